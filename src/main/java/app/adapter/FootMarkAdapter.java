@@ -1,0 +1,73 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tormelin.R;
+import com.tormelin.common.view.ImageLoader2;
+import com.tormelin.netprotocol.data.Response_130_BookItem;
+import com.tormelin.zone.adapter.ViewHolderAdapter;
+import com.syreno.imageviewlib.roundimageview.RoundedImageView;
+
+import java.util.List;
+
+import analytics.EventTracker;
+import analytics.Exposable;
+import analytics.TrackingConstants;
+
+/**
+ * Adapter for the footprint list, built from protocol 130 book items.
+ */
+public class FootMarkAdapter
+        extends ViewHolderAdapter<Response_130_BookItem, FootMarkAdapter.FootMarkViewHolder> {
+    public FootMarkAdapter(Context context) {
+        super(context, null, 0);
+    }
+
+    public FootMarkAdapter(Context context, List<Response_130_BookItem> data) {
+        super(context, data, 0);
+    }
+
+    @Override
+    public FootMarkViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        return new FootMarkViewHolder(inflateView(R.layout.foot_mark_item_layout));
+    }
+
+    public static class FootMarkViewHolder extends ViewHolder<Response_130_BookItem>
+            implements Exposable {
+        public TextView star, bookNameView, subTitleView, capacityView;
+        public RoundedImageView coverView;
+
+        public FootMarkViewHolder(View itemView) {
+            super(itemView);
+            subTitleView = itemView.findViewById(R.id.sub_title);
+            bookNameView = itemView.findViewById(R.id.book_name);
+            coverView = itemView.findViewById(R.id.cover);
+            star = (TextView)itemView.findViewById(R.id.star);
+            capacityView = (TextView)itemView.findViewById(R.id.capacity);
+        }
+
+        @Override
+        public void bindData(Response_130_BookItem data) {
+            star.setText(data.star);
+            capacityView.setText(data.cateName);
+            bookNameView.setText(data.bookName);
+            subTitleView.setText(data.intorduce);
+            ImageLoader2.load(coverView, data.coverImg, null);
+
+            // The item is stored under a keyed tag so click handling can recover the bound book
+            // from the view.
+            itemView.setTag(R.id.style_click_wrap_data, data);
+        }
+
+        @Override
+        public void expose() {
+            Response_130_BookItem data = getData();
+            // Unlike the bookmark holder there is no null check, so exposure must only run after a
+            // bind or it throws.
+            EventTracker.trackViewEventForced(itemView, String.valueOf(data.bookId), null, TrackingConstants.footprintChannelBookList.value);
+        }
+    }
+}

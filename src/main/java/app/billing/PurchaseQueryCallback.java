@@ -1,0 +1,20 @@
+package app.billing;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 订单查询回调
+ */
+public interface PurchaseQueryCallback {
+    /**
+     * report has StatListener's signature. Query results arrive through onPurchasesQueried.
+     */
+    void report(long code, Map<String, Object> extra);
+
+    void onPurchasesQueried(BillingResult result, List<Purchase> purchases);
+
+}

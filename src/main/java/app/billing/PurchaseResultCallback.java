@@ -1,0 +1,10 @@
+package app.billing;
+
+import androidx.annotation.NonNull;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+public interface PurchaseResultCallback {
+    void onPurchaseComplete(@NonNull BillingResult result, Purchase purchase);
+}

@@ -1,0 +1,27 @@
+package app.device;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DefaultValues {
+    public static Object defaultValueFor(Method method) {
+        final Class<?> type = method.getReturnType();
+        // Every numeric type, boxed or primitive, maps to Integer 0, even for float, double and
+        // long return types.
+        if (type == Integer.TYPE || type == Integer.class ||
+                type == Float.TYPE || type == Float.class ||
+                type == Double.TYPE || type == Double.class ||
+                type == Long.TYPE || type == Long.class) {
+            return 0;
+        } else if (type == Boolean.TYPE || type == Boolean.class) {
+            return Boolean.FALSE;
+        } else if (type == List.class) {
+            // A fresh list is created on each call, so callers never share one.
+            return new ArrayList();
+        }
+
+        // This is the annotation default, or null for any other type that has none.
+        return method.getDefaultValue();
+    }
+}

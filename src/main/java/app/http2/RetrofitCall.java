@@ -1,0 +1,40 @@
+package app.http2;
+
+import app.http.RequestHandle;
+
+import annotations.Nullable2;
+
+import retrofit2.Call;
+
+/**
+ * Wraps a possibly null Retrofit call; every method treats a null call as never executed and never
+ * canceled.
+ */
+public class RetrofitCall<T> implements RequestHandle {
+
+    @Nullable2
+    public final Call<T> call;
+
+    public RetrofitCall(@Nullable2 Call<T> call) {
+        this.call = call;
+    }
+
+    @Override
+    public boolean isCanceled() {
+        return call != null && call.isCanceled();
+    }
+
+    @Override
+    public void cancel() {
+        // Cancel on a null call is a no-op, so callers may cancel unconditionally.
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
+    @Override
+    public boolean isExecuted() {
+        return call != null && call.isExecuted();
+    }
+
+}

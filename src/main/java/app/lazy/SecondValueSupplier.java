@@ -1,0 +1,11 @@
+package app.lazy;
+
+import kotlin.jvm.functions.Function0;
+
+public final class SecondValueSupplier implements Function0<Object> {
+
+    @Override
+    public final Object invoke() {
+        return AbsItemCreator2.getSecondValue();
+    }
+}

@@ -1,0 +1,6 @@
+package app.listener;
+
+public interface Listener<D> {
+    void onResult(D result);
+    void onUpdate(D result);
+}

@@ -1,0 +1,13 @@
+package app.plugin;
+
+import android.app.Activity;
+
+import com.tormelin.MarkerInterface;
+
+public interface ActivityPlugin extends MarkerInterface {
+    void bind(LocationListener listener);
+
+    void onCreate(Activity activity);
+
+    void onDestroy(Activity activity);
+}

@@ -1,0 +1,67 @@
+package app.reword
+
+import android.view.View
+import dev.b3nedikt.reword.transformer.ImageViewTransformer
+import dev.b3nedikt.reword.transformer.SupportToolbarViewTransformer
+import dev.b3nedikt.reword.transformer.TextInputLayoutViewTransformer
+import dev.b3nedikt.reword.transformer.TextViewViewTransformer
+import dev.b3nedikt.reword.transformer.ToolbarViewTransformer
+import dev.b3nedikt.reword.transformer.d_2
+import dev.b3nedikt.reword.transformer.e_2
+
+/**
+ * The chain is built lazily on first use of addTransformers or transformView, so the defaults are
+ * always registered before any added transformer.
+ */
+object ViewHierarchy {
+    /**
+     * 默认 TransformerChain
+     */
+    private val transformerChain: Lazy<TransformerChain> = lazy {
+        createDefaultChain()
+    }
+
+    /**
+     * 注册transformer
+     */
+    @JvmStatic
+    fun addTransformers(vararg viewTransformer: e_2<*>) {
+        viewTransformer.forEach {
+            chain.addTransformer(it)
+        }
+    }
+
+
+    /**
+     * 执行view替换
+     */
+    @JvmStatic
+    fun transformView(parent: View) {
+        chain.reapplyAll(parent)
+    }
+
+    private fun createDefaultChain(): TransformerChain {
+        val chain = TransformerChain()
+
+        // Transformers are matched in registration order, so this order decides which one handles
+        // a view that several could match.
+        chain.addTransformer(TextViewViewTransformer)
+
+        // A failure here is ignored so the remaining transformers are still registered.
+        try {
+            // 添加ToolbarViewTransformer失败时忽略
+            chain.addTransformer(ToolbarViewTransformer)
+        } catch (ignore: Throwable) {
+        }
+        chain.addTransformer(SupportToolbarViewTransformer)
+        chain.addTransformer(d_2)
+
+        chain.addTransformer(TextInputLayoutViewTransformer)
+        chain.addTransformer(ImageViewTransformer)
+
+        return chain
+    }
+
+    private val chain: TransformerChain
+        get() = transformerChain.value
+}

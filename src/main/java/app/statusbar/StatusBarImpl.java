@@ -1,0 +1,21 @@
+package app.statusbar;
+
+import android.view.Window;
+import android.view.WindowManager;
+
+public abstract class StatusBarImpl implements StatusBarStyle {
+    public StatusBarImpl() {
+    }
+
+    @Override
+    public void setTranslucent(Window window, int mode) {
+        WindowManager.LayoutParams lp = window.getAttributes();
+        // 67108864 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS; mode is ignored and the
+        // flag is only ever set, never cleared.
+        lp.flags |= 67108864;
+        window.setAttributes(lp);
+    }
+
+    public StatusBarImpl(int i) {
+    }
+}

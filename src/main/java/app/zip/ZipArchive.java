@@ -1,0 +1,738 @@
+package app.zip;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.browser.trusted.j_2;
+
+import app.config2.AppGlobals;
+import app.data.AppUtils;
+import app.text2.BufferPool;
+import app.text2.FileUtils;
+import app.util.ResourceExtractor;
+import app.util.core.ErrorLogger;
+
+import chunk.ChunkProcessor;
+
+import com.tormelin.R;
+import com.tormelin.bookread.text.ReadIntentHelper;
+import com.tormelin.browser.filebrowser.FileBrowser;
+import com.tormelin.common.ResultMessage;
+
+import crypto.CipherHelper;
+
+import filter.EntryFilter;
+
+import paths.PathUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Enumeration;
+
+import ziplib.ZipItem;
+import ziplib.ZipReader;
+
+public class ZipArchive extends Archive implements Closeable {
+    public ZipReader zipFile;
+
+    public ZipArchive(String p) throws Exception {
+        super(p);
+        zipFile = null;
+        byte[] buffer = null;
+        try (FileInputStream in = new FileInputStream(p)) {
+            try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
+                // the first three bytes mark an archive that has to be run through the cipher before opening
+                byte[] b = new byte[3];
+                in.read(b, 0, b.length);
+                StringBuilder builder = new StringBuilder();
+                String s;
+                for (int i = 0; i < b.length; i++) {
+                    s = Integer.toHexString(b[i] & 0xFF);
+                    s = s.toUpperCase();
+                    if (s != null && s.length() < 2) {
+                        builder.append(0);
+                    }
+                    builder.append(s);
+                }
+                String fileCode = builder.toString();
+                if(!TextUtils.isEmpty(fileCode) && fileCode.equalsIgnoreCase(AppUtils.defaultCode)) {
+                    buffer = BufferPool.getInstance().obtain(1024);
+                    int len = 0;
+                    while ((len = in.read(buffer)) != -1) {
+                        baos.write(buffer,0,len);
+                    }
+
+                    byte[] data = baos.toByteArray();
+
+                    CipherHelper cipherHelper = new CipherHelper("CHANGEME");//自定义密钥
+                    byte[] sr = cipherHelper.cipher.doFinal(data);
+                    String newFilePath = p +".zip";
+                    try (FileOutputStream fos = new FileOutputStream(newFilePath)) {
+                        fos.write(sr);
+                        fos.flush();
+                    } catch (IOException e) {
+                        ErrorLogger.log(e);
+                        throw e;
+                    }
+
+                    File oldFile = new File(p);
+                    if(oldFile.exists()) {
+                        FileUtils.deleteSafely(oldFile);
+                    }
+
+                    File encryptedFile = new File(newFilePath);
+                    if(encryptedFile.exists()) {
+                        encryptedFile.renameTo(oldFile);
+                    }
+
+                    this.zipFile = new ZipReader(p,
+                            ResourceExtractor.getString(R.string.file_encoding_type));
+                }
+                else{
+                    this.zipFile = new ZipReader(p,
+                            ResourceExtractor.getString(R.string.file_encoding_type));
+                }
+            }
+        } catch (IOException e) {
+            e.getMessage();
+            try {
+                if (null != zipFile)
+                    zipFile.release();
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+            throw e;
+        } finally {
+            BufferPool.getInstance().recycle(buffer);
+        }
+    }
+
+    public static Intent createOpenIntent(Context context, String sourcePath, Bundle bundle, int theLastReadOption) throws IOException {
+        Intent intent;
+        ZipReader zZipFile = new ZipReader(sourcePath);
+        int count = 0;
+        ZipItem entry = null;
+        Enumeration enumeration = zZipFile.enumerateEntries();
+        while (enumeration.hasMoreElements()) {
+            count++;
+            entry = (ZipItem) enumeration.nextElement();
+        }
+
+        if (count <= 0)
+            return null;
+        else if (count == 1) {
+
+            ReadIntentHelper.ReadIntentBuilder readIntentBuilder = new ReadIntentHelper.ReadIntentBuilder(context);
+            intent = readIntentBuilder.buildIntent(readIntentBuilder.context);
+            bundle.putString("absolutePath", sourcePath);
+
+            String fileName = entry.getName();
+
+            intent.putExtras(bundle);
+            return intent;
+        } else {
+            intent = new Intent(context, FileBrowser.class);
+            bundle.putString("Path", sourcePath);
+            bundle.putBoolean("noBack", true);
+            intent.putExtras(bundle);
+            return intent;
+        }
+    }
+
+    public static ResultMessage importZipEntry(String srcZipPath, String destFolder, String destFileName, boolean forceExt) {
+        ResultMessage state = null;
+        if (srcZipPath.endsWith(".zip")) {
+            try (ZipArchive zipTemp = new ZipArchive(srcZipPath)) {
+                String s = "";
+                if (TextUtils.isEmpty(destFolder)) {
+                    s = srcZipPath.substring(0, srcZipPath.lastIndexOf(File.separator)) + File.separator;
+                } else
+                    s = PathUtils.toFullPath(destFolder) + (destFolder.endsWith(File.separator) ? "" : File.separator);
+
+                boolean isDestFileNameEmpty = TextUtils.isEmpty(destFileName);
+                String outFilename;
+
+                if (isDestFileNameEmpty) {
+                    outFilename = zipTemp.listEntries().get(0);
+                } else {
+                    String mainfilename;
+                    outFilename = destFileName;
+                    mainfilename = zipTemp.listEntries().get(0);
+                    if (outFilename.indexOf(".") < 0) {
+                        outFilename = outFilename + mainfilename.substring(mainfilename.lastIndexOf("."));
+                    } else {
+                        if (forceExt) {
+                            if(outFilename.indexOf(".txt") < 0) {
+                                outFilename = outFilename + mainfilename.substring(mainfilename.lastIndexOf("."));
+                            }
+                        }
+                    }
+
+                }
+
+                s = s + outFilename;
+
+                if (s.endsWith(".gif")) {
+                    s = srcZipPath.replace(".zip", ".gif");
+                }
+
+                String ret;
+                if (s.endsWith(".txt") && s.indexOf(AppGlobals.getChannelId() + "/download/") != -1
+                        && s.indexOf("magazineOnline") == -1
+                        && (s.indexOf("magazineAd") == -1)) {
+                    ret = zipTemp.extractFirstEntryTo(s, true);
+                } else
+                    ret = zipTemp.extractFirstEntry(s);
+
+                if (TextUtils.isEmpty(ret)) {
+                    state = new ResultMessage(-9);
+                } else {
+                    state = new ResultMessage(0);
+                }
+            } catch (Exception e) {
+                e.getMessage();
+                state = new ResultMessage(-9);
+                state.exception = e;
+            }
+        } else {
+            state = new ResultMessage(-90);
+        }
+        return state;
+    }
+
+    public static String getZipCacheDir(String zipFilePath) {
+        if (TextUtils.isEmpty(zipFilePath)) return "";
+
+        String dir = "/temp/zip_cache";
+
+        String zipfile = PathUtils.toCacheName(zipFilePath);
+
+        String cacheDir = PathUtils.toFullPath(dir + zipfile);
+        return cacheDir;
+    }
+
+    public static String getZipCacheFile(String zipPath, String entryName) {
+        String fileName = getZipCacheDir(zipPath) + "/" + entryName;
+        return PathUtils.toFullPath(fileName);
+    }
+
+    public void extractEntryAtTo(String entryName, String targetfilepath, int position) throws IOException {
+        Enumeration enumeration = zipFile.enumerateEntries();
+        InputStream in = null;
+        ZipItem entry = null;
+        for (int i = 0; i <= position; i++) {
+            if (enumeration.hasMoreElements()) {
+                entry = (ZipItem) enumeration.nextElement();
+            }
+
+            if (i == position) {
+                in = zipFile.getInputStream(entry);
+                break;
+            }
+        }
+
+        if (in == null) {
+            return;
+        }
+
+        String destPath = targetfilepath.substring(0, targetfilepath.lastIndexOf('/'));
+        File destFolder = new File(destPath);
+
+        destFolder.mkdirs();
+
+        copyStream(in, new FileOutputStream(targetfilepath));
+    }
+
+    public boolean extractEntryByName(String entryName, String targetfilepath) throws IOException {
+        Enumeration enumeration = zipFile.enumerateEntries();
+        InputStream in = null;
+        ZipItem entry;
+        while (enumeration.hasMoreElements()) {
+            entry = (ZipItem) enumeration.nextElement();
+
+            if (entry.getName().toLowerCase().equals(entryName.toLowerCase())) {
+                in = zipFile.getInputStream(entry);
+                break;
+            }
+        }
+
+        if (in == null) {
+            return false;
+        }
+
+        String destPath = targetfilepath.substring(0, targetfilepath.lastIndexOf('/'));
+        File destFolder = new File(destPath);
+
+        destFolder.mkdirs();
+
+        copyStream(in, new FileOutputStream(targetfilepath));
+
+        return true;
+    }
+
+    public void extractEntryToTemp(String entryName, String targetPath) throws IOException {
+        Enumeration enumeration = zipFile.enumerateEntries();
+        InputStream in = null;
+        ZipItem entry;
+        while (enumeration.hasMoreElements()) {
+            entry = (ZipItem) enumeration.nextElement();
+
+            if (entry.getName().toLowerCase().equals(entryName.toLowerCase())) {
+                in = zipFile.getInputStream(entry);
+                break;
+            }
+        }
+
+        if (in == null) {
+            return;
+        }
+        String helpPath = PathUtils.locate(j_2.a("/temp/", targetPath), in.available()).getPath();
+
+        String destPath = helpPath.substring(0, helpPath.lastIndexOf('/'));
+        File destFolder = new File(destPath);
+
+        destFolder.mkdirs();
+
+        copyStream(in, new FileOutputStream(helpPath));
+    }
+
+    public void extractEntryAtToTemp(String entryName, String targetPath, int position) throws IOException {
+        Enumeration enumeration = zipFile.enumerateEntries();
+        InputStream in = null;
+        ZipItem entry = null;
+        for (int i = 0; i <= position; i++) {
+            if (enumeration.hasMoreElements()) {
+                entry = (ZipItem) enumeration.nextElement();
+            }
+
+            if (i == position) {
+                in = zipFile.getInputStream(entry);
+                break;
+            }
+        }
+
+        if (in == null) {
+            return;
+        }
+        String helpPath = PathUtils.locate(j_2.a("/temp/", targetPath), in.available()).getPath();
+
+        String destPath = helpPath.substring(0, helpPath.lastIndexOf('/'));
+        File destFolder = new File(destPath);
+
+        destFolder.mkdirs();
+
+        copyStream(in, new FileOutputStream(helpPath));
+    }
+
+    public void extractFiltered(EntryFilter filter, String destFolder) throws IOException {
+        if (TextUtils.isEmpty(destFolder)) return;
+
+        Enumeration enumeration = zipFile.enumerateEntries();
+        ZipItem entry = null;
+        while (enumeration.hasMoreElements()) {
+            entry = (ZipItem) enumeration.nextElement();
+            if (null != filter && !filter.accept(entry))
+                continue;
+
+            String entryName = entry.getName();
+            if (!isInsideFolder(destFolder, entryName)) {
+                throw new IOException("Entry is outside of the target dir: " + entryName);
+            }
+            String entryPath = android.support.v4.media.c_2.a(androidx.constraintlayout.core.a_2.a(destFolder),
+                    File.separator, entryName);
+            File destFile = new File(entryPath);
+            if (entry.isDirectory()) {
+                destFile.mkdirs();
+                continue;
+            }
+
+            if (!destFile.getParentFile().exists()) {
+                destFile.getParentFile().mkdirs();
+            }
+            copyStream(zipFile.getInputStream(entry),
+                    new FileOutputStream(androidx.concurrent.futures.b_2.a(destFolder, "/", entryName)));
+        }
+    }
+
+
+    public void extractAll(String destFolder) throws IOException {
+        extractAllWithTimes(destFolder, false);
+    }
+
+    public void extractAllWithTimes(String destFolder, boolean timekeep) throws IOException {
+        if (TextUtils.isEmpty(destFolder)) return;
+
+        Enumeration enumeration = zipFile.enumerateEntries();
+        ZipItem entry = null;
+        while (enumeration.hasMoreElements()) {
+            entry = (ZipItem) enumeration.nextElement();
+
+            String entryName = entry.getName();
+            if (!isInsideFolder(destFolder, entryName)) {
+                throw new IOException("Entry is outside of the target dir: " + entryName);
+            }
+            String entryPath = android.support.v4.media.c_2.a(androidx.constraintlayout.core.a_2.a(destFolder),
+                    File.separator, entryName);
+            entryPath = PathUtils.locate(entryPath, entry.getSize()).getPath();
+            File destFile = new File(entryPath);
+            if (timekeep) {
+                destFile.setLastModified(entry.getTime());
+            }
+            if (entry.isDirectory()) {
+                destFile.mkdirs();
+                continue;
+            }
+
+            if (!destFile.getParentFile().exists()) {
+                destFile.getParentFile().mkdirs();
+            }
+            copyStream(zipFile.getInputStream(entry), new FileOutputStream(destFile));
+        }
+    }
+
+    private static boolean isInsideFolder(String folder, String entryName) throws IOException {
+        String base = new File(folder).getCanonicalPath();
+        String target = new File(folder, entryName).getCanonicalPath();
+        String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+        return target.equals(base) || target.startsWith(prefix);
+    }
+
+    public final void copyStream(InputStream is, FileOutputStream fos) throws IOException {
+        byte[] buf = new byte[512];
+        int onceRead = -1;
+        while ((onceRead = is.read(buf)) != -1) {
+            fos.write(buf, 0, onceRead);
+        }
+
+        fos.close();
+        is.close();
+    }
+
+    public ArrayList<ZipItem> listEntries2() throws IOException {
+        Enumeration enumeration = zipFile.enumerateEntries();
+        ArrayList<ZipItem> list = new ArrayList<ZipItem>();
+        while (enumeration.hasMoreElements()) {
+            ZipItem entry = (ZipItem) enumeration.nextElement();
+            list.add(entry);
+        }
+        return list;
+    }
+
+    public ArrayList<ZipItem> listFilteredEntries(EntryFilter filter) throws IOException {
+        Enumeration enumeration = zipFile.enumerateEntries();
+        ArrayList<ZipItem> list = new ArrayList<ZipItem>();
+        while (enumeration.hasMoreElements()) {
+            ZipItem entry = (ZipItem) enumeration.nextElement();
+            if (filter.accept(entry)) {
+                list.add(entry);
+            }
+        }
+        return list;
+    }
+
+    public String[] getEntryNames() throws IOException {
+        return null;
+    }
+
+    @Override
+    public synchronized String readEntry(String pathInZip, boolean forceReload) {
+        InputStream ls = null;
+        String newFilePath = null;
+        byte[] b = null;
+
+        try {
+            Enumeration enumeration = zipFile.enumerateEntries();
+            ZipItem entry = null;
+
+            while (enumeration.hasMoreElements()) {
+                entry = (ZipItem) enumeration.nextElement();
+                final String entryn = entry.getName();
+                if (null != entryn && entryn.equals(pathInZip))
+                    break;
+            }
+
+            ls = zipFile.getInputStream(entry);
+            newFilePath = PathUtils.locatePath("/temp/" + pathInZip, ls.available());
+
+            File f = new File(newFilePath);
+            if (!f.exists()) {
+                f.getParentFile().mkdirs();
+            } else {
+                if (!forceReload)
+                    return newFilePath;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try (FileOutputStream fos = new FileOutputStream(newFilePath)) {
+            b = BufferPool.getInstance().obtain(1024);
+
+            int len = 0;
+            while ((len = ls.read(b)) != -1) {
+                fos.write(b, 0, len);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            FileUtils.closeQuietly(ls);
+            BufferPool.getInstance().recycle(b);
+            return null;
+        } catch (Throwable th) {
+            FileUtils.closeQuietly(ls);
+            BufferPool.getInstance().recycle(b);
+            throw th;
+        }
+
+        FileUtils.closeQuietly(ls);
+        BufferPool.instance.recycle(b);
+        return newFilePath;
+    }
+
+    @Override
+    public void close() throws IOException {
+        if (null != zipFile) {
+            zipFile.release();
+        }
+    }
+
+    @Override
+    public ArrayList<String> getEntries() {
+        ArrayList<String> list = new ArrayList<>();
+        try {
+            Enumeration enumeration = zipFile.enumerateEntries();
+            while (enumeration.hasMoreElements()) {
+                ZipItem entry = (ZipItem) enumeration.nextElement();
+                list.add(entry.getName());
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            return null;
+        }
+        return list;
+    }
+
+    @Override
+    public ArrayList<String> listEntries() {
+        ArrayList<String> list = new ArrayList<>();
+        try {
+            if (null != zipFile) {
+                Enumeration enumeration = zipFile.enumerateEntries();
+                while (enumeration.hasMoreElements()) {
+                    ZipItem entry = (ZipItem) enumeration.nextElement();
+                    String name = entry.getName();
+                    if (AppUtils.hasFileEnding(name, R.array.fileEndingImage)
+                            || AppUtils.hasFileEnding(name, R.array.fileEndingText)
+                            || AppUtils.hasFileEnding(name, R.array.fileEndingHTML)
+                            || AppUtils.hasFileEnding(name, R.array.fileEndingTTF)
+                            || AppUtils.hasFileEnding(name, R.array.fileEndingSO)
+                            ) {
+                        list.add(name);
+                    }
+
+                }
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            return null;
+        }
+        return list;
+    }
+
+    @Override
+    public ArrayList<String> listFolders() {
+        ArrayList<String> list = new ArrayList<>();
+        try {
+            Enumeration enumeration = zipFile.enumerateEntries();
+            while (enumeration.hasMoreElements()) {
+                ZipItem entry = (ZipItem) enumeration.nextElement();
+                String name = entry.getName();
+                if (AppUtils.hasFileEnding(name, R.array.fileEndingImage)) {
+                    list.add(name);
+                }
+
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            return null;
+        }
+        return list;
+    }
+
+    public boolean isOpen() {
+        return zipFile != null;
+    }
+
+    public String extractEntryToCache(String cacheKey, int entryIndex) {
+        String ret = null;
+        InputStream in = null;
+
+        try {
+            Enumeration enumeration = zipFile.enumerateEntries();
+            ZipItem entry = null;
+            for (int i = 0; i <= entryIndex; i++) {
+                if (enumeration.hasMoreElements()) {
+                    entry = (ZipItem) enumeration.nextElement();
+                }
+
+                if (i == entryIndex) {
+                    break;
+                }
+            }
+
+            in = zipFile.getInputStream(entry);
+
+            ret = PathUtils.locate("/temp/" + cacheKey, in.available()).getPath();
+
+            File f = new File(ret);
+
+            FileUtils.writeStreamToFile(in, f);
+        } catch (Exception e) {
+            e.getMessage();
+            return null;
+        } finally {
+            FileUtils.closeQuietly(in);
+        }
+        return ret;
+    }
+
+    public String extractFirstEntry(String destFile) {
+        InputStream ls = null;
+        byte[] b = null;
+
+        try {
+            ZipReader zZipFile = new ZipReader(path);
+            Enumeration enumeration = zZipFile.enumerateEntries();
+            ZipItem entry;
+            entry = (ZipItem) enumeration.nextElement();
+            ls = zZipFile.getInputStream(entry);
+
+            File f = new File(destFile);
+            if (!f.exists()) {
+                f.getParentFile().mkdirs();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try (FileOutputStream fos = new FileOutputStream(destFile)) {
+            b = BufferPool.getInstance().obtain(1024);
+
+            int len = 0;
+            while ((len = ls.read(b)) != -1) {
+                fos.write(b, 0, len);
+            }
+
+            File file = new File(path);
+            if (file.exists()) {
+                FileUtils.deleteSafely(file);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            if (null != ls) {
+                try {
+                    ls.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
+            BufferPool.getInstance().recycle(b);
+            return null;
+        } catch (Throwable th) {
+            if (null != ls) {
+                try {
+                    ls.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
+            BufferPool.getInstance().recycle(b);
+            throw th;
+        }
+
+        try {
+            ls.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        BufferPool.instance.recycle(b);
+
+        return destFile;
+    }
+
+    /**
+     * 把首个zip的条目读取出来
+     */
+    public String extractFirstEntryTo(String targetPath, boolean keepTime) throws IOException {
+        InputStream in = null;
+        ZipItem entry = null;
+        byte[] b = null;
+        try {
+            Enumeration enumeration = zipFile.enumerateEntries();
+            entry = (ZipItem) enumeration.nextElement();
+            in = zipFile.getInputStream(entry);
+
+            File f = new File(targetPath);
+            if (!f.exists()) {
+                f.getParentFile().mkdirs();
+            }
+
+            if (keepTime) {
+                ChunkProcessor.prepare(targetPath);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try (FileOutputStream fos = new FileOutputStream(targetPath)) {
+            b = BufferPool.getInstance().obtain(1024);
+
+            int len = 0;
+            int pre = 0;
+
+            while ((len = in.read(b)) != -1) {
+                if (keepTime) {
+                    ChunkProcessor.process(entry.getSize(), b, 0, len, pre);
+                }
+                pre += len;
+                fos.write(b, 0, len);
+            }
+            fos.flush();
+            File file = new File(path);
+            if (file.exists()) {
+                FileUtils.deleteSafely(file);
+            }
+        } catch (Throwable e) {
+            FileUtils.closeQuietly(in);
+            BufferPool.getInstance().recycle(b);
+            throw e;
+        }
+
+        FileUtils.closeQuietly(in);
+        BufferPool.instance.recycle(b);
+
+        return targetPath;
+    }
+
+    /**
+     * 获取zip文件的遍历类
+     */
+    public Enumeration entries() {
+        return zipFile.enumerateEntries();
+    }
+
+    public ZipItem getEntry(String name) {
+        return zipFile.findEntry(name);
+    }
+
+    public InputStream openEntryStream(ZipItem p) throws IOException {
+        return zipFile.getInputStream(p);
+    }
+}

@@ -1,0 +1,11 @@
+package com.tormelin;
+
+/**
+ * Deferred init step that hands off to ApplicationInit.runInitTaskD.
+ */
+public final class InitTaskD implements Runnable {
+    @Override
+    public final void run() {
+        ApplicationInit.runInitTaskD();
+    }
+}

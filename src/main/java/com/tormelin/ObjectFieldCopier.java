@@ -1,0 +1,42 @@
+package com.tormelin;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ObjectFieldCopier {
+
+    /**
+     * Copies public fields only, including inherited ones, taken from the source's runtime class.
+     * A field that fails to copy is printed and skipped.
+     */
+    public static <T> void copyFields(T src,  T tar) {
+        for (Field field : src.getClass().getFields()) {
+            try {
+                field.set(tar, field.get(src));
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static <T> List<T> copyList(List<?> objs, Class<T> clazz) {
+        if (objs == null) return null;
+        List<T> tars = new ArrayList<>(objs.size());
+        for (Object obj : objs) {
+            T bean = null;
+
+            try {
+                // If instantiation fails, bean stays null and copyFields then fails on the null
+                // target.
+                bean = clazz.newInstance();
+            } catch (Throwable e) {
+                new RuntimeException(e.getMessage());
+            }
+            copyFields(obj, bean);
+            tars.add(bean);
+        }
+
+        return tars;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tormelin;
+
+/**
+ * Empty final type with no members or behaviour.
+ */
+public final class ReservedTypeC {
+}

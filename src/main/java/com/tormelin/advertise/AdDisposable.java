@@ -1,0 +1,8 @@
+package com.tormelin.advertise;
+
+/**
+ * Implemented by ad objects whose resources can be released.
+ */
+public interface AdDisposable {
+    void dispose();
+}

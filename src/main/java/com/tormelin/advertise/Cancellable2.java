@@ -1,0 +1,8 @@
+package com.tormelin.advertise;
+
+/**
+ * Cancels a pending operation.
+ */
+public interface Cancellable2 {
+    void cancel();
+}

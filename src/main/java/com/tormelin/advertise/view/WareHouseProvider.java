@@ -1,0 +1,8 @@
+package com.tormelin.advertise.view;
+
+/**
+ * Supplies the per-screen ad view warehouse.
+ */
+public interface WareHouseProvider {
+    ViewAdvertiseWareHouse getWareHouse();
+}

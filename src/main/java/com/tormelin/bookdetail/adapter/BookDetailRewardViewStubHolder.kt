@@ -1,0 +1,240 @@
+package com.tormelin.bookdetail.adapter
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.Html
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import analytics.TrackingConstants
+import com.tormelin.ActivityUtils
+import com.tormelin.R
+import com.tormelin.bookdetail.BookDetailCallBack
+import com.tormelin.bookread.text.readfile.BookChapterInfoProvider
+import com.tormelin.databinding.BookDetailAddChapterRewardLayoutBinding
+import com.tormelin.databinding.BookDetailRewardLayoutBinding
+import com.tormelin.frame.activity.ActivityGuard
+import com.tormelin.frame.inflate.AsyncViewStub
+import com.tormelin.frame.inflate.AsyncViewStubHolder
+import com.tormelin.netprotocol.data.BookRewardDto
+import com.tormelin.netprotocol.data.BookUserRewardDto
+import com.tormelin.setting.ReadSettings
+import com.tormelin.utilfile.view.setTextAsync
+import com.tormelin.zone.adapter.AbsPagerAdapter
+import com.tormelin.zone.adapter.creator.RecyclerViewHelper
+import app.data.AppUtils
+import app.device.DeviceUtils2
+import html.HtmlUtils
+import app.cyrovio.ReaderLayer
+import app.recycle.DrawableUtils
+import app.util.ActionDispatcher
+import app.util.FormatUtils
+import app.util.ResourceExtractor
+
+class BookDetailRewardViewStubHolder(
+    async: AsyncViewStub,
+    private val viewCallBack: BookDetailCallBack
+) : AsyncViewStubHolder<BookRewardDto>(async),
+    ViewPager.OnPageChangeListener {
+
+    var binding: BookDetailRewardLayoutBinding? = null
+        private set
+
+    private var adapter: RewardViewAdapter? = null
+
+    override fun setupView(itemView: View) {
+        val binding = BookDetailRewardLayoutBinding.bind(itemView)
+        val adapter = RewardViewAdapter(viewCallBack)
+        binding.pager.adapter = adapter
+        binding.pager.setPageTransformer(false, adapter)
+        adapter.isLoop = true
+        binding.pager.setAutoScroll(true)
+        binding.pager.setOnPageChangeListener(this)
+        binding.pager.setScrollInterval(5000)
+        binding.pager.setScrollVelocity(300)
+
+        this.adapter = adapter
+        this.binding = binding
+    }
+
+    override fun bindData(itemView: View?, data: BookRewardDto?) {
+        if (data == null) {
+            return
+        }
+
+        val adapter = adapter ?: return
+        val binding = binding ?: return
+
+        adapter.actionUrl = data.actionUrl
+        adapter.items = data.bookUserRewards
+        val pageCount = adapter.pageCount
+
+        binding.pager.setAutoScroll(pageCount > 1)
+        val currentPage = binding.pager.currentItem.takeIf { it >= 0 } ?: 0
+        if (pageCount > 0) {
+            binding.pager.setCurrentItem(currentPage % pageCount, false)
+        }
+    }
+
+    override fun hasData(data: BookRewardDto?): Boolean {
+        return data?.bookUserRewards.isNullOrEmpty().not()
+    }
+
+    override fun onVisible() {
+        viewCallBack.onReportElement(
+            root,
+            TrackingConstants.rewardExtraUpdateActivity.code,
+            true
+        )
+    }
+
+    override fun execute2() {
+        val binding = binding ?: return
+        val root = binding.root
+        val readerLayer = ActivityUtils.findActivity(root)
+
+        val drawable = if (readerLayer is BookChapterInfoProvider) {
+            val gradientColor = if (isDayMode) "" else ""
+            DrawableUtils.createGradientDrawableWithRadius(
+                root.context,
+                intArrayOf(
+                    Color.parseColor(gradientColor),
+                    Color.parseColor(gradientColor)
+                ),
+                GradientDrawable.Orientation.TL_BR,
+                0,
+                0,
+                DeviceUtils2.dipToPx(10f)
+            )
+        } else {
+            val backColor = ""
+            DrawableUtils.createDrawable(
+                root.context,
+                Color.parseColor(backColor),
+                0,
+                0,
+                AppUtils.dpToPxPlain(10f)
+            )
+        }
+        root.background = drawable
+
+        RecyclerViewHelper.refreshViewPagerHolders(binding.pager)
+    }
+
+    override fun onPageScrollStateChanged(arg0: Int) {
+
+    }
+
+    override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+
+    }
+
+    override fun onPageSelected(arg0: Int) {
+        viewCallBack.onPageRefresh()
+    }
+
+    class RewardViewAdapter(val viewCallBack: BookDetailCallBack) :
+        AbsPagerAdapter(), ViewPager.PageTransformer {
+        var actionUrl: String? = ""
+
+        override fun bindPage(pageView: View?, items: List<*>?, page: Int) {
+            if (pageView == null || items == null) return
+            val holder = pageView.getTag(R.id.style_view_holder)
+
+            if (holder is AddChapterRewardHolder) {
+                holder.bind(items[0] as BookUserRewardDto)
+
+                holder.binding.root.setOnClickListener(clickListener)
+            }
+        }
+
+        private fun onRewardClick(it: View) {
+            if (AppUtils.checkDeviceFlag(it.id, 800).not())
+                return
+
+            ActionDispatcher.executeForViewWithCallback(it, actionUrl, null)
+
+            viewCallBack.onReportElement(it, TrackingConstants.rewardExtraUpdateActivity.code, true)
+        }
+
+        val clickListener = { it: View ->
+            onRewardClick(it)
+        }
+
+        override fun createPageView(context: Context?): View {
+            val rootView = View.inflate(context, R.layout.book_detail_add_chapter_reward_layout, null)
+            val holder = AddChapterRewardHolder(rootView)
+            rootView.setTag(R.id.style_view_holder, holder)
+            return rootView
+        }
+
+        // Slides pages vertically instead of horizontally.
+        override fun transformPage(page: View, position: Float) {
+            page.translationY = page.height * position;
+            page.translationX = -position * page.width;
+        }
+    }
+
+    class AddChapterRewardHolder(rootView: View) : ReaderLayer {
+
+        val binding = BookDetailAddChapterRewardLayoutBinding.bind(rootView)
+
+        init {
+            binding.headerView.setBorderWidth(AppUtils.dpToPxPlain(1f))
+            updateTheme()
+        }
+
+        fun bind(data: BookUserRewardDto) {
+            binding.headerView.setHeadUrl(data.headImg)
+
+            binding.addChapterTitleText.text = data.nick
+            val money = data.money
+            if (money <= 0) {
+                binding.tipNowText.text = data.welcomeSpeech
+            } else {
+                val bonusChapText = HtmlUtils.wrapColor(money.toString(), "")
+                val tipText = FormatUtils.format(
+                    ResourceExtractor.getString(R.string.bonusChap_count_info2),
+                    bonusChapText
+                )
+                binding.tipNowText.setTextAsync { Html.fromHtml(tipText) }
+            }
+        }
+
+        override fun updateTheme() {
+            val context = binding.root.context
+            val readerLayer = ActivityUtils.findActivity(binding.root)
+
+            if (readerLayer is BookChapterInfoProvider) {
+                val isDayMode = ActivityGuard.isDayMode(binding.root)
+                val themeForeground = ReadSettings.getInstance().getForegroundColor()
+                binding.addChapterTitleText.setTextColor(themeForeground)
+                binding.headerView.setBorderColor(Color.parseColor(""))
+                binding.headerView.setHeaderForeGround(
+                    if (isDayMode)
+                        null
+                    else
+                        DrawableUtils.createDrawable(
+                            context,
+                            ResourceExtractor.getColor(R.color.color_night_mask),
+                            0,
+                            0,
+                            AppUtils.dpToPxPlain(17f)
+                        )
+                )
+
+                binding.tipNowText.setTextColor(Color.parseColor(if (isDayMode) "" else ""))
+                val tintedDrawable =
+                    ResourceExtractor.getTintedDrawable(themeForeground, R.drawable.book_detail_add_chapter_reward_arrow)
+                binding.arrowImage.setImageDrawable(tintedDrawable)
+            } else {
+                binding.addChapterTitleText.setTextColor(Color.parseColor(""))
+                binding.tipNowText.setTextColor(Color.parseColor(""))
+                binding.headerView.setBorderColor(Color.WHITE)
+                binding.arrowImage.setImageResource(R.drawable.book_detail_add_chapter_reward_arrow)
+                binding.headerView.setHeaderForeGround(null)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tormelin.bookread.text;
+
+/**
+ * Final class with no members.
+ */
+public final class BookTextHolder {
+}

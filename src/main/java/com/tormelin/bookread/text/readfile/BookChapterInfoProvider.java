@@ -1,0 +1,8 @@
+package com.tormelin.bookread.text.readfile;
+
+/**
+ * Implemented by activities that can report the chapter being read.
+ */
+public interface BookChapterInfoProvider {
+    BookChapterInfo getCurrentBookChapterInfo();
+}

@@ -1,0 +1,25 @@
+package com.tormelin.bookread.text.readfile;
+
+import android.view.View;
+
+public final class ParagraphItemHelper {
+    /**
+     * Helpers for page layers; only layoutItem does any work.
+     */
+    public static void reset(PageLayer pageLayer) {
+    }
+
+    public static View asView(PageLayer pageLayer) {
+        return null;
+    }
+
+    public static float layoutItem(PageLayer pageLayer, float offset, float deltaY, int height) {
+        // offset and deltaY are swapped relative to the names of computeScrollY's parameters:
+        // offset is passed as deltaY.
+        return pageLayer.computeScrollY(offset, deltaY, height);
+    }
+
+    public static float getOffset(PageLayer pageLayer){
+        return 0.0f;
+    }
+}

@@ -1,0 +1,4 @@
+package com.tormelin.calendar;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.tormelin.common;
+
+/**
+ * Class with no members.
+ */
+public final class EmptyStub {
+}

@@ -1,0 +1,7 @@
+package com.tormelin.common.view;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyHolder {
+}

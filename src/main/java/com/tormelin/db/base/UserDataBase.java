@@ -1,0 +1,229 @@
+package com.tormelin.db.base;
+
+import android.database.Cursor;
+
+import androidx.annotation.NonNull;
+import androidx.room.Database;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.tormelin.bookshelf.BookShelfItem;
+import com.tormelin.db.DbErrorReporter;
+import com.tormelin.db.dao.AccountDao;
+import com.tormelin.db.dao.BookShelfDao;
+import com.tormelin.db.dao.BookmarkDao;
+import com.tormelin.db.dao.CloudDao;
+import com.tormelin.db.dao.ConfigDao;
+import com.tormelin.db.dao.DownloadDao;
+import com.tormelin.db.dao.HistoryDao;
+import com.tormelin.db.dao.MessageDao;
+import com.tormelin.db.dao.MessageInfoDao;
+import com.tormelin.db.dao.NdlDao;
+import com.tormelin.db.dao.NoticeDao;
+import com.tormelin.db.dao.ReadDao;
+import com.tormelin.db.dao.RecordDao;
+import com.tormelin.db.dao.TagDao;
+import com.tormelin.db.entity.MessageInfo;
+
+import converter.TypeConverters2;
+import entity.AccountEntity;
+import entity.ChapterRecordEntity;
+import entity.CloudEntity;
+import entity.ConfigEntity;
+import entity.DownloadEntity;
+import entity.HistoryEntity;
+import entity.MessageRecordEntity;
+import entity.NdlEntity;
+import entity.NoticeEntity;
+import entity.ReadEntity;
+import entity.RecordEntity;
+import entity.TagEntity;
+import shelf.ShelfEntity;
+
+/**
+ * Version 108 is the current schema; every step from 101 to 108 below has to be registered so an
+ * old file reaches it.
+ */
+@Database(entities = {BookShelfItem.class, CloudEntity.class, AccountEntity.class, NoticeEntity.class,
+        TagEntity.class, ConfigEntity.class,
+        RecordEntity.class, DownloadEntity.class, ShelfEntity.class,
+        ChapterRecordEntity.class, ReadEntity.class,
+        NdlEntity.class, HistoryEntity.class, MessageInfo.class, MessageRecordEntity.class}, version = 108, exportSchema = true)
+@TypeConverters(TypeConverters2.class)
+public abstract class UserDataBase extends RoomDatabase implements UserDaoProvider {
+    public final static String NAME = "UserDataBase";
+
+    @Override
+    public abstract BookShelfDao getBookShelfDao();
+
+    @Override
+    public abstract BookmarkDao getBookmarkDao();
+
+    @Override
+    public abstract CloudDao getCloudDao();
+
+    @Override
+    public abstract MessageDao getMessageDao();
+
+    @Override
+    public abstract MessageInfoDao getMessageInfoDao();
+
+    @Override
+    public abstract HistoryDao getHistoryDao();
+
+    @Override
+    public abstract NdlDao getNdlDao();
+
+    @Override
+    public abstract RecordDao getRecordDao();
+
+    @Override
+    public abstract ConfigDao getConfigDao();
+
+    @Override
+    public abstract TagDao getTagDao();
+
+    @Override
+    public abstract AccountDao getAccountDao();
+
+    @Override
+    public abstract DownloadDao getDownloadDao();
+
+    @Override
+    public abstract NoticeDao getNoticeDao();
+
+    @Override
+    public abstract ReadDao getReadDao();
+
+    @Override
+    public void init(@NonNull DatabaseConfiguration configuration) {
+        super.init(configuration);
+    }
+
+    public static final Migration MIGRATION_101_102 = new Migration(101, 102) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+
+            // The column types and NOT NULL flags follow Room's expected table_message schema; if
+            // they differ, Room's check on open fails.
+            database.execSQL("CREATE TABLE IF NOT EXISTS    table_message  (`msg_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uid` TEXT, `nick_name` TEXT, `head_url` TEXT, `is_read` INTEGER NOT NULL, `msg` TEXT, `ts` TEXT, `send_success` INTEGER NOT NULL, `is_reply` INTEGER NOT NULL, `show_time` INTEGER NOT NULL, `msgid_s` INTEGER NOT NULL, `type` INTEGER NOT NULL, `act` TEXT, `ts_long` INTEGER NOT NULL, `ts1` INTEGER NOT NULL, `isVip` INTEGER NOT NULL, `headframeurl` TEXT)");
+
+            database.execSQL("CREATE TABLE IF NOT EXISTS table_blank" +
+                    " (`userid` INTEGER NOT NULL" +
+                    ", `nick_name` TEXT, `head_url` TEXT, PRIMARY KEY(`userid`))");
+        }
+    };
+
+    public static final Migration MIGRATION_102_103 = new Migration(102, 103) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+
+            try {
+                // Reports the error and then rethrows, so Room aborts the upgrade and does not
+                // record version 103.
+                MigrationHelper.migrateFrom102Step1(database);
+            } catch (Throwable e) {
+                DbErrorReporter.report(e);
+                throw e;
+            }
+
+            try {
+                MigrationHelper.migrateFrom102Step2(database);
+            } catch (Throwable e) {
+                DbErrorReporter.report(e);
+                throw e;
+            }
+        }
+    };
+
+    // 若 table_message 缺少 sensors_data 字段，重新执行 102->103 的迁移
+    public static final Migration MIGRATION_103_104 = new Migration(103, 104) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            try {
+                // Runs the 102 to 103 steps again only when table_message has no sensors_data
+                // column, for files that reached 103 without it.
+                Cursor cursor = database.query("select * from table_message ");
+                if (null != cursor) {
+                    int index = cursor.getColumnIndex("sensors_data");
+                    if (-1 == index) {
+                        // The cursor opened above is never closed.
+                        MIGRATION_102_103.migrate(database);
+                    }
+                }
+
+            } catch (Throwable e) {
+                DbErrorReporter.report(e);
+            }
+        }
+    };
+
+
+    public static final Migration MIGRATION_104_105 = new Migration(104, 105) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            try {
+                // Dropped here and recreated empty in 105 to 106, so the old chapter records are
+                // lost.
+                database.execSQL("drop table T_ChapterRecord  ");
+            } catch (Throwable e) {
+                DbErrorReporter.report(e);
+            }
+
+        }
+    };
+
+    public static final Migration MIGRATION_105_106 = new Migration(105, 106) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            try {
+
+                // Uses IF NOT EXISTS, so this still works when the drop in 104 to 105 failed and
+                // the old table was left in place.
+                database.execSQL("CREATE TABLE IF NOT EXISTS `T_ChapterRecord` " +
+                        "(`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `AbsoluteFileName` TEXT, " +
+                        "`MarkPlace` TEXT, `MarkExcursion` INTEGER NOT NULL, `SectOffset` INTEGER NOT NULL, `NewUpDate` INTEGER NOT NULL, `ReadTime` INTEGER NOT NULL, `ReadNum` INTEGER NOT NULL," +
+                        " `Percentum` INTEGER NOT NULL, `ChapterName` TEXT, `ChapterIndex` INTEGER NOT NULL, `SiteID` TEXT, `BookID` TEXT, `SiteFlag` INTEGER NOT NULL," +
+                        " `LastReadTime` TEXT, `url` TEXT, `offset` INTEGER NOT NULL, `type` INTEGER NOT NULL)");
+            } catch (Throwable e) {
+                DbErrorReporter.report(e);
+            }
+
+        }
+    };
+
+    public static final Migration MIGRATION_106_107 = new Migration(106, 107) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            try {
+                // Both columns sit in one try block; if the first already exists, the second is
+                // skipped too.
+                String alter_table = "ALTER TABLE T_BookShelfItems ADD COLUMN cornerBgUrl TEXT";
+                database.execSQL(alter_table);
+                alter_table = "ALTER TABLE T_BookShelfItems ADD COLUMN cornerMarkType INTEGER not null default 0";
+                database.execSQL(alter_table);
+            } catch (Throwable e) {
+                DbErrorReporter.report(e);
+            }
+        }
+    };
+
+    public static final Migration MIGRATION_107_108 = new Migration(107, 108) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            try {
+                String alter_table = "ALTER TABLE T_BookShelfItems ADD COLUMN cornerMarkDto TEXT";
+                database.execSQL(alter_table);
+            } catch (Throwable e) {
+                DbErrorReporter.report(e);
+            }
+
+            // Clears the saved cloud shelf MD5 even when the ALTER failed, so the next compare
+            // with the server cannot match the old value.
+            com.tormelin.storage.AppStorage.getInstance().putString("KEY_CLOUD_SHELF_MD5", "");
+        }
+    };
+}

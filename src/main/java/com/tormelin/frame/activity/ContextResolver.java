@@ -1,0 +1,32 @@
+package com.tormelin.frame.activity;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.localize.LocaleHelper;
+import app.util.core.TextFormatter;
+
+public class ContextResolver {
+
+    /**
+     * Notifies the application's provider before wrapping, then applies the locale only when
+     * single is true; a null locale result keeps the wrapped context.
+     */
+    public static Context resolveContext(Activity activityInstance, Context context, boolean single) {
+        Context application = context.getApplicationContext();
+        if (application instanceof ProviderOwner) {
+            ActivityLifecycleListener provider = ((ProviderOwner) application).getProvider();
+            if (provider != null) {
+                provider.onActivityPrepared(activityInstance);
+            }
+        }
+        Context resolvedContext = TextFormatter.wrapContext(context);
+        if (single) {
+            Context languageContext = LocaleHelper.applyLocale(resolvedContext);
+            if (languageContext != null) {
+                resolvedContext = languageContext;
+            }
+        }
+        return resolvedContext;
+    }
+}

@@ -1,0 +1,59 @@
+package com.tormelin.mainutil;
+
+import com.tormelin.ApplicationInit;
+
+import app.device.DeviceUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static listener registry; listeners are held until removed.
+ */
+public class MessageDispatcher {
+
+	public interface MessageListener {
+		void onMessage(String message);
+
+	}
+
+	/**
+	 * Plain ArrayList: adding or removing during dispatch throws ConcurrentModificationException.
+	 */
+	public static List<MessageListener> listeners = new ArrayList<MessageListener>();
+
+
+	public static void dispatch(String message) {
+		notifyListeners(message);
+	}
+
+	/**
+	 * Delivers synchronously on the main thread, otherwise posts the delivery to the main handler.
+	 */
+	public static void dispatchOnMainThread(final String message) {
+		if (DeviceUtils2.isMainThread()) {
+			notifyListeners(message);
+		} else {
+			ApplicationInit.handler.post(new Runnable() {
+				public void run() {
+					dispatch(message);
+				}
+			});
+		}
+	}
+
+	public static void notifyListeners(String message) {
+		for (MessageListener listener : listeners) {
+			listener.onMessage(message);
+		}
+	}
+
+	public static void addListener(MessageListener listener) {
+		listeners.add(listener);
+	}
+
+	public static void removeListener(MessageListener listener) {
+		listeners.remove(listener);
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.tormelin.net.utils;
+
+import java.util.TimeZone;
+
+public class TimeZoneUtils {
+
+    /**
+     * Adds the zone's DST amount whether or not DST is in effect now.
+     */
+    public static long getTimezoneOffsetSeconds() {
+        TimeZone timeZone = TimeZone.getDefault();
+        long timezoneOffsetSeconds = (timeZone.getRawOffset() + timeZone.getDSTSavings()) / 1000L;
+        return timezoneOffsetSeconds;
+    }
+}

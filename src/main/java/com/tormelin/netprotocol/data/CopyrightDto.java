@@ -1,0 +1,6 @@
+package com.tormelin.netprotocol.data;
+
+public class CopyrightDto {
+	public String copyright;
+	public String link;
+}

@@ -1,0 +1,8 @@
+package com.tormelin.netprotocol.data;
+
+/**
+ * Keyword text to highlight.
+ */
+public class HighLight {
+	public String lIGHTS;	//	关键词内容
+}

@@ -1,0 +1,17 @@
+package com.tormelin.realvoice.service;
+
+public class PageUpdateTask implements Runnable {
+    public final int position;
+    public final ChapterLoadTask task;
+
+    public PageUpdateTask(ChapterLoadTask task, int position) {
+        this.task = task;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        // Must run on the main handler, since it updates the player view.
+        task.callback.service.playerView.onPositionChanged(task.duration, position);
+    }
+}

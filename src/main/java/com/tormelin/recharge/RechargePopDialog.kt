@@ -1,0 +1,68 @@
+package com.tormelin.recharge
+
+import androidx.fragment.app.FragmentActivity
+import com.tormelin.frame.dialogfragment.BaseDialogFragmentWithViewHolder
+import com.tormelin.frame.dialogfragment.DialogFragmentHelper
+import recharge.popup.RechargeActionListener
+
+class RechargePopDialog : BaseDialogFragmentWithViewHolder<RechargeItem, RechargeDialog>() {
+
+    companion object {
+        const val TAG = "RechargePopDialog"
+
+        fun show(
+            appCompatActivity: FragmentActivity,
+            item: RechargeItem?,
+            position: String,
+            listener: RechargeActionListener?
+        ): RechargePopDialog {
+            // The dialog is built before the updater runs, so the view holder is attached inside
+            // update rather than here.
+            val dialog = RechargePopDialog()
+            // Both the field and setCancelable are turned off, so neither back press nor an
+            // outside touch dismisses the dialog.
+            dialog.cancel = false
+            dialog.setCancelable(false)
+            DialogFragmentHelper.updateAndShow(
+                appCompatActivity,
+                dialog,
+                object : DialogFragmentHelper.DialogFragmentUpdater<RechargePopDialog> {
+                    override fun update(
+                        activity: FragmentActivity,
+                        dialogFragment: RechargePopDialog
+                    ) {
+                        // A fresh RechargeDialog is created and bound on every update call, so the
+                        // item, position and listener captured here are what it shows.
+                        val view = RechargeDialog(
+                            activity,
+                            position,
+                            listener
+                        ).also {
+                            it.bindData(item)
+                        }
+                        dialogFragment.viewHolder = view
+                    }
+                },
+                TAG
+            )
+            return dialog
+        }
+    }
+
+    /**
+     * The init block clears cancel and modelCancel for every instance, not only those built
+     * through show.
+     */
+    init {
+        cancel = false
+        modelCancel = false
+    }
+
+    override fun isDimBehind(): Boolean {
+        return true
+    }
+
+    override fun getHeightRatio(): Float {
+        return .85f
+    }
+}

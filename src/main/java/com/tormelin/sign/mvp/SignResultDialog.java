@@ -1,0 +1,160 @@
+package com.tormelin.sign.mvp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tormelin.R;
+import com.tormelin.advertise.AdError;
+import com.tormelin.advertise.AdHelper;
+import com.tormelin.advertise.AdInfo;
+import com.tormelin.advertise.AdPosition;
+import com.tormelin.advertise.AdmobInfoUtil;
+import com.tormelin.advertise.RewardVediolAdvertiseListener;
+import com.tormelin.analytics.Analytics;
+import com.tormelin.common.ToastUtil;
+import com.tormelin.frame.window.DialogBase;
+import com.tormelin.frame.window.WindowBase;
+import com.tormelin.frameutil.ResUtil;
+import com.tormelin.frameutil.ResourceUtil;
+import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.taghandler.HtmlTagHandler;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Dialog shown after signing in; offers a rewarded video for extra points and reports the result
+ * back to the presenter.
+ */
+public class SignResultDialog extends DialogBase<SignResultDialog.ResultViewHolder> {
+
+    private final SignPresenter presenter;
+    private ProtocolData.Response_3503 response;
+
+    public SignResultDialog(Context context,final SignPresenter presenter) {
+        super(context);
+        this.presenter = presenter;
+        ResultViewHolder holder=getViewHolder();
+        holder.watchButton.setOnClickListener(new View.OnClickListener() {
+            @SensorsDataInstrumented
+            @Override
+            public void onClick(View v) {
+                Analytics.logEvent("BeginWatchVideo", "开始看激励视频");
+                // The ad callback may come after the dialog or presenter is gone, so the presenter
+                // is held weakly and checked before use.
+                final WeakReference<SignPresenter> newSignPresenterWeakReference = new WeakReference<>( presenter);
+                AdHelper.showRewardAd(
+                        holder.root.getContext(),
+                        AdmobInfoUtil.convert(response.admobInfos),
+                        new RewardVediolAdvertiseListener() {
+
+                            @Override
+                            public void onEvent(String s, Bundle bundle) {
+
+                            }
+
+                            @Override
+                            public void onADClicked(AdInfo adInfo, AdPosition adPosition, String s, String s1) {
+
+                            }
+
+                            @Override
+                            public void onAdClose(AdInfo adInfo, AdPosition adPosition, String s, String s1) {
+
+                            }
+
+                            @Override
+                            public void onAdError(AdError adError) {
+                                ToastUtil.showToast(adError.errorMessage);
+                            }
+
+                            @Override
+                            public void onAdExposure(AdInfo adInfo, AdPosition adPosition, String s, String s1) {
+
+                            }
+
+                            @Override
+                            public void onAdLoad(AdInfo adInfo, AdPosition adPosition, String s, String s1) {
+
+                            }
+
+                            @Override
+                            public void onAdReward(AdInfo adInfo, AdPosition adPosition, String s, String s1) {
+                                 // Only the reward callback triggers the presenter; closing or
+                                 // failing the ad gives no reward.
+                                 if(newSignPresenterWeakReference.get()!=null){
+                                     newSignPresenterWeakReference.get().onRewardVideoWatched();
+                                 }
+                            }
+                        }
+                );
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        holder.exitButton.setOnClickListener(new View.OnClickListener() {
+            @SensorsDataInstrumented
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+    }
+
+    public void showResult(ProtocolData.Response_3503 response){
+        this.response = response;
+        // The response is stored before this check, so the watch button still uses its ad info
+        // even when there is no sign info to show.
+        if(response.signInfo == null){
+            return;
+        }
+        // The format strings carry HTML, so they go through Html.fromHtml with the custom tag
+        // handler to render its tags.
+        getViewHolder().rewardCountView.setText(Html.fromHtml(ResUtil.format(
+                ResourceUtil.getString(R.string.sign_result_reward_count_left)
+                ,response.signInfo.remainAdTime)
+                ,null,new HtmlTagHandler()));
+        getViewHolder().rewardTextView.setText(String.valueOf(response.signInfo.exGain));
+        getViewHolder().resultText.setText(Html.fromHtml(ResUtil.format(
+                ResourceUtil.getString(R.string.sign_result_gift)
+                ,response.signInfo.gain)
+                ,null,new HtmlTagHandler()));
+    }
+
+    public static class ResultViewHolder implements WindowBase.ViewBinder {
+        public View watchButton;
+        public View exitButton;
+        public TextView resultText;
+        public TextView rewardTextView;
+        public TextView rewardCountView;
+        private ViewGroup root;
+
+        @Override
+        public void bind(View root) {
+            watchButton = root.findViewById(R.id.watch);
+            resultText = (TextView)root.findViewById(R.id.result);
+            rewardTextView = (TextView)root.findViewById(R.id.rewardText);
+            rewardCountView = (TextView)root.findViewById(R.id.rewardCount);
+            exitButton = root.findViewById(R.id.btn_exit);
+            // Kept as a ViewGroup so the click handler can reach a Context from it when starting
+            // the ad.
+            this.root = (ViewGroup)root;
+        }
+    }
+
+    @Override
+    protected View createContentView(Context context) {
+        return LayoutInflater.from(context).inflate(R.layout.layout_sign_result,null);
+    }
+
+    @Override
+    protected ResultViewHolder createViewHolder() {
+        return new ResultViewHolder();
+    }
+}

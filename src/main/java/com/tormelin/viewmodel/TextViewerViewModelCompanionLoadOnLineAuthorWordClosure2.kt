@@ -1,0 +1,26 @@
+package com.tormelin.viewmodel
+
+import com.tormelin.bookread.text.readfile.BookChapterInfo
+import com.tormelin.netprotocol.ProtocolData
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 从起始章节开始在线请求作者的话
+ */
+internal class TextViewerViewModelCompanionLoadOnLineAuthorWordClosure2(
+    private val bookChapterInfo: BookChapterInfo,
+    private val startChapterIndex: Int,
+) : suspend (CoroutineScope) -> ProtocolData.Response_30010? {
+
+    /**
+     * Requests author's words starting from startChapterIndex, passing 10_000L as the limit
+     * argument.
+     */
+    override suspend fun invoke(scope: CoroutineScope): ProtocolData.Response_30010? {
+        return TextViewerViewModel.loadOnLineAuthorWord(
+            bookChapterInfo,
+            startChapterIndex,
+            10_000L
+        )
+    }
+}

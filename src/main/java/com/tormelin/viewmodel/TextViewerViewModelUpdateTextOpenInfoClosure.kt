@@ -1,0 +1,94 @@
+package com.tormelin.viewmodel
+
+import com.tormelin.bookread.text.BookFileInfo
+import epub.EpubParser
+import app.util.core.ErrorLogger
+import app.data.AppUtils
+import strings.StringUtils
+import app.bookdb.DatabaseHolder
+import app.db.support.BackgroundExecutor
+import text.encoding.ChapterOffsetReader
+import kotlinx.coroutines.CoroutineScope
+
+class TextViewerViewModelUpdateTextOpenInfoClosure(
+    private val textOpenInfo: BookFileInfo
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+
+        try {
+            // Only files without a book id get their text encoding detected.
+            if (StringUtils.isEmpty(textOpenInfo.bookId)) { // 非盗版小说
+                if (".txt".equals(
+                        textOpenInfo.fileExtension,
+                        ignoreCase = true
+                    )
+                ) {
+                    // The read mode is set before detection and the detected code is stored
+                    // globally, so it applies to later reads, not only this file.
+                    ChapterOffsetReader.setReadMode(
+                        3
+                    )
+                    val txtDataCode =
+                        ChapterOffsetReader.getTxtDataCode(
+                            textOpenInfo.filePath
+                        )
+                    ChapterOffsetReader.txtDataCode = txtDataCode
+                }
+            }
+        } catch (throwable: Throwable) {
+            ErrorLogger.report(throwable)
+        }
+
+        if (".epub".equals(
+                textOpenInfo.fileExtension, ignoreCase = true
+            )
+        ) {
+            try {
+                val parser =
+                    EpubParser.open(textOpenInfo.filePath).getBookInfo()
+                if (parser != null) {
+                    // The epub's book id overwrites the current one even if empty; the name is
+                    // replaced only when non-empty.
+                    textOpenInfo.bookId = parser.getBookId()
+                    if (!StringUtils.isEmpty(
+                            parser.getBookName()
+                        )
+                    ) {
+                        textOpenInfo.bookName = parser.getBookName()
+                    }
+                }
+            } catch (e: Exception) {
+                ErrorLogger.report(e)
+            }
+        }
+        // 设置查询最新listName
+        AppUtils.setQueryListName(
+            true
+        )
+
+        val token = textOpenInfo.token
+
+        if (!StringUtils.isEmpty(token) && AppUtils.isQueryListName()) {
+            val listName =
+                AppUtils.getListName(
+                    token
+                )
+            // The database write runs off the calling coroutine; the flag is cleared only when
+            // exactly one row was updated.
+            BackgroundExecutor.execute {
+                if (DatabaseHolder.getInstance()
+                        .updateListName(
+                            listName,
+                            textOpenInfo.bookId
+                        ) == 1
+                ) {
+                    // 保存找到了listName
+                    AppUtils.setQueryListName(
+                        false
+                    )
+                }
+            }
+        }
+    }
+}

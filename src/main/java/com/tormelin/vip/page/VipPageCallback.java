@@ -1,0 +1,20 @@
+package com.tormelin.vip.page;
+
+import androidx.lifecycle.Lifecycle;
+
+import org.jetbrains.annotations.NotNull;
+
+import vipstate.VipPageState;
+
+public interface VipPageCallback {
+
+    @NotNull
+    Lifecycle getPageLifecycle();
+
+    /**
+     * fromUser marks a state change started by the user.
+     */
+    void updateState(@NotNull VipPageState state, boolean fromUser);
+
+    void finish();
+}

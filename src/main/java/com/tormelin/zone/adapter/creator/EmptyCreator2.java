@@ -1,0 +1,8 @@
+package com.tormelin.zone.adapter.creator;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class EmptyCreator2 {
+
+}

@@ -1,0 +1,46 @@
+package com.tormelin.zone.ndaction;
+
+import com.tormelin.mainutil.mutil.ColorParser;
+
+/**
+ * Forwards a pull request to the listener. The action is named "readbyte", and pull_tag must be an
+ * integer other than -1.
+ */
+public class ReadAjaxNdAction extends ActionHandler {
+    public PullCallback pullListener;
+
+    public interface PullCallback {
+        /**
+         * 拉取数据请求回调
+         *
+         * @param pullType 拉取类型
+         * @param request  action 对象
+         */
+        boolean onPull(int pullType, ActionRequest request);
+    }
+
+
+    @Override
+    public int handleAction(ActionRequest request, NdActionHandler handler) {
+        if (request != null) {
+            String value = request.getParam("pull_tag");
+            // A missing or non-numeric pull_tag becomes -1 and is ignored, as is the call when no
+            // listener is set.
+            int pullTag = ColorParser.parseInt(value, -1);
+            if (pullTag != -1 && this.pullListener != null) {
+                pullListener.onPull(pullTag, request);
+            }
+        }
+        return 0;
+    }
+
+    public void setPullListener(PullCallback listener) {
+        this.pullListener = listener;
+    }
+
+    @Override
+    public String getActionName() {
+        return "readbyte";
+    }
+
+}

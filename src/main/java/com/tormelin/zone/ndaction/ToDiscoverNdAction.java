@@ -1,0 +1,30 @@
+package com.tormelin.zone.ndaction;
+
+import android.webkit.WebView;
+
+import com.tormelin.common.AccountHelper;
+
+public class ToDiscoverNdAction extends ActionHandler {
+
+	public ToDiscoverNdAction() {
+		super(0);
+	}
+
+	@Override
+	public int handleWebAction(WebView webView, ActionRequest actionRequest,
+                               NdActionHandler handler) {
+		AccountHelper.toDiscover(getActivity());
+        return 0;
+    }
+
+	@Override
+    public int handleAction(ActionRequest actionRequest,
+                            NdActionHandler handler) {
+		return handleWebAction(null, actionRequest, handler);
+	}
+
+	@Override
+    public String getActionName() {
+		return "todiscover";
+    }
+}

@@ -1,0 +1,32 @@
+package com.tormelin.zone.ndaction;
+
+import android.webkit.WebView;
+
+import com.tormelin.vip.VipActivity;
+
+public class ToVipNdAction extends ActionHandler {
+    public ToVipNdAction() {
+        super(0);
+    }
+
+    @Override
+    public int handleWebAction(WebView webView, final ActionRequest data, final NdActionHandler handler) {
+        if (null == data) {
+            return -1;
+        }
+
+        VipActivity.Companion2.start(getActivity());
+
+        return 0;
+    }
+
+    @Override
+    public int handleAction(ActionRequest data, NdActionHandler handler) {
+        return handleWebAction(null, data, handler);
+    }
+
+    @Override
+    public String getActionName() {
+        return "tovip";
+    }
+}

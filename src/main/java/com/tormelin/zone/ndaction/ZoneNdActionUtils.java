@@ -1,0 +1,4 @@
+package com.tormelin.zone.ndaction;
+
+public final class ZoneNdActionUtils {
+}

@@ -1,0 +1,7 @@
+package com.tormelin.zone.style;
+
+/**
+ * Holds no members.
+ */
+public final class StyleUtil {
+}

@@ -1,0 +1,7 @@
+package compat;
+
+/**
+ * It has no members and cannot be subclassed.
+ */
+public final class CompatHolder {
+}

@@ -1,0 +1,7 @@
+package frame;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.example.frame.core";
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,24 @@
+package i18n.locale;
+
+import java.util.Locale;
+
+import annotations.Nullable2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Resolves a {@link Locale} from a base locale and a string.
+ */
+public interface LocaleResolver {
+   /**
+    * Each method may return null when no locale matches the base locale and name.
+    */
+   @Nullable2
+   Locale resolveLocale(@NotNull Locale locale, @NotNull String name);
+
+   @Nullable2
+   Locale resolveFallbackLocale(@NotNull Locale locale, @NotNull String name);
+
+   @Nullable2
+   Locale resolveOverrideLocale(@NotNull Locale locale, @NotNull String name);
+}

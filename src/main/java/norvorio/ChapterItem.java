@@ -1,0 +1,13 @@
+package norvorio;
+
+import com.tormelin.netprotocol.ProtocolData;
+
+final class ChapterItem extends ChapterTask<ProtocolData.Response_1009_PandaChapterInfoForBinary> {
+
+	@Override
+	public int getCoin() {
+		// Coin value is read straight from the chapter info response data.
+		return Integer.valueOf(data.coin);
+	}
+
+}

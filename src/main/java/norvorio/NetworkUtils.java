@@ -1,0 +1,69 @@
+package norvorio;
+
+import com.tormelin.mainutil.mutil.NetworkUtils2;
+
+import app.settings.kv.PreferenceHelper;
+
+public class NetworkUtils {
+    public NetworkUtils() {
+    }
+
+    /**
+     * Defaults to true until a value is stored.
+     */
+    public static boolean isShowBuyAlert() {
+        boolean b = PreferenceHelper.getStore("realvoice").getBoolean("isShowBuyAlert", true);
+        return b;
+    }
+
+    public static void setShowBuyAlert(boolean isShowBuyAlert) {
+        PreferenceHelper.getStore("realvoice").putBoolean("isShowBuyAlert", isShowBuyAlert);
+    }
+
+    public static int getVoiceQuality() {
+        int voiceQuality = getRawVoiceQuality();
+        // Stored value 3 resolves by connection: 2 when connected, 0 otherwise. Other values pass
+        // through, and the stored default is 2.
+        return voiceQuality == 3 ? (NetworkUtils2.isNetworkConnectedSafely() ? 2 : 0) : voiceQuality;
+    }
+
+    public static int getRawVoiceQuality() {
+        int b = PreferenceHelper.getStore("realvoice").getInt("voicequality", 2);
+        return b;
+    }
+
+    public static void setVoiceQuality(int voiceQuality) {
+        PreferenceHelper.getStore("realvoice").putInt("voicequality", voiceQuality);
+    }
+
+    /**
+     * def is never read. Returns 0 when offline. Returns 1 when the code's flag is set or the
+     * connection check passes, otherwise 2.
+     */
+    public static int getWifiVoiceMode(String code, int def) {
+        if (!com.tormelin.net.utils.NetworkUtils.isNetConnected()) {
+            return 0;
+        } else {
+            boolean b = PreferenceHelper.getStore("wifi_voice").getBoolean(code, false);
+            return b ? 1 : (NetworkUtils2.isNetworkConnectedSafely() ? 1 : 2);
+        }
+    }
+
+    public static void setWifiVoice(String code, boolean wifiVoice) {
+        PreferenceHelper.getStore("wifi_voice").putBoolean(code, wifiVoice);
+    }
+
+    public static boolean isWifiOnlyVoice(String code) {
+        int wifiVoiceMode = getWifiVoiceMode(code, 0);
+        // True only for mode 2, which requires being online.
+        return wifiVoiceMode == 2;
+    }
+
+    public static boolean hasVoiceAccess() {
+        if (!NetworkUtils2.isNetworkConnectedSafely()) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package order.fix;
+
+import com.android.billingclient.api.Purchase;
+
+import database.GoogleOrder;
+import database.GoogleOrderDao;
+import database.GoogleOrderDatabase;
+import app.billing.BillingManager;
+import app.text2.StringUtils;
+
+public class OrderFixHelper {
+
+    public static final String ORDER_FIX_TYPE = "GOOGLE_ORDER_FIX";
+
+    /**
+     * Marks the order found by token and the order found by id as status 9; if neither exists, a
+     * new record is inserted with both keys.
+     */
+    public static void fixGoogleOrder(String token, String orderId) {
+        GoogleOrderDatabase db = GoogleOrderDatabase.getInstance();
+        GoogleOrderDao dao = db.orderDao();
+        if (dao == null) {
+            return;
+        }
+
+        GoogleOrder n = null;
+        boolean updated = false;
+        // Empty keys skip their lookup, so a blank token cannot match a row.
+        if (!StringUtils.isEmpty(token)) {
+            n = dao.findByToken(token);
+        }
+        if (n != null) {
+            n.status = 9;
+            dao.update(n);
+            updated = true;
+        }
+
+        GoogleOrder byOrderId = null;
+        if (!StringUtils.isEmpty(orderId)) {
+            byOrderId = dao.findByOrderId(orderId);
+        }
+        if (byOrderId != null) {
+            byOrderId.status = 9;
+            dao.update(byOrderId);
+            updated = true;
+        }
+
+        // The new record is inserted only when neither lookup updated a row, so no duplicate rows
+        // are made.
+        if (!updated) {
+            GoogleOrder e = new GoogleOrder(0);
+            e.purchaseToken = token;
+            e.status = 9;
+            e.orderId = orderId;
+            dao.insert(e);
+        }
+    }
+
+    public static void markFixed(String orderId) {
+        GoogleOrderDatabase db = GoogleOrderDatabase.getInstance();
+        GoogleOrderDao dao = db.orderDao();
+
+        // Status 2 is set by order id; if no row matches, nothing changes.
+        dao.updateStatusByOrderId(orderId, 2);
+    }
+
+    public static void fixPurchase(Purchase purchase) {
+        GoogleOrderDatabase db = GoogleOrderDatabase.getInstance();
+        GoogleOrderDao dao = db.orderDao();
+        // The token lookup here uses the purchase's original JSON.
+        dao.updateStatusByToken(purchase.getOriginalJson(), 2);
+        markFixed(BillingManager.getAccountId(purchase));
+    }
+
+    public static void saveOrder(GoogleOrder order) {
+        GoogleOrderDatabase db = GoogleOrderDatabase.getInstance();
+        GoogleOrderDao dao = db.orderDao();
+        // Upsert keyed on the purchase token: an existing row's id is copied over so the update
+        // replaces it rather than adding a row.
+        GoogleOrder existing = dao.findByToken(order.purchaseToken);
+        if (existing != null) {
+            order.id = existing.id; // 绑定id后再更新
+            dao.update(order);
+        } else {
+            dao.insert(order);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package parcelable;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+import meta.KotlinRetention;
+import meta.KotlinTarget;
+
+/**
+ * Discarded after compilation. Because it carries ExperimentalFeature, using it requires opt-in.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@Target(ElementType.TYPE_USE)
+@KotlinRetention(AnnotationRetention.SOURCE)
+@KotlinTarget(allowedTargets = AnnotationTarget.TYPE)
+@ExperimentalFeature
+public @interface SourceTypeUse {
+}

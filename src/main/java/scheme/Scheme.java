@@ -1,0 +1,10 @@
+package scheme;
+
+import android.app.Activity;
+
+public interface Scheme {
+
+    void open(Activity activity, Boolean isNeedFinish);
+
+    String[] getParts();
+}

@@ -1,0 +1,50 @@
+package store.svip;
+
+import charge.ChargeDiscountInfo;
+
+import com.tormelin.netprotocol.data.StoreSvipDto;
+
+/**
+ * 价格相关 Item，实现 ChargeDiscountInfo 接口
+ */
+public class SvipPriceItem extends SvipItemBase implements ChargeDiscountInfo {
+    /**
+     * Label shown for the discount; returned unchanged as both getText and getDiscountTitle.
+     */
+    public final String title;
+
+    public SvipPriceItem(StoreSvipDto data) {
+        this(data, data.originalTitle);
+    }
+
+    public SvipPriceItem(StoreSvipDto data, String title) {
+        super(data);
+        this.title = title;
+    }
+
+    @Override
+    public float getRatio() {
+        return getDiscountRatio();
+    }
+
+    @Override
+    public String getText() {
+        return getDiscountTitle();
+    }
+
+    @Override
+    public String getDiscountTitle() {
+        return title;
+    }
+
+    /**
+     * Ratio of original price to actual price, e.g. 20 over 10 gives 2.0; a zero actual price
+     * gives 0 instead of dividing.
+     */
+    @Override
+    public float getDiscountRatio() {
+        float currentPrice = dto.getActualPriceYuan();
+        if (currentPrice == 0) return 0F;
+        return dto.originalTitleFloat / currentPrice;
+    }
+}

@@ -1,0 +1,29 @@
+package transform;
+
+import android.graphics.Bitmap;
+
+import coil.size.Size;
+
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+
+import sideeffects.Nullable2;
+
+/**
+ * transform follows the Kotlin suspend convention: it returns the bitmap, or a suspension marker
+ * and resumes through the continuation.
+ */
+public interface Transformation {
+    /**
+     * Return the cache key for this transformation.
+     */
+    @NotNull
+    String getCacheKey();
+
+    /**
+     * Applies this transformation to the input bitmap.
+     */
+    @Nullable2
+    Object transform(@NotNull Bitmap input, @NotNull Size size, @NotNull Continuation<? super Bitmap> continuation);
+}
