@@ -1,0 +1,98 @@
+package com.tormelin.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tormelin.R;
+
+/**
+ * Binding for list_item_pay_tab_shelf_coin_dialog with the same three required children as the
+ * other pay tab items.
+ */
+public final class ListItemPayTabShelfCoinDialogBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView bonus;
+
+  @NonNull
+  public final ImageView check;
+
+  @NonNull
+  public final ImageView icon;
+
+  public ListItemPayTabShelfCoinDialogBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView bonus, @NonNull ImageView check, @NonNull ImageView icon) {
+    this.rootView = rootView;
+    this.bonus = bonus;
+    this.check = check;
+    this.icon = icon;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemPayTabShelfCoinDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemPayTabShelfCoinDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent gives layout params only; with attachToParent true a null parent throws at addView.
+    View root = inflater.inflate(R.layout.list_item_pay_tab_shelf_coin_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemPayTabShelfCoinDialogBinding bind(@NonNull View rootView) {
+    int id;
+    // id always holds the last attempted lookup, so on break it names the missing view.
+    missingId: {
+      id = R.id.bonus;
+      TextView bonus = ViewBindings.findChildViewById(rootView, id);
+      if (bonus == null) {
+        break missingId;
+      }
+
+      id = R.id.check;
+      ImageView check = ViewBindings.findChildViewById(rootView, id);
+      if (check == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      // The cast requires a LinearLayout root; any other root type throws ClassCastException.
+      return new ListItemPayTabShelfCoinDialogBinding((LinearLayout) rootView, bonus, check, icon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
