@@ -56,7 +56,7 @@ public class ErrorLogger {
     public static File getLogFile() {
         // Returns null if the directory cannot be created. mkdir creates only one level, so a
         // missing parent also yields null.
-        File logDir = new File(CacheDirs.getCacheDir(AppGlobals.getContext(), AppCacheDirProvider.class), LOG_DIR);
+        File logDir = new File(CacheDirs.resolveDir(AppGlobals.getAppContext(), AppCacheDirProvider.class), LOG_DIR);
         if (!logDir.exists()) {
             if (!logDir.mkdir()) {
                 return null;
@@ -102,6 +102,10 @@ public class ErrorLogger {
         } catch (Throwable throwable) {
             reportFailure(throwable);
         }
+    }
+
+    public static void log(Throwable e) {
+        writeStackTrace(e);
     }
 
     /**
