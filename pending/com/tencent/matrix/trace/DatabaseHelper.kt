@@ -13,7 +13,7 @@ import com.tencent.matrix.trace.database.MatrixDataBase
 import com.tencent.matrix.trace.listeners.IAnrParameterCallback
 import com.tencent.matrix.trace.util.AnrUtil
 import com.tencent.matrix.trace.util.SdkLog
-import com.tencent.matrix.util.FileUtil
+import com.tencent.matrix.trace.util.FileUtil
 import com.tencent.matrix.util.MatrixHandlerThread
 import com.tencent.matrix.util.MatrixLog
 import java.util.concurrent.atomic.AtomicReference

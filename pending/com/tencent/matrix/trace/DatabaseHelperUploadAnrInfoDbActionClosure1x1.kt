@@ -9,7 +9,7 @@ import com.tencent.matrix.trace.database.MatrixDataBase
 import com.tencent.matrix.trace.util.AnrUtil
 import com.tencent.matrix.trace.util.MessageUtil
 import com.tencent.matrix.trace.util.SdkLog
-import com.tencent.matrix.util.FileUtil
+import com.tencent.matrix.trace.util.FileUtil
 import com.tencent.matrix.util.MatrixLog
 
 /**

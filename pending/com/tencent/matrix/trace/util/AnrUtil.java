@@ -8,7 +8,7 @@ import com.tormelin.shennong.SnNetworHelper;
 import com.tormelin.shennong.ShennongReporter;
 import com.tormelin.shennong.utils.AppInfoUtils;
 import com.tencent.matrix.trace.tracer.SignalAnrTracer;
-import com.tencent.matrix.util.FileUtil;
+import com.tencent.matrix.trace.util.FileUtil;
 import com.tencent.matrix.util.GsonHelper;
 import com.tencent.matrix.util.MatrixHandlerThread;
 import com.tencent.matrix.util.MatrixLog;

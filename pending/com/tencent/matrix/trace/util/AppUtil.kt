@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Debug
 import com.cd.ads.StackTraceFormatter
-import com.tencent.matrix.util.FileUtil
+import com.tencent.matrix.trace.util.FileUtil
 import com.tencent.matrix.util.MEM_AVA_REGEX
 import com.tencent.matrix.util.MEM_CMA_REGEX
 import com.tencent.matrix.util.MEM_FREE_REGEX
