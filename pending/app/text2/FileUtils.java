@@ -70,7 +70,7 @@ public class FileUtils {
             BufferPool.getInstance().recycle(bytes);
             throw e;
         }
-        BufferPool.shared.recycle(bytes);
+        BufferPool.getInstance().recycle(bytes);
     }
 
     public static void copyFile(File sourceFile, File destFile) throws Exception {
@@ -296,7 +296,7 @@ public class FileUtils {
             text = "";
             TrackHub.reportError(e);
         } finally {
-            BufferPool.shared.recycle(bytes);
+            BufferPool.getInstance().recycle(bytes);
             try {
                 outStream.close();
             } catch (IOException e) {

@@ -492,7 +492,7 @@ public class ZipArchive extends Archive implements Closeable {
         }
 
         FileUtils.closeQuietly(ls);
-        BufferPool.instance.recycle(b);
+        BufferPool.getInstance().recycle(b);
         return newFilePath;
     }
 
@@ -662,7 +662,7 @@ public class ZipArchive extends Archive implements Closeable {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        BufferPool.instance.recycle(b);
+        BufferPool.getInstance().recycle(b);
 
         return destFile;
     }
@@ -716,7 +716,7 @@ public class ZipArchive extends Archive implements Closeable {
         }
 
         FileUtils.closeQuietly(in);
-        BufferPool.instance.recycle(b);
+        BufferPool.getInstance().recycle(b);
 
         return targetPath;
     }

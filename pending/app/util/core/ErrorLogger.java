@@ -56,7 +56,7 @@ public class ErrorLogger {
     public static File getLogFile() {
         // Returns null if the directory cannot be created. mkdir creates only one level, so a
         // missing parent also yields null.
-        File logDir = new File(CacheDirs.getCacheDir(AppGlobals.getContext(), AppCacheDirProvider.class), LOG_DIR);
+        File logDir = new File(CacheDirs.getCacheDir(AppGlobals.getAppContext(), AppCacheDirProvider.class), LOG_DIR);
         if (!logDir.exists()) {
             if (!logDir.mkdir()) {
                 return null;
@@ -102,6 +102,46 @@ public class ErrorLogger {
         } catch (Throwable throwable) {
             reportFailure(throwable);
         }
+    }
+
+    public static void log(Throwable e) {
+        writeStackTrace(e);
+    }
+
+    public static void logError(Throwable e) {
+        writeStackTrace(e);
+    }
+
+    public static void logException(Throwable e) {
+        writeStackTrace(e);
+    }
+
+    public static void report(Throwable e) {
+        writeStackTrace(e);
+    }
+
+    public static void error(Throwable e) {
+        writeStackTrace(e);
+    }
+
+    public static void logWithMessage(String msg, Throwable t) {
+        logThrowable(msg, t);
+    }
+
+    public static void logMessage(String msg, Throwable t) {
+        logThrowable(msg, t);
+    }
+
+    public static void debug(String message) {
+        writeLog(message);
+    }
+
+    public static void d(String message) {
+        writeLog(message);
+    }
+
+    public static void writeToFile(String logText, File logFile, boolean circular) throws Throwable {
+        appendToFile(logText, logFile, circular);
     }
 
     /**
