@@ -29,7 +29,7 @@ public class TypefaceCache {
             Typeface typeface = fallback;
             try {
                 typeface = Typeface.createFromAsset(
-                        ApplicationInit.context.getAssets(), typefaceName);
+                        ApplicationInit.appContext.getAssets(), typefaceName);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -65,7 +65,7 @@ public class BookShelfDbHelper extends SQLiteOpenHelper {
             "cover_type", "cover_index", "del_flag", "custom_cover","support_des"};
 
     public BookShelfDbHelper() {
-        super(ApplicationInit.context, DB_NAME, null, DB_VERSION);
+        super(ApplicationInit.appContext, DB_NAME, null, DB_VERSION);
     }
 
     /**

@@ -287,7 +287,7 @@ public class EzineDownloadDatabase {
     public static void createTBookTable() {
         SQLiteDatabase mDb = null;
         try {
-            mDb = ApplicationInit.context.openOrCreateDatabase(
+            mDb = ApplicationInit.appContext.openOrCreateDatabase(
                     EZINE_DB_NAME, Context.MODE_PRIVATE, null);
             mDb.execSQL("CREATE TABLE IF NOT EXISTS " + T_BOOK_TABLE
                     + "(ID VARCHAR(20) PRIMARY KEY," + "NAME VARCHAR(255),"
@@ -312,7 +312,7 @@ public class EzineDownloadDatabase {
     public static void createDownloadTable() {
         SQLiteDatabase mDb = null;
         try {
-            mDb = ApplicationInit.context.openOrCreateDatabase(
+            mDb = ApplicationInit.appContext.openOrCreateDatabase(
                     EZINE_DB_NAME, Context.MODE_PRIVATE, null);
             mDb.execSQL("CREATE TABLE IF NOT EXISTS Download"
                     + "(Type INTEGER," + "Id VARCHAR," + "Path VARCHAR," + "DownloadURL VARCHAR,"

@@ -35,7 +35,7 @@ public class NdlDatabase {
     public static void initNdlDatabase() {
         SQLiteDatabase mDb = null;
         try {
-            mDb = ApplicationInit.context.openOrCreateDatabase(
+            mDb = ApplicationInit.appContext.openOrCreateDatabase(
                     NDL_DB_NAME, Context.MODE_PRIVATE, null);
             mDb.execSQL("CREATE TABLE IF NOT EXISTS "
                     + NDL_INFO_TABLE
@@ -98,7 +98,7 @@ public class NdlDatabase {
         info.isFull = isFull;
         info.latestPushShowChapterIndex = 0;
         BackgroundExecutor.getNdlInfoDao().insert(info);
-        AppUtils.applyFlag(true, ApplicationInit.context);
+        AppUtils.applyFlag(true, ApplicationInit.appContext);
         return true;
     }
 

@@ -151,7 +151,7 @@ public class SearchHistoryDatabase {
     public static void createSearchTable() {
         SQLiteDatabase db = null;
         try {
-            db = ApplicationInit.context.openOrCreateDatabase(
+            db = ApplicationInit.appContext.openOrCreateDatabase(
                     SEARCH_HISTORY_TABLE, Context.MODE_PRIVATE, null);
             db.execSQL("create table if not exists " + SEARCH_HISTORY_TABLE + "(id integer primary key,content varchar,date long);");
             if (db.getVersion() == 0) {

@@ -30,7 +30,7 @@ public class UserSessionDbHelper {
 	public static void upgradeSchema() {
 		SQLiteDatabase database = null;
 		try {
-			database = ApplicationInit.applicationContext.openOrCreateDatabase(DB_NAME,
+			database = ApplicationInit.appContext.openOrCreateDatabase(DB_NAME,
 					0, null);
 			
 			// A new or never-initialised file reports version 0, so it gets the base table here

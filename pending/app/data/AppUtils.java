@@ -178,7 +178,7 @@ public class AppUtils {
         // returns 6 in that case.
         int apkVersionCode = 1901;
         try {
-            apkVersionCode = ApplicationInit.context.getPackageManager().getPackageInfo(ApplicationInit.context.getPackageName(), 0).versionCode;
+            apkVersionCode = ApplicationInit.appContext.getPackageManager().getPackageInfo(ApplicationInit.appContext.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class AppUtils {
 
     public static boolean isNewerVersion(String packageName, String version) {
         try {
-            String versionName = ApplicationInit.context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+            String versionName = ApplicationInit.appContext.getPackageManager().getPackageInfo(packageName, 0).versionName;
             // Compares version names as plain strings without regard to case, not number by
             // number. "9.0" therefore counts as newer than "10.0". A null version is never newer.
             return version != null && version.compareToIgnoreCase(versionName) > 0;
@@ -206,7 +206,7 @@ public class AppUtils {
     }
 
     public static String getSimOperatorName() {
-        Context context = ApplicationInit.context;
+        Context context = ApplicationInit.appContext;
         String operatorName = ResourceExtractor.getString(R.string.not_sim_card);
 
         String operatorTemp = "";
@@ -657,7 +657,7 @@ public class AppUtils {
     public static boolean hasFontArchive() {
         boolean f = false;
         try {
-            AssetManager am = ApplicationInit.context.getAssets();
+            AssetManager am = ApplicationInit.appContext.getAssets();
             String fileList[] = am.list("font");
             if (fileList != null && fileList.length > 0) {
                 for (String fileName : fileList) {
@@ -687,7 +687,7 @@ public class AppUtils {
     public static void hideSoftInput(View v) {
         if (v != null) {
             v.clearFocus();
-            InputMethodManager manager = (InputMethodManager) ApplicationInit.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager manager = (InputMethodManager) ApplicationInit.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
     }
@@ -726,7 +726,7 @@ public class AppUtils {
      */
     public static void showSoftInputIfActive(View t) {
         if (t != null) {
-            InputMethodManager inputManager = (InputMethodManager) ApplicationInit.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) ApplicationInit.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             //判断输入法是否弹出 (激活 为true)
             boolean active = inputManager.isActive();
             // Shows the keyboard only while the input method is already active for some view.
@@ -789,7 +789,7 @@ public class AppUtils {
      * @return 类型名|子类型名，无网络时为 unknown
      */
     public static String getNetworkType() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) ApplicationInit.context.getSystemService(Context.CONNECTIVITY_SERVICE))
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) ApplicationInit.appContext.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         // Gives, for example, "WIFI|" or "MOBILE|LTE". With no active network it gives "unknown".
         return activeNetworkInfo != null ? activeNetworkInfo.getTypeName() + "|" + activeNetworkInfo.getSubtypeName()
@@ -816,9 +816,9 @@ public class AppUtils {
      */
     public static boolean isCustomColorLabel(String label) {
         if (label != null) {
-            String setlab = ApplicationInit.context.getString(R.string.custom_color);
-            String dlabel = ApplicationInit.context.getString(R.string.set_label_day) + "_" + setlab;
-            String nlabel = ApplicationInit.context.getString(R.string.set_label_night) + "_" + setlab;
+            String setlab = ApplicationInit.appContext.getString(R.string.custom_color);
+            String dlabel = ApplicationInit.appContext.getString(R.string.set_label_day) + "_" + setlab;
+            String nlabel = ApplicationInit.appContext.getString(R.string.set_label_night) + "_" + setlab;
             if (label.equals(setlab) || label.equals(dlabel) || label.equals(nlabel)) {
                 return true;
             }
@@ -830,23 +830,23 @@ public class AppUtils {
      * 当前日/夜间模式下的自定义颜色标签
      */
     public static String getCurrentCustomColorLabel() {
-        return ApplicationInit.context.getString(ReadSettings.getInstance().isDayMode()
+        return ApplicationInit.appContext.getString(ReadSettings.getInstance().isDayMode()
                 ? R.string.set_label_day : R.string.set_label_night) + "_"
-                + ApplicationInit.context.getString(R.string.custom_color);
+                + ApplicationInit.appContext.getString(R.string.custom_color);
     }
 
     /**
      * 把带日/夜间前缀的自定义颜色标签还原为自定义颜色标签
      */
     public static String stripColorLabelMode(String label) {
-        String setlab = ApplicationInit.context.getString(R.string.custom_color);
-        String dlabel = ApplicationInit.context.getString(R.string.set_label_day) + "_" + setlab;
-        String nlabel = ApplicationInit.context.getString(R.string.set_label_night) + "_" + setlab;
+        String setlab = ApplicationInit.appContext.getString(R.string.custom_color);
+        String dlabel = ApplicationInit.appContext.getString(R.string.set_label_day) + "_" + setlab;
+        String nlabel = ApplicationInit.appContext.getString(R.string.set_label_night) + "_" + setlab;
         return dlabel.equals(label) || nlabel.equals(label) ? setlab : label;
     }
 
     public static void flushPending() {
-        PushNotificationManager pushNotificationManager = PushNotificationManager.getInstance(ApplicationInit.context);
+        PushNotificationManager pushNotificationManager = PushNotificationManager.getInstance(ApplicationInit.appContext);
         pushNotificationManager.scheduleBadgeUpdate();
     }
 
@@ -1013,7 +1013,7 @@ public class AppUtils {
     }
 
     public static final boolean isKeyguardLocked() {
-        KeyguardManager km = (KeyguardManager) ApplicationInit.context.getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager km = (KeyguardManager) ApplicationInit.appContext.getSystemService(Context.KEYGUARD_SERVICE);
         return km.inKeyguardRestrictedInputMode();
     }
 
@@ -1091,7 +1091,7 @@ public class AppUtils {
     }
 
     public static String getPackageName() {
-        return ApplicationInit.context.getPackageName();
+        return ApplicationInit.appContext.getPackageName();
     }
 
     public static String trimTimePrefix(String src) {
@@ -1230,7 +1230,7 @@ public class AppUtils {
     }
 
     public static float pxToDp(float f) {
-        return DeviceUtils2.pxToDp(ApplicationInit.context, f);
+        return DeviceUtils2.pxToDp(ApplicationInit.appContext, f);
     }
 
     @Deprecated
@@ -1239,7 +1239,7 @@ public class AppUtils {
     }
 
     public static float pxToDpApp(float f) {
-        return DeviceUtils2.pxToDp(ApplicationInit.context, f);
+        return DeviceUtils2.pxToDp(ApplicationInit.appContext, f);
     }
 
     /**
@@ -1254,16 +1254,16 @@ public class AppUtils {
     }
 
     public static int dpToPxPlain(float f) {
-        return DeviceUtils2.dpToPx(ApplicationInit.context, f);
+        return DeviceUtils2.dpToPx(ApplicationInit.appContext, f);
     }
 
     @Deprecated
     public static int dpToPxDeprecated(final float val) {
-        return DeviceUtils2.dpToPx(ApplicationInit.context, val);
+        return DeviceUtils2.dpToPx(ApplicationInit.appContext, val);
     }
 
     public static float dpToPx(float f) {
-        return DeviceUtils2.dpToPx(ApplicationInit.context, f);
+        return DeviceUtils2.dpToPx(ApplicationInit.appContext, f);
     }
 
     public static int dpToPxCtx(Context context, float f) {
@@ -1271,11 +1271,11 @@ public class AppUtils {
     }
 
     public static int dpToPxInt(float f) {
-        return DeviceUtils2.dpToPx(ApplicationInit.context, f);
+        return DeviceUtils2.dpToPx(ApplicationInit.appContext, f);
     }
 
     public static float applyDimension(int unit, float value) {
-        DisplayMetrics displayMetrics = ApplicationInit.context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = ApplicationInit.appContext.getResources().getDisplayMetrics();
         value = TypedValue.applyDimension(unit, value, displayMetrics);
         // The converted value is rounded to a whole pixel by DeviceUtils2.
         value = DeviceUtils2.roundPixel(value);
@@ -1440,7 +1440,7 @@ public class AppUtils {
         element.put("model", Build.MODEL);
         try {
             // A failed lookup records version "0" instead of leaving the key out.
-            int version = ApplicationInit.context.getPackageManager().getPackageInfo(ApplicationInit.context.getPackageName(), 0).versionCode;
+            int version = ApplicationInit.appContext.getPackageManager().getPackageInfo(ApplicationInit.appContext.getPackageName(), 0).versionCode;
             element.put("version", String.valueOf(version));
         } catch (PackageManager.NameNotFoundException e) {
             element.put("version", "0");
@@ -1640,7 +1640,7 @@ public class AppUtils {
     }
 
     public static boolean isWeChatInstalled() {
-        return AppUtils.isAppInstalled(ApplicationInit.context, "com.tencent.mm");
+        return AppUtils.isAppInstalled(ApplicationInit.appContext, "com.tencent.mm");
     }
 
     public static boolean loadLibrary(String name) {
@@ -1703,7 +1703,7 @@ public class AppUtils {
         if (path == null) {
             return false;
         }
-        String[] exts = ApplicationInit.context.getResources().getStringArray(suffixesResId);
+        String[] exts = ApplicationInit.appContext.getResources().getStringArray(suffixesResId);
 
         for (String v: exts) {
             // The path is lowercased but the suffixes are not, so the array entries must be
@@ -1760,7 +1760,7 @@ public class AppUtils {
             return "";
         }
         try {
-            return new SimpleDateFormat(pattern, TextFormatter.getLocale(ApplicationInit.context)).format(date);
+            return new SimpleDateFormat(pattern, TextFormatter.getLocale(ApplicationInit.appContext)).format(date);
         } catch (Exception e) {
             ErrorLogger.log(e);
             CrashReporter.report(e);
@@ -2123,7 +2123,7 @@ public class AppUtils {
             return uuid;
         }
 
-        uuid = DeviceIdHelper.resolveDeviceId(ApplicationInit.context);
+        uuid = DeviceIdHelper.resolveDeviceId(ApplicationInit.appContext);
         // A device id that is empty, all zeros or "Unknown" counts as unusable. In that case the
         // hardware id is tried, then a random UUID.
         if (!TextUtils.isEmpty(uuid) && (uuid.compareToIgnoreCase("00000000") != 0)

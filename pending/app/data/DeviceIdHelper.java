@@ -73,18 +73,18 @@ public class DeviceIdHelper {
     }
 
     public static String getPlaceholderSn() {
-        Context context = ApplicationInit.g_mService;
+        Context context = ApplicationInit.appContext;
         String sn = "";
         return sn;
     }
 
     public static String getDeviceId() {
-        Context context = ApplicationInit.g_mService;
+        Context context = ApplicationInit.appContext;
         return resolveDeviceId(context);
     }
 
     public static String getPlaceholderDeviceId() {
-        Context context = ApplicationInit.g_mService;
+        Context context = ApplicationInit.appContext;
         String fakeId = "";
         return fakeId;
     }

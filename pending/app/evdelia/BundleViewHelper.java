@@ -385,9 +385,9 @@ public class BundleViewHelper {
 
         GradientDrawable drawable = DrawableUtils.createGradientDrawable(context, colors, GradientDrawable.Orientation.LEFT_RIGHT);
         // Top-left and bottom-right are rounded, 10dp and 8dp; the other two corners are square.
-        float bottom = DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 8);
+        float bottom = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8);
         drawable.setCornerRadii(new float[]{
-                AppUtils.dpToPxPlain(10), DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 10),          // top-left
+                AppUtils.dpToPxPlain(10), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10),          // top-left
                 0, 0,          // top-right
                 bottom, (bottom),         // bottom-right
                 0, 0          // bottom-left

@@ -560,7 +560,7 @@ public class SmartImportAdapter extends SectionListAdapter {
         String state = android.os.Environment.getExternalStorageState();
         // Without read permission the method returns with the empty view already shown and no scan
         // started.
-        if (ApplicationInit.baseContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ApplicationInit.appContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             return;
         }

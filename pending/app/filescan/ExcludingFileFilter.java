@@ -17,7 +17,7 @@ public class ExcludingFileFilter implements FileFilter {
 	public HashSet<String> excludedPaths = null;
 
 	public ExcludingFileFilter() {
-		extensions = ApplicationInit.applicationContext.getResources().getStringArray(R.array.list_file);
+		extensions = ApplicationInit.appContext.getResources().getStringArray(R.array.list_file);
 	}
 	
 	/**

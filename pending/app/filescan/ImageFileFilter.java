@@ -11,7 +11,7 @@ import java.io.FileFilter;
  */
 public class ImageFileFilter implements FileFilter{
 	public String extension = null;
-	public String[] imageExtensions = ApplicationInit.applicationContext.getResources().getStringArray(R.array.list_image);
+	public String[] imageExtensions = ApplicationInit.appContext.getResources().getStringArray(R.array.list_image);
 	public ImageFileFilter(int imageTypeIndex, int sizeIndex, String content){
 		// Index 0 leaves extension null. The chosen extension is stored but never consulted by
 		// accept, and the size and content arguments are ignored.

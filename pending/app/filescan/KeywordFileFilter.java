@@ -15,7 +15,7 @@ import java.io.FileFilter;
  */
 public class KeywordFileFilter implements FileFilter{
 	public String keyword;
-	public String[] extensions = ApplicationInit.applicationContext.getResources().getStringArray(R.array.list_file);
+	public String[] extensions = ApplicationInit.appContext.getResources().getStringArray(R.array.list_file);
 	/**
 	 * Rejects a null or empty keyword, so accept never has to handle a missing one.
 	 */

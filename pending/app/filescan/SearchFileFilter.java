@@ -17,8 +17,8 @@ public class SearchFileFilter implements FileFilter{
 	public String extension = null;
 	public long minSize = 0;
 	public String keyword = null;
-	public String[] extensions = ApplicationInit.applicationContext.getResources().getStringArray(R.array.list_file);
-	public String[] sizeOptions = ApplicationInit.applicationContext.getResources().getStringArray(R.array.search_file_size);
+	public String[] extensions = ApplicationInit.appContext.getResources().getStringArray(R.array.list_file);
+	public String[] sizeOptions = ApplicationInit.appContext.getResources().getStringArray(R.array.search_file_size);
 	/**
 	 * A documentsIndex of 0 means any listed extension. The entry at sizeIndex must parse as a
 	 * long, or Long.valueOf throws NumberFormatException.

@@ -152,7 +152,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
         percentText.setBackground(percentDrawable);
 
         percentTextBackgroundColor = Color.parseColor(dayMode ? "#fd3993" : "#ae225b");
-        percentRadius = DeviceUtils2.dip2px(ApplicationInit.applicationContext, 20F);
+        percentRadius = DeviceUtils2.dip2px(ApplicationInit.appContext, 20F);
         percentDrawable = DrawableUtils.createCornerRadiiDrawable(rootView.getContext(), percentTextBackgroundColor, 0, 0, new float[]{0, 0, percentRadius, percentRadius, percentRadius, percentRadius, 0, 0});
         revokeButton.setBackground(percentDrawable);
 
@@ -642,7 +642,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
         // setViewVisibleAnimated skips the update if the view is gone or no longer valid.
         WeakReference<View> ref = new WeakReference<>(reminderButton);
 
-        CalendarReminderManager.getInstance().checkCanAddReminder(ApplicationInit.applicationContext, given0 -> {
+        CalendarReminderManager.getInstance().checkCanAddReminder(ApplicationInit.appContext, given0 -> {
             setViewVisibleAnimated(ref, given0);
         });
     }

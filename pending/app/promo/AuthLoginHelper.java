@@ -25,7 +25,7 @@ public class AuthLoginHelper {
      * app is not installed.
      */
     public void startAuthorization(final AnimatedActivity activity) {
-        Context context = ApplicationInit.applicationContext;
+        Context context = ApplicationInit.appContext;
         if (context == null) {
             return;
         }
@@ -33,7 +33,7 @@ public class AuthLoginHelper {
         if (!context.getResources().getBoolean(R.bool.isAuthOnInstall)) {
             return;
         }
-        ShareManager.init(ApplicationInit.applicationContext);
+        ShareManager.init(ApplicationInit.appContext);
         if (!ShareManager.isInstalled(activity.getActivity())) {
             return;
         }

@@ -122,7 +122,7 @@ public class CouponDialog {
      */
     public synchronized static void showDelayed(Activity activity, List<VoucherItem> list) {
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
-        ApplicationInit.handler.postDelayed(new Runnable() {
+        ApplicationInit.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Activity act = activityRef.get();

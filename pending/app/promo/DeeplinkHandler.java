@@ -440,11 +440,11 @@ public class DeeplinkHandler {
     }
 
     /**
-     * Reads false until ApplicationInit.context exists.
+     * Reads false until ApplicationInit.appContext exists.
      */
     public static boolean isFbDeferIgnored() {
         boolean ignored = false;
-        if (ApplicationInit.context != null) {
+        if (ApplicationInit.appContext != null) {
             ignored = PreferenceHelper.getPrefs("deeplink").getBoolean("fb_defer_ignore", false);
         }
         return ignored;

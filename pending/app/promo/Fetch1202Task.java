@@ -34,7 +34,7 @@ public class Fetch1202Task implements Runnable {
     @Override
     public void run() {
         // Default user agent, sent URL-encoded in the body; an empty string if it is null.
-        String ua = WebSettings.getDefaultUserAgent(ApplicationInit.context);
+        String ua = WebSettings.getDefaultUserAgent(ApplicationInit.appContext);
 
         NetWriter writer = new NetWriter();
         writer.append("isFirst", isFirst ? 1 : 0);

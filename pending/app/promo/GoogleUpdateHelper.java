@@ -99,7 +99,7 @@ public class GoogleUpdateHelper implements InstallStateUpdatedListener {
         }
 
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
-        AppUpdateManagerFactory.create(ApplicationInit.context).getAppUpdateInfo().addOnSuccessListener(info -> {
+        AppUpdateManagerFactory.create(ApplicationInit.appContext).getAppUpdateInfo().addOnSuccessListener(info -> {
             if (info.installStatus() == InstallStatus.DOWNLOADED) {
                 Activity ctx = activityRef.get();
                 if (ctx == null) {
@@ -148,7 +148,7 @@ public class GoogleUpdateHelper implements InstallStateUpdatedListener {
                 // version.
                 contentLayer.removeView(view);
 
-                AppUpdateManager updateManager = AppUpdateManagerFactory.create(ApplicationInit.context);
+                AppUpdateManager updateManager = AppUpdateManagerFactory.create(ApplicationInit.appContext);
                 if (updateManager != null) {
                     updateManager.completeUpdate();
                 }
@@ -374,8 +374,8 @@ public class GoogleUpdateHelper implements InstallStateUpdatedListener {
             bgView = view.findViewById(R.id.bg);
 
             AppUtils.dpToPxPlain(11.0F);
-            TextViewHelper.applyButtonStyle(updateButton, true, DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 22f));
-            bgView.setBackground(DrawableUtils.createDrawable(view.getContext(), Color.parseColor("#f727262c"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 10f)));
+            TextViewHelper.applyButtonStyle(updateButton, true, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 22f));
+            bgView.setBackground(DrawableUtils.createDrawable(view.getContext(), Color.parseColor("#f727262c"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f)));
         }
     }
 }

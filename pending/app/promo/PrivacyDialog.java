@@ -57,7 +57,7 @@ public class PrivacyDialog extends ContentPopupWindow<PrivacyDialog.ViewHolder> 
 
         // Width is the screen width less 30dp on each side; on a 1080px screen at density 3 that
         // is 1080 - 90*2 = 900px.
-        int width = screenSize[0] - DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 30.0f) * 2;
+        int width = screenSize[0] - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 30.0f) * 2;
         // Height spec 0 is UNSPECIFIED, so the measured height is the full natural height of the
         // content.
         viewHolder.rootView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
@@ -67,7 +67,7 @@ public class PrivacyDialog extends ContentPopupWindow<PrivacyDialog.ViewHolder> 
 
         // Usable height is the screen height less 20dp above and below and less the navigation
         // bar.
-        int maxHeight = screenSize[1] - DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 20.0f) * 2 - SmartBarUtils.getNavigationBarHeight(context);
+        int maxHeight = screenSize[1] - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 20.0f) * 2 - SmartBarUtils.getNavigationBarHeight(context);
         // A positive offset is how far the content overflows; the text view gives up exactly that
         // many pixels.
         int offset = contentHeight - maxHeight;

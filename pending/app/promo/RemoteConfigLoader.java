@@ -241,7 +241,7 @@ public class RemoteConfigLoader {
                                 // The monitor is started or stopped on every load to follow the
                                 // server flag.
                                 if (enable){
-                                    ApmMonitor.init(ApplicationInit.applicationContext);
+                                    ApmMonitor.init(ApplicationInit.appContext);
                                     ApmMonitor.start();
                                 } else {
                                     ApmMonitor.stop();

@@ -318,7 +318,7 @@ public class WizardMenuPopup implements View.OnClickListener {
             // the icon exceeds it by.
             params.topMargin = location[1] - (iconHeight - targetView.getHeight()) / 2;
         } else {
-            params.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 38);
+            params.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 38);
         }
 
         targetView = activity.getMenuRecyclerView();
@@ -326,11 +326,11 @@ public class WizardMenuPopup implements View.OnClickListener {
         if (targetView != null) {
             params.width = targetView.getWidth();
         } else {
-            params.width = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 161);
+            params.width = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 161);
         }
 
-        int itemHeight = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 54);
-        int offset = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 3);
+        int itemHeight = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 54);
+        int offset = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3);
 
         ViewGroup     bottomMenuGrid = activity.getGridView();
         View speakView    = null;
@@ -369,20 +369,20 @@ public class WizardMenuPopup implements View.OnClickListener {
         } else {
             // A -3000dp margin puts the hint well off screen when its target item is missing,
             // without changing visibility.
-            params.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, -3000);
+            params.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, -3000);
         }
 
         params = (ViewGroup.MarginLayoutParams) binding.listenRightIcon.getLayoutParams();
         if (visibleItem != null) {
             visibleItem.getLocationOnScreen(location);
 
-            int visibleItemShadowSize = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 60);
+            int visibleItemShadowSize = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 60);
             // The 60dp size includes the shadow; centring it on the item and moving it up by
             // offset lines it up with the item.
             params.topMargin = location[1] - (visibleItemShadowSize - visibleItem.getHeight())/2 - offset;
             params.rightMargin = screen[0] - location[0] - (visibleItemShadowSize + visibleItem.getWidth()) / 2;
         } else {
-            params.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, -3000);
+            params.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, -3000);
         }
 
         params = (ViewGroup.MarginLayoutParams) binding.settingIcon.getLayoutParams();
@@ -391,9 +391,9 @@ public class WizardMenuPopup implements View.OnClickListener {
             int iconHeight = ResourceExtractor.getDrawable(R.drawable.wizard_menu_setting_1).getIntrinsicHeight();
             params.topMargin = x_2.a(location[1], itemHeight, iconHeight, offset);
             // The extra 9dp moves this icon right compared with the other bottom icons.
-            params.rightMargin = screen[0] - location[0] - (itemHeight + moreView.getWidth()) / 2 - DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 9);
+            params.rightMargin = screen[0] - location[0] - (itemHeight + moreView.getWidth()) / 2 - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 9);
         } else {
-            params.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, -3000);
+            params.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, -3000);
         }
 
         params = (ViewGroup.MarginLayoutParams) binding.dayIcon.getLayoutParams();
@@ -404,7 +404,7 @@ public class WizardMenuPopup implements View.OnClickListener {
             // Left margin centres an itemHeight-wide icon on the day-mode item.
             params.leftMargin = location[0] + (dayMode.getWidth() - itemHeight) / 2;
         } else {
-            params.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, -3000);
+            params.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, -3000);
         }
     }
 

@@ -38,9 +38,9 @@ import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.guide.GuideActivity;
 import com.tormelin.desk.DeskWidgetManager;
 import com.tormelin.frame.activity.AbsActivityGroup;
-import com.tormelin.frame.activity.ActivityLifecycleListener;
+import com.tormelin.frame.activity.ActivityLifeState;
 import com.tormelin.frame.activity.BaseActivity;
-import com.tormelin.frame.activity.DelayTask;
+import com.tormelin.frame.activity.ManagedRunnable;
 import com.tormelin.home.Changdu;
 import com.tormelin.net.utils.ThreadPools;
 import com.tormelin.netprotocol.ProtocolData;
@@ -81,7 +81,7 @@ import logging.ErrorLog;
 import policy.PolicyManager;
 import skin.SkinManager;
 
-public class ActivityLifeController implements ActivityLifecycleListener {
+public class ActivityLifeController implements ActivityLifeState {
 
     public static final int NO_TIME = -1;
 
@@ -90,7 +90,7 @@ public class ActivityLifeController implements ActivityLifecycleListener {
     public int startedCount = 0;
 
     public boolean foreground = false;
-    public DelayTask stopDelayTask;
+    public ManagedRunnable stopDelayTask;
     public Future loadFuture;
 
     // 进入后台的时间
@@ -99,6 +99,8 @@ public class ActivityLifeController implements ActivityLifecycleListener {
     public static boolean skipOpenAd = false;
     public Pair<PositionAdvertiseLoader.PositionAdvertise, ShowableAdvertise> pendingPositionAd;
     public boolean positionAdPending = false;
+    // set once the application's full init has been ensured for an activity
+    public boolean ready = false;
     public ActivityLifeController(Application application) {
     }
 
@@ -106,7 +108,8 @@ public class ActivityLifeController implements ActivityLifecycleListener {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        ApplicationInit.ensureInit(ApplicationInit.instance, true);
+        ApplicationInit.init(ApplicationInit.instance, true);
+        ready = true;
         ActivityInitializer.INSTANCE.init(activity);
         SkinManager.applySkin(activity);
         try {
@@ -145,7 +148,8 @@ public class ActivityLifeController implements ActivityLifecycleListener {
 
     @Override
     public void onActivityPreCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        ApplicationInit.ensureInit(ApplicationInit.instance, true);
+        ApplicationInit.init(ApplicationInit.instance, true);
+        ready = true;
         ActivityInitializer.INSTANCE.init(activity);
     }
 
@@ -169,7 +173,8 @@ public class ActivityLifeController implements ActivityLifecycleListener {
 
     @Override
     public void onActivityEntered(Activity activity) {
-        ApplicationInit.ensureInit(ApplicationInit.instance, true);
+        ApplicationInit.init(ApplicationInit.instance, true);
+        ready = true;
     }
 
     @Override
@@ -404,7 +409,7 @@ public class ActivityLifeController implements ActivityLifecycleListener {
 
         PageRecorder.onBackground();
 
-        DeskWidgetManager.INSTANCE.update(ApplicationInit.applicationContext);
+        DeskWidgetManager.INSTANCE.update(ApplicationInit.appContext);
     }
 
     public final void setForeground(boolean foreground) {
@@ -520,10 +525,10 @@ public class ActivityLifeController implements ActivityLifecycleListener {
      * switch between activities, or a fast return, cancels it in cancelPendingTasks.
      */
     public final void scheduleBackgroundTask(Activity activity) {
-        DelayTask task;
+        ManagedRunnable task;
         final WeakReference<Activity> reference = new WeakReference<>(activity);
         stopDelayTask =
-                task = new DelayTask() {
+                task = new ManagedRunnable() {
                     @Override
                     public void execute() {
                         loadSplashAd(reference.get());
@@ -624,7 +629,7 @@ public class ActivityLifeController implements ActivityLifecycleListener {
 
         Context context = RewardAdvertiseWareHouse.getInstance().getContext();
         if (context == null)
-            context = ApplicationInit.applicationContext;
+            context = ApplicationInit.appContext;
 
         AdvertiseListener<ShowableAdvertise> listener = new AdvertiseListener<ShowableAdvertise>() {
             @Override

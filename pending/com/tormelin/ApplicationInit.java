@@ -129,6 +129,13 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
     public static Handler mainHandler;
     public static boolean allowLogging = true;
     public static long lastSignalTime = -1;
+    // launches counted by the guide screen (1 = first launch) and whether this is a fresh install
+    public static int openCount;
+    public static boolean firstInstall;
+    // 1 = single-product build
+    public static int productMode;
+    // reading mode, loaded on first use (below zero = not loaded yet)
+    public static int readMode = -1;
     public String processName;
     private CommonReceiver commonReceiver = new CommonReceiver();
     private static ActivityLifeController activityLifeController;
@@ -189,6 +196,10 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         if (cachedChannel == null)
             cachedChannel = ClickThrottle.getChannel(instance);
         return cachedChannel;
+    }
+
+    public static String getInstallId() {
+        return getDeviceId();
     }
 
     public static String getDeviceId() {

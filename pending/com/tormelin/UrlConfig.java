@@ -160,7 +160,7 @@ public class UrlConfig {
     public static String getStringResource(int id) {
         String result = "";
         try {
-            result = ApplicationInit.application.getString(id);
+            result = ApplicationInit.appContext.getString(id);
         } catch (Throwable e) {
             e.getMessage();
         }
@@ -174,7 +174,7 @@ public class UrlConfig {
     public static int getIntegerResource(int id) {
         int result = 0;
         try {
-            result = ApplicationInit.application.getResources().getInteger(id);
+            result = ApplicationInit.appContext.getResources().getInteger(id);
         } catch (Throwable e) {
             e.getMessage();
         }
@@ -191,8 +191,8 @@ public class UrlConfig {
         String[] names = null;
         String[] values = null;
         try {
-            names = ApplicationInit.application.getResources().getStringArray(namesArrayResId);
-            values = ApplicationInit.application.getResources().getStringArray(valuesArrayResId);
+            names = ApplicationInit.appContext.getResources().getStringArray(namesArrayResId);
+            values = ApplicationInit.appContext.getResources().getStringArray(valuesArrayResId);
         } catch (Throwable e) {
         }
 

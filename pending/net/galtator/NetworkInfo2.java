@@ -168,7 +168,7 @@ public class NetworkInfo2 {
 
     public static String getWifiIpAddress() {
         // 本地的IP
-        WifiManager wifiManager = (WifiManager) ApplicationInit.context.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) ApplicationInit.appContext.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // The Wi-Fi IP is an int in little-endian byte order, which formatIpv4 expects.
         int ipAddress = wifiInfo.getIpAddress();

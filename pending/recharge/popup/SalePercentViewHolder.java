@@ -80,8 +80,8 @@ public class SalePercentViewHolder extends AsyncViewStubHolder<RechargeItem> {
         float scale = 1.0f - extra * 0.1f;
 
         binding.preText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(13) * scale);
-        binding.suffixText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.toPx(ApplicationInit.applicationContext, 13.0F) * scale);
-        binding.saleText.setTextSize(DeviceUtils2.toPx(ApplicationInit.applicationContext, 17.0F) * scale);
+        binding.suffixText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.toPx(ApplicationInit.appContext, 13.0F) * scale);
+        binding.saleText.setTextSize(DeviceUtils2.toPx(ApplicationInit.appContext, 17.0F) * scale);
     }
 
     @Override

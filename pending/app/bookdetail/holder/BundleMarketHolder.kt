@@ -86,7 +86,7 @@ class BundleMarketHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDeta
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     0,
                     0,
-                    DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 11f)
+                    DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 11f)
                 )
             }
         }

@@ -82,7 +82,7 @@ class FansHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCallBa
         ).apply {
             forEach {
                 it.borderColor = Color.WHITE
-                it.borderWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 1.5f)
+                it.borderWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1.5f)
             }
         }
 

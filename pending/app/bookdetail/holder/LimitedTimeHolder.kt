@@ -44,7 +44,7 @@ class LimitedTimeHolder(
             )
             countDown.setDayWordTxtPaddingLR(
                 AppUtils.dpToPx(5F),
-                DeviceUtils.dipToPx(ApplicationInit.context, 5F),
+                DeviceUtils.dipToPx(ApplicationInit.appContext, 5F),
             )
             root.setOnClickListener(::onHrefClick)
         }

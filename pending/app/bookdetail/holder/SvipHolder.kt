@@ -87,7 +87,7 @@ class SvipHolder
                         0,
                         0,
                         DeviceUtils.dipToPx(
-                            ApplicationInit.context,
+                            ApplicationInit.appContext,
                             11F,
                         )
                     )

@@ -149,7 +149,7 @@ class WholeBookHolder(
                     0,
                     0,
                     DeviceUtils.dipToPx(
-                        ApplicationInit.context,
+                        ApplicationInit.appContext,
                         11F,
                     )
                 )

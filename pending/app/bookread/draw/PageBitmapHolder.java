@@ -164,7 +164,7 @@ public class PageBitmapHolder implements VisibilityListener {
                 }
 
                 final Bitmap finalBitmap = result;
-                ApplicationInit.handler.post(new Runnable() {
+                ApplicationInit.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         PageBitmapHolder latest = selfRef.get();

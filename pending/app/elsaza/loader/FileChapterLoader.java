@@ -187,7 +187,7 @@ public class FileChapterLoader extends ChapterDownloader {
         }
         try {
             // A sorting failure is only logged, and the list keeps its earlier order.
-            Collections.sort(fileNames, new FileNameComparator(ApplicationInit.context));
+            Collections.sort(fileNames, new FileNameComparator(ApplicationInit.appContext));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,7 +205,7 @@ public class FileChapterLoader extends ChapterDownloader {
         }
         try {
             //排序
-            Collections.sort(files, new FileNameComparator(ApplicationInit.context));
+            Collections.sort(files, new FileNameComparator(ApplicationInit.appContext));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ import com.tormelin.common.guide.WizardHelper
 import com.tormelin.databinding.ActBookDetailLayoutBinding
 import com.tormelin.getActivity
 import com.tormelin.mainutil.MessageDispatcher
-import com.tormelin.mvp.BaseMvp2Activity
+import com.tormelin.mvp.BaseMvpActivity
 import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.data.DetailCommentInfoDto
 import com.tormelin.netprotocol.data.DetailListHeaderInfoDto
@@ -77,7 +77,7 @@ import kotlinx.coroutines.launch
  * pager item supplies the book id, the tracking data and the background cover.
  */
 @PageId(pageId = "10006")
-class BookDetailActivity : BaseMvp2Activity<BookDetailView>(), BookDetailPageView, BookDetailCallBack,
+class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView, BookDetailCallBack,
     CallbackRegistry.Callback, MessageDispatcher.MessageListener {
 
     var binding: ActBookDetailLayoutBinding? = null

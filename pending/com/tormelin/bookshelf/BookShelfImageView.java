@@ -133,7 +133,7 @@ public class BookShelfImageView extends RoundedImageView {
     public final void drawCommentFlag(Canvas canvas) {
         if (bookShelfItem != null && bookShelfItem.flag == ItemFlag.COMMENT) {
             // Drawn at the top-left at its intrinsic size.
-            BitmapDrawable commentFlagDrawable = (BitmapDrawable) (ApplicationInit.f_3.getResources().getDrawable(R.drawable.book_comment_flg));
+            BitmapDrawable commentFlagDrawable = (BitmapDrawable) (ApplicationInit.appContext.getResources().getDrawable(R.drawable.book_comment_flg));
             commentFlagDrawable.setBounds(0, 0, commentFlagDrawable.getIntrinsicWidth(), commentFlagDrawable.getIntrinsicHeight());
             commentFlagDrawable.draw(canvas);
         }
@@ -141,7 +141,7 @@ public class BookShelfImageView extends RoundedImageView {
 
     public final void drawNewFlag(Canvas canvas) {
         if (bookShelfItem != null && bookShelfItem.absolutePath != null && bookShelfItem.flag == ItemFlag.NEW) {
-            BitmapDrawable newFlagDrawable = (BitmapDrawable) (ApplicationInit.f_3.getResources().getDrawable(R.drawable.book_new_flg));
+            BitmapDrawable newFlagDrawable = (BitmapDrawable) (ApplicationInit.appContext.getResources().getDrawable(R.drawable.book_new_flg));
             int newFlagBitmapWidth = newFlagDrawable.getIntrinsicWidth();
             int newFlagBitmapHeight = newFlagDrawable.getIntrinsicHeight();
             // Anchored to the bottom-right corner.
@@ -186,7 +186,7 @@ public class BookShelfImageView extends RoundedImageView {
      * 绘制被选择时封面上的选中标识
      */
     public final void drawSelectedCover(Canvas canvas) {
-        BitmapDrawable selectedDrawable = (BitmapDrawable) (ApplicationInit.f_3
+        BitmapDrawable selectedDrawable = (BitmapDrawable) (ApplicationInit.appContext
                 .getResources().getDrawable(
                         R.drawable.edit_book_cover_selected));
 
@@ -214,7 +214,7 @@ public class BookShelfImageView extends RoundedImageView {
     public final void drawDownloadMask(Canvas canvas, float percent) {
         if (maskPaint == null) {
             maskPaint = new Paint();
-            maskPaint.setColor(ApplicationInit.f_3.getResources().getColor(R.color.alpha_gray));
+            maskPaint.setColor(ApplicationInit.appContext.getResources().getColor(R.color.alpha_gray));
         }
         if (maskRect == null) {
             // Sized from the view on first use and then reused.
@@ -297,7 +297,7 @@ public class BookShelfImageView extends RoundedImageView {
         Rect rect = computeTextRect(viewWidth, viewHeight);
         // Shifts the title down 3 dp and extends its bottom by 6 dp.
         rect.top = (rect.top + AppUtils.dpToPxInt((float) 3.0D));
-        rect.bottom = (rect.bottom + DeviceUtils2.dipToPxWithContext(ApplicationInit.f_3, (float) 6.0D));
+        rect.bottom = (rect.bottom + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, (float) 6.0D));
         BookCoverCache.getInstance().drawTitle(canvas, TextFormatter.translateIfNeeded(text), rect, textPaint);
     }
 

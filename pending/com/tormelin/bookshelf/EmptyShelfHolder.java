@@ -70,7 +70,7 @@ public class EmptyShelfHolder extends AbsDetailViewHolder<List<BookShelfItem>> i
         newBookButton = (TextView) findView(R.id.goto_newbook);
         // Both buttons get a 1 dp outline with an 18 dp corner radius in the same colour.
         int color = Color.parseColor("#fd3993");
-        Drawable normal = DrawableUtils.createDrawable(context, 0, color, AppUtils.dpToPxPlain(1.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 18.0F));
+        Drawable normal = DrawableUtils.createDrawable(context, 0, color, AppUtils.dpToPxPlain(1.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 18.0F));
         ViewCompat.setBackground(newBookButton, normal);
         newBookButton.setOnClickListener(this);
 
@@ -78,7 +78,7 @@ public class EmptyShelfHolder extends AbsDetailViewHolder<List<BookShelfItem>> i
         // throws.
         localButton = (Button) findView(R.id.goto_local);
         int colorLocal = Color.parseColor("#fd3993");
-        Drawable drawable = DrawableUtils.createDrawable(context, 0, colorLocal, DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 1.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 18.0F));
+        Drawable drawable = DrawableUtils.createDrawable(context, 0, colorLocal, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 18.0F));
         ViewCompat.setBackground(localButton, drawable);
         // The local-import entry is hidden, but its listener is still set so showing it later
         // needs no rewiring.

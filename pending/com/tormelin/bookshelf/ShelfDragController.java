@@ -99,7 +99,7 @@ public class ShelfDragController {
         this.adapter = (BookShelfRecyclerViewAdapter) recyclerView.getAdapter();
         this.dataSource = dataSource;
         ViewConfiguration viewConfiguration = ViewConfiguration
-                .get(ApplicationInit.context);
+                .get(ApplicationInit.appContext);
         lastPoint = new float[2];
         downPoint = new float[2];
         touchSlop = viewConfiguration.getScaledTouchSlop();

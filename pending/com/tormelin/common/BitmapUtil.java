@@ -234,7 +234,7 @@ public class BitmapUtil {
 			// size before pixels are loaded.
 			opt.inJustDecodeBounds = true;
 
-			Resources resources = ApplicationInit.context.getResources();
+			Resources resources = ApplicationInit.appContext.getResources();
 			DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 
 			BitmapFactory.decodeFile(pathName, opt);
@@ -290,7 +290,7 @@ public class BitmapUtil {
 		ScreenSize size = new ScreenSize(0, 0);
 		if (id != 0){
 			try {
-				Drawable drawable = ApplicationInit.context.getResources().getDrawable(id);
+				Drawable drawable = ApplicationInit.appContext.getResources().getDrawable(id);
 				if (drawable != null)
 					size = new ScreenSize(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 			} catch (Exception e) {
@@ -305,7 +305,7 @@ public class BitmapUtil {
 	 * 将指定单位的尺寸转换为像素值
 	 */
 	public static ScreenSize dimensionsToSize(int width,int height, int unit){
-		Resources resources = ApplicationInit.context.getResources();
+		Resources resources = ApplicationInit.appContext.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		
 		float sWidth = TypedValue.applyDimension(unit, width, metrics);

@@ -19,7 +19,7 @@ public class NotificationUtils {
 
     @WorkerThread
     public static boolean checkNotificationsEnabled() {
-        NotificationManagerCompat from = NotificationManagerCompat.from(ApplicationInit.mContext);
+        NotificationManagerCompat from = NotificationManagerCompat.from(ApplicationInit.appContext);
         boolean enabled = from.areNotificationsEnabled();
         notificationsEnabled = enabled;
         return enabled;
@@ -53,15 +53,15 @@ public class NotificationUtils {
         // "app_package" and "app_uid" extras instead.
         if (Build.VERSION.SDK_INT >= 26) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, ApplicationInit.mContext.getPackageName());
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, ApplicationInit.appContext.getPackageName());
         } else {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            intent.putExtra("app_package", ApplicationInit.mContext.getPackageName());
-            intent.putExtra("app_uid", ApplicationInit.mContext.getApplicationInfo().uid);
+            intent.putExtra("app_package", ApplicationInit.appContext.getPackageName());
+            intent.putExtra("app_uid", ApplicationInit.appContext.getApplicationInfo().uid);
         }
         // Needed because the activity is started from the application context, not an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ApplicationInit.mContext.startActivity(intent);
+        ApplicationInit.appContext.startActivity(intent);
     }
 
 }

@@ -96,10 +96,10 @@ public class ThemeResources {
         if (!TextUtils.isEmpty(colorName)) {
             int colorId = getResourceId(ResourceType.TYPE_COLOR, colorName, isDay);
             if (colorId != 0) {
-                color = ApplicationInit.mContext.getResources().getColor(colorId);
+                color = ApplicationInit.appContext.getResources().getColor(colorId);
             } else {
                 if (def != 0) {
-                    color = ApplicationInit.mContext.getResources().getColor(def);
+                    color = ApplicationInit.appContext.getResources().getColor(def);
                 }
             }
 
@@ -119,10 +119,10 @@ public class ThemeResources {
         if (!TextUtils.isEmpty(key)) {
             int resourceId = getResourceId("color", key, isDay);
             if (resourceId != 0) {
-                colorStateList = ApplicationInit.mContext.getResources().getColorStateList(resourceId);
+                colorStateList = ApplicationInit.appContext.getResources().getColorStateList(resourceId);
             } else {
                 if (def != 0) {
-                    colorStateList = ApplicationInit.mContext.getResources().getColorStateList(def);
+                    colorStateList = ApplicationInit.appContext.getResources().getColorStateList(def);
                 }
             }
         }
@@ -144,15 +144,15 @@ public class ThemeResources {
             int res = getResourceId(ResourceType.TYPE_DRAWABLE, resourceName, resourceDay);
             try {
                 if (res != 0 ) {
-                    toReturn = ApplicationInit.mContext.getResources().getDrawable(res);
+                    toReturn = ApplicationInit.appContext.getResources().getDrawable(res);
                 } else {
                     if (def != 0) {
-                        toReturn = ApplicationInit.mContext.getResources().getDrawable(def);
+                        toReturn = ApplicationInit.appContext.getResources().getDrawable(def);
                     } else {
                         // Last resort when neither a themed resource nor a default id exists.
-                        int resId = ApplicationInit.mContext.getResources().getIdentifier(resourceName, "drawable", ApplicationInit.mContext.getPackageName());
+                        int resId = ApplicationInit.appContext.getResources().getIdentifier(resourceName, "drawable", ApplicationInit.appContext.getPackageName());
                         if (resId != 0)
-                            toReturn = ApplicationInit.mContext.getResources().getDrawable(resId);
+                            toReturn = ApplicationInit.appContext.getResources().getDrawable(resId);
                     }
                 }
             } catch (Exception ex) {
@@ -178,7 +178,7 @@ public class ThemeResources {
             prefix = NIGHT_PREFIX;
         }
         // getIdentifier returns 0 when no resource matches name, type and package.
-        int res = ApplicationInit.mContext.getResources().getIdentifier(prefix + resourceName, typeName, ApplicationInit.mContext.getPackageName());
+        int res = ApplicationInit.appContext.getResources().getIdentifier(prefix + resourceName, typeName, ApplicationInit.appContext.getPackageName());
         if (res == 0) { // 没有找到对应的资源
             return def;
         }

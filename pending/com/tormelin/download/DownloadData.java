@@ -150,28 +150,28 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
         String label = "";
         switch (type) {
             case TYPE_FONT:
-                label =  ApplicationInit.baseContext.getString(R.string.path_font);
+                label =  ApplicationInit.appContext.getString(R.string.path_font);
                 break;
             case TYPE_NOVEL:
-               label =  ApplicationInit.baseContext.getString(R.string.label_novel);
+               label =  ApplicationInit.appContext.getString(R.string.label_novel);
                 break;
             case TYPE_CARTOON:
-                label =  ApplicationInit.baseContext.getString(R.string.label_cartoon);
+                label =  ApplicationInit.appContext.getString(R.string.label_cartoon);
                 break;
             case TYPE_PLUGIN:
-               label =  ApplicationInit.baseContext.getString(R.string.label_plugin);
+               label =  ApplicationInit.appContext.getString(R.string.label_plugin);
                 break;
             case TYPE_BOOK:
-                label =  ApplicationInit.baseContext.getString(R.string.label_book);
+                label =  ApplicationInit.appContext.getString(R.string.label_book);
                 break;
             case TYPE_AUDIO:
                 label =  DIR_CHAPTER_AUDIO;
                 break ;
             case TYPE_THIRD_PLUGIN:
-                label =  ApplicationInit.baseContext.getString(R.string.label_third_plug);
+                label =  ApplicationInit.appContext.getString(R.string.label_third_plug);
                 break ;
             default:
-                label = ApplicationInit.baseContext.getString(R.string.label_other);
+                label = ApplicationInit.appContext.getString(R.string.label_other);
                 break;
         }
         return label;
@@ -220,17 +220,17 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
             if(StringValidator.isNumeric(str))
                 type = Integer.valueOf(str);
             else{
-                if(ApplicationInit.baseContext.getString(R.string.label_novel).equals(str)){
+                if(ApplicationInit.appContext.getString(R.string.label_novel).equals(str)){
                     type = DownloadData.TYPE_NOVEL;
-                }else if(ApplicationInit.baseContext.getString(R.string.label_book).equals(str)){
+                }else if(ApplicationInit.appContext.getString(R.string.label_book).equals(str)){
                     type = DownloadData.TYPE_BOOK;
-                }else if(ApplicationInit.baseContext.getString(R.string.label_cartoon).equals(str)){
+                }else if(ApplicationInit.appContext.getString(R.string.label_cartoon).equals(str)){
                     type = DownloadData.TYPE_CARTOON;
-                }else if(ApplicationInit.baseContext.getString(R.string.path_font).equals(str)){
+                }else if(ApplicationInit.appContext.getString(R.string.path_font).equals(str)){
                     type = DownloadData.TYPE_FONT;
-                }else if(ApplicationInit.baseContext.getString(R.string.label_plugin).equals(str)){
+                }else if(ApplicationInit.appContext.getString(R.string.label_plugin).equals(str)){
                     type = DownloadData.TYPE_PLUGIN;
-                }else if(ApplicationInit.baseContext.getString(R.string.label_third_plug).equals(str)){
+                }else if(ApplicationInit.appContext.getString(R.string.label_third_plug).equals(str)){
                     type = DownloadData.TYPE_THIRD_PLUGIN;
                 } else if (DownloadData.DIR_CHAPTER_AUDIO.equals(str)) {
                     type = DownloadData.TYPE_AUDIO;
@@ -346,7 +346,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
                         isValidFont = true;
                     }
 
-                    label = ApplicationInit.baseContext.getString(R.string.download_fail);
+                    label = ApplicationInit.appContext.getString(R.string.download_fail);
                     if (isValidFont) {
                         label = StringFormatUtil.formatRes(
                                 R.string.hite_download_typeface, NameUtil.getDisplayName(getName()));
@@ -370,7 +370,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
                             int chapterIndex = currMedia.getIndex();
                             currMedia.pause();
                             File cacheFile = new File(
-                                    (FileCache.getCacheDir(ApplicationInit.baseContext)),
+                                    (FileCache.getCacheDir(ApplicationInit.appContext)),
                                     "/video");
                             FileUtils.delete(
                                     cacheFile);

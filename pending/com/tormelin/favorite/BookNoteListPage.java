@@ -113,7 +113,7 @@ public class BookNoteListPage extends FavoriteBaseFragment {
     private void initViews() {
         rightView = (TextView) activity.findViewById(com.tormelin.R.id.right_view);
         rightView.setBackgroundResource(com.tormelin.R.drawable.shelf_menu_selector);
-        ViewUtil.setBackgroundDrawable(rightView, ApplicationInit.app.getResources().getDrawable(com.tormelin.R.drawable.shelf_menu_selector));
+        ViewUtil.setBackgroundDrawable(rightView, ApplicationInit.appContext.getResources().getDrawable(com.tormelin.R.drawable.shelf_menu_selector));
         rightView.setText("");
         rightView.setVisibility(View.GONE);
 

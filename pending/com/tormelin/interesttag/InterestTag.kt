@@ -86,7 +86,7 @@ object InterestTag {
 
     fun prefetchInterestTag() {
         // Runs off the main thread because loadInterestTag reads the cache synchronously.
-        NetExecutors.executor().execute { ApplicationInit.d?.let { loadInterestTag(it) } }
+        NetExecutors.executor().execute { ApplicationInit.appContext?.let { loadInterestTag(it) } }
     }
 
     fun loadInterestTag(dataPuller: HttpHelper, rType: Int = 0, reload: Boolean = false): ProtocolData.Response_1038? =
@@ -189,7 +189,7 @@ object InterestTag {
         if (requesting) { showInterestTag(); return }
 
         val puller: HttpHelper = (activity as? BookStoreActivity)?.dataPullover
-            ?: ApplicationInit.d
+            ?: ApplicationInit.appContext
             ?: run { showInterestTag(); return }
 
         requesting = true

@@ -34,7 +34,7 @@ public class MessageDispatcher {
 		if (DeviceUtils2.isMainThread()) {
 			notifyListeners(message);
 		} else {
-			ApplicationInit.handler.post(new Runnable() {
+			ApplicationInit.mainHandler.post(new Runnable() {
 				public void run() {
 					dispatch(message);
 				}

@@ -31,7 +31,7 @@ public final class NotificationInit {
      */
     public final void initSdk() {
         try {
-            AppStartTracker.getInstance().init(ApplicationInit.context, AccountHelper.getAccountId(), new LocalUserCache(0));
+            AppStartTracker.getInstance().init(ApplicationInit.appContext, AccountHelper.getAccountId(), new LocalUserCache(0));
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -133,7 +133,7 @@ public class SubscriptionPolicyView {
         // Fills the content first if it was never shown; if the block is unsupported the text
         // stays empty and nothing is appended.
         if (StringUtils.isEmpty(serviceContentTv.getText())) {
-            showSubscriptionServices(ApplicationInit.applicationContext);
+            showSubscriptionServices(ApplicationInit.appContext);
         }
         CharSequence subscriptionText = serviceContentTv.getText();
         if (StringUtils.isEmpty(subscriptionText)) {
@@ -144,7 +144,7 @@ public class SubscriptionPolicyView {
                 .replace("]", "</a>");
         // Exposure is reported once when the link is built, not on each display.
         startPayAction(true, TrackingConstants.subscribeManageEntry);
-        SpannableStringBuilder manage = TextViewHelper.createLinkTextWithListener(ApplicationInit.applicationContext, text, new SimpleUrlSpan.OnUrlClickListener() {
+        SpannableStringBuilder manage = TextViewHelper.createLinkTextWithListener(ApplicationInit.appContext, text, new SimpleUrlSpan.OnUrlClickListener() {
             @Override
             public void onClick(String url, View view) {
                 Activity activity = ActivityUtils.getActivityFromView(view);

@@ -1446,12 +1446,12 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         ImageView ret = new ImageView(this);
         ViewGroup.LayoutParams layoutParams =
             new ViewGroup.LayoutParams(AppUtils.dpToPxPlain(55),
-                                       DeviceUtils2.dipToPxWithContext(ApplicationInit.context,
+                                       DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext,
                                                                        25));
         ret.setLayoutParams(layoutParams);
         drawablePullover.pullForImageView(jumpIcon.icon, ret);
         ret.setPadding(0, 0, DeviceUtils2
-                .dipToPxWithContext(ApplicationInit.context, 10), 0);
+                .dipToPxWithContext(ApplicationInit.appContext, 10), 0);
         ret.setTag(jumpIcon.link);
         ret.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -81,7 +81,7 @@ object RecommendBookDataHelper {
                 // LoadPopCallback records.
                 if (DateHelper.isToday(Date(lastTime))) return
             }
-            ApplicationInit.handler.apply {
+            ApplicationInit.mainHandler.apply {
                 // Removing first keeps repeated calls from queuing more than one pending popup.
                 removeCallbacks(launchPopRun)
                 pushBookPopupCfg?.apply {
@@ -115,7 +115,7 @@ object RecommendBookDataHelper {
     }
 
     fun cancelLaunchPop() {
-        ApplicationInit.handler.removeCallbacks(launchPopRun)
+        ApplicationInit.mainHandler.removeCallbacks(launchPopRun)
     }
 
     /**

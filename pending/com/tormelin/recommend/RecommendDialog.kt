@@ -479,16 +479,16 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
                     drawable.setBounds(
                         0,
                         0,
-                        DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 10f),
-                        DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 10f)
+                        DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f),
+                        DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f)
                     )
                     setCompoundDrawables(null, null, drawable, null)
                     background = DrawableUtils.createDrawable(
                         context,
                         Color.TRANSPARENT,
                         Color.parseColor("#80fb5a9c"),
-                        DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 1f),
-                        DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 10f)
+                        DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1f),
+                        DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f)
                     )
                     setOnClickListener {
                         onRefreshClickTrack(it)

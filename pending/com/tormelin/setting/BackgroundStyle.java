@@ -32,7 +32,7 @@ public class BackgroundStyle {
     public int chapterLineColor;
     public int chapterTextColor;
     public long createTime;
-    public String fontStyleName = ApplicationInit.app.getString(R.string.string_defaule);
+    public String fontStyleName = ApplicationInit.appContext.getString(R.string.string_defaule);
     public int hSpacing;
     public String italicFlag;
     public String name;

@@ -81,7 +81,7 @@ public class ClearCacheActivity extends BaseActivity {
 								});
 							}
 
-							CDWebView.Companion.clearCache(ApplicationInit.context);
+							CDWebView.Companion.clearCache(ApplicationInit.appContext);
 							// 清理网络协议接口临时文件
 							NdDataHelper.clearPlugInTmp();
 							// 删除阅读缓存
@@ -139,7 +139,7 @@ public class ClearCacheActivity extends BaseActivity {
 	 * when it may be deleted.
 	 */
 	public static FileFilter getCacheFilter(final String path, final String absolutePath, final String realPath) {
-		final String[] filter = ApplicationInit.context.getResources()
+		final String[] filter = ApplicationInit.appContext.getResources()
 				.getStringArray(R.array.cachePath);
 		return new FileFilter() {
 			@Override
@@ -210,7 +210,7 @@ public class ClearCacheActivity extends BaseActivity {
 	
 	public static LinkedList<String> getCachePath() {
 		LinkedList<String>  paths = new LinkedList<String>();
-		String[] pathFiters = ApplicationInit.context.getResources().getStringArray(R.array.cachePath);
+		String[] pathFiters = ApplicationInit.appContext.getResources().getStringArray(R.array.cachePath);
 		for (int i = 0; i < pathFiters.length; i++) {
 			String path = StoragePaths.resolve(pathFiters[i]);
 			paths.add(path);
@@ -233,7 +233,7 @@ public class ClearCacheActivity extends BaseActivity {
 			LinkedList<File> tempList = FileUtils.listFiles(new File(StoragePaths.getBookShelfPath()), new FileFilter() {
 				@Override
 				public boolean accept(File pathname) {
-					String filter[] = ApplicationInit.context.getResources().getStringArray(R.array.bookShelfFilter);
+					String filter[] = ApplicationInit.appContext.getResources().getStringArray(R.array.bookShelfFilter);
 					for(int i = 0; i < filter.length; i++){
 						if(pathname.getAbsolutePath().endsWith(filter[i])) return false;
 					}

@@ -92,7 +92,7 @@ public class SchemeLoader {
                 // TextBackImage/6.
                 String cfgFilePath = TEXT_BACK_IMAGE_PATH + idNumber + "/cfg.ini";
 
-                try (InputStreamReader inputStreamReader = new InputStreamReader(ApplicationInit.app.getAssets().open(cfgFilePath));
+                try (InputStreamReader inputStreamReader = new InputStreamReader(ApplicationInit.appContext.getAssets().open(cfgFilePath));
                      BufferedReader reader = new BufferedReader(inputStreamReader);) {
                     String value = null;
                     String key = null;
@@ -146,7 +146,7 @@ public class SchemeLoader {
     public static final String SCHEME_FILE_NAME = "/scheme.ini";
 
     public static BackgroundStyle[] loadAllAssetSchemes(){
-        return loadAssetSchemes(ApplicationInit.app);
+        return loadAssetSchemes(ApplicationInit.appContext);
     }
 
     /**
@@ -206,7 +206,7 @@ public class SchemeLoader {
         InputStream in = null;
         Properties p = new Properties();
         try {
-            in = ApplicationInit.app.getAssets().open(path + "/" + "cfg.ini");
+            in = ApplicationInit.appContext.getAssets().open(path + "/" + "cfg.ini");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -419,7 +419,7 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackground.B
 
     public final void updateDemoPanelHeight() {
         // Inputs
-        int titleHeight = (int) (ApplicationInit.applicationContext.getResources().getDimension(R.dimen.read_ui_real_read_detail_height) + 0.5f);
+        int titleHeight = (int) (ApplicationInit.appContext.getResources().getDimension(R.dimen.read_ui_real_read_detail_height) + 0.5f);
         boolean isVertical = ReadSettings.getInstance().turnPageMode == 0;
         int paddingTop = ScreenMargins.getLineSpacing() + titleHeight + ScreenMargins.bottomMargin;
         int bottomMinHeight = (int) (DimensionUtils.applyDimension(1, 160.0f) + 0.5);

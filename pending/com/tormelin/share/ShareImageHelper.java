@@ -64,7 +64,7 @@ public class ShareImageHelper {
      */
     public static Bitmap createCircleImage(Context context, ProtocolData.Response_40076 info) {
         int w = AppUtils.dpToPxPlain(360);
-        int h = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 476);
+        int h = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 476);
         Bitmap cover = null;
         View view = View.inflate(context, com.tormelin.R.layout.share_to_circle_layout, null);
         ImageView img = (ImageView) view.findViewById(com.tormelin.R.id.cover);
@@ -99,7 +99,7 @@ public class ShareImageHelper {
      */
     public static Bitmap createProgressImage(Context context, String imgURL) {
         int w = AppUtils.dpToPxPlain(320);
-        int h = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 256);
+        int h = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 256);
         Bitmap cover = null;
         View view = View.inflate(context, com.tormelin.R.layout.share_progress_layout, null);
         ImageView img = (ImageView) view.findViewById(com.tormelin.R.id.cover);

@@ -65,15 +65,15 @@ public class SkinManager implements SkinResources {
                 skinConigFilePath = SKIN_PATH_ROOT + File.separator + Share_Key_Name;
             }
             instance = new SkinManager();
-            instance.context = ApplicationInit.applicationContext;
+            instance.context = ApplicationInit.appContext;
         }
         return instance;
     }
 
     public static synchronized SkinManager getInstance(Context context) {
-        if (instance == null && ApplicationInit.applicationContext == null) {
+        if (instance == null && ApplicationInit.appContext == null) {
             instance = new SkinManager();
-            instance.context = ApplicationInit.applicationContext;
+            instance.context = ApplicationInit.appContext;
         }
         return instance;
     }
@@ -192,12 +192,12 @@ public class SkinManager implements SkinResources {
                             i.putExtra("file", f.getName());
                             i.putExtra("url", apkDownloadPath);
                             try {
-                                ApplicationInit.applicationContext.startService(i);
+                                ApplicationInit.appContext.startService(i);
                             } catch (Exception e) {
                                 // 启动失败时,在 API 26 及以上改用前台服务
                                 e.printStackTrace();
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                    ApplicationInit.applicationContext.startForegroundService(i);
+                                    ApplicationInit.appContext.startForegroundService(i);
                                 }
                             }
                         }

@@ -328,7 +328,7 @@ public class MoneyActivityGroup extends AbstractActivityGroup implements View.On
             if (null == pBusiness) {
                 // A pay business object is created here only so release() can run on it when none
                 // exists yet.
-                pBusiness = new PayBusinessImpl(ApplicationInit.g_this, 14);
+                pBusiness = new PayBusinessImpl(ApplicationInit.appContext, 14);
             }
 
             pBusiness.release();

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 public class HighLightTextHelper {
 
     private static void highlightRange(SpannableString str, int start, int end) {
-        final Context context = ApplicationInit.applicationContext;
+        final Context context = ApplicationInit.appContext;
         str.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.common_text_blue)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         str.setSpan(new RelativeSizeSpan(1f) {
             public void updateDrawState(TextPaint ds) {

@@ -168,8 +168,8 @@ class DailyReadTaskProgressViewStubHolder(viewStub: ViewStub, val callBack: Welf
 
             hGapDecorator.setOffsets(
                 AppUtils.dpToPxPlain(layoutInfo[0].toFloat()),
-                DeviceUtils2.dipToPxWithContext(ApplicationInit.g_appContext, layoutInfo[1].toFloat()),
-                DeviceUtils2.dipToPxWithContext(ApplicationInit.g_appContext, layoutInfo[2].toFloat()),
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, layoutInfo[1].toFloat()),
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, layoutInfo[2].toFloat()),
             )
             hGapDecorator.getItemOffsets(outRect, view, parent, state)
         }

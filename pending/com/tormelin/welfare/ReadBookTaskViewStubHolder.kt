@@ -54,7 +54,7 @@ class ReadBookTaskViewStubHolder(viewStub: ViewStub, val callBack: WelfareCallba
         binding.recyclerView.addItemDecoration(
             SimpleHGapItemDecorator(
                 0,
-                DeviceUtils2.dipToPxWithContext(ApplicationInit.g_appContext, 10f),
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f),
                 0
             )
         )

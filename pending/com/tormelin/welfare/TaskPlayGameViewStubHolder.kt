@@ -121,15 +121,15 @@ class TaskPlayGameViewStubHolder(viewStub: ViewStub, val callBack: GameTaskClick
             Color.parseColor("#ff70aa"),
             Color.parseColor("#e6e6e6"),
             r,
-            DeviceUtils2.dipToPxWithContext(ApplicationInit.g_appContext, 5f),
-            DeviceUtils2.dipToPxWithContext(ApplicationInit.g_appContext, 5f),
+            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5f),
+            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5f),
             r
         )
         binding.indicator.adapter = indicatorAdapter
         binding.indicator.addItemDecoration(
             SimpleHGapItemDecorator(
                 0,
-                DeviceUtils2.dipToPxWithContext(ApplicationInit.g_appContext, 5f),
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5f),
                 0
             )
         )

@@ -174,15 +174,15 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     private val primaryItemDecorator =
         SimpleHGapItemDecorator(
             AppUtils.dpToPxPlain(10f),
-            DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 0f),
-            DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 10f),
+            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 0f),
+            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f),
         )
 
     private val secondaryItemDecorator =
         SimpleHGapItemDecorator(
-            DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 0f),
-            DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 0f),
-            DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 10f),
+            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 0f),
+            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 0f),
+            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f),
         )
 
     fun getBonusLiveData(): NotificationMessage? {
@@ -242,10 +242,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         // 1, at 72.5dp 0.5, at 85dp 0. Below 0.1 they become invisible and the top tab bar takes
         // over.
         val changeBackgroundHeight = AppUtils.dpToPxPlain(60f)
-        val changeBackgroundRange = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 25f)
+        val changeBackgroundRange = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 25f)
 
-        var h = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 30f)
-        val paddingTop = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 75f)
+        var h = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 30f)
+        val paddingTop = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 75f)
         // The tab bar fades in over 30dp starting 75dp into the collapse; when the total range
         // leaves less than 30dp beyond that point, the fade distance shrinks to what remains so
         // full opacity is still reachable.
@@ -276,7 +276,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     private fun updateNavigationBarAlpha(scrollY: Int) {
         val binding = this.binding ?: return
         val t0 = AppUtils.dpToPxPlain(10f)
-        val t1 = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 30f)
+        val t1 = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 30f)
 
         // The list background stays fully transparent for the first 10dp of collapse, then its
         // alpha rises twice as fast over 30dp and is clamped to 60..255; e.g. 10dp past the
@@ -304,7 +304,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     private fun updateEntranceAlpha(scrollY: Int, range: Int) {
         val binding = this.binding ?: return
         var t1 = AppUtils.dpToPxPlain(30f)
-        val changeBackgroundRange = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 75f)
+        val changeBackgroundRange = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 75f)
         val offsetRange = range - changeBackgroundRange
         if (t1 > offsetRange) {
             t1 = offsetRange
@@ -485,11 +485,11 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         binding.welfareList.addItemDecoration(
             SimpleHGapItemDecorator(
                 AppUtils.dpToPxPlain(14f),
-                DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 12f),
-                DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 8f),
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 12f),
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8f),
             ),
         )
-        val corner = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 13f).toFloat()
+        val corner = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 13f).toFloat()
         binding.welfareList.background =
             DrawableUtils.createGradientDrawable(
                 binding.welfareList.context,
@@ -1017,7 +1017,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         // Three or fewer tabs get a 10dp gap, more get 7dp.
         val itemSpace = if (pageData.navigators.size <= 3) 10f else 7f
         primaryItemDecorator.setGap(AppUtils.dpToPxPlain(itemSpace))
-        secondaryItemDecorator.setGap(DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, itemSpace))
+        secondaryItemDecorator.setGap(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, itemSpace))
 
         // When the right-side floating holder was showing a pending claim that the new data no
         // longer has, the bottom panel is re-shown with the new pair.

@@ -1229,7 +1229,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
                 // This is marked as an update so the server is still asked for a fresh copy.
                 if (!exists) {
                     try {
-                        FileUtils.extractAsset(ApplicationInit.applicationContext, STORE_CONFIG_FILE, configPath);
+                        FileUtils.extractAsset(ApplicationInit.appContext, STORE_CONFIG_FILE, configPath);
                         update = true;
                     } catch (IOException e) {
                         ErrorLogger.log(e);

@@ -119,7 +119,7 @@ public class ActivationPopup extends ContentPopupWindow<ActivationPopup.Activati
             // 8dp corner radius.
             Drawable bg = DrawableUtils.createDrawable(view.getContext(),//设置背景颜色
                     night ? ColorUtils.applyAlpha(Color.parseColor("#000000"), 0.80F) : Color.parseColor("#FF3B3B3B"),
-                    0, 0, DeviceUtils2.dipToPx(ApplicationInit.baseContext, 8));
+                    0, 0, DeviceUtils2.dipToPx(ApplicationInit.appContext, 8));
             root.setBackground(bg);
 
         }

@@ -59,7 +59,7 @@ public class AdvertiseColdDownDialog extends BaseDialogFragment {
 
         // This six-second close does not depend on remainingSeconds, so a longer countdown is cut
         // short.
-        ApplicationInit.handler.postDelayed(new Runnable() {
+        ApplicationInit.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdvertiseColdDownDialog dialog = reference.get();
@@ -113,7 +113,7 @@ public class AdvertiseColdDownDialog extends BaseDialogFragment {
         WeakReference<AdvertiseColdDownDialog> reference = new WeakReference<>(this);
 
         // 每秒递减计数器并继续
-        ApplicationInit.handler.postDelayed(new Runnable() {
+        ApplicationInit.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdvertiseColdDownDialog dialog = reference.get();
@@ -181,7 +181,7 @@ public class AdvertiseColdDownDialog extends BaseDialogFragment {
 
             // All four digit views share one drawable instance.
             GradientDrawable background = DrawableUtils.createRoundedDrawable(root.getContext(), Color.parseColor(night ? "#FF414141" : "#FF202020"),
-                    0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 1));
+                    0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1));
 
             minuteTens.setBackground(background);
             minuteOnes.setBackground(background);

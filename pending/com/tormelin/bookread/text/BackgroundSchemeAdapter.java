@@ -39,7 +39,7 @@ public class BackgroundSchemeAdapter extends AbsRecycleViewAdapter2<BackgroundSt
     @Override
     @NonNull
     public ItemParams<SchemeViewHolder> getParams(int position) {
-        return new ItemParams<>(R.layout.text_scheme_item, AppUtils.dpToPxPlain(64), DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 35), false, new SchemeViewHolder());
+        return new ItemParams<>(R.layout.text_scheme_item, AppUtils.dpToPxPlain(64), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 35), false, new SchemeViewHolder());
     }
 
     @Override

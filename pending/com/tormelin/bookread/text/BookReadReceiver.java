@@ -24,7 +24,7 @@ public class BookReadReceiver extends BroadcastReceiver {
 	/**
 	 * Action names are prefixed with the package name so they stay distinct per app build.
 	 */
-	private static final String PACKAGE_NAME = ApplicationInit.m
+	private static final String PACKAGE_NAME = ApplicationInit.appContext
 			.getPackageName();
 
 	public static final String JUMP_ACTION = PACKAGE_NAME + ".text.read.jump";
@@ -99,7 +99,7 @@ public class BookReadReceiver extends BroadcastReceiver {
 
 	public static void sendHideAdvertise() {
 		Intent intent = new Intent(HIDE_ADVERTISE_ACTION);
-		LocalBroadcastManager.getInstance(ApplicationInit.m).sendBroadcast(
+		LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(
 				intent);
 	}
 	
@@ -108,7 +108,7 @@ public class BookReadReceiver extends BroadcastReceiver {
 	 */
 	public static void sendLoadChapters() {
 		Intent intent = new Intent(LOAD_CHAPTERS_ACTION);
-		LocalBroadcastManager.getInstance(ApplicationInit.m).sendBroadcast(
+		LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(
 				intent);
 	}
 
@@ -134,13 +134,13 @@ public class BookReadReceiver extends BroadcastReceiver {
 		intent.putExtra(PARA_CONTENT_KEY, paraText);
 		intent.putExtra(PARA_INDEX_KEY, paraIndex);
 		intent.putExtra(PARA_BOOK_ID_KEY, bookId);
-		LocalBroadcastManager.getInstance(ApplicationInit.m).sendBroadcast(
+		LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(
 				intent);
 	}
 
 	public static void sendChapterReward() {
 		Intent intent = new Intent(CHAPTER_REWARD_ACTION);
-		LocalBroadcastManager.getInstance(ApplicationInit.m).sendBroadcast(
+		LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(
 				intent);
 	}
 
@@ -150,7 +150,7 @@ public class BookReadReceiver extends BroadcastReceiver {
 	public static void sendLockChapter(BookReadInfo chapterInfo) {
 		Intent intent = new Intent(LOCK_CHAPTER_ACTION);
 		intent.putExtra(CHAPTER_INFO_KEY, chapterInfo);
-		LocalBroadcastManager.getInstance(ApplicationInit.m).sendBroadcast(
+		LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(
 				intent);
 	}
 
@@ -170,7 +170,7 @@ public class BookReadReceiver extends BroadcastReceiver {
 		Intent intent = new Intent(LOCK_CHAPTER_RELOAD_ACTION);
 		intent.putExtra(NEED_HINT_KEY, show_hint);
 		intent.putExtra(REFRESH_TYPE_KEY, refresh_type);
-		LocalBroadcastManager.getInstance(ApplicationInit.m).sendBroadcast(
+		LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(
 				intent);
 	}
 
@@ -179,14 +179,14 @@ public class BookReadReceiver extends BroadcastReceiver {
 	 */
 	public static void sendInvalidate() {
 		Intent intent = new Intent(INVALIDATE_ACTION);
-		LocalBroadcastManager.getInstance(ApplicationInit.m).sendBroadcast(
+		LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(
 				intent);
 	}
 
 	public static void sendJump(String action) {
 		Intent intent = new Intent(JUMP_ACTION);
 		intent.putExtra(ACTION_KEY, action);
-		LocalBroadcastManager.getInstance(ApplicationInit.m).sendBroadcast(
+		LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(
 				intent);
 	}
 
@@ -195,7 +195,7 @@ public class BookReadReceiver extends BroadcastReceiver {
 	 */
 	public static void sendInvalidateOnly() {
 		Intent intent = new Intent(INVALIDATE_ONLY_ACTION);
-		LocalBroadcastManager.getInstance(ApplicationInit.m).sendBroadcast(
+		LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(
 				intent);
 	}
 
@@ -204,7 +204,7 @@ public class BookReadReceiver extends BroadcastReceiver {
 	 */
 	public static void sendRequestLayout() {
 		Intent intent = new Intent(REQUEST_LAYOUT_ACTION);
-		LocalBroadcastManager.getInstance(ApplicationInit.m).sendBroadcast(
+		LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(
 				intent);
 	}
 

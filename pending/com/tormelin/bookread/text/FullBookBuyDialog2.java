@@ -139,7 +139,7 @@ public class FullBookBuyDialog2 extends ContentPopupWindow<FullBookBuyDialog2.Bu
             int endColor = Color.parseColor("#ffffff");
             // The card background fades from pale purple at the top to white, with a 20dp radius.
             bgView.setBackground( DrawableUtils.createGradientDrawableWithRadius(context, new int[]{startColor,endColor}, GradientDrawable.Orientation.TOP_BOTTOM,0,0, AppUtils.dpToPxPlain(20f)));
-            coinBgView.setBackground(DrawableUtils.createDrawable(context,Color.WHITE,0,0,DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext,10f)));
+            coinBgView.setBackground(DrawableUtils.createDrawable(context,Color.WHITE,0,0,DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext,10f)));
         }
 
     }

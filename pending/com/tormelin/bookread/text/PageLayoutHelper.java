@@ -53,7 +53,7 @@ public class PageLayoutHelper {
         PageLayout pageLayout = null;
 
         if (activity != null) {
-            DisplayMetrics dm = ApplicationInit.applicationContext.getResources().getDisplayMetrics();
+            DisplayMetrics dm = ApplicationInit.appContext.getResources().getDisplayMetrics();
             ScreenSize size = BitmapUtil.getDrawableSize(R.drawable.cover_background);
             int screenHeight = dm.heightPixels;
 

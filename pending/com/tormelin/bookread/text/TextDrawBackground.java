@@ -214,9 +214,9 @@ public class TextDrawBackground {
         Bitmap bitmap = null;
         try {
             if (isHorizontalLayout) {
-                bitmap = BitmapFactory.decodeResource(ApplicationInit.context.getResources(), R.drawable.bookbox_hori_left);
+                bitmap = BitmapFactory.decodeResource(ApplicationInit.appContext.getResources(), R.drawable.bookbox_hori_left);
             } else {
-                bitmap = BitmapFactory.decodeResource(ApplicationInit.context.getResources(), R.drawable.bookbox_left);
+                bitmap = BitmapFactory.decodeResource(ApplicationInit.appContext.getResources(), R.drawable.bookbox_left);
             }
 
             RectF rectF = new RectF(0, 0, bitmap.getWidth() * SCALE, canvas.getHeight());
@@ -236,7 +236,7 @@ public class TextDrawBackground {
     }
 
     public static void drawRightShadow(Canvas canvas, boolean isHorizontalLayout) {
-        Bitmap bitmap = BitmapFactory.decodeResource(ApplicationInit.context.getResources(), R.drawable.bookbox_right);
+        Bitmap bitmap = BitmapFactory.decodeResource(ApplicationInit.appContext.getResources(), R.drawable.bookbox_right);
         try {
             RectF rectF = new RectF(canvas.getWidth() - bitmap.getWidth() * SCALE, 0, canvas.getWidth(), canvas.getHeight());
             if (isHorizontalLayout) {
@@ -366,7 +366,7 @@ public class TextDrawBackground {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
 
-                DisplayMetrics metrics = ApplicationInit.context.getResources().getDisplayMetrics();
+                DisplayMetrics metrics = ApplicationInit.appContext.getResources().getDisplayMetrics();
                 // Custom images are read from the file system; any other path is treated as an
                 // asset name.
                 if (path.contains("/smiley_image/Custom/")) {
@@ -382,7 +382,7 @@ public class TextDrawBackground {
                             options);
                     bg = BitmapFactory.decodeFile(path, options);
                 } else {
-                    is = ApplicationInit.context.getAssets().open(path);
+                    is = ApplicationInit.appContext.getAssets().open(path);
 
                     BitmapFactory.decodeStream(is, null, options);
                     // The asset stream is consumed by the bounds pass, so it is closed and opened
@@ -394,7 +394,7 @@ public class TextDrawBackground {
                     options.inSampleSize = DisplayUtils.calculateInSampleSize(
                             metrics.widthPixels, metrics.heightPixels,
                             options);
-                    is = ApplicationInit.context.getAssets().open(path);
+                    is = ApplicationInit.appContext.getAssets().open(path);
 
                     bg = BitmapFactory.decodeStream(is, null, options);
                 }

@@ -207,7 +207,7 @@ public class TextViewerActivity extends ViewerActivity implements Conditions.Con
             @Override
             public void run() {
                 try {
-                    ((NotificationManager) ApplicationInit.applicationContext.getSystemService("notification")).cancel(EXTRA_BOOK_ID);
+                    ((NotificationManager) ApplicationInit.appContext.getSystemService("notification")).cancel(EXTRA_BOOK_ID);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                     CrashReporter.report(e);
@@ -715,15 +715,15 @@ public class TextViewerActivity extends ViewerActivity implements Conditions.Con
         int iExtraY;
 
         // The top limit is the status bar height minus 10 dp, or -10 dp in full screen.
-        int iPopWindowSpace = (ReadSettings.getInstance().isFullScreen() ? 0 : StatusBarUtils.getStatusBarHeight(this)) - DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 10.0F);// 窗口间距
+        int iPopWindowSpace = (ReadSettings.getInstance().isFullScreen() ? 0 : StatusBarUtils.getStatusBarHeight(this)) - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10.0F);// 窗口间距
 
 
         // When the menu would cross that limit, it is moved below the first line, after adding the
         // bottom padding, one line height and 15 dp, and then 7 dp more.
         if (iTop < iPopWindowSpace) {// 窗口可以放置在空白区域
             float baseLine2 = this.textDraw.getBaseLine(this.textDraw.getFirstLine());   // 页面首行 BaseLine
-            iExtraY = (int) (baseLine2 + DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, ReadSettings.getInstance().getPaddingBottom()) + Ydensity + DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 15.0F));
-            iTop = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 7.0F) + iExtraY;
+            iExtraY = (int) (baseLine2 + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, ReadSettings.getInstance().getPaddingBottom()) + Ydensity + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15.0F));
+            iTop = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F) + iExtraY;
             window.adapter.setCentered(false);
         } else {
             iExtraY = 0;
@@ -733,14 +733,14 @@ public class TextViewerActivity extends ViewerActivity implements Conditions.Con
         if (!isDestroyed() &&  !isFinishing() )
         {
             try {
-                int paddingBottom = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, ReadSettings.getInstance().getPaddingBottom());
+                int paddingBottom = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, ReadSettings.getInstance().getPaddingBottom());
                 // When the menu would run past the display height, it is shown at the top only if
                 // it fits; otherwise it is centred on the screen.
                 if ((iTop + menuHeight - paddingBottom) > this.textDraw.getDisplayHeight()){
                     if (ScreenSize.current().landscape) {
                         iTop = ScreenSize.current().height - menuHeight;
                     }
-                    if ((iTop - (iExtraY - DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 15.0F)))  > 0 && (this.textDraw.getDisplayHeight() - iTop) > menuHeight) {
+                    if ((iTop - (iExtraY - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15.0F)))  > 0 && (this.textDraw.getDisplayHeight() - iTop) > menuHeight) {
                         window.adapter.setCentered(false);
                         window.showAtLocation(this.textDraw.getRootView(), Gravity.TOP, 0, iTop);
                     } else {

@@ -379,7 +379,7 @@ public class TextViewerActivity extends ViewerActivity implements StateWatcher.C
 		Bitmap bitmap = null;
 		Bitmap img = null;
 		if (!StringUtils.isEmpty(cover)) {
-			img = DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(ApplicationInit.application, cover);
+			img = DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(ApplicationInit.appContext, cover);
 		}
 		if (img != null && !BitmapUtil.isRecycled(img)) {
 			// Covers larger than ImageLimits.maxSize on either side are scaled to fit inside a

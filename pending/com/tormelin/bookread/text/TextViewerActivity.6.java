@@ -690,7 +690,7 @@ public class TextViewerActivity extends ViewerActivity implements Conditions.Con
         NetExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AudioManager systemService = (AudioManager) ApplicationInit.context.getSystemService("audio");
+                AudioManager systemService = (AudioManager) ApplicationInit.appContext.getSystemService("audio");
 
                 boolean musicActive = systemService.isMusicActive();
                 // Music counts as another app's audio only when the book player is not in state 2

@@ -210,7 +210,7 @@ public class TranslateErrorReportWindow extends BottomPopupWindow<TranslateError
                             Color.parseColor(dayMode ? "#f5f5f5" : "#242424"),
                             0,
                             0,
-                            DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 11.0F)
+                            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 11.0F)
                     )
             );
             contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -238,7 +238,7 @@ public class TranslateErrorReportWindow extends BottomPopupWindow<TranslateError
                             Color.parseColor(dayMode ? "#f5f5f5" : "#99242424"),
                             0,
                             0,
-                            DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 11.0F)
+                            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 11.0F)
                     )
             );
             //输入框颜色
@@ -265,7 +265,7 @@ public class TranslateErrorReportWindow extends BottomPopupWindow<TranslateError
                                 Color.parseColor("#5c5c5c"),
                                 0,
                                 0,
-                                DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 7)
+                                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7)
                         )
                 );
                 cancelButton.setTextColor(Color.parseColor("#64ffffff"));
@@ -276,7 +276,7 @@ public class TranslateErrorReportWindow extends BottomPopupWindow<TranslateError
                             Color.parseColor("#3399ff"),
                             0,
                             0,
-                            DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 7))
+                            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7))
             );
             // The half-transparent submit button marks that no error type is selected yet;
             // selecting an item sets it to full opacity.

@@ -742,7 +742,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
                     Bitmap bitmap = null;
                     InputStream inputStream = null;
                     try {
-                        ContentResolver resolver = ApplicationInit.application.getContentResolver();
+                        ContentResolver resolver = ApplicationInit.appContext.getContentResolver();
                         inputStream = resolver.openInputStream(Uri.fromFile(new File(entry.msg)));
                         bitmap = BitmapFactory.decodeStream(inputStream);
 

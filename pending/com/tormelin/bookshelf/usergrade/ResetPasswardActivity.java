@@ -315,9 +315,9 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
 
 		layout.setPadding(
 				AppUtils.dpToPxInt(5f),
-				DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 10),
-				DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 5),
-				DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 10)
+				DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10),
+				DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5),
+				DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10)
 		);
 
 		final EditText emailEditText = new EditText(this);
@@ -326,7 +326,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
 		emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		emailEditText.setMaxLines(1);
 		emailEditText.setTextColor(getResources().getColor(R.color.common_black));
-		emailEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.spToPx(ApplicationInit.context, 18));
+		emailEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.spToPx(ApplicationInit.appContext, 18));
 		emailEditText.setGravity(Gravity.CENTER);
 		emailEditText.requestFocus();
 

@@ -1702,8 +1702,8 @@ public class FileBrowser extends BaseActivity {
 		smartList.setOnItemLongClickListener(smartItemLongClick);
 
 		tabGroup = (TabGroup) findViewById(R.id.tabGroup);
-		tabGroup.setTabs(new TabGroup.TabItem(ApplicationInit.context.getString(R.string.filebrowser_tab_smartimport)),
-		new TabGroup.TabItem(ApplicationInit.context.getString(R.string.filebrowser_tab_phonepath)));
+		tabGroup.setTabs(new TabGroup.TabItem(ApplicationInit.appContext.getString(R.string.filebrowser_tab_smartimport)),
+		new TabGroup.TabItem(ApplicationInit.appContext.getString(R.string.filebrowser_tab_phonepath)));
 		tabGroup.setTabTitleColorStateListResource(R.color.title_text_selector);
 		tabGroup.setTabBackgroundResource(R.drawable.title_selector);
 		tabGroup.setTabPadding(0,0,0,0);

@@ -250,7 +250,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
     }
 
     override fun loadImage(url: String?, listener: IDrawablePullover.onDrawablePullListener?) {
-        val ctx = ApplicationInit.baseContext
+        val ctx = ApplicationInit.appContext
         val request = ImageRequest.Builder(ctx)
             .data(url)
             .listener(CoilDrawableLoadImageInlinedListenerDefaultClosure(listener, url, listener, url))
@@ -261,7 +261,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
     override fun loadFile(url: String?, listener: IDrawablePullover.OnFileLoadListener?) {
         // A null url returns without calling the listener.
         val finalUrl = url ?: return
-        val ctx = ApplicationInit.baseContext
+        val ctx = ApplicationInit.appContext
         val request = ImageRequest.Builder(ctx)
             .data(finalUrl)
             .memoryCachePolicy(CachePolicy.DISABLED)
@@ -274,7 +274,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
     override fun getFile(path: String?): File? {
         if (path == null) return null
         try {
-            val ctx = ApplicationInit.baseContext
+            val ctx = ApplicationInit.appContext
             val cache = Coil.imageLoader(ctx).diskCache
             // The url string is used directly as the disk cache key. Any lookup failure is
             // swallowed and gives null.
@@ -292,7 +292,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
 
     override fun getFromMemory(url: String?): Bitmap? {
         url?.let {
-            val ctx = ApplicationInit.baseContext
+            val ctx = ApplicationInit.appContext
             val memory = Coil.imageLoader(ctx).memoryCache
             return memory?.get(MemoryCache.Key(it))?.bitmap
         }
@@ -301,7 +301,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
 
     fun hasMemoryCache(key: Any?): Boolean {
         key?.let {
-            val ctx = ApplicationInit.baseContext
+            val ctx = ApplicationInit.appContext
             val memory = Coil.imageLoader(ctx).memoryCache
             // Keys are compared by toString, so the check relies on the request data's string
             // form.
@@ -312,17 +312,17 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
 
     override fun clearCache(context: Context?) {
         try {
-            ApplicationInit.baseContext?.let {
+            ApplicationInit.appContext?.let {
                 Coil.imageLoader(it).memoryCache?.clear()
             }
-            (ApplicationInit.baseContext?.let { Coil.imageLoader(it).diskCache })?.clear()
+            (ApplicationInit.appContext?.let { Coil.imageLoader(it).diskCache })?.clear()
         } catch (_: Throwable) {
             // ignore
         }
     }
 
     override fun clearMemoryCache() {
-        val loader = Coil.imageLoader(ApplicationInit.baseContext)
+        val loader = Coil.imageLoader(ApplicationInit.appContext)
         try {
             loader.memoryCache?.clear()
         } catch (_: Throwable) {
@@ -336,9 +336,9 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
     override fun pullDrawabeSync(context: Context?, url: String?): Bitmap? {
         if (url == null) return null
         try {
-            val ctx = ApplicationInit.baseContext
+            val ctx = ApplicationInit.appContext
             val request = ImageRequest.Builder(ctx).data(url).build()
-            val imageLoader = Coil.imageLoader(ApplicationInit.baseContext)
+            val imageLoader = Coil.imageLoader(ApplicationInit.appContext)
             // Blocks the calling thread until the load finishes; not meant for the main thread.
             val drawable = imageLoader.executeBlocking(request).drawable
             return drawable?.toBitmap()
@@ -352,13 +352,13 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
     override fun pullDrawabeSync(context: Context?, url: String?, width: Int, height: Int): Bitmap? {
         if (url == null) return null
         try {
-            val ctx = ApplicationInit.baseContext
+            val ctx = ApplicationInit.appContext
             val builder = ImageRequest.Builder(ctx).data(url)
             if (width > 0 && height > 0) {
                 builder.size(width, height)
             }
             val request = builder.build()
-            val imageLoader = Coil.imageLoader(ApplicationInit.baseContext)
+            val imageLoader = Coil.imageLoader(ApplicationInit.appContext)
             val drawable = imageLoader.executeBlocking(request).drawable
             return drawable?.toBitmap()
         } catch (t: Throwable) {
@@ -377,14 +377,14 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
     ): Bitmap? {
         if (url == null) return null
         try {
-            val ctx = ApplicationInit.baseContext
+            val ctx = ApplicationInit.appContext
             val builder = ImageRequest.Builder(ctx).data(url)
             if (width > 0 && height > 0) {
                 builder.size(width, height)
             }
             builder.transformations(RoundedCornersTransformation(radius.toFloat(), radius.toFloat(), radius.toFloat(), radius.toFloat()))
             val request = builder.build()
-            val imageLoader = Coil.imageLoader(ApplicationInit.baseContext)
+            val imageLoader = Coil.imageLoader(ApplicationInit.appContext)
             val drawable = imageLoader.executeBlocking(request).drawable
             return drawable?.toBitmap()
         } catch (t: Throwable) {
@@ -606,7 +606,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
             return
         }
 
-        val builder = ImageRequest.Builder(ApplicationInit.baseContext)
+        val builder = ImageRequest.Builder(ApplicationInit.appContext)
             .data(finalUrl)
             .placeholder(placeholderRes)
             .error(placeholderRes)
@@ -643,7 +643,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
             return
         }
 
-        val builder = ImageRequest.Builder(ApplicationInit.baseContext)
+        val builder = ImageRequest.Builder(ApplicationInit.appContext)
             .data(sUrl)
             .placeholder(drawable)
             .error(drawable)

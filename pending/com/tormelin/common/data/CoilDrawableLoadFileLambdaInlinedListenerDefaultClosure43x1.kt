@@ -18,7 +18,7 @@ class CoilDrawableLoadFileLambdaInlinedListenerDefaultClosure43x1(
     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         // The file is looked up through the app-wide loader's disk cache, so it is null when there
         // is no disk cache or no entry under cacheKey.
-        val debugFile = Coil.imageLoader(ApplicationInit.baseContext)
+        val debugFile = Coil.imageLoader(ApplicationInit.appContext)
             .diskCache?.c(cacheKey)?.run {
                 data.toFile()
             }

@@ -327,7 +327,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
                 // Called on the outer activity captured by the callback, not the weakly held one.
                 Application app = getApplication();
                 if (app instanceof ApplicationInit) {
-                    ApplicationInit.onPrivacyAgreed((ApplicationInit) app);
+                    ApplicationInit.init((ApplicationInit) app, true);
                 }
                 activity.runStartupSetup(savedState);
             }
@@ -433,8 +433,8 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
                 // Set before the first-install flag is cleared, so repeated calls with 3 only
                 // write the flag once.
                 splashDone = true;
-                if (ApplicationInit.isFirstInstall) {
-                    ApplicationInit.isFirstInstall = false;
+                if (ApplicationInit.firstInstall) {
+                    ApplicationInit.firstInstall = false;
                     PreferenceStore.get("PushInfo")
                             .putBoolean("isFirstInstall", false);
                 }
@@ -557,7 +557,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
 
         boolean isFirstInstall = PreferenceStore.get("PushInfo")
                 .getBoolean("isFirstInstall", true);
-        ApplicationInit.isFirstInstall = isFirstInstall;
+        ApplicationInit.firstInstall = isFirstInstall;
         // A missing open count on an install that is not first is treated as 99, so first-launch
         // behaviour is skipped.
         if (isFirstInstall || PreferenceStore.getDefault().contains(APP_OPEN_COUNT_KEY)) {

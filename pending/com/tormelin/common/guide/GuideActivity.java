@@ -553,7 +553,7 @@ public class GuideActivity extends BaseActivity implements AnimatedActivity, Pag
                 ? "not granted"
                 : AccountHelper.getStoredAccount();
 
-        AnalyticsHub.getAdapter().logEvent("IdentityLink", uuid + "," + account + "," + ApplicationInit.getChannelId());
+        AnalyticsHub.getAdapter().logEvent("IdentityLink", uuid + "," + account + "," + ApplicationInit.getChannel());
     }
 
     public final void showPrivacyDialog(final Bundle savedInstanceState) {
@@ -611,7 +611,7 @@ public class GuideActivity extends BaseActivity implements AnimatedActivity, Pag
                         AppUtils.setPrivacySelect(1);
                         Application application = getApplication();
                         if (application instanceof ApplicationInit) {
-                            ApplicationInit.initApplication((ApplicationInit) application);
+                            ApplicationInit.init((ApplicationInit) application, true);
                         }
                         ((GuideActivity) activity).initStartup(savedInstanceState);
                     }

@@ -338,7 +338,7 @@ public class WizardHelper {
 
                 // Gravity 17 centres the button; the 20 dp top margin nudges it below the centre.
                 FrameLayout.LayoutParams knowBtnParams = new FrameLayout.LayoutParams(-2, -2, 17);
-                knowBtnParams.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 20.0f);
+                knowBtnParams.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 20.0f);
                 addKnowButton(activity, root, knowBtnParams);
             }
         }
@@ -367,15 +367,15 @@ public class WizardHelper {
                 int topMargin = 0;
                 topMargin = ImageSize.current().width / 6;
                 layoutParams.topMargin = topMargin + AppUtils.dpToPxInt(activity.getResources().getInteger(R.integer.wizard_menu_update_margin_top));
-                layoutParams.rightMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 20.0f);
+                layoutParams.rightMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 20.0f);
                 // In landscape the width-based offset is replaced by a fixed 100 dp top margin.
-                if (ApplicationInit.applicationContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    layoutParams.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 100.0f);
+                if (ApplicationInit.appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    layoutParams.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 100.0f);
                 }
                 root.addView(menuItem, layoutParams);
 
                 FrameLayout.LayoutParams knowBtnParams = new FrameLayout.LayoutParams(-2, -2, 17);
-                knowBtnParams.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 120.0f);
+                knowBtnParams.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 120.0f);
                 addKnowButton(activity, root, knowBtnParams);
             }
 
@@ -405,7 +405,7 @@ public class WizardHelper {
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 85);
                 layoutParams.bottomMargin = AppUtils.dpToPxPlain(5f);
-                layoutParams.rightMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 5.0f);
+                layoutParams.rightMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5.0f);
                 setting.addView(imageView, layoutParams);
 
                 ImageView imageView02 = new ImageView(activity);
@@ -416,13 +416,13 @@ public class WizardHelper {
                 }
 
                 FrameLayout.LayoutParams layoutParams02 = new FrameLayout.LayoutParams(-2, -2, 85);
-                layoutParams02.bottomMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 160.0f);
+                layoutParams02.bottomMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 160.0f);
                 setting.addView(imageView02, layoutParams02);
 
                 // The know button is added to root, not to the "first" group, so it stays visible
                 // when that group is hidden.
                 FrameLayout.LayoutParams knowBtnParams = new FrameLayout.LayoutParams(-2, -2, 17);
-                knowBtnParams.bottomMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 50.0f);
+                knowBtnParams.bottomMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 50.0f);
                 // The "first" tag drives the two-step dismiss in createPopupWindow; no view here
                 // gets the "reader" tag, so that dismiss closes directly.
                 setting.setTag("first");

@@ -47,7 +47,7 @@ public class ImageOptions {
 		// Guards nextInt, which throws when the bound is zero; with an empty list this returns
 		// null.
 		if (size > 0) {
-			gd = DrawableUtils.createGradientDrawableWithRadius(ApplicationInit.applicationContext, 
+			gd = DrawableUtils.createGradientDrawableWithRadius(ApplicationInit.appContext, 
 				colorPairs.get(random.nextInt(size)), GradientDrawable.Orientation.TR_BL, 0, 0, 0);
 		}
 		
@@ -56,7 +56,7 @@ public class ImageOptions {
 	
 	public static GradientDrawable defaultGradient() {
 		// Always uses the sixth pair, so the list needs at least six entries.
-		return DrawableUtils.createGradientDrawableWithRadius(ApplicationInit.applicationContext, 
+		return DrawableUtils.createGradientDrawableWithRadius(ApplicationInit.appContext, 
 				colorPairs.get(5), GradientDrawable.Orientation.TR_BL, 0, 0, 0);
 	}
 }

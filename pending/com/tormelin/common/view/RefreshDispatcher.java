@@ -99,7 +99,7 @@ public class RefreshDispatcher extends FrameLayout implements LoadStateView {
             params.gravity = Gravity.CENTER;
             // The image sits a third of the way down that free height, raised by 10dp. The value
             // can be negative on short screens.
-            params.topMargin = loadingTopH / 3 - DisplayUtils.dipToPxWithContext(ApplicationInit.context, 10.0F);
+            params.topMargin = loadingTopH / 3 - DisplayUtils.dipToPxWithContext(ApplicationInit.appContext, 10.0F);
             loadingLayout.addView(loadingImage, params);
         }
         ProgressBar progressBar = new ProgressBar(getContext());

@@ -38,7 +38,7 @@ public class SoftGradients {
 		
 		int size = colorPairs.size();
 		if (size > 0) {
-			gd = DrawableUtils.createGradientDrawableWithRadius(ApplicationInit.applicationContext, 
+			gd = DrawableUtils.createGradientDrawableWithRadius(ApplicationInit.appContext, 
 				colorPairs.get(idx % size), GradientDrawable.Orientation.TR_BL, 0, 0, 0);
 		}
 		

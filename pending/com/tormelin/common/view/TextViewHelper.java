@@ -210,7 +210,7 @@ public class TextViewHelper {
         // Only a positive resource id replaces the thumb; its bounds are set to its intrinsic
         // size.
         if (id > 0) {
-            Drawable thumb = ApplicationInit.applicationContext.getResources().getDrawable(id);
+            Drawable thumb = ApplicationInit.appContext.getResources().getDrawable(id);
             thumb.setBounds(0, 0, thumb.getIntrinsicWidth(), thumb.getIntrinsicHeight());
             bar.setThumb(thumb);
             bar.setThumbOffset((int) ResourceExtractor.getDimension2(R.dimen.seekbar_thumb_offset));
@@ -716,12 +716,12 @@ public class TextViewHelper {
     }
 
     public static SpannableString highlightNumbers(Context context, CharSequence text) {
-        int color = ApplicationInit.applicationContext.getResources().getColor(R.color.uniform_text_5);
+        int color = ApplicationInit.appContext.getResources().getColor(R.color.uniform_text_5);
         return highlightNumbersRaw(context, text, color, false);
     }
 
     public static SpannableString highlightNumbersSpaced(Context context, CharSequence text, boolean trimSpace) {
-        int color = ApplicationInit.applicationContext.getResources().getColor(R.color.uniform_text_5);
+        int color = ApplicationInit.appContext.getResources().getColor(R.color.uniform_text_5);
         return highlightNumbersRaw(context, text, color, trimSpace);
     }
 

@@ -14,10 +14,10 @@ public class ContextResolver {
      */
     public static Context resolveContext(Activity activityInstance, Context context, boolean single) {
         Context application = context.getApplicationContext();
-        if (application instanceof ProviderOwner) {
-            ActivityLifecycleListener provider = ((ProviderOwner) application).getProvider();
+        if (application instanceof ActivityLifeProvider) {
+            ActivityLifeState provider = ((ActivityLifeProvider) application).getActivityLife();
             if (provider != null) {
-                provider.onActivityPrepared(activityInstance);
+                provider.onActivityEntered(activityInstance);
             }
         }
         Context resolvedContext = TextFormatter.wrapContext(context);

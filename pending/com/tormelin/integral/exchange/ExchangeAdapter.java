@@ -119,7 +119,7 @@ public class ExchangeAdapter extends RecyclerView.Adapter<ExchangeAdapter.Exchan
 
             image = itemView.findViewById(R.id.img);
             // Only the top two corners are rounded by 5dp; the bottom ones stay square.
-            image.setCornerRadius(AppUtils.dpToPxPlain(5.0f), DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 5.0f), 0.0f, 0.0f);
+            image.setCornerRadius(AppUtils.dpToPxPlain(5.0f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5.0f), 0.0f, 0.0f);
 
             title = itemView.findViewById(R.id.title);
             needType = itemView.findViewById(R.id.need_type);

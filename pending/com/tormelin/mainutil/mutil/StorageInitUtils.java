@@ -83,7 +83,7 @@ public class StorageInitUtils {
                 }
                 // The font file name on disk is the encrypted form of the resource name, so it
                 // cannot be compared with the plain name.
-                String defaultFontName = CryptoProxy.getInstance().encryptString(ApplicationInit.applicationContext.getString(R.string.default_font_full_name));
+                String defaultFontName = CryptoProxy.getInstance().encryptString(ApplicationInit.appContext.getString(R.string.default_font_full_name));
                 String defaultFontPath = rootPath + File.separator + FontUtils.fontDirName + File.separator + defaultFontName;
                 File defaultFontFile = new File(defaultFontPath);
                 if (!defaultFontFile.exists()) {
@@ -115,7 +115,7 @@ public class StorageInitUtils {
                                 File tempFile3 = new File(tempDefaultFontPath2);
                                 if (!(tempFile3.exists() && tempFile3.isFile())) {
                                     try {
-                                        FileUtils.extractAsset(ApplicationInit.applicationContext, "font/FZLTH.ZIP", tempDefaultFontPath2);
+                                        FileUtils.extractAsset(ApplicationInit.appContext, "font/FZLTH.ZIP", tempDefaultFontPath2);
                                     } catch (Exception e) {
                                         e.getMessage();
                                     }
@@ -129,10 +129,10 @@ public class StorageInitUtils {
                 // With permission, the plain-named font asset is written to the encrypted-name
                 // path every time, whether or not the file exists.
                 if (hasExternalStoragePermission) {
-                    String defaultFontName2 = ApplicationInit.applicationContext.getResources().getString(R.string.default_font_full_name);
+                    String defaultFontName2 = ApplicationInit.appContext.getResources().getString(R.string.default_font_full_name);
                     String path = "font" + File.separator + defaultFontName2;
                     try {
-                        FileUtils.extractAsset(ApplicationInit.applicationContext, path, defaultFontPath);
+                        FileUtils.extractAsset(ApplicationInit.appContext, path, defaultFontPath);
                     } catch (Throwable e) {
                         e.getMessage();
                     }
@@ -142,7 +142,7 @@ public class StorageInitUtils {
                     try {
                         // The READ_EXTERNAL_STORAGE check runs only when the method was told there
                         // is no permission, and stays behind has_merge_books_status.
-                        Boolean isPermissionYes = ApplicationInit.applicationContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                        Boolean isPermissionYes = ApplicationInit.appContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) ==
                                 PackageManager.PERMISSION_GRANTED;
                         if (isPermissionYes && !PreferenceHelper.getStore("new_online_book_statu").getBoolean("has_merge_books_status", false)) {
                             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + AppGlobals.getChannelId();
@@ -161,7 +161,7 @@ public class StorageInitUtils {
                     }
                 }
 
-                String systemDefaultSkinName = ApplicationInit.applicationContext.getString(R.string.otherSetting_label_defaultScheme);
+                String systemDefaultSkinName = ApplicationInit.appContext.getString(R.string.otherSetting_label_defaultScheme);
                 File defaultSkinFile = new File(rootPath, "SettingScheme/" + systemDefaultSkinName);
                 File defaultSkinFile2 = new File(rootPath, "SettingScheme/default");
                 // Only one default skin folder is removed per call; the localized name is checked
@@ -211,7 +211,7 @@ public class StorageInitUtils {
         boolean hasCreatedDefaultBook = preferencesStore.getBoolean("has_create_default_books", false);
         if (hasCreatedDefaultBook) {
             String covers = PathUtils.getPath("covers");
-            if (covers.contains(ApplicationInit.applicationContext.getPackageName())) {
+            if (covers.contains(ApplicationInit.appContext.getPackageName())) {
                 File file = new File(covers);
                 if (!file.isDirectory()) {
                     file.mkdirs();

@@ -180,7 +180,7 @@ public class GiftSendActivity extends BaseMvpActivity<GiftContract.GiftSendPrese
         // Two colors are the selected and unselected dot colors; the 5dp values size and space the
         // page dots.
         indicatorAdapter = new CommonIndicatorAdapter<GiftPageItem>(this, ResourceExtractor.getColor(R.color.uniform_button_normal), Color.parseColor("#80d5d5d5"),
-                dotSize, DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 5), DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 5), dotSize);
+                dotSize, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5), dotSize);
         indicatorList.setAdapter(indicatorAdapter);
         indicatorList.setLayoutManager(new LinearLayoutManager(GiftSendActivity.this, LinearLayoutManager.HORIZONTAL, false));
         indicatorList.addItemDecoration(new SimpleHGapItemDecorator(0, DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 7), 0));
@@ -229,19 +229,19 @@ public class GiftSendActivity extends BaseMvpActivity<GiftContract.GiftSendPrese
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        int corners = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 21);
+        int corners = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 21);
         GradientDrawable drawable = DrawableUtils.createCornerRadiiDrawable(getContext(), Color.WHITE, 0, 0, new float[]{corners, corners, corners, corners, 0, 0, 0, 0});
         bottomBg.setBackground(drawable);
-        corners = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 21);
+        corners = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 21);
         drawable = DrawableUtils.createGradientDrawableWithStroke(getContext(), new int[]{Color.parseColor("#ffe8f2"), Color.WHITE}, GradientDrawable.Orientation.TOP_BOTTOM, .5f, .5f, Color.TRANSPARENT, 0, 0);
         drawable.setCornerRadii(new float[]{corners, corners, corners, corners, 0, 0, 0, 0});
         bottomTopBg.setBackground(drawable);
         drawable = DrawableUtils.createDrawable(getContext(), Color.parseColor("#1afa7268"), Color.TRANSPARENT, 0, DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 2));
         authorFlag.setBackground(drawable);
-        corners = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 23);
+        corners = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 23);
         drawable = DrawableUtils.createDrawable(getContext(), Color.parseColor("#f2f1f1"), Color.TRANSPARENT, 0, corners);
         sendNumBtn.setBackground(drawable);
-        corners = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 23);
+        corners = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 23);
         GradientDrawable normal = DrawableUtils.createDrawable(getContext(), Color.parseColor("#fb5a9c"), Color.TRANSPARENT, 0, corners);
         GradientDrawable disable = DrawableUtils.createDrawable(getContext(), Color.parseColor("#7dfb5a9c"), Color.TRANSPARENT, 0, corners);
         // Enabled state uses the solid pink; the second entry matches views that are not
@@ -251,7 +251,7 @@ public class GiftSendActivity extends BaseMvpActivity<GiftContract.GiftSendPrese
         d.addState(new int[]{-android.R.attr.state_checkable}, disable);
         sendBtn.setBackground(d);
 
-        drawable = DrawableUtils.createDrawable(getContext(), Color.WHITE, Color.TRANSPARENT, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 4));
+        drawable = DrawableUtils.createDrawable(getContext(), Color.WHITE, Color.TRANSPARENT, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 4));
         inputNumEt.setBackground(drawable);
         drawable = DrawableUtils.createDrawable(getContext(), Color.parseColor("#fb5a9c"), Color.TRANSPARENT, 0, DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 4));
         inputNumOk.setBackground(drawable);

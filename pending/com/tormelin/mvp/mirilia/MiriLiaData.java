@@ -107,9 +107,9 @@ public class MiriLiaData implements MiriLiaContract.MiriLiaModel {
             }
 
             // Text is prefixed with shareDes and suffixed with "。@" plus the app name.
-            String shareDes = ApplicationInit.context.getResources().getString(
+            String shareDes = ApplicationInit.appContext.getResources().getString(
                     R.string.changdu_share);
-            String shareDes2 = ApplicationInit.context.getResources().getString(R.string.app_name);
+            String shareDes2 = ApplicationInit.appContext.getResources().getString(R.string.app_name);
             // 分享样式
             int max = 130;// 分享的总字数
             // Only the introduction is shortened so that prefix, introduction and app name

@@ -141,14 +141,14 @@ public class Vip2OrderItemAdapter extends RecyclerView.Adapter<Vip2OrderItemAdap
             // ChargeType 2 uses the VIP colours, background and corner image; every other type
             // uses the normal set.
             if(responseChargeItem.ChargeType == 2){
-                TextColorHelper.setTextColor(ApplicationInit.applicationContext, R.color.vip2_item_vip_price_color, priceView);
-                TextColorHelper.setTextColor(ApplicationInit.applicationContext, R.color.vip2_item_vip_price_color, priceTipView);
-                TextColorHelper.setTextColor(ApplicationInit.applicationContext, R.color.vip2_item_title_color, descView);
+                TextColorHelper.setTextColor(ApplicationInit.appContext, R.color.vip2_item_vip_price_color, priceView);
+                TextColorHelper.setTextColor(ApplicationInit.appContext, R.color.vip2_item_vip_price_color, priceTipView);
+                TextColorHelper.setTextColor(ApplicationInit.appContext, R.color.vip2_item_title_color, descView);
                 bgView.setBackgroundResource(R.drawable.vip2_order_item_vip_bg_selector);
             }else{
-                TextColorHelper.setTextColor(ApplicationInit.applicationContext, R.color.vip2_item_title_color, priceView);
-                TextColorHelper.setTextColor(ApplicationInit.applicationContext, R.color.vip2_item_title_color, priceTipView);
-                TextColorHelper.setTextColor(ApplicationInit.applicationContext, R.color.vip2_item_desc_color, descView);
+                TextColorHelper.setTextColor(ApplicationInit.appContext, R.color.vip2_item_title_color, priceView);
+                TextColorHelper.setTextColor(ApplicationInit.appContext, R.color.vip2_item_title_color, priceTipView);
+                TextColorHelper.setTextColor(ApplicationInit.appContext, R.color.vip2_item_desc_color, descView);
                 bgView.setBackgroundResource(R.drawable.vip2_order_item_bg_selector);
             }
             itemView.setSelected(responseChargeItem.isChoose == 1);

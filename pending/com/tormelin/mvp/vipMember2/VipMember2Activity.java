@@ -282,7 +282,7 @@ public class VipMember2Activity extends BaseMvpActivity<VipMember2Contract.IPres
         getPresenter().loadData();
         if (this.payTask == null) {
             // The task is created once per activity instance and closed in onDestroy.
-            payTask = new PayBusinessImpl(ApplicationInit.applicationContext, 12);
+            payTask = new PayBusinessImpl(ApplicationInit.appContext, 12);
         }
         payTask.start();
     }

@@ -65,7 +65,7 @@ public class DailyEvdeLia590Adapter extends AbsRecycleViewAdapter<CardStatus, Da
         public ViewHolder(Context context, BundleViewHelper bundleHelper) {
             // Creates the holder at 205 dp wide and 364 dp high before the async layout inflates.
             super(context, R.layout.item_daily_coin_bundle_590,
-                    AppUtils.dpToPxPlain(205), DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 364), false);
+                    AppUtils.dpToPxPlain(205), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 364), false);
             binder.setStyle(bundleHelper);
         }
 

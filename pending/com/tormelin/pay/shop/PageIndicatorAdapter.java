@@ -31,7 +31,7 @@ public abstract class PageIndicatorAdapter<D> extends AbsRecycleViewAdapter<D, P
     public PageIndicatorAdapter<D>.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = new View(parent.getContext());
         view.setMinimumWidth(AppUtils.dpToPxPlain(14));
-        view.setMinimumHeight(DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 3));
+        view.setMinimumHeight(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3));
         return new ViewHolder(view);
     }
 
@@ -52,7 +52,7 @@ public abstract class PageIndicatorAdapter<D> extends AbsRecycleViewAdapter<D, P
                     Color.parseColor("#FB5A9C"), 0, 0, AppUtils.dpToPxPlain(3));
             ViewCompat.setBackground(item,
                     DrawableUtils.createSelectedStateDrawable(DrawableUtils.createDrawable(item.getContext(),
-                            Color.parseColor("#dedede"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 3)), buttonSelectedDrawable));
+                            Color.parseColor("#dedede"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3)), buttonSelectedDrawable));
         }
 
         @Override

@@ -17,7 +17,7 @@ public abstract class VoiceBuyRefreshReceiver extends BroadcastReceiver {
      * Computed at class load from the application context, so that context must exist before this
      * class is first touched.
      */
-    public static final String ACTION_BUY_REFRESH = ApplicationInit.applicationContext.getPackageName() + ".media.buy.refresh";
+    public static final String ACTION_BUY_REFRESH = ApplicationInit.appContext.getPackageName() + ".media.buy.refresh";
 
     /**
      * Broadcast within this app only, carrying the purchased book id.

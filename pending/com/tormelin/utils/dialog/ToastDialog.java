@@ -178,7 +178,7 @@ public class ToastDialog extends BaseDialogFragmentWithViewHolder<DialogInfo, To
             // background
             ViewCompat.setBackground(binding.button2, DrawableUtils.createGradientDrawableWithRadius(getContext3(), new int[]{ResourceExtractor.getColor(R.color.bg_btn_left), ResourceExtractor.getColor(R.color.bg_btn_right)}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, AppUtils.dpToPxPlain(18.0f)));
 
-            ViewCompat.setBackground(binding.button1, DrawableUtils.createDrawable(getContext3(), Color.parseColor("#FFEDEDED"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 18.0f)));
+            ViewCompat.setBackground(binding.button1, DrawableUtils.createDrawable(getContext3(), Color.parseColor("#FFEDEDED"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 18.0f)));
 
             binding.button1.setOnClickListener(this);
             binding.button2.setOnClickListener(this);

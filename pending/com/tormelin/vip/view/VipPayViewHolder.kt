@@ -70,8 +70,8 @@ class VipPayViewHolder(view: View) : DataViewHolder<List<VipPageItemVo>>(view) {
 		shapeDrawable.setBounds(
 			0,
 			0,
-			DeviceUtils2.dipToPxWithContext(ApplicationInit.application, 3F),
-			DeviceUtils2.dipToPxWithContext(ApplicationInit.application, 8F)
+			DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3F),
+			DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8F)
 		)
 		// The placeholder "<left_img>" is exactly 10 characters, so the span over 0..10 replaces
 		// it with the bar drawable. Changing the placeholder text means changing that end index

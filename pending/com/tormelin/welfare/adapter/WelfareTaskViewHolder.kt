@@ -481,7 +481,7 @@ class WelfareTaskViewHolder(
                 val start = matcher.start()
                 val end = matcher.end()
                 val drawable = ResourceExtractor.getDrawable(R.drawable.icon_gift_read_task)
-                drawable.setBounds(0, DensityUtil.dipToPx(ApplicationInit.app, 1f), DensityUtil.dipToPx(ApplicationInit.app, 10f), DensityUtil.dipToPx(ApplicationInit.app, 10f) + DensityUtil.dipToPx(ApplicationInit.app, 1f))
+                drawable.setBounds(0, DensityUtil.dipToPx(ApplicationInit.appContext, 1f), DensityUtil.dipToPx(ApplicationInit.appContext, 10f), DensityUtil.dipToPx(ApplicationInit.appContext, 10f) + DensityUtil.dipToPx(ApplicationInit.appContext, 1f))
                 subTitle = TextViewHelper.insertDrawableSpanSized(subTitle, start, drawable, false, false, true)
             }
             AdEventReporter.reportViewDeepLink(binding.root, task.btnNdaction)
@@ -526,7 +526,7 @@ class WelfareTaskViewHolder(
             if (hasTimer) {
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 lp.rightToRight = ConstraintLayout.LayoutParams.UNSET
-                binding.subTitle.maxWidth = DensityUtil.dipToPx(ApplicationInit.app, 160f)
+                binding.subTitle.maxWidth = DensityUtil.dipToPx(ApplicationInit.appContext, 160f)
             } else {
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT
                 lp.rightToRight = itemView.id

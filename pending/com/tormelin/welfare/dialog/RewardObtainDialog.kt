@@ -117,7 +117,7 @@ class RewardObtainDialog : BaseDialogFragment {
                 0,
                 0,
                 DeviceUtils2.dipToPxWithContext(
-                    ApplicationInit.context,
+                    ApplicationInit.appContext,
                     22F
                 )
             ),

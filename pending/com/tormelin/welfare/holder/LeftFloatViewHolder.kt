@@ -121,7 +121,7 @@ internal class LeftFloatViewHolder(
         }
 
         val normalPadding = DimenUtils.dp2px(0f)
-        val rightPadding = ScreenUtils.dpToPx(ApplicationInit.app, 9f)
+        val rightPadding = ScreenUtils.dpToPx(ApplicationInit.appContext, 9f)
         // The background is chosen in this order: completed (status 1) first, then counting down,
         // then watch.
         if (task.taskStatus == 1) {

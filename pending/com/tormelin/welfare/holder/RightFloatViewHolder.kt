@@ -108,7 +108,7 @@ internal class RightFloatViewHolder(
                 0,
                 0,
                 DimenUtils.dp2px(5f),
-                ScreenUtils.dpToPx(ApplicationInit.app, 100f)
+                ScreenUtils.dpToPx(ApplicationInit.appContext, 100f)
             )
             floatHelper
                 .setView(binding!!.root)

@@ -269,7 +269,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         rankAdapter = new RankAdapter(context, 0);
         rankRecycler.setAdapter(rankAdapter);
         rankRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        rankRecycler.addItemDecoration(new SimpleHGapItemDecorator(0, AppUtils.dpToPxPlain(4), DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 4)));
+        rankRecycler.addItemDecoration(new SimpleHGapItemDecorator(0, AppUtils.dpToPxPlain(4), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 4)));
         rankAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -298,7 +298,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         channelAdapter = new ChannelAdapter(context, 0);
         channelRecycler.setAdapter(channelAdapter);
         channelRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        channelRecycler.addItemDecoration(new SimpleHGapItemDecorator(0, DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 10f), 0));
+        channelRecycler.addItemDecoration(new SimpleHGapItemDecorator(0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f), 0));
         channelAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -328,7 +328,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         timeRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         timeRecycler.addItemDecoration(new SimpleHGapItemDecorator(
                 0,
-                DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 10f),
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f),
                 0
         ));
         timeAdapter.setItemClickListener(new View.OnClickListener() {
@@ -452,7 +452,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             }
         });
 
-        int leftMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 19f);
+        int leftMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 19f);
         bookRecycler.addItemDecoration(
                 new SimpleHGapItemDecorator(
                         0,
@@ -685,7 +685,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
                 Context context = itemView.getContext();
                 GradientDrawable drawable = DrawableUtils.createDrawable(context, Color.parseColor("#fdf8fa"), 0, Color.TRANSPARENT, AppUtils.dpToPxPlain(0));
-                GradientDrawable drawable1 = DrawableUtils.createDrawable(context, Color.parseColor("#f1f1f1"), 0, Color.TRANSPARENT, DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 0));
+                GradientDrawable drawable1 = DrawableUtils.createDrawable(context, Color.parseColor("#f1f1f1"), 0, Color.TRANSPARENT, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 0));
                 // The first drawable is for the selected state and the second for the normal
                 // state; the text colors follow the same selected state.
                 nameView.setBackground(DrawableUtils.createSelectedStateDrawable(drawable1, drawable));
@@ -729,9 +729,9 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 super(itemView, 0);
                 textView = (TextView) itemView;
                 textView.setMinHeight(AppUtils.dpToPxPlain(23));
-                textView.setMinWidth(DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 56));
-                GradientDrawable drawable = DrawableUtils.createDrawable(itemView.getContext(), Color.parseColor("#ffecf4"), 0, Color.TRANSPARENT, DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 13));
-                GradientDrawable drawable1 = DrawableUtils.createDrawable(itemView.getContext(), Color.parseColor("#f5f5f5"), 0, Color.TRANSPARENT, DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 13));
+                textView.setMinWidth(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 56));
+                GradientDrawable drawable = DrawableUtils.createDrawable(itemView.getContext(), Color.parseColor("#ffecf4"), 0, Color.TRANSPARENT, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 13));
+                GradientDrawable drawable1 = DrawableUtils.createDrawable(itemView.getContext(), Color.parseColor("#f5f5f5"), 0, Color.TRANSPARENT, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 13));
                 textView.setBackground(DrawableUtils.createSelectedStateDrawable(drawable1, drawable));
                 textView.setTextColor(ColorUtils.createSelectedStateList(ResourceExtractor.getColor(R.color.uniform_text_2), ResourceExtractor.getColor(R.color.uniform_button_normal)));
             }

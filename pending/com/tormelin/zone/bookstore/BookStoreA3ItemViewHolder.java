@@ -167,7 +167,7 @@ public class BookStoreA3ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
                     context,
                     GradientDrawable.RECTANGLE,
                     Color.parseColor("#ffecf4"),
-                    DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 1f),
+                    DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1f),
                     dp_8
             );
             // The top strip fades from the tint to white with an 8dp radius, matching the card
@@ -184,7 +184,7 @@ public class BookStoreA3ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
                     context,
                     GradientDrawable.RECTANGLE,
                     Color.parseColor("#eee7f6"),
-                    DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 1f),
+                    DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1f),
                     dp_8
             );
             GradientDrawable topState2 = DrawableUtils.createGradientDrawableWithRadius(

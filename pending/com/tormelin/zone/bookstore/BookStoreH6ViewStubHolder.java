@@ -103,7 +103,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
                     new AsyncRecycleViewHolder2<>(context,
                             R.layout.layout_book_store_h6_book,
                             AppUtils.dpToPxPlain(wideType ? 201F : 83f),
-                            DeviceUtils2.dipToPxWithContext(ApplicationInit.application, dpWidth),
+                            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, dpWidth),
                             false,
                             new H6BookCardHolder(this, wideType));
 
@@ -175,9 +175,9 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
                         0,
                         0,
                         AppUtils.dpToPxPlain(8),
-                        DeviceUtils2.dipToPxWithContext(ApplicationInit.application, 8),
-                        DeviceUtils2.dipToPxWithContext(ApplicationInit.application, 8),
-                        DeviceUtils2.dipToPxWithContext(ApplicationInit.application, 8),
+                        DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8),
+                        DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8),
+                        DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8),
                 });
 
                 StatHelper.setBackgroundCompat(shadow, shadowDrawable);
@@ -191,7 +191,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
                 // keeps the font scale from being applied twice. It is 13sp on the wide card and
                 // 10sp on normal cards.
                 nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                        DeviceUtils2.spToPx(ApplicationInit.application, wideLayout ? 13 : 10));
+                        DeviceUtils2.spToPx(ApplicationInit.appContext, wideLayout ? 13 : 10));
             }
         }
     }
@@ -263,7 +263,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
         // The gaps are the store's left margin, 13dp between items and the store's right margin,
         // with 11dp above each item.
         SimpleHGapItemDecorator hGapItemDecorator = new SimpleHGapItemDecorator((int) ResourceExtractor.getDimension2(R.dimen.store_margin_left), AppUtils.dpToPxPlain(13f), (int) ResourceExtractor.getScaledDimension(R.dimen.store_margin_right));
-        hGapItemDecorator.topGap = DeviceUtils2.dipToPxWithContext(ApplicationInit.application, 11);
+        hGapItemDecorator.topGap = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 11);
         binding.bookList.addItemDecoration(hGapItemDecorator);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -37,7 +37,7 @@ public class BookStoreS12ItemViewHolder extends BookStoreChannelAdapter.ViewHold
                         , false),
                 0);
         AsyncRecycleViewHolder.setClipFlags(this.itemView, false, false);
-        int padding = DeviceUtils2.dipToPxWithContext(ApplicationInit.application, 14f);
+        int padding = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 14f);
         itemView.setPadding(padding, 0, padding, 0);
         detailHolder = new S12BookDetailHolder((AsyncViewStub) this.findViewById(R.id.content));
         detailHolder.itemBinder = this;

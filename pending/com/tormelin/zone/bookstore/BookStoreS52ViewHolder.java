@@ -178,10 +178,10 @@ public class BookStoreS52ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
             public IndicatorAdapter<D>.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
                 Context context = parent.getContext();
                 View view = new View(context);
-                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(AppUtils.dpToPxPlain(12), DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 4));
+                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(AppUtils.dpToPxPlain(12), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 4));
                 view.setLayoutParams(lp);
-                GradientDrawable normal = DrawableUtils.createDrawable(context, ResourceExtractor.getColor(R.color.uniform_button_normal), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 3));
-                Drawable selected = DrawableUtils.createSelectedStateDrawable(DrawableUtils.createDrawable(context, 0x4DB0B0B0, 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 3)), normal);
+                GradientDrawable normal = DrawableUtils.createDrawable(context, ResourceExtractor.getColor(R.color.uniform_button_normal), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3));
+                Drawable selected = DrawableUtils.createSelectedStateDrawable(DrawableUtils.createDrawable(context, 0x4DB0B0B0, 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3)), normal);
                 view.setBackground(selected);
                 return new ViewHolder(view);
             }

@@ -48,8 +48,8 @@ public class CommonIndicatorAdapter<D> extends AbsRecycleViewAdapter<D, CommonIn
                 ResourceExtractor.getColor(R.color.uniform_button_normal),
                 Color.parseColor("#4dB0B0B0"),
                 AppUtils.dpToPxPlain(12),
-                DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 4),
-                DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 3),
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 4),
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3),
                 AppUtils.dpToPxPlain(12)
         );
     }

@@ -244,7 +244,7 @@ public class ConnerMarkView extends AppCompatTextView {
         // Style one is a fixed 56 by 44 dp image badge with single-line text autosized between 8
         // and 10 sp.
         int defaultWidth = AppUtils.dpToPxPlain(56);
-        int defaultHeight = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 44);
+        int defaultHeight = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 44);
         DrawablePulloverFactory.createDrawablePullover().pullForViewBg(backImg, this, onPullDrawableListener);
         ConnerMarkView.setTextColorSafely(this, foreColor);
         params.width = defaultWidth;
@@ -252,13 +252,13 @@ public class ConnerMarkView extends AppCompatTextView {
         setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, (int) DeviceUtils2.spToPx(ApplicationInit.baseContext, 8F), (int) DeviceUtils2.spToPx(ApplicationInit.baseContext, 10f), 1, 0);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, (int) DeviceUtils2.spToPx(ApplicationInit.appContext, 8F), (int) DeviceUtils2.spToPx(ApplicationInit.appContext, 10f), 1, 0);
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) params;
             // Negative top and right margins push the badge slightly past the parent's top-right
             // corner.
-            marginLayoutParams.topMargin = -DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 3F);
-            marginLayoutParams.rightMargin = -DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 2.1F);
+            marginLayoutParams.topMargin = -DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3F);
+            marginLayoutParams.rightMargin = -DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 2.1F);
         }
         setMaxLines(1);
     }
@@ -267,7 +267,7 @@ public class ConnerMarkView extends AppCompatTextView {
         // Style two is a fixed 67 by 61 dp image badge with text autosized between 13 and 15 sp,
         // without the margin offset.
         int defaultHeight = AppUtils.dpToPxPlain(61);
-        int defaultWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.baseContext, 67);
+        int defaultWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 67);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         DrawablePulloverFactory.createDrawablePullover().pullForViewBg(backImg, this, onPullDrawableListener);
@@ -275,7 +275,7 @@ public class ConnerMarkView extends AppCompatTextView {
         params.width = defaultWidth;
         params.height = defaultHeight;
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, (int) DeviceUtils2.spToPx(ApplicationInit.baseContext, 13f), (int) DeviceUtils2.spToPx(ApplicationInit.baseContext, 15f), 1, 0);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, (int) DeviceUtils2.spToPx(ApplicationInit.appContext, 13f), (int) DeviceUtils2.spToPx(ApplicationInit.appContext, 15f), 1, 0);
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) params;
             marginLayoutParams.topMargin = 0;

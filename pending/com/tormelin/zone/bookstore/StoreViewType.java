@@ -140,8 +140,8 @@ public class StoreViewType {
      * Evaluated once at class load. The static block below relies on it to choose the S5 holder
      * class, so it must be initialised before that block runs.
      */
-    public static boolean isEreaderApp = ApplicationInit.n.equals("com.tormelin.ereader");
-    public static boolean isSpainReaderApp = ApplicationInit.n.equals("com.tormelin.spainreader");
+    public static boolean isEreaderApp = ApplicationInit.packageName.equals("com.tormelin.ereader");
+    public static boolean isSpainReaderApp = ApplicationInit.packageName.equals("com.tormelin.spainreader");
 
     /**
      * Fixed capacity of 100. The static block registers 36 entries, so adding past 100 throws

@@ -1034,7 +1034,7 @@ public abstract class ActionHandler {
 		static {
 			InputStream in = null;
 			try {
-				in = ApplicationInit.context.getResources()
+				in = ApplicationInit.appContext.getResources()
 						.openRawResource(com.tormelin.R.raw.nd_action);
 				properties.load(in);
 			} catch (Exception e) {

@@ -78,7 +78,7 @@ public class DownloadNdAction extends ActionHandler {
 	public static boolean isKnownFileExtension(String extName) {
 		if (TextUtils.isEmpty(extName))
 			return false;
-		String[] array = ApplicationInit.application.getResources().getStringArray(R.array.list_file);
+		String[] array = ApplicationInit.appContext.getResources().getStringArray(R.array.list_file);
 		if (array == null || array.length <= 0)
 			return false;
 		int size = array.length;
@@ -343,7 +343,7 @@ public class DownloadNdAction extends ActionHandler {
 					} else {
 						data.isDeletable();
 					}
-					BoundServiceHelper h = new BoundServiceHelper(ApplicationInit.application, DownloadManagerService.class);
+					BoundServiceHelper h = new BoundServiceHelper(ApplicationInit.appContext, DownloadManagerService.class);
 					h.bindWithExtras(null, new DownloadServiceConnection(0) {
 
 						@Override

@@ -200,7 +200,7 @@ public class ReaduserdoNdAction extends ActionHandler {
                 // These four types, and the types that build userDoTempUrl below, send the device
                 // id as an extra "&imei=" query parameter. A null url becomes the literal
                 // "null&imei=...".
-                String tempUrl = "&imei=" + DeviceIdHelper.resolveDeviceId(ApplicationInit.context);
+                String tempUrl = "&imei=" + DeviceIdHelper.resolveDeviceId(ApplicationInit.appContext);
                 sendUserDoRequest(userDoType, url + tempUrl);
                 break;
             case FAVORITE: // 收藏
@@ -422,7 +422,7 @@ public class ReaduserdoNdAction extends ActionHandler {
                 // device id appended.
                 String userDoUrl = request.getParameter("readuserdo_url");
 
-                String userDoTempUrl = userDoUrl + "&imei=" + DeviceIdHelper.resolveDeviceId(ApplicationInit.context);
+                String userDoTempUrl = userDoUrl + "&imei=" + DeviceIdHelper.resolveDeviceId(ApplicationInit.appContext);
                 sendUserDoRequest(userDoType, userDoTempUrl);
                 break;
             case FEEDBACK: // 意见反馈

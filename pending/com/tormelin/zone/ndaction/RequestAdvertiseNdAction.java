@@ -374,16 +374,16 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                         // 从本地取对应广告源的appId
                         switch (adInfo.sdkType) {
                             case ADMOB:
-                                appId = AppMetaData.getMetaData(ApplicationInit.context, "com.google.android.gms.ads.APPLICATION_ID", null);
+                                appId = AppMetaData.getMetaData(ApplicationInit.appContext, "com.google.android.gms.ads.APPLICATION_ID", null);
                                 break;
                             case SDK_101:
-                                appId = AppMetaData.getMetaData(ApplicationInit.context, "XH_APP_ID", null);
+                                appId = AppMetaData.getMetaData(ApplicationInit.appContext, "XH_APP_ID", null);
                                 break;
                             case FACEBOOK:
-                                appId = AppMetaData.getMetaData(ApplicationInit.context, "com.facebook.sdk.ApplicationId", null);
+                                appId = AppMetaData.getMetaData(ApplicationInit.appContext, "com.facebook.sdk.ApplicationId", null);
                                 break;
                             case TRAD_PLUS:
-                                appId = AppMetaData.getMetaData(ApplicationInit.context, "TRADPLUS_AD_APP_ID", null);
+                                appId = AppMetaData.getMetaData(ApplicationInit.appContext, "TRADPLUS_AD_APP_ID", null);
                                 break;
                         }
 

@@ -186,7 +186,7 @@ public class SavedFilePhotosAlbumNdAction extends ActionHandler {
     public final void registerLauncherCleanup(){
         if(permissionLauncher == null)
             return;
-        Handler mainHandler = ApplicationInit.handler;
+        Handler mainHandler = ApplicationInit.mainHandler;
         if (mainHandler != null) {
             mainHandler.post(new Runnable() {
                 @Override

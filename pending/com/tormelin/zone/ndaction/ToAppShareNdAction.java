@@ -45,7 +45,7 @@ public class ToAppShareNdAction extends ActionHandler {
         String intro = Uri.decode(u.getQueryParameter("Intro"));
         String shareUrl = Uri.decode(u.getQueryParameter("url"));
 
-        Resources res = ApplicationInit.application.getResources();
+        Resources res = ApplicationInit.appContext.getResources();
         int baseWordsNum = res.getString(R.string.changdu_share).length();
         baseWordsNum = baseWordsNum + shareUrl.length();
         baseWordsNum = baseWordsNum + res.getString(R.string.app_name).length();

@@ -55,7 +55,7 @@ public class ToBrowserAction extends NdAction2{
                     it.setAction(Intent.ACTION_VIEW);
                     it.setData(Uri.parse(targetUrl));
 
-                    final ComponentName resolved = it.resolveActivity(ApplicationInit.application.getPackageManager());
+                    final ComponentName resolved = it.resolveActivity(ApplicationInit.appContext.getPackageManager());
                     final Intent intent = Intent.createChooser(it, null);
                     ActivityRunner.runOnMainThread(activityRef.get(), new Runnable() {
                         @Override

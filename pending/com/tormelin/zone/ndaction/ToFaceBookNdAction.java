@@ -19,7 +19,7 @@ public class ToFaceBookNdAction extends ActionHandler {
         if (actionRequest == null) {
             return -1;
         }
-        PackageManager pkgManager = ApplicationInit.application.getPackageManager();
+        PackageManager pkgManager = ApplicationInit.appContext.getPackageManager();
         String url = "https://www.facebook.com/examplebooks/";
         try {
             PackageInfo info = pkgManager.getPackageInfo("com.facebook.katana", 0);
@@ -36,7 +36,7 @@ public class ToFaceBookNdAction extends ActionHandler {
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.setData(Uri.parse(url));
-        ApplicationInit.application.startActivity(intent);
+        ApplicationInit.appContext.startActivity(intent);
         return 0;
     }
 

@@ -56,8 +56,8 @@ public class ToWebsheraNdAction extends ActionHandler {
         ShareUiActivity.needRefresh = (!TextUtils.isEmpty(refresh) && refresh.equals("1"));
         ShareUiActivity.shareType = (TextUtils.isEmpty(type) ? "1" : type);
 
-        String changdu_share = ApplicationInit.applicationContext.getResources().getString(R.string.changdu_share);
-        String app_name = ApplicationInit.applicationContext.getResources().getString(R.string.app_name);
+        String changdu_share = ApplicationInit.appContext.getResources().getString(R.string.changdu_share);
+        String app_name = ApplicationInit.appContext.getResources().getString(R.string.app_name);
 
         int totalLength = changdu_share.length() + url.length()
                 + app_name.length();

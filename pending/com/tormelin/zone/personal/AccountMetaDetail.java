@@ -293,7 +293,7 @@ public class AccountMetaDetail extends MetaDetail {
 						+ (int) (tv_url.getPaint().measureText(tv_url.getText().toString()) + 0.5);
 
 				// 屏幕宽度
-				int screenWidth = ApplicationInit.context.getResources().getDisplayMetrics().widthPixels;
+				int screenWidth = ApplicationInit.appContext.getResources().getDisplayMetrics().widthPixels;
 
 				// 如果，某些颜值的屏幕太小放不下的话设置竖直显示
 				if (rangeMarginError(myWidth, screenWidth)) {
@@ -351,9 +351,9 @@ public class AccountMetaDetail extends MetaDetail {
 			// title length), black over the rest. A null title or grade is appended as "null", and
 			// a null title throws at title.length().
 			SpannableString ss = new SpannableString(title + grade);
-			ss.setSpan(new ForegroundColorSpan(ApplicationInit.context.getResources().getColor(R.color.uniform_dark_gray)),
+			ss.setSpan(new ForegroundColorSpan(ApplicationInit.appContext.getResources().getColor(R.color.uniform_dark_gray)),
 					0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ss.setSpan(new ForegroundColorSpan(ApplicationInit.context.getResources().getColor(R.color.common_black)),
+			ss.setSpan(new ForegroundColorSpan(ApplicationInit.appContext.getResources().getColor(R.color.common_black)),
 					title.length(), (title + grade).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			tv_title.setText(ss);
@@ -378,7 +378,7 @@ public class AccountMetaDetail extends MetaDetail {
 						+ (int) (tv_url.getPaint().measureText(tv_url.getText().toString()) + 0.5);
 
 				// 屏幕宽度
-				int screenWidth = ApplicationInit.context.getResources().getDisplayMetrics().widthPixels;
+				int screenWidth = ApplicationInit.appContext.getResources().getDisplayMetrics().widthPixels;
 
 				// 如果，某些颜值的屏幕太小放不下的话设置竖直显示
 				if (rangeMarginError(myWidth, screenWidth)) {
@@ -480,7 +480,7 @@ public class AccountMetaDetail extends MetaDetail {
 					+ (int) (tv_url.getPaint().measureText(tv_url.getText().toString()) + 0.5);
 
 			// 屏幕宽度
-			int screenWidth = ApplicationInit.context.getResources().getDisplayMetrics().widthPixels;
+			int screenWidth = ApplicationInit.appContext.getResources().getDisplayMetrics().widthPixels;
 
 			// 如果，某些颜值的屏幕太小放不下的话设置竖直显示
 			if (rangeMarginError(myWidth, screenWidth)) {

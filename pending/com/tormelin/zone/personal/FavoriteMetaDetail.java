@@ -781,14 +781,14 @@ public class FavoriteMetaDetail extends MetaDetail {
 				// The server can send the literal string "true" as errMsg. That is replaced with
 				// the localized success text, and so is an empty message.
 				if(response.errMsg.equals(Boolean.toString(true)))
-					response.errMsg = ApplicationInit.applicationContext.getString(R.string.usergrade_favorite_del_success);
+					response.errMsg = ApplicationInit.appContext.getString(R.string.usergrade_favorite_del_success);
 			} else {
-				response.errMsg = ApplicationInit.applicationContext.getString(R.string.usergrade_favorite_del_success);
+				response.errMsg = ApplicationInit.appContext.getString(R.string.usergrade_favorite_del_success);
 			}
 			ToastUtil.showMessage(response.errMsg);
 			
 		} else {
-			ToastUtil.showMessage(TextUtils.isEmpty(response.errMsg) ? ApplicationInit.applicationContext.getString(R.string.usergrade_favorite_del_fail) : response.errMsg);
+			ToastUtil.showMessage(TextUtils.isEmpty(response.errMsg) ? ApplicationInit.appContext.getString(R.string.usergrade_favorite_del_fail) : response.errMsg);
 		}
 	}
 	
@@ -822,13 +822,13 @@ public class FavoriteMetaDetail extends MetaDetail {
 			excuteDeleteAllFavorite(flag);
 			if(!TextUtils.isEmpty(response.errMsg)) {
 				if(response.errMsg.equals(Boolean.toString(true)))
-					response.errMsg = ApplicationInit.applicationContext.getString(R.string.usergrade_favorite_del_success);
+					response.errMsg = ApplicationInit.appContext.getString(R.string.usergrade_favorite_del_success);
 			} else {
-				response.errMsg = ApplicationInit.applicationContext.getString(R.string.usergrade_favorite_del_success);
+				response.errMsg = ApplicationInit.appContext.getString(R.string.usergrade_favorite_del_success);
 			}
 			ToastUtil.showMessage(response.errMsg);
 		} else {
-			ToastUtil.showMessage(TextUtils.isEmpty(response.errMsg) ? ApplicationInit.applicationContext.getString(R.string.usergrade_favorite_del_fail) : response.errMsg);
+			ToastUtil.showMessage(TextUtils.isEmpty(response.errMsg) ? ApplicationInit.appContext.getString(R.string.usergrade_favorite_del_fail) : response.errMsg);
 		}
 	}
 	
@@ -1943,7 +1943,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 
 		CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity, R.style.new_dialog, true);
 		
-		builder.setItems(ApplicationInit.applicationContext.getResources().getStringArray(R.array.history_operation_2),
+		builder.setItems(ApplicationInit.appContext.getResources().getStringArray(R.array.history_operation_2),
 				new DialogInterface.OnClickListener() {  
                      @Override  
                      @SensorsDataInstrumented

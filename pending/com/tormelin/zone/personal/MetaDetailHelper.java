@@ -143,7 +143,7 @@ public class MetaDetailHelper {
         // Starts empty with capacity 0, so a missing document or an XML file with no items still
         // returns a non-null empty list.
         ArrayList<Entry> result = new ArrayList<MetaDetailHelper.Entry>(0);
-        Document doc = XmlUtils.parseStream(ApplicationInit.context.getResources().openRawResource(R.raw.metadata_personal));
+        Document doc = XmlUtils.parseStream(ApplicationInit.appContext.getResources().openRawResource(R.raw.metadata_personal));
         if (null != doc) {
             List<Element> itemEles = XmlUtils.findElements(doc.getDocumentElement(), XPATH_ITEM);
             if (null != itemEles && !itemEles.isEmpty()) {
@@ -182,11 +182,11 @@ public class MetaDetailHelper {
                     {
                         // icon
                         String iconDrawableName = XmlUtils.getElementTextByPath(itemEle, XPATH_ICON);
-                        Resources r = ApplicationInit.context.getResources();
+                        Resources r = ApplicationInit.appContext.getResources();
                         // Icons are looked up by drawable name at runtime; an unknown or empty
                         // name returns 0 and falls back to the app icon.
                         int id = r.getIdentifier(iconDrawableName, "drawable",
-                                ApplicationInit.context.getPackageName());
+                                ApplicationInit.appContext.getPackageName());
                         if (0 == id) {
                             id = R.drawable.icon;
                         }

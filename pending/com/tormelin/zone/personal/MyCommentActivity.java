@@ -213,7 +213,7 @@ public class MyCommentActivity extends BaseActivity {
         panelMetaDetail = (ViewGroup) View.inflate(this, R.layout.usergrade_type_mycomment,
                 null);
         tabGroup = (TabGroup) panelMetaDetail.findViewById(R.id.tabGroup);
-        tabGroup.setTabs(new TabGroup.TabItem(ApplicationInit.context.getString(R.string.label_my_comment)), new TabGroup.TabItem(ApplicationInit.context.getString(R.string.reply_to_me)));
+        tabGroup.setTabs(new TabGroup.TabItem(ApplicationInit.appContext.getString(R.string.label_my_comment)), new TabGroup.TabItem(ApplicationInit.appContext.getString(R.string.reply_to_me)));
         tabGroup.setTabTitleColorStateListResource(R.color.title_text_selector);
         tabGroup.setTabTextSize(15);
         tabGroup.setTabBackgroundResource(R.drawable.title_selector);

@@ -176,7 +176,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                         showWaitting();
                     } else if (autoPaymentAdapter.getCount() > 0 && tv_title_auto != null) {
                         tv_title_auto.setVisibility(View.VISIBLE);
-                        String title = FormatUtils.format(ApplicationInit.application.getString(R.string.usergrade_auto_payment_title), autoPaymentAdapter.getCount());
+                        String title = FormatUtils.format(ApplicationInit.appContext.getString(R.string.usergrade_auto_payment_title), autoPaymentAdapter.getCount());
                         tv_title_auto.setText(title);
                     } else {
                         if (tv_title_auto != null) {
@@ -221,7 +221,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                 autoPaymentAdapter.setDataArray(response.items);
                 if (response.items.size() > 0 && tv_title_auto != null) {
                     tv_title_auto.setVisibility(View.VISIBLE);
-                    String title = FormatUtils.format(ApplicationInit.application.getString(R.string.usergrade_auto_payment_title), response.items.size());
+                    String title = FormatUtils.format(ApplicationInit.appContext.getString(R.string.usergrade_auto_payment_title), response.items.size());
                     tv_title_auto.setText(title);
                     // Cleared only when items arrived. This is what stops later tab switches from
                     // re-requesting.
@@ -457,12 +457,12 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
     private void initView() {
         panelMetaDetail = View.inflate(activity, R.layout.usergrade_type_6_ebase, null);
         mTabGroup = (TabGroup) panelMetaDetail.findViewById(R.id.tabGroup);
-        TabGroup.TabItem item1 = new TabGroup.TabItem(ApplicationInit.application.getString(R.string.payment_history_tab));
-        TabGroup.TabItem item2 = new TabGroup.TabItem(ApplicationInit.application.getString(R.string.payment_auto));
+        TabGroup.TabItem item1 = new TabGroup.TabItem(ApplicationInit.appContext.getString(R.string.payment_history_tab));
+        TabGroup.TabItem item2 = new TabGroup.TabItem(ApplicationInit.appContext.getString(R.string.payment_auto));
         mTabGroup.setTabs(item1, item2);
         mTabGroup.setTabTitleColorStateListResource(R.color.title_text_selector);
         mTabGroup.setTabBackgroundResource(R.drawable.title_selector_payment);
-        mTabGroup.setTabPadding(0, AppUtils.dpToPxPlain(9.0f), 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.application, 9.0f));
+        mTabGroup.setTabPadding(0, AppUtils.dpToPxPlain(9.0f), 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 9.0f));
         mTabGroup.setOnTabChangeListener(tabChangeListener);
 
         panel_first = panelMetaDetail.findViewById(R.id.panel_first);
@@ -760,7 +760,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
      */
     public void updataTitleCount(int size) {
         if (tv_title_auto != null && size > 0) {
-            String title = FormatUtils.format(ApplicationInit.application.getString(R.string.usergrade_auto_payment_title), size);
+            String title = FormatUtils.format(ApplicationInit.appContext.getString(R.string.usergrade_auto_payment_title), size);
             tv_title_auto.setText(title);
         } else {
             if (tv_title_auto != null) {

@@ -79,7 +79,7 @@ public class SimpleUrlSpan extends ClickableSpan {
 			// message and the dispatch.
 			if (charSequence != null && charSequence instanceof SpannableString) {
 				mBackgroundSpand = ((SpannableString) charSequence);
-				mBackgroundSpand.setSpan(new BackgroundColorSpan(ApplicationInit.applicationContext.getResources().getColor(R.color.bg_url_click)), 
+				mBackgroundSpand.setSpan(new BackgroundColorSpan(ApplicationInit.appContext.getResources().getColor(R.color.bg_url_click)), 
 						start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
 			if (mSpanHandler != null) {

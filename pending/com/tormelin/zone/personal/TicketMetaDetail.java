@@ -292,8 +292,8 @@ public class TicketMetaDetail extends MetaDetail {
         panelMetaDetail = (ViewGroup) View.inflate(activity, R.layout.usergrade_type_3, null);
         tabGroup = panelMetaDetail.findViewById(R.id.tabGroup);
         tabGroup.setTabs(
-                new TabGroup.TabItem(ApplicationInit.application.getString(R.string.usergrade_ticket_first)),
-                new TabGroup.TabItem(ApplicationInit.application.getString(R.string.usergrade_ticket_forth)));
+                new TabGroup.TabItem(ApplicationInit.appContext.getString(R.string.usergrade_ticket_first)),
+                new TabGroup.TabItem(ApplicationInit.appContext.getString(R.string.usergrade_ticket_forth)));
         tabGroup.setTabTitleColorStateListResource(R.color.title_text_selector);
         tabGroup.setTabBackgroundResource(R.drawable.title_selector);
         tabGroup.setOnTabChangeListener(tabChangeListener);
@@ -434,7 +434,7 @@ public class TicketMetaDetail extends MetaDetail {
     private void setWebView(WebView webView) {
         if (null == webView) return;
         AppUtils.applyViewFlags(webView, 1);
-        webView.setBackgroundColor(ApplicationInit.application.getResources().getColor(R.color.common_background));
+        webView.setBackgroundColor(ApplicationInit.appContext.getResources().getColor(R.color.common_background));
         webView.setHorizontalScrollBarEnabled(false);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_INSET);
         webView.setFocusable(true);

@@ -52,7 +52,7 @@ public class ChapterPushBroadcastReceiver extends BroadcastReceiver {
         KotlinUtils.INSTANCE.runSafelyOnIo(null, new Runnable() {
             @Override
             public void run() {
-                ApplicationInit.initialize(ApplicationInit.applicationContext);
+                ApplicationInit.init(ApplicationInit.instance, true);
                 ChapterInfoCache.clear();
             }
         });
@@ -137,7 +137,7 @@ public class ChapterPushBroadcastReceiver extends BroadcastReceiver {
         // 显示通知
         String tickerText = FormatUtils.formatResource(R.string.lanel_notify_content, chapterInfo.bookName, chapterInfo.lastChapterName);
 
-        NotificationCompat.Builder builder = NotificationBuilderFactory.create(ApplicationInit.applicationContext);
+        NotificationCompat.Builder builder = NotificationBuilderFactory.create(ApplicationInit.appContext);
         String text = FormatUtils.formatResource(R.string.lanel_notify_content_2, chapterInfo.lastChapterName);
 
         builder.setSmallIcon(R.drawable.icon);
@@ -145,7 +145,7 @@ public class ChapterPushBroadcastReceiver extends BroadcastReceiver {
         builder.setContentTitle(chapterInfo.bookName);
         builder.setContentText(text);
         // 通知点击跳至具体阅读
-        builder.setContentIntent(createContentIntent(ApplicationInit.applicationContext, notificationId, chapterInfo));
+        builder.setContentIntent(createContentIntent(ApplicationInit.appContext, notificationId, chapterInfo));
 
         Notification notification = builder.build();
         // Assigning the flags replaces whatever flags the builder set, so auto-cancel, alert-once

@@ -63,7 +63,7 @@ public class Searcher {
 	private static final int PADDING_SMALL = AppUtils.dipToPx(3.0F);
 	private static final int MARGIN = AppUtils.dipToPx(2.0F);
 	private static final int PADDING_LARGE = AppUtils.dipToPx(10.0F);
-	private static final int HIGHLIGHT_COLOR = ApplicationInit.context.getResources().getColor(R.color.common_black);
+	private static final int HIGHLIGHT_COLOR = ApplicationInit.appContext.getResources().getColor(R.color.common_black);
 	/**
 	 * Labels for the two history-clearing menu entries.
 	 */
@@ -141,7 +141,7 @@ public class Searcher {
 							.toString())) {
 				keywords.clear(); // 先清空在加载
 				showLoading();
-				SearchUtils.addAll(keywords,ApplicationInit.context.getResources().getStringArray(R.array.postfix_url));
+				SearchUtils.addAll(keywords,ApplicationInit.appContext.getResources().getStringArray(R.array.postfix_url));
 				refreshKeywords();
 				hideLoading();
 				suggesting = true;
@@ -222,11 +222,11 @@ public class Searcher {
 				// its text is replaced.
 				result = (TextView) convertView;
 			} else {
-				result = new TextView(ApplicationInit.context);
+				result = new TextView(ApplicationInit.appContext);
 				result.setGravity(Gravity.CENTER_VERTICAL);
 				result.setPadding(PADDING_SMALL << 1, PADDING_SMALL,
 						PADDING_SMALL, PADDING_SMALL);
-				result.setTextColor(ApplicationInit.context.getResources().getColor(
+				result.setTextColor(ApplicationInit.appContext.getResources().getColor(
 						R.color.common_gray));
 				result.setTextSize(TypedValue.COMPLEX_UNIT_SP, KEYWORD_TEXT_SIZE);
 				result.setSingleLine();
@@ -243,14 +243,14 @@ public class Searcher {
 							@Override
 							public void updateDrawState(TextPaint ds) {
 								super.updateDrawState(ds);
-								ds.setColor(ApplicationInit.context.getResources()
+								ds.setColor(ApplicationInit.appContext.getResources()
 										.getColor(R.color.common_text_blue));
 							}
 
 							@Override
 							public void updateMeasureState(TextPaint paint) {
 								super.updateMeasureState(paint);
-								paint.setColor(ApplicationInit.context
+								paint.setColor(ApplicationInit.appContext
 										.getResources()
 										.getColor(R.color.common_text_blue));
 							}
@@ -401,7 +401,7 @@ public class Searcher {
 	 ******************************************************************************/
 	private void buildPanel(ViewGroup container) {
 		this.container = container;
-		panel = View.inflate(ApplicationInit.context, R.layout.layout_search_panel, null); // 加载空面板
+		panel = View.inflate(ApplicationInit.appContext, R.layout.layout_search_panel, null); // 加载空面板
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		container.addView(panel, params); // 加载到容器中
@@ -438,7 +438,7 @@ public class Searcher {
 		serviceButton.setSelected(true);
 		serviceButton.setClickable(false);
 		
-		int wrapHeight = (int) ApplicationInit.context.getResources().getDimension(R.dimen.setting_horizontal_height);
+		int wrapHeight = (int) ApplicationInit.appContext.getResources().getDimension(R.dimen.setting_horizontal_height);
 		// -1 is MATCH_PARENT. Rows span the full width at the setting_horizontal_height dimension.
 		wrapParams = new LayoutParams(-1, wrapHeight); // 宽度填充，固定高度
 		wrapParams.gravity = Gravity.CENTER;
@@ -454,12 +454,12 @@ public class Searcher {
 	}
 	
 	private TextView createKeywordView(int position, String keyword) {
-		TextView result = new TextView(ApplicationInit.context);
+		TextView result = new TextView(ApplicationInit.appContext);
 		result.setTag(Integer.valueOf(position));
 		result.setText(keyword);
 		result.setTextSize(TypedValue.COMPLEX_UNIT_SP, KEYWORD_TEXT_SIZE);
 		result.setGravity(Gravity.CENTER_VERTICAL);
-		result.setTextColor(ApplicationInit.context.getResources().getColorStateList(
+		result.setTextColor(ApplicationInit.appContext.getResources().getColorStateList(
 				R.color.uniform_dark_gray_white_selector));
 		result.setBackgroundResource(R.drawable.common_transparent_red_selector); 
 		// An empty keyword keeps its cell as INVISIBLE rather than GONE, so the other cell in the
@@ -479,21 +479,21 @@ public class Searcher {
 	}
 	
 	private void addKeywordRow(int row, int keywordSize) {
-		LinearLayout rowLayout = new LinearLayout(ApplicationInit.context);
+		LinearLayout rowLayout = new LinearLayout(ApplicationInit.appContext);
 		rowLayout.setOrientation(LinearLayout.VERTICAL);
 		keywordTable.addView(rowLayout,
 				new LayoutParams(
 						LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT));
 
-		LinearLayout linearLayout = new LinearLayout(ApplicationInit.context);
+		LinearLayout linearLayout = new LinearLayout(ApplicationInit.appContext);
 		if (row % 2 != 0) {
 			// Odd rows get a white background, so rows alternate.
 			linearLayout.setBackgroundColor(0xFFFFFFFF);
 		}
 		rowLayout.addView(linearLayout, wrapParams);
 
-		TextView line = new TextView(ApplicationInit.context);
+		TextView line = new TextView(ApplicationInit.appContext);
 		line.setBackgroundResource(R.drawable.dotted_line_repeat);
 		// A 1-pixel dotted divider goes under each row.
 		rowLayout.addView(line, new LayoutParams(
@@ -709,7 +709,7 @@ public class Searcher {
 		serviceButton.setClickable(true);
 		serviceButton.setSelected(false);
 		if (null != listener) {
-			listener.onTabChanged(panel, mode, ApplicationInit.context.getString(R.string.button_search_history));
+			listener.onTabChanged(panel, mode, ApplicationInit.appContext.getString(R.string.button_search_history));
 		}
 	}
 	
@@ -719,7 +719,7 @@ public class Searcher {
 		serviceButton.setClickable(false);
 		serviceButton.setSelected(true);
 		if (null != listener) {
-			listener.onTabChanged(panel, mode, ApplicationInit.context.getString(R.string.button_search_service));
+			listener.onTabChanged(panel, mode, ApplicationInit.appContext.getString(R.string.button_search_service));
 		}
 	}
 	

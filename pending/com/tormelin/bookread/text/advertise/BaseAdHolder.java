@@ -51,7 +51,7 @@ public abstract class BaseAdHolder<D> extends AsyncViewStubHolder<D> {
                 marginLayoutParams.topMargin = topMargin + AppUtils.dpToPxPlain(10.0F);
             } else {
                 int minLineSpace = AppUtils.dpToPxPlain(3.0F);
-                int topMargin = ScreenMargins.getLineSpacing() - DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, ReadSettings.getInstance().getTopBarHeight()) / 2;
+                int topMargin = ScreenMargins.getLineSpacing() - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, ReadSettings.getInstance().getTopBarHeight()) / 2;
                 marginLayoutParams.topMargin = Math.max(minLineSpace, topMargin);
             }
 

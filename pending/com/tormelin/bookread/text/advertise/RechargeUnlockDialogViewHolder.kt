@@ -47,7 +47,7 @@ class RechargeUnlockDialogViewHolder(activity: FragmentActivity) : CloseableItem
             val bgDrawable = DrawableUtils.createDrawable(context, bgColor, 0, 0, DisplayUtils.dpToPxPlain(20f))
             bgView.background = bgDrawable
 
-            val radius = DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 33f)
+            val radius = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33f)
             val enableDrawable = if (night) {
                 DrawableUtils.createGradientDrawable(resolveActivity(), intArrayOf(Color.parseColor("#f967aa"), Color.parseColor("#f94798")), GradientDrawable.Orientation.LEFT_RIGHT)
             } else {

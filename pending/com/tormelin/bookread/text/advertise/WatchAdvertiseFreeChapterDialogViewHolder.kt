@@ -92,11 +92,11 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
             val dirRes = if (popupData.isBrowseTask) 15f else 18f
             val height = if (popupData.isBrowseTask) 15f else 13f
 
-            drawable.setBounds(0, 0, DisplayUtils.dpToPxPlain(dirRes), DeviceUtils2.dipToPxWithContext(ApplicationInit.app, height))
+            drawable.setBounds(0, 0, DisplayUtils.dpToPxPlain(dirRes), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, height))
             val text = "<left_img>  " + (popupData.buttonText ?: "")
             val spannableString = SpannableString(text)
             val imgSpan = DrawableSpan(drawable)
-            imgSpan.offset = DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 0.5f)
+            imgSpan.offset = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 0.5f)
             // The span covers indices 0..10, exactly the ten characters of "<left_img>", so the
             // placeholder text is replaced by the icon and the two spaces stay as a gap before the
             // button text; changing the placeholder length requires changing this end index.
@@ -105,7 +105,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
 
             val btnUnEnableColor = Color.parseColor(if (night) "#d8d8d8" else "#787878")
 
-            val radius = DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 33f)
+            val radius = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33f)
             val unEnableDrawable = DrawableUtils.createDrawable(resolveActivity(), btnUnEnableColor, 0, 0, radius)
             val enableDrawable = if (night) {
                 DrawableUtils.createGradientDrawable(resolveActivity(), intArrayOf(Color.parseColor("#f967aa"), Color.parseColor("#f94798")), GradientDrawable.Orientation.LEFT_RIGHT)

@@ -100,7 +100,7 @@ public class AmountNotEnoughView extends AbstractPanel<Response_20002_AmountNotE
 
         chargeTipView.setTextColor(isDayMode ? Color.WHITE : Color.parseColor("#8f9094"));
 
-        int bgRadius = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 7.0F);
+        int bgRadius = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F);
         Drawable chargeBg1 = BackgroundUtils.createBackground(context, bgRadius);
         ViewCompat.setBackground(chargeTipView, chargeBg1);
 

@@ -140,7 +140,7 @@ public class BookFirstChapterHeaderView extends ParagraphItemView<View> {
          * Description top margin used when tags are visible, leaving room for the tag row.
          */
         public int tagMargin = AppUtils.dpToPxPlain(65);
-        public int emptyTagMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 25);
+        public int emptyTagMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 25);
 
         public BookFirstChapterHeaderView view;
         public LayoutBookFirstChapterHeaderBinding binding;
@@ -230,7 +230,7 @@ public class BookFirstChapterHeaderView extends ParagraphItemView<View> {
                 public void onViewHolderCreated(StoreTagAdapter.TagViewHolder viewHolder) {        // 如果修改了标签样式，在这里调整间距
                     viewHolder.nameView.setMinimumHeight(AppUtils.dpToPxPlain(23));
                     viewHolder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                            DeviceUtils2.spToPx(ApplicationInit.applicationContext, 12));
+                            DeviceUtils2.spToPx(ApplicationInit.appContext, 12));
                 }
 
             };

@@ -92,10 +92,10 @@ public class CardFreeParagraphView extends AsyncViewStubHolder<SubscribeModule> 
         if (cardFree.btnTitleIsPrice && !StringUtils.isEmpty(itemId)) {
             text = LocalPriceHelper.INSTANCE.getPriceText(cardFree.btnTitle, itemId, 0);
         }
-        binding.btnAction.setText(TextViewHelper.styleText(context, text, 0, false, false, (int) DeviceUtils2.spToPx(ApplicationInit.applicationContext, 12), false));
+        binding.btnAction.setText(TextViewHelper.styleText(context, text, 0, false, false, (int) DeviceUtils2.spToPx(ApplicationInit.appContext, 12), false));
 
         ViewStyleUtils.setLineLimit(binding.tvSubTitle,  tipEmpty ?  0:  -1);
-        ViewStyleUtils.setPaddingTop(binding.tvTimesTitle, DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, tipEmpty ? 0 : 17));
+        ViewStyleUtils.setPaddingTop(binding.tvTimesTitle, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, tipEmpty ? 0 : 17));
         // Both the root and the button carry the module in the click-wrap tag, so click handling
         // on either can read it.
         binding.btnAction.setTag(R.id.style_click_wrap_data, data);
@@ -115,7 +115,7 @@ public class CardFreeParagraphView extends AsyncViewStubHolder<SubscribeModule> 
         dv.setCornerRadius(AppUtils.dpToPxPlain(10));
         binding.cardBackground.setBackground(dv);
 
-        float dp6 = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 6f);
+        float dp6 = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 6f);
         // Corner radii are in the order top-left, top-right, bottom-right, bottom-left, in x/y
         // pairs; only the right corners are rounded.
         float[] radius = new float[]{0, 0, dp6, dp6, 0, 0, dp6, dp6};
@@ -124,7 +124,7 @@ public class CardFreeParagraphView extends AsyncViewStubHolder<SubscribeModule> 
         dv.setCornerRadii(radius);
         binding.tvTip.setBackground(dv);
 
-        binding.btnAction.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#44413b"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 15)));
+        binding.btnAction.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#44413b"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15)));
     }
 
     @Override

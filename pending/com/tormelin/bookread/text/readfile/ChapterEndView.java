@@ -46,7 +46,7 @@ public class ChapterEndView extends ParagraphItemView<View> implements PageLayer
 
             Context context = view.getContext();
             actionView.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#1abb6024"), 0, 0, AppUtils.dpToPxPlain(12)));
-            bgView.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#0fdea287"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.context,9)));
+            bgView.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#0fdea287"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext,9)));
 
             view.setOnClickListener(this);
         }

@@ -251,11 +251,11 @@ public class ChapterTitleElement extends BaseTextElement implements PageLayer, P
         float tagWidth = labelWidth;
         if (isAnimPlaying) {
             tagRect = new Rect();
-            tagWidth += DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 5);
+            tagWidth += DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5);
         }
 
         // 标题字号
-        paint.setTextSize(titleLineHeight = DeviceUtils2.spToPx(ApplicationInit.applicationContext, titleFontSize));
+        paint.setTextSize(titleLineHeight = DeviceUtils2.spToPx(ApplicationInit.appContext, titleFontSize));
 
         // The body wraps after an offset of tagWidth px so the first line starts right of the
         // label.
@@ -350,7 +350,7 @@ public class ChapterTitleElement extends BaseTextElement implements PageLayer, P
             tagRect.bottom = (int) (AppUtils.dpToPxPlain(7) + y);
             // Height is the larger of the tag width and label size plus 3dp, keeping the tag at
             // least square.
-            tagRect.top = (int) (tagRect.bottom - Math.max(tagRect.width(), (labelTextSize + DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 3))));
+            tagRect.top = (int) (tagRect.bottom - Math.max(tagRect.width(), (labelTextSize + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3))));
             // Centres the label horizontally in the tag; clamped at 0 if the label is wider.
             drawPositions[0] = tagRect.left + Math.max(0, ((tagRect.width() - labelWidth) / 2f));
         } else {
@@ -452,7 +452,7 @@ public class ChapterTitleElement extends BaseTextElement implements PageLayer, P
         int labelTextSize = ReadSettings.getInstance().getTextSizeLevel() + 12;
         float marginScale = 1.2f;
         if (labelTextSize * 1.2 > 60) {
-            DisplayMetrics realDm = ApplicationInit.applicationContext.getResources()
+            DisplayMetrics realDm = ApplicationInit.appContext.getResources()
                     .getDisplayMetrics();
 
             int intTextSize = Float.valueOf(labelTextSize * realDm.scaledDensity

@@ -131,8 +131,8 @@ public class HalfScreenRechargeDialog extends BottomPopupWindow<HalfScreenRechar
                     return;
 
                 customCountDowView.setVisibility(View.GONE);
-                ApplicationInit.handler.removeCallbacks(getRefreshTask(subsBuyDialog));
-                ApplicationInit.handler.postDelayed(subsBuyDialog.refreshTask, 1000);
+                ApplicationInit.mainHandler.removeCallbacks(getRefreshTask(subsBuyDialog));
+                ApplicationInit.mainHandler.postDelayed(subsBuyDialog.refreshTask, 1000);
             }
         });
 

@@ -165,13 +165,13 @@ public class MulityWMLInfoAdapter extends AbsRecycleViewAdapter<MulityWMLInfo, M
             int radiusDp = 22;
             int borderColor;
             String color ;
-            int strokeWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext,0.5f);
+            int strokeWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext,0.5f);
 
             // A selected default item gets a thicker 0.8dp stroke and its own stroke colour. Every
             // other case uses 0.5dp and a faint dark border.
             if (selected) {
                 if (data.isDefault){
-                    strokeWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext,0.8f);
+                    strokeWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext,0.8f);
                 }
                 color = data.isDefault?"#19f5f5f5":"#19ffffff";
                 borderColor =   data.isDefault? ResourceExtractor.getColor(R.color.bg_item_select_stroke):Color.parseColor("#19000000");
@@ -181,7 +181,7 @@ public class MulityWMLInfoAdapter extends AbsRecycleViewAdapter<MulityWMLInfo, M
             }
             int colorColor = Color.parseColor(color);
 
-            Drawable d = DrawableUtils.createDrawable(context, colorColor, borderColor, strokeWidth,DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext,radiusDp));
+            Drawable d = DrawableUtils.createDrawable(context, colorColor, borderColor, strokeWidth,DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext,radiusDp));
 
             ViewUtil.setBackgroundDrawable(bgView,d);
         }

@@ -90,7 +90,7 @@ public class MulityWMLInfoListAdapter extends AbsRecycleViewAdapter<MulityWMLInf
             // Both day and night drawables are built up front, so bindData only swaps them and
             // allocates nothing.
             dayPercentBg = DrawableUtils.createDrawable(context, Color.parseColor("#E54B9B"), 0, 0,AppUtils.dpToPxPlain(10));
-            nightPercentBg = DrawableUtils.createDrawable(context, Color.parseColor("#FF51A2"), 0, 0,DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext,10));
+            nightPercentBg = DrawableUtils.createDrawable(context, Color.parseColor("#FF51A2"), 0, 0,DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext,10));
 
             // The argument is the isDay flag, so night gets true here. This inverted pairing
             // decides which drawable shows in each mode.
@@ -156,11 +156,11 @@ public class MulityWMLInfoListAdapter extends AbsRecycleViewAdapter<MulityWMLInf
             GradientDrawable defaultDrawable = DrawableUtils.createGradientDrawableWithRadius(context, new int[]{ResourceExtractor.getColor(isDay ?R.color.bg_item_select_left:R.color.bg_item_select_night),
                             ResourceExtractor.getColor(isDay?R.color.bg_item_select_right: R.color.bg_item_select_night)},
                     GradientDrawable.Orientation.LEFT_RIGHT,ResourceExtractor.getColor(isDay?R.color.bg_item_select_stroke:  R.color.bg_item_select_stroke_night),
-                    AppUtils.dpToPxPlain(2),DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext,8));
+                    AppUtils.dpToPxPlain(2),DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext,8));
 
             Drawable normalDrawable = DrawableUtils.createDrawable(context,
                     Color.parseColor(isDay?"#f5f5f7":"#2c2c2c")
-                    , 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 8));
+                    , 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8));
 
             Drawable d = DrawableUtils.createSelectedStateDrawable(normalDrawable,defaultDrawable);
             return d;

@@ -110,7 +110,7 @@ public class ParagraphEndPraiseView extends ParagraphItemView<View> {
             boolean isDayMode = ReadSettings.getInstance().isDayMode();
             // Transparent fill with a 1dp border, translucent grey by day and faint white by
             // night, at a 22dp radius.
-            actionView.setBackground(DrawableUtils.createDrawable(actionView.getContext(), Color.TRANSPARENT, Color.parseColor(isDayMode ? "#80d8d8d8" : "#33ffffff"), DisplayUtils.dpToPxPlain(1.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 22f)));
+            actionView.setBackground(DrawableUtils.createDrawable(actionView.getContext(), Color.TRANSPARENT, Color.parseColor(isDayMode ? "#80d8d8d8" : "#33ffffff"), DisplayUtils.dpToPxPlain(1.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 22f)));
         }
 
         @SensorsDataInstrumented

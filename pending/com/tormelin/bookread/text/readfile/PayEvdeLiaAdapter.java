@@ -86,12 +86,12 @@ public class PayEvdeLiaAdapter
 
 
     public final ItemBinder<RechargeMixingAreaVo, BundleHolder> creator;
-    public int bundleWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 79);
-    public int cardWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 62);
-    public int titleWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 30);
-    public int subscribeHeight = DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 92);
-    public int vipHeight = DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 77);
-    public int actWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 62);
+    public int bundleWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 79);
+    public int cardWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 62);
+    public int titleWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 30);
+    public int subscribeHeight = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 92);
+    public int vipHeight = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 77);
+    public int actWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 62);
     /**
      * Sentinel instances are compared by identity (==), not by content. They must be shared static
      * objects that are inserted into the data list as they are.
@@ -115,8 +115,8 @@ public class PayEvdeLiaAdapter
         this.creator = creator;
         this.layoutManager = gridLayoutManager;
         // The tablet value overrides the field initializer. Phones use 62dp and tablets 67dp.
-        cardWidth = isTablet ? DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 67) : DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 62);
-        subscribeHeight = isTablet ? DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 92) : DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 86);
+        cardWidth = isTablet ? DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 67) : DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 62);
+        subscribeHeight = isTablet ? DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 92) : DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 86);
         this.isTablet = isTablet;
     }
 

@@ -483,7 +483,7 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
                 // 图片
                 String path = text.substring(span.startIndex, span.endIndex);
                 String imagePath = ImagePathParser.parse(path);
-                Bitmap bmp = DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(ApplicationInit.context, imagePath);
+                Bitmap bmp = DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(ApplicationInit.appContext, imagePath);
                 // 图片加载失败时使用默认图
                 if (BitmapUtil.isInvalid(bmp)) {
                     Drawable drawable = ResourceExtractor.getDrawable(R.drawable.icon_toast_close);
@@ -848,7 +848,7 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
                 // The right edge is kept inside the page minus the horizontal margin, then widened
                 // by 1dp like the other edges.
                 right = Math.min(right, pageWidth
-                        - DeviceUtils2.dipToPxWithContext(ApplicationInit.context, horizontalMargin));
+                        - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, horizontalMargin));
 
                 right += marginPlus;
 

@@ -43,7 +43,7 @@ public class ThemedButtonView extends WholeBookBuyView implements View.OnClickLi
 
         // No foreground in day mode, which clears any earlier night mask.
         rootView.setForeground(isDay ? null : DrawableUtils.createDrawable(context, ResourceExtractor.getColor(R.color.color_night_mask),
-                0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 9)));
+                0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 9)));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ThemedTextView extends WholeBookBuyView implements View.OnClickList
                 AppUtils.dpToPxPlain(9)));
 
         rootView.setForeground(isDay ? null : DrawableUtils.createDrawable(context, ResourceExtractor.getColor(R.color.color_night_mask),
-                0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 9)));
+                0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 9)));
     }
 
     @Override

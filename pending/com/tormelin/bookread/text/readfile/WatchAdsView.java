@@ -153,9 +153,9 @@ public class WatchAdsView extends AbsWatchAdsView implements AdManager.AdProgres
 
     public final void updateSize() {
         int width = AppUtils.dpToPxPlain(15f);
-        int height = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 11f);
+        int height = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 11f);
         if (isBrowseTask2()) {
-            width = height = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 15f);
+            width = height = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15f);
         }
 
         // Layout params are rewritten only when the size actually changes.
@@ -197,10 +197,10 @@ public class WatchAdsView extends AbsWatchAdsView implements AdManager.AdProgres
         int strokeColor = Color.parseColor(isNight ? "#e6f9cba1" : "#33ffc08a");
 
         GradientDrawable background = DrawableUtils.createDrawable(
-                context, color, strokeColor, AppUtils.dpToPxPlain(1), DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 25));
+                context, color, strokeColor, AppUtils.dpToPxPlain(1), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 25));
 
         GradientDrawable progressDrawable = DrawableUtils.createDrawable(
-                context, Color.parseColor(isNight ? "#1a000000" : "#20ffffff"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 25));
+                context, Color.parseColor(isNight ? "#1a000000" : "#20ffffff"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 25));
 
         // Clipping is anchored to the right edge.
         clipDrawable = new ClipDrawable(progressDrawable, Gravity.RIGHT, ClipDrawable.HORIZONTAL);

@@ -197,7 +197,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                         int width = AppUtils.dpToPxPlain(210) / videoCount;
                         return new ViewGroup.LayoutParams(
                                 width,
-                                DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 3)
+                                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3)
                         );
                     } catch (Exception e) {
                         return super.createStepLayoutParams();
@@ -209,15 +209,15 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
 
             GradientDrawable drawablePromotion = DrawableUtils.createGradientDrawable(context,
                     new int[]{Color.parseColor("#ffe290"), Color.parseColor("#fff0b3"), Color.parseColor("#ffe290")}, GradientDrawable.Orientation.TL_BR);
-            drawablePromotion.setCornerRadius(DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 9));
+            drawablePromotion.setCornerRadius(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 9));
             binding.bgContent.setBackground(drawablePromotion);
 
             GradientDrawable drawableBtn = DrawableUtils.createGradientDrawable(context,
                     new int[]{Color.parseColor("#AD54CF"), Color.parseColor("#6D39FF")}, GradientDrawable.Orientation.TOP_BOTTOM);
-            drawableBtn.setCornerRadius(DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 33));
+            drawableBtn.setCornerRadius(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33));
             binding.btn.setBackground(drawableBtn);
 
-            binding.bgAd.setRadius(DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 33));
+            binding.bgAd.setRadius(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33));
 
             GradientDrawable stateButNormal = DrawableUtils.createDrawable(context, Color.parseColor("#ceba8d"), 0, 0, 0);
             GradientDrawable stateButEnable = DrawableUtils.createGradientDrawable(context,
@@ -676,7 +676,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                         , 0
                         , false
                         , true
-                        , (int) DeviceUtils2.spToPx(ApplicationInit.app, 24), false));
+                        , (int) DeviceUtils2.spToPx(ApplicationInit.appContext, 24), false));
             } else {
                 binding.btn.setText(SpanUtils.createScaledColoredSpan(context, priceText
                         , 1.5f

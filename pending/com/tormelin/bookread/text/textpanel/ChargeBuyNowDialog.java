@@ -297,7 +297,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
                 }
             };
             binding.itemsRecyclerView.setLayoutManager(layoutManager);
-            int itemSpacing = DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 15.0f);
+            int itemSpacing = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15.0f);
             SimpleHGapItemDecorator itemDecoration = new SimpleHGapItemDecorator(0, itemSpacing, 0);
             binding.itemsRecyclerView.addItemDecoration(itemDecoration);
             binding.itemsRecyclerView.setAdapter(adapter);
@@ -310,7 +310,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
 
 
             GradientDrawable backgroundDrawable = DrawableUtils.createGradientDrawable(ctx, colors, GradientDrawable.Orientation.TL_BR);
-            int cornerRadius = DeviceUtils2.dipToPxWithContext(ApplicationInit.app, 25.0f);
+            int cornerRadius = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 25.0f);
             backgroundDrawable.setCornerRadius(cornerRadius);
             binding.buyButton.setBackground(backgroundDrawable);
 

@@ -108,7 +108,7 @@ public class TextPanelInfoPainter {
      * both 14 dp, reset on every call.
      */
     public void draw(Canvas canvas, float progress, BookChapterInfo bcInfo, int w, int h) {
-        infoView.setPadding(AppUtils.dpToPxPlain(14f), 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.context, 14f), 0);
+        infoView.setPadding(AppUtils.dpToPxPlain(14f), 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 14f), 0);
         drawContent(canvas, progress, infoView, bcInfo, w, h);
     }
 
@@ -170,7 +170,7 @@ public class TextPanelInfoPainter {
         // Returns 0 when the chapter name is hidden; otherwise the dimension is rounded to the
         // nearest whole pixel, for example 23.6 becomes 24.
         if (true == ReadSettings.getInstance().isChapterNameShown()) {
-            height = (int)(0.5f + ApplicationInit.context.getResources().getDimension(R.dimen.read_ui_real_chapter_name_height));
+            height = (int)(0.5f + ApplicationInit.appContext.getResources().getDimension(R.dimen.read_ui_real_chapter_name_height));
         }
         return height;
     }

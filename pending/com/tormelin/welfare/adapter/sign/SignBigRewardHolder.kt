@@ -37,7 +37,7 @@ class SignBigRewardHolder(
         intArrayOf(Color.parseColor("#f1f1f1"), Color.parseColor("#f9f9f9")),
         GradientDrawable.Orientation.TL_BR,
         0, 0,
-        DeviceUtils2.dipToPxWithContext(ApplicationInit.f_3, 8f)
+        DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8f)
     )
 
     init {

@@ -150,7 +150,7 @@ public class FormStyle50TabCreator extends BaseHolderCreator<
         int padding = AppUtils.dpToPxPlain(15.0F);
         tabGroup.setTabPadding(padding, 0, padding, 0);
         tabGroup.setTabGravity(Gravity.CENTER);
-        tabGroup.setTabTitleColorStateListResource(ApplicationInit.app.getResources().getColorStateList(R.color.book_shop_title_text_selector));
+        tabGroup.setTabTitleColorStateListResource(ApplicationInit.appContext.getResources().getColorStateList(R.color.book_shop_title_text_selector));
     }
 
 

@@ -185,7 +185,7 @@ public class Style4ItemCreator extends BaseItemCreator<Style4ItemCreator.Style4H
         int tcolor = context.getResources().getColor(R.color.uniform_text_2);
         holder.rightIcon.setLabelTextSize(11f);
         holder.rightIcon.setLabelColor(tcolor, tcolor);
-        holder.rightIcon.setIconShape(AppUtils.dpToPxPlain(13f), DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 13f));
+        holder.rightIcon.setIconShape(AppUtils.dpToPxPlain(13f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 13f));
         holder.rightIcon.setDrawablePullover(drawablePullover);
         // This visibility value is reused for both the right icon and the subtitle, and each
         // branch below sets it.

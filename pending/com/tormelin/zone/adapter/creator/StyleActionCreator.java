@@ -322,7 +322,7 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
                     if (!TextUtils.isEmpty(po.href)) {
                         // Links captioned as reader comment or listen point to a book file; if it
                         // is already on disk it is opened locally rather than fetched again.
-                        if (po.caption.equals(ApplicationInit.applicationContext.getString(R.string.comment_to_reader)) || po.caption.equals(ApplicationInit.applicationContext.getString(R.string.url_listen_reader))) {
+                        if (po.caption.equals(ApplicationInit.appContext.getString(R.string.comment_to_reader)) || po.caption.equals(ApplicationInit.appContext.getString(R.string.url_listen_reader))) {
                             String sFileName = "";
                             String fileOldName;
                             // The file name is the text after the last "name=" up to the next "&",
@@ -341,7 +341,7 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
                             // For the listen link an existing file only shows a toast that the
                             // book is fully downloaded.
                             if (file.exists()){
-                                if(po.caption.equals(ApplicationInit.applicationContext.getString(R.string.url_listen_reader))){
+                                if(po.caption.equals(ApplicationInit.appContext.getString(R.string.url_listen_reader))){
                                     ToastUtil.show(R.string.all_book_down_listen);
                                     return;
                                 }

@@ -488,7 +488,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
             Drawable cornerDrawable = GradientFactory.createGradient(context, new int[]{Color.parseColor("#ff6565"), Color.parseColor("#ff2727")}, GradientDrawable.Orientation.TL_BR);
 
             // Rounds every corner except the bottom-left one.
-            radius = DisplayUtils.dipToPx(ApplicationInit.applicationContext, 7);
+            radius = DisplayUtils.dipToPx(ApplicationInit.appContext, 7);
             ((GradientDrawable) cornerDrawable).setCornerRadii(new float[] {
                     radius, radius, radius, radius, // top-left, top-right
                     radius, radius, // bottom-right
@@ -498,7 +498,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
             ViewCompat.setBackground(cornerText, cornerDrawable);
 
             Drawable actionDrawable = GradientFactory.createRoundGradient(context, new int[]{Color.parseColor("#ff8a4e"), Color.parseColor("#ff6b1e")}, GradientDrawable.Orientation.TL_BR, 0, 0, DisplayUtils.dipToPx(
-                    ApplicationInit.applicationContext, 33));
+                    ApplicationInit.appContext, 33));
 
             ViewCompat.setBackground(action, actionDrawable);
 
@@ -540,13 +540,13 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
                 oldPriceIconLeft.setDrawablePullover(drawablePullover);
                 oldPriceIconLeft.setLabelColor(Color.WHITE, Color.WHITE);
                 oldPriceIconLeft.setLabelTextSize(PRICE_SIZE_DP);
-                oldPriceIconLeft.setIconShape(ViewUtils.dpToPx(PRICE_SIZE_DP), DisplayUtils.dipToPx(ApplicationInit.applicationContext, PRICE_SIZE_DP));
+                oldPriceIconLeft.setIconShape(ViewUtils.dpToPx(PRICE_SIZE_DP), DisplayUtils.dipToPx(ApplicationInit.appContext, PRICE_SIZE_DP));
                 oldPriceIconLeft.setIcon(oldPriceHtml);
 
                 oldPriceIconRight.setDrawablePullover(drawablePullover);
                 oldPriceIconRight.setLabelColor(Color.WHITE, Color.WHITE);
                 oldPriceIconRight.setLabelTextSize(PRICE_SIZE_DP);
-                oldPriceIconRight.setIconShape(DisplayUtils.dipToPx(ApplicationInit.applicationContext, PRICE_SIZE_DP), DisplayUtils.dipToPx(ApplicationInit.applicationContext, PRICE_SIZE_DP));
+                oldPriceIconRight.setIconShape(DisplayUtils.dipToPx(ApplicationInit.appContext, PRICE_SIZE_DP), DisplayUtils.dipToPx(ApplicationInit.appContext, PRICE_SIZE_DP));
                 oldPriceIconRight.setIcon(newPriceIconHtml);
                 com.tormelin.utilfile.view.TextUtils.instance.setTextAsync(oldPriceText, () -> Html.fromHtml(newPriceTextHtml));
                 oldPriceText.setTextSize(PRICE_SIZE_DP);
@@ -554,7 +554,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
                 priceIcon.setDrawablePullover(drawablePullover);
                 priceIcon.setLabelColor(Color.WHITE, Color.WHITE);
                 priceIcon.setLabelTextSize(PRICE_SIZE_DP);
-                priceIcon.setIconShape(ViewUtils.dpToPx(PRICE_SIZE_DP), DisplayUtils.dipToPx(ApplicationInit.applicationContext, PRICE_SIZE_DP));
+                priceIcon.setIconShape(ViewUtils.dpToPx(PRICE_SIZE_DP), DisplayUtils.dipToPx(ApplicationInit.appContext, PRICE_SIZE_DP));
                 priceIcon.setIcon(item.priceIcon);
             }
         }

@@ -53,7 +53,7 @@ public class TopBarCreator2 extends AbsItemCreator<TopBarCreator2.TopBarHolder, 
         holder.tabButton.setLabelTextSize(12F);//设置换一换文本大小
         // Both sizes are 10dp, one converted through ViewUtils and one through the application
         // context.
-        holder.tabButton.setIconShape(ViewUtils.dpToPxPlain(10), DisplayUtils.dipToPxWithContext(ApplicationInit.applicationContext, 10));//设置换一换图标的大小
+        holder.tabButton.setIconShape(ViewUtils.dpToPxPlain(10), DisplayUtils.dipToPxWithContext(ApplicationInit.appContext, 10));//设置换一换图标的大小
         holder.tabButton.setHorizontalGap(0);//设置图文间距
         holder.tabButton.setIconHorizontalAlign(false);//设置垂直排列
         holder.countdownView.setOnCountdownEndListener(new CountdownView.CountdownEndListener<CountdownView>() {

@@ -174,7 +174,7 @@ public class TopImageTypeCreator extends AbsItemCreator2<FormChild> {
             indicatorAdapter = new CommonIndicatorAdapter<>(context);
             indicatorAdapter.setItemSize(
                     ViewUtils.dpToPxPlain(4),
-                    DisplayUtils.dipToPxWithContext(ApplicationInit.applicationContext, 12)
+                    DisplayUtils.dipToPxWithContext(ApplicationInit.appContext, 12)
             );
 
             pagerAdapter = new TopImageTypeAdapter(context);
@@ -199,7 +199,7 @@ public class TopImageTypeCreator extends AbsItemCreator2<FormChild> {
             binding.indicator.setAdapter(indicatorAdapter);
             binding.indicator.addItemDecoration(new SimpleHGapItemDecorator(
                     0,
-                    DisplayUtils.dipToPxWithContext(ApplicationInit.applicationContext, 7),
+                    DisplayUtils.dipToPxWithContext(ApplicationInit.appContext, 7),
                     0
             ));
             binding.indicator.setLayoutManager(new LinearLayoutManager(context,

@@ -78,7 +78,7 @@ public class MyCommentFirstAdapter extends DataAdapter<ProtocolData.Response_300
 					.getLayoutParams();
 			layoutParams.width = AppUtils.dpToPxPlain(86.0F);
 			layoutParams.height = DeviceUtils2.dipToPxWithContext(
-					ApplicationInit.applicationContext, 119.0F);
+					ApplicationInit.appContext, 119.0F);
 			ImageLoader2.loadImage(v, url, null);
 		}
 	}

@@ -65,7 +65,7 @@ public class MyCommentFirstEBaseAdapter extends MyCommentFirstAdapter {
 					.getLayoutParams();
 			layoutParams.width = AppUtils.dpToPxPlain(86.0F);
 			layoutParams.height = DeviceUtils2.dipToPxWithContext(
-					ApplicationInit.applicationContext, 119.0F);
+					ApplicationInit.appContext, 119.0F);
 			ImageLoader2.loadImage(v, url, null);
 		}
 	}

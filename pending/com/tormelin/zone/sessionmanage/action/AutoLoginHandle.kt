@@ -83,7 +83,7 @@ object AutoLoginHandle {
                     try {
                         CrashReporter.report(
                             e,
-                            BackgroundExecutor.buildLogMessage(AppUtil2.getMemoryInfo(ApplicationInit.context)),
+                            BackgroundExecutor.buildLogMessage(AppUtil2.getMemoryInfo(ApplicationInit.appContext)),
                             5,
                             "DataBase"
                         )

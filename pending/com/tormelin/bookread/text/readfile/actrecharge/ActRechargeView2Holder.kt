@@ -94,7 +94,7 @@ class ActRechargeView2Holder(
         )
         // The top gap is set after construction, in addition to the 9dp horizontal gap passed to
         // the constructor.
-        decoration.topGap = DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 8f)
+        decoration.topGap = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8f)
         adapter.overrideFlag = true
         adapter.setCountdownListener(countdownListener)
         binding.recyclerView.addItemDecoration(decoration)
