@@ -108,6 +108,42 @@ public class ErrorLogger {
         writeStackTrace(e);
     }
 
+    public static void logError(Throwable e) {
+        writeStackTrace(e);
+    }
+
+    public static void logException(Throwable e) {
+        writeStackTrace(e);
+    }
+
+    public static void report(Throwable e) {
+        writeStackTrace(e);
+    }
+
+    public static void error(Throwable e) {
+        writeStackTrace(e);
+    }
+
+    public static void logWithMessage(String msg, Throwable t) {
+        logThrowable(msg, t);
+    }
+
+    public static void logMessage(String msg, Throwable t) {
+        logThrowable(msg, t);
+    }
+
+    public static void debug(String message) {
+        writeLog(message);
+    }
+
+    public static void d(String message) {
+        writeLog(message);
+    }
+
+    public static void writeToFile(String logText, File logFile, boolean circular) throws Throwable {
+        appendToFile(logText, logFile, circular);
+    }
+
     /**
      * 写日志到本地文件，有最大限制的循环日志  只在测试时间有效
      *
