@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import appstate.ActivityUtils;
+import app.util.ActivityUtils;
 import com.applovin.impl.sdk.c1_2;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;

@@ -33,7 +33,7 @@ import app.util.FormatUtils;
 import pathutil.PathUtils;
 import app.media.ReadingPosition;
 import app.sql.SqlEscape;
-import textutil.StringUtils;
+import app.text2.StringUtils;
 
 public class HistoryManager {
 

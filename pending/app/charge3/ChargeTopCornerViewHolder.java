@@ -33,7 +33,7 @@ import app.billing.ItemIdResolver;
 import app.data.AppUtils;
 import app.recycle.DrawableUtils;
 import app.device.DeviceUtils2;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 
 import java.util.Arrays;

@@ -34,7 +34,7 @@ import app.evdelia.BundleViewHelper;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.NumberFormatUtils;
 import app.util.ResourceExtractor;
 

@@ -26,7 +26,7 @@ import app.device.DeviceUtils2;
 import app.data.AppUtils;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.billing.ItemIdResolver;
 
 import analytics.EventTracker;

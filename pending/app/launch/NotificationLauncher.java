@@ -17,7 +17,7 @@ import com.tormelin.zone.ndaction.ActionHandler;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.util.ActionDispatcher;
-import common.StringUtils;
+import app.text2.StringUtils;
 
 import analytics.EventTracker;
 import analytics.TrackingConstants;

@@ -1,6 +1,6 @@
 package app.media;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import com.tormelin.mainutil.mutil.ColorParser;
 

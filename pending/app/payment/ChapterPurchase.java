@@ -43,7 +43,7 @@ import app.file.FileUtils;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
 import storage.PathUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ActionDispatcher;
 import app.zip.ZipArchive;
 

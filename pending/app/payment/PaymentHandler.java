@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference;
 
 import app.data.AppUtils;
 import app.session.model.SessionManager;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.FormatUtils;
 
 public abstract class PaymentHandler extends Handler {

@@ -45,7 +45,7 @@ import app.data.AppUtils;
 import feature.FeatureSwitch;
 import lazy.CalendarReminderManager;
 import app.recycle.DrawableUtils;
-import text2.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 import analytics.ClickTrackerHelper;
 import analytics.EventTracker;

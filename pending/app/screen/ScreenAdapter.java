@@ -19,7 +19,7 @@ import androidx.core.math.MathUtils;
 import app.localize.LogHelper;
 import app.localize.OutlinePool;
 import app.localize.RectPool;
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 
 public class ScreenAdapter {
 

@@ -17,7 +17,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import app.http.TimeListener;
 import app.mvp.BasePresenter;
 import app.session.model.SessionManager;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 import analytics.StatReporter;
 

@@ -317,7 +317,7 @@ public class OpenScreenAdHelper {
         boolean loadStarted = AdvertiseHelper.loadAdvertise(positionAdvertise.advertiseKey, startArgs, new AdLoadListener<AdvertiseBase>() {
             @Override
             public void onEvent(String event, Bundle data) {
-                AnalyticsHub.getAdapter().onEvent(ActivityRunner.EVENT_TAG, event, data);
+                AnalyticsHub.getAdapter().onEvent(ActivityRunner.appContext, event, data);
             }
 
             @Override

@@ -28,7 +28,7 @@ import app.util.ResourceExtractor;
 
 import net.ralmero.HttpConnectionConfigurer;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * 网络参数信息

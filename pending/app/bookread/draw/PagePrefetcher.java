@@ -21,7 +21,7 @@ import com.tormelin.setting.ReadSettings;
 
 import app.device.ActivityRunner;
 import app.cyrovio.CircularBuffer;
-import textutil.StringUtils;
+import app.text2.StringUtils;
 import logging.ExceptionHelper;
 import analytics.CrashReporter;
 

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import com.tormelin.setting.ReadSettings;
 import com.tormelin.setting.TypefaceMetrics;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 import fonts.FontUtils;
 
 // Paint kept in sync with the reading settings.

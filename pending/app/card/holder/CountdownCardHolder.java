@@ -18,7 +18,7 @@ import active.ActiveDataBinder;
 
 import analytics.ClickTrackerHelper;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import app.util.ActionDispatcher;
 

@@ -18,7 +18,7 @@ import app.util.ActionDispatcher;
 
 import app.util.ResourceExtractor;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 public class VipCardHolder extends AbsDetailViewHolder<ProtocolData.Response_1204_CardInfo> implements View.OnClickListener {
 

@@ -24,7 +24,7 @@ import app.chapter2.EpubParser;
 
 import paths.PathUtils;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -14,7 +14,7 @@ import app.filebrowser.BookFile;
 import app.sort.FileNameComparator;
 
 import app.text2.FileUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import app.zip.Archive;
 import app.zip.ArchiveFactory;

@@ -29,7 +29,7 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 
 import analytics.TrackingConstants;
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import app.util.ClipboardUtils;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;

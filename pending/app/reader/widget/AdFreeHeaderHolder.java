@@ -69,7 +69,7 @@ public class AdFreeHeaderHolder extends AsyncViewStubHolder<AdFreeListHeaderVo> 
     @Override
     public void setupView(@NonNull View view) {
         binding = StoreHeaderWatchAdLayoutBinding.bind(view);
-        binding.watchAdSubTitle.setText(ResourceExtractor.getString(R.string.free).toUpperCase(TextFormatter.getLocale(ActivityRunner.localeKey)));
+        binding.watchAdSubTitle.setText(ResourceExtractor.getString(R.string.free).toUpperCase(TextFormatter.getSavedLocale(ActivityRunner.appContext)));
         binding.rootView.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override

@@ -40,7 +40,7 @@ import app.billing.ConnectionCallback;
 import app.billing.ConsumeCallback;
 import app.billing.HistoryCallback;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.core.ConfigManager;
 import app.util.core.ErrorLogger;
 

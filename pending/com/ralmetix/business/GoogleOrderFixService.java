@@ -41,7 +41,7 @@ import app.billing.PurchaseQueryCallback;
 import analytics.AnalyticsHub;
 import analytics.CrashReporter;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import order.fix.OrderFixHelper;
 

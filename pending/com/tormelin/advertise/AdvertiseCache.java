@@ -16,7 +16,7 @@ import app.util.core.ConfigManager;
 import analytics.CrashReporter;
 import app.device.DeviceUtils2;
 import taskutil.TaskExecutor;
-import textutil.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * 作用：广告缓存

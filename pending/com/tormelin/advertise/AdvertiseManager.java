@@ -11,7 +11,7 @@ import java.util.Set;
 
 import app.util.core.ConfigManager;
 import taskutil.TaskExecutor;
-import textutil.StringUtils;
+import app.text2.StringUtils;
 
 public class AdvertiseManager {
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.tormelin.AppConfig2;
 import com.tormelin.R;
 import com.tormelin.changdulib.DeviceInfo;
-import com.tormelin.changdulib.util.StringUtils;
+import app.text2.StringUtils;
 import com.tormelin.common.CommonToast;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.client.RewardAdBase;

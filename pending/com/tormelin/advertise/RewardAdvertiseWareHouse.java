@@ -18,7 +18,7 @@ import analytics.CrashReporter;
 
 import app.device.DeviceUtils2;
 import device.TaskExecutor;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.core.ConfigManager;
 import app.util.core.ErrorLogger;
 

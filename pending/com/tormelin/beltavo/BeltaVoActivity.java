@@ -37,7 +37,7 @@ import analytics.AnalyticsHub;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
 import app.mvp.PresenterView;
-import text2.StringUtils;
+import app.text2.StringUtils;
 import app.text2.UrlEncoder;
 import app.util.ResourceExtractor;
 

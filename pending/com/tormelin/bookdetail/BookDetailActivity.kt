@@ -53,7 +53,7 @@ import com.google.android.material.appbar.AppBarLayout
 import app.device.ActivityRunner
 import app.device.DeviceUtils2
 import display.ScreenUtils
-import text.StringUtils
+import app.text2.StringUtils
 import app.recycle.DrawableUtils
 import recycle.RecyclerViewUtils
 import app.util.ResourceExtractor

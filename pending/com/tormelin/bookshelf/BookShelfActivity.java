@@ -52,7 +52,7 @@ import com.tormelin.zone.search.SearchActivity;
 import app.bookshelf.BookShelfPageView;
 import app.bookshelf.BookShelfPresenter;
 import app.device.ActivityRunner;
-import activityutil.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import app.data.AppUtils;
 import app.util.ResourceExtractor;
 import app.util.core.ErrorLogger;

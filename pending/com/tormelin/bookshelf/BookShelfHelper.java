@@ -16,7 +16,7 @@ import epub.EpubMetadata;
 import epub.EpubParser;
 import paths.PathUtils;
 import app.bookshelf.db.BookShelfItemDao;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import com.tormelin.AccountHelper;
 import com.tormelin.ApplicationInit;

@@ -13,7 +13,7 @@ import com.tormelin.zone.ResTypeParser;
 
 import app.bookshelf.BookShelfView;
 import app.device.ActivityRunner;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.core.ErrorLogger;
 
 import analytics.CrashReporter;

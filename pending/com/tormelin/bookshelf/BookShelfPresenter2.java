@@ -50,7 +50,7 @@ import app.bookshelf.BookShelfView;
 import storage.PathUtils;
 import track.ClickTrackUtils;
 import app.text2.FileUtils;
-import utils.StringUtils;
+import app.text2.StringUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -94,7 +94,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
         NetWriter writer = new NetWriter();
         // Book ids are sent as one comma-joined string, e.g. ["12","34"] becomes "12,34"; an empty
         // list sends an empty string.
-        writer.append("BookIds", StringUtils.join(bookIds, ","));
+        writer.append("BookIds", StringUtils.joinWithSeparator(bookIds, ","));
         writer.append("type", 4);
         String url = writer.url(90178);
         HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);

@@ -42,9 +42,9 @@ import app.util.FormatUtils;
 import app.util.ResourceExtractor;
 import app.util.TextMeasureUtils;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
-import ui.ActivityUtils;
+import com.tormelin.ActivityUtils;
 
 /**
  * Adapter for comment rows. It is also the click listener for every clickable child view, and it

@@ -3,7 +3,7 @@ package com.tormelin.common;
 import com.tormelin.BaseActivity;
 
 import app.device.ActivityStack;
-import util.ActivityUtils;
+import app.util.ActivityUtils;
 
 @Deprecated
 public class ActivityStackHelper {
@@ -22,7 +22,7 @@ public class ActivityStackHelper {
     }
 
     public static boolean isAppEnabled() {
-        return ActivityUtils.appEnabled;
+        return ActivityUtils.enabled;
     }
 
     public void finishAll() {

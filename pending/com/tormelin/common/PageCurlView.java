@@ -316,7 +316,7 @@ public class PageCurlView
 
     if (this.rollLineBitmap == null)
     {
-      this.rollLineBitmap = BitmapFactory.decodeResource(ActivityRunner.activity.getResources(), com.tormelin.R.drawable.text_roll_line);
+      this.rollLineBitmap = BitmapFactory.decodeResource(ActivityRunner.appContext.getResources(), com.tormelin.R.drawable.text_roll_line);
     }
     if (frontHolder != null)
     {

@@ -46,7 +46,7 @@ import app.promo.PopupChain;
 import app.promo.PopupFlags;
 import app.viewholder.CloseableItemHolder;
 import app.text2.AppUtil2;
-import text.StringUtils;
+import app.text2.StringUtils;
 import analytics.EventTracker;
 import analytics.TrackingConstants;
 import analytics.ViewerHelper;

@@ -34,7 +34,7 @@ import app.viewholder.AdapterItemHolder;
 import analytics.CrashReporter;
 import analytics.EventTracker;
 import analytics.TrackingConstants;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;

@@ -40,7 +40,7 @@ import app.session.model.SessionManager;
 
 import app.session.model.UserSessionInfo;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import app.util.core.ErrorLogger;
 

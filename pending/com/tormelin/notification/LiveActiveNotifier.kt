@@ -2,7 +2,7 @@ package com.tormelin.notification
 
 import android.app.Activity
 import android.util.Pair
-import text.StringUtils
+import app.text2.StringUtils
 import analytics.EventTracker
 import analytics.TrackingConstants
 import com.tormelin.ApplicationInit

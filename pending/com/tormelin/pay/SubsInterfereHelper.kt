@@ -13,7 +13,7 @@ import com.tormelin.netprotocol.data.ThirdPayInfo
 import com.tormelin.recharge.RechargeItem
 import app.device.DeviceUtils2
 import app.recharge.PayHelper
-import text.StringUtils
+import app.text2.StringUtils
 import app.util.ActionDispatcher
 
 /**

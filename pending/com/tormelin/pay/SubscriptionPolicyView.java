@@ -9,8 +9,8 @@ import android.widget.TextView;
 import analytics.EventTracker;
 import analytics.TrackingConstants;
 
-import text.StringUtils;
-import ui.ActivityUtils;
+import app.text2.StringUtils;
+import com.tormelin.ActivityUtils;
 import app.util.ActionDispatcher;
 import app.util.ResourceExtractor;
 

@@ -18,7 +18,7 @@ import com.ralmetix.protocol.pay.OrderCreateRequestInfo
 import com.ralmetix.protocol.pay.ThirdOrderCreateRequestInfo
 import org.json.JSONObject
 import payment.PayCallback
-import utils.ActivityUtils
+import com.tormelin.ActivityUtils
 import java.lang.ref.WeakReference
 import java.util.UUID
 

@@ -17,7 +17,7 @@ import com.tormelin.netprotocol.data.ThirdPayInfo
 import com.tormelin.utilfile.view.setBottomMargin
 import com.tormelin.utilfile.view.setLeftMargin
 import logging.RechargePopupLogger
-import text.StringUtils
+import app.text2.StringUtils
 import app.util.FormatUtils
 import app.util.ResourceExtractor
 import app.util.SpanUtils

@@ -10,7 +10,7 @@ import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.data.Response_20002_NewShopScreen
 import com.tormelin.utilfile.view.getRelativeTop
 import app.device.DeviceUtils2
-import text.StringUtils
+import app.text2.StringUtils
 
 /**
  * 管理第三方支付的引导弹窗 [ThirdGuidePopHolder] 与支付气泡 [ThirdPayBubbleHolder]，

@@ -66,7 +66,7 @@ import com.syreno.imageviewlib.roundimageview.newview.RoundImageView;
 
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import voicemodel.AlbumInfo;
 import voicemodel.ChapterInfo;

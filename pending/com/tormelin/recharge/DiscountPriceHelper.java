@@ -16,7 +16,7 @@ import app.evdelia.BundleViewHelper;
 import track.ClickTrackUtils;
 import app.util.SpanUtils;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * Binds the original and discounted prices of recharge items to their views.

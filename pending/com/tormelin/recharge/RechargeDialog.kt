@@ -6,7 +6,7 @@ import app.device.ActivityRunner
 import app.device.DeviceUtils2
 import app.recharge.PayHelper
 import drawable.GradientDrawableFactory
-import text.StringUtils
+import app.text2.StringUtils
 import app.util.ResourceExtractor
 import app.viewholder.CloseableItemHolder
 import android.graphics.Color

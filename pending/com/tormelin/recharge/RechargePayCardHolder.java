@@ -25,7 +25,7 @@ import app.evdelia.BundleViewHelper;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import track.ClickTrackUtils;
 import app.util.ExpiringCache;
 import app.util.NumberFormatUtils;

@@ -24,7 +24,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.ralmetix.event.PayEventBroadcaster;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * Displays the recharge success page and requests an optional promotional banner.

@@ -33,7 +33,7 @@ import device.DeviceUtils
 import app.recycle.ColorUtils
 import app.recycle.DrawableUtils
 import app.data.AppUtils
-import strings.StringUtils
+import app.text2.StringUtils
 import app.util.ActionDispatcher
 import app.util.ResourceExtractor
 import app.viewholder.CloseableItemHolder

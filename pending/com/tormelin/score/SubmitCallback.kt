@@ -1,6 +1,6 @@
 package com.tormelin.score
 
-import text.StringUtils
+import app.text2.StringUtils
 import com.tormelin.common.ToastUtil
 import com.tormelin.extend.HttpCallback
 import com.tormelin.netprotocol.ProtocolData

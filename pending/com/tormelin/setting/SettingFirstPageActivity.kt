@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
 import app.device.DeviceUtils2
 import app.session.model.SessionManager
-import text.StringUtils
+import app.text2.StringUtils
 import app.util.ResourceExtractor
 import com.tormelin.R
 import com.tormelin.bookshelf.usergrade.MailBindingActivity

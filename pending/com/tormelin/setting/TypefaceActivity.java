@@ -50,7 +50,7 @@ import model.FontItem;
 import prefs.PreferenceHelper;
 import prefs.PreferencesStore;
 import app.session.model.SessionManager;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;
 

@@ -3,7 +3,7 @@ package com.tormelin.share;
 import com.tormelin.AccountHelper;
 
 import config.ShareConfigValues;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.text2.UrlEncoder;
 
 import java.io.UnsupportedEncodingException;

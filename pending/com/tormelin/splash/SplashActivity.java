@@ -21,7 +21,7 @@ import com.tormelin.advertise.AdPlatform;
 import com.tormelin.advertise.AdPosition;
 import com.tormelin.bookread.AdItemConverter;
 import com.tormelin.bookread.BookAdHelper;
-import com.tormelin.changdulib.util.StringUtils;
+import app.text2.StringUtils;
 import com.tormelin.common.UrlEncoder;
 import com.tormelin.EventTracker;
 import com.tormelin.home.SplashAdInfo;

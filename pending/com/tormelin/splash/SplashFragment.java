@@ -15,7 +15,7 @@ import splashmvp.SplashPresenter;
 import app.data.AppUtils;
 import app.launch.PageListener;
 import app.recycle.DrawableUtils;
-import strings.StringUtils;
+import app.text2.StringUtils;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;

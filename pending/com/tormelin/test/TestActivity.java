@@ -45,10 +45,10 @@ import files.PathUtils;
 import app.promo.CacheCleaner;
 import storage.AutoCleanConfig;
 import app.text2.FileUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import ump.UMPMobileAdsManager;
 import app.util.ActionDispatcher;
-import util.ActivityUtils;
+import app.util.ActivityUtils;
 import app.reader.widget.BookListHeaderHolder;
 
 import java.io.File;
@@ -699,7 +699,7 @@ public class TestActivity extends BaseActivity {
                 // Copied into an effectively final local so the lambda can capture it.
                 Throwable finalError = error;
                 ActivityRunner.runOnUiThread(activityWeakReference.get(), () -> {
-                    ActivityUtils.hideWaiting(activityWeakReference.get());
+                    ActivityUtils.hideWaitingDialog(activityWeakReference.get());
                     ToastUtil.showToast(finalError.getMessage());
                 });
             }

@@ -10,7 +10,7 @@ import android.text.style.RelativeSizeSpan;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.changdulib.util.AppLogger;
-import com.tormelin.changdulib.util.StringUtils;
+import app.text2.StringUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -14,7 +14,7 @@ import app.db.support.BackgroundExecutor;
 import app.bookshelf.db.BookShelfItemDao;
 import app.bookshelf.db.HistoryDao;
 
-import textutil.StringUtils;
+import app.text2.StringUtils;
 
 import com.tormelin.bookread.text.ViewerActivity;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;

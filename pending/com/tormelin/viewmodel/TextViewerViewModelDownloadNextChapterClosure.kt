@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import text.StringUtils
+import app.text2.StringUtils
 
 /**
  * Prefetches the chapters after the one being read, stopping at the first index the cache cannot

@@ -8,7 +8,7 @@ import com.tormelin.zone.elsaza.ChapterDownloader
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import text.StringUtils
+import app.text2.StringUtils
 import app.util.ResourceExtractor
 
 // 跳转章

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.tormelin.bookread.text.readfile.BookChapterInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import text.StringUtils
+import app.text2.StringUtils
 
 // 加载作者的话
 internal class TextViewerViewModelLoadAuthorWordClosure(

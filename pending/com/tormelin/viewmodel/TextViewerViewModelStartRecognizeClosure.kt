@@ -8,7 +8,7 @@ import com.tormelin.zone.ndaction.ReadOnlineNdAction
 import com.tormelin.zone.elsaza.ChapterDownloader
 import app.charge.ChargeOptions
 import app.util.core.ErrorLogger
-import strings.StringUtils
+import app.text2.StringUtils
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope

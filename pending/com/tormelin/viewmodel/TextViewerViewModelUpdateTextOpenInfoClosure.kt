@@ -4,7 +4,7 @@ import com.tormelin.bookread.text.BookFileInfo
 import epub.EpubParser
 import app.util.core.ErrorLogger
 import app.data.AppUtils
-import strings.StringUtils
+import app.text2.StringUtils
 import app.bookdb.DatabaseHolder
 import app.db.support.BackgroundExecutor
 import text.encoding.ChapterOffsetReader

@@ -77,7 +77,7 @@ import prefkit.PreferenceHelper
 import app.util.ActionDispatcher
 import app.util.FormatUtils
 import app.util.ResourceExtractor
-import textkit.StringUtils
+import app.text2.StringUtils
 import app.device.ActivityRunner
 import app.device.DeviceUtils2
 import app.recycle.DrawableUtils

@@ -1,6 +1,6 @@
 package com.tormelin.zone;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 public class BookFileUtils {
     public final static String EXT_EPUB = ".epub";

@@ -70,7 +70,7 @@ import app.recycle.ColorUtils;
 import app.recycle.DrawableUtils;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
-import textutil.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 import app.util.core.ErrorLogger;
 

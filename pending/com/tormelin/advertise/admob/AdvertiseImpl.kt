@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import android.webkit.WebView
-import strings.StringUtils
+import app.text2.StringUtils
 import com.tormelin.ManifestMetaReader
 import com.tormelin.advertise.AdEventTarget
 import com.tormelin.advertise.AdLoadListener

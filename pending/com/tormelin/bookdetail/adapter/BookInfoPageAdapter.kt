@@ -21,7 +21,7 @@ import app.device.DeviceUtils2
 import app.viewholder.AdapterItemHolder
 import app.data.AppUtils
 import app.recycle.DrawableUtils
-import strings.StringUtils
+import app.text2.StringUtils
 import app.util.ActionDispatcher
 import app.util.ResourceExtractor
 import span.DrawableSpan

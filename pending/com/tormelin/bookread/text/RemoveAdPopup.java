@@ -27,7 +27,7 @@ import app.util.core.ErrorLogger;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
 import app.session.model.SessionManager;
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import app.util.FormatUtils;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 
 import java.lang.ref.WeakReference;

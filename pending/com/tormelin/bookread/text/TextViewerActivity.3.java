@@ -86,7 +86,7 @@ import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
 import share.ShareListener;
 import app.store.NdlInfo;
-import strings.StringUtils;
+import app.text2.StringUtils;
 import window.Conditions;
 
 @PageId(pageId = "10007")

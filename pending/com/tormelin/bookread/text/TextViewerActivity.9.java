@@ -70,7 +70,7 @@ import com.tormelin.widgets.ExposeHelper;
 import com.tormelin.zone.personal.PrivateMessageObservable;
 import window.Conditions;
 import app.device.ActivityRunner;
-import device.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import com.tormelin.bookread.text.DisplayUtils;
 import mibeza.MibeZaHelper;
 import mibeza.MibeZaProvider;

@@ -69,7 +69,7 @@ import app.recycle.DrawableUtils;
 import app.recycle.SimpleFetchCallback;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 import app.util.core.ErrorLogger;
 import wheeladapter.ArrayWheelAdapter;

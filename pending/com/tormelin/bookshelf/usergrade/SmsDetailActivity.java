@@ -45,7 +45,7 @@ import com.tormelin.R;
 import com.tormelin.bugs.AndroidBug5497Workaround;
 import com.tormelin.bugs.SoftKeyboardHelper;
 import com.tormelin.changdulib.util.IOUtils;
-import com.tormelin.changdulib.util.StringUtils;
+import app.text2.StringUtils;
 import com.tormelin.chat.SpanEditText;
 import com.tormelin.chat.smiley.SmileyView;
 import com.tormelin.common.ActionSheetDialog;

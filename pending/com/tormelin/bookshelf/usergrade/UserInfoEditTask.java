@@ -27,7 +27,7 @@ import app.util.core.ErrorLogger;
 import preference.PreferenceHelper;
 import storage.PathUtils;
 import app.text2.FileUtils;
-import utils.StringUtils;
+import app.text2.StringUtils;
 import app.text2.UrlEncoder;
 
 import java.io.ByteArrayOutputStream;

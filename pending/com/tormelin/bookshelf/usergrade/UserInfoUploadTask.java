@@ -19,7 +19,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 
 import app.device.DeviceUtils2;
-import dialog.ActivityUtils;
+import app.util.ActivityUtils;
 import preference.PreferenceHelper;
 import app.text2.FileUtils;
 import app.text2.UrlEncoder;

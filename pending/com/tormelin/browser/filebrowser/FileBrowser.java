@@ -60,7 +60,7 @@ import app.filescan.ChoiceValue;
 import app.filescan.ExcludingFileFilter;
 import path.PathUtils;
 import prefs.PreferenceHelper;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.FormatUtils;
 
 import java.io.File;

@@ -39,7 +39,7 @@ import patterns.UrlPatterns;
 import app.util.ResourceExtractor;
 import storage.PathUtils;
 import utils.FileUtils;
-import utils.StringUtils;
+import app.text2.StringUtils;
 import app.zip.ZipArchive;
 
 import java.io.BufferedReader;

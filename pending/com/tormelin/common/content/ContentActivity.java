@@ -41,7 +41,7 @@ import com.tormelin.widgets.CustomCountDowView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.device.ActivityUtils;
+import app.device.DeviceUtils2;
 import app.data.AppUtils;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;
@@ -305,7 +305,7 @@ public class ContentActivity extends SuperViewerActivity {
                         int padding = AppUtils.dpToPxInt(5f);
                         // The left padding is 5dp, matching the right. Top and bottom are 10dp
                         // each.
-                        layout.setPadding(padding, ActivityUtils.dipToPxWithContext(ApplicationInit.appContext, 10f), ActivityUtils.dipToPxWithContext(ApplicationInit.appContext, 5f), ActivityUtils.dipToPxWithContext(ApplicationInit.appContext, 10f));
+                        layout.setPadding(padding, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f));
                         jumpText = new EditText(ContentActivity.this);
                         jumpText.setBackgroundResource(R.drawable.search_word);
                         jumpText.setText("");
@@ -385,7 +385,7 @@ public class ContentActivity extends SuperViewerActivity {
                             builder.show();
                         }
                         // The keyboard request runs even when the dialog was not shown.
-                        ActivityUtils.showKeyboardDelayed(jumpText, 0L);
+                        DeviceUtils2.showKeyboardDelayed(jumpText, 0L);
                     }
                     break;
             }
@@ -656,7 +656,7 @@ public class ContentActivity extends SuperViewerActivity {
             @Override
             public void onAnimationUpdate(FadeAnimator animation) {
                 Activity activity = activityRef.get();
-                if (ActivityUtils.isActivityDestroyed(activity))
+                if (DeviceUtils2.isActivityDestroyed(activity))
                     return;
 
                 float value = (Float) animation.getAnimatedValue();
@@ -773,11 +773,11 @@ public class ContentActivity extends SuperViewerActivity {
         prevPageButton.setBackground(DrawableUtils
                 .createDrawable(ContentActivity.this, buttonBg, 0, 0, AppUtils.dpToPxPlain(16f)));
         nextPageButton.setBackground(DrawableUtils
-                .createDrawable(ContentActivity.this, buttonBg, 0, 0, ActivityUtils.dipToPxWithContext(ApplicationInit.appContext, 16f)));
+                .createDrawable(ContentActivity.this, buttonBg, 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 16f)));
         jumpTextView.setBackground(DrawableUtils
-                .createDrawable(ContentActivity.this, buttonBg, 0, 0, ActivityUtils.dipToPxWithContext(ApplicationInit.appContext, 16f)));
+                .createDrawable(ContentActivity.this, buttonBg, 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 16f)));
         jumpButton.setBackground(DrawableUtils
-                .createDrawable(ContentActivity.this, buttonBg, 0, 0, ActivityUtils.dipToPxWithContext(ApplicationInit.appContext, 16f)));
+                .createDrawable(ContentActivity.this, buttonBg, 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 16f)));
 
         emptyImageView.setImageResource(lightTheme ? R.drawable.no_date_icon_style_1 : R.drawable.no_date_icon_style_1_night);
 

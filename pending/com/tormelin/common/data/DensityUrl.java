@@ -1,6 +1,6 @@
 package com.tormelin.common.data;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 public class DensityUrl {
 	public static final String DENSITY_PARAM = "density=";

@@ -15,7 +15,7 @@ import app.data.AppUtils;
 import app.session.model.SessionListener;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ActivityUtils;
 import util.ResourceUtils;
 

@@ -71,7 +71,7 @@ import analytics.EventTracker;
 import analytics.ActivityStack;
 import analytics.CrashReporter;
 
-import strings.StringUtils;
+import app.text2.StringUtils;
 
 import app.crash.DecorViewCrashHandler;
 

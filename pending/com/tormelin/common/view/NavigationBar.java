@@ -24,7 +24,7 @@ import com.tormelin.zone.adapter.creator.widget.NavigationView;
 
 import java.lang.ref.WeakReference;
 
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import ui.StatusBarUtils;
 import ui.ViewUtils;
 

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.AppUtils;
 import device.DisplayUtils;
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import app.util.ResourceExtractor;
 
 /**

@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.changdulib.util.AppLogger;
-import com.tormelin.changdulib.util.StringUtils;
+import app.text2.StringUtils;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.skin.SkinManager;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

@@ -66,7 +66,7 @@ import app.localize.LocaleHelper;
 import app.receiver.ScrollToTopReceiverGuard;
 import app.recycle.RecycledViewPoolCache;
 import app.recycle.RecycledViewPoolProvider;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ActionDispatcher;
 import app.util.FlingExitHelper;
 import app.util.SwipeGestureHandler;

@@ -3,7 +3,7 @@ package com.tormelin.frame.pay
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import text.StringUtils
+import app.text2.StringUtils
 import app.util.ActivityUtils
 import app.util.core.ErrorLogger
 import com.tormelin.extend.HttpHelper

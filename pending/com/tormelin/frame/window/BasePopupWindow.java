@@ -18,7 +18,7 @@ import analytics.CrashReporter;
 
 import app.text2.AppUtil2;
 
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 
 import com.tormelin.ActivityCallbackHost;
 

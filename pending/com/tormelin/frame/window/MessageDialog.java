@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
-import utils.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 import com.tormelin.common.view.JustifyTextView;
 import com.tormelin.frame.R;

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.session.model.SessionManager;
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;
 

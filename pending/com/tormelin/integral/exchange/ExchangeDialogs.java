@@ -17,7 +17,7 @@ import com.syreno.imageviewlib.roundimageview.RoundedImageView;
 import app.data.AppUtils;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.ui.shop.ShopDescriptionHtml;
 import app.ui.shop.ShopDescriptionHtmlThunk;
 import dialog.BottomDialog;

@@ -27,7 +27,7 @@ import app.device.DeviceUtils2;
 
 import app.data.AppUtils;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import shopitem.ShopItemPresenter;
 import shopitem.ShopItemPresenterImpl;

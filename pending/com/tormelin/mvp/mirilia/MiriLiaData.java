@@ -13,7 +13,7 @@ import app.util.ResourceExtractor;
 
 import app.bookdb.DatabaseHolder;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * Model for the recommendation screen; the share fields are filled lazily by getShareData and kept

@@ -29,7 +29,7 @@ import com.tormelin.net.utils.NetExecutors;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * Presenter for the recommendation screen. It loads the book detail (protocol 145), then binds its

@@ -72,7 +72,7 @@ import app.util.FormatUtils;
 import app.util.ResourceExtractor;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.update.UpdatePrefs;
 import app.data.AppUtils;
 

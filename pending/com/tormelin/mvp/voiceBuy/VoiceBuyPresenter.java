@@ -27,7 +27,7 @@ import com.tormelin.zone.ndaction.NdActionHelper;
 
 import app.data.BuyReporter;
 import app.mvp.BasePresenter;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.text3.FontTagHandler;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;

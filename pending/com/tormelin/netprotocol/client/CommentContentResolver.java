@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;
 
-import text2.StringUtils;
+import app.text2.StringUtils;
 
 import app.recycle.ColorUtils;
 

@@ -11,7 +11,7 @@ import com.tormelin.mainutil.HighLightTextHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.style.StyleHelper;
 
-import text2.StringUtils;
+import app.text2.StringUtils;
 
 public class PortalClientItem_style4 extends ProtocolData.PortalItem_Style4 implements Turnable {
 	public CharSequence title_;

@@ -7,7 +7,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * Recharge or card item that serves as its own IActive, IActive2 and top-group data.

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * 商店 SVIP VIP 等条目，

@@ -30,7 +30,7 @@ import analytics.TrackHub;
 
 import app.text2.AppUtil2;
 import app.text2.FileUtils;
-import utils.StringUtils;
+import app.text2.StringUtils;
 import app.text2.UrlEncoder;
 
 import crypto.Md5Digest;

@@ -52,7 +52,7 @@ import app.recharge.RechargeMixingItem;
 import app.recharge.RechargeState;
 import app.recycle.DrawableUtils;
 import app.recycle.ViewPagerUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 
 import ga.StatHelper;

@@ -21,7 +21,7 @@ import com.tormelin.zone.adapter.creator.LegacyViewBinder;
 import analytics.Exposable;
 import app.data.AppUtils;
 import app.recycle.DrawableUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * Adapter for payment method tabs; the compact flag is stored for callers.

@@ -18,7 +18,7 @@ import preference.PreferenceHelper;
 import app.recharge.PayHelper;
 import app.recharge.RechargeListBuilder;
 import app.recharge.RechargeState;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import com.tormelin.HttpRequestFactory;
 import com.tormelin.extend.HttpCallback;

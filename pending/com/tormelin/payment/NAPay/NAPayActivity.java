@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.data.AppUtils;
 import app.pay.ui.CountDownPresenter;
 import promo.ImageSize;
-import ui.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import app.mvp.PresenterView;
 
 import java.util.ArrayList;

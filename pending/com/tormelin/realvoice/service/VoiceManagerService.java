@@ -22,7 +22,7 @@ import app.data.AppUtils;
 import app.data.BuyReporter;
 import app.db.entity.HistoryRecord;
 import app.db.support.BackgroundExecutor;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.FormatUtils;
 import voicemodel.AlbumInfo;
 import voicemodel.ChapterInfo;

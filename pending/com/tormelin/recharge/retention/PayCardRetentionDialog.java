@@ -41,7 +41,7 @@ import app.recycle.DrawableUtils;
 
 import app.recharge.PayHelper;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import app.util.ActionDispatcher;
 import app.util.ResourceExtractor;

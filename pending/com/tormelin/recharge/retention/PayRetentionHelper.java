@@ -32,7 +32,7 @@ import analytics.TrackingConstants;
 import app.device.DeviceUtils2;
 import app.util.core.ErrorLogger;
 import app.util.ResourceExtractor;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -30,7 +30,7 @@ import app.device.DeviceUtils2;
 
 import app.recycle.DrawableUtils;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import app.util.SpanUtils;
 

@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import analytics.TrackingConstants;
 import app.util.core.ErrorLogger;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * Pay button of the recharge retention dialog: uses the server ndAction, or builds a recharge

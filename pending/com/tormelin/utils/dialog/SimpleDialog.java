@@ -11,7 +11,7 @@ import com.tormelin.R;
 import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.zone.adapter.AsyncRecycleViewHolder;
 
-import text2.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 import app.viewholder.CloseableItemHolder;
 

@@ -24,7 +24,7 @@ import app.data.AppUtils;
 import app.device.DeviceUtils2;
 import dialog.DialogInfo;
 import app.recycle.DrawableUtils;
-import text2.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 import app.viewholder.CloseableItemHolder;
 

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.stat.ClickTrackUtils;
-import strings.StringUtils;
+import app.text2.StringUtils;
 import extras.StyleExtra;
 import events.StatisticsHelper;
 

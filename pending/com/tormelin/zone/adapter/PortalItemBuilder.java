@@ -2,7 +2,7 @@ package com.tormelin.zone.adapter;
 
 import android.text.TextUtils;
 
-import strings.StringUtils;
+import app.text2.StringUtils;
 import com.tormelin.netprotocol.NdDataConst;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.style.StyleHelper;

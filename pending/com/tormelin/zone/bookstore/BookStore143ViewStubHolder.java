@@ -34,7 +34,7 @@ import bd.g_2;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ActionDispatcher;
 import app.util.ResourceExtractor;
 import app.viewholder.AdapterItemHolder;

@@ -46,7 +46,7 @@ import app.data.AppUtils;
 import app.recycle.ColorUtils;
 import app.recycle.DrawableUtils;
 import app.recycle.ViewPagerUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 import app.util.core.ErrorLogger;
 import app.viewholder.AdapterItemHolder;

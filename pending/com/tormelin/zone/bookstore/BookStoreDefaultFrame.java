@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.data.AppUtils;
 import app.reader.widget.BookListHeaderHolder;
 import app.reader.widget.BookListItem;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ActionDispatcher;
 
 import com.tormelin.R;

@@ -29,7 +29,7 @@ import app.data.AppUtils;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
 import stat.StatHelper;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 import app.viewholder.AdapterItemHolder;
 import app.reader.widget.BookListHeaderHolder;

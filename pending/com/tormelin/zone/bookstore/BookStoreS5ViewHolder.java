@@ -45,7 +45,7 @@ import app.reader.widget.BookListItem;
 import app.data.AppUtils;
 import app.recycle.DrawableUtils;
 import app.recycle.ViewPagerUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import track.ClickTrackUtils;
 import track.TrackParams;
 import app.util.ActionDispatcher;

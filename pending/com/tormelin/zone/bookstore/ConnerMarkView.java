@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.util.ResourceExtractor;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import app.recycle.ColorUtils;
 

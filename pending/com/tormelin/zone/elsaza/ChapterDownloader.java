@@ -28,7 +28,7 @@ import app.payment.ChapterPurchase;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
 import app.text2.AppUtil2;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.text2.UrlEncoder;
 import app.util.core.ErrorLogger;
 import app.zip.ZipArchive;

@@ -43,7 +43,7 @@ import storage.PathUtils;
 import app.util.ActionDispatcher;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import com.tormelin.ActivityType;
 import com.tormelin.ApplicationInit;

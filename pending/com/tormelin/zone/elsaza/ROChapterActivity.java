@@ -84,7 +84,7 @@ import app.session.model.UserSessionInfo;
 
 import storage.PathUtils;
 
-import textutil.StringUtils;
+import app.text2.StringUtils;
 
 import tracking.PageId;
 

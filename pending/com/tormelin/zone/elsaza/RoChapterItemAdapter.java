@@ -23,7 +23,7 @@ import com.tormelin.zone.adapter.AsyncRecycleViewHolder;
 import app.chapterlist.ChapterItemData;
 import app.util.core.TextFormatter;
 import app.data.AppUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;
 

@@ -21,7 +21,7 @@ import app.device.ActivityRunner;
 import app.download.BatchPurchaseState;
 import app.payment.ChapterPurchase;
 import app.payment.PurchaseCache;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import app.util.FormatUtils;
 import app.util.core.ErrorLogger;
 
 import app.text2.FileUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.text2.UrlEncoder;
 
 import analytics.CrashReporter;

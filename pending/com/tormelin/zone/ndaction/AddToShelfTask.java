@@ -12,7 +12,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 
 import app.bookdb.DatabaseHolder;
 import app.device.ActivityRunner;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import track.ClickTrackUtils;
 

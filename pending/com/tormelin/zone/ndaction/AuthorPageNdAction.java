@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.tormelin.mvp.personal.AuthorActivity;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 public class AuthorPageNdAction extends NdAction2 {
 

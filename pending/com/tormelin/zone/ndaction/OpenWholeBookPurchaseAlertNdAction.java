@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 
 import app.device.DeviceUtils2;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import com.tormelin.bookread.text.FullBookBuyDialog2;
 import com.tormelin.common.ToastUtil;

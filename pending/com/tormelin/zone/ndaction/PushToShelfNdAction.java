@@ -12,7 +12,7 @@ import rating.AppRatingHelper;
 import app.util.ResourceExtractor;
 import shelfstore.ShelfManager;
 import shelfsync.ShelfInfoMerger;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import com.tormelin.AccountHelper;
 import com.tormelin.BookShelfHelper;

@@ -66,8 +66,8 @@ import app.download.BatchPurchaseCache;
 import app.db.entity.HistoryRecord;
 import app.filescan.AppPaths;
 import app.db.support.BackgroundExecutor;
-import text.StringUtils;
-import util.ActivityUtils;
+import app.text2.StringUtils;
+import app.util.ActivityUtils;
 import app.util.ResourceExtractor;
 
 import java.io.File;

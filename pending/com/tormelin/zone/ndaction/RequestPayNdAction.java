@@ -35,7 +35,7 @@ import payment.PayChannelManager;
 import app.util.ResourceExtractor;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
-import text.StringUtils;
+import app.text2.StringUtils;
 import tracking.ClickTrackUtils;
 
 import java.net.URLDecoder;

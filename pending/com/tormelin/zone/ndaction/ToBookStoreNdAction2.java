@@ -12,7 +12,7 @@ import com.tormelin.zone.BookStoreActivity;
 
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.core.ErrorLogger;
 
 import java.lang.ref.WeakReference;

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import com.tormelin.mvp.personal.PersonActivity;
 

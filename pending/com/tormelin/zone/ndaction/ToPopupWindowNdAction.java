@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.promo.SimpleAdvertDialog;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import com.tormelin.common.BitmapUtil;
 import com.tormelin.common.data.DrawablePulloverFactory;

@@ -34,7 +34,7 @@ import app.push.notify.PushMessageListener;
 
 import app.session.model.SessionManager;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 public class MetaDetailActivity extends BaseActivity implements
  PushMessageListener

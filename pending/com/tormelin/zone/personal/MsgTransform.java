@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
-import text2.StringUtils;
+import app.text2.StringUtils;
 import app.text2.UrlEncoder;
 
 /**

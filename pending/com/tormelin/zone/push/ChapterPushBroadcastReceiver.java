@@ -25,7 +25,7 @@ import analytics.LatestReadHelper;
 import cache.ChapterInfoCache;
 import app.util.FormatUtils;
 import app.util.core.ErrorLogger;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 // com.tormelin.zone.push.ChapterPushBroadcastReceiver
 // 章节更新相关广播

@@ -98,7 +98,7 @@ import analytics.FlagBase;
 import analytics.LatestReadHelper;
 import analytics.TrackingConstants;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.text2.UrlEncoder;
 
 import app.http.TimeListener;

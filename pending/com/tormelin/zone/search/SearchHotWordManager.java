@@ -14,7 +14,7 @@ import com.tormelin.zone.personal.MetaDetailHelper;
 import app.device.ActivityRunner;
 import app.device.ResourceChangeNotifier;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -52,7 +52,7 @@ import app.db.support.BackgroundExecutor;
 import app.filescan.AppPaths;
 import app.recycle.DrawableUtils;
 import search.SearchData;
-import text.StringUtils;
+import app.text2.StringUtils;
 import ui.inflate.ViewUtil;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;

@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 
 import app.data.AppUtils;
 import app.session.model.UserSessionInfo;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * Registration screen: checks the password pair locally, then hands off to RegisterTask; back

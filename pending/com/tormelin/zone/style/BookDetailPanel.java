@@ -47,7 +47,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
-import strings.StringUtils;
+import app.text2.StringUtils;
 import app.util.ActionDispatcher;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;

@@ -20,7 +20,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import app.data.AppUtils;
 import app.device.ActivityRunner;
 import app.file.FileUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import com.ralmetix.util.ActivityInitializer;
 

@@ -28,7 +28,7 @@ import com.tormelin.zone.ndaction.NdActionParser
 import java.lang.ref.WeakReference
 import report.BrowseTaskReporter
 import unlock.UnlockedChapterStore
-import util.ActivityUtils
+import com.tormelin.ActivityUtils
 
 /**
  * 拉起浏览，step1

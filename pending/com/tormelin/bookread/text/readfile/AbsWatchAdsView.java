@@ -8,7 +8,7 @@ import com.tormelin.netprotocol.data.AdmobAdDto20018;
 
 import analytics.EventTracker;
 import analytics.TrackingConstants;
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import prefs.PreferenceHelper;
 
 /**

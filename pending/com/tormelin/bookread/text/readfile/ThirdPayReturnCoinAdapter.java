@@ -12,7 +12,7 @@ import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.common.StyleApplier;
 import com.tormelin.setting.ReadSettings;
 
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import app.data.AppUtils;
 
 /**

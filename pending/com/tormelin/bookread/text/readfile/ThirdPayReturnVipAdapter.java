@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.tormelin.R;
 import com.tormelin.bookread.text.TextViewerActivity;
 
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import app.data.AppUtils;
 
 /**

@@ -15,7 +15,7 @@ import com.tormelin.bookread.text.TextViewerActivity;
 
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import app.data.AppUtils;
 
 /**

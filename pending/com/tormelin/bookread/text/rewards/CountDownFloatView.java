@@ -54,7 +54,7 @@ import app.recycle.DrawableUtils;
 import app.recharge.PayHelper;
 import app.text2.StringUtils;
 import app.util.ActionDispatcher;
-import util.ActivityUtils;
+import app.util.ActivityUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ActionDispatcher;
 import app.viewholder.CloseableItemHolder;
 import analytics.EventTracker;

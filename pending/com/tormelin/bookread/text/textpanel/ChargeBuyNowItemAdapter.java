@@ -26,7 +26,7 @@ import analytics.Exposable;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * Recycler adapter for the "buy now" list; each row reports its item through the shared listener

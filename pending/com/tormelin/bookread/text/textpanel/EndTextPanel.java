@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 import text.encoding.TextParagraphs;
 
 /**

@@ -5,7 +5,7 @@ import app.device.DeviceUtils2;
 import app.cyrovio.CircularBuffer;
 import app.cyrovio.DetailTextDrawer;
 import app.cyrovio.ScreenMargins;
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import app.util.ResourceExtractor;
 
 import android.app.Activity;

@@ -1845,7 +1845,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 try {
                     for (Paragraph paragraph : paragraphs) {
                         String text = paragraph.getTextBetween(note.getNoteBeginLocation(), note.getNoteEndLocation());
-                        if (!com.tormelin.changdulib.util.StringUtils.isEmpty(text)) {
+                        if (!app.text2.StringUtils.isEmpty(text)) {
                             builder.append(text);
                             builder.append("\n");
                         }
@@ -4396,7 +4396,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                                     if (mark != null) {
                                         ProtocolData.WordWaterMark wordWaterMark = mark.wordWaterMark;
                                         if (wordWaterMark != null
-                                                && !com.tormelin.changdulib.util.StringUtils.isEmpty(wordWaterMark.words)
+                                                && !app.text2.StringUtils.isEmpty(wordWaterMark.words)
                                                 && content.contains(chapter.waterMark.wordWaterMark.words)) {
                                             // Word watermark text is removed before the text is
                                             // queued.

@@ -12,7 +12,7 @@ import com.tormelin.zone.adapter.FormBinder;
 import com.tormelin.zone.adapter.FormChild;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * Two-cell category row: the first two children of a form fill the left and right cells.

@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import analytics.FlagBase;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import app.util.ResourceExtractor;
 
 import java.util.ArrayList;

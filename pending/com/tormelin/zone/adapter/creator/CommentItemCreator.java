@@ -45,8 +45,8 @@ import java.util.List;
 
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
-import strings.StringUtils;
-import app.ui.bar.ActivityUtils;
+import app.text2.StringUtils;
+import com.tormelin.ActivityUtils;
 import app.util.FormatUtils;
 
 /** 评论 */

@@ -41,10 +41,10 @@ import com.tormelin.zone.style.view.StyleBookCoverView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import display.DisplayUtils;
 import prefs.PreferenceHelper;
-import strings.StringUtils;
+import app.text2.StringUtils;
 import app.util.ClipboardUtils;
 import app.util.FormatUtils;
 import views.ViewUtils;
@@ -437,7 +437,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
         try {
             // A hidden-id comment is hidden unless it is the first item in the form; indexOf
             // returns -1 when absent, which also keeps it visible.
-            if (StringUtils.isHiddenId(comment.commentID) && formData.form.dataItemList.indexOf(comment) > 0) {
+            if (StringUtils.isEmpty(comment.commentID) && formData.form.dataItemList.indexOf(comment) > 0) {
                 invalid = true;
             }
         } catch (Throwable e) {

@@ -58,8 +58,8 @@ import app.device.DeviceUtils2;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
 import stats.StatisticsHelper;
-import textutil.StringUtils;
-import app.ui.bar.ActivityUtils;
+import app.text2.StringUtils;
+import com.tormelin.ActivityUtils;
 
 /**
  * Binds a single comment row: header, content, stats, up and reply controls. The static popup and

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 
 import com.tormelin.ApplicationInit;

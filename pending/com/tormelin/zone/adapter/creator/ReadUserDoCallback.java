@@ -7,7 +7,7 @@ import com.tormelin.zone.style.view.StyleLayout;
 
 import java.util.ArrayList;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 public class ReadUserDoCallback implements ReaduserdoNdAction.ReadUserDoCallback {
     public int index;

@@ -26,8 +26,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.AppUtils;
-import textutil.StringUtils;
-import activityutil.ActivityUtils;
+import app.text2.StringUtils;
+import com.tormelin.ActivityUtils;
 import resutil.ResourceUtils2;
 
 public class Style4Creator extends BaseItemCreator<Style4Creator.Style4Holder> {

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import click.ClickBinder;
 import app.device.DeviceUtils2;
 import app.util.core.ErrorLogger;
 import app.util.ResourceExtractor;
 import app.text2.AppUtil2;
-import text.StringUtils;
+import app.text2.StringUtils;
 import track.TrackParams;
 import app.data.AppUtils;
 

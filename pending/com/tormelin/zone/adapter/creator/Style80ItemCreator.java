@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import app.data.AppUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import ui.ActivityFinder;
 
 import com.tormelin.ActivityUtils;

@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.data.AppUtils;
 import app.filescan.AppPaths;
 import storage.PathUtils;
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import app.util.FormatUtils;
 
 import java.io.File;

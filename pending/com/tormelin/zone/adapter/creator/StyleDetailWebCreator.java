@@ -53,7 +53,7 @@ import apputil.TitleMessageResolver;
 import bgutil.ViewBackgroundUtils;
 import drawableutil.GradientFactory;
 import framework.DisplayUtils;
-import strutil.StringUtils;
+import app.text2.StringUtils;
 import viewutil.ViewUtils;
 
 /**

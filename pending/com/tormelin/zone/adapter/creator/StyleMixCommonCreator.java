@@ -25,7 +25,7 @@ import com.tormelin.zone.style.view.StyleBookCoverView;
 
 import data.ViewUtils;
 import app.device.DeviceUtils2;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 import tracking.TrackParams;
 import click.ClickBinder;

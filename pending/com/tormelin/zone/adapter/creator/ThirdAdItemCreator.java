@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.device.DeviceUtils2;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.data.AppUtils;
 
 /**

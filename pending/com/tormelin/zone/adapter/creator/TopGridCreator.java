@@ -21,7 +21,7 @@ import com.tormelin.zone.style.view.StyleBookCoverView;
 
 import click.ClickBinder;
 import app.util.FormatUtils;
-import text.StringUtils;
+import app.text2.StringUtils;
 import app.data.AppUtils;
 
 public class TopGridCreator extends BaseHolderCreator<TopGridCreator.TopGridViewHolder, FormChild> {

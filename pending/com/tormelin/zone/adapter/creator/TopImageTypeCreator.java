@@ -21,9 +21,10 @@ import track.TrackParams;
 import ui.ViewUtils;
 import app.viewholder.AdapterItemHolder;
 
+import com.tormelin.ActivityUtils;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.StringUtils;
+import app.text2.StringUtils;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
@@ -116,7 +117,7 @@ public class TopImageTypeCreator extends AbsItemCreator2<FormChild> {
                     covers[index].setBookName(object.title);
                     covers[index].setCorner(object.cornerMark);
                     FormBinder.bindItemData(covers[index], parent.data, object);
-                    Activity activity = StringUtils.getActivity(covers[index]);
+                    Activity activity = ActivityUtils.getActivity(covers[index]);
                     String pageName = null;
                     TrackParams.ReportParamsBuilder paramsBuilder = new TrackParams.ReportParamsBuilder();
                     paramsBuilder.params.sensorsData = object.sensorsData;

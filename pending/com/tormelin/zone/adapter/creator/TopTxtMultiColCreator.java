@@ -15,7 +15,7 @@ import com.tormelin.zone.adapter.FormChild;
 
 import java.util.List;
 
-import textutil.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * Binds one form row of up to four icon-and-label columns separated by up to three dividers.

@@ -22,7 +22,7 @@ import app.data.AppUtils;
 import java.io.File;
 import java.util.List;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import app.util.ResourceExtractor;
 

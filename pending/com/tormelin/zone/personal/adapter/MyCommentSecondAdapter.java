@@ -29,7 +29,7 @@ import com.tormelin.zone.ndaction.NdActionHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 
 import v7.DrawableSpan;
 

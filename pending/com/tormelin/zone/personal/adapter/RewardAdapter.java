@@ -22,7 +22,7 @@ import app.util.ResourceExtractor;
 
 import analytics.TrackingConstants;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 /**
  * Reward history list that binds NdMonthTicketData entries through ViewHolderAdapter.

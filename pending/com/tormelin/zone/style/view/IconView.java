@@ -24,7 +24,7 @@ import app.data.AppUtils;
 
 import app.util.ResourceExtractor;
 
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import app.text3.FontTagHandler;
 

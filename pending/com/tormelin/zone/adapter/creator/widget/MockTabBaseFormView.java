@@ -48,8 +48,8 @@ import analytics.StatisticsHelper;
 import app.filescan.AppPaths;
 import app.util.FormatUtils;
 import path.PathUtils;
-import text.StringUtils;
-import app.ui.bar.ActivityUtils;
+import app.text2.StringUtils;
+import com.tormelin.ActivityUtils;
 import app.data.AppUtils;
 
 /**

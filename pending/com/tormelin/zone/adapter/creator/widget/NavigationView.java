@@ -26,7 +26,7 @@ import androidx.annotation.StringRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import app.ui.bar.ActivityUtils;
+import com.tormelin.ActivityUtils;
 import util.AdvertiseConstants;
 
 import com.tormelin.common.view.NavigationBar;

@@ -1,9 +1,5 @@
 package app.text2;
 
-import android.support.v4.media.g_2;
-
-import androidx.core.content.c_2;
-
 import java.util.List;
 
 public class StringUtils {
@@ -81,7 +77,7 @@ public class StringUtils {
             raw = raw.substring(1);
         }
         if (raw.endsWith(c)) {
-            raw = c_2.a(raw, 1, 0);
+            raw = raw.substring(0, raw.length() - 1);
         }
         return raw;
     }
@@ -217,7 +213,7 @@ public class StringUtils {
     }
 
     public static String quote(String str) {
-        return g_2.a("'", str, "'");
+        return "'" + str + "'";
     }
 
     /**
@@ -243,4 +239,15 @@ public class StringUtils {
         return source;
     }
 
+
+    /**
+     * Null, empty or whitespace-only input, or text that is not an http(s) address.
+     */
+    public static boolean isInvalidUrl(String url) {
+        if (isEmpty(url)) {
+            return true;
+        }
+        String u = url.trim().toLowerCase(java.util.Locale.ROOT);
+        return !(u.startsWith("http://") || u.startsWith("https://"));
+    }
 }
