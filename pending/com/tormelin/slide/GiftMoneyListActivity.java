@@ -73,7 +73,7 @@ public class GiftMoneyListActivity extends BaseActivity implements VideoAdHelper
 
                 selectedItem = item.item;
                 final String actionUrl = item.item.actionUrl;
-                NdAction.NdActionTarget target = NdAction.NdActionTarget.parse(selectedItem.actionUrl,null) ;
+                NdAction.ActionRequest target = NdAction.ActionRequest.parse(selectedItem.actionUrl,null) ;
                 // URLs that do not parse as a target get a runner attempt first, then the plain
                 // action as a fallback.
                 if(target == null) {
@@ -181,7 +181,7 @@ public class GiftMoneyListActivity extends BaseActivity implements VideoAdHelper
     @Override
     public void onSuccess() {
         if(selectedItem != null){
-             NdAction.NdActionTarget target = NdAction.NdActionTarget.parse(selectedItem.actionUrl,null) ;
+             NdAction.ActionRequest target = NdAction.ActionRequest.parse(selectedItem.actionUrl,null) ;
              // Assumes the chosen URL parses to a target; a URL that did not parse leaves target
              // null here.
              String remainnum = target.getParameter("remainnum");

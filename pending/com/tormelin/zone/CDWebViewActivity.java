@@ -337,7 +337,7 @@ public class CDWebViewActivity extends BaseActivity {
                 return true;
             }
 
-            return NdActionHelper.from(CDWebViewActivity.this).handle(view, url, new ActionHandler.ActionDispatchListener() {
+            return NdActionHelper.from(CDWebViewActivity.this).handle(view, url, new ActionHandler.OnDispatchListener() {
                 @Override
                 public boolean onDispatched(WebView view, String url) {
 

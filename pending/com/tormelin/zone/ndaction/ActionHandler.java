@@ -662,6 +662,41 @@ public abstract class ActionHandler {
 			}
 			return false;
 		}
+
+		// Other names callers use for the members above.
+		public static ActionRequest parse(String data, String prefix) { return parseWithPrefix(data, prefix); }
+		public static ActionRequest of(String data, String prefix) { return parseWithPrefix(data, prefix); }
+		public static ActionRequest create(String data, String prefix) { return parseWithPrefix(data, prefix); }
+		public static ActionRequest parseFromUrl(String data, String prefix) { return parseWithPrefix(data, prefix); }
+		public String getParameter(String name) { return getParam(name); }
+		public String getOptParam(String name) { return getParam(name); }
+		public void setParameter(String key, String value) { putParam(key, value); }
+		public Map<String, String> getParameters() { return params; }
+		public String getIntentFlags() { return getParam("intent_flag"); }
+		public void setChapterIndex(String index) { putParam(NDACTION_CHAPTER_INDEX, index); }
+		// The text between the parentheses.
+		public String getParameterString() { return url; }
+		public String getArgument() { return url; }
+		public String getQuery() { return url; }
+		public String getRawBody() { return url; }
+		public String getRequestUrl() { return url; }
+		public String getActionUrl() { return rawUrl; }
+		public String toUrl() { return toActionString(); }
+		public String getActionType() { return action; }
+		public String getActionName() { return action; }
+		public String getKey() { return action; }
+		public String getFallbackId() { return extra; }
+		public String getChapterIndexText() { return extra; }
+		public int getType() { return mode; }
+		public int getDataType() { return mode; }
+		public BookMarkData getBookInfo() { return bookMarkData; }
+		public BookNoteData getChapterData() { return bookNoteData; }
+		public HistoryData getRecordData() { return historyData; }
+		public HistoryData getDefaultData() { return historyData; }
+		public BookMarkData getMarkData() { return bookMarkData; }
+		public BookNoteData getNoteData() { return bookNoteData; }
+		public String getBookUrl() { return url; }
+		public void setRecordData(HistoryData historyData) { this.historyData = historyData; }
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class LoadRewardAdNdaction extends NdAction {
     }
 
     @Override
-    public int loadRewardAd3(WebView wv, NdRequest request, NdResponse response) {
+    public int handleWebAction(WebView wv, ActionRequest request, NdActionHandler response) {
         // Without an attached activity nothing is loaded, yet 0 is still returned.
         if (getActivity() != null) {
             // The host only receives reward callbacks if it implements the callback interface.
@@ -31,9 +31,9 @@ public class LoadRewardAdNdaction extends NdAction {
     }
 
     @Override
-    public int execute(NdRequest request, NdResponse response) {
+    public int handleAction(ActionRequest request, NdActionHandler response) {
         // Runs without a WebView, passing null.
-        return loadRewardAd3(null, request, response);
+        return handleWebAction(null, request, response);
     }
 
     @Override

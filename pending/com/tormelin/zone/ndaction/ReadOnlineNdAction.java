@@ -93,7 +93,7 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
         return builder.build();
     }
 
-    private static Intent buildOpenIntent(@NonNull Book book, @NonNull ActionEntity actionEntity, @NonNull String
+    private static Intent buildOpenIntent(@NonNull Book book, @NonNull ActionRequest actionEntity, @NonNull String
             filePath, int chapterIndex, String chapterId, String chapterName, NdData pressData) {
         ReadIntentBuilder.Builder builder = new ReadIntentBuilder.Builder(null);
         builder.setFilePath(filePath);
@@ -137,7 +137,7 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
         return builder.build();
     }
 
-    private static Intent resolveOpenIntent(@NonNull ActionEntity actionEntity,
+    private static Intent resolveOpenIntent(@NonNull ActionRequest actionEntity,
                                             Book book) throws Exception {
         int chapterIndex = book.getChapterIndex();
         String chapterId = actionEntity.getParam(CHAPTER_ID_KEY);
@@ -282,7 +282,7 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
         }
 
         int index = -1;
-        ActionEntity action = ActionEntity.parse(url, null);
+        ActionRequest action = ActionRequest.parse(url, null);
         if (action == null)
             return index;
 
@@ -455,7 +455,7 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
         ObjectPoolCenter.getInstance(JSONObject.class).release(data);
     }
 
-    private static void startOpenActivity(Activity activity, Intent intent, @NonNull ActionEntity action) {
+    private static void startOpenActivity(Activity activity, Intent intent, @NonNull ActionRequest action) {
         if (ActivityUtil.isInvalid(activity))
             return;
         if (intent == null)
@@ -490,7 +490,7 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
     }
 
     @Override
-    protected void openChapter(final ActionEntity action, final NdActionHandler handler) {
+    protected void openChapter(final ActionRequest action, final NdActionHandler handler) {
         if (action == null)
             return;
         // The active flag is raised before the background work starts, so runWhenReady calls

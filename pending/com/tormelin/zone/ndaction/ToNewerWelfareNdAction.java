@@ -10,16 +10,16 @@ import com.tormelin.welfare.NewerWelfareActivity;
  */
 public class ToNewerWelfareNdAction extends NdAction {
     @Override
-    protected int openWelfareWithView(WebView webView, NdActionTarget ndActionTarget, NdActionParams params) {
-        NewerWelfareActivity.start(getContext(), 0);
+    public int handleWebAction(WebView webView, ActionRequest ndActionTarget, NdActionHandler params) {
+        NewerWelfareActivity.start(getActivity(), 0);
         // Returns 0 in every case; neither the target nor the params are read.
         return 0;
     }
 
     @Override
-    protected int openWelfare(NdActionTarget ndActionTarget, NdActionParams params) {
+    public int handleAction(ActionRequest ndActionTarget, NdActionHandler params) {
         // The path without a view reuses the WebView path with a null view, which it never uses.
-        return openWelfareWithView(null, ndActionTarget, params);
+        return handleWebAction(null, ndActionTarget, params);
     }
 
     @Override

@@ -243,7 +243,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			}
 
 			if (!TextUtils.isEmpty(url)) {
-				NdAction.ActionUrl url1 = NdAction.ActionUrl.parse(url, null);
+				NdAction.ActionRequest url1 = NdAction.ActionRequest.parse(url, null);
 				if (url1 == null || "readbyte".equals(url1.getAction())) {
 					// A missing URL gives id 0. A readbyte URL without a usable pull_tag gives -1.
 					// Only ids accepted as book-detail ids go through the action handler; anything

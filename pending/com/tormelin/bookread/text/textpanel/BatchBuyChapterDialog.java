@@ -143,7 +143,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
             String text = info.btnTextFirstLine;
-            String chargeUrl = RequestPayNdAction.getProductId(BaseNdAction.ActionEntity.parse(info.chargeUrl, null));
+            String chargeUrl = RequestPayNdAction.getProductId(BaseNdAction.ActionRequest.parse(info.chargeUrl, null));
             // The first line is swapped for a localized price only when flagged as a price and a
             // product id can be parsed from the charge url; otherwise the server text is shown as
             // is.

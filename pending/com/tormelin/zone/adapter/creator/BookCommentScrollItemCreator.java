@@ -247,7 +247,7 @@ public class BookCommentScrollItemCreator extends BaseItemCreator<CreatorData> {
                             NdActionRunner.execute(v, link, new ReadBtyeNdAction.ReadByteCallback() {
 
                                 @Override
-                                public boolean onAction(int code, NdAction.NdActionTarget target) {
+                                public boolean onAction(int code, NdAction.ActionRequest target) {
                                     if (target != null) {
                                         String urlStr = target.getUrl();
                                         // Links that start with "ndaction:readbyte" go straight to

@@ -302,7 +302,7 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 			final String href = style.contentHref;
 			NdActionDispatcher.dispatch(v, href,new ReadBtyeNdAction.ActionCallback() {
 				@Override
-				public boolean onAction(int id,BaseNdAction.ActionEntity entity) {
+				public boolean onAction(int id,BaseNdAction.ActionRequest entity) {
 					if (entity != null) {
 						String urlString = entity.getActionUrl();
 						// Readbyte URLs are passed on whole. Other URLs are cut down to an id and

@@ -101,7 +101,7 @@ public class GiftScrollNewItemCreator extends BaseItemCreator<CreatorData> {
                 final ProtocolData.PortalItem_Style43 style43 = (ProtocolData.PortalItem_Style43) v.getTag(R.id.style_form_data);
                 NdActionRunner.execute(v, style43.contentHref, new ReadBtyeNdAction.ReadByteCallback() {
                     @Override
-                    public boolean onAction(int code, NdAction.NdActionTarget target) {
+                    public boolean onAction(int code, NdAction.ActionRequest target) {
                         if (target != null) {
                             String urlStr = target.getUrl();
                             if (urlStr.indexOf("ndaction:readbyte") == 0) {

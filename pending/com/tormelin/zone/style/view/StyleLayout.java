@@ -908,7 +908,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         // otherwise the raw url is requested with an id parsed from it.
         if (!NdActionUtils.handle(this, currentUrl, new ReadBtyeNdAction.Callback() {
             @Override
-            public boolean onResult(int nCode, BaseNdAction.ActionEntity a) {
+            public boolean onResult(int nCode, BaseNdAction.ActionRequest a) {
                 if (null != a) {
                     String pullUrl = a.getUrl();
 
@@ -1984,7 +1984,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     public static long getLoadTimeByUrl(String url) {
         long position = 0;
 
-        BaseNdAction.ActionEntity a = BaseNdAction.ActionEntity.parse(url, null);
+        BaseNdAction.ActionRequest a = BaseNdAction.ActionRequest.parse(url, null);
         Uri uri = Uri.parse(a != null ? a.getUrl() : url);
         try {
             // Any failure, such as a missing parameter or a null entity, leaves the position at 0
@@ -2125,7 +2125,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         this.styleClickListener = new SuperStyleView.StyleClickListener() {
             @Override
             public void onStyleClick(final NdDataConst.FormStyle style, String url, final View view, final Bundle bundle) {
-                BaseNdAction.ActionEntity entity = BaseNdAction.ActionEntity.parse(url, null);
+                BaseNdAction.ActionRequest entity = BaseNdAction.ActionRequest.parse(url, null);
 
                 //按钮的统计
                 if (entity != null) {
@@ -2156,7 +2156,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                     else if (entity.getAction().equals("readbyte18")) {
                         NdActionUtils.handle(StyleLayout.this, url, new ReadBtyeNdAction.Callback() {
                             @Override
-                            public boolean onResult(int nCode, BaseNdAction.ActionEntity result) {
+                            public boolean onResult(int nCode, BaseNdAction.ActionRequest result) {
                                 String url = result.getRawUrl();
 
                                 if (null != listener) {
