@@ -46,7 +46,7 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
     CloseableItemHolder<RechargeItem>(
         activity!!,
         R.layout.dialog_recharge_base
-    ), CountdownView.CountdownListener<CustomCountDowView>, RechargeDiscountNotifyDialog.RechargeDiscountHost, RollingTextView.ScrollEndCallback,
+    ), CountdownView.CountdownListener<CustomCountDowView>, RechargeDiscountNotifyDialog.RechargeDiscountHost, RollingTextView.ScrollEndListener,
     View.OnClickListener {
     /**
      * buttonInfo is chosen once at construction, so the recommend-or-popup choice is fixed for the

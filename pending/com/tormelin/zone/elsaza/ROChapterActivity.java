@@ -825,7 +825,7 @@ public class ROChapterActivity extends ContentActivity
                     DownResponseData response = builder.execute();
                     ResultMessage message;
                     if (response != null) {
-                        if (ResultCode.OK.getCode() == response.code) {
+                        if (ResultCode.OK_0.getCode() == response.code) {
                             // Result codes: 0 success, -9 server error carrying an exception, -90
                             // no response at all.
                             message = new ResultMessage(0);

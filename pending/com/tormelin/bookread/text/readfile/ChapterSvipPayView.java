@@ -38,7 +38,7 @@ import app.util.SpanUtils;
  * or execute2, since all of them read binding, and bindData also uses rechargeDialogHelper, which
  * setupView creates.
  */
-public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeDiscountNotifyDialog.RechargeDiscountHost, RollingTextView.ScrollEndCallback {
+public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeDiscountNotifyDialog.RechargeDiscountHost, RollingTextView.ScrollEndListener {
     /**
      * Style codes compared in applyStyle and applyParentBackground; any value other than 1 or 2
      * renders as the default style.

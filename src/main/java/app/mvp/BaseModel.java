@@ -1,0 +1,7 @@
+package app.mvp;
+
+/**
+ * The model side of a presenter (BasePresenter creates it through createModel).
+ */
+public interface BaseModel {
+}

@@ -1,0 +1,19 @@
+package com.tormelin.net;
+
+/**
+ * Result codes of server responses.
+ */
+public enum ResultCode {
+    /** The request succeeded. */
+    OK_0(0);
+
+    private final int code;
+
+    ResultCode(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
