@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.anim.AnimatorUtils;
-import app.animator.FadeAnimator;
+import anim.AnimatorUtils;
+import animation.FadeAnimator;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.file.FileUtils;
@@ -89,7 +89,7 @@ public class ViewPictureActivity extends BaseActivity {
                         fadeInAnimator = FadeAnimator.ofInt(0, 255);
                         fadeInAnimator.setDuration(600L);
                         // 将动画透明度值写入到图片上
-                        fadeInAnimator.addUpdateListener(new FadeAnimator.Infra_AnimatorUpdateCallback() {
+                        fadeInAnimator.addUpdateListener(new FadeAnimator.AnimatorUpdateCallback() {
                             @Override
                             public void onAnimationUpdate(FadeAnimator animation) {
                                 if (DeviceUtils2.isActivityDestroyed(activityRef.get()))
@@ -116,7 +116,7 @@ public class ViewPictureActivity extends BaseActivity {
                 fadeOutAnimator = FadeAnimator.ofInt(255, 0);
                 fadeOutAnimator.setDuration(300L);
                 // 将动画透明度值写入到图片上
-                fadeOutAnimator.addUpdateListener(new FadeAnimator.Infra_AnimatorUpdateCallback() {
+                fadeOutAnimator.addUpdateListener(new FadeAnimator.AnimatorUpdateCallback() {
                     @Override
                     public void onAnimationUpdate(FadeAnimator animation) {
                         if (DeviceUtils2.isActivityDestroyed(activityRef.get()))

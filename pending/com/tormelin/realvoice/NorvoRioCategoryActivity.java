@@ -32,9 +32,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import animator.FadeAnimator;
+import animation.FadeAnimator;
 
-import animation.AnimatorUtils;
+import anim.AnimatorUtils;
 
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;

@@ -78,7 +78,7 @@ import image.filter.BitmapFilter;
 import image.filter.BlurFilter;
 import image.filter.CropFilter;
 
-import animator.FadeAnimator;
+import animation.FadeAnimator;
 
 import ui.inflate.ViewUtil;
 
@@ -396,10 +396,10 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         // backgrounds at the same time.
         cancelFadeAnimation();
         WeakReference<Activity> activityRef = new WeakReference<Activity>(this);
-        fadeAnimator = FadeAnimator.create(0, 255);
+        fadeAnimator = FadeAnimator.ofInt(0, 255);
         fadeAnimator.setUpdateCallback(new FadeAnimator.AnimatorUpdateCallback() {
             @Override
-            public void onUpdate(FadeAnimator animation) {
+            public void onAnimationUpdate(FadeAnimator animation) {
                 Activity activity = activityRef.get();
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;

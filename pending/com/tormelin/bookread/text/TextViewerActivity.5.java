@@ -75,7 +75,7 @@ import popup.PendingAdDialog;
 import prefs.PreferenceHelper;
 import app.progress2.ReadPanelManager;
 import app.session.model.SessionManager;
-import sharing.ShareListener;
+import share.ShareListener;
 import app.text2.StringUtils;
 import app.db.support.BackgroundExecutor;
 import tracking.PageId;

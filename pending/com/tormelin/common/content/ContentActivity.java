@@ -49,8 +49,8 @@ import app.recycle.DrawableUtils;
 import chapter.paydiscount.CountdownTipController;
 import ui.page.PageDelegate;
 import ui.page.PageDelegates;
-import animator.FadeAnimator;
-import animhelper.AnimatorUtils;
+import animation.FadeAnimator;
+import anim.AnimatorUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.tormelin.ApplicationInit;
 
-import anim.FadeAnimator;
+import animation.FadeAnimator;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
 

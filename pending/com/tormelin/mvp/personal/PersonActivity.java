@@ -89,7 +89,7 @@ import anim.AnimatorUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import animator.FadeAnimator;
+import animation.FadeAnimator;
 
 import ui.inflate.ViewUtil;
 

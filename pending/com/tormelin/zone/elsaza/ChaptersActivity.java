@@ -1059,7 +1059,7 @@ public class ChaptersActivity extends SuperViewerActivity
         scrollAnimator.setInterpolator(new LinearInterpolator());
         scrollAnimator.addUpdateListener(new FadeAnimator.AnimatorUpdateCallback() {
             @Override
-            public void onUpdate(FadeAnimator animation) {
+            public void onAnimationUpdate(FadeAnimator animation) {
                 Activity z = activityRef.get();
                 if (DeviceUtils2.isActivityInvalid(z))
                     return;

@@ -57,7 +57,7 @@ import app.util.ResourceExtractor;
 import app.util.core.ErrorLogger;
 import config.constants.RechargeZone;
 import preference.PreferenceHelper;
-import viewstate.ShareListener;
+import share.ShareListener;
 
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
