@@ -1,0 +1,959 @@
+/*
+ * Part of the stand-in for the app's own backend (see AppServer): answers each action code from the data
+ * folder (Library) and from what earlier requests stored here (accounts bound to devices, coins spent,
+ * chapters bought, comments, likes, sign-in days, shelves). Every answer is computed; nothing is canned.
+ * Field order of each body follows the app's element parser for that type and stops after the last
+ * field that carries data.
+ */
+package server;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.UUID;
+
+import server.Library.Book;
+import server.Library.Channel;
+import server.Library.Chapter;
+import server.Library.User;
+
+final class Backend {
+    static final int OK = 10000, ERROR = 10001, RELOGIN = 10003, NEED_RECHARGE = 10011;
+    /** Action code of the chapter list (GetChaptersResponse); the request is built by ChapterCatalogCache. */
+    static final int CHAPTER_LIST = 20001;
+    /** Action code of a portal page (Response_8001 with one book form), reached through ndaction:readbyte. */
+    static final int PORTAL_PAGE = 8001;
+
+    private final Library lib;
+    private final String base;
+
+    private final Map<String, Long> devices = new HashMap<>();      // device guid -> account
+    private final Map<Long, String> tickets = new HashMap<>();      // account -> chapter download ticket
+    private final Map<Long, Set<Long>> bought = new HashMap<>();    // account -> chapter ids
+    private final Map<Long, TreeSet<LocalDate>> signs = new HashMap<>();
+    private final Map<Long, LinkedHashMap<Long, long[]>> shelves = new HashMap<>(); // book -> {chapter, readTime, added}
+    private final List<Comment> comments = new ArrayList<>();
+    private long nextId = 1, nextGuest = 900_000;
+
+    static final class Comment {
+        long id, bookId, userId, time;
+        String nick, content, toName = "";
+        int score;
+        boolean paragraph;
+        final Set<Long> likes = new HashSet<>();
+        final List<Comment> replies = new ArrayList<>();
+    }
+
+    Backend(Library lib, String base) {
+        this.lib = lib;
+        this.base = base;
+    }
+
+    // ------------------------------------------------------------------ dispatch
+
+    synchronized byte[] answer(Map<String, String> p) {
+        int action = (int) num(p.get("actionid"));
+        switch (action) {
+            case 1202: return Nd.ok(n -> n.s(conf("start.ndaction")));
+            case 12021: return Nd.ok(n -> n.s(conf("start.link")));
+            case 12042: return remoteConfig();
+            case 10011: return zoneConfig();
+            case 601: return Nd.ok(n -> n.b(false).s(conf("app.ver")).b(false));
+            case 1304: return signPush(p);
+            case 3726: return productIds();
+            case 140: return storeChannels();
+            case 141: return storeLists(p);
+            case 142: return storeBatch(p);
+            case 143: return storeCategories();
+            case 144: return storeRanking();
+            case 145: return endRecommend(p);
+            case 146: return Nd.response(OK, "", null);
+            case PORTAL_PAGE: return portalPage(p);
+            case 148: return detail(p);
+            case 150: return related(p);
+            case CHAPTER_LIST: return chapterList(p);
+            case 105: return searchHome();
+            case 5001: return portal(search(p.get("keyword")), "Search");
+            case 5002: return suggest(p.get("keyword"));
+            case 6660: return commentSummary(p);
+            case 6661: return commentList(p);
+            case 6663: return like(p);
+            case 30001: return postComment(p, false);
+            case 30004: return postComment(p, true);
+            case 1001: return p.containsKey("account") ? login(p) : userInfo(p);
+            case 20002: return buy(p);
+            case 20003: return multiBuy(p, false);
+            case 20004: return multiBuy(p, true);
+            case 20005: return boughtChapters(p);
+            case 20011: return buyFullBook(p);
+            case 3707: return rechargeItems();
+            case 3708: return bundles();
+            case 10301: return vipItems(p);
+            case 5300: return welfarePage(p);
+            case 5301: return withUser(p, u -> Nd.ok(n -> n.obj(m -> signInfo(m, u))));
+            case 5302: return signCheck(p);
+            case 5303: return withUser(p, u -> Nd.ok(n -> n.obj(m -> signReward(m, u))));
+            case 5305: return withUser(p, u -> Nd.ok(n -> n.obj(m -> welfareHeader(m, u))));
+            case 5306: return Nd.ok(n -> n.none().none());
+            case 5307: return Nd.response(ERROR, "No task to claim", null);
+            case 5309: return Nd.ok(n -> n.b(false));
+            case 40046: return withUser(p, u -> Nd.ok(n -> signCalendar(n, u)));
+            case 40047: return sign(p);
+            case 40048: return withUser(p, u -> Nd.ok(n -> n.arr(lib.signRewards(), (m, r) -> m.s(r + " coins").i(r))));
+            case 40049: return withUser(p, u -> Nd.ok(n -> signedOn(n, u, p.get("date"))));
+            case 3525: return shelfPage(p);
+            case 90178: return shelfRemove(p);
+            case 90184: return shelfSync(p);
+            case 90185: return shelfAdd(p);
+            case 1013: return bookUpdates(p);
+            default: return Nd.response(ERROR, "Unknown action " + action, null);
+        }
+    }
+
+    // ------------------------------------------------------------------ accounts
+
+    /** The account of the requesting device: the one it logged into, else a guest account made for it. */
+    private User user(Map<String, String> p) {
+        String device = p.getOrDefault("guid", p.getOrDefault("uniquecdreaderid", ""));
+        if (device.isEmpty()) return null;
+        Long id = devices.get(device);
+        if (id == null) {
+            User g = new User();
+            g.id = nextGuest++;
+            g.account = "guest" + g.id;
+            g.nick = "Guest " + g.id;
+            lib.users.put(g.id, g);
+            devices.put(device, g.id);
+            return g;
+        }
+        return lib.users.get(id);
+    }
+
+    private byte[] withUser(Map<String, String> p, java.util.function.Function<User, byte[]> f) {
+        User u = user(p);
+        return u == null ? Nd.response(RELOGIN, "Please log in", null) : f.apply(u);
+    }
+
+    private boolean isGuest(User u) {
+        return u.password == null;
+    }
+
+    private boolean isVip(User u) {
+        return u.vipUntil > System.currentTimeMillis();
+    }
+
+    private byte[] login(Map<String, String> p) {
+        String account = p.getOrDefault("account", "");
+        String password = p.getOrDefault("password", p.getOrDefault("pwd", ""));
+        String device = p.getOrDefault("guid", p.getOrDefault("uniquecdreaderid", ""));
+        for (User u : lib.users.values()) {
+            if (!isGuest(u) && u.account.equalsIgnoreCase(account) && u.password.equals(password)) {
+                if (device.isEmpty()) return Nd.response(ERROR, "No device id", null);
+                devices.put(device, u.id);
+                return userInfoOf(u);
+            }
+        }
+        return Nd.response(ERROR, "Wrong account or password", null);
+    }
+
+    private byte[] userInfo(Map<String, String> p) {
+        return withUser(p, this::userInfoOf);
+    }
+
+    /** GetUserInfoResponse up to isVip. */
+    private byte[] userInfoOf(User u) {
+        boolean signed = signs.getOrDefault(u.id, new TreeSet<>()).contains(LocalDate.now());
+        return Nd.ok(n -> n.s(u.account).l(u.id).s(u.nick).i(0).i(u.coins).i(u.giftCoins).b(signed)
+                .s(cover(u.id)).s(action(3707)).i(isVip(u) ? 1 : 0).i(0).b(isGuest(u)).i(0).s("").s("").i(0).s("")
+                .i(0)                                  // no plug-in record
+                .s("").s("").s("").s("").b(false).s("").i(0).s("").s("").b(false)
+                .i(0)                                  // no orders
+                .l(0).i(0).b(isVip(u)));
+    }
+
+    private String ticket(User u) {
+        return tickets.computeIfAbsent(u.id, k -> UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    /** The account a chapter download ticket belongs to, or null. */
+    synchronized User ticketUser(String ticket) {
+        for (Map.Entry<Long, String> e : tickets.entrySet()) {
+            if (e.getValue().equals(ticket)) return lib.users.get(e.getKey());
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ links
+
+    private String action(int code) {
+        return base + "?actionid=" + code;
+    }
+
+    private static String enc(Object s) {
+        return URLEncoder.encode(String.valueOf(s), StandardCharsets.UTF_8).replace("+", "%20");
+    }
+
+    private String cover(long id) {
+        return base + "cover/" + id + ".png";
+    }
+
+    private String detailHref(Book b) {
+        return "ndaction:readbyte(" + action(PORTAL_PAGE) + "&id=" + b.id + "&pull_tag=148)";
+    }
+
+    private static String readHref(Book b, int chapter) {
+        return "ndaction:readonline(bookid=" + b.id + "&name=" + enc(b.title) + "&chapterindex=" + chapter + ")";
+    }
+
+    private String searchHref(String keyword) {
+        return "ndaction:readbyte(" + action(5001) + "&keyword=" + enc(keyword) + ")";
+    }
+
+    private String listHref(Channel c) {
+        return "ndaction:readbyte(" + action(PORTAL_PAGE) + "&channelId=" + c.id + ")";
+    }
+
+    private String chapterUrl(Chapter c, User u) {
+        if (c.price > 0 && (u == null || !owns(u, c))) {
+            return action(20002) + "&BookId=" + c.book.id + "&ChapterId=" + c.id;
+        }
+        String url = base + "chapter/" + c.book.id + "/" + c.index + ".zip";
+        return c.price > 0 ? url + "?t=" + ticket(u) : url;
+    }
+
+    private String conf(String key) {
+        return lib.config.getProperty(key, "").replace("{base}", base);
+    }
+
+    // ------------------------------------------------------------------ start and config
+
+    private byte[] remoteConfig() {
+        List<String[]> kv = new ArrayList<>();
+        for (String k : new TreeSet<>(lib.config.stringPropertyNames())) {
+            if (k.startsWith("remote.")) kv.add(new String[]{k.substring(7), conf(k)});
+        }
+        return Nd.ok(n -> n.arr(kv, (m, e) -> m.s(e[0]).s(e[1])));
+    }
+
+    /** Response_10011: the page URLs all point back here. */
+    private byte[] zoneConfig() {
+        String store = lib.channels.isEmpty() ? "" : action(PORTAL_PAGE) + "&channelId=" + lib.channels.get(0).id;
+        return Nd.ok(n -> n.superHead(10011).s(store).s(store).s(store).s(store).s(store)
+                .s(action(148)).s(action(5001)).s(action(6661))
+                .i(500).i(500).i(500).i(500).i(500).i(1));
+    }
+
+    /** Response_1304: the sign-in reminder, worded by today's state. */
+    private byte[] signPush(Map<String, String> p) {
+        return withUser(p, u -> {
+            boolean signed = signs.getOrDefault(u.id, new TreeSet<>()).contains(LocalDate.now());
+            int reward = nextReward(u);
+            return Nd.ok(n -> n.obj(m -> m.s(signed ? "Signed in today" : "Sign in today").s("")
+                            .s(signed ? "Come back tomorrow" : "Get " + reward + " coins").s("").i(0).s("").s("")
+                            .s("ndaction:towelfarecenter()").l(1))
+                    .b(!signed).s(conf("sign.pushTime")));
+        });
+    }
+
+    /** Response3726: store product ids of the coin packs and VIP packs. */
+    private byte[] productIds() {
+        StringBuilder all = new StringBuilder();
+        lib.packs.forEach(k -> all.append(k.productId).append(k.price));
+        lib.vipPacks.forEach(k -> all.append(k.productId).append(k.price));
+        return Nd.ok(n -> n.arr(lib.packs, (m, k) -> m.s(k.productId).i(Math.round(k.price * 100)).s(k.title).s(k.title))
+                .arr(lib.vipPacks, (m, k) -> m.s(k.productId).i(Math.round(k.price * 100)).s(k.title).s(k.title))
+                .s(Integer.toHexString(all.toString().hashCode())).i(0).none());
+    }
+
+    // ------------------------------------------------------------------ store
+
+    private Channel channel(Map<String, String> p) {
+        long id = num(p.get("channelid"));
+        for (Channel c : lib.channels) if (c.id == id) return c;
+        return lib.channels.isEmpty() ? null : lib.channels.get(0);
+    }
+
+    private int schemeId() {
+        StringBuilder s = new StringBuilder();
+        for (Channel c : lib.channels) s.append(c.id).append(c.type).append(c.title).append(c.books.size());
+        return s.toString().hashCode() & 0x7fffffff;
+    }
+
+    private byte[] storeChannels() {
+        return Nd.ok(n -> n.arr(lib.channels, (m, c) -> m.l(c.id).i(c.type).s(c.title).s("channel_" + c.id).s(""))
+                .i(0).i(schemeId()));
+    }
+
+    /** BookInfoViewDto up to price. */
+    private void bookView(Nd n, Book b, int sort) {
+        int price = 0;
+        for (Chapter c : b.chapters) price += c.price;
+        int total = price;
+        n.l(b.id).s(b.title).arr(b.tags, (m, t) -> m.s(t).i(0).s(searchHref(t)))
+                .s(b.introduce).obj(null).s(detailHref(b)).s(readHref(b, 1)).s(cover(b.id))
+                .s(String.valueOf(readers(b))).s(b.author).s(String.valueOf(b.words())).i(sort).i(total);
+    }
+
+    private int readers(Book b) {
+        int n = 0;
+        for (LinkedHashMap<Long, long[]> s : shelves.values()) if (s.containsKey(b.id)) n++;
+        return n;
+    }
+
+    /** BookListViewDto: a header and the books. */
+    private void bookList(Nd n, int id, String title, List<Book> books, String more) {
+        n.obj(h -> h.i(id).s(title).i(1).s("A1").s(more).s(more.isEmpty() ? "" : "More").s("").i(0)
+                        .i(books.size()).i(1))
+                .arr(indexed(books), (m, e) -> bookView(m, e.book, e.sort));
+    }
+
+    private record Sorted(Book book, int sort) {}
+
+    private static List<Sorted> indexed(List<Book> books) {
+        List<Sorted> r = new ArrayList<>();
+        for (int k = 0; k < books.size(); k++) r.add(new Sorted(books.get(k), k + 1));
+        return r;
+    }
+
+    /** Response141: one list per channel; a request for the next page gets no more lists. */
+    private byte[] storeLists(Map<String, String> p) {
+        Channel c = channel(p);
+        if (c == null) return Nd.response(ERROR, "No such channel", null);
+        boolean more = num(p.get("lastlistindex")) > 0;
+        List<Channel> lists = more ? List.of() : List.of(c);
+        return Nd.ok(n -> n.i(lists.size()).i(0)
+                .arr(lists, (m, ch) -> bookList(m, (int) ch.id, ch.title, ch.books, listHref(ch))));
+    }
+
+    /** Response142 ("change batch"): the channel's books after the first skipBooks of them. */
+    private byte[] storeBatch(Map<String, String> p) {
+        Channel c = channel(p);
+        if (c == null) return Nd.response(ERROR, "No such channel", null);
+        int skip = (int) num(p.get("skipbooks"));
+        if (skip >= c.books.size()) skip = 0;
+        List<Book> rest = new ArrayList<>(c.books.subList(skip, c.books.size()));
+        int next = skip + rest.size();
+        return Nd.ok(n -> n.i(next).obj(m -> bookList(m, (int) c.id, c.title, rest, listHref(c))));
+    }
+
+    /** Response143: the categories of the catalogue, each opening a search on it. */
+    private byte[] storeCategories() {
+        Map<String, List<Book>> byCategory = new LinkedHashMap<>();
+        for (Book b : lib.books.values()) byCategory.computeIfAbsent(b.category, k -> new ArrayList<>()).add(b);
+        return Nd.ok(n -> n.i(1).rec(top -> top.s("Categories").s("")
+                .arr(byCategory.entrySet(), (m, e) -> m.s(e.getKey()).s(cover(e.getValue().get(0).id)).s("")
+                        .s(searchHref(e.getKey())))));
+    }
+
+    /** Response144: books ranked by readers (shelves), then by words. */
+    private byte[] storeRanking() {
+        List<Book> ranked = new ArrayList<>(lib.books.values());
+        ranked.sort((a, b) -> readers(b) != readers(a) ? readers(b) - readers(a) : b.words() - a.words());
+        return Nd.ok(n -> n.obj(m -> m.none().none().none().arr(indexed(ranked), (k, e) -> bookView(k, e.book, e.sort))
+                .i(ranked.size())));
+    }
+
+    /** Response145: at a book's end, another book of the same category (else the next one). */
+    private byte[] endRecommend(Map<String, String> p) {
+        Book b = lib.books.get(num(p.get("bookid")));
+        if (b == null) return Nd.response(ERROR, "No such book", null);
+        Book next = null;
+        for (Book o : lib.books.values()) if (o != b && o.category.equals(b.category)) next = o;
+        for (Book o : lib.books.values()) if (next == null && o.id > b.id) next = o;
+        for (Book o : lib.books.values()) if (next == null && o != b) next = o;
+        Book rec = next;
+        Channel c = channel(p);
+        return Nd.ok(n -> n.i(schemeId()).obj(c == null ? null : m -> m.l(c.id).i(c.type).s(c.title))
+                .obj(rec == null ? null : m -> m.l(rec.id).s(rec.title).none().s(rec.introduce).obj(null)
+                        .s(detailHref(rec)).s(readHref(rec, 1)).s(cover(rec.id)).s(String.valueOf(readers(rec)))
+                        .s(rec.author).s(String.valueOf(rec.words())).i(0).i(0).i(0).i(0)
+                        .s(rec.chapters.isEmpty() ? "" : rec.chapters.get(0).title).s(""))
+                .i(b.full ? 1 : 0).s(b.full ? "Finished" : "To be continued"));
+    }
+
+    /** 8001: the page of a book (id) or of a channel (channelId). */
+    private byte[] portalPage(Map<String, String> p) {
+        Book b = lib.books.get(num(p.get("id")));
+        if (b != null) return portal(List.of(b), b.title);
+        Channel c = channel(p);
+        return c == null ? Nd.response(ERROR, "No such page", null) : portal(c.books, c.title);
+    }
+
+    /** Response_8001 (no element parser; layout: SuperByteNdData head, then formList): one form of style 3 book rows. */
+    private byte[] portal(List<Book> books, String caption) {
+        return Nd.ok(n -> n.superHead(PORTAL_PAGE).i(1).rec(f -> f.i(3).s(caption).s("").i(0).s("").s("").s("")
+                .l(books.size()).i(1).i(0)
+                .arr(books, (m, b) -> m.s("").s(b.title).s(detailHref(b)).s("").s("").s("").i(0).s(String.valueOf(b.id))
+                        .i(0).s(cover(b.id)).s("").s(b.introduce).s(b.author))));
+    }
+
+    // ------------------------------------------------------------------ book detail
+
+    private byte[] detail(Map<String, String> p) {
+        Book b = lib.books.get(num(p.get("bookid")));
+        if (b == null) return Nd.response(ERROR, "No such book", null);
+        User u = user(p);
+        List<Comment> cs = bookComments(b.id);
+        Chapter last = b.chapters.isEmpty() ? null : b.chapters.get(b.chapters.size() - 1);
+        List<Book> related = related(b);
+        boolean onShelf = u != null && shelves.getOrDefault(u.id, new LinkedHashMap<>()).containsKey(b.id);
+        int toBuy = 0;
+        for (Chapter c : b.chapters) if (u == null || !owns(u, c)) toBuy += c.price;
+        int fullPrice = toBuy;
+        return Nd.ok(n -> n.i(schemeId()).i(0)
+                .obj(d -> d.l(b.id).s(b.title).s(b.author).s(b.category)
+                        .s(searchHref(b.category))
+                        .s(b.full ? "Finished" : "To be continued").s("").s(cover(b.id)).obj(null).s(b.introduce)
+                        .arr(b.tags, (m, t) -> m.s(t).s(searchHref(t)).i(0))
+                        .s(String.valueOf(averageScore(cs))).s(String.valueOf(averageScore(cs))).s(String.valueOf(readers(b)))
+                        .s(String.valueOf(b.words())).obj(null)
+                        .obj(last == null ? null : m -> m.l(last.id).l(last.index).s(last.title)
+                                .s(b.chapters.size() + " chapters").s(readHref(b, last.index)).s("Catalogue").s("")))
+                .i(2)
+                .rec(l -> l.obj(h -> h.i(1).s("Comments").i(0).s("S9")).obj(m -> commentBlock(m, cs, u)))
+                .rec(l -> l.obj(h -> h.i(2).s("You may also like").i(0).s("H8").i(1).i(related.size()))
+                        .obj(null).arr(indexed(related), (m, e) -> bookView(m, e.book, e.sort)))
+                .obj(nav -> nav.obj(m -> m.s(fullPrice > 0 ? "Buy the whole book for " + fullPrice + " coins" : "")
+                                .i(1).i(fullPrice).s(action(20011) + "&BookId=" + b.id))
+                        .s("").b(onShelf).l(b.chapters.isEmpty() ? 0 : b.chapters.get(0).id).s("").s(readHref(b, 1))));
+    }
+
+    private List<Book> related(Book b) {
+        List<Book> r = new ArrayList<>();
+        for (Book o : lib.books.values()) if (o != b && o.category.equals(b.category)) r.add(o);
+        for (Book o : lib.books.values()) if (o != b && !r.contains(o)) r.add(o);
+        return r;
+    }
+
+    /** Response150: the related list, after skipBooks of them. */
+    private byte[] related(Map<String, String> p) {
+        Book b = lib.books.get(num(p.get("bookid")));
+        if (b == null) return Nd.response(ERROR, "No such book", null);
+        List<Book> all = related(b);
+        int skip = Math.min((int) num(p.get("skipbooks")), all.size());
+        List<Book> rest = all.subList(skip, all.size());
+        return Nd.ok(n -> n.i(all.size()).obj(l -> l.obj(h -> h.i(2).s("You may also like").i(0).s("H8").i(1).i(rest.size()))
+                .obj(null).arr(indexed(rest), (m, e) -> bookView(m, e.book, e.sort))));
+    }
+
+    // ------------------------------------------------------------------ chapters
+
+    private boolean owns(User u, Chapter c) {
+        return c.price == 0 || bought.getOrDefault(u.id, Set.of()).contains(c.id);
+    }
+
+    /** GetChaptersResponse: 100 chapters a page; license "1" and isLock 1 mark a chapter still to buy. */
+    private byte[] chapterList(Map<String, String> p) {
+        Book b = lib.books.get(num(p.getOrDefault("bookid", p.get("id"))));
+        if (b == null) return Nd.response(ERROR, "No such book", null);
+        User u = user(p);
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", p.getOrDefault("pagesize", "100"))));
+        int page = (int) Math.max(1, num(p.getOrDefault("pi", p.getOrDefault("pageindex", "1"))));
+        int from = Math.min((page - 1) * size, b.chapters.size());
+        List<Chapter> part = b.chapters.subList(from, Math.min(from + size, b.chapters.size()));
+        int pages = (b.chapters.size() + size - 1) / size;
+        int fullPrice = 0;
+        for (Chapter c : b.chapters) if (u == null || !owns(u, c)) fullPrice += c.price;
+        int full = fullPrice;
+        List<int[]> batches = batches(b, u);
+        return Nd.ok(n -> n.s("Buy chapter: {0} coins").s(b.title).s(base + "chapter/" + b.id + "/").s("").s("")
+                .arr(part, (m, c) -> {
+                    boolean locked = u == null || !owns(u, c);
+                    m.s(String.valueOf(c.id)).s(c.title).s(locked ? "1" : "0").s(chapterUrl(c, u))
+                            .s(String.valueOf(c.price)).s(String.valueOf(c.index)).s(String.valueOf(c.price)).s("")
+                            .s("").i(0).i(c.index).b(locked).i(0).i(0).i(0);
+                })
+                .obj(m -> m.i(page).i(pages).i(size).i(b.chapters.size()))
+                .s("0").s(b.full ? "1" : "0").i(0).s("").i(0).s("").i(0).i(full).i(full).i(0).s("").b(false).s("").s("")
+                .arr(batches, (m, k) -> m.s(String.valueOf(k[0])).s("Next " + k[0] + " chapters").s(String.valueOf(k[0]))
+                        .s("").s(action(20003) + "&BookId=" + b.id + "&ChapterId=" + k[1] + "&count=" + k[0])
+                        .i(k[2]).i(k[2])));
+    }
+
+    /** Batch offers from the first chapter still to buy: {count, first chapter id, price}. */
+    private List<int[]> batches(Book b, User u) {
+        List<Chapter> locked = new ArrayList<>();
+        for (Chapter c : b.chapters) if (c.price > 0 && (u == null || !owns(u, c))) locked.add(c);
+        List<int[]> r = new ArrayList<>();
+        for (int count : new int[]{5, 10}) {
+            if (locked.size() < count && (r.size() > 0 || locked.isEmpty())) break;
+            int k = Math.min(count, locked.size()), price = 0;
+            for (int j = 0; j < k; j++) price += locked.get(j).price;
+            r.add(new int[]{k, (int) locked.get(0).id, price});
+            if (k < count) break;
+        }
+        return r;
+    }
+
+    /** The zip of a chapter, or null when the ticket's account does not own a paid chapter. */
+    synchronized Chapter chapterFor(long bookId, int index, String ticket) {
+        Book b = lib.books.get(bookId);
+        if (b == null || index < 1 || index > b.chapters.size()) return null;
+        Chapter c = b.chapters.get(index - 1);
+        if (c.price == 0) return c;
+        User u = ticket == null ? null : ticketUser(ticket);
+        return u != null && owns(u, c) ? c : null;
+    }
+
+    // ------------------------------------------------------------------ purchases
+
+    /** Takes gift coins first, then coins; false when the two together fall short. */
+    private boolean pay(User u, int price) {
+        if (u.coins + u.giftCoins < price) return false;
+        int fromGift = Math.min(u.giftCoins, price);
+        u.giftCoins -= fromGift;
+        u.coins -= price - fromGift;
+        return true;
+    }
+
+    private byte[] notEnough(User u, int price) {
+        int need = price - u.coins - u.giftCoins;
+        String lines = "This costs " + price + " coins; you have " + (u.coins + u.giftCoins) + ". Recharge " + need + " more.";
+        return Nd.response(NEED_RECHARGE, "Not enough coins", n -> n.s("").s("").i(0).s("").i(0).s("").s(action(3707))
+                .i(u.coins).i(u.giftCoins).i(need).obj(null)
+                .obj(m -> m.s(lines).i(need).none().s("ndaction:tocoinshop()")));
+    }
+
+    /** BuyResponse (20002): one chapter. */
+    private byte[] buy(Map<String, String> p) {
+        return withUser(p, u -> {
+            Book b = lib.books.get(num(p.get("bookid")));
+            Chapter c = b == null ? null : b.chapter(num(p.get("chapterid")));
+            if (c == null) return Nd.response(ERROR, "No such chapter", null);
+            if (!owns(u, c)) {
+                if (!pay(u, c.price)) return notEnough(u, c.price);
+                bought.computeIfAbsent(u.id, k -> new HashSet<>()).add(c.id);
+            }
+            String url = chapterUrl(c, u);
+            return Nd.ok(n -> n.s(url).s(url).i(1).s("").i(0).s("").s("").i(u.coins).i(u.giftCoins).i(0));
+        });
+    }
+
+    /** 20004 checks, 20003 buys count chapters from ChapterId on (those not owned yet). */
+    private byte[] multiBuy(Map<String, String> p, boolean checkOnly) {
+        return withUser(p, u -> {
+            Book b = lib.books.get(num(p.get("bookid")));
+            Chapter first = b == null ? null : b.chapter(num(p.get("chapterid")));
+            if (first == null) return Nd.response(ERROR, "No such chapter", null);
+            int count = (int) Math.max(1, num(p.getOrDefault("count", "1")));
+            List<Chapter> toBuy = new ArrayList<>();
+            for (Chapter c : b.chapters.subList(first.index - 1, Math.min(first.index - 1 + count, b.chapters.size()))) {
+                if (!owns(u, c)) toBuy.add(c);
+            }
+            int price = 0;
+            for (Chapter c : toBuy) price += c.price;
+            int total = price;
+            if (checkOnly) {
+                boolean enough = u.coins + u.giftCoins >= total;
+                String msg = toBuy.size() + " chapters for " + total + " coins";
+                return Nd.response(enough ? OK : NEED_RECHARGE, enough ? "" : "Not enough coins", n -> n
+                        .obj(m -> m.s(msg).s(action(20003) + "&BookId=" + b.id + "&ChapterId=" + first.id + "&count=" + count)
+                                .i(enough ? 0 : 1))
+                        .s("").s(action(3707)).i(u.coins).i(u.giftCoins).i(Math.max(0, total - u.coins - u.giftCoins)));
+            }
+            if (!pay(u, total)) return notEnough(u, total);
+            for (Chapter c : toBuy) bought.computeIfAbsent(u.id, k -> new HashSet<>()).add(c.id);
+            return Nd.ok(n -> n.i(toBuy.size()).arr(toBuy, (m, c) -> m.s(String.valueOf(c.id)).s(chapterUrl(c, u)))
+                    .i(u.coins).i(u.giftCoins));
+        });
+    }
+
+    /** GetBuyChaptersInfoResponse (20005): the ids of the chapters of a book the account bought. */
+    private byte[] boughtChapters(Map<String, String> p) {
+        return withUser(p, u -> {
+            Book b = lib.books.get(num(p.get("bookid")));
+            if (b == null) return Nd.response(ERROR, "No such book", null);
+            List<Long> ids = new ArrayList<>();
+            for (Chapter c : b.chapters) if (c.price > 0 && owns(u, c)) ids.add(c.id);
+            return Nd.ok(n -> n.longs(ids).none().i(0));
+        });
+    }
+
+    /** BuyFullBookResponse (20011; no element parser; layout: book = BookShelfDto): every chapter not yet owned. */
+    private byte[] buyFullBook(Map<String, String> p) {
+        return withUser(p, u -> {
+            Book b = lib.books.get(num(p.get("bookid")));
+            if (b == null) return Nd.response(ERROR, "No such book", null);
+            int price = 0;
+            for (Chapter c : b.chapters) if (!owns(u, c)) price += c.price;
+            if (!pay(u, price)) return notEnough(u, price);
+            for (Chapter c : b.chapters) bought.computeIfAbsent(u.id, k -> new HashSet<>()).add(c.id);
+            return Nd.ok(n -> n.obj(m -> shelfBook(m, b, null)));
+        });
+    }
+
+    // ------------------------------------------------------------------ recharge and VIP (offers only: paying is real money)
+
+    private byte[] rechargeItems() {
+        return Nd.ok(n -> n.arr(lib.packs, (m, k) -> m.i(k.shopItemId).s(k.title)
+                .s(k.bonus > 0 ? "+" + k.bonus + " bonus" : "").s("").s("").s("").i(k.shopItemId).s(k.productId).i(0).s("")
+                .f(k.price).b(k.shopItemId == lib.packs.get(0).shopItemId).i(0).b(false).b(false).s("")
+                .i(k.coins + k.bonus).i(Math.round(k.price * 100))));
+    }
+
+    private byte[] bundles() {
+        return Nd.ok(n -> n.arr(lib.packs, (m, k) -> m.s(k.title).s("").s(String.valueOf(k.coins)).s(String.valueOf(k.bonus))
+                .s("0").s(String.valueOf(k.coins + k.bonus)).s("Buy").s("").i(0).s("").s(k.productId).s("")
+                .s(String.valueOf(k.shopItemId)).f(k.price).i(k.shopItemId)));
+    }
+
+    /** Response_10301: the VIP packs and the account's VIP end date. */
+    private byte[] vipItems(Map<String, String> p) {
+        return withUser(p, u -> {
+            String end = isVip(u) ? DateTimeFormatter.ISO_LOCAL_DATE.format(
+                    java.time.Instant.ofEpochMilli(u.vipUntil).atZone(java.time.ZoneId.systemDefault())) : "";
+            long days = isVip(u) ? (u.vipUntil - System.currentTimeMillis()) / 86_400_000L : 0;
+            return Nd.ok(n -> n.none().s("").s("VIP")
+                    .arr(lib.vipPacks, (m, k) -> m.i(Math.round(k.price * 100)).s(k.title).s(k.days + " days").s(k.productId)
+                            .s(k.productId).i(0).i(0).s("").s("").i(Math.round(k.price * 100)).b(true))
+                    .none()
+                    .i(1).rec(m -> m.i(0).s(end).s("").i((int) days).i(0))
+                    .i(1).rec(m -> m.s(u.nick).s(cover(u.id)).b(isVip(u)).s(end).s("").s("")
+                            .s(isVip(u) ? "" : "You are not a VIP")));
+        });
+    }
+
+    // ------------------------------------------------------------------ search
+
+    private List<Book> search(String keyword) {
+        String k = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
+        List<Book> r = new ArrayList<>();
+        for (Book b : lib.books.values()) {
+            String hay = (b.title + "\n" + b.author + "\n" + b.category + "\n" + String.join("\n", b.tags)).toLowerCase(Locale.ROOT);
+            if (!k.isEmpty() && hay.contains(k)) r.add(b);
+        }
+        return r;
+    }
+
+    /** Response_105: hot words, then the most read books. */
+    private byte[] searchHome() {
+        List<String> hot = new ArrayList<>();
+        for (String s : conf("search.hot").split(",")) if (!s.isBlank()) hot.add(s.trim());
+        List<Book> top = new ArrayList<>(lib.books.values());
+        top.sort((a, b) -> readers(b) - readers(a));
+        return Nd.ok(n -> n.arr(hot, (m, w) -> m.s(w).s("").s("ndaction:searchbook(keyword=" + enc(w) + ")"))
+                .obj(m -> bookList(m, 0, "Popular", top, "")));
+    }
+
+    /** Response_8001 for 5002: one form of style 44 (tag name, tag link) with the matching titles. */
+    private byte[] suggest(String keyword) {
+        List<Book> found = search(keyword);
+        return Nd.ok(n -> n.superHead(5002).i(1).rec(f -> f.i(44).s("").s("").i(0).s("").s("").s("")
+                .l(found.size()).i(1).i(0).arr(found, (m, b) -> m.s(b.title).s(detailHref(b)).i(0))));
+    }
+
+    // ------------------------------------------------------------------ comments
+
+    private List<Comment> bookComments(long bookId) {
+        List<Comment> r = new ArrayList<>();
+        for (int k = comments.size() - 1; k >= 0; k--) if (comments.get(k).bookId == bookId) r.add(comments.get(k));
+        return r;
+    }
+
+    private static double averageScore(List<Comment> cs) {
+        int sum = 0, n = 0;
+        for (Comment c : cs) if (c.score > 0) { sum += c.score; n++; }
+        return n == 0 ? 0 : Math.round(sum * 10.0 / n) / 10.0;
+    }
+
+    private static String time(long t) {
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").format(
+                java.time.Instant.ofEpochMilli(t).atZone(java.time.ZoneId.systemDefault()));
+    }
+
+    /** DetailCommentDto. */
+    private void commentBlock(Nd n, List<Comment> cs, User viewer) {
+        n.l(cs.size()).arr(cs.subList(0, Math.min(3, cs.size())), (m, c) -> m.l(c.id).s(c.nick).s(cover(c.userId)).s("")
+                        .s(c.content).i(c.score).s(time(c.time)).i(c.likes.size()).i(c.replies.size())
+                        .b(viewer != null && c.likes.contains(viewer.id))
+                        .arr(c.replies, (r, x) -> r.s(x.nick).s(x.content).s(x.toName).s("")))
+                .s(cs.isEmpty() ? "No comments yet" : "");
+    }
+
+    private byte[] commentSummary(Map<String, String> p) {
+        Book b = lib.books.get(num(p.get("bookid")));
+        if (b == null) return Nd.response(ERROR, "No such book", null);
+        User u = user(p);
+        int replies = 0;
+        List<Comment> cs = bookComments(b.id);
+        for (Comment c : cs) replies += c.replies.size();
+        int total = cs.size() + replies;
+        boolean author = u != null && u.nick.equals(b.author);
+        return Nd.ok(n -> n.l(b.id).s(b.title).s(cover(b.id)).s(String.valueOf(readers(b))).s(String.valueOf(total)).b(author));
+    }
+
+    /** Response_6799: a page of the book's comments, newest first. */
+    private byte[] commentList(Map<String, String> p) {
+        Book b = lib.books.get(num(p.get("bookid")));
+        if (b == null) return Nd.response(ERROR, "No such book", null);
+        User u = user(p);
+        List<Comment> cs = bookComments(b.id);
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20")));
+        int page = (int) Math.max(1, num(p.getOrDefault("pi", "1")));
+        int from = Math.min((page - 1) * size, cs.size());
+        List<Comment> part = cs.subList(from, Math.min(from + size, cs.size()));
+        int replies = 0;
+        for (Comment c : cs) replies += c.replies.size();
+        int replyNum = replies;
+        return Nd.ok(n -> n.i(1).rec(list -> list.arr(part, (m, c) -> m.s(cover(c.userId)).s(detailHref(b)).s(c.nick).s("")
+                        .s(time(c.time)).s("").s(c.content).s("").i(c.score).s(String.valueOf(c.likes.size()))
+                        .s(String.valueOf(c.replies.size())).s("0").i(0).i(0).i(c.paragraph ? 1 : 0).s("").i(0).i(0)
+                        .i(u != null && c.likes.contains(u.id) ? 1 : 0)
+                        .arr(c.replies, (r, x) -> r.s(x.nick).s(x.content).i(0).i(0).i(0).s("").i(0).i(0).i(0).l(x.id).i(0).s(x.toName))
+                        .s(String.valueOf(c.id)).s(String.valueOf(c.id))))
+                .s(b.title).i(replyNum).obj(m -> m.i(page).i((cs.size() + size - 1) / size).i(size).i(cs.size())));
+    }
+
+    private Comment findComment(long id) {
+        for (Comment c : comments) {
+            if (c.id == id) return c;
+            for (Comment r : c.replies) if (r.id == id) return r;
+        }
+        return null;
+    }
+
+    /** 6663 (Response_7701; no element parser; layout: actionNewStatus, actionNewCountString): like or unlike. */
+    private byte[] like(Map<String, String> p) {
+        return withUser(p, u -> {
+            Comment c = findComment(num(p.get("commentid")));
+            if (c == null) return Nd.response(ERROR, "No such comment", null);
+            boolean on = num(p.getOrDefault("statetype", "1")) != 0;
+            if (on) c.likes.add(u.id); else c.likes.remove(u.id);
+            return Nd.ok(n -> n.i(on ? 1 : 0).s(String.valueOf(c.likes.size())));
+        });
+    }
+
+    /** 30001 posts a comment, 30004 replies to CommentId (Response_7001; layout: actionNewStatus, actionNewCountString, message). */
+    private byte[] postComment(Map<String, String> p, boolean reply) {
+        return withUser(p, u -> {
+            Book b = lib.books.get(num(p.get("bookid")));
+            if (b == null) return Nd.response(ERROR, "No such book", null);
+            String content = p.getOrDefault("content", "").trim();
+            if (content.isEmpty()) return Nd.response(ERROR, "The comment is empty", null);
+            if (content.length() > 500) return Nd.response(ERROR, "The comment is too long", null);
+            Comment c = new Comment();
+            c.id = nextId++;
+            c.bookId = b.id;
+            c.userId = u.id;
+            c.nick = u.nick;
+            c.content = content;
+            c.time = System.currentTimeMillis();
+            c.paragraph = num(p.get("isparagraph")) == 1;
+            if (reply) {
+                Comment to = findComment(num(p.get("commentid")));
+                if (to == null || to.bookId != b.id) return Nd.response(ERROR, "No such comment", null);
+                c.toName = p.getOrDefault("toname", to.nick);
+                to.replies.add(c);
+            } else {
+                c.score = (int) Math.max(0, Math.min(5, num(p.get("score"))));
+                comments.add(c);
+            }
+            int count = bookComments(b.id).size();
+            return Nd.ok(n -> n.i(1).s(String.valueOf(count)).s(reply ? "Reply posted" : "Comment posted"));
+        });
+    }
+
+    // ------------------------------------------------------------------ welfare and sign-in
+
+    private TreeSet<LocalDate> signDays(User u) {
+        return signs.computeIfAbsent(u.id, k -> new TreeSet<>());
+    }
+
+    /** Days in a row up to yesterday (or today, when signed today). */
+    private int streak(User u) {
+        TreeSet<LocalDate> days = signDays(u);
+        LocalDate d = days.contains(LocalDate.now()) ? LocalDate.now() : LocalDate.now().minusDays(1);
+        int n = 0;
+        while (days.contains(d)) { n++; d = d.minusDays(1); }
+        return n;
+    }
+
+    private int rewardForDay(int streakDay) {
+        List<Integer> r = lib.signRewards();
+        return r.get(Math.min(streakDay, r.size()) - 1);
+    }
+
+    private int nextReward(User u) {
+        return rewardForDay(streak(u) + (signDays(u).contains(LocalDate.now()) ? 0 : 1));
+    }
+
+    /** Signs today in: false when already signed today. */
+    private boolean signToday(User u) {
+        if (!signDays(u).add(LocalDate.now())) return false;
+        u.giftCoins += rewardForDay(streak(u));
+        return true;
+    }
+
+    /** WelfareCenterSignInfoVo: a week from the start of the streak. */
+    private void signInfo(Nd n, User u) {
+        TreeSet<LocalDate> days = signDays(u);
+        boolean today = days.contains(LocalDate.now());
+        int s = streak(u);
+        LocalDate start = LocalDate.now().minusDays(today ? s - 1 : s);
+        int size = lib.signRewards().size();
+        List<LocalDate> week = new ArrayList<>();
+        for (int k = 0; k < Math.max(size, 7); k++) week.add(start.plusDays(k));
+        n.s(today ? "Signed in " + s + " days in a row" : "Sign in today")
+                .s((today ? "Tomorrow: " + rewardForDay(s + 1) : "Today: " + nextReward(u)) + " coins").b(today).b(false)
+                .arr(week, (m, d) -> {
+                    int reward = rewardForDay((int) (d.toEpochDay() - start.toEpochDay()) + 1);
+                    m.s(d.toString()).s(String.valueOf(d.toEpochDay() - start.toEpochDay() + 1))
+                            .i(days.contains(d) ? 1 : 0).b(d.equals(LocalDate.now())).b(false)
+                            .arr(List.of(reward), (r, x) -> r.s("Coins").s("").s(String.valueOf(x)).i(1).s("coins"));
+                })
+                .obj(null)
+                .obj(m -> m.s(today ? "Signed" : "Sign in").s("").s("").i(today ? 0 : 1))
+                .i(1).i(0).i(0);
+    }
+
+    private void welfareHeader(Nd n, User u) {
+        n.s("Welfare").i(0).s("").i(u.coins).s("ndaction:tocoinshop()").i(u.giftCoins);
+    }
+
+    private void signReward(Nd n, User u) {
+        boolean today = signDays(u).contains(LocalDate.now());
+        n.s(today ? "Signed in today" : "Not signed in today").s("Streak: " + streak(u) + " days").s("").s("").s("")
+                .i(today ? 1 : 0).arr(List.of(rewardForDay(Math.max(1, streak(u)))),
+                        (r, x) -> r.s("Coins").s("").s(String.valueOf(x)).i(1).s("coins")).b(today);
+    }
+
+    /** Response_5300: the header and a sign-in module. */
+    private byte[] welfarePage(Map<String, String> p) {
+        return withUser(p, u -> Nd.ok(n -> n.obj(page -> page.obj(h -> welfareHeader(h, u)).none()
+                .arr(List.of(1), (m, x) -> m.i(1).i(1).none().none().obj(s -> signInfo(s, u))))));
+    }
+
+    /** Response_5302: checkType 0 signs today in (refused a second time the same day); 1 only reads. */
+    private byte[] signCheck(Map<String, String> p) {
+        return withUser(p, u -> {
+            if (num(p.get("checktype")) == 0 && !signToday(u)) {
+                return Nd.response(ERROR, "Already signed in today", null);
+            }
+            int reward = rewardForDay(Math.max(1, streak(u)));
+            return Nd.ok(n -> n.arr(List.of(reward), (r, x) -> r.s("Coins").s("").s(String.valueOf(x)).i(1).s("coins"))
+                    .obj(m -> signInfo(m, u)));
+        });
+    }
+
+    /** 40047 (BaseResponse): the legacy sign-in. */
+    private byte[] sign(Map<String, String> p) {
+        return withUser(p, u -> signToday(u) ? Nd.response(OK, "", null)
+                : Nd.response(ERROR, "Already signed in today", null));
+    }
+
+    /** Response_40046 (no element parser; layout: streak, signed today, days [date, signed, reward]). */
+    private void signCalendar(Nd n, User u) {
+        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        List<LocalDate> month = new ArrayList<>();
+        for (LocalDate d = first; d.getMonth() == first.getMonth(); d = d.plusDays(1)) month.add(d);
+        n.i(streak(u)).b(signDays(u).contains(LocalDate.now()))
+                .arr(month, (m, d) -> m.s(d.toString()).b(signDays(u).contains(d)).i(d.isAfter(LocalDate.now()) ? 0 : 1));
+    }
+
+    /** Response_40049 (no element parser; layout: date, signed): whether the account signed on date. */
+    private void signedOn(Nd n, User u, String date) {
+        LocalDate d;
+        try {
+            d = LocalDate.parse(date == null ? "" : date.trim());
+        } catch (RuntimeException e) {
+            d = LocalDate.now();
+        }
+        n.s(d.toString()).b(signDays(u).contains(d));
+    }
+
+    // ------------------------------------------------------------------ shelf
+
+    private LinkedHashMap<Long, long[]> shelf(User u) {
+        return shelves.computeIfAbsent(u.id, k -> new LinkedHashMap<>());
+    }
+
+    /** BookShelfDto. */
+    private void shelfBook(Nd n, Book b, long[] at) {
+        int index = at == null ? 0 : (int) at[0];
+        Chapter c = index >= 1 && index <= b.chapters.size() ? b.chapters.get(index - 1) : null;
+        n.l(b.id).l(c == null ? 0 : c.id).s(cover(b.id)).s(b.title).l(b.chapters.size()).i(index).obj(null)
+                .l(at == null ? 0 : at[2]).l(at == null ? 0 : at[1]).s(b.introduce).s(b.author).s(c == null ? "" : c.title);
+    }
+
+    /** Response_3525: books the account has not shelved yet, and today's sign-in state. */
+    private byte[] shelfPage(Map<String, String> p) {
+        return withUser(p, u -> {
+            List<Book> rec = new ArrayList<>();
+            for (Book b : lib.books.values()) if (!shelf(u).containsKey(b.id)) rec.add(b);
+            boolean signed = signDays(u).contains(LocalDate.now());
+            return Nd.ok(n -> n.arr(rec, (m, b) -> m.s(cover(b.id)).s(b.title).s(b.introduce).s(detailHref(b))
+                            .s(String.valueOf(b.id)).s(b.author).s(b.category))
+                    .none().i(1).rec(m -> m.b(signed).b(false).i(streak(u))));
+        });
+    }
+
+    private byte[] shelfAdd(Map<String, String> p) {
+        return withUser(p, u -> {
+            Book b = lib.books.get(num(p.get("bookid")));
+            if (b == null) return Nd.response(ERROR, "No such book", null);
+            long now = System.currentTimeMillis() / 1000;
+            long[] at = shelf(u).computeIfAbsent(b.id, k -> new long[]{0, 0, now});
+            return Nd.ok(n -> n.obj(m -> shelfBook(m, b, at)));
+        });
+    }
+
+    /** 90184: the reading place of a shelved book, kept when it is newer than the stored one. */
+    private byte[] shelfSync(Map<String, String> p) {
+        return withUser(p, u -> {
+            Book b = lib.books.get(num(p.get("bookid")));
+            if (b == null) return Nd.response(ERROR, "No such book", null);
+            long[] at = shelf(u).computeIfAbsent(b.id, k -> new long[]{0, 0, System.currentTimeMillis() / 1000});
+            long time = num(p.get("localreadtime"));
+            if (time >= at[1]) {
+                at[0] = num(p.get("localchapterindex"));
+                at[1] = time;
+            }
+            return Nd.ok(n -> n.obj(m -> shelfBook(m, b, at)));
+        });
+    }
+
+    private byte[] shelfRemove(Map<String, String> p) {
+        return withUser(p, u -> {
+            for (String id : p.getOrDefault("bookids", "").split(",")) {
+                if (!id.isBlank()) shelf(u).remove(num(id));
+            }
+            return Nd.response(OK, "", null);
+        });
+    }
+
+    /** Response_1013 (SuperByteNdData): the latest chapter of each book asked about. */
+    private byte[] bookUpdates(Map<String, String> p) {
+        List<Book> asked = new ArrayList<>();
+        for (String id : p.getOrDefault("bookids", "").split(",")) {
+            Book b = id.isBlank() ? null : lib.books.get(num(id));
+            if (b != null && !b.chapters.isEmpty()) asked.add(b);
+        }
+        return Nd.ok(n -> n.superHead(1013).arr(asked, (m, b) -> {
+            Chapter last = b.chapters.get(b.chapters.size() - 1);
+            m.s(String.valueOf(b.id)).s(String.valueOf(last.id)).s(last.title).s(b.title).s(readHref(b, last.index))
+                    .s(b.full ? "1" : "0").s("").s(String.valueOf(b.chapters.size()));
+        }));
+    }
+
+    // ------------------------------------------------------------------
+
+    static long num(String s) {
+        if (s == null) return 0;
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+}

@@ -1,0 +1,186 @@
+/*
+ * Part of the stand-in for the app's own backend (see AppServer): the data folder it serves, read once
+ * at start. Layout (UTF-8 text, '#' starts a comment line, tab-separated tables):
+ *   books/<bookId>/book.properties  title, author, category, tags (comma list), introduce, full (1 = finished),
+ *                                   prices (coins per chapter in chapter order; 0 = free)
+ *   books/<bookId>/<n>.txt          chapter n (1, 2, ...): first line its title, the rest its text
+ *   channels.txt                    store channels: id, type (1 book lists, 2 categories, 3 ranking), title, book ids
+ *   users.txt                       id, account, password, nickname, coins, gift coins, VIP days left
+ *   recharge.txt                    coin packs: shop item id, store product id, coins, bonus coins, price, title
+ *   vip.txt                         VIP packs: store product id, days, price, title
+ *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL)
+ */
+package server;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+import java.util.stream.Stream;
+
+final class Library {
+
+    static final class Book {
+        long id;
+        String title, author, category, introduce;
+        List<String> tags = new ArrayList<>();
+        boolean full;
+        final List<Chapter> chapters = new ArrayList<>();
+
+        int words() {
+            int n = 0;
+            for (Chapter c : chapters) n += c.text.length();
+            return n;
+        }
+
+        Chapter chapter(long chapterId) {
+            for (Chapter c : chapters) if (c.id == chapterId) return c;
+            return null;
+        }
+    }
+
+    static final class Chapter {
+        Book book;
+        int index;      // 1-based
+        long id;        // bookId * 1000 + index
+        String title, text;
+        int price;      // coins; 0 = free
+    }
+
+    static final class Channel {
+        long id;
+        int type;
+        String title;
+        final List<Book> books = new ArrayList<>();
+    }
+
+    static final class User {
+        long id;
+        String account, password, nick;
+        int coins, giftCoins;
+        long vipUntil;  // epoch millis; 0 = never a VIP
+    }
+
+    static final class Pack {
+        int shopItemId, coins, bonus;
+        String productId, title;
+        float price;
+    }
+
+    static final class VipPack {
+        String productId, title;
+        int days;
+        float price;
+    }
+
+    final Map<Long, Book> books = new TreeMap<>();
+    final List<Channel> channels = new ArrayList<>();
+    final Map<Long, User> users = new TreeMap<>();
+    final List<Pack> packs = new ArrayList<>();
+    final List<VipPack> vipPacks = new ArrayList<>();
+    final Properties config = new Properties();
+
+    Library(Path dir) throws IOException {
+        try (Stream<Path> s = Files.list(dir.resolve("books"))) {
+            for (Path p : (Iterable<Path>) s.sorted()::iterator) {
+                if (Files.isDirectory(p)) readBook(p);
+            }
+        }
+        for (String[] r : table(dir.resolve("channels.txt"))) {
+            Channel c = new Channel();
+            c.id = Long.parseLong(r[0]);
+            c.type = Integer.parseInt(r[1]);
+            c.title = r[2];
+            for (String id : r[3].split(",")) {
+                Book b = books.get(Long.parseLong(id.trim()));
+                if (b != null) c.books.add(b);
+            }
+            channels.add(c);
+        }
+        long now = System.currentTimeMillis();
+        for (String[] r : table(dir.resolve("users.txt"))) {
+            User u = new User();
+            u.id = Long.parseLong(r[0]);
+            u.account = r[1];
+            u.password = r[2];
+            u.nick = r[3];
+            u.coins = Integer.parseInt(r[4]);
+            u.giftCoins = Integer.parseInt(r[5]);
+            int vipDays = Integer.parseInt(r[6]);
+            u.vipUntil = vipDays > 0 ? now + vipDays * 86_400_000L : 0;
+            users.put(u.id, u);
+        }
+        for (String[] r : table(dir.resolve("recharge.txt"))) {
+            Pack p = new Pack();
+            p.shopItemId = Integer.parseInt(r[0]);
+            p.productId = r[1];
+            p.coins = Integer.parseInt(r[2]);
+            p.bonus = Integer.parseInt(r[3]);
+            p.price = Float.parseFloat(r[4]);
+            p.title = r[5];
+            packs.add(p);
+        }
+        for (String[] r : table(dir.resolve("vip.txt"))) {
+            VipPack v = new VipPack();
+            v.productId = r[0];
+            v.days = Integer.parseInt(r[1]);
+            v.price = Float.parseFloat(r[2]);
+            v.title = r[3];
+            vipPacks.add(v);
+        }
+        try (Reader r = Files.newBufferedReader(dir.resolve("config.properties"), StandardCharsets.UTF_8)) {
+            config.load(r);
+        }
+    }
+
+    private void readBook(Path dir) throws IOException {
+        Properties p = new Properties();
+        try (Reader r = Files.newBufferedReader(dir.resolve("book.properties"), StandardCharsets.UTF_8)) {
+            p.load(r);
+        }
+        Book b = new Book();
+        b.id = Long.parseLong(dir.getFileName().toString());
+        b.title = p.getProperty("title", "");
+        b.author = p.getProperty("author", "");
+        b.category = p.getProperty("category", "");
+        b.introduce = p.getProperty("introduce", "");
+        b.full = "1".equals(p.getProperty("full"));
+        for (String t : p.getProperty("tags", "").split(",")) if (!t.isBlank()) b.tags.add(t.trim());
+        String[] prices = p.getProperty("prices", "").split(",");
+        for (int n = 1; Files.exists(dir.resolve(n + ".txt")); n++) {
+            String all = Files.readString(dir.resolve(n + ".txt"), StandardCharsets.UTF_8);
+            int nl = all.indexOf('\n');
+            Chapter c = new Chapter();
+            c.book = b;
+            c.index = n;
+            c.id = b.id * 1000 + n;
+            c.title = (nl < 0 ? all : all.substring(0, nl)).trim();
+            c.text = nl < 0 ? "" : all.substring(nl + 1);
+            c.price = n <= prices.length && !prices[n - 1].isBlank() ? Integer.parseInt(prices[n - 1].trim()) : 0;
+            b.chapters.add(c);
+        }
+        books.put(b.id, b);
+    }
+
+    private static List<String[]> table(Path file) throws IOException {
+        List<String[]> rows = new ArrayList<>();
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            if (line.isBlank() || line.startsWith("#")) continue;
+            rows.add(Arrays.stream(line.split("\t")).map(String::trim).toArray(String[]::new));
+        }
+        return rows;
+    }
+
+    List<Integer> signRewards() {
+        List<Integer> r = new ArrayList<>();
+        for (String s : config.getProperty("sign.rewards", "10").split(",")) r.add(Integer.parseInt(s.trim()));
+        return r;
+    }
+}
