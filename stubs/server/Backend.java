@@ -407,9 +407,6 @@ final class Backend {
         Chapter last = b.chapters.isEmpty() ? null : b.chapters.get(b.chapters.size() - 1);
         List<Book> related = related(b);
         boolean onShelf = u != null && shelves.getOrDefault(u.id, new LinkedHashMap<>()).containsKey(b.id);
-        int toBuy = 0;
-        for (Chapter c : b.chapters) if (u == null || !owns(u, c)) toBuy += c.price;
-        int fullPrice = toBuy;
         return Nd.ok(n -> n.i(schemeId()).i(0)
                 .obj(d -> d.l(b.id).s(b.title).s(b.author).s(b.category)
                         .s(searchHref(b.category))
@@ -423,9 +420,7 @@ final class Backend {
                 .rec(l -> l.obj(h -> h.i(1).s("Comments").i(0).s("S9")).obj(m -> commentBlock(m, cs, u)))
                 .rec(l -> l.obj(h -> h.i(2).s("You may also like").i(0).s("H8").i(1).i(related.size()))
                         .obj(null).arr(indexed(related), (m, e) -> bookView(m, e.book, e.sort)))
-                .obj(nav -> nav.obj(m -> m.s(fullPrice > 0 ? "Buy the whole book for " + fullPrice + " coins" : "")
-                                .i(1).i(fullPrice).s(action(20011) + "&BookId=" + b.id))
-                        .s("").b(onShelf).l(b.chapters.isEmpty() ? 0 : b.chapters.get(0).id).s("").s(readHref(b, 1))));
+                .obj(nav -> nav.obj(null).s("").b(onShelf).l(b.chapters.isEmpty() ? 0 : b.chapters.get(0).id).s("").s(readHref(b, 1))));
     }
 
     private List<Book> related(Book b) {
