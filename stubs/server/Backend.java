@@ -41,6 +41,7 @@ final class Backend {
     private final Map<Long, String> tickets = new HashMap<>();      // account -> chapter download ticket
     private final Map<Long, Set<Long>> bought = new HashMap<>();    // account -> chapter ids
     private final Map<Long, TreeSet<LocalDate>> signs = new HashMap<>();
+    private final Map<Long, Map<LocalDate, Integer>> earned = new HashMap<>(); // gift coins from sign-ins and draws
     private final Map<Long, LinkedHashMap<Long, long[]>> shelves = new HashMap<>(); // book -> {chapter, readTime, added}
     private final List<Comment> comments = new ArrayList<>();
     private long nextId = 1, nextGuest = 900_000;
@@ -108,9 +109,9 @@ final class Backend {
             case 5307: return Nd.response(ERROR, "No task to claim", null);
             case 5309: return Nd.ok(n -> n.b(false));
             case 40046: return withUser(p, u -> Nd.ok(n -> signCalendar(n, u)));
-            case 40047: return sign(p);
-            case 40048: return withUser(p, u -> Nd.ok(n -> n.arr(lib.signRewards(), (m, r) -> m.s(r + " coins").i(r))));
-            case 40049: return withUser(p, u -> Nd.ok(n -> signedOn(n, u, p.get("date"))));
+            case 40047: return withUser(p, u -> signDay(u, p.get("date")));
+            case 40048: return withUser(p, u -> prizes(u, p.get("date")));
+            case 40049: return withUser(p, u -> draw(u, p.get("date")));
             case 3525: return shelfPage(p);
             case 90178: return shelfRemove(p);
             case 90184: return shelfSync(p);
@@ -389,12 +390,12 @@ final class Backend {
         return c == null ? Nd.response(ERROR, "No such page", null) : portal(c.books, c.title);
     }
 
-    /** Response_8001 (no element parser; layout: SuperByteNdData head, then formList): one form of style 3 book rows. */
+    /** Response_8001 (no element parser; layout: formList, title): one form of style 3 book rows. */
     private byte[] portal(List<Book> books, String caption) {
-        return Nd.ok(n -> n.superHead(PORTAL_PAGE).i(1).rec(f -> f.i(3).s(caption).s("").i(0).s("").s("").s("")
+        return Nd.ok(n -> n.i(1).rec(f -> f.i(3).s(caption).s("").i(0).s("").s("").s("")
                 .l(books.size()).i(1).i(0)
                 .arr(books, (m, b) -> m.s("").s(b.title).s(detailHref(b)).s("").s("").s("").i(0).s(String.valueOf(b.id))
-                        .i(0).s(cover(b.id)).s("").s(b.introduce).s(b.author))));
+                        .i(0).s(cover(b.id)).s("").s(b.introduce).s(b.author))).s(caption));
     }
 
     // ------------------------------------------------------------------ book detail
@@ -534,7 +535,10 @@ final class Backend {
         });
     }
 
-    /** 20004 checks, 20003 buys count chapters from ChapterId on (those not owned yet). */
+    /**
+     * 20004 checks (MultiBuyCheckResponse, laid out as Response_20023), 20003 buys (MultiBuyResponse: downloadCount,
+     * items [itemId, downloadUrl]) count chapters from ChapterId on, those not owned yet. No element parsers.
+     */
     private byte[] multiBuy(Map<String, String> p, boolean checkOnly) {
         return withUser(p, u -> {
             Book b = lib.books.get(num(p.get("bookid")));
@@ -558,8 +562,7 @@ final class Backend {
             }
             if (!pay(u, total)) return notEnough(u, total);
             for (Chapter c : toBuy) bought.computeIfAbsent(u.id, k -> new HashSet<>()).add(c.id);
-            return Nd.ok(n -> n.i(toBuy.size()).arr(toBuy, (m, c) -> m.s(String.valueOf(c.id)).s(chapterUrl(c, u)))
-                    .i(u.coins).i(u.giftCoins));
+            return Nd.ok(n -> n.i(toBuy.size()).arr(toBuy, (m, c) -> m.s(String.valueOf(c.id)).s(chapterUrl(c, u))));
         });
     }
 
@@ -574,7 +577,7 @@ final class Backend {
         });
     }
 
-    /** BuyFullBookResponse (20011; no element parser; layout: book = BookShelfDto): every chapter not yet owned. */
+    /** BuyFullBookResponse (20011; no element parser; layout: book = Response_8002_Book): every chapter not yet owned. */
     private byte[] buyFullBook(Map<String, String> p) {
         return withUser(p, u -> {
             Book b = lib.books.get(num(p.get("bookid")));
@@ -583,7 +586,9 @@ final class Backend {
             for (Chapter c : b.chapters) if (!owns(u, c)) price += c.price;
             if (!pay(u, price)) return notEnough(u, price);
             for (Chapter c : b.chapters) bought.computeIfAbsent(u.id, k -> new HashSet<>()).add(c.id);
-            return Nd.ok(n -> n.obj(m -> shelfBook(m, b, null)));
+            Chapter last = b.chapters.isEmpty() ? null : b.chapters.get(b.chapters.size() - 1);
+            return Nd.ok(n -> n.obj(m -> m.l(b.id).s(b.title).s(b.author).s(cover(b.id)).s(b.introduce).s(readHref(b, 1))
+                    .s(last == null ? "" : last.title).i(b.chapters.size())));
         });
     }
 
@@ -643,7 +648,7 @@ final class Backend {
     /** Response_8001 for 5002: one form of style 44 (tag name, tag link) with the matching titles. */
     private byte[] suggest(String keyword) {
         List<Book> found = search(keyword);
-        return Nd.ok(n -> n.superHead(5002).i(1).rec(f -> f.i(44).s("").s("").i(0).s("").s("").s("")
+        return Nd.ok(n -> n.i(1).rec(f -> f.i(44).s("").s("").i(0).s("").s("").s("")
                 .l(found.size()).i(1).i(0).arr(found, (m, b) -> m.s(b.title).s(detailHref(b)).i(0))));
     }
 
@@ -717,18 +722,21 @@ final class Backend {
         return null;
     }
 
-    /** 6663 (Response_7701; no element parser; layout: actionNewStatus, actionNewCountString): like or unlike. */
+    /** 6663 (Response_7701; no element parser; layout: actionNewCountString): like or unlike. */
     private byte[] like(Map<String, String> p) {
         return withUser(p, u -> {
             Comment c = findComment(num(p.get("commentid")));
             if (c == null) return Nd.response(ERROR, "No such comment", null);
             boolean on = num(p.getOrDefault("statetype", "1")) != 0;
             if (on) c.likes.add(u.id); else c.likes.remove(u.id);
-            return Nd.ok(n -> n.i(on ? 1 : 0).s(String.valueOf(c.likes.size())));
+            return Nd.ok(n -> n.s(String.valueOf(c.likes.size())));
         });
     }
 
-    /** 30001 posts a comment, 30004 replies to CommentId (Response_7001; layout: actionNewStatus, actionNewCountString, message). */
+    /**
+     * 30001 posts a comment, 30004 replies to CommentId (Response_7001; no element parser; layout: formList,
+     * actionNewCount, actionNewStatus, message, actionNewCountString).
+     */
     private byte[] postComment(Map<String, String> p, boolean reply) {
         return withUser(p, u -> {
             Book b = lib.books.get(num(p.get("bookid")));
@@ -754,7 +762,7 @@ final class Backend {
                 comments.add(c);
             }
             int count = bookComments(b.id).size();
-            return Nd.ok(n -> n.i(1).s(String.valueOf(count)).s(reply ? "Reply posted" : "Comment posted"));
+            return Nd.ok(n -> n.none().i(count).i(1).s(reply ? "Reply posted" : "Comment posted").s(String.valueOf(count)));
         });
     }
 
@@ -785,8 +793,13 @@ final class Backend {
     /** Signs today in: false when already signed today. */
     private boolean signToday(User u) {
         if (!signDays(u).add(LocalDate.now())) return false;
-        u.giftCoins += rewardForDay(streak(u));
+        earn(u, LocalDate.now(), rewardForDay(streak(u)));
         return true;
+    }
+
+    private void earn(User u, LocalDate d, int coins) {
+        u.giftCoins += coins;
+        earned.computeIfAbsent(u.id, k -> new HashMap<>()).merge(d, coins, Integer::sum);
     }
 
     /** WelfareCenterSignInfoVo: a week from the start of the streak. */
@@ -840,30 +853,86 @@ final class Backend {
         });
     }
 
-    /** 40047 (BaseResponse): the legacy sign-in. */
-    private byte[] sign(Map<String, String> p) {
-        return withUser(p, u -> signToday(u) ? Nd.response(OK, "", null)
-                : Nd.response(ERROR, "Already signed in today", null));
-    }
+    // The legacy sign-in page (SignActivity). Its types have no element parser: their bodies follow the
+    // field order of ProtocolData's classes, leaving out resultState/errMsg (the header carries them).
 
-    /** Response_40046 (no element parser; layout: streak, signed today, days [date, signed, reward]). */
-    private void signCalendar(Nd n, User u) {
-        LocalDate first = LocalDate.now().withDayOfMonth(1);
-        List<LocalDate> month = new ArrayList<>();
-        for (LocalDate d = first; d.getMonth() == first.getMonth(); d = d.plusDays(1)) month.add(d);
-        n.i(streak(u)).b(signDays(u).contains(LocalDate.now()))
-                .arr(month, (m, d) -> m.s(d.toString()).b(signDays(u).contains(d)).i(d.isAfter(LocalDate.now()) ? 0 : 1));
-    }
+    private final Map<Long, Set<LocalDate>> draws = new HashMap<>();
 
-    /** Response_40049 (no element parser; layout: date, signed): whether the account signed on date. */
-    private void signedOn(Nd n, User u, String date) {
-        LocalDate d;
+    private static LocalDate day(String date) {
         try {
-            d = LocalDate.parse(date == null ? "" : date.trim());
+            return LocalDate.parse(date == null ? "" : date.trim());
         } catch (RuntimeException e) {
-            d = LocalDate.now();
+            return LocalDate.now();
         }
-        n.s(d.toString()).b(signDays(u).contains(d));
+    }
+
+    private List<Integer> prizeTable() {
+        List<Integer> r = new ArrayList<>();
+        for (String v : conf("lottery.prizes").split(",")) if (!v.isBlank()) r.add(Integer.parseInt(v.trim()));
+        return r;
+    }
+
+    /** Response_40046 up to signItems: the month's calendar, the books not yet shelved. */
+    private void signCalendar(Nd n, User u) {
+        LocalDate today = LocalDate.now();
+        List<LocalDate> month = new ArrayList<>();
+        for (LocalDate d = today.withDayOfMonth(1); d.getMonth() == today.getMonth(); d = d.plusDays(1)) month.add(d);
+        int week = 0;
+        for (Map.Entry<LocalDate, Integer> e : earned.getOrDefault(u.id, Map.of()).entrySet()) {
+            if (!e.getKey().isBefore(today.minusDays(6))) week += e.getValue();
+        }
+        List<Book> books = new ArrayList<>();
+        for (Book b : lib.books.values()) if (!shelf(u).containsKey(b.id)) books.add(b);
+        n.i(earned.getOrDefault(u.id, Map.of()).getOrDefault(today, 0)).b(false).i(streak(u)).s("").s("").i(week).s("").s("").s("")
+                .arr(books, (m, b) -> m.s(cover(b.id)).s(b.title).s(detailHref(b)))
+                .b(signDays(u).contains(today)).s("").i(0).none().s("").s("").s("")
+                .arr(month, (m, d) -> m.i(0).s(d.toString()).s(signDays(u).contains(d) ? "1" : "0")
+                        .b(signDays(u).contains(d) && !draws.getOrDefault(u.id, Set.of()).contains(d))
+                        .s(d.equals(today) ? "1" : "0"));
+    }
+
+    /** 40047 (BaseResponse): signs date in; a missed earlier day of this month costs sign.makeUpCost coins. */
+    private byte[] signDay(User u, String date) {
+        LocalDate d = day(date), today = LocalDate.now();
+        if (signDays(u).contains(d)) return Nd.response(ERROR, "Already signed in", null);
+        if (d.isAfter(today) || d.getMonth() != today.getMonth() || d.getYear() != today.getYear()) {
+            return Nd.response(ERROR, "This day cannot be signed", null);
+        }
+        if (d.equals(today)) {
+            signToday(u);
+            return Nd.response(OK, "Signed in", null);
+        }
+        int cost = (int) num(conf("sign.makeUpCost"));
+        if (!pay(u, cost)) return Nd.response(NEED_RECHARGE, "Not enough coins", null);
+        signDays(u).add(d);
+        return Nd.response(OK, "Signed in for " + d, null);
+    }
+
+    /** Response_40048: the prizes a signed day may draw from, and whether it was drawn. */
+    private byte[] prizes(User u, String date) {
+        LocalDate d = day(date);
+        boolean drawn = draws.getOrDefault(u.id, Set.of()).contains(d);
+        List<Integer> table = prizeTable();
+        return Nd.ok(n -> n.arr(indexes(table.size()), (m, k) -> m.s("").i(k))
+                .b(signDays(u).contains(d)).b(drawn).s(drawn ? "Drawn on " + d : ""));
+    }
+
+    private static List<Integer> indexes(int size) {
+        List<Integer> r = new ArrayList<>();
+        for (int k = 0; k < size; k++) r.add(k);
+        return r;
+    }
+
+    /** Response_40049: one draw for a signed day; the prize is fixed by account and day, paid as gift coins. */
+    private byte[] draw(User u, String date) {
+        LocalDate d = day(date);
+        List<Integer> table = prizeTable();
+        if (!signDays(u).contains(d) || table.isEmpty()) return Nd.response(ERROR, "Sign in first", null);
+        if (!draws.computeIfAbsent(u.id, k -> new HashSet<>()).add(d)) return Nd.response(ERROR, "Already drawn", null);
+        int k = (int) Math.floorMod(u.id + d.toEpochDay(), (long) table.size());
+        int coins = table.get(k);
+        earn(u, d, coins);
+        return Nd.ok(n -> n.i(k).i(coins).s("+" + coins + " coins").i(0));
     }
 
     // ------------------------------------------------------------------ shelf
