@@ -71,7 +71,7 @@ public class DaoProviderImpl implements DaoProvider {
         // caching a miss.
         if (bookDaoProxyCache == null) {
             if(database != null) {
-                bookDaoProxyCache = createDaoProxy(database.chapterRecognizeDao(), ChapterRecognizeDao.class);
+                bookDaoProxyCache = createDaoProxy(database.getBookMarkDao(), ChapterRecognizeDao.class);
             }
         }
         return bookDaoProxyCache;
@@ -83,7 +83,7 @@ public class DaoProviderImpl implements DaoProvider {
     public synchronized HistoryDao getChapterDao() {
         if (shelfDaoCache == null) {
             if (database != null) {
-                shelfDaoCache = createDaoProxy(database.historyDao(), HistoryDao.class);
+                shelfDaoCache = createDaoProxy(database.getHistoryDao(), HistoryDao.class);
             }
         }
         return shelfDaoCache;
@@ -95,7 +95,7 @@ public class DaoProviderImpl implements DaoProvider {
     public synchronized BookChapterDao getDownloadDao() {
         if (downloadDaoCache == null) {
             if (database != null) {
-                downloadDaoCache = createDaoProxy(database.bookChapterDao(), BookChapterDao.class);
+                downloadDaoCache = createDaoProxy(database.getChapterRecordDao(), BookChapterDao.class);
             }
         }
         return downloadDaoCache;
@@ -119,7 +119,7 @@ public class DaoProviderImpl implements DaoProvider {
     public synchronized MessageDao getReadRecordDao() {
         if (readRecordDaoCache == null) {
             if (database != null) {
-                readRecordDaoCache = createDaoProxy(database.messageDao(), MessageDao.class);
+                readRecordDaoCache = createDaoProxy(database.getMessageDao(), MessageDao.class);
             }
         }
         return readRecordDaoCache;
@@ -131,7 +131,7 @@ public class DaoProviderImpl implements DaoProvider {
     public synchronized BlankTableDao getShelfDao() {
         if (searchDaoCache == null) {
             if (database != null) {
-                searchDaoCache = createDaoProxy(database.blankTableDao(), BlankTableDao.class);
+                searchDaoCache = createDaoProxy(database.getChapterSplitStateDao(), BlankTableDao.class);
             }
         }
         return searchDaoCache;
@@ -143,7 +143,7 @@ public class DaoProviderImpl implements DaoProvider {
     public synchronized NoteDao getSearchDao() {
         if (settingDaoCache == null) {
             if (database != null) {
-                settingDaoCache = createDaoProxy(database.noteDao(), NoteDao.class);
+                settingDaoCache = createDaoProxy(database.getChapterDao(), NoteDao.class);
             }
         }
         return settingDaoCache;
@@ -155,7 +155,7 @@ public class DaoProviderImpl implements DaoProvider {
     public synchronized NdlInfoDao getUserDao() {
         if (tagDaoCache == null) {
             if (database != null) {
-                tagDaoCache = createDaoProxy(database.ndlInfoDao(), NdlInfoDao.class);
+                tagDaoCache = createDaoProxy(database.getPageDao(), NdlInfoDao.class);
             }
         }
         return tagDaoCache;
@@ -167,7 +167,7 @@ public class DaoProviderImpl implements DaoProvider {
     public synchronized BookShelfItemDao getTagDao() {
         if (orderDaoCache == null) {
             if (database != null) {
-                orderDaoCache = createDaoProxy(database.bookShelfItemDao(), BookShelfItemDao.class);
+                orderDaoCache = createDaoProxy(database.getBookShelfDao(), BookShelfItemDao.class);
             }
         }
         return orderDaoCache;
@@ -179,7 +179,7 @@ public class DaoProviderImpl implements DaoProvider {
     public synchronized ChapterSplitDao getFavoriteDao() {
         if (favoriteDaoCache == null) {
             if (database != null) {
-                favoriteDaoCache = createDaoProxy(database.chapterSplitDao(), ChapterSplitDao.class);
+                favoriteDaoCache = createDaoProxy(database.getBookNoteDao(), ChapterSplitDao.class);
             }
         }
         return favoriteDaoCache;
@@ -197,7 +197,7 @@ public class DaoProviderImpl implements DaoProvider {
     public synchronized BookDao getMessageDao() {
         if (bookDaoCache == null) {
             if (database != null) {
-                bookDaoCache = createDaoProxy(database.bookDao(), BookDao.class);
+                bookDaoCache = createDaoProxy(database.getBlankDao(), BookDao.class);
             }
         }
         return bookDaoCache;
@@ -209,7 +209,7 @@ public class DaoProviderImpl implements DaoProvider {
     public synchronized DownloadDao getCoinDao() {
         if (userDaoCache == null) {
             if (database != null) {
-                userDaoCache = createDaoProxy(database.downloadDao(), DownloadDao.class);
+                userDaoCache = createDaoProxy(database.getShelfDao(), DownloadDao.class);
             }
         }
         return userDaoCache;
@@ -221,7 +221,7 @@ public class DaoProviderImpl implements DaoProvider {
     public synchronized ChapterHintDao getOrderDao() {
         if (messageDaoCache == null) {
             if (database != null) {
-                messageDaoCache = createDaoProxy(database.chapterHintDao(), ChapterHintDao.class);
+                messageDaoCache = createDaoProxy(database.getNdlInfoDao(), ChapterHintDao.class);
             }
         }
         return messageDaoCache;
@@ -233,7 +233,7 @@ public class DaoProviderImpl implements DaoProvider {
     public synchronized BookmarkDao getSettingDao() {
         if (coinDaoCache == null) {
             if (database != null) {
-                coinDaoCache = createDaoProxy(database.bookmarkDao(), BookmarkDao.class);
+                coinDaoCache = createDaoProxy(database.getDownloadDao(), BookmarkDao.class);
             }
         }
         return coinDaoCache;
@@ -245,7 +245,7 @@ public class DaoProviderImpl implements DaoProvider {
     public synchronized SearchHistoryDao getCacheDao() {
         if (cacheDaoCache == null) {
             if (database != null) {
-                cacheDaoCache = createDaoProxy(database.searchHistoryDao(), SearchHistoryDao.class);
+                cacheDaoCache = createDaoProxy(database.getRecognizeDao(), SearchHistoryDao.class);
             }
         }
         return cacheDaoCache;

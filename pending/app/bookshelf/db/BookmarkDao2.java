@@ -1050,7 +1050,7 @@ public final class BookmarkDao2 implements BookmarkDao {
   }
 
   @Override
-  public List<BookShelfItem2> getBookSummary() {
+  public List<BookShelfItem2> findBookSummaries() {
     // Covers only live bookmarks that carry a non-empty url, one row per BookID. getFileSummary
     // covers the url-less rows, so the two summaries never share a source row.
     final String _sql =
@@ -1325,7 +1325,7 @@ public final class BookmarkDao2 implements BookmarkDao {
   }
 
   @Override
-  public List<BookShelfItem2> getFileSummary() {
+  public List<BookShelfItem2> findFileSummaries() {
     final String _sql =
         "select AbsoluteFileName as bookName ,count(*) as bookRecordCount , max(ReadTime) as time,ChapterName as chapterName,url as chapterURL,Max(LastReadTime) as  lastReadTime    ,ChapterIndex as chapterIndex ,BookID as bookId   FROM T_BOOKMARK where  deleteFlag=0  And (url isNull OR url = '')  GROUP BY AbsoluteFileName   ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -610,7 +610,7 @@ public final class HistoryDaoImpl2 implements HistoryDao {
    * its path or its BookID equals key.
    */
   @Override
-  public int deleteByKey(final String key) {
+  public int deleteByPathOrBookId(final String key) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeletedByValue.acquire();
     int _argIndex = 1;
@@ -646,7 +646,7 @@ public final class HistoryDaoImpl2 implements HistoryDao {
    * matches nothing.
    */
   @Override
-  public int markDeletedByPathOrBookId(final String key) {
+  public int markDeletedByFileNameOrBookId(final String key) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeletedByPathOrBook.acquire();
     int _argIndex = 1;
@@ -960,7 +960,7 @@ public final class HistoryDaoImpl2 implements HistoryDao {
    * Writes the cover for every row of the book, flagged or not.
    */
   @Override
-  public int updateCover(final String coverUrl, final String bookId) {
+  public int updateCoverUrl(final String coverUrl, final String bookId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCover.acquire();
     int _argIndex = 1;
@@ -2361,7 +2361,7 @@ public final class HistoryDaoImpl2 implements HistoryDao {
    * chapter rows appears several times, and rows without a BookID contribute null entries.
    */
   @Override
-  public List<String> getAllBookIds() {
+  public List<String> getAllHistoryBookIds() {
     // `==` is the same equality test as `=` in SQLite.
     final String _sql = "SELECT BookID FROM T_History where   deleteFlag==0 ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -2807,24 +2807,24 @@ public final class HistoryDaoImpl2 implements HistoryDao {
   public List getAllActive() {
     // Capped at 9999 rows, ordered like getRecent by LastReadTime, newest first. Rows beyond the
     // cap are not returned.
-    return getRecentList(9999);
+    return getLatest(9999);
   }
 
   /**
    * Same as getRecent: active rows, newest LastReadTime first, at most limit.
    */
   @Override
-  public List getRecentList(int limit) {
+  public List getLatest(int limit) {
     return getRecent(limit);
   }
 
   /**
-   * Passes this DAO and the array to HistoryDaoDefaults.getByFlags and returns whatever that gives
+   * Passes this DAO and the array to HistoryQueriesKt.getByFlagsSorted and returns whatever that gives
    * back.
    */
   @Override
   public List getByFlags(int[] flags) {
-    return HistoryDaoDefaults.getByFlags(this, flags);
+    return HistoryQueriesKt.getByFlagsSorted(this, flags);
   }
 
   /**
@@ -2832,7 +2832,6 @@ public final class HistoryDaoImpl2 implements HistoryDao {
    * The return value is therefore the book's row count. restoreByBookId counts only the rows it
    * actually changed.
    */
-  @Override
   public int unmarkDeletedByBookId(String bookId) {
     return setDeleteFlagByBookId(0, bookId);
   }
@@ -2841,7 +2840,6 @@ public final class HistoryDaoImpl2 implements HistoryDao {
    * Flags the book's rows through setDeleteFlagByBookId, which leaves LastReadTime untouched.
    * markDeletedByPathOrBookId flags the same BookID rows but also stamps LastReadTime.
    */
-  @Override
   public int markDeletedByBookId(String bookId) {
     return setDeleteFlagByBookId(1, bookId);
   }
@@ -2973,17 +2971,53 @@ public final class HistoryDaoImpl2 implements HistoryDao {
   /**
    * Same as getRecentByReadTime: active rows, largest ReadTime first, at most limit.
    */
-  @Override
   public List getRecentListByReadTime(int limit) {
     return getRecentByReadTime(limit);
   }
 
   /**
-   * Passes this DAO and all three arguments to HistoryDaoDefaults.getByFlagsSorted and returns its
+   * Passes this DAO and all three arguments to HistoryQueriesKt.getByFlagsOrdered and returns its
    * result.
    */
   @Override
   public List getByFlagsSorted(int[] flags, int limit, boolean ascending) {
-    return HistoryDaoDefaults.getByFlagsSorted(this, flags, limit, ascending);
+    return HistoryQueriesKt.getByFlagsOrdered(this, flags, limit, ascending);
+  }
+
+  /**
+   * Number of active rows for the path, as countByPath counts them.
+   */
+  @Override
+  public int existsByPath(String absolutePath) {
+    return countByPath(absolutePath);
+  }
+
+  /**
+   * deleteFlag of the first row stored under the path; 0 when there is none.
+   */
+  @Override
+  public int getDeleteFlag(final String absolutePath) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT deleteFlag FROM T_History where AbsoluteFileName=?", 1);
+    if (absolutePath == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, absolutePath);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  /**
+   * Active rows of one book type, as getByType reads them.
+   */
+  @Override
+  public List<HistoryRecord> getAllByType(int type) {
+    return getByType(type);
   }
 }

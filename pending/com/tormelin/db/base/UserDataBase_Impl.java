@@ -29,8 +29,8 @@ import app.bookshelf.db.UserDaoImpl;
 import app.bookshelf.db.DownloadDao;
 import app.bookshelf.db.BookChapterDao;
 import app.bookshelf.db.BookChapterDaoImpl2;
-import app.bookshelf.db.DownloadDaoImpl2;
-import dao.ChapterRecognizeDao;
+import app.bookshelf.db.DownloadDaoImpl;
+import app.bookshelf.db.ChapterRecognizeDao;
 import app.bookshelf.db.HistoryDao;
 import app.bookshelf.db.ChapterRecognizeDaoAlt;
 import app.bookshelf.db.HistoryDaoImpl2;
@@ -961,7 +961,7 @@ public final class UserDataBase_Impl extends UserDataBase {
         } else {
             synchronized(this) {
                 if(_downloadDao == null) {
-                    _downloadDao = new DownloadDaoImpl2(this);
+                    _downloadDao = new DownloadDaoImpl(this);
                 }
                 return _downloadDao;
             }

@@ -71,6 +71,16 @@ public interface BookmarkDao {
     int setDeletedByFileNameFlag(String fileName, int delete);
 
     /**
+     * Adds a bookmark at the reader's place (see BookmarkQueries.containsBookmark).
+     */
+    default boolean containsBookmark(String absoluteFileName, String bookId, String chapterName, int chapterIndex,
+                                     String markPlace, long markExcursion, int sectOffset, long readTime,
+                                     int readNum, int percentum, int offset) {
+        return BookmarkQueries.containsBookmark(this, absoluteFileName, bookId, chapterName, chapterIndex, markPlace,
+                markExcursion, sectOffset, readTime, readNum, percentum, offset);
+    }
+
+    /**
      * The boolean is stored as 1 or 0.
      */
     default int setDeletedByBookIdFlag(String bookId, boolean deleteFlag) {

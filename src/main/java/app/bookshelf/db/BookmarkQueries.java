@@ -132,4 +132,26 @@ final class BookmarkQueries {
     static int setDeletedByFileName(BookmarkDao dao, String fileName, boolean deleted) {
         return dao.setDeletedByFileNameFlag(fileName, deleted ? 1 : 0);
     }
+
+    /**
+     * Adds a bookmark for the reader at the given place (UserDbHelper.saveBookMark); true when the
+     * row was inserted.
+     */
+    static boolean containsBookmark(BookmarkDao dao, String absoluteFileName, String bookId, String chapterName,
+                                    int chapterIndex, String markPlace, long markExcursion, int sectOffset,
+                                    long readTime, int readNum, int percentum, int offset) {
+        Bookmark mark = new Bookmark();
+        mark.bookName = absoluteFileName;
+        mark.bookID = bookId;
+        mark.ChapterName = chapterName;
+        mark.chapterIndex = chapterIndex;
+        mark.summary = markPlace;
+        mark.markExcursion = markExcursion;
+        mark.sectOffset = sectOffset;
+        mark.time = readTime;
+        mark.readNum = readNum;
+        mark.percentum = percentum;
+        mark.offset = offset;
+        return dao.insert(mark) > 0;
+    }
 }
