@@ -65,7 +65,7 @@ public class ChargeItem_3707 extends AbsMoneyPrice implements ActiveData.IActive
 	 */
 	public String customData;
 
-	public int sendId;
+	public String sendId;
 	public int skinType;
 	public String freeCardStr;
 	public int styleType;

@@ -4,7 +4,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetReader;
 import com.tormelin.netprotocol.parser.ProtocolParser;
 import com.tormelin.netprotocol.parser.ProtocolParserFactory;
-import com.tormelin.netprotocol.parser.ParserObjectFactory;
+import com.tormelin.netprotocol.parser.ProtocolObjectFactory;
 
 /**
  * Reads a Style81 portal item from the stream: the reward array first, then the detail URL. The
@@ -30,6 +30,6 @@ public class PortalItem_Style81_Parser implements ProtocolParser {
 	}
 	@Override
 	public Object generateObject() {
-		return ParserObjectFactory.create(this);
+		return ProtocolObjectFactory.create(this);
 	}
 }

@@ -1,9 +1,9 @@
 package com.tormelin.netprotocol.parser.elements;
 
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.netprotocol.ProtocolListReader;
+import com.tormelin.netprotocol.NetReaderListFactory;
 import com.tormelin.netprotocol.netreader.NetReader;
-import com.tormelin.netprotocol.parser.ParserObjectFactory;
+import com.tormelin.netprotocol.parser.ProtocolObjectFactory;
 import com.tormelin.netprotocol.parser.ProtocolParser;
 import com.tormelin.netprotocol.parser.ProtocolParserFactory;
 
@@ -73,7 +73,7 @@ public class PortalItem_StyleALL_Parser implements ProtocolParser
 
         if (reader.readInt() > 0)
         {
-            ProtocolData.PortalItem_Style2 item_Style2 = ProtocolData.getInstance().new PortalItem_Style2();
+            ProtocolData.PortalItem_Style2 item_Style2 = new ProtocolData.PortalItem_Style2();
             // The object is attached to response before its fields are read. If a read fails
             // partway, response already holds a partly filled Style2.
             response.item_Style2 = item_Style2;
@@ -230,7 +230,7 @@ public class PortalItem_StyleALL_Parser implements ProtocolParser
             response.item_Style11 = item_Style11;
             // The list object comes from ProtocolListReader.readList, and then the element count
             // is read separately, right after it, from the stream.
-            List al_Item_Style11_child = ProtocolListReader.readList(reader);
+            List al_Item_Style11_child = NetReaderListFactory.beginEmptyList(reader);
             item_Style11.childList = al_Item_Style11_child;
             // A count of 0 or less skips the loop and leaves the list with no added children. The
             // count is trusted as read, so a large value drives that many child records.
@@ -400,7 +400,7 @@ public class PortalItem_StyleALL_Parser implements ProtocolParser
             ProtocolData.PortalItem_Style19 item_Style19 = ProtocolData.getInstance().new PortalItem_Style19();
             response.item_Style19 = item_Style19;
             // Style19 has no trailing scalar fields. The record ends right after its children.
-            List al_Item_Style19_child = ProtocolListReader.readList(reader);
+            List al_Item_Style19_child = NetReaderListFactory.beginEmptyList(reader);
             item_Style19.items = al_Item_Style19_child;
             count = reader.readInt();
             for (int i = 0; i < count; i++)
@@ -612,7 +612,7 @@ public class PortalItem_StyleALL_Parser implements ProtocolParser
         {
             ProtocolData.PortalItem_Style48 item_Style48 = ProtocolData.getInstance().new PortalItem_Style48();
             response.item_Style48 = item_Style48;
-            List al_Item_Style48_child = ProtocolListReader.readList(reader);
+            List al_Item_Style48_child = NetReaderListFactory.beginEmptyList(reader);
             item_Style48.imgList = (al_Item_Style48_child);
             count = reader.readInt();
             for (int i = 0; i < count; i++)
@@ -690,7 +690,7 @@ public class PortalItem_StyleALL_Parser implements ProtocolParser
             response.item_Style51 = item_Style51;
             // The image children come first. The text, link and flag fields follow them in the
             // stream.
-            List al_Item_Style51_child = ProtocolListReader.readList(reader);
+            List al_Item_Style51_child = NetReaderListFactory.beginEmptyList(reader);
             item_Style51.imgs = al_Item_Style51_child;
             count = reader.readInt();
             for (int i = 0; i < count; i++)
@@ -787,7 +787,7 @@ public class PortalItem_StyleALL_Parser implements ProtocolParser
 
             // selectCol1 reuses the Style50 child type, and its list comes from
             // ProtocolListReader.readList. The count is read after it.
-            item_style57.selectCol1 = ProtocolListReader.readList(reader);
+            item_style57.selectCol1 = NetReaderListFactory.beginEmptyList(reader);
 
             count = reader.readInt();
 
@@ -844,6 +844,6 @@ public class PortalItem_StyleALL_Parser implements ProtocolParser
     public Object generateObject()
     {
         // Object creation is delegated to ParserObjectFactory, keyed on this parser instance.
-        return ParserObjectFactory.createObject(this);
+        return ProtocolObjectFactory.createObject(this);
     }
 }

@@ -4,7 +4,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.ProtocolData.ShopBanner;
 import com.tormelin.netprotocol.netreader.NetReader;
 import com.tormelin.netprotocol.parser.ProtocolParser;
-import com.tormelin.netprotocol.parser.a_2;
+import com.tormelin.netprotocol.parser.ProtocolObjectFactory;
 
 /**
  * Reads one banner. It is used directly and through the array parsers of the shop responses.
@@ -12,7 +12,7 @@ import com.tormelin.netprotocol.parser.a_2;
 public class ShopBanner_Parser implements ProtocolParser {
     @Override
     public Object generateObject() {
-        return a_2.a(this);
+        return ProtocolObjectFactory.create(this);
     }
 
     @Override

@@ -34,6 +34,7 @@ public class DetailBookMarketInfoDto extends AbsMoneyPrice {
     public int price;
     public int buyoutPrice;
     public String adFreeTip;
+    public String itemId;
 
     public float priceTitleFloat;
 

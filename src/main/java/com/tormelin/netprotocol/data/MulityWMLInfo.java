@@ -44,6 +44,7 @@ public class MulityWMLInfo implements Serializable {
     /**
      * For CPALLWML
      */
+    public int strategyId;
     public int schemeId;
     /**
      * For PayManager 1明细中全选  不需要处理     0 非全选选中触发

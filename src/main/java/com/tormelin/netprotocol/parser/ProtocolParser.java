@@ -9,7 +9,9 @@ public interface ProtocolParser<T> {
     /**
      * Creates an empty instance to be filled by the two-argument parse.
      */
-    T generateObject();
+    default T generateObject() {
+        return (T) ProtocolObjectFactory.create(this);
+    }
 
     /**
      * Reads one value from the stream and returns it.
@@ -19,6 +21,8 @@ public interface ProtocolParser<T> {
     /**
      * Fills an existing instance from the stream.
      */
-    void parse(NetReader netReader,T data);
+    default void parse(NetReader netReader,T data) {
+        ProtocolObjectFactory.fill(this, netReader, data);
+    }
 
 }
