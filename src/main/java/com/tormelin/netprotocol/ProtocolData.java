@@ -45,7 +45,6 @@ public class ProtocolData implements Serializable {
         public String downloadUrl;
         public String txtDownloadUrl;
         public Response_20002_Admob admob;
-        public com.tormelin.netprotocol.data.Response_20002_AmountNotEnough forAmountNotEnough;
         public String message;
         public boolean isAdReadMode;
         public com.tormelin.netprotocol.data.Response_20002_AdReadMode adReadMode;
@@ -482,7 +481,6 @@ public class ProtocolData implements Serializable {
         public int giftMoney;
         public int need;
         public Response_20002_Admob admob;
-        public com.tormelin.netprotocol.data.Response_20002_AmountNotEnough forAmountNotEnough;
         public boolean isAdReadMode;
         public com.tormelin.netprotocol.data.Response_20002_AdReadMode adReadMode;
         public ArrayList<com.tormelin.netprotocol.data.MulityWMLInfo> pandaMulityWMLInfoList;
@@ -1429,7 +1427,6 @@ public class ProtocolData implements Serializable {
     public class NewResponse3708 implements Serializable {
         public String title;
         public String subTitle;
-        public ArrayList<com.tormelin.netprotocol.data.CardInfo> cards;
         public int actLeftTime;
         public ArrayList<BuyCardInfo> buyCards;
         public ArrayList<Response_1030_Rule> rules;
@@ -2753,7 +2750,6 @@ public class ProtocolData implements Serializable {
         public int skip;
         public int skipBooks;
         public ArrayList<BookListViewDto> bookList;
-        public com.tormelin.netprotocol.data.UserBookStoreVipVo vip;
 
         public Response141() {
         }
@@ -2860,8 +2856,6 @@ public class ProtocolData implements Serializable {
     public class Response148 extends BaseNdData {
         public int schemeId;
         public int channelId;
-        public com.tormelin.netprotocol.data.DetailBookInfoDto bookDetail;
-        public ArrayList<com.tormelin.netprotocol.data.DetailListViewDto> lists;
         public com.tormelin.netprotocol.data.DetailNavigationDto navigation;
         public String sensorsData;
 
@@ -2898,7 +2892,6 @@ public class ProtocolData implements Serializable {
 
     public class Response150 extends BaseNdData {
         public int skipBooks;
-        public com.tormelin.netprotocol.data.DetailListViewDto bookList;
 
         public Response150() {
         }
@@ -2950,7 +2943,6 @@ public class ProtocolData implements Serializable {
 
     public class Response153 extends SuperByteNdData {
         public ArrayList<BookListViewDto> bookList;
-        public com.tormelin.netprotocol.data.VipPageVo vip;
         public String channelName;
         public String first;
         public String second;
@@ -2985,7 +2977,6 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response155 extends BaseNdData {
-        public ArrayList<com.tormelin.netprotocol.data.VipSearchBookVo> books;
 
         public Response155() {
         }
@@ -3276,7 +3267,6 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response90183 extends BaseNdData {
-        public ArrayList<com.tormelin.netprotocol.data.BookShelfDto> bookShelfList;
         public String shelfMd5;
         public boolean isSyncShelf;
 
@@ -3294,7 +3284,6 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response90184 extends BaseNdData {
-        public com.tormelin.netprotocol.data.BookShelfDto bookShelfInfo;
 
         public Response90184() {
         }
@@ -3310,7 +3299,6 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response90185 extends BaseNdData {
-        public com.tormelin.netprotocol.data.BookShelfDto bookShelfInfo;
 
         public Response90185() {
         }
@@ -3521,7 +3509,6 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1013 extends SuperByteNdData {
-        public ArrayList<com.tormelin.netprotocol.data.PandaChapterInfo> pandaChapterInfoList;
 
         public Response_1013() {
         }
@@ -4193,9 +4180,7 @@ public class ProtocolData implements Serializable {
         public ArrayList<Response_1204_Navigation> listNavigation;
         public int redPointType;
         public boolean isNewResponse;
-        public com.tormelin.netprotocol.data.NewCardInfo newCardInfo;
         public com.tormelin.netprotocol.data.UserSvipDto svipInfo;
-        public ArrayList<com.tormelin.netprotocol.data.CardModule> cardModuleList;
 
         public Response_1204() {
         }
@@ -4406,7 +4391,6 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_200182 extends BaseNdData {
-        public com.tormelin.netprotocol.data.Response_20002_NewShopScreen newShopScreen;
         public Void thirdChargeInfo;
         public boolean isMoneyEnough;
         public String lockNeedCoins;
@@ -4585,7 +4569,6 @@ public class ProtocolData implements Serializable {
         public Response_30010_Vip vip;
         public ArrayList<Response_30010_FootLink> footLinks;
         public ChapterEndActiveData endChapterPush;
-        public com.tormelin.netprotocol.data.TagChargeInfoDto tagChargeInfo;
         public String shopGoodsInfo;
 
         public Response_30010() {
@@ -5122,7 +5105,6 @@ public class ProtocolData implements Serializable {
         public boolean showWelfarePackage;
         public WelfarePackageInfo welfarePackageInfo;
         public String sensorsData;
-        public com.tormelin.netprotocol.data.ReturnTopBookShelfDto topRes;
         public int bookId;
 
         public Response_3525() {
@@ -5458,7 +5440,6 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3707 extends BaseNdData {
-        public ArrayList<com.tormelin.netprotocol.data.ChargeItem_3707> items;
         public long remainingTime;
         public ArrayList<com.tormelin.netprotocol.data.ChargeBonus> chargeBonusList;
         public ArrayList<com.tormelin.netprotocol.data.ThirdPayInfo> payInfoList;
@@ -5467,19 +5448,14 @@ public class ProtocolData implements Serializable {
         public String paySource;
         public Void thirdChargeInfo;
         public Void accountInfo;
-        public ArrayList<com.tormelin.netprotocol.data.CardInfo> newChargeBonusList;
         public java.util.ArrayList msgInfos;
         public boolean isNewResponse;
         public String trackPosition;
-        public ArrayList<com.tormelin.netprotocol.data.StoreSvipDto> svipItems;
         public String sendId;
         public ArrayList<Void> payChannelRules;
         public boolean thirdNewStyle;
         public String thirdSensorsData;
         public com.tormelin.netprotocol.data.ThirdPaymentGuidePopVo thirdGuidePop;
-        public com.tormelin.netprotocol.data.ZoneInfoVo zoneInfo;
-        public ArrayList<com.tormelin.netprotocol.data.RechargeMixingAreaVo> mixingData;
-        public ArrayList<com.tormelin.netprotocol.data.RechargeGroupVo> rechargeGroups;
         public String bubbleGuide;
         public int subscribeEffectMinutes;
 
@@ -5535,8 +5511,6 @@ public class ProtocolData implements Serializable {
         public String paySource;
         public String recharegeSensorsData;
         public String customData;
-        public com.tormelin.netprotocol.data.CardInfo leftBonusRetention;
-        public com.tormelin.netprotocol.data.CardInfo rightBonusRetention;
         public String ndAction;
         public String sensoresData;
 
@@ -5554,9 +5528,6 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3721 extends BaseNdData {
-        public com.tormelin.netprotocol.data.ChargeItem_3707 chargeItem;
-        public com.tormelin.netprotocol.data.CardInfo cardInfo;
-        public com.tormelin.netprotocol.data.StoreSvipDto svipItem;
         public ArrayList<com.tormelin.netprotocol.data.ThirdPayInfo> payInfoList;
         public boolean isEmpty;
 
@@ -5911,7 +5882,6 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_400264 extends BaseNdData {
-        public com.tormelin.netprotocol.data.CardInfo card;
         public String paySource;
 
         public Response_400264() {
@@ -5928,7 +5898,6 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_400265 extends BaseNdData {
-        public com.tormelin.netprotocol.data.TagChargeInfoDto tagChargeInfo;
         public boolean isShow;
         public boolean hasBuyNow;
         public String buyNowSensorsData;
@@ -6440,7 +6409,6 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_5300 extends BaseNdData {
-        public com.tormelin.netprotocol.data.WelfarePageVo data;
         public String response;
         public String welfareCenterSignInfo;
         public ArrayList checkInRewardList;
@@ -6529,8 +6497,6 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_5306 extends BaseNdData {
-        public ArrayList<com.tormelin.netprotocol.data.TaskVo> tasks;
-        public ArrayList<com.tormelin.netprotocol.data.TaskVo> completedTask;
         public com.tormelin.netprotocol.data.SuspensionTaskVo suspensionTaskVo;
 
         public Response_5306() {
@@ -7338,7 +7304,6 @@ public class ProtocolData implements Serializable {
     }
 
     public class VipDto implements Serializable {
-        public com.tormelin.netprotocol.data.StoreSvipDto vipItem;
         public String paySource;
     }
 
