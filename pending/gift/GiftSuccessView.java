@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.ref.WeakReference;
 
-import videosize.VideoSize;
+import com.opensource.svgaplayer.utils.SVGARect;
 
 /**
  * Result overlay inflated from a stub: an optional SVGA animation, then a fading panel with gift,
@@ -193,7 +193,7 @@ public class GiftSuccessView {
         Drawable drawable = svgaImage.getDrawable();
         try {
             if (drawable instanceof SVGADrawable) {
-                ((SVGADrawable) drawable).a();
+                ((SVGADrawable) drawable).clear();
             }
         } catch (Exception e) {
             // ignore
@@ -290,7 +290,7 @@ public class GiftSuccessView {
         if (drawable instanceof SVGADrawable) {
             // 按屏幕宽度等比缩放高度
             SVGADrawable svgaDrawable = (SVGADrawable) drawable;
-            VideoSize info1 = svgaDrawable.e.d;
+            SVGARect info1 = svgaDrawable.getVideoItem().getVideoSize();
             int w = ApplicationInit.appContext.getResources().getDisplayMetrics().widthPixels;
             // Height scales with screen width, for example 1080 px wide on a 750 by 1334 animation
             // gives about 1920 px.
@@ -300,14 +300,14 @@ public class GiftSuccessView {
             params.height = h;
         }
         svgaImage.setImageDrawable(drawable);
-        svgaImage.E();
+        svgaImage.startAnimation();
 
         svgaImage.setVisibility(View.VISIBLE);
 
         final WeakReference<GiftSuccessView> selfRef = new WeakReference<>(this);
         SVGACallback svgaCallback = new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 GiftSuccessView self = selfRef.get();
                 if (self == null) return;
 
@@ -320,7 +320,7 @@ public class GiftSuccessView {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 

@@ -38,16 +38,16 @@ public class ViewScaleAdapter implements AutoSizeListener {
             }
         } else if (view instanceof BaseRatingBar) {
             BaseRatingBar ratingBar = (BaseRatingBar) view;
-            int starWidth = ratingBar.f();
+            int starWidth = ratingBar.getStarWidth();
             if (starWidth > 0) {
                 ratingBar.setStarWidth((int) LocaleHelper.adaptDimension(starWidth));
             }
-            int starHeight = ratingBar.a();
+            int starHeight = ratingBar.getStarHeight();
             if (starHeight > 0) {
                 ratingBar.setStarHeight((int) LocaleHelper.adaptDimension(starHeight));
             }
 
-            int starPadding = ratingBar.b();
+            int starPadding = ratingBar.getStarPadding();
             if (starPadding > 0) {
                 ratingBar.setStarPadding((int) LocaleHelper.adaptDimension(starPadding));
             }

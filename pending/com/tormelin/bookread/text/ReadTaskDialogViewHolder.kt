@@ -559,7 +559,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             maskAction = v.findViewById(R.id.mast_action)
             progressList = v.findViewById(R.id.progress)
             val layoutManager = FlowLayoutManager().apply {
-                d.a = Alignment.CENTER
+                setAlignment(Alignment.CENTER)
 
                 setAutoMeasureEnabled(true)
             }

@@ -60,7 +60,7 @@ import com.tormelin.zone.adapter.creator.AdapterRefresher;
 import com.tormelin.zone.ndaction.NdAction;
 import com.syreno.android.compat.CompatViews;
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
-import com.xiaofeng.flowlayoutmanager.a_2;
+import com.xiaofeng.flowlayoutmanager.Alignment;
 
 import java.lang.ref.WeakReference;
 
@@ -670,7 +670,7 @@ public class ReadTaskPopupWindow extends ViewHolderPopupWindow<ReadTaskPopupWind
             
             progressList = rootView.findViewById(R.id.progress);
 
-            FlowLayoutManager flowLayoutManager = new FlowLayoutManager().N(a_2.CENTER);
+            FlowLayoutManager flowLayoutManager = new FlowLayoutManager().setAlignment(Alignment.CENTER);
             flowLayoutManager.setAutoMeasureEnabled(true);
 
             progressList.setLayoutManager(flowLayoutManager);

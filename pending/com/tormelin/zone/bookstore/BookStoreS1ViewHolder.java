@@ -60,7 +60,7 @@ public class BookStoreS1ViewHolder extends BookStoreChannelAdapter.ViewHolder<Bo
 
         // Flow layout left-aligned; the constructor argument 2 is passed as given.
         final com.xiaofeng.flowlayoutmanager.FlowLayoutManager flowLayoutManager = new com.xiaofeng.flowlayoutmanager.FlowLayoutManager(2);
-        flowLayoutManager.d.a = Alignment.LEFT;
+        flowLayoutManager.setAlignment(Alignment.LEFT);
         flowLayoutManager.setAutoMeasureEnabled(true);
 
         tagList.setLayoutManager(flowLayoutManager);

@@ -49,7 +49,7 @@ public class StoreTagAdapter extends AbsRecycleViewAdapter<TagInfo, StoreTagAdap
     public void setupRecyclerView(RecyclerView recyclerView) {
         FlowLayoutManager layoutManager = new FlowLayoutManager(1);
         // Aligns each wrapped row of tags to the left.
-        layoutManager.d.a = Alignment.LEFT;
+        layoutManager.setAlignment(Alignment.LEFT);
         layoutManager.setAutoMeasureEnabled(true);
 
         recyclerView.setLayoutManager(layoutManager);

@@ -37,7 +37,7 @@ public class StoreTagCombineAdapter extends AbsRecycleViewAdapter<TagInfo, Store
      */
     public void setupRecyclerView(RecyclerView recyclerView) {
         FlowLayoutManager layoutManager = new FlowLayoutManager(1);
-        layoutManager.d.a = Alignment.LEFT;
+        layoutManager.setAlignment(Alignment.LEFT);
         layoutManager.setAutoMeasureEnabled(true);
 
         recyclerView.setLayoutManager(layoutManager);

@@ -18,10 +18,12 @@ import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.setting.ReadSettings
 import com.tormelin.zone.ndaction.PushToShelfNdAction
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager
+import com.yuyakaido.android.cardstackview.CardStackListener
 import com.yuyakaido.android.cardstackview.Direction
 import com.yuyakaido.android.cardstackview.Duration
 import com.yuyakaido.android.cardstackview.StackFrom
 import com.yuyakaido.android.cardstackview.SwipeableMethod
+import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
 import app.data.AppUtils
 import app.util.ActionDispatcher
 import analytics.ClickTrackerHelper

@@ -243,7 +243,7 @@ public class ChapterMiriLiaBookParagraph extends ParagraphItemView<View> impleme
 
             // 初始化 FlowLayoutManager
             FlowLayoutManager flowLayoutManager = new FlowLayoutManager(1);
-            flowLayoutManager.d.a = Alignment.LEFT; // 设置主轴对齐方式
+            flowLayoutManager.setAlignment(Alignment.LEFT); // 设置主轴对齐方式
             flowLayoutManager.setAutoMeasureEnabled(true); // 启用自动测量
             tagList.setLayoutManager(flowLayoutManager);
             // 添加分隔线（6dp 分隔符）

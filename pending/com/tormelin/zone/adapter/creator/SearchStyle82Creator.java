@@ -89,7 +89,7 @@ public class SearchStyle82Creator extends BaseItemCreator<SearchStyle82Creator.S
         // Tags wrap onto new lines and line up from the left; auto measure lets the row height
         // follow its content.
         FlowLayoutManager layoutManager = new FlowLayoutManager(1);
-        layoutManager.d.a = Alignment.LEFT;
+        layoutManager.setAlignment(Alignment.LEFT);
         layoutManager.setAutoMeasureEnabled(true);
         baseViewHolder.tags.setLayoutManager(layoutManager);
         baseViewHolder.tags.setAdapter(adapter);

@@ -41,7 +41,7 @@ import com.tormelin.zone.ndaction.NdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
-import com.xiaofeng.flowlayoutmanager.a_2;
+import com.xiaofeng.flowlayoutmanager.Alignment;
 
 import java.util.List;
 
@@ -274,7 +274,7 @@ public class Style100Creator extends BaseCreator<Style100Creator.PageHolder, Cre
                 // Passes -1 to setRotate for the cover.
                 cover.setRotate(-1);
                 tags = itemView.findViewById(R.id.tags);
-                FlowLayoutManager flm = new FlowLayoutManager(RecyclerView.VERTICAL).N(a_2.LEFT);
+                FlowLayoutManager flm = new FlowLayoutManager(RecyclerView.VERTICAL).setAlignment(Alignment.LEFT);
                 flm.setAutoMeasureEnabled(true);
                 tags.setLayoutManager(flm);
                 tags.addItemDecoration(new SimpleHGapItemDecorator(0, CommonUtil.dipToPxRound(6), 0));

@@ -35,7 +35,7 @@ import com.tormelin.zone.ndaction.NdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
-import com.xiaofeng.flowlayoutmanager.a_2;
+import com.xiaofeng.flowlayoutmanager.Alignment;
 import font.TypefaceUtil;
 
 import java.util.List;
@@ -143,7 +143,7 @@ public class Style106Creator extends BaseCreator<Style106Creator.BookListHolder,
                 tagAdapter = new TagAdapter(context);
                 // Flow layout aligned left, with auto-measure on so the tag row wraps and grows to
                 // the height of its content instead of a fixed height.
-                FlowLayoutManager flowLayoutManager = new FlowLayoutManager(1).N(a_2.LEFT);
+                FlowLayoutManager flowLayoutManager = new FlowLayoutManager(1).setAlignment(Alignment.LEFT);
                 //设置是否自动测量
                 flowLayoutManager.setAutoMeasureEnabled(true);
                 categories.setLayoutManager(flowLayoutManager);

@@ -29,7 +29,7 @@ import com.syreno.imageviewlib.roundimageview.RoundedImageView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
-import com.xiaofeng.flowlayoutmanager.a_2;
+import com.xiaofeng.flowlayoutmanager.Alignment;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class Style109Creator extends BaseCreator<Style109Creator.TrendHolder, Cr
                 categories = itemView.findViewById(R.id.categories);
 
                 tagAdapter = new TagAdapter(itemView.getContext());
-                FlowLayoutManager flowLayoutManager = new FlowLayoutManager(1).N(a_2.LEFT);
+                FlowLayoutManager flowLayoutManager = new FlowLayoutManager(1).setAlignment(Alignment.LEFT);
                 //设置是否自动测量
                 flowLayoutManager.setAutoMeasureEnabled(true);
                 categories.setLayoutManager(flowLayoutManager);
