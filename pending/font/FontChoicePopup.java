@@ -248,10 +248,10 @@ public class FontChoicePopup extends BottomPopupWindow<FontChoicePopup.ViewHolde
         String confirm;
         if (hasMoney) {
             confirm = mContext.getString(R.string.common_btn_confirm);
-            text = androidx.constraintlayout.core.a_2.a(s).append(mContext.getString(R.string.font_pay_dialog_hasmoney)).toString();
+            text = new StringBuilder().append(s).append(mContext.getString(R.string.font_pay_dialog_hasmoney)).toString();
         } else {
             confirm = mContext.getString(R.string.usergrade_recharge);
-            text = androidx.constraintlayout.core.a_2.a(s).append(mContext.getString(R.string.font_pay_dialog_nomoney)).toString();
+            text = new StringBuilder().append(s).append(mContext.getString(R.string.font_pay_dialog_nomoney)).toString();
         }
         SimpleDialog dialog = new SimpleDialog(mContext, ResourceExtractor.getString(R.string.title_listen_dialog), text, ResourceExtractor.getString(R.string.cancel), confirm);
         dialog.callback = new SimpleDialog.ButtonCallback() {

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import appstate.ActivityUtils;
-import com.applovin.impl.sdk.c1_2;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -70,7 +69,7 @@ public class ExoPlayerWrapper implements AudioPlayer {
                         // When the check on this URL's local cache path passes, the full duration
                         // is reported as buffered. Otherwise the player's own buffered position is
                         // used.
-                        if (c1_2.a(new VoiceUrlResolver(ExoPlayerWrapper.this.context).getCachePath(ExoPlayerWrapper.this.url))) {
+                        if (new File(new VoiceUrlResolver(ExoPlayerWrapper.this.context).getCachePath(ExoPlayerWrapper.this.url)).exists()) {
                             ExoPlayerWrapper.this.progressListener.onBufferUpdate((int)ExoPlayerWrapper.this.player.getDuration());
                         } else {
                             ExoPlayerWrapper.this.progressListener.onBufferUpdate((int)ExoPlayerWrapper.this.player.getBufferedPosition());
@@ -190,7 +189,7 @@ public class ExoPlayerWrapper implements AudioPlayer {
         this.url = url;
         this.startPosition = startPosition;
         String cachePath = (new VoiceUrlResolver(this.context)).getCachePath(url);
-        if (!c1_2.a(cachePath) && this.stateListener != null) {
+        if (!new File(cachePath).exists() && this.stateListener != null) {
             this.stateListener.onPrepare();
         }
 

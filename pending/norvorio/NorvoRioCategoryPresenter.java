@@ -13,7 +13,6 @@ import app.text2.FileUtils;
 import app.text2.StringUtils;
 import app.util.core.ErrorLogger;
 import analytics.CrashReporter;
-import com.applovin.impl.sdk.c1_2;
 import com.tormelin.HttpRequestFactory;
 import com.tormelin.R;
 import com.tormelin.bookread.text.CacheBuilderFactory;
@@ -111,7 +110,7 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
         String path = voiceUrlResolver.getLocalPath(filePath);
 
         if (VoiceSettings.shouldWarnNoWifi(bookId)
-                && !c1_2.a(path)) {
+                && !new File(path).exists()) {
             activity.showNoWifiDialog(item, true);
         } else {
             finishWithChapter(item.data);
@@ -341,7 +340,7 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
 
         String path = new VoiceUrlResolver(activity).getLocalPath(filePath);
 
-        if (!c1_2.a(path)) {
+        if (!new File(path).exists()) {
             try {
                 downloadService.setDownloadData(req);
             } catch (Throwable e) {
@@ -658,7 +657,7 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
                 // local file check passes.
                 String path = voiceUrlResolver.getLocalPath(filePath);
 
-                if (c1_2.a(path)) {
+                if (new File(path).exists()) {
                     c.state = 5;
                 }
             }

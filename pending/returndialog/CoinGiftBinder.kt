@@ -14,8 +14,6 @@ import com.tormelin.netprotocol.data.ChargeItem_3707
 import com.tormelin.utilfile.view.setTextSizePx
 import com.tormelin.utilfile.view.setVisible
 import kotlin.text.StringsKt
-import kotlin.text.a0_2
-
 object CoinGiftBinder {
 
     @JvmStatic
@@ -94,8 +92,8 @@ object CoinGiftBinder {
         }
 
         // The original gift amount shows only when gift coins show, it is non-empty and not "0",
-        // and a0_2.T1 returns false for it against extStr.
-        val originalVisible = (needGiftMoney && !data.orignGiftMoneyStr.isNullOrEmpty() && (data.orignGiftMoneyStr?.equals("0"))==false) && !a0_2.T1(data.orignGiftMoneyStr, data.extStr, false)
+        // and it does not equal extStr.
+        val originalVisible = (needGiftMoney && !data.orignGiftMoneyStr.isNullOrEmpty() && (data.orignGiftMoneyStr?.equals("0"))==false) && !data.orignGiftMoneyStr.equals(data.extStr, false)
         itemGroup.giftCoinOriginText.setVisible(originalVisible)
         if (originalVisible) {
             itemGroup.giftCoinOriginText.text = data.orignGiftMoneyStr

@@ -52,7 +52,7 @@ public class SystemStats {
                 cachedAvailMemMb = mi.availMem / (1024 * 1024);
                 return cachedAvailMemMb;
             } catch (Exception e) {
-                MatrixLog.e(TAG, com.alibaba.fastjson.support.retrofit.a_2.a(e, new StringBuilder("getAvailMem  --> ")));
+                MatrixLog.e(TAG, new StringBuilder("getAvailMem  --> ").append(e).toString());
                 // Failure returns -1 and leaves the cache unset, so the next call retries.
                 return -1L;
             }
@@ -134,7 +134,7 @@ public class SystemStats {
                 // If info was missing or negative this returns the old cache, which is still -1.
                 return cachedTotalPss;
             } catch (Exception e) {
-                MatrixLog.e(TAG, com.alibaba.fastjson.support.retrofit.a_2.a(e, new StringBuilder("getTotalSize  --> ")));
+                MatrixLog.e(TAG, new StringBuilder("getTotalSize  --> ").append(e).toString());
                 return -1f;
 
             }

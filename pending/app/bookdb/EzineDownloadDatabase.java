@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.applovin.impl.sdk.c1_2;
 import com.tormelin.ApplicationInit;
 import com.tormelin.download.DownloadData;
 
@@ -164,7 +163,7 @@ public class EzineDownloadDatabase {
         DownloadData data = toDownloadData(list.get(0));
         // In state 2 with a failing path check, all rows for this type and id are deleted and null
         // is returned.
-        if (!c1_2.a(data.getPath()) && data.getDownloadState() == 2) {
+        if (!new File(data.getPath()).exists() && data.getDownloadState() == 2) {
             dao.deleteByBookId(type, id);
             return null;
         }

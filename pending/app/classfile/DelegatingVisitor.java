@@ -25,7 +25,7 @@ public abstract class DelegatingVisitor {
                 && api != ClassConstants.API_5
                 && api != ClassConstants.API_4
                 && api != ClassConstants.API_10_EXPERIMENTAL) {
-            throw new IllegalArgumentException(android.support.v4.media.a_2.a("Unsupported api ", api));
+            throw new IllegalArgumentException("Unsupported api " + api);
         }
         // The experimental level passes the check above but must also pass
         // ApiChecks.checkExperimental.

@@ -13,8 +13,6 @@ import consent.AbsItemCreator2
 import consent.BannerAdImpl
 import consent.ChapterRecognizeDao
 import java.lang.ref.WeakReference
-import kotlin.text.n0_2
-
 /**
  * Registered through AutoService so callers can find this implementation with ServiceLoader by its
  * interface, without naming this class.
@@ -59,7 +57,7 @@ class UmpConsentManager : BannerAdImpl {
                 .getString("IABTCF_PurposeConsents", "")
             // Any exception while reading or parsing the stored string counts as no consent, never
             // as a crash.
-            !consentString.isNullOrEmpty() && n0_2.n7(consentString).toString() == "1"
+            !consentString.isNullOrEmpty() && consentString.first().toString() == "1"
         } catch (e: Throwable) {
             false
         }

@@ -326,7 +326,7 @@ public class ParagraphLayout extends TextLayoutBase {
      * Squeezes the span onto the current line when the line's spacing can absorb the overflow.
      */
     public final boolean wrapWord(StringBuffer textBuffer, List<LineSpan> p, List<Integer> lastBreakIndex, LineSpan span, float narrowAmount, float fixedSpacingCorrection) {
-        int spanIndex = (Integer) androidx.appcompat.view.menu.a_2.a(lastBreakIndex, 1);
+        int spanIndex = (Integer) lastBreakIndex.get(lastBreakIndex.size() - 1);
         int len = p.size();
         float totalSpace = 0;
         int spaceCount = 0;
@@ -624,7 +624,7 @@ public class ParagraphLayout extends TextLayoutBase {
 
         // trailing space spans of the last line are removed
         if (len1 > 0 && lastBreakIndex.size() > 0) {
-            int lineStart = (Integer) androidx.constraintlayout.core.widgets.analyzer.a_2.a(lastBreakIndex, 1);
+            int lineStart = (Integer) lastBreakIndex.get(lastBreakIndex.size() - 1);
             int end = -1;
             for (int start = len1 - 1; start > lineStart && isSpaceSegment(orignilText, p.get(start)); start--) {
                 end = start;

@@ -32,7 +32,6 @@ import android.widget.ProgressBar;
 import androidx.annotation.DimenRes;
 import androidx.core.content.FileProvider;
 
-import com.appsflyer.internal.s_2;
 import com.tormelin.AccountHelper;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
@@ -1433,7 +1432,7 @@ public class AppUtils {
     }
 
     public static void reportEvent(String path, String key) {
-        HashMap<String, String> element = s_2.a("host", path);
+        HashMap<String, String> element = new HashMap<>(); element.put("host", path);
 
         String netWorkType = getNetworkType();
         element.put("network", netWorkType);

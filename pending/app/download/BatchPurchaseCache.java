@@ -33,7 +33,7 @@ public class BatchPurchaseCache {
         StringBuilder stringBuilder = new StringBuilder();
         UserSessionInfo sessionInfo = SessionManager.current;
         String account = sessionInfo != null ? sessionInfo.getAccount() : "local";
-        androidx.constraintlayout.core.dsl.a_2.a(stringBuilder, account, "_", bookId, "_");
+        stringBuilder.append(account).append("_").append(bookId).append("_");
         return stringBuilder.append(chapterIndex).toString();
     }
 

@@ -3,8 +3,6 @@ package app.download;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import androidx.core.graphics.v_2;
-
 import com.tormelin.common.ResultMessage;
 import com.tormelin.zone.ndaction.ActionHandler;
 
@@ -216,7 +214,7 @@ public class BatchPurchaseState {
     }
 
     public static int calcPageCount(int total, int capacity, int pageSize) {
-        return v_2.a(capacity, 1, pageSize, total);
+        return (capacity - 1) * pageSize + total;
     }
 
     /**

@@ -1,7 +1,5 @@
 package app.instrument;
 
-import androidx.concurrent.futures.b_2;
-
 import bytecode.ClassBytesReader;
 import bytecode.ClassBytesWriter;
 
@@ -210,8 +208,8 @@ public class Instrumenter {
     if (filter.filterEntry(entryName, input, output)) {
       return 0;
     }
-    // Nested resources are labelled through b_2.a with the outer name, "@" and the entry name.
-    return instrumentStream(input, output, b_2.a(name, "@", entryName));
+    // Nested resources are labelled with the outer name, "@" and the entry name.
+    return instrumentStream(input, output, name + "@" + entryName);
   }
 
   public final void copy(final InputStream input, final OutputStream output, final String name)

@@ -30,7 +30,7 @@ import app.screen.AutoSizeListener;
 import app.screen.ScreenAdapter;
 import app.transform.StringSkinInterceptor;
 import app.transform.ViewHierarchy;
-import dev.b3nedikt.reword.transformer.b_2;
+import dev.b3nedikt.reword.transformer.AbstractViewTransformer;
 import i18n.locale.LocaleManager;
 
 public class LocaleHelper {
@@ -166,7 +166,7 @@ public class LocaleHelper {
         // NavigationBar from string resource ids; any failure to register is swallowed so init
         // still finishes.
         try {
-            ViewHierarchy.register(new b_2<NavigationBar>(0) {
+            ViewHierarchy.register(new AbstractViewTransformer<NavigationBar>() {
                 private static final String TITLE = "title";
                 private static final String RIGHT_TEXT = "rightText";
                 private static final String TAB_TEXTS = "tabTexts";
@@ -175,18 +175,18 @@ public class LocaleHelper {
 
                 @NotNull
                 @Override
-                public Class<NavigationBar> b() {
+                public Class<NavigationBar> getViewType() {
                     return NavigationBar.class;
                 }
 
                 @NotNull
                 @Override
-                public Set<String> c() {
+                public Set<String> getSupportedAttributes() {
                     return keys;
                 }
 
                 @Override
-                public void a(@NotNull NavigationBar navigationBar, @NotNull Map<String, Integer> transformAttributes) {
+                public void transform(@NotNull NavigationBar navigationBar, @NotNull Map<String, Integer> transformAttributes) {
                     for (String key : transformAttributes.keySet()) {
                         Integer descriptor = transformAttributes.get(key);
 

@@ -557,7 +557,7 @@ public class ChapterPurchase {
 			String dir = PathUtils.getPath(FileBrowser.TEMP_DIR);
 			// The temp zip name uses the current time in milliseconds, so two tasks started in the
 			// same millisecond would share a path.
-			StringBuilder sbu = androidx.constraintlayout.core.a_2.a(dir).append(System.currentTimeMillis())
+			StringBuilder sbu = new StringBuilder().append(dir).append(System.currentTimeMillis())
 					.append(".zip");
 			zipPath = sbu.toString();
 		}

@@ -7,7 +7,7 @@ import dev.b3nedikt.reword.transformer.TextInputLayoutViewTransformer
 import dev.b3nedikt.reword.transformer.TextViewViewTransformer
 import dev.b3nedikt.reword.transformer.ToolbarViewTransformer
 import dev.b3nedikt.reword.transformer.d_2
-import dev.b3nedikt.reword.transformer.e_2
+import dev.b3nedikt.reword.transformer.ViewTransformer
 
 /**
  * The chain is built lazily on first use of addTransformers or transformView, so the defaults are
@@ -25,7 +25,7 @@ object ViewHierarchy {
      * 注册transformer
      */
     @JvmStatic
-    fun addTransformers(vararg viewTransformer: e_2<*>) {
+    fun addTransformers(vararg viewTransformer: ViewTransformer<*>) {
         viewTransformer.forEach {
             chain.addTransformer(it)
         }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.browser.trusted.j_2;
-
 import app.config2.AppGlobals;
 import app.data.AppUtils;
 import app.text2.BufferPool;
@@ -294,7 +292,7 @@ public class ZipArchive extends Archive implements Closeable {
         if (in == null) {
             return;
         }
-        String helpPath = PathUtils.locate(j_2.a("/temp/", targetPath), in.available()).getPath();
+        String helpPath = PathUtils.locate("/temp/" + targetPath, in.available()).getPath();
 
         String destPath = helpPath.substring(0, helpPath.lastIndexOf('/'));
         File destFolder = new File(destPath);
@@ -322,7 +320,7 @@ public class ZipArchive extends Archive implements Closeable {
         if (in == null) {
             return;
         }
-        String helpPath = PathUtils.locate(j_2.a("/temp/", targetPath), in.available()).getPath();
+        String helpPath = PathUtils.locate("/temp/" + targetPath, in.available()).getPath();
 
         String destPath = helpPath.substring(0, helpPath.lastIndexOf('/'));
         File destFolder = new File(destPath);
@@ -346,8 +344,7 @@ public class ZipArchive extends Archive implements Closeable {
             if (!isInsideFolder(destFolder, entryName)) {
                 throw new IOException("Entry is outside of the target dir: " + entryName);
             }
-            String entryPath = android.support.v4.media.c_2.a(androidx.constraintlayout.core.a_2.a(destFolder),
-                    File.separator, entryName);
+            String entryPath = new StringBuilder().append(destFolder).append(File.separator).append(entryName).toString();
             File destFile = new File(entryPath);
             if (entry.isDirectory()) {
                 destFile.mkdirs();
@@ -358,7 +355,7 @@ public class ZipArchive extends Archive implements Closeable {
                 destFile.getParentFile().mkdirs();
             }
             copyStream(zipFile.getInputStream(entry),
-                    new FileOutputStream(androidx.concurrent.futures.b_2.a(destFolder, "/", entryName)));
+                    new FileOutputStream(destFolder + "/" + entryName));
         }
     }
 
@@ -379,8 +376,7 @@ public class ZipArchive extends Archive implements Closeable {
             if (!isInsideFolder(destFolder, entryName)) {
                 throw new IOException("Entry is outside of the target dir: " + entryName);
             }
-            String entryPath = android.support.v4.media.c_2.a(androidx.constraintlayout.core.a_2.a(destFolder),
-                    File.separator, entryName);
+            String entryPath = new StringBuilder().append(destFolder).append(File.separator).append(entryName).toString();
             entryPath = PathUtils.locate(entryPath, entry.getSize()).getPath();
             File destFile = new File(entryPath);
             if (timekeep) {

@@ -300,7 +300,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
                     AppStorage.loadAll();
                 }
             });
-            com.knightboot.spwaitkiller.e.a(application).e().c();
+            com.knightboot.spwaitkiller.SpWaitKiller.builder(application).build().work();
 
             StorageHelper.setRootPath(File.separator + application.getString(R.string.root_path));
 

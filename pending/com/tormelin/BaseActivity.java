@@ -315,7 +315,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
                 recordDao.findHistoryByBook(downloadData.getBookId());
                 String p1 = BookShelfDirs.toShelfPath(ndlPath);
                 String p2 = BookShelfDirs.toShelfPath(downloadData.getPath());
-                if (p1 != null && com.applovin.impl.sdk.c1_2.a(p1)) {
+                if (p1 != null && new File(p1).exists()) {
                     File f1 = new File(p1);
                     File f2 = new File(p2);
                     f1.renameTo(f2);

@@ -228,9 +228,9 @@ public class UrlConfig {
         chatRequestUrl = getStringResource(R.string.chat_request_url);
         dingtalkAppId = getStringResource(R.string.dingtalk_app_id);
         // Gives "/x/" for a root_path of "x", with no base path in front.
-        rootPathWithSeparators = androidx.constraintlayout.core.a_2.a(File.separator).append(getStringResource(R.string.root_path)).append(File.separator).toString();
+        rootPathWithSeparators = new StringBuilder().append(File.separator).append(getStringResource(R.string.root_path)).append(File.separator).toString();
         // Same as above but without the trailing separator, giving "/x".
-        rootPathWithSeparator = androidx.constraintlayout.core.a_2.a(File.separator).append(getStringResource(R.string.root_path)).toString();
+        rootPathWithSeparator = new StringBuilder().append(File.separator).append(getStringResource(R.string.root_path)).toString();
 
         umengAppKey = getStringResource(R.string.umeng_app_key);
         umengMessageSecret = getStringResource(R.string.umeng_message_secret);

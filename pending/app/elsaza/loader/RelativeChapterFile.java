@@ -17,7 +17,7 @@ public class RelativeChapterFile extends BookChapterInfo {
         if (lastIndexOf > -1) {
             path = path.substring(0, lastIndexOf);
         }
-        return android.support.v4.media.c_2.a(androidx.constraintlayout.core.a_2.a(path), File.separator, name);
+        return new StringBuilder().append(path).append(File.separator).append(name).toString();
     }
 
     public RelativeChapterFile(String parsedFile, String bookId, String bookCoverImg, String category, int chapterIdx, String filePath) {

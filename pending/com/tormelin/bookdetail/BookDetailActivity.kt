@@ -68,8 +68,8 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.a3_2
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -542,7 +542,7 @@ class BookDetailActivity : BaseMvp2Activity<BookDetailView>(), BookDetailPageVie
             applyBackground(null, bg)
         } else {
             bitmapJob = lifecycleScope.launch(
-                a3_2.c(null, 1, null).plus(c1_2.c()),
+                SupervisorJob().plus(Dispatchers.IO),
                 block = BookDetailActivityProcessBitmapResultClosure(bitmap, WeakReference(this), bg)
             )
         }
@@ -702,7 +702,7 @@ class BookDetailActivity : BaseMvp2Activity<BookDetailView>(), BookDetailPageVie
         // References are passed weakly so the background load does not keep a finished activity or
         // its presenter alive.
         lifecycle.coroutineScope.launch(
-            a3_2.c(null, 1, null).plus(c1_2.a()),
+            SupervisorJob().plus(Dispatchers.Default),
             block = BookDetailActivityGetBaseDataClosure2(
                 activityWeak,
                 AtomicReference<ArrayList<BookDetailData>?>(data),

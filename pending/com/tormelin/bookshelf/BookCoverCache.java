@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.applovin.impl.sdk.c1_2;
 import com.tormelin.AccountHelper;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
@@ -95,8 +94,8 @@ public class BookCoverCache {
         }
 
         // A cover exists only if item.bookCover is set and the file for the derived cover filename
-        // passes c1_2.a.
-        boolean hasCover = c1_2.a(BookShelfDirs.getCoverFilename(item));
+        // exists.
+        boolean hasCover = new File(BookShelfDirs.getCoverFilename(item)).exists();
         return hasCover;
     }
 
@@ -528,7 +527,7 @@ public class BookCoverCache {
 
     public Bitmap decodeCoverFile(BookShelfItem item, String coverPath) {
 
-        if (!c1_2.a(coverPath)) {
+        if (!new File(coverPath).exists()) {
             return null;
         }
 
@@ -776,7 +775,7 @@ public class BookCoverCache {
             loadCoverFileList();
 
             String coverName = BookShelfDirs.findCoverName(pathMarker, coverFileNames);
-            if (TextUtils.isEmpty(coverName) || !c1_2.a(coverName)) {
+            if (TextUtils.isEmpty(coverName) || !new File(coverName).exists()) {
                 coverFileNames = null;
                 loadCoverFileList();
                 coverName = BookShelfDirs.findCoverName(pathMarker, coverFileNames);
@@ -815,7 +814,7 @@ public class BookCoverCache {
         // value, not derived from the height.
         Rect rect = new Rect(0, 0, 0, 0);
         int width = (int) (coverWidth * 0.64);
-        rect.left = androidx.appcompat.widget.a_2.a(coverWidth, width, 2, 1);
+        rect.left = (coverWidth - width) / 2 + 1;
         rect.right = rect.left + width;
         rect.top = (int) (coverHeight * 0.29);
         rect.bottom = width;

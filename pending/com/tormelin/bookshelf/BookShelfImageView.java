@@ -242,7 +242,7 @@ public class BookShelfImageView extends RoundedImageView {
         }
 
         int size = (int) (width * 0.7D);
-        textRect.left = androidx.appcompat.widget.a_2.a(width, size, 2, 1);
+        textRect.left = (width - size) / 2 + 1;
         textRect.right = (textRect.left + size);
         textRect.top = (int) (height * 0.26D);
         textRect.bottom = size;

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.applovin.impl.sdk.c1_2;
+import java.io.File;
 import com.tormelin.R;
 import com.tormelin.bookread.book.Book;
 import com.tormelin.bookread.text.ReadIntentHelper;
@@ -225,7 +225,7 @@ public class HistoryOpener {
 		String filePath = historyData.getFilePath();
 		if (historyData.getChapterURL() == null
 				|| historyData.getChapterURL().equals("")) {
-			if (!c1_2.a(filePath)) {
+			if (!new File(filePath).exists()) {
 				ToastUtil.show(R.string.common_message_fileNotExist);
 				return;
 			}

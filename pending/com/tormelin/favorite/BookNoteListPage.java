@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.applovin.impl.sdk.c1_2;
+import java.io.File;
 import com.tormelin.ActivityType;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
@@ -424,7 +424,7 @@ public class BookNoteListPage extends FavoriteBaseFragment {
                 NdActionHelper.forActivity(activity).openNote(noteData);
                 return;
             }
-            if (!c1_2.a(noteData.getBookName())) {
+            if (!new File(noteData.getBookName()).exists()) {
                 ToastUtil.show(R.string.common_message_fileNotExist);
                 return;
             }

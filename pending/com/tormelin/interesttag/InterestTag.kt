@@ -24,8 +24,8 @@ import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.netreader.NetWriter
 import com.tormelin.zone.BookStoreActivity
 import java.lang.ref.WeakReference
-import kotlinx.coroutines.a3_2
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object InterestTag {
@@ -198,7 +198,7 @@ object InterestTag {
         // Runs the load on a background context and hands the UI step to a nested launch on
         // another dispatcher. Because the scope is the activity lifecycle, the work is dropped if
         // the activity is destroyed first.
-        activity.lifecycle.coroutineScope.launch(a3_2.c(null, 1, null).plus(c1_2.c())) {
+        activity.lifecycle.coroutineScope.launch(SupervisorJob().plus(Dispatchers.IO)) {
             // A held result is reused. Otherwise reload=true forces a network pull with RType 0,
             // which also writes the result to the cache file.
             val result = interestTagData ?: loadInterestTag(puller, 0, true)
@@ -206,7 +206,7 @@ object InterestTag {
             if (result != null && result.resultState == 10000) {
                 val items = result.items
                 if (!items.isNullOrEmpty()) {
-                    launch(a3_2.c(null, 1, null).plus(c1_2.e())) {
+                    launch(SupervisorJob().plus(Dispatchers.Main)) {
                         val target = wr.get()
                         // Goes by the weak reference, so the activity may have been collected or
                         // finished while the request ran. It starts the screen only on a live,

@@ -2,8 +2,6 @@ package com.tormelin.netprotocol;
 
 import android.text.TextUtils;
 
-import androidx.core.content.c_2;
-
 import java.io.Serializable;
 
 import app.util.core.ErrorLogger;
@@ -241,7 +239,7 @@ public abstract class BaseNdData implements Serializable {
 	private static String withoutForeAftSingleSign(String value, String sign) {
 		if (!TextUtils.isEmpty(value) && value.startsWith(sign)
 				&& value.endsWith(sign)) {
-			String newValue = c_2.a(value, 1, 1);
+			String newValue = value.substring(1, value.length() - 1);
 			// If the sign still appears inside, as in 'a'b', the value is kept whole so paired
 			// inner quotes are not broken.
 			if (newValue.indexOf(sign) > 0) {// 中间仍含有该符号时保持原样

@@ -1,7 +1,5 @@
 package com.tormelin.netprotocol;
 
-import androidx.collection.h_2;
-
 import com.tormelin.AccountHelper;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.netreader.NetWriter;
@@ -196,7 +194,7 @@ public class NdDataHelper
 	{
 		// Defaults to 0 when unset, which formats as 1970, so a first check always reports a tip
 		// is needed.
-		return PreferenceHelper.getInstance().getLong(h_2.a(LAST_SIGN_TIME_TIP, id), 0);
+		return PreferenceHelper.getInstance().getLong(LAST_SIGN_TIME_TIP + id, 0);
 	}
 
 	/**
@@ -207,7 +205,7 @@ public class NdDataHelper
 	 */
 	public static void setLastSignTime(long id, long time)
 	{
-		PreferenceHelper.getInstance().putLong(h_2.a(LAST_SIGN_TIME_TIP, id), time);
+		PreferenceHelper.getInstance().putLong(LAST_SIGN_TIME_TIP + id, time);
 	}
 
 	/**

@@ -26,8 +26,8 @@ import com.tormelin.extend.Utils
 import app.data.AppUtils
 import app.device.ActivityRunner
 import app.device.DeviceUtils2
-import kotlinx.coroutines.a3_2
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.min
 
@@ -280,7 +280,7 @@ object NotifyCustomContentViewHelper {
 
     fun pushNotification(notificationBuilder: NotificationView) {
         Utils.getScope().launch(
-            a3_2.c(null, 1, null) + c1_2.c()
+            SupervisorJob() + Dispatchers.IO
         ) {
             val context = ApplicationInit.appContext ?: return@launch
             val channelID = ApplicationInit.channelId

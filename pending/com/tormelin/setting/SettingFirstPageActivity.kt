@@ -19,7 +19,7 @@ import com.tormelin.share.ShareManager
 import com.tormelin.utils.dialog.SimpleDialog
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.a3_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import page.PageId
@@ -160,7 +160,7 @@ class SettingFirstPageActivity : BaseActivity() {
         val weakHolder = WeakReference(holder)
         // Work runs off the main thread; views are touched only inside the later
         // withContext(Dispatchers.Main) block.
-        lifecycle.coroutineScope.launch(a3_2.c() + Dispatchers.a()) {
+        lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.Default) {
             val user = SessionManager.current
             user?.let {
                 // Stops before filling userInfo if the holder is gone, so a closed screen does no

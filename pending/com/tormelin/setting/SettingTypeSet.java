@@ -11,8 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.core.graphics.c0_2;
-
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
@@ -498,7 +496,7 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackground.B
                 label = getString(R.string.margin_setting_bottom);
                 break;
         }
-        label = c0_2.a(label, value);
+        label = label + value;
         ((TextView) findViewById(id)).setText(label);
     }
 

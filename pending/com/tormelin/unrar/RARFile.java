@@ -1,6 +1,6 @@
 package com.tormelin.unrar;
 
-import com.applovin.impl.sdk.b0_2;
+import java.io.File;
 import com.tormelin.mainutil.tutil.CommonUtil;
 
 import java.io.FileNotFoundException;
@@ -21,7 +21,7 @@ public class RARFile {
 
 	public RARFile(String fpath) throws FileNotFoundException {
 		this.rarFilePath = fpath;
-		if (!b0_2.a(fpath)) {
+		if (!new File(fpath).exists()) {
 			throw new FileNotFoundException("Could not find " + fpath);
 		}
 	}

@@ -68,8 +68,8 @@ import com.tormelin.zone.bookstore.BookStoreErrorHolder
 import com.tormelin.zone.ndaction.NdActionUrl
 import analytics.EventTracker
 import analytics.TrackingConstants
-import kotlinx.coroutines.a3_2
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pagetrack.PageId
 import pagetrack.TrackParams
@@ -468,7 +468,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         val activityRef = this.activityRef
         // The cache preload runs off the activity reference so a finished activity is not kept
         // alive by the coroutine.
-        lifecycleScope.launch(a3_2.c(null, 1, null).plus(c1_2.a())) {
+        lifecycleScope.launch(SupervisorJob().plus(Dispatchers.Default)) {
             activityRef.get()?.viewModel?.preloadCache()
         }
 

@@ -20,7 +20,7 @@ public class CustomShapeBlurView extends ShapeBlurView {
     }
 
     @Override
-    public View q() {
+    public View getActivityDecorView() {
         Activity activity = ActivityUtils.getActivity(this);
 
         if (activity != null) {

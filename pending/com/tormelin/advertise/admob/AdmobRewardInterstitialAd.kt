@@ -3,7 +3,6 @@ package com.tormelin.advertise.admob
 import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
-import androidx.browser.trusted.j_2
 import com.tormelin.advertise.AbstractAdvertise
 import com.tormelin.advertise.AdSdkType
 import com.tormelin.advertise.AdType
@@ -157,7 +156,7 @@ class AdmobRewardInterstitialAd(
             }
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
-            val message = j_2.a("show ad error:", throwable.message)
+            val message = "show ad error:" + throwable.message
             listener?.onAdError(
                 AdvertiseError(
                     sdkType,

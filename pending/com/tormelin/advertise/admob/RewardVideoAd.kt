@@ -3,7 +3,6 @@ package com.tormelin.advertise.admob
 import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
-import androidx.browser.trusted.j_2
 import com.tormelin.advertise.AbstractAdvertise
 import com.tormelin.advertise.AdSdkType
 import com.tormelin.advertise.AdType
@@ -139,7 +138,7 @@ class RewardVideoAd(
         } catch (th: Throwable) {
             // A failed show is reported through the listener with code 999 rather than rethrown.
             th.printStackTrace()
-            val concat = j_2.a("show ad error:", th.message)
+            val concat = "show ad error:" + th.message
             listener?.onAdError(
                 AdvertiseError(
                     AdSdkType.ADMOB,

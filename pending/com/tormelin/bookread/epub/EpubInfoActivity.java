@@ -394,7 +394,7 @@ public class EpubInfoActivity extends ContentActivity implements Conditions.Cond
 
     @Override
     public Bundle getIntentBundle() {
-        Bundle bundle = android.support.v4.media.session.a_2.a("type", TYPE_BOOK);
+        Bundle bundle = new Bundle(); bundle.putInt("type", TYPE_BOOK);
         bundle.putString("bookName", getIntent().getStringExtra("absolutePath"));
         bundle.putString("bookID", getIntent().getStringExtra("bookID"));
         bundle.putString("url", getIntent().getStringExtra("key_primeval_url"));

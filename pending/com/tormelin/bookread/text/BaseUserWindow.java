@@ -32,7 +32,7 @@ public abstract class BaseUserWindow<VH extends BottomPopupWindow.BottomPopupVie
      */
     public CharSequence buildYuebiText(Context context, int yueBi) {
         String yueBiString = String.valueOf(yueBi);
-        String text = androidx.constraintlayout.core.a_2.a(yueBiString).append(context.getString(R.string.present_yuebi)).toString();
+        String text = new StringBuilder().append(yueBiString).append(context.getString(R.string.present_yuebi)).toString();
         SpannableString spannableString = new SpannableString(text);
 
         int yueBiLength = yueBiString.length();

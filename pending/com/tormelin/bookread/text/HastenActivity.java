@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.applovin.impl.gc_2;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
@@ -220,8 +219,7 @@ public class HastenActivity extends BaseActivity {
 		}
 		// The same two values go in the POST parameters, sent to actionUrl after cleanUrlSign.
 		String url = UrlUtils.cleanUrlSign(actionUrl);
-		HashMap parameters = gc_2.a("ticketCount", sendTicketCount,
-				"urgeType", urgeType);
+		HashMap parameters = new HashMap(); parameters.put("ticketCount", sendTicketCount); parameters.put("urgeType", urgeType);
 
 		HttpHelper.Builder builder = httpHelper.builder();
 

@@ -564,7 +564,7 @@ public class TextViewerActivity extends ViewerActivity implements Conditions.Con
         if (StringUtils.isEmpty(bookId))
             return;
 
-        HashMap params = com.appsflyer.internal.s_2.a("BookId", bookId);
+        HashMap params = new HashMap(); params.put("BookId", bookId);
         final WeakReference<TextViewerActivity> ref = new WeakReference<>(this);
         ShareDownUpActivity.registerShareCallback(this, new ShareParams(params) {
 

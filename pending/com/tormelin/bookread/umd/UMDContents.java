@@ -11,8 +11,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.core.graphics.v_2;
-
 import com.tormelin.R;
 import com.tormelin.bookread.ndb.ComicActivity;
 import com.tormelin.bookread.text.ReadIntentHelper;
@@ -182,7 +180,7 @@ public class UMDContents extends ContentActivity {
     public Bundle getIntentBundle() {
         // The same keys as getIntentExtras, but filled without checking whether a book path is
         // present.
-        Bundle bundle = android.support.v4.media.session.a_2.a("type", TYPE_TEXT);
+        Bundle bundle = new Bundle(); bundle.putInt("type", TYPE_TEXT);
         bundle.putString("bookName", getIntent().getStringExtra("absolutePath"));
         bundle.putString("bookID", getIntent().getStringExtra("bookID"));
         bundle.putString("url", getIntent().getStringExtra("key_primeval_url"));
@@ -246,7 +244,7 @@ public class UMDContents extends ContentActivity {
                     b.putLong("file_location", 0);
                 }
                 b.putString("absolutePath", bookPath);
-                b.putInt("chapterIndex", v_2.a(currentPage, 1, Integer.MAX_VALUE, position));
+                b.putInt("chapterIndex", (currentPage - 1) * Integer.MAX_VALUE + position);
                 newIntent.putExtras(b);
                 startActivityForResult(newIntent, REQUEST_CODE_CHAPTER);
             }

@@ -153,7 +153,7 @@ public class CircleFlowIndicator extends View implements AdvertiseBase {
 
 					float textLenth = textPaint.measureText((currentPage + 1) + "");
 					String sIndex = (currentPage + 1) + "";
-					float textLeft = androidx.core.content.res.a_2.a(bget.getWidth(), textLenth, 2.0F, current);// 居中
+					float textLeft = (bget.getWidth() - textLenth) / 2.0F + current;// 居中
 					float textTop = (getHeight() - textPaint.getTextSize())/ 2;
 					// The baseline is the top of a vertically centred text box plus the text size,
 					// raised by 2dp.
@@ -181,7 +181,7 @@ public class CircleFlowIndicator extends View implements AdvertiseBase {
 			sIndex+="/"+pageCount;
 			int charCount = sIndex.length();
 			float textLenth = textPaint.measureText(sIndex);
-			float textLeft = androidx.core.content.res.a_2.a(getWidth(), textLenth, 2.0F, getPaddingLeft());
+			float textLeft = (getWidth() - textLenth) / 2.0F + getPaddingLeft();
 			float textTop = (getHeight() - textPaint.getTextSize()) / 2;
 			float textTop2 = textTop + textPaint.getTextSize() - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 6) -1;
 			

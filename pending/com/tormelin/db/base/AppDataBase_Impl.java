@@ -10,8 +10,6 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.work.impl.a_2;
-import androidx.work.impl.h_2;
 import androidx.work.impl.i;
 
 import java.util.ArrayList;
@@ -53,7 +51,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(102) {
       @Override
       public void createAllTables(@NonNull SupportSQLiteDatabase _db) {
-        a_2.a(_db, "CREATE TABLE IF NOT EXISTS `T_SmileyHistory` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `tip` TEXT NOT NULL, `name` TEXT, `path` TEXT, `time` INTEGER NOT NULL)", "CREATE TABLE IF NOT EXISTS `T_UserSessionInfo` (`password` TEXT, `autoLogin` INTEGER NOT NULL, `remember` INTEGER NOT NULL, `login` INTEGER NOT NULL, `lastLoginTime` TEXT, `nickName` TEXT, `flag` INTEGER NOT NULL, `sex` INTEGER NOT NULL, `money` INTEGER NOT NULL, `giftMoney` INTEGER NOT NULL, `payUrl` TEXT, `userId` TEXT, `uid` INTEGER NOT NULL, `userHeadImg` TEXT, `viplv` INTEGER NOT NULL, `acc` INTEGER NOT NULL, `eMail` TEXT, `explv` INTEGER NOT NULL, `phone` TEXT, `moneyMethod` INTEGER NOT NULL, `isVip` INTEGER NOT NULL, `headframeurl` TEXT, `facebook` TEXT, `introduce` TEXT, `hasSignCard` INTEGER NOT NULL, `loginNum` INTEGER NOT NULL, `isNewBatchBuy` INTEGER NOT NULL, PRIMARY KEY(`uid`))", "CREATE TABLE IF NOT EXISTS `T_Order_Google` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `jump_url` TEXT, `purchaseinfo` TEXT, `signature` TEXT, `shoitemid` TEXT, `couponId` TEXT, `state` INTEGER NOT NULL, `cd_orderid` TEXT)", "CREATE TABLE IF NOT EXISTS `T_Order_Huawei` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `orderid` TEXT, `purchaseinfo` TEXT, `signature` TEXT, `itemtype` INTEGER NOT NULL, `couponId` TEXT, `state` INTEGER NOT NULL, `jumpurl` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `T_SmileyHistory` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `tip` TEXT NOT NULL, `name` TEXT, `path` TEXT, `time` INTEGER NOT NULL)"); _db.execSQL("CREATE TABLE IF NOT EXISTS `T_UserSessionInfo` (`password` TEXT, `autoLogin` INTEGER NOT NULL, `remember` INTEGER NOT NULL, `login` INTEGER NOT NULL, `lastLoginTime` TEXT, `nickName` TEXT, `flag` INTEGER NOT NULL, `sex` INTEGER NOT NULL, `money` INTEGER NOT NULL, `giftMoney` INTEGER NOT NULL, `payUrl` TEXT, `userId` TEXT, `uid` INTEGER NOT NULL, `userHeadImg` TEXT, `viplv` INTEGER NOT NULL, `acc` INTEGER NOT NULL, `eMail` TEXT, `explv` INTEGER NOT NULL, `phone` TEXT, `moneyMethod` INTEGER NOT NULL, `isVip` INTEGER NOT NULL, `headframeurl` TEXT, `facebook` TEXT, `introduce` TEXT, `hasSignCard` INTEGER NOT NULL, `loginNum` INTEGER NOT NULL, `isNewBatchBuy` INTEGER NOT NULL, PRIMARY KEY(`uid`))"); _db.execSQL("CREATE TABLE IF NOT EXISTS `T_Order_Google` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `jump_url` TEXT, `purchaseinfo` TEXT, `signature` TEXT, `shoitemid` TEXT, `couponId` TEXT, `state` INTEGER NOT NULL, `cd_orderid` TEXT)"); _db.execSQL("CREATE TABLE IF NOT EXISTS `T_Order_Huawei` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `orderid` TEXT, `purchaseinfo` TEXT, `signature` TEXT, `itemtype` INTEGER NOT NULL, `couponId` TEXT, `state` INTEGER NOT NULL, `jumpurl` TEXT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash written here must equal the identity hash passed to RoomOpenHelper below; on
         // open Room compares the two, and a mismatch makes the open fail, so any schema edit must
@@ -65,7 +63,7 @@ public final class AppDataBase_Impl extends AppDataBase {
       public void dropAllTables(@NonNull SupportSQLiteDatabase _db) {
         // Runs only on a destructive migration. Every table is dropped, and the registered
         // callbacks are then told so that cached state can be reset.
-        a_2.a(_db, "DROP TABLE IF EXISTS `T_SmileyHistory`", "DROP TABLE IF EXISTS `T_UserSessionInfo`", "DROP TABLE IF EXISTS `T_Order_Google`", "DROP TABLE IF EXISTS `T_Order_Huawei`");
+        _db.execSQL("DROP TABLE IF EXISTS `T_SmileyHistory`"); _db.execSQL("DROP TABLE IF EXISTS `T_UserSessionInfo`"); _db.execSQL("DROP TABLE IF EXISTS `T_Order_Google`"); _db.execSQL("DROP TABLE IF EXISTS `T_Order_Huawei`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -128,8 +126,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         // fail with the message built below. Column order in the map does not matter, but every
         // column of the CREATE statement must be listed.
         if (!_infoTSmileyHistory.equals(_existingTSmileyHistory)) {
-          return new RoomOpenHelper.ValidationResult(false, h_2.a("T_SmileyHistory(com.tormelin.chat.smiley.Smiley).\n Expected:\n",
-                  _infoTSmileyHistory, "\n Found:\n", _existingTSmileyHistory));
+          return new RoomOpenHelper.ValidationResult(false, "T_SmileyHistory(com.tormelin.chat.smiley.Smiley).\n Expected:\n" + _infoTSmileyHistory + "\n Found:\n" + _existingTSmileyHistory);
         }
         // Capacity 27 matches the column count of T_UserSessionInfo: 26 are put here and
         // isNewBatchBuy is added in the call below.
@@ -167,8 +164,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         final TableInfo _infoTUserSessionInfo = new TableInfo("T_UserSessionInfo", _columnsTUserSessionInfo, _foreignKeysTUserSessionInfo, _indicesTUserSessionInfo);
         final TableInfo _existingTUserSessionInfo = TableInfo.read(_db, "T_UserSessionInfo");
         if (!_infoTUserSessionInfo.equals(_existingTUserSessionInfo)) {
-          return new RoomOpenHelper.ValidationResult(false, h_2.a("T_UserSessionInfo(com.tormelin.zone.sessionmanage.UserSessionInfo).\n Expected:\n",
-                  _infoTUserSessionInfo, "\n Found:\n", _existingTUserSessionInfo));
+          return new RoomOpenHelper.ValidationResult(false, "T_UserSessionInfo(com.tormelin.zone.sessionmanage.UserSessionInfo).\n Expected:\n" + _infoTUserSessionInfo + "\n Found:\n" + _existingTUserSessionInfo);
         }
         // Capacity 8 matches T_Order_Google: seven columns are put here and cd_orderid is added
         // below.
@@ -185,8 +181,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         final TableInfo _infoTOrderGoogle = new TableInfo("T_Order_Google", _columnsTOrderGoogle, _foreignKeysTOrderGoogle, _indicesTOrderGoogle);
         final TableInfo _existingTOrderGoogle = TableInfo.read(_db, "T_Order_Google");
         if (!_infoTOrderGoogle.equals(_existingTOrderGoogle)) {
-          return new RoomOpenHelper.ValidationResult(false, h_2.a("T_Order_Google(com.ralmetix.order.OrderItem).\n Expected:\n",
-                  _infoTOrderGoogle, "\n Found:\n", _existingTOrderGoogle));
+          return new RoomOpenHelper.ValidationResult(false, "T_Order_Google(com.ralmetix.order.OrderItem).\n Expected:\n" + _infoTOrderGoogle + "\n Found:\n" + _existingTOrderGoogle);
         }
         // Capacity 8 matches T_Order_Huawei: seven columns are put here and jumpurl is added
         // below.
@@ -203,8 +198,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         final TableInfo _infoTOrderHuawei = new TableInfo("T_Order_Huawei", _columnsTOrderHuawei, _foreignKeysTOrderHuawei, _indicesTOrderHuawei);
         final TableInfo _existingTOrderHuawei = TableInfo.read(_db, "T_Order_Huawei");
         if (!_infoTOrderHuawei.equals(_existingTOrderHuawei)) {
-          return new RoomOpenHelper.ValidationResult(false, h_2.a("T_Order_Huawei(com.ralmetix.app.huawei.OrderItem).\n Expected:\n",
-                  _infoTOrderHuawei, "\n Found:\n", _existingTOrderHuawei));
+          return new RoomOpenHelper.ValidationResult(false, "T_Order_Huawei(com.ralmetix.app.huawei.OrderItem).\n Expected:\n" + _infoTOrderHuawei + "\n Found:\n" + _existingTOrderHuawei);
         }
         // Success is returned only after all four tables have matched; the first mismatch returns
         // early, so the message names just that table.

@@ -13,7 +13,7 @@ import com.tormelin.desk.ActionIntentBuilder
 import com.tormelin.desk.IntentFactory
 import com.tormelin.desk.appwidget.AppWidgetView
 import com.tormelin.extend.Utils
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.ResourceExtractor
 import reader.ItemInfo
@@ -42,7 +42,7 @@ class BookAppWidgetViews(context: Context, parent: AppWidgetView, private var bo
 
         if (IntentFactory.needsBackgroundLoad()) {
             // Load the covers off the caller's thread, then push the widget update
-            Utils.scope.launch(c1_2.c()) {
+            Utils.scope.launch(Dispatchers.IO) {
                 loadCovers(coverList)
                 updateWidget()
             }

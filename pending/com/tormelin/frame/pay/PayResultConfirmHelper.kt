@@ -13,7 +13,7 @@ import com.tormelin.netprotocol.netreader.NetWriter
 import java.lang.ref.WeakReference
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.a3_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -120,7 +120,7 @@ object PayResultConfirmHelper {
         } else {
             Utils.getScope()
         }
-        scope.launch(a3_2.c(null, 1, null) + Dispatchers.c()) {
+        scope.launch(SupervisorJob() + Dispatchers.IO) {
             val clientReportResult = requestPayConfirm(payResult, finalTryCount)
 
             withContext(Dispatchers.Main) {

@@ -19,7 +19,6 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.billingclient.api.g_2;
 import com.tormelin.AbstractActivityGroup;
 import com.tormelin.R;
 import com.tormelin.common.data.DrawablePulloverFactory;
@@ -234,7 +233,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
                             }
                         } else {
                             //全部使用的是Activity的实现方式。
-                            Bundle b = g_2.a("code_visit_url", url);
+                            Bundle b = new Bundle(); b.putString("code_visit_url", url);
 
                             if (at != null) {
                                 AbstractActivityGroup.ActivityGroupHelper.launchActivity(at, CDWebViewActivity.class, b, Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);

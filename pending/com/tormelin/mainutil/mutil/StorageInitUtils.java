@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.applovin.impl.sdk.c1_2;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.UrlConfig;
@@ -220,9 +219,9 @@ public class StorageInitUtils {
         }
 
         String direcPath = PathUtils.getDirPath("covers");
-        // True unless default books were already created and covers holds something according to
-        // c1_2.a; an empty covers path counts as true.
-        return (TextUtils.isEmpty(direcPath) ? true : !c1_2.a(direcPath)) || !hasCreatedDefaultBook;
+        // True unless default books were already created and the covers directory exists; an
+        // empty covers path counts as true.
+        return (TextUtils.isEmpty(direcPath) ? true : !new File(direcPath).exists()) || !hasCreatedDefaultBook;
     }
 
     public static void saveOnlineData(String key, String[] values) {
@@ -234,8 +233,8 @@ public class StorageInitUtils {
                 String value = values[index];
                 // Each value is followed by "#", so {"a","b"} is stored as "a#b#"; a null or empty
                 // array leaves the stored value alone.
-                joined = androidx.concurrent.futures.a_2.a(joined, value);
-                joined = androidx.concurrent.futures.a_2.a(joined, "#");
+                joined = joined + value;
+                joined = joined + "#";
             }
 
             PreferenceHelper.getStore("onlineData").putString(key, joined);

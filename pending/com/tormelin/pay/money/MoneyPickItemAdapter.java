@@ -109,7 +109,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3703,
                     String numText = matcher.group();
                     // Each bracketed part moves to a new line in grey. replace() swaps every copy
                     // of that text, not just the match.
-                    content = content.replace(numText, androidx.core.database.a_2.a("<br><font color=\"", "#999999", "\">", numText, "</font>"));
+                    content = content.replace(numText, "<br><font color=\"" + "#999999" + "\">" + numText + "</font>");
                 }
 
                 if (!TextUtils.isEmpty(payNumContent)) {

@@ -3,7 +3,6 @@ package com.tormelin.realvoice.data;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
-import com.appsflyer.internal.s_2;
 import com.tormelin.HttpRequestFactory;
 import com.tormelin.UrlFactory;
 import com.tormelin.extend.HttpCallback;
@@ -22,7 +21,7 @@ public class XmlyDataHelper {
      */
     public static void uploadXmlyCallback(String xmlyTrackId, long duration, int played_secs, long started_at) {
         ArrayList<HashMap<String, Object>> dataList = new ArrayList<HashMap<String, Object>>();
-        HashMap<String, Object> map = s_2.a("track_id", xmlyTrackId);
+        HashMap<String, Object> map = new HashMap<>(); map.put("track_id", xmlyTrackId);
         map.put("duration", duration);
         map.put("played_secs", played_secs);
         map.put("started_at", started_at);

@@ -31,7 +31,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.a3_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,7 +46,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
      * LogExceptionHandler and never reach the crash handler.
      */
     private val scope = CoroutineScope(
-        a3_2.c().plus(Dispatchers.Main.immediate)
+        SupervisorJob().plus(Dispatchers.Main.immediate)
             .plus(LogExceptionHandler())
     )
 
@@ -227,7 +227,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
         val binding = ActivityQaConfigMainLayoutBinding.bind(view)
         // File reading and parsing run off the main thread. Selection changes are switched back to
         // Main explicitly.
-        scope.launch(a3_2.c().plus(Dispatchers.c())) {
+        scope.launch(SupervisorJob().plus(Dispatchers.IO)) {
             val nameKey = "QA_CONFIG.json"
             var spinnerDatas: ArrayList<String> = ArrayList()
             var spinnerReportDatas: ArrayList<String> = ArrayList()

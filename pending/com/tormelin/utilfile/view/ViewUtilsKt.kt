@@ -13,9 +13,9 @@ import app.util.core.ErrorLogger
 import app.data.AppUtils
 import app.device.ActivityRunner
 import app.device.DeviceUtils2
-import kotlinx.coroutines.a3_2
-import kotlinx.coroutines.c1_2
-import kotlinx.coroutines.j_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
 fun setMargins(view: View?, vararg margins: Int) {
@@ -154,14 +154,7 @@ fun TextView?.setTextAsync(buildText: () -> CharSequence?) {
         // cancelled when the lifecycle ends.
         if (targetActivity is ComponentActivity) {
             val lifecycle = targetActivity.lifecycle
-            j_2.f(
-                lifecycle.coroutineScope,
-                a3_2.c(null, 1, null).plus(c1_2.a()),
-                null,
-                TextUtils.BuildAndSetTextBlock(buildText, weakReference),
-                2,
-                null
-            )
+            lifecycle.coroutineScope.launch(SupervisorJob().plus(Dispatchers.Default), block = TextUtils.BuildAndSetTextBlock(buildText, weakReference))
         } else {
             // Without a lifecycle owner, the text is built on a shared background executor
             // instead.

@@ -9,7 +9,6 @@ import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.browser.trusted.j_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tormelin.ApplicationInit
@@ -76,7 +75,7 @@ class VipPayViewHolder(view: View) : DataViewHolder<List<VipPageItemVo>>(view) {
 		// The placeholder "<left_img>" is exactly 10 characters, so the span over 0..10 replaces
 		// it with the bar drawable. Changing the placeholder text means changing that end index
 		// too.
-		val spannable = SpannableString(j_2.a("<left_img>  ", explainText))
+		val spannable = SpannableString("<left_img>  " + explainText)
 		val leftSpan = DrawableSpan(shapeDrawable)
 		spannable.setSpan(leftSpan, 0, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 

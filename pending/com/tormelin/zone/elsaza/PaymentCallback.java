@@ -3,7 +3,7 @@ package com.tormelin.zone.elsaza;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.applovin.impl.sdk.c1_2;
+import java.io.File;
 import com.tormelin.bookread.text.BookPurchaseApi;
 import com.tormelin.common.ResultMessage;
 import com.tormelin.payment.PaymentEntity;
@@ -67,9 +67,9 @@ public class PaymentCallback extends PaymentHandler {
 
     @Override
     public boolean isReadyToPay(PaymentEntity payEntity) {
-        // When c1_2.a accepts the book's path, loading starts at once and payment is reported as
+        // When the book's file exists, loading starts at once and payment is reported as
         // ready.
-        if (c1_2.a(PathUtils.getPath(payEntity.getBookId()))) {
+        if (new File(PathUtils.getPath(payEntity.getBookId())).exists()) {
             ROChapterActivity.requestLoadChapter(runnable.task.activity, null);
             return true;
         }

@@ -50,7 +50,7 @@ public class JumpWebGameNdAction extends ActionHandler {
 
         // The argument list is then split on commas, so no single parameter may contain a raw
         // comma.
-        param = androidx.core.content.c_2.a(param, 1, 0);
+        param = param.substring(0, param.length() - 1);
         String[] params = param.split(",");
         if (params != null && params.length > 1) {
             // The first parameter must be an integer; a non-numeric value throws

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.applovin.impl.sdk.c1_2;
 import analytics.CrashReporter;
 import app.bookdb.DatabaseHolder;
 import app.bookdb.NdlDatabase;
@@ -128,7 +127,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 
 							@Override
 							public boolean isReadyToPay(PaymentEntity entity) {
-								return c1_2.a(PathUtils.normalizePath(entity.getBookId()));
+								return new File(PathUtils.normalizePath(entity.getBookId())).exists();
 							}
 
 							@Override
@@ -285,7 +284,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 		String bookPath = PathUtils.normalizePath(request.getBookInfo().getBookName());
 		// When the file is missing this falls back to downloading; a file that exists but is not
 		// .txt opens nothing.
-		if (c1_2.a(bookPath)) {
+		if (new File(bookPath).exists()) {
 			String lowerCasePath = bookPath.toLowerCase();
 			if (lowerCasePath.endsWith(".txt")) {
 				ReadIntentHelper.ReadIntentBuilder builder = new ReadIntentHelper.ReadIntentBuilder(getActivity());
@@ -302,8 +301,8 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 				// gives "/a/b/info"; if that file exists the chapter is marked as coming from
 				// online.
 				int effIndex = lowerCasePath.lastIndexOf("/") + 1;
-				String infoPath = androidx.concurrent.futures.a_2.a(lowerCasePath.substring(0, effIndex), "info");
-				if (c1_2.a(infoPath)) {
+				String infoPath = lowerCasePath.substring(0, effIndex) + "info";
+				if (new File(infoPath).exists()) {
 					bundle.putString("from", "online");
 				}
 				bundle.putBoolean("key_auto_scroll", false);

@@ -360,7 +360,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                     super.onAdLoaded(adInfo);
                 }
             };
-            Bundle bd = com.android.billingclient.api.a_2.a("AD_CONTENT_URL", contentUrl);
+            Bundle bd = new Bundle(); bd.putString("AD_CONTENT_URL", contentUrl);
             bd.putString("AD_POSITION_ID", String.valueOf(adPositionId));
 
             if (AppContext.getInstance().isDebug() && _advertiseSource.size() > 0) {

@@ -34,7 +34,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.billingclient.api.g_2;
 import com.tormelin.ActivityUtils;
 import com.tormelin.ApplicationInit;
 import com.tormelin.HttpRequestFactory;
@@ -252,7 +251,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 					if (PageParamHelper.isBookDetailId(bookId)) {
 						executeNdAction(url);
 					} else {
-						Bundle bundle = g_2.a("code_visit_url", url);
+						Bundle bundle = new Bundle(); bundle.putString("code_visit_url", url);
 						Intent intent = ActivityIntents.createStyleIntent(SearchActivity.this);
 						intent.putExtras(bundle);
 						startActivity(intent);
@@ -654,7 +653,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		// Returns null for an empty keyword. getExtra("keyword") then yields null and the response
 		// is dropped.
 		if (!TextUtils.isEmpty(keyword)) {
-			Bundle extras = g_2.a("keyword", keyword);
+			Bundle extras = new Bundle(); extras.putString("keyword", keyword);
 			return extras;
 		}
 		return null;

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.a_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -325,7 +324,7 @@ public class PayEvdeLiaAdapter
 
         int orientation = layoutManager.getOrientation();
         // The number of span groups, computed from count and spanCount.
-        int groupCounts = a_2.a(count, 1, spanCount, 1);
+        int groupCounts = (count - 1) / spanCount + 1;
 
         if (orientation == RecyclerView.VERTICAL) {
             int spanGroupIndex = spanSizeLookup.getSpanGroupIndex(position, spanCount);

@@ -8,8 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.core.content.res.a_2;
-
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.bookread.text.textpanel.TextPanel;
@@ -524,7 +522,7 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
                     break;
                 }
 
-                xOffset = a_2.a(span.width, width, 2, xOffset);
+                xOffset = (span.width - width) / 2 + xOffset;
 
                 TextPanelRenderer.PictureItem pictureItem = helper.new PictureItem(path, bookId, chapterId);
                 pictureItem.bitmap = bmp;

@@ -340,7 +340,7 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
         if (binding == null) {
             return;
         }
-        int level = remainingSeconds < 0 ? -1 : androidx.appcompat.widget.a_2.a(remainingSeconds, 1, 2, 1);
+        int level = remainingSeconds < 0 ? -1 : (remainingSeconds - 1) / 2 + 1;
         // The animator is rebuilt only when the level changes, so repeated ticks at the same level
         // keep the current animation.
         if (shakeLevel == level) {

@@ -4404,7 +4404,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                                         }
                                     }
                                     if (lineBreak) {
-                                        content = androidx.concurrent.futures.a_2.a(content, "\n");
+                                        content = content + "\n";
                                     }
                                     queue.append(paragraph.isTitle() ? -2L : paragraph.getStartLocation(), paragraph.getEndLocation(),
                                             paragraph.getSegment().getKey(), content, charIndex, endIndex, chapter);

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.billingclient.api.q0_2;
 import com.tormelin.R;
 import com.tormelin.bookread.text.ReaderIntentFactory;
 import com.tormelin.common.data.IDrawablePullover;
@@ -253,7 +252,7 @@ public class BookCommentScrollItemCreator extends BaseItemCreator<CreatorData> {
                                         // Links that start with "ndaction:readbyte" go straight to
                                         // the reader with the whole URL.
                                         if (urlStr.indexOf("ndaction:readbyte") == 0) {
-                                            Bundle bundle = q0_2.a("code_visit_url", urlStr);
+                                            Bundle bundle = new Bundle(); bundle.putString("code_visit_url", urlStr);
 
                                             Intent intent = ReaderIntentFactory.create(itemView.getContext());
                                             intent.putExtras(bundle);

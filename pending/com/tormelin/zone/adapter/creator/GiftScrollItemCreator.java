@@ -308,8 +308,7 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 						// Readbyte URLs are passed on whole. Other URLs are cut down to an id and
 						// a resource type before opening the reader.
 						if (urlString.indexOf("ndaction:readbyte") == 0) {
-							Bundle bundle = com.android.billingclient.api.a_2.a(
-									"code_visit_url", urlString);
+							Bundle bundle = new Bundle(); bundle.putString("code_visit_url", urlString);
 
 							Intent intent = ReaderIntentFactory.create(context);
 							intent.putExtras(bundle);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import app.ActivityUtil;
 
-import com.android.billingclient.api.q0_2;
 import com.tormelin.R;
 import com.tormelin.UserHeadView;
 import com.tormelin.bookread.ndb.util.html.HtmlUtil;
@@ -105,7 +104,7 @@ public class GiftScrollNewItemCreator extends BaseItemCreator<CreatorData> {
                         if (target != null) {
                             String urlStr = target.getUrl();
                             if (urlStr.indexOf("ndaction:readbyte") == 0) {
-                                Bundle bundle = q0_2.a("code_visit_url", urlStr);
+                                Bundle bundle = new Bundle(); bundle.putString("code_visit_url", urlStr);
 
                                 // The reader is started only while the context passes
                                 // ActivityUtil.check.

@@ -13,7 +13,6 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import com.android.billingclient.api.g_2;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
@@ -165,7 +164,7 @@ public abstract class MockTabBaseFormView extends FormView {
 
 			if (firstStyle != null && firstStyle instanceof ProtocolData.PortalItem_Style9) {
 				String commentID = ((ProtocolData.PortalItem_Style9) firstStyle).commentID;
-				Bundle bundle = g_2.a("command_id", commentID);
+				Bundle bundle = new Bundle(); bundle.putString("command_id", commentID);
 
 				try {
 					// A failure while adding the field is swallowed, so the callback is still
@@ -182,7 +181,7 @@ public abstract class MockTabBaseFormView extends FormView {
 				return;
 			} else if (firstStyle != null && firstStyle instanceof ProtocolData.PortalItem_Style17) {
 				String chapterId = ((ProtocolData.PortalItem_Style17) firstStyle).chapterID;
-				Bundle bundle = g_2.a("command_id", chapterId);
+				Bundle bundle = new Bundle(); bundle.putString("command_id", chapterId);
 
 				try {
 					bundle.putInt(itemField, itemSource);
@@ -697,7 +696,7 @@ public abstract class MockTabBaseFormView extends FormView {
 									chapterName = portalItem_style7.href
 											.substring(start, end);
 								} else {
-									chapterName = androidx.core.content.c_2.a(portalItem_style7.href, 1, start);
+									chapterName = portalItem_style7.href.substring(start, portalItem_style7.href.length() - 1);
 								}
 							}
 

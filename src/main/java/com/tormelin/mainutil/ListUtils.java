@@ -75,7 +75,7 @@ public class ListUtils {
             result.add(source);
         } else {
             int size = source.size();
-            int cycleCount = androidx.appcompat.widget.a_2.a(size, 1, count, 1);
+            int cycleCount = (size - 1) / count + 1;
             for (int i = 0; i < cycleCount; i++) {
                 int toIndex = Math.min((i + 1) * count, size);
                 // Chunks are subList views backed by source; structural changes to source
@@ -111,7 +111,7 @@ public class ListUtils {
         List<T> elements = new ArrayList<T>(size);
         // rowCount is used as the number of rows; with 10 items and 5 columns it is 2, giving a f
         // b g c h d i e j.
-        int rowCount = androidx.appcompat.widget.a_2.a(size, 1, cols, 1);
+        int rowCount = (size - 1) / cols + 1;
         for (int i = 0; i < rowCount; i++) {
             for (int j = 0; j < cols; j++) {
                 // Reads column-major: item j*rowCount+i goes to row i, column j; indexes past size

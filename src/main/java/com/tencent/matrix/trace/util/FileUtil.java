@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import com.applovin.impl.sdk.f0_2;
 import com.tencent.matrix.report.Issue;
 import com.tencent.matrix.util.MatrixHandlerThread;
 import com.tencent.matrix.util.MatrixLog;
@@ -246,7 +245,7 @@ public class FileUtil {
         if (TextUtils.isEmpty(filePath)) {
             return false;
         }
-        return f0_2.a(filePath);
+        return new File(filePath).exists();
     }
 
     /**

@@ -73,7 +73,7 @@ public class JustifyTextView extends AppCompatTextView {
         if (String.valueOf(text.charAt(len - 1)).equalsIgnoreCase(" ")) {
             // Drops one trailing space and shrinks the target width so that space is not stretched
             // along with the gaps.
-            text = androidx.core.content.c_2.a(text, 1, 0);
+            text = text.substring(0, text.length() - 1);
             desireWidth -= Layout.getDesiredWidth(String.valueOf(text.charAt(text.length() - 1)), getPaint());
         }
 
@@ -229,7 +229,7 @@ public class JustifyTextView extends AppCompatTextView {
             return false;
         }
 
-        char lastChar = androidx.core.content.b_2.a(text, 1);
+        char lastChar = text.charAt(text.length() - 1);
         if(lastChar != '\n') {
             return true;
         } else {

@@ -3,8 +3,6 @@ package com.tormelin.extend.data;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
-import androidx.concurrent.futures.d_2;
-
 import java.net.URLEncoder;
 import java.util.LinkedList;
 
@@ -44,7 +42,7 @@ public class SimpleUrlBuilder implements UrlBuilder {
                 utf_8 = String.valueOf(value);
             }
             builder.append("&");
-            d_2.a(builder, pair.first , "=" , utf_8);
+            builder.append(pair.first).append("=").append(utf_8);
         }
 
         // A count of 0 adds no actionid, which is how build() with no arguments behaves.

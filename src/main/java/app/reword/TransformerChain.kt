@@ -3,7 +3,7 @@ package app.reword
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import dev.b3nedikt.reword.transformer.e_2
+import dev.b3nedikt.reword.transformer.ViewTransformer
 
 /**
  * 此类用于动态注册transformer
@@ -12,25 +12,25 @@ class TransformerChain {
     /**
      * Registration order matters: only the first matching transformer is applied to a view.
      */
-    val transformers: MutableList<e_2<View>> = mutableListOf()
+    val transformers: MutableList<ViewTransformer<View>> = mutableListOf()
 
     /**
      * Keyed by view id. A later view with the same id replaces the stored entry.
      */
     val appliedValues: MutableMap<Int, Map<String, Int>> = mutableMapOf()
 
-    fun addTransformer(viewTransformer: e_2<*>) {
+    fun addTransformer(viewTransformer: ViewTransformer<*>) {
         // The cast is unchecked because of erasure, so any transformer type is accepted without a
         // runtime check.
-        transformers.add(viewTransformer as e_2<View>)
+        transformers.add(viewTransformer as ViewTransformer<View>)
     }
 
     fun transformView(view: View, attrs: AttributeSet):View {
-        val match = transformers.firstOrNull { it.b().isInstance(view) }
+        val match = transformers.firstOrNull { it.viewType.isInstance(view) }
         match?.let {t ->
-            val values = t.d(view, attrs)
+            val values = t.extractAttributes(view, attrs)
             appliedValues[view.id] = values
-            t.a(view, values)
+            t.transform(view, values)
         }
         return view
     }
@@ -46,8 +46,8 @@ class TransformerChain {
             val current = toCheck.removeAt(0)
             appliedValues[current.id]?.let { values ->
                 transformers.firstOrNull {
-                    it.b().isInstance(current)
-                }?.a(current, values)
+                    it.viewType.isInstance(current)
+                }?.transform(current, values)
             }
             visitedViews.add(current)
             if (current !is ViewGroup) continue

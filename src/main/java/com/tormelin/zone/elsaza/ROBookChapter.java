@@ -2,8 +2,6 @@ package com.tormelin.zone.elsaza;
 
 import android.text.TextUtils;
 
-import androidx.core.graphics.v_2;
-
 import java.io.Serializable;
 
 /**
@@ -166,11 +164,11 @@ public class ROBookChapter implements Serializable {
     }
 
     /**
-     * Combines pageIndex and chapterIndex through v_2.a with the constants 1 and 100, matching the
+     * Combines pageIndex and chapterIndex as (pageIndex - 1) * 100 + chapterIndex, matching the
      * catalog's 100 chapters per page.
      */
     public final int getRealChapterIndex() {
-        return v_2.a(pageIndex, 1, 100, chapterIndex);
+        return (pageIndex - 1) * 100 + chapterIndex;
     }
 
     public int getChapterPrice() {

@@ -1,9 +1,5 @@
 package app.text2;
 
-import android.support.v4.media.g_2;
-
-import androidx.core.content.c_2;
-
 import java.util.List;
 
 public class StringUtils {
@@ -81,7 +77,7 @@ public class StringUtils {
             raw = raw.substring(1);
         }
         if (raw.endsWith(c)) {
-            raw = c_2.a(raw, 1, 0);
+            raw = raw.substring(0, raw.length() - 1);
         }
         return raw;
     }
@@ -217,7 +213,7 @@ public class StringUtils {
     }
 
     public static String quote(String str) {
-        return g_2.a("'", str, "'");
+        return "'" + str + "'";
     }
 
     /**

@@ -19,8 +19,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.applovin.impl.sdk.c1_2;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -212,7 +210,7 @@ public class DrawableRepositoryImpl  implements DrawableRepository {
 
         String xmlPath = new StringBuilder(basePath).append(File.separator).append(DRAWABLE_DIR).append(File.separator).append(id).append(".xml").toString();
         // An XML file of that name takes precedence over any bitmap.
-        if (c1_2.a(xmlPath)) {
+        if (new File(xmlPath).exists()) {
             result = parseSelector(xmlPath);
         } else {
             result = findByDensity(id);
@@ -404,7 +402,7 @@ public class DrawableRepositoryImpl  implements DrawableRepository {
         }
 
         Drawable result = null;
-        if (c1_2.a(imgPath)) {
+        if (new File(imgPath).exists()) {
             FileInputStream fin = null;
             try {
                 fin = new FileInputStream(imgPath);

@@ -8,9 +8,8 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.a3_2
-import kotlinx.coroutines.c1_2
-
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 object CalendarLogger {
 
     var tag = "CalendarModule"
@@ -21,8 +20,8 @@ object CalendarLogger {
 
     val scope : CoroutineScope =
         CoroutineScope(
-            a3_2.c(null, 1, null)
-            .plus(c1_2.c())
+            SupervisorJob()
+            .plus(Dispatchers.IO)
             .plus(CalendarExceptionHandler())
         )
 

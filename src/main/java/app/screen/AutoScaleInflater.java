@@ -15,7 +15,7 @@ import com.tormelin.resource.dynamic.R;
 
  */
 
-public class AutoScaleInflater implements io.github.inflationx.viewpump.d_2 {
+public class AutoScaleInflater implements io.github.inflationx.viewpump.Interceptor {
     public static final String AUTO_SCALE_ATTR = "size_auto_scale";
 
     public AutoScaleInflater() {
@@ -27,17 +27,17 @@ public class AutoScaleInflater implements io.github.inflationx.viewpump.d_2 {
      */
     @NonNull
     @Override
-    public io.github.inflationx.viewpump.c_2 a(@NonNull io.github.inflationx.viewpump.d_2.a_2 chain) {
-        io.github.inflationx.viewpump.c_2 impl = chain.a(chain.request());
+    public io.github.inflationx.viewpump.InflateResult intercept(@NonNull io.github.inflationx.viewpump.Interceptor.Chain chain) {
+        io.github.inflationx.viewpump.InflateResult impl = chain.proceed(chain.request());
 
         try {
-            View view = impl.a;
+            View view = impl.view();
 
             if (view == null) {
                 return impl;
             }
 
-            AttributeSet attrs = impl.d;
+            AttributeSet attrs = impl.attrs();
 
             int count = attrs.getAttributeCount();
 
