@@ -226,11 +226,11 @@ public class LocaleHelper {
         }
 
         // View替换 开启自动屏幕适配
-        ViewPump.a_2 builder = ViewPump.d();
+        ViewPump.Builder builder = ViewPump.builder();
         // 字符串换肤
-        builder.b(StringSkinInterceptor.INSTANCE);
+        builder.addInterceptor(StringSkinInterceptor.INSTANCE);
         // 自定义界面解析, 服务于开启自动屏幕适配
-        builder.b(new AutoScaleInflater(0));
+        builder.addInterceptor(new AutoScaleInflater(0));
         // 监听界面渲染完成, 服务于开启自动屏幕适配
         builder = builder.a(new e_2() {
             @Override
@@ -244,7 +244,7 @@ public class LocaleHelper {
         // The builder is finished and installed only after all interceptors and the post-inflate
         // listener are added.
         builder.d = true;
-        ViewPump.i(builder.c());
+        ViewPump.init(builder.build());
     }
 
     public static boolean isInitialized() {

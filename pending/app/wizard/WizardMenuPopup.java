@@ -13,7 +13,6 @@ import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.x_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -361,7 +360,7 @@ public class WizardMenuPopup implements View.OnClickListener {
         if (speakView != null) {
             speakView.getLocationOnScreen(location);
             int iconHeight = ResourceExtractor.getDrawable(R.drawable.wizard_menu_speak).getIntrinsicHeight();
-            params.topMargin = x_2.a(location[1], itemHeight, iconHeight, offset);
+            params.topMargin = location[1] + (itemHeight - iconHeight) / 2 - offset;
             // Right margin so the icon, itemHeight wide, is centred on the item: the distance from
             // the item's right edge to the screen edge, plus half the item width minus half the
             // icon size.
@@ -389,7 +388,7 @@ public class WizardMenuPopup implements View.OnClickListener {
         if (moreView != null) {
             moreView.getLocationOnScreen(location);
             int iconHeight = ResourceExtractor.getDrawable(R.drawable.wizard_menu_setting_1).getIntrinsicHeight();
-            params.topMargin = x_2.a(location[1], itemHeight, iconHeight, offset);
+            params.topMargin = location[1] + (itemHeight - iconHeight) / 2 - offset;
             // The extra 9dp moves this icon right compared with the other bottom icons.
             params.rightMargin = screen[0] - location[0] - (itemHeight + moreView.getWidth()) / 2 - DeviceUtils2.dipToPxWithContext(ApplicationInit.applicationContext, 9);
         } else {
@@ -400,7 +399,7 @@ public class WizardMenuPopup implements View.OnClickListener {
         if (dayMode != null) {
             dayMode.getLocationOnScreen(location);
             int iconHeight = ResourceExtractor.getDrawable(R.drawable.wizard_view_mode_day).getIntrinsicHeight();
-            params.topMargin = x_2.a(location[1], itemHeight, iconHeight, offset);
+            params.topMargin = location[1] + (itemHeight - iconHeight) / 2 - offset;
             // Left margin centres an itemHeight-wide icon on the day-mode item.
             params.leftMargin = location[0] + (dayMode.getWidth() - itemHeight) / 2;
         } else {
