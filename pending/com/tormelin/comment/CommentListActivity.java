@@ -59,7 +59,7 @@ import book.comment.CommentTabs;
 
 import anim.AnimatorUtils;
 
-import kc.q_2;
+import android.animation.ValueAnimator;
 
 import ui.keyboard.SoftKeyboardListener;
 
@@ -96,7 +96,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
 
     public Bitmap blurredBitmap;
 
-    public q_2 alphaAnimator;
+    public ValueAnimator alphaAnimator;
     public PopupWindow actionPopup;
 
     /**
@@ -609,21 +609,21 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
         WeakReference<CommentListActivity> activityRef = new WeakReference<>(this);
         Drawable target = drawable;
         // Fades the backdrop from 0 to 255 alpha, the full drawable alpha range.
-        alphaAnimator = q_2.X(0, 255);
+        alphaAnimator = ValueAnimator.ofInt(0, 255);
 
-        alphaAnimator.E(new q_2.g_2() {
+        alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void d(q_2 animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 CommentListActivity activity = activityRef.get();
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
 
-                Integer v = (Integer) animation.M();
+                Integer v = (Integer) animation.getAnimatedValue();
                 target.setAlpha(v);
             }
         });
-        alphaAnimator.s();
+        alphaAnimator.start();
     }
 
     /**
