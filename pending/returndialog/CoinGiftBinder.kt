@@ -13,7 +13,6 @@ import com.tormelin.databinding.ReturnDialogCoinGiftFreeLayoutBinding
 import com.tormelin.netprotocol.data.ChargeItem_3707
 import com.tormelin.utilfile.view.setTextSizePx
 import com.tormelin.utilfile.view.setVisible
-import kotlin.text.StringsKt
 object CoinGiftBinder {
 
     @JvmStatic
@@ -123,10 +122,10 @@ object CoinGiftBinder {
             textView.setVisibility(View.GONE)
             return
         }
-        // A trailing or embedded "." is left out of the length when StringsKt.e3 finds it, so
+        // A trailing or embedded "." is left out of the length when the text contains one, so
         // "1.99" counts as 3.
         var size = text.length
-        if (StringsKt.e3(text, ".", false, 2, null)) {
+        if (text.contains(".")) {
             size--
         }
         // longer text gets a smaller tilt

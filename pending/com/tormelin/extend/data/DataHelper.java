@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
 
-import com.appsflyer.internal.s_2;
 import com.tormelin.net.utils.FileUtils;
 import com.tormelin.net.utils.TimeZoneUtils;
 
@@ -240,7 +239,7 @@ public class DataHelper {
 	 * HTTP请求的头部参数配置请求头部
 	 */
 	public static HashMap<String, Object> getUploadHttpProperty() {
-		return s_2.a("Connection", "Keep-Alive");
+		HashMap<String, Object> map = new HashMap<>(); map.put("Connection", "Keep-Alive"); return map;
 	}
 	
 	/**
