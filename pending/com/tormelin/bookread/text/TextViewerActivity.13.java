@@ -283,7 +283,7 @@ public class TextViewerActivity extends ViewerActivity implements Conditions.Con
     }
 
     public final void applySettingChange() {
-        ReadSettings.getInstance().settingsChanged = true;
+        ReadSettings.getInstance().settingChanged = true;
         bottomMenu.setSettingsChanged(true);
         TextDraw draw = textDraw;
         if (draw != null) {

@@ -719,7 +719,7 @@ public class TextViewerActivity extends ViewerActivity implements ConditionManag
         }
         if (requestCode == 1655) {
             // The layout is rebuilt only when settings changed. Request 1655 always returns here.
-            if (settingContent.settingsChanged) {
+            if (settingContent.settingChanged) {
                 lockAutoScroll();
                 ReadTaskAdController controller = adController;
                 if (controller != null) {
