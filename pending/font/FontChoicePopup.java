@@ -15,8 +15,8 @@ import app.data.AppUtils;
 import app.device.ActivityRunner;
 import app.font.FontUtils;
 import app.session.model.SessionManager;
-import app.settings.kv.PreferenceHelper;
-import app.settings.kv.PreferencesStore;
+import prefs.PreferenceHelper;
+import prefs.PreferencesStore;
 import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 

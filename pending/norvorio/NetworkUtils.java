@@ -2,7 +2,7 @@ package norvorio;
 
 import com.tormelin.mainutil.mutil.NetworkUtils2;
 
-import app.settings.kv.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public class NetworkUtils {
     public NetworkUtils() {

@@ -3,7 +3,7 @@ package ump
 import android.app.Activity
 import android.content.Context
 import app.device.DeviceUtils2
-import app.settings.kv.PreferenceHelper
+import prefs.PreferenceHelper
 import app.stat.ClickTrackUtils
 import app.util.core.ConfigManager
 import com.alibaba.fastjson.JSONObject

@@ -10,7 +10,7 @@ import com.tormelin.zone.ndaction.ActionHandler;
 
 import java.util.HashMap;
 
-import app.preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util.FormatUtils;
 
 /**

@@ -14,8 +14,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import analytics.CrashReporter;
 import app.data.AppUtils;
-import app.prefs.PreferenceHelper;
-import app.prefs.PreferencesStore;
+import prefs.PreferenceHelper;
+import prefs.PreferencesStore;
 import app.util.core.ErrorLogger;
 
 /**

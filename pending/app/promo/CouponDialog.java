@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.text3.FontTagHandler;
 
 import java.lang.ref.WeakReference;

@@ -37,7 +37,7 @@ import app.util.core.ErrorLogger;
 import link.util.NdActionInfo;
 
 import app.track.ClickTrackUtils;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Routes a launch deeplink from several sources (app-link callback, install referrer, server

@@ -42,7 +42,7 @@ import app.data.AppUtils;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
 import app.util.core.ConfigManager;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Runs a Play in-app update check at most once a day (every time in debug), then passes control

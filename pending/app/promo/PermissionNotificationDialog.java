@@ -27,7 +27,7 @@ import analytics.CrashReporter;
 import app.data.AppUtils;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.recycle.DrawableUtils;
 import app.util.ResourceExtractor;
 import app.util.core.ErrorLogger;

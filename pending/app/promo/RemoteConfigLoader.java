@@ -14,8 +14,8 @@ import com.tormelin.netprotocol.ProtocolData;
 import org.json.JSONObject;
 
 import app.text2.StringUtils;
-import preference.PreferenceHelper;
-import preference.PreferencesStore;
+import prefs.PreferenceHelper;
+import prefs.PreferencesStore;
 
 /**
  * 获取服务端远程配置信息加载工具

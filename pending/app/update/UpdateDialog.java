@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.data.AppUtils;
 import app.html.HtmlUtils;
 import app.path.PathUtils;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.promo.PopupChain;
 import app.promo.PopupFlags;
 import app.recycle.DrawableUtils;

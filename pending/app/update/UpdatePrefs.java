@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.tormelin.ApplicationInit;
 import com.tormelin.ManifestMetaReader;
 
-import app.prefs.PreferenceHelper;
-import app.prefs.PreferencesStore;
+import prefs.PreferenceHelper;
+import prefs.PreferencesStore;
 
 /**
  * 更新相关的配置管理

@@ -1,6 +1,6 @@
 package recharge.popup;
 
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Stores the last completion time in preferences under the prefix plus a fixed key.

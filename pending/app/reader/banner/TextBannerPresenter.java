@@ -23,7 +23,7 @@ import com.tormelin.setting.ReadSettings;
 
 import app.device.DeviceUtils2;
 import app.evaluate.AppEvaluateHelper;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.lang.ref.WeakReference;
 

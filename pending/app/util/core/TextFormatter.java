@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.settings.kv.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.text2.StringUtils;
 import app.text2.TextReplacer;
 

@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.lang.ref.WeakReference;
 
 import app.text3.FontTagHandler;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util.ResourceExtractor;
 import resource.StringFormat;
 import utils.TaskExecutor;

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import apk.ApkInitUtil;
 import app.util.core.TextFormatter;
 import helper.DeviceHelper;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.util.ResourceExtractor;
 import ui.inflate.ViewUtil;
 

@@ -8,8 +8,8 @@ import android.view.WindowManager;
 
 import app.data.AppUtils;
 import app.device.ActivityRunner;
-import app.settings.kv.PreferenceHelper;
-import app.settings.kv.PreferencesStore;
+import prefs.PreferenceHelper;
+import prefs.PreferencesStore;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;

@@ -2,7 +2,7 @@ package com.tormelin.desk
 
 import android.content.Context
 import com.tormelin.desk.appwidget.BaseAppWidgetProvider
-import preference.PreferenceHelper
+import prefs.PreferenceHelper
 
 open class ChangduAppWidgetProvider : BaseAppWidgetProvider() {
 

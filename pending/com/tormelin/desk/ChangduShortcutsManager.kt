@@ -15,7 +15,7 @@ import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.data.DesktopMenuVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.settings.kv.PreferenceHelper
+import prefs.PreferenceHelper
 import shortcut.ShortcutHelper
 import app.util.ResourceExtractor
 

@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import com.tormelin.analytics.AnalyticsReceiverHolder;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.libutil.ThreadPools;
-import com.tormelin.storage.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import app.data.AppUtils;
 import app.text2.FileUtils;
 
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import digest.Md5Digest;
 

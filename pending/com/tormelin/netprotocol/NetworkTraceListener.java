@@ -36,7 +36,7 @@ import org.jetbrains.annotations.NotNull;
 
 import analytics.CrashReporter;
 
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Records timing and size events for one OkHttp call and reports them as an "apiNetworkTrace"

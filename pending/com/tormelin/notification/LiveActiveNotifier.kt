@@ -16,7 +16,7 @@ import com.tormelin.netprotocol.data.AndroidRealTimeActVo
 import com.tormelin.netprotocol.netreader.NetWriter
 import com.tormelin.welfare.WelfareActivity
 import storage.PathUtils
-import preference.PreferenceHelper
+import prefs.PreferenceHelper
 import java.lang.ref.WeakReference
 import java.util.Calendar
 

@@ -11,8 +11,8 @@ import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import storage.PreferenceHelper
-import storage.PreferencesStore
+import prefs.PreferenceHelper
+import prefs.PreferencesStore
 
 object PayStepInterruptRecorder  {
 

@@ -27,7 +27,7 @@ import com.tormelin.frameutil.ResourceUtil;
 import com.tormelin.mainutil.tutil.CommonUtil;
 import com.tormelin.mainutil.tutil.NameMapper;
 import com.tormelin.setting.color.ColorPickerActivity;
-import com.tormelin.storage.PreferenceHelper;
+import prefs.PreferenceHelper;
 import paths.StoragePaths;
 import skin.SkinApplier;
 

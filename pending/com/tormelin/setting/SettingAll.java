@@ -39,7 +39,7 @@ import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.dialog.BottomDialog;
 import app.font.FontUtils;
-import app.prefs.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.score.AppScoreHelper;
 import app.screen.ScreenOnConfig;
 import app.speech.SpeechType;

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.data.AppUtils
 import app.device.DeviceUtils2
 import app.recycle.DrawableUtils
-import app.settings.kv.PreferenceHelper
+import prefs.PreferenceHelper
 import app.stat.TrackParams
 import app.text2.StringUtils
 import app.util.ResourceExtractor

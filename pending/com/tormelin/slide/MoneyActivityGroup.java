@@ -27,7 +27,7 @@ import com.tormelin.pay.money.MoneyPickActivity;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.pay.sign.SignSubscribeActivity;
 import com.tormelin.pay.vip.VipSubscribeActivity;
-import com.tormelin.storage.PreferenceHelper;
+import prefs.PreferenceHelper;
 import com.tormelin.widgets.ColorUtil;
 import com.tormelin.widgets.DrawableFactory;
 import com.ralmetix.business.PayBusiness;

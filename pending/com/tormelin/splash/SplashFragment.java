@@ -36,7 +36,7 @@ import com.tormelin.UrlConfig;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -57,7 +57,7 @@ import text.encoding.ChapterEndInfo
 import analytics.CrashReporter
 import app.text2.StringUtils
 import v2.PathResolver
-import w7.PreferenceHelper
+import prefs.PreferenceHelper
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Calendar

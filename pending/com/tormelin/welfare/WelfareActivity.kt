@@ -73,7 +73,7 @@ import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.launch
 import pagetrack.PageId
 import pagetrack.TrackParams
-import prefkit.PreferenceHelper
+import prefs.PreferenceHelper
 import app.util.ActionDispatcher
 import app.util.FormatUtils
 import app.util.ResourceExtractor

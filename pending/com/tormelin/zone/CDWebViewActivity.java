@@ -80,7 +80,7 @@ import app.data.AppUtils;
 import analytics.AnalyticsHub;
 import analytics.CrashReporter;
 import app.session.model.SessionManager;
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 @PageId(pageId = "100800")
 public class CDWebViewActivity extends BaseActivity {

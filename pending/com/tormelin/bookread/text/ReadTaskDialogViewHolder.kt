@@ -48,7 +48,7 @@ import app.device.ActivityRunner
 import app.device.DeviceUtils2
 import app.recycle.DrawableUtils
 import html.HtmlUtils
-import preference.PreferenceHelper
+import prefs.PreferenceHelper
 import report.TrackParams
 import stat.StatHelper
 import app.text2.StringUtils

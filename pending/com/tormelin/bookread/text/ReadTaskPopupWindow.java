@@ -52,7 +52,7 @@ import com.tormelin.mainutil.tutil.CommonUtil;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.setting.SettingManager;
-import com.tormelin.storage.PreferenceHelper;
+import prefs.PreferenceHelper;
 import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;

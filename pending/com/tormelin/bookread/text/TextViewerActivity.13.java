@@ -67,7 +67,7 @@ import java.util.concurrent.Future;
 import mark.ReadMark;
 import app.cyrovio.TimeBatteryReceiver;
 import beltavo.BeltaVoPopup;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.progress2.ReadPanelManager;
 import reader.ReaderController;
 import share.ShareListener;

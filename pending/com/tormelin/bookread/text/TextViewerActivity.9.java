@@ -85,7 +85,7 @@ import paging.ChapterFileManager;
 import app.bookread.draw.IndexListener;
 import app.bookread.draw.PageManager;
 import app.progress2.ReadPanelManager;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import reader.ReaderController;
 import reader.ReaderHelper;
 import app.util.FlingExitHelper;

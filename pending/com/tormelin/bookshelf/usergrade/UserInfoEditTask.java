@@ -24,7 +24,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 
 import app.util.core.ErrorLogger;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import storage.PathUtils;
 import app.text2.FileUtils;
 import app.text2.StringUtils;

@@ -20,7 +20,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 
 import app.device.DeviceUtils2;
 import app.util.ActivityUtils;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.text2.FileUtils;
 import app.text2.UrlEncoder;
 

@@ -46,8 +46,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import preference.PreferenceHelper;
-import preference.PreferencesStore;
+import prefs.PreferenceHelper;
+import prefs.PreferencesStore;
 
 /**
  * 引导页：账号预绑定Fragment

@@ -13,8 +13,8 @@ import com.tormelin.frame.fragment.BaseFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import preference.PreferenceHelper;
-import preference.PreferencesStore;
+import prefs.PreferenceHelper;
+import prefs.PreferencesStore;
 
 /**
  * 引导页：性别选择Fragment

@@ -14,7 +14,7 @@ import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.recommend.RecommendBookDataHelper
 import app.device.DeviceUtils2
 import reader.ReadViewerInfo
-import preference.PreferenceHelper
+import prefs.PreferenceHelper
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

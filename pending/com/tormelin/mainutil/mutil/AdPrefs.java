@@ -1,6 +1,6 @@
 package com.tormelin.mainutil.mutil;
 
-import app.settings.kv.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.mvp.BasePresenter;
-import app.settings.kv.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.text2.FileUtils;
 import com.tormelin.activity_center.ActivityUtils;
 import com.tormelin.UrlFactory;

@@ -14,7 +14,7 @@ import app.http.TimeListener;
 import app.mvp.BaseModel;
 import app.mvp.BasePresenter;
 import app.mvp.PresenterView;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.recharge.PayHelper;
 import app.recharge.RechargeListBuilder;
 import app.recharge.RechargeState;

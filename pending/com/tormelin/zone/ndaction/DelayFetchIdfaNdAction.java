@@ -2,7 +2,7 @@ package com.tormelin.zone.ndaction;
 
 import android.webkit.WebView;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public class DelayFetchIdfaNdAction extends NdAction2{
     public static String KEY_DELAY_FETCH_IDFA = "delay_fetch_idfa";

@@ -8,7 +8,7 @@ import com.tormelin.bookread.text.readfile.BookChapterInfo
 import com.tormelin.frame.dialogfragment.BaseDialogFragment
 import com.tormelin.frame.dialogfragment.DialogFragmentHelper
 import com.tormelin.netprotocol.data.AdmobAdDto20018
-import preference.PreferenceHelper
+import prefs.PreferenceHelper
 
 object WatchAdDialogManager {
     var dialogTag: String = "WATCH_AD_DIALOG"

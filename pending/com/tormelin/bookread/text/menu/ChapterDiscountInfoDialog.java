@@ -31,7 +31,7 @@ import app.viewholder.CloseableItemHolder;
 import analytics.EventTracker;
 import analytics.TrackingConstants;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;

@@ -26,7 +26,7 @@ import app.data.AppUtils
 import app.util.ActionDispatcher
 import analytics.ClickTrackerHelper
 import analytics.TrackingConstants
-import w7.PreferenceHelper
+import prefs.PreferenceHelper
 import yd.CardStackListener
 import yd.SwipeAnimationSetting
 

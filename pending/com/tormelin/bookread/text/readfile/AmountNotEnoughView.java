@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import app.recycle.DrawableUtils;
 import app.text2.StringUtils;
 

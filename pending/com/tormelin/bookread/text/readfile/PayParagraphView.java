@@ -10,7 +10,7 @@ import com.tormelin.common.data.ObjectPool;
 
 import app.data.AppUtils;
 import app.cyrovio.TextLayoutBase;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Paragraph that hosts the pay box inside a reading page; it lays itself out bottom-up and never

@@ -56,7 +56,7 @@ import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 import app.util.core.ErrorLogger;
 import config.constants.RechargeZone;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import viewstate.ShareListener;
 
 import java.lang.ref.WeakReference;

@@ -23,7 +23,7 @@ import pagetrack.PageId
 import app.util.FormatUtils
 import app.util.ResourceExtractor
 import login.LoginType
-import preference.PreferenceHelper
+import prefs.PreferenceHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
