@@ -496,8 +496,8 @@ public class ChapterPurchase {
 					}
 					String spStr = entity.getBuyUrl();
 					String url;
-					UserSessionInfo userInfo = SessionManager.userInfo;
-					int vip = userInfo != null && userInfo.vip ? 1 : 0;
+					UserSessionInfo userInfo = SessionManager.current;
+					int vip = userInfo != null && userInfo.isVip ? 1 : 0;
 					if (!TextUtils.isEmpty(spStr)) {
 						NetWriter netWriter = new NetWriter(spStr);
 						netWriter.append("BookId", entity.getId());

@@ -666,7 +666,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentPageView, Comment
      * put first on a like or removed on an unlike.
      */
     public final void updateSupportList(ProtocolData.DataItemList comment, boolean isUp, String commentId) {
-        String myId = SessionManager.current.userName;
+        String myId = SessionManager.current.nickName;
         String zanDivider = ResourceExtractor.getString(R.string.zan_divider);
 
         // split takes a regex, so a divider with regex characters splits differently than plain

@@ -396,7 +396,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
     private fun toggleSupport(comment: DetailCommentInfoDto, state: Boolean) {
         // Supporter names are parsed from a single divided string, and blank entries are dropped
         // before editing.
-        val name = SessionManager.current.userName
+        val name = SessionManager.current.nickName
         val supports = listOf(
             *comment.supportList.split(ResourceExtractor.getString(R.string.zan_divider)).toTypedArray()
         )

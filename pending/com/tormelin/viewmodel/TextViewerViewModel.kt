@@ -766,7 +766,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             if (downloadUtil.getDownloadTask() == null) return
 
             try {
-                if (null == SessionManager.userInfo) return
+                if (null == SessionManager.current) return
             } catch (ex: Exception) {
                 ErrorLogger.log(ex)
             }
@@ -933,7 +933,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             val values = ContentValues()
             values.put("BookId", bookChapterInfo.bookId)
             values.put("ChapterId", bookChapterInfo.getChapterId())
-            val userInfo = SessionManager.userInfo
+            val userInfo = SessionManager.current
             // The account is part of the cache key, so author word caches are kept per user; with
             // no user an empty account is used.
             values.put("account", if (userInfo == null) "" else userInfo.getAccount())
@@ -1071,7 +1071,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             val values = ContentValues()
             values.put("BookId", bookChapterInfo.bookId)
             values.put("ChapterId", chapterId)
-            val userInfo = SessionManager.userInfo
+            val userInfo = SessionManager.current
             values.put("account", if (userInfo == null) "" else userInfo.getAccount())
             val url = writer.url(30010)
             val ndDataPath = DataCacheUtil.getNdDataPath(30010, null, values, ProtocolData.Response_30010::class.java)

@@ -49,10 +49,10 @@ public abstract class BaseUserWindow<VH extends BottomPopupWindow.BottomPopupVie
      * With no logged-in user info, the head view is left unchanged.
      */
     public void bindUserHead(UserHeadView headView) {
-        UserSessionInfo userSessionInfo = SessionManager.userInfo;
+        UserSessionInfo userSessionInfo = SessionManager.current;
         if (userSessionInfo != null) {
             headView.setHeadUrl(userSessionInfo.getUserHeadImg());
-            headView.setVip(userSessionInfo.vip, userSessionInfo.vipLevel);
+            headView.setVip(userSessionInfo.isVip, userSessionInfo.headFrameUrl);
         }
     }
 

@@ -176,7 +176,7 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
                 }
 
                 // This assumes a user session is present while this screen is open.
-                UserSessionInfo info = SessionManager.curUserSessionInfo;
+                UserSessionInfo info = SessionManager.current;
                 info.loginNum = count;
 
                 new SessionDao(0).insert(info);

@@ -446,7 +446,7 @@ public class PersonActivity extends BaseMvpActivity<PersonContract.Presenter> im
             return;
         }
         if (isSelf) {
-            UserSessionInfo sessionInfo = SessionManager.currentUser;
+            UserSessionInfo sessionInfo = SessionManager.current;
             if (null != sessionInfo) {
                 userId = String.valueOf(sessionInfo.getUid());
                 presenter.loadUserInfo(userId, nickname, userSource, isSelf);
@@ -492,7 +492,7 @@ public class PersonActivity extends BaseMvpActivity<PersonContract.Presenter> im
         this.userSource = getIntent().getStringExtra(USER_SOURCE_KEY);
         this.userId = getIntent().getStringExtra(USER_ID_KEY);
         this.nickname = getIntent().getStringExtra("nickname");
-        UserSessionInfo sessionInfo = SessionManager.currentUser;
+        UserSessionInfo sessionInfo = SessionManager.current;
         try {
             // Empty userId means viewing one's own page, as does an id equal to the signed-in uid.
             // If there is no session, the exception is swallowed and isSelf keeps its previous
@@ -983,7 +983,7 @@ public class PersonActivity extends BaseMvpActivity<PersonContract.Presenter> im
      * no user is signed in. Results come back through onActivityResult under PAGE_REQUEST_CODE.
      */
     public final void openEditPage() {
-            UserSessionInfo sessionInfo = SessionManager.currentUser;
+            UserSessionInfo sessionInfo = SessionManager.current;
             if (null != sessionInfo) {
                 Intent intent = new Intent(PersonActivity.this, PersonalEditActivity.class);
                 intent.putExtra("name", sessionInfo.nickName);

@@ -746,7 +746,7 @@ public class ROChapterActivity extends ContentActivity
         currentChapter = chapter;
         String chapterId = chapter.getChapterId();
         String fileName = AppUtils.toFileName(TextUtils.isEmpty(bookName) ? bookId : bookName);
-        UserSessionInfo session = SessionManager.currentUser;
+        UserSessionInfo session = SessionManager.current;
         boolean vip = session != null ? session.isVip : false;
         String dir = "/download/" + (vip ? "vip/" : "") + fileName;
         String chapterName = chapter.getChapterName();
@@ -1671,7 +1671,7 @@ public class ROChapterActivity extends ContentActivity
     }
 
     public final boolean isAdReady() {
-        return SessionManager.currentUser != null;
+        return SessionManager.current != null;
     }
 
     public final void refreshPending() {
