@@ -3,7 +3,7 @@ package analytics
 import android.text.TextUtils
 import android.view.View
 import com.alibaba.fastjson.JSONObject
-import tracking.TrackParams
+import app.stat.TrackParams
 
 object ClickTrackerHelper {
     fun reportElement(view: View?, elementId: String, tag: String?) {

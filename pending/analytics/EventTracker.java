@@ -30,7 +30,7 @@ import app.util.BundleUtils;
 import app.util.core.ErrorLogger;
 
 import track.ClickTrackUtils;
-import track.TrackParams;
+import app.stat.TrackParams;
 
 import java.util.HashMap;
 import java.util.Map;

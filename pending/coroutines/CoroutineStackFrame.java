@@ -6,9 +6,9 @@ import kotlin.SinceKotlin;
     version = "1.3"
 )
 public interface CoroutineStackFrame {
-    @sideeffects.Nullable2
+    @annotations.Nullable2
     CoroutineStackFrame getCallerFrame();
 
-    @sideeffects.Nullable2
+    @annotations.Nullable2
     StackTraceElement getStackTraceElement();
 }

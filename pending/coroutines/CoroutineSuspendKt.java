@@ -3,9 +3,9 @@ package coroutines;
 import kotlin.t0_2;
 
 public final class CoroutineSuspendKt {
-    @sideeffects.Nullable2
+    @annotations.Nullable2
     @t0_2
-    public static final Object suspendedMarker(@sideeffects.Nullable2 Object value) {
+    public static final Object suspendedMarker(@annotations.Nullable2 Object value) {
         // Always returns null, whatever the argument is.
         return null;
     }

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
-import sideeffects.Nullable2;
+import annotations.Nullable2;
 
 /**
  * transform follows the Kotlin suspend convention: it returns the bitmap, or a suspension marker

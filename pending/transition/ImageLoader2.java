@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.MainThread;
 
-import sideeffects.Nullable2;
+import annotations.Nullable2;
 
 import target.DrawableTarget;
 

@@ -3,7 +3,7 @@ package transition;
 import coil.request.g_2;
 import coil.request.n_2;
 
-import sideeffects.Nullable2;
+import annotations.Nullable2;
 
 import org.jetbrains.annotations.NotNull;
 

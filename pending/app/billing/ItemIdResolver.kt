@@ -17,7 +17,7 @@ import com.tormelin.netprotocol.data.ChargeItemOther
 import com.tormelin.netprotocol.data.Response3726AllItemVo
 import com.tormelin.netprotocol.data.SvipChargeInfoDto
 import com.tormelin.netprotocol.netreader.NetWriter
-import sideeffects.Nullable2
+import annotations.Nullable2
 import v2.PathUtils
 import java.io.File
 

@@ -7,7 +7,7 @@ import app.imagefit.Pools
 import app.svgaentity.ChapterRecognizeDao
 import app.svgaentity.SpriteEntity
 import com.opensource.svgaplayer.SVGAVideoEntity
-import sideeffects.Nullable2
+import annotations.Nullable2
 
 /**
  * SVGA 绘制器

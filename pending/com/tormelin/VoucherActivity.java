@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.AppUtils;
 import app.recycle.DrawableUtils;
-import page.PageId;
+import app.stat.PageId;
 import app.util.ResourceExtractor;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import app.device.DeviceUtils2;
 import app.recycle.ColorUtils;
 import app.recycle.DrawableUtils;
 
-import track.TrackParams;
+import app.stat.TrackParams;
 
 /**
  * Base for the marketing strip on the book detail page and in the reader; subclasses bind a

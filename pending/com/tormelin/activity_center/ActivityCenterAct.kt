@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import page.PageId
+import app.stat.PageId
 import com.tormelin.R
 import com.tormelin.activity_center.adapter.ActivityCenterAdapter
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator

@@ -18,8 +18,8 @@ import bookdetail.BookDetailView
 import analytics.CrashReporter
 import analytics.EventTracker
 import track.ClickTrackUtils
-import track.PageId
-import track.TrackParams
+import app.stat.PageId
+import app.stat.TrackParams
 import com.tormelin.R
 import com.tormelin.bookdetail.adapter.BookDetailListAdapter
 import com.tormelin.bookdetail.adapter.BookInfoPageAdapter

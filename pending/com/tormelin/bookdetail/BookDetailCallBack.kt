@@ -1,7 +1,7 @@
 package com.tormelin.bookdetail
 
 import android.view.View
-import track.TrackParams
+import app.stat.TrackParams
 import com.tormelin.bookdetail.adapter.DetailItem
 import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.data.DetailCommentInfoDto

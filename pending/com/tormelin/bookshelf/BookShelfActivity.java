@@ -68,7 +68,7 @@ import analytics.TrackingConstants;
 import dialog.BottomDialog;
 import storage.PathUtils;
 import prefs.PreferenceHelper;
-import page.PageId;
+import app.stat.PageId;
 import refresh.RefreshListener;
 import refresh.RefreshNotifier;
 

@@ -29,7 +29,7 @@ import app.util.ResourceExtractor;
 import bd.e_2;
 import bd.g_2;
 
-import analytics.PageId;
+import app.stat.PageId;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;

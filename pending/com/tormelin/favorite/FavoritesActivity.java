@@ -23,7 +23,7 @@ import app.data.AppUtils;
 import app.device.DeviceUtils2;
 import ui.page.PageDelegate;
 import ui.page.PageDelegates;
-import tracking.PageId;
+import app.stat.PageId;
 
 import java.util.Arrays;
 import java.util.Collection;

@@ -52,7 +52,7 @@ import analytics.TrackingConstants;
 import analytics.ViewerHelper;
 
 import tracking.ClickTrackUtils;
-import tracking.TrackParams;
+import app.stat.TrackParams;
 
 import storage.PathUtils;
 

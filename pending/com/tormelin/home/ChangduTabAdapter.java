@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
 import tracking.ClickTrackUtils;
-import tracking.TrackParams;
+import app.stat.TrackParams;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;

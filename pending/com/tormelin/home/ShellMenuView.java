@@ -32,7 +32,7 @@ import app.session.model.UserSessionInfo;
 import analytics.TrackingConstants;
 import analytics.EventTracker;
 
-import tracking.TrackParams;
+import app.stat.TrackParams;
 
 import ui.inflate.ViewUtil;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.device.ActivityRunner
 import app.util.ResourceExtractor
-import tracking.PageId
+import app.stat.PageId
 import com.tormelin.BaseActivity
 import com.tormelin.R
 import com.tormelin.common.ToastUtil

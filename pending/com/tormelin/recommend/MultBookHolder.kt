@@ -3,7 +3,7 @@ package com.tormelin.recommend
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import tracking.ClickTrackUtils
-import tracking.TrackParams
+import app.stat.TrackParams
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.tormelin.R

@@ -4,7 +4,7 @@ import analytics.EventTracker
 import analytics.TrackingConstants
 import android.view.View
 import app.util.ResourceExtractor
-import tracking.TrackParams
+import app.stat.TrackParams
 import com.tormelin.R
 import com.tormelin.common.view.ImageLoader2
 import com.tormelin.databinding.RecommendBookSimpleLayouytBinding

@@ -39,7 +39,7 @@ import app.util.ActionDispatcher
 import app.util.ResourceExtractor
 import app.util.core.ErrorLogger
 import app.track.ClickTrackUtils
-import app.track.TrackParams
+import app.stat.TrackParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import page.PageId
+import app.stat.PageId
 import java.lang.ref.WeakReference
 
 @PageId(pageId = "100455")

@@ -46,7 +46,7 @@ import app.speech.SpeechType;
 import app.speech.SpeechTypes;
 import app.speechconfig.SpeechTypeConfig;
 import app.text2.StringUtils;
-import app.track.PageId;
+import app.stat.PageId;
 import app.update.UpdatePrefs;
 import app.util.ActivityUtils;
 import app.util.ResourceExtractor;

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.a3_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import page.PageId
+import app.stat.PageId
 import prefs.PreferenceHelper
 
 @PageId(pageId = "100238")

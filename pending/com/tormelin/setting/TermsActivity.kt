@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.tormelin.R
 import com.tormelin.frame.activity.BaseActivity
 import com.tormelin.frame.inflate.AsyncViewStub
-import tracking.PageId
+import app.stat.PageId
 
 @PageId(pageId = "100453")
 class TermsActivity : BaseActivity() {

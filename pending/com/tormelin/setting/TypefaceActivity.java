@@ -41,7 +41,7 @@ import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import analytics.PageId;
+import app.stat.PageId;
 import app.util.core.TextFormatter;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;

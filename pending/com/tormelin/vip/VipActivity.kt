@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
 
-import analytics.PageId
+import app.stat.PageId
 
 import com.tormelin.BaseActivity
 import com.tormelin.R

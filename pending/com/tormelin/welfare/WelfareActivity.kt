@@ -71,8 +71,8 @@ import analytics.TrackingConstants
 import kotlinx.coroutines.a3_2
 import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.launch
-import pagetrack.PageId
-import pagetrack.TrackParams
+import app.stat.PageId
+import app.stat.TrackParams
 import prefs.PreferenceHelper
 import app.util.ActionDispatcher
 import app.util.FormatUtils

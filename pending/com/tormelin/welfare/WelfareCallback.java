@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import track.TrackParams;
+import app.stat.TrackParams;
 
 public interface WelfareCallback {
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import pagetrack.PageId;
+import app.stat.PageId;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;

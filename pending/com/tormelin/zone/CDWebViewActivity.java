@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import tracking.PageId;
+import app.stat.PageId;
 
 import com.alibaba.fastjson.JSON;
 import com.tormelin.ActivityType;

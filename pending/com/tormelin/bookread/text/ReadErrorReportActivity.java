@@ -24,7 +24,7 @@ import app.cyrovio.ErrorReporter;
 import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 
-import analytics.PageId;
+import app.stat.PageId;
 
 @PageId(pageId = "100571")
 public class ReadErrorReportActivity extends BaseActivity implements View.OnClickListener {

@@ -49,7 +49,7 @@ import app.device.DeviceUtils2
 import app.recycle.DrawableUtils
 import html.HtmlUtils
 import prefs.PreferenceHelper
-import report.TrackParams
+import app.stat.TrackParams
 import stat.StatHelper
 import app.text2.StringUtils
 import app.util.ActionDispatcher

@@ -41,7 +41,7 @@ import app.util.ActionDispatcher;
 import app.util.ResourceExtractor;
 import app.util.core.ErrorLogger;
 import track.ClickTrackUtils;
-import track.TrackParams;
+import app.stat.TrackParams;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -77,7 +77,7 @@ import beltavo.BeltaVoPopup;
 import promo.PromoTracker;
 import share.ShareListener;
 import app.text2.StringUtils;
-import tracking.PageId;
+import app.stat.PageId;
 import app.util.ResourceExtractor;
 import window.Conditions;
 

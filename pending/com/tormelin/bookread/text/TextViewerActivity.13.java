@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.MainThread;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import annotation.PageId;
+import app.stat.PageId;
 import app.reader.banner.TextBannerPresenter;
 import com.tormelin.AccountHelper;
 import com.tormelin.BookNoteHelper;

@@ -73,7 +73,7 @@ import app.util.core.ErrorLogger;
 import app.bookdb.DatabaseHolder;
 import app.bookdb.UserDbHelper;
 import notification.NotificationHelper;
-import pagestat.PageId;
+import app.stat.PageId;
 import app.progress2.ReadPanelManager;
 import pathutil.PathUtils;
 import beltavo.BeltaVoPopup;

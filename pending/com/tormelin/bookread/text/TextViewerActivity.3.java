@@ -70,7 +70,7 @@ import java.util.LinkedList;
 import java.util.Observer;
 import listen.ListenPreference;
 import app.util.core.ErrorLogger;
-import page.PageId;
+import app.stat.PageId;
 import app.bookread.draw.IndexListener;
 import app.bookread.draw.PageManager;
 import policy.ForbidCrossProvider;

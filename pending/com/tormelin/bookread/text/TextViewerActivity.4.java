@@ -72,7 +72,7 @@ import record.ReadRecord;
 import app.util.ResourceExtractor;
 import share.ShareListener;
 import app.text2.StringUtils;
-import tracking.PageId;
+import app.stat.PageId;
 import widget.FloatViewHolder;
 import wizard.WizardView;
 import java.lang.ref.WeakReference;

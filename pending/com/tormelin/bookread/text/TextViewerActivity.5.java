@@ -78,7 +78,7 @@ import app.session.model.SessionManager;
 import sharing.ShareListener;
 import app.text2.StringUtils;
 import app.db.support.BackgroundExecutor;
-import tracking.PageId;
+import app.stat.PageId;
 
 /**
  * Reader screen for text books. Most asynchronous callbacks capture a WeakReference to this

@@ -94,7 +94,7 @@ import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
 import share.ShareListener;
 import app.text2.StringUtils;
-import tracking.PageId;
+import app.stat.PageId;
 import viewutil.ViewContextHelper;
 import window.Conditions;
 import window.NavigationBarTint;

@@ -70,7 +70,7 @@ import exitread.ReaderController;
 import mibeza.MibeZaCallback;
 import mibeza.MibeZaHelper;
 import mibeza.MibeZaProvider;
-import pageinfo.PageId;
+import app.stat.PageId;
 import prefs.PreferenceHelper;
 import viewstate.ViewStateCache;
 import viewstate.ViewStateCacheProvider;

@@ -57,7 +57,7 @@ import draw.BookStartChapterHandler;
 import app.bookread.draw.DisplayInfoView;
 import app.bookread.draw.PageManager;
 import app.cyrovio.WatermarkDrawer;
-import pagetrack.PageId;
+import app.stat.PageId;
 import paragraph.ParagraphMarkManager;
 import prefs.PreferenceHelper;
 import app.progress2.ReadPanelManager;

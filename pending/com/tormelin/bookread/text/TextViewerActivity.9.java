@@ -91,7 +91,7 @@ import reader.ReaderHelper;
 import app.util.FlingExitHelper;
 import app.util.ResourceExtractor;
 import share.ShareListener;
-import statistics.PageId;
+import app.stat.PageId;
 import timer.AdTimer;
 import text.encoding.ChapterOffsetReader;
 

@@ -50,7 +50,7 @@ import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
 import app.text2.StringUtils;
 import tracking.ClickTrackUtils;
-import tracking.PageId;
+import app.stat.PageId;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;
 

@@ -59,7 +59,7 @@ import app.data.AppUtils;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import dialog.BottomDialog;
-import page.PageId;
+import app.stat.PageId;
 import app.plugin.ActivityPlugin;
 import app.plugin.LocationInfo;
 import app.plugin.LocationListener;

@@ -33,7 +33,7 @@ import app.session.model.SessionDao;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
 import text.CipherHelper;
-import track.PageId;
+import app.stat.PageId;
 
 import java.lang.ref.WeakReference;
 

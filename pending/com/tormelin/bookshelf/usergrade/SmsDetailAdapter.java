@@ -39,7 +39,7 @@ import analytics.EventTracker;
 import analytics.Exposable;
 import analytics.TrackingConstants;
 import app.track.ClickTrackUtils;
-import app.track.TrackParams;
+import app.stat.TrackParams;
 import storage.dirs.CacheDirs;
 import storage.dirs.ExternalCacheDirProvider;
 

@@ -24,7 +24,7 @@ import app.launch.DbUpgrader;
 import app.launch.NotificationLauncher;
 import app.launch.PageListener;
 
-import page.PageId;
+import app.stat.PageId;
 
 import com.cd.ads.AdConsent;
 import com.cd.ads.AdsStatusCallback;

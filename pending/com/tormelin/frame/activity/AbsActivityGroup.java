@@ -50,7 +50,7 @@ import app.util.core.TextFormatter;
 import analytics.CrashReporter;
 
 import c8.ClickTrackUtils;
-import c8.PageId;
+import app.stat.PageId;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;

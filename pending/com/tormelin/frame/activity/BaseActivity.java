@@ -52,7 +52,7 @@ import com.tormelin.frame.pay.PayManager;
 import loading.LoadingView;
 import loading.LoadingViewHelper;
 import track.ClickTrackUtils;
-import track.PageId;
+import app.stat.PageId;
 import stat.StatHelper;
 
 import analytics.AnalyticsHub;

@@ -55,7 +55,7 @@ import app.recycle.DrawableUtils;
 import app.recycle.ViewPagerUtils;
 import app.util.ResourceExtractor;
 
-import track.PageId;
+import app.stat.PageId;
 
 import gift.AutoScrollHelper;
 import gift.GiftRewardInfo;

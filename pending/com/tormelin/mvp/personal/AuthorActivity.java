@@ -35,7 +35,7 @@ import app.util2.ToStringHelper;
 
 import base.BindingHolderBase;
 
-import track.PageId;
+import app.stat.PageId;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import tracking.ClickTrackUtils;
-import tracking.PageId;
+import app.stat.PageId;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.HttpRequestFactory;

@@ -65,7 +65,7 @@ import app.guide.LanguageWizardDialog;
 import app.util.core.ErrorLogger;
 import app.card.holder.NavigationHolder;
 import pagetrack.ClickTrackUtils;
-import pagetrack.PageId;
+import app.stat.PageId;
 import pagetrack.ReportParams;
 import prefs.PreferenceHelper;
 import app.util.FormatUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import records.TransactionAdapter;
 
-import tracking.PageId;
+import app.stat.PageId;
 
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;

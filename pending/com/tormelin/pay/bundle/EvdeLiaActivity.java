@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import app.device.ActivityRunner;
 import image.ImageSize;
 
-import page.PageId;
+import app.stat.PageId;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;

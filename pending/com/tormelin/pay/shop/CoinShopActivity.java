@@ -33,7 +33,7 @@ import app.recharge.RechargeState;
 
 import java.lang.ref.WeakReference;
 
-import page.PageId;
+import app.stat.PageId;
 
 /**
  * Coin shop screen: data is requested in onCreate while the layout inflates asynchronously, so

@@ -6,7 +6,7 @@ import analytics.TrackingConstants
 import app.data.AppUtils
 import app.util.ActionDispatcher
 import track.ClickTrackUtils
-import track.TrackParams
+import app.stat.TrackParams
 import com.tormelin.bookshelf.AbsDetailViewHolder
 import com.tormelin.common.data.DrawablePulloverFactory
 import com.tormelin.databinding.ShelfTopBannerItemLayoutBinding

@@ -13,7 +13,7 @@ import app.model3.TagBookInfo
 import app.recycle.DrawableUtils
 import app.util.ActionDispatcher
 import app.util.ResourceExtractor
-import track.PageId
+import app.stat.PageId
 import com.tormelin.ApplicationInit
 import com.tormelin.R
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator

@@ -11,7 +11,7 @@ import com.tormelin.welfare.WelfareCallback
 import app.device.ActivityRunner
 import app.device.DeviceUtils2
 import app.recycle.DrawableUtils
-import track.TrackParams
+import app.stat.TrackParams
 
 class WelfareTaskExpandViewHolder(context: Context, val viewCallBack: WelfareCallback) : WelfareHolder(context,
     R.layout.welfare_item_task_expand), View.OnClickListener, Exposable {

@@ -19,7 +19,7 @@ import app.recycle.DrawableUtils
 import analytics.AdEventReporter
 import analytics.EventTracker
 import analytics.TrackingConstants
-import report.TrackParams
+import app.stat.TrackParams
 
 class RewardObtainDialog : BaseDialogFragment {
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 
-import tracking.TrackParams
+import app.stat.TrackParams
 
 import com.tormelin.R
 import com.tormelin.common.data.DrawablePulloverFactory

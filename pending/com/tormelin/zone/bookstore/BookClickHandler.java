@@ -14,7 +14,7 @@ import app.util.ActionDispatcher;
 import analytics.EventTracker;
 import analytics.TrackingConstants;
 
-import track.TrackParams;
+import app.stat.TrackParams;
 
 import com.tormelin.R;
 import com.tormelin.bookdetail.data.DetailHelper;

@@ -38,7 +38,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import track.TrackParams;
+import app.stat.TrackParams;
 
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;

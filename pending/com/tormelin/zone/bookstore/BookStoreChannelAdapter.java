@@ -33,7 +33,7 @@ import app.reader.widget.BookListItem;
 import app.reader.widget.BookStoreViewRegistry;
 import app.reader.widget.ListItemBase;
 import track.ClickTrackUtils;
-import track.TrackParams;
+import app.stat.TrackParams;
 
 import java.util.ArrayList;
 import java.util.List;

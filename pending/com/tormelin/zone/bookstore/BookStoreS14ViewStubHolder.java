@@ -38,7 +38,7 @@ import com.tormelin.zone.adapter.creator.widget.OnPageChangeCallBack2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import report.TrackParams;
+import app.stat.TrackParams;
 
 import analytics.EventTracker;
 import analytics.Exposable;

@@ -41,7 +41,7 @@ import app.device.DeviceUtils2;
 import app.reader.widget.BookListItem;
 import app.recycle.DrawableUtils;
 import app.util.ActionDispatcher;
-import track.TrackParams;
+import app.stat.TrackParams;
 import sensors.ReadParamsWriter;
 
 import java.lang.ref.WeakReference;

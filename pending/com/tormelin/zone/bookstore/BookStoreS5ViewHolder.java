@@ -47,7 +47,7 @@ import app.recycle.DrawableUtils;
 import app.recycle.ViewPagerUtils;
 import app.text2.StringUtils;
 import track.ClickTrackUtils;
-import track.TrackParams;
+import app.stat.TrackParams;
 import app.util.ActionDispatcher;
 import app.util.ResourceExtractor;
 

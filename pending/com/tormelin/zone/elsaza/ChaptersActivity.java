@@ -37,7 +37,7 @@ import app.util.core.ErrorLogger;
 import ui.page.PageDelegate;
 import ui.page.PageDelegates;
 import chapter.paydiscount.CountdownTipController;
-import report.PageId;
+import app.stat.PageId;
 import app.recycle.DrawableUtils;
 import storage.PathUtils;
 import app.util.ActionDispatcher;

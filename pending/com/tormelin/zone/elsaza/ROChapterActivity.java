@@ -86,7 +86,7 @@ import storage.PathUtils;
 
 import app.text2.StringUtils;
 
-import tracking.PageId;
+import app.stat.PageId;
 
 import app.device.ActivityRunner;
 import uikit.ActivityStack;

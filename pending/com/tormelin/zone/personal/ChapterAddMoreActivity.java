@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import refresh.LoadMoreListener;
 import refresh.RefreshListener;
 
-import analytics.PageId;
+import app.stat.PageId;
 
 import app.data.AppUtils;
 import app.device.DeviceUtils2;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 
-import page.PageId;
+import app.stat.PageId;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;

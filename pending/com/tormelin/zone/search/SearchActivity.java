@@ -110,8 +110,8 @@ import app.recycle.DrawableUtils;
 import storage.PathUtils;
 
 import track.ClickTrackUtils;
-import track.PageId;
-import track.TrackParams;
+import app.stat.PageId;
+import app.stat.TrackParams;
 
 /**
  * 搜索界面

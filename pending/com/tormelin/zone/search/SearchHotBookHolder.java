@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import report.TrackParams;
+import app.stat.TrackParams;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;

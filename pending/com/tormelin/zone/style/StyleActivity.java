@@ -79,7 +79,7 @@ import app.util.ResourceExtractor;
 import search.SearchHelper;
 import statistics.StatisticsHelper;
 import track.ClickTrackUtils;
-import track.PageId;
+import app.stat.PageId;
 
 @PageId(pageId = "10006")
 public class StyleActivity extends BaseStyleActivity implements MessageDispatcher.MessageListener {

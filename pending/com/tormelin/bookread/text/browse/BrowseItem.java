@@ -1,6 +1,6 @@
 package com.tormelin.bookread.text.browse;
 
-import nullness.Nullable2;
+import annotations.Nullable2;
 
 import org.jetbrains.annotations.NotNull;
 

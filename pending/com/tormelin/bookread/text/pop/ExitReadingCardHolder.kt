@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
 import c8.ClickTrackUtils
-import c8.TrackParams
+import app.stat.TrackParams
 import com.tormelin.R
 import com.tormelin.bookread.text.ExitReadingPopupWindow
 import com.tormelin.bookread.text.readfile.BookChapterInfo

@@ -46,7 +46,7 @@ import app.text2.StringUtils;
 import app.util.ActionDispatcher;
 import app.util.ResourceExtractor;
 import report.ClickTrackUtils;
-import report.TrackParams;
+import app.stat.TrackParams;
 
 public class ChapterMiriLiaBookParagraph extends ParagraphItemView<View> implements PageLayer, PointHitListener, View.OnClickListener {
 

@@ -74,7 +74,7 @@ import com.ralmetix.util.PayConfigs;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import prefs.PreferenceHelper;
-import report.TrackParams;
+import app.stat.TrackParams;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -58,7 +58,7 @@ import app.recycle.DrawableUtils;
 import html.HtmlUtils;
 import app.text2.StringUtils;
 import tracking.ClickTrackUtils;
-import tracking.TrackParams;
+import app.stat.TrackParams;
 import app.util.ActionDispatcher;
 import app.util.SpanUtils;
 import app.viewholder.CloseableItemHolder;

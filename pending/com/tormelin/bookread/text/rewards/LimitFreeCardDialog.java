@@ -54,7 +54,7 @@ import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
 import html.HtmlUtils;
 import app.text2.StringUtils;
-import tracking.TrackParams;
+import app.stat.TrackParams;
 import app.util.ResourceExtractor;
 import app.util.SpanUtils;
 import app.viewholder.CloseableItemHolder;

@@ -1,5 +1,6 @@
 package com.tormelin.bookread.text.textpanel;
 
+import app.stat.TrackParams;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
-import analytics.PageId;
+import app.stat.PageId;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;

@@ -28,7 +28,7 @@ import click.ClickBinder;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
-import track.TrackParams;
+import app.stat.TrackParams;
 
 /**
  * Builds a search result row with cover, corner mark, title, intro, up to three icon labels and a

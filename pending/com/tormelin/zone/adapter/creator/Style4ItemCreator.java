@@ -15,7 +15,7 @@ import app.util.core.ErrorLogger;
 import app.util.ResourceExtractor;
 import app.text2.AppUtil2;
 import app.text2.StringUtils;
-import track.TrackParams;
+import app.stat.TrackParams;
 import app.data.AppUtils;
 
 import com.tormelin.ApplicationInit;

@@ -27,7 +27,7 @@ import data.ViewUtils;
 import app.device.DeviceUtils2;
 import app.text2.StringUtils;
 import app.util.ResourceExtractor;
-import tracking.TrackParams;
+import app.stat.TrackParams;
 import click.ClickBinder;
 
 import java.text.DecimalFormat;

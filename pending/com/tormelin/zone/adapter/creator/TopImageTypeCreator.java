@@ -17,7 +17,7 @@ import action.ClickBinder;
 import analytics.TrackingConstants;
 import device.DisplayUtils;
 import track.ClickTrackUtils;
-import track.TrackParams;
+import app.stat.TrackParams;
 import ui.ViewUtils;
 import app.viewholder.AdapterItemHolder;
 

@@ -43,7 +43,7 @@ import analytics.TrackingConstants;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
 import tracking.ClickTrackUtils;
-import tracking.TrackParams;
+import app.stat.TrackParams;
 import app.data.AppUtils;
 
 public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {

@@ -19,7 +19,7 @@ import com.tormelin.share.ShareManager
 import com.tormelin.utilfile.view.setLeftMargin
 import com.tormelin.utilfile.view.setVisible
 import com.tormelin.zone.sessionmanage.UserLoginActivity
-import pagetrack.PageId
+import app.stat.PageId
 import app.util.FormatUtils
 import app.util.ResourceExtractor
 import login.LoginType

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import track.ClickTrackUtils;
-import track.TrackParams;
+import app.stat.TrackParams;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tormelin.ActivityUtils;
