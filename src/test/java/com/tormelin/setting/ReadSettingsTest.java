@@ -4,20 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import androidx.test.core.app.ApplicationProvider;
+import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.device.ActivityRunner;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // ApplicationInit is not in the build yet
 public class ReadSettingsTest {
 
     @Test
     public void settingsSurviveAReloadAndTheTurnModeCopiesFollow() {
-        ActivityRunner.init(ApplicationProvider.getApplicationContext());
+        ActivityRunner.init(RuntimeEnvironment.getApplication());
         ReadSettings s = ReadSettings.getInstance();
         s.setTurnPageMode(0);
         s.setNightMode(true);
