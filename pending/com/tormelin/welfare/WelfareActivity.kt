@@ -71,9 +71,9 @@ import analytics.TrackingConstants
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import pagetrack.PageId
-import pagetrack.TrackParams
-import prefkit.PreferenceHelper
+import app.stat.PageId
+import app.stat.TrackParams
+import prefs.PreferenceHelper
 import app.util.ActionDispatcher
 import app.util.FormatUtils
 import app.util.ResourceExtractor

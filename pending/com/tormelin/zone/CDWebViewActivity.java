@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import tracking.PageId;
+import app.stat.PageId;
 
 import com.alibaba.fastjson.JSON;
 import com.tormelin.ActivityType;
@@ -80,7 +80,7 @@ import app.data.AppUtils;
 import analytics.AnalyticsHub;
 import analytics.CrashReporter;
 import app.session.model.SessionManager;
-import preferences.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 @PageId(pageId = "100800")
 public class CDWebViewActivity extends BaseActivity {

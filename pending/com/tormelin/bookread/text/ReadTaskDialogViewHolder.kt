@@ -48,8 +48,8 @@ import app.device.ActivityRunner
 import app.device.DeviceUtils2
 import app.recycle.DrawableUtils
 import html.HtmlUtils
-import preference.PreferenceHelper
-import report.TrackParams
+import prefs.PreferenceHelper
+import app.stat.TrackParams
 import stat.StatHelper
 import app.text2.StringUtils
 import app.util.ActionDispatcher

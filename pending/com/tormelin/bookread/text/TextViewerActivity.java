@@ -5953,7 +5953,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         if (requestCode == 1655) {
             // The layout is rebuilt only when settings changed. Request 1655 always returns here.
-            if (settingContent.settingsChanged) {
+            if (settingContent.settingChanged) {
                 lockAutoScroll();
                 ReadTaskAdController controller = adController;
                 if (controller != null) {
@@ -8999,7 +8999,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void applySettingChange() {
-        ReadSettings.getInstance().settingsChanged = true;
+        ReadSettings.getInstance().settingChanged = true;
         bottomMenu.setSettingsChanged(true);
         TextDraw draw = textDraw;
         if (draw != null) {
