@@ -263,7 +263,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
     @Override
-    public void showItems(List<BookShelfItem> selection) {
+    public void showDeleteDialog(List<BookShelfItem> selection) {
         // The dialog is built before the finishing check, so a finishing activity builds it
         // without showing it.
         Dialog dlg = createDeleteDialog(selection);
@@ -814,18 +814,18 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         editHelper = new BannerAdImpl(binding.layoutDrag, shelfList, bookSearcher);
         shelfEditPanel = new ShelfManagerPanel(binding.shelfEditPanel, binding.shelfContent, new ShelfManagerPanel.ManagerPanelListener() {
             @Override
-            public void onStop() {
+            public void onSelectAll() {
                 getPresenter().stop();
             }
 
             @Override
-            public void onExitEdit() {
-                getPresenter().exitEdit();
+            public void onDeleteClick() {
+                getPresenter().onDeletePrepare();
             }
 
             @Override
-            public void onLoadShelf() {
-                getPresenter().loadShelf();
+            public void onMoveClick() {
+                getPresenter().showGroupOf();
             }
         });
 

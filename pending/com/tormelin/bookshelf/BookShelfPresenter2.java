@@ -45,7 +45,7 @@ import app.promo.CacheCleaner;
 import app.util.ResourceExtractor;
 import app.session.model.SessionManager;
 import app.bookshelf.BookShelfPageView;
-import shelf.BookShelfPresenter;
+import app.bookshelf.BookShelfPresenter;
 import app.bookshelf.BookShelfView;
 import storage.PathUtils;
 import track.ClickTrackUtils;
