@@ -12,91 +12,91 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.db.DbErrorReporter;
-import com.tormelin.db.dao.AccountDao;
-import com.tormelin.db.dao.BookShelfDao;
-import com.tormelin.db.dao.BookmarkDao;
-import com.tormelin.db.dao.CloudDao;
-import com.tormelin.db.dao.ConfigDao;
-import com.tormelin.db.dao.DownloadDao;
-import com.tormelin.db.dao.HistoryDao;
-import com.tormelin.db.dao.MessageDao;
-import com.tormelin.db.dao.MessageInfoDao;
-import com.tormelin.db.dao.NdlDao;
-import com.tormelin.db.dao.NoticeDao;
-import com.tormelin.db.dao.ReadDao;
-import com.tormelin.db.dao.RecordDao;
-import com.tormelin.db.dao.TagDao;
 import com.tormelin.db.entity.MessageInfo;
 
-import converter.TypeConverters2;
-import entity.AccountEntity;
-import entity.ChapterRecordEntity;
-import entity.CloudEntity;
-import entity.ConfigEntity;
-import entity.DownloadEntity;
-import entity.HistoryEntity;
-import entity.MessageRecordEntity;
-import entity.NdlEntity;
-import entity.NoticeEntity;
-import entity.ReadEntity;
-import entity.RecordEntity;
-import entity.TagEntity;
-import shelf.ShelfEntity;
+import app.bookshelf.convert.RoomTypeConverters;
+import app.bookshelf.db.BlankTableDao;
+import app.bookshelf.db.BookChapterDao;
+import app.bookshelf.db.BookDao;
+import app.bookshelf.db.BookShelfItemDao;
+import app.bookshelf.db.BookmarkDao;
+import app.bookshelf.db.ChapterHintDao;
+import app.bookshelf.db.ChapterRecognizeDao;
+import app.bookshelf.db.ChapterSplitDao;
+import app.bookshelf.db.DownloadDao;
+import app.bookshelf.db.HistoryDao;
+import app.bookshelf.db.MessageDao;
+import app.bookshelf.db.NdlInfoDao;
+import app.bookshelf.db.NoteDao;
+import app.bookshelf.db.SearchHistoryDao;
+import app.db.MigrationHelper;
+import app.db.entity.BookChapter;
+import app.db.entity.BookNote;
+import app.db.entity.BookRecord;
+import app.db.entity.Bookmark;
+import app.db.entity.ChapterHint;
+import app.db.entity.ChapterRecognize;
+import app.db.entity.ChapterRecord;
+import app.db.entity.ChapterSplitState;
+import app.db.entity.DownloadRecord;
+import app.db.entity.HistoryRecord;
+import app.db.entity.SearchHistoryRecord;
+import app.db.entity.UserProfile;
+import app.store.NdlInfo;
 
 /**
  * Version 108 is the current schema; every step from 101 to 108 below has to be registered so an
  * old file reaches it.
  */
-@Database(entities = {BookShelfItem.class, CloudEntity.class, AccountEntity.class, NoticeEntity.class,
-        TagEntity.class, ConfigEntity.class,
-        RecordEntity.class, DownloadEntity.class, ShelfEntity.class,
-        ChapterRecordEntity.class, ReadEntity.class,
-        NdlEntity.class, HistoryEntity.class, MessageInfo.class, MessageRecordEntity.class}, version = 108, exportSchema = true)
-@TypeConverters(TypeConverters2.class)
+@Database(entities = {BookShelfItem.class, BookRecord.class, BookChapter.class, Bookmark.class, BookNote.class,
+        ChapterRecognize.class, ChapterRecord.class, ChapterHint.class, ChapterSplitState.class,
+        DownloadRecord.class, HistoryRecord.class, NdlInfo.class, SearchHistoryRecord.class,
+        UserProfile.class, MessageInfo.class}, version = 108, exportSchema = true)
+@TypeConverters(RoomTypeConverters.class)
 public abstract class UserDataBase extends RoomDatabase implements UserDaoProvider {
     public final static String NAME = "UserDataBase";
 
     @Override
-    public abstract BookShelfDao getBookShelfDao();
+    public abstract BookShelfItemDao bookShelfItemDao();
 
     @Override
-    public abstract BookmarkDao getBookmarkDao();
+    public abstract HistoryDao historyDao();
 
     @Override
-    public abstract CloudDao getCloudDao();
+    public abstract BookChapterDao bookChapterDao();
 
     @Override
-    public abstract MessageDao getMessageDao();
+    public abstract ChapterSplitDao chapterSplitDao();
 
     @Override
-    public abstract MessageInfoDao getMessageInfoDao();
+    public abstract ChapterRecognizeDao chapterRecognizeDao();
 
     @Override
-    public abstract HistoryDao getHistoryDao();
+    public abstract ChapterHintDao chapterHintDao();
 
     @Override
-    public abstract NdlDao getNdlDao();
+    public abstract BlankTableDao blankTableDao();
 
     @Override
-    public abstract RecordDao getRecordDao();
+    public abstract MessageDao messageDao();
 
     @Override
-    public abstract ConfigDao getConfigDao();
+    public abstract NoteDao noteDao();
 
     @Override
-    public abstract TagDao getTagDao();
+    public abstract BookmarkDao bookmarkDao();
 
     @Override
-    public abstract AccountDao getAccountDao();
+    public abstract SearchHistoryDao searchHistoryDao();
 
     @Override
-    public abstract DownloadDao getDownloadDao();
+    public abstract BookDao bookDao();
 
     @Override
-    public abstract NoticeDao getNoticeDao();
+    public abstract DownloadDao downloadDao();
 
     @Override
-    public abstract ReadDao getReadDao();
+    public abstract NdlInfoDao ndlInfoDao();
 
     @Override
     public void init(@NonNull DatabaseConfiguration configuration) {

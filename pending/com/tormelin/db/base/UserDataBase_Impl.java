@@ -29,8 +29,8 @@ import app.bookshelf.db.UserDaoImpl;
 import app.bookshelf.db.DownloadDao;
 import app.bookshelf.db.BookChapterDao;
 import app.bookshelf.db.BookChapterDaoImpl2;
-import app.bookshelf.db.DownloadDaoImpl2;
-import dao.ChapterRecognizeDao;
+import app.bookshelf.db.DownloadDaoImpl;
+import app.bookshelf.db.ChapterRecognizeDao;
 import app.bookshelf.db.HistoryDao;
 import app.bookshelf.db.ChapterRecognizeDaoAlt;
 import app.bookshelf.db.HistoryDaoImpl2;
@@ -746,7 +746,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * database object.
      */
     @Override
-    public BookShelfItemDao getBookShelfDao() {
+    public BookShelfItemDao bookShelfItemDao() {
         // A non-null value can be returned without the lock because the field is volatile.
         if (_bookShelfItemDao != null) {
             return _bookShelfItemDao;
@@ -768,7 +768,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation as above; one instance per database.
      */
     @Override
-    public HistoryDao getHistoryDao() {
+    public HistoryDao historyDao() {
         if (_historyDao != null) {
             return _historyDao;
         } else {
@@ -785,7 +785,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public BookChapterDao getChapterRecordDao() {
+    public BookChapterDao bookChapterDao() {
         if (_bookChapterDao != null) {
             return _bookChapterDao;
         } else {
@@ -802,7 +802,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public ChapterSplitDao getBookNoteDao() {
+    public ChapterSplitDao chapterSplitDao() {
         if (_chapterSplitDao != null) {
             return _chapterSplitDao;
         } else {
@@ -819,7 +819,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public ChapterRecognizeDao getBookMarkDao() {
+    public ChapterRecognizeDao chapterRecognizeDao() {
         if (_chapterRecognizeDao != null) {
             return _chapterRecognizeDao;
         } else {
@@ -836,7 +836,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public ChapterHintDao getNdlInfoDao() {
+    public ChapterHintDao chapterHintDao() {
         if (_chapterHintDao != null) {
             return _chapterHintDao;
         } else {
@@ -853,7 +853,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public BlankTableDao getChapterSplitStateDao() {
+    public BlankTableDao blankTableDao() {
         if (_blankDao != null) {
             return _blankDao;
         } else {
@@ -870,7 +870,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public MessageDao getMessageDao() {
+    public MessageDao messageDao() {
         if (_messageDao != null) {
             return _messageDao;
         } else {
@@ -887,7 +887,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public NoteDao getChapterDao() {
+    public NoteDao noteDao() {
         if (_bookNoteDao != null) {
             return _bookNoteDao;
         } else {
@@ -904,7 +904,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public BookmarkDao getDownloadDao() {
+    public BookmarkDao bookmarkDao() {
         if (_bookmarkDao != null) {
             return _bookmarkDao;
         } else {
@@ -921,7 +921,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public SearchHistoryDao getRecognizeDao() {
+    public SearchHistoryDao searchHistoryDao() {
         if (_searchHistoryDao != null) {
             return _searchHistoryDao;
         } else {
@@ -938,7 +938,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public BookDao getBlankDao() {
+    public BookDao bookDao() {
         if (_bookDao != null) {
             return _bookDao;
         } else {
@@ -955,13 +955,13 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public DownloadDao getShelfDao() {
+    public DownloadDao downloadDao() {
         if (_downloadDao != null) {
             return _downloadDao;
         } else {
             synchronized(this) {
                 if(_downloadDao == null) {
-                    _downloadDao = new DownloadDaoImpl2(this);
+                    _downloadDao = new DownloadDaoImpl(this);
                 }
                 return _downloadDao;
             }
@@ -972,7 +972,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public NdlInfoDao getPageDao() {
+    public NdlInfoDao ndlInfoDao() {
         if (_ndlInfoDao != null) {
             return _ndlInfoDao;
         } else {
