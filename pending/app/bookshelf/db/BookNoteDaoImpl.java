@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class BookNoteDaoImpl implements BookNoteDao {
+public final class BookNoteDaoImpl implements NoteDao {
   public final RoomDatabase __db;
   public final EntityInsertionAdapter<BookNote> __insertionAdapterOfBookNote;
   public final SharedSQLiteStatement __preparedStmtOfMarkDeletedByFile;

@@ -45,7 +45,7 @@ import app.bookshelf.db.BookmarkDao2;
 import app.bookshelf.db.NoteDao;
 import app.bookshelf.db.SearchHistoryDao;
 import app.bookshelf.db.BookNoteDaoImpl;
-import app.bookshelf.db.SearchHistoryDaoAlt_Impl;
+import app.bookshelf.db.SearchHistoryDao_Impl;
 import app.bookshelf.db.BookShelfItemDao;
 import app.bookshelf.db.BookShelfDaoImpl2;
 
@@ -927,7 +927,7 @@ public final class UserDataBase_Impl extends UserDataBase {
         } else {
             synchronized(this) {
                 if(_searchHistoryDao == null) {
-                    _searchHistoryDao = new SearchHistoryDaoAlt_Impl(this);
+                    _searchHistoryDao = new SearchHistoryDao_Impl(this);
                 }
                 return _searchHistoryDao;
             }
