@@ -1,0 +1,63 @@
+package app.store;
+
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * Room entity for T_NdlInfo: a downloaded/online book's update state (latest chapter, new-chapter
+ * count, push and shelf notification switches, cover url).
+ */
+@Entity(tableName = "T_NdlInfo")
+public class NdlInfo {
+    @NonNull
+    @ColumnInfo(name = "_id")
+    @PrimaryKey(autoGenerate = true)
+    public long rowId;
+
+    @ColumnInfo(name = "AbsoluteFileName")
+    public String absoluteFileName;
+
+    @ColumnInfo(name = "BookId")
+    public String bookId;
+
+    @ColumnInfo(name = "BookName")
+    public String bookName;
+
+    @ColumnInfo(name = "ResType")
+    public int resType;
+
+    @ColumnInfo(name = "LatestUpdateTime")
+    public long latestUpdateTime;
+
+    @ColumnInfo(name = "ReadUrl")
+    public String readUrl;
+
+    @ColumnInfo(name = "NewUpdate")
+    public boolean newUpdate;
+
+    @ColumnInfo(name = "chapternum")
+    public int chapterNum;
+
+    @ColumnInfo(name = "NewChapterCount")
+    public int newChapterCount;
+
+    @ColumnInfo(name = "LatestChapter")
+    public String latestChapter;
+
+    @ColumnInfo(name = "NotifyChapterPush")
+    public boolean notifyChapterPush;
+
+    @ColumnInfo(name = "NotifyBookShelf")
+    public boolean notifyBookShelf;
+
+    @ColumnInfo(name = "IsFull")
+    public boolean isFull;
+
+    @ColumnInfo(name = "LatestPushShowChapterIndex")
+    public int latestPushShowChapterIndex;
+
+    @ColumnInfo(name = "img_url")
+    public String imgUrl;
+}
