@@ -1,13 +1,16 @@
 package com.tormelin.db;
 
-import analytics.CrashReporter;
+import app.util.core.ErrorLogger;
 
 /**
- * Reports a failed database step (a Room migration of UserDataBase) to the crash reporter.
+ * Reports a failure met while migrating or opening the app's databases.
  */
 public final class DbErrorReporter {
 
+    private DbErrorReporter() {
+    }
+
     public static void report(Throwable e) {
-        CrashReporter.report(e);
+        ErrorLogger.reportFailure(e);
     }
 }

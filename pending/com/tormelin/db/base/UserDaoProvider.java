@@ -16,34 +16,36 @@ import app.bookshelf.db.NoteDao;
 import app.bookshelf.db.SearchHistoryDao;
 
 /**
- * The data access objects of the user database (UserDataBase), one per table family.
+ * The data access objects UserDataBase hands out, under the getter names its generated
+ * implementation (UserDataBase_Impl) overrides.
  */
 public interface UserDaoProvider {
-    BookShelfItemDao bookShelfItemDao();
 
-    HistoryDao historyDao();
+    BookShelfItemDao getBookShelfDao();
 
-    BookChapterDao bookChapterDao();
+    BookmarkDao getDownloadDao();
 
-    ChapterSplitDao chapterSplitDao();
+    BookChapterDao getChapterRecordDao();
 
-    ChapterRecognizeDao chapterRecognizeDao();
+    MessageDao getMessageDao();
 
-    ChapterHintDao chapterHintDao();
+    ChapterSplitDao getBookNoteDao();
 
-    BlankTableDao blankTableDao();
+    HistoryDao getHistoryDao();
 
-    MessageDao messageDao();
+    NdlInfoDao getPageDao();
 
-    NoteDao noteDao();
+    ChapterRecognizeDao getBookMarkDao();
 
-    BookmarkDao bookmarkDao();
+    ChapterHintDao getNdlInfoDao();
 
-    SearchHistoryDao searchHistoryDao();
+    BlankTableDao getChapterSplitStateDao();
 
-    BookDao bookDao();
+    NoteDao getChapterDao();
 
-    DownloadDao downloadDao();
+    DownloadDao getShelfDao();
 
-    NdlInfoDao ndlInfoDao();
+    SearchHistoryDao getRecognizeDao();
+
+    BookDao getBlankDao();
 }

@@ -12,91 +12,92 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.db.DbErrorReporter;
-import com.tormelin.db.entity.MessageInfo;
-
-import app.bookshelf.convert.RoomTypeConverters;
 import app.bookshelf.db.BlankTableDao;
-import app.bookshelf.db.BookChapterDao;
-import app.bookshelf.db.BookDao;
 import app.bookshelf.db.BookShelfItemDao;
 import app.bookshelf.db.BookmarkDao;
+import app.bookshelf.db.BookChapterDao;
 import app.bookshelf.db.ChapterHintDao;
-import app.bookshelf.db.ChapterRecognizeDao;
-import app.bookshelf.db.ChapterSplitDao;
 import app.bookshelf.db.DownloadDao;
 import app.bookshelf.db.HistoryDao;
 import app.bookshelf.db.MessageDao;
+import app.bookshelf.db.ChapterRecognizeDao;
 import app.bookshelf.db.NdlInfoDao;
-import app.bookshelf.db.NoteDao;
+import app.bookshelf.db.ChapterSplitDao;
 import app.bookshelf.db.SearchHistoryDao;
+import app.bookshelf.db.BookDao;
+import app.bookshelf.db.NoteDao;
+import com.tormelin.db.entity.MessageInfo;
+
+import app.bookshelf.convert.RoomTypeConverters;
 import app.db.MigrationHelper;
-import app.db.entity.BookChapter;
-import app.db.entity.BookNote;
-import app.db.entity.BookRecord;
-import app.db.entity.Bookmark;
-import app.db.entity.ChapterHint;
-import app.db.entity.ChapterRecognize;
+import app.db.entity.UserProfile;
 import app.db.entity.ChapterRecord;
-import app.db.entity.ChapterSplitState;
+import app.db.entity.BookNote;
+import app.db.entity.Bookmark;
 import app.db.entity.DownloadRecord;
 import app.db.entity.HistoryRecord;
 import app.db.entity.SearchHistoryRecord;
-import app.db.entity.UserProfile;
 import app.store.NdlInfo;
+import app.db.entity.BookRecord;
+import app.db.entity.BookChapter;
+import app.db.entity.ChapterSplitState;
+import app.db.entity.ChapterHint;
+import app.db.entity.ChapterRecognize;
 
 /**
  * Version 108 is the current schema; every step from 101 to 108 below has to be registered so an
  * old file reaches it.
  */
-@Database(entities = {BookShelfItem.class, BookRecord.class, BookChapter.class, Bookmark.class, BookNote.class,
-        ChapterRecognize.class, ChapterRecord.class, ChapterHint.class, ChapterSplitState.class,
-        DownloadRecord.class, HistoryRecord.class, NdlInfo.class, SearchHistoryRecord.class,
-        UserProfile.class, MessageInfo.class}, version = 108, exportSchema = true)
+@Database(entities = {BookShelfItem.class, BookNote.class, UserProfile.class, Bookmark.class,
+        BookChapter.class, ChapterSplitState.class,
+        SearchHistoryRecord.class, DownloadRecord.class, ChapterHint.class,
+        ChapterRecord.class, BookRecord.class,
+        NdlInfo.class, HistoryRecord.class, MessageInfo.class, ChapterRecognize.class}, version = 108, exportSchema = true)
 @TypeConverters(RoomTypeConverters.class)
 public abstract class UserDataBase extends RoomDatabase implements UserDaoProvider {
     public final static String NAME = "UserDataBase";
 
     @Override
-    public abstract BookShelfItemDao bookShelfItemDao();
+    public abstract BookShelfItemDao getBookShelfDao();
 
     @Override
-    public abstract HistoryDao historyDao();
+    public abstract BookmarkDao getDownloadDao();
 
     @Override
-    public abstract BookChapterDao bookChapterDao();
+    public abstract BookChapterDao getChapterRecordDao();
 
     @Override
-    public abstract ChapterSplitDao chapterSplitDao();
+    public abstract MessageDao getMessageDao();
 
     @Override
-    public abstract ChapterRecognizeDao chapterRecognizeDao();
+    public abstract ChapterSplitDao getBookNoteDao();
 
     @Override
-    public abstract ChapterHintDao chapterHintDao();
+    public abstract HistoryDao getHistoryDao();
 
     @Override
-    public abstract BlankTableDao blankTableDao();
+    public abstract NdlInfoDao getPageDao();
 
     @Override
-    public abstract MessageDao messageDao();
+    public abstract ChapterRecognizeDao getBookMarkDao();
 
     @Override
-    public abstract NoteDao noteDao();
+    public abstract ChapterHintDao getNdlInfoDao();
 
     @Override
-    public abstract BookmarkDao bookmarkDao();
+    public abstract BlankTableDao getChapterSplitStateDao();
 
     @Override
-    public abstract SearchHistoryDao searchHistoryDao();
+    public abstract NoteDao getChapterDao();
 
     @Override
-    public abstract BookDao bookDao();
+    public abstract DownloadDao getShelfDao();
 
     @Override
-    public abstract DownloadDao downloadDao();
+    public abstract SearchHistoryDao getRecognizeDao();
 
     @Override
-    public abstract NdlInfoDao ndlInfoDao();
+    public abstract BookDao getBlankDao();
 
     @Override
     public void init(@NonNull DatabaseConfiguration configuration) {
@@ -124,14 +125,14 @@ public abstract class UserDataBase extends RoomDatabase implements UserDaoProvid
             try {
                 // Reports the error and then rethrows, so Room aborts the upgrade and does not
                 // record version 103.
-                MigrationHelper.migrateFrom102Step1(database);
+                MigrationHelper.migrateMessageTableChecked(database);
             } catch (Throwable e) {
                 DbErrorReporter.report(e);
                 throw e;
             }
 
             try {
-                MigrationHelper.migrateFrom102Step2(database);
+                MigrationHelper.migrateBlankTableChecked(database);
             } catch (Throwable e) {
                 DbErrorReporter.report(e);
                 throw e;

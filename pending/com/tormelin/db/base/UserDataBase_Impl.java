@@ -45,7 +45,7 @@ import app.bookshelf.db.BookmarkDao2;
 import app.bookshelf.db.NoteDao;
 import app.bookshelf.db.SearchHistoryDao;
 import app.bookshelf.db.BookNoteDaoImpl;
-import app.bookshelf.db.SearchHistoryDao_Impl;
+import app.bookshelf.db.SearchHistoryDaoAlt_Impl;
 import app.bookshelf.db.BookShelfItemDao;
 import app.bookshelf.db.BookShelfDaoImpl2;
 
@@ -746,7 +746,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * database object.
      */
     @Override
-    public BookShelfItemDao bookShelfItemDao() {
+    public BookShelfItemDao getBookShelfDao() {
         // A non-null value can be returned without the lock because the field is volatile.
         if (_bookShelfItemDao != null) {
             return _bookShelfItemDao;
@@ -768,7 +768,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation as above; one instance per database.
      */
     @Override
-    public HistoryDao historyDao() {
+    public HistoryDao getHistoryDao() {
         if (_historyDao != null) {
             return _historyDao;
         } else {
@@ -785,7 +785,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public BookChapterDao bookChapterDao() {
+    public BookChapterDao getChapterRecordDao() {
         if (_bookChapterDao != null) {
             return _bookChapterDao;
         } else {
@@ -802,7 +802,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public ChapterSplitDao chapterSplitDao() {
+    public ChapterSplitDao getBookNoteDao() {
         if (_chapterSplitDao != null) {
             return _chapterSplitDao;
         } else {
@@ -819,7 +819,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public ChapterRecognizeDao chapterRecognizeDao() {
+    public ChapterRecognizeDao getBookMarkDao() {
         if (_chapterRecognizeDao != null) {
             return _chapterRecognizeDao;
         } else {
@@ -836,7 +836,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public ChapterHintDao chapterHintDao() {
+    public ChapterHintDao getNdlInfoDao() {
         if (_chapterHintDao != null) {
             return _chapterHintDao;
         } else {
@@ -853,7 +853,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public BlankTableDao blankTableDao() {
+    public BlankTableDao getChapterSplitStateDao() {
         if (_blankDao != null) {
             return _blankDao;
         } else {
@@ -870,7 +870,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public MessageDao messageDao() {
+    public MessageDao getMessageDao() {
         if (_messageDao != null) {
             return _messageDao;
         } else {
@@ -887,7 +887,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public NoteDao noteDao() {
+    public NoteDao getChapterDao() {
         if (_bookNoteDao != null) {
             return _bookNoteDao;
         } else {
@@ -904,7 +904,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public BookmarkDao bookmarkDao() {
+    public BookmarkDao getDownloadDao() {
         if (_bookmarkDao != null) {
             return _bookmarkDao;
         } else {
@@ -921,13 +921,13 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public SearchHistoryDao searchHistoryDao() {
+    public SearchHistoryDao getRecognizeDao() {
         if (_searchHistoryDao != null) {
             return _searchHistoryDao;
         } else {
             synchronized(this) {
                 if(_searchHistoryDao == null) {
-                    _searchHistoryDao = new SearchHistoryDao_Impl(this);
+                    _searchHistoryDao = new SearchHistoryDaoAlt_Impl(this);
                 }
                 return _searchHistoryDao;
             }
@@ -938,7 +938,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public BookDao bookDao() {
+    public BookDao getBlankDao() {
         if (_bookDao != null) {
             return _bookDao;
         } else {
@@ -955,7 +955,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public DownloadDao downloadDao() {
+    public DownloadDao getShelfDao() {
         if (_downloadDao != null) {
             return _downloadDao;
         } else {
@@ -972,7 +972,7 @@ public final class UserDataBase_Impl extends UserDataBase {
      * Same lazy, locked creation; one instance per database.
      */
     @Override
-    public NdlInfoDao ndlInfoDao() {
+    public NdlInfoDao getPageDao() {
         if (_ndlInfoDao != null) {
             return _ndlInfoDao;
         } else {

@@ -1,19 +1,17 @@
 package app.store;
 
-import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * Room entity for T_NdlInfo: a downloaded/online book's update state (latest chapter, new-chapter
- * count, push and shelf notification switches, cover url).
+ * Room entity for T_NdlInfo: the update state of an online book (latest chapter, new-chapter count,
+ * push and shelf notification flags).
  */
 @Entity(tableName = "T_NdlInfo")
 public class NdlInfo {
-    @NonNull
-    @ColumnInfo(name = "_id")
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "_id")
     public long rowId;
 
     @ColumnInfo(name = "AbsoluteFileName")
