@@ -46,7 +46,7 @@ import app.bookshelf.db.GoogleOrderDaoImpl;
 import app.bookshelf.db.NoteDao;
 import app.bookshelf.db.SearchHistoryDao;
 import app.bookshelf.db.RoomBookNoteDao;
-import app.bookshelf.db.SearchHistoryDao_Impl;
+import app.bookshelf.db.SearchHistoryDaoAlt_Impl;
 import app.bookshelf.db.SmileyHistoryDao;
 import app.bookshelf.db.BookShelfItemDao;
 import app.bookshelf.db.SmileyHistoryDaoImpl;
@@ -797,7 +797,7 @@ public final class AppDataBase100_Impl extends AppDataBase100 {
     } else {
       synchronized(this) {
         if(searchHistoryDaoCache == null) {
-          searchHistoryDaoCache = new SearchHistoryDao_Impl(this);
+          searchHistoryDaoCache = new SearchHistoryDaoAlt_Impl(this);
         }
         return searchHistoryDaoCache;
       }
