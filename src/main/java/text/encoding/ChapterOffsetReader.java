@@ -1,0 +1,281 @@
+package text.encoding;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
+import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import reader.page.PageItem;
+
+/**
+ * Reads a chapter's text file paragraph by paragraph (a paragraph ends with a line feed), keeping the
+ * file offset of every character; after the text it hands out the chapter's end items as elements.
+ * Locations are byte offsets in the file.
+ */
+public class ChapterOffsetReader implements Closeable {
+    /** Text encodings by data code (see getTxtDataCode). */
+    public static final String[] CHARSETS = {"GBK", "UTF-8", "UTF-16LE", "UTF-16BE"};
+    public static final int CODE_GBK = 0;
+    public static final int CODE_UTF8 = 1;
+    public static final int CODE_UTF16LE = 2;
+    public static final int CODE_UTF16BE = 3;
+
+    public static int readMode;
+    public static int offsetMode;
+    public static int txtDataCode = -1;
+
+    public String filePath;
+    public long chapterIndex;
+    public RandomAccessFile file;
+    public int code = -1;
+    public Charset charset;
+    public int unit = 1;
+    public long start;
+    public long size;
+    public long position;
+    public List<PageItem> pageItems = new ArrayList<>();
+    public int itemIndex;
+
+    public ChapterOffsetReader(String filePath, long chapterIndex) {
+        this.filePath = filePath;
+        this.chapterIndex = chapterIndex;
+    }
+
+    public static void setReadMode(int mode) {
+        readMode = mode;
+    }
+
+    public static void setOffsetMode(int mode) {
+        offsetMode = mode;
+    }
+
+    /** Detects the encoding of a text file from its byte-order mark or its first 4 KB: a CODE_ value. */
+    public static int getTxtDataCode(String path) throws IOException {
+        byte[] head = new byte[4096];
+        int n;
+        try (RandomAccessFile f = new RandomAccessFile(path, "r")) {
+            n = f.read(head, 0, head.length);
+        }
+        if (n <= 0) {
+            return CODE_UTF8;
+        }
+        if (n >= 3 && (head[0] & 0xff) == 0xEF && (head[1] & 0xff) == 0xBB && (head[2] & 0xff) == 0xBF) {
+            return CODE_UTF8;
+        }
+        if (n >= 2 && (head[0] & 0xff) == 0xFF && (head[1] & 0xff) == 0xFE) {
+            return CODE_UTF16LE;
+        }
+        if (n >= 2 && (head[0] & 0xff) == 0xFE && (head[1] & 0xff) == 0xFF) {
+            return CODE_UTF16BE;
+        }
+        // a multi-byte sequence cut by the end of the sample does not count against UTF-8
+        int end = n;
+        for (int back = 1; back <= 3 && n - back >= 0; back++) {
+            int b = head[n - back] & 0xff;
+            if ((b & 0xC0) == 0xC0) {
+                end = n - back;
+                break;
+            }
+            if ((b & 0x80) == 0) {
+                break;
+            }
+        }
+        try {
+            StandardCharsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPORT)
+                    .onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(head, 0, end));
+            return CODE_UTF8;
+        } catch (CharacterCodingException e) {
+            return CODE_GBK;
+        }
+    }
+
+    public void load() throws IOException {
+        if (file != null) {
+            return;
+        }
+        code = getTxtDataCode(filePath);
+        charset = Charset.forName(CHARSETS[code]);
+        unit = code == CODE_UTF16LE || code == CODE_UTF16BE ? 2 : 1;
+        file = new RandomAccessFile(filePath, "r");
+        size = file.length();
+        start = 0;
+        if (size >= 3 && code == CODE_UTF8) {
+            byte[] bom = new byte[3];
+            file.readFully(bom);
+            if ((bom[0] & 0xff) == 0xEF && (bom[1] & 0xff) == 0xBB && (bom[2] & 0xff) == 0xBF) {
+                start = 3;
+            }
+        } else if (unit == 2 && size >= 2) {
+            start = 2;
+        }
+        position = start;
+    }
+
+    @Override
+    public void close() throws IOException {
+        if (file != null) {
+            file.close();
+            file = null;
+        }
+    }
+
+    public String getFileName() {
+        return new File(filePath).getName();
+    }
+
+    public long getSize() throws IOException {
+        load();
+        return size;
+    }
+
+    public long getLocation() {
+        return position;
+    }
+
+    /** The items shown after the chapter text; read after the last paragraph. */
+    public void onPageItemsBuilt(List<PageItem> items) {
+        pageItems = items == null ? new ArrayList<PageItem>() : items;
+    }
+
+    /** Moves to offset; with toParagraphStart, to the start of the paragraph that holds it. */
+    public void seek(long offset, boolean toParagraphStart) throws IOException {
+        load();
+        itemIndex = 0;
+        if (offset < start) {
+            offset = start;
+        }
+        if (offset > size) {
+            offset = size;
+        }
+        offset -= (offset - start) % unit;
+        position = toParagraphStart && offset < size ? paragraphStart(offset) : offset;
+    }
+
+    public void moveNext() throws IOException {
+        load();
+        if (position < size) {
+            position = paragraphEnd(position);
+        } else if (itemIndex < pageItems.size()) {
+            itemIndex++;
+        }
+    }
+
+    public void movePrevious() throws IOException {
+        load();
+        if (position >= size && itemIndex > 0) {
+            itemIndex--;
+            return;
+        }
+        if (position <= start) {
+            return;
+        }
+        position = paragraphStart(position - unit);
+    }
+
+    /** The paragraph at the current location (then moves past it), an end item, or null at the end. */
+    public ReadElement readElement() throws IOException {
+        load();
+        if (position < size) {
+            long from = position;
+            long to = paragraphEnd(from);
+            byte[] bytes = new byte[(int) (to - from)];
+            file.seek(from);
+            file.readFully(bytes);
+            position = to;
+            String text = new String(bytes, charset);
+            return new ReadElement(ReadElement.TYPE_TEXT, text, locate(bytes, text, from), null);
+        }
+        if (itemIndex < pageItems.size()) {
+            PageItem item = pageItems.get(itemIndex++);
+            return new ReadElement(item.type, item.text, new long[]{size}, item.data);
+        }
+        return null;
+    }
+
+    /** File offset of each character of text (decoded from bytes read at from), and the end offset. */
+    public final long[] locate(byte[] bytes, String text, long from) {
+        long[] locations = new long[text.length() + 1];
+        int b = 0;
+        int c = 0;
+        while (c < text.length() && b < bytes.length) {
+            locations[c] = from + b;
+            int lead = bytes[b] & 0xff;
+            int len;
+            if (unit == 2) {
+                len = 2;
+            } else if (code == CODE_UTF8) {
+                len = lead < 0x80 ? 1 : lead >= 0xF0 ? 4 : lead >= 0xE0 ? 3 : lead >= 0xC0 ? 2 : 1;
+                if (len == 4 && c + 1 < text.length()) {
+                    // a supplementary character is two chars in the string
+                    locations[++c] = from + b;
+                }
+            } else {
+                len = lead < 0x80 ? 1 : 2;
+            }
+            b += len;
+            c++;
+        }
+        for (; c <= text.length(); c++) {
+            locations[c] = from + Math.min(b, bytes.length);
+        }
+        return locations;
+    }
+
+    public final boolean isLineFeed(byte[] buf, int i) {
+        if (unit == 1) {
+            return buf[i] == '\n';
+        }
+        return code == CODE_UTF16LE ? buf[i] == '\n' && buf[i + 1] == 0 : buf[i] == 0 && buf[i + 1] == '\n';
+    }
+
+    /** Offset just past the line feed that ends the paragraph starting at or holding from (or the file end). */
+    public final long paragraphEnd(long from) throws IOException {
+        byte[] buf = new byte[8192];
+        long p = from;
+        while (p < size) {
+            file.seek(p);
+            int n = file.read(buf, 0, (int) Math.min(buf.length, size - p));
+            if (n <= 0) {
+                break;
+            }
+            n -= n % unit;
+            for (int i = 0; i + unit <= n; i += unit) {
+                if (isLineFeed(buf, i)) {
+                    return p + i + unit;
+                }
+            }
+            if (n == 0) {
+                break;
+            }
+            p += n;
+        }
+        return size;
+    }
+
+    /** Start of the paragraph that holds the character at offset at. */
+    public final long paragraphStart(long at) throws IOException {
+        byte[] buf = new byte[8192];
+        long p = at;
+        while (p > start) {
+            long from = Math.max(start, p - buf.length);
+            from += (p - from) % unit;
+            int n = (int) (p - from);
+            file.seek(from);
+            file.readFully(buf, 0, n);
+            for (int i = n - unit; i >= 0; i -= unit) {
+                if (isLineFeed(buf, i)) {
+                    return from + i + unit;
+                }
+            }
+            p = from;
+        }
+        return start;
+    }
+}
