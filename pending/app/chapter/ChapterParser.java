@@ -2,7 +2,6 @@ package app.chapter;
 
 import android.os.Handler;
 
-import androidx.core.content.b_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -330,9 +329,9 @@ public class ChapterParser
 		{
 			// Skips lines that are a parenthesised note or end in a sentence mark, so prose is not
 			// taken as a title.
-			if (!(line.charAt (0) == '（' && b_2.a(line, 1) == '）') &&
-					!(line.charAt (0) == '(' && b_2.a(line, 1) == ')') &&
-					!containsChar (b_2.a(line, 1), SENTENCE_END_CHARS))
+			if (!(line.charAt (0) == '（' && line.charAt(line.length() - 1) == '）') &&
+					!(line.charAt (0) == '(' && line.charAt(line.length() - 1) == ')') &&
+					!containsChar (line.charAt(line.length() - 1), SENTENCE_END_CHARS))
 			{
 				parseChapterTitle (line);
 			}

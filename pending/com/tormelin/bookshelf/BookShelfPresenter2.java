@@ -238,7 +238,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
         adLoader = adSupported ? new BookShelfAdLoader(this, getModel(), view) : null;
         // The view context is cast to Activity, so this presenter only works when the page view
         // lives directly in an activity.
-        fileHelper = AppPaths.from((Activity) view.getContext());
+        fileHelper = AppPaths.getInstance((Activity) view.getContext());
 
         String[] filters = view
                 .getContext()

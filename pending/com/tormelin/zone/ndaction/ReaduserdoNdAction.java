@@ -462,7 +462,7 @@ public class ReaduserdoNdAction extends ActionHandler {
                 // An EPUB already on disk opens directly. Otherwise it is queued for download as
                 // file type 9.
                 if (epubFile != null && epubFile.exists()){
-                    AppPaths.with(activity).openBook(epubFile, request.getUrl());
+                    AppPaths.getInstance(activity).openBook(epubFile, request.getUrl());
                 }else{
                     DownloadData data = new DownloadData();
                     data.url = epubUrl;

@@ -357,7 +357,7 @@ public class PaymentMetaDetail extends MetaDetail {
 					String path = PathUtils.basePath + File.separator;
 					File file = new File(path + fileName);
 					if (file.exists()) {
-						AppPaths.with(activity).openFile(file);
+						AppPaths.getInstance(activity).openFile(file);
 					} else {
 						metaAction(activity, book.actionUrl);
 					}

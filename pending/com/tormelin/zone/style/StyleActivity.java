@@ -1271,7 +1271,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                 && downData.isFinished()
                 && itemId.equals(downData.getBookId())) {
             if (downData.needsImport()) {
-                AppPaths.get(this).importFile(new File(downData.getPath()));
+                AppPaths.getInstance(this).importFile(new File(downData.getPath()));
             } else if (downData.isReadable()) {
                 AppUtils.openBook(this, downData.getBookId(), downData.getPath());
             }

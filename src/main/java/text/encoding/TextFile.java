@@ -25,7 +25,7 @@ public class TextFile extends RandomAccessFile {
     }
 
     /** The next line (without its line end), at most maxBytes bytes of it; null at the end of the file. */
-    public String readBlock(int maxBytes) throws IOException {
+    public String readBlock(long maxBytes) throws IOException {
         if (code < 0 || code >= ChapterOffsetReader.CHARSETS.length) {
             code = ChapterOffsetReader.getTxtDataCode(path);
         }

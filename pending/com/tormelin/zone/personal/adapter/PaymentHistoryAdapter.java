@@ -73,7 +73,7 @@ public class PaymentHistoryAdapter extends SuperAdapter {
             File f = new File(PathUtils.baseDir + File.separator + absoluteFileName);
             // open the local copy if it was already downloaded, otherwise follow the action url
             if (f.exists()) {
-                AppPaths.with(activity).openFile(f);
+                AppPaths.getInstance(activity).openFile(f);
             } else {
                 MetaDetail.metaAction(activity, holder.entry.actionUrl);
             }

@@ -717,7 +717,7 @@ public abstract class MockTabBaseFormView extends FormView {
 									ToastUtil
 											.showResource(R.string.all_book_down_listen);
 								} else {
-									AppPaths.with(getActivityContext())
+									AppPaths.getInstance(getActivityContext())
 											.openFile(f);
 								}
 							}
