@@ -37,6 +37,7 @@ public class ChapterOffsetReader implements Closeable {
     public int code = -1;
     public Charset charset;
     public int unit = 1;
+    /** Length of the byte-order mark. */
     public long start;
     public long size;
     public long position;
@@ -115,7 +116,7 @@ public class ChapterOffsetReader implements Closeable {
         } else if (unit == 2 && size >= 2) {
             start = 2;
         }
-        position = start;
+        position = 0;
     }
 
     @Override
@@ -148,13 +149,13 @@ public class ChapterOffsetReader implements Closeable {
     public void seek(long offset, boolean toParagraphStart) throws IOException {
         load();
         itemIndex = 0;
-        if (offset < start) {
-            offset = start;
+        if (offset < 0) {
+            offset = 0;
         }
         if (offset > size) {
             offset = size;
         }
-        offset -= (offset - start) % unit;
+        offset -= offset % unit;
         position = toParagraphStart && offset < size ? paragraphStart(offset) : offset;
     }
 
@@ -173,7 +174,7 @@ public class ChapterOffsetReader implements Closeable {
             itemIndex--;
             return;
         }
-        if (position <= start) {
+        if (position <= 0) {
             return;
         }
         position = paragraphStart(position - unit);
@@ -185,12 +186,16 @@ public class ChapterOffsetReader implements Closeable {
         if (position < size) {
             long from = position;
             long to = paragraphEnd(from);
-            byte[] bytes = new byte[(int) (to - from)];
-            file.seek(from);
+            // the byte-order mark is not text; the first paragraph still starts at offset 0
+            long textFrom = Math.max(from, start);
+            byte[] bytes = new byte[(int) (to - textFrom)];
+            file.seek(textFrom);
             file.readFully(bytes);
             position = to;
             String text = new String(bytes, charset);
-            return new ReadElement(ReadElement.TYPE_TEXT, text, locate(bytes, text, from), null);
+            long[] locations = locate(bytes, text, textFrom);
+            locations[0] = from;
+            return new ReadElement(ReadElement.TYPE_TEXT, text, locations, null);
         }
         if (itemIndex < pageItems.size()) {
             PageItem item = pageItems.get(itemIndex++);
@@ -263,8 +268,8 @@ public class ChapterOffsetReader implements Closeable {
     public final long paragraphStart(long at) throws IOException {
         byte[] buf = new byte[8192];
         long p = at;
-        while (p > start) {
-            long from = Math.max(start, p - buf.length);
+        while (p > 0) {
+            long from = Math.max(0, p - buf.length);
             from += (p - from) % unit;
             int n = (int) (p - from);
             file.seek(from);
@@ -276,6 +281,6 @@ public class ChapterOffsetReader implements Closeable {
             }
             p = from;
         }
-        return start;
+        return 0;
     }
 }

@@ -71,7 +71,7 @@ public class ChapterOffsetReaderTest {
         reader.seek(0, true);
         ReadElement first = reader.readElement();
         assertEquals("Ünïcode line\n", first.getText());
-        assertEquals(3, first.getLocation(0));
+        assertEquals(0, first.getLocation(0));   // the mark belongs to the first paragraph
         assertEquals(5, first.getLocation(1)); // 'Ü' takes two bytes
         assertEquals("last", reader.readElement().getText());
         assertEquals(10, reader.readElement().type);

@@ -132,13 +132,13 @@ public class HtmlTagParser {
                             int count = 0;
                             for (int i = 0; i < QUOTE_CHARS.length; i++) {
                                 // When the value ends with neither quote character, it is passed
-                                // to c_2.a with 1 and 0 before the quotes are stripped.
+                                // loses its first character before the quotes are stripped.
                                 if (!attrVal.endsWith(QUOTE_CHARS[i])) {
                                     count++;
                                 }
                             }
                             if (count == QUOTE_CHARS.length) {
-                                attrVal = androidx.core.content.c_2.a(attrVal, 1, 0);
+                                attrVal = attrVal.substring(1);
                             }
                         }
                         attrVal = stripQuotes(attrVal, null);
@@ -312,7 +312,7 @@ public class HtmlTagParser {
         // A value is unwrapped only if it is at least two characters long and starts and ends with
         // the same quote.
         if (!(isEmpty(str) || !str.startsWith(quote) || !str.endsWith(quote) || str.length() <= 1)) {
-            str = androidx.core.content.c_2.a(str, 1, 1);
+            str = str.substring(1, str.length() - 1);
         }
         return str;
     }
