@@ -145,18 +145,22 @@ public class ChapterOffsetReader implements Closeable {
         pageItems = items == null ? new ArrayList<PageItem>() : items;
     }
 
-    /** Moves to offset; with toParagraphStart, to the start of the paragraph that holds it. */
-    public void seek(long offset, boolean toParagraphStart) throws IOException {
+    /**
+     * Moves to offset (a paragraph continues from there, as when a page starts inside it); with reset,
+     * the end items are handed out again from the first.
+     */
+    public void seek(long offset, boolean reset) throws IOException {
         load();
-        itemIndex = 0;
+        if (reset) {
+            itemIndex = 0;
+        }
         if (offset < 0) {
             offset = 0;
         }
         if (offset > size) {
             offset = size;
         }
-        offset -= offset % unit;
-        position = toParagraphStart && offset < size ? paragraphStart(offset) : offset;
+        position = offset - offset % unit;
     }
 
     public void moveNext() throws IOException {
@@ -264,7 +268,7 @@ public class ChapterOffsetReader implements Closeable {
         return size;
     }
 
-    /** Start of the paragraph that holds the character at offset at. */
+    /** Start of the paragraph that holds the byte at offset at. */
     public final long paragraphStart(long at) throws IOException {
         byte[] buf = new byte[8192];
         long p = at;

@@ -47,11 +47,19 @@ public class ChapterOffsetReaderTest {
         assertEquals(27, paras.get(1).endOffset);
         assertEquals("The end", paras.get(3).text.toString());
 
-        // reopening at a saved offset inside the second paragraph starts that paragraph
-        reader.seek(20, true);
-        ReadElement element = reader.readElement();
-        assertEquals("他说：你好。\r\n", element.getText());
-        assertEquals(13 + 6, element.getLocation(3)); // '你' follows three double-byte chars
+        // reopening at a saved offset inside the second paragraph, the way the page generator finds it:
+        // one step back, then the window [previous, next) holding the offset
+        reader.seek(19, true);
+        reader.movePrevious();
+        long prev = reader.getLocation();
+        reader.moveNext();
+        assertEquals(13, prev);
+        assertEquals(27, reader.getLocation());
+        reader.seek(19, true);
+        ReadElement rest = reader.readElement();   // a page starting inside the paragraph
+        assertEquals("你好。\r\n", rest.getText());
+        assertEquals(19, rest.getLocation(0));
+        assertEquals(21, rest.getLocation(1));
         reader.movePrevious();
         reader.movePrevious();
         assertEquals(0, reader.getLocation());
