@@ -2,7 +2,6 @@ package app.chapter;
 
 import android.os.Handler;
 
-
 import java.io.IOException;
 import java.util.ArrayList;
 

@@ -30,7 +30,7 @@ import app.screen.AutoSizeListener;
 import app.screen.ScreenAdapter;
 import app.transform.StringSkinInterceptor;
 import app.transform.ViewHierarchy;
-import dev.b3nedikt.reword.transformer.b_2;
+import dev.b3nedikt.reword.transformer.AbstractViewTransformer;
 import i18n.locale.LocaleManager;
 
 public class LocaleHelper {
@@ -166,7 +166,7 @@ public class LocaleHelper {
         // NavigationBar from string resource ids; any failure to register is swallowed so init
         // still finishes.
         try {
-            ViewHierarchy.register(new b_2<NavigationBar>(0) {
+            ViewHierarchy.register(new AbstractViewTransformer<NavigationBar>() {
                 private static final String TITLE = "title";
                 private static final String RIGHT_TEXT = "rightText";
                 private static final String TAB_TEXTS = "tabTexts";
@@ -175,18 +175,18 @@ public class LocaleHelper {
 
                 @NotNull
                 @Override
-                public Class<NavigationBar> b() {
+                public Class<NavigationBar> getViewType() {
                     return NavigationBar.class;
                 }
 
                 @NotNull
                 @Override
-                public Set<String> c() {
+                public Set<String> getSupportedAttributes() {
                     return keys;
                 }
 
                 @Override
-                public void a(@NotNull NavigationBar navigationBar, @NotNull Map<String, Integer> transformAttributes) {
+                public void transform(@NotNull NavigationBar navigationBar, @NotNull Map<String, Integer> transformAttributes) {
                     for (String key : transformAttributes.keySet()) {
                         Integer descriptor = transformAttributes.get(key);
 
@@ -226,11 +226,11 @@ public class LocaleHelper {
         }
 
         // View替换 开启自动屏幕适配
-        ViewPump.a_2 builder = ViewPump.d();
+        ViewPump.Builder builder = ViewPump.builder();
         // 字符串换肤
-        builder.b(StringSkinInterceptor.INSTANCE);
+        builder.addInterceptor(StringSkinInterceptor.INSTANCE);
         // 自定义界面解析, 服务于开启自动屏幕适配
-        builder.b(new AutoScaleInflater(0));
+        builder.addInterceptor(new AutoScaleInflater(0));
         // 监听界面渲染完成, 服务于开启自动屏幕适配
         builder = builder.a(new e_2() {
             @Override
@@ -244,7 +244,7 @@ public class LocaleHelper {
         // The builder is finished and installed only after all interceptors and the post-inflate
         // listener are added.
         builder.d = true;
-        ViewPump.i(builder.c());
+        ViewPump.init(builder.build());
     }
 
     public static boolean isInitialized() {

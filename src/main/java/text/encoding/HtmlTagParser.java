@@ -132,13 +132,13 @@ public class HtmlTagParser {
                             int count = 0;
                             for (int i = 0; i < QUOTE_CHARS.length; i++) {
                                 // When the value ends with neither quote character, it is passed
-                                // loses its first character before the quotes are stripped.
+                                // its last character is dropped before the quotes are stripped.
                                 if (!attrVal.endsWith(QUOTE_CHARS[i])) {
                                     count++;
                                 }
                             }
                             if (count == QUOTE_CHARS.length) {
-                                attrVal = attrVal.substring(1);
+                                attrVal = attrVal.substring(0, attrVal.length() - 1);
                             }
                         }
                         attrVal = stripQuotes(attrVal, null);
