@@ -706,6 +706,10 @@ public class NetWriter implements UrlBuilder {
         return keyFound;
     }
 
+    public static void setSessionID(String sessionId) {
+        CommonConfig.clientInfoProvider.setSessionId(sessionId);
+    }
+
     public static String getMd5String(String s) {
         if (null == s) {
             return "";
@@ -731,7 +735,7 @@ public class NetWriter implements UrlBuilder {
     private static String generateSignString(String originUrl) {
         String sing;
         try {
-            sing = UrlSign.a(originUrl, CommonConfig.appContext);
+            sing = UrlSign.sign(originUrl, CommonConfig.appContext);
         } catch (Throwable e) {
             ErrorLogger.log(e);
 
@@ -747,7 +751,7 @@ public class NetWriter implements UrlBuilder {
 
     @Override
     public String build() {
-        return UrlBuilderUtils.b(this);
+        return UrlBuilderUtils.buildUrl(this);
     }
 
     @Override

@@ -145,6 +145,31 @@ class NetConfig {
         return this
     }
 
+    // Builder-style names used by ApplicationInit (NetInit.init(...).headers(..)...build()).
+    fun headers(headers: Headers): NetConfig = setCommonHeaders(headers)
+
+    fun baseUrl(url: String): NetConfig = setApiHost(url)
+
+    fun eventListenerFactory(factory: EventListener.Factory): NetConfig = setEventListenerFactory(factory)
+
+    fun timeout(reqTimeout: Long): NetConfig = setReqTimeout(reqTimeout)
+
+    fun ignoreHosts(hosts: Array<String>): NetConfig = setVerifyHosts(*hosts)
+
+    fun debug(isDebug: Boolean): NetConfig = setDebug(isDebug)
+
+    fun interceptor(interceptor: BaseInterceptor): NetConfig = setInterceptor(interceptor)
+
+    fun notSupportSession(notSupport: Boolean): NetConfig {
+        CONFIG[ConfigKeys.NOT_SUPPORT_SESSION] = notSupport
+        return this
+    }
+
+    fun build(): NetConfig {
+        markReady()
+        return this
+    }
+
     //endregion
 
     companion object {
