@@ -1,6 +1,8 @@
 package com.tormelin.net.utils;
 
 import android.util.Log;
+import app.text2.BufferPool;
+
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -46,7 +48,7 @@ public class FileUtils {
             closeQuietly(bis);
             // The pooled buffer goes back even when reading fails; a null buffer reaches release
             // if obtain never ran.
-            BufferPool.getInstance().release(buffer);
+            BufferPool.getInstance().recycle(buffer);
         }
     }
 
@@ -148,7 +150,7 @@ public class FileUtils {
         } finally {
             closeQuietly(fis);
             closeQuietly(baos);
-            BufferPool.getInstance().release(buffer);
+            BufferPool.getInstance().recycle(buffer);
         }
     }
 
@@ -245,7 +247,7 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        BufferPool.getInstance().release(buffer);
+        BufferPool.getInstance().recycle(buffer);
         return builder.toString();
     }
 
