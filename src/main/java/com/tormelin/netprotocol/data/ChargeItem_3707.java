@@ -111,6 +111,7 @@ public class ChargeItem_3707 extends AbsMoneyPrice implements ActiveData.IActive
 	public ThirdSealVo getSealData(){		return AdvertiseConstants.getSealData(this);	}
 
 	@Override	public String getCorner()	{		return cornerMark;	}
+	@Override	public StraightDownDto getStraightDown()	{		return straightDown;	}
 
 	public float getActualPriceYuan()
 	{
