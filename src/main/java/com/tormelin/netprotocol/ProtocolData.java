@@ -36,6 +36,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Action_20018_Response extends BaseNdData {
+        public com.tormelin.netprotocol.data.Response_20002_AmountNotEnough forAmountNotEnough;
         public int money;
         public int giftMoney;
         public int need;
@@ -470,6 +471,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class BuyResponse extends BaseNdData {
+        public com.tormelin.netprotocol.data.Response_20002_AmountNotEnough forAmountNotEnough;
         public String downloadUrl;
         public String txtDownloadUrl;
         public int type;
@@ -1425,6 +1427,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class NewResponse3708 implements Serializable {
+        public ArrayList<com.tormelin.netprotocol.data.CardInfo> cards;
         public String title;
         public String subTitle;
         public int actLeftTime;
@@ -2747,6 +2750,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response141 extends SuperByteNdData {
+        public com.tormelin.netprotocol.data.UserBookStoreVipVo vip;
         public int skip;
         public int skipBooks;
         public ArrayList<BookListViewDto> bookList;
@@ -2854,6 +2858,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response148 extends BaseNdData {
+        public com.tormelin.netprotocol.data.DetailBookInfoDto bookDetail;
+        public ArrayList<com.tormelin.netprotocol.data.DetailListViewDto> lists;
         public int schemeId;
         public int channelId;
         public com.tormelin.netprotocol.data.DetailNavigationDto navigation;
@@ -2891,6 +2897,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response150 extends BaseNdData {
+        public com.tormelin.netprotocol.data.DetailListViewDto bookList;
         public int skipBooks;
 
         public Response150() {
@@ -2942,6 +2949,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response153 extends SuperByteNdData {
+        public com.tormelin.netprotocol.data.VipPageVo vip;
         public ArrayList<BookListViewDto> bookList;
         public String channelName;
         public String first;
@@ -2977,6 +2985,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response155 extends BaseNdData {
+        public ArrayList<com.tormelin.netprotocol.data.VipSearchBookVo> books;
 
         public Response155() {
         }
@@ -3267,6 +3276,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response90183 extends BaseNdData {
+        public ArrayList<com.tormelin.netprotocol.data.BookShelfDto> bookShelfList;
         public String shelfMd5;
         public boolean isSyncShelf;
 
@@ -3284,6 +3294,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response90184 extends BaseNdData {
+        public com.tormelin.netprotocol.data.BookShelfDto bookShelfInfo;
 
         public Response90184() {
         }
@@ -3299,6 +3310,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response90185 extends BaseNdData {
+        public com.tormelin.netprotocol.data.BookShelfDto bookShelfInfo;
 
         public Response90185() {
         }
@@ -3509,6 +3521,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1013 extends SuperByteNdData {
+        public ArrayList<com.tormelin.netprotocol.data.PandaChapterInfo> pandaChapterInfoList;
 
         public Response_1013() {
         }
@@ -4173,6 +4186,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1204 extends BaseNdData {
+        public com.tormelin.netprotocol.data.NewCardInfo newCardInfo;
+        public ArrayList<com.tormelin.netprotocol.data.CardModule> cardModuleList;
         public Response_1204_UserInfo userInfo;
         public Response_1204_CardInfo cardInfo;
         public ArrayList<Response_1204_Navigation> navigation;
@@ -4391,6 +4406,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_200182 extends BaseNdData {
+        public com.tormelin.netprotocol.data.Response_20002_NewShopScreen newShopScreen;
         public Void thirdChargeInfo;
         public boolean isMoneyEnough;
         public String lockNeedCoins;
@@ -4561,6 +4577,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_30010 extends BaseNdData {
+        public com.tormelin.netprotocol.data.TagChargeInfoDto tagChargeInfo;
         public Response_30010_CommentItem authorComment;
         public ArrayList<Response_30010_GiftImg> giftImgList;
         public ArrayList<Response_30010_CommentItem> selectedComment;
@@ -5095,6 +5112,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3525 extends BaseNdData {
+        public com.tormelin.netprotocol.data.ReturnTopBookShelfDto topRes;
         public java.util.ArrayList books;
         public java.util.ArrayList adInfos;
         public SignItem signInfo;
@@ -5440,6 +5458,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3707 extends BaseNdData {
+        public ArrayList<com.tormelin.netprotocol.data.ChargeItem_3707> items;
+        public ArrayList<com.tormelin.netprotocol.data.CardInfo> newChargeBonusList;
+        public ArrayList<com.tormelin.netprotocol.data.StoreSvipDto> svipItems;
+        public com.tormelin.netprotocol.data.ZoneInfoVo zoneInfo;
+        public ArrayList<com.tormelin.netprotocol.data.RechargeMixingAreaVo> mixingData;
+        public ArrayList<com.tormelin.netprotocol.data.RechargeGroupVo> rechargeGroups;
         public long remainingTime;
         public ArrayList<com.tormelin.netprotocol.data.ChargeBonus> chargeBonusList;
         public ArrayList<com.tormelin.netprotocol.data.ThirdPayInfo> payInfoList;
@@ -5499,6 +5523,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3709 extends BaseNdData {
+        public com.tormelin.netprotocol.data.CardInfo leftBonusRetention;
+        public com.tormelin.netprotocol.data.CardInfo rightBonusRetention;
         public int seconds;
         public int type;
         public TicketReturn leftTicketReturn;
@@ -5528,6 +5554,9 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3721 extends BaseNdData {
+        public com.tormelin.netprotocol.data.ChargeItem_3707 chargeItem;
+        public com.tormelin.netprotocol.data.CardInfo cardInfo;
+        public com.tormelin.netprotocol.data.StoreSvipDto svipItem;
         public ArrayList<com.tormelin.netprotocol.data.ThirdPayInfo> payInfoList;
         public boolean isEmpty;
 
@@ -5882,6 +5911,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_400264 extends BaseNdData {
+        public com.tormelin.netprotocol.data.CardInfo card;
         public String paySource;
 
         public Response_400264() {
@@ -5898,6 +5928,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_400265 extends BaseNdData {
+        public com.tormelin.netprotocol.data.TagChargeInfoDto tagChargeInfo;
         public boolean isShow;
         public boolean hasBuyNow;
         public String buyNowSensorsData;
@@ -6409,6 +6440,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_5300 extends BaseNdData {
+        public com.tormelin.netprotocol.data.WelfarePageVo data;
         public String response;
         public String welfareCenterSignInfo;
         public ArrayList checkInRewardList;
@@ -6497,6 +6529,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_5306 extends BaseNdData {
+        public ArrayList<com.tormelin.netprotocol.data.TaskVo> tasks;
+        public ArrayList<com.tormelin.netprotocol.data.TaskVo> completedTask;
         public com.tormelin.netprotocol.data.SuspensionTaskVo suspensionTaskVo;
 
         public Response_5306() {
@@ -7304,6 +7338,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class VipDto implements Serializable {
+        public com.tormelin.netprotocol.data.StoreSvipDto vipItem;
         public String paySource;
     }
 
