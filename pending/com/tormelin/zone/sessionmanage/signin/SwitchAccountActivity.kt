@@ -19,11 +19,11 @@ import com.tormelin.share.ShareManager
 import com.tormelin.utilfile.view.setLeftMargin
 import com.tormelin.utilfile.view.setVisible
 import com.tormelin.zone.sessionmanage.UserLoginActivity
-import pagetrack.PageId
+import app.stat.PageId
 import app.util.FormatUtils
 import app.util.ResourceExtractor
 import login.LoginType
-import preference.PreferenceHelper
+import prefs.PreferenceHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
