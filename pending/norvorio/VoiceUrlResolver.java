@@ -2,7 +2,7 @@ package norvorio;
 
 import android.content.Context;
 
-import paths.PathUtils;
+import storage.PathUtils;
 
 public class VoiceUrlResolver implements CacheKeyGenerator {
     private Context context;

@@ -18,7 +18,7 @@ import com.tormelin.netprotocol.data.Response3726AllItemVo
 import com.tormelin.netprotocol.data.SvipChargeInfoDto
 import com.tormelin.netprotocol.netreader.NetWriter
 import annotations.Nullable2
-import v2.PathUtils
+import storage.PathUtils
 import java.io.File
 
 object ItemIdResolver {

@@ -30,7 +30,7 @@ import app.db.entity.BookNote;
 import app.db.entity.HistoryRecord;
 import app.db.support.BackgroundExecutor;
 import app.util.FormatUtils;
-import pathutil.PathUtils;
+import storage.PathUtils;
 import app.media.ReadingPosition;
 import app.sql.SqlEscape;
 import app.text2.StringUtils;

@@ -15,7 +15,7 @@ import app.data.AppUtils;
 import app.db.entity.Bookmark;
 import app.db.entity.BookShelfItem2;
 import app.db.support.BackgroundExecutor;
-import app.files.PathUtils;
+import storage.PathUtils;
 import app.media.ReadingPosition;
 import app.text2.FileUtils;
 import app.text2.StringUtils;

@@ -4,7 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-import app.storage.PathUtils;
+import storage.PathUtils;
 
 /**
  * Download record read from a plain text file with one value per line.

@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import app.storage.PathUtils;
+import storage.PathUtils;
 import app.storage.StorageVolume;
 
 public class DeviceIdHelper {

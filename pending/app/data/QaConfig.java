@@ -11,7 +11,7 @@ import java.io.FileInputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import app.storage.PathUtils;
+import storage.PathUtils;
 
 public class QaConfig {
     public static QaConfig instance = null;

@@ -18,7 +18,7 @@ import app.data.AppUtils;
 import app.text2.BufferPool;
 import app.text2.StringUtils;
 import app.util.FormatUtils;
-import app.path.PathUtils;
+import storage.PathUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;

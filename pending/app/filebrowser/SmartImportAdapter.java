@@ -31,7 +31,7 @@ import app.filescan.AppPaths;
 import app.text2.FileUtils;
 import app.util.FormatUtils;
 import app.util.core.TextFormatter;
-import paths.PathUtils;
+import storage.PathUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

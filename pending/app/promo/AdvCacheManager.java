@@ -27,7 +27,7 @@ import java.util.List;
 
 import analytics.TrackingConstants;
 import app.file.FileUtils;
-import app.path.PathUtils;
+import storage.PathUtils;
 import app.text2.StringUtils;
 import app.track.ClickTrackUtils;
 import kotlinx.coroutines.Job;

@@ -3,7 +3,7 @@ package app.sort;
 import com.tormelin.bookshelf.BookShelfHelper;
 import com.tormelin.bookshelf.BookShelfItem;
 
-import util.PathUtils;
+import storage.PathUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import app.bookdb.DatabaseHolder;
 import app.bookdb.HistoryManager;
 import app.db.entity.HistoryRecord;
 
-import util.PathUtils;
+import storage.PathUtils;
 
 import java.io.File;
 import java.util.HashMap;

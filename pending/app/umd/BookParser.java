@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import app.config2.AppGlobals;
-import app.storage.PathUtils;
+import storage.PathUtils;
 
 import com.tormelin.changdulib.parser.umd.ChapterCollection;
 import com.tormelin.changdulib.parser.umd.UmdBook;

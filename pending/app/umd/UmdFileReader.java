@@ -1,7 +1,7 @@
 package app.umd;
 
 import app.config2.AppGlobals;
-import app.storage.PathUtils;
+import storage.PathUtils;
 import app.storage.StorageVolume;
 
 import com.tormelin.changdulib.parser.umd.ChapterExporter;

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.AppUtils;
 import app.html.HtmlUtils;
-import app.path.PathUtils;
+import storage.PathUtils;
 import prefs.PreferenceHelper;
 import app.promo.PopupChain;
 import app.promo.PopupFlags;

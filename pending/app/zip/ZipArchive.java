@@ -23,7 +23,7 @@ import crypto.CipherHelper;
 
 import filter.EntryFilter;
 
-import paths.PathUtils;
+import storage.PathUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;

@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 import app.text2.BufferPool;
 import app.file.FileUtils;
 import app.filescan.AppPaths;
-import path.PathUtils;
+import storage.PathUtils;
 import app.util.ActionDispatcher;
 import app.util.FormatUtils;
 

@@ -22,7 +22,7 @@ import app.chapter2.ChapterItem;
 import app.chapter2.EpubBook;
 import app.chapter2.EpubParser;
 
-import paths.PathUtils;
+import storage.PathUtils;
 
 import app.text2.StringUtils;
 

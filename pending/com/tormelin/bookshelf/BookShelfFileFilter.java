@@ -2,7 +2,7 @@ package com.tormelin.bookshelf;
 
 import java.io.File;
 
-import app.storage.PathUtils;
+import storage.PathUtils;
 
 /**
  * 书架扫描中文件过滤类

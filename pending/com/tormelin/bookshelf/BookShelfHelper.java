@@ -14,7 +14,7 @@ import app.device.DeviceUtils2;
 import epub.EpubBook;
 import epub.EpubMetadata;
 import epub.EpubParser;
-import paths.PathUtils;
+import storage.PathUtils;
 import app.bookshelf.db.BookShelfItemDao;
 import app.text2.StringUtils;
 

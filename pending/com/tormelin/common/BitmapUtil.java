@@ -26,7 +26,7 @@ import com.tormelin.common.data.Recyclable;
 import app.data.AppUtils;
 import image.filter.BlurFilter;
 import image.filter.TopCropProcessor;
-import path.PathUtils;
+import storage.PathUtils;
 import app.text2.FileUtils;
 import app.text2.StringUtils;
 

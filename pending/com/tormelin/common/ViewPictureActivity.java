@@ -13,7 +13,7 @@ import animation.FadeAnimator;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.file.FileUtils;
-import app.storage.PathUtils;
+import storage.PathUtils;
 import com.applovin.impl.sdk.AppConfig;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;

@@ -22,7 +22,7 @@ import app.filebrowser.BookFile;
 import app.sort.FileNameComparator;
 import app.zip.Archive;
 import app.zip.ArchiveFactory;
-import path.PathUtils;
+import storage.PathUtils;
 
 /**
  * Opens a chapter inside a compressed book in the reader, either from the archive browser, a

@@ -26,7 +26,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import bookinfo.BookInfo;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
-import path.PathUtils;
+import storage.PathUtils;
 
 import java.io.File;
 import java.lang.ref.SoftReference;

@@ -41,7 +41,7 @@ import app.data.AppUtils;
 import app.db.support.BackgroundExecutor;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
-import files.PathUtils;
+import storage.PathUtils;
 import app.promo.CacheCleaner;
 import storage.AutoCleanConfig;
 import app.text2.FileUtils;

@@ -80,7 +80,7 @@ import analytics.TrackingConstants;
 
 import search.SearchHelper;
 
-import v2.PathUtils;
+import storage.PathUtils;
 
 import prefs.PreferenceHelper;
 

@@ -14,7 +14,7 @@ import com.tormelin.net.utils.NetworkUtils;
 import com.tormelin.bookshelf.BookShelfDirs;
 import com.tormelin.HttpRequestFactory;
 import app.file.FileUtils;
-import path.PathUtils;
+import storage.PathUtils;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.tormelin.zone.BookFileUtils;
 import com.tormelin.zone.BookStoreActivity;
 import com.tormelin.zone.elsaza.ChaptersActivity;
 import com.tormelin.zone.style.StyleActivity;
-import files.PathUtils;
+import storage.PathUtils;
 
 public class ReadIntentHelper {
 

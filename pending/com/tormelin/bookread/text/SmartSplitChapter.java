@@ -16,7 +16,7 @@ import com.tormelin.net.utils.NetExecutors;
 import app.bookdb.ChapterDbHelper;
 import app.bookdb.DatabaseHolder;
 import app.chapter.ChapterParser;
-import path.PathUtils;
+import storage.PathUtils;
 import app.text2.StringUtils;
 import app.zip.ZipArchive;
 import analytics.ActivityStack;

@@ -100,7 +100,7 @@ import app.bookdb.DatabaseHolder;
 import app.bookdb.UserDbHelper;
 import notification.NotificationHelper;
 import app.progress2.ReadPanelManager;
-import pathutil.PathUtils;
+import storage.PathUtils;
 import beltavo.BeltaVoPopup;
 import app.util.ResourceExtractor;
 import share.ShareListener;

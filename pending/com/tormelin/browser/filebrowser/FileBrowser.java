@@ -58,7 +58,7 @@ import app.filescan.AppPaths;
 import filescan.ChangeListener;
 import app.filescan.ChoiceValue;
 import app.filescan.ExcludingFileFilter;
-import path.PathUtils;
+import storage.PathUtils;
 import prefs.PreferenceHelper;
 import app.text2.StringUtils;
 import app.util.FormatUtils;

@@ -15,7 +15,7 @@ import app.data.AppUtils;
 import app.util.FormatUtils;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
-import v2.PathUtils;
+import storage.PathUtils;
 
 /**
  * Builds cache file paths for network data.

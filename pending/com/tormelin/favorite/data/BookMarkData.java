@@ -4,7 +4,7 @@ import com.tormelin.changdulib.common.data.NdData;
 
 import app.db.entity.Bookmark;
 
-import v2.PathUtils;
+import storage.PathUtils;
 
 /**
  * Bookmark exposed as an NdData item; it has no chapter id, text or title of its own, so those

@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.db.entity.BookNote;
 
-import v2.PathUtils;
+import storage.PathUtils;
 
 // 笔记
 public class BookNoteData extends BookNote implements NdData {

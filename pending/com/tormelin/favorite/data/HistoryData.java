@@ -7,7 +7,7 @@ import java.io.File;
 
 import app.db.entity.HistoryRecord;
 
-import v2.PathUtils;
+import storage.PathUtils;
 
 /**
  * Read-history record exposed as an NdData item, with text and title derived from the file path.

@@ -8,7 +8,7 @@ import com.tormelin.bookread.text.BookPurchaseApi;
 import com.tormelin.common.ResultMessage;
 import com.tormelin.payment.PaymentEntity;
 
-import pathutil.PathUtils;
+import storage.PathUtils;
 import app.payment.ChapterPurchase;
 import app.payment.PaymentHandler;
 import app.session.model.SessionManager;

@@ -49,7 +49,7 @@ import com.tormelin.zone.elsaza.ROChapterActivity;
 
 import java.io.File;
 
-import paths.PathUtils;
+import storage.PathUtils;
 
 /**
  * 维护阅读相关nd协议

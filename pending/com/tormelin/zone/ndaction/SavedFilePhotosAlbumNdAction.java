@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import app.device.DeviceUtils2;
 import file.FileUtils;
-import path.PathUtils;
+import storage.PathUtils;
 import app.util.FormatUtils;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import ui.input.GestureTracker;
 import parser.ndb.layer.LayerNode;
-import path.PathUtils;
+import storage.PathUtils;
 
 import java.io.File;
 import java.io.FileFilter;

@@ -1,6 +1,6 @@
 package com.tormelin.changdulib.parser.umd;
 
-import paths.PathUtils;
+import storage.PathUtils;
 
 import java.io.File;
 import java.io.IOException;

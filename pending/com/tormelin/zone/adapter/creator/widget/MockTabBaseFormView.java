@@ -46,7 +46,7 @@ import java.util.Map;
 import analytics.StatisticsHelper;
 import app.filescan.AppPaths;
 import app.util.FormatUtils;
-import path.PathUtils;
+import storage.PathUtils;
 import app.text2.StringUtils;
 import com.tormelin.ActivityUtils;
 import app.data.AppUtils;
