@@ -34,7 +34,7 @@ import com.tormelin.pay.ThirdPayInfoV726Adapter
 import com.tormelin.pay.shop.PayActions
 import com.tormelin.tracking.TrackingParams
 import com.tormelin.tracking.TrackingUtils
-import com.tormelin.utilfile.view.ViewUtil
+import ui.inflate.ViewUtil
 import com.tormelin.widgets.ColorUtils
 import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.widgets.DrawableUtil

@@ -34,7 +34,7 @@ import com.tormelin.analytics.AnalyticsPageIds;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.ToastUtil;
-import com.tormelin.common.ViewUtil;
+import ui.inflate.ViewUtil;
 import com.tormelin.common.data.NetworkHandler;
 import com.tormelin.common.data.RequestInfo;
 import com.tormelin.common.data.RequestScope;

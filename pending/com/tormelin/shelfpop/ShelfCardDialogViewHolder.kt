@@ -31,7 +31,7 @@ import com.tormelin.returnpush.ReturnPushCoinDialog
 import com.tormelin.returnpush.ReturnPushHelper
 import com.tormelin.tracking.TrackingParams
 import com.tormelin.tracking.TrackingUtils
-import com.tormelin.utilfile.view.ViewUtil
+import ui.inflate.ViewUtil
 import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.widgets.DrawableUtil
 import com.ralmetix.ItemIdHelper

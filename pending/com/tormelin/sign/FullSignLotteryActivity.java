@@ -22,7 +22,7 @@ import com.tormelin.common.view.NavigationBar;
 import com.tormelin.text.HtmlTagHandler;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.util.ResUtil;
+import com.tormelin.frameutil.ResUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

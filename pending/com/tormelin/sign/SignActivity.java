@@ -49,7 +49,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.skin.SkinManager;
 import com.tormelin.util.AppUtils;
-import com.tormelin.util.ResUtil;
+import com.tormelin.frameutil.ResUtil;
 import com.tormelin.zone.ndaction.NdActionHandler;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tormelin.R;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.util.ResUtil;
+import com.tormelin.frameutil.ResUtil;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 

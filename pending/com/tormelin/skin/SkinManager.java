@@ -22,7 +22,7 @@ import com.tormelin.common.data.RequestType;
 import com.tormelin.download.DownApkService;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.util.ResourceUtil;
+import com.tormelin.frameutil.ResourceUtil;
 
 import java.io.Closeable;
 import java.io.File;

@@ -12,7 +12,7 @@ import com.tormelin.common.CommonToast;
 import com.tormelin.pay.PayLauncher;
 import com.tormelin.ui.dialog.ConfirmDialog;
 import com.tormelin.util.AppUtils;
-import com.tormelin.util.ResUtil;
+import com.tormelin.frameutil.ResUtil;
 import com.tormelin.util.UrlRouter;
 import com.tormelin.zone.ndaction.RequestPayNdAction;
 import com.tormelin.zone.sessionmanage.SessionManager;

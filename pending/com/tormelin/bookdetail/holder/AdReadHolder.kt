@@ -24,7 +24,7 @@ import graphics.DrawableUtil
 
 import header.AdFreeHeaderHolder
 
-import util.ViewUtil
+import ui.inflate.ViewUtil
 
 import java.lang.ref.WeakReference
 

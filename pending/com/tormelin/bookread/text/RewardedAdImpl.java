@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.device.DeviceUtils2;
-import com.tormelin.bookread.text.DisplayUtils;
+import display.DisplayUtils;
 
 /**
  * Bottom popup for sending gifts to a book. The gift list is paged across a ViewPager, one

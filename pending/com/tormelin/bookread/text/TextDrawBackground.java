@@ -27,7 +27,7 @@ import com.tormelin.frame.activity.ManagedRunnable;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.setting.ReadSettings;
 
-import com.tormelin.bookread.text.DisplayUtils;
+import display.DisplayUtils;
 import app.util.core.ErrorLogger;
 import analytics.CrashReporter;
 import app.device.ActivityRunner;

@@ -259,7 +259,7 @@ import com.tormelin.netprotocol.data.PopPriceDiscountVo;
 import com.tormelin.recharge.retention.RetentionHelper;
 import com.tormelin.widgets.ExposeHelper;
 import com.tormelin.zone.personal.PrivateMessageObservable;
-import com.tormelin.bookread.text.DisplayUtils;
+import display.DisplayUtils;
 import ui.inflate.ViewUtil;
 import app.cyrovio.ScreenMargins;
 import app.cyrovio.TextPanelListener;

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.tormelin.bookread.text.AccountHolder;
-import com.tormelin.bookread.text.DisplayUtils;
+import display.DisplayUtils;
 import app.util.FormatUtils;
 import com.tormelin.bookread.text.ClickFilter;
 import viewhelper.DelayRunnable;

@@ -66,7 +66,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.skin.SkinManager;
 import com.tormelin.storage.Prefs;
 import com.tormelin.util.AppUtils;
-import com.tormelin.util.ResUtil;
+import com.tormelin.frameutil.ResUtil;
 import com.tormelin.util.ThreadPools;
 import com.tormelin.util.image.UriFileUtils;
 import com.tormelin.widgets.ColorUtils;

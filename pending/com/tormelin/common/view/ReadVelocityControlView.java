@@ -21,7 +21,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 
 import app.data.AppUtils;
-import device.DisplayUtils;
+import display.DisplayUtils;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.AppUtils;
-import device.DisplayUtils;
+import display.DisplayUtils;
 import com.tormelin.ActivityUtils;
 import app.util.ResourceExtractor;
 

@@ -15,7 +15,7 @@ import com.tormelin.localprice.LocalPriceHelper
 import com.tormelin.netprotocol.data.CardFreeBearLimit
 import com.tormelin.zone.ndaction.NdActionHelper
 import com.tormelin.zone.ndaction.RequestPayNdAction
-import dimen.DimenUtils
+import com.tormelin.frameutil.DimenUtils
 import drawable.DrawableUtils
 import track.TrackPositions
 import util.CommonUtils

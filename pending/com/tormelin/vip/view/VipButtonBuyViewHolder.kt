@@ -16,7 +16,7 @@ import com.tormelin.zone.ndaction.NdActionParser
 import com.tormelin.zone.ndaction.RequestPayNdAction
 
 import a4.ActionHelper
-import t4.DimenUtils
+import com.tormelin.frameutil.DimenUtils
 import a4.SpanHelper
 import g8.ShapeHelper
 import x3.TrackHelper

@@ -15,7 +15,7 @@ import com.tormelin.netprotocol.data.SuspensionTaskVo
 import com.tormelin.welfare.view.floatingview.FloatingMagnetView
 
 import a4.ResourceHelper
-import t4.DimenUtils
+import com.tormelin.frameutil.DimenUtils
 import d8.FloatingListener
 import d8.FloatingMagnetHelper
 import m0.SensorsConst

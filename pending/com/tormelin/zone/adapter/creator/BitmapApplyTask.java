@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.tormelin.common.BitmapUtil;
 
-import framework.DisplayUtils;
+import display.DisplayUtils;
 
 public class BitmapApplyTask implements Runnable {
         public final BitmapScaleTask scaleTask;

@@ -6,7 +6,7 @@ import com.tormelin.common.BitmapUtil;
 
 import java.lang.ref.WeakReference;
 
-import framework.DisplayUtils;
+import display.DisplayUtils;
 import framework.UiThreads;
 
 public class BitmapScaleTask implements Runnable {

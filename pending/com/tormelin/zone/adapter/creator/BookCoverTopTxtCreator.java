@@ -20,7 +20,7 @@ import com.tormelin.zone.style.view.StyleBookCoverView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import displayutil.DisplayUtils;
+import display.DisplayUtils;
 import resutil.ResourceUtils2;
 import viewutil.ViewUtils;
 

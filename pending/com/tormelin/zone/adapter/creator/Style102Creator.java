@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
-import com.tormelin.common.ViewUtil;
+import ui.inflate.ViewUtil;
 import com.tormelin.common.data.ImageLoader;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.view.ImageBinder;

@@ -52,7 +52,7 @@ import apputil.ResourceUtils2;
 import apputil.TitleMessageResolver;
 import bgutil.ViewBackgroundUtils;
 import drawableutil.GradientFactory;
-import framework.DisplayUtils;
+import display.DisplayUtils;
 import app.text2.StringUtils;
 import viewutil.ViewUtils;
 

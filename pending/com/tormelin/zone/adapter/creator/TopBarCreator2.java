@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
-import device.DisplayUtils;
+import display.DisplayUtils;
 import ui.ViewUtils;
 import util.ResourceUtils2;
 

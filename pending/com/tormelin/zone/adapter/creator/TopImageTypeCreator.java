@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import action.ClickBinder;
 import analytics.TrackingConstants;
-import device.DisplayUtils;
+import display.DisplayUtils;
 import track.ClickTrackUtils;
 import app.stat.TrackParams;
 import ui.ViewUtils;

@@ -13,7 +13,7 @@ import com.tormelin.frame.inflate.AsyncViewStub
 import com.tormelin.frame.inflate.AsyncViewStubHolder
 import com.tormelin.netprotocol.data.ChargeItem_3707
 import com.tormelin.setting.SettingManager
-import com.tormelin.utilfile.view.ViewUtil
+import ui.inflate.ViewUtil
 import com.tormelin.utils.ActiveDataUtils
 import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.zone.adapter.creator.ViewExposeUtils

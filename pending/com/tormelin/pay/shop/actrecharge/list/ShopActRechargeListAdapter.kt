@@ -11,7 +11,7 @@ import com.tormelin.common.data.DrawablePulloverFactory
 import com.tormelin.databinding.LayoutShopActRechargeItemBinding
 import com.tormelin.frameutil.DimenUtils
 import com.tormelin.netprotocol.data.ChargeItem_3707
-import com.tormelin.utilfile.view.ViewUtil
+import ui.inflate.ViewUtil
 
 class ShopActRechargeListAdapter(context: Context) : ActRechargeListAdapter(context) {
 
