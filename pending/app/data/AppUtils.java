@@ -5,6 +5,9 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
+
+import com.tormelin.frame.ActivityUtil;
+import com.tormelin.mainutil.tutil.CommonUtil;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -2162,6 +2165,68 @@ public class AppUtils {
             launcher.putExtra("isFromRabbitMq", true);
 
             context.startActivity(launcher);
+        }
+    }
+
+    // ---- click guards: true when a click on key may go ahead
+
+    public static boolean canClick(int key, int intervalMs) {
+        return CommonUtil.checkClickInterval(key, intervalMs);
+    }
+
+    public static boolean canTrigger(int key, int intervalMs) {
+        return CommonUtil.checkClickInterval(key, intervalMs);
+    }
+
+    public static boolean checkClickInterval(int key, int intervalMs) {
+        return CommonUtil.checkClickInterval(key, intervalMs);
+    }
+
+    public static boolean isClickAllowed(int key, int intervalMs) {
+        return CommonUtil.checkClickInterval(key, intervalMs);
+    }
+
+    public static boolean isNotRepeated(int key, int intervalMs) {
+        return CommonUtil.checkClickInterval(key, intervalMs);
+    }
+
+    public static int dipToPx(float dp) {
+        return CommonUtil.dipToPx(dp);
+    }
+
+    public static int dp2px(float dp) {
+        return CommonUtil.dipToPx(dp);
+    }
+
+    public static int dp2pxInt(float dp) {
+        return CommonUtil.dipToPx(dp);
+    }
+
+    public static void hideKeyboard(View v) {
+        hideSoftInput(v);
+    }
+
+    public static void showSoftInput(View v) {
+        if (v != null) {
+            v.requestFocus();
+            InputMethodManager manager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.showSoftInput(v, 0);
+        }
+    }
+
+    public static String getProcessName(Context context) {
+        return ActivityUtil.getProcessName();
+    }
+
+    public static String getAppName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -17,7 +17,7 @@ import app.text2.StringUtils;
 import com.tormelin.common.CommonToast;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.client.RewardAdBase;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -27,7 +27,7 @@ import com.tormelin.home.Changdu;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.realvoice.RealVoiceActivity;
 import com.tormelin.storage.Prefs;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.tormelin.widgets.webview.MessageContract;
 import com.tormelin.widgets.webview.MessageListAdapter;

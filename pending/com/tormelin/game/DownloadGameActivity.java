@@ -43,7 +43,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.skin.SkinManager;
 import com.tormelin.ui.dialog.ConfirmDialog;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.util.file.FileUtils;
 import com.tormelin.zone.ndaction.NdActionHandler;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tormelin.ConfigManager;
+import app.util.core.ConfigManager;
 import com.tormelin.download.url.DownloadUrlManager;
 
 /**

@@ -48,7 +48,7 @@ import com.tormelin.netprotocol.NdDataHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.skin.SkinManager;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.frameutil.ResUtil;
 import com.tormelin.zone.ndaction.NdActionHandler;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

@@ -30,7 +30,7 @@ import com.tormelin.mvp.splash.contract.SplashPresenter;
 import com.tormelin.mvp.splash.contract.SplashView;
 import com.tormelin.mvp.splash.SplashPresenterImpl;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.AppConfig2;
 import com.tormelin.zone.ShowInfoBrowserActivity;
 import com.tormelin.zone.ndaction.NdActionHandler;

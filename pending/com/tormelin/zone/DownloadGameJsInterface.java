@@ -34,7 +34,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.storage.Prefs;
 import com.tormelin.ui.dialog.ConfirmDialog;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.zone.ndaction.NdActionHandler;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;

@@ -59,7 +59,7 @@ import com.tormelin.mvp.personal.PictureMessageHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.skin.SkinManager;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.widget.dialog.ConfirmDialog;
 import com.tormelin.zone.ndaction.NdActionHandler2;
 import com.tormelin.zone.sessionmanage.SessionManager;

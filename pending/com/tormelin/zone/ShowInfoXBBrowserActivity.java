@@ -31,7 +31,7 @@ import com.tormelin.common.UrlEncoder;
 import com.tormelin.common.UrlHelper;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.tormelin.widgets.webview.WebSettingsHelper;
 import com.tormelin.zone.ndaction.NdActionCallbacks;

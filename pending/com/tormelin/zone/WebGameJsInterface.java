@@ -11,7 +11,7 @@ import com.tormelin.changdulib.log.AppLogger;
 import com.tormelin.common.CommonToast;
 import com.tormelin.pay.PayLauncher;
 import com.tormelin.ui.dialog.ConfirmDialog;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.frameutil.ResUtil;
 import com.tormelin.util.UrlRouter;
 import com.tormelin.zone.ndaction.RequestPayNdAction;

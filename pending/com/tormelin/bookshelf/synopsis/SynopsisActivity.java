@@ -18,7 +18,7 @@ import com.tormelin.bookread.text.CoverHelper;
 import com.tormelin.bookread.text.ImageWorker;
 import com.tormelin.bookshelf.BookCoverLoader;
 import com.tormelin.bookshelf.ShelfBook;
-import com.tormelin.changdulib.StringUtil;
+import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.ActivityStack;
 import com.tormelin.common.SkinResources;
 import com.tormelin.common.view.DefaultDrawables;

@@ -65,7 +65,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.skin.SkinManager;
 import com.tormelin.storage.Prefs;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.frameutil.ResUtil;
 import com.tormelin.util.ThreadPools;
 import com.tormelin.util.image.UriFileUtils;

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat;
 
 import com.tormelin.R;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.widgets.DrawableUtils;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;

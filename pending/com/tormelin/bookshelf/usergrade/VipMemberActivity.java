@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.UserHeadView;
-import com.tormelin.changdulib.StringUtil;
+import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.data.ImageLoader;
 import com.tormelin.frameutil.ResUtil;
 import com.tormelin.mainutil.tutil.CommonUtil;

@@ -34,7 +34,7 @@ import com.tormelin.download.DownloadCallback;
 import com.tormelin.download.DownloadHandle;
 import com.tormelin.download.DownloadManagerService;
 import com.tormelin.manager.DownloadManager;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;

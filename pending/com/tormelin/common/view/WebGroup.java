@@ -24,7 +24,7 @@ import com.tormelin.common.UrlHelper;
 import com.tormelin.changdulib.log.AppLogger;
 import com.tormelin.home.Changdu;
 import com.tormelin.context.ContextActivityResolver;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.zone.sessionmanage.SessionManager;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

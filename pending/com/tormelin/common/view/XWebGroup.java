@@ -23,7 +23,7 @@ import com.tormelin.R;
 import com.tormelin.common.UrlEncoder;
 import com.tormelin.common.UrlHelper;
 import com.tormelin.home.Changdu;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;

@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt;
 
 import b.e.a.q;
 
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

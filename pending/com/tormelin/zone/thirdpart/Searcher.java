@@ -35,7 +35,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.common.CommonToast;
 import com.tormelin.common.widget.dialog.CommonDialog;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

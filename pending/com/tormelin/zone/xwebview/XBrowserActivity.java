@@ -52,7 +52,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.share.ShareDownUpActivity;
 import com.tormelin.share.ShareListener;
 import com.tormelin.ui.dialog.ConfirmDialog;
-import com.tormelin.util.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.util.shortcut.ShortcutUtils;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.tormelin.widgets.webview.ValueCallbackCompat;

@@ -47,7 +47,7 @@ import com.tormelin.common.data.ObjectFactory;
 import com.tormelin.common.data.ObjectPool;
 import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.favorite.data.BookNoteBean;
-import com.tormelin.mainutil.tutil.AppUtils;
+import app.data.AppUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.reader.draw.PageSwitchListener;
 import com.tormelin.setting.ReadSettings;

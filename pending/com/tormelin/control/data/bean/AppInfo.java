@@ -2,7 +2,7 @@ package com.tormelin.control.data.bean;
 
 import android.app.Application;
 
-import com.tormelin.control.util.AppUtils;
+import app.data.AppUtils;
 
 import org.json.JSONObject;
 

@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ActivityUtil;
+import com.tormelin.frame.ActivityUtil;
 
 import com.tormelin.R;
 import com.tormelin.UserHeadView;

@@ -10,8 +10,9 @@ public final class ResUtil {
     private ResUtil() {
     }
 
-    public static String getString(int id) {
-        return ResourceUtil.getString(id);
+    /** The string; with arguments, the string used as a format. */
+    public static String getString(int id, Object... args) {
+        return args.length == 0 ? ResourceUtil.getString(id) : formatString(id, args);
     }
 
     public static boolean getBoolean(int id) {
@@ -27,7 +28,7 @@ public final class ResUtil {
     }
 
     public static String formatString(int id, Object... args) {
-        return format(getString(id), args);
+        return format(ResourceUtil.getString(id), args);
     }
 
     public static Drawable getDrawable(int color, int id) {
