@@ -97,6 +97,19 @@ public final class DrawableFactory {
         return gradient(context, colors, orientation);
     }
 
+    public static GradientDrawable createGradient(Context context, int[] colors, GradientDrawable.Orientation orientation,
+                                                  int strokeColor, float strokeWidth, float radius) {
+        return strokeGradient(context, colors, orientation, strokeColor, strokeWidth, radius);
+    }
+
+    /** A stroked, rounded gradient whose centre is at (centerX, centerY), as fractions of the bounds. */
+    public static GradientDrawable createGradientDrawable(Context context, int[] colors, GradientDrawable.Orientation orientation,
+                                                          float centerX, float centerY, int strokeColor, float strokeWidth, float radius) {
+        GradientDrawable drawable = strokeGradient(context, colors, orientation, strokeColor, strokeWidth, radius);
+        drawable.setGradientCenter(centerX, centerY);
+        return drawable;
+    }
+
     /** A gradient with a stroke and rounded corners. */
     public static GradientDrawable strokeGradient(Context context, int[] colors, GradientDrawable.Orientation orientation,
                                                   int strokeColor, float strokeWidth, float radius) {
