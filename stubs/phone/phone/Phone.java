@@ -1,0 +1,672 @@
+// Stand-in for the phone: the launcher, the activity manager and the user's fingers, run on
+// Robolectric. It starts activities the app asks for, finishes and returns results as a phone
+// does, and turns script steps into touches and keys. No app logic lives here.
+package phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.text.Selection;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+public final class Phone {
+
+    /** Phone time an app gets to settle after it is launched. */
+    public static final long LAUNCH_SETTLE_MS = 10_000;
+    private static final long STEP_MS = 50;
+
+    private static final class Task {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        final Activity caller;
+
+        Task(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Activity caller) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+            this.caller = caller;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final PrintStream out;
+    private final Application app;
+    private final List<Task> stack = new ArrayList<>();
+    private int logsShown = 0;
+
+    public Phone(PrintStream out) {
+        this.out = out;
+        this.app = RuntimeEnvironment.getApplication();
+        giveSystemContext();
+        app.registerActivityLifecycleCallbacks(new EmbeddedActivities());
+    }
+
+    /**
+     * Robolectric answers getParent() from its own record, which only tests set; a phone answers
+     * with the activity that embeds it (an ActivityGroup's child). Copies the platform's value.
+     */
+    private static final class EmbeddedActivities implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityPreCreated(Activity activity, android.os.Bundle savedInstanceState) {
+            try {
+                Field field = Activity.class.getDeclaredField("mParent");
+                field.setAccessible(true);
+                Activity parent = (Activity) field.get(activity);
+                if (parent != null) {
+                    shadowOf(activity).setParent(parent);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override public void onActivityCreated(Activity activity, android.os.Bundle savedInstanceState) { }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle outState) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
+    }
+
+    /**
+     * A phone's ActivityThread has a system context; Robolectric's has none, and activities that
+     * host others (ActivityGroup, LocalActivityManager) launch them through it.
+     */
+    private void giveSystemContext() {
+        try {
+            Object thread = RuntimeEnvironment.getActivityThread();
+            Field field = thread.getClass().getDeclaredField("mSystemContext");
+            field.setAccessible(true);
+            if (field.get(thread) == null) {
+                Method getImpl = Class.forName("android.app.ContextImpl").getDeclaredMethod("getImpl", android.content.Context.class);
+                getImpl.setAccessible(true);
+                field.set(thread, getImpl.invoke(null, app));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ------------------------------------------------------------------ script
+
+    /** Runs the steps in order; a crash of the app stops the script and is rethrown. */
+    public void run(List<String> lines) {
+        int n = 0;
+        for (String raw : lines) {
+            n++;
+            String line = raw.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            out.println("> " + line);
+            try {
+                step(line);
+            } catch (RuntimeException | Error e) {
+                out.println("CRASH at line " + n + " (" + line + "): " + Log.getStackTraceString(e));
+                throw e;
+            } finally {
+                printNewLogs();
+            }
+        }
+    }
+
+    public void step(String line) {
+        String[] w = line.split("\\s+", 2);
+        String cmd = w[0].toLowerCase(Locale.ROOT);
+        String rest = w.length > 1 ? w[1].trim() : "";
+        switch (cmd) {
+            case "launch": launch(); break;
+            case "view": {
+                String[] a = rest.split("\\s+");
+                view(a[0], a.length > 1 ? a[1] : null);
+                break;
+            }
+            case "link": link(rest); break;
+            case "tap": tap(rest, false); break;
+            case "longtap": tap(rest, true); break;
+            case "type": {
+                String[] a = rest.split("\\s+", 2);
+                type(a[0], a.length > 1 ? a[1] : "");
+                break;
+            }
+            case "swipe": swipe(rest); break;
+            case "back": back(); break;
+            case "wait": waitMs(Long.parseLong(rest)); break;
+            case "dump": dump(); break;
+            case "shot": shot(rest); break;
+            default: throw new IllegalArgumentException("unknown step: " + line);
+        }
+    }
+
+    // ------------------------------------------------------------------ the launcher and the system
+
+    /** Taps the app's icon: starts the MAIN/LAUNCHER activity, then lets the app run until it settles. */
+    public void launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest has no MAIN/LAUNCHER activity");
+        }
+        ActivityInfo info = found.get(0).activityInfo;
+        intent.setComponent(new ComponentName(info.packageName, info.name));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        startActivity(intent, -1, null);
+        settle(LAUNCH_SETTLE_MS);
+    }
+
+    /** Opens a file from a file manager: ACTION_VIEW with its file URI and type. */
+    public void view(String path, String mime) {
+        File file = new File(path).getAbsoluteFile();
+        if (mime == null) {
+            String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+            mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext == null ? "" : ext.toLowerCase(Locale.ROOT));
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), mime == null ? "*/*" : mime);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        deliver(intent);
+    }
+
+    /** Follows a link from another app (a browser or a message). */
+    public void link(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        deliver(intent);
+    }
+
+    private void deliver(Intent intent) {
+        intent.setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (found.isEmpty()) {
+            out.println("no activity of the app handles " + intent);
+            return;
+        }
+        ActivityInfo info = found.get(0).activityInfo;
+        intent.setComponent(new ComponentName(info.packageName, info.name));
+        startActivity(intent, -1, null);
+        settle(0);
+    }
+
+    /** Activities on the task, bottom first. */
+    public List<Activity> activities() {
+        List<Activity> list = new ArrayList<>();
+        for (Task t : stack) {
+            list.add(t.activity());
+        }
+        return list;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    private void startActivity(Intent intent, int requestCode, Activity caller) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (found.isEmpty()) {
+                out.println("nothing handles " + intent);
+                return;
+            }
+            component = new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+            intent.setComponent(component);
+        }
+        if (!component.getPackageName().equals(app.getPackageName())) {
+            out.println("outside the app (not followed): " + intent);
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("activity class not found: " + component.getClassName(), e);
+        }
+        ActivityInfo info = activityInfo(component);
+        int flags = intent.getFlags();
+        Task same = null;
+        for (Task t : stack) {
+            if (t.activity().getClass() == cls && !t.activity().isFinishing()) {
+                same = t;
+            }
+        }
+        boolean singleTop = info != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean singleTask = info != null && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE);
+        if (same != null && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTask)) {
+            // finish what lies above it
+            for (int i = stack.size() - 1; stack.get(i) != same; i--) {
+                stack.get(i).activity().finish();
+            }
+            if (singleTop || singleTask) {
+                removeFinished();
+                same.controller.pause();
+                same.controller.newIntent(intent);
+                same.controller.resume();
+                return;
+            }
+            same.activity().finish();
+            removeFinished();
+        } else if (same != null && same == lastTask() && singleTop) {
+            same.controller.pause();
+            same.controller.newIntent(intent);
+            same.controller.resume();
+            return;
+        }
+        Task below = lastTask();
+        if (below != null) {
+            below.controller.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        Task task = new Task(controller, intent, requestCode, caller);
+        stack.add(task);
+        controller.setup();
+        if (below != null && stack.contains(below) && !below.activity().isFinishing()) {
+            below.controller.stop();
+        }
+    }
+
+    private ActivityInfo activityInfo(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    private Task lastTask() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** The system's turn: start what the app asked to start, close what it finished. */
+    private boolean pump() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            Task caller = lastTask();
+            startActivity(next.intent, next.requestCode, caller == null ? null : caller.activity());
+            changed = true;
+        }
+        changed |= removeFinished();
+        return changed;
+    }
+
+    private boolean removeFinished() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Task t = stack.get(i);
+            if (!t.activity().isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            changed = true;
+            if (wasTop) {
+                t.controller.pause();
+                Task back = lastTask();
+                if (back != null) {
+                    if (t.requestCode >= 0 && t.caller == back.activity()) {
+                        ShadowActivity finished = shadowOf(t.activity());
+                        shadowOf(back.activity()).receiveResult(t.intent, finished.getResultCode(), finished.getResultIntent());
+                    }
+                    back.controller.restart();
+                    back.controller.resume();
+                }
+            }
+            t.controller.stop();
+            t.controller.destroy();
+        }
+        return changed;
+    }
+
+    // ------------------------------------------------------------------ time
+
+    /** Lets the phone run for ms of phone time: the main looper, the clock and the app's threads. */
+    public void waitMs(long ms) {
+        long end = SystemClock.uptimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            pump();
+            long step = Math.min(STEP_MS, end - SystemClock.uptimeMillis());
+            if (step > 0) {
+                letThreadsRun();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+                pump();
+            }
+        } while (SystemClock.uptimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        pump();
+    }
+
+    /** Runs what is due now; then, for up to maxMs of phone time, what the app scheduled, until nothing is left. */
+    private void settle(long maxMs) {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (pump()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long end = SystemClock.uptimeMillis() + maxMs;
+        while (SystemClock.uptimeMillis() < end) {
+            letThreadsRun();
+            Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            boolean changed = pump();
+            if (!changed && next.isZero() && shadowOf(Looper.getMainLooper()).isIdle()) {
+                break;
+            }
+        }
+    }
+
+    private static void letThreadsRun() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    // ------------------------------------------------------------------ the user's fingers
+
+    public void back() {
+        View root = topWindow();
+        if (root == null) {
+            out.println("(home screen)");
+            return;
+        }
+        long now = SystemClock.uptimeMillis();
+        root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        root.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        settle(0);
+    }
+
+    public void tap(String target, boolean longPress) {
+        View[] found = find(target);
+        View root = found[0];
+        View view = found[1];
+        int[] at = centerIn(root, view);
+        long down = SystemClock.uptimeMillis();
+        touch(root, MotionEvent.ACTION_DOWN, down, down, at[0], at[1]);
+        if (longPress) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+        }
+        touch(root, MotionEvent.ACTION_UP, down, SystemClock.uptimeMillis(), at[0], at[1]);
+        settle(0);
+    }
+
+    public void type(String target, String text) {
+        View[] found = find(target);
+        if (!(found[1] instanceof EditText)) {
+            throw new IllegalArgumentException(target + " is not a text field");
+        }
+        tap(target, false);
+        EditText field = (EditText) find(target)[1];
+        Editable editable = field.getText();
+        int start = Math.max(0, Math.min(Selection.getSelectionStart(editable), Selection.getSelectionEnd(editable)));
+        int end = Math.max(0, Math.max(Selection.getSelectionStart(editable), Selection.getSelectionEnd(editable)));
+        editable.replace(start, end, text);
+        settle(0);
+    }
+
+    public void swipe(String direction) {
+        View root = topWindow();
+        if (root == null) {
+            return;
+        }
+        int w = root.getWidth();
+        int h = root.getHeight();
+        float x0 = w / 2f, y0 = h / 2f, x1 = x0, y1 = y0;
+        switch (direction.toLowerCase(Locale.ROOT)) {
+            case "left": x0 = w * 0.8f; x1 = w * 0.2f; break;
+            case "right": x0 = w * 0.2f; x1 = w * 0.8f; break;
+            case "up": y0 = h * 0.75f; y1 = h * 0.25f; break;
+            case "down": y0 = h * 0.25f; y1 = h * 0.75f; break;
+            default: throw new IllegalArgumentException("swipe left|right|up|down");
+        }
+        long down = SystemClock.uptimeMillis();
+        touch(root, MotionEvent.ACTION_DOWN, down, down, x0, y0);
+        int steps = 10;
+        for (int i = 1; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(root, MotionEvent.ACTION_MOVE, down, SystemClock.uptimeMillis(),
+                    x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps);
+        }
+        touch(root, MotionEvent.ACTION_UP, down, SystemClock.uptimeMillis(), x1, y1);
+        settle(0);
+    }
+
+    private static void touch(View root, int action, long down, long time, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static int[] centerIn(View root, View view) {
+        int[] rootAt = new int[2];
+        int[] viewAt = new int[2];
+        root.getLocationInWindow(rootAt);
+        view.getLocationInWindow(viewAt);
+        return new int[]{viewAt[0] - rootAt[0] + view.getWidth() / 2, viewAt[1] - rootAt[1] + view.getHeight() / 2};
+    }
+
+    /** {window root, view}: the first shown view with that id name or text, topmost window first. */
+    private View[] find(String target) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View match = search(windows.get(i), target);
+            if (match != null) {
+                return new View[]{windows.get(i), match};
+            }
+        }
+        throw new IllegalArgumentException("nothing shown matches " + target);
+    }
+
+    private View search(View view, String target) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (target.equals(idName(view)) || target.equals("id/" + idName(view)) || matchesText(view, target)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = search(group.getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean matchesText(View view, String target) {
+        if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        CharSequence description = view.getContentDescription();
+        return description != null && target.contentEquals(description);
+    }
+
+    private String idName(View view) {
+        int id = view.getId();
+        if (id == View.NO_ID) {
+            return "";
+        }
+        try {
+            String pkg = view.getResources().getResourcePackageName(id);
+            String name = view.getResources().getResourceEntryName(id);
+            return "android".equals(pkg) ? "android:" + name : name;
+        } catch (RuntimeException e) {
+            return "0x" + Integer.toHexString(id);
+        }
+    }
+
+    // ------------------------------------------------------------------ the screen
+
+    /** Root views of the windows on screen, bottom first (the activity's window, then dialogs and popups). */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() {
+        List<View> views = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field field = global.getDeclaredField("mViews");
+            field.setAccessible(true);
+            synchronized (instance) {
+                views.addAll((List<View>) field.get(instance));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Activity top = top();
+        View topDecor = top == null || top.getWindow() == null ? null : top.getWindow().peekDecorView();
+        List<View> shown = new ArrayList<>();
+        boolean aboveTop = topDecor == null;
+        for (View v : views) {
+            if (v == topDecor) {
+                aboveTop = true;
+            }
+            if (aboveTop && v.isShown()) {
+                shown.add(v);
+            }
+        }
+        return shown;
+    }
+
+    private View topWindow() {
+        List<View> windows = windows();
+        return windows.isEmpty() ? null : windows.get(windows.size() - 1);
+    }
+
+    public void dump() {
+        Activity top = top();
+        if (top == null) {
+            out.println("(home screen: the app has no activity)");
+            return;
+        }
+        out.println("top activity: " + top.getClass().getName());
+        for (View root : windows()) {
+            dumpView(root, "  ");
+        }
+    }
+
+    private void dumpView(View view, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getName());
+        String id = idName(view);
+        if (!id.isEmpty()) {
+            line.append(" id/").append(id);
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                line.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+            }
+        }
+        line.append(view.isShown() ? " shown" : " hidden");
+        out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dumpView(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** Saves what the screen shows as a PNG (needs the native graphics mode). */
+    public void shot(String path) {
+        List<View> windows = windows();
+        if (windows.isEmpty()) {
+            out.println("(home screen: nothing to draw)");
+            return;
+        }
+        View base = windows.get(0);
+        int w = Math.max(1, base.getWidth());
+        int h = Math.max(1, base.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        for (View root : windows) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            int saved = canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restoreToCount(saved);
+        }
+        File file = new File(path).getAbsoluteFile();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        out.println("saved " + file);
+    }
+
+    /** Prints the app's warnings and errors written to the log since the last step. */
+    private void printNewLogs() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (int i = logsShown; i < logs.size(); i++) {
+            ShadowLog.LogItem item = logs.get(i);
+            if (item.type >= Log.WARN) {
+                out.println("log " + "VDIWEA".charAt(Math.max(0, Math.min(5, item.type - 2))) + "/" + item.tag + ": " + item.msg
+                        + (item.throwable == null ? "" : "\n" + Log.getStackTraceString(item.throwable)));
+            }
+        }
+        logsShown = logs.size();
+    }
+
+    static List<String> defaultScript() {
+        List<String> steps = new ArrayList<>();
+        Collections.addAll(steps, "launch", "dump");
+        return steps;
+    }
+}
