@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Stack;
 
-import stats.StatHelper;
+import stat.StatHelper;
 import app.device.DeviceUtils2;
 
 /**

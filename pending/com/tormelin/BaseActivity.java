@@ -16,7 +16,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import app.util.NdActionExecutor;
+import app.util.ActionDispatcher;
 import analytics.CrashReporter;
 import app.bookdb.DatabaseHolder;
 import app.bookdb.HistoryManager;
@@ -104,7 +104,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
 
     @Override
     public final void executeNdAction(String action) {
-        NdActionExecutor.INSTANCE.execute(this, action);
+        ActionDispatcher.execute(this, action);
     }
 
     /**

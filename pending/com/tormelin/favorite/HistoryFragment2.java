@@ -594,7 +594,7 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements bd.g_2, bd
     }
 
     public static void openBookLink(Activity activity, ProtocolData.ReadingHistoryItem item) {
-        ActionDispatcher.NdActionExecutor.open(activity, item.href);
+        ActionDispatcher.execute(activity, item.href);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import gesture.FlingExitHelper;
+import app.util.FlingExitHelper;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.bookread.text.textpanel.TextDemoPanel;
@@ -1258,7 +1258,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
     }
 
     @Override
-    public boolean isNeedExcuteFlingExit() {
+    public boolean isNeedExecuteFlingExit() {
         return false;
     }
     

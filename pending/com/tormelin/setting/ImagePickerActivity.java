@@ -364,7 +364,7 @@ public class ImagePickerActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isNeedExcuteFlingExit() {
+	public boolean isNeedExecuteFlingExit() {
 		return false;
 	}
 

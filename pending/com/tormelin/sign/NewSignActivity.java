@@ -438,7 +438,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     @Override
-    public boolean isNeedExcuteFlingExit() {
+    public boolean isNeedExecuteFlingExit() {
         return false;
     }
 

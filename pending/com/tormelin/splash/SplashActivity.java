@@ -430,7 +430,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
     }
 
     @Override
-    public boolean isNeedExcuteFlingExit() {
+    public boolean isNeedExecuteFlingExit() {
         return false;
     }
 

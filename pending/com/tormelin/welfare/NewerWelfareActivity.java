@@ -411,7 +411,7 @@ public class NewerWelfareActivity extends BaseMvpActivity<NewerWelfareContract.P
     }
 
     @Override
-    public boolean isNeedExcuteFlingExit() {
+    public boolean isNeedExecuteFlingExit() {
         return false;
     }
 

@@ -1,6 +1,6 @@
 package com.tormelin.bookread.text;
 
-import app.util.NdActionExecutor;
+import app.util.ActionDispatcher;
 import ads.ReadAdManager;
 import analytics.AnalyticsHub;
 import analytics.ChapterRecorder;
@@ -144,7 +144,7 @@ public class TextViewerActivity extends ViewerActivity implements Conditions.Con
         // or empty spans are handled directly with their own flag.
         if (!StringUtils.isEmpty(span.text) && !span.bold) {
             final WeakReference<TextViewerActivity> ref = activityRef;
-            NdActionExecutor.instance.executeWithCallback(this, span.text, new NdActionHandler(0) {
+            ActionDispatcher.executeWithCallback(this, span.text, new NdActionHandler(0) {
                 @Override
                 public void handleMessage(Message msg) {
                     TextViewerActivity activity = ref.get();

@@ -1273,7 +1273,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
     }
 
     @Override
-    public boolean isNeedExcuteFlingExit() {
+    public boolean isNeedExecuteFlingExit() {
         return false;
     }
 

@@ -144,7 +144,7 @@ public class AbsActivityGroup extends ActivityGroup implements
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         // Forces the app's chosen locale on every configuration override.
-        overrideConfiguration.setLocale(TextFormatter.localeOf(this));
+        overrideConfiguration.setLocale(TextFormatter.getSavedLocale(this));
         super.applyOverrideConfiguration(overrideConfiguration);
     }
 
@@ -547,7 +547,7 @@ public class AbsActivityGroup extends ActivityGroup implements
 
         // 部分公共参数使用Serializable类型存储
         if (extras != null) {
-            String[] PUBLIC_PARAMS_PASS = BaseActivity.PUBLIC_PARAMS_PASS;
+            java.util.List<String> PUBLIC_PARAMS_PASS = BaseActivity.PUBLIC_PARAMS_PASS;
             Object obj;
             for (String key : PUBLIC_PARAMS_PASS) {
                 // Serializable or Parcelable values are copied under their own type; any other
@@ -563,7 +563,7 @@ public class AbsActivityGroup extends ActivityGroup implements
         }
 
         if (extras != null) {
-            final String[] PUBLIC_PARAMS = BaseActivity.PUBLIC_PARAMS;
+            final java.util.List<String> PUBLIC_PARAMS = BaseActivity.PUBLIC_PARAMS;
             Object obj;
             for (String key : PUBLIC_PARAMS) {
                 // Keys that the intent already holds are never overwritten.

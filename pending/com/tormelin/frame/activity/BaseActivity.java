@@ -218,7 +218,7 @@ public class BaseActivity extends AppCompatActivity
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         // Forces the app-chosen locale on every configuration override.
-        overrideConfiguration.setLocale(TextFormatter.getLocale(this));
+        overrideConfiguration.setLocale(TextFormatter.getSavedLocale(this));
         super.applyOverrideConfiguration(overrideConfiguration);
     }
 
@@ -320,7 +320,7 @@ public class BaseActivity extends AppCompatActivity
     }
 
     public void executeNdAction(String ndAction) {
-        ActionDispatcher.INSTANCE.execute(this, ndAction);
+        ActionDispatcher.execute(this, ndAction);
     }
 
     /**

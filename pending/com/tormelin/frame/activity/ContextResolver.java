@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.localize.LocaleHelper;
-import app.util.core.TextFormatter;
+import com.tormelin.changdulib.ChangduLibEnv;
 
 public class ContextResolver {
 
@@ -20,9 +20,9 @@ public class ContextResolver {
                 provider.onActivityEntered(activityInstance);
             }
         }
-        Context resolvedContext = TextFormatter.wrapContext(context);
+        Context resolvedContext = ChangduLibEnv.wrapContext(context);
         if (single) {
-            Context languageContext = LocaleHelper.applyLocale(resolvedContext);
+            Context languageContext = LocaleHelper.attachBaseContext(resolvedContext);
             if (languageContext != null) {
                 resolvedContext = languageContext;
             }

@@ -256,7 +256,7 @@ public class VipMember2Activity extends BaseMvpActivity<VipMember2Contract.IPres
     }
 
     @Override
-    public boolean isNeedExcuteFlingExit() {
+    public boolean isNeedExecuteFlingExit() {
         return false;
     }
 

@@ -50,7 +50,7 @@ import com.tormelin.zone.adapter.creator.RecyclerViewHelper;
 
 import app.rules.RulesAdapter;
 
-import app.stat.StatHelper;
+import stat.StatHelper;
 
 import app.span.DrawableSpan;
 

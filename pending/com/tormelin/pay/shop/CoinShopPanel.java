@@ -55,7 +55,7 @@ import app.recycle.ViewPagerUtils;
 import text.StringUtils;
 import app.util.ResourceExtractor;
 
-import ga.StatHelper;
+import stat.StatHelper;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

@@ -75,7 +75,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     @Override
-    public boolean isNeedExcuteFlingExit() {
+    public boolean isNeedExecuteFlingExit() {
         return false;
     }
 

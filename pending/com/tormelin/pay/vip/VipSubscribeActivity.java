@@ -239,7 +239,7 @@ public class VipSubscribeActivity extends AbsPayActivity<VipContract.Presenter> 
     }
 
     @Override
-    public boolean isNeedExcuteFlingExit() {
+    public boolean isNeedExecuteFlingExit() {
         return false;
     }
 

@@ -19,7 +19,7 @@ import com.tormelin.setting.BackgroundChooseActivity;
 import com.tormelin.setting.FontScheme;
 import com.tormelin.setting.SchemeUtil;
 import com.tormelin.setting.SettingManager;
-import gesture.fling.FlingExitCallback;
+import app.util.FlingExitHelper.FlingExitCallback;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -296,7 +296,7 @@ public class ColorPickerActivity extends  BaseActivity implements FlingExitCallb
 	}
 
 	@Override
-	public boolean isNeedExcuteFlingExit() {
+	public boolean isNeedExecuteFlingExit() {
 		return false;
 	}
 

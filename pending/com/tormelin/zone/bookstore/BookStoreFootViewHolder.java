@@ -15,7 +15,7 @@ import app.util.ActionDispatcher;
 import app.data.AppUtils;
 import app.recycle.DrawableUtils;
 import app.reader.widget.BookListItem;
-import viewstyle.StatHelper;
+import stat.StatHelper;
 
 public class BookStoreFootViewHolder extends BookStoreChannelAdapter.ViewHolder<BookListItem> {
     public TextView moreTextView;

@@ -44,7 +44,7 @@ import analytics.EventTracker;
 import analytics.Exposable;
 import analytics.TrackingConstants;
 
-import ga.StatHelper;
+import stat.StatHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import app.viewholder.AdapterItemHolder;
 import app.util.ResourceExtractor;
 import app.recycle.DrawableUtils;
 import app.data.AppUtils;
-import viewutil.StatHelper;
+import stat.StatHelper;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;

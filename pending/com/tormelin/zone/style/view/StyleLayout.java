@@ -66,7 +66,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.setting.NetCheckActivity;
 import com.tormelin.tracking.TrackingUtils;
 import com.tormelin.utilfile.netprotocol.ProtocolDataUtils;
-import com.tormelin.widgets.loading.LoadingView;
+import loading.LoadingView;
 import com.tormelin.zone.BookStoreLayout;
 import com.tormelin.zone.CDWebViewActivity;
 import com.tormelin.zone.adapter.FormAdapterItem;
