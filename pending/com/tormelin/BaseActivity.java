@@ -535,7 +535,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
                     }
                     AdConfigManager.requestPosition(activity.getActivityHandler(), position, new AdConfigManager.AdPositionCallback() {
                         @Override
-                        public void onLoaded(final AdConfigManager.AdPositionResult result) {
+                        public void onResult(final AdConfigManager.AdPositionResult result) {
                             final com.tormelin.frame.activity.BaseActivity activity = activityRef.get();
                             if (DeviceUtils2.isActivityDestroyed(activity)) {
                                 return;
@@ -562,7 +562,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
                         }
 
                         @Override
-                        public void onFailed(int position, ProtocolData.Response_40037 response) {
+                        public void onResponse(int position, ProtocolData.Response_40037 response) {
                             // Here this refers to the anonymous callback, not the activity.
                             AdPositionDispatcher.dispatchPositionAds(this, position, response);
                         }

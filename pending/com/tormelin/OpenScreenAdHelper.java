@@ -272,12 +272,12 @@ public class OpenScreenAdHelper {
         WeakReference<OpenScreenAdHelper> helperRef = new WeakReference<>(this);
         AdPositionCallback adPositionCallback = new AdPositionCallback() {
             @Override
-            public void onPositionError(int adType, ProtocolData.Response_40037 responseNetData) {
+            public void onResponse(int adType, ProtocolData.Response_40037 responseNetData) {
                 AdPositionDispatcher.dispatchPositionAds(this, adType, responseNetData);
             }
 
             @Override
-            public void onPositionResult(final AdPositionResult positionAdvertise) {
+            public void onResult(final AdPositionResult positionAdvertise) {
                 OpenScreenAdHelper helper = helperRef.get();
                 if (helper != null) {
                     helper.loadPositionAd(positionAdvertise);

@@ -15,7 +15,7 @@ import java.util.List;
 import app.util.core.ConfigManager;
 import analytics.CrashReporter;
 import app.device.DeviceUtils2;
-import taskutil.TaskExecutor;
+import task.TaskExecutor;
 import textutil.StringUtils;
 
 /**

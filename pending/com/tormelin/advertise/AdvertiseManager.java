@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.util.core.ConfigManager;
-import taskutil.TaskExecutor;
+import task.TaskExecutor;
 import textutil.StringUtils;
 
 public class AdvertiseManager {

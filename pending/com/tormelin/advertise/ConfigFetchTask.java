@@ -6,7 +6,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 
 import consent.UmpConsent;
-import tasks.TaskExecutor;
+import task.TaskExecutor;
 
 /**
  * Optionally refreshes the 40037 ad config synchronously, then dispatches the cached copy. Because

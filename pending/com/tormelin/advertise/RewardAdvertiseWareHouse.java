@@ -17,7 +17,7 @@ import analytics.AnalyticsHub;
 import analytics.CrashReporter;
 
 import app.device.DeviceUtils2;
-import device.TaskExecutor;
+import task.TaskExecutor;
 import text.StringUtils;
 import app.util.core.ConfigManager;
 import app.util.core.ErrorLogger;

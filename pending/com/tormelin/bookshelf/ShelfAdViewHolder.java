@@ -37,7 +37,7 @@ import app.text3.FontTagHandler;
 import preference.PreferenceHelper;
 import app.util.ResourceExtractor;
 import resource.StringFormat;
-import utils.TaskExecutor;
+import task.TaskExecutor;
 
 /**
  * Shelf banner that offers a rewarded video task and shows its state: reward ready, cooldown

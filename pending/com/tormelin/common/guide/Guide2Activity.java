@@ -33,7 +33,7 @@ import com.tormelin.control.function.BooleanCallback;
 import com.tormelin.control.start.StartAdController;
 import com.tormelin.db.DatabaseConfig;
 import com.tormelin.frame.ActivityUtil;
-import com.tormelin.frame.TaskExecutor;
+import task.TaskExecutor;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frameutil.DimenUtils;
 import com.tormelin.home.HomeStartState;
