@@ -8,7 +8,7 @@ public final class Conditions {
     private Conditions() {
     }
 
-    /** A screen that wants its navigation bar tinted while the condition holds. */
+    /** Implemented by a screen that answers a yes/no question about itself (e.g. the reader). */
     public interface Condition {
         boolean test();
     }

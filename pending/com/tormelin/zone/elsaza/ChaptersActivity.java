@@ -43,7 +43,7 @@ import storage.PathUtils;
 import app.util.ActionDispatcher;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;
-import text.StringUtils;
+import app.text2.StringUtils;
 
 import com.tormelin.ActivityType;
 import com.tormelin.ApplicationInit;
@@ -1059,7 +1059,7 @@ public class ChaptersActivity extends SuperViewerActivity
         scrollAnimator.setInterpolator(new LinearInterpolator());
         scrollAnimator.addUpdateListener(new FadeAnimator.AnimatorUpdateCallback() {
             @Override
-            public void onUpdate(FadeAnimator animation) {
+            public void onAnimationUpdate(FadeAnimator animation) {
                 Activity z = activityRef.get();
                 if (DeviceUtils2.isActivityInvalid(z))
                     return;

@@ -3,41 +3,33 @@ package app.text2;
 import java.util.ArrayList;
 
 /**
- * Shared pool of byte buffers for stream copies: obtain gives a buffer of at least the asked size,
- * recycle hands it back (null is ignored).
+ * Reuses byte buffers for stream copies: obtain a buffer, recycle it when done.
  */
 public class BufferPool {
-
     private static final int MAX_POOLED = 8;
 
-    private static final BufferPool INSTANCE = new BufferPool();
+    public static final BufferPool shared = new BufferPool();
+    public static final BufferPool instance = shared;
 
-    private final ArrayList<byte[]> free = new ArrayList<>();
+    private final ArrayList<byte[]> buffers = new ArrayList<>();
 
     public static BufferPool getInstance() {
-        return INSTANCE;
+        return shared;
     }
 
+    /** A buffer of at least size bytes. */
     public synchronized byte[] obtain(int size) {
-        for (int i = free.size() - 1; i >= 0; i--) {
-            byte[] buffer = free.get(i);
-            if (buffer.length >= size) {
-                free.remove(i);
-                return buffer;
+        for (int i = 0; i < buffers.size(); i++) {
+            if (buffers.get(i).length >= size) {
+                return buffers.remove(i);
             }
         }
         return new byte[size];
     }
 
     public synchronized void recycle(byte[] buffer) {
-        if (buffer == null || free.size() >= MAX_POOLED) {
-            return;
+        if (buffer != null && buffers.size() < MAX_POOLED && !buffers.contains(buffer)) {
+            buffers.add(buffer);
         }
-        for (byte[] pooled : free) {
-            if (pooled == buffer) {
-                return;
-            }
-        }
-        free.add(buffer);
     }
 }

@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads a string as its UTF-8 bytes.
+ * Reads the UTF-8 bytes of a string.
  */
 public class TextInputStream extends ByteArrayInputStream {
     public TextInputStream(String text) {
