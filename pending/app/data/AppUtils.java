@@ -934,11 +934,11 @@ public class AppUtils {
     }
 
     public static final boolean checkDeviceFlag(int min, int max) {
-        return DeviceUtils2.checkFlag(min, max);
+        return ExpiringCache.tryPut(min, max);
     }
 
     public static final void applyPair(int defaultId, int pad) {
-        ExpiringCache.put(defaultId, pad);
+        ExpiringCache.touch(defaultId, pad);
     }
 
     public static final String buildReadByteUrlDefault(int paySource, String bookId) {

@@ -68,7 +68,7 @@ object AdConsent {
         // Whichever path notifies first, the network result or the cache load, wins, and the later
         // one is dropped.
         if (isRequesting.compareAndSet(false, true)) {
-            adsCallback?.onAdStatus(isAdsOk)
+            adsCallback?.setEnabled(isAdsOk)
         }
     }
 

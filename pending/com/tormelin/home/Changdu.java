@@ -2094,7 +2094,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             case 6:
                 AnalyticsHelper.setPosition(20030900L);
                 try {
-                    CDWebViewActivity.openUrl(this, AppConfig.getHelpUrl());
+                    CDWebViewActivity.launch(this, AppConfig.getHelpUrl());
                 } catch (Throwable e) {
                     e.getMessage();
                 }

@@ -9,7 +9,7 @@ import app.device.DeviceUtils2
 import app.util.ResourceExtractor
 import com.tormelin.R
 import com.tormelin.HttpRequestFactory
-import com.tormelin.common.AccountHelper
+import com.tormelin.AccountHelper
 import com.tormelin.common.ToastUtil
 import com.tormelin.LocalUserCache
 import com.tormelin.bookshelf.usergrade.CancelAccountPopup

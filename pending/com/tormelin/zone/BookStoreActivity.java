@@ -30,7 +30,7 @@ import com.tormelin.activity_center.HttpHelperFactory;
 import com.tormelin.bookread.text.CacheBuilderFactory;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
 import com.tormelin.browser.filebrowser.FileBrowser;
-import com.tormelin.common.AccountHelper;
+import com.tormelin.AccountHelper;
 import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.data.DensityUrl;
 import com.tormelin.common.data.DrawablePulloverFactory;

@@ -33,7 +33,7 @@ import com.tormelin.PermissionCallback;
 import com.tormelin.R;
 import com.tormelin.UrlFactory;
 import com.tormelin.UserHeadView;
-import com.tormelin.common.AccountHelper;
+import com.tormelin.AccountHelper;
 import com.tormelin.common.BitmapUtil;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.data.DrawablePulloverFactory;

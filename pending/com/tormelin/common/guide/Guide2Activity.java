@@ -43,7 +43,7 @@ import com.tormelin.net.utils.ThreadPools;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.resources.ResourceManager;
-import com.tormelin.splash.SimpleSplashFragment;
+import com.tormelin.splash.SplashFragment;
 import com.tormelin.storage.PreferenceStore;
 import com.tormelin.taghandler.LinkTagHandler;
 import com.tormelin.tracking.PageTracking;
@@ -199,7 +199,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
             onPageFinished(3);
         } else {
             Bundle bundle = new Bundle();
-            Fragment fragment = new SimpleSplashFragment();
+            Fragment fragment = new SplashFragment();
             bundle.putBoolean("cold_launch", true);
             fragment.setArguments(bundle);
             showFragment(fragment, 3);
@@ -227,7 +227,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
         }
         final WeakReference<Guide2Activity> activityRef = new WeakReference<>(this);
 
-        AutoLoginHandle.Companion.autoLogin(this, true, coldLaunch, new LoginCallback() {
+        AutoLoginHandle.INSTANCE.autoLogin(this, true, coldLaunch, new LoginCallback() {
             @Override
             public void onFailed() {
                 Guide2Activity activity = activityRef.get();

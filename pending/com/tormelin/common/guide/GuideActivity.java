@@ -43,7 +43,7 @@ import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frame.activity.ManagedRunnable;
 import com.tormelin.home.Changdu;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.splash.SimpleSplashFragment;
+import com.tormelin.splash.SplashFragment;
 import com.tormelin.zone.CDWebViewActivity;
 import com.tormelin.zone.sessionmanage.action.AutoLoginHandle;
 
@@ -322,11 +322,11 @@ public class GuideActivity extends BaseActivity implements AnimatedActivity, Pag
         adInitDone = true;
         AdConsent.INSTANCE.setCallback(null);
         if (ConfigManager.getInstance().isIgnoreDowngrade()) {
-            AdvertiseFactory.setAdsEnabled(false);
+            AdvertiseFactory.setDownGrade(false);
         } else {
-            // Ads are turned on only when setup reported success and the ad status is not closed.
-            // With ignoreDowngrade set they stay off regardless.
-            AdvertiseFactory.setAdsEnabled(!success || AdConsent.INSTANCE.checkAdStatusClosed());
+            // Ads are downgraded when setup failed or the ad status is closed; with
+            // ignoreDowngrade set they never are.
+            AdvertiseFactory.setDownGrade(!success || AdConsent.INSTANCE.checkAdStatusClosed());
         }
         tryProceed();
     }
@@ -455,7 +455,7 @@ public class GuideActivity extends BaseActivity implements AnimatedActivity, Pag
         }
 
         Bundle bundle = new Bundle();
-        Fragment fm = new SimpleSplashFragment();
+        Fragment fm = new SplashFragment();
 
         bundle.putBoolean("cold_launch", true);
         fm.setArguments(bundle);
@@ -469,7 +469,7 @@ public class GuideActivity extends BaseActivity implements AnimatedActivity, Pag
      * timer.
      */
     public final void checkAutoLogin() {
-        if (AdInitConfig.getInitType(-1) != -1) {
+        if (AdInitConfig.getSdkTypeOrDefault(-1) != -1) {
             onTimeout();
             return;
         }
@@ -482,7 +482,7 @@ public class GuideActivity extends BaseActivity implements AnimatedActivity, Pag
         }
 
         WeakReference<GuideActivity> weakActivity = new WeakReference<>(this);
-        AutoLoginHandle.instance.autoLoginInternal(
+        AutoLoginHandle.INSTANCE.autoLoginInternal(
                 this,
                 true,
                 isFirstLaunch,
@@ -497,7 +497,7 @@ public class GuideActivity extends BaseActivity implements AnimatedActivity, Pag
                         // The ad init type is saved only from a response whose resultState is
                         // 10000. Any response still ends the wait.
                         if (response != null && response.resultState == 10000) {
-                            AdInitConfig.setInitType(response.adInitType);
+                            AdInitConfig.saveSdkType(response.adInitType);
                         }
 
                         activity.onTimeout();
@@ -566,16 +566,16 @@ public class GuideActivity extends BaseActivity implements AnimatedActivity, Pag
                     public void onSpanClick(View widget, int spanIndex) {
                         // Taps on a link span within 1000 ms of a previous tap on the same widget
                         // are ignored, so a page is not opened twice.
-                        if (!AppUtils.checkClickInterval(widget.hashCode(), 1000)) {
+                        if (!AppUtils.checkDeviceFlag(widget.hashCode(), 1000)) {
                             return;
                         }
 
                         if (spanIndex == 1) {
                             //《隐私政策》
-                            CDWebViewActivity.openWebPage(widget.getContext(), UrlConfig.getPrivacyPolicyUrl());
+                            CDWebViewActivity.launch(widget.getContext(), UrlConfig.getPrivacyPolicyUrl());
                         } else if (spanIndex == 2) {
                             //《服务协议》
-                            CDWebViewActivity.openWebPage(widget.getContext(), UrlConfig.getTermsOfServiceUrl());
+                            CDWebViewActivity.launch(widget.getContext(), UrlConfig.getTermsOfServiceUrl());
                         }
                     }
                 })
@@ -648,7 +648,7 @@ public class GuideActivity extends BaseActivity implements AnimatedActivity, Pag
                 this,
                 new AdsStatusCallback() {
                     @Override
-                    public void onResult(boolean success) {
+                    public void setEnabled(boolean success) {
                         GuideActivity activity = weakActivity.get();
                         if (DeviceUtils2.isActivityDestroyed(activity)) {
                             return;

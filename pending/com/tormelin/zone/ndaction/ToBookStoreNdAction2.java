@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.tormelin.bookread.text.CacheBuilderFactory;
-import com.tormelin.common.AccountHelper;
+import com.tormelin.AccountHelper;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.netprotocol.ProtocolData;

@@ -2,7 +2,7 @@ package com.tormelin.zone.ndaction;
 
 import android.webkit.WebView;
 
-import com.tormelin.common.AccountHelper;
+import com.tormelin.AccountHelper;
 
 public class ToDiscoverNdAction extends ActionHandler {
 

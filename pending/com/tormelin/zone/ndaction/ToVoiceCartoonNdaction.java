@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.tormelin.common.AccountHelper;
+import com.tormelin.AccountHelper;
 
 public class ToVoiceCartoonNdaction extends ActionHandler {
     public static final String SOUND_COMIC_ACTIVITY = "com.tormelin.video.SoundComicActivity";

@@ -24,7 +24,7 @@ import com.tormelin.activity_center.HttpHelperFactory;
 import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.bookread.text.ActivityIntents;
 import com.tormelin.bugs.AndroidBug5497Workaround;
-import com.tormelin.common.AccountHelper;
+import com.tormelin.AccountHelper;
 import com.tormelin.common.ActivityStackHelper;
 import com.tormelin.common.CallbackRegistry;
 import com.tormelin.common.SmartBarUtils;
