@@ -80,8 +80,9 @@ import com.tormelin.share.ShareHelper;
 import com.tormelin.shennong.ShennongClient;
 import com.tormelin.shennong.config.SnServerConfig;
 import com.tormelin.shennong.trace.IReportCallback;
-import com.tormelin.storage.AppStorage;
-import com.tormelin.storage.PreferenceStore;
+import app.device.ActivityRunner;
+import prefs.PreferenceHelper;
+import prefs.PreferencesStore;
 import com.tormelin.ump.UmpConsentHelper;
 import com.tormelin.zone.bookstore.BookStoreItem;
 import com.tormelin.zone.ndaction.HttpProxyNdAction;
@@ -155,7 +156,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         MainHandlerHolder.debugMode = false;
         PayUtils.init(context);
         ToastUtil.init(context);
-        AppStorage.init(context);
+        ActivityRunner.init(context);
         try {
             StorageHelper.init(context);
         } catch (Exception e) {
@@ -229,7 +230,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
             e.printStackTrace();
         }
         versionCode = Integer.toString(AppBuildConfig.versionCode);
-        appIdSetting = AppStorage.getStore().getInt(ChangduLibEnv.KEY_APP_ID, AppBuildConfig.defaultAppId);
+        appIdSetting = PreferenceHelper.getStore().getInt(ChangduLibEnv.KEY_APP_ID, AppBuildConfig.defaultAppId);
         StringBuilder userAgent = new StringBuilder();
         try {
             userAgent.append(StringCodec.encode(application.getResources().getString(R.string.my_app_name)));
@@ -245,7 +246,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         Headers headers = Headers.Companion.of("User-Agent", userAgent.toString());
         boolean notSupportSession = false;
         try {
-            PreferenceStore preferenceStore = AppStorage.getStore();
+            PreferencesStore preferenceStore = PreferenceHelper.getStore();
             boolean hasKey = preferenceStore.contains(HttpProxyNdAction.KEY_NOT_SUPPORT_SESSION);
             if (hasKey) {
                 notSupportSession = preferenceStore.getBoolean(HttpProxyNdAction.KEY_NOT_SUPPORT_SESSION, false);
@@ -304,11 +305,11 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         final String processName = application.processName;
         Context context = application;
         if (asMainProcess) {
-            AppStorage.preload();
+            PreferenceHelper.preload(PreferenceHelper.DEFAULT_NAME);
             MainHandlerHolder.runOnIdle(new Runnable() {
                 @Override
                 public void run() {
-                    AppStorage.loadAll();
+                    PreferenceHelper.preload(PreferenceHelper.DEFAULT_NAME);
                 }
             });
             com.knightboot.spwaitkiller.e.a(application).e().c();
@@ -498,7 +499,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
     }
 
     public static void initEarly(ApplicationInit application) {
-        PreferenceStore preferenceStore = AppStorage.getStore();
+        PreferencesStore preferenceStore = PreferenceHelper.getStore();
         boolean hasAgreePrivacyOnDialog = preferenceStore.getBoolean("hasAgreePrivacyOnDialog", false);
 
         try {
@@ -754,7 +755,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         Runnable readCache = new Runnable() {
             @Override
             public void run() {
-                AppStorage.preload();
+                PreferenceHelper.preload(PreferenceHelper.DEFAULT_NAME);
                 PayConst.accountId = ClickThrottle.getAccountId();
                 StartupHelper.prepare(instance);
             }

@@ -10,7 +10,7 @@ import com.tormelin.analytics.AnalyticsManager;
 import com.tormelin.changdulib.AppContext;
 import com.tormelin.control.start.TraceReporterHolder;
 import com.tormelin.frame.MainHandlerHolder;
-import com.tormelin.storage.AppStorage;
+import prefs.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.ServiceLoader;
@@ -61,7 +61,7 @@ public class AdvertiseFactory {
      */
     public static synchronized AdvertiseApi getAdvertise() {
         if (!downGradeLoaded) {
-            setDownGrade(AppStorage.getInstance().getBoolean(KEY_ADVERTISE_DOWN_GRADE, false));
+            setDownGrade(PreferenceHelper.getInstance().getBoolean(KEY_ADVERTISE_DOWN_GRADE, false));
         }
         if (group == null) {
             ArrayList<AdvertiseApi> list = new ArrayList<>();
@@ -344,7 +344,7 @@ public class AdvertiseFactory {
      */
     public static void setDownGrade(boolean downGrade) {
         AdvertiseFactory.downGrade = downGrade;
-        AppStorage.getInstance().putBoolean(KEY_ADVERTISE_DOWN_GRADE, downGrade);
+        PreferenceHelper.getInstance().putBoolean(KEY_ADVERTISE_DOWN_GRADE, downGrade);
         downGradeLoaded = true;
     }
 

@@ -115,7 +115,7 @@ import com.tormelin.setting.SettingFirstPageActivity;
 import com.tormelin.setting.SettingManager;
 import com.tormelin.setting.color.ColorConfig;
 import com.tormelin.storage.KeyValueStore;
-import com.tormelin.storage.StorageHelper;
+import prefs.PreferenceHelper;
 import com.tormelin.tips.Tips;
 import com.tormelin.tips.TipsBuilder;
 import com.tormelin.tips.TipsListener;
@@ -548,7 +548,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_601 result) {
                         if (result != null) {
-                            StorageHelper.getDefault().putBoolean("IS_HIDE_GOOGLE", result.isHideGoogle);
+                            PreferenceHelper.getDefault().putBoolean("IS_HIDE_GOOGLE", result.isHideGoogle);
                         }
                     }
 
@@ -761,7 +761,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         AnalyticsManager.getInstance().onEvent(this, "check_in", null);
         if (NetworkUtils.isConnected()) {
             SignHelper.signIn();
-            String action = StorageHelper.getDefault().getString("POINT_CENTER_ACTION", ""); // 签到action
+            String action = PreferenceHelper.getDefault().getString("POINT_CENTER_ACTION", ""); // 签到action
             if (!StringUtil.isEmpty(action)) {
                 ViewClickUtils.getInstance().execute(this, action);
             }
@@ -863,7 +863,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     private int getFirstSelectGender() {
-        return StorageHelper.getDefault()
+        return PreferenceHelper.getDefault()
                 .getInt("first_select_gender", 3);
     }
 
@@ -1021,7 +1021,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     try {
                         active.put("position", 20000001);
                         active.put("moduleid",
-                                StorageHelper.getDefault().getInt("KEY_USER_GROUP_TYPE", 0));
+                                PreferenceHelper.getDefault().getInt("KEY_USER_GROUP_TYPE", 0));
 
                     } catch (Throwable e) {
                     }
@@ -1312,7 +1312,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     public synchronized void onFirstLaunch(long userId) {
-        StorageHelper.getDefault().putBoolean("is_first_in", false);
+        PreferenceHelper.getDefault().putBoolean("is_first_in", false);
         new FirstLaunchHandler().handle(this);
     }
 
@@ -1389,14 +1389,14 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         ReaderWallet.update(response.money, response.giftMoney);
         // defaultPage 2 makes the next launch open the store tab; this is read in onCreate.
         boolean openStoreByDefault = response.defaultPage == 2;
-        StorageHelper.getDefault().putBoolean("KEY_NEXT_OPEN_DEFAULT_STORE", openStoreByDefault);
+        PreferenceHelper.getDefault().putBoolean("KEY_NEXT_OPEN_DEFAULT_STORE", openStoreByDefault);
         if (ApplicationInit.readMode < 0) {
-            ApplicationInit.readMode = StorageHelper.getDefault().getInt(LibConfig.KEY_READ_MODE, DefaultConfig.READ_MODE);
+            ApplicationInit.readMode = PreferenceHelper.getDefault().getInt(LibConfig.KEY_READ_MODE, DefaultConfig.READ_MODE);
         }
-        KeyValueStore store = StorageHelper.getDefault();
+        KeyValueStore store = PreferenceHelper.getDefault();
         ProtocolData.SearchEndEnter searchEndEnter = response.searchEndEnter;
         store.putString("KEY_BOOK_STORE_SEARCH_END_ICON", searchEndEnter == null ? "" : searchEndEnter.iconUrl);
-        KeyValueStore actionStore = StorageHelper.getDefault();
+        KeyValueStore actionStore = PreferenceHelper.getDefault();
         ProtocolData.SearchEndEnter actionEnter = response.searchEndEnter;
         actionStore.putString("KEY_BOOK_STORE_SEARCH_END_ACTION", actionEnter != null ? actionEnter.ndAction : "");
         UserIdHolder.setUserId(String.valueOf(response.userId));
@@ -1405,7 +1405,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         updateUserInfoDependents(response);
         // The first-launch flow runs once, because onFirstLaunch immediately stores "is_first_in"
         // as false.
-        if (StorageHelper.getDefault().getBoolean("is_first_in", false)) {
+        if (PreferenceHelper.getDefault().getBoolean("is_first_in", false)) {
             onFirstLaunch(response.userId);
         }
         refreshTabsAndMenu();
@@ -1427,30 +1427,30 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 }
             });
         }
-        StorageHelper.getDefault().putInt("KEY_USER_GROUP_TYPE", response.userGroupType);
+        PreferenceHelper.getDefault().putInt("KEY_USER_GROUP_TYPE", response.userGroupType);
         updateMenuUserState(response);
         boolean tabsChanged = false;
         // Each tab-affecting flag is written only when it differs from the server value, and any
         // change schedules a single debounced tab rebuild.
-        if (StorageHelper.get("CIRCLE").getBoolean(KEY_NOVICE_ENTRANCE, false) != response.isShowNoviceEntrance) {
-            StorageHelper.get("CIRCLE").putBoolean(KEY_NOVICE_ENTRANCE, response.isShowNoviceEntrance);
+        if (PreferenceHelper.get("CIRCLE").getBoolean(KEY_NOVICE_ENTRANCE, false) != response.isShowNoviceEntrance) {
+            PreferenceHelper.get("CIRCLE").putBoolean(KEY_NOVICE_ENTRANCE, response.isShowNoviceEntrance);
             tabsChanged = true;
         }
-        boolean showPersonalTab = StorageHelper.get("CIRCLE").getBoolean(KEY_PERSONAL_TAB, false);
-        boolean showLastReadTab = StorageHelper.get("CIRCLE").getBoolean(KEY_LAST_READ_TAB, false);
+        boolean showPersonalTab = PreferenceHelper.get("CIRCLE").getBoolean(KEY_PERSONAL_TAB, false);
+        boolean showLastReadTab = PreferenceHelper.get("CIRCLE").getBoolean(KEY_LAST_READ_TAB, false);
         if (showPersonalTab != response.personalMainPage || showLastReadTab != response.lastFunction) {
-            StorageHelper.get("CIRCLE").putBoolean(KEY_PERSONAL_TAB, response.personalMainPage);
-            StorageHelper.get("CIRCLE").putBoolean(KEY_LAST_READ_TAB, response.lastFunction);
+            PreferenceHelper.get("CIRCLE").putBoolean(KEY_PERSONAL_TAB, response.personalMainPage);
+            PreferenceHelper.get("CIRCLE").putBoolean(KEY_LAST_READ_TAB, response.lastFunction);
             tabsChanged = true;
         }
-        if (StorageHelper.get("CIRCLE").getBoolean("KEY_TAB_SIGN_STATUS", true) != response.signIn) {
-            StorageHelper.get("CIRCLE").putBoolean("KEY_TAB_SIGN_STATUS", response.signIn);
+        if (PreferenceHelper.get("CIRCLE").getBoolean("KEY_TAB_SIGN_STATUS", true) != response.signIn) {
+            PreferenceHelper.get("CIRCLE").putBoolean("KEY_TAB_SIGN_STATUS", response.signIn);
             tabsChanged = true;
         }
         if (tabsChanged) {
             scheduleTabRefresh();
         }
-        StorageHelper.getDefault().putInt("USER_SHOP_TYPE", response.userShopType);
+        PreferenceHelper.getDefault().putInt("USER_SHOP_TYPE", response.userShopType);
     }
 
     private void updateMenuUserState(ProtocolData.GetUserInfoResponse response) {
@@ -1574,7 +1574,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        StorageHelper.preload("READ_SCHEME",
+        PreferenceHelper.preload("READ_SCHEME",
                 "coupon_dialog",
                 "deeplink",
                 "HANDLE_INSTALL_LINK");
@@ -1614,10 +1614,10 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
         showStoreTabFirst = CommonUtils.isStoreTabFirst();
         pendingUrl = getIntent().getStringExtra(INTENT_URL);
-        selectedTabId = StorageHelper.getDefault().getInt("lastVisitPage", R.id.changdu_tab_book_shelf);
+        selectedTabId = PreferenceHelper.getDefault().getInt("lastVisitPage", R.id.changdu_tab_book_shelf);
         // An incoming INTENT_URL, or the server's default-page flag saved in
         // applyUserInfoResponse, forces the store tab over the stored last page.
-        if (pendingUrl != null || StorageHelper.getDefault().getBoolean("KEY_NEXT_OPEN_DEFAULT_STORE", false)) {
+        if (pendingUrl != null || PreferenceHelper.getDefault().getBoolean("KEY_NEXT_OPEN_DEFAULT_STORE", false)) {
             selectedTabId = R.id.changdu_tab_book_store;
         }
         if (savedInstanceState != null) {
@@ -1733,7 +1733,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private static List<ChangduTabAdapter.TabData> buildTabList() {
         List<ChangduTabAdapter.TabData> sourceList = createTabList();
 
-        KeyValueStore configWrapper = StorageHelper.get("CIRCLE");
+        KeyValueStore configWrapper = PreferenceHelper.get("CIRCLE");
         String imgInfo = configWrapper.getString("changdu_tab_img_info", "");
         String actionInfo = configWrapper.getString("changdu_tab_action_info", "");
         String TrackInfo = configWrapper.getString("changdu_tab_sa_data_info", "");
@@ -1902,7 +1902,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             @Override
             public void onGiftMoneyClick(View v) {
                 AnalyticsHelper.setPosition(20030400L);
-                String action = StorageHelper.getDefault().getString("FREE_COIN_ACTION", "");
+                String action = PreferenceHelper.getDefault().getString("FREE_COIN_ACTION", "");
                 if (!StringUtil.isEmpty(action)) {
                     ViewClickUtils.executeAction(
                             Changdu.this,
@@ -1933,7 +1933,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     }
                     startActivityForResult(intent, REQUEST_BIND);
                 } else {
-                    String action = StorageHelper.getDefault().getString("BIND_EMAIL_ACTION", "");
+                    String action = PreferenceHelper.getDefault().getString("BIND_EMAIL_ACTION", "");
                     if (!StringUtil.isEmpty(action)) {
                         ViewClickUtils.getInstance().execute(Changdu.this, action);
                     } else {
@@ -2008,7 +2008,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         signAction = bonusLink.userCenterActionPointCenter;
                     }
                     if (TextUtils.isEmpty(signAction)) {
-                        signAction = StorageHelper.getDefault().getString("SIDEBAR_ACTION_SIGN_IN", "");
+                        signAction = PreferenceHelper.getDefault().getString("SIDEBAR_ACTION_SIGN_IN", "");
                     }
                     if (!TextUtils.isEmpty(signAction)) {
                         ViewClickUtils.getInstance()
@@ -2181,10 +2181,10 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         // The comparison is exact equality, so only an intent whose flags are
         // FLAG_ACTIVITY_NEW_TASK and nothing else marks the app as opened.
         if (intent != null && intent.getFlags() == Intent.FLAG_ACTIVITY_NEW_TASK) {
-            StorageHelper.get("APPINFO").putBoolean("hasOpened", true);
+            PreferenceHelper.get("APPINFO").putBoolean("hasOpened", true);
         }
 
-        if (StorageHelper.get("APPINFO").getBoolean("hasOpened", false)) {
+        if (PreferenceHelper.get("APPINFO").getBoolean("hasOpened", false)) {
             // Once "hasOpened" is set, a launch whose flags exactly equal one of these
             // bring-to-front combinations finishes this instance, and onCreate then returns before
             // any tab setup. The test uses exact equality, so a single extra flag bit makes the
@@ -2304,7 +2304,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             case MSG_SHOW_WIZARD:
                 // The shelf guide is shown only when the last-read tab is enabled, the drawer is
                 // closed, and the shelf is the current page.
-                if (StorageHelper.get("CIRCLE").getBoolean(KEY_LAST_READ_TAB, false)
+                if (PreferenceHelper.get("CIRCLE").getBoolean(KEY_LAST_READ_TAB, false)
                         && !isMenuDrawerOpen()
                         && getCurrentActivity() instanceof BookShelfActivity) {
                     wizardHelper.showGuide(this, WizardHelper.Wizard.shelf, wizardListener);
@@ -2393,10 +2393,10 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     private void handleSplashAction(Activity activity) {
         String ndAction =
-                StorageHelper.getDefault().getString("splash_key", "");
+                PreferenceHelper.getDefault().getString("splash_key", "");
         // 清除值
         if (!TextUtils.isEmpty(ndAction)) {
-            StorageHelper.getDefault()
+            PreferenceHelper.getDefault()
                     .putString("splash_key", "");
             final WeakReference<Activity> weakReference = new WeakReference<>(activity);
 
@@ -2512,7 +2512,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
         refreshTabsAndMenu();
 
-        if (StorageHelper.getDefault().getBoolean("is_first_in",
+        if (PreferenceHelper.getDefault().getBoolean("is_first_in",
                 false)) {
             onFirstLaunch(session.getUserId());
         }
@@ -2666,7 +2666,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 && getIntent().getExtras().getBoolean(
                 "is_gender_first_tag", true);
 
-        int firstGender = StorageHelper.getDefault().getInt("first_select_gender", -1);
+        int firstGender = PreferenceHelper.getDefault().getInt("first_select_gender", -1);
 
         // 性别变量向服务器提交
         if (isFirst && firstGender >= 0) {

@@ -5,7 +5,7 @@ import com.tormelin.analytics.SaConst
 import com.tormelin.extend.HttpCallback
 import com.tormelin.frame.ActivityUtil
 import com.tormelin.netprotocol.ProtocolData.Response151
-import com.tormelin.storage.AppStorage
+import prefs.PreferenceHelper
 
 class LoadPopCallback(
     private val type: Int,
@@ -28,7 +28,7 @@ class LoadPopCallback(
             if (RecommendBookDataHelper.LAUNCH_TYPE == type) {
                 // Only launch popups record the time here. These keys must match KV_KEY and
                 // LAST_LAUNCH_POP_TIME_KEY, which launchPop reads for its once-a-day limit.
-                AppStorage.get("recommend_config")
+                PreferenceHelper.get("recommend_config")
                     .putLong("last_pop_time", System.currentTimeMillis())
             }
             val type2 =

@@ -26,7 +26,7 @@ import com.tormelin.netprotocol.ProtocolData.BookDto
 import com.tormelin.netprotocol.ProtocolData.Response151
 import com.tormelin.netprotocol.ProtocolData.Response300
 import com.tormelin.netprotocol.netreader.NetWriter
-import com.tormelin.storage.AppStorage
+import prefs.PreferenceHelper
 import com.tormelin.zone.BookStoreActivity
 import com.tormelin.zone.elsaza.ChapterFileHelper
 import com.tormelin.zone.sessionmanage.SessionHolder
@@ -75,7 +75,7 @@ object RecommendBookDataHelper {
      */
     fun launchPop() {
         response300?.apply {
-            val lastTime = AppStorage.get(KV_KEY).getLong(LAST_LAUNCH_POP_TIME_KEY, 0L)
+            val lastTime = PreferenceHelper.get(KV_KEY).getLong(LAST_LAUNCH_POP_TIME_KEY, 0L)
             if (lastTime > 0L) {
                 // Limits the launch popup to one per calendar day, based on the time
                 // LoadPopCallback records.
@@ -110,7 +110,7 @@ object RecommendBookDataHelper {
         if (hasInit) return
         hasInit = true
         actWeak = WeakReference(activity)
-        AppStorage.preload(KV_KEY)
+        PreferenceHelper.preload(KV_KEY)
         loadResponse300(true)
     }
 
@@ -124,7 +124,7 @@ object RecommendBookDataHelper {
     fun release() {
         // This wipes the daily counters and the last launch time, so both popups may show again
         // today.
-        AppStorage.get(KV_KEY).clear()
+        PreferenceHelper.get(KV_KEY).clear()
         loadResponse300(false, true)
     }
 
@@ -377,7 +377,7 @@ object RecommendBookDataHelper {
         // every call.
         val today = DateHelper.instance.dayFormat.format(Calendar.getInstance().time)
         val defValue = String.format(SHOW_TIMES_FORMAT, 0, 0, "0")
-        val pref = AppStorage.get(KV_KEY)
+        val pref = PreferenceHelper.get(KV_KEY)
         val oldValue = pref.getString(SHOW_TIMES_KEY, defValue)!!
         val rangeTimes = oldValue.split("_")
         if (rangeTimes.size != 3) {
@@ -424,7 +424,7 @@ object RecommendBookDataHelper {
 
         // The count is saved whether or not the popup shows, so skipped returns still move the
         // counter on.
-        AppStorage.get(KV_KEY).apply {
+        PreferenceHelper.get(KV_KEY).apply {
             putString(
                 SHOW_TIMES_KEY,
                 String.format(SHOW_TIMES_FORMAT, newDelayTimes2, todayShowTimes2, today)

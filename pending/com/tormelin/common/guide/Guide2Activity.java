@@ -44,7 +44,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.resources.ResourceManager;
 import com.tormelin.splash.SplashFragment;
-import com.tormelin.storage.PreferenceStore;
+import prefs.PreferencesStore;
 import com.tormelin.taghandler.LinkTagHandler;
 import com.tormelin.tracking.PageTracking;
 import com.tormelin.zone.CDWebViewActivity;
@@ -153,7 +153,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
                     // lets the book import run.
                     try {
                         if (ShelfImporter.importOldShelf(ApplicationInit.appContext)) {
-                            PreferenceStore.getDefault().putBoolean(
+                            PreferenceHelper.getDefault().putBoolean(
                                     "KEY_CLOUD_SHELF_ASYNC", true);
                         }
                     } catch (Throwable e) {
@@ -161,7 +161,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
                     }
                     try {
                         if (ShelfImporter.importOldBooks(ApplicationInit.appContext)) {
-                            PreferenceStore.getDefault().putBoolean(
+                            PreferenceHelper.getDefault().putBoolean(
                                     "KEY_CLOUD_SHELF_ASYNC", true);
                         }
                     } catch (Throwable e) {
@@ -265,7 +265,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
 
     private void proceedAfterPrivacy(Bundle savedState) {
         // The result is discarded; startup goes on whether or not the dialog was agreed.
-        PreferenceStore.getDefault().getBoolean("hasAgreePrivacyOnDialog", false);
+        PreferenceHelper.getDefault().getBoolean("hasAgreePrivacyOnDialog", false);
         runStartupSetup(savedState);
     }
 
@@ -322,7 +322,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
             public void onAgree() {
                 Guide2Activity activity = activityRef.get();
                 if (null == activity) return;
-                PreferenceStore.getDefault().putBoolean("hasAgreePrivacyOnDialog", true);
+                PreferenceHelper.getDefault().putBoolean("hasAgreePrivacyOnDialog", true);
                 ClickThrottle.setPrivacyAgreeState(1);
                 // Called on the outer activity captured by the callback, not the weakly held one.
                 Application app = getApplication();
@@ -342,7 +342,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
 
     public void markGenderTagAndProceed() {
         if (splashDone) return;
-        PreferenceStore.getDefault().putBoolean("is_gender_first_tag", true);
+        PreferenceHelper.getDefault().putBoolean("is_gender_first_tag", true);
         onPageFinished(1);
     }
 
@@ -422,8 +422,8 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
 
             case 2: {
                 if (SessionManager.getUserInfo() != null && SessionManager.getUserInfo().getGender() != 0) {
-                    PreferenceStore.getDefault().putBoolean("is_gender_first_tag", true);
-                    PreferenceStore.getDefault().putInt("first_select_gender", SessionManager.getUserInfo().getGender());
+                    PreferenceHelper.getDefault().putBoolean("is_gender_first_tag", true);
+                    PreferenceHelper.getDefault().putInt("first_select_gender", SessionManager.getUserInfo().getGender());
                 }
                 showSplash();
                 break;
@@ -435,7 +435,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
                 splashDone = true;
                 if (ApplicationInit.firstInstall) {
                     ApplicationInit.firstInstall = false;
-                    PreferenceStore.get("PushInfo")
+                    PreferenceHelper.get("PushInfo")
                             .putBoolean("isFirstInstall", false);
                 }
                 tryEnterMain();
@@ -452,7 +452,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
     @Override
     public void onPageKey(String nextKey, int index) {
         if (index == 3) {
-            PreferenceStore.getDefault().putString("splash_key", nextKey);
+            PreferenceHelper.getDefault().putString("splash_key", nextKey);
         }
     }
 
@@ -555,29 +555,29 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
             NetWriter.setSessionID(ClickThrottle.getSessionId(ApplicationInit.appContext));
         }
 
-        boolean isFirstInstall = PreferenceStore.get("PushInfo")
+        boolean isFirstInstall = PreferenceHelper.get("PushInfo")
                 .getBoolean("isFirstInstall", true);
         ApplicationInit.firstInstall = isFirstInstall;
         // A missing open count on an install that is not first is treated as 99, so first-launch
         // behaviour is skipped.
-        if (isFirstInstall || PreferenceStore.getDefault().contains(APP_OPEN_COUNT_KEY)) {
-            ApplicationInit.openCount = PreferenceStore.getDefault().getInt(APP_OPEN_COUNT_KEY, 0);
+        if (isFirstInstall || PreferenceHelper.getDefault().contains(APP_OPEN_COUNT_KEY)) {
+            ApplicationInit.openCount = PreferenceHelper.getDefault().getInt(APP_OPEN_COUNT_KEY, 0);
         } else { // 非首次安装但没有打开次数记录时按多次打开处理
             ApplicationInit.openCount = 99;
         }
         // Example: a stored value of 0 becomes 1, which marks the first launch for the rest of the
         // flow.
         ApplicationInit.openCount = ApplicationInit.openCount + 1;
-        PreferenceStore.getDefault().putInt(APP_OPEN_COUNT_KEY, ApplicationInit.openCount);
+        PreferenceHelper.getDefault().putInt(APP_OPEN_COUNT_KEY, ApplicationInit.openCount);
 
         // Key set to 1 on the first launch; later launches set it to 0 only when it was never
         // written (-1).
         if (ApplicationInit.openCount == 1) {
-            PreferenceStore.getDefault()
+            PreferenceHelper.getDefault()
                     .putInt("HAS_SHOW_SETTING_CHANGE_KEY", 1);
-        } else if (PreferenceStore.getDefault().getInt(
+        } else if (PreferenceHelper.getDefault().getInt(
                 "HAS_SHOW_SETTING_CHANGE_KEY", -1) == -1) {
-            PreferenceStore.getDefault()
+            PreferenceHelper.getDefault()
                     .putInt("HAS_SHOW_SETTING_CHANGE_KEY", 0);
         }
 
@@ -614,7 +614,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
             Intent intent = new Intent(this, com.tormelin.home.Changdu.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("first_select_gender",
-                    PreferenceStore.getDefault().getInt("first_select_gender", -1));
+                    PreferenceHelper.getDefault().getInt("first_select_gender", -1));
             // Extras from the launch intent are passed through to the home activity.
             Bundle b = getIntent() == null ? null : getIntent().getExtras();
             if (b != null) {

@@ -223,7 +223,7 @@ public abstract class UserDataBase extends RoomDatabase implements UserDaoProvid
 
             // Clears the saved cloud shelf MD5 even when the ALTER failed, so the next compare
             // with the server cannot match the old value.
-            com.tormelin.storage.AppStorage.getInstance().putString("KEY_CLOUD_SHELF_MD5", "");
+            prefs.PreferenceHelper.getInstance().putString("KEY_CLOUD_SHELF_MD5", "");
         }
     };
 }

@@ -13,8 +13,8 @@ import android.provider.Settings;
 import com.tormelin.ApplicationInit;
 import com.tormelin.common.BrightnessRegulator;
 import com.tormelin.setting.ModeSet;
-import com.tormelin.storage.AppStorage;
-import com.tormelin.storage.PreferenceStore;
+import prefs.PreferenceHelper;
+import prefs.PreferencesStore;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -135,7 +135,7 @@ public class SavePower implements Parcelable {
      * behaves differently from a reset instance.
      */
     private void loadParams() {
-        PreferenceStore prefs = AppStorage.getStore("myPowerSetParams");
+        PreferencesStore prefs = PreferenceHelper.getStore("myPowerSetParams");
         dayStartHour = prefs.getInt(PREF_KEYS[0], 8);
         dayEndHour = prefs.getInt(PREF_KEYS[1], 18);
         dayScreenLight = prefs.getInt(PREF_KEYS[2], 63);
@@ -350,7 +350,7 @@ public class SavePower implements Parcelable {
      * both methods.
      */
     public void saveParams() {
-        PreferenceStore prefs = AppStorage.getStore("myPowerSetParams");
+        PreferencesStore prefs = PreferenceHelper.getStore("myPowerSetParams");
         prefs.putInt(PREF_KEYS[0], dayStartHour);
         prefs.putInt(PREF_KEYS[1], dayEndHour);
         prefs.putInt(PREF_KEYS[2], dayScreenLight);

@@ -5,7 +5,7 @@ import com.tormelin.setting.qaconfig.data.QALocalHostConfigBean
 import com.tormelin.setting.qaconfig.data.QALocalReportConfigBean
 import com.tormelin.setting.qaconfig.data.QASelConfigBean
 import paths.StoragePaths
-import storage.StorageHelper
+import prefs.PreferenceHelper
 import java.io.File
 
 object QAConfigHelp {
@@ -18,7 +18,7 @@ object QAConfigHelp {
      * a default bean.
      */
     private val qaSelConfigBean: QASelConfigBean by lazy {
-        val json = StorageHelper.getDefault().getString(configBeanKey, "")
+        val json = PreferenceHelper.getDefault().getString(configBeanKey, "")
         if (json.isNullOrEmpty()) {
             QASelConfigBean()
         } else {
@@ -56,7 +56,7 @@ object QAConfigHelp {
     fun clearConfig() {
         // Only the stored string is cleared; the bean already loaded keeps its values until the
         // process restarts.
-        StorageHelper.getDefault().putString(configBeanKey, "")
+        PreferenceHelper.getDefault().putString(configBeanKey, "")
     }
 
     /**
@@ -147,9 +147,9 @@ object QAConfigHelp {
      */
     fun saveConfig(configBean: QASelConfigBean?) {
         if (configBean != null && configBean.enable) {
-            StorageHelper.getDefault().putString(configBeanKey, JSON.toJSONString(qaSelConfigBean))
+            PreferenceHelper.getDefault().putString(configBeanKey, JSON.toJSONString(qaSelConfigBean))
         } else {
-            StorageHelper.getDefault().putString(configBeanKey, "")
+            PreferenceHelper.getDefault().putString(configBeanKey, "")
         }
     }
 

@@ -15,8 +15,8 @@ import com.tormelin.frame.ActivityUtil;
 import com.tormelin.mainutil.SortUtil;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.storage.AppStorage;
-import com.tormelin.storage.PreferenceStore;
+import prefs.PreferenceHelper;
+import prefs.PreferencesStore;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
@@ -390,7 +390,7 @@ public class StoreViewType {
 
         String historyStr = null;
         List<ViewTypeRecord> records = null;
-        PreferenceStore manager = AppStorage.getDefault();
+        PreferencesStore manager = PreferenceHelper.getDefault();
 
         // On first run there is no stored history, so a built-in default list is written. The same
         // list is then parsed in this pass, and later runs read the stored copy instead.
@@ -461,7 +461,7 @@ public class StoreViewType {
             @Override
             public void run() {
                 List<ViewTypeRecord> records = null;
-                PreferenceStore manager = AppStorage.getDefault();
+                PreferencesStore manager = PreferenceHelper.getDefault();
 
                 // Read, modify and write all happen on the executor thread.
                 String historyStr = manager.getString(HISTORY_KEY, "");
