@@ -55,7 +55,7 @@ import com.tormelin.download.DownloadProxy;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.data.UrlProxyFactory;
 import com.tormelin.frame.ActivityUtil;
-import com.tormelin.frame.MainHandlerHolder;
+import app.device.ActivityRunner;
 import com.tormelin.frame.activity.ActivityLifeProvider;
 import com.tormelin.frame.activity.ActivityLifeState;
 import com.tormelin.frame.pay.PayRequestHelper;
@@ -80,7 +80,6 @@ import com.tormelin.share.ShareHelper;
 import com.tormelin.shennong.ShennongClient;
 import com.tormelin.shennong.config.SnServerConfig;
 import com.tormelin.shennong.trace.IReportCallback;
-import app.device.ActivityRunner;
 import prefs.PreferenceHelper;
 import prefs.PreferencesStore;
 import com.tormelin.ump.UmpConsentHelper;
@@ -152,8 +151,8 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
 
     private static void initSdks(Context context) {
         appContext = context;
-        MainHandlerHolder.context = context;
-        MainHandlerHolder.debugMode = false;
+        ActivityRunner.context = context;
+        ActivityRunner.debug = false;
         PayUtils.init(context);
         ToastUtil.init(context);
         ActivityRunner.init(context);
@@ -286,7 +285,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
 
         BookReadAdHelper.init();
 
-        MainHandlerHolder.runOnIdle(new Runnable() {
+        ActivityRunner.runOnIdle(application, new Runnable() {
             @Override
             public void run() {
                 AppWarmup.warmUp(application);
@@ -306,7 +305,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         Context context = application;
         if (asMainProcess) {
             PreferenceHelper.preload(PreferenceHelper.DEFAULT_NAME);
-            MainHandlerHolder.runOnIdle(new Runnable() {
+            ActivityRunner.runOnIdle(application, new Runnable() {
                 @Override
                 public void run() {
                     PreferenceHelper.preload(PreferenceHelper.DEFAULT_NAME);
@@ -374,7 +373,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
                 }
             });
 
-            MainHandlerHolder.runOnIdle(new Runnable() {
+            ActivityRunner.runOnIdle(application, new Runnable() {
                 @Override
                 public void run() {
                     DrawablePulloverFactory.createDrawablePullover();
@@ -612,7 +611,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         }
         WeakReference<Activity> activityRef = new WeakReference<Activity>(activity);
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            MainHandlerHolder.runOnMain(new ActivityAdTask(activityRef, startSubViewId, ndActionHandler));
+            ActivityRunner.runOnMain(new ActivityAdTask(activityRef, startSubViewId, ndActionHandler));
             return;
         }
         if (!TextUtils.isEmpty(startSubViewId)) {

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.tormelin.analytics.AnalyticsManager;
 import com.tormelin.changdulib.AppContext;
 import com.tormelin.control.start.TraceReporterHolder;
-import com.tormelin.frame.MainHandlerHolder;
+import app.device.ActivityRunner;
 import prefs.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class AdvertiseFactory {
                 }
             }
             group = new AdvertiseGroupImpl(list);
-            group.init(MainHandlerHolder.appContext, new AdInitListener() {
+            group.init(ActivityRunner.appContext, new AdInitListener() {
 
                 @Override
                 public void onSdkChanged(AdSdkType newType) {
@@ -91,7 +91,7 @@ public class AdvertiseFactory {
 
                 @Override
                 public void onEvent(String eventName, Bundle bundle) {
-                    AnalyticsManager.getInstance().onEvent(MainHandlerHolder.appContext, eventName, bundle);
+                    AnalyticsManager.getInstance().onEvent(ActivityRunner.appContext, eventName, bundle);
                 }
             });
         }

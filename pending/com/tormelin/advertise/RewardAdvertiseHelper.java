@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.tormelin.AdEventListener;
 import com.tormelin.analytics.ExposeTracker;
-import com.tormelin.frame.MainHandlerHolder;
+import app.device.ActivityRunner;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -45,11 +45,11 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
      * reset to false.
      */
     public static void setIsRewardAdShow(boolean isRewardAdShow) {
-        MainHandlerHolder.removeCallbacks(ResetRewardAdShowState);
+        ActivityRunner.removeCallbacks(ResetRewardAdShowState);
 
         RewardAdvertiseHelper.isRewardAdShow = isRewardAdShow;
         if (isRewardAdShow) {
-            MainHandlerHolder.postDelayed(ResetRewardAdShowState, 30);
+            ActivityRunner.postDelayed(ResetRewardAdShowState, 30);
         }
     }
 

@@ -89,7 +89,7 @@ import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.ResponseCallback;
 import com.tormelin.favorite.FavoritesActivity;
 import com.tormelin.frame.ActivityUtil;
-import com.tormelin.frame.MainHandlerHolder;
+import app.device.ActivityRunner;
 import com.tormelin.frame.activity.AbsActivityGroup;
 import com.tormelin.frame.pay.PayRequestHelper;
 import com.tormelin.frameutil.ResourceUtils;
@@ -462,7 +462,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     if (ActivityUtil.isInvalid(activity))
                         return;
 
-                    MainHandlerHolder.post(activity, new Runnable() {
+                    ActivityRunner.post(activity, new Runnable() {
                         @Override
                         public void run() {
                             Changdu activity = activityRef.get();
@@ -702,7 +702,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         DrawablePulloverFactory.destroyCache();
         // Final teardown runs later so the finish calls above are processed before the process is
         // killed. Errors are reported, and in that case the process is not exited.
-        MainHandlerHolder.runLater(new Runnable() {
+        ActivityRunner.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1717,7 +1717,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             @Override
             public void run() {
                 final List<ChangduTabAdapter.TabData> list = buildTabList();
-                MainHandlerHolder.post(activityRef.get(), new Runnable() {
+                ActivityRunner.post(activityRef.get(), new Runnable() {
                     @Override
                     public void run() {
                         Changdu activity = activityRef.get();
@@ -2274,7 +2274,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
         unregisterSignReceiver();
 
-        MainHandlerHolder.clear("");
+        ActivityRunner.handler.removeCallbacksAndMessages("");
         PayRequestHelper.unregister(this);
         ShelfCache.clear();
         super.onDestroy();
@@ -2587,7 +2587,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 if (StringUtil.isEmpty(coinShopTitle)) {
                     return;
                 }
-                MainHandlerHolder.postToUi(activityRef.get(), () -> {
+                ActivityRunner.post(activityRef.get(), () -> {
                     Changdu changdu = activityRef.get();
                     if (ActivityUtil.isInvalid(changdu)) {
                         return;

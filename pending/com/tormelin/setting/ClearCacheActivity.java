@@ -17,7 +17,7 @@ import com.tormelin.bookshelf.BookShelfNames;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.component.webviewcache.CDWebView;
 import com.tormelin.frame.ActivityUtil;
-import com.tormelin.frame.MainHandlerHolder;
+import app.device.ActivityRunner;
 import com.tormelin.frameutil.StringFormatUtil;
 import com.tormelin.mainutil.tutil.ClickThrottle;
 import com.tormelin.net.utils.NetExecutors;
@@ -302,7 +302,7 @@ public class ClearCacheActivity extends BaseActivity {
 	}
 
 	/**
-	 * Called on the main thread through MainHandlerHolder after measuring finishes.
+	 * Called on the main thread through ActivityRunner after measuring finishes.
 	 */
 	private static void reportSize(CacheSizeListener listener) {
 		listener.onSizeMeasured( totalSize);
@@ -311,7 +311,7 @@ public class ClearCacheActivity extends BaseActivity {
 	private static void measureAndReport(String absolutePath, String realPath,CacheSizeListener listener) {
 		measureCache(absolutePath, realPath);
 		if (listener != null) {
-			MainHandlerHolder.post( () -> reportSize(listener));
+			ActivityRunner.post( () -> reportSize(listener));
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.tormelin.common.data.DataCacheUtil;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.ResponseCallback;
-import com.tormelin.frame.MainHandlerHolder;
+import app.device.ActivityRunner;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.SuperByteNdData;
@@ -198,7 +198,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 
                 RecyclerView.ViewHolder viewHolder = holderRef.get();
                 // itemView is passed as null once the holder reference has been cleared.
-                MainHandlerHolder.runOnUi(viewHolder == null ? null : viewHolder.itemView, () -> {
+                ActivityRunner.runOnUi(viewHolder == null ? null : viewHolder.itemView, () -> {
                     BookStoreFrameViewHolder<T> holder = holderRef.get();
                     if (holder == null) {
                         return;

@@ -29,7 +29,7 @@ import com.tormelin.favorite.data.BookMarkData;
 import com.tormelin.favorite.data.BookNoteData;
 import com.tormelin.favorite.data.HistoryData;
 import com.tormelin.frame.ActivityUtil;
-import com.tormelin.frame.MainHandlerHolder;
+import app.device.ActivityRunner;
 import com.tormelin.frameutil.LoadingHelper;
 import com.tormelin.frameutil.WaitingDialog;
 import com.tormelin.lib.netreader.NovelChargeInfo;
@@ -366,12 +366,12 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
     }
 
     public static void cancelPendingReset() {
-        MainHandlerHolder.removeCallbacks(resetActiveRunnable);
+        ActivityRunner.removeCallbacks(resetActiveRunnable);
         readOnlineActive = false;
     }
 
     public static void clearPendingReset() {
-        MainHandlerHolder.removeCallbacks(resetActiveRunnable);
+        ActivityRunner.removeCallbacks(resetActiveRunnable);
         readOnlineActive = false;
     }
 
@@ -383,9 +383,9 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
     @MainThread
     public static void beginReadOnline() {
         final Runnable r = resetActiveRunnable;
-        MainHandlerHolder.removeCallbacks(r);
+        ActivityRunner.removeCallbacks(r);
         readOnlineActive = true;
-        MainHandlerHolder.postDelayed(r, WaitingDialog.SHOW_TIMEOUT);
+        ActivityRunner.postDelayed(r, WaitingDialog.SHOW_TIMEOUT);
     }
 
     public static final int DELAY_STEP_MS = 800;
@@ -414,7 +414,7 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
             return;
         if (readOnlineActive) {
             final WeakReference activityRef = new WeakReference(activity);
-            MainHandlerHolder.postDelayedForActivity(activity, new Runnable() {
+            ActivityRunner.postDelayed(activity, new Runnable() {
                 @Override
                 public void run() {
                     Activity a = (Activity) activityRef.get();
@@ -436,7 +436,7 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
             if (ClickThrottle.isReady()) {
                 task.run();
             } else {
-                MainHandlerHolder.runOnMain(activity, task);
+                ActivityRunner.post(activity, task);
             }
         }
     }
@@ -531,7 +531,7 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
 
                 final Intent finalResult = result;
                 final Throwable finalError = error;
-                MainHandlerHolder.runOnMain((Activity) activityRef.get(), new Runnable() {
+                ActivityRunner.post((Activity) activityRef.get(), new Runnable() {
                     @Override
                     public void run() {
                         Activity activity = (Activity) activityRef.get();

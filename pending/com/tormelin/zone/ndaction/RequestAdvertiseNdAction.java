@@ -37,7 +37,7 @@ import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.ResponseCallback;
 import com.tormelin.frame.ActivityUtil;
-import com.tormelin.frame.MainHandlerHolder;
+import app.device.ActivityRunner;
 import com.tormelin.frameutil.DimenUtils;
 import com.tormelin.frameutil.StringFormatUtil;
 import com.tormelin.frameutil.WaitingDialog;
@@ -365,7 +365,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
 
             if (AppContext.getInstance().isDebug() && _advertiseSource.size() > 0) {
                 // 测试状态调试用
-                MainHandlerHolder.handler.postDelayed(new Runnable() {
+                ActivityRunner.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         AdLoader.AdTarget adInfo = _advertiseSource.get(0);

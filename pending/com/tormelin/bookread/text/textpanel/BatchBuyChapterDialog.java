@@ -36,7 +36,7 @@ import com.tormelin.common.view.CountdownView;
 import com.tormelin.common.view.ViewStyleUtils;
 import com.tormelin.databinding.DialogBatchBuyChapterBinding;
 import com.tormelin.frame.ActivityUtil;
-import com.tormelin.frame.MainHandlerHolder;
+import app.device.ActivityRunner;
 import com.tormelin.frame.dialogfragment.BaseDialogFragmentWithViewHolder;
 import com.tormelin.frame.dialogfragment.DialogFragmentHelper;
 import com.tormelin.frame.inflate.DialogViewStubHolder;
@@ -314,7 +314,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                 @Override
                 public void run() {
                     final ProtocolData.Response_10112 response = BatchBuyViewHolder.requestBatchInfo(bookIdCopy, chapterIndexCopy, statCodeCopy);
-                    MainHandlerHolder.post(new Runnable() {
+                    ActivityRunner.post(new Runnable() {
                         @Override
                         public void run() {
                             BatchBuyViewHolder viewHolder = weakRef.get();

@@ -51,7 +51,7 @@ import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.ResponseCallback;
 import com.tormelin.extend.data.DataHelper;
 import com.tormelin.frame.ActivityUtil;
-import com.tormelin.frame.MainHandlerHolder;
+import app.device.ActivityRunner;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frameutil.DimenUtils;
 import com.tormelin.home.Changdu;
@@ -914,7 +914,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
                     // When a send id is set, the url is rebuilt from its query parameters without
                     // any "sign" parameter.
-                    String sendid = MainHandlerHolder.sendId;
+                    String sendid = ActivityRunner.sendId;
                     if (!TextUtils.isEmpty(sendid)) {
                         NetWriter nw = new NetWriter();
                         Uri uri = Uri.parse(pullUrl);
