@@ -1,5 +1,7 @@
 package analytics;
 
+import com.tormelin.analytics.AnalyticsErrorListener;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +24,13 @@ import java.util.ServiceLoader;
 public class AnalyticsHub {
 
     public static MultiAnalyticsAdapter adapter;
+
+    /** Told when an analytics SDK throws while handling an event. */
+    public static AnalyticsErrorListener errorListener;
+
+    public static void setErrorListener(AnalyticsErrorListener listener) {
+        errorListener = listener;
+    }
 
     /**
      * Lazily builds the adapter on first call. There is no synchronization, so two threads racing
@@ -211,6 +220,10 @@ public class AnalyticsHub {
                     delegate.onEvent(context, event, params);
                 } catch (Throwable throwable) {
                     ErrorLogger.log(throwable);
+                    AnalyticsErrorListener listener = errorListener;
+                    if (listener != null) {
+                        listener.onError(throwable, 0);
+                    }
                 }
             }
         }

@@ -26,7 +26,7 @@ import com.tormelin.advertise.AdvertiseChecker;
 import com.tormelin.advertise.AdvertiseFactory;
 import com.tormelin.advertise.RewardAdConfig;
 import com.tormelin.analytics.AnalyticsErrorListener;
-import com.tormelin.analytics.AnalyticsHub;
+import analytics.AnalyticsHub;
 import com.tormelin.analytics.AnalyticsManager;
 import com.tormelin.analytics.AnalyticsUrlProxy;
 import com.tormelin.analytics.ExposeTracker;

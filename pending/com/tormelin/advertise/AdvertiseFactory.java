@@ -33,7 +33,7 @@ public class AdvertiseFactory {
         public boolean isAllowed() {
             AdvertiseChecker checker = AdvertiseFactory.checker;
             if (checker != null) {
-                return checker.isAllowed();
+                return checker.isNonPersonalized();
             }
             return false;
         }
@@ -42,7 +42,7 @@ public class AdvertiseFactory {
         public boolean isRestricted() {
             AdvertiseChecker checker = AdvertiseFactory.checker;
             if (checker != null) {
-                return checker.isRestricted();
+                return checker.canRequestAds();
             }
             return false;
         }
@@ -133,8 +133,8 @@ public class AdvertiseFactory {
 
         @Override
         public <T extends AdvertiseData> boolean requestAdvertise(Context context, AdSdkType sdkType, AdType adType, String adId, Bundle bundle, AdListener<T> listener) {
-            // With a checker set, requests go out only while checker.isRestricted() is true.
-            if (checker != null && !checker.isRestricted()) {
+            // With a checker set, requests go out only while checker.canRequestAds() is true.
+            if (checker != null && !checker.canRequestAds()) {
                 return false;
             }
             boolean result = false;
@@ -157,7 +157,7 @@ public class AdvertiseFactory {
 
         @Override
         public boolean configAdvertise(ViewGroup contentContainer, AdSdkType sdkType, AdType adType, String adId, Bundle bundle, AdListener listener) {
-            if (checker != null && !checker.isRestricted()) {
+            if (checker != null && !checker.canRequestAds()) {
                 return false;
             }
 
