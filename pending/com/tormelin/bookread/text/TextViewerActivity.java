@@ -125,8 +125,8 @@ import com.tormelin.zone.ndaction.ReaduserdoNdAction;
 import com.tormelin.zone.elsaza.ChapterCatalogCache;
 import com.tormelin.zone.elsaza.ROBookChapter;
 import dialog.TtsModeDialog;
-import epub.EpubBook;
-import epub.EpubMetadata;
+import app.chapter2.EpubBook;
+import app.chapter2.EpubMetadata;
 import epub.EpubParser;
 import listen.ListenPreference;
 import app.bookread.draw.PageManager;
@@ -206,7 +206,7 @@ import app.download.BatchPurchaseState;
 import popup.PopupPanelHolder;
 import reader.ReadViewerInfo;
 import readpanel.PageLoader;
-import receivers.ReceiverRegistry;
+import app.receiver2.ReceiverRegistry;
 import viewutil.ViewContextHelper;
 import window.NavigationBarTint;
 import android.util.Pair;
@@ -219,7 +219,7 @@ import com.tormelin.frame.kotlin.KotlinUtils;
 import com.tormelin.notification.BaseNotification;
 import com.tormelin.notification.CustomNotificationData;
 import exitread.ExitRecommendController;
-import mibeza.MibeZaCallback;
+import app.mibeza.MibeZaCallback;
 import mibeza.MibeZaHelper;
 import viewstate.ViewStateCache;
 import java.io.File;
@@ -232,7 +232,7 @@ import com.tormelin.common.PageTurnHelper;
 import com.tormelin.netprotocol.data.BookPushInfo;
 import com.tormelin.beltavo.BeltaVoActivity;
 import com.tormelin.setting.BackgroundStyle;
-import com.tormelin.setting.StyleApplier;
+import com.tormelin.common.StyleApplier;
 import com.tormelin.zone.elsaza.ZoneManager;
 import dao.ReadHistoryDao;
 import db.DbManager;
@@ -3555,7 +3555,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (StringUtils.isEmpty(bookId))
             return;
 
-        HashMap params = com.appsflyer.internal.s_2.a("BookId", bookId);
+        HashMap params = new HashMap(); params.put("BookId", bookId);
         final WeakReference<TextViewerActivity> ref = new WeakReference<>(this);
         ShareDownUpActivity.registerShareCallback(this, new ShareParams(params) {
 
