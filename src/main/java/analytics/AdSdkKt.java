@@ -35,7 +35,7 @@ public final class AdSdkKt {
     public static void onDestroy(AdSdk $this$onDestroy, Activity activity) {
     }
 
-    public static void requestInstallRefer(AdSdk $this$requestInstallRefer, AdvertiseConfig config) {
+    public static void requestInstallRefer(AdSdk $this$requestInstallRefer, ResultCallback callback) {
     }
 
     public static void onCreate(AdSdk $this$onCreate, Activity activity) {

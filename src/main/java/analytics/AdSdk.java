@@ -24,7 +24,7 @@ public interface AdSdk extends MarkerInterface {
 
     void init(Context context);
 
-    void handleAppLink(Context context, AdvertiseConfig config);
+    void handleAppLink(Context context, ResultCallback callback);
 
     void requestRemoteConfig(ParamsCallback callback);
 
@@ -36,7 +36,7 @@ public interface AdSdk extends MarkerInterface {
 
     void onDestroy(Activity activity);
 
-    void requestInstallRefer(AdvertiseConfig config);
+    void requestInstallRefer(ResultCallback callback);
 
     /**
      * Delivers an intent received by the app to the SDK.
