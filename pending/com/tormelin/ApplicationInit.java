@@ -26,7 +26,7 @@ import com.tormelin.advertise.AdvertiseChecker;
 import com.tormelin.advertise.AdvertiseFactory;
 import com.tormelin.advertise.RewardAdConfig;
 import com.tormelin.analytics.AnalyticsErrorListener;
-import com.tormelin.analytics.AnalyticsHub;
+import analytics.AnalyticsHub;
 import com.tormelin.analytics.AnalyticsManager;
 import com.tormelin.analytics.AnalyticsUrlProxy;
 import com.tormelin.analytics.ExposeTracker;
@@ -55,7 +55,7 @@ import com.tormelin.download.DownloadProxy;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.data.UrlProxyFactory;
 import com.tormelin.frame.ActivityUtil;
-import com.tormelin.frame.MainHandlerHolder;
+import app.device.ActivityRunner;
 import com.tormelin.frame.activity.ActivityLifeProvider;
 import com.tormelin.frame.activity.ActivityLifeState;
 import com.tormelin.frame.pay.PayRequestHelper;
@@ -80,8 +80,8 @@ import com.tormelin.share.ShareHelper;
 import com.tormelin.shennong.ShennongClient;
 import com.tormelin.shennong.config.SnServerConfig;
 import com.tormelin.shennong.trace.IReportCallback;
-import com.tormelin.storage.AppStorage;
-import com.tormelin.storage.PreferenceStore;
+import prefs.PreferenceHelper;
+import prefs.PreferencesStore;
 import com.tormelin.ump.UmpConsentHelper;
 import com.tormelin.zone.bookstore.BookStoreItem;
 import com.tormelin.zone.ndaction.HttpProxyNdAction;
@@ -151,11 +151,11 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
 
     private static void initSdks(Context context) {
         appContext = context;
-        MainHandlerHolder.context = context;
-        MainHandlerHolder.debugMode = false;
+        ActivityRunner.context = context;
+        ActivityRunner.debug = false;
         PayUtils.init(context);
         ToastUtil.init(context);
-        AppStorage.init(context);
+        ActivityRunner.init(context);
         try {
             StorageHelper.init(context);
         } catch (Exception e) {
@@ -229,7 +229,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
             e.printStackTrace();
         }
         versionCode = Integer.toString(AppBuildConfig.versionCode);
-        appIdSetting = AppStorage.getStore().getInt(ChangduLibEnv.KEY_APP_ID, AppBuildConfig.defaultAppId);
+        appIdSetting = PreferenceHelper.getStore().getInt(ChangduLibEnv.KEY_APP_ID, AppBuildConfig.defaultAppId);
         StringBuilder userAgent = new StringBuilder();
         try {
             userAgent.append(StringCodec.encode(application.getResources().getString(R.string.my_app_name)));
@@ -245,7 +245,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         Headers headers = Headers.Companion.of("User-Agent", userAgent.toString());
         boolean notSupportSession = false;
         try {
-            PreferenceStore preferenceStore = AppStorage.getStore();
+            PreferencesStore preferenceStore = PreferenceHelper.getStore();
             boolean hasKey = preferenceStore.contains(HttpProxyNdAction.KEY_NOT_SUPPORT_SESSION);
             if (hasKey) {
                 notSupportSession = preferenceStore.getBoolean(HttpProxyNdAction.KEY_NOT_SUPPORT_SESSION, false);
@@ -285,7 +285,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
 
         BookReadAdHelper.init();
 
-        MainHandlerHolder.runOnIdle(new Runnable() {
+        ActivityRunner.runOnIdle(application, new Runnable() {
             @Override
             public void run() {
                 AppWarmup.warmUp(application);
@@ -304,11 +304,11 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         final String processName = application.processName;
         Context context = application;
         if (asMainProcess) {
-            AppStorage.preload();
-            MainHandlerHolder.runOnIdle(new Runnable() {
+            PreferenceHelper.preload(PreferenceHelper.DEFAULT_NAME);
+            ActivityRunner.runOnIdle(application, new Runnable() {
                 @Override
                 public void run() {
-                    AppStorage.loadAll();
+                    PreferenceHelper.preload(PreferenceHelper.DEFAULT_NAME);
                 }
             });
             com.knightboot.spwaitkiller.SpWaitKiller.builder(application).build().work();
@@ -373,7 +373,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
                 }
             });
 
-            MainHandlerHolder.runOnIdle(new Runnable() {
+            ActivityRunner.runOnIdle(application, new Runnable() {
                 @Override
                 public void run() {
                     DrawablePulloverFactory.createDrawablePullover();
@@ -498,7 +498,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
     }
 
     public static void initEarly(ApplicationInit application) {
-        PreferenceStore preferenceStore = AppStorage.getStore();
+        PreferencesStore preferenceStore = PreferenceHelper.getStore();
         boolean hasAgreePrivacyOnDialog = preferenceStore.getBoolean("hasAgreePrivacyOnDialog", false);
 
         try {
@@ -611,7 +611,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         }
         WeakReference<Activity> activityRef = new WeakReference<Activity>(activity);
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            MainHandlerHolder.runOnMain(new ActivityAdTask(activityRef, startSubViewId, ndActionHandler));
+            ActivityRunner.runOnMain(new ActivityAdTask(activityRef, startSubViewId, ndActionHandler));
             return;
         }
         if (!TextUtils.isEmpty(startSubViewId)) {
@@ -754,7 +754,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         Runnable readCache = new Runnable() {
             @Override
             public void run() {
-                AppStorage.preload();
+                PreferenceHelper.preload(PreferenceHelper.DEFAULT_NAME);
                 PayConst.accountId = ClickThrottle.getAccountId();
                 StartupHelper.prepare(instance);
             }

@@ -9,8 +9,8 @@ import android.webkit.WebView;
 import com.tormelin.analytics.AnalyticsManager;
 import com.tormelin.changdulib.AppContext;
 import com.tormelin.control.start.TraceReporterHolder;
-import com.tormelin.frame.MainHandlerHolder;
-import com.tormelin.storage.AppStorage;
+import app.device.ActivityRunner;
+import prefs.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.ServiceLoader;
@@ -33,7 +33,7 @@ public class AdvertiseFactory {
         public boolean isAllowed() {
             AdvertiseChecker checker = AdvertiseFactory.checker;
             if (checker != null) {
-                return checker.isAllowed();
+                return checker.isNonPersonalized();
             }
             return false;
         }
@@ -42,7 +42,7 @@ public class AdvertiseFactory {
         public boolean isRestricted() {
             AdvertiseChecker checker = AdvertiseFactory.checker;
             if (checker != null) {
-                return checker.isRestricted();
+                return checker.canRequestAds();
             }
             return false;
         }
@@ -61,7 +61,7 @@ public class AdvertiseFactory {
      */
     public static synchronized AdvertiseApi getAdvertise() {
         if (!downGradeLoaded) {
-            setDownGrade(AppStorage.getInstance().getBoolean(KEY_ADVERTISE_DOWN_GRADE, false));
+            setDownGrade(PreferenceHelper.getInstance().getBoolean(KEY_ADVERTISE_DOWN_GRADE, false));
         }
         if (group == null) {
             ArrayList<AdvertiseApi> list = new ArrayList<>();
@@ -83,7 +83,7 @@ public class AdvertiseFactory {
                 }
             }
             group = new AdvertiseGroupImpl(list);
-            group.init(MainHandlerHolder.appContext, new AdInitListener() {
+            group.init(ActivityRunner.appContext, new AdInitListener() {
 
                 @Override
                 public void onSdkChanged(AdSdkType newType) {
@@ -91,7 +91,7 @@ public class AdvertiseFactory {
 
                 @Override
                 public void onEvent(String eventName, Bundle bundle) {
-                    AnalyticsManager.getInstance().onEvent(MainHandlerHolder.appContext, eventName, bundle);
+                    AnalyticsManager.getInstance().onEvent(ActivityRunner.appContext, eventName, bundle);
                 }
             });
         }
@@ -133,8 +133,8 @@ public class AdvertiseFactory {
 
         @Override
         public <T extends AdvertiseData> boolean requestAdvertise(Context context, AdSdkType sdkType, AdType adType, String adId, Bundle bundle, AdListener<T> listener) {
-            // With a checker set, requests go out only while checker.isRestricted() is true.
-            if (checker != null && !checker.isRestricted()) {
+            // With a checker set, requests go out only while checker.canRequestAds() is true.
+            if (checker != null && !checker.canRequestAds()) {
                 return false;
             }
             boolean result = false;
@@ -157,7 +157,7 @@ public class AdvertiseFactory {
 
         @Override
         public boolean configAdvertise(ViewGroup contentContainer, AdSdkType sdkType, AdType adType, String adId, Bundle bundle, AdListener listener) {
-            if (checker != null && !checker.isRestricted()) {
+            if (checker != null && !checker.canRequestAds()) {
                 return false;
             }
 
@@ -344,7 +344,7 @@ public class AdvertiseFactory {
      */
     public static void setDownGrade(boolean downGrade) {
         AdvertiseFactory.downGrade = downGrade;
-        AppStorage.getInstance().putBoolean(KEY_ADVERTISE_DOWN_GRADE, downGrade);
+        PreferenceHelper.getInstance().putBoolean(KEY_ADVERTISE_DOWN_GRADE, downGrade);
         downGradeLoaded = true;
     }
 

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.util.core.ConfigManager;
-import taskutil.TaskExecutor;
+import task.TaskExecutor;
 import app.text2.StringUtils;
 
 public class AdvertiseManager {

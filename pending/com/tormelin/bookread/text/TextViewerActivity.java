@@ -154,7 +154,6 @@ import prefs.PreferencesStore;
 import record.ReadRecord;
 import widget.FloatViewHolder;
 import wizard.WizardView;
-import app.util.NdActionExecutor;
 import ads.ReadAdManager;
 import analytics.ChapterRecorder;
 import analytics.EventTracker;
@@ -3136,7 +3135,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // or empty spans are handled directly with their own flag.
         if (!StringUtils.isEmpty(span.text) && !span.bold) {
             final WeakReference<TextViewerActivity> ref = activityRef;
-            NdActionExecutor.instance.executeWithCallback(this, span.text, new NdActionHandler(0) {
+            ActionDispatcher.executeWithCallback(this, span.text, new NdActionHandler(0) {
                 @Override
                 public void handleMessage(Message msg) {
                     TextViewerActivity activity = ref.get();

@@ -55,7 +55,7 @@ import app.recycle.ViewPagerUtils;
 import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 
-import ga.StatHelper;
+import stat.StatHelper;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
