@@ -5,7 +5,9 @@ package com.tormelin.net;
  */
 public enum ResultCode {
     /** The request succeeded. */
-    OK_0(0);
+    OK_0(0),
+    /** No response came back (the request failed before one arrived). */
+    UNKNOWN(-1);
 
     private final int code;
 

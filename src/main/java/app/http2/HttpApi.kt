@@ -2,7 +2,7 @@ package app.http2
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import app.interceptor.DefaultInterceptor
+import app.intercept.DataRequestInterceptor
 import com.tormelin.net.app.ConfigKeys
 import com.tormelin.net.app.NetInit
 import com.tormelin.net.utils.NetExecutors
@@ -209,7 +209,7 @@ class HttpApi {
                 // the default remains.
                 var reqTimeout: Long = 30000
                 try {
-                    NetInit.getConfigValue(ConfigKeys.REQ_TIMEOUT)?.let {
+                    NetInit.getConfigValue<Any>(ConfigKeys.REQ_TIMEOUT)?.let {
                         reqTimeout = it as Long
                     }
                 } catch (e: Exception) {
@@ -224,7 +224,7 @@ class HttpApi {
 
                 var commonHeaders: Headers? = null
                 try {
-                    NetInit.getConfigValue(ConfigKeys.COMMON_HEADERS)?.let {
+                    NetInit.getConfigValue<Any>(ConfigKeys.COMMON_HEADERS)?.let {
                         commonHeaders = it as Headers
                     }
                 } catch (e: Exception) {
@@ -268,7 +268,7 @@ class HttpApi {
                 // false.
                 var useAppExecutor = true
                 try {
-                    NetInit.getConfigValue(ConfigKeys.USE_APP_EXECUTE_SERVICE)?.let {
+                    NetInit.getConfigValue<Any>(ConfigKeys.USE_APP_EXECUTE_SERVICE)?.let {
                         useAppExecutor = it as Boolean
                     }
                 } catch (e: Exception) {
@@ -308,7 +308,7 @@ class HttpApi {
 
                 // Application interceptors run in the order added: common headers, extra, default,
                 // cache control, then logging.
-                builder.addInterceptor(DefaultInterceptor())
+                builder.addInterceptor(DataRequestInterceptor())
 
                 (cache as Cache?)?.apply {
                     builder.cache(this)

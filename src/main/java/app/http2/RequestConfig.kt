@@ -13,6 +13,8 @@ import com.tormelin.net.ResultCode
 import com.tormelin.net.app.NetInit
 import com.tormelin.net.retrofit.RequestMethod
 import com.tormelin.net.utils.ConnectException
+import com.tormelin.net.utils.NetExecutors
+import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -118,7 +120,7 @@ class RequestConfig(
             requestListener?.onRequestSuccessTime(requestTime)
             requestListener?.onRequestTime(requestTime)
           }
-          return HttpResponse(ResultCode.OK.code, body, null, result.raw()).also {
+          return HttpResponse(ResultCode.OK_0.code, body, null, result.raw()).also {
             call?.let {
               requestListener?.onRequestEnd(it)
             }
@@ -169,6 +171,57 @@ class RequestConfig(
       }
       return null
 
+    }
+  }
+
+  /** Where download() saves the body. */
+  var filePath: String? = null
+
+  /**
+   * Streams the body of a GET to filePath and hands the saved path to extraListener; a non-2xx
+   * answer or an error goes to failureListener. A null sync counts as asynchronous.
+   */
+  fun download(): HttpResponse? {
+    val call = HttpApi.getService().downloadStream(url ?: "", headers ?: HashMap(), params ?: HashMap())
+    requestListener?.onRequestStart(call)
+    if (sync == true) return save(call)
+    NetExecutors.getExecutor().execute { save(call) }
+    return null
+  }
+
+  private fun save(call: Call<ResponseBody>): HttpResponse {
+    try {
+      val result = call.execute()
+      val body = result.body()
+      if (!result.isSuccessful || body == null) {
+        val e = ConnectException(result.code(), result.message(), url)
+        failureListener?.onFailure(e)
+        return HttpResponse(result.code(), null, e, result.raw())
+      }
+      val file = File(filePath ?: throw NullPointerException("filePath is null"))
+      file.parentFile?.mkdirs()
+      val total = body.contentLength()
+      var loaded = 0L
+      body.byteStream().use { input ->
+        file.outputStream().use { output ->
+          val buffer = ByteArray(8192)
+          while (true) {
+            val n = input.read(buffer)
+            if (n < 0) break
+            output.write(buffer, 0, n)
+            loaded += n
+            loadingListener?.onLoading(loaded, total)
+          }
+        }
+      }
+      extraListener?.onDownSuccess(file.absolutePath)
+      return HttpResponse(ResultCode.OK_0.code, null, null, result.raw())
+    } catch (e: Exception) {
+      val error = ConnectException(ResultCode.UNKNOWN.code, e.message, url, e)
+      failureListener?.onFailure(error)
+      return HttpResponse(ResultCode.UNKNOWN.code, null, error)
+    } finally {
+      requestListener?.onRequestEnd(call)
     }
   }
 

@@ -2,15 +2,16 @@ package com.tormelin.extend
 
 import com.tormelin.net.app.NetInit
 import com.tormelin.net.utils.JsonUtils
-import mapper.ParserRegistry
+import parser.ParserRegistry
 import java.util.Objects
 
-class ResponseParser2(
-    private val builder: HttpHelper.Builder<*>,
-) : CancellableRequestTask(null, null) {
+class ResponseParser2<T>(
+    private val builder: HttpHelper.Builder<T>,
+) : CancellableRequestTask<T>(null, null) {
 
-    override fun getData(): Any? {
-        val response = this.response
+    @Suppress("UNCHECKED_CAST")
+    override fun getData(): T? {
+        val response = this.result
         var data: Any? = null
         if (response != null) {
             val body = response.body
@@ -18,15 +19,15 @@ class ResponseParser2(
                 try {
                     // Data parsed earlier is reused, so the body is only parsed when none is
                     // present.
-                    var result = response.getParsedData()
+                    var result = response.data
                     if (result == null) {
                         // parse the raw body with the parser registered for the builder's class
-                        result = ParserRegistry.getParser(builder.parserClass?.name)
-                            .parser(builder.dataType, body.bytes())
+                        result = ParserRegistry.getParser(builder.resolver?.name)
+                            .parser(builder.dataClass, body.bytes())
                     }
                     // The serialized result and tag are computed but never kept or logged.
-                    if (NetInit.isLogEnabled()) {
-                        val tag = builder.requestTag ?: builder.url
+                    if (NetInit.isDebug()) {
+                        val tag = builder.tag ?: builder.url
                         JsonUtils.getGson().toJson(result)
                         Objects.toString(tag)
                     }
@@ -36,6 +37,6 @@ class ResponseParser2(
                 }
             }
         }
-        return data
+        return data as T?
     }
 }

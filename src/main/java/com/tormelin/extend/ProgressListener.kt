@@ -1,11 +1,10 @@
 package com.tormelin.extend
 
 import app.http.RequestCallback
-import progress.OnLoadingListener
 
 class ProgressListener(
-    private val callback: RequestCallback?,
-) : OnLoadingListener {
+    private val callback: RequestCallback<*>?,
+) : app.listener.ProgressListener {
     /**
      * Progress is dropped when there is no callback.
      */

@@ -12,8 +12,7 @@ class StringRequestTask @JvmOverloads constructor(
     var job: Job? = null,
     var result: DownResponseData? = null
 ) : RequestTask<String>() {
-    override val data: String?
-        get() = result?.filePath
+    override fun getData(): String? = result?.filePath
 
     override fun cancel() {
         if (NetInit.isDebug()) {
@@ -21,7 +20,7 @@ class StringRequestTask @JvmOverloads constructor(
             if (currentJob != null && NetInit.isDebug()) {
                 currentJob.isCancelled
                 currentJob.isActive
-                currentJob.h()
+                currentJob.isCompleted
             }
         }
         // The job is cleared after cancelling, so a second cancel does nothing to it before the

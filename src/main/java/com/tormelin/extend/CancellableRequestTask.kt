@@ -17,7 +17,7 @@ abstract class CancellableRequestTask<T> @JvmOverloads constructor(var job: Job?
             if (currentJob != null && NetInit.isDebug()) {
                 currentJob.isCancelled
                 currentJob.isActive
-                currentJob.h()
+                currentJob.isCompleted
             }
         }
         job?.cancel()

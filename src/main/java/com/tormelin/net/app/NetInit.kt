@@ -2,7 +2,7 @@ package com.tormelin.net.app
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.http2.HttpApi
+import com.tormelin.net.utils.LogUtils
 import com.tormelin.extend.Utils
 import com.tormelin.net.utils.NetworkListener
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 object NetInit {
 
     fun setLogAllowed(debug: Boolean) {
-        HttpApi.setLogAllowed(debug)
+        LogUtils.setLogAllowed(debug)
     }
 
     fun getApplicationContext(): Context? = getConfigValue<Context>(ConfigKeys.APPLICATION_CONTEXT)
@@ -32,7 +32,7 @@ object NetInit {
 
         // Network listener registration runs on the IO dispatcher, so it may not be registered yet
         // when init returns.
-        Utils.scope.launch(Dispatchers.IO) {
+        Utils.getScope().launch(Dispatchers.IO) {
             NetworkListener.instance.register(context.applicationContext)
         }
         return NetConfig.config

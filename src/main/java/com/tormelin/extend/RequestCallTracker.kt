@@ -4,7 +4,7 @@ import app.http.RequestHandle
 import app.http.RequestListener
 
 class RequestCallTracker(
-    private val task: CancellableRequestTask,
+    private val task: CancellableRequestTask<*>,
     private val builder: HttpHelper.Builder<*>,
 ) : RequestListener {
     /**

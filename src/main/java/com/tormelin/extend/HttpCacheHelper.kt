@@ -3,7 +3,7 @@ package com.tormelin.extend
 import android.text.TextUtils
 import app.http.RequestCallback
 import app.http.ResultCallback
-import resolver.ParserRegistry
+import parser.ParserRegistry
 import com.tormelin.extend.data.PullHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -106,7 +106,7 @@ object HttpCacheHelper {
             val parent = if (data != null && data.size > 0) {
                 try {
                     // 从缓存中读取数据
-                    ParserRegistry.parserFor(resolverClass?.name).parser(dataClass, data)
+                    ParserRegistry.getParser(resolverClass?.name).parser(dataClass, data)
                 } catch (e: Exception) {
                     null
                 }
@@ -128,7 +128,7 @@ object HttpCacheHelper {
             }
             // The parser supplies the window; zero or less makes the entry expired unless
             // ignoreCache is set.
-            val nextTime = ParserRegistry.parserFor(resolverClass?.name).getNextUpdateTime(parent)
+            val nextTime = ParserRegistry.getParser(resolverClass?.name).getNextUpdateTime(parent)
             val expire = isExpiredAfter(cacheKey, nextTime)
             // Despite the name, true means the cached value may be used: it is fresh, or expiry is
             // ignored.

@@ -53,13 +53,17 @@ class HttpHelper {
     class Builder<T>(internal val callList: ConcurrentLinkedQueue<RequestHandle>) {
         private var json: String? = null
 
-        private var body: ByteArray? = null
+        @JvmField
+        var body: ByteArray? = null
 
-        private var params: HashMap<String, Any?>? = null
+        @JvmField
+        var params: HashMap<String, Any?>? = null
 
-        private var callback: RequestCallback<T>? = null
+        @JvmField
+        var callback: RequestCallback<T>? = null
 
-        internal var url: String? = null
+        @JvmField
+        var url: String? = null
 
         private var connectTimeoutMillis: Long? = null
 
@@ -69,29 +73,36 @@ class HttpHelper {
 
         private var headerParams: HeaderParamBuilder? = null
 
-        private var filePath: String? = null
+        @JvmField
+        var filePath: String? = null
 
         private var considerNetwork: Boolean = false
 
-        private var forcePull: Boolean = false
+        @JvmField
+        var forcePull: Boolean = false
 
         private var forceSave = false
 
         private var synSave = true
 
-        private var sync = false
+        @JvmField
+        var sync = false
 
-        internal var tag: Int? = null
+        @JvmField
+        var tag: Int? = null
 
         private var uploadFile: File? = null
 
         private var fieldName: String? = null
 
-        internal var dataClass: Class<*>? = null
+        @JvmField
+        var dataClass: Class<*>? = null
 
-        internal var resolver: Class<*>? = null
+        @JvmField
+        var resolver: Class<*>? = null
 
-        private var overwrite = false
+        @JvmField
+        var overwrite = false
 
         private var listener: TimeListener? = null
 
@@ -229,7 +240,7 @@ class HttpHelper {
                 }
                 getNow()
             } else {
-                Utils.scope.launch(Dispatchers.IO) {
+                Utils.getScope().launch(Dispatchers.IO) {
                     if (NetInit.isDebug()) {
                         val stackTrace =
                             Thread.currentThread().name
@@ -255,7 +266,7 @@ class HttpHelper {
                 }
                 getCallNow(job)
             } else {
-                job.job = Utils.scope.launch(Dispatchers.IO) {
+                job.job = Utils.getScope().launch(Dispatchers.IO) {
                     if (NetInit.isDebug()) {
                         val stackTrace =
                             Thread.currentThread().name
@@ -321,7 +332,7 @@ class HttpHelper {
             if (isAsyncAllowed()) {
                 return documentNow()
             }
-            Utils.scope.launch(Dispatchers.IO) {
+            Utils.getScope().launch(Dispatchers.IO) {
                 documentNow()
             }
             return null
@@ -332,7 +343,7 @@ class HttpHelper {
             if (isAsyncAllowed()) {
                 return postJsonNow()
             }
-            Utils.scope.launch(Dispatchers.IO) {
+            Utils.getScope().launch(Dispatchers.IO) {
                 postJsonNow()
             }
             return null
@@ -345,7 +356,7 @@ class HttpHelper {
             return if (isAsyncAllowed()) {
                 postJsonCallNow(job)
             } else {
-                job.job = Utils.scope.launch(Dispatchers.IO) {
+                job.job = Utils.getScope().launch(Dispatchers.IO) {
                     postJsonCallNow(job)
                 }
                 job
@@ -357,7 +368,7 @@ class HttpHelper {
             if (isAsyncAllowed()) {
                 return postNow()
             }
-            Utils.scope.launch(Dispatchers.IO) {
+            Utils.getScope().launch(Dispatchers.IO) {
                 postNow()
             }
             return null
@@ -418,7 +429,7 @@ class HttpHelper {
                 }
                 postCallNow(job)
             } else {
-                job.job = Utils.scope.launch(Dispatchers.IO) {
+                job.job = Utils.getScope().launch(Dispatchers.IO) {
                     if (NetInit.isDebug()) {
                         val stackTrace =
                             Thread.currentThread().name
@@ -433,7 +444,7 @@ class HttpHelper {
          * Same flow as postNow, but the returned task carries the response. RequestCallTracker
          * does the callList tracking for the task.
          */
-        internal fun postCallNow(job: HttpCall<T>): DataRequest<T> {
+        internal fun postCallNow(job: CancellableRequestTask<T>): DataRequest<T> {
             ensureUrl()
             validate()
             if (params == null)
@@ -509,7 +520,7 @@ class HttpHelper {
             return if (isAsyncAllowed()) {
                 postByteArrayCallNow(job)
             } else {
-                job.job = Utils.scope.launch(Dispatchers.IO) {
+                job.job = Utils.getScope().launch(Dispatchers.IO) {
                     postByteArrayCallNow(job)
                 }
                 job
@@ -520,7 +531,7 @@ class HttpHelper {
          * A missing body is replaced by an empty byte array, so the request is still sent with
          * zero length.
          */
-        internal fun postByteArrayCallNow(job: HttpCall<T>): DataRequest<T> {
+        internal fun postByteArrayCallNow(job: CancellableRequestTask<T>): DataRequest<T> {
             ensureUrl()
             if (NetInit.isDebug()) {
                 val stackTrace =
@@ -551,7 +562,7 @@ class HttpHelper {
             if (isAsyncAllowed()) {
                 return postByteArrayNow()
             }
-            Utils.scope.launch(Dispatchers.IO) {
+            Utils.getScope().launch(Dispatchers.IO) {
                 postByteArrayNow()
             }
             return null
@@ -562,7 +573,7 @@ class HttpHelper {
             if (isAsyncAllowed()) {
                 return uploadNow()
             }
-            Utils.scope.launch(Dispatchers.IO) {
+            Utils.getScope().launch(Dispatchers.IO) {
                 uploadNow()
             }
             return null
@@ -572,7 +583,7 @@ class HttpHelper {
             if (isAsyncAllowed()) {
                 return downloadNow()
             }
-            Utils.scope.launch(Dispatchers.IO) {
+            Utils.getScope().launch(Dispatchers.IO) {
                 downloadNow()
             }
             return null
@@ -592,7 +603,7 @@ class HttpHelper {
             return if (isAsyncAllowed()) {
                 downloadCallNow(job)
             } else {
-                job.job = Utils.scope.launch(Dispatchers.IO) {
+                job.job = Utils.getScope().launch(Dispatchers.IO) {
                     downloadCallNow(job)
                 }
                 job
@@ -646,7 +657,7 @@ class HttpHelper {
                     },
                     true,
                     filePath,
-                    call.message
+                    call.error
                 )
             } else {
                 if (NetInit.isDebug()) {
@@ -661,7 +672,7 @@ class HttpHelper {
             if (isAsyncAllowed()) {
                 return getInputStreamNow()
             }
-            Utils.scope.launch(Dispatchers.IO) {
+            Utils.getScope().launch(Dispatchers.IO) {
                 getInputStreamNow()
             }
             return null
@@ -757,7 +768,7 @@ class HttpHelper {
             } else null
         }
 
-        internal fun getCallNow(job: HttpCall<T>): DataRequest<T> {
+        internal fun getCallNow(job: CancellableRequestTask<T>): DataRequest<T> {
             ensureUrl()
             if (NetInit.isDebug()) {
                 val stackTrace =
@@ -810,7 +821,7 @@ class HttpHelper {
             }
 
             val bodyCreator = if (uploadFile != null) {
-                MultipartRequestBody(uploadFile!!, fieldName, params, ProgressListener(requestCallback))
+                MultipartRequestBody(uploadFile!!, fieldName, params as HashMap<String, Any>?, ProgressListener(requestCallback))
             } else null
             if (bodyCreator == null) throw NullPointerException("bodyCreator is null")
 
@@ -880,7 +891,7 @@ class HttpHelper {
          * Throws when json was never set directly, because this path does not build JSON from
          * postJsonParams.
          */
-        internal fun postJsonCallNow(job: HttpCall<T>): DataRequest<T> {
+        internal fun postJsonCallNow(job: CancellableRequestTask<T>): DataRequest<T> {
             ensureUrl()
             if (NetInit.isDebug()) {
                 val stackTrace =
@@ -931,7 +942,7 @@ class HttpHelper {
             }
         }
 
-        private fun createCall(): HttpCall<T> = ResponseParser2(this)
+        private fun createCall(): CancellableRequestTask<T> = ResponseParser2(this)
 
         /**
          * Uses the same codes as downloadCallNow, but in async mode it returns null and reports
@@ -988,7 +999,7 @@ class HttpHelper {
                 } else {
                     -108
                 }
-                DownResponseData(resultCode, true, filePath, call.message)
+                DownResponseData(resultCode, true, filePath, call.error)
             } else {
                 if (NetInit.isDebug()) {
                     Objects.toString(tag ?: url)
@@ -997,7 +1008,7 @@ class HttpHelper {
             }
         }
 
-        private fun createCallback(job: HttpCall<T>): RequestListener = RequestCallTracker(job, this)
+        private fun createCallback(job: CancellableRequestTask<T>): RequestListener = RequestCallTracker(job, this)
 
         private fun createDownloadCallback(job: StringRequestTask): RequestListener = ChainedRequestCallTracker(job, this)
 
@@ -1034,7 +1045,7 @@ class HttpHelper {
          * the false return, which the entry points turn into null or an empty task.
          */
         fun checkNetwork(): Boolean {
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetConnected()) {
                 if (NetInit.isDebug()) {
                     Objects.toString(tag ?: url)
                 }

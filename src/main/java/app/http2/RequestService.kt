@@ -5,16 +5,17 @@ import app.http.HttpResponse
 import app.http.RequestCallback
 import app.http.RequestListener
 import app.http.TimeListener
-import app.http.listener.Authenticator
-import app.http.listener.CacheMode
-import app.http.listener.FailureListener
-import app.http.listener.ProgressListener
-import app.http.listener.ResponseListener
+import app.listener.Authenticator
+import app.listener.CacheMode
+import app.listener.FailureListener
+import app.listener.ProgressListener
+import app.listener.ResponseListener
 import app.net.body.RequestBodyProvider
 import com.tormelin.net.retrofit.RequestMethod
 import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Response
+import okhttp3.ResponseBody
 
 class RequestService() : HttpRequester {
 
@@ -80,7 +81,7 @@ class RequestService() : HttpRequester {
         }.build().execute(RequestMethod.POST)
     }
 
-    override fun <T : Any?> postJson(
+    override fun <T : Any?> upload(
         url: String?,
         headers: HashMap<String, String>?,
         extras: HashMap<String, Any>?,
@@ -106,7 +107,7 @@ class RequestService() : HttpRequester {
         }.build().execute(RequestMethod.UPLOAD)
     }
 
-    override fun <T : Any?> postRaw(
+    override fun <T : Any?> postJson(
         url: String,
         headers: HashMap<String, String>?,
         bodyCreator: RequestBodyProvider,
@@ -185,7 +186,7 @@ class RequestService() : HttpRequester {
         override fun onResponse(response: Response<*>?) {
             // The raw Retrofit response, possibly null, is turned into the callback's result by
             // AbsItemCreator.create before onSuccess; this class does no parsing of its own.
-            callback?.onSuccess(AbsItemCreator.create(response))
+            callback?.onSuccess(ResponseMapper.adapt(response as Response<ResponseBody>?))
         }
     }
 
@@ -221,7 +222,7 @@ class RequestService() : HttpRequester {
         override fun onRequestStart(call: Call<*>) {
             // The call is wrapped once and the same wrapped object goes to both listeners, so both
             // observers receive the same instance for one start event.
-            val request = AdvertiseBase.wrap(call)
+            val request = call.toApiResult()
             // The request-level listener is told before the per-call callback; keep this order if
             // either side relies on the other having seen the start.
             requestListener?.onRequestStart(request)
@@ -231,7 +232,7 @@ class RequestService() : HttpRequester {
         override fun onRequestEnd(call: Call<*>) {
             // A fresh wrapper is made for the end event rather than reused from onRequestStart, so
             // start and end may hand out different wrapper objects for the same call.
-            val request = AdvertiseBase.wrap(call)
+            val request = call.toApiResult()
             requestListener?.onRequestEnd(request)
             callback?.onRequestEnd(request)
         }
@@ -258,7 +259,7 @@ class RequestService() : HttpRequester {
      */
     class PostResponseCallback<T>(private val callback: RequestCallback<T>?): ResponseListener {
         override fun onResponse(response: Response<*>?) {
-            callback?.onSuccess(AbsItemCreator.create(response))
+            callback?.onSuccess(ResponseMapper.adapt(response as Response<ResponseBody>?))
         }
     }
 
@@ -284,13 +285,13 @@ class RequestService() : HttpRequester {
     ): CacheMode {
 
         override fun onRequestStart(call: Call<*>) {
-            val request = AdvertiseBase.wrap(call)
+            val request = call.toApiResult()
             requestListener?.onRequestStart(request)
             callback?.onRequestStart(request)
         }
 
         override fun onRequestEnd(call: Call<*>) {
-            val request = AdvertiseBase.wrap(call)
+            val request = call.toApiResult()
             requestListener?.onRequestEnd(request)
             callback?.onRequestEnd(request)
         }
@@ -310,7 +311,7 @@ class RequestService() : HttpRequester {
      */
     class RawBodyResponseCallback<T>(private val callback: RequestCallback<T>?): ResponseListener {
         override fun onResponse(response: Response<*>?) {
-            callback?.onSuccess(AbsItemCreator.create(response))
+            callback?.onSuccess(ResponseMapper.adapt(response as Response<ResponseBody>?))
         }
     }
 
@@ -336,13 +337,13 @@ class RequestService() : HttpRequester {
     ): CacheMode {
 
         override fun onRequestStart(call: Call<*>) {
-            val request = AdvertiseBase.wrap(call)
+            val request = call.toApiResult()
             requestListener?.onRequestStart(request)
             callback?.onRequestStart(request)
         }
 
         override fun onRequestEnd(call: Call<*>) {
-            val request = AdvertiseBase.wrap(call)
+            val request = call.toApiResult()
             requestListener?.onRequestEnd(request)
             callback?.onRequestEnd(request)
         }
@@ -362,7 +363,7 @@ class RequestService() : HttpRequester {
      */
     class PostRawResponseCallback<T>(private val callback: RequestCallback<T>?): ResponseListener {
         override fun onResponse(response: Response<*>?) {
-            callback?.onSuccess(AbsItemCreator.create(response))
+            callback?.onSuccess(ResponseMapper.adapt(response as Response<ResponseBody>?))
         }
     }
 
@@ -388,13 +389,13 @@ class RequestService() : HttpRequester {
     ): CacheMode {
 
         override fun onRequestStart(call: Call<*>) {
-            val request = AdvertiseBase.wrap(call)
+            val request = call.toApiResult()
             requestListener?.onRequestStart(request)
             callback?.onRequestStart(request)
         }
 
         override fun onRequestEnd(call: Call<*>) {
-            val request = AdvertiseBase.wrap(call)
+            val request = call.toApiResult()
             requestListener?.onRequestEnd(request)
             callback?.onRequestEnd(request)
         }
@@ -414,7 +415,7 @@ class RequestService() : HttpRequester {
      */
     class UploadResponseCallback<T>(private val callback: RequestCallback<T>?): ResponseListener {
         override fun onResponse(response: Response<*>?) {
-            callback?.onSuccess(AbsItemCreator.create(response))
+            callback?.onSuccess(ResponseMapper.adapt(response as Response<ResponseBody>?))
         }
     }
 
@@ -434,13 +435,13 @@ class RequestService() : HttpRequester {
     ): CacheMode {
 
         override fun onRequestStart(call: Call<*>) {
-            val request = AdvertiseBase.wrap(call)
+            val request = call.toApiResult()
             requestListener?.onRequestStart(request)
             callback?.onRequestStart(request)
         }
 
         override fun onRequestEnd(call: Call<*>) {
-            val request = AdvertiseBase.wrap(call)
+            val request = call.toApiResult()
             requestListener?.onRequestEnd(request)
             callback?.onRequestEnd(request)
         }
@@ -491,13 +492,13 @@ class RequestService() : HttpRequester {
     ): CacheMode {
 
         override fun onRequestStart(call: Call<*>) {
-            val request = AdvertiseBase.wrap(call)
+            val request = call.toApiResult()
             requestListener?.onRequestStart(request)
             callback?.onRequestStart(request)
         }
 
         override fun onRequestEnd(call: Call<*>) {
-            val request = AdvertiseBase.wrap(call)
+            val request = call.toApiResult()
             requestListener?.onRequestEnd(request)
             callback?.onRequestEnd(request)
         }

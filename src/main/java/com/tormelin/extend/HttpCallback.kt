@@ -3,7 +3,7 @@ package com.tormelin.extend
 import android.text.TextUtils
 import app.http.RequestCallback
 import app.http.RequestHandle
-import http.ResponseWrapper
+import app.http.ResponseWrapper
 import app.http.ResultCallback
 import parser.ParserRegistry
 import com.tormelin.net.app.NetInit
@@ -21,7 +21,10 @@ import okhttp3.ResponseBody
  * Base callback for one request; the setters store request settings that onSuccess reads to choose
  * how the body is turned into a result.
  */
-abstract class HttpCallback<T> : RequestCallback<T> {
+abstract class HttpCallback<T>() : RequestCallback<T> {
+    /** The int that most callers pass is not used. */
+    constructor(flag: Int) : this()
+
     var mUrl: String? = null
 
     var mRequestType: RequestType? = null
@@ -158,9 +161,9 @@ abstract class HttpCallback<T> : RequestCallback<T> {
                     // An empty body is treated like a missing one and reports -108.
                     if (array?.isNotEmpty() == true) {
                         // A cached value, when present, takes the place of parsing the bytes.
-                        var body = ResponseCacheHelper.getCachedData<T>(wrapper?.response)
+                        var body = ResponseCacheHelper.getCachedData(wrapper?.response) as T?
                         if (body == null) {
-                            body = ParserRegistry.instance.getResolver(mResolverName).parser<T>(mClazz, array)
+                            body = ParserRegistry.getParser(mResolverName).parser(mClazz, array) as T?
                         }
                         if (NetInit.isDebug()) {
                             try {
@@ -219,12 +222,12 @@ abstract class HttpCallback<T> : RequestCallback<T> {
      */
     private fun postInputStream(inputStream: InputStream?) {
         val restResultCallback = mDataReadyBack
-        restResultCallback?.onResult(inputStream, mFilePath)
+        restResultCallback?.onResult(inputStream as T?, mFilePath)
     }
 
     private fun postDocument(document: Document?) {
         val restResultCallback = mDataReadyBack
-        restResultCallback?.onResult(document, mFilePath)
+        restResultCallback?.onResult(document as T?, mFilePath)
     }
 
     private fun postObject(`object`: T?) {
@@ -234,7 +237,7 @@ abstract class HttpCallback<T> : RequestCallback<T> {
 
     private fun postString(resultString: String?) {
         val restResultCallback = mDataReadyBack
-        restResultCallback?.onResult(resultString, mFilePath)
+        restResultCallback?.onResult(resultString as T?, mFilePath)
     }
 
 

@@ -4,11 +4,11 @@ import annotations.Nullable2;
 
 import app.net.body.RequestBodyProvider;
 
-import app.request.Authenticator;
-import app.request.CacheMode;
-import app.request.FailureListener;
-import app.request.ProgressListener;
-import app.request.ResponseListener;
+import app.listener.Authenticator;
+import app.listener.CacheMode;
+import app.listener.FailureListener;
+import app.listener.ProgressListener;
+import app.listener.ResponseListener;
 
 import java.util.HashMap;
 
@@ -124,12 +124,63 @@ public final class RequestBuilder {
         return this;
     }
 
+    @Nullable2
+    public String filePath;
+
+    // The forms RequestService calls.
+    public final @NotNull RequestBuilder baseUrl(@Nullable2 String baseUrl) {
+        return setBaseUrl(baseUrl);
+    }
+
+    public final @NotNull RequestBuilder extras(@Nullable2 HashMap<String, Object> extras) {
+        return setExtras(extras);
+    }
+
+    public final @NotNull RequestBuilder headers(@Nullable2 HashMap<String, String> headers) {
+        return setHeaders(headers);
+    }
+
+    public final @NotNull RequestBuilder ignoreSsl(boolean ignoreSsl) {
+        return setIgnoreSsl(ignoreSsl);
+    }
+
+    public final @NotNull RequestBuilder body(@Nullable2 RequestBodyProvider body) {
+        return setLogger(body);
+    }
+
+    public final @NotNull RequestBuilder filePath(@Nullable2 String filePath) {
+        this.filePath = filePath;
+        return this;
+    }
+
+    public final @NotNull RequestBuilder listener(@Nullable2 CacheMode listener) {
+        return setCacheMode(listener);
+    }
+
+    public final @NotNull RequestBuilder listener(@Nullable2 ResponseListener listener) {
+        return setRetryPolicy(listener);
+    }
+
+    public final @NotNull RequestBuilder listener(@Nullable2 Authenticator listener) {
+        return setAuthenticator(listener);
+    }
+
+    public final @NotNull RequestBuilder listener(@Nullable2 FailureListener listener) {
+        return setCallback(listener);
+    }
+
+    public final @NotNull RequestBuilder listener(@Nullable2 ProgressListener listener) {
+        return setProgressListener(listener);
+    }
+
     /**
      * Argument order matters: tag goes after logger, not in field order, so it must match the
      * RequestConfig constructor's parameter order.
      */
     public final @NotNull RequestConfig build() {
-        return new RequestConfig(extras, headers, baseUrl, cacheMode, retryPolicy, authenticator, callback, progressListener, ignoreSsl, logger, tag, debug);
+        RequestConfig config = new RequestConfig(extras, headers, baseUrl, cacheMode, retryPolicy, authenticator, callback, progressListener, ignoreSsl, logger, tag, debug);
+        config.setFilePath(filePath);
+        return config;
     }
 
 }

@@ -11,7 +11,7 @@ import com.tormelin.extend.data.UrlProxyFactory
 import com.tormelin.net.utils.ConnectException
 import com.tormelin.net.utils.NetworkUtils
 import advertise.AdvertiseCallback
-import advertise.AdvertiseDisposable
+import g6.c_2
 import parser.ParserRegistry
 import java.io.File
 import java.net.URLDecoder
@@ -28,7 +28,7 @@ import com.tormelin.extend.data.DataHelper.UploadEntity
  *  服务端数据获取 拦截器(操作缓存文件)
  */
 class DataRequestInterceptor(
-    var cache: AdvertiseDisposable? = null
+    var cache: c_2? = null
 ) : BaseInterceptor(0) {
     private val maxRetries: Int = 5
 
@@ -109,7 +109,7 @@ class DataRequestInterceptor(
             e.report(chain.request().url.toString())
             // Any failure, including a missing required header, ends as a networkUnavailable
             // response, never an exception.
-            return ResponseFactories.factory.networkUnavailable(chain.request())
+            return ResponseFactories.networkUnavailable(chain.request())
         }
     }
 
@@ -240,7 +240,7 @@ class DataRequestInterceptor(
 
             // 如果切换过语言,则直接重新拉取数据
             if (!languageChanged && !isCacheStale(path, nextUpdateTime)) {
-                return ResponseFactories.factory.ofBytes(builder.build(), pullResult)
+                return ResponseFactories.ofBytes(builder.build(), pullResult!!)
             }
         }
 
@@ -249,9 +249,9 @@ class DataRequestInterceptor(
             // Offline, stale or language-outdated cached bytes are returned rather than an error;
             // only a missing or unparseable cache yields networkUnavailable.
             return if (parentEntity == null || pullResult == null) {
-                ResponseFactories.factory.networkUnavailable(builder.build())
+                ResponseFactories.networkUnavailable(builder.build())
             } else {
-                ResponseFactories.factory.ofBytes(builder.build(), pullResult)
+                ResponseFactories.ofBytes(builder.build(), pullResult)
             }
         }
 
@@ -316,7 +316,7 @@ class DataRequestInterceptor(
                         } else {
                             val newResponse = oldResponse!!.newBuilder().build();
 
-                            rt = ResponseFactories.factory.withBody(request, newResponse, body)
+                            rt = ResponseFactories.withBody(request, newResponse, body)
                         }
                     }
 
@@ -325,7 +325,7 @@ class DataRequestInterceptor(
                     if (rt == null) {
                         val newResponse = oldResponse!!.newBuilder().build();
 
-                        rt = ResponseFactories.factory.withBody(request, newResponse, body)
+                        rt = ResponseFactories.withBody(request, newResponse, body)
                     }
 
                     // The first response is closed only after its bytes are copied into the
@@ -338,7 +338,7 @@ class DataRequestInterceptor(
             e.report(url)
         }
 
-        return oldResponse ?: ResponseFactories.factory.networkUnavailable(builder.build())
+        return oldResponse ?: ResponseFactories.networkUnavailable(builder.build())
     }
 
     /**
@@ -489,7 +489,7 @@ class DataRequestInterceptor(
                     }
                     // Once the body has been consumed, a new response is always returned, even if
                     // parsing failed; the bytes may be null then.
-                    return ResponseFactories.factory.withBody(builder.build(), rt, pullResult)
+                    return ResponseFactories.withBody(builder.build(), rt, pullResult)
                 }
             }
         } catch (e: Exception) {
