@@ -17,7 +17,7 @@ import retrofit2.Call
 import retrofit2.Response
 import okhttp3.ResponseBody
 
-class RequestService() : HttpRequester {
+open class RequestService() : HttpRequester {
 
     /**
      * The flag argument is accepted and not stored; this constructor behaves like the no-argument

@@ -1178,7 +1178,8 @@ class HttpHelper {
         val okHttpClient: OkHttpClient?
             get() = client?.client
 
-        fun setRequester(requester: HttpRequester?) {
+        @JvmStatic
+        fun setClientFactory(requester: HttpRequester?) {
             client = requester
         }
     }

@@ -1,0 +1,168 @@
+package com.tormelin.extend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.device.ActivityRunner;
+
+import com.tormelin.HttpRequestFactory;
+import com.tormelin.R;
+import com.tormelin.common.ClientInfoProvider;
+import com.tormelin.common.CommonConfig;
+import com.tormelin.common.data.NdDataResolver;
+import com.tormelin.extend.data.UrlProxyFactory;
+import com.tormelin.net.app.NetInit;
+import com.tormelin.net.retrofit.RetrofitHolder;
+import com.tormelin.net.utils.ConnectException;
+import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.setting.qaconfig.QAConfigHelper;
+import com.tormelin.setting.qaconfig.QaConfig;
+import com.tormelin.setting.qaconfig.data.QALocalHostConfigBean;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipInputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.AppServer;
+
+/**
+ * Requests made the way screens make them (HttpRequestFactory, HttpHelper.Builder, OkHttp through the
+ * data interceptor, the resolver) against the backend stand-in, which the QA host map stands for the
+ * API host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // ApplicationInit is not in the build yet
+public class HttpRequestPathTest {
+    private static final String DATA = "stubs/server/data";
+    private String base;
+    private String api;
+
+    @Before
+    public void start() throws IOException {
+        base = AppServer.start(DATA);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityRunner.appContext = app; // as the app's start does
+        CommonConfig.init(app, new ClientInfoProvider() {
+            @Override public String[] getHeaderNames() { return new String[0]; }
+            @Override public String getClientInfo() { return "{}"; }
+            @Override public void appendParams(StringBuffer sb) { }
+            @Override public void fillParams(LinkedHashMap<String, Object> params) { }
+            @Override public String getSessionId() { return ""; }
+            @Override public void setSessionId(String sessionId) { }
+        });
+        NetInit.INSTANCE.init(app, NdDataResolver.class).baseUrl("https://api.bookapp.example").build();
+        HttpHelper.setClientFactory(new RetrofitHolder());
+        UrlProxyFactory.init(new QaConfig());
+        // The QA setting: master switch on, then a host map from the API host to the server.
+        api = app.getString(R.string.api_url_head);
+        if (!QAConfigHelper.INSTANCE.getCurrentBean().getEnable()) QAConfigHelper.INSTANCE.toggleEnable();
+        QALocalHostConfigBean hosts = new QALocalHostConfigBean();
+        hosts.setHostMap(new HashMap<>());
+        hosts.getHostMap().put(api, base);
+        QAConfigHelper.INSTANCE.setHostConfig(hosts);
+    }
+
+    @After
+    public void stop() {
+        AppServer.stop();
+    }
+
+    /** Waits for the callback of an asynchronous request. */
+    static class Result<T> extends HttpCallback<T> {
+        final CountDownLatch done = new CountDownLatch(1);
+        T data;
+        int code;
+        Throwable error;
+
+        Result() {
+            super(0);
+        }
+
+        @Override public void onPulled(T result) { data = result; done.countDown(); }
+
+        @Override public void onError(int code, Throwable cause) { this.code = code; error = cause; done.countDown(); }
+
+        Result<T> await() throws InterruptedException {
+            assertTrue("no answer", done.await(20, TimeUnit.SECONDS));
+            return this;
+        }
+    }
+
+    @Test
+    public void storePageArrivesParsedInTheCallback() throws Exception {
+        HttpHelper.Builder<ProtocolData.Response141> builder = HttpRequestFactory.create(HttpHelper.Companion);
+        builder.url = api + "?actionid=141&schemeId=1&channelId=2&skip=0&lastListIndex=0&skipBooks=0&guid=test-device";
+        builder.tag = 141;
+        builder.dataClass = ProtocolData.Response141.class;
+        Result<ProtocolData.Response141> result = new Result<>();
+        builder.callback = result;
+        builder.get();
+
+        ProtocolData.Response141 page = result.await().data;
+        assertNull(result.error);
+        assertEquals(10000, page.resultState);
+        assertEquals("Finished", page.bookList.get(0).header.title);
+        assertEquals(1002L, page.bookList.get(0).books.get(0).bookId);
+        assertEquals("A Garden in Winter", page.bookList.get(0).books.get(0).title);
+    }
+
+    @Test
+    public void chapterListThenChapterDownloadComeBackSynchronously() throws Exception {
+        HttpHelper.Builder<ProtocolData.GetChaptersResponse> list = HttpRequestFactory.create(HttpHelper.Companion);
+        list.url = api + "?actionid=20001&bookId=1001&pi=1&ps=100&guid=test-device";
+        list.dataClass = ProtocolData.GetChaptersResponse.class;
+        list.sync = true;
+        ProtocolData.GetChaptersResponse chapters = list.get();
+        assertEquals(4, chapters.pandanotes.size());
+        ProtocolData.PandaChapterInfoForBinary first = chapters.pandanotes.get(0);
+        assertEquals("1001001", first.id);
+
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "1001/1.zip");
+        HttpHelper.Builder<String> chapter = HttpRequestFactory.create(HttpHelper.Companion);
+        chapter.url = first.url;
+        chapter.filePath = zip.getPath();
+        chapter.sync = true;
+        DownResponseData saved = chapter.download();
+        assertEquals(0, saved.getCode());
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            in.getNextEntry();
+            assertEquals(Files.readString(Path.of(DATA, "books/1001/1.txt")),
+                    new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void refusedRequestEndsInTheErrorCallback() throws Exception {
+        HttpHelper.Builder<String> chapter = HttpRequestFactory.create(HttpHelper.Companion);
+        chapter.url = base + "chapter/1001/3.zip"; // a chapter still to buy: the server answers 403
+        chapter.filePath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "1001/3.zip").getPath();
+        Result<String> result = new Result<>();
+        chapter.callback = result;
+        chapter.download();
+
+        result.await();
+        assertNull(result.data);
+        assertEquals(-102, result.code);
+        assertEquals(403, ((ConnectException) result.error).code);
+    }
+}
