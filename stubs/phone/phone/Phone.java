@@ -177,8 +177,44 @@ public final class Phone {
             case "wait": waitMs(Long.parseLong(rest)); break;
             case "dump": dump(); break;
             case "shot": shot(rest); break;
+            case "server": server(rest); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
+    }
+
+    /**
+     * Starts the backend stand-in (server.AppServer) on the data folder dir and points the app's API
+     * host (R.string.api_url_head) at it the way the QA setting screen leaves it: QA_CONFIG.json in
+     * the app folder, the master switch on and the host map saved under QAConfigHelper.CONFIG_KEY.
+     * The app reads the setting when it first needs it, so this step goes before launch.
+     */
+    public void server(String dir) {
+        String base;
+        try {
+            base = server.AppServer.start(dir);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("server: " + e, e);
+        }
+        String api = app.getString(com.tormelin.R.string.api_url_head);
+        File config = new File(storage.PathUtils.QA_ROOT_PATH, "QA_CONFIG.json");
+        config.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(config)) {
+            o.write(("{\"hosts\":[{\"env\":\"server\",\"hostList\":[\"" + api + "_" + base + "\"]}]}")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("server: " + e, e);
+        }
+        com.tormelin.setting.qaconfig.data.QALocalHostConfigBean hosts =
+                new com.tormelin.setting.qaconfig.data.QALocalHostConfigBean();
+        hosts.setEnv("server");
+        hosts.setHostMap(new java.util.HashMap<>(Collections.singletonMap(api, base)));
+        com.tormelin.setting.qaconfig.data.QASelConfigBean bean = new com.tormelin.setting.qaconfig.data.QASelConfigBean();
+        bean.setEnable(true);
+        bean.setQaLocalConfigBean(hosts);
+        app.getSharedPreferences(prefs.PreferenceHelper.DEFAULT_NAME, android.content.Context.MODE_PRIVATE).edit()
+                .putString(com.tormelin.setting.qaconfig.QAConfigHelper.CONFIG_KEY, com.alibaba.fastjson.JSON.toJSONString(bean))
+                .commit();
+        out.println("server " + base + " stands for " + api);
     }
 
     // ------------------------------------------------------------------ the launcher and the system
