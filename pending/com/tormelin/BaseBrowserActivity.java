@@ -23,7 +23,7 @@ import com.tormelin.changdulib.TextConverter;
 import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.CommonToast;
-import com.tormelin.common.UrlEncoder;
+import app.text2.UrlEncoder;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.SuperWebViewClient;
 import com.tormelin.common.view.WebGroup;

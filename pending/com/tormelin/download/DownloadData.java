@@ -20,7 +20,7 @@ import com.tormelin.changdulib.util.storage.filecache.FileCache;
 import com.tormelin.common.ActivityStack;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.extend.ResponseCallback;
+import com.tormelin.extend.HttpCallback;
 import com.tormelin.frameutil.DimenUtils;
 import com.tormelin.frameutil.StringFormatUtil;
 import com.tormelin.mainutil.mutil.StringValidator;
@@ -623,7 +623,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
         // error are ignored.
         String protocol = writer.url(80012);
         RequestTask.create(80012, ProtocolParser2.newBuilder(HttpHelper.instance,ProtocolData.BaseResponse.class).setCacheable(true),
-        protocol).setCallback(new ResponseCallback<ProtocolData.BaseResponse>(){
+        protocol).setCallback(new HttpCallback<ProtocolData.BaseResponse>(){
 
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse protocolData) {

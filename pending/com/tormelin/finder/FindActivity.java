@@ -19,7 +19,7 @@ import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.annotation.ActivityTag;
 import com.tormelin.changdulib.io.storage.Environment;
-import com.tormelin.common.UrlEncoder;
+import app.text2.UrlEncoder;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
 import com.tormelin.common.view.XWebGroup.InnerXWebView;

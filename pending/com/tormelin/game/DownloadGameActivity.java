@@ -30,7 +30,7 @@ import com.tormelin.common.data.DataPullListener;
 import com.tormelin.common.data.DataResult;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.data.ProtocolRequest;
-import com.tormelin.common.data.PullerFactory;
+import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.RequestType;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.database.DownloadManager;
@@ -367,7 +367,7 @@ public class DownloadGameActivity extends com.tormelin.BaseActivity
             super(context, paramList);
             this.context = context;
 
-            imageLoader = PullerFactory.create();
+            imageLoader = DrawablePulloverFactory.createDrawablePullover();
         }
 
         @Override

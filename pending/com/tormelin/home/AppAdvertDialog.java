@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tormelin.R;
-import com.tormelin.HttpBuilderFactory;
+import com.tormelin.HttpRequestFactory;
 import com.tormelin.UrlFactory;
 import com.tormelin.bookshelf.BookShelfActivity;
 import com.tormelin.browser.filebrowser.FileBrowser;
@@ -211,7 +211,7 @@ public class AppAdvertDialog
             public void run() {
                 final String url = UrlFactory.getUrl(40034);
 
-                HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.Companion);
+                HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
                 builder.dataClass = ProtocolData.Response_40034.class;
                 builder.tag = 40034;
                 builder.url = url;
@@ -283,7 +283,7 @@ public class AppAdvertDialog
 
         // 3. download remote resource
         if (download) {
-            HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.Companion);
+            HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
             builder.dataClass = String.class;
             builder.url = uri;
             builder.filePath = cachePath;

@@ -86,7 +86,7 @@ import com.tormelin.databinding.LayoutShellBinding;
 import com.tormelin.desk.NoteNotifier;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.extend.ResponseCallback;
+import com.tormelin.extend.HttpCallback;
 import com.tormelin.favorite.FavoritesActivity;
 import com.tormelin.frame.ActivityUtil;
 import app.device.ActivityRunner;
@@ -425,7 +425,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 .netWriter(new NetWriter())
                 .useCache(true)
                 .cachePath(strCacheKey)
-                .callback(new ResponseCallback<ProtocolData.TopicQuickResponse>() {
+                .callback(new HttpCallback<ProtocolData.TopicQuickResponse>() {
 
                     @Override
                     public void onPulled(ProtocolData.TopicQuickResponse result) {
@@ -544,7 +544,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 .netWriter(netWriter)
                 .requestCode(601)
                 .useCache(false)
-                .callback(new ResponseCallback<ProtocolData.Response_601>() {
+                .callback(new HttpCallback<ProtocolData.Response_601>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_601 result) {
                         if (result != null) {
@@ -2541,7 +2541,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 .netWriter(writer)
                 .cachePath(ndDataPath)
                 .useCache(Boolean.TRUE)
-                .callback(new ResponseCallback<ProtocolData.Response_1304>() {
+                .callback(new HttpCallback<ProtocolData.Response_1304>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_1304 result) {
                         if (result == null) {

@@ -39,7 +39,7 @@ import com.tormelin.common.CommonToast;
 import com.tormelin.common.data.DataPullListener;
 import com.tormelin.common.data.DataResult;
 import com.tormelin.common.data.IDrawablePullover;
-import com.tormelin.common.data.PullerFactory;
+import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.RequestType;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.RefreshGroup;
@@ -1642,7 +1642,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		NBSTraceEngine.startTracing(this.getClass().getName());
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sign);
-		drawablePuller = PullerFactory.create();
+		drawablePuller = DrawablePulloverFactory.createDrawablePullover();
 		initStrings();
 		initViews();
 		requestSignInfo();

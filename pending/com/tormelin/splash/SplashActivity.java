@@ -22,7 +22,7 @@ import com.tormelin.advertise.AdPosition;
 import com.tormelin.bookread.AdItemConverter;
 import com.tormelin.bookread.BookAdHelper;
 import app.text2.StringUtils;
-import com.tormelin.common.UrlEncoder;
+import app.text2.UrlEncoder;
 import com.tormelin.EventTracker;
 import com.tormelin.home.SplashAdInfo;
 import com.tormelin.mvp.BaseMvpActivity;

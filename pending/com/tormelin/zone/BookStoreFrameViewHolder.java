@@ -15,7 +15,7 @@ import com.tormelin.analytics.RequestTimeReporter;
 import com.tormelin.common.data.DataCacheUtil;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.extend.ResponseCallback;
+import com.tormelin.extend.HttpCallback;
 import app.device.ActivityRunner;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.netprotocol.ProtocolData;
@@ -262,7 +262,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
                             RequestTimeReporter.reportRequestTime(itemData.getTrackName(), timeSpan, channelDto.channelId);
                         }
                     })
-                    .callback(new ResponseCallback<T>() {
+                    .callback(new HttpCallback<T>() {
                         // Hides the frame first, then applies the data. Results from cache neither
                         // replace this.data nor reach the listener.
                         @Override

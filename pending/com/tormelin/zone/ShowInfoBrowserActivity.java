@@ -49,7 +49,7 @@ import com.tormelin.common.CommonToast;
 import com.tormelin.common.data.DataPullListener;
 import com.tormelin.common.data.DataResult;
 import com.tormelin.common.data.ProtocolRequest;
-import com.tormelin.common.data.PullerFactory;
+import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.RequestType;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.WebGroup;
@@ -350,7 +350,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
         new AsyncTask<Void, Bitmap, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
-                return PullerFactory.getInstance().pullDrawabeSync(activity, cover, 50, 50);
+                return DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(activity, cover, 50, 50);
             }
 
             @Override
@@ -402,7 +402,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
         new AsyncTask<Void, Parcelable, Parcelable>() {
             @Override
             protected Parcelable doInBackground(Void... params) {
-                Parcelable discriptor = PullerFactory.getInstance().pullDrawabeSync(activity, icon, 80, 80);
+                Parcelable discriptor = DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(activity, icon, 80, 80);
                 if (discriptor == null) {
                     discriptor = Intent.ShortcutIconResource.fromContext(activity, R.drawable.icon);
                 }

@@ -27,7 +27,7 @@ import com.tormelin.bookshelf.BookShelfActivity;
 import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.CommonToast;
-import com.tormelin.common.UrlEncoder;
+import app.text2.UrlEncoder;
 import com.tormelin.common.UrlHelper;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
-import com.tormelin.HttpBuilderFactory;
+import com.tormelin.HttpRequestFactory;
 import com.tormelin.LocalUserCache;
 import com.tormelin.PermissionCallback;
 import com.tormelin.R;
@@ -845,7 +845,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
 	private void requestLogoff() {
         WeakReference<PersonalEditActivity> activityRef = new WeakReference<>(this);
 		String url = UrlFactory.buildUrl(1101);
-		HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.Companion);
+		HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
 		builder.dataClass = ProtocolData.BaseResponse.class;
 		builder.forcePull = true;
 		builder.tag = 1101;

@@ -23,7 +23,7 @@ import com.tormelin.R;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.extend.PullCallback;
+import com.tormelin.extend.HttpCallback;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.utils.dialog.SimpleDialog;
@@ -306,7 +306,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
         builder.forcePull = true;
         builder.tag = what;
         builder.url = url;
-        builder.callback = new PullCallback<ProtocolData.BaseResponse>(0) {
+        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse netState) {
                 PhoneBindingActivity activity = activityReference.get();

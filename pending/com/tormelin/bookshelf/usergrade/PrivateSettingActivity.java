@@ -11,7 +11,7 @@ import com.tormelin.R;
 import com.tormelin.UrlFactory;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.extend.PullCallback;
+import com.tormelin.extend.HttpCallback;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -68,7 +68,7 @@ public class PrivateSettingActivity extends BaseActivity {
         builder.forcePull = true;
         builder.tag = 121;
         builder.url = url;
-        builder.callback = new PullCallback<ProtocolData.Response_122>(0) {
+        builder.callback = new HttpCallback<ProtocolData.Response_122>(0) {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_122 response) {
                 PrivateSettingActivity activity = activityReference.get();
@@ -102,7 +102,7 @@ public class PrivateSettingActivity extends BaseActivity {
         builder.tag = 121;
         builder.url = url;
         builder.forcePull = true;
-        builder.callback = new PullCallback<ProtocolData.BaseResponse>(0) {
+        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse netState) {
 

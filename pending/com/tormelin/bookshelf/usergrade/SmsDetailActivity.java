@@ -53,7 +53,7 @@ import com.tormelin.common.CommonToast;
 import com.tormelin.common.ViewPictureActivity;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.data.ProtocolRequest;
-import com.tormelin.common.data.PullerFactory;
+import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.RequestType;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.RefreshGroup;
@@ -299,7 +299,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
         messageAdapter.setLongClickListener(longClickListener);
         messageAdapter.setItemClickListener(itemClickListener);
         messageAdapter.setProfileClickListener(profileClickListener);
-        drawablePuller = PullerFactory.create();
+        drawablePuller = DrawablePulloverFactory.createDrawablePullover();
 
         selectedEntry = null;
         // 处理消息

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.tormelin.BaseActivity;
-import com.tormelin.HttpBuilderFactory;
+import com.tormelin.HttpRequestFactory;
 import com.tormelin.R;
 import com.tormelin.UserHeadView;
 import com.tormelin.bookread.text.ActivityIntents;
@@ -411,7 +411,7 @@ public class UserMessageActivity extends BaseActivity {
                     writer.append("Source", source);
                     String url = writer.url(40024);
 
-                    HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.Companion);
+                    HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
                     builder.responseClass = ProtocolData.BaseResponse.class;
                     builder.protocolCode = 40024;
                     builder.url = url;

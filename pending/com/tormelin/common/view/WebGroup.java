@@ -19,7 +19,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.tormelin.R;
-import com.tormelin.common.UrlEncoder;
+import app.text2.UrlEncoder;
 import com.tormelin.common.UrlHelper;
 import com.tormelin.changdulib.log.AppLogger;
 import com.tormelin.home.Changdu;

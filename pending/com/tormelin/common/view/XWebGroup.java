@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.tormelin.changdulib.log.AppLogger;
 import com.tormelin.R;
-import com.tormelin.common.UrlEncoder;
+import app.text2.UrlEncoder;
 import com.tormelin.common.UrlHelper;
 import com.tormelin.home.Changdu;
 import app.data.AppUtils;

@@ -29,7 +29,7 @@ import com.tormelin.common.ToastUtil;
 import com.tormelin.common.data.DataCacheUtil;
 import com.tormelin.common.data.ErrorWarner;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.extend.ResponseCallback;
+import com.tormelin.extend.HttpCallback;
 import com.tormelin.frame.ActivityUtil;
 import com.tormelin.frameutil.DimenUtils;
 import com.tormelin.frameutil.ViewClickUtils;
@@ -164,7 +164,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
                         ExposeTracker.reportRequestTime(50000010L, totalTimeMS);
                     }
                 })
-                .callback(new ResponseCallback<ProtocolData.Response145>() {
+                .callback(new HttpCallback<ProtocolData.Response145>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response145 pulledData) {
                         Activity activity = activityRef.get();

@@ -35,7 +35,7 @@ import com.tormelin.changdulib.AppContext;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.extend.ResponseCallback;
+import com.tormelin.extend.HttpCallback;
 import com.tormelin.frame.ActivityUtil;
 import app.device.ActivityRunner;
 import com.tormelin.frameutil.DimenUtils;
@@ -107,7 +107,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         String url = writer.url(1033);
 
         RequestTask.create(1033, ProtocolParser2.create(HttpHelper.instance, ProtocolData.Response_1033.class), url).setFlag(true)
-                .setCallback(new ResponseCallback<ProtocolData.Response_1033>() {
+                .setCallback(new HttpCallback<ProtocolData.Response_1033>() {
 
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_1033 response) {
@@ -158,7 +158,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         String url = writer.url(5205);
 
         RequestTask.create(5205, ProtocolParser2.create(HttpHelper.instance, ProtocolData.BaseResponse.class), url).setFlag(true)
-                .setCallback(new ResponseCallback<ProtocolData.BaseResponse>() {
+                .setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse response) {

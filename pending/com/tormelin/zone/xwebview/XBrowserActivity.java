@@ -38,12 +38,12 @@ import com.tormelin.R;
 import com.tormelin.bookshelf.BookShelfManager.BookShelfItem;
 import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.common.CommonToast;
-import com.tormelin.common.UrlEncoder;
+import app.text2.UrlEncoder;
 import com.tormelin.common.UrlHelper;
 import com.tormelin.common.data.DataPullListener;
 import com.tormelin.common.data.DataResult;
 import com.tormelin.common.data.ProtocolRequest;
-import com.tormelin.common.data.PullerFactory;
+import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.RequestType;
 import com.tormelin.download.DownloadManager;
 import com.tormelin.frame.activity.BaseActivity;
@@ -660,7 +660,7 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 
             @Override
             protected Bitmap doInBackground(Void... params) {
-                Bitmap bitmap = PullerFactory.getInstance().pullDrawabeSync(activity, gameCover, 50,  50);
+                Bitmap bitmap = DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(activity, gameCover, 50,  50);
                 return bitmap;
             }
 

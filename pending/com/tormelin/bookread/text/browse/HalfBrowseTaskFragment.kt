@@ -17,7 +17,7 @@ import com.tormelin.bookread.text.advertise.RechargeUnlockLimitedChapterDialog
 import com.tormelin.bookread.text.readfile.ChapterInfo
 import com.tormelin.common.ToastHelper
 import com.tormelin.extend.HttpHelper
-import com.tormelin.extend.ResponseCallback
+import com.tormelin.extend.HttpCallback
 import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.data.AdmobAdDto20018
 import com.tormelin.netprotocol.data.HalfScreenExtraAdPopVo
@@ -197,7 +197,7 @@ class HalfBrowseTaskFragment : Fragment() {
             .url(netUrl)
             .enableFlag()
             .callback(
-                object : ResponseCallback<ProtocolData.Response_1037>() {
+                object : HttpCallback<ProtocolData.Response_1037>() {
                     override fun onPulled(result: ProtocolData.Response_1037?) {
                         // Only resultState 10000 unlocks anything. rewardChapterIds is a
                         // comma-separated list.

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.coroutineScope
 import app.device.DeviceUtils2
 import app.viewholder.CloseableItemHolder
-import com.tormelin.HttpBuilderFactory
+import com.tormelin.HttpRequestFactory
 import com.tormelin.bookread.text.CacheBuilderFactory
 import com.tormelin.bookread.text.ExitReadingPopupWindow
 import com.tormelin.bookread.text.readfile.BookChapterInfo
@@ -82,7 +82,7 @@ abstract class ExitReadDialogViewHolder(
             // This call blocks for up to 1000 ms, which is why the coroutine runs on the IO
             // dispatcher.
             val resp: ProtocolData.BaseResponse? =
-                HttpBuilderFactory.createBuilder(HttpHelper)
+                HttpRequestFactory.createBuilder(HttpHelper)
                     .dataClass(ProtocolData.Response_400262::class.java)
                     .tag(400262)
                     .urlBuilder(netWriter)

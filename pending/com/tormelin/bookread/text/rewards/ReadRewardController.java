@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.tormelin.HttpBuilderFactory;
+import com.tormelin.HttpRequestFactory;
 import com.tormelin.bookread.text.ExitReadingPopupWindow;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.extend.HttpCallback;
@@ -238,7 +238,7 @@ public class ReadRewardController implements ViewClickListener {
         // The weak reference keeps a pending request from holding the controller alive. A late
         // response for a controller that is gone is dropped.
         WeakReference<ReadRewardController> ref = new WeakReference<>(this);
-        HttpBuilderFactory.newBuilder(HttpHelper.Companion)
+        HttpRequestFactory.newBuilder(HttpHelper.Companion)
                 .dataClass(ProtocolData.Response204.class)
                 .tag(204)
                 .url(url)
@@ -393,7 +393,7 @@ public class ReadRewardController implements ViewClickListener {
         netWriter.append("type", type);
         String url = netWriter.url(205);
 
-        HttpBuilderFactory.newBuilder(HttpHelper.Companion)
+        HttpRequestFactory.newBuilder(HttpHelper.Companion)
                 .dataClass(ProtocolData.BaseResponse.class)
                 .tag(205)
                 .url(url)

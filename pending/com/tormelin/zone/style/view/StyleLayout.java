@@ -48,7 +48,7 @@ import com.tormelin.common.view.RefreshGroup;
 import com.tormelin.common.view.StyleItemView;
 import com.tormelin.common.view.ViewLifecycle;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.extend.ResponseCallback;
+import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.data.DataHelper;
 import com.tormelin.frame.ActivityUtil;
 import app.device.ActivityRunner;
@@ -226,7 +226,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
     private Bundle arguments;
 
-    private ResponseCallback<ProtocolData.Response_8001> pullListener;
+    private HttpCallback<ProtocolData.Response_8001> pullListener;
 
     private ProtocolData.Response_8001 response;
 
@@ -530,7 +530,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     private TabCaptionMerger tabCaptionMerger;
 
     private class TabCaptionMerger extends
-            ResponseCallback<ProtocolData.Response_8001> {
+            HttpCallback<ProtocolData.Response_8001> {
 
         /**
          * Ignores empty or failed replies (result state other than 10000) and does nothing while
@@ -1043,7 +1043,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                             ExposeTracker.record(loadTimePosition, time);
                         }
                     })
-                    .callback(new ResponseCallback<ProtocolData.Response_8001>() {
+                    .callback(new HttpCallback<ProtocolData.Response_8001>() {
                         @Override
                         public void onPulled(@Nullable ProtocolData.Response_8001 data) {
                             // Replies that arrive after the activity finished are dropped so no
@@ -1083,7 +1083,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                             ExposeTracker.record(loadTimePosition, time);
                         }
                     })
-                    .callback(new ResponseCallback<ProtocolData.Response_8001>() {
+                    .callback(new HttpCallback<ProtocolData.Response_8001>() {
                 @Override
                 public void onPulled(@Nullable ProtocolData.Response_8001 data) {
                     if (ActivityUtil.isActivityFinished(StyleLayout.this)) {
@@ -2194,7 +2194,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     }
 
     public void setStyleLayoutPullListener(
-            ResponseCallback<ProtocolData.Response_8001> pullListener) {
+            HttpCallback<ProtocolData.Response_8001> pullListener) {
         this.pullListener = pullListener;
     }
 
