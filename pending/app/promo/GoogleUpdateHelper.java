@@ -184,7 +184,7 @@ public class GoogleUpdateHelper implements InstallStateUpdatedListener {
             return;
         }
 
-        final String urlString = UrlFactory.getUrl(1036);
+        final String urlString = UrlFactory.buildUrl(1036);
         final WeakReference<GoogleUpdateHelper> reference = new WeakReference<>(this);
         HttpHelper.Builder request = HttpRequestFactory.create(HttpHelper.Companion);
         request.dataClass = ProtocolData.Response1036.class;

@@ -60,7 +60,7 @@ class ChangduActivityTab(
             }.await() ?: return@launch
 
             // 1. 静默读缓存
-            val getTabInfoUrl = UrlFactory.build(160)
+            val getTabInfoUrl = UrlFactory.buildUrl(160)
             // The cache path is keyed by land id and user id, so switching either one misses the
             // cache and goes to the network.
             val cacheKey = DataCacheUtil.getNdDataPath(

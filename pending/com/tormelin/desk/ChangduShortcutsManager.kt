@@ -46,7 +46,7 @@ object ChangduShortcutsManager {
         val shortcuts = mutableListOf<ShortcutInfo>()
         // Without an http helper only the three fixed shortcuts get published.
         val httpHelper = ApplicationInit.httpHelper ?: return emptyList()
-        val url = UrlFactory.getUrl(301)
+        val url = UrlFactory.buildUrl(301)
         val builder = httpHelper.builder()
         builder.dataClass = ProtocolData.Response_301::class.java
         builder.tag = 301

@@ -209,7 +209,7 @@ public class AppAdvertDialog
             @WorkerThread
             @Override
             public void run() {
-                final String url = UrlFactory.getUrl(40034);
+                final String url = UrlFactory.buildUrl(40034);
 
                 HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
                 builder.dataClass = ProtocolData.Response_40034.class;

@@ -167,7 +167,7 @@ object SubsInterfereHelper {
             return
         }
 
-        val url = UrlFactory.createUrl(50065)
+        val url = UrlFactory.buildUrl(50065)
 
         // forceLoad with forceSave off makes this a fire-and-forget network call whose response is
         // not cached.

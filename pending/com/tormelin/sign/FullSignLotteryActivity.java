@@ -126,7 +126,7 @@ public class FullSignLotteryActivity extends BaseActivity {
 		String requestUrl = new NetWriter().url(40046);
 		showWaiting(0);
 		ProtocolRequest pr = new ProtocolRequest();
-		pr.pullNdData(RequestType.ACT, 40046, requestUrl,
+		pr.pullData(RequestType.ACT, 40046, requestUrl,
 				ProtocolData.Response_40046.class, null,null,new DataPullListener<ProtocolData.Response_40046>() {
 
 					@Override

@@ -508,7 +508,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		if(dataRequester == null){
 			dataRequester = new com.tormelin.common.data.ProtocolRequest();
 		}
-		dataRequester.requestData(RequestType.ACT, 40046, url, ProtocolData.Response_40046.class,
+		dataRequester.pullData(RequestType.ACT, 40046, url, ProtocolData.Response_40046.class,
 				null, null, new DataPullListener<ProtocolData.Response_40046>() {
 
 					@Override
@@ -1353,7 +1353,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		netWriter.append("date", date);
 		String url = netWriter.url(40048);
 		this.showWaiting(0);
-		dataRequester.requestData(RequestType.ACT, 40048, url, ProtocolData.Response_40048.class,
+		dataRequester.pullData(RequestType.ACT, 40048, url, ProtocolData.Response_40048.class,
 				null, null, new DataPullListener<ProtocolData.Response_40048>() {
 
 					@Override
@@ -1413,7 +1413,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		netWriter.append("date", date);
 		String url = netWriter.url(40047);
 		this.showWaiting(0);
-		dataRequester.requestData(RequestType.ACT, 40047, url, ProtocolData.BaseResponse.class, null,
+		dataRequester.pullData(RequestType.ACT, 40047, url, ProtocolData.BaseResponse.class, null,
 				null, new DataPullListener<ProtocolData.BaseResponse>() {
 					@Override
 					public void onError(int taskId, int id, DataResult result) {
@@ -1441,7 +1441,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		netWriter.append("date", date);
 		String url = netWriter.url(40049);
 		this.showWaiting(0);
-		dataRequester.requestData(RequestType.ACT, 40049, url, ProtocolData.Response_40049.class, null,
+		dataRequester.pullData(RequestType.ACT, 40049, url, ProtocolData.Response_40049.class, null,
 				null, new DataPullListener<ProtocolData.Response_40049>() {
 					@Override
 					public void onError(int taskId, int id, DataResult result) {

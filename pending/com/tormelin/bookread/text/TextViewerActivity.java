@@ -9253,7 +9253,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     // The report request needs a paragraph that belongs to a chapter; otherwise
                     // only the popup is closed.
                     if (paragraph1 != null && paragraph1.getChapter() != null) {
-                        String url = UrlFactory.getUrl(8100);
+                        String url = UrlFactory.buildUrl(8100);
                         HttpHelper.Builder requestBuilder = httpHelper.newBuilder();
                         requestBuilder.responseClass = ProtocolData.Response_8100.class;
                         requestBuilder.protocolId = 8100;

@@ -60,7 +60,7 @@ public class PrivateSettingActivity extends BaseActivity {
      * drops the result once it is destroyed.
      */
     public final void loadSettings() {
-        String url = UrlFactory.build(123);
+        String url = UrlFactory.buildUrl(123);
 
         final WeakReference<PrivateSettingActivity> activityReference = new WeakReference<PrivateSettingActivity>(PrivateSettingActivity.this);
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);

@@ -130,7 +130,7 @@ public class UserInfoRequestParams extends BasePresenter<PersonalContract.View2,
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
         byte[] bitmapByte = output.toByteArray();
 
-        String url = UrlFactory.create(129);
+        String url = UrlFactory.buildUrl(129);
 
         Map<String, Object> params = new HashMap<>();
         params.put("img", bitmapByte);

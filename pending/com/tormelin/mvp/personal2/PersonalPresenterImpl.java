@@ -39,7 +39,7 @@ public class PersonalPresenterImpl extends BasePresenter<PersonalContract.Person
 
     @Override
     public void loadPersonalData() {
-        String url = UrlFactory.getUrl(1204);
+        String url = UrlFactory.buildUrl(1204);
         // Held weakly so a late response after the page is gone returns without touching it.
         WeakReference<PersonalPresenterImpl> presenterRef = new WeakReference<>(this);
         httpHelper.builder()

@@ -343,7 +343,7 @@ public class CoinShopPanel extends PayShopBaseView {
             KotlinUtils.INSTANCE.runSafelyOnIo(((Activity) context), new Runnable() {
                 @Override
                 public void run() {
-                    String url = UrlFactory.getUrl(3728);
+                    String url = UrlFactory.buildUrl(3728);
 
                     HttpHelper.Builder builder = ApplicationInit.httpHelper.builder();
                     builder.dataClass = ProtocolData.Response_3728.class;

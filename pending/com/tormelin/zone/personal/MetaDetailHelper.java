@@ -292,7 +292,7 @@ public class MetaDetailHelper {
      */
     public static void removeAllFavorite(HttpHelper httpHelper, int protocol, FlagBase flagBase, int requestTag, HttpCallback<ProtocolData.BaseResponse> callback) {
         if (null != httpHelper) {
-            String url = UrlFactory.createUrl(3005);
+            String url = UrlFactory.buildUrl(3005);
             HttpHelper.Builder builder = httpHelper.builder();
             builder.resultClass = ProtocolData.BaseResponse.class;
             builder.url = url;

@@ -481,7 +481,7 @@ public class MyCommentActivity extends BaseActivity {
         }
         // This URL comes from UrlFactory rather than MetaDetailHelper, and the result is ignored;
         // only the upload time is reported.
-        String url = UrlFactory.getUrl(30021);
+        String url = UrlFactory.buildUrl(30021);
         httpHelper.get()
                 .url(url)
                 .protocol(30021)

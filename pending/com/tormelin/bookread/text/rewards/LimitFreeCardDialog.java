@@ -391,7 +391,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             if (null == binding) {
                 return;
             }
-            final String url = UrlFactory.getUrl(203);
+            final String url = UrlFactory.buildUrl(203);
 
             WeakReference<CardViewHolder> holderRef = new WeakReference<>(this);
 
