@@ -9,7 +9,7 @@ import app.text2.FileUtils;
 
 import prefs.PreferenceHelper;
 
-import digest.Md5Digest;
+import crypto.Md5Digest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -6,7 +6,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 of a stream as lower-case hex, as NetWriter.getMd5String uses it.
+ * MD5 of a stream or a string (UTF-8) as lower-case hex, as NetWriter.getMd5String and
+ * NdDataHelper's session sign use it.
  */
 public class Md5Digest {
 
@@ -22,5 +23,13 @@ public class Md5Digest {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
+    }
+
+    public String digest(String text) {
+        try {
+            return md5Hex(new java.io.ByteArrayInputStream(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (IOException | NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -25,7 +25,7 @@ class BptDecoder @JvmOverloads constructor(
         return runInterruptible {
             // A missing file path becomes an empty path, which fails the exists check below, so no
             // read is attempted.
-            val file = File(source.h()?.toFile()?.path ?: "")
+            val file = File(source.fileOrNull()?.toFile()?.path ?: "")
             // A missing file or a null bitmap from readBitmapFile gives a null result instead of
             // an exception.
             return@runInterruptible if (file.exists()) {
@@ -46,7 +46,7 @@ class BptDecoder @JvmOverloads constructor(
             options: Options,
             imageLoader: ImageLoader,
         ): Decoder? {
-            val path = result.source.d()?.toFile()?.path.orEmpty()
+            val path = result.source.fileOrNull()?.toFile()?.path.orEmpty()
             return if (path.endsWith(".bpt")) {
                 BptDecoder(result.source, options)
             } else null

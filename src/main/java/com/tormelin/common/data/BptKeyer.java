@@ -7,13 +7,13 @@ import coil.request.Options;
 
 import java.io.File;
 
-import keys.CacheKeyProvider;
+import coil.key.Keyer;
 
 /**
  * Only files ending in .bpt get a cache key, their absolute path; null leaves others to other
  * keyers.
  */
-public class BptKeyer implements CacheKeyProvider<File> {
+public class BptKeyer implements Keyer<File> {
     @Nullable
     @Override
     public String key(@NonNull File file, @NonNull Options options) {
