@@ -108,7 +108,7 @@ public class QaConfig {
                             }
                         } else if("pushIntervalTime".equals(name)) {
                             String value = parser.nextText();
-                            pushIntervalSeconds = ColorParser.parseLong(value,  28800L);
+                            pushIntervalSeconds = ColorParser.parseLongOrDefault(value,  28800L);
                         }
                     }
                     eventType = parser.next();

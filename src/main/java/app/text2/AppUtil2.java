@@ -210,7 +210,7 @@ public class AppUtil2 {
 	}
 
 	public static int getIntPref(String key, int defaultValue) {
-		return ColorParser.getInt(key, defaultValue);
+		return PreferenceHelper.get("changdu_setting").getInt(key, defaultValue);
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class AppUtil2 {
 	}
 
 	public static long getLongPref(String key, long defaultValue) {
-		return ColorParser.getLong(key, defaultValue);
+		return PreferenceHelper.get("changdu_setting").getLong(key, defaultValue);
 	}
 
 	@Nullable
