@@ -1,0 +1,212 @@
+package app.db.support;
+
+import android.content.Context;
+
+import androidx.room.Room;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.bookshelf.convert.RoomTypeConverters;
+import app.bookshelf.db.BookChapterDao;
+import app.bookshelf.db.BookShelfItemDao;
+import app.bookshelf.db.BookmarkDao;
+import app.bookshelf.db.ChapterHintDao;
+import app.bookshelf.db.ChapterRecognizeDao;
+import app.bookshelf.db.ChapterSplitDao;
+import app.bookshelf.db.DownloadDao;
+import app.bookshelf.db.HistoryDao;
+import app.bookshelf.db.MessageDao;
+import app.bookshelf.db.NdlInfoDao;
+import app.bookshelf.db.NoteDao;
+import app.bookshelf.db.SearchHistoryDao;
+import app.db.DaoProvider;
+import app.db.DaoProviderImpl;
+import app.util.core.ErrorLogger;
+
+import com.tormelin.db.base.UserDataBase;
+
+/**
+ * Runs database work on a background thread and hands out the DAOs of the open user database.
+ * The guest data lives in {@link #getDbName}; after {@link #syncUser} with a signed-in uid the
+ * DAOs come from that user's own file, {@link #getUserDbName}. The database opens on the first
+ * DAO request after {@link #init}, and again after {@link #release}.
+ */
+public class BackgroundExecutor {
+
+    /** Told how long {@link #prepareSession} took once the database is open. */
+    public interface ProgressListener {
+        void onProgress(long ms);
+    }
+
+    private static final ThreadLocal<Boolean> WORKER = new ThreadLocal<>();
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(() -> {
+            WORKER.set(Boolean.TRUE);
+            r.run();
+        }, "db-background");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private static Context appContext;
+    private static long currentUid;
+    private static volatile DaoProvider daoProvider;
+    private static volatile ProgressListener progressListener;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static void execute(Runnable runnable) {
+        EXECUTOR.execute(runnable);
+    }
+
+    public static void submit(Runnable runnable) {
+        execute(runnable);
+    }
+
+    public static void post(Runnable runnable) {
+        execute(runnable);
+    }
+
+    public static void runInBackground(Runnable runnable) {
+        execute(runnable);
+    }
+
+    /**
+     * Runs the task in the background and waits for its result; null when it fails. A call from a
+     * background thread of this executor runs the task in place, so it cannot wait on itself.
+     */
+    public static <T> T submitAndWait(Callable<T> callable) {
+        try {
+            if (WORKER.get() != null) {
+                return callable.call();
+            }
+            return EXECUTOR.submit(callable).get();
+        } catch (Exception e) {
+            ErrorLogger.logException(e);
+            return null;
+        }
+    }
+
+    public static String getDbName(Context context) {
+        return context.getPackageName() + "_" + UserDataBase.NAME;
+    }
+
+    public static String getUserDbName(Context context, long uid) {
+        return getDbName(context) + "_" + uid;
+    }
+
+    /** The file of the database the DAOs currently come from. */
+    public static synchronized String dbFileName(Context context) {
+        return currentUid > 0 ? getUserDbName(context, currentUid) : getDbName(context);
+    }
+
+    /** Switches the DAOs to the database of this user (0 or less: the guest database). */
+    public static synchronized void syncUser(long uid) {
+        long next = Math.max(uid, 0);
+        if (next != currentUid) {
+            release();
+            currentUid = next;
+        }
+    }
+
+    public static void observeProgress(ProgressListener listener) {
+        progressListener = listener;
+    }
+
+    /** Opens the current database now, then tells the progress listener how long it took. */
+    public static void prepareSession(Context context) {
+        if (appContext == null) {
+            init(context);
+        }
+        long start = System.currentTimeMillis();
+        provider();
+        ProgressListener listener = progressListener;
+        if (listener != null) {
+            listener.onProgress(System.currentTimeMillis() - start);
+        }
+    }
+
+    public static synchronized DaoProvider provider() {
+        if (daoProvider == null || !daoProvider.isOpen()) {
+            UserDataBase database = Room.databaseBuilder(appContext, UserDataBase.class, dbFileName(appContext))
+                    .addMigrations(UserDataBase.MIGRATION_101_102, UserDataBase.MIGRATION_102_103,
+                            UserDataBase.MIGRATION_103_104, UserDataBase.MIGRATION_104_105,
+                            UserDataBase.MIGRATION_105_106, UserDataBase.MIGRATION_106_107,
+                            UserDataBase.MIGRATION_107_108)
+                    .addTypeConverter(new RoomTypeConverters())
+                    .allowMainThreadQueries()
+                    .build();
+            daoProvider = new DaoProviderImpl(database);
+        }
+        return daoProvider;
+    }
+
+    /** Closes the open database; the next DAO request opens it again. */
+    public static synchronized void release() {
+        if (daoProvider != null) {
+            daoProvider.close();
+            daoProvider = null;
+        }
+    }
+
+    public static BookShelfItemDao bookShelfItemDao() {
+        return provider().getTagDao();
+    }
+
+    public static BookShelfItemDao getBookShelfDao() {
+        return bookShelfItemDao();
+    }
+
+    public static BookShelfItemDao getBookShelfItemDao() {
+        return bookShelfItemDao();
+    }
+
+    public static BookmarkDao bookmarkDao() {
+        return provider().getSettingDao();
+    }
+
+    public static HistoryDao getHistoryDao() {
+        return provider().getChapterDao();
+    }
+
+    public static NoteDao getNoteDao() {
+        return provider().getSearchDao();
+    }
+
+    public static BookChapterDao bookChapterDao() {
+        return provider().getDownloadDao();
+    }
+
+    public static ChapterHintDao chapterHintDao() {
+        return provider().getOrderDao();
+    }
+
+    public static ChapterRecognizeDao chapterRecognizeDao() {
+        return provider().getBookDao();
+    }
+
+    public static ChapterSplitDao chapterSplitStateDao() {
+        return provider().getFavoriteDao();
+    }
+
+    public static NdlInfoDao getNdlInfoDao() {
+        return provider().getUserDao();
+    }
+
+    public static DownloadDao getDownloadDao() {
+        return provider().getCoinDao();
+    }
+
+    public static SearchHistoryDao getSearchHistoryDao() {
+        return provider().getCacheDao();
+    }
+
+    public static MessageDao getMessageDao() {
+        return provider().getReadRecordDao();
+    }
+}

@@ -1,0 +1,77 @@
+package com.tormelin.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import app.db.entity.Bookmark;
+import app.db.entity.HistoryRecord;
+import app.db.support.BackgroundExecutor;
+
+import com.tormelin.bookshelf.BookShelfItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DatabaseHelperTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void closeDatabases() {
+        BackgroundExecutor.syncUser(0);
+        DatabaseHelper.closeAll();
+    }
+
+    private static BookShelfItem shelfBook() {
+        BookShelfItem item = new BookShelfItem("/books/a.txt");
+        item.bookId = "b1";
+        item.bookClass = "shelf";
+        item.fileName = "a.txt";
+        return item;
+    }
+
+    @Test
+    public void shelfBookBookmarkAndHistoryAreReadBackAfterReopening() {
+        DatabaseHelper.init(app);
+        BackgroundExecutor.getBookShelfItemDao().insertItems(shelfBook());
+        Bookmark mark = new Bookmark();
+        mark.bookID = "b1";
+        mark.bookName = "/books/a.txt";
+        mark.chapterIndex = 3;
+        BackgroundExecutor.bookmarkDao().insert(mark);
+        HistoryRecord history = new HistoryRecord();
+        history.bookID = "b1";
+        history.filePath = "/books/a.txt";
+        history.chapterIndex = 5;
+        history.lastReadTime = "2026-01-02 10:00:00";
+        BackgroundExecutor.getHistoryDao().insertHistory(history);
+
+        DatabaseHelper.closeAll();
+        DatabaseHelper.init(app);
+
+        assertEquals("b1", BackgroundExecutor.getBookShelfItemDao().getByAbsolutePath("/books/a.txt").bookId);
+        assertEquals(3, BackgroundExecutor.bookmarkDao().findByBookId("b1").get(0).chapterIndex);
+        assertEquals(5, DatabaseHelper.getInstance().findHistory("b1", 0).chapterIndex);
+    }
+
+    @Test
+    public void signedInUserGetsOwnDatabaseAndGuestDataReturns() {
+        DatabaseHelper.init(app);
+        BackgroundExecutor.getBookShelfItemDao().insertItems(shelfBook());
+
+        BackgroundExecutor.syncUser(42);
+        assertEquals(app.getPackageName() + "_UserDataBase_42", BackgroundExecutor.dbFileName(app));
+        assertNull(BackgroundExecutor.getBookShelfItemDao().getByAbsolutePath("/books/a.txt"));
+
+        BackgroundExecutor.syncUser(0);
+        assertEquals("b1", BackgroundExecutor.getBookShelfItemDao().getByAbsolutePath("/books/a.txt").bookId);
+    }
+}
