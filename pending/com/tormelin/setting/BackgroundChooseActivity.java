@@ -28,7 +28,7 @@ import com.tormelin.mainutil.tutil.CommonUtil;
 import com.tormelin.mainutil.tutil.NameMapper;
 import com.tormelin.setting.color.ColorPickerActivity;
 import prefs.PreferenceHelper;
-import paths.StoragePaths;
+import storage.StoragePaths;
 import skin.SkinApplier;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.tormelin.setting.qaconfig.data.QALocalHostConfigBean
 import com.tormelin.setting.qaconfig.data.QALocalReportConfigBean
 import com.tormelin.setting.qaconfig.data.QASelConfigBean
-import paths.StoragePaths
+import storage.StoragePaths
 import prefs.PreferenceHelper
 import java.io.File
 

@@ -674,7 +674,7 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 		if(!isOfflinePackageReady()){
 			return;
 		}
-        String curBookPath = com.tormelin.changdulib.util.storage.StoragePaths.getCurrentBookDir();
+        String curBookPath = storage.StoragePaths.getCurrentBookDir();
 		if (!TextUtils.isEmpty(curBookPath)) {
 			if (curBookPath.equals(com.tormelin.changdulib.util.storage.StoragePaths
 					.getDefaultBookDir())) {
