@@ -73,7 +73,7 @@ public class EzineDownloadDatabase {
     public boolean deleteRecordByName(String filename) {
         // Throws NullPointerException when filename is null.
         String name = filename.trim();
-        int count = BackgroundExecutor.getRecordDao().deleteByName(name);
+        int count = BackgroundExecutor.getRecordDao().deleteByFilePath(name);
         return count > 0;
     }
 
@@ -228,7 +228,7 @@ public class EzineDownloadDatabase {
 
     public boolean updateRecordTime(String filename, int flag, String path) {
         try {
-            BackgroundExecutor.getRecordDao().updateTime(flag, System.currentTimeMillis(), path, filename);
+            BackgroundExecutor.getRecordDao().updateReadProgress(flag, System.currentTimeMillis(), path, filename);
             return true;
         } catch (Exception e) {
             e.getMessage();
@@ -251,9 +251,9 @@ public class EzineDownloadDatabase {
             // A .ndb file kept in the same directory updates the single path; any other move
             // rewrites the directory part using the source path length.
             if (isSameDir && srcPath.toLowerCase().endsWith(".ndb")) {
-                BackgroundExecutor.getRecordDao().updatePath(destPath, srcPath);
+                BackgroundExecutor.getRecordDao().updateFilePath(destPath, srcPath);
             } else {
-                BackgroundExecutor.getRecordDao().updateDirectory(destDir, srcPath, srcPath.length());
+                BackgroundExecutor.getRecordDao().updateFilePathPrefix(destDir, srcPath, srcPath.length());
             }
         } catch (Exception e) {
             e.getMessage();

@@ -224,7 +224,7 @@ public class UserDbHelper {
 
             deskUser.bookName = strFileName;
             Calendar cl = Calendar.getInstance();
-            String date = HistoryDao.DATE_FORMAT.format(cl.getTime());
+            String date = HistoryDao.dateFormat.format(cl.getTime());
             deskUser.setLastReadTime(date);
 
             BookmarkDao myChapterDBQuery = BackgroundExecutor.bookmarkDao();

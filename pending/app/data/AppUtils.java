@@ -1551,7 +1551,7 @@ public class AppUtils {
     }
 
     public static int getSessionCount() {
-        return AppUtil2.getSessionCount();
+        return AppUtil2.randomDigit();
     }
 
     private static final String KEY_BOOK_STORE_OPEN_DATE = "is_books_store_open_date";
@@ -2050,7 +2050,7 @@ public class AppUtils {
 
     @Deprecated
     public static String encodeValue(String str) throws PatternSyntaxException {
-        return AppUtil2.encodeValue(str);
+        return AppUtil2.removeIllegalChars(str);
     }
 
     public static String extractDomain(String text) {

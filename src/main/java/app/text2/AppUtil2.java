@@ -312,6 +312,20 @@ public class AppUtil2 {
 		return (int) (Math.random() * 9);
 	}
 
+	/** The device's build id (android.os.Build.ID). */
+	public static String getBuildId() {
+		return Build.ID;
+	}
+
+	/** The URL-decoded text (UTF-8); the text itself when it can't be decoded. */
+	public static String decode(String src) {
+		try {
+			return java.net.URLDecoder.decode(src, "UTF-8");
+		} catch (Exception e) {
+			return src;
+		}
+	}
+
 	public static long getTimeZoneOffset() {
 		TimeZone timeZone = TimeZone.getDefault();
 		// Gives the offset in seconds, e.g. UTC+8 with no DST is 28800000 / 1000 = 28800. DST

@@ -10,6 +10,7 @@ import java.util.concurrent.Executors;
 
 import app.bookshelf.convert.RoomTypeConverters;
 import app.bookshelf.db.BookChapterDao;
+import app.bookshelf.db.BookDao;
 import app.bookshelf.db.BookShelfItemDao;
 import app.bookshelf.db.BookmarkDao;
 import app.bookshelf.db.ChapterHintDao;
@@ -23,6 +24,7 @@ import app.bookshelf.db.NoteDao;
 import app.bookshelf.db.SearchHistoryDao;
 import app.db.DaoProvider;
 import app.db.DaoProviderImpl;
+import app.text2.Bounds;
 import app.util.core.ErrorLogger;
 
 import com.tormelin.db.base.UserDataBase;
@@ -154,6 +156,28 @@ public class BackgroundExecutor {
         }
     }
 
+    /**
+     * For error reports: the current database file, whether it is open, the DAO calls made on it,
+     * and the heap in MB as AppUtil2.getMemoryInfo gives it (free, total, max, memory class).
+     */
+    public static synchronized String formatMemoryInfo(Bounds memory) {
+        StringBuilder info = new StringBuilder();
+        info.append("db=").append(appContext == null ? "" : dbFileName(appContext));
+        info.append(" open=").append(daoProvider != null && daoProvider.isOpen());
+        if (daoProvider instanceof DaoProviderImpl) {
+            info.append(" calls=").append(((DaoProviderImpl) daoProvider).accessCounter.get());
+        }
+        if (memory != null) {
+            info.append(" free=").append(memory.left).append(" total=").append(memory.top)
+                    .append(" max=").append(memory.right).append(" class=").append(memory.bottom);
+        }
+        return info.toString();
+    }
+
+    public static String buildLogMessage(Bounds memory) {
+        return formatMemoryInfo(memory);
+    }
+
     public static BookShelfItemDao bookShelfItemDao() {
         return provider().getTagDao();
     }
@@ -208,5 +232,9 @@ public class BackgroundExecutor {
 
     public static MessageDao getMessageDao() {
         return provider().getReadRecordDao();
+    }
+
+    public static BookDao getRecordDao() {
+        return provider().getMessageDao();
     }
 }
