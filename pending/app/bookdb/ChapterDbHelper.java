@@ -95,7 +95,7 @@ public class ChapterDbHelper {
     public int getSectOffset(String absoluteFileName, String strChapterName) {
         List<ChapterSplitState> list = null;
         if (BackgroundExecutor.chapterSplitStateDao() != null) {
-            list = BackgroundExecutor.chapterSplitStateDao().findByFileAndChapter(absoluteFileName, strChapterName);
+            list = BackgroundExecutor.chapterSplitStateDao().findByFileNameAndChapter(absoluteFileName, strChapterName);
         }
 
         if (list == null || list.size() == 0) {
@@ -109,7 +109,7 @@ public class ChapterDbHelper {
     public int getPercentum(String absoluteFileName, String strChapterName) {
         List<ChapterSplitState> list = null;
         if (BackgroundExecutor.chapterSplitStateDao() != null) {
-            list = BackgroundExecutor.chapterSplitStateDao().findByFileAndChapter(absoluteFileName, strChapterName);
+            list = BackgroundExecutor.chapterSplitStateDao().findByFileNameAndChapter(absoluteFileName, strChapterName);
         }
 
         if (list == null || list.size() == 0) {
@@ -124,7 +124,7 @@ public class ChapterDbHelper {
         List<ChapterHint> list = null;
         if (BackgroundExecutor.chapterHintDao() != null) {
             try {
-                list = BackgroundExecutor.chapterHintDao().findByBook(strBook);
+                list = BackgroundExecutor.chapterHintDao().findByBookId(strBook);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -162,7 +162,7 @@ public class ChapterDbHelper {
             deskSplitRecorder.absoluteFileName = absoluteFileName;
             deskSplitRecorder.chapterName = chapterName;
             deskSplitRecorder.state = state;
-            BackgroundExecutor.chapterSplitStateDao().insert(deskSplitRecorder);
+            BackgroundExecutor.chapterSplitStateDao().insertStates(deskSplitRecorder);
 
             // Only chapters with chapterIndex -1 are saved, so chapters that already have an index
             // are not re-saved.
@@ -189,7 +189,7 @@ public class ChapterDbHelper {
         book.bookId = bookId;
         book.isHint = isHint;
         if (BackgroundExecutor.chapterHintDao() != null)
-            BackgroundExecutor.chapterHintDao().insert(book);
+            BackgroundExecutor.chapterHintDao().insertHints(book);
         return true;
     }
 
@@ -197,9 +197,9 @@ public class ChapterDbHelper {
     public List<ChapterRecognize> getChapterSplitStates(String absoluteFileName, String chapterName) {
         if (BackgroundExecutor.chapterRecognizeDao() != null) {
             if (!StringUtils.isEmpty(chapterName)) {
-                return BackgroundExecutor.chapterRecognizeDao().findByFileAndChapter(absoluteFileName, chapterName);
+                return BackgroundExecutor.chapterRecognizeDao().getByPathAndChapter(absoluteFileName, chapterName);
             } else {
-                return BackgroundExecutor.chapterRecognizeDao().findByFile(absoluteFileName);
+                return BackgroundExecutor.chapterRecognizeDao().getByPath(absoluteFileName);
             }
         } else {
             return null;
@@ -209,7 +209,7 @@ public class ChapterDbHelper {
     // 获取书籍的章节记录
     public List<BookChapter> getBookInfos(String strBook) {
         if (BackgroundExecutor.bookChapterDao() != null)
-            return BackgroundExecutor.bookChapterDao().findByFile(strBook);
+            return BackgroundExecutor.bookChapterDao().findByFileName(strBook);
         return null;
     }
 

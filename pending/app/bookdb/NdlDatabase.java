@@ -103,7 +103,7 @@ public class NdlDatabase {
     }
 
     public boolean removeBook(String bookId) {
-        return BackgroundExecutor.getNdlInfoDao().removeByBookId(bookId) > 0;
+        return BackgroundExecutor.getNdlInfoDao().deleteByBookId(bookId) > 0;
     }
 
     /**
@@ -114,7 +114,7 @@ public class NdlDatabase {
         if (info == null) {
             return false;
         }
-        if (BackgroundExecutor.getNdlInfoDao().updateIsFull(info.bookId, isFull) <= 0) {
+        if (BackgroundExecutor.getNdlInfoDao().updateFull(info.bookId, isFull) <= 0) {
             try {
                 saveBook(info, isFull);
             } catch (Exception e) {

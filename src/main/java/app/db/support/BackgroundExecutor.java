@@ -139,7 +139,7 @@ public class BackgroundExecutor {
                     .addMigrations(UserDataBase.MIGRATION_101_102, UserDataBase.MIGRATION_102_103,
                             UserDataBase.MIGRATION_103_104, UserDataBase.MIGRATION_104_105,
                             UserDataBase.MIGRATION_105_106, UserDataBase.MIGRATION_106_107,
-                            UserDataBase.MIGRATION_107_108)
+                            UserDataBase.MIGRATION_107_108, UserDataBase.MIGRATION_108_109)
                     .addTypeConverter(new RoomTypeConverters())
                     .allowMainThreadQueries()
                     .build();
@@ -220,6 +220,10 @@ public class BackgroundExecutor {
 
     public static NdlInfoDao getNdlInfoDao() {
         return provider().getUserDao();
+    }
+
+    public static NdlInfoDao getNdlManager() {
+        return getNdlInfoDao();
     }
 
     public static DownloadDao getDownloadDao() {

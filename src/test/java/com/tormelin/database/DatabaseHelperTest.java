@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.db.entity.Bookmark;
 import app.db.entity.HistoryRecord;
@@ -72,6 +73,20 @@ public class DatabaseHelperTest {
         assertNull(BackgroundExecutor.getBookShelfItemDao().getByAbsolutePath("/books/a.txt"));
 
         BackgroundExecutor.syncUser(0);
+        assertEquals("b1", BackgroundExecutor.getBookShelfItemDao().getByAbsolutePath("/books/a.txt").bookId);
+    }
+
+    @Test
+    public void shelfOfVersion108IsUpgradedWithItsBooks() {
+        DatabaseHelper.init(app);
+        BackgroundExecutor.getBookShelfItemDao().insertItems(shelfBook());
+        DatabaseHelper.closeAll();
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(
+                app.getDatabasePath(BackgroundExecutor.dbFileName(app)).getPath(), null, 0);
+        old.execSQL("ALTER TABLE T_BookShelfItems DROP COLUMN shelfExtraData");
+        old.setVersion(108);
+        old.close();
+
         assertEquals("b1", BackgroundExecutor.getBookShelfItemDao().getByAbsolutePath("/books/a.txt").bookId);
     }
 }

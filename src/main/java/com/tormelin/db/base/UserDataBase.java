@@ -45,14 +45,14 @@ import app.db.entity.ChapterHint;
 import app.db.entity.ChapterRecognize;
 
 /**
- * Version 108 is the current schema; every step from 101 to 108 below has to be registered so an
+ * Version 109 is the current schema; every step from 101 to 109 below has to be registered so an
  * old file reaches it.
  */
 @Database(entities = {BookShelfItem.class, BookNote.class, UserProfile.class, Bookmark.class,
         BookChapter.class, ChapterSplitState.class,
         SearchHistoryRecord.class, DownloadRecord.class, ChapterHint.class,
         ChapterRecord.class, BookRecord.class,
-        NdlInfo.class, HistoryRecord.class, MessageInfo.class, ChapterRecognize.class}, version = 108, exportSchema = true)
+        NdlInfo.class, HistoryRecord.class, MessageInfo.class, ChapterRecognize.class}, version = 109, exportSchema = true)
 @TypeConverters(RoomTypeConverters.class)
 public abstract class UserDataBase extends RoomDatabase implements UserDaoProvider {
     public final static String NAME = "UserDataBase";
@@ -225,6 +225,17 @@ public abstract class UserDataBase extends RoomDatabase implements UserDaoProvid
             // Clears the saved cloud shelf MD5 even when the ALTER failed, so the next compare
             // with the server cannot match the old value.
             prefs.PreferenceHelper.getInstance().putString("KEY_CLOUD_SHELF_MD5", "");
+        }
+    };
+
+    public static final Migration MIGRATION_108_109 = new Migration(108, 109) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            try {
+                database.execSQL("ALTER TABLE T_BookShelfItems ADD COLUMN shelfExtraData TEXT");
+            } catch (Throwable e) {
+                DbErrorReporter.report(e);
+            }
         }
     };
 }
