@@ -210,7 +210,7 @@ public class AppUtil2 {
 	}
 
 	public static int getIntPref(String key, int defaultValue) {
-		return ColorParser.getInt(key, defaultValue);
+		return PreferenceHelper.get("changdu_setting").getInt(key, defaultValue);
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class AppUtil2 {
 	}
 
 	public static long getLongPref(String key, long defaultValue) {
-		return ColorParser.getLong(key, defaultValue);
+		return PreferenceHelper.get("changdu_setting").getLong(key, defaultValue);
 	}
 
 	@Nullable
@@ -310,6 +310,20 @@ public class AppUtil2 {
 	 */
 	public static int randomDigit() {
 		return (int) (Math.random() * 9);
+	}
+
+	/** The device's build id (android.os.Build.ID). */
+	public static String getBuildId() {
+		return Build.ID;
+	}
+
+	/** The URL-decoded text (UTF-8); the text itself when it can't be decoded. */
+	public static String decode(String src) {
+		try {
+			return java.net.URLDecoder.decode(src, "UTF-8");
+		} catch (Exception e) {
+			return src;
+		}
 	}
 
 	public static long getTimeZoneOffset() {
