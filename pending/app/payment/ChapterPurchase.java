@@ -33,7 +33,7 @@ import com.tormelin.zone.elsaza.ChapterDownloader;
 import com.tormelin.zone.elsaza.ROBookChapter;
 import com.tormelin.zone.sessionmanage.action.SessionValidator;
 
-import analytics.ActivityStack;
+import app.device.ActivityStack;
 import analytics.AnalyticsHub;
 import analytics.CrashReporter;
 import app.util.core.ErrorLogger;

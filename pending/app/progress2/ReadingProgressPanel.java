@@ -300,7 +300,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
                     super.dismiss();
                 }
             };
-            tempDialog.dialogListener = new BottomDialog.ConfirmDialogListener() {
+            tempDialog.listener = new BottomDialog.ConfirmDialogListener() {
                 @Override
                 public void onCancel(int which) {
                     tempDialog.dismiss();

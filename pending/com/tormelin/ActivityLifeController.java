@@ -31,7 +31,7 @@ import com.tormelin.advertise.RewardListenerDefaults;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
 import com.tormelin.advertise.ShowableAdvertise;
 import com.tormelin.bookread.EyestrainActivity;
-import com.tormelin.common.ActivityStack;
+import app.device.ActivityStack;
 import com.tormelin.common.CommonState;
 import com.tormelin.common.DeviceStatus;
 import com.tormelin.common.SmartBarUtils;

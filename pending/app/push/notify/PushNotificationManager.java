@@ -48,7 +48,7 @@ import app.text2.AppUtil2;
 import app.text2.StringUtils;
 import app.db.support.BackgroundExecutor;
 import app.session.model.SessionManager;
-import analytics.ActivityStack;
+import app.device.ActivityStack;
 import analytics.CrashReporter;
 
 import java.lang.ref.WeakReference;

@@ -52,7 +52,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import analytics.CrashReporter;
 import analytics.TrackingConstants;
 import analytics.TrackingHelper;
-import dialogs.BottomDialog;
+import dialog.BottomDialog;
 import drawables.ColorHelper;
 import drawables.DrawableHelper;
 import app.data.AppUtils;

@@ -379,7 +379,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         BottomDialog createDlg = new BottomDialog(this, R.string.download_title,
                 shortcutView, R.string.cancel, R.string.common_btn_confirm, null);
         final BottomDialog dialog = createDlg;
-        dialog.clickListener = new BottomDialog.ButtonListener() {
+        dialog.listener = new BottomDialog.ButtonListener() {
             @Override
             public void onNegativeClick(int which) {
                 dialog.dismiss();
@@ -424,7 +424,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         BottomDialog createDlg = new BottomDialog(this, R.string.delete_hint, shortcutView,
                 R.string.cancel, R.string.common_btn_confirm, null);
         final BottomDialog dialog = createDlg;
-        dialog.clickListener = new BottomDialog.ButtonListener() {
+        dialog.listener = new BottomDialog.ButtonListener() {
             @Override
             public void onNegativeClick(int which) {
             }

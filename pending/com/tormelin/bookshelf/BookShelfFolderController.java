@@ -26,7 +26,7 @@ import com.tormelin.common.ToastUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import dialogs.BottomDialog;
+import dialog.BottomDialog;
 
 import java.util.List;
 
@@ -126,7 +126,7 @@ public class BookShelfFolderController implements ShelfDragController.DragHost, 
                 R.string.common_btn_confirm, null);
 
         // In this listener only the cancel path dismisses the dialog explicitly.
-        dialog.confirmListener = new BottomDialog.ConfirmDialogListener() {
+        dialog.listener = new BottomDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm(int dialogResult) {
                 // Without a presenter, confirm does nothing.
@@ -169,7 +169,7 @@ public class BookShelfFolderController implements ShelfDragController.DragHost, 
         final BottomDialog dialog = new BottomDialog(activity,
                 R.string.new_group, linear, R.string.cancel,
                 R.string.common_btn_confirm, null);
-        dialog.confirmListener = new BottomDialog.ConfirmDialogListener() {
+        dialog.listener = new BottomDialog.ConfirmDialogListener() {
 
             @Override
             public void onCancel(int dialogResult) {

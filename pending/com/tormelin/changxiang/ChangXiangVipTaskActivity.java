@@ -10,7 +10,7 @@ import com.tormelin.changxiang.adapter.ChangXiangBookAdapter;
 import com.tormelin.mainutil.tutil.CommonUtil;
 import com.tormelin.mvp.BaseMvpActivity;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.utils.dialog.ConfirmDialog;
+import com.tormelin.ui.dialog.ConfirmDialog;
 import com.tormelin.zone.style.view.ExpandableHeightGridView;
 
 /**

@@ -1,5 +1,6 @@
 package com.tormelin.common;
 
+import app.device.ActivityStack;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -17,7 +17,7 @@ import com.tormelin.analytics.RequestTask;
 import com.tormelin.bookshelf.BookShelfHelper;
 import com.tormelin.changdulib.NameUtil;
 import com.tormelin.changdulib.util.storage.filecache.FileCache;
-import com.tormelin.common.ActivityStack;
+import app.device.ActivityStack;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.ResponseCallback;
@@ -323,8 +323,8 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
                 // from before this download.
                 case DownloadData.TYPE_FONT:
                     // 字体修改
-                    com.tormelin.common.ActivityStack.getInstance().finishActivities(
-                            new com.tormelin.common.ActivityStack.Filter() {
+                    ActivityStack.getInstance().finishActivities(
+                            new ActivityStack.Filter() {
 
                                 @Override
                                 public boolean accept(BaseActivity activity) {

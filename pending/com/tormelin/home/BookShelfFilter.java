@@ -2,7 +2,7 @@ package com.tormelin.home;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.bookshelf.BookShelfActivity;
-import com.tormelin.common.ActivityStack;
+import app.device.ActivityStack;
 
 /**
  * Accepts only bookshelf activities when an activity stack is scanned; a null context is rejected

@@ -71,7 +71,7 @@ import com.tormelin.bookshelf.usergrade.UserEditActivity;
 import com.tormelin.changdulib.LibConfig;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.changdutab.ChangduActivityTab;
-import com.tormelin.common.ActivityStack;
+import app.device.ActivityStack;
 import com.tormelin.common.DisplayMode;
 import com.tormelin.common.TabJumpFlags;
 import com.tormelin.common.ToastUtil;

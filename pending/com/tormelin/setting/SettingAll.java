@@ -37,7 +37,7 @@ import app.data.AppUtils;
 import app.data.CryptoProxy;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
-import app.dialog.BottomDialog;
+import dialog.BottomDialog;
 import app.font.FontUtils;
 import prefs.PreferenceHelper;
 import app.score.AppScoreHelper;
@@ -952,7 +952,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
             dialog.show();
         }
 
-        dialog.buttonListener = new BottomDialog.ConfirmDialogListener() {
+        dialog.listener = new BottomDialog.ConfirmDialogListener() {
 
             @Override
             public void onConfirmClick(int which) {

@@ -60,7 +60,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.skin.SkinManager;
 import app.data.AppUtils;
-import com.tormelin.widget.dialog.ConfirmDialog;
+import com.tormelin.ui.dialog.ConfirmDialog;
 import com.tormelin.zone.ndaction.NdActionHandler2;
 import com.tormelin.zone.sessionmanage.SessionManager;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.tormelin.R;
-import com.tormelin.changdulib.log.AppLogger;
+import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.common.CommonToast;
 import com.tormelin.pay.PayLauncher;
 import com.tormelin.ui.dialog.ConfirmDialog;

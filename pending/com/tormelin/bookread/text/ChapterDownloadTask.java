@@ -16,7 +16,7 @@ import com.tormelin.zone.elsaza.ChapterDownloader;
 
 import java.util.ArrayList;
 
-import analytics.ActivityStack;
+import app.device.ActivityStack;
 import analytics.CrashReporter;
 import text.encoding.TextParagraphs;
 import files.FileUtils;

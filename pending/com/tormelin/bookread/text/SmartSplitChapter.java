@@ -19,7 +19,7 @@ import app.chapter.ChapterParser;
 import storage.PathUtils;
 import app.text2.StringUtils;
 import app.zip.ZipArchive;
-import analytics.ActivityStack;
+import app.device.ActivityStack;
 import analytics.CrashReporter;
 import text.encoding.TextFile;
 

@@ -239,7 +239,7 @@ import db.DbManager;
 import device.DeviceUtils;
 import app.cyrovio.WatermarkDrawer;
 import paragraph.ParagraphMarkManager;
-import analytics.ActivityStack;
+import app.device.ActivityStack;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;

@@ -19,7 +19,7 @@ import com.tormelin.bookread.text.ImageWorker;
 import com.tormelin.bookshelf.BookCoverLoader;
 import com.tormelin.bookshelf.ShelfBook;
 import com.tormelin.changdulib.util.StringUtil;
-import com.tormelin.common.ActivityStack;
+import app.device.ActivityStack;
 import com.tormelin.common.SkinResources;
 import com.tormelin.common.view.DefaultDrawables;
 import com.tormelin.mainutil.tutil.CommonUtil;

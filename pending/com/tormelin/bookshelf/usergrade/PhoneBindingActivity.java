@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import analytics.CrashReporter;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
-import dialog.ConfirmDialog;
+import com.tormelin.ui.dialog.ConfirmDialog;
 import app.util.FlingExitHelper;
 import app.util.core.ErrorLogger;
 import app.session.model.SessionDao;
@@ -453,7 +453,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
             dialog.show();
         }
 
-        dialog.callback = new ConfirmDialog.DialogCallback() {
+        dialog.buttonListener = new ConfirmDialog.DialogCallback() {
             @Override
             public void doButton1() {
                 dialog.dismiss();

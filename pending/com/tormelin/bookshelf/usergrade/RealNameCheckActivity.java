@@ -38,7 +38,7 @@ import com.tormelin.zone.sessionmanage.action.RegisterTask;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import dialog.ConfirmDialog;
+import com.tormelin.ui.dialog.ConfirmDialog;
 import app.util.FlingExitHelper;
 import app.session.model.SessionDao;
 import app.session.model.SessionListener;

@@ -52,7 +52,7 @@ import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import analytics.ActivityStack;
+import app.device.ActivityStack;
 import analytics.CrashReporter;
 import app.util.core.ConfigManager;
 import app.file.FileUtils;

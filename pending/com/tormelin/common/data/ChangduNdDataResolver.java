@@ -11,7 +11,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 
 import okhttp3.Request;
 
-import analytics.ActivityStack;
+import app.device.ActivityStack;
 import analytics.CrashReporter;
 
 /**

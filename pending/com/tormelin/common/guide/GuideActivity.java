@@ -68,7 +68,7 @@ import app.protocol.callback.UserInfoCallback;
 
 import analytics.AnalyticsHub;
 import analytics.EventTracker;
-import analytics.ActivityStack;
+import app.device.ActivityStack;
 import analytics.CrashReporter;
 
 import app.text2.StringUtils;

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.common.UrlHelper;
-import com.tormelin.changdulib.log.AppLogger;
+import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.zone.DefaultWebClientListener;
 import com.tormelin.zone.ndaction.NdActionCallbacks;
 import com.tormelin.zone.ndaction.NdActionHandler;

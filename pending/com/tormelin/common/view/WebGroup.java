@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.tormelin.R;
 import com.tormelin.common.UrlEncoder;
 import com.tormelin.common.UrlHelper;
-import com.tormelin.changdulib.log.AppLogger;
+import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.home.Changdu;
 import com.tormelin.context.ContextActivityResolver;
 import app.data.AppUtils;

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.tormelin.changdulib.log.AppLogger;
+import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.R;
 import com.tormelin.common.UrlEncoder;
 import com.tormelin.common.UrlHelper;

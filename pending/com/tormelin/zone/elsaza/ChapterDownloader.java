@@ -33,7 +33,7 @@ import app.text2.UrlEncoder;
 import app.util.core.ErrorLogger;
 import app.zip.ZipArchive;
 
-import analytics.ActivityStack;
+import app.device.ActivityStack;
 import analytics.CrashReporter;
 
 import storage.PathUtils;

@@ -77,7 +77,7 @@ import app.payment.ChapterPurchase;
 import app.payment.PaymentHandler;
 import app.payment.PurchaseCache;
 
-import popup.BottomDialog;
+import dialog.BottomDialog;
 
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
@@ -89,7 +89,7 @@ import app.text2.StringUtils;
 import app.stat.PageId;
 
 import app.device.ActivityRunner;
-import uikit.ActivityStack;
+import app.device.ActivityStack;
 import app.device.DeviceUtils2;
 
 import window.Conditions;

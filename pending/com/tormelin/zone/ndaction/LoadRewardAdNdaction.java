@@ -6,7 +6,7 @@ import com.tormelin.AppConfig;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdvertiseFactory;
 import com.tormelin.advertise.RewardAdListenerAdapter;
-import setting.SettingManager;
+import com.tormelin.setting.SettingManager;
 
 public class LoadRewardAdNdaction extends NdAction {
 

@@ -28,7 +28,7 @@ import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.utils.dialog.ConfirmDialog;
+import com.tormelin.ui.dialog.ConfirmDialog;
 import com.tormelin.zone.sessionmanage.action.LoginTask;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -215,7 +215,7 @@ public class PhoneLoginActivity extends BaseActivity implements
 			dialog.show();
 		// The callback is attached after show(); this works only because the buttons read it when
 		// tapped, not when shown.
-		dialog.callback = new ConfirmDialog.ButtonCallback() {
+		dialog.buttonListener = new ConfirmDialog.ButtonCallback() {
 			@Override
 			public void doButton2() {
 				if (flag == 0) {

@@ -26,7 +26,7 @@ import app.recycle.DrawableUtils
 import java.lang.ref.WeakReference
 import app.util.ActionDispatcher
 import app.viewholder.CloseableItemHolder
-import viewutil.ViewUtils
+import ui.ViewUtils
 
 class RechargeUnlockDialogViewHolder(activity: FragmentActivity) : CloseableItemHolder<HalfScreenExtraAdPopVo>(activity, R.layout.recharge_to_unlock_limited_chapter_dialog_layout) {
 

@@ -44,7 +44,7 @@ import app.util.ActionDispatcher
 import app.util.ResourceExtractor
 import app.util.SpanUtils
 import app.viewholder.CloseableItemHolder
-import viewutil.ViewUtils
+import ui.ViewUtils
 
 class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : CloseableItemHolder<WatchAdPopupData>(activity, R.layout.watch_ad_multi_dialog_layout), AdManager.AdProgressListener {
 

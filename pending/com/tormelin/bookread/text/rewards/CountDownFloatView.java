@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.ViewUtils;
+import ui.ViewUtils;
 import com.tormelin.bookread.text.readfile.ReadParagraph;
 import com.tormelin.bookread.text.textpanel.TextPage;
 import com.tormelin.bookshelf.BookShelfActivity;

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import display.DisplayUtils;
 import resutil.ResourceUtils2;
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Binds a single book row: cover, name, author, intro, category, score and rank badge, all taken

@@ -47,7 +47,7 @@ import prefs.PreferenceHelper;
 import app.text2.StringUtils;
 import app.util.ClipboardUtils;
 import app.util.FormatUtils;
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

@@ -54,7 +54,7 @@ import bgutil.ViewBackgroundUtils;
 import drawableutil.GradientFactory;
 import display.DisplayUtils;
 import app.text2.StringUtils;
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Binds the book detail header: title, read count, rating, cover, price, VIP, bonus card, buy-out

@@ -23,7 +23,7 @@ import com.tormelin.zone.bookstore.ConnerMarkView;
 import com.tormelin.zone.style.view.IconView;
 import com.tormelin.zone.style.view.StyleBookCoverView;
 
-import data.ViewUtils;
+import ui.ViewUtils;
 import app.device.DeviceUtils2;
 import app.text2.StringUtils;
 import app.util.ResourceExtractor;

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import display.DisplayUtils;
 import resutil.ResourceUtils2;
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Binds one audio row: cover, title, intro, and chapter and play-count labels, from the first

@@ -1647,4 +1647,32 @@ public class ReadSettings {
     public int getMultiCheckState() {
         return multiCheckState;
     }
+    // ------------------------------------------------------------------ the forms SettingManager's callers use
+
+    /** The skin is the reading style scheme in use. */
+    public String getSkinName() {
+        return getCurrentSchemeName();
+    }
+
+    public String getAvailableSkinName() {
+        return getCurrentSchemeName();
+    }
+
+    public boolean isThoughtsShown() {
+        return showThoughts;
+    }
+
+    /** Whether test ads were switched on in the debug settings. */
+    public boolean isTestAd() {
+        return b("test_ad", false);
+    }
+
+    /** 1 where the caller follows the reader and the reader is at night, else 0. */
+    public int getThemeMode(boolean fromReader) {
+        return isNightModeEnabled(fromReader) ? 1 : 0;
+    }
+
+    public int getSideMargin() {
+        return paddingLeft;
+    }
 }
