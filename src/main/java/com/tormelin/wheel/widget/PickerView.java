@@ -149,7 +149,7 @@ public class PickerView extends View {
                 scroller.forceFinished(true);
                 selectedAtDown = selected;
                 lastY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 moveBy(event.getY() - lastY);
