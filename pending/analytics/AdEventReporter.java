@@ -22,7 +22,7 @@ import com.tormelin.zone.ndaction.ActionHandler;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.text2.StringUtils;
-import app.track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.util.BundleUtils;
 import app.util.core.ErrorLogger;
 

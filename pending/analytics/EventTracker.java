@@ -29,7 +29,7 @@ import app.text2.StringUtils;
 import app.util.BundleUtils;
 import app.util.core.ErrorLogger;
 
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.stat.TrackParams;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.device.DeviceUtils2
 import prefs.PreferenceHelper
-import app.stat.ClickTrackUtils
+import tracking.ClickTrackUtils
 import app.util.core.ConfigManager
 import com.alibaba.fastjson.JSONObject
 import com.tormelin.common.ToastUtil

@@ -29,7 +29,7 @@ import analytics.TrackingConstants;
 import app.file.FileUtils;
 import storage.PathUtils;
 import app.text2.StringUtils;
-import app.track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import kotlinx.coroutines.Job;
 
 public class AdvCacheManager implements AdvertConstants {

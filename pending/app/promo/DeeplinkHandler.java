@@ -36,7 +36,7 @@ import app.util.ActionDispatcher;
 import app.util.core.ErrorLogger;
 import link.util.NdActionInfo;
 
-import app.track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import prefs.PreferenceHelper;
 
 /**

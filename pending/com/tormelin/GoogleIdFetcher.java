@@ -2,7 +2,7 @@ package com.tormelin;
 
 import analytics.CrashReporter;
 import prefs.PreferenceHelper;
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.util.core.ErrorLogger;
 
 import android.os.Process;

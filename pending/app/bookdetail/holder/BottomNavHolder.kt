@@ -16,7 +16,7 @@ import com.tormelin.zone.ndaction.PushToShelfNdAction
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import analytics.TrackingConstants
-import app.track.ClickTrackUtils
+import tracking.ClickTrackUtils
 import app.device.DeviceUtils
 import app.recycle.DrawableUtils
 import app.util.ActionDispatcher

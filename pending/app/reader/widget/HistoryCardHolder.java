@@ -37,7 +37,7 @@ import app.util.ActionDispatcher;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;
 import prefs.PreferenceHelper;
-import stats.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 
 /**
  * Card that offers to resume the last-read book. It hides itself after a delay, on close, or after

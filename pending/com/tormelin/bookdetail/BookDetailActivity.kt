@@ -17,7 +17,7 @@ import bookdetail.BookDetailPageView
 import bookdetail.BookDetailView
 import analytics.CrashReporter
 import analytics.EventTracker
-import track.ClickTrackUtils
+import tracking.ClickTrackUtils
 import app.stat.PageId
 import app.stat.TrackParams
 import com.tormelin.R

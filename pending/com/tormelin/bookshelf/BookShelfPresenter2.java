@@ -48,7 +48,7 @@ import app.bookshelf.BookShelfPageView;
 import app.bookshelf.BookShelfPresenter;
 import app.bookshelf.BookShelfView;
 import storage.PathUtils;
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.text2.FileUtils;
 import app.text2.StringUtils;
 

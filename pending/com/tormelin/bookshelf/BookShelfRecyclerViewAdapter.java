@@ -25,7 +25,7 @@ import java.util.List;
 import analytics.CrashReporter;
 import analytics.EventTracker;
 import analytics.TrackingConstants;
-import click.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.recycle.DrawableUtils;
 import app.util.core.ErrorLogger;
 import app.util.ResourceExtractor;

@@ -41,7 +41,7 @@ import app.device.ActivityRunner;
 import app.util.ActionDispatcher;
 import app.util.ResourceExtractor;
 
-import clicktrack.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -13,7 +13,7 @@ import com.tormelin.pay.PayPriceTexts;
 import com.tormelin.widgets.RollingTextView;
 
 import app.evdelia.BundleViewHelper;
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.util.SpanUtils;
 
 import app.text2.StringUtils;

@@ -26,7 +26,7 @@ import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
 import app.text2.StringUtils;
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.util.ExpiringCache;
 import app.util.NumberFormatUtils;
 import app.util.ResourceExtractor;

@@ -38,7 +38,7 @@ import app.recycle.DrawableUtils
 import app.util.ActionDispatcher
 import app.util.ResourceExtractor
 import app.util.core.ErrorLogger
-import app.track.ClickTrackUtils
+import tracking.ClickTrackUtils
 import app.stat.TrackParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

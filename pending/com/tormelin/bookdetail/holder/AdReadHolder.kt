@@ -20,7 +20,7 @@ import com.tormelin.setting.SettingManager
 import com.tormelin.widgets.CustomCountDowView
 
 import graphics.ColorUtil
-import graphics.DrawableUtil
+import com.tormelin.widgets.DrawableUtil
 
 import header.AdFreeHeaderHolder
 

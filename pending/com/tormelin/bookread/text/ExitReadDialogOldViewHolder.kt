@@ -30,7 +30,7 @@ import analytics.TrackingConstants
 import analytics.TrackingConstants.PositionItem
 import app.data.AppUtils
 import app.util.ActionDispatcher
-import c8.ClickTrackUtils
+import tracking.ClickTrackUtils
 import c8.TrackParams.ReportParamsBuilder
 import kotlin.math.abs
 import kotlin.math.min

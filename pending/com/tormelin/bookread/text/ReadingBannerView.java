@@ -40,7 +40,7 @@ import app.text2.StringUtils;
 import app.util.ActionDispatcher;
 import app.util.ResourceExtractor;
 import app.util.core.ErrorLogger;
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.stat.TrackParams;
 
 import java.lang.ref.WeakReference;

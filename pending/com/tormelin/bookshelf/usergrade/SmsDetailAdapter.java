@@ -38,7 +38,7 @@ import app.session.model.UserSessionInfo;
 import analytics.EventTracker;
 import analytics.Exposable;
 import analytics.TrackingConstants;
-import app.track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.stat.TrackParams;
 import storage.dirs.CacheDirs;
 import storage.dirs.ExternalCacheDirProvider;

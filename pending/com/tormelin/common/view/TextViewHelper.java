@@ -46,7 +46,7 @@ import com.tormelin.app.html.HtmlUtils;
 import com.tormelin.app.link.LinkPatterns;
 import app.recycle.ColorUtils;
 import app.recycle.DrawableUtils;
-import com.tormelin.app.span.DrawableSpan;
+import span.DrawableSpan;
 import com.tormelin.app.span.STextStrokeSpan;
 import app.text2.StringUtils;
 import app.text3.FontTagHandler;

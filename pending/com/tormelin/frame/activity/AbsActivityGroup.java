@@ -49,7 +49,7 @@ import app.util.core.TextFormatter;
 
 import analytics.CrashReporter;
 
-import c8.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.stat.PageId;
 
 import java.lang.ref.WeakReference;

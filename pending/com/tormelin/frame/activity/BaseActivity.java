@@ -51,7 +51,7 @@ import com.tormelin.frame.pay.PayManager;
 
 import loading.LoadingView;
 import loading.LoadingViewHelper;
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.stat.PageId;
 import stat.StatHelper;
 

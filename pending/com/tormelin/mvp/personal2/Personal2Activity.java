@@ -64,7 +64,7 @@ import app.db.support.BackgroundExecutor;
 import app.guide.LanguageWizardDialog;
 import app.util.core.ErrorLogger;
 import app.card.holder.NavigationHolder;
-import pagetrack.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.stat.PageId;
 import pagetrack.ReportParams;
 import prefs.PreferenceHelper;

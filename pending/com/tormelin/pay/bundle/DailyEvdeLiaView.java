@@ -52,7 +52,7 @@ import app.rules.RulesAdapter;
 
 import stat.StatHelper;
 
-import app.span.DrawableSpan;
+import span.DrawableSpan;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.view.ViewStub
 import analytics.TrackingConstants
 import app.data.AppUtils
 import app.util.ActionDispatcher
-import track.ClickTrackUtils
+import tracking.ClickTrackUtils
 import app.stat.TrackParams
 import com.tormelin.bookshelf.AbsDetailViewHolder
 import com.tormelin.common.data.DrawablePulloverFactory

@@ -41,7 +41,7 @@ import analytics.Exposable
 import analytics.TrackingConstants
 import app.recycle.DrawableUtils
 import listdata.TrackNameHelper
-import spans.DrawableSpan
+import span.DrawableSpan
 
 /**
  * Horizontal list of VIP purchase plans with a rule line below it; exposure is reported when the

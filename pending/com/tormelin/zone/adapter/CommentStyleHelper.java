@@ -30,7 +30,7 @@ import com.tormelin.zone.style.view.SuperStyleView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.stat.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.text2.StringUtils;
 import extras.StyleExtra;
 import events.StatisticsHelper;

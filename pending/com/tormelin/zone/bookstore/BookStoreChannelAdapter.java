@@ -32,7 +32,7 @@ import app.device.DeviceUtils2;
 import app.reader.widget.BookListItem;
 import app.reader.widget.BookStoreViewRegistry;
 import app.reader.widget.ListItemBase;
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.stat.TrackParams;
 
 import java.util.ArrayList;

@@ -46,7 +46,7 @@ import app.data.AppUtils;
 import app.recycle.DrawableUtils;
 import app.recycle.ViewPagerUtils;
 import app.text2.StringUtils;
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.stat.TrackParams;
 import app.util.ActionDispatcher;
 import app.util.ResourceExtractor;

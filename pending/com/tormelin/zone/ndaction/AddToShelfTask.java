@@ -14,7 +14,7 @@ import app.bookdb.DatabaseHolder;
 import app.device.ActivityRunner;
 import app.text2.StringUtils;
 
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -108,7 +108,7 @@ import app.recycle.DrawableUtils;
 
 import storage.PathUtils;
 
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.stat.PageId;
 import app.stat.TrackParams;
 

@@ -78,7 +78,7 @@ import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 import search.SearchHelper;
 import statistics.StatisticsHelper;
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.stat.PageId;
 
 @PageId(pageId = "10006")

@@ -7,7 +7,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
-import c8.ClickTrackUtils
+import tracking.ClickTrackUtils
 import app.stat.TrackParams
 import com.tormelin.R
 import com.tormelin.bookread.text.ExitReadingPopupWindow

@@ -26,7 +26,7 @@ import app.data.AppUtils;
 import app.device.DeviceUtils2;
 import app.text2.StringUtils;
 import app.recycle.DrawableUtils;
-import styles.ViewStyleUtils;
+import com.tormelin.common.ViewStyleUtils;
 
 /**
  * 无广卡提醒视图

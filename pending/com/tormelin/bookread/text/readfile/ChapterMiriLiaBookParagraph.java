@@ -45,7 +45,7 @@ import app.recycle.DrawableUtils;
 import app.text2.StringUtils;
 import app.util.ActionDispatcher;
 import app.util.ResourceExtractor;
-import report.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.stat.TrackParams;
 
 public class ChapterMiriLiaBookParagraph extends ParagraphItemView<View> implements PageLayer, PointHitListener, View.OnClickListener {

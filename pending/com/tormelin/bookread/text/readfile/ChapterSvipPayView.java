@@ -28,7 +28,7 @@ import app.data.AppUtils;
 import app.recycle.ColorUtils;
 import app.recycle.DrawableUtils;
 import app.text2.StringUtils;
-import app.track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.util.ResourceExtractor;
 import app.util.SpanUtils;
 

@@ -33,7 +33,7 @@ import com.tormelin.bookread.text.readfile.discount.DiscountCountdownView;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.ViewThemeUtils;
 import com.tormelin.common.view.CountdownView;
-import com.tormelin.common.view.ViewStyleUtils;
+import com.tormelin.common.ViewStyleUtils;
 import com.tormelin.databinding.DialogBatchBuyChapterBinding;
 import com.tormelin.frame.ActivityUtil;
 import app.device.ActivityRunner;

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import action.ClickBinder;
 import analytics.TrackingConstants;
 import display.DisplayUtils;
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.stat.TrackParams;
 import ui.ViewUtils;
 import app.viewholder.AdapterItemHolder;

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import com.tormelin.ActivityUtils;
 
-import v7.DrawableSpan;
+import span.DrawableSpan;
 
 /**
  * List adapter for reply items of type Response_30020_Item; each row shows the reply and, under

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.AppUtils;
 
-import v7.DrawableSpan;
+import span.DrawableSpan;
 
 /**
  * E-base variant of the reply list: relative timestamps, a star rating, and an optional comment

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import track.ClickTrackUtils;
+import tracking.ClickTrackUtils;
 import app.stat.TrackParams;
 
 import com.alibaba.fastjson.JSONObject;

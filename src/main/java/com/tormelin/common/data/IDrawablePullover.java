@@ -28,6 +28,13 @@ public interface IDrawablePullover {
 		public void onFail(String imageUrl, int status, String message);
 	}
 	
+	/** A listener that only cares about the image arriving. */
+	public interface PullListener extends onDrawablePullListener {
+		@Override
+		default void onFail(String imageUrl, int status, String message) {
+		}
+	}
+
 	public interface OnPullDrawableListener{
 		/**
 		 * 拉取图片成功
