@@ -113,7 +113,7 @@ public final class AccountHelper {
     }
 
     public static String getDeviceId() {
-        return ApplicationInit.getDeviceId();
+        return ApplicationInit.getInstallId();
     }
 
     /** Key of this device's settings at the server: the device id. */

@@ -35,7 +35,6 @@ import com.tormelin.bookread.text.ReaderSettingsHolder;
 import com.tormelin.bookread.text.advertise.BookReadAdHelper;
 import com.tormelin.bookread.text.rewards.RewardsHelper;
 import com.tormelin.changdulib.ChangduLibEnv;
-import com.tormelin.changdulib.util.StringCodec;
 import com.tormelin.common.CommonActions;
 import com.tormelin.common.CommonInitHolder;
 import com.tormelin.common.ToastUtil;
@@ -58,7 +57,7 @@ import com.tormelin.frame.ActivityUtil;
 import app.device.ActivityRunner;
 import com.tormelin.frame.activity.ActivityLifeProvider;
 import com.tormelin.frame.activity.ActivityLifeState;
-import com.tormelin.frame.pay.PayRequestHelper;
+import com.tormelin.frame.pay.PayManager;
 import com.tormelin.frameutil.DimenUtils;
 import com.tormelin.frameutil.ViewClickUtils;
 import com.tormelin.mainutil.UserInfoListener;
@@ -85,7 +84,7 @@ import prefs.PreferencesStore;
 import com.tormelin.ump.UmpConsentHelper;
 import com.tormelin.zone.bookstore.BookStoreItem;
 import com.tormelin.zone.ndaction.HttpProxyNdAction;
-import com.tormelin.zone.ndaction.NdActionDispatcher;
+import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.ndaction.NdActionHandler;
 import com.tormelin.zone.ndaction.ToInwebAction;
 import com.tormelin.zone.style.StyleManager;
@@ -104,6 +103,8 @@ import okhttp3.Headers;
 import receiver.ReceiverRegistrar;
 import session.SessionInit;
 import startup.StartupHelper;
+import storage.PathUtils;
+import text.encoding.StringCodec;
 import storagepath.StorageHelper;
 
 public class ApplicationInit extends Application implements ActivityLifeProvider {
@@ -198,11 +199,8 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         return cachedChannel;
     }
 
+    // ContextWrapper.getDeviceId() (API 34) takes that name; the install's device id goes by getInstallId
     public static String getInstallId() {
-        return getDeviceId();
-    }
-
-    public static String getDeviceId() {
         if (cachedDeviceId == null)
             cachedDeviceId = ClickThrottle.getDeviceId();
         return cachedDeviceId;
@@ -210,7 +208,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
 
     public static void reportStartup(ApplicationInit application) {
         try {
-            ExposeTracker.init(application, String.valueOf(AppConfig.appId), String.valueOf(application.getResources().getInteger(R.integer.PAY_MERCHANDISEID)), String.valueOf(AppConfig.productId), "1", AppConfig.language, getChannel(), AppBuildConfig.versionCode, ClickThrottle.getAccountId(), getDeviceId(), 0, null, null, null, ClickThrottle.getDeviceInfo());
+            ExposeTracker.init(application, String.valueOf(AppConfig.appId), String.valueOf(application.getResources().getInteger(R.integer.PAY_MERCHANDISEID)), String.valueOf(AppConfig.productId), "1", AppConfig.language, getChannel(), AppBuildConfig.versionCode, ClickThrottle.getAccountId(), getInstallId(), 0, null, null, null, ClickThrottle.getDeviceInfo());
         } catch (Exception e) {
         }
     }
@@ -273,7 +271,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         StorageHelper.setPackageName(packageName);
 
         // 设置缓存路径
-        String root = PathConfig.getInstance().getRootPath();
+        String root = PathUtils.getRootPath();
         StorageHelper.setRootPath(root);
 
         CommonInterfaceManager.INSTANCE.registStateObserver(1, new CommonModelImpl());
@@ -325,14 +323,14 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
             if (context == null) {
                 context = application;
             }
-            PayRequestHelper.setListener(new PayRequestHelper.PaySuccessListener() {
+            PayManager.setListener(new PayManager.PayListener() {
                 @Override
-                public void onFailed() {
+                public void onLaunch() {
 
                 }
 
                 @Override
-                public void onResult(PayRequestHelper.PayResult payResult) {
+                public void onPayResult2(PayManager.PayResult payResult) {
                     onSuccess();
                 }
 
@@ -419,17 +417,22 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         });
         UserInfoManager.addListener(new UserInfoListener() {
             @Override
-            public void onStart() {
+            public void onStart2() {
 
             }
 
             @Override
-            public void onFailed() {
+            public void onFinish() {
 
             }
 
             @Override
-            public void onUserInfo(ProtocolData.GetUserInfoResponse getUserInfoResponse) {
+            public void onError() {
+
+            }
+
+            @Override
+            public void onUserInfoLoaded(ProtocolData.GetUserInfoResponse getUserInfoResponse) {
                 PayAppManager.getInstance().updateUserInfo(getUserInfoResponse);
             }
         });
@@ -476,7 +479,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
 
     private static void initToast() {
         try {
-            ToastUtils.getInstance().init(appContext, getChannel(), new ToastCallback());
+            ToastUtil.init(appContext);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -617,7 +620,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         if (!TextUtils.isEmpty(startSubViewId)) {
             try {
                 if (startSubViewId.startsWith("ndaction:")) {
-                    NdActionDispatcher ndActionDispatcher = NdActionDispatcher.from(activity);
+                    NdActionHelper ndActionDispatcher = NdActionHelper.from(activity);
                     ndActionDispatcher.execute(null, startSubViewId, null, ndActionHandler);
                 } else {
                     startSubViewId = ToInwebAction.wrapUrl(startSubViewId);

@@ -7,11 +7,21 @@ import com.tormelin.zone.ndaction.NdActionHandler;
 
 /**
  * Runs the links behind clicks (ndaction urls, or web addresses opened in the in-app browser)
- * through {@link ActionRouter}.
+ * through the callback the app sets at start (ApplicationInit), or {@link ActionRouter} before that.
  */
 public final class ViewClickUtils {
 
     private static final ViewClickUtils INSTANCE = new ViewClickUtils();
+    private static volatile Callback callback;
+
+    /** Opens a link from an activity; true when it was handled. */
+    public interface Callback {
+        boolean open(Activity activity, String url, NdActionHandler handler);
+    }
+
+    public static void setCallback(Callback callback) {
+        ViewClickUtils.callback = callback;
+    }
 
     private ViewClickUtils() {
     }
@@ -21,7 +31,8 @@ public final class ViewClickUtils {
     }
 
     public boolean open(Activity activity, String url, NdActionHandler handler) {
-        return ActionRouter.getInstance().execute(activity, url, handler);
+        Callback current = callback;
+        return current != null ? current.open(activity, url, handler) : ActionRouter.getInstance().execute(activity, url, handler);
     }
 
     public boolean execute(Activity activity, String url) {

@@ -1598,7 +1598,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
         UserSession session = SessionManager.getUser();
         if (session != null) {
-            AnalyticsManager.getInstance().logEvent("IdentityLink", String.valueOf(session.getUserId()) + "," + ApplicationInit.getDeviceId() + "," + ActivityUtil.getSessionId());
+            AnalyticsManager.getInstance().logEvent("IdentityLink", String.valueOf(session.getUserId()) + "," + ApplicationInit.getInstallId() + "," + ActivityUtil.getSessionId());
         } else {
             AnalyticsManager.getInstance().logEvent("IdentityLink", "0,," + ApplicationInit.getInstallId());
         }

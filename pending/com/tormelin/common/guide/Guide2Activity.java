@@ -274,8 +274,8 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
         // Logged as "user id,device id,identity", with text placeholders when there is no session
         // or no device id.
         String idType = null == session ? "not registered" : String.valueOf(session.getUserId());
-        String prop13 = StringUtil.isEmpty(ApplicationInit.getDeviceId()) ?
-                "not granted" : ApplicationInit.getDeviceId();
+        String prop13 = StringUtil.isEmpty(ApplicationInit.getInstallId()) ?
+                "not granted" : ApplicationInit.getInstallId();
 
         StringBuilder builder = new StringBuilder();
         builder.append(idType);
@@ -549,7 +549,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
             ClickThrottle.setPrivacyAgreeState(0);
         }
 
-        if (TextUtils.isEmpty(ApplicationInit.getDeviceId())) {
+        if (TextUtils.isEmpty(ApplicationInit.getInstallId())) {
             ApplicationInit.setDeviceId(ActivityUtil.getDeviceId());
             // 置session
             NetWriter.setSessionID(ClickThrottle.getSessionId(ApplicationInit.appContext));

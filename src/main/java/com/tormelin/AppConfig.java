@@ -1,5 +1,10 @@
 package com.tormelin;
 
+import android.content.Context;
+import android.content.res.Resources;
+
+import app.device.ActivityRunner;
+
 /**
  * Build-time constants. Because they are static final primitives and strings, they are inlined
  * into the code that uses them.
@@ -21,4 +26,21 @@ public final class AppConfig {
 
     public static final boolean enableCrashReport = true;
 
+    /** The server's ids of this app and product, its language id and the pay server; load() reads them from the resources. */
+    public static int appId;
+    public static int productId;
+    public static int language;
+    public static String payServerUrl;
+
+    public static void load() {
+        Context context = ActivityRunner.context;
+        if (context == null) {
+            return;
+        }
+        Resources res = context.getResources();
+        appId = res.getInteger(R.integer.client_appid);
+        productId = Integer.parseInt(res.getString(R.string.client_proid));
+        language = res.getInteger(R.integer.client_applan);
+        payServerUrl = res.getString(R.string.pay_base_url);
+    }
 }

@@ -1,0 +1,26 @@
+package com.ralmetix.protocol.base;
+
+/**
+ * The pay module's settings, filled at start-up from the resources and the app config: ids, names, the pay
+ * server and its request URL format, the account paying, and when pay was initialised (0 = not yet).
+ */
+public final class PayConst {
+
+    public static int appId;
+    public static boolean payEnabled;
+    public static String payVersion;
+    public static int merchandiseId;
+    public static String merchandiseName;
+    public static String coinName;
+    public static boolean useTestServer;
+    public static String testServerUrl;
+    public static String serverUrl;
+    public static String requestUrlFormat;
+    public static String accountId;
+    public static long initTime;
+    public static String userId;
+    public static String userName;
+
+    private PayConst() {
+    }
+}
