@@ -23,6 +23,7 @@ import com.tormelin.ActivityUtils;
 import com.tormelin.service.AbstractService;
 
 import app.localize.LocaleHelper;
+import com.tormelin.ApplicationInit;
 import app.util.ExpiringCache;
 import app.util.core.ErrorLogger;
 
@@ -75,7 +76,7 @@ public class DeviceUtils2 {
      * dp转px，使用全局Context
      */
     public static int dipToPx(float dpValue) {
-        return dipToPxWithContext(AbsItemCreator2.appContext, dpValue);
+        return dipToPxWithContext(ApplicationInit.appContext, dpValue);
     }
 
     public static int dipToPxWithContext(Context context, float dpValue) {
@@ -94,7 +95,7 @@ public class DeviceUtils2 {
         // The value is fetched lazily and memoized. It is not synchronized, so concurrent first
         // calls may each query Settings.
         if (androidId == null) {
-            androidId = Settings.Secure.getString(AbsItemCreator2.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(ApplicationInit.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         return androidId;
     }
@@ -170,7 +171,7 @@ public class DeviceUtils2 {
             return screenSize;
         } else {
             int[] ss = new int[2];
-            DisplayMetrics dm = AbsItemCreator2.appContext.getResources().getDisplayMetrics();
+            DisplayMetrics dm = ApplicationInit.appContext.getResources().getDisplayMetrics();
             ss[0] = dm.widthPixels;
             ss[1] = dm.heightPixels;
             return ss;
@@ -319,9 +320,9 @@ public class DeviceUtils2 {
      * 判断app是否在前台
      */
     public static boolean isAppInForeground() {
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = getRunningAppProcesses2(AbsItemCreator2.appContext);
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = getRunningAppProcesses2(ApplicationInit.appContext);
 
-        Context context = AbsItemCreator2.appContext;
+        Context context = ApplicationInit.appContext;
         String packageName = context.getPackageName();
         // If the running processes are unavailable, the app is treated as being in the background.
         if (runningAppProcesses == null) return false;
@@ -370,7 +371,7 @@ public class DeviceUtils2 {
     }
 
     public static boolean isAppStarted() {
-        return AbsItemCreator2.isAppStarted();
+        return ApplicationInit.isInitialized;
     }
 
     public static boolean isServiceStopped(AbstractService<?> service) {

@@ -102,7 +102,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup implements 
 
     @SuppressLint("NewApi")
     @Override
-    public void onCreate(Bundle savedState) {
+    protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         StatHelper.attach(this);
         activityNameStacks = new SparseArray<Stack<ActivityEntry>>();
@@ -242,7 +242,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup implements 
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         paused = true;
         pauseTimeMillis = System.currentTimeMillis();
@@ -259,7 +259,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup implements 
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // A pause longer than one second counts as a return from background; shorter pauses, such
         // as a brief dialog, do not.
@@ -278,13 +278,13 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup implements 
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         try {
             super.onStop();
         } catch (Exception e) {
@@ -294,7 +294,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup implements 
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // ON_DESTROY is dispatched before children are torn down and callbacks cleared, so
         // observers still see a live group.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);

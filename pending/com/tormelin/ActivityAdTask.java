@@ -2,7 +2,7 @@ package com.tormelin;
 
 import android.app.Activity;
 
-import com.tormelin.frameutil.ActionDispatcher;
+import com.tormelin.frameutil.ViewClickUtils;
 import com.tormelin.zone.ndaction.NdActionHandler;
 
 import java.lang.ref.WeakReference;
@@ -28,6 +28,6 @@ class ActivityAdTask implements Runnable {
         if (activity == null) {
             return;
         }
-        ActionDispatcher.getInstance().dispatch(activity, this.action, this.handler);
+        ViewClickUtils.getInstance().open(activity, this.action, this.handler);
     }
 }

@@ -42,7 +42,7 @@ import com.tormelin.frame.activity.ActivityLifeState;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frame.activity.ManagedRunnable;
 import com.tormelin.home.Changdu;
-import com.tormelin.net.utils.ThreadPools;
+import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.pay.ThirdPayActivity;
 import com.tormelin.recommend.RecommendManager;
@@ -65,8 +65,9 @@ import adreport.AdErrorReporter;
 import adreport.AdReporter;
 import adreport.EventTracker;
 import adreport.RevenueReporter;
+import app.device.ActivityRunner;
 import appframe.FrameChecks;
-import appframe.FrameHandler;
+import com.tormelin.frame.ActivityUtil;
 import appstate.BackgroundCheck;
 import appstate.BackgroundState;
 import appstate.ForegroundFlags;
@@ -77,9 +78,9 @@ import appstate.PageTracker;
 import appstate.UserStateSync;
 import config.ConfigStore;
 import display.ActivityInitializer;
-import logging.ErrorLog;
+import app.util.core.ErrorLogger;
 import policy.PolicyManager;
-import skin.SkinManager;
+import com.tormelin.skin.SkinManager;
 
 public class ActivityLifeController implements ActivityLifeState {
 
@@ -118,7 +119,7 @@ public class ActivityLifeController implements ActivityLifeState {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Throwable e) {
-             ErrorLog.log(e);
+             ErrorLogger.log(e);
         }
 
         PolicyManager.INSTANCE.attach(activity);
@@ -132,7 +133,7 @@ public class ActivityLifeController implements ActivityLifeState {
         try{
             disableAutofill(activity);
         } catch (Throwable th){
-            ErrorLog.log(th);
+            ErrorLogger.log(th);
         }
 
         // 取消定时任务
@@ -179,8 +180,6 @@ public class ActivityLifeController implements ActivityLifeState {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        FrameHandler.resumed = false;
-
         // 记录页面路径，需要在onPause中和onResume中都上传
         PageRecorder.onPause(activity);
 
@@ -190,7 +189,6 @@ public class ActivityLifeController implements ActivityLifeState {
     @Override
     public void onActivityResumed(Activity activity) {
         SmartBarUtils.getDisplayCutOutSize(activity);
-        FrameHandler.resumed = true;
 
         AdvertiseManager.onActivityResumed(activity);
 
@@ -284,11 +282,11 @@ public class ActivityLifeController implements ActivityLifeState {
         if (intervalTime > 2000 && (activity instanceof com.tormelin.BaseActivity
                 || activity instanceof Changdu)) {
             final WeakReference<Activity> activityRef = new WeakReference<>(activity);
-            FrameHandler.postIdle(
+            ActivityRunner.runOnIdle(activity,
                     new Runnable() {
                         @Override
                         public void run() {
-                            if (FrameChecks.isFinishing(activityRef.get()))
+                            if (ActivityUtil.isInvalid(activityRef.get()))
                                 return;
                             UserStateSync.request(6);
                         }
@@ -315,7 +313,7 @@ public class ActivityLifeController implements ActivityLifeState {
             // The splash ad match is looked up on a pool thread. The result is then handed back to
             // the main thread, where the activity is read through a weak reference and skipped if
             // it is finishing.
-            ThreadPools.getDefault().execute(new Runnable() {
+            NetExecutors.getDefault().execute(new Runnable() {
                 @Override
                 public void run() {
                     boolean hasAD;
@@ -327,11 +325,11 @@ public class ActivityLifeController implements ActivityLifeState {
                         hasAD = false;
                     }
 
-                    FrameHandler.runOnMain(new Runnable() {
+                    ActivityRunner.runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             Activity resumeAct = reference.get();
-                            if (FrameChecks.isFinishing(resumeAct))
+                            if (ActivityUtil.isInvalid(resumeAct))
                                 return;
 
                             // The splash screen takes priority over the pending position ad. When
@@ -365,7 +363,7 @@ public class ActivityLifeController implements ActivityLifeState {
         try {
             notifyLeaveApp();
         } catch (Throwable e) {
-            ErrorLog.log(e);
+            ErrorLogger.log(e);
         }
 
         UserStateSync.onBackground();
@@ -397,7 +395,7 @@ public class ActivityLifeController implements ActivityLifeState {
                     if (b) {
                         return;
                     }
-                    FrameHandler.runOnMain(new Runnable() {
+                    ActivityRunner.runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             requestAppOpenAd();
@@ -414,7 +412,7 @@ public class ActivityLifeController implements ActivityLifeState {
 
     public final void setForeground(boolean foreground) {
         this.foreground = foreground;
-        FrameHandler.updateState(this.foreground);
+        ActivityRunner.setBackground(this.foreground);
     }
 
     public final void showRewardAdPair(Activity activity, Pair<PositionAdvertiseLoader.PositionAdvertise, ShowableAdvertise> showAd) {
@@ -468,7 +466,7 @@ public class ActivityLifeController implements ActivityLifeState {
                     AdvertiseAttachActivity.showing = false;
                     AdErrorReporter.reportShowError(error, "splashAdShow");
                 } catch (Throwable e) {
-                    ErrorLog.log(e);
+                    ErrorLogger.log(e);
                 }
             }
 
@@ -484,7 +482,7 @@ public class ActivityLifeController implements ActivityLifeState {
 
             @Override
             public void onEvent(String s, Bundle bundle) {
-                EventTracker.getInstance().onEvent(FrameHandler.context, s, bundle);
+                EventTracker.getInstance().onEvent(ActivityRunner.context, s, bundle);
             }
 
             @Override
@@ -500,7 +498,7 @@ public class ActivityLifeController implements ActivityLifeState {
      */
     public final void cancelPendingTasks() {
         if (stopDelayTask != null) {
-            FrameHandler.remove(stopDelayTask);
+            ActivityRunner.remove(stopDelayTask);
             stopDelayTask = null;
         }
 
@@ -534,7 +532,7 @@ public class ActivityLifeController implements ActivityLifeState {
                         loadSplashAd(reference.get());
                     }
                 };
-        FrameHandler.postDelayed(task, 1000L);
+        ActivityRunner.postDelayed(task, 1000L);
     }
 
     public final void loadSplashAd(Activity activity) {
@@ -544,11 +542,11 @@ public class ActivityLifeController implements ActivityLifeState {
         final WeakReference<Activity> reference = new WeakReference<>(activity);
         // loadFuture is kept so that cancelPendingTasks can interrupt this job if an activity
         // starts before it reaches the main thread.
-        loadFuture = ThreadPools.getDefault().submit(new Runnable() {
+        loadFuture = NetExecutors.getDefault().submit(new Runnable() {
             @Override
             public void run() {
                 if (!FrameChecks.shouldSkipBackground()) {
-                    FrameHandler.runOnMain(new Runnable() {
+                    ActivityRunner.runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             onAppBackground(reference.get());
@@ -634,7 +632,7 @@ public class ActivityLifeController implements ActivityLifeState {
         AdvertiseListener<ShowableAdvertise> listener = new AdvertiseListener<ShowableAdvertise>() {
             @Override
             public void onEvent(String s, Bundle bundle) {
-                EventTracker.getInstance().onEvent(FrameHandler.context, s, bundle);
+                EventTracker.getInstance().onEvent(ActivityRunner.context, s, bundle);
             }
 
             @Override

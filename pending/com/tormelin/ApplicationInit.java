@@ -82,6 +82,7 @@ import com.tormelin.shennong.trace.IReportCallback;
 import prefs.PreferenceHelper;
 import prefs.PreferencesStore;
 import com.tormelin.ump.UmpConsentHelper;
+import com.tormelin.zone.bookstore.BookStoreA2Item;
 import com.tormelin.zone.bookstore.BookStoreItem;
 import com.tormelin.zone.ndaction.HttpProxyNdAction;
 import com.tormelin.zone.ndaction.NdActionHelper;
@@ -298,6 +299,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
             return;
         }
         initStarted = true;
+        isInitialized = true;
 
         final String processName = application.processName;
         Context context = application;
@@ -663,19 +665,19 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
                 }
             }
         }, 30);
-        ObjectPoolCenter.register(cloud.CloudEntity.class, new ObjectFactory<cloud.CloudEntity>() {
+        ObjectPoolCenter.register(entity.CloudEntity.class, new ObjectFactory<entity.CloudEntity>() {
             @Override
-            public cloud.CloudEntity create() {
-                return new cloud.CloudEntity();
+            public entity.CloudEntity create() {
+                return new entity.CloudEntity();
             }
 
             @Override
-            public cloud.CloudEntity create(Context context) {
+            public entity.CloudEntity create(Context context) {
                 return ObjectFactory.DefaultImpls.create(this, context);
             }
 
             @Override
-            public void release(cloud.CloudEntity entity) {
+            public void release(entity.CloudEntity entity) {
                 ObjectFactory.DefaultImpls.release(this, entity);
             }
         });

@@ -180,7 +180,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so that code run by the parent onCreate sees a non-null
         // context.
         mContext = this;
@@ -193,9 +193,9 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
         // a new snapshot instead.
         if (savedInstanceState != null) {
             ModeSet modeSet = savedInstanceState.getParcelable("systemSet");
-            SavePower.restore(modeSet);
+            SavePower.setModeSet(modeSet);
         } else {
-            SavePower.snapshot();
+            SavePower.getModeSet();
         }
         this.enterAnimation();
         try {
@@ -208,7 +208,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Released before super.onDestroy and nulled, so getWareHouse cannot return a released
         // instance.
         if (viewAdvertiseWareHouse != null) {
@@ -417,7 +417,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         // Cleared before super.onPause so that callbacks arriving during pause see the screen as
         // disabled.
         isEnable = false;
@@ -457,7 +457,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         if (viewAdvertiseWareHouse != null) {
             viewAdvertiseWareHouse.resume();
@@ -491,14 +491,14 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
     }
 
     @Override
-    public void onSaveInstanceState(@NonNull Bundle outState) {
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
         // Pairs with the restore in onCreate under the same "systemSet" key.
-        outState.putParcelable("systemSet", SavePower.snapshot());
+        outState.putParcelable("systemSet", SavePower.getModeSet());
         super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
     }
 

@@ -39,7 +39,7 @@ import com.tormelin.frameutil.DimenUtils;
 import com.tormelin.home.HomeStartState;
 import com.tormelin.home.PrivacyAlertDialog;
 import com.tormelin.mainutil.tutil.ClickThrottle;
-import com.tormelin.net.utils.ThreadPools;
+import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.resources.ResourceManager;
@@ -143,7 +143,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
      */
     private void initCloudShelf() {
         WeakReference<Guide2Activity> activityRef = new WeakReference<>(this);
-        ThreadPools.getExecutor().execute(new Runnable() {
+        NetExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 File filePath = getDatabasePath(DatabaseConfig.getDatabaseName(ApplicationInit.appContext));

@@ -486,7 +486,7 @@ public class GuideActivity extends BaseActivity implements AnimatedActivity, Pag
                 this,
                 true,
                 isFirstLaunch,
-                new UserInfoCallback(0) {
+                new UserInfoCallback() {
                     @Override
                     public void onUserInfoLoaded(ProtocolData.GetUserInfoResponse response) {
                         GuideActivity activity = weakActivity.get();

@@ -384,7 +384,7 @@ public class AbsActivityGroup extends ActivityGroup implements
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Throws a ClassCastException if the current child is not a BaseActivity.
@@ -395,7 +395,7 @@ public class AbsActivityGroup extends ActivityGroup implements
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Must exist before super.onCreate, since subclass code run from there may post to it.
         handlerHelper = new HandlerHelper(null);
         super.onCreate(savedInstanceState);
@@ -412,7 +412,7 @@ public class AbsActivityGroup extends ActivityGroup implements
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Our resources are released before super.onDestroy; the reflective cleanup runs only
         // after the platform has destroyed the children.
         ResourceChangeNotifier.removeListener(this);
@@ -454,7 +454,7 @@ public class AbsActivityGroup extends ActivityGroup implements
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
     }
 

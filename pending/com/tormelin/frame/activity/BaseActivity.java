@@ -315,7 +315,7 @@ public class BaseActivity extends AppCompatActivity
     /**
      * 进入的动画
      */
-    public void enterAnimation() {
+    protected void enterAnimation() {
         overridePendingTransition(R.anim.in_from_right, R.anim.hold);
     }
 
@@ -326,7 +326,7 @@ public class BaseActivity extends AppCompatActivity
     /**
      * 退出的动画
      */
-    public void exitAnimation() {
+    protected void exitAnimation() {
         overridePendingTransition(R.anim.hold, R.anim.out_to_right);
     }
 
@@ -589,7 +589,7 @@ public class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // 获取页面开始时间
         this.activityCreateTime = System.currentTimeMillis();
 
@@ -637,7 +637,7 @@ public class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Clears the send id only if this screen was the one that published it in setSendId.
         if (hasFlagSendId)
             ActivityRunner.sendId("");
@@ -715,7 +715,7 @@ public class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         // Runs before super so a send id that arrived with the new intent is applied on reuse as
         // well as on create.
         setSendId();
@@ -724,7 +724,7 @@ public class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         isPause = true;
         // 记录暂停时间
         lastPauseTime = System.currentTimeMillis();
@@ -766,7 +766,7 @@ public class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         try {
             super.onResume();
         } catch (Throwable e) {
@@ -834,7 +834,7 @@ public class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         try {
             super.onStart();
         } catch (Throwable e) {
@@ -843,7 +843,7 @@ public class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         try {
             super.onStop();
         } catch (Throwable e) {
@@ -863,7 +863,7 @@ public class BaseActivity extends AppCompatActivity
         return false;
     }
 
-    public boolean useDynamicResource() {
+    protected boolean useDynamicResource() {
         return true;
     }
 

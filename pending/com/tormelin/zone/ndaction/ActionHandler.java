@@ -1039,7 +1039,7 @@ public abstract class ActionHandler {
                 }
                 case READ_BYTE_18:
                 case READ_BYTE:{
-                    int nPullTag = ColorParser.parseInt(actionRequest.getParam(ActionRequest.PULL_TAG), -1);
+                    int nPullTag = ColorParser.parseIntOrDefault(actionRequest.getParam(ActionRequest.PULL_TAG), -1);
                     if (PageParamHelper.isBookDetailId(nPullTag)) {
                         bookId = actionRequest.getParam(ActionRequest.ID);
                     }

@@ -26,7 +26,7 @@ public class ReadAjaxNdAction extends ActionHandler {
             String value = request.getParam("pull_tag");
             // A missing or non-numeric pull_tag becomes -1 and is ignored, as is the call when no
             // listener is set.
-            int pullTag = ColorParser.parseInt(value, -1);
+            int pullTag = ColorParser.parseIntOrDefault(value, -1);
             if (pullTag != -1 && this.pullListener != null) {
                 pullListener.onPull(pullTag, request);
             }

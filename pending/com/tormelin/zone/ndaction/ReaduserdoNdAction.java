@@ -210,7 +210,7 @@ public class ReaduserdoNdAction extends ActionHandler {
                 // The value matches REQUEST_CODE_REWARD. The result is delivered through the
                 // "reward_callback" registration below, not through onActivityResult.
                 int rewardReqCode = 555;
-                String dstat = getPageSource(request);
+                String dstat = getPageSourceParam(request);
                 DeatilRewardActivity.startRewardWithExtra(activity, request.getParameter("bookid"), dstat, rewardReqCode);
                 // This registration shares the "reward_callback" key with REWARD_COMMENT. The
                 // reward screen returns a Response_40006. Its formList is copied into a new

@@ -378,7 +378,7 @@ public class RequestPayNdAction extends ActionHandler {
             // 存取充值来源
             String pageSource = pendingReferrer;
             if (StringUtils.isEmpty(pageSource)) {
-                pageSource = getPageSource(request);
+                pageSource = getPageSourceParam(request);
             }
             // The referrer is cleared once read, whichever branch follows: direct pay or the coin
             // shop.
@@ -428,7 +428,7 @@ public class RequestPayNdAction extends ActionHandler {
                         userSessionInfo.getMoney(), userSessionInfo.getGiftMoney(), rechargesensorsdata, null);
 
 
-                ObjectPoolCenter.getInstance(JSONObject.class).release(null);
+                ObjectPoolCenter.getInstance(JSONObject.class).release((JSONObject) null);
 
                 bundle.putString("order_start_json", orderStartJson);
                 bundle.putString("order_create_json", orderCreateJson);
@@ -608,31 +608,31 @@ public class RequestPayNdAction extends ActionHandler {
 
         public String buildQuery() {
             ActionUrlBuilder actionUrlBuilder = new ActionUrlBuilder(ACTION_NAME);
-            actionUrlBuilder.append(PARAM_CODE, code);
-            actionUrlBuilder.append(PARAM_MONEY, money);
-            actionUrlBuilder.append(PARAM_SHOP_ITEM_ID, shopItemId);
-            actionUrlBuilder.append(PARAM_ID, id);
-            actionUrlBuilder.append(PARAM_ITEM_ID, itemId);
-            actionUrlBuilder.append(PARAM_COUPON_ID, couponId);
-            actionUrlBuilder.append(PARAM_TITLE, title);
-            actionUrlBuilder.append(PARAM_PICK_CHANNEL, pickChannel);
-            actionUrlBuilder.append(PARAM_ACTUAL_PRICE, actualPrice);
-            actionUrlBuilder.append(PARAM_PAY_CHANNEL_ID, payChannelId);
+            actionUrlBuilder.addParam(PARAM_CODE, code);
+            actionUrlBuilder.addParam(PARAM_MONEY, money);
+            actionUrlBuilder.addParam(PARAM_SHOP_ITEM_ID, shopItemId);
+            actionUrlBuilder.addParam(PARAM_ID, id);
+            actionUrlBuilder.addParam(PARAM_ITEM_ID, itemId);
+            actionUrlBuilder.addParam(PARAM_COUPON_ID, couponId);
+            actionUrlBuilder.addParam(PARAM_TITLE, title);
+            actionUrlBuilder.addParam(PARAM_PICK_CHANNEL, pickChannel);
+            actionUrlBuilder.addParam(PARAM_ACTUAL_PRICE, actualPrice);
+            actionUrlBuilder.addParam(PARAM_PAY_CHANNEL_ID, payChannelId);
             // paysource is appended only when non-empty.
             if (!StringUtils.isEmpty(paySource)) {
-                actionUrlBuilder.append("paysource", paySource);
+                actionUrlBuilder.addParam("paysource", paySource);
             }
-            actionUrlBuilder.append("customdata", customData);
-            actionUrlBuilder.append("element_id", elementId);
+            actionUrlBuilder.addParam("customdata", customData);
+            actionUrlBuilder.addParam("element_id", elementId);
 
-            actionUrlBuilder.append("rechargesensorsdata", rechargeSensorsData);
-            actionUrlBuilder.append("sensorsdata", sensorsData);
+            actionUrlBuilder.addParam("rechargesensorsdata", rechargeSensorsData);
+            actionUrlBuilder.addParam("sensorsdata", sensorsData);
 
             // oldtoken and upgradeMode are sent only together with a non-empty oldItemId.
             if (!StringUtils.isEmpty(oldItemId)) {
-                actionUrlBuilder.append(PARAM_OLD_ITEM_ID, oldItemId);
-                actionUrlBuilder.append(PARAM_OLD_TOKEN, oldToken);
-                actionUrlBuilder.append(PARAM_UPGRADE_MODE, upgradeMode);
+                actionUrlBuilder.addParam(PARAM_OLD_ITEM_ID, oldItemId);
+                actionUrlBuilder.addParam(PARAM_OLD_TOKEN, oldToken);
+                actionUrlBuilder.addParam(PARAM_UPGRADE_MODE, upgradeMode);
             }
 
             return actionUrlBuilder.build();

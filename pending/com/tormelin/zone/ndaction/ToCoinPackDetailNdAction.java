@@ -23,7 +23,7 @@ public class ToCoinPackDetailNdAction extends ActionHandler {
 
 		Intent intent = createActivityIntent(actionRequest, EvdeLiaActivity.class);
 		
-		String fromActivity = getPageSource(actionRequest);
+		String fromActivity = getPageSourceParam(actionRequest);
 		String bookId = getBookIdParam(actionRequest);
 		
 		Bundle b = new Bundle();

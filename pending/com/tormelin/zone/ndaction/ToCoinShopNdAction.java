@@ -39,7 +39,7 @@ public class ToCoinShopNdAction extends ActionHandler {
 			bookId = request.getParameter("bookid");
 		} catch (Throwable e) {}
         
-        String fromActivity = getPageSource(request);
+        String fromActivity = getPageSourceParam(request);
 
         Bundle bundle = new Bundle();
         bundle.putString(CoinShopActivity.bookIdKey, bookId);

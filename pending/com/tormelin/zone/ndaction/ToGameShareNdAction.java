@@ -34,7 +34,7 @@ public class ToGameShareNdAction extends ActionHandler {
             return -1;
         }
 
-        String rawValue = actionRequest.getRawAction();
+        String rawValue = actionRequest.rawUrl;
         if (rawValue.indexOf("ndaction:gameshare(") == 0) {
             rawValue = rawValue.replace("ndaction:gameshare(", "");
         }

@@ -23,7 +23,7 @@ public class ToInPaywebAction extends ActionHandler {
             return -1;
         }
 
-        String url = actionRequest.getRawAction();
+        String url = actionRequest.rawUrl;
         if(TextUtils.isEmpty(url)) {
             return -1;
         }

@@ -23,7 +23,7 @@ public class ToJifenCenterNdaction extends NdAction2 {
             params.put("request_code", String.valueOf(requestCode));
         }
 
-        return ActionUrlBuilder.build("tojifencenter", params);
+        return ActionUrlBuilder.buildUrlWithParams("tojifencenter", params);
     }
 
     @Override

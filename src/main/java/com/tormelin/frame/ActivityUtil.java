@@ -1,6 +1,7 @@
 package com.tormelin.frame;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,7 +10,10 @@ import android.view.View;
 
 import com.tormelin.mainutil.tutil.CommonUtil;
 
+import app.device.ActivityRunner;
+
 import java.io.FileInputStream;
+import java.util.List;
 
 /** Checks on the activity behind a context or view, plus small display and click helpers. */
 public final class ActivityUtil {
@@ -85,5 +89,16 @@ public final class ActivityUtil {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The class name of the activity on top of this app's front task, or null. */
+    public static String getTopActivityName() {
+        Context context = ActivityRunner.context;
+        ActivityManager manager = context == null ? null : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.AppTask> tasks = manager == null ? null : manager.getAppTasks();
+        if (tasks == null || tasks.isEmpty() || tasks.get(0).getTaskInfo().topActivity == null) {
+            return null;
+        }
+        return tasks.get(0).getTaskInfo().topActivity.getClassName();
     }
 }

@@ -15,4 +15,14 @@ public interface ObjectFactory<T> {
     T create();
 
     void release(T object);
+
+    /** What a factory does when it adds nothing of its own: create ignores the context, release keeps nothing. */
+    final class DefaultImpls {
+        public static <T> T create(ObjectFactory<T> factory, Context context) {
+            return factory.create();
+        }
+
+        public static <T> void release(ObjectFactory<T> factory, T object) {
+        }
+    }
 }
