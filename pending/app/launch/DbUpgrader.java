@@ -60,7 +60,7 @@ public class DbUpgrader {
         // With no stored session, crash profile, current session and cache are left as they are.
         if(info!=null)
         {
-            CrashReporter.setUserProfile(info.getUid(), info.getUserHeadImg(),info.headFrameUrl,
+            CrashReporter.setUserProfile(String.valueOf(info.getUid()), info.getUserHeadImg(),info.headFrameUrl,
                     info.nickName, info.getAccount(), AppUtils.getDeviceSettingKey(),
                     AccountHelper.getExtraInfo());
 

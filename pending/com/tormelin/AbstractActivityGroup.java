@@ -92,7 +92,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup implements 
         view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), com.tormelin.frame.R.anim.in_from_left));
     }
 
-    public abstract ViewGroup createContainer();
+    protected abstract ViewGroup getContentContainer();
 
     @Override
     @NonNull
@@ -386,7 +386,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup implements 
         }
 
         if (container == null) {
-            container = createContainer();
+            container = getContentContainer();
         }
 
         if (localActivityManager == null || container == null) {

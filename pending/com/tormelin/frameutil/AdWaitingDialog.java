@@ -128,7 +128,7 @@ public class AdWaitingDialog extends BaseDialogFragmentWithViewHolder<Long,
         }
 
         @Override
-        public void bindData(View view, Long data) {
+        public void bindData2(View view, Long data) {
 
         }
 
@@ -270,7 +270,7 @@ public class AdWaitingDialog extends BaseDialogFragmentWithViewHolder<Long,
         }
 
         @Override
-        public void initView(@NonNull View view) {
+        public void setupView(@NonNull View view) {
             binding = WaitingAdLayoutBinding.bind(view);
 
             // The result chooses day or night colours for the background, bar and text.

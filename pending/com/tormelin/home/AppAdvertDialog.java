@@ -434,7 +434,7 @@ public class AppAdvertDialog
         }
 
         @Override
-        public void bindData(View view, Pair<ProtocolData.PopInfo, Bitmap> data) {
+        public void bindData2(View view, Pair<ProtocolData.PopInfo, Bitmap> data) {
             AppAdvertDialogBinding binding = this.binding;
             if (null == binding) {
                 return;
@@ -461,7 +461,7 @@ public class AppAdvertDialog
             if (milliseconds <= 0) {
                 binding.advert.setImageBitmap(null);
                 recycleBitmap(data.second);
-                dismiss();
+                notifyClose();
             }
             else {
                 final WeakReference<AdvertHolder> weakHolder = new WeakReference<>(this);
@@ -506,7 +506,7 @@ public class AppAdvertDialog
 
             ProtocolData.PopInfo info = data.first;
             EventTracker.trackExposure(binding.advert, info.sensorsData, TrackingConstants.popup.key);
-            openAdvertAction(getContext(), info.href, true, info.sensorsData);
+            openAdvertAction(binding.advert.getContext(), info.href, true, info.sensorsData);
         }
 
         @Override

@@ -364,12 +364,12 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     if (activity == null) return;
                     activity.requestPermission(new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, new PermissionCallback() {
                         @Override
-                        public void onGranted(String[] strings) {
+                        public void onPermissionsGranted(String[] strings) {
                             // 权限通过
                         }
 
                         @Override
-                        public void onDenied(String[] strings) {
+                        public void onPermissionsDenied(String[] strings) {
                             // 权限拒绝
                         }
                     });
@@ -2171,7 +2171,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     } catch (NumberFormatException ignore) {
                     }
                     if (bookId > 0) {
-                        ViewClickUtils.executeAction(this, PushToShelfNdAction.buildAction(bookIdStr, false), null);
+                        ViewClickUtils.executeAction(this, PushToShelfNdAction.buildUrlToast(bookIdStr, false), null);
                     }
                 }
             }

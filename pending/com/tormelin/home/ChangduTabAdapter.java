@@ -103,7 +103,7 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter2<ChangduTabAdapter.
         }
 
         @Override
-        public void bindData(View convertView, TabData data) {
+        public void bindData2(View convertView, TabData data) {
             // The URL is kept in a view tag so rebinding the same URL does not reload the image
             // and cause a flicker.
             if (!Objects.equals(icon.getTag(R.id.style_click_wrap_data), data.imgUrl)) {
@@ -132,7 +132,7 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter2<ChangduTabAdapter.
                 TrackParams params = builder.params;
                 params.sensorsData = data.sensorsData;
                 ClickTrackUtils.reportAction(
-                        getContext(),
+                        icon.getContext(),
                         bookId,
                         TrackingConstants.tabBarOperationButton.key,
                         true,
@@ -152,7 +152,7 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter2<ChangduTabAdapter.
         }
 
         @Override
-        public void bindData(View convertView, TabData data) {
+        public void bindData2(View convertView, TabData data) {
             // setupView can fail and leave binding null; the tab then stays blank.
             ItemChangduTabBinding binding = this.binding;
             if (binding == null) return;

@@ -99,7 +99,7 @@ public class ShellMenuView extends AsyncViewStubHolder<ShellMenuView.ShellMenuDa
     }
 
     @Override
-    public void bindData(View view, ShellMenuData data) {
+    public void bindData2(View view, ShellMenuData data) {
         // binding is null until setupView has inflated the stub. Every update method guards on it,
         // so calls made before inflation do nothing.
         if (binding == null) return;

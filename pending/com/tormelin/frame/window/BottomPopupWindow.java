@@ -31,5 +31,5 @@ public abstract class BottomPopupWindow<VH extends BottomPopupWindow.BottomPopup
         super(context, view);
     }
 
-    public interface BottomPopupViewHolder extends BasePopupWindow.IViewHolder {}
+    public interface BottomPopupViewHolder extends BasePopupWindow.ViewHolder {}
 }

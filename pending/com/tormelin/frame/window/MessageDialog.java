@@ -90,7 +90,7 @@ public class MessageDialog extends ContentPopupWindow<MessageDialog.MessageViewH
         getViewHolder().messageView.setText(message);
     }
 
-    public static final class MessageViewHolder implements BasePopupWindow.IViewHolder {
+    public static final class MessageViewHolder implements BasePopupWindow.ViewHolder {
         public TextView titleView;
         public JustifyTextView messageView;
         public ImageView closeView;
