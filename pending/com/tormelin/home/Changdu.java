@@ -34,14 +34,14 @@ import com.tormelin.AppConfig;
 import com.tormelin.AppPreloader;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
-import com.tormelin.ContextUtils;
+import com.tormelin.ActivityUtils;
 import com.tormelin.DefaultConfig;
 import com.tormelin.PermissionCallback;
 import com.tormelin.PluginInit;
 import com.tormelin.R;
 import com.tormelin.RequestFactory;
 import com.tormelin.ShelfGuideChecker;
-import com.tormelin.UserIdHolder;
+import app.config2.AppGlobals;
 import com.tormelin.activity_center.HttpHelperFactory;
 import com.tormelin.advertise.AdCleaner;
 import com.tormelin.advertise.AdInit;
@@ -72,7 +72,7 @@ import com.tormelin.changdulib.LibConfig;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.changdutab.ChangduActivityTab;
 import com.tormelin.common.ActivityStack;
-import com.tormelin.common.DisplayMode;
+import com.tormelin.setting.ReadSettings;
 import com.tormelin.common.TabJumpFlags;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.data.DataCacheUtil;
@@ -91,8 +91,8 @@ import com.tormelin.favorite.FavoritesActivity;
 import com.tormelin.frame.ActivityUtil;
 import app.device.ActivityRunner;
 import com.tormelin.frame.activity.AbsActivityGroup;
-import com.tormelin.frame.pay.PayRequestHelper;
-import com.tormelin.frameutil.ResourceUtils;
+import com.tormelin.frame.pay.PayManager;
+import com.tormelin.frameutil.ResourceUtil;
 import com.tormelin.frameutil.ViewClickUtils;
 import com.tormelin.mainutil.DateUtils;
 import com.tormelin.mainutil.MainUtilCallback;
@@ -114,7 +114,7 @@ import com.tormelin.sdkpush.PushMessageListener;
 import com.tormelin.setting.SettingFirstPageActivity;
 import com.tormelin.setting.SettingManager;
 import com.tormelin.setting.color.ColorConfig;
-import com.tormelin.storage.KeyValueStore;
+import prefs.PreferencesStore;
 import prefs.PreferenceHelper;
 import com.tormelin.tips.Tips;
 import com.tormelin.tips.TipsBuilder;
@@ -141,7 +141,7 @@ import com.tormelin.zone.personal.MetaDetailHelper;
 import com.tormelin.zone.personal.MyCommentActivity;
 import com.tormelin.zone.push.PushInit;
 import com.tormelin.zone.search.SearchActivity;
-import com.tormelin.zone.sessionmanage.SessionManager;
+import app.session.model.SessionManager;
 import com.tormelin.zone.sessionmanage.UserInfoConverter;
 import com.tormelin.zone.sessionmanage.UserSession;
 import com.tormelin.zone.sessionmanage.action.AutoLoginHandle;
@@ -158,7 +158,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import callback.ResultCallback;
 import files.FileUtils;
 import login.LoginCallback;
-import paths.PathConfig;
+import storage.PathUtils;
 import receiver.ReceiverCompat;
 import view.BackgroundHelper;
 
@@ -174,7 +174,7 @@ import org.json.JSONObject;
 /**
  * 主界面
  */
-public class Changdu extends AbstractActivityGroup implements MainUtilCallback, PayRequestHelper.Callback, RewardCallback,
+public class Changdu extends AbstractActivityGroup implements MainUtilCallback, PayManager.PayListener, RewardCallback,
         AdReductionNotifier.Listener, PushMessageListener {
     //退出程序两次点击间隔时间
     public static final int EXIT_INTERVAL = 2000;
@@ -302,13 +302,13 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     private boolean isMenuDrawerOpen() {
         if (binding == null) return false;
-        return binding.drawerLayout.isDrawerOpen(binding.menuPanel);
+        return binding.drawerLayout.isDrawerOpen(binding.menu);
     }
 
     public boolean isMenuOpen() {
         if (binding == null) return false;
         try {
-            return binding.drawerLayout.isDrawerOpen(binding.menuPanel);
+            return binding.drawerLayout.isDrawerOpen(binding.menu);
         } catch (Exception e) {
             // 避免 isDrawerOpen 意外抛出
             return false;
@@ -317,8 +317,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     private boolean closeMenuDrawerIfOpen() {
         if (binding == null) return false;
-        if (binding.drawerLayout.isDrawerOpen(binding.menuPanel)) {
-            binding.drawerLayout.closeDrawer(binding.menuPanel);
+        if (binding.drawerLayout.isDrawerOpen(binding.menu)) {
+            binding.drawerLayout.closeDrawer(binding.menu);
             return true;
         }
 
@@ -327,7 +327,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     private boolean openMenuDrawer() {
         if (binding == null) return false;
-        binding.drawerLayout.openDrawer(binding.menuPanel);
+        binding.drawerLayout.openDrawer(binding.menu);
         if (mainView != null) {
             mainView.onDrawerChanged();
         }
@@ -389,7 +389,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     private void loginAndLoadUserInfo() {
-        if (SessionManager.getUser() == null) {
+        if (SessionManager.current == null) {
             // 用户未登录，进行自动登录
             WeakReference<Changdu> activityRef = new WeakReference<>(this);
             AutoLoginHandle.INSTANCE.autoLogin(this, false, new LoginCallback() {
@@ -499,10 +499,10 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (!hasSelectedTab) {
             selectTab(R.id.changdu_tab_book_shelf);
         }
-        postOnReady(new Runnable() {
+        postWork(new Runnable() {
             @Override
             public void run() {
-                ViewExposeUtils.exposeVisible(binding.tabList);
+                ViewExposeUtils.exposeVisible(binding.tabs);
             }
         });
     }
@@ -518,7 +518,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     private void refreshLoginState() {
-        if (SessionManager.getUser() == null) {
+        if (SessionManager.current == null) {
             // 用户未登录，进行自动登录
             WeakReference<Changdu> activityRef = new WeakReference<>(this);
             AutoLoginHandle.INSTANCE.autoLogin(this, false, new LoginCallback() {
@@ -770,29 +770,29 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     private static List<ChangduTabAdapter.TabData> createTabList() {
         List<ChangduTabAdapter.TabData> tabs = new ArrayList<>();
-        int[] tabIds = ResourceUtils.getIntArray(R.array.changdu_tabs_ids);
+        int[] tabIds = ResourceUtil.getIntArray(R.array.changdu_tabs_ids);
         for (@IdRes int id : tabIds) {
             String title = null;
             @DrawableRes int icon = 0;
             switch (id) {
                 case R.id.changdu_tab_book_shelf:
-                    title = ResourceUtils.getString(R.string.label_bookcase);
+                    title = ResourceUtil.getString(R.string.label_bookcase);
                     icon = R.drawable.tab_shelf_selector;
                     break;
                 case R.id.changdu_tab_book_store:
-                    title = ResourceUtils.getString(R.string.pad_text_shop);
+                    title = ResourceUtil.getString(R.string.pad_text_shop);
                     icon = R.drawable.tab_shop_selector;
                     break;
                 case R.id.changdu_tab_personal:
-                    title = ResourceUtils.getString(R.string.personal_label);
+                    title = ResourceUtil.getString(R.string.personal_label);
                     icon = R.drawable.tab_personal_selector;
                     break;
                 case R.id.changdu_tab_last_read:
-                    title = ResourceUtils.getString(R.string.label_last);
+                    title = ResourceUtil.getString(R.string.label_last);
                     icon = R.drawable.tab_last_selector;
                     break;
                 case R.id.changdu_tab_welfare:
-                    title = ResourceUtils.getString(R.string.welfare_center);
+                    title = ResourceUtil.getString(R.string.welfare_center);
                     icon = R.drawable.tab_welfare_selector;
                     break;
             }
@@ -850,7 +850,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         NetExecutors.get().execute(new Runnable() {
             @Override
             public void run() {
-                String filePath = PathConfig.ROOT + File.separator + File.separator + CACHE_FILE_NAME;
+                String filePath = PathUtils.getRootPath() + File.separator + File.separator + CACHE_FILE_NAME;
                 File f = new File(filePath);
                 if (!f.isFile()) {
                     try {
@@ -893,7 +893,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                             baseActivity = getCurrentActivity();
                         }
                         if (baseActivity instanceof StyleActivity) {
-                            startChildActivity(BookStoreActivity.class, null,
+                            openActivity(BookStoreActivity.class, null,
                                     Intent.FLAG_ACTIVITY_SINGLE_TOP
                                             | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             AbstractActivityGroup.ChildActivityHelper.removeActivity(baseActivity);
@@ -906,15 +906,15 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         Bundle bundle = new Bundle();
                         bundle.putString("code_visit_url",
                                 pendingUrl);
-                        startChildActivity(StyleActivity.class, bundle,
+                        openActivity(StyleActivity.class, bundle,
                                 Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                     }
                     return;
                 }
                 // A plain reselect of the store tab with pages stacked above it pops back to the
                 // store root. Only when there are no such pages is the store content refreshed.
-                if (hasChildStack()) {
-                    clearChildStack();
+                if (canGoBack()) {
+                    finishToRoot();
                     return;
                 } else if (baseActivity instanceof BookStoreActivity) {
                     BookStoreActivity storeActivity = (BookStoreActivity) baseActivity;
@@ -928,7 +928,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     // 滚动到顶部
                     shelfActivity.scrollToTop();
                 } else {
-                    startChildActivity(BookShelfActivity.class, null,
+                    openActivity(BookShelfActivity.class, null,
                             Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 }
@@ -938,7 +938,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 if (baseActivity != null && baseActivity instanceof WelfareActivity) {
                     return;
                 } else {
-                    startChildActivity(WelfareActivity.class, null,
+                    openActivity(WelfareActivity.class, null,
                             Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 }
@@ -950,7 +950,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (SessionManager.isLoggedIn()
                 && userInfoLoaded) {
             Intent iCenter = new Intent(this, UserEditActivity.class);
-            UserSession session = SessionManager.getUser();
+            UserSession session = SessionManager.current;
             iCenter.putExtra("name", session.getNickName());
             iCenter.putExtra("gender", getFirstSelectGender());
             iCenter.putExtra("account", session.getAccount());
@@ -997,7 +997,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 break;
             case R.id.changdu_tab_book_shelf:// 用户书架
                 try {
-                    startChildActivity(BookShelfActivity.class,
+                    openActivity(BookShelfActivity.class,
                             null, Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 } catch (Exception e) {
@@ -1031,7 +1031,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 break;
             case R.id.changdu_tab_personal:// 个人中心
                 if (animate) AnalyticsHelper.setPosition(40000000L);
-                startChildActivity(Personal2Activity.class, null,
+                openActivity(Personal2Activity.class, null,
                         Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 break;
@@ -1055,7 +1055,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 Bundle bundle = new Bundle();
                 Activity topActivity = getCurrentActivity();
                 if (topActivity == null || !(topActivity instanceof WelfareActivity)) {
-                    startChildActivity(WelfareActivity.class, bundle,
+                    openActivity(WelfareActivity.class, bundle,
                             Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 }
@@ -1091,43 +1091,43 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (pendingUrl != null) {
             boolean isBookStoreUrl = pendingUrl.equals(BOOK_SHOP);
             if (isBookStoreUrl) {
-                startChildActivity(BookStoreActivity.class, null,
+                openActivity(BookStoreActivity.class, null,
                         Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 if (!showStoreTabFirst) {
-                    tabAdapter.setShowRed(R.id.changdu_tab_book_store, false);
+                    tabAdapter.setRedDot(R.id.changdu_tab_book_store, false);
                 }
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("code_visit_url",
                         pendingUrl);
-                launchChildActivity(null, StyleActivity.class, bundle,
+                openActivityNamed(null, StyleActivity.class, bundle,
                         Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT, false);
             }
             pendingUrl = null;
         } else {
-            if (hasChildStack()) {
+            if (canGoBack()) {
                 try {
                     // openStoreOnResume, set by openBookStoreFromAction, clears the child stack so
                     // the store opens fresh rather than returning to a page pushed on top of it.
                     if (openStoreOnResume) {
-                        clearChildStack();
-                        startChildActivity(BookStoreActivity.class, null, Intent.FLAG_ACTIVITY_SINGLE_TOP
+                        finishToRoot();
+                        openActivity(BookStoreActivity.class, null, Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         openStoreOnResume = false;
                         if (!showStoreTabFirst) {
-                            tabAdapter.setShowRed(R.id.changdu_tab_book_store, true);
+                            tabAdapter.setRedDot(R.id.changdu_tab_book_store, true);
                         }
                     } else {
-                        showTopChild();
+                        showTopActivity();
                     }
                 } catch (Throwable ignore) {
                 }
             } else {
-                startChildActivity(BookStoreActivity.class, null, Intent.FLAG_ACTIVITY_SINGLE_TOP
+                openActivity(BookStoreActivity.class, null, Intent.FLAG_ACTIVITY_SINGLE_TOP
                         | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 if (!showStoreTabFirst) {
-                    tabAdapter.setShowRed(R.id.changdu_tab_book_store, false);
+                    tabAdapter.setRedDot(R.id.changdu_tab_book_store, false);
                 }
             }
         }
@@ -1173,8 +1173,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
         // Same rule as above: action-only tabs do not move the selection highlight.
         if (id != R.id.changdu_tab_middle_act && id != R.id.changdu_tab_last_read) {
-            tabAdapter.setSelectedTab(id);
-            ViewExposeUtils.resetExpose(binding.tabList);
+            tabAdapter.selectTab(id);
+            ViewExposeUtils.resetExpose(binding.tabs);
             selectedTabId = id;
         }
         switchToTab(data, resetIcon);
@@ -1185,8 +1185,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         // The middle-act and last-read tabs leave the selection untouched, so the previous tab
         // stays highlighted.
         if (data.id != R.id.changdu_tab_middle_act && data.id != R.id.changdu_tab_last_read) {
-            tabAdapter.setSelectedTab(data.id);
-            ViewExposeUtils.resetExpose(binding.tabList);
+            tabAdapter.selectTab(data.id);
+            ViewExposeUtils.resetExpose(binding.tabs);
             selectedTabId = data.id;
         }
         switchToTab(data, resetIcon);
@@ -1210,17 +1210,17 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             selectTab(current);
         else {
             Activity a = getCurrentActivity();
-            if (a == null || binding.tabList == null) return;
+            if (a == null || binding.tabs == null) return;
             if (a instanceof BookShelfActivity) {
-                tabAdapter.setSelectedTab(R.id.changdu_tab_book_shelf);
-                ViewExposeUtils.resetExpose(binding.tabList);
+                tabAdapter.selectTab(R.id.changdu_tab_book_shelf);
+                ViewExposeUtils.resetExpose(binding.tabs);
             } else if (a instanceof BookStoreActivity
                     || a instanceof SearchActivity) {
-                tabAdapter.setSelectedTab(R.id.changdu_tab_book_store);
-                ViewExposeUtils.resetExpose(binding.tabList);
+                tabAdapter.selectTab(R.id.changdu_tab_book_store);
+                ViewExposeUtils.resetExpose(binding.tabs);
             } else if (a instanceof StyleActivity) {
-                tabAdapter.setSelectedTab(R.id.changdu_tab_book_store);
-                ViewExposeUtils.resetExpose(binding.tabList);
+                tabAdapter.selectTab(R.id.changdu_tab_book_store);
+                ViewExposeUtils.resetExpose(binding.tabs);
             }
         }
     }
@@ -1233,7 +1233,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     public void refreshMenuState() {
-        UserSession session = SessionManager.getUser();
+        UserSession session = SessionManager.current;
         // The red corner shows for unread messages, new comments, or an account not signed in; no
         // session also counts as not signed in.
         final boolean needBind = session == null || !session.signedIn;
@@ -1245,7 +1245,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private void refreshShelfEdit(final boolean showRed) {
         // Red-dot updates run when the UI is idle; the shelf page is looked up at that time, not
         // now.
-        runOnIdle(() -> {
+        workOnIdle(() -> {
             updateShelfEditState(showRed);
         });
     }
@@ -1298,7 +1298,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             final @IdRes int tid = pendingTabId;
             // The selection is posted because the drawer close and the activity finishes above
             // must settle first.
-            postOnReady(() -> selectTabById(activityRef,tid));
+            postWork(() -> selectTabById(activityRef,tid));
         } else {
             tabClickEnabled = true;
         }
@@ -1307,7 +1307,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     public void setWelfareTabVisible(boolean visible) {
         if (!visible) { //false才隐藏
-            tabAdapter.setTipText(R.id.changdu_tab_welfare, "", false);
+            tabAdapter.setTip(R.id.changdu_tab_welfare, "", false);
         }
     }
 
@@ -1330,7 +1330,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             ProductManager.clearOthers(this);
             necessaryTipsShown = true;
         }
-        ViewExposeUtils.exposeVisible(binding.tabList);
+        ViewExposeUtils.exposeVisible(binding.tabs);
         refreshUnreadCount();
         Activity current = getCurrentActivity();
         boolean isHomeTab = (current instanceof BookShelfActivity);
@@ -1393,13 +1393,13 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (ApplicationInit.readMode < 0) {
             ApplicationInit.readMode = PreferenceHelper.getDefault().getInt(LibConfig.KEY_READ_MODE, DefaultConfig.READ_MODE);
         }
-        KeyValueStore store = PreferenceHelper.getDefault();
+        PreferencesStore store = PreferenceHelper.getDefault();
         ProtocolData.SearchEndEnter searchEndEnter = response.searchEndEnter;
         store.putString("KEY_BOOK_STORE_SEARCH_END_ICON", searchEndEnter == null ? "" : searchEndEnter.iconUrl);
-        KeyValueStore actionStore = PreferenceHelper.getDefault();
+        PreferencesStore actionStore = PreferenceHelper.getDefault();
         ProtocolData.SearchEndEnter actionEnter = response.searchEndEnter;
         actionStore.putString("KEY_BOOK_STORE_SEARCH_END_ACTION", actionEnter != null ? actionEnter.ndAction : "");
-        UserIdHolder.setUserId(String.valueOf(response.userId));
+        AppGlobals.setUserId(String.valueOf(response.userId));
         CommonUtils.setSignPushOpen(response.isOpenSignPush);
         loadSignPushTime();
         updateUserInfoDependents(response);
@@ -1410,7 +1410,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
         refreshTabsAndMenu();
         if (tabAdapter != null) {
-            tabAdapter.setMyPageRed(R.id.changdu_tab_personal, response.myPageRedPoint == 1);
+            tabAdapter.setRedDot(R.id.changdu_tab_personal, response.myPageRedPoint == 1);
         }
         CommonUtils.checkSignState();
         if (CommonUtils.isSignPushEnabled()) {
@@ -1423,7 +1423,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             NetExecutors.get().execute(new Runnable() {
                 @Override
                 public void run() {
-                    FileUtils.delete(PathConfig.resolve("/download/vip"));
+                    FileUtils.delete(PathUtils.resolvePath("/download/vip"));
                 }
             });
         }
@@ -1456,9 +1456,9 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private void updateMenuUserState(ProtocolData.GetUserInfoResponse response) {
         // With no response but a session present, a response is built from the session and marked
         // 10000 so the menu still fills in.
-        if (response == null && SessionManager.getUser() != null) {
+        if (response == null && SessionManager.current != null) {
             response = UserInfoConverter.fill(ProtocolData.getInstance().new GetUserInfoResponse(null),
-                    SessionManager.getUser());
+                    SessionManager.current);
             response.resultState = 10000;
             response.userHeadImg = CommonUtils.fixImageUrl(response.userHeadImg);
         }
@@ -1534,7 +1534,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private static void trackDailyEvent() {
         try {
             String trackData = TrackHelper.buildPositionData(15250000L, 1,
-                    DisplayMode.isNightMode() ? "1" : "2");
+                    ReadSettings.getInstance().isNightMode() ? "1" : "2");
             List<String> list = new ArrayList<String>();
             list.add(trackData);
             AnalyticsHelper.trackEvents(15250000L, list);
@@ -1596,7 +1596,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         //注册签到成功广播接收者
         registerSignReceiver();
         httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
-        UserSession session = SessionManager.getUser();
+        UserSession session = SessionManager.current;
         if (session != null) {
             AnalyticsManager.getInstance().logEvent("IdentityLink", String.valueOf(session.getUserId()) + "," + ApplicationInit.getInstallId() + "," + ActivityUtil.getSessionId());
         } else {
@@ -1657,7 +1657,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
         HomeInit.complete();
 
-        PayRequestHelper.register(this);
+        PayManager.addListener(this);
 
 
         scheduleAdCheck();
@@ -1667,13 +1667,13 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         SettingManager.refresh();
         PushInit.init();
         final WeakReference<Changdu> activityRef = new WeakReference<>(this);
-        runOnIdle(new Runnable() {
+        workOnIdle(new Runnable() {
             @Override
             public void run() {
                 Changdu activity = activityRef.get();
                 if (ActivityUtil.isInvalid(activity))
                     return;
-                if (SessionManager.getUser() != null) {
+                if (SessionManager.current != null) {
                     RecommendBookDataHelper.INSTANCE.loadRecommend(activity);
                 }
             }
@@ -1733,7 +1733,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private static List<ChangduTabAdapter.TabData> buildTabList() {
         List<ChangduTabAdapter.TabData> sourceList = createTabList();
 
-        KeyValueStore configWrapper = PreferenceHelper.get("CIRCLE");
+        PreferencesStore configWrapper = PreferenceHelper.get("CIRCLE");
         String imgInfo = configWrapper.getString("changdu_tab_img_info", "");
         String actionInfo = configWrapper.getString("changdu_tab_action_info", "");
         String TrackInfo = configWrapper.getString("changdu_tab_sa_data_info", "");
@@ -1764,7 +1764,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     // 当天提示过 不再提示
                     if (!today.equalsIgnoreCase(lastTipDate)) {
                         if (TextUtils.isEmpty(imgInfo) || TextUtils.isEmpty(actionInfo)) {
-                            data.tipStr = ResourceUtils.getString(R.string.sign_details_title);
+                            data.tipStr = ResourceUtil.getString(R.string.sign_details_title);
                         } else {
                             data.showRed = true;
                         }
@@ -1800,7 +1800,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     @Override
     protected ViewGroup getContentContainer() {
         if (binding == null) return null;
-        return binding.contentContainer;
+        return binding.panelMain;
     }
 
     public static void setBottomBarHidden(Activity activity, boolean hidden) {
@@ -1816,8 +1816,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 if (binding == null) {
                     return;
                 }
-                binding.tabList.setVisibility(visibility);
-                binding.tabBar.setVisibility(visibility);
+                binding.tabs.setVisibility(visibility);
+                binding.tabsBg.setVisibility(visibility);
                 View view = changdu.getContentContainer();
                 if (view == null) {
                     return;
@@ -1826,7 +1826,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 // Hiding the bar removes the content's bottom margin; showing it restores the
                 // panel height so content is not covered.
                 layoutParams.bottomMargin = visibility == View.GONE ? 0
-                        : (int) ResourceUtils.getDimension(R.dimen.uniform_bottom_panel_height);
+                        : (int) ResourceUtil.getDimension(R.dimen.uniform_bottom_panel_height);
                 view.setLayoutParams(layoutParams);
             }
         }
@@ -1844,26 +1844,26 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             }
         };
         BackgroundHelper.setBackground(
-                binding.menuPanel,
-                ResourceUtils.getDrawable(R.drawable.bg_shelf_menu)
+                binding.menu,
+                ResourceUtil.getDrawable(R.drawable.bg_shelf_menu)
         );
         sidePanel = new TopPanelHolder(binding.topPanel);
         setupDrawerListener();
-        binding.tabList.setLayoutManager(tabLayoutManager);
+        binding.tabs.setLayoutManager(tabLayoutManager);
 
         BackgroundHelper.setBackground(
-                binding.tabBar,
-                ResourceUtils.getDrawable(R.drawable.changdu_tab_bg)
+                binding.tabsBg,
+                ResourceUtil.getDrawable(R.drawable.changdu_tab_bg)
         );
 
         tabAdapter = new ChangduTabAdapter(this);
-        binding.tabList.setAdapter(tabAdapter);
+        binding.tabs.setAdapter(tabAdapter);
         tabAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // Tab clicks within 500 ms of the previous one are dropped but still tracked.
-                if (!CommonUtils.checkClickInterval(binding.tabList.getId(), 500)) {
+                if (!CommonUtils.checkClickInterval(binding.tabs.getId(), 500)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -1888,7 +1888,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
         scheduleTabRefresh();
 
-        mainView = new MenuViewHolder(binding.menuLayout, new MenuViewHolder.MenuListener() {
+        mainView = new MenuViewHolder(binding.menuPartStub, new MenuViewHolder.MenuListener() {
             @Override
             public void onMenuItemClick(int position) {
                 onMenuItemClicked(position);
@@ -1925,7 +1925,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 Intent intent = new Intent(Changdu.this, PhoneBindingActivity.class);
                 if (showPhoneBind) {
                     intent.setClass(Changdu.this, PhoneBindingActivity.class);
-                    UserSession session = SessionManager.getUser();
+                    UserSession session = SessionManager.current;
                     intent.putExtra("from", true);
                     if (session != null) {
                         intent.putExtra("phone", session.getPhone());
@@ -1938,7 +1938,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         ViewClickUtils.getInstance().execute(Changdu.this, action);
                     } else {
                         intent.setClass(Changdu.this, MailBindingActivity.class);
-                        UserSession session = SessionManager.getUser();
+                        UserSession session = SessionManager.current;
                         if (session != null) {
                             intent.putExtra("eMail", session.getEmail());
                         }
@@ -2016,7 +2016,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     } else {
                         //点击签到，移除小红点(如果有)
                         checkIn();
-                        UserSession session = SessionManager.getUser();
+                        UserSession session = SessionManager.current;
                         if (session != null) {
                             session.signedIn = true;
                             if (mainView != null) {
@@ -2064,11 +2064,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     break;
                 }
                 Intent intent = new Intent(this, MetaDetailActivity.class);
-                UserSession session = SessionManager.getUser();
+                UserSession session = SessionManager.current;
                 MetaDetailHelper.Entry entry = new MetaDetailHelper.Entry();
                 entry.templet = MetaDetailHelper.Entry.Templet.auto;
                 entry.code = "Message";
-                entry.title = ResourceUtils.getString(R.string.userCenter_message);
+                entry.title = ResourceUtil.getString(R.string.userCenter_message);
                 entry.iconResURL = CommonUtils.fixImageUrl(session.getHeadUrl());
                 intent.putExtra("meta_data", entry);
                 intent.putExtra("newfans", false);
@@ -2109,7 +2109,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         super.onStart();
         activityTab.refresh();
         final WeakReference<Changdu> activityRef = new WeakReference<>(this);
-        runDelayed(new Runnable() {
+        delayWork(new Runnable() {
             @Override
             public void run() {
                 Changdu activity = activityRef.get();
@@ -2117,14 +2117,14 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     return;
                 // Recommendations show 1 s after start, and only if the activity is still valid
                 // and not closing.
-                if (activity.isClosing()) {
+                if (activity.isFinishing()) {
                     return;
                 }
                 RecommendBookDataHelper.INSTANCE.tryShow(activity);
             }
         }, 1000);
 
-        runOnIdle(() -> trackDailyEvent());
+        workOnIdle(() -> trackDailyEvent());
     }
 
     @Override
@@ -2218,7 +2218,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
         checkWizardAndTabs();
 
-        if (!ResourceUtils.getBoolean(R.bool.is_ereader_spain_product))
+        if (!ResourceUtil.getBoolean(R.bool.is_ereader_spain_product))
             RequestPlayStateReceiver.register(this);
     }
 
@@ -2275,7 +2275,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         unregisterSignReceiver();
 
         ActivityRunner.handler.removeCallbacksAndMessages("");
-        PayRequestHelper.unregister(this);
+        PayManager.removeListener(this);
         ShelfCache.clear();
         super.onDestroy();
         AnalyticsManager.getInstance().onDestroy(this);
@@ -2367,7 +2367,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 HomeTasks.run(8);
             }
         });
-        UserSession session = SessionManager.getUser();
+        UserSession session = SessionManager.current;
         if (session == null) {
             return;
         }
@@ -2400,7 +2400,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     .putString("splash_key", "");
             final WeakReference<Activity> weakReference = new WeakReference<>(activity);
 
-            runOnIdle(new Runnable() {
+            workOnIdle(new Runnable() {
                 @Override
                 public void run() {
                     Activity a = weakReference.get();
@@ -2433,7 +2433,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 ToastUtil.show(R.string.usergrade_edit_success);
                 loadUserInfo();
             } else {
-                SessionManager.getUser();
+                SessionManager.current;
                 if (mainView != null) {
                     mainView.refreshUser();
                 }
@@ -2451,7 +2451,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                                     public void onResult(MessageCount result) {
                                         // Any MessageCount result that passes this check is used,
                                         // even when its count is 0.
-                                        if (result == null || binding.tabList == null) {
+                                        if (result == null || binding.tabs == null) {
                                             return;
                                         }
                                         updateMessageBadge(result.count);
@@ -2498,7 +2498,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     private void applyUserInfo() {
-        UserSession session = SessionManager.getUser();
+        UserSession session = SessionManager.current;
         if (session == null) {
             return;
         }
@@ -2528,8 +2528,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private void updateDrawerState() {
         if (mainView == null) return;
         mainView.refreshUser();
-        if (SessionManager.getUser() == null) return;
-        boolean show = !SessionManager.getUser().signedIn;
+        if (SessionManager.current == null) return;
+        boolean show = !SessionManager.current.signedIn;
         refreshShelfEdit(show);
     }
 
@@ -2579,7 +2579,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 String coinShopTitle;
                 // A server-side title is used only when the resource flag allows it; an empty
                 // title leaves the menu unchanged.
-                if (response != null && ResourceUtils.getBoolean(R.bool.is_use_service_title)) {
+                if (response != null && ResourceUtil.getBoolean(R.bool.is_use_service_title)) {
                     coinShopTitle = response.coinShopTitle;
                 } else {
                     coinShopTitle = null;
@@ -2617,8 +2617,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         Changdu changdu = activityRef.get();
                         if (changdu == null) return;
                         boolean userBind = false;
-                        if (SessionManager.getUser() != null) {
-                            userBind = SessionManager.getUser().signedIn;
+                        if (SessionManager.current != null) {
+                            userBind = SessionManager.current.signedIn;
                         }
                         changdu.updateMessageTab(count, userBind);
                     }
@@ -2631,7 +2631,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (tabAdapter != null) {
             // The personal tab shows a red dot for unread messages or for an account not yet
             // signed in.
-            tabAdapter.setShowRed(R.id.changdu_tab_personal, count > 0 || !userBind);
+            tabAdapter.setRedDot(R.id.changdu_tab_personal, count > 0 || !userBind);
         }
 
         if (count > 0) {
@@ -2700,7 +2700,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     public static JSONObject getTrackPositionSource(Context c) {
         JSONObject ext = null;
         int source = 0;
-        Activity root = ContextUtils.getActivity(c);
+        Activity root = ActivityUtils.getActivity(c);
         if (root instanceof Changdu) {
             Changdu changdu = (Changdu) root;
             Activity topActivity = null;
@@ -2753,7 +2753,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     @Override
-    public void onPayResult(PayRequestHelper.PayResult result) {
+    public void onLaunch() {
+    }
+
+    @Override
+    public void onPayResult2(PayManager.PayResult result) {
         onSuccess();
     }
 

@@ -24,7 +24,7 @@ object PayResultConfirmHelper {
      * Success needs both resultState 10000 and isSuc; a null response counts as failure.
      */
     fun isPaySuccess(response: Response200185?): Boolean {
-        return response != null && response.resultState == 10000 && response.isSuc
+        return response != null && response.resultState == "10000" && response.isSuc
     }
 
     /**

@@ -31,6 +31,10 @@ public final class ResourceUtil {
         return res().getBoolean(id);
     }
 
+    public static int[] getIntArray(int id) {
+        return res().getIntArray(id);
+    }
+
     public static int getColor(int id) {
         return ContextCompat.getColor(context(), id);
     }
