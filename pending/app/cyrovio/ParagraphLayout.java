@@ -650,7 +650,7 @@ public class ParagraphLayout extends TextLayoutBase {
             pos[i] = lastBreakIndex.get(i);
         }
 
-        textLayout.breakPositions = pos;
+        textLayout.lineStartIndices = pos;
         textLayout.lineCount = sz;
 
         return textLayout;

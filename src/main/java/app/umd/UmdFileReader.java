@@ -29,7 +29,7 @@ public class UmdFileReader {
         // parse runs every time and sets the returned count. The cover save and the export are
         // skipped when the temp .txt exists on either volume.
         boolean cached = volume.existsPrimary() || volume.existsSecondary();
-        this.coverCount = ChapterExporter.parse(this.filePath, this.parser);
+        this.coverCount = ChapterExporter.detectType(this.filePath, this.parser);
         if (!cached) {
             File dir = new File(this.coverDir);
             if (!dir.exists()) {
@@ -40,7 +40,7 @@ public class UmdFileReader {
 
             // A failed cover save is ignored, and the export still runs.
             try {
-                this.parser.saveCover(coverPath);
+                this.parser.saveImage(coverPath);
             } catch (IOException ignored) {
             }
             ChapterExporter.export(filePath,parser);

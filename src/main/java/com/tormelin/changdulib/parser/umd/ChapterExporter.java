@@ -59,13 +59,13 @@ public class ChapterExporter {
                             sub = book.getOffset(i + 2) - book.getOffset(i + 1);
                         }
                         if (i / 10 > 0 && i / 100 == 0)
-                            name = "d0" + i + book.getChapters().get(i).getName();
+                            name = "d0" + i + book.getChapters().get(i).getTitle();
 
                         if (i / 10 == 0)
-                            name = "d00" + i + book.getChapters().get(i).getName();
+                            name = "d00" + i + book.getChapters().get(i).getTitle();
 
                         if (i / 100 > 0)
-                            name = "d" + i + book.getChapters().get(i).getName();
+                            name = "d" + i + book.getChapters().get(i).getTitle();
 
                         if (sub == 1) {
                             if (isInFolder(newfolderPath, newfolderPath + name)) {

@@ -6,7 +6,7 @@ import java.io.RandomAccessFile;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
-import chapter.ChapterItem;
+import app.umd.ChapterInfo;
 import app.media.DownloadRecord;
 import app.media.TransferRecord;
 
@@ -34,7 +34,7 @@ public class UmdBook extends BookFile {
      */
     public static TransferRecord getProgress(DownloadRecord record) {
         UmdBook umdBook = new UmdBook();
-        int rc = ChapterExporter.parse(record.getTitle(), umdBook);
+        int rc = ChapterExporter.detectType(record.getTitle(), umdBook);
         switch (rc) {
             case 1:
                 String title = record.getTitle();
@@ -55,7 +55,7 @@ public class UmdBook extends BookFile {
     public static DownloadRecord findPosition(String filePath, long progress, int retries) {
         DownloadRecord target = null;
         UmdBook umdBook = new UmdBook();
-        int rc = ChapterExporter.parse(filePath, umdBook);
+        int rc = ChapterExporter.detectType(filePath, umdBook);
         switch (rc) {
             case 1:
                 if (umdBook.offsets != null && umdBook.offsets.length > 0) {
@@ -373,8 +373,8 @@ public class UmdBook extends BookFile {
                 break;
 
             case 130:
-                currentImage.setOffset(imageWriter.getPosition());
-                currentImage.setLength(block_length);
+                currentImage.setStart(imageWriter.getPosition());
+                currentImage.setEnd(block_length);
                 imageWriter.seek(block_length, 1);
                 break;
 
@@ -419,7 +419,7 @@ public class UmdBook extends BookFile {
                         String temp = new String(buf, 0, length, "unicode");
                         cursor += length + 1;
 
-                        ChapterItem chapter = new ChapterItem(temp, 0);
+                        ChapterInfo chapter = new ChapterInfo(temp, 0);
                         chapters.add(chapter);
                     }
                 } else {
@@ -552,8 +552,8 @@ public class UmdBook extends BookFile {
                     imageWriter.readTag();
                     imageWriter.readInt();
                     int n = checkBlockLength(imageWriter.readInt() - 9);
-                    currentImage.setOffset(imageWriter.getPosition());
-                    currentImage.setLength(n);
+                    currentImage.setStart(imageWriter.getPosition());
+                    currentImage.setEnd(n);
                     imageWriter.seek(n, 1);
                     return true;
                 }
@@ -576,7 +576,7 @@ public class UmdBook extends BookFile {
                     for (int cursor = 0; cursor < length; cursor = cursor + nameLength + 3) {
                         nameLength = imageWriter.readByte() - 2;
                         String temp = imageWriter.readString(nameLength);
-                        ChapterItem chapter = new ChapterItem(temp, 0);
+                        ChapterInfo chapter = new ChapterInfo(temp, 0);
                         chapters.add(chapter);
                         imageWriter.readByte();
                         imageWriter.readByte();

@@ -1,6 +1,6 @@
 package com.tormelin.changdulib.parser.umd;
 
-import book.ChapterInfo;
+import app.umd.ChapterInfo;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class ChapterCollection extends ArrayList<ChapterInfo> {
     public int indexOf(String address) {
         for (int i = 0; i < size(); i++) {
             ChapterInfo chapter = get(i);
-            if (chapter != null && chapter.getName().equals(address)) {
+            if (chapter != null && chapter.getTitle().equals(address)) {
                 return i;
             }
         }

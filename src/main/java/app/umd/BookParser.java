@@ -28,7 +28,7 @@ public class BookParser {
     public BookParser(String file) throws IOException {
         this.parser = new UmdBook();
         this.parser.load(file);
-        this.sectionCount = this.parser.getSectionCount();
+        this.sectionCount = this.parser.getChapterCount();
         this.chapters = this.parser.getChapters();
         this.imageCount = this.parser.getImageTotal();
         this.prefix = this.parser.getLanguage();
@@ -50,7 +50,7 @@ public class BookParser {
     }
 
     public int getChapterOffset(int index) {
-        return this.parser.getChapterOffset(index);
+        return this.parser.getOffset(index);
     }
 
     public ChapterCollection getChapters() {
@@ -60,14 +60,14 @@ public class BookParser {
     public int[] getChapterOffsets() {
         // Asks the parser again rather than using the cached sectionCount. Returns null, not an
         // empty array, when there are no sections.
-        int count = this.parser.getSectionCount();
+        int count = this.parser.getChapterCount();
         if (count <= 0) {
             return null;
         } else {
             int[] offsets = new int[count];
 
             for (int i = 0; i < count; ++i) {
-                offsets[i] = this.parser.getChapterOffset(i);
+                offsets[i] = this.parser.getOffset(i);
             }
             return offsets;
         }
