@@ -20,11 +20,11 @@ import app.bookdb.DatabaseHolder;
 import app.bookdb.HistoryManager;
 import app.db.entity.HistoryRecord;
 
-import epubcore.EpubBook;
-import epubcore.EpubChapter;
+import app.chapter2.EpubBook;
+import app.chapter2.ChapterItem;
 import epubcore.EpubChapterAdapter;
-import epubcore.EpubMetadata;
-import epubcore.EpubParser;
+import app.chapter2.EpubMetadata;
+import app.chapter2.EpubParser;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -92,8 +92,8 @@ public class EpubInfoActivity extends ContentActivity implements Conditions.Cond
                 EpubBook epubBook = EpubParser.parse(filePath);
                 // Runs off the main thread; parseChapters later reads only the metadata stored on
                 // the next line.
-                epubBook.setCurrentChapter(chapterIndex);
-                EpubInfoActivity.this.epubBook = epubBook.getMetadata();
+                epubBook.setSelection(chapterIndex);
+                EpubInfoActivity.this.epubBook = epubBook.getGroup();
                 handler.sendEmptyMessage(0);
             }
         });
@@ -228,12 +228,12 @@ public class EpubInfoActivity extends ContentActivity implements Conditions.Cond
      */
     public final void parseChapters() {
         totalItems = 0;
-        if (epubBook.getChapters() == null) {
+        if (epubBook.getChildren() == null) {
             ToastUtil.show(getString(com.tormelin.R.string.epub_resolve_failed));
             return;
         }
-        for (int i = 0, size = epubBook.getChapters().size(); i < size; i++) {
-            if(((EpubChapter) epubBook.getChapters().get(i)).getLevel() == 1) {
+        for (int i = 0, size = epubBook.getChildren().size(); i < size; i++) {
+            if(((ChapterItem) epubBook.getChildren().get(i)).getLevel() == 1) {
                 // Records the book index of every top-level chapter that starts a new page, so
                 // pageStartIndexes maps page number minus one to a book index.
                 if (totalItems % Integer.MAX_VALUE == 0) {
@@ -251,13 +251,13 @@ public class EpubInfoActivity extends ContentActivity implements Conditions.Cond
 
         HistoryManager historyManager = DatabaseHolder.getInstance();
         try {
-            HistoryRecord dbChapter = historyManager.findLatestChapter(epubBook.getPath());
+            HistoryRecord dbChapter = historyManager.findLatestChapter(epubBook.getUrl());
             if (dbChapter != null) {
                 String readTime = dbChapter.lastReadTime;
                 // Only the part after the last '/' is kept, and chapters match by path suffix.
                 readTime = readTime.substring(readTime.lastIndexOf('/') + 1);
-                for (int i = 0; i < epubBook.getChapters().size(); i ++) {
-                    EpubChapter chapter = (EpubChapter) epubBook.getChapters().get(i);
+                for (int i = 0; i < epubBook.getChildren().size(); i ++) {
+                    ChapterItem chapter = (ChapterItem) epubBook.getChildren().get(i);
                     if (chapter.getPath().endsWith(readTime)) {
                         chapterIndex = i;
                         if(pageStartIndexes.size() > 1) {
@@ -324,8 +324,8 @@ public class EpubInfoActivity extends ContentActivity implements Conditions.Cond
         
         if (currentPage > 1) {
             int chapterCounter = 0;
-            for (int i = 0, len = epubBook.getChapters().size(); i < len; i++) {
-                if(((EpubChapter) epubBook.getChapters().get(i)).getLevel() == 1) {
+            for (int i = 0, len = epubBook.getChildren().size(); i < len; i++) {
+                if(((ChapterItem) epubBook.getChildren().get(i)).getLevel() == 1) {
                     if(chapterCounter == index) {
                         index = i;
                         break;
@@ -342,11 +342,11 @@ public class EpubInfoActivity extends ContentActivity implements Conditions.Cond
         // after the last chapter.
         while (count < Integer.MAX_VALUE) {
             int next = current + 1;
-            if (next > epubBook.getChapters().size()) {
+            if (next > epubBook.getChildren().size()) {
                 current = next;
                 break;
             }
-            EpubChapter chapter = (EpubChapter) epubBook.getChapters().get(current);
+            ChapterItem chapter = (ChapterItem) epubBook.getChildren().get(current);
             // sub-chapters do not count towards the page size
             if (chapter.getLevel() > 1) {
                 count--;
@@ -364,10 +364,10 @@ public class EpubInfoActivity extends ContentActivity implements Conditions.Cond
         // append the sub-chapters that follow the last chapter of the page
         while (true) {
             int next = current + 1;
-            if (next > epubBook.getChapters().size()) {
+            if (next > epubBook.getChildren().size()) {
                 break;
             }
-            EpubChapter chapter = (EpubChapter) epubBook.getChapters().get(current);
+            ChapterItem chapter = (ChapterItem) epubBook.getChildren().get(current);
             if (chapter.getLevel() > 1) {
                 listAdapter.addItem(chapter);
                 if (current == chapterIndex) {

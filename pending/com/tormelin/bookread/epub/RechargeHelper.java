@@ -3,9 +3,9 @@ package com.tormelin.bookread.epub;
 import android.app.Activity;
 import android.content.Intent;
 
-import epub.EpubChapter;
-import epub.EpubBook;
-import epub.EpubMetadata;
+import app.chapter2.ChapterItem;
+import app.chapter2.EpubBook;
+import app.chapter2.EpubMetadata;
 
 /**
  * 充值处理助手
@@ -55,9 +55,9 @@ public class RechargeHelper {
      */
     public static boolean startRecharge(Activity activity, EpubBook epubBook, int index, RechargeCallback callback) {
         // 检查资源
-        EpubChapter epubRespond = epubBook.getChapter(index);
+        ChapterItem epubRespond = epubBook.getItem(index);
         // Recharge is needed only for a paid book whose chapter at index is still locked.
-        EpubMetadata metadata = epubBook.getMetadata();
+        EpubMetadata metadata = epubBook.getGroup();
 
         // 检查是否需要充值
         if (metadata.isPaid() && !epubRespond.isUnlocked()) {
@@ -65,7 +65,7 @@ public class RechargeHelper {
             pendingCallback = callback;
 
             Intent intent = new Intent(activity, EpubRechargeActivity.class);
-            intent.putExtra(EpubRechargeActivity.BOOK_ID_EXTRA, metadata.getBookId());
+            intent.putExtra(EpubRechargeActivity.BOOK_ID_EXTRA, metadata.getKey());
             activity.startActivityForResult(intent, REQUEST_CODE);
             return true;// 需要充值
         }
@@ -80,8 +80,8 @@ public class RechargeHelper {
      * @return true表示需要充值，false表示已解锁或免费
      */
     public static boolean needsRecharge(EpubBook epubBook, int index) {
-        EpubChapter epubRespond = epubBook.getChapter(index);
-        EpubMetadata metadata = epubBook.getMetadata();
+        ChapterItem epubRespond = epubBook.getItem(index);
+        EpubMetadata metadata = epubBook.getGroup();
         return metadata.isPaid() && !epubRespond.isUnlocked();
     }
 

@@ -127,7 +127,7 @@ import com.tormelin.zone.elsaza.ROBookChapter;
 import dialog.TtsModeDialog;
 import app.chapter2.EpubBook;
 import app.chapter2.EpubMetadata;
-import epub.EpubParser;
+import app.chapter2.EpubParser;
 import listen.ListenPreference;
 import app.bookread.draw.PageManager;
 import prefs.PreferenceHelper;
@@ -2368,7 +2368,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                 ErrorLogger.log(e);
                             }
                             final EpubMetadata meta =
-                                    epubBook == null ? null : epubBook.getMetadata();
+                                    epubBook == null ? null : epubBook.getGroup();
                             Runnable r =
                                     new Runnable() {
                                         @Override
@@ -2386,7 +2386,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                             if (meta.isDownloaded()) {
                                                 Intent intent =
                                                         new Intent(activity, EpubRechargeActivity.class);
-                                                intent.putExtra("BookId", meta.getBookId());
+                                                intent.putExtra("BookId", meta.getKey());
                                                 activity.startActivity(intent);
                                                 activity.showChapterMenu();
                                             } else {

@@ -84,4 +84,9 @@ public class ChapterItem {
 	public void setId(String id) {
 		this.id = id;
 	}
+
+	/** A chapter of a paid book is unlocked once its file is on disk. */
+	public boolean isUnlocked() {
+		return filePath != null && hasFile();
+	}
 }

@@ -185,4 +185,9 @@ public class EpubMetadata {
 	public void setUrl(String url) {
 		this.url = url;
 	}
+
+	/** A book with a price is sold by chapter; see ChapterItem.isUnlocked. */
+	public boolean isPaid() {
+		return price != null;
+	}
 }
