@@ -41,6 +41,9 @@ public class AdvertiseInfo {
     public AdvertiseInfo() {
     }
 
+    public AdvertiseInfo(int i) {
+    }
+
     public AdvertiseInfo(AdSdkType sdkType, AdType adType, String appId, String unitId) {
         this.sdkType = sdkType;
         this.adType = adType;

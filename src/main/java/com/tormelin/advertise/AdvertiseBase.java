@@ -21,6 +21,13 @@ public class AdvertiseBase extends AdvertiseInfo {
         return false;
     }
 
+    /**
+     * False here; an ad of an SDK whose fills expire overrides it.
+     */
+    public boolean isExpired() {
+        return false;
+    }
+
     public void dispose() {
 
     }
