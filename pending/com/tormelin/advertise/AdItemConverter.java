@@ -111,7 +111,7 @@ public class AdItemConverter {
                     advertiseItem.adType = AdType.SPLASH;
                     break;
             }
-            advertiseItem.unitId = item.adId;
+            advertiseItem.unitId = String.valueOf(item.adId);
             result.add(advertiseItem);
         }
         return result;
