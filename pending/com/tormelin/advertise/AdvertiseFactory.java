@@ -54,6 +54,7 @@ public class AdvertiseFactory {
      */
     private static boolean downGrade = true;
     public static boolean downGradeLoaded = false;
+    private static boolean adEnabled = true;
 
     /**
      * Synchronized so the group is built only once. Later changes to downGrade or to the SDK
@@ -110,6 +111,21 @@ public class AdvertiseFactory {
 
     public static boolean isInitialized() {
         return group != null;
+    }
+
+    /**
+     * Builds the group of ad SDKs (once) and starts them.
+     */
+    public static void init() {
+        getAdvertise();
+    }
+
+    public static AdvertiseApi getInstance() {
+        return getAdvertise();
+    }
+
+    public static AdvertiseApi getApi() {
+        return getAdvertise();
     }
 
     /**
@@ -332,6 +348,21 @@ public class AdvertiseFactory {
 
     public static void setChecker(AdvertiseChecker checker) {
         AdvertiseFactory.checker = checker;
+    }
+
+    /**
+     * Set at start from the ad-status check: false keeps every ad out for this run.
+     */
+    public static void setAdEnabled(boolean enabled) {
+        adEnabled = enabled;
+    }
+
+    public static boolean isAdDisabled() {
+        return !adEnabled || AppContext.getInstance().isAdDisabled();
+    }
+
+    public static boolean isAdvertiseDisabled() {
+        return !adEnabled || !isAdvertiseEnabled();
     }
 
     public static boolean isDownGrade() {

@@ -1,0 +1,7 @@
+package com.tormelin.advertise;
+
+/**
+ * The caller's side of a rewarded-ad request to an {@link AdvertiseApi}.
+ */
+public interface AdRequest {
+}
