@@ -4,7 +4,7 @@ import com.tormelin.extend.data.UrlProxiable;
 import com.tormelin.extend.data.UrlProxiableDefaults;
 
 /**
- * The QA settings' part in URL retries: a release build has no QA server, so URLs stay as they are.
+ * The QA settings' part in URL retries: QAConfigHelper's retry switch and host map, while QA mode is on.
  */
 public class QaConfig implements UrlProxiable {
 
@@ -15,7 +15,7 @@ public class QaConfig implements UrlProxiable {
 
     @Override
     public boolean isQARetry() {
-        return UrlProxiableDefaults.defaultIsQARetry(this);
+        return QAConfigHelper.INSTANCE.isRetryEnabled();
     }
 
     @Override
@@ -25,7 +25,7 @@ public class QaConfig implements UrlProxiable {
 
     @Override
     public String qaNewUrl(String url) {
-        return UrlProxiableDefaults.defaultQaNewUrl(this, url);
+        return QAConfigHelper.INSTANCE.replaceHosts(url);
     }
 
     @Override
