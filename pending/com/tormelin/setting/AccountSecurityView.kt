@@ -2,7 +2,7 @@ package com.tormelin.setting
 
 import android.app.Activity
 import android.view.View
-import clickutil.ClickUtils
+import display.DisplayUtils as ClickUtils
 import com.tormelin.R
 import com.tormelin.databinding.ActAccountSecurityContentLayoutBinding
 import com.tormelin.frame.inflate.AsyncViewStub

@@ -1,7 +1,7 @@
 package com.tormelin.setting
 
 import android.view.View
-import clickutil.ClickUtils
+import display.DisplayUtils as ClickUtils
 import com.tormelin.R
 import com.tormelin.UrlConfig
 import com.tormelin.databinding.ActTermsContentLayoutBinding

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.os.Handler
 import android.text.TextUtils
 
-import com.cd.ads.ThrowableMessages
+import com.cd.ads.StackTraceFormatter as ThrowableMessages
 import com.cd.anr.hooker.checker.FirebasePushHooker
 import com.cd.anr.hooker.config.MyConfig
 import com.cd.anr.hooker.util.CommonUtils
 import com.tormelin.shennong.SnNetworHelper
-import com.tormelin.shennong.core.env.SnNetWork
+import com.tormelin.shennong.ShennongCore.ShennongReporter as SnNetWork
 import com.tormelin.shennong.utils.LogUtil
 import com.tencent.matrix.trace.core.LooperMonitor
 import com.tencent.matrix.trace.core.MessageOp

@@ -3,8 +3,8 @@ package com.cd.anr.hooker
 import android.app.Activity
 import android.os.Looper
 import android.text.TextUtils
-import com.cd.ads.ThrowableMessages
-import com.tormelin.shennong.core.log.ShennongLogGate
+import com.cd.ads.StackTraceFormatter as ThrowableMessages
+import com.tormelin.shennong.ShennongLogGate
 import com.tencent.matrix.util.MatrixLog
 import java.lang.ref.WeakReference
 import java.lang.reflect.Field

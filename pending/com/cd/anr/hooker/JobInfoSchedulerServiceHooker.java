@@ -9,7 +9,7 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.cd.ads.ThrowableMessages;
+import com.cd.ads.StackTraceFormatter;
 import com.cd.anr.hooker.checker.FirebasePushHooker;
 import com.cd.anr.hooker.config.MyConfig;
 import com.cd.anr.hooker.util.CommonUtils;
@@ -67,7 +67,7 @@ public class JobInfoSchedulerServiceHooker {
                 MatrixLog.i(TAG, "getReportData --> app == null ");
             }
         } catch (Throwable e) {
-            MatrixLog.e(TAG, ThrowableMessages.messageWith(e, new StringBuilder("getReportData --> error : ")));
+            MatrixLog.e(TAG, StackTraceFormatter.messageWith(e, new StringBuilder("getReportData --> error : ")));
         }
 
         return "";

@@ -1,7 +1,7 @@
 package com.cd.anr.hooker
 
-import com.cd.ads.ThrowableMessages
-import com.tormelin.shennong.core.debug.ShennongLogGate
+import com.cd.ads.StackTraceFormatter as ThrowableMessages
+import com.tormelin.shennong.ShennongLogGate
 import com.tencent.matrix.util.MatrixLog
 import java.lang.reflect.Field
 import java.lang.reflect.Method

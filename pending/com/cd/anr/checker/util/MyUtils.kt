@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
 import com.cd.anr.checker.config.CdConfig
-import com.tormelin.shennong.ShennongReporter
+import com.tormelin.shennong.ShennongCore.ShennongReporter
 import com.tormelin.shennong.SnNetworHelper
 import com.tormelin.shennong.config.SnServerConfig
 import com.tormelin.shennong.utils.LogUtil

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import com.cd.anr.hooker.AnrHooker
 import com.cd.anr.hooker.config.MyConfig
-import com.tormelin.shennong.ShennongLogGate.SnLog
+import com.tormelin.shennong.ShennongCore.ShennongReporter as SnLog
 import com.tormelin.shennong.SnNetworHelper
 import com.tormelin.shennong.config.SnServerConfig
 import com.tormelin.shennong.utils.AppInfoUtils

@@ -10,4 +10,26 @@ public final class StackTraceFormatter {
         return builder.toString();
     }
 
+    // the monitor's other names for formatThrowable
+
+    public static String append(Throwable e, StringBuilder builder) {
+        return formatThrowable(e, builder);
+    }
+
+    public static String format(Throwable e, StringBuilder builder) {
+        return formatThrowable(e, builder);
+    }
+
+    public static String appendMessage(Throwable e, StringBuilder builder) {
+        return formatThrowable(e, builder);
+    }
+
+    public static String messageWith(Throwable e, StringBuilder builder) {
+        return formatThrowable(e, builder);
+    }
+
+    public static String appendStackTrace(Throwable e, StringBuilder builder) {
+        return formatThrowable(e, builder);
+    }
+
 }

@@ -31,6 +31,10 @@ public final class ShennongClient {
         return this;
     }
 
+    public Application getApplication() {
+        return application;
+    }
+
     public ShennongClient setAppType(String appType) {
         this.appType = appType;
         return this;

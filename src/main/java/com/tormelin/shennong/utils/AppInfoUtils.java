@@ -205,7 +205,7 @@ public class AppInfoUtils {
      */
     public static boolean isMainLooperBlocked(long blockTime) {
         SnNetworHelper mSN = SnNetworHelper.INSTANCE;
-        return blockTime < (mSN.appStateTracker.isAppForeground() ? FOREGROUND_MSG_THRESHOLD : BACKGROUND_MSG_THRESHOLD);
+        return blockTime < (mSN.isAppForeground() ? FOREGROUND_MSG_THRESHOLD : BACKGROUND_MSG_THRESHOLD);
     }
 
     public static boolean isMainLooperBlocked() {

@@ -53,7 +53,7 @@ object SnNetworHelper {
         // The timestamp is set before the request, so a failed request still starts a new
         // interval.
         lastRequestTime = now
-        val url = SnConstants.switchUrl
+        val url = SnConstants.getSwitchUrl()
         val postData = ShennongReporter.getInstance().buildStartReport()
         val configResult = requestData(url, postData, "downByDeviceId")
         LogUtil.d(TAG, "requestConfig -> isOk : ${configResult?.isOk}")
