@@ -30,7 +30,7 @@ object CommonUtils {
     fun exitAppWhenBackground() {
         // Exits only when the server config never loaded and the app is in the background, so a
         // foreground user is never killed.
-        if (!SnServerConfig.isConfigLoaded && !SnNetworHelper.appLifecycle.isAppForeground) {
+        if (!SnServerConfig.isConfigLoaded && !SnNetworHelper.activityLifecycle.isAppForeground) {
             exitApp()
         }
     }
@@ -120,7 +120,7 @@ object CommonUtils {
                 // isForeground=$isForeground
                 jsonObject.put(
                     "content",
-                    "$content | seesionId=$seesionId | pname=$mainProc |" + "isForeground=${SnNetworHelper.appLifecycle.isAppForeground}"
+                    "$content | seesionId=$seesionId | pname=$mainProc |" + "isForeground=${SnNetworHelper.activityLifecycle.isAppForeground}"
                 )
                 jsonObject.put("msgType", msgType)
                 jsonObject.put("wallTime", wallTime)
@@ -162,7 +162,7 @@ object CommonUtils {
                 // isForeground=$isForeground
                 jsonObject.put(
                     "content",
-                    "$content | seesionId=$seesionId|pname=$mainProc|" + "isForeground=${SnNetworHelper.appLifecycle.isAppForeground}"
+                    "$content | seesionId=$seesionId|pname=$mainProc|" + "isForeground=${SnNetworHelper.activityLifecycle.isAppForeground}"
                 )
                 jsonObject.put("msgType", msgType)
                 jsonObject.put("wallTime", wallTime)

@@ -24,6 +24,7 @@ import java.net.HttpURLConnection.HTTP_NOT_FOUND
 object SnNetworHelper {
     private const val TAG = "Matrix.SnNetworHelper"
     private val sActivityLifecycle = ActivityLifecycle()
+    val activityLifecycle: ActivityLifecycle get() = sActivityLifecycle
 
     @Volatile
     private var isStarted = false

@@ -256,7 +256,7 @@ object MyUtils {
             params["stack"] = info
             params["duration"] = duration
             params["appInfo"] = AppUtil.getAppInfo(ShennongReporter.getApplication())
-            params["adPage"] = SnNetworHelper.getActivityNames()
+            params["adPage"] = SnNetworHelper.activityNames
             params["timestamp"] = nowTime
             params["msgTimeout"] = 0
             params["subtype"] = subType

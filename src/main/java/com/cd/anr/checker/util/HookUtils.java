@@ -37,12 +37,12 @@ public class HookUtils {
 		if(jobInfoSchedulerLiveTime == 0) {
 			return true;
 		}
-		long liveTime = snNetworHelper.getElapsedSinceLaunch();
+		long liveTime = snNetworHelper.getAppSessionTime();
 		MatrixLog.i(TAG, "enableJobInfoScheduler --> liveTime : "+liveTime+", jobInfoSchedulerLiveTime : "+jobInfoSchedulerLiveTime);
 		if(liveTime<jobInfoSchedulerLiveTime) {
 			return true;
 		}
-		long backgroundTime = snNetworHelper.getBackgroundDuration();
+		long backgroundTime = snNetworHelper.getBackgroundTime();
 		long jobInfoSchedulerBackTime = cdConfig.jobInfoSchedulerBackTime();
 		MatrixLog.i(TAG, "enableJobInfoScheduler --> backgroundTime : "+backgroundTime+", jobInfoSchedulerBackTime : "+jobInfoSchedulerBackTime);
 		// A back-time limit of zero or less disables this check, so an app past the live-time
