@@ -2,6 +2,9 @@ package com.tormelin.shennong;
 
 import android.app.Application;
 import android.os.Build;
+import android.util.Log;
+
+import analytics.CrashReporter;
 
 import org.json.JSONObject;
 
@@ -63,9 +66,38 @@ public final class ShennongReporter {
         ShennongClient.getInstance().report(event, values);
     }
 
-    /** Marks the reporter ready once the monitor's configuration is loaded. */
+    /**
+     * Marks the reporter ready once the monitor's configuration is loaded, and becomes the sink of
+     * the app's error reports: a crash goes out as "crash", other errors as "error", with the
+     * stack and the reporter's extras.
+     */
     public void init() {
         initialized = true;
+        CrashReporter.setSink(new CrashReporter.Sink() {
+            @Override
+            public void onError(Throwable error, String message, int level, String tag, Map<String, Object> extras) {
+                Map<String, Object> issue = new LinkedHashMap<>(extras);
+                issue.put("tag", tag);
+                issue.put("level", level);
+                issue.put("message", message != null ? message : error == null ? "" : String.valueOf(error));
+                issue.put("stack", error == null ? "" : Log.getStackTraceString(error));
+                issue.put("timestamp", System.currentTimeMillis());
+                report(level == Log.ASSERT ? "crash" : "error", issue);
+            }
+
+            @Override
+            public void onEvent(String name, Map<String, Object> params) {
+                report(name, params);
+            }
+
+            @Override
+            public void onTiming(long id, long value, Map<String, Object> extras) {
+                Map<String, Object> issue = new LinkedHashMap<>(extras);
+                issue.put("id", id);
+                issue.put("value", value);
+                report("timing", issue);
+            }
+        });
     }
 
     public boolean isInitialized() {
