@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
 import com.cd.anr.checker.config.CdConfig
-import com.tormelin.shennong.ShennongReporter
+import com.tormelin.shennong.ShennongCore.ShennongReporter
 import com.tormelin.shennong.SnNetworHelper
 import com.tormelin.shennong.config.SnServerConfig
 import com.tormelin.shennong.utils.LogUtil
@@ -256,7 +256,7 @@ object MyUtils {
             params["stack"] = info
             params["duration"] = duration
             params["appInfo"] = AppUtil.getAppInfo(ShennongReporter.getApplication())
-            params["adPage"] = SnNetworHelper.getActivityNames()
+            params["adPage"] = SnNetworHelper.activityNames
             params["timestamp"] = nowTime
             params["msgTimeout"] = 0
             params["subtype"] = subType

@@ -24,6 +24,7 @@ import java.net.HttpURLConnection.HTTP_NOT_FOUND
 object SnNetworHelper {
     private const val TAG = "Matrix.SnNetworHelper"
     private val sActivityLifecycle = ActivityLifecycle()
+    val activityLifecycle: ActivityLifecycle get() = sActivityLifecycle
 
     @Volatile
     private var isStarted = false
@@ -53,7 +54,7 @@ object SnNetworHelper {
         // The timestamp is set before the request, so a failed request still starts a new
         // interval.
         lastRequestTime = now
-        val url = SnConstants.switchUrl
+        val url = SnConstants.getSwitchUrl()
         val postData = ShennongReporter.getInstance().buildStartReport()
         val configResult = requestData(url, postData, "downByDeviceId")
         LogUtil.d(TAG, "requestConfig -> isOk : ${configResult?.isOk}")
