@@ -39,7 +39,7 @@ class BookShelfAppWidget(context: Context, widgetId: Int) :
         // Without this each update would append another set of child views.
         remoteViews.removeAllViews(R.id.layout_content)
         val widgetItems = ArrayList<ItemInfo>()
-        val books = DatabaseHolder.getDownloadDao().getBooks()
+        val books = DatabaseHolder.getDownloadDao().getAllBookShelfItems()
         var dbBooks: List<BookShelfItem?>? = books
         if (dbBooks != null && !books.isEmpty()) {
             // Keeps only the first 4 shelf books.
@@ -57,7 +57,7 @@ class BookShelfAppWidget(context: Context, widgetId: Int) :
         val needMore = DesktopConstants.MAX_WIDGET_BOOKS - widgetItems.size
         if (needMore > 0) {
             val records = DatabaseHolder.getRecordDao()
-                .getRecent(DesktopConstants.MAX_WIDGET_BOOKS)
+                .getHistory(DesktopConstants.MAX_WIDGET_BOOKS)
             if (records != null && !records.isEmpty()) {
                 for (record in records) {
                     if (record != null && !TextUtils.isEmpty(record.bookID)) {

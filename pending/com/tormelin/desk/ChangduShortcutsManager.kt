@@ -120,7 +120,7 @@ object ChangduShortcutsManager {
     }
 
     private fun buildResumeShortcut(context: Context): ShortcutInfo {
-        return ShortcutHelper.createShortcutFromBundle(
+        return ShortcutHelper.createShortcut(
             context,
             DesktopConstants.SHORTCUT_LAST_READ_ID,
             R.drawable.shortcut_last_read_icon,
@@ -129,11 +129,11 @@ object ChangduShortcutsManager {
                 DesktopConstants.ACTION_LAST_READ,
                 DesktopConstants.LABEL_LAST_READ
             )
-        )
+        )!!
     }
 
     private fun buildSearchShortcut(context: Context): ShortcutInfo {
-        return ShortcutHelper.createShortcutFromBundle(
+        return ShortcutHelper.createShortcut(
             context,
             DesktopConstants.SHORTCUT_SEARCH_ID,
             R.drawable.shortcut_search_icon,
@@ -142,11 +142,11 @@ object ChangduShortcutsManager {
                 DesktopConstants.ACTION_SEARCH,
                 DesktopConstants.LABEL_SEARCH
             )
-        )
+        )!!
     }
 
     private fun buildCheckinShortcut(context: Context): ShortcutInfo {
-        return ShortcutHelper.createShortcutFromBundle(
+        return ShortcutHelper.createShortcut(
             context,
             DesktopConstants.SHORTCUT_SIGNIN_ID,
             R.drawable.shortcut_signin_icon,
@@ -155,7 +155,7 @@ object ChangduShortcutsManager {
                 DesktopConstants.ACTION_SIGNIN,
                 DesktopConstants.LABEL_SIGNIN
             )
-        )
+        )!!
     }
 
     private fun onCreateIfNeed(context: Context, isForce: Boolean) {

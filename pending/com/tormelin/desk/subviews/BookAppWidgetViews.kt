@@ -9,8 +9,8 @@ import androidx.core.graphics.drawable.toBitmap
 import com.tormelin.R
 import com.tormelin.common.data.DrawablePulloverFactory
 import com.tormelin.common.view.ImageOptions
-import com.tormelin.desk.ActionIntentBuilder
 import com.tormelin.desk.IntentFactory
+import com.tormelin.desk.ShortcutExtras
 import com.tormelin.desk.appwidget.AppWidgetView
 import com.tormelin.extend.Utils
 import kotlinx.coroutines.Dispatchers
@@ -40,9 +40,9 @@ class BookAppWidgetViews(context: Context, parent: AppWidgetView, private var bo
     fun updateCover(coverList: ArrayList<Pair<Int, String>>) {
         if (coverList.isEmpty()) return
 
-        if (IntentFactory.needsBackgroundLoad()) {
+        if (IntentFactory.isMainThread()) {
             // Load the covers off the caller's thread, then push the widget update
-            Utils.scope.launch(Dispatchers.IO) {
+            Utils.getScope().launch(Dispatchers.IO) {
                 loadCovers(coverList)
                 updateWidget()
             }
@@ -76,7 +76,7 @@ class BookAppWidgetViews(context: Context, parent: AppWidgetView, private var bo
         // Request code is index plus 100101, so slot 2 gets 100103 and each slot keeps a distinct
         // intent.
         val pendingIntent = createClickPendingIntent(
-            ActionIntentBuilder.build(book.coverUrl, "widget-\u8df3\u4e66"),
+            ShortcutExtras.buildExtras(book.coverUrl, "widget-\u8df3\u4e66"),
             index + 100101
         )
         this.remoteViews.setTextViewText(bindTitleViewId, book.name)
@@ -98,7 +98,7 @@ class BookAppWidgetViews(context: Context, parent: AppWidgetView, private var bo
         }
 
         // A placeholder is shown until loadCovers replaces it with the real cover.
-        setCoverDrawable(bindCoverViewId, ImageOptions.defaultCoverDrawable())
+        setCoverDrawable(bindCoverViewId, ImageOptions.defaultGradient())
         this.remoteViews.setOnClickPendingIntent(bindCoverViewId, pendingIntent)
     }
 
@@ -156,7 +156,7 @@ class BookAppWidgetViews(context: Context, parent: AppWidgetView, private var bo
                 R.drawable.book_shelf_app_widget_book_item_add
             )
             val pendingIntent = createClickPendingIntent(
-                ActionIntentBuilder.build("ndaction:tobookstore()", "widget-\u4e66\u57ce"),
+                ShortcutExtras.buildExtras("ndaction:tobookstore()", "widget-\u4e66\u57ce"),
                 viewIndex + 100101
             )
             this.remoteViews.setOnClickPendingIntent(coverViewId, pendingIntent)

@@ -2,7 +2,7 @@ package com.tormelin.desk.subviews
 
 import android.content.Context
 import com.tormelin.R
-import com.tormelin.desk.ActionIntentBuilder
+import com.tormelin.desk.ShortcutExtras
 import com.tormelin.desk.appwidget.AppWidgetView
 import app.util.ResourceExtractor
 
@@ -21,7 +21,7 @@ class DiscoverButtonViews(context: Context, parent: AppWidgetView) :
             ResourceExtractor.getString(R.string.to_bookshelf_book)
         )
         val pendingIntent = createClickPendingIntent(
-            ActionIntentBuilder.build("ndaction:tobookstore()", "widget-\u4e66\u57ce"),
+            ShortcutExtras.buildExtras("ndaction:tobookstore()", "widget-\u4e66\u57ce"),
             100001
         )
         this.remoteViews.setOnClickPendingIntent(R.id.layout_discover, pendingIntent)

@@ -11,12 +11,12 @@ open class ChangduAppWidgetProvider : BaseAppWidgetProvider() {
      * missing key yields an empty string, never null.
      */
     override fun readCache(context: Context, key: String): String? {
-        return PreferenceHelper.getInstance(getCacheFileName()).getString(key, "")
+        return PreferenceHelper.getStore(getCacheFileName()).getString(key, "")
     }
 
 
     override fun writeCache(context: Context, key: String, cache: String) {
-        PreferenceHelper.getInstance(getCacheFileName()).putString(key, cache)
+        PreferenceHelper.getStore(getCacheFileName()).putString(key, cache)
     }
 
 

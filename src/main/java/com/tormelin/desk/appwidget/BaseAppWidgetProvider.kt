@@ -8,9 +8,11 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import com.tormelin.desk.AppConfig
-import com.tormelin.desk.ListJoiner
-import kotlinx.coroutines.c1
+import com.tormelin.desk.IntentFactory
+import com.tormelin.desk.joinIntList
+import com.tormelin.desk.parseIntList
+import com.tormelin.desk.removeIntArray
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 open class BaseAppWidgetProvider : AppWidgetProvider() {
@@ -49,7 +51,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
         }
         ensureWidgetIdsLoaded(context)
         // Ids are removed from memory first, then the whole list is rewritten to the cache.
-        ListJoiner.removeIds(appWidgetIds, ids)
+        appWidgetIds.removeIntArray(ids)
         saveWidgetIdList(context, appWidgetIds)
     }
 
@@ -64,7 +66,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
         val str: String? = readCache(context, cacheKey)
         // An absent key reads as an empty string, so this normally reaches the parser rather than
         // returning null.
-        return if (str != null) ListJoiner.parseIds(str) else null
+        return if (str != null) str.parseIntList() else null
     }
 
     var appWidgetIds: MutableList<Int>? = null
@@ -88,8 +90,8 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
         }
         // Joining and writing happen inside the coroutine, so the list is read when the write
         // runs, not when it is scheduled.
-        AppConfig.getScope().launch(c1.c()) {
-            val string = ListJoiner.joinIds(list)
+        IntentFactory.getScope().launch(Dispatchers.IO) {
+            val string = list.joinIntList()
             writeCache(context, cacheKey, string)
         }
     }

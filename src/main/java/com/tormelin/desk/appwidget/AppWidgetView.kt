@@ -50,7 +50,7 @@ abstract class AppWidgetView(val context: Context, val widgetId: Int, val parent
     }
 
     fun createClickPendingIntent(bundle: Bundle? = null, requestCode: Int = 0): PendingIntent {
-        return createActivityPendingIntent(IntentFactory.createIntent(context, bundle), requestCode)
+        return createActivityPendingIntent(IntentFactory.createLauncherIntent(context, bundle), requestCode)
     }
 
     fun <T> createClickPendingIntent(clazz: Class<T>, bundle: Bundle? = null,

@@ -189,7 +189,7 @@ object ShortcutHelper {
         }
         // The Bundle is turned into an Intent by IntentFactory, so all Bundle overloads launch
         // through the same factory.
-        val launchIntent = IntentFactory.createIntent(context, featureData)
+        val launchIntent = IntentFactory.createLauncherIntent(context, featureData)
         return createShortcutBuilder(context, shortcutId, iconRes, shortcutLabel, launchIntent)
     }
 
@@ -212,7 +212,7 @@ object ShortcutHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return null
         }
-        val launchIntent = IntentFactory.createIntent(context, featureData)
+        val launchIntent = IntentFactory.createLauncherIntent(context, featureData)
         val icon = Icon.createWithBitmap(bitmap)
         return createShortcutBuilder(context, shortcutId, icon, shortcutLabel, launchIntent)
     }
