@@ -29,6 +29,8 @@ public class QAHostMapTest {
     @Test
     public void theSavedHostMapRewritesTheNextRequestUrlWhileQaModeIsOn() throws Exception {
         ActivityRunner.init(RuntimeEnvironment.getApplication());
+        // the helper is one per process: start from QA mode off, whatever an earlier test left
+        if (QAConfigHelper.INSTANCE.getCurrentBean().getEnable()) QAConfigHelper.INSTANCE.toggleEnable();
         File marker = new File(PathUtils.baseDir, "QA_CONFIG.json");
         marker.getParentFile().mkdirs();
         marker.createNewFile();
