@@ -19,6 +19,7 @@ import com.tormelin.net.app.NetInit;
 import com.tormelin.net.retrofit.RetrofitHolder;
 import com.tormelin.net.utils.ConnectException;
 import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.setting.qaconfig.QAConfigHelper;
 import com.tormelin.setting.qaconfig.QaConfig;
 import com.tormelin.setting.qaconfig.data.QALocalHostConfigBean;
@@ -70,11 +71,12 @@ public class HttpRequestPathTest {
             @Override public String getSessionId() { return ""; }
             @Override public void setSessionId(String sessionId) { }
         });
+        CommonConfig.userAgent = app.getString(R.string.api_url_head); // the API base, as the app's start sets it
         NetInit.INSTANCE.init(app, NdDataResolver.class).baseUrl("https://api.bookapp.example").build();
         HttpHelper.setClientFactory(new RetrofitHolder());
         UrlProxyFactory.init(new QaConfig());
         // The QA setting: master switch on, then a host map from the API host to the server.
-        api = app.getString(R.string.api_url_head);
+        api = CommonConfig.userAgent;
         if (!QAConfigHelper.INSTANCE.getCurrentBean().getEnable()) QAConfigHelper.INSTANCE.toggleEnable();
         QALocalHostConfigBean hosts = new QALocalHostConfigBean();
         hosts.setHostMap(new HashMap<>());
@@ -110,8 +112,12 @@ public class HttpRequestPathTest {
 
     @Test
     public void storePageArrivesParsedInTheCallback() throws Exception {
+        NetWriter writer = new NetWriter();
+        writer.append("schemeId", 1);
+        writer.append("channelId", 2);
+        writer.append("skip", 0);
         HttpHelper.Builder<ProtocolData.Response141> builder = HttpRequestFactory.create(HttpHelper.Companion);
-        builder.url = api + "?actionid=141&schemeId=1&channelId=2&skip=0&lastListIndex=0&skipBooks=0&guid=test-device";
+        builder.setUrlBuilder(writer); // the URL is built from the tag, off the main thread
         builder.tag = 141;
         builder.dataClass = ProtocolData.Response141.class;
         Result<ProtocolData.Response141> result = new Result<>();
@@ -129,7 +135,11 @@ public class HttpRequestPathTest {
     @Test
     public void chapterListThenChapterDownloadComeBackSynchronously() throws Exception {
         HttpHelper.Builder<ProtocolData.GetChaptersResponse> list = HttpRequestFactory.create(HttpHelper.Companion);
-        list.url = api + "?actionid=20001&bookId=1001&pi=1&ps=100&guid=test-device";
+        NetWriter writer = new NetWriter();
+        writer.append("bookId", 1001);
+        writer.append("pi", 1);
+        writer.append("ps", 100);
+        list.url = writer.url(20001);
         list.dataClass = ProtocolData.GetChaptersResponse.class;
         list.sync = true;
         ProtocolData.GetChaptersResponse chapters = list.get();
