@@ -751,7 +751,7 @@ public class BillingManager implements BillingApi {
                     builder.resolverClass = resolverClass;
                 }
                 builder.entityClass = String.class;
-                builder.postBody = bytes;
+                builder.body = bytes;
                 builder.sync = true;
                 responseValue = (String) builder.postByteArray();
             } catch (Throwable e) {

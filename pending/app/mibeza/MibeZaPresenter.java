@@ -135,7 +135,7 @@ public class MibeZaPresenter implements MibeZaCallback {
                 params.put("buyInfo", card.buyInfo);
 
                 HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
-                builder.responseClass = ProtocolData.BaseResponse.class;
+                builder.dataClass = ProtocolData.BaseResponse.class;
                 builder.params = params;
                 builder.parseResult = true;
                 builder.verifyResult = true;

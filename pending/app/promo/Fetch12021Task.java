@@ -56,7 +56,7 @@ public class Fetch12021Task implements Runnable {
         builder.sync = true;
         builder.tag = 12021;
         builder.url = url;
-        builder.postBody = body;
+        builder.body = body;
         ProtocolData.Response_12021 data = (ProtocolData.Response_12021) builder.postByteArray();
 
         ActivityRunner.runOnMainThread(new Dispatch12021Task(this, data));

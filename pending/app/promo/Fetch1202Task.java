@@ -56,7 +56,7 @@ public class Fetch1202Task implements Runnable {
         builder.sync = true;
         builder.tag = 1202;
         builder.url = url;
-        builder.postBody = postBody;
+        builder.body = postBody;
         ProtocolData.Response_1202 data = (ProtocolData.Response_1202) builder.postByteArray();
 
         // Retry once after a short pause
@@ -72,7 +72,7 @@ public class Fetch1202Task implements Runnable {
             retryBuilder.sync = true;
             retryBuilder.tag = 1202;
             retryBuilder.url = url;
-            retryBuilder.postBody = postBody;
+            retryBuilder.body = postBody;
             data = (ProtocolData.Response_1202) retryBuilder.postByteArray();
         }
 

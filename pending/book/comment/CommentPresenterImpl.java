@@ -123,7 +123,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentPageView, Comment
         builder.tag = 6661;
         builder.url = url;
         builder.forcePull = true;
-        builder.timeListener = new TimeListener() {
+        builder.listener = new TimeListener() {
             @Override
             public void onRequestTime(long time) {
             }

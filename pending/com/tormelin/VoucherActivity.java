@@ -327,9 +327,9 @@ public class VoucherActivity extends BaseActivity {
     public void loadVouchers(final Context context) {
         String url = UrlFactory.buildUrl(50037);
         HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
-        builder.protocolId = 50037;
+        builder.tag = 50037;
         builder.url = url;
-        builder.responseClass = ProtocolData.Response_50037.class;
+        builder.dataClass = ProtocolData.Response_50037.class;
         builder.callback = new HttpCallback<ProtocolData.Response_50037>(0) {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_50037 response50037) {

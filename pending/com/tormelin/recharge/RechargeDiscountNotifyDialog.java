@@ -486,10 +486,10 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             netWriter.append("costKey", popupItem.activeData.costKey);
 
             HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
-            builder.responseClass = ProtocolData.BaseResponse.class;
+            builder.dataClass = ProtocolData.BaseResponse.class;
             // The reply is parsed only as a base response and no callback is set; the request is
             // fire and forget.
-            builder.protocolId = 3727;
+            builder.tag = 3727;
             HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
             requestBuilder.supportCancel = true;
             requestBuilder.request();

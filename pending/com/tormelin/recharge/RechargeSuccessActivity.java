@@ -111,9 +111,9 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
 
             String url = netWriter.url(3014);
             HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
-            builder.responseClass = ProtocolData.Response_3014.class;
+            builder.dataClass = ProtocolData.Response_3014.class;
             builder.url = url;
-            builder.protocolId = 3014;
+            builder.tag = 3014;
             builder.supportCancel = true;
             builder.callback = new HttpCallback<ProtocolData.Response_3014>(0) {
                         @Override

@@ -106,7 +106,7 @@ public class TypefaceActivity extends BaseActivity {
             }
         };
         HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
-        builder.responseClass = ProtocolData.GetFontInfoResponse.class;
+        builder.dataClass = ProtocolData.GetFontInfoResponse.class;
         // Protocol code of the font list request, passed to MetaDetailHelper.getUrl through
         // build(int).
         builder.protocol = 20008;

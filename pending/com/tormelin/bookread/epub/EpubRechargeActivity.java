@@ -201,7 +201,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 		//  进行网络请求
 		this.showWaiting(0);
 		HttpHelper.Builder builder = httpHelper.newBuilder();
-		builder.protocolCode = 108;
+		builder.tag = 108;
 		builder.url = protocol;
 		builder.callback = new HttpCallback<ProtocolData.Response_108>() {
 			@Override
@@ -254,9 +254,9 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 			HttpHelper.Builder builder = httpHelper.newBuilder();
 			// The url is built for 107 but the code is set to 1007; responseClass fixes how the
 			// reply is parsed.
-			builder.protocolCode = 1007;
+			builder.tag = 1007;
 			builder.url = protocol;
-			builder.responseClass = ProtocolData.Response_107.class;
+			builder.dataClass = ProtocolData.Response_107.class;
 			builder.callback = new HttpCallback<ProtocolData.Response_107>() {
 				@Override
                 public void onPulled(@Nullable ProtocolData.Response_107 item) {

@@ -281,7 +281,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
         // callback returns early if it was destroyed.
         WeakReference<Activity> activityRef = new WeakReference<>(this);
         HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
-        builder.responseClass = ProtocolData.Response_40006.class;
+        builder.dataClass = ProtocolData.Response_40006.class;
         builder.tag = 40006;
         builder.url = url;
         builder.forcePull = true;
@@ -392,10 +392,10 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
         HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
         builder.url = url;
         builder.tag = 40010;
-        builder.responseClass = ProtocolData.Response_40010.class;
+        builder.dataClass = ProtocolData.Response_40010.class;
         builder.callback = callback;
         builder.forcePull = true;
-        builder.timeListener = new TimeListener() {
+        builder.listener = new TimeListener() {
             @Override
             public void onRequestSuccessTime(long millis) {
                 CrashReporter.recordRequestTime(60000016L, millis);

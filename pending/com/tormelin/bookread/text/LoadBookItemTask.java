@@ -61,7 +61,7 @@ public class LoadBookItemTask implements Runnable {
 			String url = netWriter.url(8004);
 			HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
 			builder.code = 8004;
-			builder.responseClass = ProtocolData.Response_8004_Book.class;
+			builder.dataClass = ProtocolData.Response_8004_Book.class;
 			builder.sync = true;
 			builder.url = url;
 			builder.silent = true;

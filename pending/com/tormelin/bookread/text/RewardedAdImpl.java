@@ -181,10 +181,10 @@ public class RewardedAdImpl extends BaseUserWindow<RewardedAdImpl.GiftViewHolder
 
         String url = MetaDetailHelper.getUrl(40018, null);
         HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
-        builder.requestCode = 40018;
+        builder.tag = 40018;
         builder.url = url;
         builder.useCache = true;
-        builder.responseClass = Response_40018.class;
+        builder.dataClass = Response_40018.class;
         builder.callback = listener;
         builder.execute();
     }
@@ -239,7 +239,7 @@ public class RewardedAdImpl extends BaseUserWindow<RewardedAdImpl.GiftViewHolder
             String url = netWriter.url(40019);
 
             HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
-            builder.responseClass = Response_40006.class;
+            builder.dataClass = Response_40006.class;
             builder.url = url;
             builder.useCache = true;
             final int finalCount = count;

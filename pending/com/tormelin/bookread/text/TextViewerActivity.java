@@ -1347,8 +1347,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			netWriter.append("BookId", finalBookId);
 			String url = netWriter.url(8004);
 			HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.shared);
-			builder.requestCode = 8004;
-			builder.responseClass = ProtocolData.Response_8004_Book.class;
+			builder.tag = 8004;
+			builder.dataClass = ProtocolData.Response_8004_Book.class;
 			builder.useCache = true;
 			builder.url = url;
 			builder.sync = true;
@@ -1877,7 +1877,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // arriving after the activity is gone are dropped.
         final WeakReference<TextViewerActivity> weakActivity = new WeakReference<>(this);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClazz = ProtocolData.Response_1014.class;
+        builder.dataClass = ProtocolData.Response_1014.class;
         builder.tag = 1014;
         builder.url = netWriter.url(1014);
         builder.forcePull = true;
@@ -2911,8 +2911,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         writer.append("ChapterIndex", chapter.chapterIndex + 1);
         writer.append("localReadTime", readTime);
         HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
-        builder.responseClass = ProtocolData.BaseResponse.class;
-        builder.requestCode = 9058;
+        builder.dataClass = ProtocolData.BaseResponse.class;
+        builder.tag = 9058;
         HttpHelper.Builder paramsBuilder = builder.setParams(writer);
         paramsBuilder.silent = true;
         paramsBuilder.request();
@@ -5498,8 +5498,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         writer.append("chapterId", currentBookChapterInfo.getServerChapterId());
         String url = writer.url(200184);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.Response200184.class;
-        builder.protocolId = 200184;
+        builder.dataClass = ProtocolData.Response200184.class;
+        builder.tag = 200184;
         builder.url = url;
         // Bypasses the cache so that the exposure state comes fresh from the server.
         builder.ignoreCache = true;
@@ -9037,10 +9037,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         String url = writer.url(80009);
         WeakReference<TextViewerActivity> ref = activityRef;
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.protocolId = 80009;
+        builder.tag = 80009;
         builder.url = url;
         builder.needParse = true;
-        builder.responseClass = ProtocolData.Response_80009.class;
+        builder.dataClass = ProtocolData.Response_80009.class;
         // The callback holds the activity weakly. Only a response with resultState 10000 is
         // applied, and errors are ignored.
         builder.callback = new HttpCallback<ProtocolData.Response_80009>(0) {
@@ -9255,8 +9255,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (paragraph1 != null && paragraph1.getChapter() != null) {
                         String url = UrlFactory.buildUrl(8100);
                         HttpHelper.Builder requestBuilder = httpHelper.newBuilder();
-                        requestBuilder.responseClass = ProtocolData.Response_8100.class;
-                        requestBuilder.protocolId = 8100;
+                        requestBuilder.dataClass = ProtocolData.Response_8100.class;
+                        requestBuilder.tag = 8100;
                         requestBuilder.url = url;
                         requestBuilder.needParse = true;
                         requestBuilder.callback = new HttpCallback<ProtocolData.Response_8100>(0) {

@@ -319,8 +319,8 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         WeakReference<ChatPresenter> ref = new WeakReference<ChatPresenter>(this);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.GetHostProblemResponse.class;
-        builder.requestCode = 41005;
+        builder.dataClass = ProtocolData.GetHostProblemResponse.class;
+        builder.tag = 41005;
         builder.url = netUrl;
         builder.noCache = true;
         builder.callback = new HttpCallback<ProtocolData.GetHostProblemResponse>(0) {
@@ -476,8 +476,8 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         String netUrl = UrlFactory.buildUrl(41008);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.BaseResponse.class;
-        builder.requestCode = 41008;
+        builder.dataClass = ProtocolData.BaseResponse.class;
+        builder.tag = 41008;
         builder.url = netUrl;
         builder.noCache = true;
         builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
@@ -530,8 +530,8 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         String url = netWriter.url(requestCode);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.BaseResponse.class;
-        builder.requestCode = requestCode;
+        builder.dataClass = ProtocolData.BaseResponse.class;
+        builder.tag = requestCode;
         builder.url = url;
         builder.noCache = true;
         builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
@@ -663,8 +663,8 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         String url = netWriter.url(41000);
 
         HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
-        builder.responseClass = ProtocolData.SendMessageResponse.class;
-        builder.requestCode = 41000;
+        builder.dataClass = ProtocolData.SendMessageResponse.class;
+        builder.tag = 41000;
         builder.url = url;
         builder.body = imageData;
         builder.callback = new HttpCallback<ProtocolData.SendMessageResponse>(0) {
@@ -798,8 +798,8 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         String url = netWriter.url(41007);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.BaseResponse.class;
-        builder.requestCode = 41007;
+        builder.dataClass = ProtocolData.BaseResponse.class;
+        builder.tag = 41007;
         builder.url = url;
         builder.noCache = true;
         builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
@@ -845,8 +845,8 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         String url = netWriter.url(41010);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.BaseResponse.class;
-        builder.requestCode = 41010;
+        builder.dataClass = ProtocolData.BaseResponse.class;
+        builder.tag = 41010;
         builder.url = url;
         builder.noCache = true;
         builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
@@ -932,8 +932,8 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
             WeakReference<ChatPresenter> ref = new WeakReference<ChatPresenter>(this);
 
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.responseClass = ProtocolData.WelcomeWordResponse.class;
-            builder.requestCode = 41006;
+            builder.dataClass = ProtocolData.WelcomeWordResponse.class;
+            builder.tag = 41006;
             builder.url = netUrl;
             builder.noCache = true;
             builder.callback = new HttpCallback<ProtocolData.WelcomeWordResponse>(0) {
@@ -1010,8 +1010,8 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         String url = netWriter.url(41009);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.BaseResponse.class;
-        builder.requestCode = 41009;
+        builder.dataClass = ProtocolData.BaseResponse.class;
+        builder.tag = 41009;
         builder.url = url;
         builder.noCache = true;
         builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {

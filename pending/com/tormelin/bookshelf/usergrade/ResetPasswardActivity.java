@@ -164,9 +164,9 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
 
 		final WeakReference<ResetPasswardActivity> activityRef = new WeakReference<ResetPasswardActivity>(this);
 		HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.instance);
-		builder.responseClass = ProtocolData.BaseResponse.class;
+		builder.dataClass = ProtocolData.BaseResponse.class;
 		builder.flag = true;
-		builder.requestCode = 7001;
+		builder.tag = 7001;
 		builder.url = url;
 		builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
 			@Override
@@ -228,9 +228,9 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
 		final WeakReference<ResetPasswardActivity> activityRef = new WeakReference<ResetPasswardActivity>(this);
 		final WeakReference<BottomDialog> dialogRef = new WeakReference<BottomDialog>(dialog);
 		HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.instance);
-		builder.responseClass = ProtocolData.BaseResponse.class;
+		builder.dataClass = ProtocolData.BaseResponse.class;
 		builder.flag = true;
-		builder.requestCode = 7001;
+		builder.tag = 7001;
 		builder.url = url;
 		builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
 			@Override

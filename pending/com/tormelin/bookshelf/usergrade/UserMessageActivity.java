@@ -412,8 +412,8 @@ public class UserMessageActivity extends BaseActivity {
                     String url = writer.url(40024);
 
                     HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
-                    builder.responseClass = ProtocolData.BaseResponse.class;
-                    builder.protocolCode = 40024;
+                    builder.dataClass = ProtocolData.BaseResponse.class;
+                    builder.tag = 40024;
                     builder.url = url;
                     builder.enabled = true;
                     builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {

@@ -41,7 +41,7 @@ public class AuthorLoadTask implements Runnable{
 
     public void run() {
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
-        builder.responseClass = ProtocolData.Response149.class;
+        builder.dataClass = ProtocolData.Response149.class;
         builder.tag = requestTag;
         HttpHelper.Builder urlBuilder = builder.setUrlBuilder(params);
         urlBuilder.noDataSave = true;

@@ -294,7 +294,7 @@ public class PersonActivity extends BaseMvpActivity<PersonContract.Presenter> im
                 HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
                 builder.targetClass = ProtocolData.BaseResponse.class;
                 builder.url = url;
-                builder.requestCode = 40024;
+                builder.tag = 40024;
                 builder.requestFlag = true;
                 builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
                     @Override

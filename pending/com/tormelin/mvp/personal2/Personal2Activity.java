@@ -763,10 +763,10 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
         netWriter.append("Type", menuAdapter.getSelectedPosition());
         String url = netWriter.url(1302);
         HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
-        builder.responseClass = ProtocolData.BaseResponse.class;
+        builder.dataClass = ProtocolData.BaseResponse.class;
         builder.ignoreResult = true;
         builder.url = url;
-        builder.requestCode = 1302;
+        builder.tag = 1302;
         builder.execute();
     }
 

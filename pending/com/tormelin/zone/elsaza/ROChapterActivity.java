@@ -818,7 +818,7 @@ public class ROChapterActivity extends ContentActivity
                     String savePath = PathUtils.resolveWritable(
                             FileUtils.getParentPath(PathUtils.resolveWritable(path, 20971520L)), 20971520L);
                     HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.instance);
-                    builder.responseClass = String.class;
+                    builder.dataClass = String.class;
                     builder.url = url;
                     builder.savePath = savePath;
                     builder.download = true;

@@ -606,7 +606,7 @@ public class ReaduserdoNdAction extends ActionHandler {
         // Kept as the unprocessed URL because updateShelfStatus parses the book from it.
         final String _url = url;
         HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
-        builder.responseClass = ProtocolData.Response_7001.class;
+        builder.dataClass = ProtocolData.Response_7001.class;
         builder.protocolType = 7001;
         builder.url = UrlUtils.process(url);
         builder.ignoreCache = true;
@@ -677,7 +677,7 @@ public class ReaduserdoNdAction extends ActionHandler {
             e.printStackTrace();
         }
         HttpHelper.Builder httpTaskBuilder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
-        httpTaskBuilder.responseClass = ProtocolData.Response_7001.class;
+        httpTaskBuilder.dataClass = ProtocolData.Response_7001.class;
         httpTaskBuilder.protocolType = 7001;
         httpTaskBuilder.url = UrlUtils.process(url);
         httpTaskBuilder.body = body;

@@ -244,7 +244,7 @@ public class SavedFilePhotosAlbumNdAction extends ActionHandler {
                     String path = FileUtils.sanitizeFileName(imagePath);
                     path = PathUtils.ensureMaxSize(path, 20 * 1024 * 1024L);
                     HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
-                    builder.responseClazz = String.class;
+                    builder.dataClass = String.class;
                     builder.url = imageUrl;
                     builder.filePath = path;
                     builder.overwrite = true;
@@ -285,7 +285,7 @@ public class SavedFilePhotosAlbumNdAction extends ActionHandler {
                     String path = FileUtils.sanitizeFileName(videoPath);
                     path = PathUtils.ensureMaxSize(path, 20 * 1024 * 1024L);
                     HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
-                    builder.responseClazz = String.class;
+                    builder.dataClass = String.class;
                     builder.url = videoUrl;
                     builder.filePath = path;
                     builder.overwrite = true;

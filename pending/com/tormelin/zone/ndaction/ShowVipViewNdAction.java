@@ -37,7 +37,7 @@ public class ShowVipViewNdAction extends ActionHandler {
         String url = netWriter.url(10301);
 
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
-        builder.responseClazz = ProtocolData.Response_10301.class;
+        builder.dataClass = ProtocolData.Response_10301.class;
         builder.tag = 10301;
         builder.url = url;
         builder.forcePull = true;

@@ -271,7 +271,7 @@ public class MetaDetailHelper {
             netWriter.append("BookId", bookId);
             String url = netWriter.url(3004);
             HttpHelper.Builder builder = httpHelper.builder();
-            builder.resultClass = ProtocolData.BaseResponse.class;
+            builder.dataClass = ProtocolData.BaseResponse.class;
             builder.url = url;
             builder.tag = requestTag;
             builder.callback = callback;
@@ -294,7 +294,7 @@ public class MetaDetailHelper {
         if (null != httpHelper) {
             String url = UrlFactory.buildUrl(3005);
             HttpHelper.Builder builder = httpHelper.builder();
-            builder.resultClass = ProtocolData.BaseResponse.class;
+            builder.dataClass = ProtocolData.BaseResponse.class;
             builder.url = url;
             builder.tag = requestTag;
             builder.callback = callback;
@@ -317,7 +317,7 @@ public class MetaDetailHelper {
             // -104; recId is not checked.
             if (!TextUtils.isEmpty(sendId)) {
                 HttpHelper.Builder builder = httpHelper.builder();
-                builder.resultClass = NdResultData.class;
+                builder.dataClass = NdResultData.class;
                 builder.tag = 2004;
                 // The base comes from ActionConstants.getEmptyValue() and the ids are inserted as
                 // given, without encoding.

@@ -793,12 +793,12 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		final WeakReference<SearchActivity> activityRef = new WeakReference<>(this);
 		HttpHelper.Builder builder = httpHelper.builder();
 
-		builder.responseClass = ProtocolData.Response_105.class;
+		builder.dataClass = ProtocolData.Response_105.class;
 		builder.url = url;
-		builder.requestCode = 105;
+		builder.tag = 105;
 		builder.forceNetwork = forceUpdate;
 		builder.cacheFilePath = localPath;
-		builder.timeListener = new TimeListener() {
+		builder.listener = new TimeListener() {
 			@Override
 			public void onRequestTime(long time) {
 			}
@@ -978,10 +978,10 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		final WeakReference<SearchActivity> activityRef = new WeakReference<>(this);
 
 		HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
-		builder.requestCode = 5002;
+		builder.tag = 5002;
 		builder.url = url;
 		builder.cacheFilePath = localPath;
-		builder.responseClass = ProtocolData.Response_8001.class;
+		builder.dataClass = ProtocolData.Response_8001.class;
 		builder.postData = postData;
 		builder.callback = new HttpCallback<ProtocolData.Response_8001>(0) {
 			@Override

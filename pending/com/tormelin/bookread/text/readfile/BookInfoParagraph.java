@@ -151,8 +151,8 @@ public class BookInfoParagraph extends ParagraphItemView<ViewGroup> {
         // paragraph alive; a collected paragraph drops the result.
         final WeakReference<BookInfoParagraph> weakSelf = new WeakReference<>(this);
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.instance);
-        builder.responseClass = ProtocolData.Response156.class;
-        builder.requestCode = 156;
+        builder.dataClass = ProtocolData.Response156.class;
+        builder.tag = 156;
         // Five second timeout.
         HttpHelper.Builder requestBuilder = builder.setTimeoutMillis(5000L).setUrlBuilder(netWriter);
 

@@ -502,7 +502,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                 @Override
                 public void run() {
                     HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
-                    builder.responseClass = ProtocolData.Response_3723.class;
+                    builder.dataClass = ProtocolData.Response_3723.class;
                     builder.requestId = 3723;
                     builder.url = url;
                     // The call is synchronous because it already runs on an executor thread.

@@ -116,8 +116,8 @@ public class LimitFreeCardHelper {
 
             String url = netWriter.url(3724);
             HttpHelper.Builder extreme = HttpRequestFactory.createBuilder(HttpHelper.Companion);
-            extreme.responseClass = ProtocolData.Response_3724.class;
-            extreme.protocolId = 3724;
+            extreme.dataClass = ProtocolData.Response_3724.class;
+            extreme.tag = 3724;
             extreme.url = url;
             extreme.enabled = true;
             // Exactly one of onError or onPulled reports to the callback; onError always reports

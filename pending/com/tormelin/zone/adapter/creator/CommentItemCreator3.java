@@ -855,9 +855,9 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
             }
         };
         HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
-        builder.responseClass = ProtocolData.Response_7701.class;
+        builder.dataClass = ProtocolData.Response_7701.class;
         builder.url = url;
-        builder.requestCode = 30022;
+        builder.tag = 30022;
         builder.cacheEnabled = true;
         builder.callback = callback;
         builder.get();

@@ -197,9 +197,9 @@ public class Style80ItemCreator extends AbsItemCreator<Style80ItemCreator.PagerH
                                 // request code.
                                 String url = netWriter.url(1025);
                                 HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
-                                builder.responseClass = ProtocolData.BaseResponse.class;
+                                builder.dataClass = ProtocolData.BaseResponse.class;
                                 builder.url = url;
-                                builder.requestCode = 1025;
+                                builder.tag = 1025;
                                 builder.enabled = true;
                                 builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
 

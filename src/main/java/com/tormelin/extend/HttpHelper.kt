@@ -76,14 +76,17 @@ class HttpHelper {
         @JvmField
         var filePath: String? = null
 
-        private var considerNetwork: Boolean = false
+        @JvmField
+        var considerNetwork: Boolean = false
 
         @JvmField
         var forcePull: Boolean = false
 
-        private var forceSave = false
+        @JvmField
+        var forceSave = false
 
-        private var synSave = true
+        @JvmField
+        var synSave = true
 
         @JvmField
         var sync = false
@@ -104,7 +107,8 @@ class HttpHelper {
         @JvmField
         var overwrite = false
 
-        private var listener: TimeListener? = null
+        @JvmField
+        var listener: TimeListener? = null
 
         private var urlBuilder: UrlBuilder? = null
 
