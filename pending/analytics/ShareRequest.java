@@ -36,7 +36,7 @@ public class ShareRequest {
 
         String url = netWriter.url(REQUEST_ID);
 
-        HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.BaseResponse.class;
         // Tagged with the request id so the request can be matched or cancelled by tag.
         builder.tag = REQUEST_ID;

@@ -204,7 +204,7 @@ public class FontChoicePopup extends BottomPopupWindow<FontChoicePopup.ViewHolde
     private void requestFontInfo() {
         // 20008 both selects the URL and tags the request.
         String url = MetaDetailHelper.getUrl(20008, null);
-        HttpHelper.Builder request = new HttpHelper().newBuilder();
+        HttpHelper.Builder request = new HttpHelper().builder();
         request.forcePull = true;
         request.tag = 20008;
         request.url = url;

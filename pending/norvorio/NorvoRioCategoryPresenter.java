@@ -210,7 +210,7 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
         String url = writer.url(1009);
 
         String path = VoiceCacheFiles.getVoiceCachePath(activity, bookId, ps, pi);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_1009.class;
         builder.url = url;
         builder.tag = 1009;

@@ -77,7 +77,7 @@ public class ShopItemPresenterImpl extends BasePresenter<ShopItemView, BaseModel
         writer.append("Num", num);
         String url = writer.url(3508);
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.url = url;
         builder.tag = 3508;
@@ -121,7 +121,7 @@ public class ShopItemPresenterImpl extends BasePresenter<ShopItemView, BaseModel
         writer.append("ShopItemId", id);
         String url = writer.url(3523);
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_3523.class;
         builder.url = url;
         builder.tag = 3523;

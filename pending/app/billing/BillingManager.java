@@ -744,7 +744,7 @@ public class BillingManager implements BillingApi {
 
         while (true) {
             try {
-                HttpHelper.Builder builder = new HttpHelper().newBuilder();
+                HttpHelper.Builder builder = new HttpHelper().builder();
                 builder.url = callbackUrl;
                 Class resolverClass = BuildHelper.find(String.class);
                 if (resolverClass != null) {

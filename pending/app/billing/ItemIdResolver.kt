@@ -67,7 +67,7 @@ object ItemIdResolver {
         // is treated as unchanged and the cache is used instead.
         writer.append("DataMd5", cache?.dataMd5)
         val url = writer.url(3726)
-        val result: ProtocolData.Response3726? = HttpRequestFactory.create(HttpHelper.Companion)
+        val result: ProtocolData.Response3726? = HttpRequestFactory.create(HttpHelper)
             .apply {
                 dataClass = ProtocolData.Response3726::class.java
                 this.url = url

@@ -47,7 +47,7 @@ public class ErrorReporter{
 
         // The same command id 70032 is used for both the URL and the builder.
         String url = netWriter.url(70032);
-        HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.cmdId = 70032;
         builder.url = url;

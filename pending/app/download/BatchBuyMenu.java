@@ -335,7 +335,7 @@ public class BatchBuyMenu {
                 writer.append("BookId", bookId);
                 String url = writer.url(20011);
 
-                ProtocolData.BuyFullBookResponse response = HttpRequestFactory.newBuilder(HttpHelper.Companion)
+                ProtocolData.BuyFullBookResponse response = HttpRequestFactory.create(HttpHelper.Companion)
                         .url(url)
                         .dataClass(ProtocolData.BuyFullBookResponse.class)
                         .ignoreCache(true)

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 public class NotificationLauncher {
     public static void requestAppConfig(Activity activity) {
         NetWriter originalWriter = new NetWriter();
-        HttpRequestFactory.newBuilder(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class).setTag(70007).setUrlBuilder(originalWriter)
+        HttpRequestFactory.create(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class).setTag(70007).setUrlBuilder(originalWriter)
                 .setForcePull(true).get();
         BadgeUtils.updateBadgeAsync(0, activity, null);
     }

@@ -134,7 +134,7 @@ public class MibeZaPresenter implements MibeZaCallback {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("buyInfo", card.buyInfo);
 
-                HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
+                HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                 builder.dataClass = ProtocolData.BaseResponse.class;
                 builder.params = params;
                 builder.parseResult = true;

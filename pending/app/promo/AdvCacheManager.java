@@ -135,7 +135,7 @@ public class AdvCacheManager implements AdvertConstants {
         ResultMessage2 result = new ResultMessage(-90);
         HttpHelper.Companion helper = HttpHelper.Companion;
 
-        HttpHelper.Builder dlReq = HttpRequestFactory.newBuilder(helper);
+        HttpHelper.Builder dlReq = HttpRequestFactory.create(helper);
         dlReq.setResponseDataClazz(String.class);
         dlReq.url = imageUrl;
         dlReq.filePath = safePath;

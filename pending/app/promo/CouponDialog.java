@@ -61,7 +61,7 @@ public class CouponDialog {
         String url = netWriter.url(50037);
 
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
-        HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.instance);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_50037.class;
         builder.tag = 50037;
         builder.url = url;

@@ -91,7 +91,7 @@ public class UpdateChecker {
         String apiUrl = buildRequestUrl(versionName);
 
         // 发起网络请求
-        HttpHelper.Builder first = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder first = HttpRequestFactory.create(HttpHelper.Companion);
         first.url = apiUrl;
         first.sync = true;
         Document document = first.getDocument();

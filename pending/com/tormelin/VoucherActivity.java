@@ -326,7 +326,7 @@ public class VoucherActivity extends BaseActivity {
 
     public void loadVouchers(final Context context) {
         String url = UrlFactory.buildUrl(50037);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.tag = 50037;
         builder.url = url;
         builder.dataClass = ProtocolData.Response_50037.class;

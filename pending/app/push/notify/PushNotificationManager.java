@@ -456,7 +456,7 @@ public class PushNotificationManager {
             return;
         }
         isRequesting = true;
-        HttpRequestFactory.create(HttpHelper.INSTANCE)
+        HttpRequestFactory.create(HttpHelper.Companion)
                         .setProtocol(ProtocolData.Response_3011.class)
                         .setUrlBuilder(new NetWriter())
                         .setRequestCode(3011)

@@ -177,7 +177,7 @@ public class TextBannerPresenter {
         // The pending request holds the presenter only weakly, so a released screen is not kept
         // alive; the callback does nothing once it is collected.
         WeakReference<TextBannerPresenter> selfRef = new WeakReference<>(this);
-        HttpRequestFactory.newBuilder(HttpHelper.Companion)
+        HttpRequestFactory.create(HttpHelper.Companion)
                 .setTag(3907)
                 .setUrl(url)
                 .setDataClass(ProtocolData.Response_3907.class)

@@ -89,7 +89,7 @@ public class AdListenerAdapter implements AdEventListener {
             NetWriter writer = new NetWriter();
             writer.append("AdmobID", admobId);
             String url = writer.url(1025);
-            HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.INSTANCE);
+            HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
             builder.tag = 1025;
             builder.url = url;
             builder.dataClass = ProtocolData.BaseResponse.class;

@@ -43,7 +43,7 @@ public class ConfigFetchTask implements Runnable {
             } catch (Throwable ignored) {
             }
             String url = writer.url(40037);
-            HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.INSTANCE);
+            HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
             builder.tag = 40037;
             builder.url = url;
             builder.dataClass = ProtocolData.Response_40037.class;

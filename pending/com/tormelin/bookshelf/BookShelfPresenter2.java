@@ -97,7 +97,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
         writer.append("BookIds", StringUtils.joinWithSeparator(bookIds, ","));
         writer.append("type", 4);
         String url = writer.url(90178);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.tag = 90178;
         builder.url = url;
         builder.forcePull = true;
@@ -865,7 +865,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
             writer.append("ndaction", ndaction);
 
             final WeakReference<BookShelfPresenter2> r = new WeakReference<>(this);
-            HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+            HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
             builder.dataClass = ProtocolData.Response90184.class;
             HttpHelper.Builder builder1 = builder.setUrlBuilder(writer);
             builder1.tag = 90184;
@@ -1130,7 +1130,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
         if (SessionManager.isLoggedIn()) {
             NetWriter netWriter = new NetWriter();
 
-            HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+            HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
             builder.dataClass = ProtocolData.Response_3525.class;
             builder.tag = 3525;
             HttpHelper.Builder builder1 = builder.setUrlBuilder(netWriter);

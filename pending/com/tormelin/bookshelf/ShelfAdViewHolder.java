@@ -266,7 +266,7 @@ public class ShelfAdViewHolder extends AbsDetailViewHolder<ProtocolData.WatchVid
             netWriter.append("taskId", taskItem.taskId);
             String url = netWriter.url(3505);
             WeakReference<ShelfAdViewHolder> holderRef = new WeakReference<>(ShelfAdViewHolder.this);
-            HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+            HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
             builder.clazz = ProtocolData.Response_3505.class;
             builder.forcePull = true;
             builder.tag = 3505;

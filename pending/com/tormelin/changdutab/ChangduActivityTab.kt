@@ -99,7 +99,7 @@ class ChangduActivityTab(
                 } == true
             ) {
                 //cacheKey是会变的，如果cacheKey发生改变了，可能会走网络
-                val request = HttpRequestFactory.createBuilder(
+                val request = HttpRequestFactory.create(
                     HttpHelper.INSTANCE,
                     ProtocolData.TabRecommendResponse::class.java
                 )

@@ -90,7 +90,7 @@ public class DownZipService extends Service {
         // (1024 * 1024 * 20 = 20971520) before use as the download target.
         String cacheFileName = PathUtils.resolveStoragePath(FileUtils.sanitizeFileName(tempPath), 1024 * 1024 * 20);
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = String.class;
         builder.url = url;
         builder.filePath = cacheFileName;

@@ -264,7 +264,7 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements bd.g_2, bd
         final WeakReference<HistoryFragment2> w = new WeakReference<>(this);
 
         // 访问服务器
-        HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_8102.class;
         builder.forcePull = true;
         builder.tag = 8102;
@@ -517,7 +517,7 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements bd.g_2, bd
         NetWriter writer = new NetWriter();
         writer.append("Type", 2);
         String url = writer.url(8103);
-        HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 8103;
         builder.forcePull = true;
@@ -581,7 +581,7 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements bd.g_2, bd
         writer.append("BookId", item.bookId);
         writer.append("Type", 1);
         String url = writer.url(8103);
-        HttpHelper.Builder httpBuilder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
+        HttpHelper.Builder httpBuilder = HttpRequestFactory.create(HttpHelper.Companion);
         httpBuilder.dataClass = ProtocolData.BaseResponse.class;
         httpBuilder.forcePull = true;
         httpBuilder.tag = 8103;

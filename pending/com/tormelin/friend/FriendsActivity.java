@@ -418,7 +418,7 @@ public class FriendsActivity extends BaseActivity {
         netWriter.append("ps", Integer.MAX_VALUE);
         String url = netWriter.url(requestCode);
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         // Both request codes decode into the same response class, so the fans and interest lists
         // share one response shape.
         builder.dataClass = ProtocolData.Response_40022.class;

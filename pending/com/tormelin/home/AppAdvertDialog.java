@@ -211,7 +211,7 @@ public class AppAdvertDialog
             public void run() {
                 final String url = UrlFactory.buildUrl(40034);
 
-                HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+                HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                 builder.dataClass = ProtocolData.Response_40034.class;
                 builder.tag = 40034;
                 builder.url = url;
@@ -283,7 +283,7 @@ public class AppAdvertDialog
 
         // 3. download remote resource
         if (download) {
-            HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+            HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
             builder.dataClass = String.class;
             builder.url = uri;
             builder.filePath = cachePath;

@@ -419,7 +419,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
         String strCacheKey = DataCacheUtil.getNdDataPath(10004, null, null, ProtocolData.TopicQuickResponse.class);
         WeakReference<Changdu> weakActivity = new WeakReference<>(this);
-        httpHelper.newBuilder()
+        httpHelper.builder()
                 .responseClass(ProtocolData.TopicQuickResponse.class)
                 .requestCode(10004)
                 .netWriter(new NetWriter())
@@ -539,7 +539,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     private void loadHideGoogleFlag() {
         NetWriter netWriter = new NetWriter();
-        httpHelper.newBuilder()
+        httpHelper.builder()
                 .responseClass(ProtocolData.Response_601.class)
                 .netWriter(netWriter)
                 .requestCode(601)
@@ -1518,7 +1518,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (httpHelper == null) return;
         NetWriter netWriter = new NetWriter();
         netWriter.append("androidId", CommonUtils.getAndroidId());
-        httpHelper.newBuilder().responseClass(ProtocolData.BaseResponse.class)
+        httpHelper.builder().responseClass(ProtocolData.BaseResponse.class)
                 .useCache(true)
                 .netWriter(netWriter)
                 .requestCode(8104)
@@ -1561,7 +1561,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 } catch (Exception e) {
                 }
                 String url = netWriter.url(50016);
-                ApplicationInit.httpHelper.newBuilder()
+                ApplicationInit.httpHelper.builder()
                         .responseClass(ProtocolData.BaseResponse.class)
                         .url(url)
                         .requestCode(50016)

@@ -61,7 +61,7 @@ public final class ActivityMonitor {
 
     private static HttpHelper.Builder request(ContentValues values) {
         values.put("UtcOffset", (long) TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000);
-        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.instance);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.filePath = DataCacheUtil.getNdDataPath(USER_INFO, null, null, ProtocolData.GetUserInfoResponse.class);
         builder.dataClazz = ProtocolData.GetUserInfoResponse.class;
         builder.forcePull = true;

@@ -53,7 +53,7 @@ object LiveActiveNotifier {
         val strPath = FileBrowser.TEMP_DIR + "__live_active_config"
         val path = PathUtils.resolvePath(strPath)
         val url = writer.url(302)
-        ApplicationInit.httpHelper.newBuilder()
+        ApplicationInit.httpHelper.builder()
             .setDataClass(ProtocolData.Response302::class.java)
             .setTag(302)
             .setUrl(url)
@@ -127,7 +127,7 @@ object LiveActiveNotifier {
         // dropped if it has been collected.
         val weakReference = WeakReference(activity)
         val url = writer.url(303)
-        ApplicationInit.httpHelper.newBuilder()
+        ApplicationInit.httpHelper.builder()
             .setDataClass(ProtocolData.Response303::class.java)
             .setTag(303)
             .setUrl(url)

@@ -171,7 +171,7 @@ object SubsInterfereHelper {
 
         // forceLoad with forceSave off makes this a fire-and-forget network call whose response is
         // not cached.
-        val builder = HttpRequestFactory.createBuilder(HttpHelper.Companion)
+        val builder = HttpRequestFactory.create(HttpHelper)
         builder.dataClass = ProtocolData.BaseResponse::class.java
         builder.tag = 50065
         builder.url = url

@@ -485,7 +485,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             NetWriter netWriter = new NetWriter();
             netWriter.append("costKey", popupItem.activeData.costKey);
 
-            HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+            HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
             builder.dataClass = ProtocolData.BaseResponse.class;
             // The reply is parsed only as a base response and no callback is set; the request is
             // fire and forget.

@@ -110,7 +110,7 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
             netWriter.append("ChargeChannel", AccountHelper.getChargeChannel());
 
             String url = netWriter.url(3014);
-            HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+            HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
             builder.dataClass = ProtocolData.Response_3014.class;
             builder.url = url;
             builder.tag = 3014;

@@ -84,7 +84,7 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
         // dialog and its activity alive.
         val holderWeakReference = WeakReference<AppScoreDialogViewHolder>(this)
 
-        val builder = HttpRequestFactory.create(HttpHelper.INSTANCE)
+        val builder = HttpRequestFactory.create(HttpHelper)
         builder.dataClass = ProtocolData.BaseResponse::class.java
         builder.tag = 10009
         val urlBuilder = builder.setUrlBuilder(writer)
@@ -304,7 +304,7 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
 
         val holderWeakReference = WeakReference<AppScoreDialogViewHolder>(this)
 
-        val builder = HttpRequestFactory.create(HttpHelper.INSTANCE)
+        val builder = HttpRequestFactory.create(HttpHelper)
         builder.dataClass = ProtocolData.Response100081::class.java
         builder.url = url
         builder.tag = 100081

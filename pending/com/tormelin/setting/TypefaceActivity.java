@@ -105,7 +105,7 @@ public class TypefaceActivity extends BaseActivity {
                 activity.loadFontList(defaultFont, null, currentFont);
             }
         };
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.GetFontInfoResponse.class;
         // Protocol code of the font list request, passed to MetaDetailHelper.getUrl through
         // build(int).

@@ -210,7 +210,7 @@ public class ShareImageHelper {
         writer.append("ShareType", shareType);
         String url = writer.url(40076);
 
-        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.INSTANCE);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.url = url;
         builder.tag = 40076;
         builder.dataClass = ProtocolData.Response_40076.class;

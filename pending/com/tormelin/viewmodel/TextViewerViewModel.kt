@@ -981,7 +981,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             values.put("BookId", bookId)
             values.put("ChapterId", chapterId)
             val ndDataPath = DataCacheUtil.getNdDataPath(31002, null, values, ProtocolData.Response_31002::class.java)
-            val builder = HttpRequestFactory.create(HttpHelper.Companion)
+            val builder = HttpRequestFactory.create(HttpHelper)
             builder.targetClass = ProtocolData.Response_31002::class.java
             builder.requestCode = 31002
             builder.url = url
@@ -1075,7 +1075,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             values.put("account", if (userInfo == null) "" else userInfo.getAccount())
             val url = writer.url(30010)
             val ndDataPath = DataCacheUtil.getNdDataPath(30010, null, values, ProtocolData.Response_30010::class.java)
-            val builder = HttpRequestFactory.create(HttpHelper.Companion)
+            val builder = HttpRequestFactory.create(HttpHelper)
             builder.targetClass = ProtocolData.Response_30010::class.java
             builder.sync = true
             builder.requestCode = 30010

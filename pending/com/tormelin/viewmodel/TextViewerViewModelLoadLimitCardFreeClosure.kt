@@ -26,7 +26,7 @@ internal class TextViewerViewModelLoadLimitCardFreeClosure(
         val response = withContext(Dispatchers.Default) {
             // The request runs synchronously with forcePull set, on the Default dispatcher so the
             // calling thread is not blocked.
-            val builder: HttpHelper.Builder = HttpRequestFactory.createBuilder(HttpHelper.instance)
+            val builder: HttpHelper.Builder = HttpRequestFactory.create(HttpHelper)
             builder.dataClass = ProtocolData.Response202::class.java
             builder.forcePull = true
             builder.tag = 202

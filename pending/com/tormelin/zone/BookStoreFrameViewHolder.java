@@ -230,7 +230,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
         appendRequestParams(netWriter, isFromCache);
         final String cachePath = isFromCache ? null : buildCachePath(rank, cacheParams, cls);
         WeakReference<BookStoreFrameViewHolder<T>> holderRef = new WeakReference<>(this);
-        httpHelper.newBuilder().dataClass(cls)
+        httpHelper.builder().dataClass(cls)
                     .requestCode(rank)
                     .netWriter(netWriter)
                     .cachePath(cachePath)

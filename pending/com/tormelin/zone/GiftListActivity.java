@@ -202,7 +202,7 @@ public class GiftListActivity extends BaseActivity {
         writer.append("BookType", bookType);
         String url = writer.url(40064);
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         HttpHelper.Builder data = builder.setDataClass(ProtocolData.Response_40064.class).setUrl(url).setTag(40064).setForcePush(true);
         // If the reply is null, only the loading flag is cleared. On a non-success state the
         // message is shown and the refresh spinners are left running.
@@ -278,7 +278,7 @@ public class GiftListActivity extends BaseActivity {
         writer.append("BookType", bookType);
         String url = writer.url(40021);
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         HttpHelper.Builder data = builder.setDataClass(ProtocolData.Response_40021.class).setUrl(url).setTag(40021).setForcePush(true);
         data.setCallback(new HttpCallback<ProtocolData.Response_40021>(0) {
             @Override

@@ -404,7 +404,7 @@ public class RewardListActivity extends BaseActivity {
             writer.append("BookType", 1);
         }
         final String url = writer.url(40063);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_40063.class;
         builder.url = url;
         builder.identifier = 40063;
@@ -485,7 +485,7 @@ public class RewardListActivity extends BaseActivity {
             writer.append("BookType", 1);
         }
         final String url = writer.url(40065);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_40065.class;
         builder.url = url;
         builder.identifier = 40065;

@@ -200,7 +200,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 		String protocol = writer.url(108);
 		//  进行网络请求
 		this.showWaiting(0);
-		HttpHelper.Builder builder = httpHelper.newBuilder();
+		HttpHelper.Builder builder = httpHelper.builder();
 		builder.tag = 108;
 		builder.url = protocol;
 		builder.callback = new HttpCallback<ProtocolData.Response_108>() {
@@ -251,7 +251,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 			NetWriter writer = new NetWriter();
 			writer.append("BookId", bookId);
 			String protocol = writer.url(107);
-			HttpHelper.Builder builder = httpHelper.newBuilder();
+			HttpHelper.Builder builder = httpHelper.builder();
 			// The url is built for 107 but the code is set to 1007; responseClass fixes how the
 			// reply is parsed.
 			builder.tag = 1007;

@@ -91,7 +91,7 @@ public class ChapterCollectHelper {
         netWriter.append("HsCollectInfo", hsCollectInfo);
         String url = netWriter.url(200183);
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_200183.class;
         builder.tag = 200183;
         builder.url = url;

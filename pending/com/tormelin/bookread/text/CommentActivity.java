@@ -548,7 +548,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         showWaiting(0);
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 
         builder.resolver = ChangduNdDataResolver.class;
         builder.body = data;

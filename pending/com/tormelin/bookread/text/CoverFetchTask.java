@@ -45,7 +45,7 @@ public class CoverFetchTask implements Runnable {
         netWriter.append("BookId", this.bookId);
         String url = netWriter.url(8004);
 
-        HttpHelper.Builder builder = new HttpHelper().newBuilder();
+        HttpHelper.Builder builder = new HttpHelper().builder();
         // sync makes get() block, so this must run off the main thread.
         builder.forcePull = true;
         builder.sync = true;

@@ -280,7 +280,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
         // Held weakly so a slow 40006 response does not keep a finished activity alive; the
         // callback returns early if it was destroyed.
         WeakReference<Activity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_40006.class;
         builder.tag = 40006;
         builder.url = url;
@@ -389,7 +389,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
             }
         };
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.url = url;
         builder.tag = 40010;
         builder.dataClass = ProtocolData.Response_40010.class;

@@ -240,7 +240,7 @@ public class FullBookBuyDialog2 extends ContentPopupWindow<FullBookBuyDialog2.Bu
         netWriter.append("bookid", bookId);
         String message = netWriter.url(40122);
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_40122.class;
         builder.url = message;
         builder.tag = 40122;

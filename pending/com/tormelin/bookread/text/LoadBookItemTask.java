@@ -59,7 +59,7 @@ public class LoadBookItemTask implements Runnable {
 			NetWriter netWriter = new NetWriter();
 			netWriter.append("BookId", bookId);
 			String url = netWriter.url(8004);
-			HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
+			HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 			builder.code = 8004;
 			builder.dataClass = ProtocolData.Response_8004_Book.class;
 			builder.sync = true;

@@ -485,7 +485,7 @@ public class ReWardActivity extends BaseActivity {
     }
 
     public final void submitRewardWithContent(final String url, final byte[] body) {
-        HttpHelper.Builder b = HttpRequestFactory.createBuilder(HttpHelper.Companion)
+        HttpHelper.Builder b = HttpRequestFactory.create(HttpHelper.Companion)
                                          .dataClass(ProtocolData.Response_40006.class).url(url).tag(7001)
                                          .callback(new HttpCallback<ProtocolData.Response_40006>(0) {
                                              @Override

@@ -701,7 +701,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
          */
         fun requestTaskInfo(callback: HttpCallback<ProtocolData.Response_5210>?): ProtocolData.Response_5210? {
             val writer = NetWriter()
-            return HttpRequestFactory.newBuilder(HttpHelper.INSTANCE).apply {
+            return HttpRequestFactory.create(HttpHelper).apply {
                 dataClass = ProtocolData.Response_5210::class.java
                 tag = 5210
             }.setUrlBuilder(writer).apply {

@@ -248,7 +248,7 @@ public class RemoveAdPopup extends BottomPopupWindow<RemoveAdPopup.RemoveAdPopup
             int isVip = SessionManager.current.isVip ? 1 : 0;
             writer.append("ClientVipState", isVip);
             String url = writer.url(20002);
-            HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
+            HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
             builder.dataClass = ProtocolData.BuyResponse.class;
             builder.url = url;
             builder.tag = 20002;

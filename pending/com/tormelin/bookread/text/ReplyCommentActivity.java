@@ -436,7 +436,7 @@ public class ReplyCommentActivity extends BaseActivity {
 
         params2.put("content",content);
 
-        HttpHelper.Builder builder= HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder= HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_7001.class;
         builder.tag = 7001;
         builder.url=requestUrl;

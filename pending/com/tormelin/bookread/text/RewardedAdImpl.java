@@ -180,7 +180,7 @@ public class RewardedAdImpl extends BaseUserWindow<RewardedAdImpl.GiftViewHolder
         };
 
         String url = MetaDetailHelper.getUrl(40018, null);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.tag = 40018;
         builder.url = url;
         builder.useCache = true;
@@ -238,7 +238,7 @@ public class RewardedAdImpl extends BaseUserWindow<RewardedAdImpl.GiftViewHolder
             netWriter.append("Msg", "");
             String url = netWriter.url(40019);
 
-            HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
+            HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
             builder.dataClass = Response_40006.class;
             builder.url = url;
             builder.useCache = true;

@@ -1346,7 +1346,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			NetWriter netWriter = new NetWriter();
 			netWriter.append("BookId", finalBookId);
 			String url = netWriter.url(8004);
-			HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.shared);
+			HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 			builder.tag = 8004;
 			builder.dataClass = ProtocolData.Response_8004_Book.class;
 			builder.useCache = true;
@@ -1876,7 +1876,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // The weak reference lets the request finish without keeping the activity alive; results
         // arriving after the activity is gone are dropped.
         final WeakReference<TextViewerActivity> weakActivity = new WeakReference<>(this);
-        HttpHelper.Builder builder = httpHelper.newBuilder();
+        HttpHelper.Builder builder = httpHelper.builder();
         builder.dataClass = ProtocolData.Response_1014.class;
         builder.tag = 1014;
         builder.url = netWriter.url(1014);
@@ -2910,7 +2910,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // is silent and its result is not used.
         writer.append("ChapterIndex", chapter.chapterIndex + 1);
         writer.append("localReadTime", readTime);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 9058;
         HttpHelper.Builder paramsBuilder = builder.setParams(writer);
@@ -5497,7 +5497,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         writer.append("bookId", currentBookChapterInfo.bookId);
         writer.append("chapterId", currentBookChapterInfo.getServerChapterId());
         String url = writer.url(200184);
-        HttpHelper.Builder builder = httpHelper.newBuilder();
+        HttpHelper.Builder builder = httpHelper.builder();
         builder.dataClass = ProtocolData.Response200184.class;
         builder.tag = 200184;
         builder.url = url;
@@ -9036,7 +9036,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         writer.append("bid", bookId);
         String url = writer.url(80009);
         WeakReference<TextViewerActivity> ref = activityRef;
-        HttpHelper.Builder builder = httpHelper.newBuilder();
+        HttpHelper.Builder builder = httpHelper.builder();
         builder.tag = 80009;
         builder.url = url;
         builder.needParse = true;
@@ -9254,7 +9254,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     // only the popup is closed.
                     if (paragraph1 != null && paragraph1.getChapter() != null) {
                         String url = UrlFactory.buildUrl(8100);
-                        HttpHelper.Builder requestBuilder = httpHelper.newBuilder();
+                        HttpHelper.Builder requestBuilder = httpHelper.builder();
                         requestBuilder.dataClass = ProtocolData.Response_8100.class;
                         requestBuilder.tag = 8100;
                         requestBuilder.url = url;

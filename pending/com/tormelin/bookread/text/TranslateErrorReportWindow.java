@@ -100,7 +100,7 @@ public class TranslateErrorReportWindow extends BottomPopupWindow<TranslateError
                 params.put("OriginText", shownText);
                 params.put("FeedBack", feedback);
 
-                HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+                HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                 builder.dataClass = ProtocolData.BaseResponse.class;
                 builder.tag = 8101;
                 builder.url = url;

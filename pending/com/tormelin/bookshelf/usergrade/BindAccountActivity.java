@@ -224,7 +224,7 @@ public class BindAccountActivity extends BaseActivity {
         showWaiting(0);
 
         WeakReference<BindAccountActivity> activityRef = new WeakReference<>(this);
-        HttpRequestFactory.newBuilder(HttpHelper.Companion)
+        HttpRequestFactory.create(HttpHelper.Companion)
                 .with(BaseResponse.class)
                 .setUrlBuilder(netWriter).setProtocolKey(613)
                 .setIgnoreBinValidate(true)
@@ -326,7 +326,7 @@ public class BindAccountActivity extends BaseActivity {
 
         WeakReference<BindAccountActivity> activityRef = new WeakReference<>(this);
 
-        HttpRequestFactory.newBuilder(HttpHelper.Companion)
+        HttpRequestFactory.create(HttpHelper.Companion)
                 .with(BaseResponse.class)
                 .setProtocolKey(612).setUrlBuilder(netWriter)
                 .setHttpCallback(new HttpCallback<BaseResponse>() {

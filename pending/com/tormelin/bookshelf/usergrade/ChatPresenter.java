@@ -318,7 +318,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         String netUrl = UrlFactory.buildUrl(41005);
         WeakReference<ChatPresenter> ref = new WeakReference<ChatPresenter>(this);
 
-        HttpHelper.Builder builder = httpHelper.newBuilder();
+        HttpHelper.Builder builder = httpHelper.builder();
         builder.dataClass = ProtocolData.GetHostProblemResponse.class;
         builder.tag = 41005;
         builder.url = netUrl;
@@ -475,7 +475,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
     public void showEmptyState() {
         String netUrl = UrlFactory.buildUrl(41008);
 
-        HttpHelper.Builder builder = httpHelper.newBuilder();
+        HttpHelper.Builder builder = httpHelper.builder();
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 41008;
         builder.url = netUrl;
@@ -529,7 +529,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         int requestCode = inBlacklist ? 41002 : 41001;
         String url = netWriter.url(requestCode);
 
-        HttpHelper.Builder builder = httpHelper.newBuilder();
+        HttpHelper.Builder builder = httpHelper.builder();
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = requestCode;
         builder.url = url;
@@ -662,7 +662,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
 
         String url = netWriter.url(41000);
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.SendMessageResponse.class;
         builder.tag = 41000;
         builder.url = url;
@@ -797,7 +797,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         netWriter.append("IsUp", isSupport ? 1 : 0);            //是否是点赞
         String url = netWriter.url(41007);
 
-        HttpHelper.Builder builder = httpHelper.newBuilder();
+        HttpHelper.Builder builder = httpHelper.builder();
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 41007;
         builder.url = url;
@@ -844,7 +844,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         netWriter.append("reportUserId", entry.uid);      //被举报用户的id
         String url = netWriter.url(41010);
 
-        HttpHelper.Builder builder = httpHelper.newBuilder();
+        HttpHelper.Builder builder = httpHelper.builder();
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 41010;
         builder.url = url;
@@ -931,7 +931,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
             String netUrl = (new NetWriter()).url(41006);
             WeakReference<ChatPresenter> ref = new WeakReference<ChatPresenter>(this);
 
-            HttpHelper.Builder builder = httpHelper.newBuilder();
+            HttpHelper.Builder builder = httpHelper.builder();
             builder.dataClass = ProtocolData.WelcomeWordResponse.class;
             builder.tag = 41006;
             builder.url = netUrl;
@@ -1009,7 +1009,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         netWriter.append("type", star);
         String url = netWriter.url(41009);
 
-        HttpHelper.Builder builder = httpHelper.newBuilder();
+        HttpHelper.Builder builder = httpHelper.builder();
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 41009;
         builder.url = url;

@@ -70,7 +70,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
         String mCode = netWriter.url(40032);
 
         WeakReference<CodeCheckActivity> activityRef = new WeakReference<CodeCheckActivity>(this);
-        HttpRequestFactory.newBuilder(HttpHelper.Companion)
+        HttpRequestFactory.create(HttpHelper.Companion)
                 .with(Response_40032.class)
                 .setProtocolKey(40032)
                 .setIgnoreBinValidate(true)

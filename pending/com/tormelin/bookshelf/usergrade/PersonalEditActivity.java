@@ -845,7 +845,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
 	private void requestLogoff() {
         WeakReference<PersonalEditActivity> activityRef = new WeakReference<>(this);
 		String url = UrlFactory.buildUrl(1101);
-		HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+		HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 		builder.dataClass = ProtocolData.BaseResponse.class;
 		builder.forcePull = true;
 		builder.tag = 1101;

@@ -243,7 +243,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
             netWriter.append("SMSCode", smsCodeInput.getText().toString());
         }
         String requestUrl = netWriter.url(requestCode);
-        HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         HttpHelper.Builder requestBuilder = builder.setDataClass(ProtocolData.BaseResponse.class)
                 .disableCache()
                 .tag(requestCode)

@@ -163,7 +163,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
 		final String url = netWriter.url(605);
 
 		final WeakReference<ResetPasswardActivity> activityRef = new WeakReference<ResetPasswardActivity>(this);
-		HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.instance);
+		HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 		builder.dataClass = ProtocolData.BaseResponse.class;
 		builder.flag = true;
 		builder.tag = 7001;
@@ -227,7 +227,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
 
 		final WeakReference<ResetPasswardActivity> activityRef = new WeakReference<ResetPasswardActivity>(this);
 		final WeakReference<BottomDialog> dialogRef = new WeakReference<BottomDialog>(dialog);
-		HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.instance);
+		HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 		builder.dataClass = ProtocolData.BaseResponse.class;
 		builder.flag = true;
 		builder.tag = 7001;

@@ -259,7 +259,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 netWriter.append("AccessToken", token);
 
                 String url = netWriter.url(611);
-                HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+                HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                 builder.dataClass = ProtocolData.BaseResponse.class;
                 builder.tag = 611;
                 builder.url = url;

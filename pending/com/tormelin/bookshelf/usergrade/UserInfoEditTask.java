@@ -314,10 +314,10 @@ public class UserInfoEditTask extends AsyncTask {
 				//文件上传
 				HashMap<String, byte[]> map = new HashMap<>();
 				map.put("img", img);
-				response = HttpRequestFactory.create(HttpHelper.INSTANCE).buildType(ProtocolData.GetUserInfoResponse.class).addNdCom(true).addTag(30011).addUrl(urlString)
+				response = HttpRequestFactory.create(HttpHelper.Companion).buildType(ProtocolData.GetUserInfoResponse.class).addNdCom(true).addTag(30011).addUrl(urlString)
 							.setParam(map).post();
 			} else {
-				response = HttpRequestFactory.create(HttpHelper.INSTANCE).buildType(ProtocolData.GetUserInfoResponse.class).addTag(30011).addUrl(urlString)
+				response = HttpRequestFactory.create(HttpHelper.Companion).buildType(ProtocolData.GetUserInfoResponse.class).addTag(30011).addUrl(urlString)
 						.addForcePull(true).addForceSave(false).addNdCom(true).get();
 			}
 

@@ -203,11 +203,11 @@ public class UserInfoUploadTask extends AsyncTask {
 				} catch (Exception e) {
 					e.getMessage();
 				}
-				response = HttpRequestFactory.create(HttpHelper.INSTANCE).buildType(ProtocolData.BaseResponse.class).addNdCom(true).addTag(30011).addUrl(urlString)
+				response = HttpRequestFactory.create(HttpHelper.Companion).buildType(ProtocolData.BaseResponse.class).addNdCom(true).addTag(30011).addUrl(urlString)
 						 .postByteArray(data);
 			}
 			else {
-				response = HttpRequestFactory.create(HttpHelper.INSTANCE).buildType(ProtocolData.BaseResponse.class).addTag(30011).addUrl(urlString)
+				response = HttpRequestFactory.create(HttpHelper.Companion).buildType(ProtocolData.BaseResponse.class).addTag(30011).addUrl(urlString)
 						.addForcePull(true).addForceSave(false).addNdCom(true).get();
 			}
 

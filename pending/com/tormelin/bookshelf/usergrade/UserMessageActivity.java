@@ -411,7 +411,7 @@ public class UserMessageActivity extends BaseActivity {
                     writer.append("Source", source);
                     String url = writer.url(40024);
 
-                    HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+                    HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                     builder.dataClass = ProtocolData.BaseResponse.class;
                     builder.tag = 40024;
                     builder.url = url;

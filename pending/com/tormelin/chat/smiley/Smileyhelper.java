@@ -242,7 +242,7 @@ public class Smileyhelper {
 		// resolve to the same file for extraction to work.
 		String tmpPath = PathUtils.getWritablePath(FileNameUtils.sanitizeFileName(zipPath), 20 * 1024 * 1024);
 
-		HttpHelper.Builder builder = HttpRequestFactory.newBuilderImpl(HttpHelper.instance);
+		HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 		builder.dataClass = String.class;
 		builder.url = AccountHelper.smileyPackUrl;
 		builder.overwrite = true;

@@ -175,7 +175,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         ContentValues values = new ContentValues();
         values.put("UtcOffset", Long.valueOf(AppUtils.getTimeZoneOffsetSeconds()));
         final String url = MetaDetailHelper.getUrl(1001, values);
-        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.instance);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.filePath = path;
         builder.dataClazz = ProtocolData.GetUserInfoResponse.class;
         // Forces a network pull so the session is refreshed from the server and not just from the

@@ -157,7 +157,7 @@ public class ExchangeAddressActivity extends BaseActivity {
         info.name = name;
         info.address = address;
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.url = url;
         // The tag is the same protocol number as the URL.

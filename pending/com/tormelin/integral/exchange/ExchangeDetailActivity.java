@@ -143,7 +143,7 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
         writer.append("ShopItemId", itemId);
         String url = writer.url(3523);
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_3523.class;
         builder.tag = 3523;
         builder.url = url;

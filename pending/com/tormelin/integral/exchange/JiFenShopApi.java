@@ -42,7 +42,7 @@ public class JiFenShopApi {
     public void loadSendAddress(AddressCallback callback){
         String url = UrlFactory.buildUrl(3516);
 
-        HttpRequestFactory.newBuilder(HttpHelper.Companion)
+        HttpRequestFactory.create(HttpHelper.Companion)
             .tag(3516)
             .forcePull(true)
             .url(url)
@@ -89,7 +89,7 @@ public class JiFenShopApi {
         writer.append("ShopItemId", item.id);
         String url = writer.url(3508);
 
-        HttpRequestFactory.newBuilder(HttpHelper.Companion)
+        HttpRequestFactory.create(HttpHelper.Companion)
             .tag(3508)
             .forcePull(true)
             .url(url)
@@ -135,7 +135,7 @@ public class JiFenShopApi {
         writer.append("ps", pageSize);
         String url = writer.url(3504);
 
-        HttpRequestFactory.newBuilder(HttpHelper.Companion)
+        HttpRequestFactory.create(HttpHelper.Companion)
                 .tag(3504)
                 .forcePull(true)
                 .url(url)

@@ -40,7 +40,7 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
 
         WeakReference<DevicePresenterImpl> ref = new WeakReference<>(this);
         Class<ProtocolData.BaseResponse> dataClass = ProtocolData.BaseResponse.class;
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = dataClass;
         builder.url = url;
         builder.tag = Cmd;
@@ -87,7 +87,7 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
 
         WeakReference<DevicePresenterImpl> ref = new WeakReference<>(this);
         Class<ProtocolData.BaseResponse> dataClass = ProtocolData.BaseResponse.class;
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = dataClass;
         builder.url = url;
         builder.tag = Cmd;
@@ -126,7 +126,7 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
 
         WeakReference<DevicePresenterImpl> ref = new WeakReference<>(this);
         Class<ProtocolData.Response_6011> dataClass = ProtocolData.Response_6011.class;
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = dataClass;
         builder.url = url;
         builder.tag = Cmd;
@@ -239,7 +239,7 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
 
         WeakReference<DevicePresenterImpl> ref = new WeakReference<>(this);
         Class<ProtocolData.BaseResponse> dataClass = ProtocolData.BaseResponse.class;
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = dataClass;
         builder.url = url;
         builder.tag = Cmd;

@@ -33,7 +33,7 @@ public class SvgaDownloadTask extends AsyncTask<Void, Void, Void> {
         // The path given to the downloader is cleaned and size-limited, while the callback is
         // handed the unmodified filePath, so the two can differ.
         String savePath = PathUtils.limitSize(FileUtils.sanitizeFileName(filePath), 20 * 1024 * 1024L);
-        HttpHelper.Builder<String> builder = HttpRequestFactory.create(HttpHelper.CHANNEL);
+        HttpHelper.Builder<String> builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass(String.class)
                 .url(url)
                 .filePath(savePath)

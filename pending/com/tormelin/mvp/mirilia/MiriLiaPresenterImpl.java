@@ -167,7 +167,7 @@ public class MiriLiaPresenterImpl
         final WeakReference<MiriLiaPresenterImpl> presenterRef = new WeakReference<>(this);
         // setForcePull bypasses cached data. The data-ready callback prepares the book list's
         // countdowns before the callbacks below run.
-        HttpRequestFactory.newBuilder(HttpHelper.Companion)
+        HttpRequestFactory.create(HttpHelper.Companion)
                 .setDataClass(ProtocolData.Response147.class)
                 .setTag(147)
                 .setUrl(url)

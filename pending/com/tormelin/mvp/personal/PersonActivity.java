@@ -291,7 +291,7 @@ public class PersonActivity extends BaseMvpActivity<PersonContract.Presenter> im
 
                 String url = netWriter.url(40024);
 
-                HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+                HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                 builder.targetClass = ProtocolData.BaseResponse.class;
                 builder.url = url;
                 builder.tag = 40024;

@@ -762,7 +762,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
         // binding, as its Type.
         netWriter.append("Type", menuAdapter.getSelectedPosition());
         String url = netWriter.url(1302);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.ignoreResult = true;
         builder.url = url;

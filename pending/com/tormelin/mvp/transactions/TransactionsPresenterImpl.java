@@ -77,7 +77,7 @@ public class TransactionsPresenterImpl extends BasePresenter<TransactionsContrac
 
         WeakReference<TransactionsPresenterImpl> presenterRef = new WeakReference<>(this);
 
-        HttpHelper.Builder<ProtocolData.Response_1028> builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder<ProtocolData.Response_1028> builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.queryParameter(url)
                .tag(1028)
                .networkForced()

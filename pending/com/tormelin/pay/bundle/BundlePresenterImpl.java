@@ -53,7 +53,7 @@ public class BundlePresenterImpl extends BasePresenter<BundleContracts.BundleVie
         }
 
         String url = netWriter.url(3708);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_3708.class;
         builder.tag = 3708;
         builder.url = url;

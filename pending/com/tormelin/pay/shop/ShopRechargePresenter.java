@@ -130,7 +130,7 @@ public class ShopRechargePresenter extends BasePresenter<PayShopContracts.PaySho
         // Callbacks hold only a weak reference, so a pending request does not keep a destroyed
         // presenter alive. Each callback drops silently once it is collected.
         final WeakReference<ShopRechargePresenter> presenterRef = new WeakReference<>(this);
-        HttpRequestFactory.createBuilder(HttpHelper.Companion)
+        HttpRequestFactory.create(HttpHelper.Companion)
                 .dataClass(ProtocolData.Response_3707.class)
                 .tag(3707)
                 .setUrlBuilder(writer)

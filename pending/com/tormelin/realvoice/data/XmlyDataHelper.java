@@ -36,7 +36,7 @@ public class XmlyDataHelper {
         }
 
         String url = UrlFactory.buildUrl(3017);
-        HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 3017;
         builder.url = url;

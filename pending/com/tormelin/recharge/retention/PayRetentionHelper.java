@@ -440,7 +440,7 @@ public class PayRetentionHelper {
         netWriter.append("type", type);
         netWriter.append("position", position);
         String url = netWriter.url(3709);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.bodyType = ProtocolData.Response_3709.class;
         builder.tag = 3709;
         builder.url = url;

@@ -18,7 +18,7 @@ internal class WelfareViewModelBrowseTaskCompleteClosure(
         val writer = NetWriter()
         writer.append("taskId", task.taskId)
         val url = writer.url(5231)
-        val builder = viewModel.httpHelper.newBuilder()
+        val builder = viewModel.httpHelper.builder()
         builder.responseClass = ProtocolData.BaseResponse::class.java
         builder.requestCode = 5231
         builder.url = url

@@ -23,7 +23,7 @@ internal class WelfareViewModelRequestBrowseResultClosure(
         // complete flag.
         writer.append("complete", if (isComplete) 1 else 0) //complete(int 0 未完成，1 完成)
         val url = writer.url(5231)
-        val builder = viewModel.httpHelper.newBuilder()
+        val builder = viewModel.httpHelper.builder()
         builder.responseClass = ProtocolData.Response_5231::class.java
         builder.requestCode = 5231
         builder.url = url

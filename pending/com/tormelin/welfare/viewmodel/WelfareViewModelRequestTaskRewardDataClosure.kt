@@ -28,7 +28,7 @@ internal class WelfareViewModelRequestTaskRewardDataClosure(
             writer.append("gameId", appGameId)
         }
         val url = writer.url(5307)
-        val builder = viewModel.httpHelper.newBuilder()
+        val builder = viewModel.httpHelper.builder()
         builder.responseClass = ProtocolData.Response_5307::class.java
         builder.requestCode = 5307
         builder.url = url

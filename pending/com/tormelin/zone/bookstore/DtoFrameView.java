@@ -369,7 +369,7 @@ public class DtoFrameView extends FrameLayout {
         writer.append("schemeId", scheme.schemeId);
         writer.append("channelId", scheme.channel.channelId);
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 146;
         HttpHelper.Builder urlBuilder = builder.setUrlBuilder(writer);
@@ -730,7 +730,7 @@ public class DtoFrameView extends FrameLayout {
                             writer.append(DtoFrameView.this.buildQueryValues());
                             final String url = writer.url(142);
 
-                            HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
+                            HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                             builder.dataClass = ProtocolData.Response142.class;
                             builder.tag = 142;
                             builder.url = url;
@@ -779,7 +779,7 @@ public class DtoFrameView extends FrameLayout {
                     netWriter.append("channelId", scheme.channel.channelId);
                 }
 
-                HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
+                HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                 if (pClass != null) {
                     builder.dataClass = pClass;
                 }

@@ -817,7 +817,7 @@ public class ROChapterActivity extends ContentActivity
                     // 下载需预留20M空间
                     String savePath = PathUtils.resolveWritable(
                             FileUtils.getParentPath(PathUtils.resolveWritable(path, 20971520L)), 20971520L);
-                    HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.instance);
+                    HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                     builder.dataClass = String.class;
                     builder.url = url;
                     builder.savePath = savePath;

@@ -54,7 +54,7 @@ public class AddToShelfTask implements Runnable {
                 request.chapterIndex + 1);
         String url = nw.url(90185);
 
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.instance);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response90185.class;
         builder.tag = 90185;
         builder.url = url;

@@ -158,7 +158,7 @@ public class JumpWebGameNdAction extends ActionHandler {
         NetWriter netWriter = new NetWriter();
         netWriter.append("gameid", gameId);
         String adUrl = netWriter.url(11023);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.instance);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_11023.class;
         builder.tag = 11023;
         builder.url = adUrl;

@@ -605,7 +605,7 @@ public class ReaduserdoNdAction extends ActionHandler {
     public final void sendUserDoRequest(NdDataConst.FrameUserDoType type, String url) {
         // Kept as the unprocessed URL because updateShelfStatus parses the book from it.
         final String _url = url;
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_7001.class;
         builder.protocolType = 7001;
         builder.url = UrlUtils.process(url);
@@ -676,7 +676,7 @@ public class ReaduserdoNdAction extends ActionHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpHelper.Builder httpTaskBuilder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder httpTaskBuilder = HttpRequestFactory.create(HttpHelper.Companion);
         httpTaskBuilder.dataClass = ProtocolData.Response_7001.class;
         httpTaskBuilder.protocolType = 7001;
         httpTaskBuilder.url = UrlUtils.process(url);

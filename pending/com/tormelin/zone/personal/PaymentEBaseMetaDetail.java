@@ -196,7 +196,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
      */
     private void getAutoPayment() {
         String url = MetaDetailHelper.getUrl(20006, null);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.instance);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.GetAutoBuyListResponse.class;
         builder.url = url;
         builder.tag = 20006;

@@ -369,7 +369,7 @@ public class PaymentMetaDetail extends MetaDetail {
 
 	private void getAutoPayment() {
 		String url = MetaDetailHelper.getUrl(20006, null);
-		HttpHelper.Builder req = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+		HttpHelper.Builder req = HttpRequestFactory.create(HttpHelper.Companion);
 		req.dataClass = ProtocolData.GetAutoBuyListResponse.class;
 		req.url = url;
 		req.tag = 20006;

@@ -126,7 +126,7 @@ public class TicketMetaDetail extends MetaDetail {
                     // pageIndex 1 becomes 2 and the request carries "pi"=2. If the request fails,
                     // the index stays advanced.
                     String url = MetaDetailHelper.getUrl(40016, getContentValues(++pageInfo_forth.pageIndex));
-                    HttpHelper.Builder builder = httpHelper.newBuilder();
+                    HttpHelper.Builder builder = httpHelper.builder();
                     builder.cls = ProtocolData.Response_40016.class;
                     builder.apiId = 40016;
                     builder.url = url;
@@ -321,7 +321,7 @@ public class TicketMetaDetail extends MetaDetail {
                     httpHelper.cancelAll();
                     String url = MetaDetailHelper.getUrl(40015, null);
                     String key = DataCacheUtil.getNdDataPath(40015, null, null, ProtocolData.Response_40015.class);
-                    HttpHelper.Builder builder = httpHelper.newBuilder();
+                    HttpHelper.Builder builder = httpHelper.builder();
                     builder.cls = ProtocolData.Response_40015.class;
                     builder.apiId = 40015;
                     builder.url = url;
@@ -411,7 +411,7 @@ public class TicketMetaDetail extends MetaDetail {
                 ContentValues values = getContentValues(pageInfo_forth.pageIndex);
                 String url = MetaDetailHelper.getUrl(40016, values);
                 String key = DataCacheUtil.getNdDataPath(40016, null, values, NdMonthTicketData.class);
-                HttpHelper.Builder builder = httpHelper.newBuilder();
+                HttpHelper.Builder builder = httpHelper.builder();
                 builder.cls = ProtocolData.Response_40016.class;
                 builder.apiId = 40016;
                 builder.url = url;
@@ -508,7 +508,7 @@ public class TicketMetaDetail extends MetaDetail {
 
                     if (response == null || isOverdue_first) {
                         String url = MetaDetailHelper.getUrl(40015, null);
-                        HttpHelper.Builder builder = httpHelper.newBuilder();
+                        HttpHelper.Builder builder = httpHelper.builder();
                         builder.cls = ProtocolData.Response_40015.class;
                         builder.apiId = 40015;
                         builder.url = url;
@@ -543,7 +543,7 @@ public class TicketMetaDetail extends MetaDetail {
 
                     if (response == null || isOverdue_forth) {
                         String url = MetaDetailHelper.getUrl(40016, values);
-                        HttpHelper.Builder builder = httpHelper.newBuilder();
+                        HttpHelper.Builder builder = httpHelper.builder();
                         builder.cls = ProtocolData.Response_40016.class;
                         builder.apiId = 40016;
                         builder.url = url;

@@ -977,7 +977,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 
 		final WeakReference<SearchActivity> activityRef = new WeakReference<>(this);
 
-		HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+		HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 		builder.tag = 5002;
 		builder.url = url;
 		builder.cacheFilePath = localPath;

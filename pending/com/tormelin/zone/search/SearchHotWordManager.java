@@ -182,7 +182,7 @@ public class SearchHotWordManager {
         if (hotWords == null || hotWords.isEmpty()) {
             String url = MetaDetailHelper.getUrl(40053, null);
             WeakReference<SearchHotWordManager> ref = new WeakReference<>(this);
-            HttpRequestFactory.create(HttpHelper.INSTANCE)
+            HttpRequestFactory.create(HttpHelper.Companion)
                     .setDataClass(ProtocolData.Response_40053.class)
                     .setTag(40053)
                     .setUrl(url)

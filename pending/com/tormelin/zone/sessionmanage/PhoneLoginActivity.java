@@ -433,7 +433,7 @@ public class PhoneLoginActivity extends BaseActivity implements
 		String url;
 		netWriter.append("Phone", phone);
 		url = netWriter.url(50025);
-		HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.instance);
+		HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 		builder.dataClass = ProtocolData.BaseResponse.class;
 		builder.url = url;
 		builder.tag = 50025;

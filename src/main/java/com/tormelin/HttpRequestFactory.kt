@@ -9,10 +9,4 @@ import com.tormelin.extend.HttpHelper
 object HttpRequestFactory {
     @JvmStatic
     fun <T> create(helper: HttpHelper.Companion): HttpHelper.Builder<T> = helper.newInstance().builder()
-
-    @JvmStatic
-    fun <T> createBuilder(helper: HttpHelper.Companion): HttpHelper.Builder<T> = create(helper)
-
-    @JvmStatic
-    fun <T> newBuilder(helper: HttpHelper.Companion): HttpHelper.Builder<T> = create(helper)
 }

@@ -16,14 +16,14 @@ public class UrlStreams {
      */
     public static InputStream openEncodedUrl(Context context, String url) throws IOException {
         String encodedUrl = encodeUrl(url);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.url = encodedUrl;
         builder.sync = true;
         return builder.getInputStream();
     }
 
     public static InputStream openUrl(Context context, String url) throws IOException {
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.url = url;
         builder.sync = true;
         return builder.getInputStream();

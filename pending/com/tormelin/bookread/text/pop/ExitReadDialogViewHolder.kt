@@ -82,7 +82,7 @@ abstract class ExitReadDialogViewHolder(
             // This call blocks for up to 1000 ms, which is why the coroutine runs on the IO
             // dispatcher.
             val resp: ProtocolData.BaseResponse? =
-                HttpRequestFactory.createBuilder(HttpHelper)
+                HttpRequestFactory.create(HttpHelper)
                     .dataClass(ProtocolData.Response_400262::class.java)
                     .tag(400262)
                     .urlBuilder(netWriter)

@@ -150,7 +150,7 @@ public class BookInfoParagraph extends ParagraphItemView<ViewGroup> {
         // The callback holds the paragraph weakly so a pending request does not keep a discarded
         // paragraph alive; a collected paragraph drops the result.
         final WeakReference<BookInfoParagraph> weakSelf = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.instance);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response156.class;
         builder.tag = 156;
         // Five second timeout.

@@ -297,7 +297,7 @@ public class ChapterEndCharge extends PayModuleContract<View> {
         netWriter.append("type", type);
         String url = netWriter.url(3721);
 
-        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.CURRENT);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_3721.class;
         builder.tag = 3721;
         builder.url = url;

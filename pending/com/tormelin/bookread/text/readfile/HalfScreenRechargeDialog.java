@@ -163,7 +163,7 @@ public class HalfScreenRechargeDialog extends BottomPopupWindow<HalfScreenRechar
         // The callback holds the dialog only weakly, so a slow request does not keep a dismissed
         // dialog, or its activity, in memory.
         WeakReference<HalfScreenRechargeDialog> weakReference = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_200182.class;
         builder.tag = 200182;
         builder.url = url;

@@ -314,7 +314,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
             writer.append("isRefreshData", 1);
             writer.append("SendDataType", getSendDataType());
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
-            HttpRequestFactory.newBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response204.class).setTag(204).setUrlBuilder(writer).setForcePull(true).callback(new HttpCallback<ProtocolData.Response204>(0) {
+            HttpRequestFactory.create(HttpHelper.Companion).setDataClass(ProtocolData.Response204.class).setTag(204).setUrlBuilder(writer).setForcePull(true).callback(new HttpCallback<ProtocolData.Response204>(0) {
                 @Override
                 public void onPulled(@Nullable ProtocolData.Response204 response) {
                     if (null == response) {
@@ -404,7 +404,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
             String url = writer.url(201);
 
             WeakReference<Activity> activityRef = new WeakReference<>(activity);
-            HttpRequestFactory.newBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response201.class).setTag(201).setUrl(url).setForcePull(true).callback(new HttpCallback<ProtocolData.Response201>(0) {
+            HttpRequestFactory.create(HttpHelper.Companion).setDataClass(ProtocolData.Response201.class).setTag(201).setUrl(url).setForcePull(true).callback(new HttpCallback<ProtocolData.Response201>(0) {
                 @Override
                 public void onPulled(@Nullable ProtocolData.Response201 response) {
                     if (null == response) {

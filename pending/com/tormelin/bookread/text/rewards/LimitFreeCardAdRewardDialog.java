@@ -501,7 +501,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             NetExecutors.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
+                    HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                     builder.dataClass = ProtocolData.Response_3723.class;
                     builder.requestId = 3723;
                     builder.url = url;

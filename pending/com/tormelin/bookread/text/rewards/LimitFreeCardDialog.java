@@ -403,7 +403,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             NetExecutors.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+                    HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                     builder.dataClass = ProtocolData.Response203.class;
                     builder.tag = 203;
                     builder.url = url;

@@ -115,7 +115,7 @@ public class LimitFreeCardHelper {
             netWriter.append("actPosition", vo.actPosition);
 
             String url = netWriter.url(3724);
-            HttpHelper.Builder extreme = HttpRequestFactory.createBuilder(HttpHelper.Companion);
+            HttpHelper.Builder extreme = HttpRequestFactory.create(HttpHelper.Companion);
             extreme.dataClass = ProtocolData.Response_3724.class;
             extreme.tag = 3724;
             extreme.url = url;

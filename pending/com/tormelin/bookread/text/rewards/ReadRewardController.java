@@ -238,7 +238,7 @@ public class ReadRewardController implements ViewClickListener {
         // The weak reference keeps a pending request from holding the controller alive. A late
         // response for a controller that is gone is dropped.
         WeakReference<ReadRewardController> ref = new WeakReference<>(this);
-        HttpRequestFactory.newBuilder(HttpHelper.Companion)
+        HttpRequestFactory.create(HttpHelper.Companion)
                 .dataClass(ProtocolData.Response204.class)
                 .tag(204)
                 .url(url)
@@ -393,7 +393,7 @@ public class ReadRewardController implements ViewClickListener {
         netWriter.append("type", type);
         String url = netWriter.url(205);
 
-        HttpRequestFactory.newBuilder(HttpHelper.Companion)
+        HttpRequestFactory.create(HttpHelper.Companion)
                 .dataClass(ProtocolData.BaseResponse.class)
                 .tag(205)
                 .url(url)

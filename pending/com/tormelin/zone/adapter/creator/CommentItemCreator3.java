@@ -854,7 +854,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
 
             }
         };
-        HttpHelper.Builder builder = HttpRequestFactory.createBuilder(HttpHelper.Companion);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_7701.class;
         builder.url = url;
         builder.tag = 30022;

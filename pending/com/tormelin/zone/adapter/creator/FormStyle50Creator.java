@@ -128,7 +128,7 @@ public class FormStyle50Creator extends BaseHolderCreator<
 		if(actionRequest == null)
 			return;
 
-        HttpHelper.Builder builder = page.httpHelper.newBuilder();
+        HttpHelper.Builder builder = page.httpHelper.builder();
         builder.dataClass = ProtocolData.Response_8001.class;
         builder.url = UrlUtils.formatUrl(actionRequest.toUrl());
         builder.tag = 0;

@@ -97,7 +97,7 @@ public class FormStyle50TabCreator extends BaseHolderCreator<
         // hidden.
         page.loader.showLoading();
 
-        HttpHelper.Builder builder = page.httpHelper.newBuilder();
+        HttpHelper.Builder builder = page.httpHelper.builder();
         builder.dataClass = ProtocolData.Response_8001.class;
         builder.url = UrlUtils.formatUrl(actionRequest.toUrl());
         builder.tag = 0;

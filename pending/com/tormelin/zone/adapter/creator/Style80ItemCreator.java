@@ -196,7 +196,7 @@ public class Style80ItemCreator extends AbsItemCreator<Style80ItemCreator.PagerH
                                 // The same code, 1025, is used both to build the URL and as the
                                 // request code.
                                 String url = netWriter.url(1025);
-                                HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
+                                HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                                 builder.dataClass = ProtocolData.BaseResponse.class;
                                 builder.url = url;
                                 builder.tag = 1025;
