@@ -2249,7 +2249,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
         try {
             if (httpHelper != null) {
-                httpHelper.cancel();
+                httpHelper.cancelAll();
                 httpHelper = null;
             }
             DrawablePulloverFactory.destroyCache();

@@ -89,7 +89,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 
     public BookStoreFrameViewHolder(View itemView) {
         super(itemView);
-        httpHelper = HttpHelperFactory.create(HttpHelper.DEFAULT);
+        httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
 
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

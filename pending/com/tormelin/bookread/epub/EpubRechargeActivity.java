@@ -446,7 +446,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		if (httpHelper != null) {
-			httpHelper.release();
+			httpHelper.cancelAll();
 			httpHelper = null;
 		}
 	}

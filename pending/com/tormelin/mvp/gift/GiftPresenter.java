@@ -43,7 +43,7 @@ public class GiftPresenter extends BasePresenter<GiftContract.GiftSendView, Gift
         super(view);
         bookId = intent.getStringExtra(CoinShopActivity.bookIdKey);
         serial = intent.getStringExtra("serial");
-        httpHelper = HttpHelperFactory.create(HttpHelper.CHANNEL);
+        httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
     }
 
     @Override

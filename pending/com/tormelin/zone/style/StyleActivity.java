@@ -1390,7 +1390,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         }
 
         if (null != httpHelper) {
-            httpHelper.release();
+            httpHelper.cancelAll();
             httpHelper = null;
         }
         if (null != drawablePullover) {

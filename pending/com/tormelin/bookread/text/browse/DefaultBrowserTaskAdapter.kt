@@ -33,7 +33,7 @@ abstract class DefaultBrowserTaskAdapter(activity: FragmentActivity) : BrowsePag
     }
 
     private fun checkH5CallBack(data: BrowseItem?) {
-        val httpHelper = HttpHelperFactory.create(HttpHelper.instance)
+        val httpHelper = HttpHelperFactory.create(HttpHelper.Companion)
         Utils.getScope().launch(SupervisorJob() + Dispatchers.IO) {
             // Request 5309 every 2 seconds, at most 4 attempts
             var success = false
