@@ -11,7 +11,7 @@ import ui.inflate.ViewUtil
  * not reported.
  */
 class CoilDrawablePullForViewBgInlinedListenerDefaultClosure(
-    private val imageView: View,
+    private val imageView: View?,
     private val pulledListener: IDrawablePullover.OnPullDrawableListener?,
     private val url: String?,
 ) : ImageRequest.Listener {

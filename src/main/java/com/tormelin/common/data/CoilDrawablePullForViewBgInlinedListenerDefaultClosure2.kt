@@ -10,8 +10,8 @@ import ui.inflate.ViewUtil
  * Like the single-view variant, but on error it shows the error drawable on a separate view.
  */
 class CoilDrawablePullForViewBgInlinedListenerDefaultClosure2(
-    private val errorImageView: View,
-    private val imageView: View,
+    private val errorImageView: View?,
+    private val imageView: View?,
     private val pulledListener: IDrawablePullover.OnPullDrawableListener?,
     private val url: String?,
 ) : ImageRequest.Listener {
