@@ -1,9 +1,14 @@
 package app.db.support;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Room;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -24,6 +29,7 @@ import app.bookshelf.db.NoteDao;
 import app.bookshelf.db.SearchHistoryDao;
 import app.db.DaoProvider;
 import app.db.DaoProviderImpl;
+import app.session.model.UserSessionInfo;
 import app.text2.Bounds;
 import app.util.core.ErrorLogger;
 
@@ -113,6 +119,48 @@ public class BackgroundExecutor {
         if (next != currentUid) {
             release();
             currentUid = next;
+        }
+    }
+
+    /** The users of the shared database file (named after the package) that is split per user. */
+    public static List<UserSessionInfo> listSessions(Context context) {
+        List<UserSessionInfo> sessions = new ArrayList<>();
+        File file = context.getDatabasePath(context.getPackageName());
+        if (!file.exists()) {
+            return sessions;
+        }
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = db.rawQuery("SELECT uid, login FROM T_UserSessionInfo", null)) {
+            while (cursor.moveToNext()) {
+                UserSessionInfo info = new UserSessionInfo();
+                info.uid = cursor.getLong(0);
+                info.login = cursor.getInt(1);
+                sessions.add(info);
+            }
+        } catch (Exception e) {
+            ErrorLogger.logException(e);
+        }
+        return sessions;
+    }
+
+    /**
+     * Opens the user's own copy once so it reaches the current schema, collecting a failure in
+     * errors; the signed-in user becomes the current one.
+     */
+    public static synchronized void migrateUserData(Context context, long uid, boolean login, List<Throwable> errors) {
+        if (appContext == null) {
+            init(context);
+        }
+        long previous = currentUid;
+        try {
+            syncUser(uid);
+            ((DaoProviderImpl) provider()).database.getOpenHelper().getWritableDatabase();
+        } catch (Throwable t) {
+            errors.add(t);
+        } finally {
+            if (!login) {
+                syncUser(previous);
+            }
         }
     }
 
