@@ -50,7 +50,7 @@ import com.tormelin.common.modelInterfaceImpl.CommonModelImpl;
 import com.tormelin.common.view.ViewResourceItem;
 import com.tormelin.component.memguard.CDMemGuard;
 import com.tormelin.control.start.TraceReporterHolder;
-import com.tormelin.db.DatabaseHelper;
+import com.tormelin.database.DatabaseHelper;
 import com.tormelin.download.DownloadProxy;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.data.UrlProxyFactory;
