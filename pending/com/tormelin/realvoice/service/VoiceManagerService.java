@@ -659,7 +659,7 @@ public class VoiceManagerService extends Service {
                     // With no chapter in the intent, the history for this book decides the
                     // chapter. With no history, playback starts at chapter 1 from position 0.
                     currentChapter = 1;
-                    List<HistoryRecord> records = BackgroundExecutor.getDb().findByBookId(getBookId());
+                    List<HistoryRecord> records = BackgroundExecutor.getDb().getByBookId(getBookId());
                     if (records != null && records.size() != 0) {
                         // The history record keeps a 0-based chapterIndex, so 1 is added to match
                         // currentChapter. A stored 4 resumes at chapter 5.
@@ -1513,7 +1513,7 @@ public class VoiceManagerService extends Service {
                 // The last-read entry is saved with a 0-based chapter and a time 3000 ms ahead of
                 // now. The same readTime is sent to the server below, so the local and remote
                 // values agree.
-                BackgroundExecutor.getDao().saveLastRead(readTime, chapter - 1, "", id);
+                BackgroundExecutor.getDao().updateReadProgressByBookId(readTime, chapter - 1, "", id);
                 BookShelfHelper.notifyDataChanged();
                 KotlinUtils.INSTANCE.runSafelyOnIo(null, new Runnable() {
                     @Override

@@ -238,12 +238,20 @@ public class BackgroundExecutor {
         return bookShelfItemDao();
     }
 
+    public static BookShelfItemDao getDao() {
+        return bookShelfItemDao();
+    }
+
     public static BookmarkDao bookmarkDao() {
         return provider().getSettingDao();
     }
 
     public static HistoryDao getHistoryDao() {
         return provider().getChapterDao();
+    }
+
+    public static HistoryDao getDb() {
+        return getHistoryDao();
     }
 
     public static NoteDao getNoteDao() {
