@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import stat.StatHelper;
+
 public class ViewCreatorFactory implements LayoutInflater.Factory {
 
 
