@@ -2,6 +2,8 @@ package compat;
 
 import android.app.Activity;
 
+import display.DisplayUtils;
+
 import java.lang.reflect.Method;
 
 public class VivoNotchStrategy implements NotchStrategy {
@@ -15,8 +17,8 @@ public class VivoNotchStrategy implements NotchStrategy {
     @Override
     public void getNotchSize(Activity activity,int[] array) {
         // The size is fixed at 100 x 27 dp converted to pixels.
-        array[0]= BookMarkQueries.dpToPx(activity, 100.0F);
-        array[1]= BookMarkQueries.dpToPx( activity, 27.0F);
+        array[0]= DisplayUtils.dipToPx(activity, 100.0F);
+        array[1]= DisplayUtils.dipToPx( activity, 27.0F);
     }
 
     @Override
