@@ -154,7 +154,7 @@ public class BackgroundExecutor {
         long previous = currentUid;
         try {
             syncUser(uid);
-            ((DaoProviderImpl) provider()).database.getOpenHelper().getWritableDatabase();
+            open();
         } catch (Throwable t) {
             errors.add(t);
         } finally {
@@ -174,7 +174,7 @@ public class BackgroundExecutor {
             init(context);
         }
         long start = System.currentTimeMillis();
-        provider();
+        open();
         ProgressListener listener = progressListener;
         if (listener != null) {
             listener.onProgress(System.currentTimeMillis() - start);
@@ -182,7 +182,7 @@ public class BackgroundExecutor {
     }
 
     public static synchronized DaoProvider provider() {
-        if (daoProvider == null || !daoProvider.isOpen()) {
+        if (daoProvider == null) {
             UserDataBase database = Room.databaseBuilder(appContext, UserDataBase.class, dbFileName(appContext))
                     .addMigrations(UserDataBase.MIGRATION_101_102, UserDataBase.MIGRATION_102_103,
                             UserDataBase.MIGRATION_103_104, UserDataBase.MIGRATION_104_105,
@@ -194,6 +194,11 @@ public class BackgroundExecutor {
             daoProvider = new DaoProviderImpl(database);
         }
         return daoProvider;
+    }
+
+    /** Opens the current database file now, running the migrations it needs. */
+    private static void open() {
+        ((DaoProviderImpl) provider()).database.getOpenHelper().getWritableDatabase();
     }
 
     /** Closes the open database; the next DAO request opens it again. */
