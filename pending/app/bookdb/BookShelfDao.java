@@ -91,7 +91,7 @@ public class BookShelfDao {
         if (TextUtils.isEmpty(absoluteFileName) || TextUtils.isEmpty(bookId))
             return false;
         BookShelfItemDao bschelperquery = BackgroundExecutor.bookShelfItemDao();
-        long ret = bschelperquery.replaceBookId(bookId, absoluteFileName);
+        long ret = bschelperquery.updateBookIdByAbsolutePath(bookId, absoluteFileName);
         return ret > 0;
     }
 
