@@ -6,6 +6,8 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.tormelin.ActivityUtils;
+
 import app.data.AppUtils;
 import app.device.ActivityRunner;
 import prefs.PreferenceHelper;
@@ -39,6 +41,26 @@ public class StatusBarUtils {
      */
     public static Class resClass = null;
     public static Field statusBarHeightField = null;
+
+    /** The status bar height for a view in the context: through its activity when it has one. */
+    public static int getStatusBarHeight(Context context) {
+        Activity activity = ActivityUtils.getActivity(context);
+        return activity != null ? resolveStatusBarHeight(activity) : SmartBarUtils.getStatusBarHeight(context);
+    }
+
+    public static int getStatusBarHeight() {
+        return cachedStatusBarHeight > 0 ? cachedStatusBarHeight : SmartBarUtils.getStatusBarHeight(null);
+    }
+
+    /** Dark status bar icons, for a page whose top bar is opaque. */
+    public static void applyOpaqueStyle(Activity activity) {
+        if (activity != null) SmartBarUtils.setStatusBarDarkMode(activity);
+    }
+
+    /** Light status bar icons, for a page whose top bar is see-through over a picture. */
+    public static void applyTransparentStyle(Activity activity) {
+        if (activity != null) SmartBarUtils.setStatusBarLightMode(activity);
+    }
 
     public static int getCachedStatusBarHeight() {
         return cachedStatusBarHeight;

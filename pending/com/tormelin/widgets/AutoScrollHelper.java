@@ -131,7 +131,7 @@ public class AutoScrollHelper implements ViewTreeObserver.OnGlobalLayoutListener
             // Listener exceptions are logged and reported instead of escaping from the posted
             // task.
             try {
-                callback.onVisibilityChanged(visibleState);
+                callback.onExpose(visibleState);
             } catch (Exception e) {
                 ErrorLogger.reportFailure(e);
                 CrashReporter.report(e);
@@ -308,11 +308,17 @@ public class AutoScrollHelper implements ViewTreeObserver.OnGlobalLayoutListener
     }
 
 
+    /** The view's aggregated visibility changed: it counts as visible only while on screen. */
+    public void setVisibleAggregated(boolean visible) {
+        globallyVisible = visible && view != null && view.getGlobalVisibleRect(visibleRect);
+        updateVisibility();
+    }
+
     public void clearView() {
         view = null;
     }
 
     public interface ExposeListener {
-        void onVisibilityChanged(boolean visible);
+        void onExpose(boolean visible);
     }
 }

@@ -61,7 +61,7 @@ public class AutoScrollViewPager extends ViewPager {
         public void run() {
             // Stops the chain when the helper says not to scroll; nothing is posted again until
             // startAutoScroll is called.
-            if (!helper.shouldScroll()) {
+            if (!helper.isShowing()) {
                 return;
             }
             if(getAdapter() != null && getAdapter().getCount() > 0){
@@ -189,7 +189,7 @@ public class AutoScrollViewPager extends ViewPager {
      */
     public void setAutoScroll(boolean autoScroll) {
         this.autoScroll = autoScroll;
-        helper.setAutoScrollEnabled(autoScroll);
+        helper.setEnabled(autoScroll);
         startAutoScroll();
     }
 

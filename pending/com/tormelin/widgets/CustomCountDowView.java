@@ -196,7 +196,7 @@ public class CustomCountDowView extends LinearLayout {
             refreshDisplay();
         }
         if (countdownHelper != null) {
-            countdownHelper.stop();
+            countdownHelper.detach();
         }
 
     }
@@ -287,7 +287,7 @@ public class CustomCountDowView extends LinearLayout {
 
         // When the helper says the view is not exposed, no further tick is posted;
         // resumeOrPause(true) restarts the chain.
-        if (countdownHelper != null && !countdownHelper.canContinue()) {
+        if (countdownHelper != null && !countdownHelper.isShowing()) {
             return;
         }
 
@@ -386,7 +386,7 @@ public class CustomCountDowView extends LinearLayout {
     public void onVisibilityAggregated(boolean isVisible) {
         super.onVisibilityAggregated(isVisible);
         if (countdownHelper != null) {
-            countdownHelper.onVisibilityChanged(isVisible);
+            countdownHelper.setVisibleAggregated(isVisible);
         }
     }
 

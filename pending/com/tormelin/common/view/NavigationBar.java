@@ -25,7 +25,7 @@ import com.tormelin.zone.adapter.creator.widget.NavigationView;
 import java.lang.ref.WeakReference;
 
 import com.tormelin.ActivityUtils;
-import ui.StatusBarUtils;
+import com.tormelin.common.StatusBarUtils;
 import ui.ViewUtils;
 
 /**
