@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tormelin.R;
-import com.tormelin.HttpBuilderFactory;
+import com.tormelin.HttpRequestFactory;
 import com.tormelin.UrlFactory;
 import com.tormelin.bookshelf.BookShelfActivity;
 import com.tormelin.browser.filebrowser.FileBrowser;
@@ -211,7 +211,7 @@ public class AppAdvertDialog
             public void run() {
                 final String url = UrlFactory.getUrl(40034);
 
-                HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.Companion);
+                HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
                 builder.dataClass = ProtocolData.Response_40034.class;
                 builder.tag = 40034;
                 builder.url = url;
@@ -283,7 +283,7 @@ public class AppAdvertDialog
 
         // 3. download remote resource
         if (download) {
-            HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.Companion);
+            HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
             builder.dataClass = String.class;
             builder.url = uri;
             builder.filePath = cachePath;
@@ -434,7 +434,7 @@ public class AppAdvertDialog
         }
 
         @Override
-        public void bindData(View view, Pair<ProtocolData.PopInfo, Bitmap> data) {
+        public void bindData2(View view, Pair<ProtocolData.PopInfo, Bitmap> data) {
             AppAdvertDialogBinding binding = this.binding;
             if (null == binding) {
                 return;
@@ -461,7 +461,7 @@ public class AppAdvertDialog
             if (milliseconds <= 0) {
                 binding.advert.setImageBitmap(null);
                 recycleBitmap(data.second);
-                dismiss();
+                notifyClose();
             }
             else {
                 final WeakReference<AdvertHolder> weakHolder = new WeakReference<>(this);
@@ -506,7 +506,7 @@ public class AppAdvertDialog
 
             ProtocolData.PopInfo info = data.first;
             EventTracker.trackExposure(binding.advert, info.sensorsData, TrackingConstants.popup.key);
-            openAdvertAction(getContext(), info.href, true, info.sensorsData);
+            openAdvertAction(binding.advert.getContext(), info.href, true, info.sensorsData);
         }
 
         @Override
