@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.tormelin.HttpRequestFactory;
 import com.tormelin.common.data.DataCacheUtil;
-import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.personal.MetaDetailHelper;
@@ -16,6 +15,8 @@ import com.tormelin.zone.personal.MetaDetailHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+
+import app.device.ActivityRunner;
 
 /**
  * The signed-in user's info (request 1001) for the open screens: holds the last answer, fetches it
@@ -59,15 +60,20 @@ public final class ActivityMonitor {
         return userInfo;
     }
 
-    private static HttpHelper.Builder request(ContentValues values) {
+    /** Fetches the user info on the calling thread; keeps and hands on a good answer. */
+    @Nullable
+    private static ProtocolData.GetUserInfoResponse pull(ContentValues values) {
         values.put("UtcOffset", (long) TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000);
-        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.instance);
+        HttpHelper.Builder<ProtocolData.GetUserInfoResponse> builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.filePath = DataCacheUtil.getNdDataPath(USER_INFO, null, null, ProtocolData.GetUserInfoResponse.class);
-        builder.dataClazz = ProtocolData.GetUserInfoResponse.class;
+        builder.dataClass = ProtocolData.GetUserInfoResponse.class;
         builder.forcePull = true;
+        builder.sync = true;
         builder.tag = USER_INFO;
         builder.url = MetaDetailHelper.getUrl(USER_INFO, values);
-        return builder;
+        ProtocolData.GetUserInfoResponse info = builder.get();
+        if (info != null && info.resultState == 10000) onUserInfoUpdated(info);
+        return info;
     }
 
     /** Fetches the user info on the calling (background) thread; null when it fails. */
@@ -80,41 +86,22 @@ public final class ActivityMonitor {
     public static ProtocolData.GetUserInfoResponse requestUserInfo(boolean firstInstall) {
         ContentValues values = new ContentValues();
         if (firstInstall) values.put("firstInstall", 1);
-        Object response = request(values).execute();
-        if (response instanceof ProtocolData.GetUserInfoResponse) {
-            ProtocolData.GetUserInfoResponse info = (ProtocolData.GetUserInfoResponse) response;
-            if (info.resultState == 10000) onUserInfoUpdated(info);
-            return info;
-        }
-        return null;
+        return pull(values);
     }
 
-    /** Fetches the user info after delayMs; the listener and the registered screens hear the answer. */
+    /** Fetches the user info in the background after delayMs; the listener hears of it on the main thread. */
     public static void requestUserInfo(long delayMs, @Nullable final UserInfoListener listener) {
         MAIN.postDelayed(() -> {
             if (listener != null) listener.onStart2();
-            HttpHelper.Builder builder = request(new ContentValues());
-            builder.callback = new HttpCallback<ProtocolData.GetUserInfoResponse>(0) {
-                @Override
-                public void onPulled(@Nullable ProtocolData.GetUserInfoResponse response) {
-                    if (response != null && response.resultState == 10000) {
-                        onUserInfoUpdated(response);
-                        if (listener != null) listener.onUserInfoLoaded(response);
-                    } else if (listener != null) {
-                        listener.onError();
-                    }
-                    if (listener != null) listener.onFinish();
-                }
-
-                @Override
-                public void onError(int code, @Nullable Throwable e) {
-                    if (listener != null) {
-                        listener.onError();
-                        listener.onFinish();
-                    }
-                }
-            };
-            builder.get();
+            ActivityRunner.execute(() -> {
+                ProtocolData.GetUserInfoResponse info = pull(new ContentValues());
+                MAIN.post(() -> {
+                    if (listener == null) return;
+                    if (info != null && info.resultState == 10000) listener.onUserInfoLoaded(info);
+                    else listener.onError();
+                    listener.onFinish();
+                });
+            });
         }, delayMs);
     }
 
