@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
-import com.tormelin.frame.inflate.AsyncStubHolder;
+import com.tormelin.frame.inflate.AsyncViewStubHolder;
 import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AsyncRecycleViewHolder;
@@ -42,7 +42,7 @@ public class BookStoreA4ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
         contentHolder.expose();
     }
 
-    public static class HotRankHolder extends AsyncStubHolder<BookListItem> {
+    public static class HotRankHolder extends AsyncViewStubHolder<BookListItem> {
         public StoreBookCoverView coverView;
         public TextView nameView;
         public TextView hotIndexView;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
-import com.tormelin.frame.inflate.AsyncStubHolder;
+import com.tormelin.frame.inflate.AsyncViewStubHolder;
 import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AsyncRecycleViewHolder;
@@ -37,7 +37,7 @@ public class BookStoreA5ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
         contentHolder.expose();
     }
 
-    public static class SimpleBookHolder extends AsyncStubHolder<BookListItem> {
+    public static class SimpleBookHolder extends AsyncViewStubHolder<BookListItem> {
         public StoreBookCoverView coverView;
         public TextView nameView;
         public TextView descView;
