@@ -2433,7 +2433,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 ToastUtil.show(R.string.usergrade_edit_success);
                 loadUserInfo();
             } else {
-                SessionManager.current;
                 if (mainView != null) {
                     mainView.refreshUser();
                 }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import app.device.ActivityRunner;
 import prefs.PreferenceHelper;
 import app.text2.StringUtils;
 import app.text2.TextReplacer;
@@ -201,6 +202,15 @@ public class TextFormatter {
             TextReplacer.getInstance().applyReverseMappingTo(convertBuffer);
         }
         return convertBuffer.toString();
+    }
+
+    /** The app's language: the one saved in the settings, else the build's default. */
+    public static Locale getLocale(Context context) {
+        return getSavedLocale(context);
+    }
+
+    public static Locale getLocale() {
+        return getSavedLocale(ActivityRunner.context);
     }
 
     /**
