@@ -194,14 +194,14 @@ public class DeviceAdapter extends DataAdapter<DeviceItem> {
                     DrawableUtils.createDrawable(itemView.getContext(), Color.TRANSPARENT,
                             Color.parseColor("#b0b0b0"),
                             AppUtils.dpToPxPlain(1.0F),
-                            DeviceUtils2.dipToPx(ApplicationInit.appContext, 1.0F))
+                            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1.0F))
             );//将1dp用像素表示
             logoutView.setBackground(
                     DrawableUtils.createDrawable(itemView.getContext(),
                             Color.TRANSPARENT,
                             ResourceExtractor.getColor(R.color.uniform_button_normal),
-                            DeviceUtils2.dipToPx(ApplicationInit.appContext, 1.0F),
-                            DeviceUtils2.dipToPx(ApplicationInit.appContext, 1.0F))
+                            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1.0F),
+                            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1.0F))
             );//将1dp用像素表示
         }
 

@@ -307,7 +307,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
                     @Override
                     public void onPostExecute(ActionResult actionResult) {
                         super.onPostExecute(actionResult);
-                        ActivityUtils.hideWaitingDialog(activity);
+                        ActivityUtils.hideWaitingDialog(ac.getActivity());
                         if (actionResult == null) {
                             return;
                         }

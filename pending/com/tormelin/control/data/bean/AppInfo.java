@@ -92,7 +92,7 @@ public class AppInfo {
      */
     public void init(Application application) {
         setVersion(AppUtils.getVersionName(application));
-        setVersionCode(AppUtils.getVersionCode());
+        setVersionCode(String.valueOf(AppUtils.getVersionCode()));
         setPkgName(application.getPackageName());
         setProcessName(AppUtils.getProcessName(application));
         // String.valueOf turns a null app name into the text "null" rather than leaving the field
