@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import ye.JvmOverloads
+import kotlin.jvm.JvmOverloads
 
 /**
  * Looks up the request registered for this activity under the "activityResultApi" extra.

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
-import ye.JvmOverloads
+import kotlin.jvm.JvmOverloads
 
 /**
  * Registration happens in init, so the request must be built before the caller reaches STARTED, as

@@ -6,7 +6,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import launcher.ActivityLauncher
+import activityresult.ActivityResultRequest
+import activityresult.LifecycleTracker
 
 /**
  * Starts T from the fragment's host activity with no result callback; requireActivity throws if
@@ -88,12 +89,12 @@ fun FragmentActivity.launchIntentWithCallbackActivity(
  * or no launcher is registered under that key, this returns null and every launch helper here does
  * nothing.
  */
-fun FragmentActivity.getActivityResultLauncher(): ActivityLauncher<Intent, ActivityResult>? {
+fun FragmentActivity.getActivityResultLauncher(): ActivityResultRequest<Intent, ActivityResult>? {
     val className = intent.getStringExtra("activityResultApi")
     return if (TextUtils.isEmpty(className)) {
         null
     } else {
         // The stored launcher is cast unchecked to the Intent/ActivityResult type.
-        ResultLauncherRegistry.map[className] as ActivityLauncher<Intent, ActivityResult>?
+        LifecycleTracker.instance.requests()[className]
     }
 }
