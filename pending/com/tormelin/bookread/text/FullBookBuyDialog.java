@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tormelin.bookread.text.AccountHolder;
 import com.tormelin.bookread.text.BalanceInfo;
-import com.tormelin.bookread.text.ClickFilter;
+import display.DisplayUtils;
 
 /**
  * Bottom sheet that buys a whole book in one request; the outcome reaches the caller through
@@ -185,7 +185,7 @@ public class FullBookBuyDialog extends BaseUserWindow<FullBookBuyDialog.FullBook
     public void onClick(View view) {
         // Clicks that arrive within 1000 ms of a previous click on the same view are dropped, but
         // the click is still tracked.
-        if (ClickFilter.isSameDimension(view.hashCode(), 1000)) {
+        if (DisplayUtils.checkDeviceFlag(view.hashCode(), 1000)) {
             int id = view.getId();
             if (id == R.id.charge_text) {
                 NdActionHelper.of((Activity) mContext).execute();

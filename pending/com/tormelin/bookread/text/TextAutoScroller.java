@@ -15,7 +15,7 @@ import com.tormelin.bookread.text.textpanel.TextDraw;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.setting.ReadSettings;
 import display.DensityUtil;
-import com.tormelin.bookread.text.ClickFilter;
+import display.DisplayUtils;
 
 import java.util.concurrent.Future;
 
@@ -66,7 +66,7 @@ public class TextAutoScroller implements Handler.Callback {
     public int savedMode;
 
     /** 滚屏基准间隔，用于计算步间间隔（毫秒） */
-    public int baseSpeed = (int) (60.0 / (Math.pow(ClickFilter.dipToPxWithContext(ApplicationInit.appContext, 1.0F) - 1, 2.0) + 1.0));
+    public int baseSpeed = (int) (60.0 / (Math.pow(DisplayUtils.dipToPxWithContext(ApplicationInit.appContext, 1.0F) - 1, 2.0) + 1.0));
 
     /** 单步最大像素数（dp 转 px），用于速度算法上限控制 */
     public int pixelStep = DensityUtil.dipToPx(1.0F) * 2;

@@ -45,7 +45,6 @@ import java.util.List;
 import com.tormelin.bookread.text.AccountHolder;
 import display.DisplayUtils;
 import app.util.FormatUtils;
-import com.tormelin.bookread.text.ClickFilter;
 import viewhelper.DelayRunnable;
 
 public class TicketActivity extends BaseActivity {
@@ -466,7 +465,7 @@ public class TicketActivity extends BaseActivity {
 			// labels get a negative right margin.
 			final boolean isBigScreen = dm.densityDpi > 240;
 			// A negative margin of 5 dp, used only for labels that wrap on big screens.
-			int margin = ClickFilter.dpToPx(ApplicationInit.appContext, -5.0F);
+			int margin = DisplayUtils.dipToPx(ApplicationInit.appContext, -5.0F);
 			// Index of the last full row. With 4 options it is 1, so rows 0 and 1 both show a
 			// bottom line; with 5 options it is still 1, so the lone item in row 2 shows none.
 			int rowCount = size / GRID_COLUMNS - 1;
