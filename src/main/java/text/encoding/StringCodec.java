@@ -1,10 +1,25 @@
 package text.encoding;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Byte and text conversions of the book formats: UTF-16LE text (a byte order mark is honoured), swapped ints. */
+/**
+ * String and byte conversions: encode makes any text safe for an HTTP header or URL (UTF-8, percent-escaped);
+ * the book formats' UTF-16LE text (a byte order mark is honoured) and swapped ints.
+ */
 public final class StringCodec {
     private StringCodec() {
+    }
+
+    public static String encode(String text) {
+        if (text == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(text, StandardCharsets.UTF_8.name());
+        } catch (Exception e) {
+            return text;
+        }
     }
 
     public static String decode(byte[] data) {
