@@ -7,7 +7,10 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/** A zip file whose entry names are read in a given encoding (UTF-8 when none is given). */
+/**
+ * Stand-in for the zip library the archive code names (ziplib, served by no registry): a zip file
+ * whose entry names are read in a given encoding (UTF-8 when none is given), over java.util.zip.
+ */
 public class ZipReader {
     public final ZipFile file;
 

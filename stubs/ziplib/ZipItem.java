@@ -2,7 +2,7 @@ package ziplib;
 
 import java.util.zip.ZipEntry;
 
-/** One entry of a ZipReader. */
+/** Stand-in (see ZipReader): one entry of a ZipReader. */
 public class ZipItem extends ZipEntry {
     public ZipItem(ZipEntry entry) {
         super(entry);
