@@ -99,7 +99,7 @@ public class ViewAdvertiseWareHouse {
             return false;
 
         for (AdvertiseHelper.AdvertiseItem adKey : adKeys) {
-            if (cache.findCached(adKey) != null) {
+            if (cache.find(adKey) != null) {
                 return true;
             }
         }
