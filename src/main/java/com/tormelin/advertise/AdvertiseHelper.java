@@ -309,14 +309,6 @@ public final class AdvertiseHelper {
         }
     }
 
-    public static boolean isIsRewardAdShow() {
-        return AdvertiseConfig.rewardAdShowing;
-    }
-
-    public static void setIsRewardAdShow(boolean showing) {
-        AdvertiseConfig.rewardAdShowing = showing;
-    }
-
     /**
      * The current ad group's keys: pending keys of another group wait for AdvertiseManager to
      * schedule them.

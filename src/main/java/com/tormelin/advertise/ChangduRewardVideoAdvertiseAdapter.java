@@ -5,8 +5,8 @@ import android.app.Activity;
 import java.lang.ref.WeakReference;
 
 /**
- * The app's listener for a rewarded ad in one ad position: it marks a rewarded ad as showing while
- * it plays, and forwards every callback to the wrapped listener.
+ * The app's listener for a rewarded ad in one ad position: callers override the callbacks they
+ * react to (unlock on reward, say so on error ...), and every callback reaches the wrapped listener.
  */
 public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdapter {
 
@@ -17,23 +17,5 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
         super(listener);
         this.activityRef = new WeakReference<>(activity);
         this.adPositionId = adPositionId;
-    }
-
-    @Override
-    public void onAdExposure(AdvertiseInfo advertiseInfo) {
-        AdvertiseHelper.setIsRewardAdShow(true);
-        super.onAdExposure(advertiseInfo);
-    }
-
-    @Override
-    public void onAdClose(AdvertiseInfo advertiseInfo) {
-        AdvertiseHelper.setIsRewardAdShow(false);
-        super.onAdClose(advertiseInfo);
-    }
-
-    @Override
-    public void onAdError(AdvertiseError error) {
-        AdvertiseHelper.setIsRewardAdShow(false);
-        super.onAdError(error);
     }
 }

@@ -166,6 +166,5 @@ public class AdvertiseHelperTest {
 
         assertFalse(unlocked[0]);
         assertEquals(AdvertiseHelper.ERROR_NO_FILL, error[0].errorCode);
-        assertFalse(AdvertiseHelper.isIsRewardAdShow());
     }
 }
