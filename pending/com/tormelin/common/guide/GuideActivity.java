@@ -68,7 +68,7 @@ import app.protocol.callback.UserInfoCallback;
 
 import analytics.AnalyticsHub;
 import analytics.EventTracker;
-import analytics.ActivityStack;
+import app.device.ActivityStack;
 import analytics.CrashReporter;
 
 import app.text2.StringUtils;
@@ -486,7 +486,7 @@ public class GuideActivity extends BaseActivity implements AnimatedActivity, Pag
                 this,
                 true,
                 isFirstLaunch,
-                new UserInfoCallback(0) {
+                new UserInfoCallback() {
                     @Override
                     public void onUserInfoLoaded(ProtocolData.GetUserInfoResponse response) {
                         GuideActivity activity = weakActivity.get();
