@@ -31,6 +31,27 @@ public final class AdvertiseHelper {
     private static List<AdvertiseProvider> providers;
 
     /**
+     * The user's consent as the providers ask it: AdvertiseFactory's checker (set at start from the
+     * consent platform) decides, and without one nothing holds ads back.
+     */
+    private static final AdReadyCheck CONSENT = new AdReadyCheck() {
+        @Override
+        public boolean isReady() {
+            return canRequestAds();
+        }
+
+        @Override
+        public boolean canShow() {
+            return canRequestAds();
+        }
+    };
+
+    public static boolean canRequestAds() {
+        AdvertiseChecker checker = AdvertiseFactory.checker;
+        return checker == null || checker.canRequestAds();
+    }
+
+    /**
      * Keys that wait to be preloaded, and the keys of the current ad group.
      */
     private static final Set<String> pendingKeys = new LinkedHashSet<>();
@@ -87,6 +108,7 @@ public final class AdvertiseHelper {
                         public void onEvent(String eventId, Bundle bundle) {
                         }
                     });
+                    provider.setGDPRUpdate(CONSENT);
                     providers.add(provider);
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -225,7 +247,8 @@ public final class AdvertiseHelper {
             }
             final AdvertiseItem item = units.next();
             AdvertiseProvider provider = findProvider(item.sdkType, item.adType);
-            if (provider == null || !AdPolicy.isAllowed(callback)) {
+            // as AdvertiseFactory's group: no request goes out while consent holds ads back
+            if (provider == null || !canRequestAds() || !AdPolicy.isAllowed(callback)) {
                 continue;
             }
             final boolean[] handedOn = {false};

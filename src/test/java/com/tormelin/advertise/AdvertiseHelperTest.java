@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.device.ActivityRunner;
+import com.tormelin.ump.UmpConsentHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,6 +67,7 @@ public class AdvertiseHelperTest {
     @After
     public void tearDown() {
         AdvertiseHelper.getProviders().remove(provider);
+        AdvertiseFactory.setChecker(null);
     }
 
     private static AdvertiseHelper.AdvertiseItem unit(AdSdkType sdk, AdType type, String id) {
@@ -128,6 +130,22 @@ public class AdvertiseHelperTest {
         assertEquals(Arrays.asList("first", "filled"), requested);
         assertTrue(heard.isEmpty());
         assertTrue(ad[0] instanceof NormalAdvertise);
+    }
+
+    @Test
+    public void noRequestGoesOutWhileConsentHoldsAdsBack() {
+        // the checker ApplicationInit sets; the consent server is unreachable, so consent stays unknown
+        UmpConsentHelper.INSTANCE.init(RuntimeEnvironment.getApplication());
+        AdvertiseFactory.setChecker(new AdvertiseChecker() {
+            @Override public boolean isNonPersonalized() { return !UmpConsentHelper.INSTANCE.isPersonalizedAllowed(); }
+            @Override public boolean canRequestAds() { return UmpConsentHelper.INSTANCE.canRequestAds(); }
+        });
+        final AdvertiseError[] error = new AdvertiseError[1];
+        AdvertiseHelper.loadAdvertise(Arrays.asList(unit(AdSdkType.SELF, AdType.NATIVE, "filled")), null, new NormalAdvertiseAdapter() {
+            @Override public void onAdError(AdvertiseError e) { error[0] = e; }
+        });
+        assertTrue(requested.isEmpty());
+        assertEquals(AdvertiseHelper.ERROR_NO_FILL, error[0].errorCode);
     }
 
     @Test
