@@ -4,7 +4,8 @@ import com.tormelin.extend.data.UrlProxiable;
 import com.tormelin.extend.data.UrlProxiableDefaults;
 
 /**
- * The QA settings' part in URL retries: QAConfigHelper's retry switch and host map, while QA mode is on.
+ * The QA settings' part in URL handling: the QA host map and retry switch of QAConfigHelper (both
+ * off until the QA setting enables them); the rest defers to UrlProxiableDefaults.
  */
 public class QaConfig implements UrlProxiable {
 
