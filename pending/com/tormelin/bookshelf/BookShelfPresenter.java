@@ -106,8 +106,8 @@ public class BookShelfPresenter implements BookShelfView {
 
         bookItem.resType = ResTypeParser.PRIORITY_HIGH;
 
-        AdAttachData attachData = new AdAttachData(0);
-        attachData.info = adInfo;
+        AdAttachData attachData = new AdAttachData();
+        attachData.adInfo = adInfo;
         attachData.advertise = adSource;
         bookItem.attachData = attachData;
 

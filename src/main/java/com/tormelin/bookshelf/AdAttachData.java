@@ -12,7 +12,7 @@ public class AdAttachData {
     public void release(){
         // The advert is nulled after the call, so repeated release calls do nothing.
         if (null != advertise) {
-            AdvertiseHelper.k(advertise);
+            AdvertiseHelper.release(advertise);
             advertise = null;
         }
     }
