@@ -197,19 +197,19 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
     }
 
     public static void access$1300(BookShelfPresenter2 p, Runnable runnable) {
-        p.runOnUiThread3(runnable);
+        p.runOnUiThread(runnable);
     }
 
     public static void access$1400(BookShelfPresenter2 p, Runnable runnable) {
-        p.runOnUiThread3(runnable);
+        p.runOnUiThread(runnable);
     }
 
     public static void access$1500(BookShelfPresenter2 p, Runnable runnable) {
-        p.runOnUiThread3(runnable);
+        p.runOnUiThread(runnable);
     }
 
     public static void access$1600(BookShelfPresenter2 p, Runnable runnable) {
-        p.runOnUiThread3(runnable);
+        p.runOnUiThread(runnable);
     }
 
     public final boolean isAdSupported() {
@@ -544,7 +544,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
                 // 加载书架信息
                 final List<BookShelfItem> items = p.loadShelfItems();
 
-                p.runOnUiThread3(new Runnable() {
+                p.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         BookShelfPresenter2 p = r.get();
@@ -599,7 +599,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
                     return;
                 }
 
-                p.runOnUiThread3(new Runnable() {
+                p.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         BookShelfPresenter2 p = r.get();
@@ -1354,7 +1354,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
                     return;
                 }
 
-                p.runOnUiThread3(new Runnable() {
+                p.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         BookShelfPresenter2 p = r.get();

@@ -1,7 +1,7 @@
 package com.tormelin.bookshelf;
 
 import app.mvp.BasePresenter;
-import shelf.ShelfPresenter;
+import app.bookshelf.BookShelfPresenter;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -16,9 +16,9 @@ public class ItemUpdateTask implements Runnable {
     public final String groupName;
     public final BookShelfItem item;
     public final WeakReference<BookShelfPresenter2> presenterRef;
-    public final ShelfPresenter.OperationCallback callback;
+    public final BookShelfPresenter.OperationCallback callback;
 
-    public ItemUpdateTask(BookShelfPresenter2 outer, List items, String groupName, BookShelfItem item, WeakReference<BookShelfPresenter2> presenterRef, ShelfPresenter.OperationCallback callback) {
+    public ItemUpdateTask(BookShelfPresenter2 outer, List items, String groupName, BookShelfItem item, WeakReference<BookShelfPresenter2> presenterRef, BookShelfPresenter.OperationCallback callback) {
         this.outer = outer;
         this.items = items;
         this.groupName = groupName;
@@ -40,6 +40,6 @@ public class ItemUpdateTask implements Runnable {
         if (null == presenter) {
             return;
         }
-        presenter.runOnUiThread3(new ItemUpdateCallback(this, parent));
+        presenter.runOnUiThread(new ItemUpdateCallback(this, parent));
     }
 }

@@ -19,6 +19,6 @@ public class PermissionDeniedTask implements Runnable {
             return;
         }
         // This is a no-op if the presenter has already been collected.
-        presenter.hideWaiting3();
+        presenter.hideWaiting();
     }
 }

@@ -38,7 +38,7 @@ public class ShelfAddTask implements Runnable {
     @Override
     public void run() {
         // If the presenter or its view is already gone, the whole update is skipped.
-        BasePresenter<BookShelfPageView> presenter = presenterRef.get();
+        BasePresenter<BookShelfPageView, ?> presenter = presenterRef.get();
         if (presenter == null) {
             return;
         }
