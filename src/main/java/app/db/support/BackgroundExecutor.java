@@ -1,9 +1,14 @@
 package app.db.support;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Room;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -24,6 +29,7 @@ import app.bookshelf.db.NoteDao;
 import app.bookshelf.db.SearchHistoryDao;
 import app.db.DaoProvider;
 import app.db.DaoProviderImpl;
+import app.session.model.UserSessionInfo;
 import app.text2.Bounds;
 import app.util.core.ErrorLogger;
 
@@ -116,6 +122,48 @@ public class BackgroundExecutor {
         }
     }
 
+    /** The users of the shared database file (named after the package) that is split per user. */
+    public static List<UserSessionInfo> listSessions(Context context) {
+        List<UserSessionInfo> sessions = new ArrayList<>();
+        File file = context.getDatabasePath(context.getPackageName());
+        if (!file.exists()) {
+            return sessions;
+        }
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = db.rawQuery("SELECT uid, login FROM T_UserSessionInfo", null)) {
+            while (cursor.moveToNext()) {
+                UserSessionInfo info = new UserSessionInfo();
+                info.uid = cursor.getLong(0);
+                info.login = cursor.getInt(1);
+                sessions.add(info);
+            }
+        } catch (Exception e) {
+            ErrorLogger.logException(e);
+        }
+        return sessions;
+    }
+
+    /**
+     * Opens the user's own copy once so it reaches the current schema, collecting a failure in
+     * errors; the signed-in user becomes the current one.
+     */
+    public static synchronized void migrateUserData(Context context, long uid, boolean login, List<Throwable> errors) {
+        if (appContext == null) {
+            init(context);
+        }
+        long previous = currentUid;
+        try {
+            syncUser(uid);
+            open();
+        } catch (Throwable t) {
+            errors.add(t);
+        } finally {
+            if (!login) {
+                syncUser(previous);
+            }
+        }
+    }
+
     public static void observeProgress(ProgressListener listener) {
         progressListener = listener;
     }
@@ -126,7 +174,7 @@ public class BackgroundExecutor {
             init(context);
         }
         long start = System.currentTimeMillis();
-        provider();
+        open();
         ProgressListener listener = progressListener;
         if (listener != null) {
             listener.onProgress(System.currentTimeMillis() - start);
@@ -134,7 +182,7 @@ public class BackgroundExecutor {
     }
 
     public static synchronized DaoProvider provider() {
-        if (daoProvider == null || !daoProvider.isOpen()) {
+        if (daoProvider == null) {
             UserDataBase database = Room.databaseBuilder(appContext, UserDataBase.class, dbFileName(appContext))
                     .addMigrations(UserDataBase.MIGRATION_101_102, UserDataBase.MIGRATION_102_103,
                             UserDataBase.MIGRATION_103_104, UserDataBase.MIGRATION_104_105,
@@ -146,6 +194,11 @@ public class BackgroundExecutor {
             daoProvider = new DaoProviderImpl(database);
         }
         return daoProvider;
+    }
+
+    /** Opens the current database file now, running the migrations it needs. */
+    private static void open() {
+        ((DaoProviderImpl) provider()).database.getOpenHelper().getWritableDatabase();
     }
 
     /** Closes the open database; the next DAO request opens it again. */
@@ -190,12 +243,20 @@ public class BackgroundExecutor {
         return bookShelfItemDao();
     }
 
+    public static BookShelfItemDao getDao() {
+        return bookShelfItemDao();
+    }
+
     public static BookmarkDao bookmarkDao() {
         return provider().getSettingDao();
     }
 
     public static HistoryDao getHistoryDao() {
         return provider().getChapterDao();
+    }
+
+    public static HistoryDao getDb() {
+        return getHistoryDao();
     }
 
     public static NoteDao getNoteDao() {
