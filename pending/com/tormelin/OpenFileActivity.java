@@ -139,7 +139,7 @@ public class OpenFileActivity extends Activity {
                 ResultMessage2 result2 = null;
 
                 HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
-                builder.cls = String.class;
+                builder.dataClass = String.class;
                 builder.url = uriStr;
                 builder.filePath = temp_path;
                 builder.sync = true;

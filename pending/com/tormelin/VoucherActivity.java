@@ -393,7 +393,7 @@ public class VoucherActivity extends BaseActivity {
 
             }
         };
-        builder.request();
+        builder.get();
     }
 
     public static final void startVoucherForResult(Activity act, int requestCode) {

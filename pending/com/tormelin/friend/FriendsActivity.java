@@ -457,7 +457,7 @@ public class FriendsActivity extends BaseActivity {
 
                     }
                 };
-        builder.request();
+        builder.get();
     }
 
     public void loadInterestFriends() {

@@ -492,7 +492,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             builder.tag = 3727;
             HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
             requestBuilder.supportCancel = true;
-            requestBuilder.request();
+            requestBuilder.get();
         }
 
         public final void reportExposure() {

@@ -159,7 +159,7 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
 
                         }
                     };
-            builder.request();
+            builder.get();
         }
     }
 }

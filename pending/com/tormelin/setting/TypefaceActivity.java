@@ -130,7 +130,7 @@ public class TypefaceActivity extends BaseActivity {
         // sync is set to true for this request.
         requestBuilder.sync = true;
         requestBuilder.callback = httpCallback;
-        requestBuilder.request();
+        requestBuilder.get();
     }
 
     @Override

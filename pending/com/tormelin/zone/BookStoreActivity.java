@@ -1242,7 +1242,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
                 boolean needRemote;
                 HttpCacheHelper.Builder<ProtocolData.Response140> builder =
                         CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response140.class);
-                builder.cacheKey = configPath;
+                builder.filePath = configPath;
                 builder.ignoreSchemeId = true;
                 response = builder.fetch();
                 if (response != null) {

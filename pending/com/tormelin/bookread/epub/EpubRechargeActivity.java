@@ -234,7 +234,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 				hideWaiting();
 			}
 		};
-		builder.request();
+		builder.get();
 	}
 
 	/**
@@ -325,7 +325,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 					hideWaiting();
 				}
 			};
-			builder.request();
+			builder.get();
 		} else {
 			// A state of 0, 1 or 3 means the book is already present or on its way, so nothing is
 			// bought.

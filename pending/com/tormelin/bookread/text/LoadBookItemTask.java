@@ -65,7 +65,7 @@ public class LoadBookItemTask implements Runnable {
 			builder.sync = true;
 			builder.url = url;
 			builder.silent = true;
-			ProtocolData.Response_8004_Book book = (ProtocolData.Response_8004_Book) builder.execute();
+			ProtocolData.Response_8004_Book book = (ProtocolData.Response_8004_Book) builder.get();
 			// Only resultState 10000 counts as success. The item built here carries just the cover
 			// and the introduction.
 			if (book != null && book.resultState == 10000) {

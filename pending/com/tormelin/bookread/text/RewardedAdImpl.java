@@ -186,7 +186,7 @@ public class RewardedAdImpl extends BaseUserWindow<RewardedAdImpl.GiftViewHolder
         builder.useCache = true;
         builder.dataClass = Response_40018.class;
         builder.callback = listener;
-        builder.execute();
+        builder.get();
     }
 
     // tag under which the GridView of the given page is stored
@@ -294,7 +294,7 @@ public class RewardedAdImpl extends BaseUserWindow<RewardedAdImpl.GiftViewHolder
                 }
             };
 
-            builder.execute();
+            builder.get();
         }
     }
 

@@ -1352,7 +1352,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			builder.useCache = true;
 			builder.url = url;
 			builder.sync = true;
-			ProtocolData.Response_8004_Book book8004 = (ProtocolData.Response_8004_Book) builder.execute();
+			ProtocolData.Response_8004_Book book8004 = (ProtocolData.Response_8004_Book) builder.get();
 			if (book8004 != null && book8004.resultState == 10000) {
 				bookCover = book8004.imgUrl;
 			}
@@ -2915,7 +2915,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         builder.tag = 9058;
         HttpHelper.Builder paramsBuilder = builder.setParams(writer);
         paramsBuilder.silent = true;
-        paramsBuilder.request();
+        paramsBuilder.get();
     }
 
     public void turnPage(boolean next) {
@@ -5520,7 +5520,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             @Override
             public void onError(int code, @Nullable Throwable e) {}
         };
-        builder.request();
+        builder.get();
     }
 
     public final void checkNetworkThenRetry() {
@@ -9058,7 +9058,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             @Override
             public void onError(int statusCode, @Nullable Throwable e) {}
         };
-        builder.request();
+        builder.get();
     }
 
     public void showScrollToast(boolean start) {
@@ -9282,7 +9282,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                 ToastUtil.showText("errorCode:" + statusCode);
                             }
                         };
-                        requestBuilder.request();
+                        requestBuilder.get();
                     }
 
                     dismissPopupIfShowing();

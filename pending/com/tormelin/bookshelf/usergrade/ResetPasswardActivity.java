@@ -189,7 +189,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
 				ToastUtil.showToast("errorCode:" + errorCode);
 			}
 		};
-		builder.execute();
+		builder.get();
 	}
 
 	/**
@@ -252,7 +252,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
 				ToastUtil.showToast("errorCode:" + errorCode);
 			}
 		};
-		builder.execute();
+		builder.get();
 	}
 
 	/**

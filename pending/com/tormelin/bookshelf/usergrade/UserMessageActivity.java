@@ -446,7 +446,7 @@ public class UserMessageActivity extends BaseActivity {
                             ToastUtil.showToastRes(R.string.network_request_error);
                         }
                     };
-                    builder.request();
+                    builder.get();
                 }
                 break;
 

@@ -48,7 +48,7 @@ public class AuthorLoadTask implements Runnable{
         // sync makes execute return the response directly; a null response still produces a result
         // and a null header item.
         urlBuilder.sync = true;
-        ProtocolData.Response149 response149=(ProtocolData.Response149) urlBuilder.execute();
+        ProtocolData.Response149 response149=(ProtocolData.Response149) urlBuilder.get();
         ProtocolData.DtoResult result= DtoResultHelper.fromResponse(response149);
         BookListItem item= response149==null?null:new BookListItem(-101,response149);
         AuthorLoadCallback callback = new AuthorLoadCallback(this, response149,result, item);

@@ -315,7 +315,7 @@ public class PersonActivity extends BaseMvpActivity<PersonContract.Presenter> im
                         }
                     }
                 };
-                builder.request();
+                builder.get();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         }, new View.OnClickListener() {

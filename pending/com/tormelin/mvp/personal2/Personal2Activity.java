@@ -767,7 +767,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
         builder.ignoreResult = true;
         builder.url = url;
         builder.tag = 1302;
-        builder.execute();
+        builder.get();
     }
 
     @SensorsDataInstrumented

@@ -937,7 +937,7 @@ public class VoiceManagerService extends Service {
             for (ProtocolData.Response_1009_PandaChapterInfoForBinary pp : data.pandanotes) {
                 File file = VoiceCacheFiles.getBuyInfoFile(getBaseContext(), bookId, pp.index);
                 HttpCacheHelper.Builder builder = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_20019.class);
-                builder.cacheKey = file.getAbsolutePath();
+                builder.filePath = file.getAbsolutePath();
                 builder.sync = true;
                 // The cache is read synchronously on the calling thread, once per chapter in the
                 // page.

@@ -822,7 +822,7 @@ public class ROChapterActivity extends ContentActivity
                     builder.url = url;
                     builder.savePath = savePath;
                     builder.download = true;
-                    DownResponseData response = builder.execute();
+                    DownResponseData response = builder.get();
                     ResultMessage message;
                     if (response != null) {
                         if (ResultCode.OK_0.getCode() == response.code) {

@@ -127,14 +127,14 @@ public class TicketMetaDetail extends MetaDetail {
                     // the index stays advanced.
                     String url = MetaDetailHelper.getUrl(40016, getContentValues(++pageInfo_forth.pageIndex));
                     HttpHelper.Builder builder = httpHelper.builder();
-                    builder.cls = ProtocolData.Response_40016.class;
-                    builder.apiId = 40016;
+                    builder.dataClass = ProtocolData.Response_40016.class;
+                    builder.tag = 40016;
                     builder.url = url;
                     builder.showErrorMessage = true;
                     // No cacheKey is set, so later pages are never cached; only page 1 is cached
                     // by the refresh and tab-load paths.
                     builder.listener = mMonthTicketPullDataListener;
-                    builder.execute();
+                    builder.get();
                 }
             }
         }
@@ -322,15 +322,15 @@ public class TicketMetaDetail extends MetaDetail {
                     String url = MetaDetailHelper.getUrl(40015, null);
                     String key = DataCacheUtil.getNdDataPath(40015, null, null, ProtocolData.Response_40015.class);
                     HttpHelper.Builder builder = httpHelper.builder();
-                    builder.cls = ProtocolData.Response_40015.class;
-                    builder.apiId = 40015;
+                    builder.dataClass = ProtocolData.Response_40015.class;
+                    builder.tag = 40015;
                     builder.url = url;
                     builder.showErrorMessage = true;
                     // The refresh writes to the same cache key resetTabPanel reads, so the next
                     // tab switch finds fresh cached data.
-                    builder.cacheKey = key;
+                    builder.filePath = key;
                     builder.listener = mMyTicketPullDataListener;
-                    builder.execute();
+                    builder.get();
                 }
                 // Marks the 40015 data as overdue while the refresh runs; updateTabPanel and
                 // refreshViewComplete clear the flag.
@@ -412,14 +412,14 @@ public class TicketMetaDetail extends MetaDetail {
                 String url = MetaDetailHelper.getUrl(40016, values);
                 String key = DataCacheUtil.getNdDataPath(40016, null, values, NdMonthTicketData.class);
                 HttpHelper.Builder builder = httpHelper.builder();
-                builder.cls = ProtocolData.Response_40016.class;
-                builder.apiId = 40016;
+                builder.dataClass = ProtocolData.Response_40016.class;
+                builder.tag = 40016;
                 builder.url = url;
                 builder.showErrorMessage = true;
                 // pageIndex was just reset to 1, so the cache key is always used here.
-                builder.cacheKey = pageInfo_forth.pageIndex == 1 ? key : null;
+                builder.filePath = pageInfo_forth.pageIndex == 1 ? key : null;
                 builder.listener = mMonthTicketPullDataListener;
-                builder.execute();
+                builder.get();
             }
 
             @Override
@@ -509,13 +509,13 @@ public class TicketMetaDetail extends MetaDetail {
                     if (response == null || isOverdue_first) {
                         String url = MetaDetailHelper.getUrl(40015, null);
                         HttpHelper.Builder builder = httpHelper.builder();
-                        builder.cls = ProtocolData.Response_40015.class;
-                        builder.apiId = 40015;
+                        builder.dataClass = ProtocolData.Response_40015.class;
+                        builder.tag = 40015;
                         builder.url = url;
                         builder.showErrorMessage = true;
-                        builder.cacheKey = key;
+                        builder.filePath = key;
                         builder.listener = mMyTicketPullDataListener;
-                        builder.execute();
+                        builder.get();
                         showWaitting();
                     }
                 }
@@ -544,13 +544,13 @@ public class TicketMetaDetail extends MetaDetail {
                     if (response == null || isOverdue_forth) {
                         String url = MetaDetailHelper.getUrl(40016, values);
                         HttpHelper.Builder builder = httpHelper.builder();
-                        builder.cls = ProtocolData.Response_40016.class;
-                        builder.apiId = 40016;
+                        builder.dataClass = ProtocolData.Response_40016.class;
+                        builder.tag = 40016;
                         builder.url = url;
                         builder.showErrorMessage = true;
-                        builder.cacheKey = pageInfo_forth.pageIndex == 1 ? key : null;
+                        builder.filePath = pageInfo_forth.pageIndex == 1 ? key : null;
                         builder.listener = mMonthTicketPullDataListener;
-                        builder.execute();
+                        builder.get();
                         showWaitting();
                     }
                 }

@@ -797,7 +797,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		builder.url = url;
 		builder.tag = 105;
 		builder.forceNetwork = forceUpdate;
-		builder.cacheFilePath = localPath;
+		builder.filePath = localPath;
 		builder.listener = new TimeListener() {
 			@Override
 			public void onRequestTime(long time) {
@@ -980,7 +980,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 		builder.tag = 5002;
 		builder.url = url;
-		builder.cacheFilePath = localPath;
+		builder.filePath = localPath;
 		builder.dataClass = ProtocolData.Response_8001.class;
 		builder.postData = postData;
 		builder.callback = new HttpCallback<ProtocolData.Response_8001>(0) {

@@ -464,7 +464,7 @@ public class PhoneLoginActivity extends BaseActivity implements
 				}
 			}
 		};
-		builder.execute();
+		builder.get();
 	}
 	/**
 	 * 开始验证

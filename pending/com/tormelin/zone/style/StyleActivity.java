@@ -923,7 +923,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                 hideWaiting();
             }
         };
-        builder.execute();
+        builder.get();
     }
 
     public final void logVisitStats() {

@@ -509,7 +509,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                     // Caching is bypassed so each finished video reaches the server.
                     builder.sync = true;
                     builder.ignoreCache = true;
-                    final ProtocolData.Response_3723 response = (ProtocolData.Response_3723) builder.execute();
+                    final ProtocolData.Response_3723 response = (ProtocolData.Response_3723) builder.get();
 
                     // Purchase state is refreshed only on result code 10000. The dialog still
                     // updates below for any non-null response.

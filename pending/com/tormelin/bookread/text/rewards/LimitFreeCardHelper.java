@@ -142,7 +142,7 @@ public class LimitFreeCardHelper {
                     }
                 }
             };
-            extreme.request();
+            extreme.get();
         } else {
             final WeakReference<Activity> activityRef = new WeakReference<>(activity);
             PayManager.setListener(new PayManager.PayListener() {
