@@ -77,8 +77,8 @@ class HttpApi {
         }
     }
 
-    private class OkHttpClientHolder {
-        companion object {
+    internal class OkHttpClientHolder {
+        companion object OkHttpClientHolderCompanion {
 
             private var client: OkHttpClient? = null
 
@@ -169,7 +169,8 @@ class HttpApi {
              * Forces max-age=60 on each request so a cached response younger than 60 seconds can
              * be served without a network call.
              */
-            private fun addCacheControl(chain: Interceptor.Chain): Response {
+            @JvmStatic
+            fun addCacheControl(chain: Interceptor.Chain): Response {
                 val cacheRequest = chain.request().newBuilder()
                 cacheRequest.cacheControl(
                     CacheControl.Builder()
@@ -179,7 +180,8 @@ class HttpApi {
                 return resp
             }
 
-            private fun printMessage(message: String) {
+            @JvmStatic
+            fun printMessage(message: String) {
                 // 日志输出被丢弃
             }
 
@@ -312,18 +314,12 @@ class HttpApi {
 
                 (cache as Cache?)?.apply {
                     builder.cache(this)
-                    builder.addInterceptor {
-                        addCacheControl(it)
-                    }
+                    builder.addInterceptor(ChainInterceptor())
                 }
 
                 // Logs full bodies in debug builds, but printMessage discards every line.
                 if (NetInit.isDebug()) {
-                    val loggingInterceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
-                        override fun log(message: String) {
-                            printMessage(message)
-                        }
-                    })
+                    val loggingInterceptor = HttpLoggingInterceptor(LogSink())
                     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
                     builder.addInterceptor(loggingInterceptor)
                 }
