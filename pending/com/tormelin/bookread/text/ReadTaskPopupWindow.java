@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
-import com.tormelin.UrlBuilder;
+import com.tormelin.UrlFactory;
 import com.tormelin.advertise.AdData;
 import com.tormelin.advertise.AdHelper;
 import com.tormelin.advertise.AdInfo;
@@ -581,7 +581,7 @@ public class ReadTaskPopupWindow extends ViewHolderPopupWindow<ReadTaskPopupWind
     }
 
     public void requestTaskInfo(ResponseListener<ProtocolData.Response_5210> listener) {
-        String url = UrlBuilder.buildUrl(5210);
+        String url = UrlFactory.buildUrl(5210);
 
         taskDataLoader.request(RequestScope.ACT, 5210, url, ProtocolData.Response_5210.class, null, null, listener, true);
     }
