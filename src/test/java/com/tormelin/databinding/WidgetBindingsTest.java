@@ -55,4 +55,12 @@ public class WidgetBindingsTest {
         float density = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
         assertEquals((int) (30 * density + 1), banner.indicator.getMeasuredWidth());
     }
+
+    @Test
+    public void aBindingWithTheRefreshLayoutInflates() {
+        // the refresh layout library must be one built on androidx, not on the support library
+        ActExchangeLayoutBinding exchange = ActExchangeLayoutBinding.inflate(inflater());
+        assertEquals(R.id.refresh_group, exchange.refreshGroup.getId());
+        assertSame(exchange.getRoot(), exchange.exchangeList.getParent());
+    }
 }
