@@ -42,7 +42,7 @@ public class ILinearLayout extends LinearLayout {
 
         // A true answer from the listener steals the gesture from the children; false falls back
         // to the normal LinearLayout rule.
-        if (null != interceptTouchListener && interceptTouchListener.onInterceptTouchEvent(ev))
+        if (null != interceptTouchListener && interceptTouchListener.onInterceptTouch(ev))
             return true;
 
         return super.onInterceptTouchEvent(ev);
