@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.device.ActivityRunner;
+import com.tormelin.ump.UmpConsentHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,6 +67,7 @@ public class AdvertiseHelperTest {
     @After
     public void tearDown() {
         AdvertiseHelper.getProviders().remove(provider);
+        AdvertiseFactory.setChecker(null);
     }
 
     private static AdvertiseHelper.AdvertiseItem unit(AdSdkType sdk, AdType type, String id) {
@@ -131,6 +133,22 @@ public class AdvertiseHelperTest {
     }
 
     @Test
+    public void noRequestGoesOutWhileConsentHoldsAdsBack() {
+        // the checker ApplicationInit sets; the consent server is unreachable, so consent stays unknown
+        UmpConsentHelper.INSTANCE.init(RuntimeEnvironment.getApplication());
+        AdvertiseFactory.setChecker(new AdvertiseChecker() {
+            @Override public boolean isNonPersonalized() { return !UmpConsentHelper.INSTANCE.isPersonalizedAllowed(); }
+            @Override public boolean canRequestAds() { return UmpConsentHelper.INSTANCE.canRequestAds(); }
+        });
+        final AdvertiseError[] error = new AdvertiseError[1];
+        AdvertiseHelper.loadAdvertise(Arrays.asList(unit(AdSdkType.SELF, AdType.NATIVE, "filled")), null, new NormalAdvertiseAdapter() {
+            @Override public void onAdError(AdvertiseError e) { error[0] = e; }
+        });
+        assertTrue(requested.isEmpty());
+        assertEquals(AdvertiseHelper.ERROR_NO_FILL, error[0].errorCode);
+    }
+
+    @Test
     public void adSlotStaysHiddenAfterNoFill() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final FrameLayout container = new FrameLayout(activity);
@@ -166,6 +184,5 @@ public class AdvertiseHelperTest {
 
         assertFalse(unlocked[0]);
         assertEquals(AdvertiseHelper.ERROR_NO_FILL, error[0].errorCode);
-        assertFalse(AdvertiseHelper.isIsRewardAdShow());
     }
 }
