@@ -10,7 +10,7 @@ import com.tormelin.frame.activity.BaseActivity;
 
 import app.device.ActivityRunner;
 
-import speech.SpeechConfig;
+import tts.SpeakListener;
 
 import java.lang.ref.WeakReference;
 
@@ -78,7 +78,7 @@ public class BookPlayController {
         return 0;
     }
 
-    public void setSpeechConfig(SpeechConfig speechParams) {
+    public void setSpeechConfig(SpeakListener speechParams) {
 
     }
 

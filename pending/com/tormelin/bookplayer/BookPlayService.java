@@ -6,8 +6,8 @@ import android.os.Binder;
 import com.tormelin.service.AbstractService;
 
 import notification.ForegroundNotifier;
-import speech.SpeechConfig;
-import speech.SpeechEngine;
+import tts.SpeakListener;
+import tts.SpeechEngine;
 
 /**
  * 提供后台播放的服务
@@ -47,7 +47,7 @@ public class BookPlayService extends AbstractService<BookPlayService.BookPlayBin
         /**
          * Does nothing until an engine is set, or after stopForegroundPlay.
          */
-        public void speak(String text, SpeechConfig params) {
+        public void speak(String text, SpeakListener params) {
             if (null != ttsEngine) {
                 ttsEngine.startSpeaking(text, params);
             }

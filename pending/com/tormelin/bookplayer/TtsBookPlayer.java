@@ -13,7 +13,7 @@ import com.tormelin.zone.ndaction.NdActionHelper;
 import app.data.AppUtils;
 
 import receiver.ReceiverRegistry;
-import speech.SpeechConfig;
+import tts.SpeakListener;
 
 /**
  * BookPlayController that holds a text buffer and speech config, with download and receiver
@@ -41,7 +41,7 @@ public class TtsBookPlayer extends BookPlayController {
 
     public TtsTextBuffer textBuffer;
 
-    public SpeechConfig speechParams;
+    public SpeakListener speechParams;
 
     @Override
     public TtsTextBuffer getTextBuffer() {
@@ -54,7 +54,7 @@ public class TtsBookPlayer extends BookPlayController {
     }
 
     @Override
-    public void setSpeechConfig(SpeechConfig speechParams) {
+    public void setSpeechConfig(SpeakListener speechParams) {
         this.speechParams = speechParams;
     }
 

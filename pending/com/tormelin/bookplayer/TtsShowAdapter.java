@@ -16,7 +16,7 @@ import app.device.DeviceUtils2;
 
 import app.data.AppUtils;
 
-import speech.SpeechEngine;
+import tts.SpeechEngine;
 
 /**
  * Lists speech engines by name and draws the selected one in red and the others in grey.

@@ -15,7 +15,7 @@ import com.tormelin.zone.adapter.AbsRecycleViewHolder;
  * Lists TTS speakers by speakerId, with the selected one highlighted in the same way as
  * TtsShowAdapter.
  */
-public class TtsSpeakerAdapter extends AbsRecycleViewAdapter<TtsSpeakers.Speaker, TtsSpeakerAdapter.TtsSpeakerViewHolder> {
+public class TtsSpeakerAdapter extends AbsRecycleViewAdapter<TtsBookPlayer2.Speaker, TtsSpeakerAdapter.TtsSpeakerViewHolder> {
 
     @SuppressWarnings({"unused", "RedundantSuppression"})
     public TtsSpeakerAdapter(Context context) {
@@ -33,14 +33,14 @@ public class TtsSpeakerAdapter extends AbsRecycleViewAdapter<TtsSpeakers.Speaker
     }
 
     @Override
-    public void onBindViewHolder(TtsSpeakerViewHolder holder, TtsSpeakers.Speaker item, int whichViewType, int position) {
+    public void onBindViewHolder(TtsSpeakerViewHolder holder, TtsBookPlayer2.Speaker item, int whichViewType, int position) {
         super.onBindViewHolder(holder, item, whichViewType, position);
         boolean select = isSelected(item);
         // Recycled rows keep their old color, so it is set again on every bind.
         holder.nameView.setTextColor(select ? 0xFFFF0000 : 0xFF888888);
     }
 
-    public static class TtsSpeakerViewHolder extends AbsRecycleViewHolder<TtsSpeakers.Speaker> {
+    public static class TtsSpeakerViewHolder extends AbsRecycleViewHolder<TtsBookPlayer2.Speaker> {
         public TextView nameView;
 
         public TtsSpeakerViewHolder(View itemView) {
@@ -49,7 +49,7 @@ public class TtsSpeakerAdapter extends AbsRecycleViewAdapter<TtsSpeakers.Speaker
         }
 
         @Override
-        public void bindData(TtsSpeakers.Speaker item, int position) {
+        public void bindData(TtsBookPlayer2.Speaker item, int position) {
             // Shows the raw speakerId as the label.
             nameView.setText(item.speakerId);
         }
