@@ -5,7 +5,7 @@ import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 
-import consent.UmpConsent;
+import com.tormelin.ump.UmpConsentHelper;
 import task.TaskExecutor;
 
 /**
@@ -37,7 +37,7 @@ public class ConfigFetchTask implements Runnable {
                 //参数canLoadAD：1-可以请求广告，0-不可请求广告
                 //参数needUmp：1-需要消息确认，0-不需要消息确认
                 writer.append("canLoadAD", AdvertiseFactory.isAdDisabled() ? 0 : 1);
-                writer.append("needUmp", UmpConsent.INSTANCE.isUmpNeeded() ? 1 : 0);
+                writer.append("needUmp", UmpConsentHelper.INSTANCE.isUmpNeeded() ? 1 : 0);
                 AdSdkType adSdkType = AdvertiseFactory.getInstance().getSupportSdk();
                 writer.append("adSdk", adSdkType == null ? "None" : adSdkType.name());
             } catch (Throwable ignored) {
