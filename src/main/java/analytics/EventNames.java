@@ -27,4 +27,5 @@ public class EventNames {
     public static final String goCharge = "go_charge";
     public static final String doComment = "do_comment";
     public static final String partyActivity = "party_activity";
+    public static final String AD_IMPRESSION = "ad_impression";
 }

@@ -26,8 +26,6 @@ object AdImpressionReporter {
         params["ad_unit_name"] = info.unitId.toString()
         params["ad_format"] = payInfo["adFormat"]?.toString() ?: ""
         params["ad_place"] = place.toString()
-        AnalyticsHub.adapter.logEvent(
-            EventNames.AD_IMPRESSION, "AdImpression", params
-        )
+        AnalyticsHub.adapter.logEvent(EventNames.AD_IMPRESSION, params)
     }
 }
