@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -74,6 +80,7 @@ public final class Phone {
     private final PrintStream out;
     private final Application app;
     private final List<Task> stack = new ArrayList<>();
+    private View homeWidget;
     private int logsShown = 0;
 
     public Phone(PrintStream out) {
@@ -178,6 +185,9 @@ public final class Phone {
             case "dump": dump(); break;
             case "shot": shot(rest); break;
             case "server": server(rest); break;
+            case "widget": widget(); break;
+            case "tapwidget": tapWidget(rest); break;
+            case "shortcut": shortcut(rest); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
     }
@@ -267,6 +277,69 @@ public final class Phone {
         intent.setComponent(new ComponentName(info.packageName, info.name));
         startActivity(intent, -1, null);
         settle(0);
+    }
+
+    /** Places the app's home-screen widget (the manifest's first provider) and shows its views. */
+    public void widget() {
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest has no app widget provider");
+        }
+        ActivityInfo info = found.get(0).activityInfo;
+        try (XmlResourceParser xml = app.getResources().getXml(info.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))) {
+            while (xml.next() != XmlResourceParser.START_TAG) { }
+            int layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+            ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(app));
+            homeWidget = launcher.getViewFor(launcher.createWidget(Class.forName(info.name).asSubclass(AppWidgetProvider.class), layout));
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot place the widget " + info.name, e);
+        }
+        settle(0);
+        out.println("home screen widget " + info.name + " (views off screen show as hidden):");
+        dumpView(homeWidget, "  ");
+    }
+
+    /** Touches a view of the placed widget by id name or text; the phone starts what it opens. */
+    public void tapWidget(String target) {
+        View view = homeWidget == null ? null : inWidget(homeWidget, target);
+        if (view == null) {
+            throw new IllegalArgumentException("the placed widget shows nothing that matches " + target);
+        }
+        view.performClick();
+        settle(0);
+    }
+
+    private View inWidget(View view, String target) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (target.equals(idName(view)) || matchesText(view, target)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = inWidget(((ViewGroup) view).getChildAt(i), target);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the app's launcher shortcut (dynamic or pinned) with that id. */
+    public void shortcut(String id) {
+        ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
+        List<ShortcutInfo> all = new ArrayList<>(shortcuts.getDynamicShortcuts());
+        all.addAll(shortcuts.getPinnedShortcuts());
+        for (ShortcutInfo shortcut : all) {
+            if (shortcut.getId().equals(id)) {
+                Intent intent = new Intent(shortcut.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent, -1, null);
+                settle(0);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the launcher shows no shortcut " + id);
     }
 
     /** Activities on the task, bottom first. */
