@@ -325,7 +325,7 @@ public final class AsyncLayoutInflater {
         try {
             String s = Log.getStackTraceString(e);
             JSONObject ext=new JSONObject();
-            ext.put("inflate_layout",ResourceExtractor.getResourceName(request.layoutRes));
+            ext.put("inflate_layout",ResourceExtractor.getResourceName2(request.layoutRes));
             Context c=request.holder.getContext();
             if(c!=null){
                 ext.put("inflate_activity",c.getClass().getName());

@@ -36,7 +36,7 @@ object PayResultConfirmHelper {
         try {
             val netWriter = NetWriter()
             val path = netWriter.url(200185)
-            val params: MutableMap<String, Any?> = HashMap()
+            val params: HashMap<String, Any?> = HashMap()
             if (payResult != null && !StringUtils.isEmpty(payResult.productId)) {
                 params["customData"] = payResult.productId
             }
@@ -44,15 +44,15 @@ object PayResultConfirmHelper {
             // or less sends no request and returns null.
             for (i in 0..<tryCount) {
                 delay(1000)
-                data = HttpHelper().builder()
-                    .dataClass(Response200185::class.java)
-                    .params(params)
+                data = HttpHelper().builder<Response200185>()
+                    .setDataClass(Response200185::class.java)
+                    .setParams(params)
                     .setTimeoutMillis(3000)
-                    .forcePull(true)
-                    .sync(true)
-                    .url(path)
-                    .tag(200185)
-                    .post() as Response200185?
+                    .setForcePull(true)
+                    .setSync(true)
+                    .setUrl(path)
+                    .setTag(200185)
+                    .post()
                 if (isPaySuccess(data)) {
                     break
                 }
