@@ -252,7 +252,7 @@ public class AbsActivityGroup extends ActivityGroup implements
     }
 
     public void resetWaiting() {
-        if (waitingController != null) waitingController.reset();
+        if (waitingController != null) waitingController.resume();
     }
 
     @Override
