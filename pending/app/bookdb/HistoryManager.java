@@ -55,6 +55,12 @@ public class HistoryManager {
 
 	public static final String TABLE_BOOK_NOTE = "BookNote";
 
+	public HistoryManager() {
+	}
+
+	public HistoryManager(int unused) {
+	}
+
 	public static List<SmileyHistory> getAllSmileys() {
 		List<SmileyHistory> smileys = new ArrayList();
 		try {

@@ -43,4 +43,9 @@ public interface BookChapterDao {
 
     @Query("delete  FROM T_BookChapter where AbsoluteFileName=:absoluteFilename  ")
     int deleteByFileName(String absoluteFilename);
+
+    /** Number of chapter rows kept for the file. */
+    default int countByFile(String absoluteFileName) {
+        return findByFileName(absoluteFileName).size();
+    }
 }

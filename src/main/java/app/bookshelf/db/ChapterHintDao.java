@@ -33,4 +33,15 @@ public interface ChapterHintDao {
      */
     @Query(" update T_ChapterRoIsHint set isHint=:isHint  where AbsoluteFileName=:absoluteFilename and bookid=:bookId")
     int updateHint(int isHint, String absoluteFilename, String bookId);
+
+    /** Number of rows for the file and book whose isHint equals the given value. */
+    default int countByHint(int isHint, String absoluteFilename, String bookId) {
+        int count = 0;
+        for (ChapterHint hint : findByBookId(bookId)) {
+            if (hint.isHint == isHint && absoluteFilename != null && absoluteFilename.equals(hint.absoluteFileName)) {
+                count++;
+            }
+        }
+        return count;
+    }
 }

@@ -28,4 +28,23 @@ public interface ChapterRecognizeDao {
      List<ChapterRecognize> getByPathAndChapter(String absoluteFileName,String chapterName);
     @Query("SELECT * FROM T_ChapterRecognize")
     public List<ChapterRecognize> getAll();
+
+    /** Records the file with no chapter name, unless it is recorded already. */
+    default void saveFileInfo(String absoluteFileName) {
+        if (getByPath(absoluteFileName).isEmpty()) {
+            ChapterRecognize recognize = new ChapterRecognize();
+            recognize.absoluteFileName = absoluteFileName;
+            insertRecognizes(recognize);
+        }
+    }
+
+    /** Records the chapter name for the file, unless that pair is recorded already. */
+    default void saveChapterInfo(String absoluteFileName, String chapterName) {
+        if (getByPathAndChapter(absoluteFileName, chapterName).isEmpty()) {
+            ChapterRecognize recognize = new ChapterRecognize();
+            recognize.absoluteFileName = absoluteFileName;
+            recognize.chapterName = chapterName;
+            insertRecognizes(recognize);
+        }
+    }
 }

@@ -49,4 +49,15 @@ public interface ChapterSplitDao
      */
     @Query("SELECT * FROM T_ChapterSplitState where AbsoluteFileName=:absoluteFilename and ChapterName=:chapterName")
     List<ChapterSplitState> findByFileNameAndChapter(String absoluteFilename, String chapterName);
+
+    /** Number of chapter rows kept for the file. */
+    default int countByFile(String absoluteFilename) {
+        int count = 0;
+        for (ChapterSplitState state : getAll()) {
+            if (absoluteFilename != null && absoluteFilename.equals(state.absoluteFileName)) {
+                count++;
+            }
+        }
+        return count;
+    }
 }

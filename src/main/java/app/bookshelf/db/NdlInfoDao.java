@@ -72,4 +72,32 @@ public interface NdlInfoDao {
 
     @Query("update    T_NdlInfo set NotifyBookShelf=:autoSubscribeNext     where bookid=:bookID   ")
     void updateAutoSubscribe(boolean autoSubscribeNext,String bookID);
+
+    default int getCount() {
+        return getAll().size();
+    }
+
+    /** The books whose IsFull equals the given value. */
+    default List<NdlInfo> getBooks(boolean isFull) {
+        List<NdlInfo> books = new java.util.ArrayList<>();
+        for (NdlInfo info : getAll()) {
+            if (info.isFull == isFull) {
+                books.add(info);
+            }
+        }
+        return books;
+    }
+
+    /** Sets the NewUpdate flag (the table's int flag column) of every row with bookid; returns the count. */
+    default int updateFlag(String bookId, int flag) {
+        int count = 0;
+        for (NdlInfo info : getAll()) {
+            if (bookId.equals(info.bookId)) {
+                info.newUpdate = flag != 0;
+                update(info);
+                count++;
+            }
+        }
+        return count;
+    }
 }

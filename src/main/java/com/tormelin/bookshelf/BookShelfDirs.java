@@ -3,6 +3,7 @@ package com.tormelin.bookshelf;
 import android.content.Context;
 
 import java.io.File;
+import java.util.List;
 
 import app.db.support.BackgroundExecutor;
 import storage.PathUtils;
@@ -38,5 +39,15 @@ public class BookShelfDirs {
         BackgroundExecutor.getNoteDao().deleteByFilePath(path);
         BackgroundExecutor.bookChapterDao().deleteByFileName(path);
         BackgroundExecutor.chapterSplitStateDao().deleteByFileName(path);
+    }
+
+    /** Adds the path and file name of each shelf book whose file is gone from storage. */
+    public static void collectMissing(List<BookShelfItem> items, List<String> missingPaths, List<String> missingNames) {
+        for (BookShelfItem item : items) {
+            if (item.isFile() && item.absolutePath != null && !new File(item.absolutePath).exists()) {
+                missingPaths.add(item.absolutePath);
+                missingNames.add(item.fileName);
+            }
+        }
     }
 }
