@@ -14,7 +14,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 
 import java.lang.ref.WeakReference;
 
-import giftsend.GiftSendParams;
+import model.GiftSendParams;
 
 /**
  * Polls the server until the send is confirmed or one minute passes, then reports the result to

@@ -86,6 +86,9 @@ final class Backend {
             case 105: return searchHome();
             case 5001: return portal(search(p.get("keyword")), "Search");
             case 5002: return suggest(p.get("keyword"));
+            case 400101: return withUser(p, u -> giftPanel(u, p));
+            case 400103: return withUser(p, u -> giftCheck(u, p));
+            case 400102: return withUser(p, u -> sendGift(u, p));
             case 6660: return commentSummary(p);
             case 6661: return commentList(p);
             case 6663: return like(p);
@@ -499,6 +502,58 @@ final class Backend {
         if (c.price == 0) return c;
         User u = ticket == null ? null : ticketUser(ticket);
         return u != null && owns(u, c) ? c : null;
+    }
+
+    // ------------------------------------------------------------------ gifts to a book's author
+
+    private final Map<Long, List<String[]>> giftRecords = new HashMap<>(); // book -> {nick, gift, count}
+
+    private Library.Gift gift(Map<String, String> p) {
+        long id = Long.parseLong(p.getOrDefault("giftId", "0"));
+        for (Library.Gift g : lib.gifts) if (g.id == id) return g;
+        return null;
+    }
+
+    private int giftPrice(Library.Gift g, Map<String, String> p) {
+        int num = g.multiple ? Math.max(1, Integer.parseInt(p.getOrDefault("num", "1"))) : 1;
+        return g.price * num;
+    }
+
+    /** 400101: balances, the gifts, the latest sends for the book, the quantities and the author. */
+    private synchronized byte[] giftPanel(User u, Map<String, String> p) {
+        Book b = lib.books.get(Long.parseLong(p.getOrDefault("bookId", "0")));
+        List<String[]> records = giftRecords.getOrDefault(b == null ? 0L : b.id, new ArrayList<>());
+        String author = b == null ? "" : b.author;
+        return Nd.ok(n -> n.i(u.coins).i(u.giftCoins)
+                .arr(lib.gifts, (m, g) -> m.s(base + "cover/" + g.id + ".png").i(g.price).s(g.name)
+                        .s(g.price + " coins").s("").l(g.id).i(g == lib.gifts.get(0) ? 1 : 0).s("").s("").i(1)
+                        .s(g.name).b(g.multiple).s("").s("").b(true))
+                .arr(records, (m, r) -> m.s("").s(r[1]).s(r[0]).s("").s(r[2]).s("x" + r[2]))
+                .arr(List.of(1, 5, 10, 66), (m, k) -> m.s(String.valueOf(k)).i(k))
+                .obj(m -> m.s("").s(author).s("Author").s("")));
+    }
+
+    /** 400103: whether the balance covers the gift; the text is shown when it does not. */
+    private synchronized byte[] giftCheck(User u, Map<String, String> p) {
+        Library.Gift g = gift(p);
+        if (g == null) return Nd.response(ERROR, "No such gift", null);
+        int price = giftPrice(g, p);
+        boolean enough = u.coins + u.giftCoins >= price;
+        return Nd.ok(n -> n.b(enough).s(enough ? "" : "Not enough coins: " + price + " needed, "
+                + (u.coins + u.giftCoins) + " left"));
+    }
+
+    /** 400102: spends the price from the balance and records the send; refused when it falls short. */
+    private synchronized byte[] sendGift(User u, Map<String, String> p) {
+        Library.Gift g = gift(p);
+        Book b = lib.books.get(Long.parseLong(p.getOrDefault("bookId", "0")));
+        if (g == null || b == null) return Nd.response(ERROR, "No such gift or book", null);
+        int price = giftPrice(g, p);
+        if (!pay(u, price)) return Nd.response(NEED_RECHARGE, "Not enough coins", null);
+        giftRecords.computeIfAbsent(b.id, k -> new ArrayList<>())
+                .add(0, new String[]{u.nick, g.name, String.valueOf(price / g.price)});
+        return Nd.ok(n -> n.s(base + "cover/" + g.id + ".png").s("").s("+" + price + " fan value").s("")
+                .s(b.author).s("Thank you, " + u.nick));
     }
 
     // ------------------------------------------------------------------ purchases

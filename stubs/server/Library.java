@@ -7,6 +7,7 @@
  *   channels.txt                    store channels: id, type (1 book lists, 2 categories, 3 ranking), title, book ids
  *   users.txt                       id, account, password, nickname, coins, gift coins, VIP days left
  *   recharge.txt                    coin packs: shop item id, store product id, coins, bonus coins, price, title
+ *   gifts.txt                       gifts to an author: gift id, price in coins, name, multiple (1 = a count may be chosen)
  *   vip.txt                         VIP packs: store product id, days, price, title
  *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL)
  */
@@ -74,6 +75,13 @@ final class Library {
         float price;
     }
 
+    static final class Gift {
+        long id;
+        int price;      // coins for one
+        String name;
+        boolean multiple;
+    }
+
     static final class VipPack {
         String productId, title;
         int days;
@@ -85,6 +93,7 @@ final class Library {
     final Map<Long, User> users = new TreeMap<>();
     final List<Pack> packs = new ArrayList<>();
     final List<VipPack> vipPacks = new ArrayList<>();
+    final List<Gift> gifts = new ArrayList<>();
     final Properties config = new Properties();
 
     Library(Path dir) throws IOException {
@@ -116,6 +125,14 @@ final class Library {
             int vipDays = Integer.parseInt(r[6]);
             u.vipUntil = vipDays > 0 ? now + vipDays * 86_400_000L : 0;
             users.put(u.id, u);
+        }
+        for (String[] r : table(dir.resolve("gifts.txt"))) {
+            Gift g = new Gift();
+            g.id = Long.parseLong(r[0]);
+            g.price = Integer.parseInt(r[1]);
+            g.name = r[2];
+            g.multiple = "1".equals(r[3]);
+            gifts.add(g);
         }
         for (String[] r : table(dir.resolve("recharge.txt"))) {
             Pack p = new Pack();

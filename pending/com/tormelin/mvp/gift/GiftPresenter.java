@@ -21,7 +21,7 @@ import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.zone.ndaction.NdActionHandler;
 
 import app.mvp.BasePresenter;
-import params.GiftSendParams;
+import model.GiftSendParams;
 import gift.GiftRewardInfo;
 import app.util.ActionDispatcher;
 import app.util.ResourceExtractor;

@@ -289,10 +289,10 @@ public class GiftSendActivity extends BaseMvpActivity<GiftContract.GiftSendPrese
 
     /**
      * Ignores incomplete selections: no gift, no quantity, or the input entry before a number was
-     * typed, whose numInfo is never set here.
+     * typed, whose selectedNum is not set yet.
      */
     public final void requestSend(ProtocolData.ResponseGift400101 item, GiftSendParams giftSendParams) {
-        if (item == null || giftSendParams == null || giftSendParams.numInfo == null) {
+        if (item == null || giftSendParams == null || giftSendParams.selectedNum == null) {
             return;
         }
         getPresenter().updateSelection(item, giftSendParams);
@@ -439,7 +439,7 @@ public class GiftSendActivity extends BaseMvpActivity<GiftContract.GiftSendPrese
         numItems.clear();
         for (ProtocolData.ResponseNum400101 n : response.numList) {
             GiftSendParams p = new GiftSendParams();
-            p.numInfo = n;
+            p.selectedNum = n;
             numItems.add(p);
         }
         GiftSendParams inputItem = new GiftSendParams();

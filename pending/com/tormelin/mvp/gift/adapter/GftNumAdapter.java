@@ -16,7 +16,7 @@ import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 
 import app.recycle.ColorUtils;
 
-import gift.GiftSendParams;
+import model.GiftSendParams;
 
 /**
  * Adapter for the gift quantity choices; each row shows either a named data entry or a plain text
@@ -58,10 +58,10 @@ public class GftNumAdapter extends AbsRecycleViewAdapter<GiftSendParams, GftNumA
         @Override
         public void bindData(GiftSendParams item, int position) {
             itemView.setSelected(this.adapter.isSelected(item));
-            // Only TYPE_DATA items read item.data, so data must be non-null for that type; every
+            // Only TYPE_DATA items read item.selectedNum, so it must be non-null for that type; every
             // other type shows item.text.
             if (item.type == GiftSendParams.TYPE_DATA)
-                textView.setText(item.data.name);
+                textView.setText(item.selectedNum.name);
             else
                 textView.setText(item.text);
 

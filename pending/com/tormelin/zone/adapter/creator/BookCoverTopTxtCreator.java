@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import display.DisplayUtils;
-import resutil.ResourceUtils2;
+import com.tormelin.frameutil.ResourceUtil;
 import ui.ViewUtils;
 
 /**
@@ -134,7 +134,7 @@ public class BookCoverTopTxtCreator extends
 		holder.name.setText(bookName);
 		holder.name.setVisibility(View.VISIBLE);
 
-		int icoSize = (int) ResourceUtils2.getDimension(R.dimen.book_list_icon_author);
+		int icoSize = (int) ResourceUtil.getDimension(R.dimen.book_list_icon_author);
 		holder.author.setDrawablePullover(drawablePullover);
 		holder.author.setIconShape(icoSize, icoSize);
 		holder.author.setIcon(data.author);

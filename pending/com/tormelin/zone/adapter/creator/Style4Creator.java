@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.data.AppUtils;
 import app.text2.StringUtils;
 import com.tormelin.ActivityUtils;
-import resutil.ResourceUtils2;
+import com.tormelin.frameutil.ResourceUtil;
 
 public class Style4Creator extends BaseItemCreator<Style4Creator.Style4Holder> {
 
@@ -81,7 +81,7 @@ public class Style4Creator extends BaseItemCreator<Style4Creator.Style4Holder> {
         holder.root = view;
         holder.cover.setCoverStyle(BookCoverLayout.CoverStyle.DEFAULT);
         holder.cover.setDefaultBookCoverResId(BookCoverLayout.CoverStyle.getCoverResID(BookCoverLayout.CoverStyle.DEFAULT));
-        coinSize = (int) ResourceUtils2.getDimension2(R.dimen.book_list_coin);
+        coinSize = (int) ResourceUtil.getDimension2(R.dimen.book_list_coin);
         return holder;
     }
 

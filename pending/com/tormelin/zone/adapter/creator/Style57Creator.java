@@ -24,7 +24,7 @@ import com.tormelin.zone.style.view.ExpandableHeightGridView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import resutil.ResourceUtils2;
+import com.tormelin.frameutil.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class Style57Creator extends BaseHolderCreator<Style57Creator.Style57Hold
             //设置凑数
             visibleChildren.clear();
             visibleChildren.addAll(item.expand ? children : children.subList(0, columns - 1));
-            expandItem.name = ResourceUtils2.getString(item.expand ? R.string.unexpand : R.string.sign_expand);
+            expandItem.name = ResourceUtil.getString(item.expand ? R.string.unexpand : R.string.sign_expand);
             expandItem.value = String.valueOf(item.expand);
             final int fillCount = columns - 1 - (visibleChildren.size() % columns);
             for (int i = 0; i < fillCount; i++) {
@@ -228,7 +228,7 @@ public class Style57Creator extends BaseHolderCreator<Style57Creator.Style57Hold
                             portalItem.waitingView.hideWaiting();
                             // Network errors show the service error text followed by the numeric
                             // code.
-                            ToastUtil.show(ResourceUtils2.getString(R.string.service_err) + code);
+                            ToastUtil.show(ResourceUtil.getString(R.string.service_err) + code);
 
                         }
                     };

@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference;
 import anim.IntAnimator;
 import animutil.AnimatorUtils;
 import apputil.NavigationHelper;
-import apputil.ResourceUtils2;
+import com.tormelin.frameutil.ResourceUtil;
 import apputil.TitleMessageResolver;
 import bgutil.ViewBackgroundUtils;
 import drawableutil.GradientFactory;
@@ -92,7 +92,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
         Drawable drawable;
 
         if (null == bitmap) {
-            drawable = ResourceUtils2.getDrawable(R.drawable.default_detail_book_bg);
+            drawable = ResourceUtil.getDrawable(R.drawable.default_detail_book_bg);
         } else {
             drawable = new BitmapDrawable(context.getResources(), bitmap);
         }
@@ -173,7 +173,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
         holder.buyOutPanel = new BuyOutPanelHolder((ViewStub) holderView.findViewById(R.id.panel_full_book));
         // The top padding is the top bar height plus the navigation bar top inset plus 13dp, so
         // the content starts below the bar.
-        int statusHeight = (int) (ResourceUtils2.getDimension(R.dimen.syt_top_bar_height)
+        int statusHeight = (int) (ResourceUtil.getDimension(R.dimen.syt_top_bar_height)
                 + SmartBarUtils.getNavigationBarPaddingTop(context));
         int topPadding = statusHeight + ViewUtils.dpToPx(13.0F);
 
@@ -521,16 +521,16 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
 
             // The old/new price layout is used only when priceIcon contains the old-price marker
             // string. The new-price marker must then come after it, or substring throws.
-            boolean isShowOldPrice = item.priceIcon.contains(ResourceUtils2.getString(R.string.batch_buy_old_price));
+            boolean isShowOldPrice = item.priceIcon.contains(ResourceUtil.getString(R.string.batch_buy_old_price));
             oldPriceIconLeft.setVisibility(isShowOldPrice ? View.VISIBLE : View.GONE);
             oldPriceIconRight.setVisibility(isShowOldPrice ? View.VISIBLE : View.GONE);
             oldPriceText.setVisibility(isShowOldPrice ? View.VISIBLE : View.GONE);
             priceIcon.setVisibility(!isShowOldPrice ? View.VISIBLE : View.GONE);
             if (isShowOldPrice) {
-                String oldPriceHtml = item.priceIcon.substring(item.priceIcon.lastIndexOf(ResourceUtils2.getString(R.string.batch_buy_old_price)), item.priceIcon.lastIndexOf(
-                        ResourceUtils2.getString(R.string.batch_buy_new_price)));
+                String oldPriceHtml = item.priceIcon.substring(item.priceIcon.lastIndexOf(ResourceUtil.getString(R.string.batch_buy_old_price)), item.priceIcon.lastIndexOf(
+                        ResourceUtil.getString(R.string.batch_buy_new_price)));
                 // split the new price into its icon part and the trailing <font> label
-                String newPriceHtml = item.priceIcon.substring(item.priceIcon.lastIndexOf(ResourceUtils2.getString(R.string.batch_buy_new_price)));
+                String newPriceHtml = item.priceIcon.substring(item.priceIcon.lastIndexOf(ResourceUtil.getString(R.string.batch_buy_new_price)));
                 // The new-price part must contain a "<font" tag. Otherwise lastIndexOf returns -1
                 // and substring throws.
                 String newPriceTextHtml = newPriceHtml.substring(newPriceHtml.lastIndexOf("<font"));

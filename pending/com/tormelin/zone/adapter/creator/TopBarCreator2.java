@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt;
 
 import display.DisplayUtils;
 import ui.ViewUtils;
-import util.ResourceUtils2;
+import com.tormelin.frameutil.ResourceUtil;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
@@ -48,7 +48,7 @@ public class TopBarCreator2 extends AbsItemCreator<TopBarCreator2.TopBarHolder, 
         holder.captionView = root.findViewById(R.id.caption);
         holder.countdownView = root.findViewById(R.id.top_lefttime);
         holder.tabButton = (IconView) root.findViewById(R.id.right_text);
-        @ColorInt int color = ResourceUtils2.getColor(R.color.uniform_text_21);
+        @ColorInt int color = ResourceUtil.getColor(R.color.uniform_text_21);
         holder.tabButton.setLabelColor(color,color);
         holder.tabButton.setLabelTextSize(12F);//设置换一换文本大小
         // Both sizes are 10dp, one converted through ViewUtils and one through the application

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import action.ClickBinder;
 import ui.ViewUtils;
-import util.ResourceUtils2;
+import com.tormelin.frameutil.ResourceUtil;
 
 import com.tormelin.R;
 import com.tormelin.common.data.DrawablePulloverFactory;
@@ -55,7 +55,7 @@ public class TopGridImageCreator extends AbsItemCreator<TopGridImageCreator.TopG
 
             // The icon is sized as a square from one dimension resource, so its width and height
             // always match.
-            int textSize = (int) ResourceUtils2.getDimension(R.dimen.ximalaya_play_icon);
+            int textSize = (int) ResourceUtil.getDimension(R.dimen.ximalaya_play_icon);
             iconView.setDrawablePullover(pullover);
             iconView.setLabelTextSize(13F);
             iconView.setLabelColor(context.getResources().getColorStateList(R.color.uniform_text_2));

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import display.DisplayUtils;
-import resutil.ResourceUtils2;
+import com.tormelin.frameutil.ResourceUtil;
 import ui.ViewUtils;
 
 /**
@@ -112,7 +112,7 @@ public class XimalayaTopTxtCreator extends
         holder.name.setText(bookName);
         holder.name.setVisibility(View.VISIBLE);
 
-        int icoSize = (int) ResourceUtils2.getDimension(R.dimen.ximalaya_play_icon);
+        int icoSize = (int) ResourceUtil.getDimension(R.dimen.ximalaya_play_icon);
         holder.chapter.setDrawablePullover(drawablePullover);
         holder.chapter.setIconShape(icoSize, icoSize);
         holder.chapter.setLabelTextSize(13.0F);

@@ -19,7 +19,7 @@ import com.tormelin.zone.style.view.ExpandableHeightGridView;
 
 import java.util.ArrayList;
 
-import resutil.ResourceUtils2;
+import com.tormelin.frameutil.ResourceUtil;
 
 /**
  * Shows the form's children in a grid that grows to fit all its rows, one image cell per child.
@@ -115,7 +115,7 @@ public class ZeroScreenGridCreator extends BaseCreator<FormChild> {
             // on the creator.
             placeholderSize = BitmapUtil.getDrawableSize(R.drawable.zero_screen_rectangle_bg).height;
 
-            imageWidth = (int) ResourceUtils2.getDimension(R.dimen.zero_square_img_width);
+            imageWidth = (int) ResourceUtil.getDimension(R.dimen.zero_square_img_width);
 
             holder = new ZeroScreenGridHolder();
             holder.grid = new ExpandableHeightGridView(context);
