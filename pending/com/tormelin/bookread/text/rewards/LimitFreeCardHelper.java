@@ -115,7 +115,7 @@ public class LimitFreeCardHelper {
             netWriter.append("actPosition", vo.actPosition);
 
             String url = netWriter.url(3724);
-            HttpHelper.Builder extreme = HttpRequestFactory.createBuilder(HttpHelper.Companion);
+            HttpHelper.Builder extreme = HttpRequestFactory.create(HttpHelper.Companion);
             extreme.dataClass = ProtocolData.Response_3724.class;
             extreme.tag = 3724;
             extreme.url = url;
@@ -142,7 +142,7 @@ public class LimitFreeCardHelper {
                     }
                 }
             };
-            extreme.request();
+            extreme.get();
         } else {
             final WeakReference<Activity> activityRef = new WeakReference<>(activity);
             PayManager.setListener(new PayManager.PayListener() {
