@@ -31,7 +31,7 @@ public class ShareUiActivity extends BaseActivity implements View.OnClickListene
      */
     private static ShareCallback callbackProxy = new ShareCallback() {
         @Override
-        public void onSuccess(int id) {
+        public void onResult(int id) {
             if (null == callbackRef) {
                 return;
             }
@@ -41,7 +41,7 @@ public class ShareUiActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
 
-            callback.onSuccess(id);
+            callback.onResult(id);
         }
 
         @Override

@@ -184,7 +184,7 @@ public class ShareViewBuilder implements ShareViewConfigurer {
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ShareItem item = (ShareItem) parent.getItemAtPosition(position);
-                callback.onSelected(item.type);
+                callback.onPlatformSelected(item.type);
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
 
@@ -239,7 +239,7 @@ public class ShareViewBuilder implements ShareViewConfigurer {
                     return;
                 }
                 ShareItem item = (ShareItem) v.getTag();
-                callback.onSelected(item.type);
+                callback.onPlatformSelected(item.type);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         };

@@ -84,6 +84,6 @@ public class ReaderJsBridge implements AuthViewCallback {
     }
 
     @Override
-    public void onSelected(int id) {
+    public void onPlatformSelected(int id) {
     }
 }

@@ -124,7 +124,7 @@ public class PersonalShareActivity extends BaseActivity {
         shareApi = ShareManager.createShareApi(this);
         shareApi.configSharedView(sharePanel, null, new AuthViewCallback() {
             @Override
-            public void onShareClick(int type) {
+            public void onPlatformSelected(int type) {
                 View contentView = PersonalShareActivity.this
                         .findViewById(R.id.share_content);
                 contentView.buildDrawingCache();

@@ -513,7 +513,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public void g1(UserSessionInfo user) {
+    public void onSessionChanged(UserSessionInfo user) {
         if (user != null) {
             SessionManager.setCurrent(user);
             LoginUtils.notifyUserChanged(this, null);

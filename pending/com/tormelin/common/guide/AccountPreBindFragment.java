@@ -85,7 +85,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         ShareManager.getInstance(view.getContext())
             .configAuthView(holder.platformContainer, new AuthViewCallback() {
                 @Override
-                public void onAuthViewClick(int platform) {
+                public void onPlatformSelected(int platform) {
                     AccountPreBindFragment fragment = fragmentRef.get();
                     if (fragment == null) {
                         return;
