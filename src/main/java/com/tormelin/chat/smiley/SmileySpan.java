@@ -2,12 +2,12 @@ package com.tormelin.chat.smiley;
 
 import android.graphics.drawable.Drawable;
 
-import span.DrawableSpan;
+import android.text.style.ImageSpan;
 
 /**
  * The extra drawableRsId in the second constructor is accepted but not passed on.
  */
-public class SmileySpan extends DrawableSpan {
+public class SmileySpan extends ImageSpan {
 
 
 	public SmileySpan(Drawable d, String source, int verticalAlignment) {
