@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import app.billing.GoogleOrder;
+import entity.GoogleOrder;
 
 import java.util.List;
 
