@@ -52,7 +52,7 @@ import app.util.core.ConfigManager;
 import app.util.core.ErrorLogger;
 import analytics.CrashReporter;
 import order.fix.OrderFixHelper;
-import order.GoogleOrder;
+import entity.GoogleOrder;
 import order.OrderCache;
 import order.OrderConfig;
 import event.EventArgs;

@@ -2,8 +2,8 @@ package order.fix;
 
 import com.android.billingclient.api.Purchase;
 
-import database.GoogleOrder;
-import database.GoogleOrderDao;
+import entity.GoogleOrder;
+import app.bookshelf.db.GoogleOrderDao;
 import database.GoogleOrderDatabase;
 import app.billing.BillingManager;
 import app.text2.StringUtils;

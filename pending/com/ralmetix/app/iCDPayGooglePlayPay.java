@@ -46,7 +46,7 @@ import app.util.core.ErrorLogger;
 
 import order.fix.OrderFixHelper;
 
-import order.GoogleOrder;
+import entity.GoogleOrder;
 import order.OrderAnalytics;
 
 import prefs.PreferenceHelper;

@@ -1,7 +1,7 @@
 package com.ralmetix.business;
 
 import orders.AdvertiseDisposable;
-import orders.GoogleOrder;
+import entity.GoogleOrder;
 import orders.OrderIdGenerator;
 
 import android.content.Intent;
