@@ -456,7 +456,7 @@ public class ChargeTopCornerViewHolder extends AsyncViewStubHolder<ActiveData.To
             }
             return LocalPriceHelper.INSTANCE.getPriceText(
                     param.downTip,
-                    ItemIdResolver.INSTANCE.resolveItemId(chargeData.itemId, chargeData.allItemIdList),
+                    ItemIdResolver.INSTANCE.findChargeItemId(chargeData.itemId, chargeData.allItemIdList),
                     chargeData.code,
                     discount);
         }

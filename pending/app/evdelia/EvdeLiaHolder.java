@@ -210,7 +210,7 @@ public class EvdeLiaHolder extends AsyncViewStubHolder<CardStatus> implements Co
             int priceColor = this.style.getStrokeColor(cardInfo.cardValidityType);
             itemDesc = LocalPriceHelper.INSTANCE.
                     getPriceText(itemDesc,
-                            ItemIdResolver.INSTANCE.resolveItemId(cardInfo.itemId, cardInfo.allItemIdList),
+                            ItemIdResolver.INSTANCE.findChargeItemId(cardInfo.itemId, cardInfo.allItemIdList),
                             0,
                             cardInfo.priceTitleFloat,
                             cardInfo.getActualPriceYuan(), true
@@ -226,7 +226,7 @@ public class EvdeLiaHolder extends AsyncViewStubHolder<CardStatus> implements Co
                 binding.priceOrigin.setVisibility(View.VISIBLE);
                 itemDesc = LocalPriceHelper.INSTANCE.
                         getPriceText(cardInfo.originalTitle,
-                                ItemIdResolver.INSTANCE.resolveItemId(cardInfo.itemId, cardInfo.allItemIdList),
+                                ItemIdResolver.INSTANCE.findChargeItemId(cardInfo.itemId, cardInfo.allItemIdList),
                                 0,
                                 cardInfo.originalTitleFloat,
                                 cardInfo.getActualPriceYuan()

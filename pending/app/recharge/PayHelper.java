@@ -1063,7 +1063,7 @@ public class PayHelper {
         public String getOrderParam() {
             // The order param is resolved from the current itemId against all per-channel entries.
             // It should be read after the channel has been applied.
-            return ItemIdResolver.INSTANCE.resolveItemId(getItemId(),card.allItemIdList);
+            return ItemIdResolver.INSTANCE.findChargeItemId(getItemId(),card.allItemIdList);
         }
 
         @Override
@@ -1143,7 +1143,7 @@ public class PayHelper {
 
         @Override
         public String getOrderParam() {
-            return ItemIdResolver.INSTANCE.resolveItemId(getItemId(),bonus.allItemIdList);
+            return ItemIdResolver.INSTANCE.findChargeItemId(getItemId(),bonus.allItemIdList);
         }
 
         @Override
@@ -1224,7 +1224,7 @@ public class PayHelper {
 
         @Override
         public String getOrderParam() {
-            return ItemIdResolver.INSTANCE.resolveItemId(getItemId(),chargeItem.allItemIdList);
+            return ItemIdResolver.INSTANCE.findChargeItemId(getItemId(),chargeItem.allItemIdList);
         }
 
         @Override
@@ -1302,8 +1302,8 @@ public class PayHelper {
 
         @Override
         public String getOrderParam() {
-            // Svip resolves against its own entry list type, through resolveSvip.
-            return ItemIdResolver.INSTANCE.resolveSvip(getItemId(),dto.allItems);
+            // Svip resolves against its own entry list type, through findSvipItemId.
+            return ItemIdResolver.INSTANCE.findSvipItemId(getItemId(),dto.allItems);
         }
 
         @Override

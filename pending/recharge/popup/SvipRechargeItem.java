@@ -30,7 +30,7 @@ public class SvipRechargeItem extends RechargePopupItem {
         // Same price text call as the card item, but the item id is resolved from the SVIP item
         // list.
         return LocalPriceHelper.INSTANCE.getPriceText(getLimitPop().reducePriceText,
-                ItemIdResolver.INSTANCE.resolveSvipItemId(storeSvipDto.itemId, storeSvipDto.allItems),
+                ItemIdResolver.INSTANCE.findSvipItemId(storeSvipDto.itemId, storeSvipDto.allItems),
                 storeSvipDto.code,
                 storeSvipDto.originalTitleFloat,
                 storeSvipDto.priceTitleFloat,

@@ -34,7 +34,7 @@ import com.tormelin.widgets.DrawableUtil;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 import com.tormelin.zone.adapter.creator.ExposeCallback;
-import com.ralmetix.ItemIdHelper;
+import app.billing.ItemIdResolver;
 
 public class CoinItem590Adapter extends
         AbsRecycleViewAdapter<ChargeItem_3707, CoinItem590Adapter.CoinItemViewHolder> {
@@ -212,7 +212,7 @@ public class CoinItem590Adapter extends
             boolean checked = adapter.isSelected(item);
             stubBinding.getRoot().setSelected(checked);
 
-            String priceText = LocalPriceHelper.INSTANCE.getPriceText(item.title, ItemIdHelper.INSTANCE.getItemId(item.itemId, item.allItemIdList), item.code);
+            String priceText = LocalPriceHelper.INSTANCE.getPriceText(item.title, ItemIdResolver.INSTANCE.findChargeItemId(item.itemId, item.allItemIdList), item.code);
             stubBinding.price.setText(priceText);
 
             // Must run before the corner-mark check below, which reads the countdown's visibility
@@ -252,7 +252,7 @@ public class CoinItem590Adapter extends
                     // 取负数
                     discount = -discount;
                 }
-                String priceTextStraightDown = LocalPriceHelper.INSTANCE.getPriceText(item.straightDown.downTip, ItemIdHelper.INSTANCE.getItemId(item.itemId, item.allItemIdList), item.code, discount);
+                String priceTextStraightDown = LocalPriceHelper.INSTANCE.getPriceText(item.straightDown.downTip, ItemIdResolver.INSTANCE.findChargeItemId(item.itemId, item.allItemIdList), item.code, discount);
                 stubBinding.straightDownTip.setText(priceTextStraightDown);
             }
             boolean hasDownPrice = noStraightDown == false && !StringUtil.isEmpty(item.straightDown.downOriginalPrice);
@@ -261,7 +261,7 @@ public class CoinItem590Adapter extends
                 // Unlike the tip above, the raw ratio is passed here without reducing or negating
                 // it (for example 1.2 for 12 over 10).
                 float discount = item.price != 0 ? item.straightDown.downOriginalPriceFloat / item.price : 0;
-                String priceText1 = LocalPriceHelper.INSTANCE.getPriceText(item.straightDown.downOriginalPrice, ItemIdHelper.INSTANCE.getItemId(item.itemId, item.allItemIdList), item.code, discount);
+                String priceText1 = LocalPriceHelper.INSTANCE.getPriceText(item.straightDown.downOriginalPrice, ItemIdResolver.INSTANCE.findChargeItemId(item.itemId, item.allItemIdList), item.code, discount);
                 stubBinding.originalPrice.setText(priceText1);
             }
             stubBinding.tipText.setVisibility(useOldTip ? View.VISIBLE : View.GONE);

@@ -41,7 +41,7 @@ import com.tormelin.widgets.DrawableUtil
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
 import com.tormelin.zone.adapter.AbsRecycleViewHolder
 import com.tormelin.zone.ndaction.RequestPayNdAction
-import com.ralmetix.ItemIdHelper
+import app.billing.ItemIdResolver
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.lang.ref.WeakReference
 
@@ -149,7 +149,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
             if (!TextUtils.isEmpty(it.title)) {
                 val finalPriceText = LocalPriceHelper.getPriceText(
                     it.title,
-                    ItemIdHelper.resolveItemId(it.itemId, it.allItemIdList),
+                    ItemIdResolver.findChargeItemId(it.itemId, it.allItemIdList),
                     it.code,
                     it.priceTitleFloat,
                     it.price,
@@ -175,7 +175,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
 
                     val priceText = LocalPriceHelper.getPriceText(
                         it.originalTitle,
-                        ItemIdHelper.resolveItemId(it.itemId, it.allItemIdList),
+                        ItemIdResolver.findChargeItemId(it.itemId, it.allItemIdList),
                         it.code,
                         it.originalTitleFloat,
                         it.price

@@ -37,7 +37,7 @@ import com.tormelin.widgets.DrawableUtil
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
 import com.tormelin.zone.adapter.AbsRecycleViewHolder
 import com.tormelin.zone.ndaction.RequestPayNdAction
-import com.ralmetix.ItemIdHelper
+import app.billing.ItemIdResolver
 import java.lang.ref.WeakReference
 
 /**
@@ -265,13 +265,13 @@ class ReturnPushCoinViewHolder (val activity: Activity) :
             if (!TextUtils.isEmpty(item.title)) {
                 val price = LocalPriceHelper.getPriceText(
                     item.title,
-                    ItemIdHelper.getItemId(item.itemId, item.allItemIdList),
+                    ItemIdResolver.findChargeItemId(item.itemId, item.allItemIdList),
                     item.code
                 )
                 val straightDown = item.straightDown
                 val downPrice = if (straightDown != null) LocalPriceHelper.getPriceText(
                     item.title,
-                    ItemIdHelper.getItemId(item.itemId, item.allItemIdList),
+                    ItemIdResolver.findChargeItemId(item.itemId, item.allItemIdList),
                     item.code,
                     straightDown.downOriginalPriceFloat,
                     straightDown.downTipFloat

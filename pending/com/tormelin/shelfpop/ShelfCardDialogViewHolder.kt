@@ -34,7 +34,7 @@ import com.tormelin.tracking.TrackingUtils
 import ui.inflate.ViewUtil
 import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.widgets.DrawableUtil
-import com.ralmetix.ItemIdHelper
+import app.billing.ItemIdResolver
 import java.lang.ref.WeakReference
 
 class ShelfCardDialogViewHolder(val activity: FragmentActivity) : DialogViewStubHolder<PribeRelBundleData>(activity, R.layout.shelf_dialog_card_layout) {
@@ -229,7 +229,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) : DialogViewStub
         val item = data.item ?: return
         val priceText = LocalPriceHelper.getPriceText(
             item.title,
-            ItemIdHelper.resolveItemId(item.itemId, item.allItemIdList),
+            ItemIdResolver.findChargeItemId(item.itemId, item.allItemIdList),
             item.code,
             item.priceTitleFloat,
             item.price,
@@ -248,7 +248,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) : DialogViewStub
         if (!TextUtils.isEmpty(item.originalTitle)) {
             val priceText = LocalPriceHelper.getPriceText(
                 item.originalTitle,
-                ItemIdHelper.resolveItemId(item.itemId, item.allItemIdList),
+                ItemIdResolver.findChargeItemId(item.itemId, item.allItemIdList),
                 item.code,
                 item.originalTitleFloat,
                 item.price

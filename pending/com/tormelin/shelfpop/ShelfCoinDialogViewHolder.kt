@@ -32,7 +32,7 @@ import com.tormelin.tracking.TrackingUtils
 import com.tormelin.widgets.DrawableUtil
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
 import com.tormelin.zone.adapter.AbsRecycleViewHolder
-import com.ralmetix.ItemIdHelper
+import app.billing.ItemIdResolver
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.lang.ref.WeakReference
@@ -505,7 +505,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                 val priceTip =
                     LocalPriceHelper.getPriceText(
                         coinItem.title,
-                        ItemIdHelper.resolveItemId(coinItem.itemId, coinItem.allItemIdList),
+                        ItemIdResolver.findChargeItemId(coinItem.itemId, coinItem.allItemIdList),
                         coinItem.code,
                     )
 
@@ -515,7 +515,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                 val extInfoPrice = coinItem.straightDown?.let {
                     LocalPriceHelper.getPriceText(
                         buyData.title,
-                        ItemIdHelper.resolveItemId(coinItem.itemId, coinItem.allItemIdList),
+                        ItemIdResolver.findChargeItemId(coinItem.itemId, coinItem.allItemIdList),
                         coinItem.code,
                         it.downOriginalPriceFloat,
                         it.downOriginalPriceFloat - it.downTipFloat
@@ -529,7 +529,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
 
                 val priceTip = LocalPriceHelper.getPriceText(
                     item.title,
-                    ItemIdHelper.resolveItemId(item.itemId, item.allItemIdList),
+                    ItemIdResolver.findChargeItemId(item.itemId, item.allItemIdList),
                     item.code, item.priceTitleFloat, item.price, true
                 )
 
@@ -542,7 +542,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                     val originalPriceTip =
                         LocalPriceHelper.getPriceText(
                             item.originalTitle,
-                            ItemIdHelper.resolveItemId(item.itemId, item.allItemIdList),
+                            ItemIdResolver.findChargeItemId(item.itemId, item.allItemIdList),
                             item.code,
                             item.originalTitleFloat,
                             item.price

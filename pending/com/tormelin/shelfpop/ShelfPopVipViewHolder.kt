@@ -41,7 +41,7 @@ import com.tormelin.tracking.TrackingParams
 import com.tormelin.tracking.TrackingUtils
 import com.tormelin.widgets.ColorUtil
 import com.tormelin.widgets.DrawableUtil
-import com.ralmetix.ItemIdHelper
+import app.billing.ItemIdResolver
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
 import com.tormelin.zone.adapter.AbsRecycleViewHolder
 import java.util.regex.Pattern
@@ -233,7 +233,7 @@ class ShelfPopVipViewHolder(val context: Activity) :
             val text = if (dto.subTitleIsPrice)
                 LocalPriceHelper.getPriceText(
                     subTitle,
-                    ItemIdHelper.resolveItemId(dto.itemId, dto.allItems),
+                    ItemIdResolver.findSvipItemId(dto.itemId, dto.allItems),
                     dto.code
                 )
             else subTitle
@@ -344,7 +344,7 @@ class ShelfPopVipViewHolder(val context: Activity) :
         if (Pattern.compile("-?\\d+").matcher(item.btnText).find()) {
             val text = LocalPriceHelper.getPriceText(
                 item.btnText,
-                ItemIdHelper.resolveItemId(item.itemId, item.allItems),
+                ItemIdResolver.findSvipItemId(item.itemId, item.allItems),
                 item.code,
                 item.priceTitleFloat,
                 item.price, true
@@ -375,7 +375,7 @@ class ShelfPopVipViewHolder(val context: Activity) :
             sb.append("\n")
             val priceText = LocalPriceHelper.getPriceText(
                 item.originalTitle,
-                ItemIdHelper.resolveItemId(item.itemId, item.allItems),
+                ItemIdResolver.findSvipItemId(item.itemId, item.allItems),
                 item.code,
                 item.originalTitleFloat, item.price
             )

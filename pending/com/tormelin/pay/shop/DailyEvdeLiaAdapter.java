@@ -107,7 +107,7 @@ public class DailyEvdeLiaAdapter extends AbsRecycleViewAdapter<ChargeBonus, Dail
 
                 // The price label is resolved from the button title, the item id picked from
                 // itemId and allItemIdList, and the code.
-                String priceText = LocalPriceHelper.INSTANCE.getPriceText(data.btnTitle, ItemIdResolver.Companion.resolveItemId(data.itemId, data.allItemIdList), data.code);
+                String priceText = LocalPriceHelper.INSTANCE.getPriceText(data.btnTitle, ItemIdResolver.INSTANCE.findChargeItemId(data.itemId, data.allItemIdList), data.code);
                 payHolder.buyButton.setText(SpanUtils.createScaledColoredSpan(context, priceText, 1.7f, Color.parseColor(isPlus ? "#2a2932" : "#90572c"), 0xFFFFFFFF));
                 GradientDrawable drawable = DrawableUtils.createGradientDrawableWithRadius(context,
                         new int[]{
@@ -125,7 +125,7 @@ public class DailyEvdeLiaAdapter extends AbsRecycleViewAdapter<ChargeBonus, Dail
                 payHolder.getDailyView.setTextColor(Color.parseColor(isPlus ? "#e6fae0c6" : "#e6997142"));
                 payHolder.coinsView.setTextColor(Color.parseColor(isPlus ? "#fae0c6" : "#7b3f19"));
                 payHolder.buyButton.setTextColor(Color.parseColor(isPlus ? "#b32a2932" : "#b3c38142"));
-                String text = LocalPriceHelper.INSTANCE.getPriceText(data.btnTitle, ItemIdResolver.Companion.resolveItemId(data.itemId, data.allItemIdList), data.code);
+                String text = LocalPriceHelper.INSTANCE.getPriceText(data.btnTitle, ItemIdResolver.INSTANCE.findChargeItemId(data.itemId, data.allItemIdList), data.code);
                 payHolder.buyButton.setText(SpanUtils.createScaledColoredSpan(context, text, 1.7f, Color.parseColor(isPlus ? "#2a2932" : "#c38142"), 0xFFFFFFFF));
                 GradientDrawable drawable = DrawableUtils.createGradientDrawableWithRadius(context,
                         new int[]{
