@@ -59,7 +59,7 @@ import com.tormelin.setting.ReadSettings;
 import com.tormelin.zone.BookFileUtils;
 import com.tormelin.zone.ndaction.ActionExecutor;
 import com.tormelin.zone.ndaction.ActionParser.ActionRequest;
-import com.ralmetix.util.PayContextHolder;
+import com.ralmetix.util.ContextHolder;
 
 import app.device.DeviceUtils2;
 import app.push.notify.PushNotificationManager;
@@ -1089,7 +1089,7 @@ public class AppUtils {
         if (context != null)
             context.startActivity(intent);
         else
-            PayContextHolder.getContext().startActivity(intent);
+            ContextHolder.getContext().startActivity(intent);
     }
 
     public static String getPackageName() {
