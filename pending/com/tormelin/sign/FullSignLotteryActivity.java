@@ -19,7 +19,7 @@ import com.tormelin.common.data.DataResult;
 import com.tormelin.common.data.ProtocolRequest;
 import com.tormelin.common.data.RequestType;
 import com.tormelin.common.view.NavigationBar;
-import com.tormelin.text.HtmlTagHandler;
+import com.tormelin.html.HtmlTagHandler;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.frameutil.ResUtil;

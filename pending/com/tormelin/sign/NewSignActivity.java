@@ -26,7 +26,7 @@ import com.tormelin.common.data.ImageLoader;
 import com.tormelin.frame.window.DialogBase;
 import com.tormelin.frameutil.ActionRouter;
 import com.tormelin.frameutil.ResUtil;
-import com.tormelin.integral.address.ExchangeAddress;
+import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
 import com.tormelin.integral.exchange.ExchangeActivity;
 import com.tormelin.integral.exchange.ExchangeDialog;
@@ -507,7 +507,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         // the exchange dialog helper.
         if (requestCode == 10001) {
             getPresenter().onAddressSelected();
-            ExchangeAddress address = (ExchangeAddress) data.getSerializableExtra(ExchangeAddressActivity.EXTRA_ADDRESS);
+            AddressInfo address = (AddressInfo) data.getSerializableExtra(ExchangeAddressActivity.EXTRA_ADDRESS);
             exchangeDialogHelper.setAddress(address);
 
         }
@@ -551,7 +551,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
 
 
     @Override
-    public void showExchangeDialog(ProtocolData.JiFenShopItem jiFenShopItem, ExchangeAddress address) {
+    public void showExchangeDialog(ProtocolData.JiFenShopItem jiFenShopItem, AddressInfo address) {
         exchangeDialogHelper.setAddress(address);
         exchangeDialogHelper.show(this, jiFenShopItem);
     }

@@ -82,7 +82,7 @@ import app.device.ActivityRunner
 import app.device.DeviceUtils2
 import app.recycle.DrawableUtils
 import viewkit.RecyclerViewUtils
-import welfareitem.WelfareItem
+import model.WelfareData
 import popupdata.WelfareSignInfo
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -1040,7 +1040,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         welfareCoordinator.bindTask(pageData.suspensionTask)
     }
 
-    private fun applyWelfareItems(items: ArrayList<WelfareItem>? = null) {
+    private fun applyWelfareItems(items: ArrayList<WelfareData>? = null) {
         if (items == null) return
         val adapter = this.adapter ?: return
         adapter.setDataArray(items)
@@ -1173,7 +1173,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             } ?: -1
         // Sign info is patched in place on the first type-2 row and only that row is redrawn.
         if (index != -1) {
-            val item = adapter.getItem(index) as WelfareItem
+            val item = adapter.getItem(index) as WelfareData
             item.signInfo = signInfo
         }
         if (index != -1) {
@@ -1359,7 +1359,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                     val index =
                         (0..welfareAdapter.itemCount).indexOfFirst {
                             val adapterItem = welfareAdapter.items[it]
-                            (adapterItem as WelfareItem).module?.moduleType == matchedType
+                            (adapterItem as WelfareData).module?.moduleType == matchedType
                         }
                     if (index != -1) {
                         // The header is collapsed first so the target module is not left hidden

@@ -22,7 +22,7 @@ import com.tormelin.frame.window.WindowBase;
 import com.tormelin.frameutil.ResUtil;
 import com.tormelin.frameutil.ResourceUtil;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.taghandler.HtmlTagHandler;
+import com.tormelin.html.HtmlTagHandler;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -112,7 +112,7 @@ class WelfareBannerHolder(context: Context, val viewCallBack: WelfareCallback) :
 
     @SuppressLint("NotifyDataSetChanged")
     override fun bindData(item: WelfareData?, pos: Int) {
-        val dtoList = item?.dataList
+        val dtoList = item?.banners
         val size = dtoList?.size ?: 0
         if (size > 0) {
             binding.bannerPager.visibility = View.VISIBLE

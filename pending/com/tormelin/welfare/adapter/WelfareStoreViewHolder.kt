@@ -14,7 +14,7 @@ import com.tormelin.welfare.WelfareCallback
 import com.tormelin.zone.bookstore.BookStoreChannelAdapter
 import com.tormelin.zone.bookstore.DtoFrameView
 import app.device.DeviceUtils2
-import model.AdvertiseBase
+import model.WelfareData
 import app.util.ResourceExtractor
 
 class WelfareStoreViewHolder(
@@ -59,7 +59,7 @@ class WelfareStoreViewHolder(
         holder.expose()
     }
 
-    override fun bindData(data: AdvertiseBase?, position: Int) {
+    override fun bindData(data: WelfareData?, position: Int) {
         val item = data?.bookListItem
         holder.doBind(item, position)
         // View types 272 and 271 drop the top padding; every other type gets 15dp above and below.

@@ -41,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.util.FormatUtils
 import app.util.ResourceExtractor
 import sizeutil.SizeUtils
-import taskdata.TaskItem
+import model.WelfareData
 import analytics.AdEventReporter
 import analytics.EventTracker
 import analytics.Exposable
@@ -54,7 +54,7 @@ import java.lang.ref.WeakReference
 class WelfareTaskViewHolder(
     context: Context,
     viewCallBack: WelfareCallback
-) : WelfareHolder<TaskItem>(context, R.layout.welfare_item_task, null),
+) : WelfareHolder(context, R.layout.welfare_item_task, null),
     View.OnClickListener, CountdownView.CountdownListener<CustomCountDowView>, GameTaskClickListener, Exposable,
     LifecycleEventObserver, AdManager.AdProgressListener {
     val callback: WelfareCallback = viewCallBack
@@ -236,7 +236,7 @@ class WelfareTaskViewHolder(
         }
     }
 
-    fun updateButton(data: TaskItem?) {
+    fun updateButton(data: WelfareData?) {
         val task = data?.task ?: return
         if (binding.action == null) return
         val taskRef = WeakReference(this)
@@ -456,7 +456,7 @@ class WelfareTaskViewHolder(
         }
     }
 
-    override fun bindData(data: TaskItem?, position: Int) {
+    override fun bindData(data: WelfareData?, position: Int) {
         // If the same data hash is bound again, the call returns early, so timers and views are
         // not rebuilt on every rebind.
         if (checkAndBindDataHashCode(data?.dataHashCode ?: -1)) return

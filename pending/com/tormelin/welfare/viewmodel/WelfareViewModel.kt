@@ -46,7 +46,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import popupdata.WelfareSignInfo
-import welfarelist.WelfareListItem
+import model.WelfareData
 import java.lang.ref.WeakReference
 
 class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
@@ -132,7 +132,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
 
     class PageState(
         val response: Response_5300? = null,
-        val items: java.util.ArrayList<WelfareListItem>? = null
+        val items: java.util.ArrayList<WelfareData>? = null
     )
 
     internal fun syncCoinBalance(data: WelfarePageHeaderVo?) {
@@ -174,7 +174,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
             val dataResult = timeoutBuilder.get() as Response_5300?
             boolState.postValue(false)
             // 处理dataResult
-            var items: java.util.ArrayList<WelfareListItem>? = null
+            var items: java.util.ArrayList<WelfareData>? = null
             // On a failed request or a build error, items stays null. PageState is still posted so
             // observers can react to the response or its absence.
             if (dataResult != null && dataResult.resultState == 10000) {
@@ -193,8 +193,8 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
         }
     }
 
-    internal fun buildPageItems(data: WelfarePageVo?): ArrayList<WelfareListItem> {
-        val items = java.util.ArrayList<WelfareListItem>()
+    internal fun buildPageItems(data: WelfarePageVo?): ArrayList<WelfareData> {
+        val items = java.util.ArrayList<WelfareData>()
         // Null page data yields an empty list rather than null.
         data ?: return items
         // 任务标题只添加一次
@@ -203,7 +203,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
             when (module.moduleType) {
                 6102 -> {
                     module.signInfo?.let { centerSignInfo ->
-                        val signItem = WelfareListItem()
+                        val signItem = WelfareData()
                         signItem.type = 2
                         signItem.signInfo = WelfareSignInfo(centerSignInfo).apply {
                             text = data.watchVideoTaskNdaction
@@ -218,10 +218,10 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
 
                 100, 6103 -> {
                     if (!hasTaskTitle) {
-                        items.add(WelfareListItem().apply { type = 4 })
+                        items.add(WelfareData().apply { type = 4 })
                         hasTaskTitle = true
                     }
-                    val taskViewList = java.util.ArrayList<WelfareListItem>()
+                    val taskViewList = java.util.ArrayList<WelfareData>()
                     module.tasks?.forEach { task ->
                         val taskItem = taskItem(module, task)
                         if (null != taskItem) {
@@ -237,7 +237,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
                         taskViewList.subList(module.num, taskViewList.size)
                             .takeIf { it.isNotEmpty() }?.let {
                             items.add(
-                                WelfareListItem().apply {
+                                WelfareData().apply {
                                     type = 5
                                     subItems = it
                                     this.module = module
@@ -261,7 +261,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
 
                 6104 -> {
                     items.add(
-                        WelfareListItem().apply {
+                        WelfareData().apply {
                             type = 3
                             banners = module.banners
                             this.module = module
@@ -276,12 +276,12 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
     fun bookListItems(
         items: java.util.ArrayList<BookListItem>,
         bookListViewDto: ProtocolData.BookListViewDto?
-    ): List<WelfareListItem>? {
+    ): List<WelfareData>? {
         // A null dto returns null before anything is added, so the caller skips the module.
         BookListItem.addBookListItems(items, bookListViewDto ?: return null, false, false)
         return items.map {
-            WelfareListItem().apply {
-                item = it
+            WelfareData().apply {
+                bookListItem = it
                 // OR-ing in 0x1000000 keeps book row view types apart from the small type codes
                 // used by the other welfare items.
                 type = it.viewType or 0x1000000
@@ -289,7 +289,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
         }
     }
 
-    fun taskItem(module: WelfareModuleVo, task: TaskVo?): WelfareListItem? {
+    fun taskItem(module: WelfareModuleVo, task: TaskVo?): WelfareData? {
         task ?: return null
         // Status 2 takes precedence over the style type. Any unlisted style falls back to type 1.
         val type = if (task.taskStatus == 2) {
@@ -303,7 +303,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
                 else -> 1
             }
         }
-        return WelfareListItem(type, task, module)
+        return WelfareData(type, task, module)
     }
 
     fun reloadPageData() {
