@@ -138,8 +138,8 @@ public class OpenFileActivity extends Activity {
 
                 ResultMessage2 result2 = null;
 
-                HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.Companion);
-                builder.cls = String.class;
+                HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
+                builder.dataClass = String.class;
                 builder.url = uriStr;
                 builder.filePath = temp_path;
                 builder.sync = true;

@@ -89,7 +89,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 
     public BookStoreFrameViewHolder(View itemView) {
         super(itemView);
-        httpHelper = HttpHelperFactory.create(HttpHelper.DEFAULT);
+        httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
 
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
@@ -230,7 +230,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
         appendRequestParams(netWriter, isFromCache);
         final String cachePath = isFromCache ? null : buildCachePath(rank, cacheParams, cls);
         WeakReference<BookStoreFrameViewHolder<T>> holderRef = new WeakReference<>(this);
-        httpHelper.newBuilder().dataClass(cls)
+        httpHelper.builder().dataClass(cls)
                     .requestCode(rank)
                     .netWriter(netWriter)
                     .cachePath(cachePath)

@@ -200,7 +200,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 		String protocol = writer.url(108);
 		//  进行网络请求
 		this.showWaiting(0);
-		HttpHelper.Builder builder = httpHelper.newBuilder();
+		HttpHelper.Builder builder = httpHelper.builder();
 		builder.tag = 108;
 		builder.url = protocol;
 		builder.callback = new HttpCallback<ProtocolData.Response_108>() {
@@ -234,7 +234,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 				hideWaiting();
 			}
 		};
-		builder.request();
+		builder.get();
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 			NetWriter writer = new NetWriter();
 			writer.append("BookId", bookId);
 			String protocol = writer.url(107);
-			HttpHelper.Builder builder = httpHelper.newBuilder();
+			HttpHelper.Builder builder = httpHelper.builder();
 			// The url is built for 107 but the code is set to 1007; responseClass fixes how the
 			// reply is parsed.
 			builder.tag = 1007;
@@ -325,7 +325,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 					hideWaiting();
 				}
 			};
-			builder.request();
+			builder.get();
 		} else {
 			// A state of 0, 1 or 3 means the book is already present or on its way, so nothing is
 			// bought.
@@ -446,7 +446,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		if (httpHelper != null) {
-			httpHelper.release();
+			httpHelper.cancelAll();
 			httpHelper = null;
 		}
 	}

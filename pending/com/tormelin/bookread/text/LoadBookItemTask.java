@@ -59,13 +59,13 @@ public class LoadBookItemTask implements Runnable {
 			NetWriter netWriter = new NetWriter();
 			netWriter.append("BookId", bookId);
 			String url = netWriter.url(8004);
-			HttpHelper.Builder builder = HttpRequestFactory.newBuilder(HttpHelper.INSTANCE);
+			HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 			builder.code = 8004;
 			builder.dataClass = ProtocolData.Response_8004_Book.class;
 			builder.sync = true;
 			builder.url = url;
 			builder.silent = true;
-			ProtocolData.Response_8004_Book book = (ProtocolData.Response_8004_Book) builder.execute();
+			ProtocolData.Response_8004_Book book = (ProtocolData.Response_8004_Book) builder.get();
 			// Only resultState 10000 counts as success. The item built here carries just the cover
 			// and the introduction.
 			if (book != null && book.resultState == 10000) {
