@@ -25,4 +25,9 @@ public final class ExtractorMediaSource implements MediaSource {
         this.dataSourceFactory = dataSourceFactory;
         this.extractorsFactory = extractorsFactory;
     }
+
+    /** The URI of the media, as the player opens it. */
+    public Uri getUri() {
+        return uri;
+    }
 }
