@@ -923,7 +923,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                 hideWaiting();
             }
         };
-        builder.execute();
+        builder.get();
     }
 
     public final void logVisitStats() {
@@ -1390,7 +1390,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         }
 
         if (null != httpHelper) {
-            httpHelper.release();
+            httpHelper.cancelAll();
             httpHelper = null;
         }
         if (null != drawablePullover) {
