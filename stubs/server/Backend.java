@@ -28,7 +28,7 @@ import server.Library.Chapter;
 import server.Library.User;
 
 final class Backend {
-    static final int OK = 10000, ERROR = 10001, RELOGIN = 10003, NEED_RECHARGE = 10011;
+    static final int OK = 10000, ERROR = 10001, RELOGIN = 10003, NEED_RECHARGE = 10011, NOT_ENOUGH_POINTS = 10014;
     /** Action code of the chapter list (GetChaptersResponse); the request is built by ChapterCatalogCache. */
     static final int CHAPTER_LIST = 20001;
     /** Action code of a portal page (Response_8001 with one book form), reached through ndaction:readbyte. */
@@ -43,6 +43,8 @@ final class Backend {
     private final Map<Long, TreeSet<LocalDate>> signs = new HashMap<>();
     private final Map<Long, Map<LocalDate, Integer>> earned = new HashMap<>(); // gift coins from sign-ins and draws
     private final Map<Long, LinkedHashMap<Long, long[]>> shelves = new HashMap<>(); // book -> {chapter, readTime, added}
+    private final Map<Long, Integer> points = new HashMap<>();      // account -> points (jifen) left to spend
+    private final Map<Long, String[]> addresses = new HashMap<>();  // account -> {name, address, phone}
     private final List<Comment> comments = new ArrayList<>();
     private long nextId = 1, nextGuest = 900_000;
 
@@ -112,6 +114,9 @@ final class Backend {
             case 40047: return withUser(p, u -> signDay(u, p.get("date")));
             case 40048: return withUser(p, u -> prizes(u, p.get("date")));
             case 40049: return withUser(p, u -> draw(u, p.get("date")));
+            case 3504: return shopItems(p);
+            case 3508: return withUser(p, u -> exchange(u, num(p.get("ShopItemId"))));
+            case 3513: return withUser(p, u -> saveAddress(u, p));
             case 3525: return shelfPage(p);
             case 90178: return shelfRemove(p);
             case 90184: return shelfSync(p);
@@ -1007,6 +1012,44 @@ final class Backend {
             m.s(String.valueOf(b.id)).s(String.valueOf(last.id)).s(last.title).s(b.title).s(readHref(b, last.index))
                     .s(b.full ? "1" : "0").s("").s(String.valueOf(b.chapters.size()));
         }));
+    }
+
+    // ------------------------------------------------------------------ points mall
+
+    private int pointsOf(User u) {
+        return points.computeIfAbsent(u.id, k -> Integer.parseInt(lib.config.getProperty("points.start", "0").trim()));
+    }
+
+    /** 3504: page pi (from 1) of ps shop items, then the page count. */
+    private byte[] shopItems(Map<String, String> p) {
+        int ps = Math.max(1, (int) num(p.getOrDefault("ps", "40")));
+        int pi = Math.max(1, (int) num(p.getOrDefault("pi", "1")));
+        List<Library.ShopItem> all = lib.shopItems;
+        List<Library.ShopItem> page = all.subList(Math.min(all.size(), (pi - 1) * ps), Math.min(all.size(), pi * ps));
+        int pages = (all.size() + ps - 1) / ps;
+        return Nd.ok(n -> n.arr(page, (m, it) -> m.i(it.id).s(it.name).s("").s("").i(it.needPoints).i(0).s(it.description)
+                .b(false).i(it.itemType).i(0).s("").s("").s("").s("").s("").s(it.description)).i(pages));
+    }
+
+    /** 3508: spends the item's points; 10014 when the points are short, nothing is spent then. */
+    private byte[] exchange(User u, long itemId) {
+        Library.ShopItem item = lib.shopItems.stream().filter(i -> i.id == itemId).findFirst().orElse(null);
+        if (item == null) return Nd.response(ERROR, "No such item", null);
+        int left = pointsOf(u);
+        if (left < item.needPoints) return Nd.response(NOT_ENOUGH_POINTS, "Not enough points", null);
+        points.put(u.id, left - item.needPoints);
+        return Nd.response(OK, "Exchanged " + item.name, null);
+    }
+
+    /** 3513: keeps the address that physical items are sent to. */
+    private byte[] saveAddress(User u, Map<String, String> p) {
+        String name = p.getOrDefault("SendName", ""), address = p.getOrDefault("SendAddress", ""),
+                phone = p.getOrDefault("SendPhone", "");
+        if (name.isBlank() || address.isBlank() || phone.isBlank()) {
+            return Nd.response(ERROR, "Name, address and phone are needed", null);
+        }
+        addresses.put(u.id, new String[]{name, address, phone});
+        return Nd.response(OK, "Address saved", null);
     }
 
     // ------------------------------------------------------------------

@@ -8,6 +8,7 @@
  *   users.txt                       id, account, password, nickname, coins, gift coins, VIP days left
  *   recharge.txt                    coin packs: shop item id, store product id, coins, bonus coins, price, title
  *   vip.txt                         VIP packs: store product id, days, price, title
+ *   points.txt                      points mall items: id, name, points needed, item type, description
  *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL)
  */
 package server;
@@ -74,6 +75,11 @@ final class Library {
         float price;
     }
 
+    static final class ShopItem {
+        int id, needPoints, itemType;
+        String name, description;
+    }
+
     static final class VipPack {
         String productId, title;
         int days;
@@ -85,6 +91,7 @@ final class Library {
     final Map<Long, User> users = new TreeMap<>();
     final List<Pack> packs = new ArrayList<>();
     final List<VipPack> vipPacks = new ArrayList<>();
+    final List<ShopItem> shopItems = new ArrayList<>();
     final Properties config = new Properties();
 
     Library(Path dir) throws IOException {
@@ -134,6 +141,15 @@ final class Library {
             v.price = Float.parseFloat(r[2]);
             v.title = r[3];
             vipPacks.add(v);
+        }
+        for (String[] r : table(dir.resolve("points.txt"))) {
+            ShopItem i = new ShopItem();
+            i.id = Integer.parseInt(r[0]);
+            i.name = r[1];
+            i.needPoints = Integer.parseInt(r[2]);
+            i.itemType = Integer.parseInt(r[3]);
+            i.description = r[4];
+            shopItems.add(i);
         }
         try (Reader r = Files.newBufferedReader(dir.resolve("config.properties"), StandardCharsets.UTF_8)) {
             config.load(r);
