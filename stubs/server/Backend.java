@@ -115,7 +115,7 @@ final class Backend {
             case 40048: return withUser(p, u -> prizes(u, p.get("date")));
             case 40049: return withUser(p, u -> draw(u, p.get("date")));
             case 3504: return shopItems(p);
-            case 3508: return withUser(p, u -> exchange(u, num(p.get("ShopItemId"))));
+            case 3508: return withUser(p, u -> exchange(u, num(p.get("shopitemid"))));
             case 3513: return withUser(p, u -> saveAddress(u, p));
             case 3525: return shelfPage(p);
             case 90178: return shelfRemove(p);
@@ -1043,8 +1043,8 @@ final class Backend {
 
     /** 3513: keeps the address that physical items are sent to. */
     private byte[] saveAddress(User u, Map<String, String> p) {
-        String name = p.getOrDefault("SendName", ""), address = p.getOrDefault("SendAddress", ""),
-                phone = p.getOrDefault("SendPhone", "");
+        String name = p.getOrDefault("sendname", ""), address = p.getOrDefault("sendaddress", ""),
+                phone = p.getOrDefault("sendphone", "");
         if (name.isBlank() || address.isBlank() || phone.isBlank()) {
             return Nd.response(ERROR, "Name, address and phone are needed", null);
         }
