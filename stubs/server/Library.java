@@ -7,6 +7,7 @@
  *   channels.txt                    store channels: id, type (1 book lists, 2 categories, 3 ranking), title, book ids
  *   users.txt                       id, account, password, nickname, coins, gift coins, VIP days left
  *   recharge.txt                    coin packs: shop item id, store product id, coins, bonus coins, price, title
+ *   gifts.txt                       gifts to an author: gift id, price in coins, name, multiple (1 = a count may be chosen)
  *   vip.txt                         VIP packs: store product id, days, price, title
  *   points.txt                      points mall items: id, name, points needed, item type, description
  *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL)
@@ -80,6 +81,13 @@ final class Library {
         String name, description;
     }
 
+    static final class Gift {
+        long id;
+        int price;      // coins for one
+        String name;
+        boolean multiple;
+    }
+
     static final class VipPack {
         String productId, title;
         int days;
@@ -92,6 +100,7 @@ final class Library {
     final List<Pack> packs = new ArrayList<>();
     final List<VipPack> vipPacks = new ArrayList<>();
     final List<ShopItem> shopItems = new ArrayList<>();
+    final List<Gift> gifts = new ArrayList<>();
     final Properties config = new Properties();
 
     Library(Path dir) throws IOException {
@@ -123,6 +132,14 @@ final class Library {
             int vipDays = Integer.parseInt(r[6]);
             u.vipUntil = vipDays > 0 ? now + vipDays * 86_400_000L : 0;
             users.put(u.id, u);
+        }
+        for (String[] r : table(dir.resolve("gifts.txt"))) {
+            Gift g = new Gift();
+            g.id = Long.parseLong(r[0]);
+            g.price = Integer.parseInt(r[1]);
+            g.name = r[2];
+            g.multiple = "1".equals(r[3]);
+            gifts.add(g);
         }
         for (String[] r : table(dir.resolve("recharge.txt"))) {
             Pack p = new Pack();
