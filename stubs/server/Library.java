@@ -9,6 +9,7 @@
  *   recharge.txt                    coin packs: shop item id, store product id, coins, bonus coins, price, title
  *   gifts.txt                       gifts to an author: gift id, price in coins, name, multiple (1 = a count may be chosen)
  *   vip.txt                         VIP packs: store product id, days, price, title
+ *   points.txt                      points mall items: id, name, points needed, item type, description
  *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL)
  */
 package server;
@@ -75,6 +76,11 @@ final class Library {
         float price;
     }
 
+    static final class ShopItem {
+        int id, needPoints, itemType;
+        String name, description;
+    }
+
     static final class Gift {
         long id;
         int price;      // coins for one
@@ -93,6 +99,7 @@ final class Library {
     final Map<Long, User> users = new TreeMap<>();
     final List<Pack> packs = new ArrayList<>();
     final List<VipPack> vipPacks = new ArrayList<>();
+    final List<ShopItem> shopItems = new ArrayList<>();
     final List<Gift> gifts = new ArrayList<>();
     final Properties config = new Properties();
 
@@ -151,6 +158,15 @@ final class Library {
             v.price = Float.parseFloat(r[2]);
             v.title = r[3];
             vipPacks.add(v);
+        }
+        for (String[] r : table(dir.resolve("points.txt"))) {
+            ShopItem i = new ShopItem();
+            i.id = Integer.parseInt(r[0]);
+            i.name = r[1];
+            i.needPoints = Integer.parseInt(r[2]);
+            i.itemType = Integer.parseInt(r[3]);
+            i.description = r[4];
+            shopItems.add(i);
         }
         try (Reader r = Files.newBufferedReader(dir.resolve("config.properties"), StandardCharsets.UTF_8)) {
             config.load(r);
