@@ -1,5 +1,7 @@
 package com.tormelin.component.webviewcache
 
+import android.os.Handler
+import android.os.Looper
 import android.webkit.JavascriptInterface
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,6 +59,6 @@ class CDJsInterface(webView: CDWebView) {
             .put("callbackId", data.callbackId)
             .put("data", JSONObject(data.respData ?: HashMap<String, Any>()))
         val view = webView ?: return
-        view.post { view.evaluateJavascript("window.cdJsBridgeCallback && window.cdJsBridgeCallback($reply)", null) }
+        Handler(Looper.getMainLooper()).post { view.evaluateJavascript("window.cdJsBridgeCallback && window.cdJsBridgeCallback($reply)", null) }
     }
 }
