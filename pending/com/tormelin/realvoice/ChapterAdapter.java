@@ -40,10 +40,10 @@ public class ChapterAdapter extends BaseChapterAdapter<ProtocolData.Response_100
      * must not be empty.
      */
     public final ProtocolData.Response_1009_VoiceInfo getVoiceInfo(ChapterTask<ProtocolData.Response_1009_PandaChapterInfoForBinary> data) {
-        if (data.info.voices.size() > voiceIndex) {
-            return data.info.voices.get(voiceIndex);
+        if (data.data.voices.size() > voiceIndex) {
+            return data.data.voices.get(voiceIndex);
         } else {
-            return data.info.voices.get(0);
+            return data.data.voices.get(0);
         }
     }
 
@@ -75,7 +75,7 @@ public class ChapterAdapter extends BaseChapterAdapter<ProtocolData.Response_100
             boolean isLock = isLocked(data);
             // In preview mode a locked chapter with a coin price of "0" is shown as unlocked.
             if (previewMode && isLock) {
-                isLock = !data.info.coin.equals("0");
+                isLock = !data.data.coin.equals("0");
             }
             priceText.setVisibility(isLock ? View.VISIBLE : View.GONE);
             stateIcon.setVisibility(isLock ? View.GONE : View.VISIBLE);
@@ -87,14 +87,14 @@ public class ChapterAdapter extends BaseChapterAdapter<ProtocolData.Response_100
             int resId = -1;
             // License "3" shows a lock icon with no price text; other licenses show the coin
             // price.
-            if (data.info.license.equals("3")) {
+            if (data.data.license.equals("3")) {
                 resId = R.drawable.dn_day_changdu_lock;
             } else {
-                temp = data.info.coin;
+                temp = data.data.coin;
                 resId = R.drawable.changdu_coin;
             }
             priceText.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
-            chapterNameText.setText(data.info.name);
+            chapterNameText.setText(data.data.name);
             priceText.setText(temp);
             sizeText.setText(getVoiceInfo(data).voice_size);
             playingIcon.setVisibility(data.selected ? View.VISIBLE : View.GONE);
@@ -151,7 +151,7 @@ public class ChapterAdapter extends BaseChapterAdapter<ProtocolData.Response_100
 
         public final boolean isLocked(ChapterTask<ProtocolData.Response_1009_PandaChapterInfoForBinary> data) {
             // License "1" or "3" counts as locked.
-            return "1".equals(data.info.license) || "3".equals(data.info.license);
+            return "1".equals(data.data.license) || "3".equals(data.data.license);
         }
     }
 
