@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.tormelin.ActivityUtils;
-import util.AdvertiseConstants;
+import ui.ViewUtils;
 
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.imageviewlib.R;
@@ -338,7 +338,7 @@ public class NavigationView extends ConstraintLayout implements View.OnClickList
         }
         Drawable bg = getResources().getDrawable(bgDrawableId);
         if (null != bg) {
-            AdvertiseConstants.setBackground(rightView, bg);
+            ViewUtils.setBackground(rightView, bg);
         }
         if (rightView.getVisibility() != View.VISIBLE) {
             rightView.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class NavigationView extends ConstraintLayout implements View.OnClickList
     }
 
     public void setUpRightViewBg(Drawable drawable) {
-        AdvertiseConstants.setBackground(rightView, drawable);
+        ViewUtils.setBackground(rightView, drawable);
     }
 
     public void setUpRightViewTextColor(int color) {
@@ -404,7 +404,7 @@ public class NavigationView extends ConstraintLayout implements View.OnClickList
         if (colors != null) {
             rightView.setTextColor(colors);
         }
-        AdvertiseConstants.setBackground(rightView, backgroundDrawable);
+        ViewUtils.setBackground(rightView, backgroundDrawable);
         rightView.setVisibility(View.VISIBLE);
 
     }
@@ -471,7 +471,7 @@ public class NavigationView extends ConstraintLayout implements View.OnClickList
     }
 
     public void setUpRightView2(Drawable leftDrawable, OnClickListener listener) {
-        AdvertiseConstants.setBackground(rightView2, leftDrawable);
+        ViewUtils.setBackground(rightView2, leftDrawable);
         rightView2.setVisibility(View.VISIBLE);
         rightView2Listener = listener;
     }
@@ -596,7 +596,7 @@ public class NavigationView extends ConstraintLayout implements View.OnClickList
     }
 
     public void setUpRightView2(Drawable leftDrawable) {
-        AdvertiseConstants.setBackground(rightView2, leftDrawable);
+        ViewUtils.setBackground(rightView2, leftDrawable);
         rightView2.setVisibility(View.VISIBLE);
     }
 

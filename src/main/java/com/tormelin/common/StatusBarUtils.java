@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.tormelin.ActivityUtils;
 
-import app.data.AppUtils;
+import app.localize.ThreadUtil;
 import app.device.ActivityRunner;
 import prefs.PreferenceHelper;
 import prefs.PreferencesStore;
@@ -252,7 +252,7 @@ public class StatusBarUtils {
             throw new NullPointerException("activity is null.");
         }
 
-        if (!AppUtils.isMainThread())
+        if (!ThreadUtil.isMainThread())
         {
             throw new RuntimeException("the function runned a thread.");
         }
