@@ -19,8 +19,7 @@ import androidx.core.util.Pools;
 import com.tormelin.common.data.Recyclable;
 
 import app.device.ActivityRunner;
-import app.device.DeviceUtils2;
-import app.util.ResourceExtractor;
+import app.localize.ThreadUtil;
 import app.util.core.ErrorLogger;
 
 import analytics.CrashReporter;
@@ -325,9 +324,9 @@ public final class AsyncLayoutInflater {
         try {
             String s = Log.getStackTraceString(e);
             JSONObject ext=new JSONObject();
-            ext.put("inflate_layout",ResourceExtractor.getResourceName(request.layoutRes));
             Context c=request.holder.getContext();
             if(c!=null){
+                ext.put("inflate_layout",c.getResources().getResourceName(request.layoutRes));
                 ext.put("inflate_activity",c.getClass().getName());
             }
             CrashReporter.reportStackTrace(s,ext, 5, TAG);
@@ -439,7 +438,7 @@ public final class AsyncLayoutInflater {
             LayoutInflater inflater;
             // The UI thread uses the base inflater and other threads use the clone, so the two
             // never share one inflater across threads.
-            if (DeviceUtils2.isMainThread()) {
+            if (ThreadUtil.isMainThread()) {
                 inflater = baseInflater;
             } else {
                 inflater = getAsyncInflater();
