@@ -509,7 +509,7 @@ final class Backend {
     private final Map<Long, List<String[]>> giftRecords = new HashMap<>(); // book -> {nick, gift, count}
 
     private Library.Gift gift(Map<String, String> p) {
-        long id = Long.parseLong(p.getOrDefault("giftId", "0"));
+        long id = Long.parseLong(p.getOrDefault("giftid", "0"));
         for (Library.Gift g : lib.gifts) if (g.id == id) return g;
         return null;
     }
@@ -521,7 +521,7 @@ final class Backend {
 
     /** 400101: balances, the gifts, the latest sends for the book, the quantities and the author. */
     private synchronized byte[] giftPanel(User u, Map<String, String> p) {
-        Book b = lib.books.get(Long.parseLong(p.getOrDefault("bookId", "0")));
+        Book b = lib.books.get(Long.parseLong(p.getOrDefault("bookid", "0")));
         List<String[]> records = giftRecords.getOrDefault(b == null ? 0L : b.id, new ArrayList<>());
         String author = b == null ? "" : b.author;
         return Nd.ok(n -> n.i(u.coins).i(u.giftCoins)
@@ -546,7 +546,7 @@ final class Backend {
     /** 400102: spends the price from the balance and records the send; refused when it falls short. */
     private synchronized byte[] sendGift(User u, Map<String, String> p) {
         Library.Gift g = gift(p);
-        Book b = lib.books.get(Long.parseLong(p.getOrDefault("bookId", "0")));
+        Book b = lib.books.get(Long.parseLong(p.getOrDefault("bookid", "0")));
         if (g == null || b == null) return Nd.response(ERROR, "No such gift or book", null);
         int price = giftPrice(g, p);
         if (!pay(u, price)) return Nd.response(NEED_RECHARGE, "Not enough coins", null);
