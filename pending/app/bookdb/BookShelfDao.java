@@ -461,13 +461,13 @@ public class BookShelfDao {
     }
 
     /**
-     * Not synchronized, unlike the other methods. It also runs replaceBookId, which changes data.
+     * Not synchronized, unlike the other methods. It also runs updateBookIdByAbsolutePath, which changes data.
      */
     public boolean existsBookPair(String bookId, String path) {
         if (TextUtils.isEmpty(bookId))
             return false;
         BookShelfItemDao bschelperquery = BackgroundExecutor.bookShelfItemDao();
-        long ret = bschelperquery.replaceBookId(bookId, path);
+        long ret = bschelperquery.updateBookIdByAbsolutePath(bookId, path);
         return ret > 0;
     }
 

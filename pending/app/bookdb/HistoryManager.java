@@ -268,10 +268,10 @@ public class HistoryManager {
 		// URL, are matched by book ID and chapter index.
 		if (TextUtils.isEmpty(bookNote.getChapterURL())) {
 			if (bookName.toLowerCase().endsWith(".rar")) {
-				book.deleteByChapterName(bookName, bookNote.getChapterName(), bookNote.getNoteBeginLocation());
+				book.deleteByFileChapterNameLocation(bookName, bookNote.getChapterName(), bookNote.getNoteBeginLocation());
 
 			} else if (bookName.toLowerCase().endsWith(".epub") || bookName.toLowerCase().endsWith(".zip")) {
-				book.deleteByChapterIndex(bookName, bookNote.getChapterIndex(), bookNote.getNoteBeginLocation());
+				book.deleteByFileChapterLocation(bookName, bookNote.getChapterIndex(), bookNote.getNoteBeginLocation());
 			} else {
 				book.deleteByLocation(bookName, bookNote.getNoteBeginLocation());
 			}

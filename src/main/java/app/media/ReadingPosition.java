@@ -124,6 +124,11 @@ public class ReadingPosition {
 		return encode(mode, offset, text);
 	}
 
+	/** True for an encoded "nd:" position; a plain file path (mode 1) still needs normalizing. */
+	public boolean isNormalized() {
+		return mode != TYPE_LOCAL;
+	}
+
 	public int getState() {
 		return mode;
 	}

@@ -217,4 +217,10 @@ public interface BookShelfItemDao {
     int replaceByBookId(BookShelfItem item, String bookId);
 
     int replaceByAbsolutePath(BookShelfItem item, String absolutePath);
+
+    /** The row for the path as a list (empty when there is none); the int argument is not used. */
+    default List<BookShelfItem> queryByAbsolutePath(String absolutePath, int unused) {
+        BookShelfItem item = getByAbsolutePath(absolutePath);
+        return item == null ? new java.util.ArrayList<>() : java.util.Collections.singletonList(item);
+    }
 }
