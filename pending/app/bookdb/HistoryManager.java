@@ -273,10 +273,10 @@ public class HistoryManager {
 			} else if (bookName.toLowerCase().endsWith(".epub") || bookName.toLowerCase().endsWith(".zip")) {
 				book.deleteByFileChapterLocation(bookName, bookNote.getChapterIndex(), bookNote.getNoteBeginLocation());
 			} else {
-				book.deleteByLocation(bookName, bookNote.getNoteBeginLocation());
+				book.deleteByFileLocation(bookName, bookNote.getNoteBeginLocation());
 			}
 		} else {
-			book.deleteByBookChapter(bookNote.getBookID(), bookNote.getChapterIndex(), bookNote.getNoteBeginLocation());
+			book.deleteByBookIdChapterLocation(bookNote.getBookID(), bookNote.getChapterIndex(), bookNote.getNoteBeginLocation());
 		}
 		StringUtils.isEmpty(bookNote.getLastReadTime());
 		bookNote.setBookName(bookName);

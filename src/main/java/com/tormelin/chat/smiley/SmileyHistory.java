@@ -28,6 +28,12 @@ public class SmileyHistory {
         return CLOSE_BRACKET;
     }
 
+	public SmileyHistory() {
+	}
+
+	public SmileyHistory(int unused) {
+	}
+
 	@PrimaryKey(autoGenerate = true)
 	public long rowId;
 
