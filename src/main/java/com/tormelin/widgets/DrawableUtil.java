@@ -9,25 +9,16 @@ import android.graphics.drawable.StateListDrawable;
 /**
  * Backgrounds drawn in code: rounded rectangles with a fill, an optional border and either one
  * corner radius or a radius for each corner ({x, y} pairs clockwise from top-left), and gradients.
- * A border width of 0 draws no border. All sizes are in pixels.
+ * A border width of 0 draws no border. All sizes are in pixels. The shapes are DrawableFactory's, under the
+ * names and int sizes this class's callers use.
  */
 public final class DrawableUtil {
 
     private DrawableUtil() {
     }
 
-    private static GradientDrawable shape(int fillColor, int strokeColor, int strokeWidth) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setColor(fillColor);
-        if (strokeWidth > 0) drawable.setStroke(strokeWidth, strokeColor);
-        return drawable;
-    }
-
     public static GradientDrawable createRounded(Context context, int fillColor, int strokeColor, int strokeWidth, int radius) {
-        GradientDrawable drawable = shape(fillColor, strokeColor, strokeWidth);
-        drawable.setCornerRadius(radius);
-        return drawable;
+        return DrawableFactory.create(context, fillColor, strokeColor, strokeWidth, radius);
     }
 
     public static GradientDrawable createRoundDrawable(Context context, int fillColor, int strokeColor, int strokeWidth, int radius) {
@@ -47,9 +38,7 @@ public final class DrawableUtil {
     }
 
     public static GradientDrawable createWithRadii(Context context, int fillColor, int strokeColor, int strokeWidth, float[] radii) {
-        GradientDrawable drawable = shape(fillColor, strokeColor, strokeWidth);
-        drawable.setCornerRadii(radii);
-        return drawable;
+        return DrawableFactory.createCornerDrawable(context, fillColor, strokeColor, strokeWidth, radii);
     }
 
     public static GradientDrawable createShape(Context context, int fillColor, int strokeColor, int strokeWidth, float[] radii) {
@@ -72,15 +61,12 @@ public final class DrawableUtil {
     }
 
     public static GradientDrawable createGradient(Context context, int[] colors, GradientDrawable.Orientation orientation) {
-        return new GradientDrawable(orientation, colors);
+        return DrawableFactory.gradient(context, colors, orientation);
     }
 
     public static GradientDrawable createGradient(Context context, int[] colors, GradientDrawable.Orientation orientation,
                                                   int strokeColor, int strokeWidth, int radius) {
-        GradientDrawable drawable = new GradientDrawable(orientation, colors);
-        if (strokeWidth > 0) drawable.setStroke(strokeWidth, strokeColor);
-        drawable.setCornerRadius(radius);
-        return drawable;
+        return DrawableFactory.strokeGradient(context, colors, orientation, strokeColor, strokeWidth, radius);
     }
 
     public static GradientDrawable createGradientDrawable(Context context, int[] colors, GradientDrawable.Orientation orientation,
