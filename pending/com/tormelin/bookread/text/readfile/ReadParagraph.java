@@ -1,0 +1,4 @@
+package com.tormelin.bookread.text.readfile;
+
+public abstract class ReadParagraph {
+}
