@@ -69,9 +69,6 @@ import app.bookshelf.db.BookShelfItemDao;
 import app.bookshelf.db.HistoryDao;
 import app.db.entity.Bookmark;
 import app.db.entity.HistoryRecord;
-import bookformat.EpubLoader;
-import bookformat.UmdLoader;
-import bookformat.ZipLoader;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BookNoteHelper;
 import com.tormelin.HttpRequestFactory;
@@ -134,7 +131,7 @@ import prefs.PreferenceHelper;
 import purchase.BuyCallbackDispatcher;
 import purchase.ChapterBuyHelper;
 import reader.ReaderAdHelper;
-import reader.ReaderController;
+import app.reward.ReaderController;
 import app.util.ActivityUtils;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
@@ -152,9 +149,7 @@ import com.tormelin.zone.adapter.creator.ItemBinder;
 import menu.ReadMenuController;
 import prefs.PreferencesStore;
 import record.ReadRecord;
-import widget.FloatViewHolder;
 import wizard.WizardView;
-import ads.ReadAdManager;
 import analytics.ChapterRecorder;
 import analytics.EventTracker;
 import app.reader.banner.TextBannerPresenter;
@@ -207,7 +202,6 @@ import popup.PopupPanelHolder;
 import reader.ReadViewerInfo;
 import readpanel.PageLoader;
 import app.receiver2.ReceiverRegistry;
-import viewutil.ViewContextHelper;
 import window.NavigationBarTint;
 import android.util.Pair;
 import android.view.MotionEvent;
@@ -218,9 +212,8 @@ import com.tormelin.bookread.text.rewards.ViewClickListener;
 import com.tormelin.frame.kotlin.KotlinUtils;
 import com.tormelin.notification.BaseNotification;
 import com.tormelin.notification.CustomNotificationData;
-import exitread.ExitRecommendController;
 import app.mibeza.MibeZaCallback;
-import mibeza.MibeZaHelper;
+import app.mibeza.MibeZaPresenter;
 import viewstate.ViewStateCache;
 import java.io.File;
 import android.util.DisplayMetrics;
@@ -236,7 +229,6 @@ import com.tormelin.common.StyleApplier;
 import com.tormelin.zone.elsaza.ZoneManager;
 import dao.ReadHistoryDao;
 import db.DbManager;
-import device.DeviceUtils;
 import app.cyrovio.WatermarkDrawer;
 import paragraph.ParagraphMarkManager;
 import app.device.ActivityStack;
@@ -263,7 +255,6 @@ import ui.inflate.ViewUtil;
 import app.cyrovio.ScreenMargins;
 import app.cyrovio.TextPanelListener;
 import app.cyrovio.TimeBatteryReceiver;
-import paging.ChapterFileManager;
 import reader.ReaderHelper;
 import app.util.FlingExitHelper;
 import timer.AdTimer;
@@ -280,7 +271,6 @@ import com.tormelin.desk.DeskHelper;
 import com.tormelin.utils.dialog.SimpleDialog;
 import app.bookread.draw.LoaderManager;
 import bookinfo.BookData;
-import bookload.BookLoader;
 import events.ReadEventCenter;
 import events.ReadEventListener;
 import app.localize.LocaleHelper;
@@ -301,9 +291,7 @@ import com.tormelin.frame.dialogfragment.DialogFragmentHelper;
 import com.tormelin.netprotocol.data.TagChargeInfoDto;
 import com.tormelin.setting.TypefaceMetrics;
 import com.tormelin.utils.dialog.ToastDialog;
-import floatview.BaseFloatView;
 import java.util.Locale;
-import markconfig.ParagraphMarkConfig;
 import screen.ReaderFlags;
 import text.encoding.ReadElement;
 import android.app.NotificationManager;
@@ -319,7 +307,6 @@ import com.tormelin.mvp.mirilia.EndRecommenActivity;
 import com.tormelin.setting.NightModeHelper;
 import guide.ReadGuidePopup;
 import java.util.Observable;
-import promo.PromoTracker;
 import android.content.BroadcastReceiver;
 import androidx.annotation.StringRes;
 import com.tormelin.AccountHelper;
@@ -445,13 +432,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public static final String ACTION_BUTTON_BROADCAST = UrlConfig.actionButtonText;
     public beltavo.BeltaVoPopup beltaVoPopup;
     public ResettableRegistry.Resettable settingChangeListener;
-    public MibeZaHelper mibeZaHelper;
+    public MibeZaPresenter mibeZaHelper;
     public PayRetentionHelper retentionHelper;
     public menu.MenuController menuController;
     public ButtonBroadcastReceiver buttonReceiver;
     public boolean isPaused;
     public reader.AdHelper adHelper;
-    public reader.ReaderController bookMarkHelper;
+    public ReaderController bookMarkHelper;
     public ReadTaskAdController adController;
     public CountDownFloatView rewardsHelper;
     public TextSpanInfo readFileCallback;
@@ -830,7 +817,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public androidx.lifecycle.Observer<BookChapterInfo> chapterFileObserver;
     public TimeBatteryReceiver timeBatteryReceiver;
     public ReadPageController readPageController;
-    public ChapterFileManager chapterFileManager;
+    public LoaderManager chapterFileManager;
     public ReadEventParams readEventParams;
     public String actHashKey = "act_hash";
     public boolean hasPendingAction = false;
@@ -1672,15 +1659,15 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
 		switch (fileName) {
 			case ".umd":
-				reader = new UmdLoader(setting, listener);
+				reader = new app.elsaza.loader.UmdChapterLoader(setting, listener);
 				break;
 
 			case ".zip":
-				reader = new ZipLoader(setting, listener);
+				reader = new app.elsaza.loader.FileChapterLoader(setting, listener);
 				break;
 
 			case ".epub":
-				reader = new EpubLoader(setting, listener);
+				reader = new app.elsaza.loader.EpubChapterLoader(setting, listener);
 				break;
 		}
 
@@ -2062,7 +2049,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final void applyBuyNowEntrance(ChargeBuyNowParams params) {
         // The entrance is stored on the helper, or cleared when params is null, before any page
         // check.
-        bookMarkHelper.buyNowEntrance = params == null ? null : params.response;
+        bookMarkHelper.response = params == null ? null : params.response;
         if (params == null) return;
         BookChapterInfo chapter = currentChapter;
         // The response is passed to the page only for page style 2; for any other style the page
@@ -2625,7 +2612,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         currentChapter = chapter;
-        BookLoader loader = bookLoader2;
+        ReadPageController loader = bookLoader2;
         if (loader != null) {
             loader.resetState();
         }
@@ -3041,7 +3028,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
             }, sleepTime);
         }
-        FloatViewHolder holder = freeCardDialogHolder;
+        LimitCardFreeFloatView holder = freeCardDialogHolder;
         if (holder != null) {
             holder.setChaptersResponse(chapterRsp);
             freeCardDialogHolder.applyPadding(getCurrentPageBitmap());
@@ -3432,7 +3419,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final void updateChapterPageState() {
         if (bookLoader3 != null) {
             BookChapterInfo chapterInfo = getCurrentBookChapterInfo();
-            ReadAdManager adManager = adManager2;
+            ReaderAdHelper adManager = adManager2;
             // The ad is only counted as showing when the ad manager exists and reports that it is
             // visible.
             boolean isAd = adManager != null && adManager.isShowing();
@@ -4058,7 +4045,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         ChangduAppWidgetManager.AppWidgetHelper.update(this, chapterInfo, viewerInfo);
 
         if (bookMarkHelper != null) {
-            bookMarkHelper.notifyChapter(chapterInfo);
+            bookMarkHelper.loadChargeInfo(chapterInfo);
         }
 
         updateReadState();
@@ -4175,7 +4162,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         dto.currentWatchNum++;
 
                         WatchAdDialogManager.WatchAdDialogCreator.showWithDto(
-                                ViewContextHelper.getActivity(view),
+                                com.tormelin.ActivityUtils.getActivity(view),
                                 dto,
                                 true,
                                 currentBookChapterInfo
@@ -4648,7 +4635,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
 
-        ExitRecommendController oGController = this.adManager2;
+        ReaderAdHelper oGController = this.adManager2;
         // Nothing to do while the popup is already showing
         if (null != oGController && oGController.isShowing()) {
             return;
@@ -4674,7 +4661,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
 
-        final ExitRecommendController adController = this.adManager2;
+        final ReaderAdHelper adController = this.adManager2;
         final ReaderController bookMarkHelper = this.bookMarkHelper;
         if (null != adController && null != bookMarkHelper) {
             // The callbacks hold only a weak reference. Each one returns early when the activity
@@ -4692,7 +4679,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (adController != null) {
                         adController.dismiss(activity);
                     }
-                    bookMarkHelper.resume();
+                    bookMarkHelper.clearChargeResponse();
                 }
 
                 @Override
@@ -5357,7 +5344,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             @Override
             public void onFinish() {
                 TextViewerActivity activity = weakActivity.get();
-                if (DeviceUtils.isDestroyed(activity)) {
+                if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
                 TextViewerActivity.onChapterListLoaded(activity);
@@ -5395,7 +5382,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void doWork() {
                     TextViewerActivity activity = weakActivity.get();
-                    if (DeviceUtils.isDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.updatePercent(activity);
@@ -5530,12 +5517,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         NetExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                boolean isNetOK = DeviceUtils.isNetworkAvailable();
+                boolean isNetOK = com.tormelin.net.utils.NetworkUtils.isNetConnected();
                 ActivityRunner.runOnUiThread(weakActivity.get(), new Runnable() {
                     @Override
                     public void run() {
                         TextViewerActivity activity = weakActivity.get();
-                        if (DeviceUtils.isDestroyed(activity)) {
+                        if (DeviceUtils2.isActivityDestroyed(activity)) {
                             return;
                         }
                         TextViewerActivity.onChapterSwitch(activity, isNetOK ? 4 : 2);
@@ -6502,7 +6489,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             pageLayoutHelper = new WatermarkDrawer();
             textDraw.setWaterMarkPaintHelper(pageLayoutHelper);
             textDraw.setSizeChangeListener(sizeChangeListener);
-            chapterFileManager = new ChapterFileManager(this);
+            chapterFileManager = new LoaderManager(this);
             pageController = new PageManager(this, this,
                     textDraw, chapterFileManager);
             bookPlayer = new ListenController(
@@ -6546,7 +6533,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
             registerButtonReceiver();
             PayManager.addListener(this);
-            mibeZaHelper = new MibeZaHelper(this);
+            mibeZaHelper = new MibeZaPresenter(this);
             settingChangeListener = new ResettableRegistry.Resettable() {
                 @Override
                 public void clear() {
@@ -7373,7 +7360,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		if(bookMarkHelper == null){
 			return;
 		}
-		TagChargeInfoDto info = bookMarkHelper.getChargeInfo();
+		TagChargeInfoDto info = bookMarkHelper.getTagChargeInfo();
 		if (info != null) {
 			info.videoFreeCard = null;
 			info.freeCardGear = null;
@@ -7881,7 +7868,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			return;
 		}
 
-		BeltaVoActivity.launchChecked(this, mParagraphContent, chapterInfo.startPos, chapterInfo.getChapterId(), mCurrentPostion, ParagraphMarkConfig.DEFAULT_HOT);
+		BeltaVoActivity.launchChecked(this, mParagraphContent, chapterInfo.startPos, chapterInfo.getChapterId(), mCurrentPostion, ParagraphMarkManager.REQUEST_CODE);
 	}
 
 	public final void openSettingPanel() {
@@ -8010,7 +7997,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 	}
 
 	public final void showLimitFreeCardDialog(final CardFreeBearLimit cardData) {
-		BaseFloatView floatView = freeCardDialogHolder;
+		LimitCardFreeFloatView floatView = freeCardDialogHolder;
 		if (null != floatView) {
 			// The floating card view's data is cleared before the dialog is shown.
 			floatView.setData(null);
@@ -8185,7 +8172,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     return;
                 }
                 TextViewerActivity.setLoadingDialog(activity, null);
-                PromoTracker.track(7);
+                ReadStat.report(7);
                 activity.scheduleRepeatedAutoTurn(index + 1, nCount);
             }
         };

@@ -23,7 +23,7 @@ import com.tormelin.recharge.retention.PayRetentionHelper;
 
 import java.lang.ref.WeakReference;
 
-import controller.ReaderController;
+import app.reward.ReaderController;
 import app.device.DeviceUtils2;
 
 /**
@@ -130,7 +130,7 @@ public class ReadRewardController implements ViewClickListener {
             return showRetentionDialog(cbk);
         }
 
-        HalfSendChapterInfoVo halfSendChapterInfoVo = reader == null ? null : reader.getHalfSendInfo();
+        HalfSendChapterInfoVo halfSendChapterInfoVo = reader == null ? null : reader.getSendChapterInfo();
         if (halfSendChapterInfoVo != null) {
             return showExtraChapterDialog(new SendChapterRewardInfo(halfSendChapterInfoVo), cbk);
         }
@@ -411,7 +411,7 @@ public class ReadRewardController implements ViewClickListener {
         sendData = null;
         retentionManager.setResponse(null);
         if (reader != null) {
-            reader.reset();
+            reader.clearSendChapterInfo();
         }
     }
 }
