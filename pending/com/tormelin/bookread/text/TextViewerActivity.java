@@ -198,9 +198,7 @@ import com.tormelin.welfare.dialog.BrowseThirdPageTipDialog;
 import com.tormelin.welfare.dialog.TaskDialogData;
 import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
 import app.download.BatchPurchaseState;
-import popup.PopupPanelHolder;
 import reader.ReadViewerInfo;
-import readpanel.PageLoader;
 import app.receiver2.ReceiverRegistry;
 import window.NavigationBarTint;
 import android.util.Pair;
@@ -230,7 +228,6 @@ import com.tormelin.zone.elsaza.ZoneManager;
 import dao.ReadHistoryDao;
 import db.DbManager;
 import app.cyrovio.WatermarkDrawer;
-import paragraph.ParagraphMarkManager;
 import app.device.ActivityStack;
 import android.content.Context;
 import android.util.Log;
@@ -255,7 +252,7 @@ import ui.inflate.ViewUtil;
 import app.cyrovio.ScreenMargins;
 import app.cyrovio.TextPanelListener;
 import app.cyrovio.TimeBatteryReceiver;
-import reader.ReaderHelper;
+import readerlock.ReaderHelper;
 import app.util.FlingExitHelper;
 import timer.AdTimer;
 import text.encoding.ChapterOffsetReader;
@@ -274,7 +271,6 @@ import bookinfo.BookData;
 import events.ReadEventCenter;
 import events.ReadEventListener;
 import app.localize.LocaleHelper;
-import paracomment.ParaCommentPopup;
 import progress.LoadingDialog;
 import receiver.ReceiverHelper;
 import app.promo.CacheCleaner;
@@ -305,7 +301,7 @@ import com.tormelin.common.ScreenSize;
 import com.tormelin.common.StatusBarUtils;
 import com.tormelin.mvp.mirilia.EndRecommenActivity;
 import com.tormelin.setting.NightModeHelper;
-import guide.ReadGuidePopup;
+import app.wizard.WizardMenuPopup;
 import java.util.Observable;
 import android.content.BroadcastReceiver;
 import androidx.annotation.StringRes;
@@ -313,7 +309,7 @@ import com.tormelin.AccountHelper;
 import com.tormelin.UrlFactory;
 import com.tormelin.zone.CDWebViewActivity;
 import java.util.Calendar;
-import mark.ReadMark;
+
 import app.util.ClipboardUtils;
 
 /**
@@ -429,30 +425,28 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public static final int MSG_NOTE_SYNC = 100009;
     public static final int MSG_TTS_STATE = 100010;
     public static final int EXTRA_BOOK_ID = UrlConfig.listenNotifyId;
+    /** Request code of the paragraph comment screen (BeltaVoActivity). */
+    public static final int REQUEST_CODE_PARAGRAPH_COMMENT = 1010;
     public static final String ACTION_BUTTON_BROADCAST = UrlConfig.actionButtonText;
     public beltavo.BeltaVoPopup beltaVoPopup;
     public ResettableRegistry.Resettable settingChangeListener;
     public MibeZaPresenter mibeZaHelper;
     public PayRetentionHelper retentionHelper;
-    public menu.MenuController menuController;
     public ButtonBroadcastReceiver buttonReceiver;
     public boolean isPaused;
-    public reader.AdHelper adHelper;
     public ReaderController bookMarkHelper;
     public ReadTaskAdController adController;
     public CountDownFloatView rewardsHelper;
     public TextSpanInfo readFileCallback;
     public app.progress2.ReadPanelManager bottomMenu;
-    public guide.TextClickAreaGuide clickGuideHelper;
+    public WizardMenuPopup clickGuideHelper;
     public boolean exitPopupDisabled;
     public VoiceReceiver realVoiceReceiver;
     public LimitCardFreeFloatView freeCardDialogHolder;
-    public timer.AdTimer adTimer;
-    public BottomMessageHolder delegate;
+    public AdTimer adTimer;
     public View maskView;
     public ReadMenuController readMenu;
     public FrameLayout rootLayout;
-    public ReadViewHolder readViewHolder;
     public ReturnPush returnPush;
     public ViewGroup bookContainer;
     public TextViewerViewModel viewModel;
@@ -471,7 +465,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public int currentPageIndex;
     public ManagedRunnable pendingTask;
     public long lastPageTime;
-    public scrollread.ScrollPageLoader.Callback scrollLoadCallback;
     public AdManager.AdvertiseHolder adLoadListener;
     public ManagedRunnable adTask;
     public ManagedRunnable dialogTask;
@@ -488,9 +481,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public ProtocolData.Response_80009 commentResponse;
     public ManagedRunnable refreshTask;
     public ArrowMessageStub bookDetailHelper;
-    public scrollread.ScrollPageLoader scrollPageLoader;
     public PageManager pageController;
-    public scrollread.ScrollReadHelper scrollReadHelper;
     public ListenViewHelper listenViewHelper;
     public ManagedRunnable pushTask;
     public com.tormelin.bookread.text.ReadStatTracker chapterLoader;
@@ -599,7 +590,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public Boolean autoModeFlag = null;
     public Boolean pendingPageFlag = null;
     public ActivityHandler handler = new ActivityHandler(this);
-    public share.ShareHelper shareHelper = new share.ShareHelper();
     public boolean brightShowing = false;
     public BrightnessRegulator.PanelListener brightnessPanelListener = new BrightnessRegulator.PanelListener() {
         @Override
@@ -681,7 +671,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             if (receiver != null) {
                 receiver.unregister();
             }
-            timer.AdTimer timer = TextViewerActivity.this.adTimer;
+            AdTimer timer = TextViewerActivity.this.adTimer;
             if (timer != null) {
                 timer.cancel();
             }
@@ -759,7 +749,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 	public TextNoteWindow brightnessPopup;
 	public StatusBarTrustee bottomMenu2;
 	public ManagedRunnable activityHelper;
-	public ReadEventParams bookLoader3;
 	public ManagedRunnable autoTurnTask;
 	public View contentView = null;
 	public Animation fadeOutAnim = null;
@@ -800,17 +789,16 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public Boolean cachedState = null;
     public TextBannerPresenter annotationManager;
     public static final int PLAY_STATE_PLAYING = 2;
-    public PageLoader pageLoader;
     public ChapterListener chapterListener;
-    public PopupPanelHolder panelHolder;
+    public AsyncViewStubHolder panelHolder;
     public HashSet<Integer> loadedChapterIds = new HashSet<>();
     public boolean hasPendingRefresh = false;
     public ViewStateCache viewStateCache = new ViewStateCache();
-    public ParagraphMarkManager beltaVoManager;
+    public BeltaVoPopup beltaVoManager;
     public WatermarkDrawer pageLayoutHelper;
     public ManagedRunnable percentWork;
     public ManagedRunnable progressWork;
-    public WizardPanel wizardPanel;
+    public WizardView wizardPanel;
     public boolean requestReturned = false;
     public ReaderHelper readerHelper;
     public FrameLayout contentLayout;
@@ -823,19 +811,19 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public boolean hasPendingAction = false;
     public long rewardTimestamp = 0L;
     public PayRetentionHelper payRetentionHelper;
-    public ParaCommentPopup paraCommentPopup;
+    public BeltaVoPopup paraCommentPopup;
     public RewardTimer rewardTimer;
     public VoiceReceiver voiceReceiver;
     public ReadRewardTask readRewardTask;
     public ReceiverHelper receiverHelper;
-    public ReadTimeReporter readTimeReporter;
+    public ReadTimeTracker readTimeReporter;
     public View readerView;
     public androidx.lifecycle.Observer<BookChapterInfo> chapterObserver;
     public ReadEventListener readEventListener;
     public ThirdPayManager thirdPayManager;
     public ReaderTaskHelper readerTaskHelper;
     public LoaderManager loaderManager;
-    public ReaderPanelHelper panelHelper;
+    public ReaderTaskHelper panelHelper;
     public boolean firstStart = true;
     public final ManagedRunnable chapterRefresher = new ManagedRunnable() {
         @Override
@@ -851,12 +839,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public boolean needNotifyShelf = false;
     public ManagedRunnable delayedWork = null;
     public Boolean isMostComic = null;
-	public ResettableRegistry.Entry settingEntry;
 	public FrameLayout readerFrame;
 	public boolean isPendingRefresh = false;
 	public ManagedRunnable scheduledTask = null;
 	public WeakReference<TextViewerActivity> weakThis;
-    public ReadGuidePopup guidePopup;
+    public WizardMenuPopup guidePopup;
     public ManagedRunnable scheduledWork;
     public ManagedRunnable discountTask;
     public BookChapterInfo cachedChapter;
@@ -948,7 +935,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     private void dismissClickAreaGuide() {
-        guide.TextClickAreaGuide guide = clickGuideHelper;
+        WizardMenuPopup guide = clickGuideHelper;
         if (guide != null) {
             guide.dismiss();
         }
@@ -1527,7 +1514,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 	}
 
 	public static ReadEventParams getPresenter(TextViewerActivity a) {
-		return a.bookLoader3;
+		return a.readEventParams;
 	}
 
 	public static void invokeSaveReadingRecord(TextViewerActivity a) {
@@ -3096,7 +3083,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         contentRoot.addView(view);
         popupOwner.updateData(new Object());
         WeakReference<TextViewerActivity> ref = activityRef;
-        popupOwner.clickListener = new ItemBinder<Object, AsyncViewStubHolder<Object>>() {
+        popupOwner.clickHandler = new ItemBinder<Object, AsyncViewStubHolder<Object>>() {
             @Override
             public void onBind(AsyncViewStubHolder<Object> holder) {
             }
@@ -3417,13 +3404,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void updateChapterPageState() {
-        if (bookLoader3 != null) {
+        if (readEventParams != null) {
             BookChapterInfo chapterInfo = getCurrentBookChapterInfo();
             ReaderAdHelper adManager = adManager2;
             // The ad is only counted as showing when the ad manager exists and reports that it is
             // visible.
             boolean isAd = adManager != null && adManager.isShowing();
-            bookLoader3.update(chapterInfo, isAd);
+            readEventParams.update(chapterInfo, isAd);
         }
     }
 
@@ -3774,8 +3761,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public void stopLoader() {
-        if (bookLoader3 != null) {
-            bookLoader3.clear();
+        if (readEventParams != null) {
+            readEventParams.clear();
         }
     }
 
@@ -3822,7 +3809,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 boolean changed = TextViewerViewModel.paraCommentChanged;
                 TextViewerViewModel.paraCommentChanged = false;
                 if (changed) {
-                    pageLoader.detachAll();
+                    pageController.detachAll();
                 }
             }
         }
@@ -3859,8 +3846,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public void pauseReaders() {
-        if (bookLoader3 != null) {
-            bookLoader3.setPaused(true);
+        if (readEventParams != null) {
+            readEventParams.setPaused(true);
         }
 
         if (realVoiceReceiver != null) {
@@ -3890,8 +3877,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // Local books only track the current chapter; none of the pay, reward, ad or widget steps
         // below apply to them.
         if (chapterInfo.isLocalBook()) {
-            if (bookLoader3 != null) {
-                bookLoader3.setCurrentChapter(chapterInfo);
+            if (readEventParams != null) {
+                readEventParams.setCurrentChapter(chapterInfo);
             }
 
             currentChapter = chapterInfo;
@@ -3914,7 +3901,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // In page-turn mode 1 a paid, unlocked chapter the user can afford is re-entered through
         // jumpToPageWithMode instead of the normal display path, unless auto-buy is on.
         if (pageTurnMode == 1 && hasPayInfo && moneyEnough && chapterInfo.getLockType() == 0 && !AppUtils.getAutoBought()) {
-            PageLoader.PagingState pagingState = new PageLoader.PagingState();
+            PageManager.PagingState pagingState = new PageManager.PagingState();
             pagingState.loading = true;
             // Moving forward or staying on the same chapter uses 0, moving backward (or with no
             // previous chapter) uses -100, so the loader can tell the direction.
@@ -3940,8 +3927,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         chapterVisited = true;
         recordChapterRead(chapterInfo);
 
-        if (bookLoader3 != null) {
-            bookLoader3.setCurrentChapter(chapterInfo);
+        if (readEventParams != null) {
+            readEventParams.setCurrentChapter(chapterInfo);
         }
         annotationManager.bindChapter(chapterInfo);
         // Indices collected here are reported later by saveLoadedChapters; the set ignores repeat
@@ -4183,7 +4170,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public void openErrorReport() {
-        PageLoader loader = this.pageLoader;
+        PageManager loader = this.pageController;
         BookChapterInfo chapter = (loader == null) ? null : loader.getCurrentChapter();
         if (chapter == null) {
             return;
@@ -4428,7 +4415,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
 
-        pageLoader.resetPages();
+        pageController.resetPages();
     }
 
     @MainThread
@@ -4966,7 +4953,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (hasPendingRefresh) {
             AppUtils.notifyRefresh(this, true);
         }
-        ReadEventParams mReadEventParams = this.bookLoader3;
+        ReadEventParams mReadEventParams = this.readEventParams;
 
         // The exit event is tracked only when read-event parameters exist. The type is empty when
         // there is no chapter. Paid chapters are split by whether the balance is enough.
@@ -5624,7 +5611,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public void setWizardVisible(boolean visible) {
-        WizardPanel panel = wizardPanel;
+        WizardView panel = wizardPanel;
         if (panel != null) {
             panel.setShowing(visible);
         }
@@ -5967,7 +5954,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
             return;
         }
-        if (requestCode == ParagraphMarkManager.REQUEST_CODE && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_PARAGRAPH_COMMENT && resultCode == -1) {
             // This assumes a non-null intent with extras when the result is OK.
             Bundle extras = intent.getExtras();
             int position = extras.getInt(BeltaVoActivity.EXTRA_POSITION);
@@ -5981,7 +5968,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // Failures while attaching the comment are ignored, and the page is still redrawn.
             try {
                 this.pageController.getParagraph(paragraphId).addComment(position, comment);
-                ParagraphMarkManager manager = beltaVoManager;
+                BeltaVoPopup manager = beltaVoManager;
                 if (manager != null) {
                     manager.addComment(comment);
                 }
@@ -6548,7 +6535,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             PrivateMessageObservable.getInstance().addObserver(this);
             MessageDispatcher.addListener(this);
             bookMarkHelper = new ReaderController(0);
-            readerHelper = new ReaderHelper(0);
+            readerHelper = new ReaderHelper(this);
             // handleIntent runs after the bookmark and reader helpers exist, because rewardHelper
             // is built from bookMarkHelper right after. It gets both the intent and the saved
             // bundle.
@@ -6809,7 +6796,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         if (readTimeReporter != null) {
-            readTimeReporter.reportReadStop();
+            readTimeReporter.reportDuration();
             readTimeReporter = null;
         }
 
@@ -7282,7 +7269,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public void onPause() {
 
         if (readTimeReporter != null) {
-            readTimeReporter.pauseTiming();
+            readTimeReporter.pauseTimer();
         }
 
         if (textDraw != null) {
@@ -7295,8 +7282,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // Marks the reader as no longer in the foreground before the pause work below.
         ApplicationInit.isReaderForeground = false;
-        if (bookLoader3 != null)
-            bookLoader3.pause();
+        if (readEventParams != null)
+            readEventParams.pause();
         if (audioTaskHelper != null) {
             audioTaskHelper.pause();
         }
@@ -7385,8 +7372,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		}
 		refreshChapterCache(getCurrentBookChapterInfo());
 		ApplicationInit.enteredReader = true;
-		if (bookLoader3 != null)
-			bookLoader3.resume();
+		if (readEventParams != null)
+			readEventParams.resume();
 		if (audioTaskHelper != null)
 			audioTaskHelper.pauseTimer();
 		if (!ReaderFlags.isScreenKept()) {
@@ -7638,8 +7625,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			if (pageController != null) {
 				pageController.clear();
 			}
-			if (bookLoader3 != null)
-				bookLoader3.bind(readPageState.bookId, readPageState.eventExtra);
+			if (readEventParams != null)
+				readEventParams.bind(readPageState.bookId, readPageState.eventExtra);
 
 			if (chapterLoader != null) {
                 chapterLoader.reset();
@@ -7868,7 +7855,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			return;
 		}
 
-		BeltaVoActivity.launchChecked(this, mParagraphContent, chapterInfo.startPos, chapterInfo.getChapterId(), mCurrentPostion, ParagraphMarkManager.REQUEST_CODE);
+		BeltaVoActivity.launchChecked(this, mParagraphContent, chapterInfo.startPos, chapterInfo.getChapterId(), mCurrentPostion, REQUEST_CODE_PARAGRAPH_COMMENT);
 	}
 
 	public final void openSettingPanel() {
@@ -8239,7 +8226,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         if (group == null) {
                             return;
                         }
-                        activity.guidePopup = new ReadGuidePopup(activity, group, activity.getBookID(), activity.bottomMenu, new ReadGuidePopup.OnDismissListener() {
+                        activity.guidePopup = new WizardMenuPopup(activity, group, activity.getBookID(), activity.bottomMenu, new WizardMenuPopup.DismissListener() {
                             @Override
                             public void onDismiss() {
                                 TextViewerActivity current = weakActivity.get();
@@ -8833,7 +8820,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (viewModel != null) {
             // The mark is taken from the current reading position and stored under the current
             // chapter's index.
-            ReadMark readMark = createReadMark(true, 0);
+            HistoryRecord readMark = createReadMark(true, 0);
             viewModel.saveProgress(chapterDownloader, readMark, chapter.chapterIndex);
         }
     }
