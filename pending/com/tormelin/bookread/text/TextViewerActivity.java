@@ -20,7 +20,7 @@ import com.tormelin.bookread.text.readfile.AdmobAdListener;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.bookread.text.readfile.BookChapterInfoProvider;
 import com.tormelin.bookread.text.readfile.NewShopScreenListener;
-import com.tormelin.bookread.text.readfile.ReadFileListener;
+import com.tormelin.bookread.text.readfile.ParagraphCallback;
 import com.tormelin.bookread.text.readfile.TextSpanInfo;
 import com.tormelin.bookread.text.readfile.WatchAdToastHolder;
 import com.tormelin.bookread.text.rewards.CountDownFloatView;
@@ -40,7 +40,6 @@ import com.tormelin.favorite.data.BookNoteBean;
 import com.tormelin.frame.activity.ActivityFinishGuard;
 import com.tormelin.frame.activity.ManagedRunnable;
 import com.tormelin.frame.pay.PayManager;
-import com.tormelin.mainutil.MessageCenter;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.data.ReturnPush;
 import com.tormelin.pay.ThirdPayManager;
@@ -80,7 +79,6 @@ import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.favorite.data.BookNoteData;
 import com.tormelin.frame.inflate.AsyncViewStub;
-import com.tormelin.mainutil.MessageListener;
 import com.tormelin.netprotocol.data.CardFreeBearLimit;
 import com.tormelin.netprotocol.data.Response_20002_NewShopScreen;
 import com.tormelin.netprotocol.netreader.NetWriter;
@@ -319,10 +317,10 @@ import app.util.ClipboardUtils;
  */
 @app.stat.PageId(pageId = "10007")
 public class TextViewerActivity extends ViewerActivity implements window.Conditions.Condition, Observer,
-        app.bookread.draw.IndexListener, SpeechHelper.SpeechListener, PayManager.PayListener, ReadFileListener,
-        MessageCenter.MessageListener, ChapterPayListener, PayResultListener, ReadRewardController.MonitorProvider,
+        app.bookread.draw.IndexListener, PayManager.PayListener, ParagraphCallback,
+        MessageDispatcher.MessageListener, ChapterPayListener, PayResultListener, ReadRewardController.MonitorProvider,
         RewardCountDownListener, ActivityFinishGuard, share.ShareListener, AdmobAdListener, NewShopScreenListener,
-        BookChapterInfoProvider, app.mibeza.MibeZaProvider, ViewerEvents.ViewerCallback, CallbackRegistry.Callback {
+        BookChapterInfoProvider, app.mibeza.MibeZaProvider, com.tormelin.advertise.AdConfigManager.AdvertiseHost, CallbackRegistry.Callback {
 
     /**
      * Main-thread message handler that holds the activity only weakly, so queued or delayed
@@ -2232,7 +2230,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         loadChapterWithListener(targetIndex, manager.callback);
     }
 
-    public final void loadChapterWithListener(int chapterIndex, ChapterDownloader.ChapterCallback callback) {
+    public final void loadChapterWithListener(int chapterIndex, ChapterDownloader.FinishListener callback) {
         ChapterDownloader manager = zoneManager;
         if (manager == null) return;
         if (viewModel != null) {
@@ -5458,7 +5456,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         updateChapterState(3, pushNcheck);
     }
 
-    @Override
     public void checkOverExposure() {
         BookChapterInfo currentBookChapterInfo = getCurrentBookChapterInfo();
         if (currentBookChapterInfo == null) {
@@ -5623,7 +5620,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
         BookChapterInfo chapterInfo = currentChapter;
-        ReadBookInfo info = bookInfo;
+        ReadPageState info = bookInfo;
         if (chapterInfo == null) {
             return;
         }
@@ -5689,7 +5686,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         return chapterInfo != null && chapterInfo.isLocked();
     }
 
-    public final void onBookInfoChanged(ReadBookInfo info) {
+    public final void onBookInfoChanged(ReadPageState info) {
         if (info == null) {
             return;
         }
