@@ -82,7 +82,6 @@ import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.netprotocol.data.CardFreeBearLimit;
 import com.tormelin.netprotocol.data.Response_20002_NewShopScreen;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.zone.elsaza.CatalogCacheHolder;
 import com.tormelin.zone.elsaza.ChapterDownloader;
 import analytics.CrashReporter;
 import app.db.support.BackgroundExecutor;
@@ -191,7 +190,7 @@ import com.tormelin.bookread.text.browse.HalfBrowserTaskAdapter;
 import com.tormelin.bookshelf.BookShelfDirs;
 import com.tormelin.common.ThemeResources;
 import com.tormelin.desk.ChangduAppWidgetManager;
-import com.tormelin.mainutil.UserInfoRefresher;
+import com.tormelin.mainutil.UserInfoManager;
 import com.tormelin.welfare.dialog.BrowseThirdPageTipDialog;
 import com.tormelin.welfare.dialog.TaskDialogData;
 import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
@@ -222,9 +221,6 @@ import com.tormelin.netprotocol.data.BookPushInfo;
 import com.tormelin.beltavo.BeltaVoActivity;
 import com.tormelin.setting.BackgroundStyle;
 import com.tormelin.common.StyleApplier;
-import com.tormelin.zone.elsaza.ZoneManager;
-import dao.ReadHistoryDao;
-import db.DbManager;
 import app.cyrovio.WatermarkDrawer;
 import app.device.ActivityStack;
 import android.content.Context;
@@ -242,8 +238,7 @@ import com.tormelin.common.data.ObjectPoolHelper;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frame.dialogfragment.BaseDialogFragment;
 import com.tormelin.netprotocol.data.PopPriceDiscountVo;
-import com.tormelin.recharge.retention.RetentionHelper;
-import com.tormelin.widgets.ExposeHelper;
+import com.tormelin.widgets.AutoScrollHelper;
 import com.tormelin.zone.personal.PrivateMessageObservable;
 import display.DisplayUtils;
 import ui.inflate.ViewUtil;
@@ -265,7 +260,6 @@ import com.tormelin.common.widget.dialog.CommonDialog;
 import com.tormelin.desk.DeskHelper;
 import com.tormelin.utils.dialog.SimpleDialog;
 import app.bookread.draw.LoaderManager;
-import bookinfo.BookData;
 import events.ReadEventCenter;
 import events.ReadEventListener;
 import app.localize.LocaleHelper;
@@ -277,7 +271,6 @@ import java.io.IOException;
 import android.os.AsyncTask;
 import android.view.WindowManager;
 import androidx.fragment.app.DialogFragment;
-import com.tormelin.BookEntryRecorder;
 import com.tormelin.bookread.text.readfile.BookChapterItem;
 import com.tormelin.bookread.text.rewards.LimitFreeCardDialog;
 import com.tormelin.bookread.text.rewards.ResultCallback;
@@ -291,7 +284,7 @@ import text.encoding.ReadElement;
 import android.app.NotificationManager;
 import android.view.Gravity;
 import androidx.annotation.ArrayRes;
-import ads.AdConfig;
+import com.tormelin.advertise.AdvertiseFactory;
 import com.tormelin.MenuStatistics;
 import com.tormelin.advertise.AdvertiseConverter;
 import com.tormelin.advertise.AdvertiseHelper;
@@ -1659,7 +1652,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		// Any extension other than .umd, .zip or .epub falls back to the online catalog loader.
 		if (reader == null) {
 			// 默认用在线小说解析
-			reader = CatalogCacheHolder.open(setting.bookName, setting.category, setting.cover, listener);
+			reader = new ChapterDownloader(setting.bookName, setting.category, setting.cover, listener);
 		}
 
 		return reader;
@@ -3987,7 +3980,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         // Marked before refreshing so the same chapter refreshes at most once per
                         // activity instance; later visits fall through to the expiry checks.
                         chapterNotified.put(chapterInfo.chapterIndex, true);
-                        UserInfoRefresher.refresh();
+                        UserInfoManager.refresh();
                         reloadPageState();
                         showStartupTip();
                         return;
@@ -5325,7 +5318,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // The callback holds only a weak reference, so a slow chapter-list load cannot leak the
         // activity. It returns early if the activity was destroyed.
         WeakReference<TextViewerActivity> weakActivity = new WeakReference<>(this);
-        loadChapterList(new ZoneManager.FinishCallback() {
+        loadChapterList(new ChapterDownloader.FinishListener() {
             @Override
             public void onFinish() {
                 TextViewerActivity activity = weakActivity.get();
@@ -5629,13 +5622,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         // The chapter and book info are captured before the background task, so later field
         // changes do not affect this save.
-        DbManager.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // The saved time is three seconds ahead of the wall clock, and the same value is
                 // passed to onHistorySaved.
                 long time = System.currentTimeMillis() + 3000L;
-                ReadHistoryDao dao = DbManager.getHistoryDao();
+                HistoryDao dao = BackgroundExecutor.getHistoryDao();
                 if (dao == null) {
                     return;
                 }
@@ -6420,8 +6413,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     TextViewerActivity.callOnRewardResult(activity, response_);
                 }
             });
-            retentionHelper = new RetentionHelper(this, 1);
-            retentionHelper.request(getBookId(), "half");
+            retentionHelper = new PayRetentionHelper(this, 1);
+            retentionHelper.setPageInfo(getBookId(), "half");
             this.scheduleDelayedAction(0);
             readPageController = new ReadPageController(this);
             TextDraw.SizeChangeListener sizeChangeListener = new TextDraw.SizeChangeListener() {
@@ -6562,7 +6555,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // The countdown view holds the card view only weakly. While the countdown is shown (z
             // true), the card is disabled and refreshed.
             final WeakReference<LimitCardFreeFloatView> cardRef = new WeakReference<>(freeCardDialogHolder);
-            rewardsHelper = new CountDownFloatView(this, new ExposeHelper.ExposeListener() {
+            rewardsHelper = new CountDownFloatView(this, new AutoScrollHelper.ExposeListener() {
                 @Override
                 public void onShowChanged(boolean z) {
                     LimitCardFreeFloatView j_ = cardRef.get();
@@ -6811,7 +6804,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // The book data and id are captured on the main thread before teardown, so the background
         // cover load does not read fields that later steps clear.
-        final BookData bookInfo = createBookData();
+        final NdlInfo bookInfo = createBookData();
         final String bookId = getBookID();
 
         BackgroundExecutor.execute(new Runnable() {
@@ -7616,7 +7609,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		if (switchBook) {// 切换书
 			// Per-book state below (page cache, stats, timers, extras, share callbacks) is reset
 			// only on a real switch; reopening the same book keeps it.
-			BookEntryRecorder.record(this,readPageState.bookId);
+			EventRegistry.setBookReading(readPageState.bookId, true);
 
 			textDraw.setLoading(true);
 			if (pageController != null) {
@@ -8392,7 +8385,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
      * hint info, and auto-buy is on. A missing chapter counts as having no hint.
      */
     public boolean isPageInsertAllowed() {
-        if (!AdConfig.isEnabled()) {
+        if (!AdvertiseFactory.isAdvertiseEnabled()) {
             return false;
         }
 
