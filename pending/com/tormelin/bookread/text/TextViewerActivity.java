@@ -29,6 +29,7 @@ import com.tormelin.bookread.text.rewards.ReadRewardController;
 import com.tormelin.bookread.text.rewards.RewardCountDownListener;
 import com.tormelin.bookread.text.textpanel.TextDraw;
 import com.tormelin.bookread.text.textpanel.TextPage;
+import com.tormelin.bookread.text.textpanel.PageInvalidator;
 import com.tormelin.bookread.text.textpanel.TextPanelInfoPainter;
 import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.common.BrightnessRegulator;
@@ -145,7 +146,6 @@ import com.tormelin.viewmodel.BatteryActiveHelper;
 import com.tormelin.zone.adapter.creator.ItemBinder;
 import menu.ReadMenuController;
 import prefs.PreferencesStore;
-import record.ReadRecord;
 import wizard.WizardView;
 import analytics.ChapterRecorder;
 import analytics.EventTracker;
@@ -263,7 +263,7 @@ import app.bookread.draw.LoaderManager;
 import events.ReadEventCenter;
 import events.ReadEventListener;
 import app.localize.LocaleHelper;
-import progress.LoadingDialog;
+import app.progress.ProgressDialog;
 import receiver.ReceiverHelper;
 import app.promo.CacheCleaner;
 import util.ReadStat;
@@ -2532,7 +2532,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         int readPercent = (int) textDraw.getReadPercent();
         String summary = pageText.trim().replace('\n', ' ');
         float progress = textDraw.getProgressRatio();
-        ReadRecord record = getReadRecord();
+        HistoryRecord record = getReadRecord();
         String bookId = getBookID();
         BookChapterInfo chapter = getCurrentBookChapterInfo();
         ReadPageState pageState = this.bookInfo;
@@ -6453,14 +6453,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             ViewGroup pageAttachGroup = findViewById(R.id.page_attach_group);
             textDraw.setPageAttachGroup(pageAttachGroup);
             textDraw.setPageSwitchListener(readPageController);
-            textDraw.setPageInvalidator(new TextPanelListener() {
+            textDraw.setPageInvalidator(new PageInvalidator() {
                 @Override
-                public void attachPanel(TextPage d_) {
+                public void onPageReady(TextPage d_) {
                     TextViewerActivity.callOnTextPanelUpdate(TextViewerActivity.this, d_);
-                }
-
-                @Override
-                public void detachPanel() {
                 }
             });
             pageLayoutHelper = new WatermarkDrawer();
@@ -6609,11 +6605,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public Dialog onCreateDialog(int paramInt) {
         CommonDialog dialog = null;
         if (paramInt != 457 && paramInt != 458 && paramInt != 462) {
-            LoadingDialog progressDialog = new LoadingDialog(this);
+            ProgressDialog progressDialog = new ProgressDialog(this);
 
             progressDialog.setMessage(getResources().getString(R.string.common_message_isLoading));
 
-            progressDialog.setShowProgress(true);
+            progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
 
             dialog = progressDialog;

@@ -34,14 +34,16 @@ import androidx.core.math.MathUtils;
 import com.tormelin.BaseActivity;
 import com.tormelin.NoteSelection;
 import com.tormelin.bookplayer.ReadAloudQueue;
-import com.tormelin.bookread.text.ReadBackground;
+import com.tormelin.bookread.text.TextDrawBackground;
 import com.tormelin.bookread.text.SelectionState;
 import com.tormelin.bookread.text.TextViewerActivity;
-import com.tormelin.bookread.text.readfile.ChapterInfo;
-import com.tormelin.bookread.text.readfile.Paragraph;
-import com.tormelin.bookread.text.warehouse.PageProvider;
-import com.tormelin.bookread.text.warehouse.PageSnapshot;
-import com.tormelin.common.PageTurnAnimator;
+import com.tormelin.bookread.text.readfile.BookChapterInfo;
+import com.tormelin.bookread.text.readfile.ReadParagraph;
+import app.bookread.draw.PanelHost;
+import app.cyrovio.CircularBuffer;
+import app.bookread.draw.PageBitmapHolder;
+import com.tormelin.common.PageCurlView;
+import app.cyrovio.WatermarkDrawer;
 import com.tormelin.common.PageTurnHelper;
 import com.tormelin.common.data.ObjectFactory;
 import com.tormelin.common.data.ObjectPool;
@@ -49,7 +51,7 @@ import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.favorite.data.BookNoteBean;
 import app.data.AppUtils;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.reader.draw.PageSwitchListener;
+import app.canvas.touch.TouchCallback;
 import com.tormelin.setting.ReadSettings;
 
 import java.io.IOException;
@@ -63,7 +65,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TextDraw extends View implements GestureDetector.OnGestureListener, PageProvider, PageInvalidator {
+public class TextDraw extends View implements GestureDetector.OnGestureListener, PanelHost, PageInvalidator {
     private static final String TAG = "TextDraw";
     public static int STATE_IDLE;
     public static int DIRECTION_NEXT = 1;
@@ -86,17 +88,17 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private long touchDownTime;
     private int lastHeight;
     private float scrollSpeed;
-    private PageSnapshot touchSlot;
+    private PageBitmapHolder touchSlot;
     private int touchSlop;
-    private PageSwitchListener pageSwitchListener;
+    private TouchCallback pageSwitchListener;
     private ViewGroup pageAttachGroup;
-    private WaterMarkPainter waterMarkPaintHelper;
+    private WatermarkDrawer waterMarkPaintHelper;
     private Rect footerRect;
     private Rect headerRect;
     private boolean isTouchPaging;
     private ObjectPool<PagebitmapAttachView> pagePool;
     private boolean hasMoved;
-    private PageTurnAnimator pageRenderer;
+    private PageCurlView pageRenderer;
     private boolean isMenuShowing;
     private boolean isListenSettingShowFlag;
     private PageInvalidator pageInvalidator;
@@ -108,11 +110,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private int lineSpacing;
     private int pageSpacing;
     private boolean keyWorkRequest;
-    private PageSnapshot activePage;
+    private PageBitmapHolder activePage;
     private Runnable refreshRunnable;
     private SizeChangeListener sizeChangeListener;
     private EdgeBounceHelper edgeHelper;
-    private NoteHelper noteOverlay;
+    private NoteSelectHelper noteOverlay;
     private GestureDetector gestureDetector;
     public ReentrantLock drawLock = new ReentrantLock();//绘画锁
     private final byte[] lockObject = new byte[0];//布局锁
@@ -125,7 +127,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private boolean needsInvalidate = true;
     private Handler toolHandler = null;
     private int scrollLimit = -1;
-    private PageCache<TextPage> pageCache = new PageCache<>(PAGE_CACHE_SIZE);
+    private CircularBuffer<TextPage> pageCache = new CircularBuffer<>(PAGE_CACHE_SIZE);
     private boolean reachedHead = false;
     private boolean percentInvalid = false;//百分比坐标是否失效了
     private String keywords = null;//搜索关键字
@@ -151,7 +153,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private boolean isAnimating = false;
     private boolean isJumping = false;
     private BookNoteBean currentNote = null;
-    private ChapterInfo curChapterInfo = null;
+    private BookChapterInfo curChapterInfo = null;
     private SelectionState selection = new SelectionState();
     private boolean isListenSettingHiddenFlag = false;
     private PointF downPoint = new PointF();
@@ -197,7 +199,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private RefreshHandler pageHandler = new RefreshHandler(this);
     Point flipPoint = new Point();
     PointF pointerPoint = new PointF();
-    private NoteHelper.Host noteHostCallbacks = new NoteHelper.Host() {
+    private NoteSelectHelper.SelectionHost noteHostCallbacks = new NoteSelectHelper.SelectionHost() {
         @Override
         public float getScrollOffset() {
             return TextDraw.this.scrollOffset;
@@ -209,7 +211,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
 
         @Override
-        public PageCache<TextPage> getPageCache() {
+        public CircularBuffer<TextPage> getPageCache() {
             return TextDraw.this.pageCache;
         }
 
@@ -321,7 +323,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
 
         @Override
-        public void setNote(BookNoteBean bean, ChapterInfo chapter) {
+        public void setNote(BookNoteBean bean, BookChapterInfo chapter) {
             TextDraw.this.setCurNoteBean(bean);
             TextDraw.this.setCurNoteBeanBookChapterInfo(chapter);
         }
@@ -332,7 +334,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             TextDraw.this.layoutPageViews();
         }
     };
-    PageSnapshot[] pageViews = new PageSnapshot[3];
+    PageBitmapHolder[] pageViews = new PageBitmapHolder[3];
 
     public TextDraw(Context context) {
         this(context, null);
@@ -360,19 +362,19 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         try {
             pageRenderer.setPaint(textPaint);
             canvas.translate(0.0F, rect.top);
-            PageSnapshot current = this.activePage;
+            PageBitmapHolder current = this.activePage;
             // A fresh active snapshot makes the previous snapshot the rolling target. If it is
             // stale, the next snapshot is used instead, but only when a non-stale touch slot
             // already exists.
             if (current != null && !current.isStale()) {
                 touchSlot = this.pageViews[0];
             } else {
-                PageSnapshot slot = touchSlot;
+                PageBitmapHolder slot = touchSlot;
                 if (slot != null && !slot.isStale()) {
                     touchSlot = this.pageViews[2];
                 }
             }
-            PageSnapshot shown = this.activePage;
+            PageBitmapHolder shown = this.activePage;
             if (shown != null) {
                 pageRenderer.drawRolling(rollLineBitmap, canvas, shown, touchSlot, touchArea);
                 return;
@@ -399,7 +401,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     private void drawScrollPages(Canvas canvas) {
         updateScrollPageViews();
-        for (PageSnapshot view : pageViews) {
+        for (PageBitmapHolder view : pageViews) {
             TextPage page = view.getPage();
             if (page != null) {
                 view.drawAt(canvas, page.getTop());
@@ -413,15 +415,15 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
      * Snapshot objects are only rotated, never created.
      */
     private void rotatePageViews(boolean reusePrev, TextPage anchor) {
-        PageSnapshot freed;
+        PageBitmapHolder freed;
         if (reusePrev) {
-            PageSnapshot[] views = this.pageViews;
+            PageBitmapHolder[] views = this.pageViews;
             freed = views[0];
             views[0] = views[1];
             views[1] = views[2];
             views[2] = freed;
         } else {
-            PageSnapshot[] views = this.pageViews;
+            PageBitmapHolder[] views = this.pageViews;
             freed = views[2];
             views[2] = views[1];
             views[1] = views[0];
@@ -531,7 +533,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 rotatePageViews(true, nextNext);
             } else {
                 if (prevPrev != null) {
-                    PageSnapshot first = pageViews[0];
+                    PageBitmapHolder first = pageViews[0];
                     if (first != null) {
                         TextPage firstPage = first.getPage();
                         // Inside the middle band, the window still shifts back when the previous
@@ -544,7 +546,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     }
                 }
                 if (!rotated && nextNext != null) {
-                    PageSnapshot last = pageViews[2];
+                    PageBitmapHolder last = pageViews[2];
                     if (last != null) {
                         TextPage lastPage = last.getPage();
                         if (lastPage != null) {
@@ -1013,7 +1015,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private boolean hasContentInDirection(int direction) {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         boolean result = false;
         if (cache != null) {
             // Neighbour slots are read under the layout lock, which is shared with the page-mode
@@ -1055,7 +1057,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         // Links are looked up only when no animation, load or page turn is in progress.
         if (!isAnimating && !this.isLoading && !isPaging && (!isTouchPaging || !hasMoved)) {
-            ChapterInfo chapter = getCurrentChapterInfo();
+            BookChapterInfo chapter = getCurrentChapterInfo();
             if ((chapter == null ? null : chapter.getLinkInfo()) != null) {
                 String url = getTextAt(event.getX(), event.getY());
                 if (url != null && !url.equals("")) {
@@ -1216,7 +1218,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 return "";
             }
         }
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() == 0) {
             return null;
         }
@@ -1259,7 +1261,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return true;
         }
         if (!isAnimating && !this.isLoading && !isPaging) {
-            ChapterInfo chapter = getCurrentChapterInfo();
+            BookChapterInfo chapter = getCurrentChapterInfo();
             if ((chapter == null ? null : chapter.getLinkInfo()) != null) {
                 String url = getTextAt(event.getX(), event.getY());
                 if (url != null && !url.equals("")) {
@@ -1377,7 +1379,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private String getTextInPageMode(float x, float y) {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return "";
         }
@@ -1578,7 +1580,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private final float sumPageHeights(int count) {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         float total = 0.0F;
         if (cache != null) {
             int size = cache.size();
@@ -1628,7 +1630,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         paint.setTypeface(com.tormelin.setting.color.TypefaceLoader.load(settings.getTypefaceName()));
     }
 
-    private void drawPageView(PageSnapshot view, Canvas canvas, Rect rect) {
+    private void drawPageView(PageBitmapHolder view, Canvas canvas, Rect rect) {
         int left = PageTurnHelper.getDrawLeft(rect.left);
         if (view != null) {
             view.draw(canvas, left, rect.top, textPaint);
@@ -1658,7 +1660,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         int mode = ReadSettings.getInstance().getReadMode();
         int paragraphIndex = 0;
-        Paragraph paragraph;
+        ReadParagraph paragraph;
         if (mode == 0) {
             PagePosition position = locatePage(y, false);
             TextPage page = pageCache.get(position.pageIndex);
@@ -1704,9 +1706,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private void applyViewSize(int width, int height) {
         this.viewWidthPx = width;
         this.screenHeight = height;
-        ReadBackground.getInstance().setSize(this.viewWidthPx, this.screenHeight);
+        TextDrawBackground.getInstance().setSize(this.viewWidthPx, this.screenHeight);
         try {
-            PageTurnAnimator animator = pageRenderer;
+            PageCurlView animator = pageRenderer;
             if (animator != null) {
                 animator.setSize(width, height);
             }
@@ -1725,7 +1727,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private boolean isHeadPageReady() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return false;
         }
@@ -1738,7 +1740,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     // 滚动到头或尾时的回弹处理
     private boolean handleEdgeBounce(float delta) {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         int offset = 0;
         if (cache != null && cache.getFirst() != null && settings.getReadMode() == 0) {
             // The head bounce applies only at the first page of the chapter. edgeHelper stores the
@@ -1840,10 +1842,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private StringBuilder buildNoteText(TextPage page, BookNoteBean note) {
         if (note != null && page != null) {
             StringBuilder builder = new StringBuilder();
-            AbstractCollection<Paragraph> paragraphs = page.getParagraphs();
+            AbstractCollection<ReadParagraph> paragraphs = page.getParagraphs();
             if (paragraphs != null) {
                 try {
-                    for (Paragraph paragraph : paragraphs) {
+                    for (ReadParagraph paragraph : paragraphs) {
                         String text = paragraph.getTextBetween(note.getNoteBeginLocation(), note.getNoteEndLocation());
                         if (!app.text2.StringUtils.isEmpty(text)) {
                             builder.append(text);
@@ -1864,9 +1866,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         pageHandler.sendEmptyMessage(0);
     }
 
-    private Paragraph findNoteChapterPart(TextPage page, BookNoteBean note) {
+    private ReadParagraph findNoteChapterPart(TextPage page, BookNoteBean note) {
         if (note != null && page != null) {
-            for (Paragraph paragraph : page.getParagraphs()) {
+            for (ReadParagraph paragraph : page.getParagraphs()) {
                 if (note.getNoteBeginLocation() >= paragraph.getStartLocation() && note.getNoteBeginLocation() < paragraph.getEndLocation()) {
                     return paragraph;
                 }
@@ -1996,7 +1998,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (pageCache != null && settings.getReadMode() == 1) {
             return false;
         }
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() != 0) {
             // At the head, offsets are clamped to -contentTop of the first page. Returning true
             // here tells callers to skip their own offset change.
@@ -2035,7 +2037,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         return true;
     }
 
-    private ChapterInfo getCurrentChapterInfo() {
+    private BookChapterInfo getCurrentChapterInfo() {
         TextPage page = getCurrentPage();
         if (page != null) {
             return page.getChapter();
@@ -2083,14 +2085,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     private void startCurlAnimation(int area) {
         try {
-            PageTurnAnimator animator = pageRenderer;
+            PageCurlView animator = pageRenderer;
             if (animator != null) {
                 hasMoved = false;
                 isTouchPaging = false;
                 PointF start = animator.getCurrentPoint();
                 pageRenderer.setTouchAction(255);
                 pageRenderer.setAnimating(true);
-                int duration = PageTurnAnimator.getCurlDuration(area);
+                int duration = PageCurlView.getCurlDuration(area);
                 Point target = this.flipPoint;
                 if (area != 65 && area != 66) {
                     if (area == 1 || area == 2) {
@@ -2114,7 +2116,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     private void startSlideAnimation(int direction) {
         try {
-            PageTurnAnimator animator = pageRenderer;
+            PageCurlView animator = pageRenderer;
             if (animator != null) {
                 hasMoved = false;
                 isTouchPaging = false;
@@ -2179,9 +2181,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private void notifyPageSwitch(int mode) {
-        PageSwitchListener listener = pageSwitchListener;
+        TouchCallback listener = pageSwitchListener;
         if (listener != null) {
-            listener.onPageSwitched(mode);
+            listener.onModeChanged(mode);
         }
     }
 
@@ -2209,7 +2211,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     private void drawPageContent(Canvas canvas) {
         Rect rect = PageTurnHelper.getPagePadding();
-        PageSnapshot current = this.activePage;
+        PageBitmapHolder current = this.activePage;
         if (settings.isTurnAnimationEnabled()) {
             if (current == null) {
                 stopPageAnimation();
@@ -2303,7 +2305,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         int mode = settings.getReadMode();
         boolean atEnd = true;
         if (mode != 1) {
-            PageCache<TextPage> cache = pageCache;
+            CircularBuffer<TextPage> cache = pageCache;
             if (cache == null || cache.size() == 0) {
                 return true;
             }
@@ -2378,7 +2380,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         int mode = settings.getReadMode();
         boolean atEnd = true;
         if (mode != 1) {
-            PageCache<TextPage> cache = pageCache;
+            CircularBuffer<TextPage> cache = pageCache;
             if (cache == null || cache.size() == 0) {
                 return true;
             }
@@ -2408,7 +2410,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public String getCurrentPageSummary() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() != 0) {
             PagePosition position = locatePage(scrollOffset, false);
             int index = position.pageIndex;
@@ -2450,14 +2452,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public String getFirstLineSummary() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return "";
         }
         TextPage page = cache.getSlot(2);
         if (page != null) {
             try {
-                Paragraph paragraph = page.getParagraphs().get(0);
+                ReadParagraph paragraph = page.getParagraphs().get(0);
                 String summary = paragraph.getLineText(paragraph.getFirstLine());
                 return summary.length() > 30 ? summary.substring(0, 30) : summary;
             } catch (Throwable e) {
@@ -2476,18 +2478,18 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public String getFirstPageSummary() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return "";
         }
         TextPage page = cache.getSlot(2);
         if (page != null) {
             try {
-                Paragraph paragraph = page.getParagraphs().get(0);
+                ReadParagraph paragraph = page.getParagraphs().get(0);
                 String summary = paragraph.getLineText(paragraph.getFirstLine());
                 if (TextUtils.isEmpty(summary) && paragraph.getLineCount() == 0) {
                     try {
-                        Paragraph second = page.getParagraphs().get(1);
+                        ReadParagraph second = page.getParagraphs().get(1);
                         summary = second.getLineText(second.getFirstLine());
                     } catch (NullPointerException e) {
                         e.printStackTrace();
@@ -2534,7 +2536,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public int getCurrentCharIndex() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() != 0) {
             PagePosition position = locatePage(scrollOffset, false);
             int index = position.pageIndex;
@@ -2545,9 +2547,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
                 if (page.getParagraphs().size() == 0) {
                     try {
-                        PageCache<TextPage> pages = pageCache;
+                        CircularBuffer<TextPage> pages = pageCache;
                         index--;
-                        Paragraph last = pages.get(index).getParagraphs().getLast();
+                        ReadParagraph last = pages.get(index).getParagraphs().getLast();
                         return last.getLineStart(last.getLineCount() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2566,8 +2568,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void releasePageContents() {
-        PageSnapshot[] views = this.pageViews;
-        for (PageSnapshot view : views) {
+        PageBitmapHolder[] views = this.pageViews;
+        for (PageBitmapHolder view : views) {
             view.refresh();
         }
         schedulePageSettleOnUi();
@@ -2585,11 +2587,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (page == null) {
             return false;
         }
-        ChapterInfo chapter = page.getChapter();
+        BookChapterInfo chapter = page.getChapter();
         if (chapter == null) {
             return false;
         }
-        ChapterInfo adjacentChapter = null;
+        BookChapterInfo adjacentChapter = null;
         if (next) {
             TextPage adjacent = pageCache.getSlot(3);
             if (adjacent != null) {
@@ -2613,7 +2615,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public int getFirstLineIndex() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return 0;
         }
@@ -2654,11 +2656,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void resumePageViews() {
-        PageSnapshot[] views = this.pageViews;
+        PageBitmapHolder[] views = this.pageViews;
         if (views == null) {
             return;
         }
-        for (PageSnapshot view : views) {
+        for (PageBitmapHolder view : views) {
             if (view != null) {
                 view.resume();
             }
@@ -2682,11 +2684,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void pausePageViews() {
-        PageSnapshot[] views = this.pageViews;
+        PageBitmapHolder[] views = this.pageViews;
         if (views == null) {
             return;
         }
-        for (PageSnapshot view : views) {
+        for (PageBitmapHolder view : views) {
             if (view != null) {
                 view.pause();
             }
@@ -2694,14 +2696,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void updateViewSize() {
-        PageTurnAnimator animator = pageRenderer;
+        PageCurlView animator = pageRenderer;
         if (animator != null) {
             animator.setSize(getWidth(), getHeight());
         }
     }
 
     public int getLineIndexAt(int line) {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return 0;
         }
@@ -2718,12 +2720,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (loading) {
             return false;
         }
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         return cache != null && cache.size() > 0 ? true : ready;
     }
 
     public long getLocationAt(int line) {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return 0L;
         }
@@ -2739,7 +2741,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public boolean hasPageCache() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         return cache != null && cache.size() > 0;
     }
 
@@ -2825,8 +2827,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (pageCache == null) {
             return;
         }
-        PageSnapshot[] views = this.pageViews;
-        for (PageSnapshot view : views) {
+        PageBitmapHolder[] views = this.pageViews;
+        for (PageBitmapHolder view : views) {
             view.markDirty(redraw);
         }
         if (redraw) {
@@ -2853,7 +2855,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (settings.getReadMode() == 1) {
             return getCurrentPageStartLocation();
         }
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return 0L;
         }
@@ -2870,13 +2872,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (page == null) {
                 return 0L;
             }
-            LinkedList<Paragraph> paragraphs = page.getParagraphs();
+            LinkedList<ReadParagraph> paragraphs = page.getParagraphs();
             if (paragraphs != null) {
                 lineCount = paragraphs.size();
             }
             if (lineCount == 0) {
                 try {
-                    Paragraph last = pageCache.get(index - 1).getParagraphs().getLast();
+                    ReadParagraph last = pageCache.get(index - 1).getParagraphs().getLast();
                     return last.getLineLocation(last.getLineCount() - 1);
                 } catch (Exception e) {
                     return 0L;
@@ -2887,7 +2889,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (paragraphIndex >= lineCount) {
                 return 0L;
             }
-            Paragraph paragraph = paragraphs.get(paragraphIndex);
+            ReadParagraph paragraph = paragraphs.get(paragraphIndex);
             if (paragraph.isImage()) {
                 return paragraph.getEndLocation();
             }
@@ -2907,22 +2909,22 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (pageCache == null) {
             return;
         }
-        PageSnapshot[] views = this.pageViews;
-        for (PageSnapshot view : views) {
+        PageBitmapHolder[] views = this.pageViews;
+        for (PageBitmapHolder view : views) {
             view.markDirty(true);
         }
     }
 
     public long getCurrentPageStartLocation() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return 0L;
         }
         TextPage page = cache.getSlot(2);
         if (page != null) {
-            LinkedList<Paragraph> paragraphs = page.getParagraphs();
+            LinkedList<ReadParagraph> paragraphs = page.getParagraphs();
             if (paragraphs != null && paragraphs.size() != 0) {
-                Paragraph first = paragraphs.getFirst();
+                ReadParagraph first = paragraphs.getFirst();
                 if (first.isImage()) {
                     return first.getEndLocation();
                 }
@@ -2932,7 +2934,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     return first.getLineLocation(first.getFirstLine() + 1);
                 }
                 if (paragraphs.size() > 1) {
-                    Paragraph second = paragraphs.get(1);
+                    ReadParagraph second = paragraphs.get(1);
                     return second.getLineLocation(second.getFirstLine());
                 }
             }
@@ -2953,23 +2955,23 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public int getNextCharIndex() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() != 0) {
             PagePosition position = locatePage(scrollOffset, false);
             int index = position.pageIndex;
             if (index >= 0 && index < pageCache.size()) {
                 try {
                     if (pageCache.get(index).getParagraphs().size() == 0) {
-                        PageCache<TextPage> pages = pageCache;
+                        CircularBuffer<TextPage> pages = pageCache;
                         index--;
-                        Paragraph last = pages.get(index).getParagraphs().getLast();
+                        ReadParagraph last = pages.get(index).getParagraphs().getLast();
                         return last.getLineStart(last.getLineCount() - 1);
                     }
                 } catch (Exception e) {
                     return 0;
                 }
                 TextPage.LineLocation line = pageCache.get(index).locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-                Paragraph paragraph = pageCache.get(index).getParagraphs().get(line.paragraphIndex);
+                ReadParagraph paragraph = pageCache.get(index).getParagraphs().get(line.paragraphIndex);
                 if (line.lineIndex + 1 < paragraph.getLineCount()) {
                     return paragraph.getLineStart(line.lineIndex + 1);
                 }
@@ -2980,9 +2982,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 if (index < pageCache.size()) {
                     TextPage page = pageCache.get(index);
                     if (page != null) {
-                        LinkedList<Paragraph> paragraphs = page.getParagraphs();
+                        LinkedList<ReadParagraph> paragraphs = page.getParagraphs();
                         if (paragraphs != null && paragraphs.size() > 0) {
-                            Paragraph first = paragraphs.get(0);
+                            ReadParagraph first = paragraphs.get(0);
                             if (first != null) {
                                 return first.getLineStart(0);
                             }
@@ -2999,7 +3001,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void updateMultiCheckHint() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return;
         }
@@ -3050,19 +3052,19 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public long getPageLocation() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() != 0) {
             PagePosition position = locatePage(scrollOffset, false);
             int index = position.pageIndex;
             TextPage page = pageCache.get(index);
             if (position.pageIndex <= pageCache.size() && page != null) {
                 TextPage.LineLocation line = pageCache.get(index).locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-                Paragraph paragraph = pageCache.get(index).getParagraphs().get(line.paragraphIndex);
+                ReadParagraph paragraph = pageCache.get(index).getParagraphs().get(line.paragraphIndex);
                 if (paragraph.isImage()) {
                     return paragraph.getEndLocation();
                 }
                 if (pageCache.get(index).getParagraphs().size() == 0) {
-                    PageCache<TextPage> pages = pageCache;
+                    CircularBuffer<TextPage> pages = pageCache;
                     index--;
                     return pages.get(index).getParagraphs().getLast().getStartLocation();
                 }
@@ -3081,7 +3083,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void doShiftBackward() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         int i = 4;
         // This shifts the slots one step toward higher indices. The page in slot 4 is released,
         // slot 0 becomes empty, and the snapshots rotate so the former slot 1 page is shown as
@@ -3103,7 +3105,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     public float computeReadingOffset() {
         try {
-            PageCache<TextPage> cache = pageCache;
+            CircularBuffer<TextPage> cache = pageCache;
             if (cache != null && cache.size() != 0) {
                 // The probe point sits one line plus 1 px above the current offset, so a partly
                 // visible line counts as read.
@@ -3266,7 +3268,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (page == null) {
                 return false;
             }
-            ChapterInfo chapter = page.chapter;
+            BookChapterInfo chapter = page.chapter;
             if (chapter == null) {
                 return false;
             }
@@ -3290,7 +3292,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void doShiftForward() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         int i = 0;
         // This shifts the slots one step toward lower indices. Slot 0 is released, slot 4 becomes
         // empty, and the new slot 3 page goes into the recycled snapshot.
@@ -3304,7 +3306,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         int next;
         for (; i < 4; i = next) {
-            PageCache<TextPage> pages = pageCache;
+            CircularBuffer<TextPage> pages = pageCache;
             next = i + 1;
             TextPage page = pages.getSlot(next);
             pageCache.setSlot(page, i);
@@ -3329,7 +3331,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (page == null) {
                 return false;
             }
-            ChapterInfo chapter = page.chapter;
+            BookChapterInfo chapter = page.chapter;
             if (chapter == null) {
                 return false;
             }
@@ -3348,7 +3350,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public boolean gotoPrevPage(boolean isTapNext) throws IOException {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() != 0) {
             if (settings.getReadMode() == 1) {
                 TextPage prev = pageCache.getSlot(1);
@@ -3386,7 +3388,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         int mode = settings.getReadMode();
         boolean atEnd = true;
         if (mode != 1) {
-            PageCache<TextPage> cache = pageCache;
+            CircularBuffer<TextPage> cache = pageCache;
             if (cache == null || cache.size() == 0) {
                 return true;
             }
@@ -3506,7 +3508,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     @Override
-    public PageCache<TextPage> getPageCache() {
+    public CircularBuffer<TextPage> getPageCache() {
         return pageCache;
     }
 
@@ -3566,7 +3568,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                                 schedulePageSettleOnUi();
                             }
                         } else {
-                            PageTurnAnimator animator = pageRenderer;
+                            PageCurlView animator = pageRenderer;
                             if (animator != null) {
                                 animator.onCurlFinished();
                             }
@@ -3645,7 +3647,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             invalidator.onPageReady(page);
         }
         if (page != null) {
-            PageCache<TextPage> cache = pageCache;
+            CircularBuffer<TextPage> cache = pageCache;
             if (cache != null && cache.size() != 0) {
                 // isReady is set only on the first ready report. Later calls for the same page do
                 // not trigger another settle.
@@ -3660,8 +3662,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         schedulePageSettleOnUi();
                     }
                     if (ReadSettings.getInstance().getReadMode() != 1) {
-                        PageSnapshot[] views = this.pageViews;
-                        for (PageSnapshot view : views) {
+                        PageBitmapHolder[] views = this.pageViews;
+                        for (PageBitmapHolder view : views) {
                             TextPage shown = view.getPage();
                             // Only a redraw of a page that is currently bound to a snapshot, with
                             // a matching version, is invalidated.
@@ -3686,14 +3688,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public float computeSelectionBottom(BookNoteBean bean) {
-        NoteHelper helper = this.noteOverlay;
+        NoteSelectHelper helper = this.noteOverlay;
         float y = helper.alignToLine(helper.getSelectionTop());
-        NoteHelper locator = this.noteOverlay;
+        NoteSelectHelper locator = this.noteOverlay;
         int left = PanelMetrics.leftMargin;
         long location = locator.getLocation(left + 1, left + 1, y, y);
         int height = contentHeight;
         if (bean != null) {
-            NoteHelper next;
+            NoteSelectHelper next;
             int margin;
             // This walks down one line at a time until the location reaches the note end or the
             // content height. It returns the top of that line.
@@ -3731,11 +3733,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             top = getSelectionTop();
         }
         float y = this.noteOverlay.alignToLine(top);
-        NoteHelper helper = this.noteOverlay;
+        NoteSelectHelper helper = this.noteOverlay;
         int left = PanelMetrics.leftMargin;
         long location = helper.getLocation(left + 1, left + 1, top, top);
         if (bean != null) {
-            NoteHelper next;
+            NoteSelectHelper next;
             int margin;
             // This walks up until the location is at or before the note begin, or y goes below 0.
             for (; y >= 0.0F && location > bean.getNoteBeginLocation(); location = next.getLocation(margin + 1, margin + 1, y, y)) {
@@ -3765,7 +3767,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         locatePageInto(position, offset, false);
     }
 
-    public ChapterInfo getCenterChapterInfo() {
+    public BookChapterInfo getCenterChapterInfo() {
         try {
             return pageCache.getSlot(2).getChapter();
         } catch (Throwable e) {
@@ -3833,18 +3835,18 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             pageViews[slot - 1].setPage(page);
         }
         schedulePageSettleOnUi();
-        PageSwitchListener listener = pageSwitchListener;
+        TouchCallback listener = pageSwitchListener;
         // Only a change to the centre slot, slot 2, counts as a page switch for the listener.
         if (listener != null && slot == 2) {
-            listener.onPageSwitched(0);
+            listener.onModeChanged(0);
         }
         if (wasEmpty) {
             scheduleRelayout();
         }
     }
 
-    public ChapterInfo getChapterAtScroll() {
-        PageCache<TextPage> cache = pageCache;
+    public BookChapterInfo getChapterAtScroll() {
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() != 0) {
             int index = locatePage(scrollOffset, true).pageIndex;
             try {
@@ -3870,19 +3872,19 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     @Override
-    public void copyPages(PageCache<TextPage> source) {
+    public void copyPages(CircularBuffer<TextPage> source) {
         pageCache.copyFrom(source);
     }
 
     public long getScrollLocation() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() != 0) {
             PagePosition position = locatePage(scrollOffset, true);
             int index = position.pageIndex;
             TextPage page = pageCache.get(index);
             try {
                 if (page.getParagraphs().size() == 0) {
-                    PageCache<TextPage> pages = pageCache;
+                    CircularBuffer<TextPage> pages = pageCache;
                     int prevIndex = index - 1;
                     if (pages.get(prevIndex).getParagraphs().getLast() == null) {
                         return 0L;
@@ -3956,7 +3958,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public long getCurrentPageLocation() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return 0L;
         }
@@ -3974,7 +3976,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     @Override
     @MainThread
     public void clearPages() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return;
         }
@@ -3990,8 +3992,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             scrollOffset = 0.0F;
             accumulatedOffset = 0;
         }
-        PageSnapshot[] views = this.pageViews;
-        for (PageSnapshot view : views) {
+        PageBitmapHolder[] views = this.pageViews;
+        for (PageBitmapHolder view : views) {
             if (view != null) {
                 view.clear();
             }
@@ -4000,7 +4002,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public long getLastLoadedLocation() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return 0L;
         }
@@ -4116,7 +4118,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         page.isReady = false;
         setLoading(false);
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             recyclePage(page);
             return;
@@ -4187,9 +4189,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         attachPageView(page);
         page.prepare();
         schedulePageSettleOnUi();
-        PageSwitchListener listener = pageSwitchListener;
+        TouchCallback listener = pageSwitchListener;
         if (listener != null) {
-            listener.onPageSwitched(0);
+            listener.onModeChanged(0);
         }
         // newSize was read after the add, so it is at least 1 here and scheduleRelayout is not
         // reached from this method.
@@ -4203,7 +4205,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             fillPageProgress(progress);
             return;
         }
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() != 0) {
             PagePosition position = locatePage(scrollOffset, false);
             int index = position.pageIndex;
@@ -4211,7 +4213,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 try {
                     TextPage page = pageCache.get(index);
                     if (page.getParagraphs().size() == 0) {
-                        Paragraph last = pageCache.get(index - 1).getParagraphs().getLast();
+                        ReadParagraph last = pageCache.get(index - 1).getParagraphs().getLast();
                         progress[0] = last.getLineLocation(last.getLineCount() - 1);
                     } else {
                         TextPage.LineLocation line = page.locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
@@ -4243,7 +4245,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         int mode = settings.getReadMode();
         boolean atLast = true;
         if (mode != 1) {
-            PageCache<TextPage> cache = pageCache;
+            CircularBuffer<TextPage> cache = pageCache;
             if (cache == null || cache.size() == 0) {
                 return true;
             }
@@ -4253,7 +4255,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             boolean result;
             if (position.pageIndex < pageCache.size()) {
                 if (position.pageIndex == pageCache.size() - 1) {
-                    PageCache<TextPage> pages = pageCache;
+                    CircularBuffer<TextPage> pages = pageCache;
                     if (pages.get(pages.size() - 1).getParagraphs().size() == 0) {
                         result = true;
                     } else {
@@ -4297,7 +4299,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     startIndex = position.pageIndex;
                     try {
                         TextPage.LineLocation line = pageCache.get(startIndex).locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-                        Paragraph paragraph = pageCache.get(startIndex).getParagraphs().get(line.paragraphIndex);
+                        ReadParagraph paragraph = pageCache.get(startIndex).getParagraphs().get(line.paragraphIndex);
                         location = paragraph.isTitle() ? -2L : paragraph.getStartLocation();
                         charIndex = paragraph.getLineStart(line.lineIndex);
                     } catch (IndexOutOfBoundsException e) {
@@ -4305,7 +4307,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         return false;
                     }
                 } else {
-                    Paragraph paragraph = pageCache.getSlot(2).getParagraphs().get(0);
+                    ReadParagraph paragraph = pageCache.getSlot(2).getParagraphs().get(0);
                     location = paragraph.isTitle() ? -2L : paragraph.getStartLocation();
                     charIndex = pageCache.getSlot(2).getParagraphs().get(0).getStartCharIndex();
                     startIndex = 0;
@@ -4334,13 +4336,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 if (page == null || !page.isTextContent()) {
                     break;
                 }
-                ChapterInfo chapter = page.getChapter();
+                BookChapterInfo chapter = page.getChapter();
                 if (chapter.isEndPage()) {
                     break;
                 }
                 int size = page.getParagraphs().size();
                 for (int j = 0; !full && j < size; j++) {
-                    Paragraph paragraph = page.getParagraphs().get(j);
+                    ReadParagraph paragraph = page.getParagraphs().get(j);
                     if (paragraph.getSegment() != null && paragraph.getSegment().index < 0) {
                         int skip;
                         // With keep-last-line in page mode, the first line of a paragraph
@@ -4435,7 +4437,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     postInvalidate();
                 }
             }
-            PageTurnAnimator animator = pageRenderer;
+            PageCurlView animator = pageRenderer;
             if (animator != null) {
                 animator.setAnimating(false);
             }
@@ -4445,7 +4447,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     public void fillPageProgress(long[] progress) {
         progress[0] = 0L;
         progress[1] = 0L;
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return;
         }
@@ -4501,9 +4503,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // The full background is drawn in scroll mode or with an empty cache. In page mode it is
         // drawn only with page margins enabled.
         if (mode == 0 || empty) {
-            ReadBackground.getInstance().drawBackground(canvas);
+            TextDrawBackground.getInstance().drawBackground(canvas);
         } else if (mode == 1 && ReadSettings.getInstance().isPageMarginEnabled()) {
-            ReadBackground.getInstance().drawPageBackground(canvas);
+            TextDrawBackground.getInstance().drawPageBackground(canvas);
         }
         if (!empty && !isLoading) {
             if (mode == 0) {
@@ -4544,9 +4546,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
             if (mode == 0) {
                 if (PanelMetrics.topPadding != 0) {
-                    ReadBackground.getInstance().drawArea(canvas, getHeaderRect());
+                    TextDrawBackground.getInstance().drawArea(canvas, getHeaderRect());
                 }
-                ReadBackground.getInstance().drawArea(canvas, getFooterRect());
+                TextDrawBackground.getInstance().drawArea(canvas, getFooterRect());
             }
             needsInvalidate = true;
             // The progress refresh (114) is debounced to 50 ms after a draw, and only once paging
@@ -4559,7 +4561,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     percentInvalid = false;
                 }
             }
-            WaterMarkPainter painter = waterMarkPaintHelper;
+            WatermarkDrawer painter = waterMarkPaintHelper;
             if (painter != null) {
                 painter.draw(canvas);
             }
@@ -4739,7 +4741,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        WaterMarkPainter painter = waterMarkPaintHelper;
+        WatermarkDrawer painter = waterMarkPaintHelper;
         if (painter != null) {
             painter.onSizeChanged(width, height);
         }
@@ -4773,7 +4775,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // Every snapshot is told about each down before touch handling. Down hides the page views,
         // and up or cancel schedules their reveal.
         if (event.getAction() == 0) {
-            for (PageSnapshot view : pageViews) {
+            for (PageBitmapHolder view : pageViews) {
                 if (view != null) {
                     view.onTouchDown();
                 }
@@ -4813,7 +4815,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         return new int[]{viewWidthPx, screenHeight};
     }
 
-    public Paragraph findSelectedParagraph() {
+    public ReadParagraph findSelectedParagraph() {
         return findNoteElement(NoteSelection.getNote());
     }
 
@@ -4824,7 +4826,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     public void onPageIndexChanged(int index) {}
 
     public boolean gotoNextPage(boolean isTapNext) {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() != 0) {
             int mode = settings.getReadMode();
             if (mode != 0) {
@@ -4858,7 +4860,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     public void startCurlPageAt(int direction) {
         stopPageAnimation();
-        PageTurnAnimator animator = pageRenderer;
+        PageCurlView animator = pageRenderer;
         if (animator == null) {
             return;
         }
@@ -4902,18 +4904,18 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public boolean hasPages() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         return cache != null && cache.size() > 0;
     }
 
     public boolean tryGotoNextPage() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() != 0) {
             TextPage page = getCurrentPage();
             if (page == null) {
                 return false;
             }
-            ChapterInfo chapter = page.getChapter();
+            BookChapterInfo chapter = page.getChapter();
             if (chapter == null) {
                 return false;
             }
@@ -4938,8 +4940,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         pageRenderer.slideTouchUp(point.x, point.y);
     }
 
-    public Paragraph findNoteElement(BookNoteBean note) {
-        Paragraph paragraph;
+    public ReadParagraph findNoteElement(BookNoteBean note) {
+        ReadParagraph paragraph;
         if (ReadSettings.getInstance().getReadMode() != 1) {
             paragraph = null;
             for (int i = 0; i < pageCache.size(); i++) {
@@ -4966,7 +4968,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (handleEdgeScroll(delta, true)) {
             return false;
         }
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
             return false;
         }
@@ -5070,7 +5072,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         currentNote = bean;
     }
 
-    public void setCurNoteBeanBookChapterInfo(ChapterInfo chapter) {
+    public void setCurNoteBeanBookChapterInfo(BookChapterInfo chapter) {
         curChapterInfo = chapter;
     }
 
@@ -5141,7 +5143,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         this.pageInvalidator = pageInvalidator;
     }
 
-    public void setPageSwitchListener(PageSwitchListener listener) {
+    public void setPageSwitchListener(TouchCallback listener) {
         pageSwitchListener = listener;
     }
 
@@ -5214,7 +5216,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         this.isWaiting = isWaiting;
     }
 
-    public void setWaterMarkPaintHelper(WaterMarkPainter painter) {
+    public void setWaterMarkPaintHelper(WatermarkDrawer painter) {
         waterMarkPaintHelper = painter;
     }
 
@@ -5308,7 +5310,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (page == null) {
             return false;
         }
-        ChapterInfo chapter = page.getChapter();
+        BookChapterInfo chapter = page.getChapter();
         if (chapter == null) {
             return false;
         }
@@ -5324,7 +5326,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     public void initViews(Context context) {
         for (int i = 0; i < 3; i++) {
-            pageViews[i] = new PageSnapshot();
+            pageViews[i] = new PageBitmapHolder();
         }
         // The pool keeps up to 6 attach views, which is enough for 5 cache slots plus one in
         // transit.
@@ -5350,11 +5352,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             public void run() {
                 TextDraw.this.refreshPagesOnMainThread();
                 if (TextDraw.this.pageSwitchListener != null) {
-                    TextDraw.this.pageSwitchListener.onPagesLayout();
+                    TextDraw.this.pageSwitchListener.onReset();
                 }
             }
         };
-        pageRenderer = new PageTurnAnimator();
+        pageRenderer = new PageCurlView();
         TextDrawHolder.INSTANCE.bind(this);
         settings = ReadSettings.getInstance();
         gestureDetector = new GestureDetector(context, this);
@@ -5368,7 +5370,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         clearNoteSelection();
         isFlipEnabled = true;
         edgeHelper = new EdgeBounceHelper(context);
-        noteOverlay = new NoteHelper(noteHostCallbacks);
+        noteOverlay = new NoteSelectHelper(noteHostCallbacks);
         updateSizes();
     }
 
@@ -5409,12 +5411,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         return false;
     }
 
-    public ChapterInfo getCurNoteChapterInfo() {
+    public BookChapterInfo getCurNoteChapterInfo() {
         return curChapterInfo;
     }
 
     public boolean hasLittleText() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         boolean little = true;
         int count;
         if (cache != null) {
@@ -5423,7 +5425,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 for (int i = 0; i <= 4; i++) {
                     TextPage page = pageCache.getSlot(i);
                     if (page != null) {
-                        LinkedList<Paragraph> paragraphs = page.getParagraphs();
+                        LinkedList<ReadParagraph> paragraphs = page.getParagraphs();
                         if (paragraphs != null) {
                             int size = paragraphs.size();
                             for (int j = 0; j < size; j++) {
@@ -5439,7 +5441,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 for (int i = 0; i < pageCache.size(); i++) {
                     TextPage page = pageCache.get(i);
                     if (page != null) {
-                        LinkedList<Paragraph> paragraphs = page.getParagraphs();
+                        LinkedList<ReadParagraph> paragraphs = page.getParagraphs();
                         if (paragraphs != null) {
                             int size = paragraphs.size();
                             for (int j = 0; j < size; j++) {
@@ -5461,7 +5463,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     public int getCurrentPageIndex() {
         if (settings.getReadMode() == 0) {
-            PageCache<TextPage> cache = pageCache;
+            CircularBuffer<TextPage> cache = pageCache;
             if (cache != null && cache.size() != 0) {
                 return locatePage(scrollOffset, true).pageIndex;
             }
@@ -5474,7 +5476,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         int mode = ReadSettings.getInstance().getReadMode();
         boolean empty = true;
         if (mode == 0) {
-            PageCache<TextPage> cache = pageCache;
+            CircularBuffer<TextPage> cache = pageCache;
             if (cache == null || cache.size() == 0) {
                 return empty;
             }
@@ -5513,7 +5515,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public boolean hasAnyReadyPage() {
-        PageCache<TextPage> cache = pageCache;
+        CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() != 0) {
             for (int i = 0; i < pageCache.size(); i++) {
                 TextPage page = pageCache.get(i);
@@ -5530,7 +5532,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         removeCallback(relayoutRunnable);
         removeCallback(refreshRunnable);
         pagePool = null;
-        for (PageSnapshot view : pageViews) {
+        for (PageBitmapHolder view : pageViews) {
             if (view != null) {
                 view.destroy();
             }
@@ -5581,7 +5583,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         syncPageViews();
         PointF start = new PointF(0.0F, 0.0F);
-        PageTurnAnimator animator = pageRenderer;
+        PageCurlView animator = pageRenderer;
         float x = start.x;
         animator.setRollStart(animator.getRollX() + x, start.y);
         pageRenderer.setDirection(touchArea);
