@@ -19,9 +19,8 @@ import java.util.ArrayList;
 import app.device.ActivityStack;
 import analytics.CrashReporter;
 import text.encoding.TextParagraphs;
-import files.FileUtils;
+import app.file.FileUtils;
 import storage.PathUtils;
-import strings.CloseUtils;
 import app.text2.StringUtils;
 
 public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<TextParagraphs.TextParagraph>> {
@@ -83,7 +82,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<Tex
                 // If no chapter text path could be resolved, the temporary zip is removed so that
                 // a later run downloads it again.
                 if (TextUtils.isEmpty(textFileName)) {
-                    FileUtils.deleteFileByPath(PathUtils.getTempPath(zipFileName));
+                    FileUtils.deletePath(PathUtils.getTempPath(zipFileName));
                 }
             } else {
                 textFileName = null;
@@ -113,7 +112,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<Tex
             e.printStackTrace();
         } finally {
             // 加载完毕释放资源
-            CloseUtils.closeQuietly(book);
+            app.text2.FileUtils.closeQuietly(book);
         }
 
         // Each paragraph's character buffer is converted in place for the reading language before

@@ -47,7 +47,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.zone.ndaction.NdActionHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import device.DeviceUtils;
+import app.device.DeviceUtils2;
 import app.text2.StringUtils;
 import app.data.AppUtils;
 
@@ -683,7 +683,7 @@ public class ReWardActivity extends BaseActivity {
         // right padding of the selector is removed, and a wrapped amount label gets a negative
         // right margin.
         final boolean lowDpi = getResources().getDisplayMetrics().densityDpi > 240;
-        final int margin = DeviceUtils.dipToPxWithContext(ApplicationInit.appContext, -5.0F);
+        final int margin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, -5.0F);
         // rewardCoins is static and only filled here, after the 40010 response arrives.
         // buildRewardRequest reads its length, so the send button, which is wired up only in this
         // method, must not be reachable before this point runs.

@@ -14,7 +14,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.bookread.text.textpanel.TextDraw;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.setting.ReadSettings;
-import display.DensityUtil;
+import display.DisplayUtils;
 import display.DisplayUtils;
 
 import java.util.concurrent.Future;
@@ -69,7 +69,7 @@ public class TextAutoScroller implements Handler.Callback {
     public int baseSpeed = (int) (60.0 / (Math.pow(DisplayUtils.dipToPxWithContext(ApplicationInit.appContext, 1.0F) - 1, 2.0) + 1.0));
 
     /** 单步最大像素数（dp 转 px），用于速度算法上限控制 */
-    public int pixelStep = DensityUtil.dipToPx(1.0F) * 2;
+    public int pixelStep = DisplayUtils.dpToPxInt(1.0F) * 2;
 
     /** 滚屏运行状态标记。true 表示滚屏循环处于活跃状态 */
     public boolean scrolling = false;

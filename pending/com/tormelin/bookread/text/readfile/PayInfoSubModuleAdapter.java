@@ -19,7 +19,7 @@ import com.tormelin.zone.adapter.AsyncRecycleViewHolder;
 import com.tormelin.zone.adapter.creator.HolderCallback;
 
 import app.data.AppUtils;
-import device.ContextHolder;
+import com.tormelin.ApplicationInit;
 import app.device.DeviceUtils2;
 import app.util.ResourceExtractor;
 
@@ -113,7 +113,7 @@ public class PayInfoSubModuleAdapter extends AbsRecycleViewAdapter<SubscribeModu
         // Left padding is always 15 dp, and right padding is 15 dp or 27 dp; for example, a
         // non-last page in paged mode gets 15 + 12 = 27 dp.
         int left = DeviceUtils2.dipToPx(15);
-        int right = DeviceUtils2.dipToPxWithContext(ContextHolder.appContext,  15 + rightMargin);
+        int right = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext,  15 + rightMargin);
         holder.itemView.setPadding(
                 left,
                 0,

@@ -30,7 +30,7 @@ import app.data.AppUtils;
 
 import app.text2.StringUtils;
 
-import app.font.FontUtils;
+import fonts.TypefaceCache;
 
 import java.lang.ref.WeakReference;
 
@@ -457,7 +457,7 @@ public class TextDemoPanel extends View {
     }
 
     public void applyTypeface() {
-        paint.setTypeface(FontUtils.getTypeface(settings.getTypefaceName()));
+        paint.setTypeface(TypefaceCache.getTypeface(settings.getTypefaceName()));
     }
 
     @Override
