@@ -1138,20 +1138,20 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 val title = ResourceExtractor.getString(R.string.read_author_title)
                 authorInfo = ChapterEndInfo.AuthorInfo2()
                 authorInfo.title = title
-                authorInfo.comment = authorComment.comment
-                authorInfo.recommendWord = authorComment.recommendWord
-                authorInfo.reLinkWord = authorComment.reLinkWord
-                authorInfo.reLink = authorComment.reLink
-                authorInfo.name = authorComment.name
-                authorInfo.imgUrl = authorComment.imgUrl
+                authorInfo.content = authorComment.comment
+                authorInfo.recommendText = authorComment.recommendWord
+                authorInfo.recommendLinkTag = authorComment.reLinkWord
+                authorInfo.recommendLinkUrl = authorComment.reLink
+                authorInfo.authorName = authorComment.name
+                authorInfo.headUrl = authorComment.imgUrl
                 val recBook = authorComment.recBook
                 if (recBook != null) {
                     val recBookInfo = ChapterEndInfo.RecBookInfo()
-                    authorInfo.recBook = recBookInfo
-                    recBookInfo.actionUrl = recBook.actionUrl
-                    recBookInfo.coverImg = recBook.coverImg
+                    authorInfo.bookInfo = recBookInfo
+                    recBookInfo.href = recBook.actionUrl
+                    recBookInfo.coverUrl = recBook.coverImg
                     recBookInfo.bookName = recBook.bookName
-                    recBookInfo.star = recBook.star
+                    recBookInfo.rating = recBook.star
                 }
             } else {
                 authorInfo = null
@@ -1163,8 +1163,8 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             if (vip != null) {
                 val tag = ChapterEndInfo.TagInfo2()
                 tag.title = vip.title
-                tag.icon = vip.icon
-                tag.url = vip.url
+                tag.iconUrl = vip.icon
+                tag.href = vip.url
                 list.add(tag)
             }
 
@@ -1173,14 +1173,14 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 for (link in footLinks) {
                     val tag = ChapterEndInfo.TagInfo2()
                     tag.title = link.title
-                    tag.icon = ""
-                    tag.url = link.actionUrl
+                    tag.iconUrl = ""
+                    tag.href = link.actionUrl
                     list.add(tag)
                 }
             }
 
-            bookChapterInfo.authorWord = authorInfo
-            bookChapterInfo.footLinks = list
+            bookChapterInfo.authorInfo = authorInfo
+            bookChapterInfo.adItems = list
             bookChapterInfo.shopGoodsInfo = response_30010.shopGoodsInfo
             bookChapterInfo.setAuthorWordLoaded(true)
             bookChapterInfo.setAuthorWordResponse(response_30010, hashCode, fromOnLine)

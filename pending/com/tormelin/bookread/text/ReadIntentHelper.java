@@ -12,7 +12,7 @@ import app.data.AppUtils;
 import app.data.BuyReporter;
 import app.text2.StringUtils;
 import com.tormelin.ActivityUtils;
-import com.tormelin.BookShelfHelper;
+import com.tormelin.bookshelf.BookShelfHelper;
 import com.tormelin.common.guide.GuideActivity;
 import com.tormelin.home.Changdu;
 import com.tormelin.mvp.mirilia.EndRecommenActivity;

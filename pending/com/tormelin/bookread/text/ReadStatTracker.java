@@ -14,7 +14,7 @@ import analytics.CrashReporter;
 import analytics.TrackingConstants;
 import app.util.core.ErrorLogger;
 import app.device.ActivityRunner;
-import report.ReadParamsWriter;
+import json.ReadParamsWriter;
 import app.text2.StringUtils;
 import tracking.ClickTrackUtils;
 

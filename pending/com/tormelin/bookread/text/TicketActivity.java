@@ -27,7 +27,7 @@ import com.tormelin.common.BitmapUtil;
 import com.tormelin.common.CallbackRegistry;
 import com.tormelin.common.ScreenSize;
 import com.tormelin.common.ToastUtil;
-import com.tormelin.common.UrlUtil;
+import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.extend.HttpCallback;
@@ -661,7 +661,7 @@ public class TicketActivity extends BaseActivity {
 		String url = new StringBuffer(actionUrl).append("&TicketNum=").append(ticketCount).append("&Msg=").append(URLEncoder.encode(content))
 				.toString();
 
-		url = UrlUtil.cleanUrlSign(url);
+		url = NetWriter.splitUrlAndSign(url);
 
 		if (!isWaiting()) {
 			showWaiting(false, 1);

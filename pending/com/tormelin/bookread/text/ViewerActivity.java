@@ -23,7 +23,7 @@ import com.tormelin.frame.activity.ManagedRunnable;
 import com.tormelin.frame.kotlin.KotlinUtils;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.recharge.RechargeDiscountHelper;
-import com.tormelin.zone.ndaction.NdAction.ActionRequest;
+import com.tormelin.zone.ndaction.ActionHandler.ActionRequest;
 import com.tormelin.zone.elsaza.ChapterDownloader;
 import recharge.popup.RechargeProviderHolder;
 import app.bookshelf.db.BookShelfItemDao;
@@ -35,7 +35,7 @@ import app.charge.ChargeOptions;
 import app.data.AppUtils;
 import app.db.support.BackgroundExecutor;
 import app.device.DeviceUtils2;
-import app.store.NdActionUtils;
+import com.tormelin.zone.ndaction.NdActionUtils;
 import app.store.NdlInfo;
 import app.text2.StringUtils;
 

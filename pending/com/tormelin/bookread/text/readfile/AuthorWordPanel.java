@@ -1,5 +1,6 @@
 package com.tormelin.bookread.text.readfile;
 
+import text.encoding.ChapterEndInfo;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -17,10 +18,10 @@ public class AuthorWordPanel extends ParagraphItemView<AuthorWordView> {
     public static boolean debug = UrlConfig.doToVipFlag;
 
 
-    public ReadElement.AuthorInfo2 callback4 = null;
+    public ChapterEndInfo.AuthorInfo2 callback4 = null;
 
 
-    public AuthorWordPanel(final Context context, StringBuffer text5, final ReadElement.AuthorInfo2 callback4, TextLayoutBase layout) {
+    public AuthorWordPanel(final Context context, StringBuffer text5, final ChapterEndInfo.AuthorInfo2 callback4, TextLayoutBase layout) {
         super(context, text5, layout.getWidth(), null);
 
         this.callback4 = callback4;

@@ -1,5 +1,6 @@
 package com.tormelin.bookread.text.readfile;
 
+import text.encoding.ChapterEndInfo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -52,7 +53,7 @@ public class AuthorWordView extends LinearLayout implements View.OnClickListener
 
     public BaseTextElement paragraph;
 
-    public ReadElement.AuthorInfo2 data;
+    public ChapterEndInfo.AuthorInfo2 data;
     public int lastTextColor;
     public RatingBar starNight;
     public RatingBar star;
@@ -95,7 +96,7 @@ public class AuthorWordView extends LinearLayout implements View.OnClickListener
      * Both arguments are ignored; the view relies on the data stored by bind, so bind must run
      * before this for loadImages to do anything.
      */
-    public void resumePending(ReadElement.AuthorInfo2 data, ReadParagraph paragraph) {
+    public void resumePending(ChapterEndInfo.AuthorInfo2 data, ReadParagraph paragraph) {
         if (pendingRefresh) {
             pendingRefresh = false;
             loadImages();
@@ -116,7 +117,7 @@ public class AuthorWordView extends LinearLayout implements View.OnClickListener
             loadImage(data.bookInfo.coverUrl, bookCover,  ResourceExtractor.getDrawable(R.drawable.shelf_default_cover));
     }
 
-    public void bind(ReadElement.AuthorInfo2 data, BaseTextElement paragraph) {
+    public void bind(ChapterEndInfo.AuthorInfo2 data, BaseTextElement paragraph) {
         this.data = data;
         this.paragraph = paragraph;
 
@@ -157,7 +158,7 @@ public class AuthorWordView extends LinearLayout implements View.OnClickListener
         refresh();
     }
 
-    public static CharSequence formatContent(ReadElement.AuthorInfo2 data) {
+    public static CharSequence formatContent(ChapterEndInfo.AuthorInfo2 data) {
 
         return Html.fromHtml(HtmlUtils.format(data.recommendLinkUrl));
     }

@@ -1,5 +1,6 @@
 package com.tormelin.bookread.text.readfile;
 
+import text.encoding.ChapterEndInfo;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
@@ -20,7 +21,7 @@ import com.tormelin.zone.elsaza.ROBookChapter;
 import app.data.AppUtils;
 import text.encoding.ChapterOffsetReader;
 import text.encoding.ReadElement;
-import record.BookRecordCache;
+import app.payment.PurchaseCache;
 import app.text2.FileUtils;
 import app.text2.StringUtils;
 
@@ -71,8 +72,8 @@ public class BookChapterInfo {
      * 段落广告
      */
     public AdvertiseParagraph.ParagraphData paragraphAdInfo;
-    public volatile ReadElement.AuthorInfo2 authorInfo;
-    public volatile List<ReadElement.TagInfo2> adItems;
+    public volatile ChapterEndInfo.AuthorInfo2 authorInfo;
+    public volatile List<ChapterEndInfo.TagInfo2> adItems;
 
     public volatile ProtocolData.Response_30010_ShopGoodsInfo shopGoodsInfo;
 
@@ -101,7 +102,7 @@ public class BookChapterInfo {
     public volatile PayListData commentCache;
     public List<BookNoteBean> bookNotes;
 
-    public LocalBookData.FileInfo localFileInfo;
+    public BookInfoParagraph.BookInfoData localFileInfo;
 
     // 是否锁章
     public int lockType;
@@ -603,14 +604,14 @@ public class BookChapterInfo {
     }
 
     /**
-     * Returns false when there is no record for this book in BookRecordCache.
+     * Returns false when there is no record for this book in PurchaseCache.
      */
     public boolean isChapterRecorded() {
-        BookRecordCache.BookRecord record = BookRecordCache.get(bookId);
+        PurchaseCache.BuyRecord record = PurchaseCache.getEntry(bookId);
         if (record == null) {
             return false;
         }
-        return record.hasChapter(chapterId);
+        return record.chapterIds != null && record.chapterIds.contains(chapterId);
     }
 
     public int getUserGroup() {

@@ -8,8 +8,8 @@ import com.tormelin.netprotocol.data.TagChargeInfoDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import reader.info.AuthorInfo2;
-import reader.info.TagInfo2;
+import text.encoding.ChapterEndInfo.AuthorInfo2;
+import text.encoding.ChapterEndInfo.TagInfo2;
 import reader.page.PageItem;
 
 /**
@@ -76,7 +76,7 @@ public class ChapterEndItems {
         tagItems.clear();
         if (tags != null) {
             for (TagInfo2 tagInfo : tags) {
-                PageItem tag = new PageItem(1, tagInfo.name, tagInfo);
+                PageItem tag = new PageItem(1, tagInfo.title, tagInfo);
                 tagItems.add(tag);
             }
 

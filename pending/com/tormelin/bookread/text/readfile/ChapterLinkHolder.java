@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 
 import com.tormelin.R;
 
-import chapter.link.TagInfo2;
+import text.encoding.ChapterEndInfo.TagInfo2;
 import app.cyrovio.TextLayoutBase;
 
 /**

@@ -1,5 +1,6 @@
 package com.tormelin.bookread.text.readfile;
 
+import text.encoding.ChapterEndInfo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -34,7 +35,7 @@ public class ChapterLinkView extends LinearLayout {
 
 	public ImageView iconView;
 	public TextView titleView;
-	public ReadElement.TagInfo2 chapterLink;
+	public ChapterEndInfo.TagInfo2 chapterLink;
 	public boolean iconPending = false;
 	public ReadParagraph callback;
 	
@@ -42,7 +43,7 @@ public class ChapterLinkView extends LinearLayout {
 		this.callback = callback;
 	}
 	
-	public void bindChapterLink(ReadElement.TagInfo2 tagInfo) {
+	public void bindChapterLink(ChapterEndInfo.TagInfo2 tagInfo) {
 		chapterLink = tagInfo;
 		
 		boolean hasIconUri = !StringUtils.isEmpty(tagInfo.iconUrl);

@@ -21,7 +21,7 @@ import com.tormelin.recharge.DiscountPriceHelper;
 import com.tormelin.recharge.RechargeDiscountHelper;
 import com.tormelin.recharge.RechargeDiscountNotifyDialog;
 import com.tormelin.widgets.RollingTextView;
-import app.active.ActiveDataBinder;
+import active.ActiveDataBinder;
 import app.charge3.ChargeTopCornerViewHolder;
 import app.evdelia.BundleViewHelper;
 import app.data.AppUtils;

@@ -18,7 +18,7 @@ import com.tormelin.zone.ndaction.RequestPayNdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import activedata.ActiveDataBinder;
+import active.ActiveDataBinder;
 import analytics.EventTracker;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.WorkerThread;
 import androidx.core.math.MathUtils;
 
-import com.tormelin.bookread.text.CategoryNewTextCreator;
+import com.tormelin.zone.adapter.creator.CategoryNewTextCreator;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.setting.ReadSettings;
 import com.tormelin.setting.TypefaceMetrics;

@@ -12,7 +12,7 @@ import app.util.ResourceExtractor;
 
 import app.util.core.ErrorLogger;
 
-import touch.TouchHelper.TouchPositionListener;
+import app.charge3.ReadPayClickHandler.TouchPositionListener;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
