@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.tormelin.bookread.text.ContextUtils;
+import com.tormelin.ActivityUtils;
 import com.tormelin.R;
 import com.tormelin.HttpRequestFactory;
 import com.tormelin.UserHeadView;
@@ -29,8 +29,8 @@ import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.tormelin.bookread.text.AccountHolder;
-import com.tormelin.bookread.text.BalanceInfo;
+import app.session.model.SessionManager;
+import app.session.model.UserSessionInfo;
 import display.DisplayUtils;
 
 /**
@@ -70,7 +70,7 @@ public class FullBookBuyDialog extends BaseUserWindow<FullBookBuyDialog.FullBook
         // buyFullBook also counts gift money, so the shown balance can be below price and the
         // purchase still goes ahead.
         int moneyReserved = 0;
-        BalanceInfo current = AccountHolder.current;
+        UserSessionInfo current = SessionManager.current;
         if (current != null) {
             moneyReserved = current.getMoney();
         }
@@ -114,13 +114,13 @@ public class FullBookBuyDialog extends BaseUserWindow<FullBookBuyDialog.FullBook
      * a short balance opens the pay screen, and only otherwise is the purchase request sent.
      */
     public final void buyFullBook() {
-        Activity absActivity = ContextUtils.getActivity(mContext);
+        Activity absActivity = ActivityUtils.getActivity(mContext);
         if (absActivity == null) {
             return;
         }
-        if (AccountHolder.isLoggedIn()) {
-            BalanceInfo accountData = AccountHolder.current;
-            // AccountHolder.current is read without a null check, so a logged-in state is taken to
+        if (SessionManager.isLoggedIn()) {
+            UserSessionInfo accountData = SessionManager.current;
+            // SessionManager.current is read without a null check, so a logged-in state is taken to
             // mean a loaded balance.
             int money = accountData.getMoney();
             int giftMoney = accountData.getGiftMoney();

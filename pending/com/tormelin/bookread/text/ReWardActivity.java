@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.tormelin.bookread.text.AccountHolder;
+import app.session.model.SessionManager;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.HttpRequestFactory;
@@ -595,7 +595,7 @@ public class ReWardActivity extends BaseActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (AccountHolder.isLoggedIn()) {
+                if (SessionManager.isLoggedIn()) {
                     if (ndActionHelper != null) {
                         ndActionHelper.toRecharge();
                     }

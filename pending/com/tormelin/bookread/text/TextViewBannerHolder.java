@@ -24,7 +24,7 @@ import com.tormelin.frame.inflate.AsyncViewStubHolder;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.setting.ReadSettings;
 import app.data.AppUtils;
-import adfree.AdFreeManager;
+import com.tormelin.changdulib.AppContext;
 import analytics.AdEventReporter;
 import analytics.CrashReporter;
 
@@ -262,7 +262,7 @@ public class TextViewBannerHolder extends AsyncViewStubHolder<ProtocolData.GetCh
         // The banner is on only when globally allowed, the chapter is non-null and supports banner
         // injection, and the user is not ad-free. A change re-arms exposure reporting and
         // refreshes the view.
-        boolean enabled = !ChapterAdInserter.bannerDisabled && bookChapterInfo != null && bookChapterInfo.isSupportBannerInjectOnContent() && !AdFreeManager.INSTANCE.isAdFree();
+        boolean enabled = !ChapterAdInserter.bannerDisabled && bookChapterInfo != null && bookChapterInfo.isSupportBannerInjectOnContent() && !AppContext.getInstance().isAdDisabled();
 
         if (this.enabled != enabled) {
             this.exposureReported = false;

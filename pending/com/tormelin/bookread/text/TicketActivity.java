@@ -42,10 +42,9 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.tormelin.bookread.text.AccountHolder;
+import app.session.model.SessionManager;
 import display.DisplayUtils;
 import app.util.FormatUtils;
-import viewhelper.DelayRunnable;
 
 public class TicketActivity extends BaseActivity {
 
@@ -84,7 +83,7 @@ public class TicketActivity extends BaseActivity {
 		initView();
 		// When not logged in, the sign-in screen is opened and isNeedRefresh makes onResume load
 		// the data once the user returns.
-		if (AccountHolder.isLoggedIn()) {
+		if (SessionManager.isLoggedIn()) {
 			isNeedRefresh = false;
 			captureTitleBarLocation();
 			initData();
@@ -113,7 +112,7 @@ public class TicketActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		// If the user comes back still not logged in, the screen closes.
-		if (AccountHolder.isLoggedIn()) {
+		if (SessionManager.isLoggedIn()) {
 			if (isNeedRefresh) {
 				captureTitleBarLocation();
 				initData();
@@ -605,9 +604,9 @@ public class TicketActivity extends BaseActivity {
 			inputCount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 				@Override
 				public void onFocusChange(final View v, final boolean hasFocus) {
-					// Focus handling goes through DelayRunnable.usePost rather than running inside
+					// Focus handling goes through ActivityRunner.post rather than running inside
 					// the focus callback.
-					DelayRunnable.usePost(new Runnable() {
+					app.device.ActivityRunner.post(new Runnable() {
 						@Override
 						public void run() {
 							onInputFocusChanged(v, hasFocus);

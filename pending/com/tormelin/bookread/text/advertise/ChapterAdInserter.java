@@ -8,7 +8,7 @@ import com.tormelin.zone.elsaza.ChapterDownloader;
 
 import java.util.List;
 
-import adfree.AdFreeState;
+import com.tormelin.changdulib.AppContext;
 
 /**
  * 章末广告统一控制逻辑
@@ -78,7 +78,7 @@ public class ChapterAdInserter {
 			}
 		}
 
-		if (AdFreeState.INSTANCE.isAdFree()) {
+		if (AppContext.getInstance().isAdDisabled()) {
 			return;
 		}
 

@@ -24,7 +24,6 @@ import app.util.core.ErrorLogger;
 import app.http.DataRequest;
 import app.cyrovio.TextLayoutBase;
 import app.recycle.DrawableUtils;
-import util.WaitingDialogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class BookInfoParagraph extends ParagraphItemView<ViewGroup> {
         // A request is still running, so a waiting dialog is shown and pendingExpose marks that
         // handleResponse must hide it.
         if (pendingRequest != null) {
-            WaitingDialogUtils.showWaiting3(ActivityUtils.getActivity(context));
+            app.util.ActivityUtils.showWaiting3(ActivityUtils.getActivity(context));
             pendingExpose = true;
         }
     }
@@ -101,7 +100,7 @@ public class BookInfoParagraph extends ParagraphItemView<ViewGroup> {
     public final void handleResponse(ProtocolData.Response156 response) {
         if (pendingExpose) {
             pendingExpose = false;
-            WaitingDialogUtils.hideWaitingDialog(ActivityUtils.getActivity(context));
+            app.util.ActivityUtils.hideWaitingDialog(ActivityUtils.getActivity(context));
         }
 
         // Cleared before the result is used so a later expose no longer sees a request in flight.
@@ -197,7 +196,7 @@ public class BookInfoParagraph extends ParagraphItemView<ViewGroup> {
      * Always shows the waiting dialog and sets pendingExpose so the response hides it.
      */
     public void reload() {
-        WaitingDialogUtils.showWaiting3(ActivityUtils.getActivity(context));
+        app.util.ActivityUtils.showWaiting3(ActivityUtils.getActivity(context));
         pendingExpose = true;
         requestBookInfo();
     }

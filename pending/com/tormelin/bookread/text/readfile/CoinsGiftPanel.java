@@ -5,7 +5,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tormelin.DrawableTintUtils;
+import app.recycle.DrawableUtils;
 import com.tormelin.R;
 import com.tormelin.bookshelf.BookShelfTableLayout;
 import com.tormelin.common.StyleApplier;
@@ -40,7 +40,7 @@ public class CoinsGiftPanel extends AbstractPanel<CoinsGiftPanel.CoinsGiftData> 
         // Runs without a null check, so it must only be called after findViews.
         StyleApplier.applyNightStyle(contentView, isNightMode());
         int color = ReadSettings.getInstance().getTextColorForMode(getPageMode());
-        refreshIcon.setImageDrawable(DrawableTintUtils.getTintedDrawable(refreshIcon, ColorUtils.withAlpha(color, 0.6f), R.drawable.icon_refresh_pay_2));
+        refreshIcon.setImageDrawable(DrawableUtils.tintDrawableRes(refreshIcon.getContext(), ColorUtils.withAlpha(color, 0.6f), R.drawable.icon_refresh_pay_2));
     }
 
     @Override

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.ActivityUtils;
 import com.tormelin.ApplicationInit;
-import com.tormelin.DrawableTintUtils;
 import com.tormelin.R;
 import com.tormelin.bookread.text.BookActions;
 import com.tormelin.bookread.text.BookPurchaseApi;
@@ -93,7 +92,7 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
         RecyclerViewHelper.notifyVisibleItemsChanged(batchGrid);
 
         int textColor = ReadSettings.getInstance().getTextColor();
-        imgMulityCheckHint.setImageDrawable(DrawableTintUtils.getTintedDrawable(imgMulityCheckHint, textColor, R.drawable.pay_view_checkbox_selector));
+        imgMulityCheckHint.setImageDrawable(DrawableUtils.tintDrawableRes(imgMulityCheckHint.getContext(), textColor, R.drawable.pay_view_checkbox_selector));
         mulityCheckHint.setTextColor(ColorUtils.withAlpha(textColor, 0.38f));
         msgChapterSale.setTextColor(isNight ? ColorUtils.withAlpha(textColor, 0.38f) : ColorUtils.withAlpha(Color.WHITE, 0.87f));
 

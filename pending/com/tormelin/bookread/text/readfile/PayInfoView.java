@@ -39,7 +39,6 @@ import app.util.core.ErrorLogger;
 import com.tormelin.ActivityUtils;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.TintUtils;
 import com.tormelin.bookread.text.BookActions;
 import com.tormelin.bookread.text.BookPurchaseApi;
 import com.tormelin.bookread.text.TextViewerActivity;
@@ -625,14 +624,14 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
         int rightDrawableResId = R.drawable.unlock_hint_right;
 
         unlockHintView.setCompoundDrawablesWithIntrinsicBounds(
-                TintUtils.tint(unlockHintView, fontColor2, leftDrawableResId),
+                DrawableUtils.tintDrawableRes(unlockHintView.getContext(), fontColor2, leftDrawableResId),
                 null,
-                TintUtils.tint(unlockHintView, fontColor2, rightDrawableResId),
+                DrawableUtils.tintDrawableRes(unlockHintView.getContext(), fontColor2, rightDrawableResId),
                 null
         );
 
         refreshView.setImageDrawable(
-                TintUtils.tint(refreshView, ColorUtils.withAlpha(fontColor0, 0.6f), R.drawable.icon_refresh_pay_2)
+                DrawableUtils.tintDrawableRes(refreshView.getContext(), ColorUtils.withAlpha(fontColor0, 0.6f), R.drawable.icon_refresh_pay_2)
         );
 
         titleBalanceView.setTextColor(ColorUtils.withAlpha(fontColor0, 0.6f));
