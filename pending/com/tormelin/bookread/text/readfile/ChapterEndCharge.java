@@ -61,7 +61,7 @@ import app.text2.StringUtils;
  * 绑定{@link TagChargeInfoDto}
  */
 
-public class ChapterEndCharge extends PayModuleContract<View> {
+public class ChapterEndCharge extends ParagraphItemView<View> {
     /**
      * Referrer tag written to RequestPayNdAction.pendingReferrer just before each pay launch, so
      * the payment flow can tell the purchase started from a chapter end.
@@ -71,7 +71,7 @@ public class ChapterEndCharge extends PayModuleContract<View> {
     public ChargeController chargeController;
     public TagChargeInfoDto chargeInfo;
     public CountdownView.CountdownListener<CustomCountDowView> countdownListener;
-    public ChapterViewListener chapterListener;
+    public PayCallback chapterListener;
 
     /**
      * Copy constructor shares the controller and the charge info with the source rather than
@@ -92,17 +92,17 @@ public class ChapterEndCharge extends PayModuleContract<View> {
         // Listeners hold this object only weakly, so a pending pay callback never keeps a
         // discarded page alive. Each callback does nothing once the object is collected.
         WeakReference<ChapterEndCharge> ref = new WeakReference<>(this);
-        this.chapterListener = new ChapterViewListener() {
+        this.chapterListener = new PayCallback() {
 
             @Override
             public void onPayStart() {
                 // Starting a pay is handled like a failed result, so the layout is refreshed right
                 // away without waiting for the outcome.
-                onPayResult(false);
+                onPayEnd(false);
             }
 
             @Override
-            public void onPayResult(boolean success) {
+            public void onPayEnd(boolean success) {
                 ChapterEndCharge target = ref.get();
                 if (target == null)
                     return;
@@ -348,7 +348,7 @@ public class ChapterEndCharge extends PayModuleContract<View> {
     }
 
     //view controller
-    public static class ChargeController implements ChapterViewListener, Exposable {
+    public static class ChargeController implements ParagraphItemView.PayCallback, Exposable {
 
         public TagChargeInfoDto chargeInfo;
         public ChapterEndCharge owner;
@@ -359,7 +359,7 @@ public class ChapterEndCharge extends PayModuleContract<View> {
         public ChapterSvipPayView svipPresenter;
         public View contentView;
         public RecyclerView payChannelsView;
-        public ChapterViewListener endListener;
+        public PayCallback endListener;
         public CountdownView.CountdownListener<CustomCountDowView> countdownListener;
         public ThirdPayInfoInChapterEndAdapter thirdPayAdapter;
         public boolean thirdNewStyle;
@@ -367,7 +367,7 @@ public class ChapterEndCharge extends PayModuleContract<View> {
         public String thirdSensorsData;
         public SimpleHGapItemDecorator gapDecorator;
 
-        public ChargeController(ChapterEndCharge owner, ChapterViewListener listener,
+        public ChargeController(ChapterEndCharge owner, PayCallback listener,
                                 CountdownView.CountdownListener<CustomCountDowView> countdownListener) {
             this.owner = owner;
             this.endListener = listener;
@@ -417,7 +417,7 @@ public class ChapterEndCharge extends PayModuleContract<View> {
 
         @Override
         public void onPayStart() {
-            onPayResult(false);
+            onPayEnd(false);
         }
 
         @Override
@@ -435,7 +435,7 @@ public class ChapterEndCharge extends PayModuleContract<View> {
         }
 
         @Override
-        public void onPayResult(boolean success) {
+        public void onPayEnd(boolean success) {
             if (owner != null)
                 owner.notifyListener(success);
         }
@@ -786,7 +786,7 @@ public class ChapterEndCharge extends PayModuleContract<View> {
 
             updateSelectedPay(payInfo);
 
-            ChapterViewListener listener = this.endListener;
+            PayCallback listener = this.endListener;
             if (null != listener) {
                 listener.onPayStart();
             }

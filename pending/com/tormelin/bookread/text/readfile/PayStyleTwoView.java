@@ -27,7 +27,7 @@ import app.text2.StringUtils;
  * Half-screen pay panel for a locked chapter: copies the chapter response into payParams, then
  * fills the option list, balance panel and auto-subscribe hint from it.
  */
-public class PayStyleTwoView extends AbstractPanel<BookChapterInfo> implements AbsWatchAdsView.WatchAdsListener, PayActionPanel.OnActionListener, BookShelfTableLayout.RefreshCallback {
+public class PayStyleTwoView extends AbstractPanel<BookChapterInfo> implements AbsWatchAdsView.WatchAdsListener, BookShelfTableLayout.RefreshCallback {
 
     public PayParaView.PayParaViewParams payParams;
 

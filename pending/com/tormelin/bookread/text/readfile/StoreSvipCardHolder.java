@@ -19,6 +19,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import active.ActiveDataBinder;
+import app.viewholder.AdapterItemHolder;
 import analytics.EventTracker;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
@@ -28,7 +29,7 @@ import app.util.ActionDispatcher;
 /**
  * svip 开通卡片
  */
-public abstract class StoreSvipCardHolder extends AsyncParagraphView<StoreSvipDto> implements CountdownView.CountdownCallback<CustomCountDowView>, View.OnClickListener {
+public abstract class StoreSvipCardHolder extends AdapterItemHolder<StoreSvipDto> implements CountdownView.CountdownCallback<CustomCountDowView>, View.OnClickListener {
 
     public StoreSvipListener listener2;
     public CountdownView.CountdownCallback<CustomCountDowView> countdownListener;

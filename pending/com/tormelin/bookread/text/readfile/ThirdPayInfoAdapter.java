@@ -27,7 +27,7 @@ import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
-import com.tormelin.bookread.text.readfile.PayCallback;
+import com.tormelin.bookread.text.readfile.ParagraphItemView.PayCallback;
 import app.text2.StringUtils;
 import app.data.AppUtils;
 
