@@ -26,12 +26,12 @@ import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.ExposeTracker;
 import com.tormelin.analytics.ElementTracker;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
-import com.tormelin.bookread.text.readfile.BookChapterInfoFactory;
+import com.tormelin.bookread.text.readfile.BookChapterInfoProvider;
 import com.tormelin.bookread.text.readfile.MulityWMLInfoListAdapter;
 import com.tormelin.bookread.text.readfile.batch.BatchBuyHelper;
 import com.tormelin.bookread.text.readfile.discount.DiscountCountdownView;
 import com.tormelin.changdulib.util.StringUtil;
-import com.tormelin.common.ViewThemeUtils;
+import ui.inflate.ViewUtil;
 import com.tormelin.common.view.CountdownView;
 import com.tormelin.common.ViewStyleUtils;
 import com.tormelin.databinding.DialogBatchBuyChapterBinding;
@@ -41,7 +41,6 @@ import com.tormelin.frame.dialogfragment.BaseDialogFragmentWithViewHolder;
 import com.tormelin.frame.dialogfragment.DialogFragmentHelper;
 import com.tormelin.frame.inflate.DialogViewStubHolder;
 import com.tormelin.frameutil.DimenUtils;
-import com.tormelin.frameutil.ProgressUtils;
 import com.tormelin.localprice.LocalPriceHelper;
 import com.tormelin.mvp.personal.adapter.RecycleViewDivider;
 import com.tormelin.net.utils.NetExecutors;
@@ -56,8 +55,8 @@ import com.tormelin.zone.adapter.creator.ViewExposeUtils;
 import com.tormelin.zone.ndaction.BaseNdAction;
 import com.tormelin.zone.ndaction.ReaduserdoNdAction;
 import com.tormelin.zone.ndaction.RequestPayNdAction;
-import com.tormelin.zone.style.StyleConfig;
-import com.tormelin.zone.loder.ChapterLoaderUtils;
+import com.tormelin.zone.style.ZoneConfig;
+import app.download.UrlBuilder2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -65,7 +64,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.Callback;
+import callback.RequestTimeListener;
 
 public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<ProtocolData.Response_10112, BatchBuyChapterDialog.BatchBuyViewHolder> {
 
@@ -174,12 +173,12 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
             // user just turned auto-buy on.
             int setting = binding.autoBuy.isSelected() ? 1 : 0;
 
-            String clickAutoPayUrl = StyleConfig.getAutoPayUrl();
+            String clickAutoPayUrl = ZoneConfig.getPandaAutoActionUrl();
             // With no auto-pay url configured the toggle changes only locally and nothing is sent;
             // both callbacks ignore the result, so a failed request leaves the view out of step
             // with the server.
             if (!TextUtils.isEmpty(clickAutoPayUrl)) {
-                com.tormelin.zone.ndaction.NdActionHelper.executeReadUserDo(getActivity(), clickAutoPayUrl, ChapterLoaderUtils.appendAutoPay(ChapterLoaderUtils.buildParam("", bookId, buyType), setting), null, new ReaduserdoNdAction.ReadUserDoCallback() {
+                com.tormelin.zone.ndaction.NdActionHelper.executeReadUserDo(getActivity(), clickAutoPayUrl, UrlBuilder2.buildUrlWithStateType(UrlBuilder2.buildUrlWithIdAndType("", bookId, buyType), setting), null, new ReaduserdoNdAction.ReadUserDoCallback() {
                     @Override
                     public void onReadUserDoSuccess(ProtocolData.Response_7001 response) {
 
@@ -217,7 +216,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                     .responseClass(ProtocolData.Response_10112.class)
                     .needCache(true)
                     .sync(true)
-                    .requestTimeListener(new Callback() {
+                    .requestTimeListener(new RequestTimeListener() {
                         @Override
                         public void onRequestTime(long duration) {
 
@@ -290,7 +289,8 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
 
             // Prefer the chapter context of the hosting reader; fall back to a bare record
             // carrying only the book id.
-            BookChapterInfo bookChapterInfo = BookChapterInfoFactory.fromActivity(getActivity());
+            BookChapterInfo bookChapterInfo = getActivity() instanceof BookChapterInfoProvider
+                    ? ((BookChapterInfoProvider) getActivity()).getCurrentBookChapterInfo() : null;
 
             if (bookChapterInfo == null) {
                 bookChapterInfo = new BookChapterInfo();
@@ -304,7 +304,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
             // Only a weak reference crosses into the background request, so a dismissed dialog can
             // be collected; the callback then finds null and drops the response.
             final WeakReference<BatchBuyViewHolder> weakRef = new WeakReference<BatchBuyViewHolder>(this);
-            ProgressUtils.showLoading(getRootView());
+            app.util.ActivityUtils.showWaitingForView(getRootView());
             // Fields are copied into locals so the background runnable reads only these values and
             // the static request, not the holder itself.
             final String bookIdCopy = bookId;
@@ -321,7 +321,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                             if (null == viewHolder) {
                                 return;
                             }
-                            ProgressUtils.hideLoading(viewHolder.getRootView());
+                            app.util.ActivityUtils.hideWaiting4(viewHolder.getRootView());
                             // The response may be null if the request failed; bindData ignores
                             // null, so the old list stays on screen with the loading indicator
                             // hidden.
@@ -414,7 +414,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                 // Only the two top corners are rounded, 21dp each.
                 GradientDrawable footerBackground = DrawableUtil.getShapeDrawable(getContext(), color, 0, 0, new float[]{radius21, radius21, radius21, radius21, 0, 0, 0, 0});
                 ViewCompat.setBackground(binding.bottomLayout, footerBackground);
-                ViewThemeUtils.applyDayMode(binding.bottomLayout, !isNight);
+                ViewUtil.applyDayMode(binding.bottomLayout, !isNight);
             }
 
             {
