@@ -582,12 +582,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public Boolean pendingPageFlag = null;
     public ActivityHandler handler = new ActivityHandler(this);
     public boolean brightShowing = false;
-    public BrightnessRegulator.PanelListener brightnessPanelListener = new BrightnessRegulator.PanelListener() {
+    public BrightnessRegulator.BrightnessListener brightnessPanelListener = new BrightnessRegulator.BrightnessListener() {
         @Override
         public void onBrightnessChanged(View view, int level) {}
 
         @Override
-        public void onPanelDismissed() {}
+        public void onBrightnessReset() {}
 
         // When the brightness panel hides, the text draw is told so it can stop drawing in
         // bright-panel mode. On show, the chapter menu opens first and the draw flag is set after
@@ -6482,7 +6482,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 statusBarTrustee = StatusBarTrustee.create(this);
                 brightnessRegulator = BrightnessRegulator.createBrightnessRegulator(this,
                         contentLayout);
-                brightnessRegulator.setOnBrightnessListener(brightnessCallback);
+                brightnessRegulator.setOnBrightnessListener(brightnessPanelListener);
             } catch (Throwable th) {
                 th.getMessage();
             }

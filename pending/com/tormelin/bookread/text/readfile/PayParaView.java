@@ -22,7 +22,7 @@ import com.tormelin.netprotocol.data.Response_20002_AmountNotEnough;
  * receives data.
  */
 public class PayParaView extends FrameLayout implements Exposable {
-    public ChapterPayPanel styleDView;
+    public PayInfoHolder styleDView;
     public AbstractPanel styleOneView;
     public PayStyleTwoView styleTwoView;
     public MibeZaPayPanel skipView;
@@ -229,7 +229,7 @@ public class PayParaView extends FrameLayout implements Exposable {
         // four ids.
         styleOneView = new PayInfoHolder((ViewStub) findViewById(R.id.page_style_1), 0);
         styleTwoView = new PayStyleTwoView((ViewStub) findViewById(R.id.page_style_2));
-        styleDView = new ChapterPayPanel((ViewStub) findViewById(R.id.page_style_d));
+        styleDView = new PayInfoHolder((ViewStub) findViewById(R.id.page_style_d));
         skipView = new MibeZaPayPanel((AsyncViewStub) findViewById(R.id.page_style_skip));
     }
 }
