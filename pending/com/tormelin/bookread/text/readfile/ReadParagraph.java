@@ -13,8 +13,14 @@ import com.tormelin.netprotocol.data.BookFirstChapterData;
 import com.tormelin.netprotocol.data.TagChargeInfoDto;
 import com.tormelin.setting.ReadSettings;
 
-import java.lang.reflect.Constructor;
+import com.tormelin.common.data.ObjectPoolCenter;
 
+import java.lang.reflect.Constructor;
+import java.util.List;
+
+import app.cyrovio.LineLayout;
+import app.cyrovio.LineSpan;
+import app.cyrovio.ScreenMargins;
 import app.cyrovio.TextLayoutBase;
 import app.cyrovio.VisibilityListener;
 import text.encoding.ChapterEndInfo;
@@ -39,6 +45,8 @@ public abstract class ReadParagraph {
     public int scrollMode;
     public boolean finished;
     public VisibilityListener callback;
+    /** The chapter whose page holds the paragraph (reloaded when the paragraph asks). */
+    public BookChapterInfo owner;
 
     public ReadParagraph() {
     }
@@ -303,7 +311,7 @@ public abstract class ReadParagraph {
         return x;
     }
 
-    public float getOffsetY(int line, float x) {
+    public int getOffsetY(int line, float x) {
         return getLineTop(line);
     }
 
@@ -462,6 +470,73 @@ public abstract class ReadParagraph {
     }
 
     // ------------------------------------------------------------------ drawing and touch
+
+    protected int getLeftMargin() {
+        return ScreenMargins.getLeftMargin();
+    }
+
+    protected int getRightMargin() {
+        return ScreenMargins.getRightMargin();
+    }
+
+    /** Gives the line spans of a layout back to their pool. */
+    protected void recycleLayout(LineLayout layout) {
+        if (layout == null || layout.spans == null) {
+            return;
+        }
+        List<LineSpan> spans = layout.spans;
+        layout.spans = null;
+        ObjectPoolCenter.getInstance(LineSpan.class).release(spans);
+    }
+
+    protected void recycleLines(LineLayout layout) {
+        recycleLayout(layout);
+    }
+
+    /** Bottom of the last line shown, from the paragraph's top. */
+    public float getLastLineBottom() {
+        return getHeight();
+    }
+
+    public LineSpan getEndingSpan(int line) {
+        return null;
+    }
+
+    /** The character at a file offset, -1 when the paragraph does not hold it. */
+    public int getCharIndexAt(long location) {
+        return -1;
+    }
+
+    /** Whether the paragraph stands for locked (unpaid) content. */
+    public boolean isLocked() {
+        return false;
+    }
+
+    /** Frees the paragraph's layout when its page is recycled. */
+    public void release() {
+    }
+
+    public void dispose() {
+        release();
+    }
+
+    /** Whether the paragraph is on the first page of its chapter. */
+    public boolean isFirstPage() {
+        return false;
+    }
+
+    public boolean onLongPress(int x, float y) {
+        return false;
+    }
+
+    /** Takes the paragraph's views off the page. */
+    public void detach() {
+    }
+
+    /** The text between two chapter offsets, null when the paragraph holds none of it. */
+    public String getSelectedText(long fromOffset, long toOffset) {
+        return null;
+    }
 
     public View getView() {
         return null;

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.bookread.text.textpanel.TextPanel;
 import com.tormelin.bookread.text.textpanel.TextPanelRenderer;
 import com.tormelin.common.BitmapUtil;
 import com.tormelin.common.PageTurnHelper;
@@ -281,7 +280,7 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
      * 排版本页的行，返回排版后的底部坐标
      */
     @Override
-    public float measureLine(TextPanel textP, Paint p, float startY,
+    public float measureLine(com.tormelin.bookread.text.textpanel.TextPage textP, Paint p, float startY,
                              boolean isLandscape, int clipHeight) {
 
         float curBottom = 0;
@@ -417,7 +416,7 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
     /**
      * 排版并分页
      */
-    public float layoutLines(TextPanel textP, Paint p, float yStart, int clipHeight) {
+    public float layoutLines(com.tormelin.bookread.text.textpanel.TextPage textP, Paint p, float yStart, int clipHeight) {
         TextPanelRenderer helper = textP.getHelper();
         if (!isLayoutValid()) {
             return yStart;
@@ -434,7 +433,7 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
         }
 
         // Compute left and right margins
-        int left = TextPanel.pageBaseOffset;
+        int left = com.tormelin.bookread.text.textpanel.TextPage.pageBaseOffset;
         int right = textP.getContentWidth() - left;
         // In turn mode 1 with padding enabled, the padding rectangle narrows the right edge used
         // for line backgrounds.
@@ -758,7 +757,7 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
      *
      * @return 本页没有批注时返回null
      */
-    public List<Rect> getNoteRects(final TextPanel chapterP, final BookNoteBean bean) {
+    public List<Rect> getNoteRects(final com.tormelin.bookread.text.textpanel.TextPage chapterP, final BookNoteBean bean) {
         // Notes that end at or before this page's start, or begin at or after its end, are
         // skipped. An all-space page also has no note rects.
         if (bean.getNoteEndLocation() <= startOffset || bean.getNoteBeginLocation() >= endOffset) {
@@ -1062,7 +1061,7 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
     }
 
     @Override
-    public void drawNote(final TextPanel chapterP, final Canvas canvas,
+    public void drawNote(final com.tormelin.bookread.text.textpanel.TextPage chapterP, final Canvas canvas,
                          final Paint paint, final BookNoteBean bean) {
         if (isSpecial)
             return;
@@ -1262,7 +1261,7 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
      * @param y    纵坐标
      */
     @Override
-    public void locateLine(TextPanel.ParaInfo info, float y) {
+    public void locateLine(com.tormelin.bookread.text.textpanel.TextPage.ParaInfo info, float y) {
         if (!isLayoutValid()) {
             return;
         }
