@@ -3,8 +3,8 @@ package popup;
 import android.app.Activity;
 
 /**
- * The ad that was held back for the reader's first resume. Ads are not served here (see the
- * README's stand-ins), so show() reports the start and the end of an ad that never appears.
+ * The ad that was held back for the reader's first resume. No ad network serves this build, so
+ * show() reports the start and the end of an ad that never appears.
  */
 public final class PendingAdDialog {
 

@@ -7391,7 +7391,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		// A robot voice request made elsewhere is served here once: selection, note popup and
 		// brightness panel are closed first, then the flag is cleared.
 		if (ReaderFlags.robotVoiceRequested) {
-			if (textDraw != null && textDraw.selectionState.active) {
+			if (textDraw != null && textDraw.getSelection().active) {
 				textDraw.clearSelection();
 				textDraw.hideSelection();
 			}
