@@ -16,7 +16,9 @@ import com.tormelin.setting.ReadSettings;
 import com.tormelin.common.data.ObjectPoolCenter;
 
 import java.lang.reflect.Constructor;
+import java.util.AbstractMap;
 import java.util.List;
+import java.util.Map;
 
 import app.cyrovio.LineLayout;
 import app.cyrovio.LineSpan;
@@ -47,6 +49,17 @@ public abstract class ReadParagraph {
     public VisibilityListener callback;
     /** The chapter whose page holds the paragraph (reloaded when the paragraph asks). */
     public BookChapterInfo owner;
+
+    /** One line of the paragraph: the index of its first character and the one after its last. */
+    public static class LineInfo {
+        public int start;
+        public int end;
+
+        public LineInfo(int start, int end) {
+            this.start = start;
+            this.end = end;
+        }
+    }
 
     public ReadParagraph() {
     }
@@ -348,6 +361,62 @@ public abstract class ReadParagraph {
 
     private static boolean isSentenceEnd(char c) {
         return c == '\u3002' || c == '\uff01' || c == '\uff1f' || c == '!' || c == '?' || c == '.' || c == '\n';
+    }
+
+    public int getFirstLine() {
+        return startLine;
+    }
+
+    public int getLastLineIndex() {
+        return endLine;
+    }
+
+    public LineInfo getLine(int line) {
+        if (line < 0 || line >= getLineCount()) {
+            return null;
+        }
+        int end = line + 1 < getLineCount() ? getLineStart(line + 1) : getBuffer().length();
+        return new LineInfo(getLineStart(line), end);
+    }
+
+    /** Index of the first character the page shows. */
+    public int getStartCharIndex() {
+        return getLineStart(startLine);
+    }
+
+    /** Characters from charIndex to the paragraph's end. */
+    public int getRemainingLength(int charIndex) {
+        return Math.max(0, getBuffer().length() - charIndex);
+    }
+
+    public int[] getSentenceRange(int index) {
+        return findSentenceBounds(index, getBuffer(), false);
+    }
+
+    public boolean endsWithBreak() {
+        StringBuffer text = getBuffer();
+        return text.length() > 0 && text.charAt(text.length() - 1) == '\n';
+    }
+
+    /** The paragraph's place in the chapter file: its start and end location. */
+    public Map.Entry<Long, Long> getSegment() {
+        return new AbstractMap.SimpleImmutableEntry<>(getStartLocation(), getEndLocation());
+    }
+
+    public String getTextBetween(long fromOffset, long toOffset) {
+        return getSelectedText(fromOffset, toOffset);
+    }
+
+    public boolean isImage() {
+        return false;
+    }
+
+    public float getImageTop() {
+        return 0;
+    }
+
+    public String getImagePath() {
+        return null;
     }
 
     // ------------------------------------------------------------------ text

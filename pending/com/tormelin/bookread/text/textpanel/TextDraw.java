@@ -39,6 +39,7 @@ import com.tormelin.bookread.text.SelectionState;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.bookread.text.readfile.ReadParagraph;
+import com.tormelin.bookread.text.readfile.ReadParagraph.LineInfo;
 import app.bookread.draw.PanelHost;
 import app.cyrovio.CircularBuffer;
 import app.bookread.draw.PageBitmapHolder;
@@ -353,7 +354,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private boolean canAutoScrollNext() {
-        TextPage page = pageCache.getSlot(2);
+        TextPage page = pageCache.getAt(2);
         return page != null && page.getChapter() != null && !page.getChapter().isEndPage();
     }
 
@@ -443,7 +444,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         float x = touchX - PageTurnHelper.getPagePadding().left;
         if (settings.getReadMode() == 1) {
-            TextPage page = pageCache.getSlot(2);
+            TextPage page = pageCache.getAt(2);
             if (page != null) {
                 return page.onTouch(x, y, action);
             }
@@ -1021,8 +1022,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // Neighbour slots are read under the layout lock, which is shared with the page-mode
             // turn in ScrollRunnable.
             synchronized (lockObject) {
-                TextPage prevPage = pageCache.getSlot(1);
-                TextPage nextPage = pageCache.getSlot(3);
+                TextPage prevPage = pageCache.getAt(1);
+                TextPage nextPage = pageCache.getAt(3);
                 if (direction == 1 && prevPage != null && prevPage.getParagraphs() != null && prevPage.getParagraphs().size() > 0
                         || direction == 2 && nextPage != null && nextPage.getParagraphs() != null && nextPage.getParagraphs().size() > 0) {
                     result = true;
@@ -1189,7 +1190,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
         } else {
             for (int i = 0; i < 5; i++) {
-                TextPage page = pageCache.getSlot(i);
+                TextPage page = pageCache.getAt(i);
                 if (page != null) {
                     View view = page.attachView;
                     if (view != null) {
@@ -1383,7 +1384,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (cache == null) {
             return "";
         }
-        TextPage page = cache.getSlot(2);
+        TextPage page = cache.getAt(2);
         if (page != null) {
             float localY = y - (getPaddingTop() + PageTurnHelper.getPagePadding().top);
             return page.getLinkAt(page.locateLine(localY, settings.getParagraphGap(), fontSize + lineSpacing).paragraphIndex, x, localY);
@@ -1549,7 +1550,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
         } else {
             for (; i < 5; i++) {
-                TextPage page = pageCache.getSlot(i);
+                TextPage page = pageCache.getAt(i);
                 if (page != null) {
                     pages.add(page);
                 }
@@ -1683,7 +1684,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             paragraph = page.getParagraphs().get(safeIndex);
         } else {
             float localY = y - getPaddingTop();
-            TextPage page = pageCache.getSlot(2);
+            TextPage page = pageCache.getAt(2);
             if (page == null) {
                 return null;
             }
@@ -1908,8 +1909,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         pageVisible = visible;
         // A view becomes VISIBLE only when visibility is requested and its page has reported
         // ready. Pages still preparing stay INVISIBLE.
-        for (int i = 0; i < pageCache.capacity(); i++) {
-            TextPage page = pageCache.getSlot(i);
+        for (int i = 0; i < pageCache.getCapacity(); i++) {
+            TextPage page = pageCache.getAt(i);
             if (page != null) {
                 View view = page.attachView;
                 if (view != null) {
@@ -2311,7 +2312,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
         }
         if (settings.getReadMode() == 1) {
-            return pageCache.getSlot(3) != null ? false : atEnd;
+            return pageCache.getAt(3) != null ? false : atEnd;
         }
         // End detection looks one view height below the current offset.
         PagePosition position = locatePage(scrollOffset - getHeight(), false);
@@ -2349,7 +2350,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
             } else {
                 for (; i <= 4; i++) {
-                    TextPage page = pageCache.getSlot(i);
+                    TextPage page = pageCache.getAt(i);
                     if (page != null) {
                         page.clearHighlight();
                     }
@@ -2433,13 +2434,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     public void refreshPageContents() {
         if (ReadSettings.getInstance().getReadMode() == 0) {
             for (int i = 0; i < pageCache.size(); i++) {
-                TextPage page = pageCache.getSlot(i);
+                TextPage page = pageCache.getAt(i);
                 if (page != null) {
                     page.refreshContent();
                 }
             }
         } else {
-            TextPage page = pageCache.getSlot(2);
+            TextPage page = pageCache.getAt(2);
             if (page != null && page.getBitmap() != null) {
                 page.refreshContent();
             }
@@ -2456,7 +2457,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (cache == null) {
             return "";
         }
-        TextPage page = cache.getSlot(2);
+        TextPage page = cache.getAt(2);
         if (page != null) {
             try {
                 ReadParagraph paragraph = page.getParagraphs().get(0);
@@ -2471,7 +2472,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void maybeLoadNext() {
-        TextPage next = pageCache.getSlot(3);
+        TextPage next = pageCache.getAt(3);
         if (next != null && next.isFirstPage) {
             postNextPageMessage();
         }
@@ -2482,7 +2483,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (cache == null) {
             return "";
         }
-        TextPage page = cache.getSlot(2);
+        TextPage page = cache.getAt(2);
         if (page != null) {
             try {
                 ReadParagraph paragraph = page.getParagraphs().get(0);
@@ -2583,7 +2584,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (ReadSettings.getInstance().getReadMode() == 0) {
             return false;
         }
-        TextPage page = pageCache.getSlot(2);
+        TextPage page = pageCache.getAt(2);
         if (page == null) {
             return false;
         }
@@ -2593,7 +2594,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         BookChapterInfo adjacentChapter = null;
         if (next) {
-            TextPage adjacent = pageCache.getSlot(3);
+            TextPage adjacent = pageCache.getAt(3);
             if (adjacent != null) {
                 adjacentChapter = adjacent.getChapter();
             }
@@ -2602,7 +2603,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 return true;
             }
         } else {
-            TextPage adjacent = pageCache.getSlot(1);
+            TextPage adjacent = pageCache.getAt(1);
             if (adjacent != null) {
                 adjacentChapter = adjacent.getChapter();
             }
@@ -2620,7 +2621,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return 0;
         }
         try {
-            return cache.getSlot(2).getLineStart(1);
+            return cache.getAt(2).getLineStart(1);
         } catch (Exception e) {
             return 0;
         }
@@ -2631,7 +2632,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return false;
         }
         if (settings.getReadMode() == 1) {
-            TextPage page = pageCache.getSlot(2);
+            TextPage page = pageCache.getAt(2);
             if (page != null && !(y < page.getContentTop()) && !(y > page.getContentBottom())) {
                 return page.isWidgetAt(y);
             }
@@ -2708,7 +2709,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return 0;
         }
         try {
-            return cache.getSlot(2).getLineStart(line);
+            return cache.getAt(2).getLineStart(line);
         } catch (Exception e) {
             return 0;
         }
@@ -2730,11 +2731,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return 0L;
         }
         try {
-            if (cache.getSlot(2).getParagraphs().size() == 0) {
-                return pageCache.getSlot(2).getParagraphs().getFirst().getStartLocation();
+            if (cache.getAt(2).getParagraphs().size() == 0) {
+                return pageCache.getAt(2).getParagraphs().getFirst().getStartLocation();
             }
-            int paragraphIndex = pageCache.getSlot(2).getParagraphIndex(line);
-            return pageCache.getSlot(2).getParagraphLocation(paragraphIndex);
+            int paragraphIndex = pageCache.getAt(2).getParagraphIndex(line);
+            return pageCache.getAt(2).getParagraphLocation(paragraphIndex);
         } catch (Exception e) {
             return 0L;
         }
@@ -2794,7 +2795,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
         } else {
             for (int i = 0; i <= 4; i++) {
-                TextPage page = pageCache.getSlot(i);
+                TextPage page = pageCache.getAt(i);
                 if (page != null && page.getParagraphs() != null && page.getParagraphs().size() > 0) {
                     for (int j = 0; j < page.getParagraphs().size(); j++) {
                         StringBuffer content = page.getParagraphs().get(j).getText();
@@ -2807,7 +2808,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
             if (summary == null) {
                 for (int i = 0; i <= 4; i++) {
-                    TextPage page = pageCache.getSlot(i);
+                    TextPage page = pageCache.getAt(i);
                     if (page != null && page.getParagraphs() != null && page.getParagraphs().size() > 0) {
                         for (int j = 0; j < page.getParagraphs().size(); j++) {
                             StringBuffer content = page.getParagraphs().get(j).getText();
@@ -2920,7 +2921,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (cache == null) {
             return 0L;
         }
-        TextPage page = cache.getSlot(2);
+        TextPage page = cache.getAt(2);
         if (page != null) {
             LinkedList<ReadParagraph> paragraphs = page.getParagraphs();
             if (paragraphs != null && paragraphs.size() != 0) {
@@ -3007,7 +3008,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         int size = cache.size();
         for (int i = 0; i < size; i++) {
-            TextPage page = pageCache.getSlot(i);
+            TextPage page = pageCache.getAt(i);
             if (page != null) {
                 View root = page.attachView;
                 if (root != null) {
@@ -3088,17 +3089,17 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // This shifts the slots one step toward higher indices. The page in slot 4 is released,
         // slot 0 becomes empty, and the snapshots rotate so the former slot 1 page is shown as
         // previous.
-        TextPage last = cache.getSlot(4);
-        pageCache.setSlot(null, 4);
+        TextPage last = cache.getAt(4);
+        pageCache.set(null, 4);
         if (last != null) {
             recyclePage(last);
         }
         for (; i > 0; i--) {
-            TextPage page = pageCache.getSlot(i - 1);
-            pageCache.setSlot(page, i);
+            TextPage page = pageCache.getAt(i - 1);
+            pageCache.set(page, i);
         }
-        pageCache.setSlot(null, 0);
-        rotatePageViews(false, pageCache.getSlot(1));
+        pageCache.set(null, 0);
+        rotatePageViews(false, pageCache.getAt(1));
         refreshPagesOnMainThread();
         notifyPageSwitch(1);
     }
@@ -3296,8 +3297,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         int i = 0;
         // This shifts the slots one step toward lower indices. Slot 0 is released, slot 4 becomes
         // empty, and the new slot 3 page goes into the recycled snapshot.
-        TextPage first = cache.getSlot(0);
-        pageCache.setSlot(null, 0);
+        TextPage first = cache.getAt(0);
+        pageCache.set(null, 0);
         if (first != null) {
             // reachedHead is cleared only when a page actually leaves slot 0. A forward shift from
             // the head keeps the flag.
@@ -3308,11 +3309,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         for (; i < 4; i = next) {
             CircularBuffer<TextPage> pages = pageCache;
             next = i + 1;
-            TextPage page = pages.getSlot(next);
-            pageCache.setSlot(page, i);
+            TextPage page = pages.getAt(next);
+            pageCache.set(page, i);
         }
-        pageCache.setSlot(null, 4);
-        rotatePageViews(true, pageCache.getSlot(3));
+        pageCache.set(null, 4);
+        rotatePageViews(true, pageCache.getAt(3));
         refreshPagesOnMainThread();
         notifyPageSwitch(2);
     }
@@ -3353,7 +3354,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         CircularBuffer<TextPage> cache = pageCache;
         if (cache != null && cache.size() != 0) {
             if (settings.getReadMode() == 1) {
-                TextPage prev = pageCache.getSlot(1);
+                TextPage prev = pageCache.getAt(1);
                 if (!(prev != null && prev.getParagraphs() != null && prev.getParagraphs().size() > 0)) {
                     TextPage current = pageCache.get(2);
                     // At the start of a chapter an empty previous slot requests loading. Page mode
@@ -3394,7 +3395,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
         }
         if (settings.getReadMode() == 1) {
-            TextPage next = pageCache.getSlot(3);
+            TextPage next = pageCache.getAt(3);
             boolean hasContent = next != null && next.getParagraphs() != null && next.getParagraphs().size() > 0;
             return hasContent && !next.isFirstPage ? false : atEnd;
         }
@@ -3420,7 +3421,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return false;
         }
         if (settings.getReadMode() == 1) {
-            TextPage page = pageCache.getSlot(2);
+            TextPage page = pageCache.getAt(2);
             if (page != null && !(y < page.getContentTop()) && !(y > page.getContentBottom())) {
                 return page.isImageAt(y);
             }
@@ -3769,7 +3770,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     public BookChapterInfo getCenterChapterInfo() {
         try {
-            return pageCache.getSlot(2).getChapter();
+            return pageCache.getAt(2).getChapter();
         } catch (Throwable e) {
             return null;
         }
@@ -3797,10 +3798,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (Math.abs(slot - 2) > 0) {
             boolean mismatch;
             if (slot > 2) {
-                TextPage neighbor = pageCache.getSlot(slot - 1);
+                TextPage neighbor = pageCache.getAt(slot - 1);
                 mismatch = page.prevPage != neighbor;
             } else {
-                TextPage neighbor = pageCache.getSlot(slot + 1);
+                TextPage neighbor = pageCache.getAt(slot + 1);
                 mismatch = page.nextPage != neighbor;
             }
             if (mismatch) {
@@ -3823,8 +3824,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         // The old occupant of the slot is recycled after it is replaced. recyclePage ignores null
         // and posts the release to the UI thread.
-        TextPage old = pageCache.getSlot(slot);
-        pageCache.setSlot(page, slot);
+        TextPage old = pageCache.getAt(slot);
+        pageCache.set(page, slot);
         recyclePage(old);
         page.setInvalidator(this);
         attachPageView(page);
@@ -3873,7 +3874,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     @Override
     public void copyPages(CircularBuffer<TextPage> source) {
-        pageCache.copyFrom(source);
+        source.copyTo(pageCache);
     }
 
     public long getScrollLocation() {
@@ -3912,7 +3913,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             PagePosition position = locatePage(scrollOffset - (center ? getHeight() / 2 : 0), false);
             return pageCache.get(position.pageIndex);
         }
-        return pageCache.getSlot(2);
+        return pageCache.getAt(2);
     }
 
     int indexOfPage(TextPage page) {
@@ -3963,7 +3964,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return 0L;
         }
         try {
-            return TextPage.getPageLocation(cache.getSlot(2));
+            return TextPage.getPageLocation(cache.getAt(2));
         } catch (Exception e) {
             return 0L;
         }
@@ -3982,8 +3983,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         if (cache != null) {
             for (int i = 0; i < 5; i++) {
-                TextPage page = pageCache.getSlot(i);
-                pageCache.setSlot(null, i);
+                TextPage page = pageCache.getAt(i);
+                pageCache.set(null, i);
                 if (page != null) {
                     recycleCurrentPage(page);
                 }
@@ -4007,11 +4008,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return 0L;
         }
         try {
-            TextPage page = cache.getSlot(4);
+            TextPage page = cache.getAt(4);
             if (page == null) {
-                page = pageCache.getSlot(3);
+                page = pageCache.getAt(3);
                 if (page == null) {
-                    page = pageCache.getSlot(2);
+                    page = pageCache.getAt(2);
                 }
             }
             if (page != null) {
@@ -4055,10 +4056,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // Page mode keeps only slot 2. The other slots and their snapshots are cleared at once,
         // not posted.
         for (int i = 0; i < 5; i++) {
-            TextPage page = pageCache.getSlot(i);
+            TextPage page = pageCache.getAt(i);
             if (i != 2) {
                 if (page != null) {
-                    pageCache.setSlot(null, i);
+                    pageCache.set(null, i);
                     recycleCurrentPage(page);
                 }
                 int viewIndex = i - 1;
@@ -4307,9 +4308,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         return false;
                     }
                 } else {
-                    ReadParagraph paragraph = pageCache.getSlot(2).getParagraphs().get(0);
+                    ReadParagraph paragraph = pageCache.getAt(2).getParagraphs().get(0);
                     location = paragraph.isTitle() ? -2L : paragraph.getStartLocation();
-                    charIndex = pageCache.getSlot(2).getParagraphs().get(0).getStartCharIndex();
+                    charIndex = pageCache.getAt(2).getParagraphs().get(0).getStartCharIndex();
                     startIndex = 0;
                 }
             } else {
@@ -4332,7 +4333,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // Text is collected in order from the start page, stopping at the first non-text or
             // end page. Page mode reads slots 2 to 4.
             for (int i = startIndex; !full && i < pageCount; i++) {
-                TextPage page = settings.getReadMode() == 0 ? pageCache.get(i) : pageCache.getSlot(i);
+                TextPage page = settings.getReadMode() == 0 ? pageCache.get(i) : pageCache.getAt(i);
                 if (page == null || !page.isTextContent()) {
                     break;
                 }
@@ -4353,7 +4354,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         } else {
                             skip = 0;
                         }
-                        StringBuffer text = paragraph.getText();
+                        StringBuffer text = paragraph.getBuffer();
                         if ((paragraph.isTitle() ? -2L : paragraph.getStartLocation()) >= location && text.indexOf("\u001e") == -1
                                 && paragraph.getLineCount() - paragraph.getFirstLine() > skip) {
                             if (j == size - 1) {
@@ -4451,7 +4452,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (cache == null) {
             return;
         }
-        TextPage page = cache.getSlot(2);
+        TextPage page = cache.getAt(2);
         if (page != null) {
             progress[0] = TextPage.getPageLocation(page);
             progress[1] = page.getChapter() != null ? page.getChapter().length : 10000L;
@@ -4831,9 +4832,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             int mode = settings.getReadMode();
             if (mode != 0) {
                 if (mode == 1) {
-                    TextPage next = pageCache.getSlot(3);
+                    TextPage next = pageCache.getAt(3);
                     if (!(next != null && next.getParagraphs() != null && next.getParagraphs().size() > 0)) {
-                        TextPage current = pageCache.getSlot(2);
+                        TextPage current = pageCache.getAt(2);
                         // At the end of a chapter an empty next slot requests loading, but it
                         // reports no turn.
                         if (current != null && current.isLastPage) {
@@ -4880,7 +4881,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     public StringBuilder buildSelectedText(BookNoteBean note) {
         StringBuilder builder = new StringBuilder();
         if (ReadSettings.getInstance().getReadMode() == 1) {
-            StringBuilder pageText = buildNoteText(pageCache.getSlot(2), note);
+            StringBuilder pageText = buildNoteText(pageCache.getAt(2), note);
             if (pageText != null) {
                 builder.append(pageText.toString());
             }
@@ -5103,7 +5104,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
         } else {
             for (; i <= 4; i++) {
-                TextPage page = pageCache.getSlot(i);
+                TextPage page = pageCache.getAt(i);
                 if (page != null) {
                     page.setKeywords(keywords);
                 }
@@ -5383,7 +5384,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             isTouchPaging = false;
             return false;
         }
-        TextPage next = pageCache.getSlot(3);
+        TextPage next = pageCache.getAt(3);
         boolean nextEmpty;
         if (next != null && next.getParagraphs() != null && next.getParagraphs().size() > 0) {
             nextEmpty = false;
@@ -5423,7 +5424,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (settings.getReadMode() == 1) {
                 count = 0;
                 for (int i = 0; i <= 4; i++) {
-                    TextPage page = pageCache.getSlot(i);
+                    TextPage page = pageCache.getAt(i);
                     if (page != null) {
                         LinkedList<ReadParagraph> paragraphs = page.getParagraphs();
                         if (paragraphs != null) {
@@ -5480,7 +5481,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (cache == null || cache.size() == 0) {
                 return empty;
             }
-        } else if (pageCache.getSlot(2) == null) {
+        } else if (pageCache.getAt(2) == null) {
             return empty;
         }
         return false;
@@ -5492,7 +5493,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return;
         }
         for (int i = 0; i < 5; i++) {
-            TextPage page = pageCache.getSlot(i);
+            TextPage page = pageCache.getAt(i);
             if (page != null) {
                 page.resume();
             }
@@ -5556,7 +5557,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         setPercentInvalidate();
         touchArea = 2;
         schedulePageSettleOnUi();
-        TextPage next = pageCache.getSlot(3);
+        TextPage next = pageCache.getAt(3);
         // When the next slot is empty or has no paragraphs, the current page is frozen as the
         // active snapshot and the start is retried every 500 ms, up to six times. After that, a
         // next-page load is requested instead.
@@ -5605,7 +5606,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return 0L;
         }
         if (settings.getReadMode() == 1) {
-            TextPage page = pageCache.getSlot(2);
+            TextPage page = pageCache.getAt(2);
             if (page != null) {
                 return page.getParagraphs().getFirst().getLineLocation(0);
             }
@@ -5628,8 +5629,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     public boolean isPageEmpty() {
         return pageCache == null || settings.getReadMode() != 1 && pageCache.size() == 0
-                || settings.getReadMode() == 1 && (pageCache.getSlot(2) == null || pageCache.getSlot(2).getParagraphs() == null
-                || pageCache.getSlot(2).getParagraphs().size() == 0);
+                || settings.getReadMode() == 1 && (pageCache.getAt(2) == null || pageCache.getAt(2).getParagraphs() == null
+                || pageCache.getAt(2).getParagraphs().size() == 0);
     }
 
     public boolean isRollingActive() {
