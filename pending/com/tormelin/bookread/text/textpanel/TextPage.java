@@ -350,7 +350,7 @@ public class TextPage implements Recyclable, Exposable {
      * matches.
      */
     public float getLineY(long location, int lineIndex, float paragraphGap, float lineHeight) {
-        float y = TextLayoutConfig.getInstance().getTopPadding() + this.topOffset;
+        float y = ScreenMargins.getLineSpacing() + this.topOffset;
         for (int i = 0; i < this.paragraphs.size(); i++) {
             if (this.paragraphs.get(i).getFlags() == location) {
                 // Example: lineIndex 5, line count 2 and lineHeight 40 gives 120 below the
@@ -432,6 +432,19 @@ public class TextPage implements Recyclable, Exposable {
         return chapterInfo;
     }
 
+    public BookChapterInfo getChapter() {
+        return chapterInfo;
+    }
+
+    public void release() {
+        onRelease();
+    }
+
+    /** The page is shown or hidden: its listener is told. */
+    public void setVisible(boolean visible) {
+        notifyStateChanged(visible);
+    }
+
     public TextPanelListener getCallback() {
         return this.pageCallback;
     }
@@ -511,7 +524,7 @@ public class TextPage implements Recyclable, Exposable {
             // on is returned.
             if (startIndex > 10) startIndex = 10;
         }
-        String s = p.getBuffer();
+        String s = p.getBuffer().toString();
         // A startIndex past the buffer length throws here; callers must keep it within range.
         s = s.substring(startIndex);
         if (endIndex != -1 && s.length() > endIndex) {
