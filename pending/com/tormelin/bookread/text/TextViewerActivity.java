@@ -807,7 +807,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public VoiceReceiver voiceReceiver;
     public ReadRewardTask readRewardTask;
     public ReceiverHelper receiverHelper;
-    public ReadTimeTracker readTimeReporter;
     public View readerView;
     public androidx.lifecycle.Observer<BookChapterInfo> chapterObserver;
     public ReadEventListener readEventListener;
@@ -1019,7 +1018,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         activity.onBuyChapterFromAd(chapter, ad);
     }
 
-    public static void callFetchBookCover(BookFileInfo fileInfo) {
+    public static void callFetchBookCover(ReadPageState fileInfo) {
         fetchBookCover(fileInfo);
     }
 
@@ -5406,7 +5405,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (chapterInfo.chapterIndex == -1) {
             return;
         }
-        chapterLoader.onPageShown(chapterInfo, page);
+        chapterLoader.sendPageInfo(chapterInfo, page);
     }
 
     public int getCurrentPageIndex() {
@@ -5633,10 +5632,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     return;
                 }
                 // 网络书籍按书籍ID记录，本地书籍和epub按文件路径记录
-                if (!StringUtils.isEmpty(info.bookId) && !".epub".equalsIgnoreCase(info.fileExt)) {
+                if (!StringUtils.isEmpty(info.bookId) && !".epub".equalsIgnoreCase(info.description)) {
                     dao.saveNetHistory(time, chapterInfo.chapterIndex, chapterInfo.chapterId, chapterInfo.bookId);
                 } else {
-                    String filePath = info.filePath;
+                    String filePath = info.intro;
                     dao.saveLocalHistory(time, chapterInfo.chapterIndex, chapterInfo.chapterId, filePath);
                 }
                 // The posted callback checks the weak reference again, since the activity may have
@@ -5698,7 +5697,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public void dispatchJsonData(JSONObject js) {
         ReadStatTracker tracker = chapterLoader;
         if (tracker != null) {
-            tracker.updateConfig(js);
+            tracker.setExtra(js);
         }
     }
 
@@ -6781,9 +6780,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             readerTaskHelper = null;
         }
 
-        if (readTimeReporter != null) {
-            readTimeReporter.reportDuration();
-            readTimeReporter = null;
+        if (chapterLoader != null) {
+            chapterLoader.reportReadStop();
+            chapterLoader = null;
         }
 
         if (rewardTimer != null) {
@@ -7254,8 +7253,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     @Override
     public void onPause() {
 
-        if (readTimeReporter != null) {
-            readTimeReporter.pauseTimer();
+        if (chapterLoader != null) {
+            chapterLoader.pauseTiming();
         }
 
         if (textDraw != null) {
