@@ -3182,7 +3182,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void openChapterInfoActivity() {
-        ReadPageState readPage = pageState;
+        ReadPageState readPage = bookInfo;
         if (readPage == null)
             return;
 
@@ -3275,7 +3275,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // Notes need a signed-in user. Otherwise the user is prompted and sent to account
         // switching, and nothing is sent.
         if (SessionManager.isLoggedIn()) {
-            ReadPageState readPage = pageState;
+            ReadPageState readPage = bookInfo;
             if (readPage == null)
                 return;
 
@@ -3474,7 +3474,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (chapterLoader == null)
             return;
 
-        ReadPageState readPage = pageState;
+        ReadPageState readPage = bookInfo;
         if (readPage == null)
             return;
 
@@ -3683,7 +3683,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     // 打开文件
     public void openBookByFormat() {
-        ReadPageState readPage = pageState;
+        ReadPageState readPage = bookInfo;
         if (readPage == null)
             return;
 
@@ -3704,7 +3704,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // The format is checked in this order: epub, then rar/zip, then umd. Any other format
         // opens the online chapter list only when a book id exists.
-        if (".epub".equalsIgnoreCase(pageState.description)) { // 阅读epub
+        if (".epub".equalsIgnoreCase(bookInfo.description)) { // 阅读epub
             Intent intent = new Intent(this, EpubInfoActivity.class);
             intent.putExtra("absolutePath", readPage.intro);
             intent.putExtra("chapterIndex", chapterIndex);
@@ -4585,7 +4585,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
      */
     public boolean hasNextChapter() {
         // Without a downloader or a page controller, there is never a next chapter.
-        ChapterDownloader localSource = this.chapterDownloader;
+        ChapterDownloader localSource = this.zoneManager;
         if (localSource == null) {
             return false;
         }
@@ -4598,7 +4598,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         BookChapterInfo next = tManager.getChapter(true);
         // A paid next chapter counts as no next chapter. The index must also be below count minus
         // one. With 10 chapters, a next chapter at index 9 gives false and one at 8 gives true.
-        return next != null && !next.isPayChapter() && (next.chapterIndex < chapterDownloader.getChapterCount() - 1);
+        return next != null && !next.isPayChapter() && (next.chapterIndex < zoneManager.getChapterCount() - 1);
     }
 
     /**
@@ -5163,7 +5163,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         try {
             // Load errors are logged and reported, not propagated.
-            viewModel.loadChapter(chapterDownloader, index, queryPrams);
+            viewModel.loadChapter(zoneManager, index, queryPrams);
         } catch (Exception e) {
             ErrorLogger.log(e);
             CrashReporter.report(e);
@@ -8806,7 +8806,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // The mark is taken from the current reading position and stored under the current
             // chapter's index.
             HistoryRecord readMark = createReadMark(true, 0);
-            viewModel.saveProgress(chapterDownloader, readMark, chapter.chapterIndex);
+            viewModel.saveProgress(zoneManager, readMark, chapter.chapterIndex);
         }
     }
 
@@ -8842,7 +8842,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
      * Both the downloader and the chapter must exist; otherwise the request is silently skipped.
      */
     public final void requestChapterExtras(BookChapterInfo chapter) {
-        ChapterDownloader downloader = chapterDownloader;
+        ChapterDownloader downloader = zoneManager;
         if (downloader == null) {
             return;
         }
