@@ -4107,11 +4107,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // alive.
             WeakReference<View> contextWeakReference = new WeakReference<View>(view);
 
-            ActionDispatcher.instance.executeWithCallback(ActivityUtils.getActivity(view), data.ndactionLink, new AdvertiseActionHandler() {
+            ActionDispatcher.instance.executeWithCallback(com.tormelin.ActivityUtils.getActivity(view), data.ndactionLink, new AdvertiseActionHandler() {
                 @Override
                 public void onAdError(AdvertiseError error) {
                     super.onAdError(error);
-                    Activity activity = ActivityUtils.getActivity(contextWeakReference.get());
+                    Activity activity = com.tormelin.ActivityUtils.getActivity(contextWeakReference.get());
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
@@ -5993,7 +5993,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     if (c_ == null) {
@@ -6007,7 +6007,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onChanged(ChargeBuyNowParams l_) {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.callOnShowBookNoteDialog(activity, l_);
@@ -6017,7 +6017,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onChanged(PopPriceDiscountVo vo) {
                     final TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     ChapterDiscountInfoDialog.show(activity, vo,
@@ -6025,7 +6025,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                 @Override
                                 public void onDismiss(BaseDialogFragment fragment) {
                                     TextViewerActivity activity = weakReference.get();
-                                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                                         return;
                                     }
                                     TextViewerActivity.callDismissLoading(activity);
@@ -6040,7 +6040,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         return;
                     }
                     final TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.onChapterLoaded(activity, c_);
@@ -6053,7 +6053,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         return;
                     }
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     if (TextViewerActivity.getTextDraw(activity) == null) {
@@ -6069,7 +6069,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         return;
                     }
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.invokeShowLimitFreeCardDialog(activity, response.limitFreeCard);
@@ -6082,7 +6082,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         return;
                     }
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.onLimitCardChapter(activity, c_);
@@ -6092,7 +6092,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onTimeout() {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.onAdTimeout();
@@ -6101,7 +6101,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onCancel() {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.onAdCancel();
@@ -6111,7 +6111,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onStop() {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.stopAudioPlayback();
@@ -6120,7 +6120,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onResume() {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.onResumeReading();
@@ -6129,7 +6129,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onToggle() {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.togglePlayback();
@@ -6139,7 +6139,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onChanged(Boolean b3) {
                     BaseActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     if (b3) {
@@ -6153,7 +6153,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onChanged(String s5) {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     ToastUtil.show(s5);
@@ -6163,7 +6163,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.onChapterReady(c_);
@@ -6181,7 +6181,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         return;
                     }
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.onChapterFileChanged(activity, c_);
@@ -6322,7 +6322,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onAdState(AdManager.AdState state) {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.onAdWareHouseLoaded(activity, state);
@@ -6385,7 +6385,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                 @Override
                                 public void run() {
                                     TextViewerActivity activity = weakReference.get();
-                                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                                         return;
                                     }
                                     if (TextViewerActivity.getPresenter(activity) == null) {
@@ -6406,7 +6406,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onResponse(ProtocolData.Response_500431 response_) {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.callOnRewardResult(activity, response_);
@@ -6532,7 +6532,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         @Override
                         public void onCardAction() {
                             TextViewerActivity activity2 = weakReference.get();
-                            if (ActivityUtils.isActivityDestroyed(activity2)) {
+                            if (DeviceUtils2.isActivityDestroyed(activity2)) {
                                 return;
                             }
                             BookChapterInfo currentChapterInfo = activity2.getCurrentBookChapterInfo();
@@ -6569,7 +6569,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onSuccess() {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.reloadChapter(false, 16);
