@@ -51,16 +51,18 @@ import com.tormelin.common.ToastUtil;
 import com.tormelin.common.UrlUtils;
 import com.tormelin.home.Changdu;
 import com.tormelin.mainutil.DateFormatUtils;
-import com.tormelin.mainutil.mutil.NumberParser;
 import com.tormelin.mainutil.mutil.PrettyDateFormat;
+import com.tormelin.netprotocol.BaseNdData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.recharge.RechargeSuccessActivity;
 import com.tormelin.setting.ReadSettings;
 import com.tormelin.zone.BookFileUtils;
-import com.tormelin.zone.ndaction.ActionExecutor;
-import com.tormelin.zone.ndaction.ActionParser.ActionRequest;
+import com.tormelin.zone.ndaction.ActionHandler.ActionRequest;
+import com.tormelin.zone.ndaction.NdActionHelper;
 import com.ralmetix.util.ContextHolder;
 
+import app.chapter2.EpubBook;
+import app.chapter2.EpubParser;
 import app.device.DeviceUtils2;
 import app.push.notify.PushNotificationManager;
 import app.session.model.SessionManager;
@@ -78,8 +80,6 @@ import analytics.CrashReporter;
 import anim.Frame;
 import anim.PropertyAnimator;
 import anim.ValuesHolder;
-import epub.EpubBook;
-import epub.EpubParser;
 import prefs.PreferenceHelper;
 import prefs.PreferencesStore;
 import record.DailyRecord;
@@ -253,7 +253,7 @@ public class AppUtils {
     }
 
     public static void executeAction(Activity activity, String url) {
-        ActionExecutor.from(activity).execute(url);
+        NdActionHelper.from(activity).execute(url);
     }
 
     /**
@@ -1613,8 +1613,8 @@ public class AppUtils {
         boolean partial;
         // Treats the book as partial when the file is missing or its metadata cannot be read. That
         // case goes to the purchase screen instead of the shelf.
-        if (file != null && file.exists() && (book = EpubParser.parse(file.getAbsolutePath())).getMetadata() != null) {
-            partial = book.getMetadata().isPartial();
+        if (file != null && file.exists() && (book = EpubParser.parse(file.getAbsolutePath())).getGroup() != null) {
+            partial = book.getGroup().isPaid();
         } else {
             partial = true;
         }
@@ -1717,11 +1717,11 @@ public class AppUtils {
     }
 
     public static int toInt(String value, int defaultValue) {
-        return NumberParser.parseInt(value, defaultValue);
+        return BaseNdData.parseInt(value, defaultValue);
     }
 
     public static long toLong(String value, long defaultValue) {
-        return NumberParser.parseLong(value, defaultValue);
+        return BaseNdData.parseLong(value, defaultValue);
     }
 
     /**

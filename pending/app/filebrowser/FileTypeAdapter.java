@@ -11,9 +11,8 @@ import app.data.AppUtils;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.TextColorUtils;
 import com.tormelin.common.ThemeResources;
-import com.tormelin.setting.AppSettings;
+import com.tormelin.setting.ReadSettings;
 
 import java.util.ArrayList;
 
@@ -90,12 +89,12 @@ public class FileTypeAdapter extends BaseAdapter {
 		// The file_type view shows the type label; the name is set below.
 		type.setText(items.get(position).getTypeLabel());
 
-		boolean isNightMode = AppSettings.getInstance().isNightMode();
+		boolean isNightMode = ReadSettings.getInstance().isNightMode();
 		// Only the selected position gets the highlighted background and red text; others get the
 		// themed selector.
 		if (position == selectedPosition) {
 			convertView.setBackgroundResource(ThemeResources.getResourceId("drawable", "list_height_selector", R.drawable.list_height_selector, isNightMode));// 选中项背景  
-			TextColorUtils.setTextColor(ApplicationInit.appContext, R.color.uniform_red, name);
+			name.setTextColor(ApplicationInit.appContext.getResources().getColorStateList(R.color.uniform_red));
 		} else {
 			convertView.setBackgroundResource(ThemeResources.getResourceId("drawable", "list_selector", R.drawable.list_selector, isNightMode));  
 			name.setTextColor(ApplicationInit.appContext.getResources().getColorStateList(R.color.uniform_list_text_selector));

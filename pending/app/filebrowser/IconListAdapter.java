@@ -10,7 +10,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.browser.iconifiedText.IconifiedTextView_list;
 import com.tormelin.common.ThemeResources;
-import com.tormelin.setting.AppSettings;
+import com.tormelin.setting.ReadSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class IconListAdapter extends BaseAdapter {
 			btv.setTextSize(textSize);
 		}
 
-		final boolean isNightMode = AppSettings.getInstance().isNightMode();
+		final boolean isNightMode = ReadSettings.getInstance().isNightMode();
 		if (position == selectedPosition) {
 			// Tagging the row marks it so it is built afresh when recycled.
 			btv.setTag("selected");

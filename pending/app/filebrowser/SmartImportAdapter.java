@@ -45,7 +45,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-public class SmartImportAdapter extends SectionListAdapter {
+public class SmartImportAdapter extends SectionListAdapter<BookFile> {
 
     public static final int MAX_THREADS = 6;
 

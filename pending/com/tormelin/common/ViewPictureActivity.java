@@ -14,7 +14,7 @@ import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.file.FileUtils;
 import storage.PathUtils;
-import com.applovin.impl.sdk.AppConfig;
+import android.text.TextUtils;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.common.data.DrawablePulloverFactory;
@@ -136,7 +136,7 @@ public class ViewPictureActivity extends BaseActivity {
         pictureView.setOnClickListener(onClickListener);
         rootView.setOnClickListener(onClickListener);
         // Hidden when there is no url, since there is nothing cached to save.
-        downloadButton.setVisibility(AppConfig.isEmpty(url) ? View.GONE : View.VISIBLE);
+        downloadButton.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
 
         final String displayUrl = url;
         final String displayName = bookName;

@@ -42,8 +42,7 @@ import com.tormelin.R;
 import app.data.AppUtils;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
-import com.tormelin.app.html.HtmlUtils;
-import com.tormelin.app.link.LinkPatterns;
+import app.util.HtmlUtils;
 import app.recycle.ColorUtils;
 import app.recycle.DrawableUtils;
 import span.DrawableSpan;
@@ -135,7 +134,7 @@ public class TextViewHelper {
      * A null bitmap is ignored and the callback is never fired.
      */
     public static void setImageBitmapWithCallback(final android.widget.ImageView view, final Bitmap bitmap,
-                                                  final PayModuleContract.PayCallback callback) {
+                                                  final PayModuleContract.ChapterViewListener callback) {
         if (bitmap == null)
             return;
 
@@ -328,7 +327,7 @@ public class TextViewHelper {
 
         // 处理邮箱
         collectUrlMatches(links, Patterns.EMAIL_ADDRESS, _sp, 1);
-        collectUrlMatches(links, LinkPatterns.WEB_URL, _sp, 0);
+        collectUrlMatches(links, Patterns.WEB_URL, _sp, 0);
 
         if (!links.isEmpty()) {
             // 33 is the value of Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.

@@ -56,6 +56,25 @@ class DialogFragmentHelper {
 
         @JvmStatic
         @MainThread
+        fun show(activity: Activity?, creator: DialogFragmentCreator?, tag: String) =
+            showDialog(activity, creator, tag)
+
+        @JvmStatic
+        @MainThread
+        fun showFragment(activity: Activity?, creator: DialogFragmentCreator?, tag: String) =
+            showDialog(activity, creator, tag)
+
+        @JvmStatic
+        @MainThread
+        fun <T : BaseDialogFragment> show(
+            activity: Activity?,
+            fragment: T?,
+            updater: DialogFragmentUpdater<T>?,
+            tag: String
+        ) = showDialogFragment(activity, fragment, updater, tag)
+
+        @JvmStatic
+        @MainThread
         private fun showDialogWithRetry(
             activity: Activity?,
             creator: DialogFragmentCreator?,
@@ -206,7 +225,7 @@ class DialogFragmentHelper {
                         }
                     }
 
-                    BaseDialogFragment.showDialogFragment(
+                    BaseDialogFragment.showFragmentSafely(
                         fragmentManager,
                         fragment,
                         tag

@@ -14,4 +14,9 @@ public class HtmlUtils {
         }
         return htmlStr; 
     } 
+
+    /** Text for Html.fromHtml: its line breaks become <br> so they survive the HTML parse. */
+    public static String normalizeHtml(String text) {
+        return TextUtils.isEmpty(text) ? "" : text.replace("\r\n", "<br>").replace("\n", "<br>");
+    }
 }
