@@ -2,6 +2,7 @@ package com.tormelin.frame.inflate;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -131,8 +132,10 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
         // do nothing
     }
 
+    /** Looks up the inflated view's parts; a holder may instead override initView. */
     @AnyThread
-    public abstract void setupView(@NonNull View view);
+    public void setupView(@NonNull View view) {
+    }
 
     private void bindDataTimed(View view, D data) {
         long nanoTime = System.nanoTime();
@@ -140,7 +143,13 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
         PerfLog.logTime(nanoTime, "AsyncViewStubHolder:".concat(getClass().getName()));
     }
 
-    public abstract void bindData2(View view, D data);
+    /** Shows the data in the view; holders override this or bindData, which it calls. */
+    public void bindData2(View view, D data) {
+        bindData(view, data);
+    }
+
+    public void bindData(View view, D data) {
+    }
 
     @EmptySuper
     public void onVisible() {
@@ -353,9 +362,9 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
                     }
                 };
 
-                // Animation is requested only when this call runs on the main thread and
-                // animateOnLoad is set.
-                viewStub.inflateAsync(callback,
+                // Inflates in the background only when this call runs on the main thread and
+                // animateOnLoad is set; otherwise at once.
+                viewStub.inflate(callback,
                         animateOnLoad && DeviceUtils2.isMainThread());
             }
         }
@@ -406,7 +415,7 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
         }
     }
 
-    public final void initView(@NonNull View view) {
+    public void initView(@NonNull View view) {
         if (clickHandler != null && isClickable()) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -598,6 +607,24 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
      */
     public boolean isDataValid(D data) {
         return data != null;
+    }
+
+    /**
+     * The view a dialog shows as its content: inflated now from the stub's layout when the holder
+     * has none yet, then set up and rendered with the current data.
+     */
+    public View getContentView() {
+        if (view == null && viewStub != null && viewStub.layoutRes != 0) {
+            viewStub.inflateCallback = null;
+            View inflated = LayoutInflater.from(viewStub.getContext()).inflate(viewStub.layoutRes, null, false);
+            attachView(inflated);
+        }
+        return view;
+    }
+
+    /** The host paused: the resumed state is read again. */
+    public void pause() {
+        refreshResumed();
     }
 
     public void setViewStub(AsyncViewStub viewStub) {
