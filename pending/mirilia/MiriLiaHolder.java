@@ -48,7 +48,7 @@ public class MiriLiaHolder extends AsyncViewStubHolder<ProtocolData.Response145>
 
         // One drawable is shared by both panels: transparent fill, 1dp grey stroke, 22dp corner
         // radius.
-        GradientDrawable drawable = DrawableFactory.create(context, Color.TRANSPARENT, Color.parseColor("#d8d8d8"), AppUtils.dpToPx(1.0F), DeviceUtils2.dpToPx(ApplicationInit.appContext, 22.0F));
+        GradientDrawable drawable = DrawableFactory.create(context, Color.TRANSPARENT, Color.parseColor("#d8d8d8"), AppUtils.dpToPx(1.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 22.0F));
         tipPanel.setBackground(drawable);
         commentPanel.setBackground(drawable);
 

@@ -57,6 +57,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.recharge.RechargeSuccessActivity;
 import com.tormelin.setting.ReadSettings;
 import com.tormelin.zone.BookFileUtils;
+import com.tormelin.zone.CDWebViewActivity;
 import com.tormelin.zone.ndaction.ActionHandler.ActionRequest;
 import com.tormelin.zone.ndaction.NdActionHelper;
 import com.ralmetix.util.ContextHolder;
@@ -70,6 +71,7 @@ import app.bookdb.DatabaseHolder;
 import app.text2.AppUtil2;
 import app.text2.FileUtils;
 import app.text2.StringUtils;
+import app.text2.UrlEncoder;
 import app.util.ExpiringCache;
 import app.util.FlingExitHelper;
 import app.util.FormatUtils;
@@ -159,15 +161,15 @@ public class AppUtils {
      * @return 0 屏幕宽  1屏幕高
      */
     public static int[] getScreenSize() {
-        return DeviceUtils2.getScreenSize();
+        return DeviceUtils2.getCachedScreenSize();
     }
 
     public static int[] getActivitySize(Activity activity) {
-        return DeviceUtils2.getActivitySize(activity);
+        return DeviceUtils2.getWindowSize(activity);
     }
 
     public static String getDeviceInfo() {
-        return DeviceUtils2.getDeviceInfo();
+        return DeviceUtils2.getAndroidId();
     }
 
     /**
@@ -234,7 +236,7 @@ public class AppUtils {
      */
     public static final void openVisitUrl(Context context, String strUrl) {
         if (context != null && !TextUtils.isEmpty(strUrl)) {
-            Intent it = ActivityIntents.createVisitIntent(context);
+            Intent it = new Intent(context, CDWebViewActivity.class);
             it.putExtra("code_visit_url", strUrl);
             context.startActivity(it);
         }
@@ -393,7 +395,7 @@ public class AppUtils {
     public static String appendResolution(String strUrl) {
         //&resolution=widthxheight
         StringBuffer buffer = new StringBuffer(strUrl);
-        int[] tmpSize = DeviceUtils2.getScreenSize();
+        int[] tmpSize = DeviceUtils2.getCachedScreenSize();
         String resolution = tmpSize[0] + "x" + tmpSize[1];
         final String prefix = "&resolution=";
         buffer.append(prefix);
@@ -644,7 +646,7 @@ public class AppUtils {
 
     public static BookShelfItem findBookShelfItem(Activity context, String bookId) {
         BookShelfItem localEntry = null;
-        ArrayList<BookShelfItem> localEntries = DatabaseHolder.getDownloadDao().findByBookId(bookId);
+        ArrayList<BookShelfItem> localEntries = DatabaseHolder.getDownloadDao().getBooksByName(bookId);
         // With several records for one id, the first returned is used.
         if (localEntries != null && localEntries.size() > 0)
             localEntry = localEntries.get(0);
@@ -770,16 +772,16 @@ public class AppUtils {
     }
 
     public static void applyViewX(final View layoutDraw) {
-        DeviceUtils2.adjustLayout(layoutDraw);
+        DeviceUtils2.showKeyboard(layoutDraw);
     }
 
     public static void applyViewXDelayed(View layoutDraw, long delay) {
-        DeviceUtils2.adjustLayoutDelayed(layoutDraw, delay);
+        DeviceUtils2.showKeyboardDelayed(layoutDraw, delay);
     }
 
     public static void applyViewPadding(View layoutDraw) {
         if (layoutDraw == null) return;
-        DeviceUtils2.adjustPadding(layoutDraw);
+        DeviceUtils2.hideKeyboard(layoutDraw);
     }
 
     public static void applyWindowFlags(Window window) {
@@ -864,7 +866,7 @@ public class AppUtils {
      * @return
      */
     public static boolean isAppInstalled(Context context, String packageName) {
-        return DeviceUtils2.isAppInstalled(context, packageName);
+        return DeviceUtils2.isPackageInstalled(context, packageName);
     }
 
     public static void hideNavigationBar(View rootview) {
@@ -928,11 +930,12 @@ public class AppUtils {
     }
 
     public static boolean checkScreenFlag() {
-        return DeviceUtils2.checkScreenFlag();
+        return DeviceUtils2.isMainThread();
     }
 
     public static final boolean checkLibFlag(int defaultId) {
-        return ExpiringCache.contains(defaultId);
+        ExpiringCache.CacheEntry entry = ExpiringCache.getInstance().findEntry(ExpiringCache.lock, defaultId);
+        return entry != null && !entry.isExpired();
     }
 
     public static final boolean checkDeviceFlag(int min, int max) {
@@ -952,7 +955,7 @@ public class AppUtils {
         NetWriter nw = new NetWriter();
         nw.append("id", bookId);
         nw.append("type", paySource);
-        nw.append("dstat", TextUtils.isEmpty(dstat) ? BuyReporter.DEFAULT_DSTAT : dstat);
+        nw.append("dstat", TextUtils.isEmpty(dstat) ? BuyReporter.ACTION_CODE_3010 : dstat);
         nw.append(para_key_sendId, "");
         String postfix = nw.url(8001);
         return "ndaction:readbyte(" + postfix + ")";
@@ -962,7 +965,7 @@ public class AppUtils {
         NetWriter nw = new NetWriter();
         nw.append("id", bookId);
         nw.append("type", paySource);
-        nw.append("dstat", TextUtils.isEmpty(dstat) ? BuyReporter.DEFAULT_DSTAT : dstat);
+        nw.append("dstat", TextUtils.isEmpty(dstat) ? BuyReporter.ACTION_CODE_3010 : dstat);
         String postfix = nw.url(8001);
         return "ndaction:readbyte(" + postfix + ")";
     }
@@ -982,11 +985,11 @@ public class AppUtils {
         if (start > 0) {
             int end = action.lastIndexOf(')');
             if (end > start) {
-                action = action.substring(0, start).trim() + "(" + UrlUtils.encode(action.substring(start + 1, end).trim()) + ")";
+                action = action.substring(0, start).trim() + "(" + UrlEncoder.encode(action.substring(start + 1, end).trim()) + ")";
             }
             return action;
         }
-        return UrlUtils.encode(action);
+        return UrlEncoder.encode(action);
     }
 
     public final static String encodeUrl(String src) {
@@ -1138,7 +1141,7 @@ public class AppUtils {
 
         String localeValue = null;
         try {
-            Locale defaultLocale = TextFormatter.getDefaultLocale();
+            Locale defaultLocale = TextFormatter.getDefaultLocale(ApplicationInit.appContext);
             String countryName = defaultLocale.getCountry();
 
             if (!TextUtils.isEmpty(countryName)) {
@@ -1232,16 +1235,16 @@ public class AppUtils {
     }
 
     public static float pxToDp(float f) {
-        return DeviceUtils2.pxToDp(ApplicationInit.appContext, f);
+        return f / ApplicationInit.appContext.getResources().getDisplayMetrics().density;
     }
 
     @Deprecated
     public static float pxToDpWithContext(Context context, float f) {
-        return DeviceUtils2.pxToDp(context, f);
+        return f / context.getResources().getDisplayMetrics().density;
     }
 
     public static float pxToDpApp(float f) {
-        return DeviceUtils2.pxToDp(ApplicationInit.appContext, f);
+        return f / ApplicationInit.appContext.getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -1256,31 +1259,31 @@ public class AppUtils {
     }
 
     public static int dpToPxPlain(float f) {
-        return DeviceUtils2.dpToPx(ApplicationInit.appContext, f);
+        return DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, f);
     }
 
     @Deprecated
     public static int dpToPxDeprecated(final float val) {
-        return DeviceUtils2.dpToPx(ApplicationInit.appContext, val);
+        return DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, val);
     }
 
     public static float dpToPx(float f) {
-        return DeviceUtils2.dpToPx(ApplicationInit.appContext, f);
+        return DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, f);
     }
 
     public static int dpToPxCtx(Context context, float f) {
-        return DeviceUtils2.dpToPx(context, f);
+        return DeviceUtils2.dipToPxWithContext(context, f);
     }
 
     public static int dpToPxInt(float f) {
-        return DeviceUtils2.dpToPx(ApplicationInit.appContext, f);
+        return DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, f);
     }
 
     public static float applyDimension(int unit, float value) {
         DisplayMetrics displayMetrics = ApplicationInit.appContext.getResources().getDisplayMetrics();
         value = TypedValue.applyDimension(unit, value, displayMetrics);
         // The converted value is rounded to a whole pixel by DeviceUtils2.
-        value = DeviceUtils2.roundPixel(value);
+        value = DeviceUtils2.roundDimension(value);
         return value;
     }
 
@@ -1313,7 +1316,7 @@ public class AppUtils {
     public static float applyDimension(Context context, int unit, float value) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         value = TypedValue.applyDimension(unit, value, displayMetrics);
-        value = DeviceUtils2.roundPixel(value);
+        value = DeviceUtils2.roundDimension(value);
         return value;
     }
 
@@ -1523,7 +1526,7 @@ public class AppUtils {
         if (TextUtils.isEmpty(creatTime)) {
             return retTime;
         }
-        java.text.SimpleDateFormat sf1 = DateFormatUtils.Formats.display;
+        java.text.SimpleDateFormat sf1 = DateFormatUtils.sharedInstance.localDateTimeFormat;
         try {
             // Empty input or a date that does not parse gives "".
             Date d1 = AppUtil2.parseDate(sf1, creatTime);
@@ -1621,11 +1624,11 @@ public class AppUtils {
         // A full local copy is put back on the shelf, either newly added or with its delete flag
         // cleared, rather than sold again.
         if (file != null && !partial) {
-            BookShelfItem item = DatabaseHolder.getDownloadDao().findByPath(file.getAbsolutePath());
+            BookShelfItem item = DatabaseHolder.getDownloadDao().findBookByPath(file.getAbsolutePath());
             if (item == null) {
-                BookShelfHelper.addBook(file.getAbsolutePath());
+                BookShelfHelper.addBookNew(file.getAbsolutePath());
             } else if (item.delFlag == 1) {
-                DatabaseHolder.getDownloadDao().setDelFlag(file.getAbsolutePath(), 0);
+                DatabaseHolder.getDownloadDao().setBookFlag(file.getAbsolutePath(), 0);
             }
             ToastUtil.showToast(R.string.download_full_book_exists);
         } else if (!TextUtils.isEmpty(bookId)) {
@@ -1776,7 +1779,7 @@ public class AppUtils {
             return "";
         }
         String retTime = "";
-        SimpleDateFormat sf1 = DateFormatUtils.Formats.display;
+        SimpleDateFormat sf1 = DateFormatUtils.sharedInstance.localDateTimeFormat;
         try {
             retTime = sf1.format(d1);
         } catch (Exception e) {
@@ -1812,7 +1815,7 @@ public class AppUtils {
     public static Date parseDefaultDate(String time) {
         Date d1 = null;
         try {
-            d1 = AppUtil2.parseDate(DateFormatUtils.Formats.parse, time);
+            d1 = AppUtil2.parseDate(DateFormatUtils.sharedInstance.utcDateTimeFormat, time);
         } catch (Exception e) {
             ErrorLogger.log(e);
             CrashReporter.report(e);
@@ -1853,7 +1856,7 @@ public class AppUtils {
             return dataString;
         }
 
-        return DateFormatUtils.formatDate(formatDefaultDate(date), hasYear, isWeekDay);
+        return DateFormatUtils.formatDateTime(formatDefaultDate(date), hasYear, isWeekDay);
     }
 
     public static String formatDateWeek(String dataString, boolean hasTime) {
@@ -1868,7 +1871,7 @@ public class AppUtils {
             return dataString;
         }
 
-        return DateFormatUtils.formatWeek(formatDefaultDate(date), hasTime, AccountHelper.weekStyle);
+        return DateFormatUtils.formatWithLandId(formatDefaultDate(date), hasTime, AccountHelper.weekStyle);
     }
 
     /**
@@ -1890,7 +1893,7 @@ public class AppUtils {
             return dataString;
         }
 
-        return DateFormatUtils.formatRelative(formatDefaultDate(date), isDateUnavailable);
+        return DateFormatUtils.formatDate(formatDefaultDate(date), isDateUnavailable);
     }
 
     /**
@@ -2112,7 +2115,7 @@ public class AppUtils {
                 e.printStackTrace();
                 // When locking throws, the file is removed if still present and recreated only if
                 // that removal worked.
-                createFileIfNeeded(file, file.exists() ? FileUtils.deleteFile(file) : false);
+                createFileIfNeeded(file, file.exists() ? FileUtils.deleteSafely(file) : false);
             }
         }
     }
@@ -2135,7 +2138,7 @@ public class AppUtils {
 
         } else {
             try {
-                uuid = DeviceUtils2.getHardwareId();
+                uuid = DeviceUtils2.getDeviceId();
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
@@ -2158,7 +2161,7 @@ public class AppUtils {
     public static void launchMainIfSingle(Activity context, boolean fromRabbitMq) {
         // Opens the launcher screen only when this activity is the last one on the stack, so
         // leaving it does not exit the app.
-        if (ActivityStackHelper.getInstance().getCount() <= 1) {
+        if (ActivityStackHelper.getInstance().getActivityCount() <= 1) {
             Intent launcher = new Intent(context, Changdu.class);
             launcher.setAction(Intent.ACTION_MAIN);
             launcher.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -241,7 +241,7 @@ public class BitmapUtil {
 			opt.inPreferredConfig = inPreferredConfig;
 			opt.inJustDecodeBounds = false;
 
-			opt.inSampleSize = AppUtils.calculateInSampleSize(displayMetrics.widthPixels, displayMetrics.heightPixels, opt);
+			opt.inSampleSize = AppUtils.calculateSampleSize(displayMetrics.widthPixels, displayMetrics.heightPixels, opt);
 
 			bitmap = BitmapFactory.decodeFile(pathName, opt);
 			
