@@ -454,7 +454,7 @@ public class FileUtils {
 
         // Built from the app's root directory, not through getSdPath(). Nothing is checked about
         // the destination before the rename, and the rename result is ignored.
-        final String[] path = {PathUtils.rootDir + AppGlobals.getAppDirName() + "/"};
+        final String[] path = {PathUtils.getAppPath() + "/"};
 
         File file = new File(path[0] + "SettingScheme/" + src);
 
@@ -619,7 +619,7 @@ public class FileUtils {
             return;
         }
 
-        if (filter != null && file.isFile() && filter.getFilterType(file) != BookShelfFileFilter.BookShelfFilterTypes.NeedDisplay) {
+        if (filter != null && file.isFile() && filter.classify(file) != BookShelfFileFilter.BookShelfFilterTypes.NeedDisplay) {
             return;
         }
 
@@ -1041,7 +1041,7 @@ public class FileUtils {
         }
         // Same root construction as renameScheme. Deleting also clears the bookshelf records for
         // the scheme files.
-        final String[] path = {PathUtils.rootDir + AppGlobals.getAppDirName() + "/"};
+        final String[] path = {PathUtils.getAppPath() + "/"};
         File file = new File(path[0] + "SettingScheme/" + filePath);
 
         if (file.exists()) {

@@ -234,7 +234,7 @@ public class ImportListAdapter extends DataAdapter<BookFile> {
 			holder.descriptionView.setVisibility(View.VISIBLE);
 			holder.nameView.setVisibility(View.VISIBLE);
 
-			holder.nameView.setText(TextFormatter.formatText(text));
+			holder.nameView.setText(TextFormatter.translateIfNeeded(text));
 
 			holder.nameView.setTextSize(0, AppUtils.pxToDp(20.0F));
 			holder.nameView.setSingleLine();

@@ -760,7 +760,7 @@ public class SmartImportAdapter extends SectionListAdapter<BookFile> {
             // label.
             if (path.contains("/sdcard/"))
                 path = fileBrowser.getString(R.string.common_label_bookStore) + path.substring(21);
-            item.nameLabel.setText(TextFormatter.formatName(path));
+            item.nameLabel.setText(TextFormatter.translateIfNeeded(path));
 
             item.nameLabel.setTextSize(20f);
             item.nameLabel.setSingleLine();

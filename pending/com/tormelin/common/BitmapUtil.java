@@ -343,7 +343,7 @@ public class BitmapUtil {
         try {
             // Any failure in crop or blur gives null; a null crop result skips the blur.
             TopCropProcessor processor = new TopCropProcessor(ratio, newWidth, angle, 1);
-            processor.blur = blur;
+            processor.filterColors = blur;
             Bitmap src = processor.process(source);
             if (src == null)
                 return null;

@@ -141,7 +141,7 @@ public class HistoryOpener {
 				BookShelfHelper.moveItemToClass(filePath, bookID);
 			}
 			else if (!TextUtils.isEmpty(historyData.getChapterURL())) {
-				ActionHandler.ActionUrl actionUrl = ActionHandler.ActionUrl.parse(historyData.getChapterURL(), null);
+				ActionHandler.ActionRequest actionUrl = ActionHandler.ActionRequest.parse(historyData.getChapterURL(), null);
 				if (actionUrl != null) {
 					Book book = LinkParser.parseBook(actionUrl.getUrl());
 					if (book != null)

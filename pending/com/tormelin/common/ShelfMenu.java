@@ -58,7 +58,7 @@ public class ShelfMenu extends AsyncViewStubHolder<List<ShelfMenu.MenuItem2>> {
         public void setupView(@NonNull View rootView) {
             menuItemBinding = ItemShelfMenuBinding.bind(rootView);
             menuItemBinding.title.setTextColor(ResourceExtractor.getColorStateList(R.color.common_menu_text_selector));
-            menuItemBinding.rootLayout.setBackgroundResource(R.drawable.common_menu_selector);
+            menuItemBinding.rootView.setBackgroundResource(R.drawable.common_menu_selector);
         }
 
         @Override

@@ -68,9 +68,9 @@ public class StatusBarTrustee {
                 if (!Build.MANUFACTURER.contains("Meizu")) {
                     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 }
-                StatusBarUtils.requestTopMargin(activity, new StatusBarUtils.TopMarginListener() {
+                StatusBarUtils.requestStatusBarHeight(activity, new StatusBarUtils.OnStatusBarHeightListener() {
                     @Override
-                    public void onTopMargin(int topMargin) {
+                    public void onHeightReady(int topMargin) {
                         if (Build.MANUFACTURER.contains("Meizu")) {
                             showViews(0);
                         } else {
@@ -90,9 +90,9 @@ public class StatusBarTrustee {
     public void show() {
         if (isActivityAlive()) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-            StatusBarUtils.requestTopMargin(activity, new StatusBarUtils.TopMarginListener() {
+            StatusBarUtils.requestStatusBarHeight(activity, new StatusBarUtils.OnStatusBarHeightListener() {
                 @Override
-                public void onTopMargin(int topMargin) {
+                public void onHeightReady(int topMargin) {
                     showViews(topMargin);
                 }
             });

@@ -243,9 +243,9 @@ public class TopMenuPopup {
             // non-empty, otherwise the normal title is shown.
             String title = (item.selected && !TextUtils.isEmpty(item.selectedTitle)) ? item.selectedTitle : item.title;
 
-            binding.menuTitle.setText(title);
-            binding.menuTitle.setSelected(item.selected);
-            binding.menuIcon.setSelected(item.selected);
+            binding.title.setText(title);
+            binding.title.setSelected(item.selected);
+            binding.icon.setSelected(item.selected);
 
             itemView.setEnabled(!item.disabled);
             // Disabled items stay visible at half opacity; setEnabled blocks their clicks.
@@ -274,20 +274,20 @@ public class TopMenuPopup {
             if (colorfulStyle) {
                 ColorStateList textColor = ColorUtils.createSelectedStateList(dayMode ? ResourceExtractor.getColor(R.color.uniform_text_1) : Color.parseColor("#61ffffff"),
                         dayMode ? ResourceExtractor.getColor(R.color.uniform_button_bg_normal) : Color.parseColor("#dd377b"));
-                binding.menuTitle.setTextColor(textColor);
+                binding.title.setTextColor(textColor);
             } else {
                 int color = dayMode ? ResourceExtractor.getColor(R.color.uniform_text_1) : Color.parseColor("#61ffffff");
-                binding.menuTitle.setTextColor(color);
+                binding.title.setTextColor(color);
             }
 
             // A non-empty iconUrl takes priority over iconRes; an iconRes of 0 with no URL sets no
             // image.
             if (!StringUtils.isEmpty(time.iconUrl)) {
-                binding.menuIcon.setImageDrawable(
+                binding.icon.setImageDrawable(
                         ThemeResources
                                 .getDrawable3(time.iconUrl, 0, ReadSettings.getInstance().isDayMode()));
             } else {
-                binding.menuIcon.setImageResource(time.iconRes);
+                binding.icon.setImageResource(time.iconRes);
             }
 
         }

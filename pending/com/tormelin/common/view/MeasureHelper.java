@@ -14,7 +14,7 @@ import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 public class MeasureHelper {
     /** 测量单个view */
     public static int measureViewWidth(View view) {
-        return ViewSizeUtil.measureWidth(view);
+        return ViewMeasureUtils.measureWrapWidth(view);
     }
 
     /** 测量adapter完全显示需要的宽度 */
@@ -82,9 +82,9 @@ public class MeasureHelper {
 
         // The running width starts at the decorator's left padding; the right padding is added
         // only after the loop.
-        int contentWidth = itemDecorator.getLeftPadding();
-        int rightPadding = itemDecorator.getRightPadding();
-        int orginGap = itemDecorator.getGap();
+        int contentWidth = itemDecorator.getEdgeOffsetStart();
+        int rightPadding = itemDecorator.getEdgeOffsetEnd();
+        int orginGap = itemDecorator.getSpacing();
         // 能够在最大宽度内放下的子项所占宽度
         int fitWidth = contentWidth;
         // measure content size
@@ -95,7 +95,7 @@ public class MeasureHelper {
 
             // Every item after the first adds one gap before its own width, so n items carry n-1
             // gaps.
-            int gap = (i > 0 ? orginGap : 0) + ViewSizeUtil.measureWidth(holder.itemView);
+            int gap = (i > 0 ? orginGap : 0) + ViewMeasureUtils.measureWrapWidth(holder.itemView);
             // measureIndex holds the first item that does not fit inside maxWidth, and fitWidth
             // stops growing at that item. contentWidth still adds up every item.
             if (measureIndex == -1) {
@@ -125,7 +125,7 @@ public class MeasureHelper {
                 if (Math.abs(delta) < orginGap / 3) {
                     int realHGap = delta + orginGap;
                     if (realHGap > 0) {
-                        itemDecorator.setGap(realHGap);
+                        itemDecorator.setSpacing(realHGap);
                         measureWidth = maxWidth;
                         reLayout = true;
                     }
@@ -149,7 +149,7 @@ public class MeasureHelper {
                 // When delta is negative, the gap may shrink, but only while it stays above a
                 // third of the original gap.
                 if (realHGap > orginGap / 3) {
-                    itemDecorator.setGap(realHGap);
+                    itemDecorator.setSpacing(realHGap);
                     // The decorator gap changes for all childCount-1 gaps, so the returned width
                     // grows by delta for each of them.
                     measureWidth += (childCount - 1) * delta;

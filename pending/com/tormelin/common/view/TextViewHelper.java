@@ -707,7 +707,7 @@ public class TextViewHelper {
                 }
                 // A span is set even when the drawable is null, so failed images still replace the
                 // placeholder character.
-                BookShelfHelper imageSpan = new BookShelfHelper(drawable, ImageSpan.ALIGN_BASELINE, 0);
+                OffsetImageSpan imageSpan = new OffsetImageSpan(drawable, ImageSpan.ALIGN_BASELINE, 0);
                 builder.setSpan(imageSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

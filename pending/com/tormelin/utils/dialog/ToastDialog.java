@@ -39,7 +39,7 @@ public class ToastDialog extends BaseDialogFragmentWithViewHolder<DialogInfo, To
     public ToastDialog(boolean showCloseButton) {
         // The dialog width is 80% of the available width, for example 864 px on a 1080 px screen.
         setWidthRatio(0.8f);
-        setFullScreen(false);
+        setFullWidth(false);
         setCancelableOnBack(!showCloseButton);
         setCancelOnTouchOutside(!showCloseButton);
     }

@@ -67,7 +67,7 @@ public class CommonDialog extends Dialog implements DialogInterface {
             alertController.installContent();
         } catch (InflateException e) {
             e.printStackTrace();
-            CrashReporter.reportError("AlertDialog", Log.getStackTraceString(e), ChannelUtils.getChannel(), null, null);
+            CrashReporter.reportError("AlertDialog", Log.getStackTraceString(e), ChannelUtils.serialize(), null, null);
             dismiss();
         }
     }
