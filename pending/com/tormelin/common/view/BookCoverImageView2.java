@@ -159,8 +159,8 @@ public class BookCoverImageView2 extends BookShelfImageView {
         if (null != select)
             select.setCallback(this);
 
-        // shelfItem must exist before the setters below, because they all write into it.
-        shelfItem = new BookShelfItem("");
+        // bookShelfItem must exist before the setters below, because they all write into it.
+        bookShelfItem = new BookShelfItem("");
         array.recycle();
 
         setBookName(bookName);
@@ -183,11 +183,11 @@ public class BookCoverImageView2 extends BookShelfImageView {
      * Only local covers whose index is 0 to 5, or exactly 101, count as resource covers.
      */
     public final boolean isResCover() {
-        if (shelfItem.coverType != COVER_TYPE_LOCAL) {
+        if (bookShelfItem.coverType != COVER_TYPE_LOCAL) {
             return false;
         }
 
-        int coverIndex = shelfItem.coverIndex;
+        int coverIndex = bookShelfItem.coverIndex;
         return (coverIndex >= 0 && coverIndex <= 5) || (coverIndex == 101);
     }
 
@@ -205,10 +205,10 @@ public class BookCoverImageView2 extends BookShelfImageView {
     public void onDraw(Canvas canvas) {
         // A built-in local cover is drawn by this class within the padding, with the book name on
         // top. Otherwise super draws the loaded image. The selector mask is always drawn last.
-        boolean isDefaultCover = BookCoverCache.getInstance().isBuiltinCover(shelfItem);
+        boolean isDefaultCover = BookCoverCache.getInstance().isBuiltinCover(bookShelfItem);
         Drawable defaultCover = null;
-        if (isDefaultCover && shelfItem.coverType == COVER_TYPE_LOCAL) {
-            defaultCover = getCoverDrawable(shelfItem.coverIndex);
+        if (isDefaultCover && bookShelfItem.coverType == COVER_TYPE_LOCAL) {
+            defaultCover = getCoverDrawable(bookShelfItem.coverIndex);
         }
 
         if (!isDrawableValid(defaultCover))
@@ -219,7 +219,7 @@ public class BookCoverImageView2 extends BookShelfImageView {
             defaultCover.setBounds(getPaddingLeft(), getPaddingTop(), viewWidth - getPaddingRight(), viewHeight - getPaddingBottom());
             defaultCover.draw(canvas);
 
-            if (!StringUtils.isEmpty(shelfItem.fileName)) {
+            if (!StringUtils.isEmpty(bookShelfItem.fileName)) {
                 //drawText
                 initPaint();
 
@@ -233,7 +233,7 @@ public class BookCoverImageView2 extends BookShelfImageView {
                 textBounds.top = (int) (getPaddingTop() + viewHeight * 0.26f);
                 textBounds.bottom = viewHeight - getPaddingBottom();
 
-                drawTwoLineText(canvas, shelfItem.fileName, textBounds, textPaint);
+                drawTwoLineText(canvas, bookShelfItem.fileName, textBounds, textPaint);
             }
         }
 
@@ -272,7 +272,7 @@ public class BookCoverImageView2 extends BookShelfImageView {
         }
 
         if (!StringUtils.isEmpty(url)) {
-            ImageLoader2.load(this, url, null);
+            ImageLoader2.load(this, url);
         }
     }
 
@@ -303,7 +303,7 @@ public class BookCoverImageView2 extends BookShelfImageView {
      * @param newfileName the name to set as the Book Name for this view
      */
     public void setBookName(String newfileName) {
-        shelfItem.fileName = newfileName;
+        bookShelfItem.fileName = newfileName;
         // postInvalidate is used because it can be called from any thread, including during
         // construction.
         postInvalidate();
@@ -330,7 +330,7 @@ public class BookCoverImageView2 extends BookShelfImageView {
      * @param newCoverType the type to set the cover as for this view
      */
     public void setCoverType(int newCoverType) {
-        shelfItem.coverType = newCoverType;
+        bookShelfItem.coverType = newCoverType;
         postInvalidate();
     }
 
@@ -338,7 +338,7 @@ public class BookCoverImageView2 extends BookShelfImageView {
      * @param newResType the res type to set for this view
      */
     public void setResType(int newResType) {
-        shelfItem.resType = newResType;
+        bookShelfItem.resType = newResType;
         postInvalidate();
     }
 
@@ -346,7 +346,7 @@ public class BookCoverImageView2 extends BookShelfImageView {
      * @param newCoverIndex the index to set the cover as for this view
      */
     public void setCoverIndex(int newCoverIndex) {
-        shelfItem.coverIndex = newCoverIndex;
+        bookShelfItem.coverIndex = newCoverIndex;
         postInvalidate();
     }
 }

@@ -478,7 +478,7 @@ public class BookCoverLayout extends RelativeLayout {
     }
 
     public void setBookCover(String bookCover, int resourceId, IDrawablePullover loaderListener) {
-        ImageLoader2.load(coverView, bookCover, null);
+        ImageLoader2.load(coverView, bookCover);
     }
 
 

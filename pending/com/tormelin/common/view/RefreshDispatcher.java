@@ -26,9 +26,9 @@ import app.util.ResourceExtractor;
 
 /**
  * Frame layout that stacks content, error and loading layers and toggles their visibility through
- * the LoadStateView methods.
+ * its show and hide methods.
  */
-public class RefreshDispatcher extends FrameLayout implements LoadStateView {
+public class RefreshDispatcher extends FrameLayout {
     public RetryListener listener;
     public View contentView;
     public View errorView;
@@ -77,7 +77,7 @@ public class RefreshDispatcher extends FrameLayout implements LoadStateView {
             statusBarH = StatusBarUtils.getStatusBarHeight(activity);
         }
         int gifH = BitmapUtil.getDrawableSize(R.drawable.load_bg).height;
-        int loadingH = (int) ResourceExtractor.getDimension(R.dimen.loading_wh);
+        int loadingH = (int) ResourceExtractor.getDimension2(R.dimen.loading_wh);
         int loadingBottomH = AppUtils.dpToPxInt(94.0F);
         // Free height above the loading area is the screen minus the status bar, the fixed 94dp
         // bottom space, the image height and the spinner size.
@@ -115,7 +115,6 @@ public class RefreshDispatcher extends FrameLayout implements LoadStateView {
         }
     }
 
-    @Override
     public void setContentView(View content) {
         if (content == null) {
             return;
@@ -135,29 +134,24 @@ public class RefreshDispatcher extends FrameLayout implements LoadStateView {
         bringChildToFront(loadingLayout);
     }
 
-    @Override
     public void showContent() {
         if (contentView != null)
             contentView.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void showError() {
         errorView.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void hideContent() {
         if (contentView != null)
             contentView.setVisibility(View.INVISIBLE);
     }
 
-    @Override
     public void hideError() {
         errorView.setVisibility(View.INVISIBLE);
     }
 
-    @Override
     public void showLoading(boolean needAnimation) {
         // The loading layer is shown either way; needAnimation only controls the image above the
         // spinner.
@@ -165,26 +159,22 @@ public class RefreshDispatcher extends FrameLayout implements LoadStateView {
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void hideLoading() {
         loadingImage.setVisibility(View.INVISIBLE);
         loadingLayout.setVisibility(View.INVISIBLE);
     }
 
-    @Override
     public boolean isLoading() {
         // Loading state is read from the layer's visibility, not from the image.
         return loadingLayout.getVisibility() == View.VISIBLE;
     }
 
-    @Override
     public boolean isContentVisible() {
         if (contentView != null)
             return contentView.getVisibility() == View.VISIBLE;
         return false;
     }
 
-    @Override
     public boolean isErrorVisible() {
         return errorView.getVisibility() == View.VISIBLE;
     }

@@ -553,7 +553,7 @@ public class RefreshGroup extends FrameLayout implements NestedScrollingChild
 	{
 		headerState = 0;
 		// Needs pullDelegate, which setDownPullRefreshStyle created earlier.
-		pullDelegate.init();
+		pullDelegate.reset();
 	}
 
 	private void initHelpers()

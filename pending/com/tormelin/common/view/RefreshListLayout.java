@@ -280,15 +280,14 @@ public class RefreshListLayout extends RefreshLayout implements
      * 检查顶部是否正在刷新
      */
     public boolean isHeaderRefreshing() {
-        // Must call super: this class's own isHeaderViewRefresh always throws.
-        return super.isHeaderViewRefresh();
+        // Must call super: this method overrides the base's check.
+        return super.isHeaderRefreshing();
     }
 
     public void setModeBoth() {
         super.setMode(3);
     }
 
-    @Override
     @Deprecated
     public void doFooterViewRefresh() {
         // The footer and header refresh hooks of the base class are closed off here; refresh goes
@@ -313,7 +312,6 @@ public class RefreshListLayout extends RefreshLayout implements
         }
     }
 
-    @Override
     @Deprecated
     public void doFooterViewRefreshComplete() {
         throw new UnsupportedOperationException("Required method doFooterViewRefreshComplete was deprecated.");
@@ -332,7 +330,6 @@ public class RefreshListLayout extends RefreshLayout implements
         }
     }
 
-    @Override
     @Deprecated
     public void doHeaderViewRefresh() {
         throw new UnsupportedOperationException("Required method doHeaderViewRefresh was deprecated.");
@@ -345,7 +342,6 @@ public class RefreshListLayout extends RefreshLayout implements
         removeFixedView(v, footerViews);
     }
 
-    @Override
     @Deprecated
     public void doHeaderViewRefreshComplete() {
         throw new UnsupportedOperationException("Required method doHeaderViewRefreshComplete was deprecated.");
@@ -459,13 +455,11 @@ public class RefreshListLayout extends RefreshLayout implements
         this.refreshListener = refreshListener;
     }
 
-    @Override
     @Deprecated
     public boolean isFooterViewRefresh() {
         throw new UnsupportedOperationException("Required method isFooterViewRefresh was deprecated.");
     }
 
-    @Override
     @Deprecated
     public boolean isHeaderViewRefresh() {
         throw new UnsupportedOperationException("Required method isHeaderViewRefresh was deprecated.");
