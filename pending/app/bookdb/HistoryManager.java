@@ -284,7 +284,7 @@ public class HistoryManager {
 		// clash with the row just deleted.
 		bookNote.setId(0);
 		bookNote.setLastReadTime(HistoryDao.dateFormat.format(Calendar.getInstance().getTime()));
-		book.insert(bookNote);
+		book.insertAllArray(bookNote);
 		AppUtils.applyFlag(true, ApplicationInit.appContext);
 		return true;
 	}
@@ -300,9 +300,9 @@ public class HistoryManager {
 			String absoluteFileName = history.getFilePath();
 			String bookId = history.getBookID();
 			if (TextUtils.isEmpty(bookId)) {
-				h.removeByFilePath(absoluteFileName);
+				h.deleteByPath(absoluteFileName);
 			} else {
-				h.removeByBookId(bookId, history.getType());
+				h.deleteByBookAndType(bookId, history.getType());
 			}
 			// A last-read time the caller already set is kept, so restored or synced records keep
 			// their original time.
@@ -310,7 +310,7 @@ public class HistoryManager {
 				// 设置当前时间
 				history.setLastReadTime(HistoryDao.dateFormat.format(Calendar.getInstance().getTime()));
 			}
-			h.insert(history);
+			h.insertList(ObjectFieldCopier.copyList(java.util.Collections.singletonList(history), HistoryRecord.class));
 			// This runs after the insert so the chapter-recognition record can follow the new
 			// history row.
 			ChapterRecognizeDao.getInstance().updateRecord(history.getFilePath(), history.getBookID(), false);
@@ -334,7 +334,7 @@ public class HistoryManager {
 				absoluteFileName = PathUtils.normalizePath(absoluteFileName);
 			}
 			HistoryDao h = BackgroundExecutor.getHistoryDao();
-			h.removeByFilePath(absoluteFileName);
+			h.deleteByPath(absoluteFileName);
 
 			HistoryRecord his = new HistoryRecord();
 			his.filePath = absoluteFileName;
@@ -347,7 +347,7 @@ public class HistoryManager {
 			his.chapterIndex = chapterIndex;
 			his.chapterName = chapterName;
 			his.lastReadTime = HistoryDao.dateFormat.format(Calendar.getInstance().getTime());
-			h.insert(his);
+			h.insertHistory(his);
 		} catch (Exception e) {
 			return false;
 		}
@@ -373,7 +373,7 @@ public class HistoryManager {
 		try {
 			// 9999 works as "all rows" here. If the query fails, the map is left unchanged and the
 			// method still returns true.
-			records = BackgroundExecutor.getHistoryDao().queryRecent(9999);
+			records = BackgroundExecutor.getHistoryDao().getRecent(9999);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -404,7 +404,7 @@ public class HistoryManager {
 	 */
 	public boolean isNotInHistory(String bookPath) {
 		String path = PathUtils.normalizePath(bookPath);
-		long count = BackgroundExecutor.getHistoryDao().countByFilePath(path);
+		long count = BackgroundExecutor.getHistoryDao().countByPath(path);
 		if (count == 0) {
 			return true;
 		}
@@ -417,16 +417,16 @@ public class HistoryManager {
 	 */
 	public void moveHistory(String oldFileName, String newFileName) {
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
-		List<HistoryRecord> records = h.queryByFilePath(oldFileName);
+		List<HistoryRecord> records = h.getByPath(oldFileName);
 		int fdCount = records.size();
 		for (int i = 0; i < fdCount; ++i) {
 			HistoryRecord record = records.get(i);
 			record._id = 0;
 			record.filePath = newFileName;
 		}
-		h.deleteByFilePath(oldFileName);
+		h.deleteByPath(oldFileName);
 		/**将原文件的阅读记录复制给新文件*/
-		h.insertAll(records);
+		h.insertList(records);
 	}
 
 	/**
@@ -439,7 +439,7 @@ public class HistoryManager {
 		// Uses the same delete-then-insert approach as moveHistory; each id is reset to 0 so the
 		// database assigns a new key.
 		NoteDao h = BackgroundExecutor.getNoteDao();
-		List<BookNote> notes = h.queryByBookName(oldFileName);
+		List<BookNote> notes = h.findByFile(oldFileName);
 
 		int size = notes.size();
 
@@ -448,7 +448,7 @@ public class HistoryManager {
 			b.setId(0);
 			b.setBookName(newFileName);
 		}
-		h.deleteByBookName(oldFileName);
+		h.deleteByFilePath(oldFileName);
 		h.insertAll(notes);
 	}
 
@@ -467,7 +467,7 @@ public class HistoryManager {
 		List<HistoryData> datas = null;
 		try {
 			HistoryDao dao = BackgroundExecutor.getHistoryDao();
-			List<HistoryRecord> records = dao.queryRecent(limit);
+			List<HistoryRecord> records = dao.getRecent(limit);
 			datas = ObjectFieldCopier.copyList(records, HistoryData.class);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -484,7 +484,7 @@ public class HistoryManager {
 		int[] types = new int[]{0, 250250, 250251};
 		if (BackgroundExecutor.getHistoryDao() != null) {
 			try {
-				List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().queryByTypes(types, limit, includeFavorite);
+				List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().getRecentByFlags(types, limit);
 				return ObjectFieldCopier.copyList(records, HistoryData.class);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -503,7 +503,7 @@ public class HistoryManager {
 	public List<BookNoteData> getBookNotesByIds(String strIndexId) {
 		int[] ids = parseIntArray(strIndexId);
 		NoteDao book = BackgroundExecutor.getNoteDao();
-		List<BookNote> infos = book.queryByIds(ids);
+		List<BookNote> infos = book.findByIds(ids);
 		return toBookNoteDataList(infos);
 	}
 
@@ -529,7 +529,7 @@ public class HistoryManager {
 	public HistoryRecord queryChapterRecord(String bookName, int chapterIndex) {
 		HistoryRecord record = null;
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
-		List<HistoryRecord> records = h.queryChapterRecord(bookName, chapterIndex);
+		List<HistoryRecord> records = h.getByBookAndChapterIndex(bookName, chapterIndex);
 
 		if (records != null && records.size() != 0) {
 			record = records.get(0);
@@ -546,7 +546,7 @@ public class HistoryManager {
 	public HistoryRecord findLatestChapter(String bookPath) {
 		HistoryRecord record = null;
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
-		List<HistoryRecord> records = h.queryByFilePath(bookPath);
+		List<HistoryRecord> records = h.getByPath(bookPath);
 		if (records != null && records.size() != 0) {
 			record = records.get(0);
 		}
@@ -568,7 +568,7 @@ public class HistoryManager {
 		String filePath = PathUtils.normalizePath(bookPath);
 		HistoryRecord record = null;
 		HistoryDao dao = BackgroundExecutor.getHistoryDao();
-		List<HistoryRecord> records = dao.queryByFilePathAndChapterName(filePath, chapterName);
+		List<HistoryRecord> records = dao.getByPathAndChapter(filePath, chapterName);
 		if (records != null && records.size() != 0) {
 			record = records.get(0);
 		}
@@ -581,7 +581,7 @@ public class HistoryManager {
 	public HistoryRecord findChapterRecordByUrl(String chapterUrl) {
 		HistoryRecord record = null;
 		// The URL is passed to the book-ID query, not to a URL column.
-		List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().queryByBookId(chapterUrl);
+		List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().getByBookId(chapterUrl);
 		if (records != null && records.size() != 0) {
 			record = records.get(0);
 		}
@@ -598,7 +598,7 @@ public class HistoryManager {
 		String nFilePath = PathUtils.normalizePath(filePath);
 		HistoryRecord record = null;
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
-		List<HistoryRecord> records = h.queryByFilePath(nFilePath);
+		List<HistoryRecord> records = h.getByPath(nFilePath);
 		if (records != null && records.size() != 0) {
 			record = records.get(0);
 		}
@@ -676,7 +676,7 @@ public class HistoryManager {
 				absoluteFileName = PathUtils.normalizePath(absoluteFileName);
 			}
 			HistoryDao h = BackgroundExecutor.getHistoryDao();
-			h.updateChapter(chapterName, chapterIndex, sectOffset, absoluteFileName);
+			h.updateChapterProgress(chapterName, chapterIndex, sectOffset, absoluteFileName);
 		} catch (Exception e) {
 			return false;
 		}
@@ -728,7 +728,7 @@ public class HistoryManager {
 	 */
 	public synchronized boolean clearHistory() {
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
-		h.deleteAll();
+		h.markAllDeleted();
 		AppUtils.applyFlag(true, ApplicationInit.appContext);
 		return true;
 	}
@@ -742,9 +742,9 @@ public class HistoryManager {
 			}
 			HistoryDao dao = BackgroundExecutor.getHistoryDao();
 			if (bookid != null) {
-				dao.updateReadTimeByBook(System.currentTimeMillis(), absoluteFileName, bookid);
+				dao.updateReadTimeByPath(System.currentTimeMillis(), absoluteFileName);
 			} else {
-				dao.updateReadTime(System.currentTimeMillis(), absoluteFileName);
+				dao.updateReadTimeByPath(System.currentTimeMillis(), absoluteFileName);
 			}
 		} catch (Exception e) {
 			return false;
@@ -762,7 +762,8 @@ public class HistoryManager {
 	 */
 	public synchronized boolean updateNote(int id, String noteContent, String color) {
 		NoteDao h = BackgroundExecutor.getNoteDao();
-		h.updateNote(id, noteContent, color);
+		h.updateContent(noteContent, id);
+		h.updateColor(Integer.parseInt(color), id);
 		AppUtils.applyFlag(true, ApplicationInit.appContext);
 		return true;
 	}
@@ -779,7 +780,7 @@ public class HistoryManager {
 		try {
 			HistoryDao h = BackgroundExecutor.getHistoryDao();
 			// The result of this query is not used.
-			h.queryByBookId(bookID);
+			h.getByBookId(bookID);
 			// 上一条进行中的分章记录删除掉
 			h.deleteLatestChapterRecord(bookID);
 
@@ -793,7 +794,7 @@ public class HistoryManager {
 			his.extraFlag = extraFlag;
 			his.chapterURL = mChapterURL;
 			his.lastReadTime = HistoryDao.dateFormat.format(Calendar.getInstance().getTime());
-			BackgroundExecutor.getHistoryDao().insert(his);
+			BackgroundExecutor.getHistoryDao().insertHistory(his);
 		} catch (Exception e) {
 			e.getMessage();
 		}
@@ -812,7 +813,7 @@ public class HistoryManager {
 				absoluteFileName = PathUtils.normalizePath(absoluteFileName);
 			}
 			NoteDao book = BackgroundExecutor.getNoteDao();
-			book.deleteByBookName(absoluteFileName);
+			book.deleteByFilePath(absoluteFileName);
 		} catch (Exception e) {
 			return false;
 		}
@@ -854,7 +855,7 @@ public class HistoryManager {
 				}
 				BackgroundExecutor.getNoteDao().deleteByBookId(key);
 			} else {
-				BackgroundExecutor.getNoteDao().deleteByBookName(absoluteFileName);
+				BackgroundExecutor.getNoteDao().deleteByFilePath(absoluteFileName);
 			}
 		} catch (Exception e) {
 			return false;
@@ -894,7 +895,7 @@ public class HistoryManager {
 	public synchronized boolean removeHistoryByKey(int mode, String absoluteFileName, String bookID) {
 		// Only bookID is used; mode and absoluteFileName are ignored.
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
-		h.deleteByKey(bookID);
+		h.deleteByPathOrBookId(bookID);
 		AppUtils.applyFlag(true, ApplicationInit.appContext);
 		return true;
 	}
@@ -966,7 +967,7 @@ public class HistoryManager {
 
 	public synchronized boolean deleteHistoryRecord(String bookId) {
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
-		h.deleteByFilePath(bookId);
+		h.deleteByPath(bookId);
 		AppUtils.applyFlag(true, ApplicationInit.appContext);
 		return true;
 	}
@@ -999,13 +1000,13 @@ public class HistoryManager {
 					if (StringUtils.isEmpty(strUniqueId)) {
 						key = AppUtils.getBookKey(strIndexId);
 					}
-					infos = book.queryByBookId(key);
+					infos = book.findByBookId(key);
 				} else {
 					ReadingPosition position = new ReadingPosition(absoluteFileName);
 					if (!position.isNormalized()) {
 						absoluteFileName = PathUtils.normalizePath(absoluteFileName);
 					}
-					infos = book.queryByBookName(absoluteFileName);
+					infos = book.findByFile(absoluteFileName);
 				}
 				return toBookNoteDataList(infos);
 			} catch (Exception e) {
@@ -1026,16 +1027,16 @@ public class HistoryManager {
 				if (strIndexId == null || strIndexId.equals("")) {
 					//特殊处理RAR文件
 					if (absoluteFileName.toLowerCase().endsWith(".rar")) {
-						infos = book.queryByChapterName(absoluteFileName, strChapterUrl);
+						infos = book.findByFileChapterName(absoluteFileName, strChapterUrl);
 					} else if (absoluteFileName.toLowerCase().endsWith(".epub") || absoluteFileName.toLowerCase().endsWith(".zip")) {
-						infos = book.queryByChapterIndex(absoluteFileName, iChapterIndex);
+						infos = book.findByFileChapterIndex(absoluteFileName, iChapterIndex);
 					} else {
-						infos = book.queryByBookName(absoluteFileName);
+						infos = book.findByFile(absoluteFileName);
 					}
 
 				} else {
 					// Lookup with an index ID uses strUniqueId as given, even when it is empty.
-					infos = book.queryByBookIdAndChapter(strUniqueId, iChapterIndex);
+					infos = book.findByBookIdChapter(strUniqueId, iChapterIndex);
 				}
 				return infos;
 			} catch (Exception e) {
@@ -1047,7 +1048,7 @@ public class HistoryManager {
 	public HistoryData findHistory(String absoluteFileName, String useConvFlag) {
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
 		// The flag is passed to the chapter-name query.
-		List<HistoryRecord> records = h.queryByFilePathAndChapterName(absoluteFileName, useConvFlag);
+		List<HistoryRecord> records = h.getByPathAndChapter(absoluteFileName, useConvFlag);
 		HistoryRecord record = null;
 		if (records != null && records.size() != 0) {
 			record = records.get(0);
@@ -1065,7 +1066,7 @@ public class HistoryManager {
 		String nFilePath = PathUtils.normalizePath(filePath);
 		HistoryRecord record = null;
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
-		List<HistoryRecord> records = h.queryByFilePath(nFilePath);
+		List<HistoryRecord> records = h.getByPath(nFilePath);
 		if (records != null && records.size() != 0) {
 			record = records.get(0);
 		}
@@ -1083,7 +1084,7 @@ public class HistoryManager {
 		absoluteFileName = PathUtils.normalizePath(absoluteFileName);
 		HistoryRecord record = null;
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
-		List<HistoryRecord> records = h.queryByFilePath(absoluteFileName);
+		List<HistoryRecord> records = h.getByPath(absoluteFileName);
 		if (records != null && records.size() != 0) {
 			record = records.get(0);
 		}
@@ -1095,13 +1096,13 @@ public class HistoryManager {
 
 	public List<HistoryData> getHistoryByLimit(int limit) {
 		HistoryDao dao = BackgroundExecutor.getHistoryDao();
-		List<HistoryRecord> records = dao.queryLimited(limit);
+		List<HistoryRecord> records = dao.getTopByReadTime(limit);
 		return ObjectFieldCopier.copyList(records, HistoryData.class);
 	}
 
 	public HistoryData findHistoryByBook(String bookID) {
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
-		List<HistoryRecord> records = h.queryByBookId(bookID);
+		List<HistoryRecord> records = h.getByBookId(bookID);
 		HistoryRecord record = null;
 		if (records != null && records.size() != 0) {
 			record = records.get(0);
@@ -1114,7 +1115,7 @@ public class HistoryManager {
 
 	public HistoryData findHistoryByBookAndIndex(String bookID, int chapterIndex) {
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
-		List<HistoryRecord> records = h.queryByBookIdAndChapter(bookID, chapterIndex);
+		List<HistoryRecord> records = h.getByBookAndChapterIndex(bookID, chapterIndex);
 		HistoryRecord record = null;
 		if (records != null && records.size() != 0) {
 			record = records.get(0);
@@ -1127,7 +1128,7 @@ public class HistoryManager {
 
 	public HistoryData findHistoryByFile(String filePath) {
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
-		List<HistoryRecord> records = h.queryByFilePath(filePath);
+		List<HistoryRecord> records = h.getByPath(filePath);
 		HistoryRecord record = null;
 		if (records != null && records.size() != 0) {
 			record = records.get(0);
@@ -1140,7 +1141,7 @@ public class HistoryManager {
 
 	public int getHistoryCount() {
 		HistoryDao h = BackgroundExecutor.getHistoryDao();
-		return h.count();
+		return h.countAll();
 	}
 
 	public List<HistoryRecord> getAllChapterRecordsWithFlags() {
@@ -1156,7 +1157,7 @@ public class HistoryManager {
 		int res = 0;
 		if (!TextUtils.isEmpty(bookID)) {
 			// The book ID is used as the file-path key, as listening records may store it there.
-			List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().queryByFilePath(bookID);
+			List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().getByPath(bookID);
 			if (records == null || records.size(
 			) <= 0) {
 				res = 0;
@@ -1170,7 +1171,7 @@ public class HistoryManager {
 
 	public String getChapterName(String bookId) {
 		if (!TextUtils.isEmpty(bookId)) {
-			List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().queryByBookId(bookId);
+			List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().getByBookId(bookId);
 			HistoryRecord record = null;
 			if (records != null && records.size() != 0) {
 				record = records.get(0);
@@ -1190,7 +1191,7 @@ public class HistoryManager {
 		// no record is found.
 		int[] res = new int[]{1, 0};
 		if (!TextUtils.isEmpty(bookId)) {
-			List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().queryByBookIdAndChapter(bookId, chapterIndex);
+			List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().getByBookAndChapterIndex(bookId, chapterIndex);
 			HistoryRecord record = null;
 			if (records != null && records.size() != 0) {
 				record = records.get(0);

@@ -1110,10 +1110,10 @@ public class ContentActivity extends SuperViewerActivity {
         super.onStop();
 
         if (null != favoriteFragment && favoriteFragment.isViewVisible()) {
-            favoriteFragment.onDestroyed();
+            favoriteFragment.onStop();
         }
         if (null != chapterFragment && chapterFragment.isViewVisible()) {
-            chapterFragment.onDestroyed();
+            chapterFragment.onStop();
         }
     }
 }
