@@ -163,19 +163,19 @@ public class BrightnessRegulator {
     private int getBrightness() {
         int data = BRIGHTNESS_BY_SYSTEM;
         if (settingContent.getPowerMode() == SavePower.POWER_SAVING_MODE) {
-            int level = SavePower.getInstance().getLevel();
+            int level = SavePower.getInstance().getCurrentMode();
             switch (level) {
                 case 0:
-                    data = SavePower.getInstance().getLowBrightness();
+                    data = SavePower.getInstance().getDayScreenLight();
                     break;
                 case 1:
-                    data = SavePower.getInstance().getMidBrightness();
+                    data = SavePower.getInstance().getNightScreenLight();
                     break;
                 case 3:
-                    data = SavePower.getInstance().getCustomBrightness();
+                    data = SavePower.getInstance().getManualScreenLight();
                     break;
                 default:
-                    data = SavePower.getInstance().getLowBrightness();
+                    data = SavePower.getInstance().getDayScreenLight();
                     break;
             }
         } else {
@@ -213,7 +213,7 @@ public class BrightnessRegulator {
         barBrightness = (SeekBar) layoutBrightness.findViewById(R.id.bar_brightness);
         barBrightness.setOnSeekBarChangeListener(brightChangeListener);
         barBrightness.setProgress(getBrightness());
-        TextViewHelper.attachThumbTouchListener(barBrightness, brightChangeListener);
+        TextViewHelper.setSeekBarTouchRefresh(barBrightness, brightChangeListener);
 
         // 减少亮度
         btnMinishBrightness = (Button) layoutBrightness.findViewById(R.id.btn_minish_brightness);
@@ -302,8 +302,8 @@ public class BrightnessRegulator {
                 setBrightness(activity, BRIGHTNESS_BY_SYSTEM);
             } else {
                 if (ReadSettings.getInstance().getPowerMode() == SavePower.POWER_SAVING_MODE) {
-                    SavePower.getInstance().reload();
-                    SavePower.applyLevelBrightness(activity);
+                    SavePower.getInstance().load();
+                    SavePower.resetBrightness(activity);
                 } else {
                     SavePower.applyBrightness(activity, ReadSettings.getInstance().getBrightnessValue());
                 }
@@ -320,23 +320,23 @@ public class BrightnessRegulator {
     private void saveBrightnessProgress(int progress) {
         ReadSettings settingContent = ReadSettings.getInstance();
         if (settingContent.getPowerMode() == SavePower.POWER_SAVING_MODE) {
-            int level = SavePower.getInstance().getLevel();
+            int level = SavePower.getInstance().getCurrentMode();
             switch (level) {
                 case 0:
-                    SavePower.getInstance().setLowBrightness(progress);
+                    SavePower.getInstance().setDayScreenLight(progress);
                     break;
                 case 1:
-                    SavePower.getInstance().setMidBrightness(progress);
+                    SavePower.getInstance().setNightScreenLight(progress);
                     break;
                 case 3:
-                    SavePower.getInstance().setCustomBrightness(progress);
+                    SavePower.getInstance().setManualScreenLight(progress);
                     break;
                 default:
-                    SavePower.getInstance().setLowBrightness(progress);
+                    SavePower.getInstance().setDayScreenLight(progress);
                     break;
             }
 
-            SavePower.getInstance().save();
+            SavePower.getInstance().saveParams();
         } else {
             settingContent.setBrightnessValue(progress);
         }
@@ -419,10 +419,10 @@ public class BrightnessRegulator {
             popSystemAutoBrightness();
         } else {
             pushSystemAutoBrightSetting();
-            SavePower.getSystemState().saveBrightness(SavePower.readSystemBrightness(activity));
+            SavePower.getModeSet().setScreenLight(SavePower.getSystemBrightness(activity));
             if (ReadSettings.getInstance().getPowerMode() == SavePower.POWER_SAVING_MODE) {
-                SavePower.getInstance().reload();
-                SavePower.applyLevelBrightness(activity);
+                SavePower.getInstance().load();
+                SavePower.resetBrightness(activity);
             } else {
                 SavePower.applyBrightness(activity, ReadSettings.getInstance().getBrightnessValue());
             }
@@ -451,19 +451,19 @@ public class BrightnessRegulator {
             ReadSettings setting = ReadSettings.getInstance();
             int data = BRIGHTNESS_BY_SYSTEM;
             if (setting.getPowerMode() == SavePower.POWER_SAVING_MODE) {
-                int level = SavePower.getInstance().getLevel();
+                int level = SavePower.getInstance().getCurrentMode();
                 switch (level) {
                     case 0:
-                        data = SavePower.getInstance().getLowBrightness();
+                        data = SavePower.getInstance().getDayScreenLight();
                         break;
                     case 1:
-                        data = SavePower.getInstance().getMidBrightness();
+                        data = SavePower.getInstance().getNightScreenLight();
                         break;
                     case 3:
-                        data = SavePower.getInstance().getCustomBrightness();
+                        data = SavePower.getInstance().getManualScreenLight();
                         break;
                     default:
-                        data = SavePower.getInstance().getLowBrightness();
+                        data = SavePower.getInstance().getDayScreenLight();
                         break;
                 }
             } else {
