@@ -1148,8 +1148,8 @@ public class HistoryManager {
 		int[] extraFlags = new int[]{ResTypeParser.FLAG_VOICE, 250251, 250252};
 		// The list from the first query is changed in place by the addAll below, so it must not be
 		// a list that cannot be modified.
-		List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().queryByExtraFlag(0);
-		records.addAll(BackgroundExecutor.getHistoryDao().queryByExtraFlags(extraFlags));
+		List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().getByFlags(new int[]{0});
+		records.addAll(BackgroundExecutor.getHistoryDao().getByFlags(extraFlags));
 		return records;
 	}
 

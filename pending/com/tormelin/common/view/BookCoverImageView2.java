@@ -208,7 +208,7 @@ public class BookCoverImageView2 extends BookShelfImageView {
         boolean isDefaultCover = BookCoverCache.getInstance().isBuiltinCover(bookShelfItem);
         Drawable defaultCover = null;
         if (isDefaultCover && bookShelfItem.coverType == COVER_TYPE_LOCAL) {
-            defaultCover = getCoverDrawable(bookShelfItem.coverIndex);
+            defaultCover = BookCoverCache.getInstance().loadDefaultCover(bookShelfItem.coverIndex);
         }
 
         if (!isDrawableValid(defaultCover))
