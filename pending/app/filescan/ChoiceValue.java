@@ -1,7 +1,5 @@
 package app.filescan;
 
-import filescan.ChangeListener;
-
 /***
  * 选择后的结果
  */
@@ -9,7 +7,7 @@ public class ChoiceValue {
 
 	public boolean stringMode = false;
 
-	public ChangeListener listener;
+	public AdvertiseBase listener;
 	public int intValue;
 
 	public String stringValue;
@@ -17,7 +15,7 @@ public class ChoiceValue {
 	/**
 	 * The listener must be non-null, because both setters call onChanged on it.
 	 */
-	public ChoiceValue(ChangeListener listener) {
+	public ChoiceValue(AdvertiseBase listener) {
 		this.listener = listener;
 	}
 
