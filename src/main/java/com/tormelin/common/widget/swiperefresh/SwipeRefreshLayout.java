@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The app's pull-to-refresh container (the web page screen names it in its layout); the served
- * AndroidX widget does the work.
+ * The pull-to-refresh container of the app's layouts: androidx's SwipeRefreshLayout under the
+ * name the layouts use.
  */
 public class SwipeRefreshLayout extends androidx.swiperefreshlayout.widget.SwipeRefreshLayout {
 
