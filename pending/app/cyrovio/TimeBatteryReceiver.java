@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import app.receiver.ReceiverRegistry;
+import app.receiver2.ReceiverRegistry;
 
 public class TimeBatteryReceiver {
 
@@ -74,7 +74,7 @@ public class TimeBatteryReceiver {
             filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
             filter.addAction(Intent.ACTION_BATTERY_CHANGED);
             filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
-            ReceiverRegistry.registerReceiver(context, receiver, filter, true);
+            ReceiverRegistry.registerReceiverCompat(context, receiver, filter, true);
         }
     }
 

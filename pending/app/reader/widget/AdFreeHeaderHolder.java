@@ -13,7 +13,7 @@ import com.tormelin.netprotocol.data.AdFreeListHeaderVo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import ads.AppEventBus;
+import app.adfree.AppEventBus;
 import app.device.ActivityRunner;
 import app.util.ResourceExtractor;
 import app.util.core.TextFormatter;
@@ -79,7 +79,7 @@ public class AdFreeHeaderHolder extends AsyncViewStubHolder<AdFreeListHeaderVo> 
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                AppEventBus.INSTANCE.handleAdFreeClick(binding.rootView, headerData);
+                AppEventBus.INSTANCE.dispatch(binding.rootView, headerData);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

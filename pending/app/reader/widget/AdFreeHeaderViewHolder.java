@@ -24,8 +24,8 @@ import app.crash.PreDrawHelper;
 import app.data.AppUtils;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
-import app.event.AdFreeListener;
-import app.event.AppEventBus;
+import app.adfree.AdFreeListener;
+import app.adfree.AppEventBus;
 import app.recycle.DrawableUtils;
 import app.util.core.ErrorLogger;
 
@@ -48,7 +48,7 @@ public class AdFreeHeaderViewHolder extends AsyncViewStubHolder<AdFreeListHeader
         // Registration happens in the constructor. release() must be called to unregister,
         // otherwise the event bus keeps a reference to this holder.
         enableKeepAlive();
-        AppEventBus.instance.register(this);
+        AppEventBus.INSTANCE.addListener(this);
     }
 
     //确保在主线程定位箭头
@@ -218,6 +218,6 @@ public class AdFreeHeaderViewHolder extends AsyncViewStubHolder<AdFreeListHeader
         }
         // This unregisters from the bus, matching the registration made in the constructor.
         // release() should be called once the holder is no longer used.
-        AppEventBus.instance.unregister(this);
+        AppEventBus.INSTANCE.removeListener(this);
     }
 }

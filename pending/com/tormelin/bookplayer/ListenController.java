@@ -54,7 +54,7 @@ import analytics.TrackingConstants;
 import analytics.TrackingHelper;
 import dialog.BottomDialog;
 import drawables.ColorHelper;
-import drawables.DrawableHelper;
+import transition.DrawableHelper;
 import app.data.AppUtils;
 import listen.ListenEngine;
 import listen.ListenEventSink;

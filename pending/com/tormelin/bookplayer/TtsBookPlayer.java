@@ -12,7 +12,7 @@ import com.tormelin.zone.ndaction.NdActionHelper;
 
 import app.data.AppUtils;
 
-import receiver.ReceiverRegistry;
+import app.receiver2.ReceiverRegistry;
 import tts.SpeakListener;
 
 /**
@@ -80,7 +80,7 @@ public class TtsBookPlayer extends BookPlayController {
 
     public final Intent registerDownloadReceiver(@NonNull BroadcastReceiver receiver, @NonNull IntentFilter filter) {
         // Passes the activity through even when it may already be null.
-        return ReceiverRegistry.register(activityRef.get(), receiver, filter, false);
+        return ReceiverRegistry.registerReceiverCompat(activityRef.get(), receiver, filter, false);
     }
 
     /**

@@ -75,7 +75,7 @@ import app.bookdb.UserDbHelper;
 
 import parser.ndb.layer.BookInfo;
 
-import p2.BookParser;
+import app.umd.BookParser;
 
 import app.payment.DelayedTask;
 
@@ -450,7 +450,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
 	 */
 	public final void jumpToPage(final int index, int messageId) {
 		if (isFileExtension(".umd"))
-			pageDrawable = bookParser.getPageDrawable(index);
+			pageDrawable = bookParser.getPageImage(index);
 		
 		BookShelfDaoHelper parameter = new BookShelfDaoHelper();
 		parameter.pageIndex = index;
@@ -491,8 +491,8 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
 				}
 			}
 			chapterOffsets = bookParser.getChapterOffsets();
-			pageCount = bookParser.getPageCount();
-			bookName = bookParser.getBookName();
+			pageCount = bookParser.getImageCount();
+			bookName = bookParser.parser.getTitle();
 			if (StringUtils.isEmpty(bookName)) {
 				// The fallback name keeps the leading separator, since substring starts at that
 				// separator.
@@ -1085,7 +1085,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
 	 */
 	public final boolean loadPageImage(final int index, final ImageView ivw, int msgCode) {
 		if (isFileExtension(".umd"))
-			pageDrawable = bookParser.getPageDrawable(index);
+			pageDrawable = bookParser.getPageImage(index);
 
 		pendingImage = ivw;
 		BookShelfDaoHelper parameter = new BookShelfDaoHelper();

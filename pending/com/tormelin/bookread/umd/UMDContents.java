@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import app.bookdb.DatabaseHolder;
 
-import reader.UmdFileReader;
+import app.umd.UmdFileReader;
 
 import app.db.entity.HistoryRecord;
 
@@ -388,7 +388,7 @@ public class UMDContents extends ContentActivity {
         bookPath = bundle.getString("absolutePath");
         sourceFrom = bundle.getString("from");
         try {
-            new UmdFileReader(bookPath).read();
+            new UmdFileReader(bookPath).extractCover();
             // Takes the file name without its extension. It throws when the path has no "." after
             // the last "/", which makes this try skip the parse.
             bookTitle = bookPath.substring(bookPath.lastIndexOf("/") + 1, bookPath.lastIndexOf("."));

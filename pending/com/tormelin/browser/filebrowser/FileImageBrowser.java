@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
-import com.tormelin.bookshelf.model.BookShelfItem;
+import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.storage.Prefs;
 import com.tormelin.browser.iconifiedText.FileListAdapter;
 import com.tormelin.browser.iconifiedText.IconifiedText;
-import com.tormelin.changdulib.TextFormatter;
+import app.util.core.TextFormatter;
 import storage.StoragePaths;
 import com.tormelin.common.CommonToast;
 import com.tormelin.common.ServiceManager;
