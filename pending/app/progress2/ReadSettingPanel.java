@@ -35,7 +35,7 @@ import com.tormelin.zone.adapter.creator.ItemBinder;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.device.DeviceUtils;
+import display.DisplayUtils;
 import app.data.AppUtils;
 import app.util.ResourceExtractor;
 import app.recycle.ColorUtils;
@@ -223,7 +223,7 @@ public class ReadSettingPanel extends AbsDetailViewHolder<ReadSettingPanel.Setti
     private void onClick(View view) {
         // Clicks on the same id within 500 ms are dropped. The tracking call is still made so
         // analytics counts stay paired.
-        if (!DeviceUtils.checkDeviceFlag(view.getId(), 500)) {
+        if (!DisplayUtils.checkDeviceFlag(view.getId(), 500)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -418,19 +418,19 @@ public class ReadSettingPanel extends AbsDetailViewHolder<ReadSettingPanel.Setti
         setTintBackground(fontTypeGoBtn, normalColor, rad);
         setTintBackground(traditionalBtn, normalColor, rad);
 
-        int wrapRadius = DeviceUtils.dipToPxWithContext(ApplicationInit.appContext, 20);
+        int wrapRadius = DisplayUtils.dipToPxWithContext(ApplicationInit.appContext, 20);
         int wrapBackgroundColor = Color.parseColor(isDayMode ? "#f5f5f5" : "#0dffffff");
 
         GradientDrawable wrapRoundRectDrawable = DrawableUtils.createDrawable(rootView.getContext(), wrapBackgroundColor, Color.TRANSPARENT, 0, wrapRadius);
         turnGroup.setBackground(wrapRoundRectDrawable);
 
-        int radius = DeviceUtils.dipToPxWithContext(ApplicationInit.appContext, 20);
+        int radius = DisplayUtils.dipToPxWithContext(ApplicationInit.appContext, 20);
         int textColor = Color.parseColor(isDayMode ? "#ffffff" : "#222222");
         int selectTextColor = Color.parseColor(isDayMode ? "#fb5a9c" : "#dd377b");
 
 
-        GradientDrawable drawable = DrawableUtils.createDrawable(rootView.getContext(), Color.TRANSPARENT, Color.TRANSPARENT, DeviceUtils.dipToPxWithContext(ApplicationInit.appContext, 2), radius);
-        GradientDrawable drawable1 = DrawableUtils.createDrawable(rootView.getContext(), textColor, selectTextColor, DeviceUtils.dipToPxWithContext(ApplicationInit.appContext, 2), radius);
+        GradientDrawable drawable = DrawableUtils.createDrawable(rootView.getContext(), Color.TRANSPARENT, Color.TRANSPARENT, DisplayUtils.dipToPxWithContext(ApplicationInit.appContext, 2), radius);
+        GradientDrawable drawable1 = DrawableUtils.createDrawable(rootView.getContext(), textColor, selectTextColor, DisplayUtils.dipToPxWithContext(ApplicationInit.appContext, 2), radius);
 
         int color2 = Color.parseColor(isDayMode ? "#333333" : "#61ffffff");
         int selectColor2 = Color.parseColor(isDayMode ? "#fb5a9c" : "#dd377b");

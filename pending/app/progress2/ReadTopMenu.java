@@ -23,7 +23,7 @@ import chapter.paydiscount.CountdownTipController;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.device.DeviceUtils;
+import app.device.DeviceUtils2;
 import app.util.ExpiringCache;
 
 /**
@@ -202,7 +202,7 @@ public class ReadTopMenu extends AbsDetailViewHolder {
 
         if (removeAdGo != null && removeAdGo.getLayoutParams() != null) {
             if (removeAdGo.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) removeAdGo.getLayoutParams()).rightMargin = DeviceUtils.dipToPx(show_tip ? 8 : 27);
+                ((ViewGroup.MarginLayoutParams) removeAdGo.getLayoutParams()).rightMargin = DeviceUtils2.dipToPx(show_tip ? 8 : 27);
             }
         }
     }
@@ -272,7 +272,7 @@ public class ReadTopMenu extends AbsDetailViewHolder {
             return;
         }
 
-        if (DeviceUtils.isViewDestroyed(v)) {
+        if (DeviceUtils2.isViewDestroyed(v)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

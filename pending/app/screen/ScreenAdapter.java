@@ -16,7 +16,7 @@ import android.view.WindowMetrics;
 
 import androidx.core.math.MathUtils;
 
-import app.localize.LogHelper;
+import app.util.core.ErrorLogger;
 import app.localize.OutlinePool;
 import app.localize.RectPool;
 import com.tormelin.ActivityUtils;
@@ -111,7 +111,7 @@ public class ScreenAdapter {
                 designWidth = metaData.getInt(DESIGN_WIDTH_KEY);
             }
         } catch (Throwable e) {
-            LogHelper.logError(e);
+            ErrorLogger.logError(e);
             designWidth = 0;
         }
 

@@ -3,7 +3,7 @@ package app.bookread.draw;
 import com.tormelin.bookread.text.textpanel.TextPage;
 import com.tormelin.common.data.ObjectPoolCenter;
 
-import logging.ExceptionHelper;
+import app.util.core.ErrorLogger;
 import analytics.CrashReporter;
 
 public class NextPageApplyTask implements Runnable {
@@ -34,7 +34,7 @@ public class NextPageApplyTask implements Runnable {
         try {
             host.onNextLoaded(task.page, loaded, null);
         } catch (Exception ex) {
-            ExceptionHelper.log(ex);
+            ErrorLogger.log(ex);
             CrashReporter.reportException(ex);
         }
     }

@@ -6,7 +6,7 @@ import com.tormelin.bookread.text.textpanel.TextPage;
 import com.tormelin.common.data.ObjectPoolCenter;
 
 import app.device.ActivityRunner;
-import logging.ExceptionHelper;
+import app.util.core.ErrorLogger;
 import analytics.CrashReporter;
 
 import java.lang.ref.WeakReference;
@@ -41,7 +41,7 @@ public class NextPageTask implements Runnable {
         try {
             loaded = PagePrefetcher.fetchNextPage(host, page);
         } catch (Throwable e) {
-            ExceptionHelper.log(e);
+            ErrorLogger.log(e);
             CrashReporter.reportThrowable(e);
             ObjectPoolCenter.getInstance(TextPage.class).release(null);
             return;

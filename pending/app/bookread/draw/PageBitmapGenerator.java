@@ -44,7 +44,7 @@ import app.util.ResourceExtractor;
 import app.util.core.ErrorLogger;
 import app.text2.StringUtils;
 import analytics.CrashReporter;
-import fonts.FontUtils;
+import fonts.TypefaceCache;
 import text.encoding.ReadElement;
 
 import java.io.IOException;
@@ -173,7 +173,7 @@ public class PageBitmapGenerator {
         // A font change alone clears the layout cache only through the updateLayout flag below; a
         // new text size clears it in either case.
         if (!fontName.equals(this.fontName)) {
-            Typeface font = FontUtils.getTypeface(fontName);
+            Typeface font = TypefaceCache.getTypeface(fontName);
             paint.setTypeface(font);
             this.fontName = fontName;
             updateLayout = true;

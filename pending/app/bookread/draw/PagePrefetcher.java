@@ -22,7 +22,7 @@ import com.tormelin.setting.ReadSettings;
 import app.device.ActivityRunner;
 import app.cyrovio.CircularBuffer;
 import app.text2.StringUtils;
-import logging.ExceptionHelper;
+import app.util.core.ErrorLogger;
 import analytics.CrashReporter;
 
 import java.io.File;
@@ -234,7 +234,7 @@ public class PagePrefetcher {
                             CrashReporter.reportMessage(info.toString(), Log.getStackTraceString(new Exception()));
                         }
                     } catch (Throwable e) {
-                        ExceptionHelper.log(e);
+                        ErrorLogger.log(e);
                     }
                     // The redraw runs a tick, which sees no current page and builds the initial
                     // page again.
@@ -454,7 +454,7 @@ public class PagePrefetcher {
                 try {
                     pendingLoad.first.cancel(true);
                 } catch (Exception ex) {
-                    ExceptionHelper.log(ex);
+                    ErrorLogger.log(ex);
                 }
             }
             pendingLoad = null;
@@ -493,7 +493,7 @@ public class PagePrefetcher {
         try {
             doRefresh();
         } catch (Exception e) {
-            ExceptionHelper.log(e);
+            ErrorLogger.log(e);
             CrashReporter.reportThrowable(e);
         }
     }
@@ -545,13 +545,13 @@ public class PagePrefetcher {
                                         // enables the retry path in onNextLoaded.
                                         host.onNextLoaded(null, built, file);
                                     } catch (Exception ex) {
-                                        ExceptionHelper.log(ex);
+                                        ErrorLogger.log(ex);
                                         CrashReporter.reportException(ex);
                                     }
                                 }
                             });
                         } catch (Throwable e) {
-                            ExceptionHelper.log(e);
+                            ErrorLogger.log(e);
                             CrashReporter.reportThrowable(e);
                         }
                     }

@@ -7,7 +7,7 @@ import com.tormelin.setting.ReadSettings;
 import com.tormelin.setting.TypefaceMetrics;
 
 import app.text2.StringUtils;
-import fonts.FontUtils;
+import fonts.TypefaceCache;
 
 // Paint kept in sync with the reading settings.
 public class PaintState {
@@ -46,7 +46,7 @@ public class PaintState {
         // Equal or both-empty names count as unchanged, avoiding a typeface reload.
         if (!StringUtils.isEqualOrBothEmpty(fontFamily, f)) {
             fontFamily = f;
-            Typeface tf = FontUtils.getTypeface(fontFamily);
+            Typeface tf = TypefaceCache.getTypeface(fontFamily);
             paint.setTypeface(tf);
         }
 

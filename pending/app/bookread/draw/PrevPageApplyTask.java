@@ -3,7 +3,7 @@ package app.bookread.draw;
 import com.tormelin.bookread.text.textpanel.TextPage;
 import com.tormelin.common.data.ObjectPoolCenter;
 
-import logging.ExceptionHelper;
+import app.util.core.ErrorLogger;
 import analytics.CrashReporter;
 
 public class PrevPageApplyTask implements Runnable {
@@ -33,7 +33,7 @@ public class PrevPageApplyTask implements Runnable {
         try {
             host.onPrevLoaded(task.page, loaded);
         } catch (Exception ex) {
-            ExceptionHelper.log(ex);
+            ErrorLogger.log(ex);
             CrashReporter.reportException(ex);
         }
     }

@@ -53,7 +53,7 @@ import analytics.CrashReporter;
 import analytics.TrackingConstants;
 import analytics.TrackingHelper;
 import dialog.BottomDialog;
-import drawables.ColorHelper;
+import com.tormelin.widgets.ColorUtil;
 import transition.DrawableHelper;
 import app.data.AppUtils;
 import listen.ListenEngine;
@@ -1047,7 +1047,7 @@ public class ListenController implements ListenEventSink {
         textView.setBackground(DrawableHelper.createSelector(
                 DrawableHelper.createRoundDrawable(textView.getContext(), normalBgColor, 0, 0, cornerRadius),
                 DrawableHelper.createRoundDrawable(textView.getContext(), selectedBgColor, 0, 0, cornerRadius)));
-        textView.setTextColor(ColorHelper.createColorStateList(normalTextColor, selectedTextColor));
+        textView.setTextColor(ColorUtil.selector(normalTextColor, selectedTextColor));
     }
 
     public final void applySpeakerItem(TtsBookPlayer2.Speaker speakerItem) {

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 
-import bookstore.BookStoreStatistics;
+import storage.PathUtils;
 
 import fileutil.FileUtils;
 
@@ -292,7 +292,7 @@ public class Book implements Parcelable {
      * on any exception, including a null book.
      */
     public static boolean saveBookInfo(String bookId, Book book) {
-        String path = BookStoreStatistics.locate("/download/" + bookId, 0L).getPath();
+        String path = PathUtils.locate("/download/" + bookId, 0L).getPath();
         path = FileUtils.resolvePath(path + "/" + INFO_SUFFIX);
         // The file is opened and any earlier content truncated before book is touched. A failure
         // part-way can therefore leave a short file. try-with-resources closes the buffered writer

@@ -36,7 +36,7 @@ import com.tormelin.frame.activity.ActivityGuard;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frame.activity.ManagedRunnable;
 import com.tormelin.frame.window.BasePopupWindow;
-import com.tormelin.mainutil.mutil.NumberUtils;
+import com.tormelin.mainutil.mutil.ColorParser;
 import com.tormelin.net.ResultCode;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.net.utils.NetworkUtils;
@@ -435,7 +435,7 @@ public class ROChapterActivity extends ContentActivity
         }
         int chapterIndex = getIntent().getIntExtra("chapterIndex", 0);
         String actionIndex = getIntent().getStringExtra("ndaction_chapter_index");
-        if (NumberUtils.isNumeric(actionIndex)) {
+        if (ColorParser.isNumeric(actionIndex)) {
             // A numeric extra overrides the "chapterIndex" extra. Setting requestedChapterIndex
             // also makes applyChapterList open that chapter automatically once its page has
             // loaded.
