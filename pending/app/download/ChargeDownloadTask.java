@@ -33,7 +33,7 @@ public class ChargeDownloadTask extends ChapterDownloadTask{
         // currentPage has already been advanced, so a thrown failure skips this page on a later
         // resume.
         ROBookChapter[] chapters = source.loadChapters(getBookId(), getBookName(), getExtraInfo(), pageIndex, 100);
-        totalPages = source.getFontSize();
+        totalPages = source.getPageCount();
 
         if (chapters == null || chapters.length <= 0) {
             int hintRes = NetworkUtils.isNetConnected() ? R.string.network_error : R.string.common_message_netConnectFail;

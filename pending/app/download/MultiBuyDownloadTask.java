@@ -43,7 +43,7 @@ public class MultiBuyDownloadTask extends ChapterDownloadTask{
         currentPage = chapterIndex / 100 + 1;
         startPage = currentPage;
 
-        totalPages = source.getFontSize();
+        totalPages = source.getPageCount();
 
         this.multiBuyItems = multiBuyItems;
     }

@@ -1199,7 +1199,7 @@ public class ChaptersActivity extends SuperViewerActivity
         downloadListener = new ReadingStateListener(this);
         // Registered globally here and removed in onDestroy; the listener holds the page only
         // weakly.
-        ChapterDownloadTask.addGlobalListener(downloadListener);
+        ChapterDownloadTask.addListener(downloadListener);
 
         Intent intent = getIntent();
         bookId = intent.getStringExtra("bookID");
@@ -1388,7 +1388,7 @@ public class ChaptersActivity extends SuperViewerActivity
         removeWork(refreshTask);
 
         clearViewModel();
-        ChapterDownloadTask.removeGlobalListener(downloadListener);
+        ChapterDownloadTask.removeListener(downloadListener);
         super.onDestroy();
     }
 
