@@ -10,7 +10,6 @@ import android.view.View;
 
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
-import app.text.TextEllipsizer;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.bookread.text.textpanel.TextPanelInfoPainter;
@@ -240,7 +239,7 @@ public class DetailTextDrawer {
 
         int height = getDetailHeight();
         // The title is held to 202 dp so the centred group stays within bounds.
-        String title = TextEllipsizer.INSTANCE.ellipsize(paint, text, AppUtils.dpToPx(202.0f));
+        String title = TextMeasureUtil.ellipsize(paint, (int) AppUtils.dpToPx(202.0f), null, text);
         float titleWidth = paint.measureText(title);
 
         Bitmap decorationBitmap = TextPanelInfoPainter.getInstance().getArrowBitmap();

@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.data.AppUtils;
-import feature.FeatureSwitch;
+import audio.AudioSupport;
 import lazy.CalendarReminderManager;
 import app.recycle.DrawableUtils;
 import app.text2.StringUtils;
@@ -83,7 +83,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
     public ManagedRunnable hideAddShelfBgViewTask;
 
     // 是否开启听书入口，读取资源配置与产品类型
-    public final boolean ENABLE_AUDIO_FUNCTION = FeatureSwitch.isEnabled() && !ResourceExtractor.getBoolean(R.bool.is_stories_product);
+    public final boolean ENABLE_AUDIO_FUNCTION = AudioSupport.isEnabled() && !ResourceExtractor.getBoolean(R.bool.is_stories_product);
 
     public interface ProgressListener {
         void onItemSelected(TextViewerActivityBottomAdapter.BottomItem item);

@@ -22,7 +22,7 @@ import app.db.entity.HistoryRecord;
 
 import app.chapter2.EpubBook;
 import app.chapter2.ChapterItem;
-import epubcore.EpubChapterAdapter;
+import app.chapter2.ChapterAdapter;
 import app.chapter2.EpubMetadata;
 import app.chapter2.EpubParser;
 
@@ -46,7 +46,7 @@ public class EpubInfoActivity extends ContentActivity implements Conditions.Cond
     public EpubMetadata epubBook = null;
     public int currentPage = 1;
     public int totalItems = 0;
-    public EpubChapterAdapter listAdapter = null;
+    public ChapterAdapter listAdapter = null;
     public String filePath = null;
     public int chapterIndex = -1;
     public ArrayList<Integer> pageStartIndexes = new ArrayList<>();
@@ -104,15 +104,15 @@ public class EpubInfoActivity extends ContentActivity implements Conditions.Cond
     public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter index is page-relative, so the page's first chapter index is added to get a
         // book-wide position; selection is shown even for group headers.
-        listAdapter.selectIndex(pageStartIndexes.get(currentPage - 1) + listAdapter.getChapterOffset(position));
+        listAdapter.selectPosition(pageStartIndexes.get(currentPage - 1) + listAdapter.toRawIndex(position));
         listAdapter.notifyDataSetChanged();
 
-        if (listAdapter.isGroupHeader(position)) {
+        if (((ChapterItem) listAdapter.getItem(position)).hasChildren()) {
             return;
         }
 
         EpubBook book = EpubParser.parse(filePath);
-        final int pos = pageStartIndexes.get(currentPage - 1) + listAdapter.getChapterOffset(position);
+        final int pos = pageStartIndexes.get(currentPage - 1) + listAdapter.toRawIndex(position);
 
         // When the recharge flow does not take over, the reader opens at once; otherwise it opens
         // from the callback.
@@ -317,7 +317,7 @@ public class EpubInfoActivity extends ContentActivity implements Conditions.Cond
     }
 
     public final void refreshList(boolean isInit) {
-        listAdapter = new EpubChapterAdapter(this, lightTheme);
+        listAdapter = new ChapterAdapter(this, lightTheme);
         // Converts the page into a count of top-level chapters to skip; the loop below turns that
         // count into a book index.
         int index = (currentPage - 1) * Integer.MAX_VALUE;
@@ -381,10 +381,10 @@ public class EpubInfoActivity extends ContentActivity implements Conditions.Cond
         }
 
         // Item count covers top-level chapters only, not the sub-chapters added to the list.
-        listAdapter.setItemCount(chapterCounter);
+        listAdapter.setVisibleCount(chapterCounter);
         
         // The adapter may adjust the requested index, and its result is what gets scrolled to.
-        selectIndex = listAdapter.selectIndex(selectIndex); 
+        selectIndex = listAdapter.selectPosition(selectIndex); 
         listView.setAdapter(listAdapter);
         if (isInit) {
             listView.setSelection(selectIndex);

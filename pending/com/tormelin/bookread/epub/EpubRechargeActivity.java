@@ -43,7 +43,7 @@ import app.data.AppUtils;
 import app.util.FormatUtils;
 
 import app.session.model.SessionManager;
-import session.UserSession;
+import app.session.model.UserSessionInfo;
 
 import app.bookdb.DatabaseHolder;
 
@@ -271,10 +271,10 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                             // onContentChanged. Before this call every view field is null and
                             // onTouchEvent skips the outside-tap check.
                             setContentView(R.layout.epub_recharge);
-                            UserSession session = SessionManager.current;
-                            headView.setHeadUrl(session == null ? "" : session.getHeadUrl());
+                            UserSessionInfo session = SessionManager.current;
+                            headView.setHeadUrl(session == null ? "" : session.userHeadImg);
                             if (session != null) {
-                                headView.setVip(session.vipType, session.vipLevel);
+                                headView.setVip(session.isVip, session.headFrameUrl);
                             }
                             buyButton.setText(item.bookName);
                             // The discount row and the discounted count show when discoutPrice is

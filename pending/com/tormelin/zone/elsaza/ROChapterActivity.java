@@ -52,7 +52,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import analytics.CrashReporter;
 import analytics.DurationTracker;
-import analytics.TraceIds;
 
 import app.data.AppUtils;
 import app.data.BuyReporter;
@@ -860,7 +859,7 @@ public class ROChapterActivity extends ContentActivity
                         CrashReporter.reportDownloadError(url, path, message != null ? message.exception : null,
                                 chapter.getBookId(), chapter.getChapterId(),
                                 String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName(),
-                                TraceIds.current());
+                                ActivityStack.serialize());
                     }
                     // Every failure path ends with message 1, which clears isLoading and shows a
                     // network toast.
@@ -1577,7 +1576,7 @@ public class ROChapterActivity extends ContentActivity
                     result = new ChapterCatalogCache.CatalogResult(0);
                     catalogResult = result;
                     dataSource.loadChapters(id, bookName, siteId, page, pageSize,
-                            buildExtraParams(""), TraceIds.current(), result);
+                            buildExtraParams(""), ActivityStack.serialize(), result);
                     ROBookChapter[] loaded = result.chapters;
                     timingReporter.stop();
 

@@ -12,7 +12,7 @@ import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.viewmodel.AbsViewModel;
 
-import analytics.AnalyticsTracker;
+import app.device.ActivityStack;
 import analytics.DurationTracker;
 
 import app.chapterlist.ChapterItemData;
@@ -169,7 +169,7 @@ public class RoChapterViewModel extends AbsViewModel {
                 requestToken.start();
                 // A fresh result per request; the fetch fills it in place.
                 ChapterCatalogCache.CatalogResult result = new ChapterCatalogCache.CatalogResult();
-                catalog.fetchChaptersInto(storagePath, urlTag, bookNameAndVolume, page, countPerPage, primevalUrl, AnalyticsTracker.serialize(), result);
+                catalog.fetchChaptersInto(storagePath, urlTag, bookNameAndVolume, page, countPerPage, primevalUrl, ActivityStack.serialize(), result);
                 requestToken.stop();
                 PageState state = new PageState();
                 state.pageIndex = page;
