@@ -3,11 +3,13 @@ package app.filescan;
 /***
  * 选择后的结果
  */
+import filescan.ChangeListener;
+
 public class ChoiceValue {
 
 	public boolean stringMode = false;
 
-	public AdvertiseBase listener;
+	public ChangeListener listener;
 	public int intValue;
 
 	public String stringValue;
@@ -15,7 +17,7 @@ public class ChoiceValue {
 	/**
 	 * The listener must be non-null, because both setters call onChanged on it.
 	 */
-	public ChoiceValue(AdvertiseBase listener) {
+	public ChoiceValue(ChangeListener listener) {
 		this.listener = listener;
 	}
 

@@ -23,15 +23,17 @@ import com.tormelin.R;
 import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.storage.Prefs;
 import com.tormelin.browser.iconifiedText.FileListAdapter;
-import com.tormelin.browser.iconifiedText.IconifiedText;
+import app.filebrowser.BookFile;
+import app.filescan.AppPaths;
+import app.filescan.ChoiceValue;
 import app.util.core.TextFormatter;
 import storage.StoragePaths;
 import com.tormelin.common.CommonToast;
 import com.tormelin.common.ServiceManager;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.widget.dialog.CommonDialog;
-import com.tormelin.download.DownloadCallback;
-import com.tormelin.download.DownloadHandle;
+import com.tormelin.download.DownloadServiceConnection;
+import com.tormelin.download.DownloadService;
 import com.tormelin.download.DownloadManagerService;
 import com.tormelin.manager.DownloadManager;
 import app.data.AppUtils;
@@ -70,17 +72,17 @@ public class FileImageBrowser extends BaseActivity {
     private File currentDir;
     private NavigationBar navigationBar;
     private boolean serviceBound;
-    private DownloadCallback downloadCallback;
+    private DownloadServiceConnection downloadCallback;
     private static final int MSG_UNUSED = 7050;//占位
     private BookShelfItem bookShelfItem;
     private FileListAdapter adapter;
     /**
      * Cleared on every refresh and nulled in onDestroy. Nothing here adds to it.
      */
-    private ArrayList<ArrayList<IconifiedText>> groupedItems = new ArrayList<ArrayList<IconifiedText>>();
-    private ArrayList<IconifiedText> dirItems = new ArrayList<IconifiedText>();
-    private ArrayList<IconifiedText> fileItems = new ArrayList<IconifiedText>();
-    private ArrayList<IconifiedText> items = new ArrayList<IconifiedText>();
+    private ArrayList<ArrayList<BookFile>> groupedItems = new ArrayList<ArrayList<BookFile>>();
+    private ArrayList<BookFile> dirItems = new ArrayList<BookFile>();
+    private ArrayList<BookFile> fileItems = new ArrayList<BookFile>();
+    private ArrayList<BookFile> items = new ArrayList<BookFile>();
     private File previousDir = null;
     /**
      * Row index to restore when the activity resumes. It is -1 until a row is opened or a match is
@@ -95,13 +97,13 @@ public class FileImageBrowser extends BaseActivity {
      */
     boolean busy = false;
     private boolean noBackNav = false;
-    FileScanner scanner;
+    AppPaths scanner;
     int typeIndex = 0;
     int sizeIndex = 0;
     String filter = "";
     private boolean searchMode = false;
     private Activity activity = this;
-    private DownloadHandle downloadHandle = null;
+    private DownloadService downloadHandle = null;
     /**
      * Filled by the background loader thread and read on the main thread in MSG_LOADED, then
      * nulled. updateTitle in search mode reads its length, so files must be non-null when that
@@ -110,7 +112,7 @@ public class FileImageBrowser extends BaseActivity {
     File[] files = null;
     String[] typeNames = null;
     private String[] sizeNames = null;
-    FileListTask loadTask = null;
+    ChoiceValue loadTask = null;
     EditText searchInput = null;
     private TextView leftText = null;
     private TextView rightText = null;
@@ -273,7 +275,7 @@ public class FileImageBrowser extends BaseActivity {
                         @Override
                         public void run() {
                             busy = true;
-                            files = scanner.listFiles(dir, 0, searchMode);
+                            files = scanner.listDirectory(dir, 0, searchMode);
                             if (files == null)
                                 files = new File[0];
                             handler.sendEmptyMessage(MSG_LOADED);
@@ -345,20 +347,20 @@ public class FileImageBrowser extends BaseActivity {
         if (searchMode) {
             splitFiles(files, subFileArrayList, subDirArrayList);
         } else
-            FileScanner.classifyFiles(currentDir, files, subFileArrayList,
+            AppPaths.classifyFiles(currentDir, files, subFileArrayList,
                     subDirArrayList);
         // Each fill call returns the name of the entry matching previousDir. A directory match
         // wins over a file match, and findIndex turns the name into a row to select.
-        String message = FileScanner.fillDirItems(subDirArrayList, dirItems, previousDir, true);
-        String fmessage = FileScanner.fillFileItems(subFileArrayList, fileItems, previousDir, true);
-        FileScanner.mergeItems(items, fileItems, dirItems);
+        String message = AppPaths.summarizeFolders(subDirArrayList, dirItems, previousDir, true);
+        String fmessage = AppPaths.summarizeFiles(subFileArrayList, fileItems, previousDir, true);
+        AppPaths.mergeItems(items, fileItems, dirItems);
         if (TextUtils.isEmpty(message)) {
             if (!TextUtils.isEmpty(fmessage))
                 message = fmessage;
             else
                 message = null;
         }
-        index = FileScanner.findIndex(items, message);
+        index = AppPaths.countResults(items, message);
         // create the adapter on first load, otherwise refresh it
         if (adapter == null) {
             adapter = new FileListAdapter(FileImageBrowser.this,
@@ -423,7 +425,7 @@ public class FileImageBrowser extends BaseActivity {
         setTheme(R.style.ListScrollBar);
         setContentView(R.layout.lib_img_layout);
 
-        scanner = FileScanner.getInstance(this);
+        scanner = AppPaths.getInstance(this);
 
         // A start path is used only if it exists on disk. Otherwise the fallback below applies.
         if (getIntent().getExtras() != null) {
@@ -618,7 +620,7 @@ public class FileImageBrowser extends BaseActivity {
         NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
         // While loading, any key, including back, only cancels the scan and is consumed.
         if (busy) {
-            scanner.cancel();
+            scanner.cancelScan();
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -634,7 +636,7 @@ public class FileImageBrowser extends BaseActivity {
         // Unbinds on pause. The last argument lets the service stop only when nothing is
         // downloading.
         if (serviceBound)
-            ServiceManager.getInstance().unbind(getApplicationContext(), DownloadManagerService.class,
+            ServiceManager.getInstance().unbindService(getApplicationContext(), DownloadManagerService.class,
                     downloadCallback, !DownloadManager.getInstance().isDownloading());
     }
 
@@ -652,14 +654,14 @@ public class FileImageBrowser extends BaseActivity {
             handler.sendEmptyMessage(MSG_REFRESH);
         if (adapter != null)
             adapter.resume();
-        downloadCallback = new DownloadCallback() {
+        downloadCallback = new DownloadServiceConnection() {
             @Override
-            public void onBound() {
-                super.onBound();
-                downloadHandle = getHandle();
+            public void onServiceBound() {
+                super.onServiceBound();
+                downloadHandle = getService();
             }
         };
-        serviceBound = ServiceManager.getInstance().bind(getApplicationContext(),
+        serviceBound = ServiceManager.getInstance().bindService(getApplicationContext(),
                 DownloadManagerService.class, null, downloadCallback, 1, true);
         // The screen is closed right after binding when isFromBrowser is set.
         if (BaseActivity.isFromBrowser)

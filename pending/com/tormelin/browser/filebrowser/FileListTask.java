@@ -9,10 +9,13 @@ import com.tormelin.changdulib.util.storage.StorageUtils;
 
 import java.io.File;
 
+import app.filescan.ChoiceValue;
+import filescan.ChangeListener;
+
 /**
  * 文件查询器
  */
-class FileListTask extends AsyncTask<File, FileLoadTask, File[]> {
+class FileListTask extends AsyncTask<File, ChoiceValue, File[]> {
     /**
      * Every callback runs on the UI thread and reads or writes this browser's fields, so the
      * browser must outlive the task.
@@ -23,7 +26,7 @@ class FileListTask extends AsyncTask<File, FileLoadTask, File[]> {
     private int lastProgress = 0;
     private int matchCount = 0;
     private String[] paths = null;
-    private ProgressListener callback;
+    private ChangeListener callback;
     private String label = null;
     private int maxProgress = 0;
 
@@ -192,10 +195,10 @@ class FileListTask extends AsyncTask<File, FileLoadTask, File[]> {
     }
 
     @Override
-    protected void onProgressUpdate(FileLoadTask... values) {
+    protected void onProgressUpdate(ChoiceValue... values) {
         if (values != null && values.length > 0) {
-            if (values[0].isPathUpdate()) {
-                score = scorePath(values[0].getPath());
+            if (values[0].isStringMode()) {
+                score = scorePath(values[0].getStringValue());
                 // The bar only moves forward and stays below the last band, so the finished state
                 // is reached only in onPostExecute.
                 if (lastProgress <= score && score < (maxProgress - 100)) {
@@ -208,9 +211,9 @@ class FileListTask extends AsyncTask<File, FileLoadTask, File[]> {
                     lastProgress = score;
                     browser.progressBar.setProgress(lastProgress);
                 }
-                browser.titleText.setText(values[0].getPath());
+                browser.titleText.setText(values[0].getStringValue());
             } else {
-                browser.footerText.setText(browser.getString(R.string.title_hint_result, values[0].getCount(), label));
+                browser.footerText.setText(browser.getString(R.string.title_hint_result, values[0].getIntValue(), label));
             }
         }
     }
@@ -223,7 +226,7 @@ class FileListTask extends AsyncTask<File, FileLoadTask, File[]> {
     protected void onPreExecute() {
         browser.busy = true;
         callback = new ProgressReporter(this);
-        browser.loadTask = new FileLoadTask(callback);
+        browser.loadTask = new ChoiceValue(callback);
         browser.filter = browser.searchInput.getText().toString();
         String other = findOtherStorage(dir.getAbsolutePath());
         int index = 0;

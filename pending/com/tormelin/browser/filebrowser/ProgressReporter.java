@@ -1,6 +1,8 @@
 package com.tormelin.browser.filebrowser;
 
-class ProgressReporter implements ProgressListener {
+import filescan.ChangeListener;
+
+class ProgressReporter implements ChangeListener {
 
     final FileListTask fileListTask;
 
@@ -9,7 +11,7 @@ class ProgressReporter implements ProgressListener {
     }
 
     @Override
-    public void onProgress() {
+    public void onChanged() {
         // Passes the browser's current loadTask as progress, so the UI reads whatever task the
         // browser is tracking at that moment.
         fileListTask.publishProgress(fileListTask.browser.loadTask);
