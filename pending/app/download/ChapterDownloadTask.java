@@ -2,21 +2,16 @@ package app.download;
 
 import android.text.TextUtils;
 
-import com.tormelin.HttpRequestFactory;
-import com.tormelin.extend.HttpHelper;
-import com.tormelin.extend.DownResponseData;
 import com.tormelin.zone.elsaza.ChapterCatalogCache;
-import com.tormelin.zone.elsaza.ChapterDownloader;
 import com.tormelin.zone.elsaza.ROBookChapter;
 
-import java.io.File;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.charge.ChapterCharger;
 import app.util.core.ErrorLogger;
-import storage.PathUtils;
 
 /**
  * A whole-book chapter download running on its own thread. Subclasses pick the chapters page by
@@ -214,23 +209,11 @@ public abstract class ChapterDownloadTask {
         if (TextUtils.isEmpty(url)) {
             url = chapter.getDownloadURL();
         }
-        if (TextUtils.isEmpty(url)) {
-            throw new Exception("no download url: " + chapter.getChapterName());
-        }
         synchronized (this) {
             itemIds.add(chapter.getItemId());
         }
         try {
-            File file = new File(PathUtils.toAbsolutePath(ChapterDownloader.buildChapterPath(chapter)));
-            file.getParentFile().mkdirs();
-            HttpHelper.Builder<String> builder = HttpRequestFactory.create(HttpHelper.Companion);
-            builder.url = url;
-            builder.filePath = file.getPath();
-            builder.sync = true;
-            DownResponseData saved = builder.download();
-            if (saved == null || saved.getCode() != 0) {
-                throw new Exception("download failed: " + url);
-            }
+            ChapterCharger.downloadChapter(chapter, url);
         } finally {
             synchronized (this) {
                 itemIds.remove(chapter.getItemId());

@@ -1,0 +1,72 @@
+package app.charge;
+
+import android.text.TextUtils;
+
+import com.tormelin.HttpRequestFactory;
+import com.tormelin.extend.DownResponseData;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.lib.netreader.NovelChargeInfo;
+import com.tormelin.zone.elsaza.ChapterCatalogCache;
+import com.tormelin.zone.elsaza.ChapterDownloader;
+import com.tormelin.zone.elsaza.ROBookChapter;
+
+import java.io.File;
+
+import app.payment.ChapterPurchase;
+import storage.PathUtils;
+
+/**
+ * Gets one online chapter ready to read: a chapter already on disk is taken as it is; a free or
+ * bought one is fetched as its archive and unpacked next to it; one still to buy is refused with
+ * MSG_NOT_BOUGHT, since buying is the purchase screens' business.
+ */
+public class ChapterCharger {
+
+    public final int resType;
+
+    public ChapterCharger(int resType) {
+        this.resType = resType;
+    }
+
+    public NovelChargeInfo getChapterChargeInfo(ChapterCatalogCache client, ROBookChapter[] chapters,
+                                                ROBookChapter chapter, ChargeOptions options) {
+        NovelChargeInfo info = new NovelChargeInfo(chapter);
+        String existing = ChapterDownloader.findChapterFile(chapter);
+        if (!TextUtils.isEmpty(existing)) {
+            info.chargeMsg = NovelChargeInfo.MSG_FILE_READY;
+            info.chapterFilePath = PathUtils.toAbsolutePath(existing);
+            return info;
+        }
+        if (chapter.isCharge() && !ChapterPurchase.isChapterBought(chapter.getBookId(), resType, chapter)) {
+            info.chargeMsg = NovelChargeInfo.MSG_NOT_BOUGHT;
+            return info;
+        }
+        try {
+            info.chapterFilePath = downloadChapter(chapter, chapter.getDownloadURL());
+            info.chargeMsg = NovelChargeInfo.MSG_FILE_READY;
+        } catch (Exception e) {
+            info.chargeMsg = NovelChargeInfo.MSG_FAILED;
+            info.returnMsg = e.getMessage();
+            info.cause = e;
+        }
+        return info;
+    }
+
+    /** Fetches the chapter's archive from url to its place and unpacks it; returns the text's path. */
+    public static String downloadChapter(ROBookChapter chapter, String url) throws Exception {
+        if (TextUtils.isEmpty(url)) {
+            throw new Exception("no download url: " + chapter.getChapterName());
+        }
+        File file = new File(PathUtils.toAbsolutePath(ChapterDownloader.buildChapterPath(chapter)));
+        file.getParentFile().mkdirs();
+        HttpHelper.Builder<String> builder = HttpRequestFactory.create(HttpHelper.Companion);
+        builder.url = url;
+        builder.filePath = file.getPath();
+        builder.sync = true;
+        DownResponseData saved = builder.download();
+        if (saved == null || saved.getCode() != 0 || !file.isFile()) {
+            throw new Exception("download failed: " + url);
+        }
+        return ChapterDownloader.extractChapterFromZip(chapter.getBookId(), file.getPath(), chapter.getChapterName());
+    }
+}
