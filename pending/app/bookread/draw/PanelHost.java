@@ -16,7 +16,7 @@ public interface PanelHost {
 
     void setPages(CircularBuffer<TextPage> pageIterator);
 
-    void setDrawer(TextDraw.Drawer drawer);
+    void setDrawer(TextDraw.PagePosition drawer);
 
     /**
      * showFlyLeaf decides whether the fly leaf can be returned.

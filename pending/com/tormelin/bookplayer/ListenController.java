@@ -51,7 +51,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import analytics.CrashReporter;
 import analytics.TrackingConstants;
-import analytics.TrackingHelper;
+import tracking.ClickTrackUtils;
 import dialog.BottomDialog;
 import com.tormelin.widgets.ColorUtil;
 import transition.DrawableHelper;
@@ -65,7 +65,7 @@ import app.util.core.ErrorLogger;
 import tts.ListenCallback;
 import tts.ListenEvent;
 import tts.SpeakerRegistry;
-import tts.TtsVoiceType;
+import tts.SpeechEngine;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 
@@ -890,7 +890,7 @@ public class ListenController implements ListenEventSink {
         }
     }
 
-    public final void updateSettingsPanel(TtsBookPlayer2.PlayState state) {
+    public final void updateSettingsPanel(TtsBookPlayer2.TtsPlayState state) {
         if (binding == null) {
             return;
         }
@@ -1000,7 +1000,7 @@ public class ListenController implements ListenEventSink {
         return false;
     }
 
-    public final void applyStyleInternal(TtsVoiceType voiceType) {
+    public final void applyStyleInternal(SpeechEngine voiceType) {
         // Changing the voice clears playbackDone and stops current speech, so the next start uses
         // the new voice from the stored page.
         this.playbackDone = false;
@@ -1265,7 +1265,7 @@ public class ListenController implements ListenEventSink {
         final WeakReference<ListenController> controllerRef = new WeakReference<>(this);
         ctrl.stateListener = new TtsBookPlayer2.PlayStateListener() {
             @Override
-            public void onStateChanged(TtsBookPlayer2.PlayState state) {
+            public void onStateChanged(TtsBookPlayer2.TtsPlayState state) {
                 ListenController controller = controllerRef.get();
 
                 if (controller == null) {
@@ -1330,7 +1330,8 @@ public class ListenController implements ListenEventSink {
             @Override
             public void run() {
                 BookChapterInfo chapterInfoFromActivity = ChapterInfoUtils.getChapterInfoFromActivity(activity);
-                TrackingHelper.trackExposure(root, TrackingConstants.listenBookMenu.id, chapterInfoFromActivity);
+                ClickTrackUtils.reportExpose(root.getContext(), chapterInfoFromActivity == null ? null : chapterInfoFromActivity.bookId,
+                        TrackingConstants.listenBookMenu.id, null);
             }
         });
     }
@@ -1436,8 +1437,8 @@ public class ListenController implements ListenEventSink {
         // A player without a voice gets the saved speaker. If none was saved it gets the first
         // registered voice type, so the registry must not be empty at this point.
         if (player.getVoiceType() == null) {
-            TtsVoiceType savedSpeaker = ListenPrefs.getSavedSpeaker();
-            player.setVoiceType(savedSpeaker == null ? (TtsVoiceType) SpeakerRegistry.getVoiceTypes().get(0) : savedSpeaker);
+            SpeechEngine savedSpeaker = ListenPrefs.getSavedSpeaker();
+            player.setVoiceType(savedSpeaker == null ? (SpeechEngine) SpeakerRegistry.getVoiceTypes().get(0) : savedSpeaker);
         }
 
         TtsTextBuffer buffer = player.getTextBuffer();
@@ -1939,7 +1940,7 @@ public class ListenController implements ListenEventSink {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
-                    TtsVoiceType voice = (TtsVoiceType) v.getTag(R.id.style_click_wrap_data);
+                    SpeechEngine voice = (SpeechEngine) v.getTag(R.id.style_click_wrap_data);
                     TtsBookPlayer2 current = player;
                     // Tapping the voice that is already active does nothing. Any other voice stops
                     // current speech, applies the voice and force-starts playback.
@@ -2573,6 +2574,7 @@ public class ListenController implements ListenEventSink {
     }
 
     public final void trackClick(View view, String label) {
-        TrackingHelper.trackClick(view, TrackingConstants.listenBookMenu.id, ChapterInfoUtils.getChapterInfoFromView(view), label);
+        BookChapterInfo info = ChapterInfoUtils.getChapterInfoFromView(view);
+        ClickTrackUtils.reportClick(view.getContext(), info == null ? null : info.bookId, TrackingConstants.listenBookMenu.id, label);
     }
 }
