@@ -19,6 +19,8 @@ public class ListenTimer {
     public int remainingSeconds;
     public boolean running;
     public boolean pending;
+    /** Seconds kept when listening stops, to count on from when it restarts. */
+    public int storedSeconds;
 
     public final Runnable tick = new Runnable() {
         @Override
@@ -52,6 +54,12 @@ public class ListenTimer {
         }
     }
 
+    /** Stops counting for good: the reader closes. */
+    public void release() {
+        handler.removeCallbacks(tick);
+        running = false;
+    }
+
     public void reset() {
         handler.removeCallbacks(tick);
         remainingSeconds = 0;
@@ -73,9 +81,12 @@ public class ListenTimer {
         return remainingSeconds;
     }
 
-    /** The seconds left while counting is stopped, to start again from. */
     public int getSavedRemaining() {
-        return running ? 0 : remainingSeconds;
+        return storedSeconds;
+    }
+
+    public void setStoredSeconds(int seconds) {
+        storedSeconds = seconds;
     }
 
     public int getSelectedMinutes() {

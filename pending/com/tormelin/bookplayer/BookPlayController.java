@@ -63,6 +63,8 @@ public class BookPlayController {
     //当前播放是否播放完毕
     public boolean finished = false;
     public int progress = 0;
+    /** The level (volume step) the listen panel set. */
+    public int level;
 
     public WeakReference<BaseActivity> activityRef;
 
@@ -260,4 +262,20 @@ public class BookPlayController {
     };
     public void onStop(){
     };
+
+    /** Gets ready to play: prepared and preparing. */
+    public void prepare() {
+        prepared = true;
+        state = STATE_PREPARING;
+    }
+
+    /** Breaks off what plays now, keeping the player. */
+    public void interrupt() {
+        state = STATE_STOPPED;
+    }
+
+    /** Preparing, playing or paused. */
+    public boolean isActive() {
+        return state == STATE_PREPARING || state == STATE_PLAYING || state == STATE_PAUSED;
+    }
 }

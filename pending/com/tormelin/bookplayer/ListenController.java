@@ -54,7 +54,7 @@ import analytics.TrackingConstants;
 import tracking.ClickTrackUtils;
 import dialog.BottomDialog;
 import com.tormelin.widgets.ColorUtil;
-import transition.DrawableHelper;
+import com.tormelin.widgets.DrawableUtil;
 import app.data.AppUtils;
 import listen.ListenEngine;
 import listen.ListenEventSink;
@@ -210,10 +210,10 @@ public class ListenController implements ListenEventSink {
             if (ListenController.this.activityRef.get() != null) {
                 ListenController.this.playMode = ListenPrefs.getMode();
                 ListenController.this.panelLocked = true;
-                ListenController.this.binding.controlLayout.setVisibility(View.GONE);
+                ListenController.this.binding.linearLayouttop1.setVisibility(View.GONE);
                 // The speed label here shows the stored current page minus one, while
                 // showPanelLayout writes the value without the subtraction.
-                ListenController.this.binding.speedLayout.speedText.setText(String.valueOf(ListenPrefs.getCurrentPage() - 1));
+                ListenController.this.binding.llSpeed.textProgress.setText(String.valueOf(ListenPrefs.getCurrentPage() - 1));
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
@@ -227,7 +227,7 @@ public class ListenController implements ListenEventSink {
                 if (currentBinding != null) {
                     // The seek bar runs from 0 to 1000, so the label shows whole percent. For
                     // example, a progress of 455 shows "45%".
-                    currentBinding.percentText.setText(progress / 10 + "%");
+                    currentBinding.textViewPercent.setText(progress / 10 + "%");
                 }
             }
         }
@@ -303,7 +303,7 @@ public class ListenController implements ListenEventSink {
 
             ReadUiLayoutBinding currentBinding = ListenController.this.binding;
             if (currentBinding != null) {
-                View timeList = currentBinding.timeListLayout;
+                View timeList = currentBinding.llTimeList;
                 if (timeList.getVisibility() == View.VISIBLE) {
                     timeList.setVisibility(View.GONE);
                 } else {
@@ -324,7 +324,7 @@ public class ListenController implements ListenEventSink {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
-            String text = ListenController.this.binding.speedLayout.speedText.getText().toString();
+            String text = ListenController.this.binding.llSpeed.textProgress.getText().toString();
 
             try {
                 int value = Integer.valueOf(text);
@@ -354,7 +354,7 @@ public class ListenController implements ListenEventSink {
                     ListenController.this.stopListeningUi(false, true);
                 }
 
-                ListenController.this.binding.speedLayout.speedText.setText("" + value);
+                ListenController.this.binding.llSpeed.textProgress.setText("" + value);
                 TtsBookPlayer2 currentPlayer = ListenController.this.player;
                 if (currentPlayer != null) {
                     currentPlayer.setSpeed(value);
@@ -636,9 +636,9 @@ public class ListenController implements ListenEventSink {
 
         ReadUiLayoutBinding currentBinding = this.binding;
         if (currentBinding != null) {
-            TextView minutesText = currentBinding.currentTimeText;
-            TextView separatorText = currentBinding.currentTimeMhText;
-            TextView secondsText = currentBinding.currentTimeText2;
+            TextView minutesText = currentBinding.currentTime;
+            TextView separatorText = currentBinding.currentTimemh;
+            TextView secondsText = currentBinding.currentTime2;
             // While the timer is on, a positive remaining time restarts the countdown and shows it
             // as mm:ss. For example, 754 seconds shows "12:34". Zero or less clears the timer and
             // shows the no-timer label.
@@ -746,9 +746,9 @@ public class ListenController implements ListenEventSink {
         timer.reset();
         ReadUiLayoutBinding binding = this.binding;
 
-        TextView mins = binding.currentTimeText;
-        TextView colon = binding.currentTimeMhText;
-        TextView secs = binding.currentTimeText2;
+        TextView mins = binding.currentTime;
+        TextView colon = binding.currentTimemh;
+        TextView secs = binding.currentTime2;
         mins.setText("");
         secs.setText("");
         colon.setText(R.string.read_time_notime_show);
@@ -780,12 +780,12 @@ public class ListenController implements ListenEventSink {
         // 10, 20, 30, 45 and 60 select one fixed button each. Any other duration changes nothing.
         if (duration == 0) {
             try {
-                setButtonSelected(this.binding.time30Button, isTimerEnabled, false);
-                setButtonSelected(this.binding.time60Button, isTimerEnabled, false);
-                setButtonSelected(this.binding.time90Button, isTimerEnabled, false);
-                setButtonSelected(this.binding.time120Button, isTimerEnabled, false);
-                setButtonSelected(this.binding.timeCustomButton, isTimerEnabled, false);
-                setButtonSelected(this.binding.timeNoTimeButton, isTimerEnabled, true);
+                setButtonSelected(this.binding.time30, isTimerEnabled, false);
+                setButtonSelected(this.binding.time60, isTimerEnabled, false);
+                setButtonSelected(this.binding.time90, isTimerEnabled, false);
+                setButtonSelected(this.binding.time120, isTimerEnabled, false);
+                setButtonSelected(this.binding.timeCustom, isTimerEnabled, false);
+                setButtonSelected(this.binding.timeNotime, isTimerEnabled, true);
             } catch (Exception ex) {
                 ErrorLogger.log(ex);
             }
@@ -793,12 +793,12 @@ public class ListenController implements ListenEventSink {
             switch (duration) {
                 case 10:
                     try {
-                        setButtonSelected(this.binding.time30Button, isTimerEnabled, false);
-                        setButtonSelected(this.binding.time60Button, isTimerEnabled, false);
-                        setButtonSelected(this.binding.time90Button, isTimerEnabled, false);
-                        setButtonSelected(this.binding.time120Button, isTimerEnabled, true);
-                        setButtonSelected(this.binding.timeCustomButton, isTimerEnabled, false);
-                        setButtonSelected(this.binding.timeNoTimeButton, isTimerEnabled, false);
+                        setButtonSelected(this.binding.time30, isTimerEnabled, false);
+                        setButtonSelected(this.binding.time60, isTimerEnabled, false);
+                        setButtonSelected(this.binding.time90, isTimerEnabled, false);
+                        setButtonSelected(this.binding.time120, isTimerEnabled, true);
+                        setButtonSelected(this.binding.timeCustom, isTimerEnabled, false);
+                        setButtonSelected(this.binding.timeNotime, isTimerEnabled, false);
                     } catch (Exception ex) {
                         ErrorLogger.log(ex);
                     }
@@ -806,12 +806,12 @@ public class ListenController implements ListenEventSink {
                 case 20:
 
                     try {
-                        setButtonSelected(this.binding.time30Button, isTimerEnabled, true);
-                        setButtonSelected(this.binding.time60Button, isTimerEnabled, false);
-                        setButtonSelected(this.binding.time90Button, isTimerEnabled, false);
-                        setButtonSelected(this.binding.time120Button, isTimerEnabled, false);
-                        setButtonSelected(this.binding.timeCustomButton, isTimerEnabled, false);
-                        setButtonSelected(this.binding.timeNoTimeButton, isTimerEnabled, false);
+                        setButtonSelected(this.binding.time30, isTimerEnabled, true);
+                        setButtonSelected(this.binding.time60, isTimerEnabled, false);
+                        setButtonSelected(this.binding.time90, isTimerEnabled, false);
+                        setButtonSelected(this.binding.time120, isTimerEnabled, false);
+                        setButtonSelected(this.binding.timeCustom, isTimerEnabled, false);
+                        setButtonSelected(this.binding.timeNotime, isTimerEnabled, false);
                     } catch (Exception ex) {
                         ErrorLogger.log(ex);
                     }
@@ -819,24 +819,24 @@ public class ListenController implements ListenEventSink {
                 case 30:
 
                     try {
-                        setButtonSelected(this.binding.time30Button, isTimerEnabled, false);
-                        setButtonSelected(this.binding.time60Button, isTimerEnabled, true);
-                        setButtonSelected(this.binding.time90Button, isTimerEnabled, false);
-                        setButtonSelected(this.binding.time120Button, isTimerEnabled, false);
-                        setButtonSelected(this.binding.timeCustomButton, isTimerEnabled, false);
-                        setButtonSelected(this.binding.timeNoTimeButton, isTimerEnabled, false);
+                        setButtonSelected(this.binding.time30, isTimerEnabled, false);
+                        setButtonSelected(this.binding.time60, isTimerEnabled, true);
+                        setButtonSelected(this.binding.time90, isTimerEnabled, false);
+                        setButtonSelected(this.binding.time120, isTimerEnabled, false);
+                        setButtonSelected(this.binding.timeCustom, isTimerEnabled, false);
+                        setButtonSelected(this.binding.timeNotime, isTimerEnabled, false);
                     } catch (Exception ex) {
                         ErrorLogger.log(ex);
                     }
                     break;
                 case 45:
                     try {
-                        setButtonSelected(this.binding.time30Button, isTimerEnabled, false);
-                        setButtonSelected(this.binding.time60Button, isTimerEnabled, false);
-                        setButtonSelected(this.binding.time90Button, isTimerEnabled, true);
-                        setButtonSelected(this.binding.time120Button, isTimerEnabled, false);
-                        setButtonSelected(this.binding.timeCustomButton, isTimerEnabled, false);
-                        setButtonSelected(this.binding.timeNoTimeButton, isTimerEnabled, false);
+                        setButtonSelected(this.binding.time30, isTimerEnabled, false);
+                        setButtonSelected(this.binding.time60, isTimerEnabled, false);
+                        setButtonSelected(this.binding.time90, isTimerEnabled, true);
+                        setButtonSelected(this.binding.time120, isTimerEnabled, false);
+                        setButtonSelected(this.binding.timeCustom, isTimerEnabled, false);
+                        setButtonSelected(this.binding.timeNotime, isTimerEnabled, false);
                     } catch (Exception ex) {
                         ErrorLogger.log(ex);
                     }
@@ -845,12 +845,12 @@ public class ListenController implements ListenEventSink {
                     switch (duration) {
                         case 60:
                             try {
-                                setButtonSelected(this.binding.time30Button, isTimerEnabled, false);
-                                setButtonSelected(this.binding.time60Button, isTimerEnabled, false);
-                                setButtonSelected(this.binding.time90Button, isTimerEnabled, false);
-                                setButtonSelected(this.binding.time120Button, isTimerEnabled, false);
-                                setButtonSelected(this.binding.timeCustomButton, isTimerEnabled, true);
-                                setButtonSelected(this.binding.timeNoTimeButton, isTimerEnabled, false);
+                                setButtonSelected(this.binding.time30, isTimerEnabled, false);
+                                setButtonSelected(this.binding.time60, isTimerEnabled, false);
+                                setButtonSelected(this.binding.time90, isTimerEnabled, false);
+                                setButtonSelected(this.binding.time120, isTimerEnabled, false);
+                                setButtonSelected(this.binding.timeCustom, isTimerEnabled, true);
+                                setButtonSelected(this.binding.timeNotime, isTimerEnabled, false);
                             } catch (Exception ex) {
                                 ErrorLogger.log(ex);
                             }
@@ -897,7 +897,7 @@ public class ListenController implements ListenEventSink {
 
         int speakerCount = SpeakerRegistry.getCount();
         // The voice list is shown only when more than one voice type is registered.
-        this.binding.ttsList.setVisibility(speakerCount > 1 ? View.VISIBLE : View.GONE);
+        this.binding.tts.setVisibility(speakerCount > 1 ? View.VISIBLE : View.GONE);
 
         if (speakerCount > 1) {
             this.styleAdapter.setDataArray(SpeakerRegistry.voiceTypes);
@@ -912,9 +912,9 @@ public class ListenController implements ListenEventSink {
         // loop below relies on that for get(0).
         boolean hasSpeakers = state.hasSpeakers && (speakers = state.speakers) != null && speakers.size() > 0;
 
-        this.binding.moreSpeakerText.setVisibility(state.supportsAddSpeaker ? View.VISIBLE : View.GONE);
-        this.binding.speakerList.setVisibility(hasSpeakers ? View.VISIBLE : View.GONE);
-        this.binding.speakerLine.setVisibility(hasSpeakers ? View.VISIBLE : View.GONE);
+        this.binding.moreSpeaker.setVisibility(state.supportsAddSpeaker ? View.VISIBLE : View.GONE);
+        this.binding.speaker.setVisibility(hasSpeakers ? View.VISIBLE : View.GONE);
+        this.binding.lineSpeaker.setVisibility(hasSpeakers ? View.VISIBLE : View.GONE);
 
         if (hasSpeakers) {
             this.speakerAdapter.setDataArray(state.speakers);
@@ -932,9 +932,9 @@ public class ListenController implements ListenEventSink {
             this.speakerAdapter.setSelectItem(selectedSpeakerItem);
         }
 
-        this.binding.speedLayout.layout.setVisibility(state.usesCustomSetting ? View.VISIBLE : View.GONE);
-        this.binding.speedLine.setVisibility(state.usesCustomSetting ? View.VISIBLE : View.GONE);
-        this.binding.offlineSettingText.setVisibility(state.usesSystemSetting ? View.VISIBLE : View.GONE);
+        this.binding.llSpeed.rootView.setVisibility(state.usesCustomSetting ? View.VISIBLE : View.GONE);
+        this.binding.lineSpeed.setVisibility(state.usesCustomSetting ? View.VISIBLE : View.GONE);
+        this.binding.offlineSetting.setVisibility(state.usesSystemSetting ? View.VISIBLE : View.GONE);
     }
 
     public void updateProgressRatio(float ratio) {
@@ -1044,9 +1044,9 @@ public class ListenController implements ListenEventSink {
         // Both backgrounds use a 20 dp corner radius. The selector and the color list switch
         // between the normal and selected colors with the button's selected state.
         int cornerRadius = AppUtils.dpToPxPlain(20.0F);
-        textView.setBackground(DrawableHelper.createSelector(
-                DrawableHelper.createRoundDrawable(textView.getContext(), normalBgColor, 0, 0, cornerRadius),
-                DrawableHelper.createRoundDrawable(textView.getContext(), selectedBgColor, 0, 0, cornerRadius)));
+        textView.setBackground(DrawableUtil.createSelector(
+                DrawableUtil.createRoundDrawable(textView.getContext(), normalBgColor, 0, 0, cornerRadius),
+                DrawableUtil.createRoundDrawable(textView.getContext(), selectedBgColor, 0, 0, cornerRadius)));
         textView.setTextColor(ColorUtil.selector(normalTextColor, selectedTextColor));
     }
 
@@ -1109,9 +1109,9 @@ public class ListenController implements ListenEventSink {
                 }
 
                 ReadUiLayoutBinding binding = ListenController.this.binding;
-                TextView mins = binding.currentTimeText;
-                TextView colon = binding.currentTimeMhText;
-                TextView secs = binding.currentTimeText2;
+                TextView mins = binding.currentTime;
+                TextView colon = binding.currentTimemh;
+                TextView secs = binding.currentTime2;
                 String str = input.getText().toString().trim();
 
                 ListenController.this.timer.setRunning(false);
@@ -1186,9 +1186,9 @@ public class ListenController implements ListenEventSink {
                 AppUtils.hideSoftInput(input);
                 if (!ListenController.this.timer.isTimerOff()) {
                     ReadUiLayoutBinding binding = ListenController.this.binding;
-                    TextView mins = binding.currentTimeText;
-                    TextView colon = binding.currentTimeMhText;
-                    TextView secs = binding.currentTimeText2;
+                    TextView mins = binding.currentTime;
+                    TextView colon = binding.currentTimemh;
+                    TextView secs = binding.currentTime2;
 
                     mins.setText("");
                     secs.setText("");
@@ -1684,6 +1684,24 @@ public class ListenController implements ListenEventSink {
     }
 
     @Override
+    public void onInitSucceeded() {
+        TextViewerActivity activity = this.activityRef.get();
+        if (activity != null) {
+            activity.hideWaiting();
+        }
+    }
+
+    @Override
+    public void onInitFinished() {
+        this.onPlayStateChanged();
+    }
+
+    @Override
+    public void onInitFailed(int status) {
+        this.handleTtsCode(status);
+    }
+
+    @Override
     public void onPlayStateChanged() {
     }
 
@@ -1762,22 +1780,22 @@ public class ListenController implements ListenEventSink {
                 return;
             }
 
-            this.binding.progressSeekBar.setThumb(ThemeResources.getDrawable("seekbar_thumb_text", 0, isDay));
+            this.binding.listenProgressSeekBar.setThumb(ThemeResources.getDrawable("seekbar_thumb_text", 0, isDay));
 
-            Drawable seekBarDrawable = binding.progressSeekBar.getResources().getDrawable(isDay ? R.drawable.seekbar_style_text_day : R.drawable.seekbar_style_text_night);
-            binding.progressSeekBar.setProgressDrawable(seekBarDrawable);
+            Drawable seekBarDrawable = binding.listenProgressSeekBar.getResources().getDrawable(isDay ? R.drawable.seekbar_style_text_day : R.drawable.seekbar_style_text_night);
+            binding.listenProgressSeekBar.setProgressDrawable(seekBarDrawable);
 
             int selectBack = Color.parseColor(isDay ? "#f5f5f5" : "#33ffffff");
             int selectDayTextColor = Color.parseColor(isDay ? "#fb5a9c" : "#dd377b");
             int unSelectTextColor = Color.parseColor(isDay ? "#999999" : "#61ffffff");
             int noTimeTextColor = Color.parseColor(isDay ? "#ffffff" : "#deffffff");
 
-            styleTimerText(this.binding.time30Button, selectBack, selectDayTextColor, unSelectTextColor, noTimeTextColor);
-            styleTimerText(this.binding.time60Button, selectBack, selectDayTextColor, unSelectTextColor, noTimeTextColor);
-            styleTimerText(this.binding.time90Button, selectBack, selectDayTextColor, unSelectTextColor, noTimeTextColor);
-            styleTimerText(this.binding.time120Button, selectBack, selectDayTextColor, unSelectTextColor, noTimeTextColor);
-            styleTimerText(this.binding.timeNoTimeButton, selectBack, selectDayTextColor, unSelectTextColor, noTimeTextColor);
-            styleTimerText(this.binding.timeCustomButton, selectBack, selectDayTextColor, unSelectTextColor, noTimeTextColor);
+            styleTimerText(this.binding.time30, selectBack, selectDayTextColor, unSelectTextColor, noTimeTextColor);
+            styleTimerText(this.binding.time60, selectBack, selectDayTextColor, unSelectTextColor, noTimeTextColor);
+            styleTimerText(this.binding.time90, selectBack, selectDayTextColor, unSelectTextColor, noTimeTextColor);
+            styleTimerText(this.binding.time120, selectBack, selectDayTextColor, unSelectTextColor, noTimeTextColor);
+            styleTimerText(this.binding.timeNotime, selectBack, selectDayTextColor, unSelectTextColor, noTimeTextColor);
+            styleTimerText(this.binding.timeCustom, selectBack, selectDayTextColor, unSelectTextColor, noTimeTextColor);
 
             // The highlighted timer button follows the timer's selected minutes. 0 selects the "no
             // timer" button, but only while the timer is not off. 10, 20, 30, 45 and 60 map to the
@@ -1801,11 +1819,11 @@ public class ListenController implements ListenEventSink {
                 } else {
                     setTimerButtons(-1, true);
                 }
-                this.binding.speedLine.setBackgroundColor(binding.speedLine.getResources().getColor(R.color.uniform_line));
-                this.binding.speakerLine.setBackgroundColor(binding.speakerLine.getResources().getColor(R.color.uniform_line));
+                this.binding.lineSpeed.setBackgroundColor(binding.lineSpeed.getResources().getColor(R.color.uniform_line));
+                this.binding.lineSpeaker.setBackgroundColor(binding.lineSpeaker.getResources().getColor(R.color.uniform_line));
             } else {
-                this.binding.speedLine.setBackgroundColor(binding.speedLine.getResources().getColor(R.color.night_textread_line));
-                this.binding.speakerLine.setBackgroundColor(binding.speakerLine.getResources().getColor(R.color.night_textread_line));
+                this.binding.lineSpeed.setBackgroundColor(binding.lineSpeed.getResources().getColor(R.color.night_textread_line));
+                this.binding.lineSpeaker.setBackgroundColor(binding.lineSpeaker.getResources().getColor(R.color.night_textread_line));
                 if (!isTimerOff && selectedMinutes == 0) {
                     setTimerButtons(0, false);
                 } else if (selectedMinutes == 10) {
@@ -1953,10 +1971,10 @@ public class ListenController implements ListenEventSink {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            this.binding.ttsList.setAdapter(styleAdapter);
-            this.binding.ttsList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+            this.binding.tts.setAdapter(styleAdapter);
+            this.binding.tts.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
-            this.binding.moreSpeakerText.setOnClickListener(new View.OnClickListener() {
+            this.binding.moreSpeaker.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(View v) {
@@ -1973,7 +1991,7 @@ public class ListenController implements ListenEventSink {
             });
 
             this.speakerAdapter = new TtsSpeakerAdapter(activity, 0);
-            this.binding.speakerList.setAdapter(this.speakerAdapter);
+            this.binding.speaker.setAdapter(this.speakerAdapter);
             this.speakerAdapter.setItemClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
@@ -1989,29 +2007,29 @@ public class ListenController implements ListenEventSink {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            this.binding.speakerList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+            this.binding.speaker.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
-            this.binding.progressSeekBar.setOnSeekBarChangeListener(this.progressListener);
+            this.binding.listenProgressSeekBar.setOnSeekBarChangeListener(this.progressListener);
 
             // Screen mode 2 gets 51 dp of side padding for the close button and the timer layout;
             // every other mode gets 11 dp.
             boolean portrait = ListenPrefs.getScreenMode() == 2;
 
-            this.binding.closeButton.setPadding(0, 0, AppUtils.dpToPxPlain(portrait ? 51.0F : 11.0F), 0);
-            this.binding.closeButton.setOnClickListener(this.closeClickListener);
-            this.binding.newTimerLayout.setPadding(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, portrait ? 51.0F : 11.0F), 0, 0, 0);
+            this.binding.layoutExitRead.setPadding(0, 0, AppUtils.dpToPxPlain(portrait ? 51.0F : 11.0F), 0);
+            this.binding.layoutExitRead.setOnClickListener(this.closeClickListener);
+            this.binding.llNewTimer.setPadding(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, portrait ? 51.0F : 11.0F), 0, 0, 0);
 
-            this.binding.newTimerLayout.setOnClickListener(this.timerPanelClickListener);
-            this.binding.time30Button.setOnClickListener(this.timerOptionClickListener);
-            this.binding.time60Button.setOnClickListener(this.timerOptionClickListener);
-            this.binding.time90Button.setOnClickListener(this.timerOptionClickListener);
-            this.binding.time120Button.setOnClickListener(this.timerOptionClickListener);
-            this.binding.timeNoTimeButton.setOnClickListener(this.timerOptionClickListener);
-            this.binding.timeCustomButton.setOnClickListener(this.timerOptionClickListener);
-            this.binding.speedLayout.labelRapid.setOnClickListener(this.rateClickListener);
-            this.binding.speedLayout.labelSlow.setOnClickListener(this.rateClickListener);
+            this.binding.llNewTimer.setOnClickListener(this.timerPanelClickListener);
+            this.binding.time30.setOnClickListener(this.timerOptionClickListener);
+            this.binding.time60.setOnClickListener(this.timerOptionClickListener);
+            this.binding.time90.setOnClickListener(this.timerOptionClickListener);
+            this.binding.time120.setOnClickListener(this.timerOptionClickListener);
+            this.binding.timeNotime.setOnClickListener(this.timerOptionClickListener);
+            this.binding.timeCustom.setOnClickListener(this.timerOptionClickListener);
+            this.binding.llSpeed.labelRapid.setOnClickListener(this.rateClickListener);
+            this.binding.llSpeed.labelSlow.setOnClickListener(this.rateClickListener);
             this.setReaderPlayMode(false);
-            this.binding.offlineSettingText.setOnClickListener(new View.OnClickListener() {
+            this.binding.offlineSetting.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(View v) {
@@ -2051,9 +2069,9 @@ public class ListenController implements ListenEventSink {
                 // The 0..1 ratio is scaled to the bar's 0..1000 range, and the label uses one
                 // decimal place. For example, a ratio of 0.4567 sets the bar to 457 and shows
                 // "45.7%".
-                currentBinding.progressSeekBar.setProgress(Math.round(this.textDraw.getProgressRatio() * 1000.0F));
+                currentBinding.listenProgressSeekBar.setProgress(Math.round(this.textDraw.getProgressRatio() * 1000.0F));
                 NumberFormat format = new DecimalFormat("###0.0");
-                this.binding.percentText.setText(format.format(this.textDraw.getProgressRatio() * 100.0F) + "%");
+                this.binding.textViewPercent.setText(format.format(this.textDraw.getProgressRatio() * 100.0F) + "%");
             }
         } catch (Exception ex) {
             ErrorLogger.log(ex);
@@ -2085,7 +2103,7 @@ public class ListenController implements ListenEventSink {
         }
 
         try {
-            View listenIcon = currentBinding.stopWatchImage;
+            View listenIcon = currentBinding.imgStopWatch;
             if (this.activityRef.get() == null) {
                 return;
             }
@@ -2130,9 +2148,9 @@ public class ListenController implements ListenEventSink {
             return;
         }
 
-        TextView mins = binding.currentTimeText;
-        TextView colon = binding.currentTimeMhText;
-        TextView secs = binding.currentTimeText2;
+        TextView mins = binding.currentTime;
+        TextView colon = binding.currentTimemh;
+        TextView secs = binding.currentTime2;
 
         // While the timer is not off, a positive duration is stored, shown as mm:ss and started
         // immediately. A paused player (state 3) is resumed first. A duration of -1 leaves
@@ -2175,7 +2193,7 @@ public class ListenController implements ListenEventSink {
             }
         } else if (duration == 0) {
             this.resetTimerDisplay();
-            this.binding.timeListLayout.setVisibility(View.GONE);
+            this.binding.llTimeList.setVisibility(View.GONE);
         } else if (duration != -1) {
             timer.setRunning(false);
             timer.setPending(false);
@@ -2236,7 +2254,7 @@ public class ListenController implements ListenEventSink {
                 setTimerButtons(minutesValue, false);
             }
         }
-        this.binding.timeListLayout.setVisibility(View.GONE);
+        this.binding.llTimeList.setVisibility(View.GONE);
 
         this.setReaderPlayMode(true);
     }
@@ -2253,9 +2271,9 @@ public class ListenController implements ListenEventSink {
         if (this.activityRef.get() != null) {
             ReadUiLayoutBinding binding = this.binding;
             if (binding != null) {
-                TextView minutesText = binding.currentTimeText;
-                TextView separatorText = binding.currentTimeMhText;
-                TextView secondsText = binding.currentTimeText2;
+                TextView minutesText = binding.currentTime;
+                TextView separatorText = binding.currentTimemh;
+                TextView secondsText = binding.currentTime2;
 
                 try {
                     if (seconds > 0) {
@@ -2320,8 +2338,8 @@ public class ListenController implements ListenEventSink {
         }
 
         this.updateProgressBar();
-        this.binding.speedLayout.speedText.setText(String.valueOf(ListenPrefs.getCurrentPage()));
-        this.binding.layoutTop.setVisibility(View.VISIBLE);
+        this.binding.llSpeed.textProgress.setText(String.valueOf(ListenPrefs.getCurrentPage()));
+        this.binding.linearLayouttop.setVisibility(View.VISIBLE);
         this.binding.rootLayout.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
@@ -2350,7 +2368,7 @@ public class ListenController implements ListenEventSink {
         TtsBookPlayer2 current = this.player;
         if (current != null) {
             current.release(finishing);
-            this.player.setListener(null);
+            this.player.setListener((ListenCallback) null);
             this.player.setCompletionListener(null);
             this.player.setTextBuffer(null);
             this.player = null;
@@ -2517,7 +2535,7 @@ public class ListenController implements ListenEventSink {
 
             this.hidePanel(true);
             this.player.release(false);
-            this.player.setListener(null);
+            this.player.setListener((ListenCallback) null);
             this.player.setTextBuffer(null);
             this.player = null;
         }
@@ -2543,9 +2561,9 @@ public class ListenController implements ListenEventSink {
 
         ReadUiLayoutBinding binding = this.binding;
         if (binding != null) {
-            TextView minutesText = binding.currentTimeText;
-            TextView separatorText = binding.currentTimeMhText;
-            TextView secondsText = binding.currentTimeText2;
+            TextView minutesText = binding.currentTime;
+            TextView separatorText = binding.currentTimemh;
+            TextView secondsText = binding.currentTime2;
             // Only a running timer with time left is restarted and shown. Otherwise the texts are
             // left unchanged.
             if (!this.timer.isTimerOff()) {

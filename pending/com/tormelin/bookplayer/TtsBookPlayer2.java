@@ -12,6 +12,8 @@ import app.device.DeviceUtils2;
 import listen.ListenEventSink;
 import listen.ListenSettings;
 import app.util.core.ErrorLogger;
+import tts.ListenCallback;
+import tts.ListenEvent;
 import tts.SpeakListener;
 import tts.SpeechEngine;
 import tts.SpeechError;
@@ -489,5 +491,100 @@ public class TtsBookPlayer2 extends TtsBookPlayer {
             onResume();
         }
         callback = null;
+    }
+
+    /** Starts speaking the text buffer, creating the engine first when there is none. */
+    public void play() {
+        if (speechEngine == null) {
+            autoPlay = true;
+            setEngine(new SpeechEngine());
+        } else {
+            speakCurrent();
+        }
+    }
+
+    public void pause() {
+        state = STATE_PAUSED;
+        if (speechEngine != null) {
+            speechEngine.pauseSpeaking();
+        }
+    }
+
+    public void resume() {
+        state = STATE_PLAYING;
+        if (speechEngine != null) {
+            speechEngine.resumeSpeaking();
+        }
+    }
+
+    public void stop() {
+        onComplete();
+        state = STATE_STOPPED;
+    }
+
+    @Override
+    public void interrupt() {
+        super.interrupt();
+        if (speechEngine != null) {
+            speechEngine.stopSpeaking();
+        }
+    }
+
+    /** Lets the engine go; finishing: the reader closes. */
+    public void release(boolean finishing) {
+        releaseEngine();
+        state = STATE_STOPPED;
+    }
+
+    public void setSpeed(int speed) {
+        onSpeedChanged(speed);
+    }
+
+    public SpeechEngine getVoiceType() {
+        return speechEngine;
+    }
+
+    public void setVoiceType(SpeechEngine engine) {
+        setEngine(engine);
+    }
+
+    /** Tells listener how the speaking goes; null stops telling. */
+    public void setListener(final ListenCallback listener) {
+        setSpeechConfig(listener == null ? null : new SpeakListener() {
+            @Override
+            public void onSpeakBegin() {
+                listener.onStarted();
+            }
+
+            @Override
+            public void onSpeakPaused() {
+                listener.onPaused();
+            }
+
+            @Override
+            public void onSpeakResumed() {
+                listener.onResumed();
+            }
+
+            @Override
+            public void onSpeakWord(int index, int from, int to, String word) {
+                listener.onRangeStart(index, from, to, word);
+            }
+
+            @Override
+            public void onSpeakProgress(int percent, int from, int to) {
+                listener.onProgress(percent, from, to);
+            }
+
+            @Override
+            public void onSpeakCompleted() {
+                listener.onCompleted();
+            }
+
+            @Override
+            public void onSpeakError(SpeechError error) {
+                listener.onError(new ListenEvent(error.code, error.message));
+            }
+        });
     }
 }

@@ -21,6 +21,12 @@ import java.lang.ref.WeakReference
  * Helpers for setting text built by a possibly slow lambda, and for measuring text width.
  */
 object TextUtils {
+    /** The object itself, for Java callers that reach the helpers through it. */
+    @JvmField
+    val instance: TextUtils = this
+
+    fun setTextAsync(view: TextView?, buildText: () -> CharSequence?) = asyncBuildAndSetText(view, buildText)
+
     fun asyncBuildAndSetText(
         view: TextView?,
         buildText: () -> CharSequence?,

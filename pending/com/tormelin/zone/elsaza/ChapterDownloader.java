@@ -226,6 +226,12 @@ public class ChapterDownloader {
         return chapter != null ? findExistingFile(buildChapterPath(chapter)) : null;
     }
 
+    /** The last part of a download url: the chapter file's name. */
+    public static String getFileName(String url) {
+        if (StringUtils.isEmpty(url)) return "";
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+
     public static String buildStatParam(String dstat) {
         if (StringUtils.isEmpty(dstat)) return "";
         return "&dstat=" + UrlEncoder.encode(dstat);

@@ -588,7 +588,7 @@ public class ChaptersActivity extends SuperViewerActivity
 
         String absolutePath = PathUtils.resolvePath(ChapterDownloader.findChapterFile(item));
         String bookId = item.getBookId();
-        boolean downloaded = !StringUtils.isEmpty(absolutePath) && !ChapterDownloader.needsDownload(new File(absolutePath));
+        boolean downloaded = !StringUtils.isEmpty(absolutePath) && !ChapterDownloader.isFileCached(new File(absolutePath));
         String bookName = item.getBookName();
         int chapterIndex = item.getRealChapterIndex();
 

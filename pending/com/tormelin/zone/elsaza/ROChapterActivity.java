@@ -421,13 +421,13 @@ public class ROChapterActivity extends ContentActivity
             book.setId(bookId);
             book.setName(bookName);
             book.setSiteId(siteId);
-            book.setChaptersUrl(chaptersUrl);
-            book.setChapterIndex(0);
+            book.setDownloadUrl(chaptersUrl);
+            book.setLastReadChapterIndex(0);
         } else {
             bookId = parcelableExtra.getId();
             bookName = book.getName();
             siteId = book.getSiteId();
-            chaptersUrl = book.getChaptersUrl();
+            chaptersUrl = book.getDownloadUrl();
         }
         if (siteId == null) {
             siteId = "";
@@ -622,7 +622,7 @@ public class ROChapterActivity extends ContentActivity
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                Book.saveToCache(TextUtils.isEmpty(bookName) ? bookId : bookName, book);
+                Book.saveBookInfo(TextUtils.isEmpty(bookName) ? bookId : bookName, book);
                 final Intent it = buildChapterIntent(chapter, returnMsg, path);
                 if (isDestroyed() || isFinishing())
                     return;
@@ -682,7 +682,7 @@ public class ROChapterActivity extends ContentActivity
         book.setSiteId(siteId);
         // This turns the page-relative selection back into a global index. Page 3 with
         // selectedIndex 50 gives 50 + 2 * 100 = 250.
-        book.setChapterIndex(selectedIndex + (currentPage - 1) * 100);
+        book.setLastReadChapterIndex(selectedIndex + (currentPage - 1) * 100);
 
         // The reader is launched only for a local ".txt" file. Any other localPath leaves the
         // screen open with isLoading already cleared.
@@ -754,7 +754,7 @@ public class ROChapterActivity extends ContentActivity
         // A charged chapter uses a cached local file when one exists. Otherwise it runs the
         // payment task when online, or shows the network error through message 1 when offline.
         if (chapter.isCharge()) {
-            String found = ChapterDownloader.findLocalFile(path);
+            String found = ChapterDownloader.findExistingFile(path);
             if (found != null) {
                 String fullPath = PathUtils.resolveFile(found);
                 if (!TextUtils.isEmpty(fullPath)) {
@@ -782,19 +782,19 @@ public class ROChapterActivity extends ContentActivity
             // clearing the waiting state.
             if (path.endsWith(".zip")) {
                 String gifPath = path.replace(".zip", ".gif");
-                if (ChapterDownloader.findLocalFile(gifPath) != null) {
+                if (ChapterDownloader.findExistingFile(gifPath) != null) {
                     localPath = PathUtils.resolveFile(gifPath);
                     loadChapterAsync(null);
                     return;
                 }
                 String gifTxtPath = gifPath.replace(".gif", ".txt");
-                if (ChapterDownloader.findLocalFile(gifTxtPath) != null) {
+                if (ChapterDownloader.findExistingFile(gifTxtPath) != null) {
                     localPath = PathUtils.resolveFile(gifTxtPath);
                     loadChapterAsync(null);
                     return;
                 }
                 String txtPath = path.replace(".zip", ".txt");
-                if (ChapterDownloader.findLocalFile(txtPath) != null) {
+                if (ChapterDownloader.findExistingFile(txtPath) != null) {
                     localPath = PathUtils.resolveFile(txtPath);
                     File file = new File(localPath);
                     if (file.length() < 1L) {
@@ -907,7 +907,7 @@ public class ROChapterActivity extends ContentActivity
         } else if (chapter.getChapterPrice() > 0 && chapter.isCharge() && !purchased && !adPurchased) {
             // 未解锁的收费章节，删除已下载的文件
             try {
-                String downloadPath = ChapterDownloader.getDownloadedPath(chapter);
+                String downloadPath = ChapterDownloader.findChapterFile(chapter);
                 if (!StringUtils.isEmpty(downloadPath)) {
                     FileUtils.deletePath(PathUtils.resolveDir(downloadPath));
                 }
@@ -921,7 +921,7 @@ public class ROChapterActivity extends ContentActivity
             if (BatchPurchaseState.isDownloading(cacheKey)) {
                 item.state = 3;
                 item.progress = BatchPurchaseState.getProgress(cacheKey);
-            } else if (!TextUtils.isEmpty(ChapterDownloader.getDownloadedPath(chapter))) {
+            } else if (!TextUtils.isEmpty(ChapterDownloader.findChapterFile(chapter))) {
                 item.state = 2;
             } else if (locked) {
                 item.state = 1;
