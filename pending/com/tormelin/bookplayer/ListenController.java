@@ -135,13 +135,13 @@ public class ListenController implements ListenEventSink {
     // TTS引擎事件回调
     public TtsBookPlayer.PlayListener ttsCallback = new TtsBookPlayer.PlayListener() {
         @Override
-        public void onRefresh() {
+        public void onComplete() {
             ListenController.this.refreshStyle();
             ListenController.this.onResumeRequested();
         }
 
         @Override
-        public void onMessage(int code) {
+        public void onProgress(int code) {
             // Only codes whose low byte is 2 are handled. The high byte then picks the action: 2
             // clears the waiting state (only in play mode 2), 3 stops the timer UI and 4 leaves
             // listen mode. Any other high byte is ignored.

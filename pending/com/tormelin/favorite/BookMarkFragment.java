@@ -33,7 +33,7 @@ import java.util.List;
  * Lists bookmarks of one book, or of one chapter, read from the init arguments on a background
  * thread.
  */
-public class BookMarkFragment extends FavoriteBaseFragment {
+public class BookMarkFragment extends BookMarkBaseFragment {
 
     public static final String KEY_TYPE = "type";
 

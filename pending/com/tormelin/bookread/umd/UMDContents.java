@@ -93,7 +93,7 @@ public class UMDContents extends ContentActivity {
             return "";
         try {
             if (chapterIndex < chapters.size()) {
-                return chapters.get(chapterIndex).getName();
+                return chapters.get(chapterIndex).getTitle();
             }
         } catch (Exception e) {
             e.getMessage();
@@ -238,7 +238,7 @@ public class UMDContents extends ContentActivity {
                     // This turns the page and row into an absolute chapter index. With the page
                     // size at Integer.MAX_VALUE, any page above 1 overflows int.
                     length = ((currentPage - 1) * Integer.MAX_VALUE) + position;
-                    b.putLong("file_location", document.getChapterOffset(length));
+                    b.putLong("file_location", document.getOffset(length));
                 } else {
                     // For a book with no chapters, reading starts at the beginning of the file.
                     b.putLong("file_location", 0);
@@ -392,10 +392,10 @@ public class UMDContents extends ContentActivity {
             // Takes the file name without its extension. It throws when the path has no "." after
             // the last "/", which makes this try skip the parse.
             bookTitle = bookPath.substring(bookPath.lastIndexOf("/") + 1, bookPath.lastIndexOf("."));
-            bookType = ChapterExporter.parse(bookPath, document);
+            bookType = ChapterExporter.detectType(bookPath, document);
             // The static chapter data is only replaced on a successful parse. A failed parse
             // leaves the previous book's offsets in place.
-            chapterOffsets = document.chapterOffsets;
+            chapterOffsets = document.offsets;
             chapters = document.getChapters();
         } catch (Exception e) {
             e.getMessage();
@@ -438,7 +438,7 @@ public class UMDContents extends ContentActivity {
             // Adds up to one page of names starting at the page's first chapter, stopping at the
             // last chapter.
             while (i < Integer.MAX_VALUE && startIndex + 1 <= chapterCount) {
-                listItems.add(new IconItem(chapters.get(startIndex).getName(), null));
+                listItems.add(new IconItem(chapters.get(startIndex).getTitle(), null));
                 i++;
                 startIndex++;
             }

@@ -498,7 +498,7 @@ public class ChaptersActivity extends SuperViewerActivity
         binding.btnPageNext.setText(pageIndex >= total ? R.string.refresh : R.string.next_page);
         // The "cur/total" text is parsed back by showChapterPicker. With the default locale,
         // pageIndex 3 of 12 shows "3/12", and that pair is what the parser reads.
-        binding.jumpText.setText(String.format("%d/%d", pageIndex, total));
+        binding.textJump.setText(String.format("%d/%d", pageIndex, total));
     }
 
     /**
@@ -810,7 +810,7 @@ public class ChaptersActivity extends SuperViewerActivity
 
         showChapterList();
 
-        String curAndTotal = binding.jumpText.getText().toString();
+        String curAndTotal = binding.textJump.getText().toString();
         int indexOf = curAndTotal.indexOf("/");
         // An index of 0 also fails here, so text such as "/5" is rejected.
         if (indexOf <= 0) {
@@ -1113,7 +1113,7 @@ public class ChaptersActivity extends SuperViewerActivity
     public final void clearViewModel() {
         RoChapterViewModel vm = viewModel;
         if (vm != null) {
-            vm.release();
+            vm.cancelLoading();
         }
     }
 
@@ -1234,7 +1234,7 @@ public class ChaptersActivity extends SuperViewerActivity
         // pagination buttons
         binding.btnPagePre.setOnClickListener(pageButtonClickListener);
         binding.btnPageNext.setOnClickListener(pageButtonClickListener);
-        binding.jumpText.setOnClickListener(pageButtonClickListener);
+        binding.textJump.setOnClickListener(pageButtonClickListener);
         binding.btnJump.setOnClickListener(pageButtonClickListener);
         int pagerButtonColor = Color.parseColor(night ? "#f5f5f5" : "#444444");
         binding.btnPagePre.setBackground(DrawableUtils.createDrawable(this, pagerButtonColor,
@@ -1245,7 +1245,7 @@ public class ChaptersActivity extends SuperViewerActivity
                 0,
                 0,
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 16F)));
-        binding.jumpText.setBackground(DrawableUtils.createDrawable(this, pagerButtonColor,
+        binding.textJump.setBackground(DrawableUtils.createDrawable(this, pagerButtonColor,
                 0,
                 0,
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 16F)));
@@ -1255,12 +1255,12 @@ public class ChaptersActivity extends SuperViewerActivity
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 16F)));
         binding.btnPagePre.setTextColor(ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night));
         binding.btnPageNext.setTextColor(ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night));
-        binding.jumpText.setTextColor(night ? Color.parseColor("#333333") : Color
+        binding.textJump.setTextColor(night ? Color.parseColor("#333333") : Color
                 .parseColor("#61ffffff"));
         binding.btnJump.setTextColor(ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night));
 
         pageNavigator = new CountdownTipController(binding.layoutDownloadTip,
-                binding.downloadTipText, binding.downloadTipSpace, binding.countDownDownloadTip);
+                binding.tvDownloadTip, binding.svDownloadTip, binding.countDownDownloadTip);
         pageNavigator.tipOverride = !night;
         pageNavigator.leftRounded = false;
 
@@ -1274,7 +1274,7 @@ public class ChaptersActivity extends SuperViewerActivity
         binding.changeChapterHint.setOnClickListener(topBarClickListener);
         binding.changeChapterHint.setVisibility(View.GONE);
 
-        binding.topFrame.setBackgroundResource(ThemeResources.getResId("drawable", "menu_top_bg", R.drawable.topbar_bg, night));
+        binding.topFrameLayout.setBackgroundResource(ThemeResources.getResId("drawable", "menu_top_bg", R.drawable.topbar_bg, night));
         ColorStateList colorStateList = ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night);
         binding.contentText.setTextColor(colorStateList);
         binding.bookmarkText.setTextColor(colorStateList);
@@ -1311,10 +1311,10 @@ public class ChaptersActivity extends SuperViewerActivity
         // The top bar is sized to the navigation bar height, and the content is pushed below it by
         // the same amount.
         int navBarHeight = SmartBarUtils.getNavigationBarHeight(this);
-        binding.topFrame.setPadding(0, SmartBarUtils.getNavigationBarPaddingTop(this), 0, 0);
-        ViewGroup.LayoutParams lp = binding.topFrame.getLayoutParams();
+        binding.topFrameLayout.setPadding(0, SmartBarUtils.getNavigationBarPaddingTop(this), 0, 0);
+        ViewGroup.LayoutParams lp = binding.topFrameLayout.getLayoutParams();
         lp.height = navBarHeight;
-        binding.topFrame.setLayoutParams(lp);
+        binding.topFrameLayout.setLayoutParams(lp);
 
         FrameLayout.LayoutParams contentLp = (FrameLayout.LayoutParams) binding.frame.getLayoutParams();
         contentLp.topMargin = navBarHeight;
