@@ -620,7 +620,7 @@ public class PageManager implements PanelHost.PanelListener {
     }
 
     public void release() {
-        loader.release();
+        loader.release3();
         PanelHost pageView = this.host;
         if (null == pageView)
             return;

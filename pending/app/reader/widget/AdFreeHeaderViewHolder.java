@@ -75,7 +75,7 @@ public class AdFreeHeaderViewHolder extends AsyncViewStubHolder<AdFreeListHeader
         if (binding == null) {
             return;
         }
-        ConstraintLayout rootLayout = binding.rootLayout;
+        ConstraintLayout rootLayout = binding.rootView;
         // Positioning waits for the next pre-draw pass so that the tip and anchor sizes are
         // already measured.
         ViewTreeObserver.OnPreDrawListener observer = new ViewTreeObserver.OnPreDrawListener() {
@@ -122,7 +122,7 @@ public class AdFreeHeaderViewHolder extends AsyncViewStubHolder<AdFreeListHeader
         if (binding == null)
             return;
         boolean isNightMode = isResumed();
-        StyleApplier.applyNightStyle(binding.rootLayout, isNightMode);
+        StyleApplier.applyNightStyle(binding.rootView, isNightMode);
         //背景
         int backgroundColor = Color.parseColor(isNightMode ? "#b3000000" : "#323232");
         binding.message.setBackground(DrawableUtils.createDrawable(getContext3(), backgroundColor, 0, 0, DeviceUtils2.dipToPx(7F)));
@@ -133,12 +133,12 @@ public class AdFreeHeaderViewHolder extends AsyncViewStubHolder<AdFreeListHeader
         // Without a live anchor the tip cannot be positioned, so it is hidden rather than shown at
         // a stale position.
         if (anchorRef == null || anchorRef.get() == null) {
-            binding.rootLayout.setVisibility(View.GONE);
+            binding.rootView.setVisibility(View.GONE);
             return;
         }
         //显示文案
         binding.message.setText(headerVo.adFreeTip);
-        binding.rootLayout.setVisibility(View.VISIBLE);
+        binding.rootView.setVisibility(View.VISIBLE);
         positionArrowSafely(anchorRef.get());
     }
 
@@ -182,16 +182,16 @@ public class AdFreeHeaderViewHolder extends AsyncViewStubHolder<AdFreeListHeader
             return false;
         }
         // isShown is false if the tip or any of its parents is hidden.
-        boolean shown = binding.rootLayout.isShown();
+        boolean shown = binding.rootView.isShown();
         // Only ACTION_DOWN is examined. Move and up events always return false here.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (shown) { //检查是否点击了锚点或者说明文字
                 Rect rect = new Rect();
                 int[] location = new int[2];
-                binding.rootLayout.getLocationInWindow(location);
+                binding.rootView.getLocationInWindow(location);
                 // The event's x and y are compared against window coordinates. This assumes the
                 // event is delivered in coordinates relative to the window origin.
-                rect.set(location[0], location[1], location[0] + binding.rootLayout.getWidth(), location[1] + binding.rootLayout.getHeight());
+                rect.set(location[0], location[1], location[0] + binding.rootView.getWidth(), location[1] + binding.rootView.getHeight());
                 View anchor = anchorRef != null ? anchorRef.get() : null;
                 boolean tipTouch = rect.contains((int) event.getX(), (int) event.getY());
                 boolean iconTouch = false;
@@ -201,7 +201,7 @@ public class AdFreeHeaderViewHolder extends AsyncViewStubHolder<AdFreeListHeader
                     iconTouch = rect.contains((int) event.getX(), (int) event.getY());
                 }
                 if (!iconTouch && !tipTouch) {//点击其他地方时隐藏
-                    binding.rootLayout.setVisibility(View.GONE);
+                    binding.rootView.setVisibility(View.GONE);
                 }
                 // While the tip is shown, every ACTION_DOWN is reported as handled, including
                 // touches on the tip or the anchor.
