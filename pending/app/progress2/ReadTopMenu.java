@@ -256,6 +256,13 @@ public class ReadTopMenu extends AbsDetailViewHolder {
     }
 
     // 消息红点显示/隐藏
+    /** Marks the menu button as on (its menus are open) or off. */
+    public void setMenuButtonState(boolean selected) {
+        if (menuBtn != null) {
+            menuBtn.setSelected(selected);
+        }
+    }
+
     public void setRedPointVisible(boolean visible) {
         redPointShown = visible;
         if (msgRedPoint != null) {

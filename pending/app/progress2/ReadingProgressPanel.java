@@ -1,5 +1,6 @@
 package app.progress2;
 
+import display.DisplayUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -338,7 +339,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
 
         // Allows one action per button id every 1000 ms. Clicks are still reported to analytics
         // even when blocked.
-        if (DeviceUtils2.isClickAllowed(view.getId(), 1000)) {
+        if (DisplayUtils.checkDeviceFlag(view.getId(), 1000)) {
             switch (view.getId()) {
                 case R.id.button_backwark:
                 case R.id.button_forware: {
@@ -410,7 +411,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
                     CalendarReminderManager.getInstance().addReminder(baseActivity, errorCode -> {
 
                         BaseActivity _activity = wrActivity.get();
-                        if (DeviceUtils2.isActivityInvalid(_activity)) {
+                        if (DeviceUtils2.isActivityDestroyed(_activity)) {
                             return;
                         }
 
@@ -577,6 +578,13 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
         updateTheme();
     }
 
+    /** Redraws the menu items after one of them changed, such as the comment count. */
+    public void refreshItems() {
+        if (null != adapter) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public void refreshForBook(BookChapterInfo chapterInfo) {
         if (null == chapterInfo) {
             return;
@@ -649,7 +657,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
 
     public static void setViewVisibleAnimated(WeakReference<View> ref, boolean visible) {
         View view = ref.get();
-        if (DeviceUtils2.isViewInvalid(view)) {
+        if (DeviceUtils2.isViewDestroyed(view)) {
             return;
         }
 

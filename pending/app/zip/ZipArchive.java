@@ -524,11 +524,11 @@ public class ZipArchive extends Archive implements Closeable {
                 while (enumeration.hasMoreElements()) {
                     ZipItem entry = (ZipItem) enumeration.nextElement();
                     String name = entry.getName();
-                    if (AppUtils.hasFileEnding(name, R.array.fileEndingImage)
-                            || AppUtils.hasFileEnding(name, R.array.fileEndingText)
-                            || AppUtils.hasFileEnding(name, R.array.fileEndingHTML)
-                            || AppUtils.hasFileEnding(name, R.array.fileEndingTTF)
-                            || AppUtils.hasFileEnding(name, R.array.fileEndingSO)
+                    if (AppUtils.endsWithAnySuffix(name, R.array.fileEndingImage)
+                            || AppUtils.endsWithAnySuffix(name, R.array.fileEndingText)
+                            || AppUtils.endsWithAnySuffix(name, R.array.fileEndingHTML)
+                            || AppUtils.endsWithAnySuffix(name, R.array.fileEndingTTF)
+                            || AppUtils.endsWithAnySuffix(name, R.array.fileEndingSO)
                             ) {
                         list.add(name);
                     }
@@ -550,7 +550,7 @@ public class ZipArchive extends Archive implements Closeable {
             while (enumeration.hasMoreElements()) {
                 ZipItem entry = (ZipItem) enumeration.nextElement();
                 String name = entry.getName();
-                if (AppUtils.hasFileEnding(name, R.array.fileEndingImage)) {
+                if (AppUtils.endsWithAnySuffix(name, R.array.fileEndingImage)) {
                     list.add(name);
                 }
 

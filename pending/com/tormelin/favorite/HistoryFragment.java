@@ -157,7 +157,7 @@ public class HistoryFragment extends FavoriteBaseFragment {
                         Activity hostActivity = activityRef.get();
                         // The activity may have finished while the intent was being built, so it
                         // is checked once more just before starting it.
-                        if (DeviceUtils2.isActivityInvalid(hostActivity)) {
+                        if (DeviceUtils2.isActivityDestroyed(hostActivity)) {
                             return;
                         }
 
@@ -240,8 +240,8 @@ public class HistoryFragment extends FavoriteBaseFragment {
             Collections.sort(objectLst, fileNameComparator);
             for (int i = 0; i < fileList.size(); ++i) {
                 String filename = fileList.get(i);
-                if (AppUtils.hasFileEnding(filename, R.array.fileEndingHTML)
-                        || AppUtils.hasFileEnding(filename, R.array.fileEndingText)) {
+                if (AppUtils.endsWithAnySuffix(filename, R.array.fileEndingHTML)
+                        || AppUtils.endsWithAnySuffix(filename, R.array.fileEndingText)) {
                     BookFile bookFile = new BookFile(filename);
                     // The index is kept before sorting. That lets the saved chapter index be
                     // matched after the names are reordered.

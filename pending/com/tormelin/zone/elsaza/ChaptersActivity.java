@@ -1,5 +1,6 @@
 package com.tormelin.zone.elsaza;
 
+import display.DisplayUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -146,7 +147,7 @@ public class ChaptersActivity extends SuperViewerActivity
                             // The activity may have been collected or finished while the
                             // background work ran; checking before touching the adapter keeps a
                             // late result from reaching a dead page.
-                            if (DeviceUtils2.isActivityInvalid(z)) return;
+                            if (DeviceUtils2.isActivityDestroyed(z)) return;
 
                             RecyclerView.Adapter a = z.adapter;
                             if (a == null)
@@ -202,7 +203,7 @@ public class ChaptersActivity extends SuperViewerActivity
         @Override
         public void onStatusChanged(int status) {
             ChaptersActivity act = activityRef.get();
-            if (DeviceUtils2.isActivityInvalid(act))
+            if (DeviceUtils2.isActivityDestroyed(act))
                 return;
 
             act.scheduleRefresh();
@@ -212,7 +213,7 @@ public class ChaptersActivity extends SuperViewerActivity
         @Override
         public void onError(String message) {
             ChaptersActivity act = activityRef.get();
-            if (DeviceUtils2.isActivityInvalid(act))
+            if (DeviceUtils2.isActivityDestroyed(act))
                 return;
 
             act.scheduleRefresh();
@@ -226,7 +227,7 @@ public class ChaptersActivity extends SuperViewerActivity
         @Override
         public void onProgress(int progress) {
             ChaptersActivity act = activityRef.get();
-            if (DeviceUtils2.isActivityInvalid(act))
+            if (DeviceUtils2.isActivityDestroyed(act))
                 return;
 
             act.onDownloadProgress(progress);
@@ -235,7 +236,7 @@ public class ChaptersActivity extends SuperViewerActivity
         @Override
         public void onChapterProgress(int progress, String itemId) {
             ChaptersActivity act = activityRef.get();
-            if (DeviceUtils2.isActivityInvalid(act))
+            if (DeviceUtils2.isActivityDestroyed(act))
                 return;
 
             act.updateChapterDownload(itemId);
@@ -244,7 +245,7 @@ public class ChaptersActivity extends SuperViewerActivity
         @Override
         public void onStart() {
             ChaptersActivity act = activityRef.get();
-            if (DeviceUtils2.isActivityInvalid(act))
+            if (DeviceUtils2.isActivityDestroyed(act))
                 return;
 
             // A download starting may be the moment to open the chapter the user asked for through
@@ -539,7 +540,7 @@ public class ChaptersActivity extends SuperViewerActivity
                     @Override
                     public void run() {
                         ChaptersActivity z = me.get();
-                        if (DeviceUtils2.isActivityInvalid(z))
+                        if (DeviceUtils2.isActivityDestroyed(z))
                             return;
 
                         if (resultIntent == null) {
@@ -958,7 +959,7 @@ public class ChaptersActivity extends SuperViewerActivity
             @Override
             public void onExecuteSuccess() {
                 ChaptersActivity z = me.get();
-                if (DeviceUtils2.isActivityInvalid(z))
+                if (DeviceUtils2.isActivityDestroyed(z))
                     return;
 
                 z.finish();
@@ -1061,7 +1062,7 @@ public class ChaptersActivity extends SuperViewerActivity
             @Override
             public void onAnimationUpdate(FadeAnimator animation) {
                 Activity z = activityRef.get();
-                if (DeviceUtils2.isActivityInvalid(z))
+                if (DeviceUtils2.isActivityDestroyed(z))
                     return;
 
                 float mgr = (Float) animation.getAnimatedValue();
@@ -1163,7 +1164,7 @@ public class ChaptersActivity extends SuperViewerActivity
 
     @Override
     public void onEnd(CustomCountDowView view) {
-        if (DeviceUtils2.isViewInvalid(view))
+        if (DeviceUtils2.isViewDestroyed(view))
             return;
 
         RoChapterViewModel vm = viewModel;
@@ -1293,7 +1294,7 @@ public class ChaptersActivity extends SuperViewerActivity
             public void onClick(View v) {
                 // Taps on the same view id within 500 ms are ignored, so a double tap cannot open
                 // a chapter twice.
-                if (DeviceUtils2.isClickAllowed(v.getId(), 500)) {
+                if (DisplayUtils.checkDeviceFlag(v.getId(), 500)) {
                     if (adapter != null) {
                         Object tag = v.getTag(R.id.style_click_wrap_data);
                         if (tag instanceof ChapterItemData) {

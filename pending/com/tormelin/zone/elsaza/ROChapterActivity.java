@@ -277,7 +277,7 @@ public class ROChapterActivity extends ContentActivity
 
                                 ROChapterActivity activity = thiz.get();
 
-                                if (DeviceUtils2.isInvalid(activity))
+                                if (DeviceUtils2.isActivityDestroyed(activity))
                                     return;
 
                                 activity.hideWaiting();
@@ -1497,7 +1497,7 @@ public class ROChapterActivity extends ContentActivity
                 public void execute() {
                     ROChapterActivity activity = thiz.get();
 
-                    if (DeviceUtils2.isInvalid(activity))
+                    if (DeviceUtils2.isActivityDestroyed(activity))
                         return;
 
                     activity.reloadData();
@@ -1644,7 +1644,7 @@ public class ROChapterActivity extends ContentActivity
                 super.onPostExecute(result);
 
                 ROChapterActivity activity = thiz.get();
-                if (DeviceUtils2.isInvalid(activity))
+                if (DeviceUtils2.isActivityDestroyed(activity))
                     return;
 
                 // The free-period reload is scheduled before the listView check. It therefore
@@ -1833,7 +1833,7 @@ public class ROChapterActivity extends ContentActivity
         @Override
         public void onStatusChanged(int state) {
             final ROChapterActivity activity = activityRef.get();
-            if (DeviceUtils2.isInvalid(activity))
+            if (DeviceUtils2.isActivityDestroyed(activity))
                 return;
 
             activity.isLoading = false;
@@ -1846,7 +1846,7 @@ public class ROChapterActivity extends ContentActivity
         @Override
         public void onError(String error) {
             final ROChapterActivity activity = activityRef.get();
-            if (DeviceUtils2.isInvalid(activity))
+            if (DeviceUtils2.isActivityDestroyed(activity))
                 return;
 
             activity.scheduleRefresh();
@@ -1859,7 +1859,7 @@ public class ROChapterActivity extends ContentActivity
         public void onProgress(int p) {
             ROChapterActivity activity = activityRef.get();
 
-            if (DeviceUtils2.isInvalid(activity))
+            if (DeviceUtils2.isActivityDestroyed(activity))
                 return;
 
             if (activity.readController != null) {
@@ -1870,7 +1870,7 @@ public class ROChapterActivity extends ContentActivity
         @Override
         public void onChapterProgress(int p, String key) {
             ROChapterActivity activity = activityRef.get();
-            if (DeviceUtils2.isInvalid(activity))
+            if (DeviceUtils2.isActivityDestroyed(activity))
                 return;
 
             activity.refreshChapterState(key);
@@ -1880,7 +1880,7 @@ public class ROChapterActivity extends ContentActivity
         public void onStart() {
             ROChapterActivity activity = activityRef.get();
 
-            if (DeviceUtils2.isInvalid(activity))
+            if (DeviceUtils2.isActivityDestroyed(activity))
                 return;
 
             activity.loadCurrentChapter();
