@@ -10,6 +10,8 @@ public class ChapterItem {
 	public int pageCount = 0;
 	public boolean hasChildren = false;
 	public boolean expanded = false;
+	/** Left out of the contents list. */
+	public boolean hidden = false;
 
 	public ChapterItem() {
 	}
@@ -52,6 +54,10 @@ public class ChapterItem {
 
 	public void setHasChildren(boolean hasChildren) {
 		this.hasChildren = hasChildren;
+	}
+
+	public void setHidden(boolean hidden) {
+		this.hidden = hidden;
 	}
 
 	public void setLevel(int level) {

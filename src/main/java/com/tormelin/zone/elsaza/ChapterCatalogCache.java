@@ -183,8 +183,9 @@ public class ChapterCatalogCache {
                 price = Integer.parseInt(info.coin);
             } catch (NumberFormatException ignored) {
             }
-            ROBookChapter chapter = new ROBookChapter(bookId, info.id, info.itemid, info.name, price,
-                    "1".equals(info.license) || info.isLock == 1, info.url);
+            // A priced chapter still locked for this reader is charged; a free or bought one is not.
+            boolean charged = price > 0 && ("1".equals(info.license) || info.isLock == 1);
+            ROBookChapter chapter = new ROBookChapter(bookId, info.id, info.itemid, info.name, price, charged, info.url);
             chapter.setChapterIndex((page - 1) * pageSize + i);
             chapter.setPageIndex(page);
             chapter.setLock(info.isLock);
