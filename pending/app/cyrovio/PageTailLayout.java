@@ -120,7 +120,7 @@ public class PageTailLayout {
             th.getMessage();
             // Any failure is reported against the chapter and the page keeps whatever was added
             // before it.
-            PageManager.reportChapterError(th, page.getChapterInfo());
+            PageManager.reportError(th, page.getChapterInfo());
         }
         finally {
             // Always resets the selected pay index, even after an early return or error.

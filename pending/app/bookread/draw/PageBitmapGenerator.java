@@ -562,7 +562,7 @@ public class PageBitmapGenerator {
             }
         } catch (Throwable e) {
             e.getMessage();
-            PageManager.reportChapterError(e, chapterInfo);
+            PageManager.reportError(e, chapterInfo);
             ObjectPoolCenter.getInstance(TextPage.class).release(page);
 
             return null;
@@ -614,7 +614,7 @@ public class PageBitmapGenerator {
                 }
             } catch (Throwable e) {
                 e.getMessage();
-                PageManager.reportChapterError(e, chapterInfo);
+                PageManager.reportError(e, chapterInfo);
                 lastPara = null;
             }
         } else {
@@ -775,7 +775,7 @@ public class PageBitmapGenerator {
                 }
             } catch (Throwable e) {
                 e.getMessage();
-                PageManager.reportChapterError(e, chapterInfo);
+                PageManager.reportError(e, chapterInfo);
                 ObjectPoolCenter.getInstance(TextPage.class).release(prev);
                 return null;
             } finally {

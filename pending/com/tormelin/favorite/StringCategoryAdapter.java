@@ -61,7 +61,7 @@ public class StringCategoryAdapter extends
                 return;
             }
 
-            TextView titleView = binding.title;
+            TextView titleView = binding.text;
             titleView.setText(data);
 
             // Selection is decided by the title text, so two equal titles would show the same
@@ -70,7 +70,7 @@ public class StringCategoryAdapter extends
             titleView.getPaint().setFakeBoldText(select);
             titleView.setTextColor(ResourceExtractor.getColor(select ? R.color.classify_item_font : R.color.uniform_text_21));
             // INVISIBLE rather than GONE keeps the tab height the same whether selected or not.
-            binding.indicator.setVisibility(select ? View.VISIBLE : View.INVISIBLE);
+            binding.selectState.setVisibility(select ? View.VISIBLE : View.INVISIBLE);
         }
 
         @Override
@@ -80,7 +80,7 @@ public class StringCategoryAdapter extends
             final int colorPrimary = ResourceExtractor.getColor(R.color.classify_item_font);
             // The indicator is a solid bar in the selected text color with corner radius of 2dp.
             GradientDrawable selectedDrawable = DrawableUtils.createDrawable(itemView.getContext(), colorPrimary, 0, 0, line);
-            ViewCompat.setBackground(binding.indicator, selectedDrawable);
+            ViewCompat.setBackground(binding.selectState, selectedDrawable);
         }
     }
 }
