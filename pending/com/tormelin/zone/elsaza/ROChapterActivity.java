@@ -385,8 +385,8 @@ public class ROChapterActivity extends ContentActivity
         ActiveData banner = dataSource.getActiveData();
         CountdownTipController helper = downloadTipHelper;
         helper.countdownListener = this;
-        helper.bind(dataSource.getActiveId(), banner, true);
-        downloadTipHelper.start();
+        helper.update(dataSource.getActiveId(), banner, true);
+        downloadTipHelper.refreshCountdown();
     }
 
     private void cancelLoadTask() {
