@@ -41,7 +41,7 @@ public class DisplayInfoView extends AsyncViewStubHolder<ReadPageState> implemen
 		binding = LayoutDisplayInfoUdBinding.bind(view);
 		binding.stateBanner.setOnClickListener(this);
 
-		this.binding.topInfo.setTextDrawer(this.renderer);
+		this.binding.topInfo.setRenderer(this.renderer);
 
 		this.binding.topBack.setOnClickListener(this);
 	}
