@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tormelin.zone.adapter.creator.Holder;
+import com.tormelin.zone.adapter.creator.ChannelUtils;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public abstract class ViewHolderAdapter<D, VH extends ViewHolderAdapter.ViewHold
 	 * Keeps the last bound data, position and size; position and size are only set through
 	 * setAndBindData.
 	 */
-	public static abstract class ViewHolder<D> implements Holder{
+	public static abstract class ViewHolder<D> implements ChannelUtils {
 		private D data;
 		protected View v;
 		protected int position;

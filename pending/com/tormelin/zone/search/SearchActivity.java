@@ -67,6 +67,7 @@ import com.tormelin.zone.adapter.creator.widget.TagFlowLayout;
 import com.tormelin.zone.ndaction.NdAction;
 import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.style.BaseStyleActivity;
+import com.tormelin.zone.style.StyleViewBuilder;
 import com.tormelin.zone.style.ZoneConfig;
 import com.tormelin.zone.style.view.StyleLayout;
 import com.tormelin.zone.style.view.SuperStyleView;
@@ -126,7 +127,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 	public static final int MSG_FINISH = 10000;
 	public static final int MSG_SUGGEST = 10001;
 
-	public ZoneConfig styleBuilder;
+	public StyleViewBuilder styleBuilder;
 
 	public HttpHelper httpHelper;
 	public IDrawablePullover drawablePullover;
@@ -148,7 +149,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 
 	public TextWatcher searchWatcher;
 
-	public StyleLayout.PullListener styleListener;
+	public StyleLayout.PullCallback styleListener;
 
 	public StyleLayout styleLayout;
 	public View nestBar;
@@ -451,7 +452,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		// bar at 55dp each. For example, 1920 px height, 75 px status bar and 294 px top bar at
 		// density 3 give (1920 - 75 - 294) / 165 = 9 rows.
 		visibleCount = (height - StatusBarUtils.getStatusBarHeight(this) - topBarHeight) / itemHeight;
-		styleBuilder = new ZoneConfig(0);
+		styleBuilder = new StyleViewBuilder(0);
 		httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
 		drawablePullover = DrawablePulloverFactory.createDrawablePullover();
 		ZoneConfig.refreshConfig();
@@ -472,9 +473,9 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		styleLayout = (StyleLayout) findViewById(R.id.style_content);
 		styleLayout.setStyleViewBuilder(styleBuilder);
 		if (styleListener == null) {
-			styleListener = new StyleLayout.PullListener() {
+			styleListener = new StyleLayout.PullCallback() {
 				@Override
-				public void onDataLoaded(ProtocolData.Response_8001 response) {
+				public void onLoadSucceeded(ProtocolData.Response_8001 response) {
 					SearchActivity activity = activityRef.get();
 
 					if (DeviceUtils2.isActivityInvalid(activity)) {
@@ -485,7 +486,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 				}
 
 				@Override
-				public void onDataError(ProtocolData.Response_8001 response) {
+				public void onLoadFailed(ProtocolData.Response_8001 response) {
 					SearchActivity activity = activityRef.get();
 
 					if (DeviceUtils2.isActivityInvalid(activity)) {
@@ -497,7 +498,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			};
 		}
 
-		styleLayout.addPullListener(styleListener);
+		styleLayout.setPullCallback(styleListener);
 		styleLayout.setDataPullover(httpHelper);
 		styleLayout.setDrawablePullover(drawablePullover);
 		styleLayout.setTag(R.id.style_track_path_info,

@@ -31,7 +31,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import search.SearchFilterAdapter;
-import urlparam.UrlParamHelper;
+import app.data.AppUtils;
 
 // com.tormelin.zone.search.SearchFilterActivity
 public class SearchFilterActivity extends BaseActivity {
@@ -211,7 +211,7 @@ public class SearchFilterActivity extends BaseActivity {
         sourceUrl = getUrlArg();
         // The keyword is built from the source url with its signature stripped; it is returned to
         // the caller on confirm.
-        keyword = UrlParamHelper.addParam("keyword", UrlParamHelper.stripSignature(sourceUrl));
+        keyword = AppUtils.getUrlParam(UrlUtils.stripUrlSign(sourceUrl), "keyword");
     }
 
     private void initView() {

@@ -100,8 +100,8 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 		initViews();
 	}
 
-	public void setStyleListener(StyleLayout.StyleListener listener) {
-		styleLayout.setStyleListener(listener);
+	public void setStyleListener(StyleLayout.PullCallback listener) {
+		styleLayout.setPullCallback(listener);
 	}
 
 	public void setCommentCount(final int count) {

@@ -392,7 +392,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         if (fromUserGrade) {
             detailPanel.setRightTitle(R.string.change_label);
         }
-        detailPanel.addStyleListener(styleCallback);
+        detailPanel.setStyleListener(styleCallback);
         detailPanel.setDrawablePullover(drawablePullover);
         detailPanel.setDataPullover(httpHelper);
         detailPanel.setOnStyleClickListener(styleItemListener);
@@ -435,7 +435,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         }
     };
 
-    public StyleLayout.StyleListener styleCallback = new StyleLayout.StyleListener() {
+    public StyleLayout.PullCallback styleCallback = new StyleLayout.PullCallback() {
         @Override
         public void onLoadFailed(ProtocolData.Response_8001 response) {
             setPageTitle(StyleActivity.this, getResources().getString(R.string.error_title));
@@ -445,7 +445,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         }
 
         @Override
-        public void onLoadSuccess(ProtocolData.Response_8001 response) {
+        public void onLoadSucceeded(ProtocolData.Response_8001 response) {
             // Loads can finish after the user leaves, and touching views then must be avoided.
             if (isDestroyed() || isFinishing()) {
                 //当activity结束时，不再进行更新ui操作
@@ -1042,7 +1042,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                 for (int i = 0; i < size; i++) {
                     ProtocolData.PortalItem_Style19_Child child = styleData.items.get(i);
                     // Only the first non-zero badge count is kept, unlike the loop in
-                    // onLoadSuccess, which overwrites it.
+                    // onLoadSucceeded, which overwrites it.
                     if (child.actionUrl.contains("actionid=30001") && newCount == 0) {
                         newCount = styleData.items.get(i).newCount;
                     }

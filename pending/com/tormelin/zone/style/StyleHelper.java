@@ -14,7 +14,7 @@ import android.text.style.StrikethroughSpan;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.tormelin.common.ImageSize;
+import android.util.Size;
 import com.tormelin.common.UrlUtils;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.extend.HttpHelper;
@@ -142,19 +142,19 @@ public class StyleHelper {
     }
 
     public static CharSequence fromHtmlWithSize(final Context ctx, String source, final IDrawablePullover drawablePullover, int imgSize) {
-        return fromHtmlWithImages(ctx, source, drawablePullover, new ImageSize(imgSize, imgSize));
+        return fromHtmlWithImages(ctx, source, drawablePullover, new Size(imgSize, imgSize));
     }
 
     /**
      * Image sources are wrapped without loading; each image gets the fixed bounds, so the size
      * must be known before parsing.
      */
-    public static CharSequence fromHtmlWithImages(final Context ctx, String source, final IDrawablePullover drawablePullover, final ImageSize imageSize) {
+    public static CharSequence fromHtmlWithImages(final Context ctx, String source, final IDrawablePullover drawablePullover, final Size imageSize) {
         return Html.fromHtml(source, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 WrapperDrawable wrapperDrawable = new WrapperDrawable(source);
-                wrapperDrawable.setBounds(0, 0, imageSize.width, imageSize.height);
+                wrapperDrawable.setBounds(0, 0, imageSize.getWidth(), imageSize.getHeight());
                 return wrapperDrawable;
             }
         }, null);

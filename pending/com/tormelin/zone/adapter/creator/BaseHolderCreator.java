@@ -12,7 +12,7 @@ import com.tormelin.zone.adapter.StyleItem;
  * Reuses a holder stored as the view tag, and inflates and tags a fresh view when convertView is
  * null or its tag is not a Holder.
  */
-public abstract class BaseHolderCreator<T extends Holder, D extends StyleItem> extends
+public abstract class BaseHolderCreator<T extends ChannelUtils, D extends StyleItem> extends
 		BaseCreator<D> {
 
 	public BaseHolderCreator() {
@@ -27,7 +27,7 @@ public abstract class BaseHolderCreator<T extends Holder, D extends StyleItem> e
 	public View createView(Context context, IDrawablePullover drawablePullover, D item,
 			View convertView, ViewGroup parent) {
 		T holder = null;
-		if (convertView != null && convertView.getTag() instanceof Holder) {
+		if (convertView != null && convertView.getTag() instanceof ChannelUtils) {
 			holder = (T) convertView.getTag();
 		} else {
 			convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);

@@ -459,7 +459,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
         }
     }
 
-    public class CommentViewHolder implements Holder {
+    public class CommentViewHolder implements ChannelUtils {
         public View rootView, topPanel, bottomPanel, rewardView, panelLeft, panelRight;
 
         public UserHeadView avatar;

@@ -773,7 +773,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
         }
     }
 
-    public class CommentViewHolder implements Holder {
+    public class CommentViewHolder implements ChannelUtils {
 
         public View panelLeft;
         public View panelRight;

@@ -71,7 +71,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
         super(R.layout.style_comment_detail);
     }
 
-    public class CommentViewHolder implements Holder {
+    public class CommentViewHolder implements ChannelUtils {
         public ImageView subTitleNew1, subTitleNew2, subTitleNew3, vipBadgeView;
         public ViewStub vipStub;
         public ImageView[] vipIcons;

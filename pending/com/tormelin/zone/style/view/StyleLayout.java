@@ -25,17 +25,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import action.ActionIdParser;
-import helper.ActivityLookup;
-import timing.RequestTimeCallback;
+import app.http.TimeListener;
 
 import com.tormelin.ActivityUtils;
 import com.tormelin.R;
-import com.tormelin.analytics.ExposeHelper;
 import com.tormelin.analytics.ExposeTracker;
 import com.tormelin.analytics.LoadTimer;
 import com.tormelin.analytics.RequestFlag;
-import com.tormelin.analytics.RequestTask;
 import com.tormelin.changdulib.LibConfig;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.SmartBarUtils;
@@ -75,12 +71,13 @@ import com.tormelin.zone.adapter.AdapterItem;
 import com.tormelin.zone.adapter.ItemType;
 import com.tormelin.zone.adapter.StyleAdapter;
 import com.tormelin.zone.adapter.StyleAdapterItem;
-import com.tormelin.zone.adapter.creator.NdActionCallback;
+import com.tormelin.zone.adapter.creator.ReadUserDoCallback;
 import com.tormelin.zone.ndaction.BaseNdAction;
+import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.ndaction.NdActionUtils;
 import com.tormelin.zone.ndaction.ReadBtyeNdAction;
-import com.tormelin.zone.sessionmanage.SessionManager;
-import com.tormelin.zone.style.PaginationLoader;
+import app.session.model.SessionManager;
+import com.tormelin.zone.style.StyleDataLoader;
 import com.tormelin.zone.style.StyleHelper;
 import com.tormelin.zone.style.StylePagination;
 import com.tormelin.zone.style.StyleViewBuilder;
@@ -204,7 +201,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
     private boolean paginationEnabled;
 
-    private PaginationLoader paginationLoader;
+    private StyleDataLoader paginationLoader;
 
     private IDrawablePullover drawablePullover;
 
@@ -273,17 +270,17 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
     private long loadTimePosition;
 
-    private PaginationLoader.PaginationCallback loaderCallback = new PaginationLoader.PaginationCallback() {
+    private StyleDataLoader.LoadCallback loaderCallback = new StyleDataLoader.LoadCallback() {
 
         @Override
-        public void onFailed(StylePagination stylePagination) {
+        public void onLoadFailed(StylePagination stylePagination) {
             ToastUtil.showToast(R.string.network_error);
         }
 
         // A reply for an older pagination object does not update the footer, but it still releases
         // the load-more guard.
         @Override
-        public void onSucceeded(StylePagination stylePagination,
+        public void onLoadSucceeded(StylePagination stylePagination,
                                 ProtocolData.PortalForm form) {
             if (stylePagination == pagination) {
                 updateFooter(stylePagination);
@@ -292,7 +289,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         }
     };
 
-    private RefreshGroup.OnHeaderRefreshListener refreshListener = new RefreshGroup.OnHeaderRefreshListener() {
+    private RefreshGroup.HeaderRefreshListener refreshListener = new RefreshGroup.HeaderRefreshListener() {
 
         @Override
         public void onRefresh() {
@@ -381,7 +378,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
             }
 
             if (scrollState == 0 && !StringUtil.isEmpty(trackPosition)) {
-                ExposeHelper.expose(view, trackPosition);
+                ExposeTracker.exposeTrackPosition(view, trackPosition);
             }
         }
 
@@ -420,7 +417,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                             // Set before the request starts; only the success callback clears it,
                             // and resetState clears it on a reset.
                             loadingMore = true;
-                            paginationLoader.loadMore(dataPullover,
+                            paginationLoader.load(dataPullover,
                                     stylePagination, loaderCallback);
                         }
                     }
@@ -440,7 +437,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
     };
 
-    public NdActionCallback actionCallback;
+    public ReadUserDoCallback actionCallback;
 
     protected static class HistoryStack {
 
@@ -564,7 +561,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                     }
 
                     if (form1.caption.equals(caption)) {
-                        FormMerger.merge(form, form1);
+                        FormMerger.replaceForm(form, form1);
                         changed = true;
                     }
                 }
@@ -593,7 +590,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     public StyleLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        actionCallback = new NdActionCallback(this);
+        actionCallback = new ReadUserDoCallback(this);
 
         initFields(context);
 
@@ -606,6 +603,10 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
     @Nullable
     private StyleViewBuilder styleViewBuilder;
+
+    public StyleViewBuilder getStyleViewBuilder() {
+        return styleViewBuilder;
+    }
 
     @Override
     public void setHeaderViewMarginTop(int topMargin) {
@@ -723,7 +724,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     }
 
     private void initFields(Context context) {
-        this.paginationLoader = new PaginationLoader(context);
+        this.paginationLoader = new StyleDataLoader(context);
 
         this.historyStack = new HistoryStack();
 
@@ -932,12 +933,12 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                         pullUrl = nw.url();
                     }
                     // A null action entity means no request is sent at all.
-                    requestPage(nCode, pullUrl, flag, a.getExtras(), bundle);
+                    requestPage(nCode, pullUrl, flag, a.toContentValues(), bundle);
                 }
                 return true;
             }
         })) {
-            requestPage(ActionIdParser.parse(currentUrl), currentUrl, flag, null, bundle);
+            requestPage(StyleHelper.getActionId(currentUrl), currentUrl, flag, null, bundle);
         }
     }
 
@@ -1029,10 +1030,10 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                 playLoad = null;
             }
 
-            dataPullover.newRequest().responseClass(ProtocolData.Response_8001.class).requestCode(action)
-                    .url(UrlUtils.getUrl(url))
-                    .body(playLoad)
-                    .timeCallback(new RequestTimeCallback() {
+            dataPullover.<ProtocolData.Response_8001>builder().setDataClass(ProtocolData.Response_8001.class).setTag(action)
+                    .setUrl(url)
+                    .setBody(playLoad)
+                    .setListener(new TimeListener() {
                         @Override
                         public void onRequestTime(long time) {
 
@@ -1043,7 +1044,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                             ExposeTracker.record(loadTimePosition, time);
                         }
                     })
-                    .callback(new HttpCallback<ProtocolData.Response_8001>() {
+                    .setCallback(new HttpCallback<ProtocolData.Response_8001>() {
                         @Override
                         public void onPulled(@Nullable ProtocolData.Response_8001 data) {
                             // Replies that arrive after the activity finished are dropped so no
@@ -1066,13 +1067,13 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                             onRequestError(action, errorCode);
                         }
                     })
-                    .executePost();
+                    .postByteArray();
 
         } else {
-            dataPullover.newRequest().responseClass(ProtocolData.Response_8001.class).requestCode(action)
-                    .url(UrlUtils.getUrl(url))
-                    .forceRefresh(forcePull)
-                    .timeCallback(new RequestTimeCallback() {
+            dataPullover.<ProtocolData.Response_8001>builder().setDataClass(ProtocolData.Response_8001.class).setTag(action)
+                    .setUrl(url)
+                    .setForcePull(forcePull)
+                    .setListener(new TimeListener() {
                         @Override
                         public void onRequestTime(long time) {
 
@@ -1083,7 +1084,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                             ExposeTracker.record(loadTimePosition, time);
                         }
                     })
-                    .callback(new HttpCallback<ProtocolData.Response_8001>() {
+                    .setCallback(new HttpCallback<ProtocolData.Response_8001>() {
                 @Override
                 public void onPulled(@Nullable ProtocolData.Response_8001 data) {
                     if (ActivityUtil.isActivityFinished(StyleLayout.this)) {
@@ -1104,7 +1105,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                     onRequestError(action, errorCode);
                 }
             })
-                    .execute();
+                    .get();
         }
     }
 
@@ -1463,9 +1464,9 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                                HistoryState historyState, boolean needPositioning, boolean clearState) {
         if (!StringUtil.isEmpty(response.focusFormName) && adapter != null) {
             try {
-                ArrayList<StyleHelper.StyleGroup> groups = adapter.getStyleGroups();
+                ArrayList<StyleHelper.FormGroup> groups = adapter.getStyleGroups();
                 if (groups != null && groups.size() > 0) {
-                    int postFormIndex = groups.get(0).formIndex;
+                    int postFormIndex = groups.get(0).currentIndex;
                     ArrayList<ProtocolData.PortalForm> forms = groups.get(0).getForms();
                     if (forms != null && forms.size() > postFormIndex) {
                         response.focusFormName = forms.get(postFormIndex).formName;
@@ -1509,7 +1510,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
             // carry them.
             applySearchKey(response.formList);
 
-            ArrayList<StyleHelper.StyleGroup> groups = StyleHelper.buildGroups(this.response);
+            ArrayList<StyleHelper.FormGroup> groups = StyleHelper.getFormGroups(this.response);
             adapter.setStyleGroups(groups);
             adapter.notifyDataSetChanged();
 
@@ -1539,7 +1540,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         }
 
         if (!StringUtil.isEmpty(trackPosition)) {
-            ExposeHelper.expose(this, trackPosition);
+            ExposeTracker.exposeTrackPosition(this, trackPosition);
         }
     }
 
@@ -1547,7 +1548,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
      * Runs only for model code 1 and only once per layout, guarded by focusLocated, so later
      * refreshes keep the user's scroll.
      */
-    private boolean scrollToFocusForm(ArrayList<StyleHelper.StyleGroup> groups) {
+    private boolean scrollToFocusForm(ArrayList<StyleHelper.FormGroup> groups) {
         boolean scrolled = false;
         if (modelCode == 1 && groups != null && !groups.isEmpty() && listView != null && !focusLocated) {
             focusLocated = true;
@@ -1558,7 +1559,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
             // sets the target but does not end the outer search, so a later sign-in form still
             // wins.
             for (int i = 0; i < size && !found; i++) {
-                StyleHelper.StyleGroup group = groups.get(i);
+                StyleHelper.FormGroup group = groups.get(i);
                 if (group == null) {
                     continue;
                 }
@@ -1730,7 +1731,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
             @Override
             public void run() {
                 adapter.clear();
-                ArrayList<StyleHelper.StyleGroup> groups = StyleHelper.buildGroups(response);
+                ArrayList<StyleHelper.FormGroup> groups = StyleHelper.getFormGroups(response);
                 adapter.setStyleGroups(groups);
                 adapter.notifyDataSetChanged();
             }
@@ -1811,7 +1812,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
      */
     public final void resetState(boolean needRest) {
         if (paginationLoader != null) {
-            paginationLoader.cancel();
+            paginationLoader.cancelAll();
         }
 
         loadingMore = false;// loadmore重置
@@ -1877,8 +1878,8 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         for (int i = 0; i < dataSize; i++) {
             AdapterItem data = adapter.getItem(i);
             if (data instanceof FormAdapterItem) {
-                StyleHelper.StyleGroup group = ((FormAdapterItem) data).group;
-                ProtocolData.PortalForm form = group.getForm(group.formIndex);
+                StyleHelper.FormGroup group = ((FormAdapterItem) data).group;
+                ProtocolData.PortalForm form = group.getFormAt(group.currentIndex);
                 if (null != form
                         && form.style == NdDataConst.FormStyle.COMMENT.value) {
                     return i;
@@ -2082,7 +2083,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         // The loader is cancelled and dropped first so no late page arrives while views are torn
         // down.
         if (null != paginationLoader) {
-            paginationLoader.cancel();
+            paginationLoader.cancelAll();
             paginationLoader = null;
         }
 
@@ -2138,18 +2139,19 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                         }
                         // A refresh reply is merged into tabs with matching captions instead of
                         // reloading the whole page.
-                        RequestTask.create(7001, dataPullover.newRequest().responseClass(ProtocolData.Response_8001.class), refreshUrl)
-                                .forceRefresh(Boolean.TRUE)
-                                .callback(tabCaptionMerger)
-                                .execute();
+                        dataPullover.<ProtocolData.Response_8001>builder().setDataClass(ProtocolData.Response_8001.class).setTag(7001)
+                                .setUrl(refreshUrl)
+                                .setForcePull(Boolean.TRUE)
+                                .setCallback(tabCaptionMerger)
+                                .get();
                         return;
                     }
                     //需要登入
                     else if (entity.getAction().equals("readuserdo")) {
-                        actionCallback.actionType = 1;
-                        Activity activity = ActivityLookup.getActivity(StyleLayout.this);
+                        actionCallback.index = 1;
+                        Activity activity = ActivityUtils.getActivity(StyleLayout.this);
                         if (activity != null) {
-                            NdActionUtils.start(activity, url, "", null, actionCallback);
+                            NdActionHelper.doAction(activity, url, "", null, actionCallback);
                             return;
                         }
                     }

@@ -18,7 +18,7 @@ import com.tormelin.netprotocol.NdDataConst;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.utilfile.netprotocol.ProtocolDataUtils;
 import com.tormelin.zone.style.StylePagination;
-import com.tormelin.zone.style.ZoneConfig;
+import com.tormelin.zone.style.StyleViewBuilder;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -33,7 +33,7 @@ public class SuperStyleView extends FrameLayout implements ViewLifecycle {
     public int modelCode;
     public Bundle arguments;
     public ItemStateChangedListener itemStateListener;
-    public ZoneConfig styleViewBuilder;
+    public StyleViewBuilder styleViewBuilder;
     public StyleClickListener styleClickListener;
     /**
      * Per-item state. Each put* method reports changes to itemStateListener, and ensureData
@@ -56,6 +56,12 @@ public class SuperStyleView extends FrameLayout implements ViewLifecycle {
     }
 
     public static interface PageSwitchCallback extends PageCallback {
+    }
+
+    public static interface PageListener {
+        public void onPaginationChanged(StylePagination pagination);
+
+        public void onPaginationEnabled(boolean enabled);
     }
 
     public static interface StyleClickListener {
@@ -270,7 +276,7 @@ public class SuperStyleView extends FrameLayout implements ViewLifecycle {
         stateKey = key;
     }
 
-    public void setStyleViewBuilder(ZoneConfig builder) {
+    public void setStyleViewBuilder(StyleViewBuilder builder) {
         styleViewBuilder = builder;
     }
 
