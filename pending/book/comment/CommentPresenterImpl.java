@@ -19,7 +19,7 @@ import app.mvp.BasePresenter;
 import app.session.model.SessionManager;
 import app.text2.StringUtils;
 import app.util.ResourceExtractor;
-import analytics.StatReporter;
+import com.tormelin.analytics.ExposeTracker;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -130,7 +130,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentPageView, Comment
 
             @Override
             public void onRequestSuccessTime(long time) {
-                StatReporter.reportTime(60000010L, time);
+                ExposeTracker.reportRequestTime(60000010L, time);
             }
         };
         builder.callback = new HttpCallback<ProtocolData.Response_6799>(0) {

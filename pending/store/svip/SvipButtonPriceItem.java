@@ -1,6 +1,6 @@
 package store.svip;
 
-import charge.ChargeTitleInfo;
+import app.info.ChargeTitleInfo;
 
 import com.tormelin.netprotocol.data.StoreSvipDto;
 

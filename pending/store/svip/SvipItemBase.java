@@ -2,7 +2,7 @@ package store.svip;
 
 import androidx.annotation.NonNull;
 
-import charge.ChargeInfo;
+import app.info.ChargeInfo;
 
 import com.tormelin.netprotocol.data.StoreSvipDto;
 

@@ -1,6 +1,6 @@
 package store.svip;
 
-import charge.ChargeDiscountInfo;
+import app.info.ChargeDiscountInfo;
 
 import com.tormelin.netprotocol.data.StoreSvipDto;
 

@@ -93,7 +93,7 @@ public class BeltaVoActivity extends
     public static void launchChecked(final Activity activity, String content, String bookId, final String chapterId, int paraIndex, final int requestCode) {
         if (!LoginUtils.isLoggedIn()) {
             WeakReference<Activity> activityRef = new WeakReference<>(activity);
-            LoginUtils.requestLogin(activity, new LoginUtils.LoginCallback() {
+            LoginUtils.login(activity, new LoginUtils.LoginCallback() {
                 @Override
                 public void onCancel() {
 

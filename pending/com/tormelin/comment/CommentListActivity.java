@@ -26,8 +26,8 @@ import app.recycle.DrawableUtils;
 import app.text2.StringUtils;
 import app.util.ResourceExtractor;
 
-import bd.e_2;
-import bd.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.stat.PageId;
 
@@ -66,7 +66,7 @@ import ui.keyboard.SoftKeyboardListener;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import yc.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 @PageId(pageId = "100054")
 public class CommentListActivity extends BaseMvpActivity<CommentPresenter> implements CommentPageView, View.OnClickListener {
@@ -274,15 +274,15 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
         commentList.addItemDecoration(divider);
 
         refreshLayout = findViewById(R.id.refresh_group);
-        refreshLayout.V(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getPresenter().loadFirstPage(false);
             }
         });
-        refreshLayout.y(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getPresenter().loadNextPage();
             }
         });
@@ -314,7 +314,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
         // Expects commentDataList to have at least one entry; its first entry is the page shown.
         commentAdapter.setDataArray(response.commentDataList.get(0).dataItemList);
         // Load-more stays enabled only while the current page index is below the page count.
-        refreshLayout.P(response.pagination != null && response.pagination.pageIndex < response.pagination.pageNum);
+        refreshLayout.setEnableLoadMore(response.pagination != null && response.pagination.pageIndex < response.pagination.pageNum);
 
         if (clearData) {
             commentList.scrollToPosition(0);
@@ -386,12 +386,12 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
 
     @Override
     public void stopRefresh() {
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void stopLoadMore() {
-        refreshLayout.U();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -403,7 +403,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        LoginUtils.onActivityResult(this,requestCode, resultCode, data);
+        LoginUtils.handleActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.tormelin.netprotocol.ProtocolData;
  * A pager tab bound to one channel. It keeps per-tab load timing and a dirty flag that asks for a
  * reload.
  */
-public class ZoneTab extends PagerTabIndicator.Tab {
+public class ZoneTab extends PagerTabIndicator.TextTab {
     public final ProtocolData.ChannelDto channel;
     public boolean dirty;
     public long loadStartTime = -1;
@@ -22,7 +22,6 @@ public class ZoneTab extends PagerTabIndicator.Tab {
         this.channel = channel;
     }
 
-    @Override
     public String getTrackPosition() {
         return channel.trackPosition;
     }

@@ -19,11 +19,9 @@ import androidx.annotation.Nullable;
 import com.tormelin.ProtocolParser2;
 import com.tormelin.R;
 import com.tormelin.analytics.ExposeTracker;
-import com.tormelin.analytics.RequestTrace;
-import com.tormelin.analytics.TimingRequestTrace;
 import com.tormelin.analytics.TrackDataBuilder;
 import com.tormelin.changdulib.util.StringUtil;
-import com.tormelin.common.PageNavigator;
+import com.tormelin.AccountHelper;
 import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.data.DataCacheUtil;
@@ -37,10 +35,10 @@ import com.tormelin.mainutil.tutil.ClickThrottle;
 import com.tormelin.mvp.BaseMvpActivity;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.tracking.PageTrack;
-import com.tormelin.widgets.ColorUtils;
+import app.recycle.ColorUtils;
+import app.stat.PageId;
 import com.tormelin.widgets.DrawableUtil;
-import com.tormelin.zone.NdData;
+import com.tormelin.zone.ZoneTab;
 import com.tormelin.zone.bookstore.DtoFrameView;
 import com.tormelin.zone.bookstore.H7AttachHolder;
 import com.tormelin.zone.ndaction.BaseNdAction;
@@ -53,14 +51,16 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
+import analytics.DurationTracker;
+
 import timing.RequestTimeListener;
 
 /**
  * End-of-book recommendation page. Data may arrive before the layout inflates asynchronously, so
  * responses are parked in pending fields and replayed in onContentCreate.
  */
-@PageTrack(pageId = "100364")
-public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Presenter> implements View.OnClickListener, MiriLiaContract.IView {
+@PageId(pageId = "100364")
+public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLiaPresenter> implements View.OnClickListener, MiriLiaContract.MiriLiaView {
     public static final String EXTRA_BOOK_KEY = "book_key";
     public static final String EXTRA_IS_STORE = "is_store";
     public static final String EXTRA_CACHE_FILE_PATH = "cache_file_path";
@@ -81,7 +81,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
 
     private String bookId = "";
     private ProtocolData.Response145 pendingResponse;
-    private NdData pendingFrame;
+    private ZoneTab pendingFrame;
     private ProtocolData.DtoResult pendingResult;
 
     /**
@@ -133,7 +133,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
         // The request is asynchronous, so only a weak reference to the caller is held and a
         // destroyed activity is skipped on return.
         final WeakReference<Activity> activityRef = new WeakReference<Activity>(activity);
-        RequestTrace cd = new TimingRequestTrace(50000010L);
+        DurationTracker cd = new DurationTracker(50000010L);
         NetWriter netWriter = new NetWriter();
         netWriter.append("BookId", bookId);
 
@@ -347,7 +347,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
     }
 
     @Override
-    protected MiriLiaContract.Presenter createPresenter() {
+    protected MiriLiaContract.MiriLiaPresenter createPresenter() {
         return new MiriLiaPresenter(this);
     }
 
@@ -461,12 +461,12 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
 
     @Override
     public void openShelf() {
-        PageNavigator.openShelf(this);
+        AccountHelper.toBookShelf(this);
     }
 
     @Override
     public void openStore() {
-        PageNavigator.openStore(this, -1);
+        AccountHelper.toBookStore(this, -1);
     }
 
     @Override
@@ -525,7 +525,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
     }
 
     @Override
-    public void showFrameData(NdData ndData, ProtocolData.DtoResult preState) {
+    public void showResult(ZoneTab ndData, ProtocolData.DtoResult preState) {
         // Until the layout exists, only the latest frame data is kept; an earlier pending value is
         // overwritten.
         if (null == dtoFrame) {
@@ -535,7 +535,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
             return;
         }
 
-        dtoFrame.bindData(ndData, preState, false);
+        dtoFrame.applyZoneTab(ndData, preState, false);
         // After binding, the frame is told it is not resumed; the next onResume sets it back to
         // resumed.
         updateFrameResumed(false);
@@ -581,7 +581,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
             if(pendingFrame != null || pendingResult != null) {
                 // Replayed when either value is set; a null frame with a non-null result is still
                 // passed on.
-                showFrameData(pendingFrame,pendingResult);
+                showResult(pendingFrame,pendingResult);
                 pendingResult = null;
                 pendingFrame = null;
             }

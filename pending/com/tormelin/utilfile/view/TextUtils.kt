@@ -21,7 +21,11 @@ import java.lang.ref.WeakReference
  * Helpers for setting text built by a possibly slow lambda, and for measuring text width.
  */
 object TextUtils {
-    fun asyncBuildAndSetText(
+    /** The object itself, under the name the Java callers use. */
+    @JvmField
+    val instance: TextUtils = this
+
+    fun setTextAsync(
         view: TextView?,
         buildText: () -> CharSequence?,
     ) {
@@ -150,7 +154,7 @@ object TextUtils {
      * Builds text on a worker thread, then posts the setText to the view; a null result or
      * exception sets nothing.
      */
-    private class BuildTextRunnable(
+    internal class BuildTextRunnable(
         private val buildText: () -> CharSequence?,
         private val reference: WeakReference<TextView>
     ) : Runnable {
@@ -201,7 +205,7 @@ object TextUtils {
         }
     }
 
-    private class SetTextRunnable(
+    internal class SetTextRunnable(
         private val reference: WeakReference<TextView>,
         private val sequence: CharSequence
     ) : Runnable {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.tormelin.R;
 import com.tormelin.UrlConfig;
 import com.tormelin.bookdetail.data.DetailHelper;
+import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.NdDataConst;
@@ -32,8 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import tracking.ClickTrackUtils;
 import app.text2.StringUtils;
-import extras.StyleExtra;
-import events.StatisticsHelper;
+import statistics.StatisticsHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,7 +62,7 @@ public class CommentStyleHelper extends BaseAdapter implements ItemGroupListener
     public StyleLinkClickListener linkClickListener = new StyleLinkClickListener();
 
     // 图片LOADER
-    public StyleExtra imageLoader;
+    public IDrawablePullover imageLoader;
     public IDrawablePullover imagePullover;
 
     public SuperStyleView.ItemStateChangedListener itemListener;
@@ -90,7 +90,7 @@ public class CommentStyleHelper extends BaseAdapter implements ItemGroupListener
         // onDestroy unregisters the same ids 2 and 3, so keep the two sets paired.
         StatisticsHelper.register(2, dataObserver);
         StatisticsHelper.register(3, dataObserver);
-        imageLoader = new StyleExtra();
+        imageLoader = DrawablePulloverFactory.createDrawablePullover();
         itemMapper = new PortalItemBuilder(0);
     }
 
@@ -116,7 +116,7 @@ public class CommentStyleHelper extends BaseAdapter implements ItemGroupListener
     public void onDestroy() {
         StatisticsHelper.unregister(2, dataObserver);
         StatisticsHelper.unregister(3, dataObserver);
-        imageLoader.release();
+        imageLoader.destroy();
         if (creators != null) {
             int size = creators.size();
             for (int i = 0; i < size; i++) {

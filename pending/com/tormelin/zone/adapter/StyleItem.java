@@ -3,6 +3,7 @@ package com.tormelin.zone.adapter;
 import android.os.Bundle;
 import android.view.View;
 
+import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.creator.ReadUserDoCallback;
@@ -20,7 +21,7 @@ public class StyleItem {
     
     public int styleType;
 
-    public extra.StyleExtra styleExtra;
+    public IDrawablePullover styleExtra;
 
     public StyleDataLoader styleTag;
 

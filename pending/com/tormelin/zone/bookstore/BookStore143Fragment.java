@@ -51,9 +51,9 @@ public class BookStore143Fragment extends ZonePage<ProtocolData.Response143> {
             }
         });
 
-        viewStubHolder = new BookStore143ViewStubHolder(binding.content, new bd.g_2() {
+        viewStubHolder = new BookStore143ViewStubHolder(binding.content, new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull yc.f refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 requestNetwork(143, true, true, false, ProtocolData.Response143.class);
             }
         });

@@ -11,7 +11,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.BookStoreFrameViewHolder;
 import com.tormelin.zone.BookStoreItemData;
 
-import f4.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Book store item for response type 143, with an error page and content inflated lazily through
@@ -87,9 +87,9 @@ public class BookStore143ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
         });
 
         contentHolder = new BookStore143ViewStubHolder((AsyncViewStub) findViewById(R.id.content),
-                new g_2() {
+                new OnRefreshListener() {
                     @Override
-                    public void onRefresh(@NonNull d4.f_2 refreshLayout) {
+                    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                         // Pull-to-refresh issues a forced clearing query for 143.
                         query(143, true, true, false, ProtocolData.Response143.class);
                     }

@@ -30,7 +30,7 @@ import com.tormelin.zone.adapter.AsyncRecycleViewHolder2;
 import com.tormelin.zone.adapter.creator.RecyclerViewHelper;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
 
-import bd.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
@@ -43,13 +43,13 @@ import java.lang.ref.WeakReference;
 
 public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData.Response143> {
     public GridLayoutManager layoutManager;
-    public final g_2 callback;
+    public final OnRefreshListener callback;
     public FormTabAdapter tabAdapter;
     public ClassifyAdapter classifyAdapter;
 
     public LayoutBookStoreItem3StubBinding binding;
 
-    public BookStore143ViewStubHolder(AsyncViewStub stub, g_2 callback) {
+    public BookStore143ViewStubHolder(AsyncViewStub stub, OnRefreshListener callback) {
         super(stub);
 
         enableKeepAlive();
@@ -119,9 +119,9 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         }
 
         if (fresh) {
-            binding.refreshLayout.s();
+            binding.refreshLayout.finishRefresh();
         } else if (loadMore) {
-            binding.refreshLayout.U();
+            binding.refreshLayout.finishLoadMore();
         }
     }
 
@@ -142,7 +142,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         WeakReference<AsyncViewStubHolder<ProtocolData.Response143>> ref = new WeakReference<>(this);
 
         binding.groupMsg.setVisibility(View.GONE);
-        binding.refreshLayout.V(callback);
+        binding.refreshLayout.setOnRefreshListener(callback);
 
         {
             // The corners alternate between 3dp and 17dp radii, in the (x, y) pairs order of the

@@ -55,8 +55,8 @@ import analytics.CrashReporter;
 import analytics.EventTracker;
 import analytics.TrackingConstants;
 
-import refresh.RefreshListener;
-import refreshapi.RefreshEvent;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -226,10 +226,10 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             return;
         }
         if (pullDown) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
         if (pullUp) {
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -257,9 +257,9 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         Context context = container.getContext();
 
         refreshLayout = container.findViewById(R.id.refreshLayout);
-        refreshLayout.V(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent e) {
+            public void onRefresh(@NonNull RefreshLayout e) {
                 // Pull-to-refresh resets paging and marks the request as a pull-down.
                 pageRequester.requestPage(true, true, false);
             }

@@ -22,14 +22,14 @@ import app.reader.widget.BookListItem;
 public abstract class BookStoreViewHolder3<D extends BookListItem> extends BookStoreChannelAdapter.ViewHolder2<D> implements DtoFrameView.ViewHolderCallback {
     public static int defaultMargin = AppUtils.dpToPxPlain(19);
     public final int bottomSpace = AppUtils.dpToPxPlain(40);
-    public BookStoreBodyHolder<D> stubHolder;
+    public BookStoreDefaultFrame<D> stubHolder;
     public boolean hasBound = false;
 
     public BookStoreViewHolder3(Context context) {
         super(AsyncRecycleViewHolder.createWrappedView(context, R.layout.layout_book_store_default_1, 0, ViewGroup.LayoutParams.WRAP_CONTENT, false), 0);
         // Clipping is turned off so body content can draw outside the row bounds.
         AsyncRecycleViewHolder.setClipFlags(itemView, false, false);
-        stubHolder = createBodyHolder(itemView, itemView.findViewById(R.id.content));
+        stubHolder = createStubHolder(itemView, itemView.findViewById(R.id.content));
         stubHolder.setListener(this);
     }
 
@@ -57,14 +57,14 @@ public abstract class BookStoreViewHolder3<D extends BookListItem> extends BookS
     public int getSpaceHeight() {
         if (stubHolder == null)
             return 0;
-        AsyncViewStubHolder<?> stub = stubHolder.content;
+        AsyncViewStubHolder<?> stub = stubHolder;
         if (stub != null && stub.handlesBackPress()) {
             return bottomSpace;
         }
         return 0;
     }
 
-    public abstract BookStoreBodyHolder<D> createBodyHolder(View itemView, AsyncViewStub viewStub);
+    public abstract BookStoreDefaultFrame<D> createStubHolder(View itemView, AsyncViewStub viewStub);
 
     @Override
     public void requestPage(int pageAction, NetWriter netWriter, Class classType, HttpCallback callback) {

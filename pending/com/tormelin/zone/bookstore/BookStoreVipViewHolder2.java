@@ -46,7 +46,7 @@ import app.util.ResourceExtractor;
 import app.util.SpanUtils;
 import analytics.EventTracker;
 import analytics.TrackingConstants;
-import recharge.popup.VipStatusHelper;
+import com.tormelin.netprotocol.data.ExposureHelper;
 import span.DrawableSpan;
 
 import java.lang.ref.WeakReference;
@@ -62,7 +62,7 @@ public class BookStoreVipViewHolder2 extends AsyncViewStubHolder<BookStoreVipIte
 
     public StoreVipContentInfoStubBinding binding;
     public UserBookStoreVipVo vipInfo;
-    public DtoFrameView.FrameClickListener listener;
+    public DtoFrameView.ViewHolderCallback listener;
 
     public BookStoreVipViewHolder2(AsyncViewStub stub) {
         super(stub);
@@ -271,7 +271,7 @@ public class BookStoreVipViewHolder2 extends AsyncViewStubHolder<BookStoreVipIte
         updateLayoutHeights(hasDesc, hasList, hasTip);
     }
 
-    public DtoFrameView.FrameClickListener getListener() {
+    public DtoFrameView.ViewHolderCallback getListener() {
         return listener;
     }
 
@@ -294,7 +294,7 @@ public class BookStoreVipViewHolder2 extends AsyncViewStubHolder<BookStoreVipIte
         }
     }
 
-    public void setListener(DtoFrameView.FrameClickListener listener) {
+    public void setCallback(DtoFrameView.ViewHolderCallback listener) {
         this.listener = listener;
     }
 
@@ -320,7 +320,7 @@ public class BookStoreVipViewHolder2 extends AsyncViewStubHolder<BookStoreVipIte
             ActionHandler.trackRecharge(vipInfo.vipItem.ndaction, binding.buyBtn, TrackingConstants.vipSubscription.id);
         }
 
-        VipStatusHelper.onVipInfoShown(vipInfo);
+        ExposureHelper.reportExposure(vipInfo);
 
         if (vipInfo.status != 1 || !StringUtils.isEmpty(vipInfo.renewalText)) {
             EventTracker.trackElementWithSuffix(binding.subTitleTv, TrackingConstants.vipGuideEntry.id, null, true, null);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.tormelin.ActivityUtils;
 import com.tormelin.HttpRequestFactory;
@@ -40,7 +40,7 @@ import app.recycle.ViewPagerUtils;
 import app.util.core.ErrorLogger;
 import analytics.CrashReporter;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -149,9 +149,9 @@ public class DtoFrameView extends FrameLayout {
         }
 
         if (refresh) {
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         } else if (loadMore) {
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -581,8 +581,8 @@ public class DtoFrameView extends FrameLayout {
         }
 
         // A skip of -1 means no further pages. Load-more is then marked finished and disabled.
-        refreshLayout.a(dtoResult.skip == -1);
-        refreshLayout.P(dtoResult.skip != -1);
+        refreshLayout.setNoMoreData(dtoResult.skip == -1);
+        refreshLayout.setEnableLoadMore(dtoResult.skip != -1);
     }
 
     @Override
@@ -613,13 +613,13 @@ public class DtoFrameView extends FrameLayout {
         refreshLayout = findViewById(R.id.refresh_layout);
 
         com.tormelin.R(true);
-        refreshLayout.F(true);//是否启用越界拖动（仿苹果效果）
+        refreshLayout.setEnableOverScrollDrag(true);//是否启用越界拖动（仿苹果效果）
         refreshLayout.T(false);//是否作用所有Header视图在越界拖动时跟随滚动
-        refreshLayout.P(true); //是否可以上拉加载
-        refreshLayout.h(new RefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(true); //是否可以上拉加载
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent event) {
+            public void onLoadMore(@NonNull RefreshLayout event) {
                 if (DtoFrameView.this.frameListener != null) {
                     DtoFrameView.this.frameListener.loadMore(dtoResult);
                 }
@@ -627,7 +627,7 @@ public class DtoFrameView extends FrameLayout {
             }
 
             @Override
-            public void onRefresh(@NonNull RefreshEvent event) {
+            public void onRefresh(@NonNull RefreshLayout event) {
                 // Reports are suspended during a refresh. They resume when applyZoneTab delivers
                 // the next result.
                 DtoFrameView.this.suspended = true;

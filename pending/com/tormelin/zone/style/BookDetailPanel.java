@@ -38,7 +38,7 @@ import com.tormelin.netprotocol.client.PortalClientItem_Style9;
 import com.tormelin.zone.adapter.CommentStyleHelper;
 import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.adapter.PortalItemTypes;
-import com.tormelin.zone.adapter.StyleListItem;
+import com.tormelin.zone.adapter.StyleItem;
 import com.tormelin.zone.style.view.StyleLayout;
 import com.tormelin.zone.style.view.StyleListView;
 import com.tormelin.zone.style.view.SuperStyleView;
@@ -203,9 +203,9 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 				adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 			}
 			if (adapter instanceof CommentStyleHelper) {
-				List<StyleListItem> items = ((CommentStyleHelper) adapter).styleItems;
+				List<StyleItem> items = ((CommentStyleHelper) adapter).items;
 				if (items != null) {
-					for (StyleListItem item : items) {
+					for (StyleItem item : items) {
 						if (item.styleType == PortalItemTypes.COMMENT_FORM) {
 							if (item instanceof FormChild) {
 								FormChild form = (FormChild) item;
@@ -1165,13 +1165,13 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 				break;
 			}
 			if (!LoginUtils.isLoggedIn()) {
-				LoginUtils.requestLogin(activity, new LoginUtils.LoginCallback() {
+				LoginUtils.login(activity, new LoginUtils.LoginCallback() {
 					// The callback holds the activity only weakly and checks it on success,
 					// because login can finish after the page is gone.
 					private WeakReference 	activity = new WeakReference(BookDetailPanel.this.activity);
 
 					@Override
-					public void onLoginSuccess() {
+					public void onSuccess() {
 						StyleActivity initActivity = (StyleActivity) activity.get();
 						if (DeviceUtils2.isActivityDestroyed(initActivity))
 							return;

@@ -48,7 +48,7 @@ import com.tormelin.share.ShareDownUpActivity;
 import com.tormelin.zone.BookStoreActivity;
 import com.tormelin.zone.CDWebViewActivity;
 import com.tormelin.zone.adapter.creator.CommentItemCreator3;
-import com.tormelin.zone.adapter.creator.ReadUserDoHandler;
+import com.tormelin.zone.adapter.creator.ReadUserDoCallback;
 import com.tormelin.zone.ndaction.ActionHandler;
 import com.tormelin.zone.ndaction.NdActionHandler;
 import com.tormelin.zone.ndaction.NdActionHelper;
@@ -521,7 +521,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                                 @Override
                                 @SensorsDataInstrumented
                                 public void onClick(View v) {
-                                    ReadUserDoHandler readCallback = getStyleLayout().readUserDoHandler;
+                                    ReadUserDoCallback readCallback = getStyleLayout().actionCallback;
                                     NdActionHelper.doAction(StyleActivity.this, style58.AddCommentLink, "", null, readCallback);
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -1129,8 +1129,8 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
     public final void openChildAction(String url, int type) {
         // Inside an activity group, actions must start from the parent activity.
         Context context = getParent() != null ? getParent() : mContext;
-        ReadUserDoHandler readCallback = getStyleLayout().readUserDoHandler;
-        readCallback.type = type;
+        ReadUserDoCallback readCallback = getStyleLayout().actionCallback;
+        readCallback.index = type;
         if (url.contains("actionid=30001")) {
             NdActionHelper.doAction((Activity) context, url, "", null, readCallback);
         } else if (url.contains("actionid=40006")) {
@@ -1248,8 +1248,8 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
             return;
         }
 
-        ReadUserDoHandler readCallback = getStyleLayout().readUserDoHandler;
-        readCallback.type = findItem.type;
+        ReadUserDoCallback readCallback = getStyleLayout().actionCallback;
+        readCallback.index = findItem.type;
         NdActionHelper.doAction(this, findItem.actionUrl, "", null, readCallback);
     }
 
@@ -1627,7 +1627,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                     if (foundForm != null) {
                         // A vote state of true is reported as 2 and false as 3, only for comments
                         // found on this page.
-                        StatisticsHelper.reportVote(!voteState ? 3 : 2, foundForm, commentId1);
+                        StatisticsHelper.reportCommentAction(!voteState ? 3 : 2, foundForm, commentId1);
                     }
                     break;
                 }

@@ -317,7 +317,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
             }
             ProtocolData.PortalForm form = (ProtocolData.PortalForm) v.getTag(R.id.style_form_data);
             ClickWrapper clickWrapper = (ClickWrapper) v.getTag(R.id.style_click_wrap_data);
-            ProtocolData.PortalItem_Style9 item = (ProtocolData.PortalItem_Style9) clickWrapper.item;
+            ProtocolData.PortalItem_Style9 item = (ProtocolData.PortalItem_Style9) clickWrapper.baseStyle;
 
             // Outside comment detail, the reply callback is registered against the creator's
             // current form as well as the tagged form.

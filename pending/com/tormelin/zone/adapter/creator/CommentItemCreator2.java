@@ -384,7 +384,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
                 Object tag2 = v.getTag(R.id.style_click_wrap_data);
                 // The root's click-wrap tag must be a ClickWrapper holding a Style9 comment, as
                 // set by bindItemClick.
-                ProtocolData.PortalItem_Style9 comment = (ProtocolData.PortalItem_Style9) ((ClickWrapper) tag2).data;
+                ProtocolData.PortalItem_Style9 comment = (ProtocolData.PortalItem_Style9) ((ClickWrapper) tag2).baseStyle;
 
                 // Outside the detail view the callback is registered against the current form as
                 // well as the tapped view's form; inside it only the latter.

@@ -57,7 +57,7 @@ import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
-import stats.StatisticsHelper;
+import statistics.StatisticsHelper;
 import app.text2.StringUtils;
 import com.tormelin.ActivityUtils;
 
@@ -468,7 +468,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
                     }
 
                     @Override
-                    public void onLogin() {
+                    public void onSuccess() {
                         if (DeviceUtils2.isActivityDestroyed(activityRef.get())) {
                             return;
                         }

@@ -31,7 +31,7 @@ import com.tormelin.ActivityUtils;
 import com.tormelin.R;
 import com.tormelin.analytics.ExposeTracker;
 import com.tormelin.analytics.LoadTimer;
-import com.tormelin.analytics.RequestFlag;
+import analytics.FlagBase;
 import com.tormelin.changdulib.LibConfig;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.SmartBarUtils;
@@ -833,7 +833,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                 true, false, needPosition, clearState);
     }
 
-    protected static class StylePullFlag extends RequestFlag {
+    protected static class StylePullFlag extends FlagBase {
 
         public static enum HDOpt {
             NONE,
@@ -1157,7 +1157,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
      * see the same data.
      */
     public void onRequestSuccess(int action,
-                                 ProtocolData.Response_8001 data, RequestFlag flag) {
+                                 ProtocolData.Response_8001 data, FlagBase flag) {
         response = data;
 
         if (null != pullListener) {
@@ -1170,7 +1170,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     }
 
     public void handleResponse(int action, ProtocolData.Response_8001 response,
-                               RequestFlag flag) {
+                               FlagBase flag) {
         onRefreshComplete();
 
         // Only a response whose flag matches the latest requested index is applied, so a slower

@@ -43,7 +43,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
-import analytics.StatisticsHelper;
+import statistics.StatisticsHelper;
 import app.filescan.AppPaths;
 import app.util.FormatUtils;
 import storage.PathUtils;
@@ -479,7 +479,7 @@ public abstract class MockTabBaseFormView extends FormView {
 							// the check is > 0.
 							int ops = portalItem_style.href
 									.indexOf("actionid=30002") > 0 ? 2 : 3;
-							StatisticsHelper.reportCommentVote(ops,
+							StatisticsHelper.reportCommentAction(ops,
 									(ProtocolData.PortalForm) getTag(),
 									comment_id);
 
