@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 import analytics.DurationTracker;
 
-import timing.RequestTimeListener;
+import app.http.TimeListener;
 
 /**
  * End-of-book recommendation page. Data may arrive before the layout inflates asynchronously, so
@@ -152,7 +152,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
                 .checkCache(Boolean.TRUE)
                 .writeCache(true)
                 .asyncRequest(true)
-                .timeListener(new RequestTimeListener() {
+                .timeListener(new TimeListener() {
                     @Override
                     public void onRequestTime(long totalTimeMS) {
                         // do nothing

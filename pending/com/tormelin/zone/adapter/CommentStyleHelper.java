@@ -268,7 +268,7 @@ public class CommentStyleHelper extends BaseAdapter implements ItemGroupListener
             item.clickListener = itemClickListener;
             item.styleView = itemClickCallback;
             item.styleLayout = styleLayout;
-            item.holder = styleLayout.holder;
+            item.holder = styleLayout.actionCallback;
             item.styleExtra = imageLoader;
             item.styleTag = styleHelper;
         }

@@ -42,11 +42,11 @@ public class StyleItem {
     public HttpHelper httpHelper;
 
     public int getStyleInt(String key, int defVal){
-        return styleLayout != null ? styleLayout.getStyleInt(key, defVal) : defVal;
+        return styleLayout != null ? styleLayout.getIntExtra(key, defVal) : defVal;
     }
 
     public boolean getStyleBoolean(String key, boolean defVal){
-        return styleLayout != null ? styleLayout.getStyleBoolean(key, defVal) : defVal;
+        return styleLayout != null ? styleLayout.getBooleanExtra(key, defVal) : defVal;
     }
 
     /**
@@ -56,7 +56,7 @@ public class StyleItem {
         ArrayList<ProtocolData.PortalForm> formList = null;
 
         if(styleLayout != null){
-            formList = styleLayout.getStyleData().formList;
+            formList = styleLayout.getResponse().formList;
         }
 
         return formList;

@@ -38,6 +38,7 @@ import com.tormelin.netprotocol.client.PortalClientItem_Style9;
 import com.tormelin.zone.adapter.CommentStyleHelper;
 import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.adapter.PortalItemTypes;
+import com.tormelin.common.view.RefreshGroup;
 import com.tormelin.zone.adapter.StyleItem;
 import com.tormelin.zone.style.view.StyleLayout;
 import com.tormelin.zone.style.view.StyleListView;
@@ -194,7 +195,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 		// is, or wraps, a CommentStyleHelper. Matching is case-insensitive on the first child of
 		// each COMMENT_FORM item; an empty id never matches. Returns null otherwise.
 		ProtocolData.PortalForm portalForm = null;
-		View list = styleLayout.getCurrentView();
+		View list = styleLayout.getListView();
 		if (list instanceof ListView) {
 			ListAdapter adapter = ((ListView) list).getAdapter();
 			if (adapter instanceof HeaderViewListAdapter) {
@@ -249,7 +250,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 		// Removes the first data item whose commentID matches, ignoring case, then regroups the
 		// helper so the list rebuilds. Returning right after remove() stops the for-each loop
 		// before it would throw ConcurrentModificationException. A null id throws.
-		View currentView = getStyleView().getCurrentView();
+		View currentView = getStyleView().getListView();
 		if (currentView instanceof ListView) {
 			ListAdapter adapter = ((ListView) currentView).getAdapter();
 			if (adapter instanceof HeaderViewListAdapter) {
@@ -278,7 +279,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 	}
 
 	public ArrayList<ProtocolData.PortalForm> getForms(){
-		return getStyleView().getStyleData().formList;
+		return getStyleView().getResponse().formList;
 	}
 
 	public StyleLayout getStyleView() {
@@ -287,11 +288,11 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 
 	public void loadStyle(String url, boolean refresh) {
 		if (styleLayout != null)
-			styleLayout.loadStyle(url, refresh);
+			styleLayout.loadUrl(url, refresh);
 	}
 
 	public void loadStyleWithFlags(String url, boolean refresh, boolean isPullUp, boolean refreash, boolean isPush) {
-		styleLayout.loadStyleWithFlags(url, refresh, isPullUp, refreash, isPush);
+		styleLayout.loadUrl(url, refresh, isPullUp, refreash, isPush);
 	}
 
 	public void setModelCode(int modelCode) {
@@ -325,7 +326,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 			@SensorsDataInstrumented
 			public void onClick(View v) {
 
-				View currentView = styleLayout.getCurrentView();
+				View currentView = styleLayout.getListView();
 				if (currentView instanceof ListView) {
 					((ListView) currentView).setSelection(0);
 				} else {
@@ -399,7 +400,8 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 	}
 
 	public void setSwitchFlags(boolean isPullUpVisiable, boolean isPullDownVisiable) {
-		styleLayout.setPullVisible(isPullUpVisiable, isPullDownVisiable);
+		styleLayout.setMode(isPullUpVisiable && isPullDownVisiable ? RefreshGroup.MODE_BOTH
+				: isPullUpVisiable ? RefreshGroup.MODE_FOOTER_ONLY : isPullDownVisiable ? RefreshGroup.MODE_HEADER_ONLY : RefreshGroup.MODE_NONE);
 	}
 
 	public void setCommentBarVisible(boolean visible) {
@@ -665,7 +667,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 			listScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 				@Override
 				public void onScrollChanged() {
-					View view = styleLayout.getCurrentView();
+					View view = styleLayout.getListView();
 					if (view instanceof ListView) {
 						int lastPosition = ((ListView) view).getLastVisiblePosition();
 						int type = ((ListView) view).getAdapter().getItemViewType((lastPosition));
@@ -743,7 +745,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 	 * nothing is shown.
 	 */
 	public final int getScrollOffsetY() {
-		View currentView = styleLayout.getCurrentView();
+		View currentView = styleLayout.getListView();
 		if (currentView == null)
 			return 0;
 		if (currentView instanceof StyleListView) {
@@ -1286,6 +1288,6 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 
 	@Override
 	public void refresh(){
-		styleLayout.refreshStyle();
+		styleLayout.refreshPage(false, false);
 	}
 }

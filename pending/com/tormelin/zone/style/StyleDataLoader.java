@@ -13,7 +13,7 @@ import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.ndaction.ActionHandler;
-import com.tormelin.zone.ndaction.NdActionHelper;
+import com.tormelin.zone.ndaction.NdActionUtils;
 import com.tormelin.zone.ndaction.ReadBtyeNdAction;
 import com.tormelin.zone.ndaction.ReadCommentNdAction;
 import com.tormelin.zone.style.view.FormView;
@@ -85,12 +85,12 @@ public class StyleDataLoader {
         int index = stylePagination != null ? stylePagination.pageIndex : 0;
         // Only the first page gets a cache file. Deleting it first means a refresh never shows
         // stale data.
-        final String filePath = index <= 0 ? DataCacheUtil.getNdDataPath(tabIndex, null, actionUrl.getCacheKey(), ProtocolData.Response_8001.class) : null;
+        final String filePath = index <= 0 ? DataCacheUtil.getNdDataPath(tabIndex, null, actionUrl.toContentValues(), ProtocolData.Response_8001.class) : null;
         if (!TextUtils.isEmpty(filePath))
-            FileUtils.deleteFileByPath(filePath);
+            FileUtils.deletePath(filePath);
 
         String url = StyleHelper.buildUrlWithParams(actionUrl.getUrl(), values);
-        http.builder().setClass(ProtocolData.Response_8001.class).setForcePull(true).setTag(tabIndex).setUrl(url)
+        http.<ProtocolData.Response_8001>builder().setDataClass(ProtocolData.Response_8001.class).setForcePull(true).setTag(tabIndex).setUrl(url)
                 .setFilePath(filePath).setCallback(new HttpCallback<ProtocolData.Response_8001>() {
                     @Override
                     public void onRequestStart(@NonNull RequestHandle handle) {
@@ -183,7 +183,7 @@ public class StyleDataLoader {
         // fails to parse, does nothing.
         if (actionRequest != null && "readbyte".equals(actionRequest.getAction())) {
 
-            NdActionHelper.readByte(
+            NdActionUtils.readByte(
                     ActivityUtils.getActivity(context),
                     actionUrl,
                     new ReadBtyeNdAction.ReadListener() {
@@ -196,7 +196,7 @@ public class StyleDataLoader {
             );
         } else if (actionRequest != null && "readcomment".equals(actionRequest.getAction())) {
 
-            NdActionHelper.readComment(
+            NdActionUtils.readComment(
                     actionUrl,
                     new ReadCommentNdAction.CommentListener() {
                         @Override

@@ -294,7 +294,7 @@ public class StyleHelper {
                                     if (!TextUtils.isEmpty(key)) {
                                         if ("actionid".equalsIgnoreCase(key)) {
                                             String aid = varr[1];
-                                            actionId = ColorParser.parseInt(aid, -1);
+                                            actionId = ColorParser.parseIntOrDefault(aid, -1);
                                         }
                                     }
                                 }

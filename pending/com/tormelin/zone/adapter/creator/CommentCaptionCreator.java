@@ -33,6 +33,7 @@ import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.adapter.ItemGroupListener;
 import com.tormelin.zone.ndaction.ActionHandler;
 import com.tormelin.zone.ndaction.NdActionHelper;
+import com.tormelin.zone.ndaction.NdActionUtils;
 import com.tormelin.zone.ndaction.ReadCommentNdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -107,7 +108,7 @@ public class CommentCaptionCreator extends StyleActionCreator {
                 event.recycle();
             }
         }, 50);
-        NdActionHelper.handleReadComment(style7.href, new ReadCommentNdAction.CommentListener() {
+        NdActionUtils.readComment(style7.href, new ReadCommentNdAction.CommentListener() {
             @Override
             public boolean onByteReading(int requestCode, ActionHandler.ActionRequest url) {
                 if (url == null || httpHelper == null)

@@ -65,12 +65,11 @@ import com.tormelin.utilfile.netprotocol.ProtocolDataUtils;
 import loading.LoadingView;
 import com.tormelin.zone.BookStoreLayout;
 import com.tormelin.zone.CDWebViewActivity;
-import com.tormelin.zone.adapter.FormAdapterItem;
+import com.tormelin.zone.adapter.CommentStyleHelper;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.adapter.FormMerger;
-import com.tormelin.zone.adapter.AdapterItem;
-import com.tormelin.zone.adapter.ItemType;
-import com.tormelin.zone.adapter.StyleAdapter;
-import com.tormelin.zone.adapter.StyleAdapterItem;
+import com.tormelin.zone.adapter.StyleItem;
+import com.tormelin.zone.adapter.StyleSectionItem;
 import com.tormelin.zone.adapter.creator.ReadUserDoCallback;
 import com.tormelin.zone.ndaction.BaseNdAction;
 import com.tormelin.zone.ndaction.NdActionHelper;
@@ -191,7 +190,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
     public static final String NEED_TO_POSITION_KEY = "key_need_to_position";
 
-    StyleAdapter adapter;
+    CommentStyleHelper adapter;
 
     private HttpHelper dataPullover;
 
@@ -604,10 +603,6 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     @Nullable
     private StyleViewBuilder styleViewBuilder;
 
-    public StyleViewBuilder getStyleViewBuilder() {
-        return styleViewBuilder;
-    }
-
     @Override
     public void setHeaderViewMarginTop(int topMargin) {
         setHeaderViewMarginTop(topMargin, false);
@@ -624,7 +619,6 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     }
 
     private void initView(Context context) {
-        super.initRefreshView();
         super.setMode(3);
         super.setOnHeaderViewRefreshListener(this.refreshListener);
 
@@ -735,15 +729,15 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         tabCaptionMerger = new TabCaptionMerger();
     }
 
-    private StyleAdapter createAdapter() {
-        StyleAdapter stylePageAdapter = new StyleAdapter(getContext(),
+    private CommentStyleHelper createAdapter() {
+        CommentStyleHelper stylePageAdapter = new CommentStyleHelper(getContext(),
                 DrawablePulloverFactory.createDrawablePullover(),
                 listView);
-        stylePageAdapter.setStyleClickListener(this.styleClickListener);
-        stylePageAdapter.setLoader(this.paginationLoader);
+        stylePageAdapter.setItemClickCallback(this.styleClickListener);
+        stylePageAdapter.setStyleHelper(this.paginationLoader);
 
-        stylePageAdapter.setDataPullover(this.dataPullover);
-        stylePageAdapter.setHost(this);
+        stylePageAdapter.setHttpHelper(this.dataPullover);
+        stylePageAdapter.setStyleLayout(this);
         return stylePageAdapter;
     }
 
@@ -1116,7 +1110,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
      */
     public void onRequestError(int action, int errorCode) {
         // Stops the refresh header before choosing between a toast and the full error view.
-        onRefreshComplete();
+        completeHeaderRefresh();
 
         showContent();
 
@@ -1171,7 +1165,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
     public void handleResponse(int action, ProtocolData.Response_8001 response,
                                FlagBase flag) {
-        onRefreshComplete();
+        completeHeaderRefresh();
 
         // Only a response whose flag matches the latest requested index is applied, so a slower
         // reply to an earlier pull cannot overwrite the page that replaced it; the error view is
@@ -1206,7 +1200,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                     resetState(needPosition);
 
                     if (null != adapter) {
-                        adapter.clear();
+                        adapter.clearItems();
                     }
 
                 } else {
@@ -1381,7 +1375,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     public HistoryState captureHistoryState() {
         HistoryState retValue = buildHistoryState();
         if (null != retValue && null != adapter) {
-            retValue.states = toObjectArray(adapter.savedStates);
+            retValue.states = toObjectArray(adapter.bundleCache);
         }
         return retValue;
     }
@@ -1442,12 +1436,9 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
             }
 
             if (position >= 0) {
-                AdapterItem data = adapter.getItem(position);
-                if (data instanceof StyleAdapterItem) {
-                    StyleAdapterItem item = (StyleAdapterItem) data;
-                    if (null != item && item.type == ItemType.TARGET) {
-                        return true;
-                    }
+                StyleItem data = adapter.getItem(position);
+                if (data instanceof FormChild) {
+                    return true;
                 }
             }
             index++;
@@ -1464,7 +1455,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                                HistoryState historyState, boolean needPositioning, boolean clearState) {
         if (!StringUtil.isEmpty(response.focusFormName) && adapter != null) {
             try {
-                ArrayList<StyleHelper.FormGroup> groups = adapter.getStyleGroups();
+                ArrayList<StyleHelper.FormGroup> groups = adapter.getStyleList();
                 if (groups != null && groups.size() > 0) {
                     int postFormIndex = groups.get(0).currentIndex;
                     ArrayList<ProtocolData.PortalForm> forms = groups.get(0).getForms();
@@ -1500,10 +1491,10 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
         boolean enableScrolling = false;
         if (null != adapter) {
-            adapter.clear();
+            adapter.clearItems();
             // A fresh empty array is used when there is nothing to restore, so items never see
             // stale state from the previous page.
-            adapter.savedStates = null != bundleArray ? bundleArray
+            adapter.bundleCache = null != bundleArray ? bundleArray
                     : new SparseArray<Bundle>();
 
             // Search keys are pushed into the items before grouping so the built views already
@@ -1511,7 +1502,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
             applySearchKey(response.formList);
 
             ArrayList<StyleHelper.FormGroup> groups = StyleHelper.getFormGroups(this.response);
-            adapter.setStyleGroups(groups);
+            adapter.setData(groups);
             adapter.notifyDataSetChanged();
 
             // 首次加载时定位到签到或评论打赏所在的位置
@@ -1581,8 +1572,8 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                             saveGiftData(form.dataItemList);
                             break;
                         case SIGN_IN:
-                            if (SessionManager.getUser() != null
-                                    && !SessionManager.getUser().hasSigned) {
+                            if (SessionManager.current != null
+                                    && !SessionManager.current.signIn) {
                                 targetPosition = i;
                                 found = true;
                                 stop = true;
@@ -1730,9 +1721,9 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         post(new Runnable() {
             @Override
             public void run() {
-                adapter.clear();
+                adapter.clearItems();
                 ArrayList<StyleHelper.FormGroup> groups = StyleHelper.getFormGroups(response);
-                adapter.setStyleGroups(groups);
+                adapter.setData(groups);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -1752,7 +1743,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
     public void clearAdapterData() {
         if (null != adapter) {
-            adapter.recycle();
+            adapter.clearItems();
         }
     }
 
@@ -1765,7 +1756,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
      */
     public void startLoading(boolean cleanCurrent) {
 
-        if (this.isRefreshing()) {
+        if (this.isHeaderRefreshing()) {
             return;
         }
 
@@ -1777,7 +1768,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         }
 
         // Book store responses keep the old list visible while the new page loads.
-        if (cleanCurrent && !BookStoreLayout.isBookStore(response)) {
+        if (cleanCurrent && !BookStoreLayout.shouldShowBar(response)) {
             if (null != listView) {
                 listView.setVisibility(View.GONE);
             }
@@ -1876,9 +1867,9 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         int commentPos = 0;
         int dataSize = adapter.getCount();
         for (int i = 0; i < dataSize; i++) {
-            AdapterItem data = adapter.getItem(i);
-            if (data instanceof FormAdapterItem) {
-                StyleHelper.FormGroup group = ((FormAdapterItem) data).group;
+            StyleItem data = adapter.getItem(i);
+            if (data instanceof StyleSectionItem) {
+                StyleHelper.FormGroup group = ((StyleSectionItem) data).styleInfo;
                 ProtocolData.PortalForm form = group.getFormAt(group.currentIndex);
                 if (null != form
                         && form.style == NdDataConst.FormStyle.COMMENT.value) {
@@ -1887,6 +1878,13 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
             }
         }
         return commentPos;
+    }
+
+    /** Whether the list shows the comment form at its top or is scrolled past it. */
+    public boolean isAtCommentSection() {
+        int commentPosition = findCommentPosition();
+        return null != listView && commentPosition > 0
+                && listView.getFirstVisiblePosition() - listView.getHeaderViewsCount() >= commentPosition;
     }
 
     public void setScrollToCommont(boolean scrollToCommont) {
@@ -2106,7 +2104,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         }
 
         if (adapter != null) {
-            adapter.destroy();
+            adapter.onDestroy();
         }
 
         if (null != errorView) {
@@ -2180,13 +2178,13 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                     getContext().startActivity(intent);
                 } else {
                     // The caller's listener is used only when StyleHelper cannot open the url.
-                    if (!StyleHelper.openStyleUrl(url, view, bundle, dataPullover, true) && null != listener) {
+                    if (!StyleHelper.handleReadAjaxAction(url, view, bundle, dataPullover, true) && null != listener) {
                         listener.onStyleClick(style, url, view, bundle);
                     }
                 }
             }
         };
-        adapter.setStyleClickListener(this.styleClickListener);
+        adapter.setItemClickCallback(this.styleClickListener);
     }
 
     public void setLoaddingView(LoadingView nLoadingView) {
@@ -2214,7 +2212,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     public void setDataPullover(HttpHelper dataPullover) {
         this.dataPullover = dataPullover;
         // The adapter needs the same helper so its items can make requests.
-        adapter.setDataPullover(dataPullover);
+        adapter.setHttpHelper(dataPullover);
     }
 
     public void setOnInterceptTouchListener(InterceptTouchListener listener) {

@@ -1145,7 +1145,7 @@ public class StyleView extends SuperStyleView {
         ViewParent parent = getParent();
         if (parent != null && parent instanceof StyleLayout) {
             StyleLayout styleLayout = (StyleLayout) parent;
-            styleLayout.requestChildLayout();
+            styleLayout.notifyAdapterChanged();
         }
     }
 

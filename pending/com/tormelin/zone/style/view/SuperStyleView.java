@@ -181,7 +181,7 @@ public class SuperStyleView extends FrameLayout implements ViewLifecycle {
     public void notifyParentLayout() {
         ViewParent parent = getParent();
         if (parent != null && parent instanceof StyleLayout) {
-            ((StyleLayout)parent).requestStyleRefresh();
+            ((StyleLayout)parent).notifyAdapterChanged();
         }
     }
 

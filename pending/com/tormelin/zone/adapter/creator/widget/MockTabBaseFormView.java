@@ -66,7 +66,7 @@ public abstract class MockTabBaseFormView extends FormView {
 	public void setLayoutFlag(String key, boolean value) {
 		StyleLayout StyleLayout = getStyleLayout();
 		if (StyleLayout != null) {
-			StyleLayout.setConfig(key, value, true);
+			StyleLayout.putBooleanExtraIfAbsent(key, value, true);
 		}
 	}
 
@@ -75,7 +75,7 @@ public abstract class MockTabBaseFormView extends FormView {
 		if (null == StyleLayout)
 			return defaultValue;
 
-		return StyleLayout.getIntConfig(key, defaultValue);
+		return StyleLayout.getIntExtra(key, defaultValue);
 	}
 
 	public Serializable getLayoutSerializable(String key) {
@@ -83,7 +83,7 @@ public abstract class MockTabBaseFormView extends FormView {
 		if (null == StyleLayout) {
 			return null;
 		}
-		return StyleLayout.getSerializable(key);
+		return StyleLayout.getSerializableExtra(key);
 	}
 
 	public boolean getLayoutBoolean(String key, boolean defaultValue) {
@@ -91,7 +91,7 @@ public abstract class MockTabBaseFormView extends FormView {
 		if (null == StyleLayout)
 			return defaultValue;
 
-		return StyleLayout.getBooleanConfig(key, defaultValue);
+		return StyleLayout.getBooleanExtra(key, defaultValue);
 	}
 
 	public Animation createClickAnimation() {
@@ -394,7 +394,7 @@ public abstract class MockTabBaseFormView extends FormView {
 								// When the message equals the pay_month_sucess string, it replaces
 								// the formatted count text on the centre button.
 								if (!TextUtils.isEmpty(dataResponse.message)
-										&& dataResponse.message.equals(getActivityContext()
+										&& dataResponse.message.equals(getContext()
 										.getResources().getString(
 												R.string.pay_month_sucess)))
 
@@ -621,7 +621,7 @@ public abstract class MockTabBaseFormView extends FormView {
 			final boolean isContentEgg, final TextView tVCenterButton,
 			ProtocolData.PortalItem_Style7 portalItem_style7) {
 		// Disabled forms ignore every action.
-		if (isDisabled())
+		if (!isEnabled())
 			return;
 
 		switch (ActionHandler.getActionType(portalItem_style7.href)) {
@@ -669,7 +669,7 @@ public abstract class MockTabBaseFormView extends FormView {
 				doReward(tVCenterButton, portalItem_style7);
 				break;
 			case NONE:
-				if (formActionListener != null) {
+				if (styleClickListener != null) {
 					if (!TextUtils.isEmpty(portalItem_style7.href)) {
 
 						// Only the comment_to_reader and url_listen_reader captions check for a
@@ -708,26 +708,26 @@ public abstract class MockTabBaseFormView extends FormView {
 							// exists, a listen caption shows a toast and any other caption opens
 							// the file.
 							if (!f.exists()) {
-								formActionListener.onFormAction(NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
-										portalItem_style7.href, this, formParam);
+								styleClickListener.onStyleClick(NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
+										portalItem_style7.href, this, data);
 							} else {
 								if (portalItem_style7.caption.equals(ApplicationInit.appContext
                                                                         .getString(R.string.url_listen_reader))) {
 									ToastUtil
 											.showResource(R.string.all_book_down_listen);
 								} else {
-									AppPaths.getInstance(getActivityContext())
+									AppPaths.getInstance(getContext())
 											.openFile(f);
 								}
 							}
 						} else {
 
-							formActionListener.onFormAction(NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
-									portalItem_style7.href, this, formParam);
+							styleClickListener.onStyleClick(NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
+									portalItem_style7.href, this, data);
 						}
 					} else {
-						formActionListener.onFormAction(NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
-								portalItem_style7.href, this, formParam);
+						styleClickListener.onStyleClick(NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
+								portalItem_style7.href, this, data);
 					}
 				}
 
