@@ -34,10 +34,10 @@ public class BaseStyleActivity  extends BaseActivity implements SearchConstants 
     public void onStyleEmpty() {
 
     }
-    public void onStatusChanged() {
+    public void onJoinStatus() {
 
     }
-    public void onTabChanged( ) {
+    public void onShareClick() {
 
     }
     public void onStyleReady() {
@@ -46,7 +46,7 @@ public class BaseStyleActivity  extends BaseActivity implements SearchConstants 
     public void onRefreshState(boolean forceRefresh, boolean pendingRefresh) {
 
     }
-    public void onReloadStyle() {
+    public void onSortToggle() {
 
     }
 
@@ -62,11 +62,11 @@ public class BaseStyleActivity  extends BaseActivity implements SearchConstants 
 
     }
 
-    public void onStyleAttached() {
+    public void onStyleLoaded() {
 
     }
 
-    public void onActionTriggered(String s, String s1) {
+    public void submitComment(String contentUrl, String reply) {
 
     }
 

@@ -1204,7 +1204,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 		case R.id.tab_text3:
 		case R.id.tab_text4:
 			tabData = (ProtocolData.PortalItem_Style19_Child) v.getTag();
-			activity.onChildClick(tabData);
+			activity.bindStyle19Child(tabData);
 			break;
 
 		case R.id.sendreward: // 打赏排行榜

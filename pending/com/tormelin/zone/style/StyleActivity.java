@@ -231,7 +231,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         drawablePullover = DrawablePulloverFactory.createDrawablePullover();
         // visitUrl is assigned inside the call. It must be set here, before parseVisitUrl and the
         // query parsing below read it.
-        loadTimePosition = StyleLayout.parseLoadTimePosition(visitUrl = getIntent().getStringExtra(KEY_VISIT_URL));
+        loadTimePosition = StyleLayout.getLoadTimeByUrl(visitUrl = getIntent().getStringExtra(KEY_VISIT_URL));
         detailPanel.getStyleView().setLoadTimePosition(loadTimePosition);
         parseVisitUrl();
 
@@ -953,7 +953,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         // Clears the saved scroll history so the reload with the new order starts from the top and
         // does not restore the old position.
         getStyleLayout().setmHistoryState(null);
-        getStyleLayout().reloadWithParams(false, false, new String[]{"isasc=" + sortAsc}, new String[]{"isasc=\\d"});
+        getStyleLayout().reloadWithParamsAndRemove(false, false, new String[]{"isasc=" + sortAsc}, new String[]{"isasc=\\d"});
     }
 
     //顶与踩
@@ -1409,7 +1409,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
 
     public boolean checkStyleFlag(String flag, boolean defaultValue) {
         StyleLayout target = getStyleLayout();
-        return target != null ? target.checkFlag(flag, defaultValue) : defaultValue;
+        return target != null ? target.getBooleanExtra(flag, defaultValue) : defaultValue;
     }
 
     public StyleLayout getStyleLayout() {
