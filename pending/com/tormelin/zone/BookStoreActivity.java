@@ -1127,8 +1127,8 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
         // spacing.
         tabDecorator = new SimpleHGapItemDecorator(
                 DeviceUtils2.dipToPx(17.0F),
-                DeviceUtils2.dipToPx(ActivityRunner.appContext, 20.0F),
-                DeviceUtils2.dipToPx(ActivityRunner.appContext, 17.0F)
+                DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 20.0F),
+                DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 17.0F)
         );
         binding.topTableGroup.addItemDecoration(tabDecorator);
 
@@ -1160,10 +1160,10 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
         // 背景
         searchBgNormal = DrawableUtils.createDrawable(this,
                 ResourceExtractor.getColor(R.color.book_store_input_bg_color),
-                0, 0, DeviceUtils2.dipToPx(ActivityRunner.appContext, 21.0F));
+                0, 0, DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 21.0F));
         searchBgImmersive = DrawableUtils.createDrawable(this,
                 ResourceExtractor.getColor(R.color.book_store_input_bg_color_immersive),
-                0, 0, DeviceUtils2.dipToPx(ActivityRunner.appContext, 21.0F));
+                0, 0, DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 21.0F));
         binding.input.setBackground(searchBgNormal);
 
         binding.searchEnd.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ public class FormMerger {
 
         // Field copy happens before the item list is reset, so the items end up exactly src's
         // regardless of what copyFormData does to them.
-        ProtocolDataUtils.copyFormData(src, dest, false);
+        ProtocolDataUtils.copyForm(src, dest, false);
         if (dest.dataItemList == null) {
             dest.dataItemList = new ArrayList<ProtocolData.PortalItem_BaseStyle>();
         }
@@ -40,7 +40,7 @@ public class FormMerger {
         }
 
         if (mergeForm) {
-            ProtocolDataUtils.copyFormData(src, dest, false);
+            ProtocolDataUtils.copyForm(src, dest, false);
         }
 
         if (dest.dataItemList == null) {

@@ -110,7 +110,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         );
 
         backgroundIndicator.setBackground(
-                DrawableUtils.createDrawable(context, Color.parseColor("#eeeeee"), 0, 0, DeviceUtils2.dipToPx(ActivityRunner.appContext, 33.0f))
+                DrawableUtils.createDrawable(context, Color.parseColor("#eeeeee"), 0, 0, DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 33.0f))
         );
     }
 
@@ -162,7 +162,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
     }
 
     public SimpleHGapItemDecorator createItemDecorator() {
-        return new DividerItemDecorator(DeviceUtils2.dipToPx(19.0f), DeviceUtils2.dipToPx(ActivityRunner.appContext, 36.0f), DeviceUtils2.dipToPx(ActivityRunner.appContext, 19.0f));
+        return new DividerItemDecorator(DeviceUtils2.dipToPx(19.0f), DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 36.0f), DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 19.0f));
     }
 
     // Measures the items in the background, then applies the result on the view's thread.
@@ -257,7 +257,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                 // screen 1080px, offset 210px and 10dp = 30px, the margin is 30 * 210 / 420 =
                 // 15px. The multiplication is done first so integer division does not round it to
                 // zero.
-                marginLayoutParams.leftMargin = DeviceUtils2.dipToPx(ActivityRunner.appContext, 10.0f) * scrollOffset / (contentWidth - screenWidth);
+                marginLayoutParams.leftMargin = DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 10.0f) * scrollOffset / (contentWidth - screenWidth);
 
                 indicator.setLayoutParams(marginLayoutParams);
             }
@@ -267,7 +267,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
     public void applyItemSpacing(SimpleHGapItemDecorator decorator, int itemCount) {
         // More than three items get 20dp edges; three or fewer get 19dp.
         decorator.setEdgeOffsetStart(DeviceUtils2.dipToPx(itemCount > 3 ? 20 : 19));
-        decorator.setEdgeOffsetEnd(DeviceUtils2.dipToPx(ActivityRunner.appContext, itemCount > 3 ? 20 : 19));
+        decorator.setEdgeOffsetEnd(DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, itemCount > 3 ? 20 : 19));
     }
 
     public final void setCategoryState(int contentWidth, SimpleHGapItemDecorator newItemDecorator) {
@@ -334,9 +334,9 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
             paint.setColor(Color.parseColor("#e9e9e9"));
             paint.setStrokeWidth(DeviceUtils2.dipToPx(1.0f));
 
-            topOffset = DeviceUtils2.dipToPx(ActivityRunner.appContext, 1.5f);
+            topOffset = DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 1.5f);
             // The bottom inset includes the top inset, so the line spans height - 12.5dp - 1.5dp.
-            bottomOffset = DeviceUtils2.dipToPx(ActivityRunner.appContext, 11.0f) + topOffset;
+            bottomOffset = DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 11.0f) + topOffset;
         }
 
         @Override

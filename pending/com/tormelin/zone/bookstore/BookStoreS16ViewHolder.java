@@ -27,7 +27,7 @@ public class BookStoreS16ViewHolder extends BookStoreS15ViewHolder {
     @Override
     public SimpleHGapItemDecorator createItemDecorator() {
         if (cachedDecorator == null) {
-            cachedDecorator = new SimpleHGapItemDecorator(DeviceUtils2.dipToPx(14.0f), DeviceUtils2.dipToPx(ActivityRunner.appContext, 4.0f), DeviceUtils2.dipToPx(ActivityRunner.appContext, 14.0f));
+            cachedDecorator = new SimpleHGapItemDecorator(DeviceUtils2.dipToPx(14.0f), DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 4.0f), DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 14.0f));
         }
 
         return cachedDecorator;

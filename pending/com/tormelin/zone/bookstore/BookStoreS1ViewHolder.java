@@ -67,7 +67,7 @@ public class BookStoreS1ViewHolder extends BookStoreChannelAdapter.ViewHolder<Bo
 
         // 10px horizontal gap with no edge offsets, plus 9dp between wrapped rows.
         SimpleHGapItemDecorator gapItemDecorator = new SimpleHGapItemDecorator(0, AppUtils.dpToPxInt(10.0f), 0);
-        gapItemDecorator.topGap = DeviceUtils2.dipToPx(ApplicationInit.appContext, (9.0f));
+        gapItemDecorator.topGap = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, (9.0f));
         tagList.addItemDecoration(gapItemDecorator);
 
         tagAdapter = new TagAdapter(context);

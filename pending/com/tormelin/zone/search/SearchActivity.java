@@ -366,7 +366,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			if (DeviceUtils2.isActivityInvalid(ActivityUtils.getActivity(v))) {
+			if (DeviceUtils2.isActivityDestroyed(ActivityUtils.getActivity(v))) {
 				return false;
 			}
 
@@ -478,7 +478,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 				public void onLoadSucceeded(ProtocolData.Response_8001 response) {
 					SearchActivity activity = activityRef.get();
 
-					if (DeviceUtils2.isActivityInvalid(activity)) {
+					if (DeviceUtils2.isActivityDestroyed(activity)) {
 						return;
 					}
 
@@ -489,7 +489,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 				public void onLoadFailed(ProtocolData.Response_8001 response) {
 					SearchActivity activity = activityRef.get();
 
-					if (DeviceUtils2.isActivityInvalid(activity)) {
+					if (DeviceUtils2.isActivityDestroyed(activity)) {
 						return;
 					}
 
@@ -608,7 +608,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 							@Override
 							public void run() {
 								SearchActivity activity = activityReferance.get();
-								if (DeviceUtils2.isActivityInvalid(activity)) {
+								if (DeviceUtils2.isActivityDestroyed(activity)) {
 									return;
 								}
 								activity.onHistoryCleared();
@@ -813,7 +813,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_105 response_105) {
 				SearchActivity activity = activityRef.get();
-				if (DeviceUtils2.isActivityInvalid(activity)) {
+				if (DeviceUtils2.isActivityDestroyed(activity)) {
 					return;
 				}
 				activity.onHotWordsLoaded(response_105);
@@ -822,7 +822,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			@Override
 			public void onError(int errorCode, @Nullable Throwable err) {
 				SearchActivity activity = activityRef.get();
-				if (DeviceUtils2.isActivityInvalid(activity)) {
+				if (DeviceUtils2.isActivityDestroyed(activity)) {
 					return;
 				}
 
@@ -988,7 +988,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			@Override
 			public void onPulled(@Nullable final ProtocolData.Response_8001 response_8001) {
 				SearchActivity activity = activityRef.get();
-				if (DeviceUtils2.isActivityInvalid(activity)) {
+				if (DeviceUtils2.isActivityDestroyed(activity)) {
 					return;
 				}
 				activity.onSuggestLoaded(response_8001, 5002, requestParams);
@@ -1304,7 +1304,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_8001 response_8001) {
 				SearchActivity activity = activityRef.get();
-				if (DeviceUtils2.isActivityInvalid(activity)) {
+				if (DeviceUtils2.isActivityDestroyed(activity)) {
 					return;
 				}
 				if (response_8001 == null || response_8001.resultState != 10000) {
@@ -1365,7 +1365,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 					@Override
 					public void run() {
 						SearchActivity activity = activityRef.get();
-						if (DeviceUtils2.isActivityInvalid(activity)) {
+						if (DeviceUtils2.isActivityDestroyed(activity)) {
 							return;
 						}
 						if (activity.tagPanel == null) {
@@ -1598,13 +1598,13 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			hotTagLayout = (TagFlowLayout) panelView.findViewById(R.id.hot);
 			loadingView = panelView.findViewById(R.id.loading);
 			hotTagLayout.setVerticalSpacing(AppUtils.dpToPx(12.0F));
-			hotTagLayout.setHorizontalSpacing(DeviceUtils2.dp2px(ApplicationInit.appContext, 10.0F));
+			hotTagLayout.setHorizontalSpacing(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10.0F));
 			// Hot tags are capped at four lines and history tags at two.
 			hotTagLayout.setMaxLine(4);
 			historyTagLayout = (TagFlowLayout) panelView.findViewById(R.id.history);
 			// 历史标签
-			historyTagLayout.setVerticalSpacing(DeviceUtils2.dp2px(ApplicationInit.appContext, 12.0F));
-			historyTagLayout.setHorizontalSpacing(DeviceUtils2.dp2px(ApplicationInit.appContext, 10.0F));
+			historyTagLayout.setVerticalSpacing(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 12.0F));
+			historyTagLayout.setHorizontalSpacing(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10.0F));
 			historyTagLayout.setMaxLine(2);
 			historyGroup = panelView.findViewById(R.id.history_group);
 			refreshView = panelView.findViewById(R.id.iv_refresh);
@@ -1791,9 +1791,9 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		public TagViewHolder(ViewGroup parent) {
 			this.context = parent.getContext();
 			rootView = View.inflate(parent.getContext(), R.layout.search_hot_tag_layout, null);
-			rootView.setPadding(AppUtils.dpToPx(13.0F), DeviceUtils2.dp2px(ApplicationInit.appContext, 7.0F),
-					DeviceUtils2.dp2px(ApplicationInit.appContext, 13.0F), DeviceUtils2.dp2px(ApplicationInit.appContext, 7.0F));
-			rootView.setMinimumHeight(DeviceUtils2.dp2px(ApplicationInit.appContext, 33.0F));
+			rootView.setPadding(AppUtils.dpToPx(13.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F),
+					DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 13.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F));
+			rootView.setMinimumHeight(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33.0F));
 			binding = SearchHotTagLayoutBinding.bind(rootView);
 
 			rootView.setBackgroundResource(R.drawable.bg_form_tag_selector);
@@ -1857,8 +1857,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 					DrawableUtils.createRoundDrawable(parent.getContext(), Color.parseColor("#f7f6f7"), 0, 0, AppUtils.dpToPx(20.0F)));
 			label.setTextSize(13.0F);
 			label.setTextColor(label.getContext().getResources().getColor(R.color.uniform_text_1));
-			label.setPadding(DeviceUtils2.dp2px(ApplicationInit.appContext, 11.0f), DeviceUtils2.dp2px(ApplicationInit.appContext, 7.0f),
-					DeviceUtils2.dp2px(ApplicationInit.appContext, 11.0f), DeviceUtils2.dp2px(ApplicationInit.appContext, 7.0f));
+			label.setPadding(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 11.0f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0f),
+					DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 11.0f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0f));
 
 			return label;
 		}

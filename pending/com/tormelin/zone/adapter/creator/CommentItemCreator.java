@@ -101,15 +101,15 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
         // the preformatted fields ending in an underscore.
         PortalClientItem_Style9 clientItem = (PortalClientItem_Style9) bean;
 
-        int rewardCount = ProtocolDataUtils.parseCount(bean.rewardCoin);
+        int rewardCount = ProtocolDataUtils.parseInt(bean.rewardCoin);
         // The top row is shown if any one of its parts has something to display. Counts and flags
         // are read through ProtocolDataUtils instead of being parsed directly.
-        boolean isTopPanelVisible = !TextUtils.isEmpty(bean.userName) || !TextUtils.isEmpty(bean.subTitle) || ProtocolDataUtils.parseFlag(bean.isClub) || rewardCount > 0;
+        boolean isTopPanelVisible = !TextUtils.isEmpty(bean.userName) || !TextUtils.isEmpty(bean.subTitle) || ProtocolDataUtils.isFlagOn(bean.isClub) || rewardCount > 0;
         holder.topPanel.setVisibility(isTopPanelVisible ? View.VISIBLE : View.GONE);
 
-        int replyCount = ProtocolDataUtils.parseCount(bean.msgCount);
-        int greatCount = ProtocolDataUtils.parseCount(bean.upCount);
-        boolean hasGreat = ProtocolDataUtils.parseFlag(bean.isUp);
+        int replyCount = ProtocolDataUtils.parseInt(bean.msgCount);
+        int greatCount = ProtocolDataUtils.parseInt(bean.upCount);
+        boolean hasGreat = ProtocolDataUtils.isFlagOn(bean.isUp);
         // The bottom row is shown for stat text, any reply or up-vote count, or when the user has
         // already up-voted.
         boolean isBottomPanelVisible = !TextUtils.isEmpty(bean.statInfo) || replyCount > 0 || greatCount > 0 || hasGreat;
@@ -162,7 +162,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
 
         holder.rootView.setBackgroundResource(bg);
 
-        boolean isCommentDetail = ProtocolDataUtils.parseFlag(bean.isCommentDetail);
+        boolean isCommentDetail = ProtocolDataUtils.isFlagOn(bean.isCommentDetail);
         holder.replyImage.setVisibility(isCommentDetail ? View.GONE : View.VISIBLE);
 
         // In comment-detail mode the reply button is hidden and its listener and tags are left
@@ -205,7 +205,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
         lastCommentId = item.commentID;
 
         Context context = self.getContext();
-        currentItem.setFlag("data_comment_has_up_vote", ProtocolDataUtils.parseFlag(item.hasUpVote));
+        currentItem.setFlag("data_comment_has_up_vote", ProtocolDataUtils.isFlagOn(item.hasUpVote));
 
         LinearLayout layout = new LinearLayout(context);
         layout.setBackgroundResource(R.drawable.quick_bg_bg_new);
@@ -321,7 +321,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
 
             // Outside comment detail, the reply callback is registered against the creator's
             // current form as well as the tagged form.
-            if (!ProtocolDataUtils.parseFlag(item.isCommentDetail)) {
+            if (!ProtocolDataUtils.isFlagOn(item.isCommentDetail)) {
                 sendReply(v.getContext(), getCurrentItem(CommentItemCreator.this).form, item);
             }
 
@@ -674,7 +674,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
     }
 
     public final void bindChildPanel(Context context, CommentViewHolder holder, PortalClientItem_Style9 bean, IDrawablePullover imageDrawablePuller) {
-        boolean isCommentDetail = ProtocolDataUtils.parseFlag(bean.isCommentDetail);
+        boolean isCommentDetail = ProtocolDataUtils.isFlagOn(bean.isCommentDetail);
 
         // An already inflated panel has to be hidden explicitly in detail mode, because the early
         // return below skips the visibility update.
@@ -711,7 +711,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
 
         List<ProtocolData.PortalItem_Style9_Child> childs = bean.childList;
 
-        int msgCount = ProtocolDataUtils.parseCount(bean.msgCount);
+        int msgCount = ProtocolDataUtils.parseInt(bean.msgCount);
 
         boolean isSupportListEmpty = TextUtils.isEmpty(supportList);
         holder.childPanel.supportListText.setVisibility(isSupportListEmpty ? View.GONE : View.VISIBLE);
@@ -819,7 +819,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
     public final void bindImages(CommentViewHolder holder, FormChild container, ProtocolData.PortalItem_Style9 bean, IDrawablePullover helper) {
         boolean isBookCover = bean.imgType == NdDataConst.ImgType.BOOK_COVER.value;
 
-        boolean isCommentDetail = ProtocolDataUtils.parseFlag(bean.isCommentDetail);
+        boolean isCommentDetail = ProtocolDataUtils.isFlagOn(bean.isCommentDetail);
         // A comment on a book with a link shows the book cover. Without a link, or in detail mode,
         // the user avatar is shown in its place.
         boolean isAvatarVisible = TextUtils.isEmpty(bean.bookHref) || isCommentDetail;

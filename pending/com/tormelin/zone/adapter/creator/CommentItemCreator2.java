@@ -182,7 +182,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
 
         // The comment's up-vote state is stored on the shared form data for the popup controls to
         // read when clicked.
-        formData.putExtra("data_comment_has_up_vote", ProtocolDataUtils.toBoolean(comment.hasUpVote));
+        formData.putExtra("data_comment_has_up_vote", ProtocolDataUtils.isFlagOn(comment.hasUpVote));
 
         LinearLayout container = new LinearLayout(context);
         container.setBackgroundResource(R.drawable.quick_bg_bg_new);
@@ -388,7 +388,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
 
                 // Outside the detail view the callback is registered against the current form as
                 // well as the tapped view's form; inside it only the latter.
-                if (!ProtocolDataUtils.toBoolean(comment.isCommentDetail)) {
+                if (!ProtocolDataUtils.isFlagOn(comment.isCommentDetail)) {
                     sendComment(v.getContext(), formData.form, comment);
                 }
 
@@ -454,16 +454,16 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
         // From here the comment must be a PortalClientItem_Style9 or the cast throws.
         PortalClientItem_Style9 clientItem = (PortalClientItem_Style9) comment;
 
-        int value = ProtocolDataUtils.toInt(comment.rewardCoin);
+        int value = ProtocolDataUtils.parseInt(comment.rewardCoin);
 
         boolean rewardVisibility = !TextUtils.isEmpty(comment.userName) || !TextUtils.isEmpty(comment.subTitle) ||
-                ProtocolDataUtils.toBoolean(comment.isClub) || (value > 0);
+                ProtocolDataUtils.isFlagOn(comment.isClub) || (value > 0);
 
         holder.topPanel.setVisibility(rewardVisibility ? View.VISIBLE : View.GONE);
 
-        int replyCount = ProtocolDataUtils.toInt(comment.msgCount);
-        int likeCount = ProtocolDataUtils.toInt(comment.upCount);
-        boolean hasLike = ProtocolDataUtils.toBoolean(comment.isUp);
+        int replyCount = ProtocolDataUtils.parseInt(comment.msgCount);
+        int likeCount = ProtocolDataUtils.parseInt(comment.upCount);
+        boolean hasLike = ProtocolDataUtils.isFlagOn(comment.isUp);
         // The bottom row is hidden only when there is no stat text, no replies, no likes and the
         // user has not liked.
         holder.bottomPanel.setVisibility((TextUtils.isEmpty(comment.statInfo) && replyCount <= 0 && likeCount <= 0 && !hasLike) ? View.GONE : View.VISIBLE);
@@ -522,7 +522,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
         holder.root.setBackgroundResource(enableClick ? R.drawable.bg_style_item_selector : 0);
 
         // 回复图标
-        boolean isCommentDetail = ProtocolDataUtils.toBoolean(comment.isCommentDetail);
+        boolean isCommentDetail = ProtocolDataUtils.isFlagOn(comment.isCommentDetail);
         holder.replyView.setVisibility(isCommentDetail ? View.GONE : View.VISIBLE);
 
         if (!isCommentDetail) {
@@ -562,7 +562,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
      */
     public final void bindChildPanel(Context context, CommentViewHolder holder,
                                 PortalClientItem_Style9 comment, IDrawablePullover holderImpl) {
-        boolean detail = ProtocolDataUtils.toBoolean(comment.isCommentDetail);
+        boolean detail = ProtocolDataUtils.isFlagOn(comment.isCommentDetail);
 
         // The detail view never shows inline replies; the panel is hidden only if it was already
         // inflated.
@@ -604,7 +604,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
         // childList can be null when only supportList is set, and this size() call would then
         // throw.
         int count = childList.size();
-        int comment2Count = ProtocolDataUtils.toInt(comment.msgCount);
+        int comment2Count = ProtocolDataUtils.parseInt(comment.msgCount);
 
         boolean empty = TextUtils.isEmpty(supportList);
         holder.childPanel.supportListParent.setVisibility(empty ? View.GONE : View.VISIBLE);
@@ -659,7 +659,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
         // Avatar and book cover both require the BOOK_COVER image type; the other flag decides
         // which one of the two is shown.
         boolean showUserHead = comment.imgType == NdDataConst.ImgType.BOOK_COVER.value;
-        boolean showBookCover = ProtocolDataUtils.toBoolean(comment.isCommentDetail);
+        boolean showBookCover = ProtocolDataUtils.isFlagOn(comment.isCommentDetail);
         // The avatar is chosen in the detail view or when there is no book link; otherwise the
         // book cover is shown.
         showBookCover = showBookCover || TextUtils.isEmpty(comment.bookHref);

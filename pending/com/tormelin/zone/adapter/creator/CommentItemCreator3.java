@@ -157,19 +157,19 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
         ProtocolData.PortalItem_Style9 comment = (ProtocolData.PortalItem_Style9) dataItemList.get(0);
         PortalClientItem_Style9 comment2 = (PortalClientItem_Style9) comment;
 
-        int rewardCoin = ProtocolDataUtils.toInt(comment.rewardCoin);
+        int rewardCoin = ProtocolDataUtils.parseInt(comment.rewardCoin);
 
         // The header shows if any of these is present: a name, a subtitle, a club flag, or a
         // positive reward.
-        boolean hasTitle = !TextUtils.isEmpty(comment.userName) || !TextUtils.isEmpty(comment.subTitle) || ProtocolDataUtils.toBoolean(comment.isClub) || rewardCoin > 0;
+        boolean hasTitle = !TextUtils.isEmpty(comment.userName) || !TextUtils.isEmpty(comment.subTitle) || ProtocolDataUtils.isFlagOn(comment.isClub) || rewardCoin > 0;
         holder.topView.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
 
-        int comChildSize = ProtocolDataUtils.toInt(comment.msgCount);
-        int upCount = ProtocolDataUtils.toInt(comment.upCount);
+        int comChildSize = ProtocolDataUtils.parseInt(comment.msgCount);
+        int upCount = ProtocolDataUtils.parseInt(comment.upCount);
 
         // The footer hides only when there is no stat text, no replies, no ups and no up flag.
         boolean needShowBottomLayout = !TextUtils.isEmpty(comment.statInfo)
-                || (comChildSize > 0) || upCount > 0 || ProtocolDataUtils.toBoolean(comment.isUp);
+                || (comChildSize > 0) || upCount > 0 || ProtocolDataUtils.isFlagOn(comment.isUp);
 
         holder.bottomView.setVisibility(needShowBottomLayout ? View.VISIBLE : View.GONE);
 
@@ -259,7 +259,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
 
     public final void bindAvatars(CommentViewHolder holder, FormChild adapterData, ProtocolData.PortalItem_Style9 comment, IDrawablePullover drawablePullover) {
         boolean isBookCoverImg = comment.imgType == NdDataConst.ImgType.BOOK_COVER.value;
-        boolean isCommentDetail = ProtocolDataUtils.toBoolean(comment.isCommentDetail);
+        boolean isCommentDetail = ProtocolDataUtils.isFlagOn(comment.isCommentDetail);
         // A book-cover image is drawn as the author avatar when there is no book link, or when the
         // item is a comment detail. Otherwise it is drawn as a book cover.
         boolean showAsAuthorAvatar = TextUtils.isEmpty(comment.bookHref) || isCommentDetail;
@@ -531,7 +531,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
 
         Context context = v.getContext();
 
-        adapterData.setData("data_comment_has_up_vote", ProtocolDataUtils.toBoolean(comment.hasUpVote));
+        adapterData.setData("data_comment_has_up_vote", ProtocolDataUtils.isFlagOn(comment.hasUpVote));
 
         LinearLayout ll = new LinearLayout(context);
         ll.setBackgroundResource(R.drawable.quick_bg_bg);

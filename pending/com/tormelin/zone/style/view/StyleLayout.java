@@ -1613,8 +1613,8 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                 ProtocolData.PortalItem_Style8 style8 = (ProtocolData.PortalItem_Style8) item;
                 // Only the first item of the list is read, and only when it is a
                 // PortalItem_Style8.
-                putIntExtra("data_num_flower", ProtocolDataUtils.toInt(style8.flowerNum));
-                putIntExtra("data_num_egg", ProtocolDataUtils.toInt(style8.eggNum));
+                putIntExtra("data_num_flower", ProtocolDataUtils.parseInt(style8.flowerNum));
+                putIntExtra("data_num_egg", ProtocolDataUtils.parseInt(style8.eggNum));
                 putBooleanExtra("data_has_flower", style8.hasFlower == 1);
                 putBooleanExtra("data_has_egg", style8.hasEgg == 1);
                 // Stored as Serializable because the extras bundle offers no int getter path for

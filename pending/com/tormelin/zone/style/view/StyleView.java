@@ -325,7 +325,7 @@ public class StyleView extends SuperStyleView {
                     // The click reaches the listener only when the gesture is still active; a
                     // release over another item is dropped, but it is still tracked.
                     if (styleClickListener != null && portalStyle != null && touchActive) {
-                        styleClickListener.onStyleClick(parentStyle, ProtocolDataUtils.getAction(portalStyle), view, bundle);
+                        styleClickListener.onStyleClick(parentStyle, ProtocolDataUtils.getHref(portalStyle), view, bundle);
                     }
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -100,7 +100,7 @@ public class SuperStyleView extends FrameLayout implements ViewLifecycle {
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     if (styleClickListener != null && item != null) {
-                        String payload = ProtocolDataUtils.getPayload(item);
+                        String payload = ProtocolDataUtils.getHref(item);
                         // Passes the view captured here, not v, and the current data Bundle at
                         // click time.
                         styleClickListener.onStyleClick(formStyle, payload, view, data);

@@ -160,7 +160,7 @@ public abstract class MockTabBaseFormView extends FormView {
 
 			// Only the first style of the first form in each group is checked. The loop stops at
 			// the first group whose first style is Style9 or Style17.
-			ProtocolData.PortalItem_BaseStyle firstStyle = ProtocolDataUtils.getStyle(portalForm, 0);
+			ProtocolData.PortalItem_BaseStyle firstStyle = ProtocolDataUtils.getItem(portalForm, 0);
 
 			if (firstStyle != null && firstStyle instanceof ProtocolData.PortalItem_Style9) {
 				String commentID = ((ProtocolData.PortalItem_Style9) firstStyle).commentID;
@@ -225,7 +225,7 @@ public abstract class MockTabBaseFormView extends FormView {
 		}
 
 		tVCenterButton.setText(String
-				.valueOf(ProtocolDataUtils.parseCount(praiseCount)));
+				.valueOf(ProtocolDataUtils.parseInt(praiseCount)));
 
 		if (isAlreadyDone) {
 			iVContainer.setBackgroundResource(R.drawable.icon_good_unsel);
