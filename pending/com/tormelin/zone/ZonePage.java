@@ -148,7 +148,7 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
         }
         requesting = true;
         final WeakReference<ZonePage<T>> weakSelf = new WeakReference<>(this);
-        final ZoneTab tab = getItem();
+        final ZoneTab tab = getData();
         // The file read runs on an IO thread. Delivery is posted back to the host view, and null
         // data is still delivered.
         KotlinUtils.INSTANCE.runSafelyOnIo(null, () -> {
@@ -183,12 +183,12 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
     public abstract void loadData(boolean append);
 
     public void requestData(final int tag, final boolean isPost, final boolean isCache, final boolean append, final Class<T> dataClass) {
-        ZoneTab target = getItem();
+        ZoneTab target = getData();
         // Paging continues the tab whose data is shown, falling back to the bound item.
         if (append) {
             target = currentTab;
             if (target == null) {
-                target = getItem();
+                target = getData();
             }
         }
         ContentValues values = buildChannelValues(target);
@@ -357,7 +357,7 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
      * channel, or the data is missing or past its nonzero expiry.
      */
     public final boolean needsReload() {
-        ZoneTab tab = getItem();
+        ZoneTab tab = getData();
         if ((tab != null && tab.dirty)) {
             return true;
         }
@@ -387,7 +387,7 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
     }
 
     public final void onDataLoaded(T data, boolean isCache, boolean append) {
-        ZoneTab tab = getItem();
+        ZoneTab tab = getData();
         // Only a full load clears dirty and records which tab is shown.
         if (!append) {
             currentTab = tab;
@@ -406,7 +406,7 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
     }
 
     public final void onDataReceived(T data) {
-        currentTab = getItem();
+        currentTab = getData();
         requesting = false;
         dispatchData(data, false);
         PageStateListener<SuperByteNdData> stateListener = this.stateListener;
@@ -421,7 +421,7 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
 
     public final void dispatchData(final T data, final boolean append) {
         if (!append) {
-            cachedResult = new Pair<>(getItem(), data);
+            cachedResult = new Pair<>(getData(), data);
         }
         // 回调未启用时延后执行
         if (!callbacksEnabled) {
@@ -441,7 +441,7 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
         if (!needsReload()) {
             return;
         }
-        ZoneTab tab = getItem();
+        ZoneTab tab = getData();
         // 频道需要刷新时强制重新加载
         if (tab != null && tab.dirty) {
             reload(true);

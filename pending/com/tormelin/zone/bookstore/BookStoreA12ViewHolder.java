@@ -245,7 +245,7 @@ public class BookStoreA12ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
                 if (bookAdapter.itemListener != null) {
                     // Exposure goes through the click listener's onItemClick with the host view,
                     // so being on screen is reported through the same path as a click.
-                    bookAdapter.itemListener.onItemClick(getHostView(), getItemData());
+                    bookAdapter.itemListener.onItemClick(getHostView(), getData());
                 }
             }
         }

@@ -77,7 +77,7 @@ public class BookStoreA15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                 if (dataListener != null) {
                     // When the countdown ends the list page is reloaded with the header's current
                     // item, so stale countdown content is replaced.
-                    dataListener.loadBookListPage(headerSection.getItemData());
+                    dataListener.loadBookListPage(headerSection.getData());
                 }
             }
         });

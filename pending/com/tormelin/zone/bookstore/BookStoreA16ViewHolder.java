@@ -85,7 +85,7 @@ public class BookStoreA16ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
             public void onEnd(View view) {
                 // 倒计时结束时刷新
                 if (dataListener != null) {
-                    dataListener.loadBookListPage(headerSection.getItemData());
+                    dataListener.loadBookListPage(headerSection.getData());
                 }
             }
         });
@@ -217,7 +217,7 @@ public class BookStoreA16ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
             @Override
             public void onVisible() {
-                ProtocolData.BookInfoViewDto bookInfo = getItemData();
+                ProtocolData.BookInfoViewDto bookInfo = getData();
 
                 if (bookInfo == null) {
                     return;
@@ -226,7 +226,7 @@ public class BookStoreA16ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                 View.OnClickListener clickListener = bookAdapter.listener;
 
                 if (clickListener instanceof BookClickHandler) {
-                    ((BookClickHandler) clickListener).onItemClick(getHostView(), getItemData());
+                    ((BookClickHandler) clickListener).onItemClick(getHostView(), getData());
                 }
             }
         }

@@ -79,7 +79,7 @@ public class BookStoreA1ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
 
         @Override
         public void onVisible() {
-            BookListItem item = getItemData();
+            BookListItem item = getData();
             if (item == null) {
                 return;
             }

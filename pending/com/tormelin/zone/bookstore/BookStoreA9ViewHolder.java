@@ -201,7 +201,7 @@ public class BookStoreA9ViewHolder extends BookStoreViewHolder3<BookListItem> {
 
             @Override
             public void onItemClick() {
-                if (getItemData() == null) {
+                if (getData() == null) {
                     return;
                 }
                 if (adapter != null) {
@@ -209,7 +209,7 @@ public class BookStoreA9ViewHolder extends BookStoreViewHolder3<BookListItem> {
                     // Only a BookClickHandler gets the click, with the item view and its data; any
                     // other listener type is ignored.
                     if (clickListener instanceof BookClickHandler) {
-                        ((BookClickHandler)clickListener).onItemClick(getItemView(), getItemData());
+                        ((BookClickHandler)clickListener).onItemClick(getItemView(), getData());
                     }
                 }
             }

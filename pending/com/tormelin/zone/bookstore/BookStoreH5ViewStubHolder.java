@@ -252,7 +252,7 @@ public class BookStoreH5ViewStubHolder extends AsyncViewStubHolder<BookListItem>
                     return;
                 }
                 ActionDispatcher.executeForViewWithCallback(v, tag.startReadingHref, null);
-                BookListItem bookListItem = getItemData();
+                BookListItem bookListItem = getData();
                 String sensorsData = null;
                 if (bookListItem != null) {
                     ProtocolData.HeaderInfoDto header = bookListItem.getHeader();

@@ -149,7 +149,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
                 }
                 View.OnClickListener clickAction = parentAdapter.getItemClickListener();
                 if (clickAction instanceof BookClickHandler) {
-                    ((BookClickHandler) clickAction).onItemClick(getItemView(), getBoundData());
+                    ((BookClickHandler) clickAction).onItemClick(getItemView(), getData());
                 }
             }
 
@@ -289,7 +289,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
      */
     private void dispatchBookList() {
         if (dtoHolder == null) return;
-        ProtocolData.BookListViewDto dto = dtoHolder.getBoundData();
+        ProtocolData.BookListViewDto dto = dtoHolder.getData();
 
         if (frameListener != null) {
             frameListener.loadBookListPage(dto);

@@ -31,7 +31,7 @@ public class BookStoreHeadViewHolder extends BookStoreChannelAdapter.ViewHolder<
             public void onEnd(View view) {
                 // dataListener may be absent, so the reload is skipped in that case.
                 if (dataListener != null) {
-                    dataListener.loadBookListPage(headerStub.getBoundData());
+                    dataListener.loadBookListPage(headerStub.getData());
                 }
             }
         });

@@ -63,7 +63,7 @@ public class BookStoreS12ItemViewHolder extends BookStoreChannelAdapter.ViewHold
             return;
         }
 
-        BookClickHandler.trackBookView(holder.getContentView(), holder.getBoundData(), this.getData());
+        BookClickHandler.trackBookView(holder.getContentView(), holder.getData(), this.getData());
     }
 
     /**
@@ -75,11 +75,11 @@ public class BookStoreS12ItemViewHolder extends BookStoreChannelAdapter.ViewHold
         if (holder == null) {
             return;
         }
-        if ((ProtocolData.BookInfoViewDto) holder.getBoundData() == null) {
+        if ((ProtocolData.BookInfoViewDto) holder.getData() == null) {
             return;
         }
 
-        getDataHelper().onItemExpose(holder.getContentView(), holder.getBoundData());
+        getDataHelper().onItemExpose(holder.getContentView(), holder.getData());
     }
 
 

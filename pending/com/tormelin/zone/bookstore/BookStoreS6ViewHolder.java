@@ -64,7 +64,7 @@ public class BookStoreS6ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             @Override
             public void onEnd(View view) {
                 if (dataListener != null) {
-                    dataListener.loadBookListPage(headerHolder.getItem());
+                    dataListener.loadBookListPage(headerHolder.getData());
                 }
             }
         });

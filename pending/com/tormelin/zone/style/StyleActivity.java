@@ -357,6 +357,13 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
 
     public StyleItem replyTarget = new StyleItem(0);
 
+    /** Back to a plain comment: the reply target and its draft are dropped. */
+    public void clearReplyTarget() {
+        replyTarget.setActionUrl("");
+        replyTarget.setTitle("");
+        replyTarget.setSubtitle("");
+    }
+
     /**
      * Takes the value after "&id=" up to the next "&" or the end of the URL. Example:
      * "x?a=1&id=42&b=2" gives "42". The search for "&" starts at indexStart + 1 so it skips the

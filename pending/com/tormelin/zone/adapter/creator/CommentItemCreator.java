@@ -238,7 +238,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
             // A null action adds no view, but a divider can still be added after its slot.
             if (style7Item != null) {
                 actionView = new MockTabRprcoFormView(context);
-                actionView.setOnStyleClickListener(currentItem.styleClickListener);
+                actionView.setOnStyleClickListener(currentItem.styleView);
                 actionView.bindData(style7Item, new Bundle());
                 actionView.setTag(form);
                 layout.addView(actionView, param);

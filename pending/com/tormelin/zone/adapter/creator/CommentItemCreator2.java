@@ -208,7 +208,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
             ProtocolData.PortalItem_Style7 controlItemData = popup_controlList.get(i);
             if (controlItemData != null) {
                 MockTabRprcoFormView mockView = new MockTabRprcoFormView(context);
-                mockView.setOnStyleClickListener(formData.styleClickListener);
+                mockView.setOnStyleClickListener(formData.styleView);
                 mockView.bindData(controlItemData, new Bundle());
                 mockView.setTag(form);
                 container.addView(mockView, p);
@@ -542,15 +542,15 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
         // A pending task runs only once: it is posted when the form's last item is a comment with
         // an id, and cleared in every case.
         try {
-            if (formData.pendingTask != null) {
+            if (formData.refreshTask != null) {
                 ArrayList<ProtocolData.PortalItem_BaseStyle> list = formData.form.dataItemList;
                 // Throws on an empty list; the surrounding catch then skips clearing the pending
                 // task.
                 ProtocolData.PortalItem_BaseStyle last = list.get(list.size() - 1);
                 if (last instanceof PortalClientItem_Style9 && !TextUtils.isEmpty(((PortalClientItem_Style9) last).commentID)) {
-                    holder.root.post(formData.pendingTask);
+                    holder.root.post(formData.refreshTask);
                 }
-                formData.pendingTask = null;
+                formData.refreshTask = null;
             }
         } catch (Throwable e) {
             e.printStackTrace();

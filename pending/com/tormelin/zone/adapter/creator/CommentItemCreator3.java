@@ -287,7 +287,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
                 holder.bookCoverView.setDrawablePullover(drawablePullover);
                 holder.bookCoverView.setImageUrl(comment.img);
                 // 原位进行点击
-                FormBinder.bindClick(holder.bookCoverView, adapterData.clickHandler, NdDataConst.FormStyle.COMMENT, comment, adapterData.form);
+                FormBinder.bindClick(holder.bookCoverView, adapterData.clickListener, NdDataConst.FormStyle.COMMENT, comment, adapterData.form);
             }
         }
 
@@ -300,7 +300,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
                 int size = AppUtils.dpToPxInt(53.0F);
                 int round = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10.0F);
                 drawablePullover.pullForImageView(comment.img, R.drawable.app_bg_1, size, size, round, holder.appCoverView);
-                FormBinder.bindClick(holder.appCoverView, adapterData.clickHandler, NdDataConst.FormStyle.COMMENT, comment, adapterData.form);
+                FormBinder.bindClick(holder.appCoverView, adapterData.clickListener, NdDataConst.FormStyle.COMMENT, comment, adapterData.form);
             }
         }
 
@@ -310,7 +310,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
 
             if (isInfoCoverImg) {
                 drawablePullover.pullForImageView(comment.img, R.drawable.news_bg_1, holder.newsCoverView);
-                FormBinder.bindClick(holder.newsCoverView, adapterData.clickHandler, NdDataConst.FormStyle.COMMENT, comment, adapterData.form);
+                FormBinder.bindClick(holder.newsCoverView, adapterData.clickListener, NdDataConst.FormStyle.COMMENT, comment, adapterData.form);
             }
         }
     }
@@ -560,7 +560,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
             ProtocolData.PortalItem_Style7 item = dataItems.get(i);
             if (item != null ) {
                 MockTabRprcoFormView itemView = new MockTabRprcoFormView(context);
-                itemView.setOnStyleClickListener(adapterData.styleClickListener);
+                itemView.setOnStyleClickListener(adapterData.styleView);
                 itemView.bindData(item, new Bundle());
 
                 itemView.setTag(form);

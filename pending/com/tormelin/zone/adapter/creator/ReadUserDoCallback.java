@@ -19,7 +19,7 @@ public class ReadUserDoCallback implements ReaduserdoNdAction.ReadUserDoCallback
 
     @Override
     public void onReadUserDoFail(ProtocolData.Response_7001 response) {
-        this.layout.showLoadFailed();
+        this.layout.showErrorView();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ReadUserDoCallback implements ReaduserdoNdAction.ReadUserDoCallback
         // merged.
         if (firstForm.dataItemList != null && !firstForm.dataItemList.isEmpty()
                 && firstForm.dataItemList.get(0) instanceof ProtocolData.PortalItem_Style9_Child) {
-            this.layout.reload(false, true);
+            this.layout.refreshPage(false, true);
             return;
         }
         ProtocolData.PortalForm headForm = null;
@@ -52,7 +52,7 @@ public class ReadUserDoCallback implements ReaduserdoNdAction.ReadUserDoCallback
         if (headForm == null && commentForm == null) {
             return;
         }
-        ArrayList<ProtocolData.PortalForm> forms = this.layout.getData().formList;
+        ArrayList<ProtocolData.PortalForm> forms = this.layout.getResponse().formList;
         // merge the received comments into the last comment form of the page
         for (int j = forms.size() - 1; j >= 0; j--) {
             ProtocolData.PortalForm portalForm = forms.get(j);
@@ -76,6 +76,6 @@ public class ReadUserDoCallback implements ReaduserdoNdAction.ReadUserDoCallback
             break;
         }
         // Called even when no comment form was found.
-        this.layout.notifyDataChanged();
+        this.layout.notifyAdapterChanged();
     }
 }

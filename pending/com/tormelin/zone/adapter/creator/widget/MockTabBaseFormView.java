@@ -557,7 +557,7 @@ public abstract class MockTabBaseFormView extends FormView {
 					public void onReadUserDoSuccess(ProtocolData.Response_7001 dataResponse) {
                             if (fresh) {
                             	// getStyleLayout() is not null-checked on this path.
-                            	getStyleLayout().reload(true, true);
+                            	getStyleLayout().refreshPage(true, true);
                             }
 					}
 
@@ -604,7 +604,7 @@ public abstract class MockTabBaseFormView extends FormView {
                             else {
 							// A null response reloads the whole layout instead of patching the
 							// count.
-							styleLayout.reload(true, true);
+							styleLayout.refreshPage(true, true);
 						}
 					}
 
