@@ -350,7 +350,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             }
 
             @Override
-            public void onViewInflated(@NonNull View view) {
+            public void setupView(@NonNull View view) {
                 coverImage = (RoundedImageView) view.findViewById(R.id.image);
                 titleView = (TextView) view.findViewById(R.id.title);
             }

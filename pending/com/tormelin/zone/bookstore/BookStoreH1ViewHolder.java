@@ -141,7 +141,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
              * and its bound data.
              */
             @Override
-            public void onExpose() {
+            public void onVisible() {
                 StyleH1Adapter innerOwner = owner;
                 if (innerOwner == null)
                     return;
@@ -154,7 +154,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             }
 
             @Override
-            public void onViewInflated(@NonNull View itemView) {
+            public void setupView(@NonNull View itemView) {
                 cover = itemView.findViewById(R.id.book_cover);
                 nameView = itemView.findViewById(R.id.book_name);
                 descView = itemView.findViewById(R.id.book_desc);
@@ -167,7 +167,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             }
 
             @Override
-            public void bindView(View view, BookInfoViewDto data) {
+            public void bindData2(View view, BookInfoViewDto data) {
                 cover.bindBookInfoView(data);
                 nameView.setText(data.title);
                 descView.setText(data.introduce);

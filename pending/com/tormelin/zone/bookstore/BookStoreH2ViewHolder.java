@@ -129,7 +129,7 @@ public class BookStoreH2ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             }
 
             @Override
-            public void onExpose() {
+            public void onVisible() {
                 StyleH2Adapter innerOwner = owner;
                 if (innerOwner == null)
                     return;
@@ -142,7 +142,7 @@ public class BookStoreH2ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             }
 
             @Override
-            public void onViewInflated(@NonNull View itemView) {
+            public void setupView(@NonNull View itemView) {
                 cover = itemView.findViewById(R.id.book_cover);
                 nameView = itemView.findViewById(R.id.book_name);
                 authorView = itemView.findViewById(R.id.book_author);
@@ -152,7 +152,7 @@ public class BookStoreH2ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             }
 
             @Override
-            public void bindView(View view, BookInfoViewDto data) {
+            public void bindData2(View view, BookInfoViewDto data) {
                 cover.bindBookInfoView(data);
                 nameView.setText(data.title);
                 authorView.setText(data.author);

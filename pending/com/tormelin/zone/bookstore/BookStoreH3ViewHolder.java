@@ -154,7 +154,7 @@ public class BookStoreH3ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             }
 
             @Override
-            public void onExpose() {
+            public void onVisible() {
                 StyleH3Adapter innerOwner = owner;
                 if (innerOwner == null)
                     return;
@@ -167,7 +167,7 @@ public class BookStoreH3ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             }
 
             @Override
-            public void onViewInflated(@NonNull View itemView) {
+            public void setupView(@NonNull View itemView) {
                 shadowView = itemView.findViewById(R.id.shadow);
                 GradientDrawable drawable = DrawableUtils.createGradientDrawableWithRadius(itemView.getContext(),
                         new int[]{Color.parseColor("#000000"), Color.parseColor("#00000000")},
@@ -188,7 +188,7 @@ public class BookStoreH3ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             }
 
             @Override
-            public void bindView(View view, BookInfoViewDto data) {
+            public void bindData2(View view, BookInfoViewDto data) {
                 cover.bindBookInfoView(data);
                 nameView.setText(data.title);
                 // A null, empty or "0" read count hides the count, its icon and the shadow behind

@@ -55,7 +55,7 @@ public class BookStoreH4ViewStubHolder extends AdapterItemHolder<BookListItem> {
     }
 
     @Override
-    public void onViewInflated(@NonNull View itemView) {
+    public void setupView(@NonNull View itemView) {
         Context context = itemView.getContext();
         bookList = itemView.findViewById(R.id.book_list);
         adapter7 = new StyleH4Adapter(context);
@@ -79,7 +79,7 @@ public class BookStoreH4ViewStubHolder extends AdapterItemHolder<BookListItem> {
     }
 
     @Override
-    public void onExpose() {
+    public void onVisible() {
         if (header != null)
             header.expose();
 
@@ -87,7 +87,7 @@ public class BookStoreH4ViewStubHolder extends AdapterItemHolder<BookListItem> {
     }
 
     @Override
-    public void bindView(View view, BookListItem item) {
+    public void bindData2(View view, BookListItem item) {
         // listData must be non-null here, unlike the other styles, which check it.
         BookListViewDto listData = item.listData;
         ArrayList<BookInfoViewDto> books = listData.books;
@@ -146,7 +146,7 @@ public class BookStoreH4ViewStubHolder extends AdapterItemHolder<BookListItem> {
         }
 
         @Override
-        public void onExpose() {
+        public void onVisible() {
             StyleH4Adapter innerOwner = owner;
             if (innerOwner == null)
                 return;
@@ -160,7 +160,7 @@ public class BookStoreH4ViewStubHolder extends AdapterItemHolder<BookListItem> {
         }
 
         @Override
-        public void onViewInflated(@NonNull View itemView) {
+        public void setupView(@NonNull View itemView) {
             Context context = itemView.getContext();
             // 底部阴影
             View shadowView = itemView.findViewById(R.id.shadow);
@@ -179,7 +179,7 @@ public class BookStoreH4ViewStubHolder extends AdapterItemHolder<BookListItem> {
         }
 
         @Override
-        public void bindView(View view, BookInfoViewDto data) {
+        public void bindData2(View view, BookInfoViewDto data) {
             cover.bindBookInfoView(data);
             nameView.setText(data.title);
             // The read count is always shown, even when it is empty or "0", unlike style H3.

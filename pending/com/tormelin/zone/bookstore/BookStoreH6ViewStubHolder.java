@@ -143,7 +143,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
              * listener is a BookClickHandler. A plain OnClickListener gets no exposure call.
              */
             @Override
-            public void onExpose() {
+            public void onVisible() {
                 if (parentAdapter == null) {
                     return;
                 }
@@ -154,7 +154,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
             }
 
             @Override
-            public void onViewInflated(@NonNull View view) {
+            public void setupView(@NonNull View view) {
                 view.getContext();
                 View shadow = view.findViewById(R.id.shadow);
 
@@ -197,7 +197,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
     }
 
     @Override
-    public void onExpose() {
+    public void onVisible() {
         if (dtoHolder != null) {
             dtoHolder.expose();
         }
@@ -228,7 +228,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
     }
 
     @Override
-    public void onViewInflated(@NonNull View view) {
+    public void setupView(@NonNull View view) {
         this.binding = LayoutBookStoreH6Binding.bind(view);
         Context context = getContext();
         view.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{

@@ -108,14 +108,14 @@ public class BookStoreS12ItemViewHolder extends BookStoreChannelAdapter.ViewHold
         }
 
         @Override
-        public void onExpose() {
+        public void onVisible() {
             if (itemBinder != null) {
                 itemBinder.recycleHolder(this);
             }
         }
 
         @Override
-        public void onViewInflated(@NonNull View view) {
+        public void setupView(@NonNull View view) {
             view.setOnClickListener(this);
             binding = BookDetailStyleS12BookItemLayoutBinding.bind(view);
             tagAdapter = new StoreTagAdapter(getContext());
