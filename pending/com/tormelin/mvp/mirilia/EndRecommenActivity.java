@@ -227,7 +227,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
         String cachePath = getIntent().getStringExtra(EXTRA_CACHE_FILE_PATH);
         // Loading starts before the layout exists; results that arrive early are held by
         // showBookInfo and showFrameData.
-        getPresenter().loadBook(bookId, cachePath);
+        getPresenter().loadDetail(bookId, cachePath);
     }
 
     /**
@@ -248,7 +248,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
         dtoFrame.setDtoFrameListener(new DtoFrameView.DtoFrameListener() {
             @Override
             public void refresh() {
-                getPresenter().loadData(true, false);
+                getPresenter().reload(true, false);
             }
 
             @Override
@@ -258,7 +258,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
 
             @Override
             public void onLoadMore(ProtocolData.DtoResult dtoResult) {
-                getPresenter().loadNextPage(true, true, dtoResult);
+                getPresenter().loadRecommend(true, true, dtoResult);
             }
         });
 
@@ -348,7 +348,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
 
     @Override
     protected MiriLiaContract.MiriLiaPresenter createPresenter() {
-        return new MiriLiaPresenter(this);
+        return new MiriLiaPresenterImpl(this);
     }
 
     @Override
@@ -403,27 +403,27 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
                 case R.id.sendreward:
                     // No break here: the reward case falls through into the panel_tip case, so
                     // onRewardClick runs twice for this id.
-                    getPresenter().onRewardClick();
+                    getPresenter().openReward();
                 case R.id.panel_tip:
-                    getPresenter().onRewardClick();
+                    getPresenter().openReward();
                     break;
                 case R.id.panel_comment:
                     ExposeTracker.report(TrackDataBuilder.build(50120000L, bookId, 0));
-                    getPresenter().onCommentClick();
+                    getPresenter().openComment();
                     break;
 
                 // right panel
                 case R.id.to_share:
                     ExposeTracker.report(TrackDataBuilder.build(50140000L, bookId, 0));
-                    getPresenter().onShareClick();
+                    getPresenter().share();
                     break;
                 case R.id.to_store:
                     ExposeTracker.report(TrackDataBuilder.build(50160000L, bookId, 0));
-                    getPresenter().onStoreClick();
+                    openStore();
                     break;
                 case R.id.to_shelf:
                     ExposeTracker.report(TrackDataBuilder.build(50150000L, bookId, 0));
-                    getPresenter().onShelfClick();
+                    openShelf();
                     break;
 
                 // top for h7
@@ -451,7 +451,24 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
     }
 
     @Override
-    public void setHasStarted(boolean hasStart) {
+    public void updateSelected(boolean hasStart) {
+    }
+
+    @Override
+    public void showEmpty() {
+        if (null != dtoFrame) {
+            dtoFrame.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void showToast3(String message) {
+        ToastUtil.show(message);
+    }
+
+    @Override
+    public void dismissDialog2() {
+        hideWaiting();
     }
 
     @Override
@@ -459,17 +476,14 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
         return false;
     }
 
-    @Override
     public void openShelf() {
         AccountHelper.toBookShelf(this);
     }
 
-    @Override
     public void openStore() {
         AccountHelper.toBookStore(this, -1);
     }
 
-    @Override
     public void openBook(String bookId) {
         // Actions are run from the parent activity when this page is hosted inside one.
         NdActionHandler.handle((Activity) (getParent() != null ? getParent() : mContext), bookId, "", null, null);
@@ -480,7 +494,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
     }
 
     @Override
-    public void onPreExecute() {
+    public void showDialog() {
         // Hidden once loading starts; null before the layout is inflated.
         if(null != shareTip) {
             shareTip.setVisibility(View.GONE);
@@ -542,7 +556,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
     }
 
     @Override
-    public void showBookInfo(ProtocolData.Response145 response145) {
+    public void showRecommend(ProtocolData.Response145 response145) {
         if (null == response145) {
             return;
         }
@@ -575,7 +589,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
             if (pendingResponse != null) {
                 ProtocolData.Response145 response = pendingResponse;
                 pendingResponse = null;
-                showBookInfo(response);
+                showRecommend(response);
             }
 
             if(pendingFrame != null || pendingResult != null) {
