@@ -480,6 +480,20 @@ public class CommentPresenterImpl extends BasePresenter<CommentPageView, Comment
         }
     }
 
+    /** A request ended: the view's waiting dialog goes. */
+    public final void hideLoading() {
+        if (getView() != null) {
+            getView().hideWaiting();
+        }
+    }
+
+    /** A request failed with this code: the view shows its message. */
+    public final void showError(int code) {
+        if (getView() != null) {
+            getView().showErrorMessage(code);
+        }
+    }
+
     public final void onCommentInfo(ProtocolData.Response_6660 protocolData) {
         if (protocolData == null) {
             return;

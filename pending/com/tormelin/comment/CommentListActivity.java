@@ -198,7 +198,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
                     return;
                 }
                 if (action == 0) {
-                    presenter.likeComment(item);
+                    presenter.supportComment(item);
                 } else {
                     presenter.unlikeComment(item);
                 }
@@ -390,7 +390,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
     }
 
     @Override
-    public void stopLoadMore() {
+    public void showNoMoreData() {
         refreshLayout.finishLoadMore();
     }
 
@@ -556,7 +556,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
             public void onActionSelected(CommentAction action) {
                 switch (action.type) {
                     case 0:
-                        getPresenter().likeComment(comment);
+                        getPresenter().supportComment(comment);
                         break;
                     case 3:
                         getPresenter().unlikeComment(comment);
