@@ -248,7 +248,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 					// A missing URL gives id 0. A readbyte URL without a usable pull_tag gives -1.
 					// Only ids accepted as book-detail ids go through the action handler; anything
 					// else opens the URL in a style page.
-					int bookId = url1 == null ? 0 : ColorParser.parseInt(url1.getParameter("pull_tag"), -1);
+					int bookId = url1 == null ? 0 : ColorParser.parseIntOrDefault(url1.getParameter("pull_tag"), -1);
 					if (PageParamHelper.isBookDetailId(bookId)) {
 						executeNdAction(url);
 					} else {
@@ -285,7 +285,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 					SearchHelper.clearSearchHistory();
 
 					if (searchAdapter != null) {
-						searchAdapter.setDataList(SearchHelper.limitResults(null, visibleCount));
+						searchAdapter.setResultItems(SearchHelper.limitResults(null, visibleCount));
 						searchAdapter.notifyDataSetChanged();
 					}
 					break;
@@ -300,7 +300,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 				case 1114368:
 				{
 					if (searchAdapter != null) {
-						searchAdapter.handleCacheItemClick();
+						searchAdapter.toggleExpand();
 					}
 
 					break;
@@ -457,7 +457,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		drawablePullover = DrawablePulloverFactory.createDrawablePullover();
 		ZoneConfig.refreshConfig();
 		searchAdapter = new SearchResultAdapter(this);
-		searchAdapter.setResultListener(resultListener);
+		searchAdapter.setItemActionListener(resultListener);
 	}
 
 
@@ -673,7 +673,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 
 	public final void onHistoryCleared() {
 		if (searchAdapter != null) {
-			searchAdapter.setDataList(SearchHelper.limitResults(null, visibleCount));
+			searchAdapter.setResultItems(SearchHelper.limitResults(null, visibleCount));
 			searchAdapter.notifyDataSetChanged();
 		}
 		loadHistoryWords();
@@ -921,7 +921,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		}
 
 		searchAdapter.setHeaderData(null);
-		searchAdapter.setDataList(SearchHelper.limitResults(results, visibleCount));
+		searchAdapter.setResultItems(SearchHelper.limitResults(results, visibleCount));
 		searchAdapter.notifyDataSetChanged();
 
 		if (!TextUtils.isEmpty(keyword)) {
@@ -1016,7 +1016,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		// 关键字
 		String keyword = requestParams.getExtra("keyword");
 		// 当前的关键字与结果的关键字相同才执行
-		if (searchAdapter == null || TextUtils.isEmpty(keyword) || !keyword.equals(searchAdapter.getKeyword())) {
+		if (searchAdapter == null || TextUtils.isEmpty(keyword) || !keyword.equals(searchAdapter.getSearchWord())) {
 			return;
 		}
 
@@ -1056,7 +1056,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			results.addAll(relatedResults);
 		}
 
-		searchAdapter.setDataList(SearchHelper.limitResults(results, visibleCount));
+		searchAdapter.setResultItems(SearchHelper.limitResults(results, visibleCount));
 		searchAdapter.notifyDataSetChanged();
 	}
 
@@ -1068,7 +1068,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		setIntent(intent);
 		setInputText("");
 		if (styleLayout != null) {
-			styleLayout.clearData();
+			styleLayout.clearAdapterData();
 		}
 	}
 
@@ -1389,7 +1389,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		// The top bar height includes the navigation padding plus 1 px. The result list, the
 		// history list and the hot panel all use it as their top margin so they start below the
 		// bar.
-		int topHeight = (int) (ResourceExtractor.getDimension(R.dimen.syt_top_bar_height) + navigationBarPaddingTop) + 1;
+		int topHeight = (int) (ResourceExtractor.getDimension2(R.dimen.syt_top_bar_height) + navigationBarPaddingTop) + 1;
 		FrameLayout.LayoutParams styleParams = (FrameLayout.LayoutParams) styleLayout.getLayoutParams();
 		styleParams.topMargin = topHeight;
 		styleLayout.setLayoutParams(styleParams);
@@ -1597,7 +1597,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		public SearchTagPanel(View panelView) {
 			hotTagLayout = (TagFlowLayout) panelView.findViewById(R.id.hot);
 			loadingView = panelView.findViewById(R.id.loading);
-			hotTagLayout.setVerticalSpacing(AppUtils.dpToPx(12.0F));
+			hotTagLayout.setVerticalSpacing(AppUtils.dpToPxInt(12.0F));
 			hotTagLayout.setHorizontalSpacing(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10.0F));
 			// Hot tags are capped at four lines and history tags at two.
 			hotTagLayout.setMaxLine(4);
@@ -1791,7 +1791,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		public TagViewHolder(ViewGroup parent) {
 			this.context = parent.getContext();
 			rootView = View.inflate(parent.getContext(), R.layout.search_hot_tag_layout, null);
-			rootView.setPadding(AppUtils.dpToPx(13.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F),
+			rootView.setPadding(AppUtils.dpToPxInt(13.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F),
 					DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 13.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F));
 			rootView.setMinimumHeight(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33.0F));
 			binding = SearchHotTagLayoutBinding.bind(rootView);
