@@ -38,7 +38,8 @@ import com.tormelin.netprotocol.client.PortalClientItem_Style9;
 import com.tormelin.zone.adapter.CommentStyleHelper;
 import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.adapter.PortalItemTypes;
-import com.tormelin.zone.adapter.StyleListItem;
+import com.tormelin.common.view.RefreshGroup;
+import com.tormelin.zone.adapter.StyleItem;
 import com.tormelin.zone.style.view.StyleLayout;
 import com.tormelin.zone.style.view.StyleListView;
 import com.tormelin.zone.style.view.SuperStyleView;
@@ -100,8 +101,8 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 		initViews();
 	}
 
-	public void setStyleListener(StyleLayout.StyleListener listener) {
-		styleLayout.setStyleListener(listener);
+	public void setStyleListener(StyleLayout.PullCallback listener) {
+		styleLayout.setPullCallback(listener);
 	}
 
 	public void setCommentCount(final int count) {
@@ -194,7 +195,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 		// is, or wraps, a CommentStyleHelper. Matching is case-insensitive on the first child of
 		// each COMMENT_FORM item; an empty id never matches. Returns null otherwise.
 		ProtocolData.PortalForm portalForm = null;
-		View list = styleLayout.getCurrentView();
+		View list = styleLayout.getListView();
 		if (list instanceof ListView) {
 			ListAdapter adapter = ((ListView) list).getAdapter();
 			if (adapter instanceof HeaderViewListAdapter) {
@@ -203,9 +204,9 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 				adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 			}
 			if (adapter instanceof CommentStyleHelper) {
-				List<StyleListItem> items = ((CommentStyleHelper) adapter).styleItems;
+				List<StyleItem> items = ((CommentStyleHelper) adapter).items;
 				if (items != null) {
-					for (StyleListItem item : items) {
+					for (StyleItem item : items) {
 						if (item.styleType == PortalItemTypes.COMMENT_FORM) {
 							if (item instanceof FormChild) {
 								FormChild form = (FormChild) item;
@@ -249,7 +250,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 		// Removes the first data item whose commentID matches, ignoring case, then regroups the
 		// helper so the list rebuilds. Returning right after remove() stops the for-each loop
 		// before it would throw ConcurrentModificationException. A null id throws.
-		View currentView = getStyleView().getCurrentView();
+		View currentView = getStyleView().getListView();
 		if (currentView instanceof ListView) {
 			ListAdapter adapter = ((ListView) currentView).getAdapter();
 			if (adapter instanceof HeaderViewListAdapter) {
@@ -278,7 +279,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 	}
 
 	public ArrayList<ProtocolData.PortalForm> getForms(){
-		return getStyleView().getStyleData().formList;
+		return getStyleView().getResponse().formList;
 	}
 
 	public StyleLayout getStyleView() {
@@ -287,11 +288,11 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 
 	public void loadStyle(String url, boolean refresh) {
 		if (styleLayout != null)
-			styleLayout.loadStyle(url, refresh);
+			styleLayout.loadUrl(url, refresh);
 	}
 
 	public void loadStyleWithFlags(String url, boolean refresh, boolean isPullUp, boolean refreash, boolean isPush) {
-		styleLayout.loadStyleWithFlags(url, refresh, isPullUp, refreash, isPush);
+		styleLayout.loadUrl(url, refresh, isPullUp, refreash, isPush);
 	}
 
 	public void setModelCode(int modelCode) {
@@ -325,7 +326,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 			@SensorsDataInstrumented
 			public void onClick(View v) {
 
-				View currentView = styleLayout.getCurrentView();
+				View currentView = styleLayout.getListView();
 				if (currentView instanceof ListView) {
 					((ListView) currentView).setSelection(0);
 				} else {
@@ -399,7 +400,8 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 	}
 
 	public void setSwitchFlags(boolean isPullUpVisiable, boolean isPullDownVisiable) {
-		styleLayout.setPullVisible(isPullUpVisiable, isPullDownVisiable);
+		styleLayout.setMode(isPullUpVisiable && isPullDownVisiable ? RefreshGroup.MODE_BOTH
+				: isPullUpVisiable ? RefreshGroup.MODE_FOOTER_ONLY : isPullDownVisiable ? RefreshGroup.MODE_HEADER_ONLY : RefreshGroup.MODE_NONE);
 	}
 
 	public void setCommentBarVisible(boolean visible) {
@@ -665,7 +667,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 			listScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 				@Override
 				public void onScrollChanged() {
-					View view = styleLayout.getCurrentView();
+					View view = styleLayout.getListView();
 					if (view instanceof ListView) {
 						int lastPosition = ((ListView) view).getLastVisiblePosition();
 						int type = ((ListView) view).getAdapter().getItemViewType((lastPosition));
@@ -743,7 +745,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 	 * nothing is shown.
 	 */
 	public final int getScrollOffsetY() {
-		View currentView = styleLayout.getCurrentView();
+		View currentView = styleLayout.getListView();
 		if (currentView == null)
 			return 0;
 		if (currentView instanceof StyleListView) {
@@ -1165,13 +1167,13 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 				break;
 			}
 			if (!LoginUtils.isLoggedIn()) {
-				LoginUtils.requestLogin(activity, new LoginUtils.LoginCallback() {
+				LoginUtils.login(activity, new LoginUtils.LoginCallback() {
 					// The callback holds the activity only weakly and checks it on success,
 					// because login can finish after the page is gone.
 					private WeakReference 	activity = new WeakReference(BookDetailPanel.this.activity);
 
 					@Override
-					public void onLoginSuccess() {
+					public void onSuccess() {
 						StyleActivity initActivity = (StyleActivity) activity.get();
 						if (DeviceUtils2.isActivityDestroyed(initActivity))
 							return;
@@ -1202,7 +1204,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 		case R.id.tab_text3:
 		case R.id.tab_text4:
 			tabData = (ProtocolData.PortalItem_Style19_Child) v.getTag();
-			activity.onChildClick(tabData);
+			activity.bindStyle19Child(tabData);
 			break;
 
 		case R.id.sendreward: // 打赏排行榜
@@ -1286,6 +1288,6 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 
 	@Override
 	public void refresh(){
-		styleLayout.refreshStyle();
+		styleLayout.refreshPage(false, false);
 	}
 }

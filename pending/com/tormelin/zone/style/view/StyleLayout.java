@@ -25,17 +25,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import action.ActionIdParser;
-import helper.ActivityLookup;
-import timing.RequestTimeCallback;
+import app.http.TimeListener;
 
 import com.tormelin.ActivityUtils;
 import com.tormelin.R;
-import com.tormelin.analytics.ExposeHelper;
 import com.tormelin.analytics.ExposeTracker;
 import com.tormelin.analytics.LoadTimer;
-import com.tormelin.analytics.RequestFlag;
-import com.tormelin.analytics.RequestTask;
+import analytics.FlagBase;
 import com.tormelin.changdulib.LibConfig;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.SmartBarUtils;
@@ -69,18 +65,18 @@ import com.tormelin.utilfile.netprotocol.ProtocolDataUtils;
 import loading.LoadingView;
 import com.tormelin.zone.BookStoreLayout;
 import com.tormelin.zone.CDWebViewActivity;
-import com.tormelin.zone.adapter.FormAdapterItem;
+import com.tormelin.zone.adapter.CommentStyleHelper;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.adapter.FormMerger;
-import com.tormelin.zone.adapter.AdapterItem;
-import com.tormelin.zone.adapter.ItemType;
-import com.tormelin.zone.adapter.StyleAdapter;
-import com.tormelin.zone.adapter.StyleAdapterItem;
-import com.tormelin.zone.adapter.creator.NdActionCallback;
+import com.tormelin.zone.adapter.StyleItem;
+import com.tormelin.zone.adapter.StyleSectionItem;
+import com.tormelin.zone.adapter.creator.ReadUserDoCallback;
 import com.tormelin.zone.ndaction.BaseNdAction;
+import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.ndaction.NdActionUtils;
 import com.tormelin.zone.ndaction.ReadBtyeNdAction;
-import com.tormelin.zone.sessionmanage.SessionManager;
-import com.tormelin.zone.style.PaginationLoader;
+import app.session.model.SessionManager;
+import com.tormelin.zone.style.StyleDataLoader;
 import com.tormelin.zone.style.StyleHelper;
 import com.tormelin.zone.style.StylePagination;
 import com.tormelin.zone.style.StyleViewBuilder;
@@ -194,7 +190,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
     public static final String NEED_TO_POSITION_KEY = "key_need_to_position";
 
-    StyleAdapter adapter;
+    CommentStyleHelper adapter;
 
     private HttpHelper dataPullover;
 
@@ -204,7 +200,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
     private boolean paginationEnabled;
 
-    private PaginationLoader paginationLoader;
+    private StyleDataLoader paginationLoader;
 
     private IDrawablePullover drawablePullover;
 
@@ -273,17 +269,17 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
     private long loadTimePosition;
 
-    private PaginationLoader.PaginationCallback loaderCallback = new PaginationLoader.PaginationCallback() {
+    private StyleDataLoader.LoadCallback loaderCallback = new StyleDataLoader.LoadCallback() {
 
         @Override
-        public void onFailed(StylePagination stylePagination) {
+        public void onLoadFailed(StylePagination stylePagination) {
             ToastUtil.showToast(R.string.network_error);
         }
 
         // A reply for an older pagination object does not update the footer, but it still releases
         // the load-more guard.
         @Override
-        public void onSucceeded(StylePagination stylePagination,
+        public void onLoadSucceeded(StylePagination stylePagination,
                                 ProtocolData.PortalForm form) {
             if (stylePagination == pagination) {
                 updateFooter(stylePagination);
@@ -292,7 +288,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         }
     };
 
-    private RefreshGroup.OnHeaderRefreshListener refreshListener = new RefreshGroup.OnHeaderRefreshListener() {
+    private RefreshGroup.HeaderRefreshListener refreshListener = new RefreshGroup.HeaderRefreshListener() {
 
         @Override
         public void onRefresh() {
@@ -381,7 +377,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
             }
 
             if (scrollState == 0 && !StringUtil.isEmpty(trackPosition)) {
-                ExposeHelper.expose(view, trackPosition);
+                ExposeTracker.exposeTrackPosition(view, trackPosition);
             }
         }
 
@@ -420,7 +416,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                             // Set before the request starts; only the success callback clears it,
                             // and resetState clears it on a reset.
                             loadingMore = true;
-                            paginationLoader.loadMore(dataPullover,
+                            paginationLoader.load(dataPullover,
                                     stylePagination, loaderCallback);
                         }
                     }
@@ -440,7 +436,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
     };
 
-    public NdActionCallback actionCallback;
+    public ReadUserDoCallback actionCallback;
 
     protected static class HistoryStack {
 
@@ -564,7 +560,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                     }
 
                     if (form1.caption.equals(caption)) {
-                        FormMerger.merge(form, form1);
+                        FormMerger.replaceForm(form, form1);
                         changed = true;
                     }
                 }
@@ -593,7 +589,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     public StyleLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        actionCallback = new NdActionCallback(this);
+        actionCallback = new ReadUserDoCallback(this);
 
         initFields(context);
 
@@ -623,7 +619,6 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     }
 
     private void initView(Context context) {
-        super.initRefreshView();
         super.setMode(3);
         super.setOnHeaderViewRefreshListener(this.refreshListener);
 
@@ -723,7 +718,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     }
 
     private void initFields(Context context) {
-        this.paginationLoader = new PaginationLoader(context);
+        this.paginationLoader = new StyleDataLoader(context);
 
         this.historyStack = new HistoryStack();
 
@@ -734,15 +729,15 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         tabCaptionMerger = new TabCaptionMerger();
     }
 
-    private StyleAdapter createAdapter() {
-        StyleAdapter stylePageAdapter = new StyleAdapter(getContext(),
+    private CommentStyleHelper createAdapter() {
+        CommentStyleHelper stylePageAdapter = new CommentStyleHelper(getContext(),
                 DrawablePulloverFactory.createDrawablePullover(),
                 listView);
-        stylePageAdapter.setStyleClickListener(this.styleClickListener);
-        stylePageAdapter.setLoader(this.paginationLoader);
+        stylePageAdapter.setItemClickCallback(this.styleClickListener);
+        stylePageAdapter.setStyleHelper(this.paginationLoader);
 
-        stylePageAdapter.setDataPullover(this.dataPullover);
-        stylePageAdapter.setHost(this);
+        stylePageAdapter.setHttpHelper(this.dataPullover);
+        stylePageAdapter.setStyleLayout(this);
         return stylePageAdapter;
     }
 
@@ -832,7 +827,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                 true, false, needPosition, clearState);
     }
 
-    protected static class StylePullFlag extends RequestFlag {
+    protected static class StylePullFlag extends FlagBase {
 
         public static enum HDOpt {
             NONE,
@@ -932,12 +927,12 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                         pullUrl = nw.url();
                     }
                     // A null action entity means no request is sent at all.
-                    requestPage(nCode, pullUrl, flag, a.getExtras(), bundle);
+                    requestPage(nCode, pullUrl, flag, a.toContentValues(), bundle);
                 }
                 return true;
             }
         })) {
-            requestPage(ActionIdParser.parse(currentUrl), currentUrl, flag, null, bundle);
+            requestPage(StyleHelper.getActionId(currentUrl), currentUrl, flag, null, bundle);
         }
     }
 
@@ -1029,10 +1024,10 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                 playLoad = null;
             }
 
-            dataPullover.newRequest().responseClass(ProtocolData.Response_8001.class).requestCode(action)
-                    .url(UrlUtils.getUrl(url))
-                    .body(playLoad)
-                    .timeCallback(new RequestTimeCallback() {
+            dataPullover.<ProtocolData.Response_8001>builder().setDataClass(ProtocolData.Response_8001.class).setTag(action)
+                    .setUrl(url)
+                    .setBody(playLoad)
+                    .setListener(new TimeListener() {
                         @Override
                         public void onRequestTime(long time) {
 
@@ -1043,7 +1038,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                             ExposeTracker.record(loadTimePosition, time);
                         }
                     })
-                    .callback(new HttpCallback<ProtocolData.Response_8001>() {
+                    .setCallback(new HttpCallback<ProtocolData.Response_8001>() {
                         @Override
                         public void onPulled(@Nullable ProtocolData.Response_8001 data) {
                             // Replies that arrive after the activity finished are dropped so no
@@ -1066,13 +1061,13 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                             onRequestError(action, errorCode);
                         }
                     })
-                    .executePost();
+                    .postByteArray();
 
         } else {
-            dataPullover.newRequest().responseClass(ProtocolData.Response_8001.class).requestCode(action)
-                    .url(UrlUtils.getUrl(url))
-                    .forceRefresh(forcePull)
-                    .timeCallback(new RequestTimeCallback() {
+            dataPullover.<ProtocolData.Response_8001>builder().setDataClass(ProtocolData.Response_8001.class).setTag(action)
+                    .setUrl(url)
+                    .setForcePull(forcePull)
+                    .setListener(new TimeListener() {
                         @Override
                         public void onRequestTime(long time) {
 
@@ -1083,7 +1078,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                             ExposeTracker.record(loadTimePosition, time);
                         }
                     })
-                    .callback(new HttpCallback<ProtocolData.Response_8001>() {
+                    .setCallback(new HttpCallback<ProtocolData.Response_8001>() {
                 @Override
                 public void onPulled(@Nullable ProtocolData.Response_8001 data) {
                     if (ActivityUtil.isActivityFinished(StyleLayout.this)) {
@@ -1104,7 +1099,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                     onRequestError(action, errorCode);
                 }
             })
-                    .execute();
+                    .get();
         }
     }
 
@@ -1115,7 +1110,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
      */
     public void onRequestError(int action, int errorCode) {
         // Stops the refresh header before choosing between a toast and the full error view.
-        onRefreshComplete();
+        completeHeaderRefresh();
 
         showContent();
 
@@ -1156,7 +1151,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
      * see the same data.
      */
     public void onRequestSuccess(int action,
-                                 ProtocolData.Response_8001 data, RequestFlag flag) {
+                                 ProtocolData.Response_8001 data, FlagBase flag) {
         response = data;
 
         if (null != pullListener) {
@@ -1169,8 +1164,8 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     }
 
     public void handleResponse(int action, ProtocolData.Response_8001 response,
-                               RequestFlag flag) {
-        onRefreshComplete();
+                               FlagBase flag) {
+        completeHeaderRefresh();
 
         // Only a response whose flag matches the latest requested index is applied, so a slower
         // reply to an earlier pull cannot overwrite the page that replaced it; the error view is
@@ -1205,7 +1200,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                     resetState(needPosition);
 
                     if (null != adapter) {
-                        adapter.clear();
+                        adapter.clearItems();
                     }
 
                 } else {
@@ -1380,7 +1375,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     public HistoryState captureHistoryState() {
         HistoryState retValue = buildHistoryState();
         if (null != retValue && null != adapter) {
-            retValue.states = toObjectArray(adapter.savedStates);
+            retValue.states = toObjectArray(adapter.bundleCache);
         }
         return retValue;
     }
@@ -1441,12 +1436,9 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
             }
 
             if (position >= 0) {
-                AdapterItem data = adapter.getItem(position);
-                if (data instanceof StyleAdapterItem) {
-                    StyleAdapterItem item = (StyleAdapterItem) data;
-                    if (null != item && item.type == ItemType.TARGET) {
-                        return true;
-                    }
+                StyleItem data = adapter.getItem(position);
+                if (data instanceof FormChild) {
+                    return true;
                 }
             }
             index++;
@@ -1463,9 +1455,9 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                                HistoryState historyState, boolean needPositioning, boolean clearState) {
         if (!StringUtil.isEmpty(response.focusFormName) && adapter != null) {
             try {
-                ArrayList<StyleHelper.StyleGroup> groups = adapter.getStyleGroups();
+                ArrayList<StyleHelper.FormGroup> groups = adapter.getStyleList();
                 if (groups != null && groups.size() > 0) {
-                    int postFormIndex = groups.get(0).formIndex;
+                    int postFormIndex = groups.get(0).currentIndex;
                     ArrayList<ProtocolData.PortalForm> forms = groups.get(0).getForms();
                     if (forms != null && forms.size() > postFormIndex) {
                         response.focusFormName = forms.get(postFormIndex).formName;
@@ -1499,18 +1491,18 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
         boolean enableScrolling = false;
         if (null != adapter) {
-            adapter.clear();
+            adapter.clearItems();
             // A fresh empty array is used when there is nothing to restore, so items never see
             // stale state from the previous page.
-            adapter.savedStates = null != bundleArray ? bundleArray
+            adapter.bundleCache = null != bundleArray ? bundleArray
                     : new SparseArray<Bundle>();
 
             // Search keys are pushed into the items before grouping so the built views already
             // carry them.
             applySearchKey(response.formList);
 
-            ArrayList<StyleHelper.StyleGroup> groups = StyleHelper.buildGroups(this.response);
-            adapter.setStyleGroups(groups);
+            ArrayList<StyleHelper.FormGroup> groups = StyleHelper.getFormGroups(this.response);
+            adapter.setData(groups);
             adapter.notifyDataSetChanged();
 
             // 首次加载时定位到签到或评论打赏所在的位置
@@ -1539,7 +1531,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         }
 
         if (!StringUtil.isEmpty(trackPosition)) {
-            ExposeHelper.expose(this, trackPosition);
+            ExposeTracker.exposeTrackPosition(this, trackPosition);
         }
     }
 
@@ -1547,7 +1539,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
      * Runs only for model code 1 and only once per layout, guarded by focusLocated, so later
      * refreshes keep the user's scroll.
      */
-    private boolean scrollToFocusForm(ArrayList<StyleHelper.StyleGroup> groups) {
+    private boolean scrollToFocusForm(ArrayList<StyleHelper.FormGroup> groups) {
         boolean scrolled = false;
         if (modelCode == 1 && groups != null && !groups.isEmpty() && listView != null && !focusLocated) {
             focusLocated = true;
@@ -1558,7 +1550,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
             // sets the target but does not end the outer search, so a later sign-in form still
             // wins.
             for (int i = 0; i < size && !found; i++) {
-                StyleHelper.StyleGroup group = groups.get(i);
+                StyleHelper.FormGroup group = groups.get(i);
                 if (group == null) {
                     continue;
                 }
@@ -1580,8 +1572,8 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                             saveGiftData(form.dataItemList);
                             break;
                         case SIGN_IN:
-                            if (SessionManager.getUser() != null
-                                    && !SessionManager.getUser().hasSigned) {
+                            if (SessionManager.current != null
+                                    && !SessionManager.current.signIn) {
                                 targetPosition = i;
                                 found = true;
                                 stop = true;
@@ -1621,8 +1613,8 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                 ProtocolData.PortalItem_Style8 style8 = (ProtocolData.PortalItem_Style8) item;
                 // Only the first item of the list is read, and only when it is a
                 // PortalItem_Style8.
-                putIntExtra("data_num_flower", ProtocolDataUtils.toInt(style8.flowerNum));
-                putIntExtra("data_num_egg", ProtocolDataUtils.toInt(style8.eggNum));
+                putIntExtra("data_num_flower", ProtocolDataUtils.parseInt(style8.flowerNum));
+                putIntExtra("data_num_egg", ProtocolDataUtils.parseInt(style8.eggNum));
                 putBooleanExtra("data_has_flower", style8.hasFlower == 1);
                 putBooleanExtra("data_has_egg", style8.hasEgg == 1);
                 // Stored as Serializable because the extras bundle offers no int getter path for
@@ -1729,9 +1721,9 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         post(new Runnable() {
             @Override
             public void run() {
-                adapter.clear();
-                ArrayList<StyleHelper.StyleGroup> groups = StyleHelper.buildGroups(response);
-                adapter.setStyleGroups(groups);
+                adapter.clearItems();
+                ArrayList<StyleHelper.FormGroup> groups = StyleHelper.getFormGroups(response);
+                adapter.setData(groups);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -1751,7 +1743,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
 
     public void clearAdapterData() {
         if (null != adapter) {
-            adapter.recycle();
+            adapter.clearItems();
         }
     }
 
@@ -1764,7 +1756,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
      */
     public void startLoading(boolean cleanCurrent) {
 
-        if (this.isRefreshing()) {
+        if (this.isHeaderRefreshing()) {
             return;
         }
 
@@ -1776,7 +1768,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         }
 
         // Book store responses keep the old list visible while the new page loads.
-        if (cleanCurrent && !BookStoreLayout.isBookStore(response)) {
+        if (cleanCurrent && !BookStoreLayout.shouldShowBar(response)) {
             if (null != listView) {
                 listView.setVisibility(View.GONE);
             }
@@ -1811,7 +1803,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
      */
     public final void resetState(boolean needRest) {
         if (paginationLoader != null) {
-            paginationLoader.cancel();
+            paginationLoader.cancelAll();
         }
 
         loadingMore = false;// loadmore重置
@@ -1875,10 +1867,10 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         int commentPos = 0;
         int dataSize = adapter.getCount();
         for (int i = 0; i < dataSize; i++) {
-            AdapterItem data = adapter.getItem(i);
-            if (data instanceof FormAdapterItem) {
-                StyleHelper.StyleGroup group = ((FormAdapterItem) data).group;
-                ProtocolData.PortalForm form = group.getForm(group.formIndex);
+            StyleItem data = adapter.getItem(i);
+            if (data instanceof StyleSectionItem) {
+                StyleHelper.FormGroup group = ((StyleSectionItem) data).styleInfo;
+                ProtocolData.PortalForm form = group.getFormAt(group.currentIndex);
                 if (null != form
                         && form.style == NdDataConst.FormStyle.COMMENT.value) {
                     return i;
@@ -1886,6 +1878,13 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
             }
         }
         return commentPos;
+    }
+
+    /** Whether the list shows the comment form at its top or is scrolled past it. */
+    public boolean isAtCommentSection() {
+        int commentPosition = findCommentPosition();
+        return null != listView && commentPosition > 0
+                && listView.getFirstVisiblePosition() - listView.getHeaderViewsCount() >= commentPosition;
     }
 
     public void setScrollToCommont(boolean scrollToCommont) {
@@ -2082,7 +2081,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         // The loader is cancelled and dropped first so no late page arrives while views are torn
         // down.
         if (null != paginationLoader) {
-            paginationLoader.cancel();
+            paginationLoader.cancelAll();
             paginationLoader = null;
         }
 
@@ -2105,7 +2104,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         }
 
         if (adapter != null) {
-            adapter.destroy();
+            adapter.onDestroy();
         }
 
         if (null != errorView) {
@@ -2138,18 +2137,19 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                         }
                         // A refresh reply is merged into tabs with matching captions instead of
                         // reloading the whole page.
-                        RequestTask.create(7001, dataPullover.newRequest().responseClass(ProtocolData.Response_8001.class), refreshUrl)
-                                .forceRefresh(Boolean.TRUE)
-                                .callback(tabCaptionMerger)
-                                .execute();
+                        dataPullover.<ProtocolData.Response_8001>builder().setDataClass(ProtocolData.Response_8001.class).setTag(7001)
+                                .setUrl(refreshUrl)
+                                .setForcePull(Boolean.TRUE)
+                                .setCallback(tabCaptionMerger)
+                                .get();
                         return;
                     }
                     //需要登入
                     else if (entity.getAction().equals("readuserdo")) {
-                        actionCallback.actionType = 1;
-                        Activity activity = ActivityLookup.getActivity(StyleLayout.this);
+                        actionCallback.index = 1;
+                        Activity activity = ActivityUtils.getActivity(StyleLayout.this);
                         if (activity != null) {
-                            NdActionUtils.start(activity, url, "", null, actionCallback);
+                            NdActionHelper.doAction(activity, url, "", null, actionCallback);
                             return;
                         }
                     }
@@ -2178,13 +2178,13 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                     getContext().startActivity(intent);
                 } else {
                     // The caller's listener is used only when StyleHelper cannot open the url.
-                    if (!StyleHelper.openStyleUrl(url, view, bundle, dataPullover, true) && null != listener) {
+                    if (!StyleHelper.handleReadAjaxAction(url, view, bundle, dataPullover, true) && null != listener) {
                         listener.onStyleClick(style, url, view, bundle);
                     }
                 }
             }
         };
-        adapter.setStyleClickListener(this.styleClickListener);
+        adapter.setItemClickCallback(this.styleClickListener);
     }
 
     public void setLoaddingView(LoadingView nLoadingView) {
@@ -2212,7 +2212,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     public void setDataPullover(HttpHelper dataPullover) {
         this.dataPullover = dataPullover;
         // The adapter needs the same helper so its items can make requests.
-        adapter.setDataPullover(dataPullover);
+        adapter.setHttpHelper(dataPullover);
     }
 
     public void setOnInterceptTouchListener(InterceptTouchListener listener) {
