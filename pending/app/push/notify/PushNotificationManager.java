@@ -542,7 +542,7 @@ public class PushNotificationManager {
     public final void reportError(Throwable throwable, MsgInfo msgInfo, boolean isAdd) {
         // Reports when there was an error, or when the message was not stored in the database.
         boolean send = throwable != null ||
-                BackgroundExecutor.getMessageDao().countByMsgId(msgInfo.msgid) <= 0;
+                BackgroundExecutor.getMessageDao().countByMsgIdS(msgInfo.msgid) <= 0;
 
         long uid = 0;
         try {
@@ -556,7 +556,7 @@ public class PushNotificationManager {
             extra.put("user_session", SessionManager.current == null ? "" : JSON.toJSONString(SessionManager.current));
             extra.put("db_info", BackgroundExecutor.formatMemoryInfo(AppUtil2.getMemoryInfo(ApplicationInit.appContext)));
             extra.put("msgInfo", JSON.toJSONString(msgInfo));
-            MessageInfo info = BackgroundExecutor.getMessageDao().findByMsgId(msgInfo.msgid);
+            MessageInfo info = BackgroundExecutor.getMessageDao().getByMsgIdS(msgInfo.msgid);
             extra.put("recordInDB", info != null ? JSON.toJSONString(info) : "");
             extra.put("ispush", isAdd);
             // With a null throwable, getStackTraceString returns an empty string.
