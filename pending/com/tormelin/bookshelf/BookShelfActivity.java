@@ -112,8 +112,8 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     public ShelfNavigationHolder shelfNavigationBar;
     public View vipDeviceTip;
     public String currentClassId;
-    public BannerAdImpl editHelper = null;
-    public BookShelfNames bookSearcher = null;
+    public ShelfDragController editHelper = null;
+    public BookShelfFolderController bookSearcher = null;
     public ShelfManagerPanel shelfEditPanel;
     public BookShelfRecyclerViewAdapter shelfAdapter;
     public HashMap<String, Integer> positionMap = new HashMap<>();
@@ -360,7 +360,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         initLayoutMetrics(this);
 
         if (bookSearcher == null) {
-            bookSearcher = new BookShelfNames(this, binding.shelfEditMainViewStub, this.layoutMetrics);
+            bookSearcher = new BookShelfFolderController(this, binding.shelfEditMainViewStub, this.layoutMetrics);
         }
     }
 
@@ -528,9 +528,9 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
         boolean defaultGroup = BookShelfHelper.isDefaultClass(classId);
         if (defaultGroup) {
-            bookSearcher.showGroupItems(datas, true);
+            bookSearcher.showFolder(datas, true);
         } else {
-            bookSearcher.showGroupItems(datas, false);
+            bookSearcher.showFolder(datas, false);
         }
     }
 
@@ -811,7 +811,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
         initRecycler(binding);
 
-        editHelper = new BannerAdImpl(binding.layoutDrag, shelfList, bookSearcher);
+        editHelper = new ShelfDragController(binding.layoutDrag, shelfList, bookSearcher);
         shelfEditPanel = new ShelfManagerPanel(binding.shelfEditPanel, binding.shelfContent, new ShelfManagerPanel.ManagerPanelListener() {
             @Override
             public void onSelectAll() {
@@ -857,7 +857,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             }
             if (shelfAdapter != null && shelfAdapter.isEdit()) {
                 if ((ev.getPointerCount() == 1)) {
-                    if (editHelper != null && editHelper.handleTouch(ev)) {
+                    if (editHelper != null && editHelper.onTouchEvent(ev)) {
                         return true;
                     }
                 }
@@ -1313,7 +1313,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     @Override
     public void setItemMoveListener(BookShelfPresenter.ItemMoveListener listener) {
         if (this.editHelper != null)
-            editHelper.setItemMoveListener(listener);
+            editHelper.setCallback(listener);
     }
 
     @Override

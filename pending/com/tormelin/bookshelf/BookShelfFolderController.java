@@ -254,6 +254,13 @@ public class BookShelfFolderController implements ShelfDragController.DragHost, 
         return text;
     }
 
+    /**
+     * Shows a message of the shelf, such as a failed load, as a toast.
+     */
+    public void showMessage(String message) {
+        ToastUtil.showText(message);
+    }
+
     // 显示文件夹面板
     public void showFolder(List<BookShelfItem> list, boolean isRootLevel) {
         // A ViewStub can be inflated only once, so inflation and view lookup happen on the first

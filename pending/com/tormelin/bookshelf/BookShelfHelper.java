@@ -11,9 +11,9 @@ import app.bookdb.BookShelfDao;
 import app.bookdb.DatabaseHolder;
 import app.db.support.BackgroundExecutor;
 import app.device.DeviceUtils2;
-import epub.EpubBook;
-import epub.EpubMetadata;
-import epub.EpubParser;
+import app.chapter2.EpubBook;
+import app.chapter2.EpubMetadata;
+import app.chapter2.EpubParser;
 import storage.PathUtils;
 import app.bookshelf.db.BookShelfItemDao;
 import app.text2.StringUtils;
@@ -175,9 +175,9 @@ public class BookShelfHelper {
             if (file.getName().endsWith(".epub")) {//如果文件是.epub文件
                 EpubBook epubBook = EpubParser.parse(file.getAbsolutePath());
                 if (epubBook != null) {
-                    EpubMetadata epubMetadata = epubBook.getMetadata();
-                    downloadItem.bookId = epubMetadata.getBookId();
-                    downloadItem.bookAuthor = epubMetadata.getAuthor();
+                    EpubMetadata epubMetadata = epubBook.getGroup();
+                    downloadItem.bookId = epubMetadata.getKey();
+                    downloadItem.bookAuthor = epubMetadata.getName();
                     downloadItem.flag = flag;
                     downloadItem.fileType = 0;
                     downloadItem.fileName = BookShelfDirs.getDisplayName(file.getName());

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.tormelin.ActivityHelper;
+import ui.ViewUtils;
 import com.tormelin.R;
 import com.tormelin.databinding.LayoutShelfNavigationBinding;
 import com.tormelin.frame.inflate.AsyncViewStub;
@@ -21,7 +21,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import apk.ApkInitUtil;
 import app.util.core.TextFormatter;
-import helper.DeviceHelper;
 import prefs.PreferenceHelper;
 import app.util.ResourceExtractor;
 import ui.inflate.ViewUtil;
@@ -307,7 +306,7 @@ public class ShelfNavigationHolder extends AsyncViewStubHolder<Object> implement
         }
         int id = view.getId();
         // Clicks the device check rejects for this id and 800 are dropped but still recorded.
-        if (!DeviceHelper.checkDeviceFlag(id, 800)) {
+        if (!ViewUtils.checkDeviceFlag(id, 800)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -327,7 +326,7 @@ public class ShelfNavigationHolder extends AsyncViewStubHolder<Object> implement
             // The dot is hidden and the flag saved before leaving, so it does not come back.
             binding.changeLanguagePointIcon.setVisibility(View.GONE);
             PreferenceHelper.getDefault().putBoolean("showChangeLanguagePoint", false);
-            ChangeLanguageActivity.start(ActivityHelper.getActivity(view));
+            ChangeLanguageActivity.start(ViewUtils.getActivity(view));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -19,7 +19,7 @@ import app.util.core.ErrorLogger;
 import app.recycle.FlingCalculator;
 import analytics.CrashReporter;
 import analytics.EventTracker;
-import utils.DisplayUtil;
+import com.tormelin.mainutil.tutil.CommonUtil;
 
 /**
  * Scroll view that lets the sign panel above the shelf list scroll away first, then hands the rest
@@ -112,7 +112,7 @@ public class ShelfNestedScrollView extends NestedScrollView {
         super.onFinishInflate();
         shelfList = findViewById(R.id.shelf_list);
         try {
-            headerHeight = DisplayUtil.dipToPx(13);
+            headerHeight = CommonUtil.dipToPx(13);
         } catch (Exception e) {
 
         }

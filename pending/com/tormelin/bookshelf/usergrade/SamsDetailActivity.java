@@ -93,7 +93,7 @@ import java.util.Timer;
 
 import org.json.JSONObject;
 
-@tracking.PageId(pageId = "100495")
+@app.stat.PageId(pageId = "100495")
 public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.ActionView>
         implements UserGradeContract.FullView, PushMessageListener,
         SoftKeyboardListener.KeyboardCallback,

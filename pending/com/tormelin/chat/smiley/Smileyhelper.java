@@ -33,12 +33,12 @@ import app.data.AppUtils;
 import app.data.CryptoProxy;
 import app.bookdb.HistoryManager;
 import app.image.FileBitmapDrawable;
-import io.FileNameUtils;
+import app.text2.AppUtil2;
 import app.util.core.ErrorLogger;
-import patterns.UrlPatterns;
+import android.util.Patterns;
 import app.util.ResourceExtractor;
 import storage.PathUtils;
-import utils.FileUtils;
+import app.text2.FileUtils;
 import app.text2.StringUtils;
 import app.zip.ZipArchive;
 
@@ -107,7 +107,7 @@ public class Smileyhelper {
 		if (TextUtils.isEmpty(content)) {
 			return info;
 		}
-		Matcher m = UrlPatterns.WEB_URL.matcher(content);
+		Matcher m = Patterns.WEB_URL.matcher(content);
 		while (m.find()) {
 			int start = m.start();
 			int end = m.end();
@@ -240,7 +240,7 @@ public class Smileyhelper {
 		String zipPath = path + "smiley_image.zip";
 		// The download goes to tmpPath, but the archive is opened from zipPath, so both must
 		// resolve to the same file for extraction to work.
-		String tmpPath = PathUtils.getWritablePath(FileNameUtils.sanitizeFileName(zipPath), 20 * 1024 * 1024);
+		String tmpPath = PathUtils.getWritablePath(AppUtil2.removeIllegalChars(zipPath), 20 * 1024 * 1024);
 
 		HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 		builder.dataClass = String.class;
@@ -762,7 +762,7 @@ public class Smileyhelper {
 	public List<String> findUrls(String content) {
 		List<String> urls = new ArrayList<String>();
 
-		Matcher m = UrlPatterns.WEB_URL.matcher(content);
+		Matcher m = Patterns.WEB_URL.matcher(content);
 		while (m.find()) {
 			urls.add(m.group());
 		}

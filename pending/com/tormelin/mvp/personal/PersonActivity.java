@@ -96,7 +96,7 @@ import ui.inflate.ViewUtil;
 import prefs.PreferenceHelper;
 
 @PageId(pageId = "100493")
-public class PersonActivity extends BaseMvpActivity<PersonContract.Presenter> implements PersonContract.PersonView, View.OnClickListener, UserInfoListener {
+public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> implements PersonalContract.View2, View.OnClickListener, UserInfoListener {
 
     public boolean isSelf = true;
     public String userId;
@@ -423,7 +423,7 @@ public class PersonActivity extends BaseMvpActivity<PersonContract.Presenter> im
         commentAdapter.setPresenter(new CommentItemCallback() {
             @Override
             public void onItemSelected(ProtocolData.Comment_Item item) {
-                getPresenter().handleCommentItem(item);
+                getPresenter().voteComment(item);
             }
         });
 
@@ -441,7 +441,7 @@ public class PersonActivity extends BaseMvpActivity<PersonContract.Presenter> im
 
     @Override
     public void onUserInfoLoaded(ProtocolData.GetUserInfoResponse response) {
-        PersonContract.Presenter presenter = getPresenter();
+        PersonalContract.Presenter presenter = getPresenter();
         if (null == presenter) {
             return;
         }
@@ -459,7 +459,7 @@ public class PersonActivity extends BaseMvpActivity<PersonContract.Presenter> im
     }
 
     @Override
-    public PersonContract.Presenter createPresenter() {
+    public PersonalContract.Presenter createPresenter() {
         return new UserInfoRequestParams(this);
     }
 
@@ -781,7 +781,7 @@ public class PersonActivity extends BaseMvpActivity<PersonContract.Presenter> im
                if (DeviceUtils2.isActivityDestroyed(activity))
                    return;
 
-               PersonContract.Presenter presenter = activity.getPresenter();
+               PersonalContract.Presenter presenter = activity.getPresenter();
                if (null == presenter)
                    return;
 

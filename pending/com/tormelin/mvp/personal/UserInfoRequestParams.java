@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.mvp.BasePresenter;
 import prefs.PreferenceHelper;
 import app.text2.FileUtils;
-import com.tormelin.activity_center.ActivityUtils;
+import com.tormelin.activity_center.HttpHelperFactory;
 import com.tormelin.UrlFactory;
 import com.tormelin.common.CallbackRegistry;
 import com.tormelin.common.ToastUtil;
@@ -42,7 +42,7 @@ public class UserInfoRequestParams extends BasePresenter<PersonalContract.View2,
      */
     public static String responseCacheDir = PathUtils.getPath("/temp/response121");
     public static String bgCacheDir = responseCacheDir + "/bg";
-    public HttpHelper httpHelper = ActivityUtils.create(HttpHelper.Companion);
+    public HttpHelper httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
 
     public UserInfoRequestParams(PersonalContract.View2 view) {
         super(view);

@@ -77,7 +77,7 @@ public class AmountNotEnoughView extends AbstractPanel<Response_20002_AmountNotE
      * Recolours every themed view; returns early before inflation, because the views are only
      * assigned in initView.
      */
-    private void applyTheme() {
+    public void applyTheme() {
         View view = rootView;
         if (null == view) return;
 

@@ -35,7 +35,7 @@ public class HalfScreenBannerHolder extends AbstractPanel<ProtocolData.HalfScree
         super(stub, 0);
     }
 
-    private void refreshStyle() {
+    public void refreshStyle() {
         if (this.rootView == null) return;
         Context context = rootView.getContext();
         boolean isDay = this.isDayMode();

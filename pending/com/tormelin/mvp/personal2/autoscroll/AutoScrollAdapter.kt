@@ -85,7 +85,7 @@ internal class AutoScrollAdapter(context: Context, val endListener: EndListener)
         fun bindNewCard(newCard: NewCardInfo) {
             var view = newCardView
             if (view == null) {
-                view = CountdownCardHolder(binding.vsNewCard, endListener)
+                view = CountdownCardHolder(binding.vsVipWelfare, endListener)
             }
             this.newCardView = view
             view.bind(newCard)
