@@ -217,6 +217,18 @@ public class EventTracker {
         trackOperationPosition(view.getContext(), info, showOnly ? null : sendId, kid, target, null, showOnly, countdown > 0 ? new Pair<>("countdown", Integer.valueOf(countdown)) : null);
     }
 
+    /**
+     * Exposure (showOnly) or click of an element on a view, with the element's sensors data and
+     * its report params.
+     */
+    public static void trackView(View view, String target, String sensorsData, boolean showOnly, TrackParams params) {
+        if (null == view) {
+            return;
+        }
+
+        trackOperationPosition(view.getContext(), null, null, null, target, params, showOnly, StringUtils.isEmpty(sensorsData) ? null : new Pair<>("sensorsdata", sensorsData));
+    }
+
     public static void trackViewEvent(View view, String target, TrackParams cb, boolean showOnly) {
         if (null == view) {
             return;

@@ -144,6 +144,10 @@ public class UserHeadView extends ViewGroup {
 		this.imageRate = rate;
 	}
 
+	public float getImageRate() {
+		return imageRate;
+	}
+
 	/** 计算 headImage 在给定宽高下的居中边界 (除以 imageRate) */
 	private void computeImageBounds(int[] out, int width, int height) {
 		int imgW = (int) (width / imageRate);

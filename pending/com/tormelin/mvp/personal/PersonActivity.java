@@ -191,7 +191,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> 
 
         this.refreshGroup = (RefreshGroup) findViewById(R.id.refreshGroup);
         refreshGroup.setMode(0);
-        refreshGroup.prepare();
+        refreshGroup.hookEmpty();
 
         headView = View.inflate(this, R.layout.person_list_head_layout, null);
         headerView = View.inflate(this, R.layout.layout_person_head, null);
@@ -245,7 +245,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> 
                             WeakReference<PersonActivity> activityRef = new WeakReference<>(PersonActivity.this);
                             SimpleFetchCallback callback = new SimpleFetchCallback(0) {
                                 @Override
-                                public void onFetched(Uri uri) {
+                                public void onResult(Uri uri) {
                                     PersonActivity activity = activityRef.get();
                                     if (activity == null)
                                         return;
@@ -254,10 +254,10 @@ public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> 
                                 }
                             };
                             if (which == PhotoChoiceWindow.ALBUM_CHOICE) {
-                                PictureFetcher.fetchFromAlbum(PersonActivity.this, true, callback);
+                                PictureFetcher.pickImageWithCrop(PersonActivity.this, true, callback);
                             }
                             if (which == PhotoChoiceWindow.PHOTO_CHOICE) {
-                                PictureFetcher.takePhoto(PersonActivity.this, true, callback);
+                                PictureFetcher.takePhotoWithCrop(PersonActivity.this, true, callback);
                             }
                             menu.dismiss();
                         }
@@ -292,10 +292,10 @@ public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> 
                 String url = netWriter.url(40024);
 
                 HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
-                builder.targetClass = ProtocolData.BaseResponse.class;
+                builder.dataClass = ProtocolData.BaseResponse.class;
                 builder.url = url;
                 builder.tag = 40024;
-                builder.requestFlag = true;
+                builder.forcePull = true;
                 builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
                     @Override
                     public void onError(int type, @Nullable Throwable e) {
@@ -350,7 +350,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> 
         topMainView = headerView.findViewById(R.id.top_main_rl);
 
         commentTitleView = (TextView) headView.findViewById(R.id.comment);
-        commentTitleView.getPaint().setFakeBoldText(ResourceExtractor.getBoolean(R.bool.is_ereader_spain_product));
+        commentTitleView.getPaint().setFakeBoldText(ResourceExtractor.getBoolean2(R.bool.is_ereader_spain_product));
 
         recentBookTitleView = (TextView) headView.findViewById(R.id.person_recent_read_tv);
 
@@ -573,7 +573,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> 
     }
 
     @Override
-    public void onUserDetailLoaded(final ProtocolData.Response_121 response_121) {
+    public void showPersonalData(final ProtocolData.Response_121 response_121) {
 
         commentAdapter.setExpandState(response_121.uInfo.isVip == 1, response_121.uInfo.headFrameUrl);//是否使用扩展的评论样式
         userInfoView.setUserItemInfo(response_121.assetItems, response_121.uInfo.isMyself);
@@ -667,7 +667,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> 
                 RecentReadHolder holder = recentReadHolders[i];
                 holder.bind(recentRead);
                 ClickTrackUtils.setItemTrack(recentReadHolders[i].itemView, String.valueOf(recentRead.bookId),
-                        TrackingConstants.userReadHistory.id);
+                        TrackingConstants.userReadHistory.positionId);
             }
             recentReadHolders[i].itemView.setVisibility(i < validCount ? View.VISIBLE : View.INVISIBLE);
         }
@@ -770,7 +770,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> 
 
         final WeakReference<PersonActivity> activityRef = new WeakReference<>(this);
 
-        this.showWaiting();
+        this.showWaiting(0);
 
        // Decoding and upload run on an IO thread. The decoded bitmap then goes to blurBackground
        // with recycleRaw true, so it is recycled after blurring, or at once if the activity is
@@ -788,7 +788,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> 
                final Bitmap bitmap = BitmapFactory
                        .decodeStream(activity.getContentResolver().openInputStream(uri));
 
-               presenter.uploadImage(bitmap);
+               presenter.uploadAvatar(bitmap);
                // hideWaiting runs only while the activity is alive; exceptions in the IO block are
                // logged and reported, and the waiting state set earlier is not cleared here.
                ActivityRunner.runOnUiThread(activityRef.get(), () -> {
@@ -921,33 +921,33 @@ public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> 
                 if (PersonActivity.this.refreshGroup == null)
                     return;
 
-                if (refreshGroup.canLoadMore(listView))
-                    getPresenter().loadMoreComments();
+                if (refreshGroup.isAtBottom(listView))
+                    getPresenter().loadMore();
             }
         });
     }
 
     @Override
-    public void finishRefresh() {
-        refreshGroup.finishLoading();
+    public void hideLoadMore() {
+        refreshGroup.completeFooterRefresh();
     }
 
     @Override
-    public void appendComments(ArrayList<ProtocolData.BookComment_Book> commentBooks) {
+    public void showComments(ArrayList<ProtocolData.BookComment_Book> commentBooks) {
         commentAdapter.addDataArray(CommentItem.wrapAll(commentBooks) );
     }
 
     @Override
-    public void updateUserInfo(ProtocolData.UserInfo uInfo) {
+    public void showUserInfo(ProtocolData.UserInfo uInfo) {
         if (userInfoView != null) {
             userInfoView.updateUserInfo(uInfo);
         }
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void setLoadingMore(boolean refreshing) {
         if (refreshing) {
-            refreshGroup.startLoading();
+            refreshGroup.startFooterRefresh();
         }
     }
 
@@ -1086,7 +1086,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> 
                         || v.getId() == R.id.right
                         || v.getId() == R.id.center) {
                     String bookId = ActionHandler.getBookId(url);
-                    ClickTrackUtils.trackItemClick(v.getContext(), bookId, TrackingConstants.userReadHistory.id);
+                    ClickTrackUtils.trackItemClick(v.getContext(), bookId, TrackingConstants.userReadHistory.positionId);
                 }
 
                 NdActionHelper.from(this).execute(url);

@@ -103,7 +103,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
         // Exposure is reported only while the screen is resumed, so hidden items are not counted.
         if (isActivityResumed()) {
             RecyclerViewHelper.exposeRecyclerView(binding.menuList);
-            RecyclerViewHelper.exposeViewPagerChildren(binding.pager);
+            RecyclerViewHelper.exposeViewPagerChildren(binding.autoScrollViewPager);
         }
     }
 
@@ -118,7 +118,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
         binding.bannerView.setVisibility(showView ? View.VISIBLE : View.GONE);
 
         if (showView) {
-            DrawablePulloverFactory.createDrawablePullover().pullForImageView(banner.img, ImageOptions.b(), binding.bannerView);
+            DrawablePulloverFactory.createDrawablePullover().pullForImageView(banner.img, ImageOptions.defaultGradient(), binding.bannerView);
             binding.bannerView.setTag(banner);
         }
     }
@@ -134,9 +134,9 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
         binding.vipGroup.setVisibility(View.GONE);
 
         navItems = new NavigationHolder[]{
-                new NavigationHolder(binding.menuTab1.rootLayout),
-                new NavigationHolder(binding.menuTab2.rootLayout),
-                new NavigationHolder(binding.menuTab3.rootLayout),
+                new NavigationHolder(binding.menuTab1.getRoot()),
+                new NavigationHolder(binding.menuTab2.getRoot()),
+                new NavigationHolder(binding.menuTab3.getRoot()),
         };
 
         updateVisibilityFlag(binding);
@@ -320,7 +320,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
 
         // Pages are found by the raw pager position set as their view tag, not by the wrapped
         // indicator index.
-        View v = binding.pager.findViewWithTag(position);
+        View v = binding.autoScrollViewPager.findViewWithTag(position);
         if (v == null)
             return;
 
@@ -359,7 +359,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
             }
 
             binding.userLevelGroup.setVisibility(View.GONE);
-            binding.readTimeView.setVisibility(View.GONE);
+            binding.weekReadTimeTv.setVisibility(View.GONE);
             binding.personalInfoClick.setVisibility(View.GONE);
 
             String info = svipDto.expireTime;
@@ -407,7 +407,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
         int padTop = SmartBarUtils.getNavigationBarPaddingTop(this);
         binding.topBarGroup.setPadding(0, padTop, 0, 0);
 
-        binding.header.setScaleFactor(1.2f);
+        binding.header.setImageRate(1.2f);
 
         applyBackgrounds(binding);
 
@@ -421,20 +421,20 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
                 // badges update.
                 if (item.isShowRed == 1) {
                     item.isShowRed = 0;
-                    holder.refreshContent();
+                    holder.updateData(item);
                     ActivityMonitor.notifyRedPointChanged();
                 }
                 // 动态上报圈选
-                EventTracker.trackView(holder.getItemView(), TrackingConstants.personalCenterButton.value, item.sensorsData, false, null);
+                EventTracker.trackView(holder.getView2(), TrackingConstants.personalCenterButton.positionId, item.sensorsData, false, null);
             }
 
             @Override
             public void recycleHolder(MenuAdapter.MenuItemHolder holder) {
                 ProtocolData.Response_1204_Navigation item = holder.getData();
-                EventTracker.trackView(holder.getItemView(), TrackingConstants.personalCenterButton.value, item.sensorsData, true, null);
+                EventTracker.trackView(holder.getView2(), TrackingConstants.personalCenterButton.positionId, item.sensorsData, true, null);
                 // The language wizard is offered when a visible item's action selects the
                 // language.
-                if (!StringUtils.isEmpty(item.ndAction) && item.ndAction.contains("toselectlanguage") && ClickTrackUtils.isVisible(holder.getItemView()))
+                if (!StringUtils.isEmpty(item.ndAction) && item.ndAction.contains("toselectlanguage") && ClickTrackUtils.isVisible(holder.getView2()))
                     LanguageWizardDialog.showSafely(Personal2Activity.this, holder);
             }
         });
@@ -474,8 +474,8 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
         int totalHour = (int) (totalTime / 60);
         int totalMin = (int) (totalTime % 60);
 
-        binding.readTimeView.setVisibility(View.VISIBLE);
-        binding.readTimeView.setText(FormatUtils.format(getResources().getString(R.string.msg_read_time), totalHour, totalMin));
+        binding.weekReadTimeTv.setVisibility(View.VISIBLE);
+        binding.weekReadTimeTv.setText(FormatUtils.format(getResources().getString(R.string.msg_read_time), totalHour, totalMin));
     }
 
     /**
@@ -510,7 +510,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
             binding.header.setVip(true, user.headFrameUrl);
             // The background is scaled by the inverse of the header's scale factor, set to 1.2 in
             // setupMenu, so it appears at about 0.833 of its size.
-            float scaleFactor = 1.0f / binding.header.scaleFactor;
+            float scaleFactor = 1.0f / binding.header.getImageRate();
             binding.headerBg.setScaleX(scaleFactor);
             binding.headerBg.setScaleY(scaleFactor);
             // Without a head frame a 2 dp white border is drawn; with a frame the border is
@@ -529,7 +529,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
             binding.vipTitleTv.setText("VIP" + user.vipLv);
 
             // 阅读等级
-            binding.expLevelView.rootLayout.setExpImgString(user.expImg);
+            binding.expLevelView.rootView.setExpImgString(user.expImg);
 
             // The level row is hidden only when there is neither an experience image nor a VIP
             // level of at least 1.
@@ -562,8 +562,8 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
             // non-empty module list; later responses only swap data, so the item decoration is not
             // added twice.
             if (autoScrollAdapter == null) {
-                binding.pager.setScrollInterval(5 * 1000);
-                binding.pager.setScrollVelocity(300);
+                binding.autoScrollViewPager.setScrollInterval(5 * 1000);
+                binding.autoScrollViewPager.setScrollVelocity(300);
                 // The pager listener, end listener and refresh task hold the activity only weakly,
                 // so callbacks outliving the screen skip work after destruction instead of keeping
                 // it alive.
@@ -579,11 +579,11 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
                     }
                 };
                 autoScrollAdapter = new AutoScrollAdapter(getContext(), endListener);
-                binding.pager.setAdapter(autoScrollAdapter);
+                binding.autoScrollViewPager.setAdapter(autoScrollAdapter);
                 autoScrollIndicatorAdapter = new AutoScrollIndicatorAdapter(getContext());
-                binding.autoViewIndicator.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-                binding.autoViewIndicator.addItemDecoration(new SimpleHGapItemDecorator(0, (int) ResourceExtractor.getDimension2(R.dimen.personal_auto_view_indicator_item_margin), 0));
-                binding.autoViewIndicator.setAdapter(autoScrollIndicatorAdapter);
+                binding.rvPersonalAutoViewIndicator.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+                binding.rvPersonalAutoViewIndicator.addItemDecoration(new SimpleHGapItemDecorator(0, (int) ResourceExtractor.getDimension2(R.dimen.personal_auto_view_indicator_item_margin), 0));
+                binding.rvPersonalAutoViewIndicator.setAdapter(autoScrollIndicatorAdapter);
 
                 if (pageChangeListener == null) {
                     pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -604,7 +604,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
                         public void onPageScrollStateChanged(int state) {
                         }
                     };
-                    binding.pager.addOnPageChangeListener(pageChangeListener);
+                    binding.autoScrollViewPager.addOnPageChangeListener(pageChangeListener);
                 }
             }
 
@@ -614,7 +614,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
             boolean showIndicator = moduleList.size() > 1;
             autoScrollAdapter.setAutoScroll(showIndicator);
             autoScrollAdapter.setCardModules(moduleList);
-            binding.autoViewIndicator.setVisibility(showIndicator ? View.VISIBLE : View.GONE);
+            binding.rvPersonalAutoViewIndicator.setVisibility(showIndicator ? View.VISIBLE : View.GONE);
             autoScrollIndicatorAdapter.setDataArray(moduleList);
             autoScrollIndicatorAdapter.setSelectPosition(0);
         }
@@ -826,7 +826,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
                 openSettings();
                 ReportParams param = new ReportParams.Builder().params;
                 param.title = "\u8bbe\u7f6e";
-                EventTracker.trackView(v, TrackingConstants.personalCenterButton.value, null, false, param);
+                EventTracker.trackView(v, TrackingConstants.personalCenterButton.positionId, null, false, param);
                 break;
             }
             case R.id.message_group: {
@@ -892,7 +892,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
         // The page listener is removed before destruction so the pager keeps no callback into this
         // screen.
         if (binding != null && pageChangeListener != null) {
-            binding.pager.removeOnPageChangeListener(pageChangeListener);
+            binding.autoScrollViewPager.removeOnPageChangeListener(pageChangeListener);
         }
 
         super.onDestroy();
@@ -963,6 +963,6 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
     }
 
     public final void trackSvipExposure(final UserSvipDto svipDto, final boolean isExposure) {
-        EventTracker.trackElementEvent(this, TrackingConstants.subscribeAwareness.value, null, null, null, isExposure, new Pair<>("type", "SVIP"));
+        EventTracker.trackElementEvent(this, TrackingConstants.subscribeAwareness.positionId, null, null, null, isExposure, new Pair<>("type", "SVIP"));
     }
 }
