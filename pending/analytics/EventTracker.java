@@ -162,7 +162,7 @@ public class EventTracker {
 
         final Pair<String, String> page = ClickTrackUtils.getPage(context);
         // This target is reported only from page id "100554". From any other page it is dropped.
-        if (TrackingConstants.recommendMessageBox.value.equals(target)
+        if (TrackingConstants.recommendMessageBox.positionId.equals(target)
                 && !"100554".equals(page.first)) {
             return;
         }

@@ -21,11 +21,11 @@ import java.util.List;
 public class BtnGridAdapter extends ViewHolderAdapter<ProtocolData.BtnItem, BtnGridAdapter.BtnViewHolder> {
 
 	public BtnGridAdapter(Context context) {
-		super(context, null, 0);
+		super(context);
 	}
 
 	public BtnGridAdapter(Context context, List<ProtocolData.BtnItem> data) {
-		super(context, data, 0);
+		super(context, data);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class BtnGridAdapter extends ViewHolderAdapter<ProtocolData.BtnItem, BtnG
 			// The label text is set asynchronously through a supplier instead of being parsed on
 			// the spot. The item is tagged on the row for click handling.
 			TextUtils.Companion.setTextAsync(label, new HtmlTextSupplier(value));
-			itemView.setTag(R.id.style_click_wrap_data, value);
+			getRoot().setTag(R.id.style_click_wrap_data, value);
 		}
 	}
 }

@@ -183,7 +183,7 @@ public class PushNotificationManager {
             return 0;
         } else {
             try {
-                if (ColorParser.isValidNumber(msgInfo.badge)) {
+                if (ColorParser.isDigits(msgInfo.badge)) {
                     return Integer.parseInt(msgInfo.badge);
                 } else {
                     return 0;

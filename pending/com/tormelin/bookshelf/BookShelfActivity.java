@@ -315,7 +315,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         setPageId(defaultGroup ? "10005" : "100373");
         setTitle(defaultGroup ? R.string.BookShelfActivity : R.string.BookShelfActivity1);
 
-        headerHelper.setItems(datas);
+        headerHelper.bind(datas);
 
         shelfAdapter.setEdit(isEditModel);
         shelfAdapter.setNewData(datas);
@@ -617,7 +617,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         }
 
         if (menuPopup != null && menuPopup.isVisible()) {
-            menuPopup.hideMenu();
+            menuPopup.hide3();
             return true;
         }
 
@@ -640,7 +640,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
         // menuPopup is assumed non-null once the layout exists.
         if (menuPopup.isVisible()) {
-            menuPopup.hideMenu();
+            menuPopup.hide3();
         }
 
         getPresenter().onItemSelected(true, null);
@@ -679,7 +679,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             return;
         }
         if (menuPopup.isVisible()) {
-            menuPopup.hideMenu();
+            menuPopup.hide3();
         }
     }
 
@@ -716,7 +716,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
         menuPopup = new ShelfMenu(menuViewStub, new int[]{R.string.book_list, R.string.menu_lib_shelf_sort, R.string.menu_lib_shelf_manger}, new int[]{R.drawable.book_list_shelf, R.drawable.sort_selector_shelf, R.drawable.edit_sel_shelf}, new ShelfMenu.MenuListener() {
             @Override
-            public void onMenuItemClick(View view, int resId) {
+            public void onItemClick(View view, int resId) {
                 switch (resId) {
                     case R.string.book_list:
                         Intent intent = new Intent(BookShelfActivity.this, FavoritesActivity.class);
@@ -724,7 +724,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                         break;
                     case R.string.menu_lib_shelf_sort:
                         if (menuPopup != null) {
-                            menuPopup.hideMenu();
+                            menuPopup.hide3();
                             showSortDialog();
                         }
                         break;
@@ -735,14 +735,14 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             }
 
             @Override
-            public void onMenuHidden() {
+            public void onHide() {
                 if (shelfNavigationBar != null) {
                     shelfNavigationBar.resetArrow();
                 }
             }
 
             @Override
-            public void onMenuShown() {
+            public void onShow() {
                 if (shelfNavigationBar != null) {
                     shelfNavigationBar.expandArrow();
                 }
@@ -750,7 +750,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         });
         shelfNavigationBar = new ShelfNavigationHolder(binding.navigationBar, new ShelfNavigationHolder.ShelfNavigationListener() {
             @Override
-            public void onDoneClick(View v) {
+            public void onCompleteClick(View v) {
                 if (editHelper != null) {
                     editHelper.reset();
                 }
@@ -765,17 +765,17 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             }
 
             @Override
-            public void onMenuClick(View v) {
+            public void onNavClick(View v) {
                 if (menuPopup == null) {
                     return;
                 }
 
                 if (menuPopup.isVisible()) {
-                    menuPopup.hideMenu();
+                    menuPopup.hide3();
                 } else {
                     // The menu does not open while editing.
                     if (!isEditing()) {
-                        menuPopup.showMenu();
+                        menuPopup.show5();
                     }
                 }
             }
@@ -786,24 +786,24 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             }
 
             @Override
-            public void onBackClick(View v) {
+            public void onUpLevelClick(View v) {
                 if (menuPopup.isVisible()) {
-                    menuPopup.hideMenu();
+                    menuPopup.hide3();
                 }
                 getPresenter().onBackPressed();
             }
 
             @Override
-            public void onShowTabBarClick(View v) {
+            public void onWifiClick(View v) {
                 if (!isEditing()) {
                     setTabBarVisible(true);
                     if (menuPopup.isVisible()) {
-                        menuPopup.hideMenu();
+                        menuPopup.hide3();
                     }
                 }
             }
         });
-        shelfNavigationBar.bindData(new Object());
+        shelfNavigationBar.updateData(new Object());
 
         // Order matters: the menu helper creates layoutMetrics, initRecycler needs the metrics,
         // and editHelper needs shelfList and bookSearcher.
@@ -952,14 +952,14 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         }
 
         if (menuPopup.isVisible()) {
-            menuPopup.hideMenu();
+            menuPopup.hide3();
             return;
         }
 
         getPresenter().toggleItem(data);
 
         if (!editMode && !StringUtils.isEmpty(data.bookId)) {
-            EventTracker.trackViewEventBasic(v, data.bookId, data.shelfExtraData == null ? null : data.shelfExtraData.sensorsData, TrackingConstants.bookWidget.value);
+            EventTracker.trackViewEventBasic(v, data.bookId, data.shelfExtraData == null ? null : data.shelfExtraData.sensorsData, TrackingConstants.bookWidget.positionId);
         }
     }
 
@@ -1014,7 +1014,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
     public final void openRankPage() {
-        EventTracker.trackElementEvent(this, TrackingConstants.searchButton.value, null, null, null, false);
+        EventTracker.trackElementEvent(this, TrackingConstants.searchButton.positionId, null, null, null, false);
     }
 
     @Override
@@ -1186,10 +1186,10 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         super.onPause();
 
         if (shelfNavigationBar != null) {
-            shelfNavigationBar.onHolderPause();
+            shelfNavigationBar.onHidden();
         }
         if (headerHelper != null) {
-            headerHelper.pause();
+            headerHelper.onPause();
         }
         if (topGroupHolder != null) {
             topGroupHolder.onHolderPause();
@@ -1207,11 +1207,11 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         super.onResume();
 
         if (shelfNavigationBar != null) {
-            shelfNavigationBar.onHolderResume();
+            shelfNavigationBar.onShown();
         }
 
         if (headerHelper != null) {
-            headerHelper.resume();
+            headerHelper.onResume();
         }
 
         if (topGroupHolder != null) {
@@ -1268,7 +1268,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 if (menuPopup != null && menuPopup.isVisible()) {
-                    menuPopup.hideMenu();
+                    menuPopup.hide3();
                 }
                 break;
         }
@@ -1386,7 +1386,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         public int coverDisplayWidth = 160;
 
         public GridMetrics(Activity activity) {
-            this.coverWidth = this.coverDisplayWidth = (int) ResourceExtractor.getDimension(R.dimen.book_shelf_cover_width);
+            this.coverWidth = this.coverDisplayWidth = (int) ResourceExtractor.getDimension2(R.dimen.book_shelf_cover_width);
             this.itemHeight = (int) ResourceExtractor.getScaledDimension(R.dimen.book_shelf_item_height);
             this.coverHeight = (int) ResourceExtractor.getScaledDimension(R.dimen.book_shelf_cover_height);
 
@@ -1404,7 +1404,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         public void computeLayout() {
             // 实际可用于显示的宽度
             float availableWidth = screenWidth
-                    - ResourceExtractor.getDimension(R.dimen.book_shelf_padding_left)
+                    - ResourceExtractor.getDimension2(R.dimen.book_shelf_padding_left)
                     - ResourceExtractor.getScaledDimension(R.dimen.book_shelf_padding_right);
 
             // 书籍的间距
@@ -1433,9 +1433,9 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         // 控制布局顶部
         int top = SmartBarUtils.getNavigationBarPaddingTop(this);
 
-        int toolbarHeightDefault = (int) ResourceExtractor.getDimension(R.dimen.syt_top_bar_height);
+        int toolbarHeightDefault = (int) ResourceExtractor.getDimension2(R.dimen.syt_top_bar_height);
 
-        final View toolbarContent = this.shelfNavigationBar.getView();
+        final View toolbarContent = this.shelfNavigationBar.getView2();
         toolbarContent.setPadding(toolbarContent.getPaddingLeft(), top, toolbarContent.getPaddingRight(), toolbarContent.getPaddingBottom());
         ViewGroup.MarginLayoutParams toolbarLayoutParams = (ViewGroup.MarginLayoutParams) toolbarContent.getLayoutParams();
         // The toolbar grows by the top inset, and the content is pushed down by the same total

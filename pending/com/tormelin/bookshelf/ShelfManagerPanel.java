@@ -49,7 +49,7 @@ public class ShelfManagerPanel extends AsyncViewStubHolder<Object> implements Vi
     }
 
     @Override
-    public void onBindData(View itemView, Object item) {
+    public void bindData2(View itemView, Object item) {
 
     }
 
@@ -112,7 +112,7 @@ public class ShelfManagerPanel extends AsyncViewStubHolder<Object> implements Vi
     }
 
     @Override
-    public boolean canSelect(Object item) {
+    public boolean isDataValid(Object item) {
         return this.selectMode;
     }
 

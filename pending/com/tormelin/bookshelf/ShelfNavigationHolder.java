@@ -73,7 +73,7 @@ public class ShelfNavigationHolder extends AsyncViewStubHolder<Object> implement
 
 
     @Override
-    public void bindItem(View view, Object item) {
+    public void bindData2(View view, Object item) {
         // Bind data to the view if needed
     }
 
@@ -251,7 +251,7 @@ public class ShelfNavigationHolder extends AsyncViewStubHolder<Object> implement
             // In a folder the label shows the formatted folder name from searchKeyword.
             String formatName = BookShelfHelper.getFileName(searchKeyword);
 
-            binding.labelTop.setText(TextFormatter.formatName(formatName));
+            binding.labelTop.setText(TextFormatter.translateIfNeeded(formatName));
         }
     }
 

@@ -270,12 +270,12 @@ public class FriendsActivity extends BaseActivity {
 
         fansRefresh = (RefreshGroup) findViewById(R.id.refresh_fans);
         fansRefresh.setMode(3);
-        fansRefresh.setupRefresh();
+        fansRefresh.hookEmpty();
         fansRefresh.setOnHeaderViewRefreshListener(refreshListener);
 
         interestRefresh = (RefreshGroup) findViewById(R.id.refresh_interest);
         interestRefresh.setMode(3);
-        interestRefresh.setupRefresh();
+        interestRefresh.hookEmpty();
         interestRefresh.setOnHeaderViewRefreshListener(refreshListener);
 
         // The adapters keep references to interestData and fansData, so initData must create those
@@ -433,7 +433,7 @@ public class FriendsActivity extends BaseActivity {
                         // adapter or refresh group leaves the list untouched and the refresh
                         // spinner still running.
                         if (response != null && refreshGroup != null && dataList != null && adapter != null && fansRefresh != null) {
-                            refreshGroup.finishRefresh();
+                            refreshGroup.completeHeaderRefresh();
                             // The list is replaced rather than appended to, because a
                             // pull-to-refresh reloads everything; a response with no friends
                             // leaves the list empty, which brings up its empty view.

@@ -172,7 +172,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
             setResult(RESULT_OK, intent);
             finish();
         } else if (codeSent) {
-            showDialog(1);
+            showBindDialog(1);
         } else {
             setResult(RESULT_OK);
             finish();
@@ -379,7 +379,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
      * confirms unbinding. Button 1 is the negative or return action and button 2 the confirm
      * action.
      */
-    public final void showDialog(int type) {
+    public final void showBindDialog(int type) {
         String msg;
         String button0;
         String button1;
@@ -651,7 +651,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (navigationBar != null && navigationBar.isBackButton(v)) {
+        if (navigationBar != null && navigationBar.isLeftTarget(v)) {
             finishWithResult();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;

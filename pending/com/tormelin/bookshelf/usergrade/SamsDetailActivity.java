@@ -176,7 +176,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
                     } else if ("112056314".equals(messageInfo.uid)) {
 
                     } else {
-                        getPresenter().openUser(messageInfo.uid);
+                        getPresenter().showCommentError(messageInfo.uid);
                     }
                 }
             }
@@ -247,7 +247,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
 
             switch (id) {
                 case R.id.sms_edit:
-                    if (smileyView.isShow()) {
+                    if (smileyView.isShowing()) {
                         imageTypeButton.setImageResource(R.drawable.icon_smiley_catch);
                         smileyView.setShow(false);
                     }
@@ -266,7 +266,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
                     }
                     break;
                 case R.id.chat_img_type_selected:
-                    if (smileyView.isShow()) {
+                    if (smileyView.isShowing()) {
                         imageTypeButton.setImageResource(R.drawable.icon_smiley_catch);
                         requestInputFocus();
                         smileyView.setShow(false);
@@ -380,7 +380,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
             if (!AppUtils.checkDeviceFlag(v.hashCode(), 1000)) {
                 return;
             }
-            getPresenter().retryList();
+            getPresenter().hideEmptyState();
         }
     };
     public AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
@@ -540,7 +540,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
         imagePickView.setOnClickListener(this);
 
         refreshGroup.setMode(0);
-        refreshGroup.reset();
+        refreshGroup.hookEmpty();
 
         View v = findViewById(R.id.chat_layout_type_selected);
         ViewCompat.setBackground(v, DrawableUtils.createDrawable(this, Color.WHITE, 0, 0, AppUtils.dpToPxPlain(1f)));
@@ -806,7 +806,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
         }
 
         if (needNotification) {
-            PushNotificationManager.getInstance(SamsDetailActivity.this).showNotification();
+            PushNotificationManager.getInstance(SamsDetailActivity.this).scheduleBadgeUpdate();
         } else {
             if (getPresenter() != null)
                 getPresenter().hideEmptyState();
@@ -851,7 +851,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
                 blankButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getPresenter().retryList();
+                        getPresenter().hideEmptyState();
                     }
                 });
 
@@ -928,7 +928,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
     private void resendEntry(MessageMetaData.Entry entry) {
         UserGradeContract.ActionView presenter = getPresenter();
         if (presenter != null && entry != null) {
-            presenter.resendEntry(entry);
+            presenter.showReplyDialog(entry.uid, entry);
         }
     }
 
@@ -938,7 +938,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
         }
 
         final WeakReference<SamsDetailActivity> activityRef = new WeakReference<>(this);
-        showWaiting();
+        showWaiting(0);
 
         // Copying and compressing run off the main thread. The result is delivered on the UI
         // thread only while the activity is alive, and a failure delivers null.
@@ -994,7 +994,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
     }
 
     public final void hideSmileyPanel() {
-        if (smileyView.isShow()) {
+        if (smileyView.isShowing()) {
             imageTypeButton.setImageResource(R.drawable.icon_smiley_catch);
             smileyView.setShow(false);
         }
@@ -1172,7 +1172,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
     public void onBackPressed() {
         // Back first closes the smiley panel; note onKeyDown handles the back key before this
         // runs.
-        if (smileyView.isShow()) {
+        if (smileyView.isShowing()) {
             smileyView.setShow(false);
         } else {
             super.onBackPressed();
@@ -1280,7 +1280,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
         // 清除通知栏的通知
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Opening the chat clears the pending push notification.
-        notificationManager.cancel(PushNotificationManager.NOTIFICATION_ID);
+        notificationManager.cancel(PushNotificationManager.NOTIFY_CHANNEL_SECONDARY);
 
         PushNotificationManager.getInstance(this).addListener(this);
 
@@ -1348,7 +1348,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
     public void onPause() {
         super.onPause();
 
-        PushNotificationManager.getInstance(this).pause();
+        PushNotificationManager.getInstance(this).onBackground();
 
         hideKeyboard();
         hideSmileyPanel();
@@ -1358,7 +1358,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
     public void onResume() {
         super.onResume();
 
-        PushNotificationManager.getInstance(this).resume();
+        PushNotificationManager.getInstance(this).onForeground();
         reportTimingOnCreate(ChatPresenter.getServiceId(messageEntry));
         RecyclerViewHelper.exposeListViewChildren(listView);
     }

@@ -66,7 +66,7 @@ public class SmsDetailAdapter extends ViewHolderAdapter<MessageMetaData.Entry, S
     public MessageMetaData.Entry entry;
 
     public SmsDetailAdapter(Activity context) {
-        super(context, null, 0);
+        super(context);
         activity = context;
     }
 
@@ -250,7 +250,7 @@ public class SmsDetailAdapter extends ViewHolderAdapter<MessageMetaData.Entry, S
                 sendImage.setTag(R.id.style_click_wrap_data, entry);
             } else {
                 // Replies are shown raw, and incoming text is formatted first.
-                String content = entry.isReply ? entry.msg : TextFormatter.format(entry.msg);
+                String content = entry.isReply ? entry.msg : TextFormatter.translateIfNeeded(entry.msg);
                 int color = entry.isReply ? Color.WHITE : ResourceExtractor.getColor(R.color.classify_item_font);
                 TextViewHelper.setSmileyLinkTextWithColor(getContext(), originalText, content, null, 1, color);
             }
@@ -290,14 +290,14 @@ public class SmsDetailAdapter extends ViewHolderAdapter<MessageMetaData.Entry, S
         @Override
         public void bindData(MessageMetaData.Entry entry) {
             super.bindData(entry);
-            TextViewHelper.setSmileyLinkTextDefaultColor(getContext(), bookMsgText, TextFormatter.format(entry.msgTrans.content), null, 0);
-            bookNameText.setText(TextFormatter.format(entry.msgTrans.bookName));
-            bookAuthorText.setText(TextFormatter.format(entry.msgTrans.authorName));
+            TextViewHelper.setSmileyLinkTextDefaultColor(getContext(), bookMsgText, TextFormatter.translateIfNeeded(entry.msgTrans.content), null, 0);
+            bookNameText.setText(TextFormatter.translateIfNeeded(entry.msgTrans.bookName));
+            bookAuthorText.setText(TextFormatter.translateIfNeeded(entry.msgTrans.authorName));
             ViewGroup.LayoutParams layoutParams = bookCover.getLayoutParams();
             // A fixed 36x52dp cover size is reapplied on every bind.
             layoutParams.width = AppUtils.dpToPxPlain(36f);
             layoutParams.height = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 52f);
-            ImageLoader2.displayImage(bookCover, entry.msgTrans.bookPic, null);
+            ImageLoader2.loadCover(bookCover, entry.msgTrans.bookPic, null);
         }
     }
 
@@ -323,7 +323,7 @@ public class SmsDetailAdapter extends ViewHolderAdapter<MessageMetaData.Entry, S
             // Reached after super.bindData has already dereferenced entry.
             if (entry == null)
                 return;
-            String s = TextFormatter.format(entry.msgTrans.content);
+            String s = TextFormatter.translateIfNeeded(entry.msgTrans.content);
             TextViewHelper.setSmileyLinkTextDefaultColor(getContext(), imageView, s, null, 1);
             int defaultImage = R.drawable.sms_img_defualt;
 
@@ -409,7 +409,7 @@ public class SmsDetailAdapter extends ViewHolderAdapter<MessageMetaData.Entry, S
 
             UserSessionInfo loginUserInfo = SessionManager.current;
             if (loginUserInfo != null)
-                this.mineAvatar.setVip(loginUserInfo.vip, loginUserInfo.headFrameUrl);
+                this.mineAvatar.setVip(loginUserInfo.isVip, loginUserInfo.headFrameUrl);
             else
                 this.mineAvatar.setVip(false, "");
 
@@ -443,7 +443,7 @@ public class SmsDetailAdapter extends ViewHolderAdapter<MessageMetaData.Entry, S
             boolean hasTitle = entry.msgTrans != null && !StringUtils.isEmpty(entry.msgTrans.title);
             this.titleText.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
             if (hasTitle)
-                this.titleText.setText(TextFormatter.format(entry.msgTrans.title));
+                this.titleText.setText(TextFormatter.translateIfNeeded(entry.msgTrans.title));
 
             boolean shouldShowPanel = false;
             if (entry.msgTrans != null) {
@@ -470,11 +470,11 @@ public class SmsDetailAdapter extends ViewHolderAdapter<MessageMetaData.Entry, S
         public void expose() {
             // Subclasses can opt out. The original-type holder returns false.
             if (!canExpose()) return;
-            View view = this.itemView;
+            View view = getRoot();
             if (view == null) return;
             MessageMetaData.Entry entry = getData();
             if (entry == null) return;
-            SmsDetailAdapter.trackExposure(this.itemView, entry, true);
+            SmsDetailAdapter.trackExposure(view, entry, true);
         }
     }
 
@@ -499,7 +499,7 @@ public class SmsDetailAdapter extends ViewHolderAdapter<MessageMetaData.Entry, S
 
             titleText.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
             if (hasTitle)
-                titleText.setText(TextFormatter.format(entry.msgTrans.title));
+                titleText.setText(TextFormatter.translateIfNeeded(entry.msgTrans.title));
         }
     }
 
@@ -548,7 +548,7 @@ public class SmsDetailAdapter extends ViewHolderAdapter<MessageMetaData.Entry, S
         }
 
         // The same module id is used for list and standalone exposure.
-        final String mdidContent = TrackingConstants.recommendMessageBox.value;
+        final String mdidContent = TrackingConstants.recommendMessageBox.positionId;
 
         if (isInList) {
             EventTracker.trackListItemSimple(view,
@@ -571,12 +571,12 @@ public class SmsDetailAdapter extends ViewHolderAdapter<MessageMetaData.Entry, S
             // are sent.
             if (!StringUtils.isEmpty(entry.sensorsData)) {
                 TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
-                trackParams = builder.params;
-                trackParams.realServerSpm = entry.sensorsData;
+                trackParams = builder.event;
+                trackParams.extraInfo = entry.sensorsData;
             }
 
             ClickTrackUtils.reportBookEvent(view.getContext(), bookId,
-                    TrackingConstants.bookRecommendMessageBox.value, true,
+                    TrackingConstants.bookRecommendMessageBox.positionId, true,
                     trackParams);
         }
 

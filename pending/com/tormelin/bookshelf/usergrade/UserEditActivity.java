@@ -1255,7 +1255,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                             SensorsDataAutoTrackHelper.trackDialog(dialogInterface, ix);
                         }
 
-                    }).setNegativeButtonRes(R.string.cancel,
+                    }).setNegativeButton(R.string.cancel,
                             new DialogInterface.OnClickListener() {
 
                                 @Override

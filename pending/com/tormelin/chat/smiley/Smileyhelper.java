@@ -137,7 +137,7 @@ public class Smileyhelper {
 	 * 初始化内置表情
 	 */
 	public static void initBuiltinSmileys(SmileyCache cache, String root) {
-		String[] normalTips = ResourceExtractor.getStringArray(R.array.smiley_normal_tip);
+		String[] normalTips = ResourceExtractor.getStringArray2(R.array.smiley_normal_tip);
 		// 初始化常规表情
 		List<SmileyHistory> smileys = cache.normalSmileys;
 		int smileyLen = SmileyNames.NAMES.length;
@@ -253,16 +253,16 @@ public class Smileyhelper {
 		if (response != null) {
 			// Only result code 0 continues; -9 (server error) and -90 (no response) both stop
 			// before unzipping.
-			if (ResultCode.OK_0.getCode() == response.code) {
+			if (ResultCode.OK_0.getCode() == response.getCode()) {
 				ms = new ResultMessage(0);
 			} else {
 				ms = new ResultMessage(-9);
-				ms.errorMessage = response.errorMessage;
+				ms.error = response.getT();
 			}
 		} else {
 			ms = new ResultMessage(-90);
 		}
-		if (ms.getResultCode() != 0) {
+		if (ms.getCode() != 0) {
 			// 下载失败
 			return;
 		}

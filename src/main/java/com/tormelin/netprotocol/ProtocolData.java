@@ -1076,7 +1076,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class GetHostProblemResponse extends BaseNdData {
-        public ArrayList problemList;
+        public ArrayList<HotProblemRepInfo> problemList;
 
         public GetHostProblemResponse() {
         }
