@@ -280,7 +280,7 @@ public class CommentAdapter extends DataAdapter<CommentItem> {
 			commentAdapter.setDataArray(book.comments);
 			testWinOldView.setTag(CommentAdapter.getUrlTagKey(), book.href);
 			String bookId = ActionHandler.getBookId(book.href);
-			ClickTrackUtils.bindExposure(testWinOldView, bookId, TrackingConstants.activityBookList.id);
+			ClickTrackUtils.bindExposure(testWinOldView, bookId, TrackingConstants.activityBookList.positionId);
 			// The expand toggle is shown only when there are more than 5 comments.
 			extendView.setVisibility(book.comments.size() > 5 ? View.VISIBLE : View.GONE);
 			extendView.setTag(TAG_ITEM, item);

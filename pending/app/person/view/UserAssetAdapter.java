@@ -22,11 +22,11 @@ public class UserAssetAdapter extends
 		ViewHolderAdapter<ProtocolData.UserAssetItem, UserAssetAdapter.AssetViewHolder> {
 
 	public UserAssetAdapter(Context context) {
-		super(context, null, 0);
+		super(context);
 	}
 
 	public UserAssetAdapter(Context context, List<ProtocolData.UserAssetItem> data) {
-		super(context, data, 0);
+		super(context, data);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class UserAssetAdapter extends
 	    		titleView.setText(spannable);
 			}
 			
-			itemView.setTag(R.id.style_click_wrap_data,value);
+			getRoot().setTag(R.id.style_click_wrap_data,value);
 		}
     }
 }

@@ -282,7 +282,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onStart2() {
     }
 
     /**
@@ -404,7 +404,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     @NonNull
     @Override
     public BookShelfPresenter createPresenter() {
-        return new BookShelfPresenterImpl(this);
+        return new BookShelfPresenter2(this);
     }
 
     public final Dialog createDeleteDialog(List<BookShelfItem> selection) {
@@ -456,7 +456,6 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
 
-    @Override
     public void showTitle(String firstTitle) {
         if (viewBinding == null) {
             return;
@@ -683,7 +682,6 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         }
     }
 
-    @Override
     public void openWebPage(String url) {
         Intent intent = new Intent(this, CDWebViewActivity.class);
         intent.putExtra("code_visit_url", url);
@@ -998,7 +996,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
     @Override
-    public void openFileBrowser() {
+    public void gotoLocal() {
         if (isEditing()) {
             loadFirstPage();
         }
@@ -1277,7 +1275,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onFinish() {
     }
 
     @Override
@@ -1316,7 +1314,6 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             editHelper.setCallback(listener);
     }
 
-    @Override
     public void showEmptyState() {
 
     }

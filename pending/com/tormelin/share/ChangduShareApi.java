@@ -1,5 +1,6 @@
 package com.tormelin.share;
 
+import androidx.core.app.ShareCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -213,10 +214,10 @@ public class ChangduShareApi implements ShareApi {
 			return;
 		} else if (platformID == 1000) {
 			// 以纯文本方式交给系统分享
-			ChapterRecognizeDao.ShareIntentBuilder builder = new ChapterRecognizeDao.ShareIntentBuilder(context);
-			builder.type = "text/plain";
-			builder.text = body + image;
-			new ChapterRecognizeDao(builder).start();
+			ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(context);
+			builder.setType("text/plain");
+			builder.setText(body + image);
+			builder.startChooser();
 			shareCallback.onResult(1000);
 			return;
 		}

@@ -4,7 +4,7 @@ import com.tormelin.netprotocol.ProtocolData;
 
 import java.util.ArrayList;
 
-public class ProfileModel implements ProfileContract.Model {
+public class ProfileModel implements PersonalContract.Model {
     public ProtocolData.UserInfo userInfo;
     public ProtocolData.Response_121 myComments;
 
@@ -25,7 +25,7 @@ public class ProfileModel implements ProfileContract.Model {
 
 
     @Override
-    public void updateProfile(String nickName, int sex, String intro) {
+    public void onCommentInput(String nickName, int sex, String intro) {
         // userInfo must already be set, or this fails.
         userInfo.nick = nickName;
         userInfo.sex = sex;
@@ -33,12 +33,12 @@ public class ProfileModel implements ProfileContract.Model {
     }
 
     @Override
-    public void setMyComments(ProtocolData.Response_121 result) {
+    public void saveResponse(ProtocolData.Response_121 result) {
         this.myComments = result;
     }
 
     @Override
-    public int nextPageIndex() {
+    public int getPageIndex() {
         return ++pageIndex;
     }
 
@@ -47,7 +47,7 @@ public class ProfileModel implements ProfileContract.Model {
      * from the list.
      */
     @Override
-    public void removeComment(ProtocolData.Comment_Item item) {
+    public void applyVote(ProtocolData.Comment_Item item) {
         if (this.myComments == null) return;
         ArrayList<ProtocolData.BookComment_Book> items = this.myComments.myComent;
         if (items == null) return;
@@ -63,7 +63,7 @@ public class ProfileModel implements ProfileContract.Model {
     }
 
     @Override
-    public ProtocolData.Response_121 getMyComments() {
+    public ProtocolData.Response_121 getCachedResponse() {
         return this.myComments;
     }
 

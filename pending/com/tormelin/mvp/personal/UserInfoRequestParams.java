@@ -132,7 +132,7 @@ public class UserInfoRequestParams extends BasePresenter<PersonalContract.View2,
 
         String url = UrlFactory.buildUrl(129);
 
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("img", bitmapByte);
 
         HttpHelper.Builder<ProtocolData.BaseResponse> builder = httpHelper.builder();

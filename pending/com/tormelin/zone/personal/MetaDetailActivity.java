@@ -175,7 +175,7 @@ public class MetaDetailActivity extends BaseActivity implements
 		}
 
 		this.navigationBar = (NavigationBar) this.findViewById(R.id.navigationBar);
-		navigationBar.setTitle(TextFormatter.format(title));
+		navigationBar.setTitle(TextFormatter.translateIfNeeded(title));
 
 		this.panelDetailShell = (FrameLayout) this.findViewById(R.id.panel_meta_detail);
 
@@ -398,7 +398,7 @@ public class MetaDetailActivity extends BaseActivity implements
 
 		if (inMessageList) {
 			// Push listening stops while the screen is not visible and starts again in onResume.
-			PushNotificationManager.getInstance(this).stop();
+			PushNotificationManager.getInstance(this).onBackground();
 		}
 
 		// This sets the detail's pause flag. The next onResume then calls resumeFromPause.
@@ -432,7 +432,7 @@ public class MetaDetailActivity extends BaseActivity implements
 	{
 		super.onResume();
 		if (inMessageList) {
-			PushNotificationManager.getInstance(this).start();
+			PushNotificationManager.getInstance(this).onForeground();
 		}
 		if (metaDetail != null)
 		{
