@@ -457,10 +457,10 @@ public class PushNotificationManager {
         }
         isRequesting = true;
         HttpRequestFactory.create(HttpHelper.Companion)
-                        .setProtocol(ProtocolData.Response_3011.class)
+                        .setDataClass(ProtocolData.Response_3011.class)
                         .setUrlBuilder(new NetWriter())
-                        .setRequestCode(3011)
-                        .forcePull()
+                        .setTag(3011)
+                        .setForcePull(true)
                         .setCallback(new HttpCallback<ProtocolData.Response_3011>() {
                             @Override
                             public void onPulled(@Nullable final ProtocolData.Response_3011 response) {
@@ -497,7 +497,7 @@ public class PushNotificationManager {
                                   int icon, Intent intent, int number) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationCompat.Builder notificationBuilder = NotificationBuilderFactory.create(context);
+        NotificationCompat.Builder notificationBuilder = NotificationBuilderFactory.createNotificationBuilder(context);
 
         notificationBuilder.setSmallIcon(icon);
         notificationBuilder.setTicker(longText);

@@ -268,7 +268,7 @@ public class BookCoverCache {
         // the top row. See computeItemX and computeItemY.
         for (int i = 0; i < size && i < 4; i++) {
             BookShelfItem subItem = subItems.get(i);
-            String name = BookShelfNames.getDisplayName(subItem);
+            String name = BookShelfFolderController.getItemTitle(subItem);
             Rect rectThumtitle = computeFolderItemRect(coverWidth, coverHeight);
             rectThumtitle.left += computeItemX(1 + i);
             rectThumtitle.right += computeItemX(1 + i);
@@ -367,7 +367,7 @@ public class BookCoverCache {
                 // The old cover file is deleted only after the new one is written, so a failed
                 // save keeps the previous cover.
                 if (!StringUtils.isEmpty(item.bookCover)) {
-                    FileUtils.deleteFileByPath(item.bookCover);
+                    FileUtils.deletePath(item.bookCover);
                 }
                 item.bookCover = path;
                 coverStore.updateItemPath(item.absolutePath, path);

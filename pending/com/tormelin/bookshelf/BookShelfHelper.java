@@ -537,7 +537,7 @@ public class BookShelfHelper {
      * shown.
      */
     public static synchronized boolean loadCover(final ImageView imageView, BookShelfItem item) {
-        GradientDrawable default_book_cover = ImageOptions.createDefaultCover();
+        GradientDrawable default_book_cover = ImageOptions.defaultGradient();
         if (default_book_cover != null && imageView instanceof RoundedImageView) {
             default_book_cover.setCornerRadius(((RoundedImageView) imageView).getCornerRadius());
         }

@@ -207,12 +207,10 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
 
         public BookViewHolder(BookShelfRecyclerViewAdapter adapter) {
             super(adapter);
-            // Turns on exposure tracking so that onExposure reports the book view.
-            enableExposure();
         }
 
         @Override
-        public void initView(@NonNull View convertView) {
+        public void setupView(@NonNull View convertView) {
             coverBg = convertView.findViewById(R.id.book_cover_bg);
             coverView = convertView.findViewById(R.id.shelf_cover);
             coverView.setCornerRadius(ResourceExtractor.getDimension2(R.dimen.book_cover_corner_large));
@@ -243,17 +241,17 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
         }
 
         @Override
-        public void onExposure() {
+        public void onVisible() {
             BookShelfItem item = getData();
             if (item == null) {
                 return;
             }
-            View view = getView();
-            EventTracker.trackViewEventChecked(view, item.bookId, item.shelfExtraData == null ? null : item.shelfExtraData.sensorsData, TrackingConstants.bookWidget.code, true, null);
+            View view = getView2();
+            EventTracker.trackViewEventChecked(view, item.bookId, item.shelfExtraData == null ? null : item.shelfExtraData.sensorsData, TrackingConstants.bookWidget.positionId, true, null);
         }
 
         @Override
-        public void bindItem(View view, BookShelfItem item) {
+        public void bindData2(View view, BookShelfItem item) {
             if (item == null) {
                 return;
             }
@@ -390,7 +388,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
 
         @Override
         @CallSuper
-        public void initView(@NonNull View convertView) {
+        public void setupView(@NonNull View convertView) {
         }
     }
 

@@ -107,7 +107,7 @@ public class BookShelfTableLayout extends TableLayout {
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setColor(this.getResources().getColor(R.color.common_gray));
-        paint.setTextSize(AppUtils.applyDimensionWithContext(this.getContext(), TypedValue.COMPLEX_UNIT_SP, 18.0F));
+        paint.setTextSize(AppUtils.applyDimension(this.getContext(), TypedValue.COMPLEX_UNIT_SP, 18.0F));
     }
 
     /**

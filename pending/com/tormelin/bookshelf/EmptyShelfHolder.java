@@ -47,7 +47,7 @@ public class EmptyShelfHolder extends AbsDetailViewHolder<List<BookShelfItem>> i
     public void onClick(View v) {
         // A second click on the same id within 2000 ms is ignored, but it is still reported to
         // tracking.
-        if (!AppUtils.isClickValid(v.getId(), 2000)) {
+        if (!AppUtils.isClickAllowed(v.getId(), 2000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

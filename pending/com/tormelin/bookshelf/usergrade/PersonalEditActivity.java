@@ -276,11 +276,11 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
 			View button = find(R.id.setting_change_btn_ok);
 			
 			GradientDrawable memberTipgDrawable = DrawableUtils
-					.createShape(this, Color.parseColor("#f7f7f7"), 0, 0, AppUtils.dpToPxPlain(12));
+					.createDrawable(this, Color.parseColor("#f7f7f7"), 0, 0, AppUtils.dpToPxPlain(12));
 			
 			tipGroup.setBackground(memberTipgDrawable);
 			
-			GradientDrawable btnbg = DrawableUtils.createShape(this, 0, 0, 0, DeviceUtils2.dipToPxWithContext(
+			GradientDrawable btnbg = DrawableUtils.createDrawable(this, 0, 0, 0, DeviceUtils2.dipToPxWithContext(
 					ApplicationInit.appContext, 22F));
 			btnbg.setStroke(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1F), Color.parseColor("#333333"));
 			button.setBackground(btnbg);

@@ -106,9 +106,9 @@ public class PersonalShareActivity extends BaseActivity {
         recent_read = (TextView) findViewById(R.id.recent_read_tv);
         initData();
 
-        HttpCacheHelper.Builder builder = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.instance, ProtocolData.Response_121.class);
-        builder.cacheKey = UserInfoRequestParams.CACHE_KEY;
-        builder.sync = true;
+        HttpCacheHelper.Builder builder = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_121.class);
+        builder.setCacheKey(UserInfoRequestParams.responseCacheDir);
+        builder.setSync(true);
         // The fetch is synchronous and reads only the cached user-info response, under the same
         // key the personal page uses.
         ProtocolData.Response_121 response_121 = (ProtocolData.Response_121) builder.fetch();

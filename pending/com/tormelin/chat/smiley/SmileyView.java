@@ -28,6 +28,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.bookdb.DatabaseHolder;
+import app.data.AppUtils;
 import app.bookdb.HistoryManager;
 import app.device.DeviceUtils2;
 import app.util.core.ErrorLogger;
@@ -158,7 +159,7 @@ public class SmileyView extends LinearLayout {
         @SensorsDataInstrumented
         public void onClick(View v) {
             // Taps on the same tab within 1000 ms are dropped but still tracked.
-            if (!DeviceUtils2.canClick(v.hashCode(), 1000)) {
+            if (!AppUtils.canClick(v.hashCode(), 1000)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -345,7 +346,7 @@ public class SmileyView extends LinearLayout {
                     NetExecutors.getExecutor().execute(new Runnable() {
                         @Override public void run() {
                             history.time = System.currentTimeMillis();
-                            DatabaseHolder.getDao();
+                            DatabaseHolder.getRecordDao();
                             // PAGE_SIZE is passed to the history store and differs from the 21
                             // grid items per page.
                             boolean success = HistoryManager.saveSmiley(history, PAGE_SIZE);
@@ -362,7 +363,7 @@ public class SmileyView extends LinearLayout {
                         NetExecutors.getExecutor().execute(new Runnable() {
                             @Override public void run() {
                                 history.time = System.currentTimeMillis();
-                                DatabaseHolder.getDao();
+                                DatabaseHolder.getRecordDao();
                                 boolean success = HistoryManager.saveSmiley(history, PAGE_SIZE);
                                 if (success) {
                                     Smileyhelper.getInstance().reload();

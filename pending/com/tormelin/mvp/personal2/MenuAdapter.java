@@ -2,6 +2,7 @@ package com.tormelin.mvp.personal2;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
@@ -123,7 +124,7 @@ public class MenuAdapter extends AbsRecycleViewAdapter<ProtocolData.Response_120
         }
 
         @Override
-        public void onRecycled() {
+        public void onVisible() {
             // clickHandler is only set by the adapter when it creates a holder; a holder made
             // elsewhere skips the callback.
             if(clickHandler!=null){
@@ -142,7 +143,7 @@ public class MenuAdapter extends AbsRecycleViewAdapter<ProtocolData.Response_120
             // colours, with no radius or stroke.
             GradientDrawable drawableBG = DrawableUtils.createGradientDrawableWithRadius(context, new int[]{ResourceExtractor.getColor(R.color.bg_item_select_left), ResourceExtractor.getColor(R.color.bg_item_select_right)}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, 0);
             // The normal state is transparent and the gradient appears only while pressed.
-            StateListDrawable itemBackground = DrawableUtils.createPressedStateDrawable(
+            Drawable itemBackground = DrawableUtils.createPressedStateDrawable(
                     DrawableUtils.createDrawable(context, Color.TRANSPARENT, 0, 0, 0),
                     drawableBG
             );

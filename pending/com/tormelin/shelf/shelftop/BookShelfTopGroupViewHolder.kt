@@ -57,7 +57,7 @@ class BookShelfTopGroupViewHolder(
     /**
      * 限免会员卡
      */
-    private var limitCardHolder: StringUtils? = null
+    private var limitCardHolder: ShelfTopLimitCardHolder? = null
 
     /**
      * banner
@@ -286,7 +286,7 @@ class BookShelfTopGroupViewHolder(
             bookHolder = ShelfTopBookHolder(shelfAct, bookGroupStub, holderEvent)
 
             // 限免会员卡
-            limitCardHolder = StringUtils(limitCardGroupStub, reload, holderEvent)
+            limitCardHolder = ShelfTopLimitCardHolder(limitCardGroupStub, reload, holderEvent)
 
             // banner
             bannerHolder = ShelfTopBannerViewHolder(bannerGroupStub, holderEvent)

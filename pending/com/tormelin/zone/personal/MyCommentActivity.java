@@ -243,7 +243,7 @@ public class MyCommentActivity extends BaseActivity {
             // Both RefreshGroups get mode 1 with pull-down and footer listeners; header refresh
             // reloads the first page, and the footer loads the next one.
             rg_first.setMode(1);
-            rg_first.hideErrorPanel();
+            rg_first.hideErrorView();
             rg_first.setOnHeaderViewRefreshListener(refreshListener);
             rg_first.setOnFooterViewRefreshListener(
                     footerViewRefreshListener);
@@ -270,7 +270,7 @@ public class MyCommentActivity extends BaseActivity {
 
             rg_forth = (RefreshGroup) panelMetaDetail.findViewById(R.id.rg_forth);
             rg_forth.setMode(1);
-            rg_forth.hideErrorPanel();
+            rg_forth.hideErrorView();
             rg_forth.setOnHeaderViewRefreshListener(refreshListener1);
             rg_forth.setOnFooterViewRefreshListener(
                     footerViewRefreshListener1);
@@ -350,7 +350,7 @@ public class MyCommentActivity extends BaseActivity {
         // equals pageIndex, so the next page is requested.
         if (null == myCommentResponse_30008 || null == myCommentResponse_30008.pageinfo
                 || myCommentResponse_30008.pageinfo.pageIndex == myCommentResponse_30008.pageinfo.pageNum) {
-            rg_first.finishFooterRefresh();
+            rg_first.completeFooterRefresh();
             return;
         }
         if (null != httpHelper) {
@@ -382,7 +382,7 @@ public class MyCommentActivity extends BaseActivity {
         // Same end-of-list check as loadMoreData, applied to the reply list.
         if (null == myCommentResponse_30020 || null == myCommentResponse_30020.pageinfo
                 || myCommentResponse_30020.pageinfo.pageIndex == myCommentResponse_30020.pageinfo.pageNum) {
-            rg_forth.finishFooterRefresh();
+            rg_forth.completeFooterRefresh();
             return;
         }
         if (null != httpHelper) {
@@ -402,13 +402,13 @@ public class MyCommentActivity extends BaseActivity {
             case 0:
                 // finishRefresh is called only while a refresh is running, so a response during a
                 // plain load does not touch the header.
-                if (null != rg_first && rg_first.isRefreshing()) {
-                    rg_first.finishRefresh();
+                if (null != rg_first && rg_first.isHeaderRefreshing()) {
+                    rg_first.completeHeaderRefresh();
                 }
                 break;
             case 1:
-                if (null != rg_forth && rg_forth.isRefreshing()) {
-                    rg_forth.finishRefresh();
+                if (null != rg_forth && rg_forth.isHeaderRefreshing()) {
+                    rg_forth.completeHeaderRefresh();
                 }
                 break;
             default:
@@ -441,13 +441,13 @@ public class MyCommentActivity extends BaseActivity {
                             mAdapter.setDataArray(myCommentResponse_30008.myComments);
                         }
                         mAdapter.notifyDataSetChanged();
-                        rg_first.hideErrorPanel();
+                        rg_first.hideErrorView();
                     } else {
                         showEmptyView(tab);
                     }
                     // The footer spinner is closed whether or not rows came back, so an empty page
                     // does not leave it spinning.
-                    rg_first.finishFooterRefresh();
+                    rg_first.completeFooterRefresh();
                 }
                 break;
             case 1:
@@ -463,11 +463,11 @@ public class MyCommentActivity extends BaseActivity {
                             simpleAdapter.setDataArray(myCommentResponse_30020.myComments);
                         }
                         simpleAdapter.notifyDataSetChanged();
-                        rg_forth.hideErrorPanel();
+                        rg_forth.hideErrorView();
                     } else {
                         showEmptyView(tab);
                     }
-                    rg_forth.finishFooterRefresh();
+                    rg_forth.completeFooterRefresh();
                 }
                 break;
             default:
@@ -521,7 +521,7 @@ public class MyCommentActivity extends BaseActivity {
                         lv_first.setVisibility(View.GONE);
                     if (null != rg_first) {
                         rg_first.setErrorMessage(getString(R.string.meta_my_comment));
-                        rg_first.showErrorPanel();
+                        rg_first.showErrorView();
                     }
                 }
                 break;
@@ -532,7 +532,7 @@ public class MyCommentActivity extends BaseActivity {
                         lv_forth.setVisibility(View.GONE);
                     if (null != rg_forth) {
                         rg_forth.setErrorMessage(getString(R.string.meta_my_comment_reply));
-                        rg_forth.showErrorPanel();
+                        rg_forth.showErrorView();
                     }
                 }
                 break;
@@ -551,8 +551,8 @@ public class MyCommentActivity extends BaseActivity {
                         lv_first.setVisibility(View.GONE);
 
                     if (null != rg_first) {
-                        rg_first.setNetworkErrorMessage();
-                        rg_first.showErrorPanel();
+                        rg_first.resetErrorMessage();
+                        rg_first.showErrorView();
                     }
                 }
                 ToastUtil.show(R.string.meta_network_error);
@@ -562,8 +562,8 @@ public class MyCommentActivity extends BaseActivity {
                     if (null != lv_forth)
                         lv_forth.setVisibility(View.GONE);
                     if (null != rg_forth) {
-                        rg_forth.setNetworkErrorMessage();
-                        rg_forth.showErrorPanel();
+                        rg_forth.resetErrorMessage();
+                        rg_forth.showErrorView();
                     }
                 }
                 // The network-error toast shows on every failure, even when older rows stay
@@ -597,11 +597,11 @@ public class MyCommentActivity extends BaseActivity {
     private void forceRefreshComplete() {
         // Only the tab that is not shown is cleared; the shown tab's refresh is ended by its own
         // response.
-        if (null != rg_first && rg_first.isRefreshing() && tab != 0) {
-            rg_first.finishRefresh();
+        if (null != rg_first && rg_first.isHeaderRefreshing() && tab != 0) {
+            rg_first.completeHeaderRefresh();
         }
-        if (null != rg_forth && rg_forth.isRefreshing() && tab != 1) {
-            rg_forth.finishRefresh();
+        if (null != rg_forth && rg_forth.isHeaderRefreshing() && tab != 1) {
+            rg_forth.completeHeaderRefresh();
         }
     }
 
