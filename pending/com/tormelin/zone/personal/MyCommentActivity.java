@@ -163,13 +163,13 @@ public class MyCommentActivity extends BaseActivity {
             // No paging values are passed, so the server returns its default first page;
             // resetTabPanel then replaces the list instead of appending.
             String url = MetaDetailHelper.getUrl(30019, null);
-            httpHelper.get()
-                    .url(url)
-                    .protocol(30019)
-                    .resolver(ChangduNdDataResolver.class)
-                    .responseType(ProtocolData.Response_30019.class)
-                    .forcePull()
-                    .listener(new TimeListener(){
+            httpHelper.<ProtocolData.Response_30019>builder()
+                    .setUrl(url)
+                    .setTag(30019)
+                    .setResolver(ChangduNdDataResolver.class)
+                    .setDataClass(ProtocolData.Response_30019.class)
+                    .setForcePull(true)
+                    .setListener(new TimeListener(){
                         @Override
                         public void onRequestTime(long time) {
 
@@ -182,21 +182,21 @@ public class MyCommentActivity extends BaseActivity {
                             CrashReporter.reportRequestTime(40000018L, duration);
                         }
                     })
-                    .callback(pullMyCommentHttpCallback)
-                    .request();
+                    .setCallback(pullMyCommentHttpCallback)
+                    .get();
         }
     }
 
     private void initDataReply() {
         if (null != httpHelper) {
             String url = MetaDetailHelper.getUrl(30020, null);
-            httpHelper.get()
-                    .url(url)
-                    .protocol(30020)
-                    .responseType(ProtocolData.Response_30020.class)
-                    .forcePull()
-                    .callback(pullMyCommentReplyDataListener)
-                    .request();
+            httpHelper.<ProtocolData.Response_30020>builder()
+                    .setUrl(url)
+                    .setTag(30020)
+                    .setDataClass(ProtocolData.Response_30020.class)
+                    .setForcePull(true)
+                    .setCallback(pullMyCommentReplyDataListener)
+                    .get();
         }
     }
 
@@ -357,12 +357,12 @@ public class MyCommentActivity extends BaseActivity {
             // getContentValues asks for pageIndex + 1, so after page 2 this requests page 3 with
             // the same page size.
             String url = MetaDetailHelper.getUrl(30019, getContentValues(myCommentResponse_30008.pageinfo));
-            httpHelper.get()
-                    .url(url)
-                    .protocol(30019)
-                    .responseType(ProtocolData.Response_30019.class)
-                    .forcePull()
-                    .listener(new TimeListener() {
+            httpHelper.<ProtocolData.Response_30019>builder()
+                    .setUrl(url)
+                    .setTag(30019)
+                    .setDataClass(ProtocolData.Response_30019.class)
+                    .setForcePull(true)
+                    .setListener(new TimeListener() {
                         @Override
                         public void onRequestTime(long time) {
 
@@ -373,8 +373,8 @@ public class MyCommentActivity extends BaseActivity {
                             CrashReporter.reportRequestTime(40000018L, duration);
                         }
                     })
-                    .callback(pullMyCommentHttpCallback)
-                    .request();
+                    .setCallback(pullMyCommentHttpCallback)
+                    .get();
         }
     }
 
@@ -387,13 +387,13 @@ public class MyCommentActivity extends BaseActivity {
         }
         if (null != httpHelper) {
             String url = MetaDetailHelper.getUrl(30020, getContentValues(myCommentResponse_30020.pageinfo));
-            httpHelper.get()
-                    .url(url)
-                    .protocol(30020)
-                    .responseType(ProtocolData.Response_30020.class)
-                    .forcePull()
-                    .callback(pullMyCommentReplyDataListener)
-                    .request();
+            httpHelper.<ProtocolData.Response_30020>builder()
+                    .setUrl(url)
+                    .setTag(30020)
+                    .setDataClass(ProtocolData.Response_30020.class)
+                    .setForcePull(true)
+                    .setCallback(pullMyCommentReplyDataListener)
+                    .get();
         }
     }
 
@@ -482,12 +482,12 @@ public class MyCommentActivity extends BaseActivity {
         // This URL comes from UrlFactory rather than MetaDetailHelper, and the result is ignored;
         // only the upload time is reported.
         String url = UrlFactory.buildUrl(30021);
-        httpHelper.get()
-                .url(url)
-                .protocol(30021)
-                .responseType(ProtocolData.BaseResponse.class)
-                .forcePull()
-                .listener(new TimeListener(){
+        httpHelper.<ProtocolData.BaseResponse>builder()
+                .setUrl(url)
+                .setTag(30021)
+                .setDataClass(ProtocolData.BaseResponse.class)
+                .setForcePull(true)
+                .setListener(new TimeListener(){
                     @Override
                     public void onRequestTime(long time) {
 
@@ -498,7 +498,7 @@ public class MyCommentActivity extends BaseActivity {
                         CrashReporter.reportUploadTime(40000018L, duration);
                     }
                 })
-                .callback(new HttpCallback<ProtocolData.BaseResponse>() {
+                .setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse response) {
 
@@ -509,7 +509,7 @@ public class MyCommentActivity extends BaseActivity {
 
                     }
                 })
-                .request();
+                .get();
     }
 
     private void showEmptyView(int i) {

@@ -79,7 +79,7 @@ public class MyCommentFirstAdapter extends DataAdapter<ProtocolData.Response_300
 			layoutParams.width = AppUtils.dpToPxPlain(86.0F);
 			layoutParams.height = DeviceUtils2.dipToPxWithContext(
 					ApplicationInit.appContext, 119.0F);
-			ImageLoader2.loadImage(v, url, null);
+			ImageLoader2.loadCover(v, url, null);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class MyCommentFirstAdapter extends DataAdapter<ProtocolData.Response_300
 					SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 			Spanned htmlSpanned = null;
 			htmlSpanned = TextViewHelper.fromHtmlWithImages(context, string, mDrawablePullover);
-			ssb.append(Smileyhelper.getInstance().parseSpannable(htmlSpanned));
+			ssb.append(Smileyhelper.getInstance().parseSpannable(new SpannableStringBuilder(htmlSpanned)));
 			v.setText(ssb);
 		}
 	}

@@ -66,7 +66,7 @@ public class MyCommentFirstEBaseAdapter extends MyCommentFirstAdapter {
 			layoutParams.width = AppUtils.dpToPxPlain(86.0F);
 			layoutParams.height = DeviceUtils2.dipToPxWithContext(
 					ApplicationInit.appContext, 119.0F);
-			ImageLoader2.loadImage(v, url, null);
+			ImageLoader2.loadCover(v, url, null);
 		}
 	}
 

@@ -4644,8 +4644,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_30019 extends BaseNdData {
-        public String pageinfo;
-        public ArrayList myComments;
+        public BaseNdData.Pagination pageinfo;
+        public ArrayList<Response_30019_Item> myComments;
 
         public Response_30019() {
         }
@@ -4665,20 +4665,22 @@ public class ProtocolData implements Serializable {
         public String senderName;
         public String content;
         public String toName;
-        public String score;
-        public String child;
+        public int score;
+        public Response_30019_Item child;
         public String title;
-        public long sendTime;
+        public String bookName;
+        public String img;
+        public String sendTime;
         public String senderHeader;
-        public boolean isVip;
+        public int isVip;
         public String headFrameUrl;
         public String detailUrl;
         public String commentUrl;
     }
 
     public class Response_30020 extends BaseNdData {
-        public String pageinfo;
-        public ArrayList myComments;
+        public BaseNdData.Pagination pageinfo;
+        public ArrayList<Response_30020_Item> myComments;
 
         public Response_30020() {
         }
@@ -4694,12 +4696,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_30020_Item implements Serializable {
-        public long sendTime;
+        public String sendTime;
         public String senderName;
-        public String child;
+        public Response_30019_Item child;
         public String content;
         public String senderHeader;
-        public boolean isVip;
+        public int isVip;
         public String headFrameUrl;
         public String replyUrl;
         public String commentUrl;
