@@ -109,8 +109,9 @@ import com.tormelin.netprotocol.data.LimitFreeCardAdReductionVo;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.realvoice.receiver.RequestPlayStateReceiver;
 import com.tormelin.recommend.RecommendBookDataHelper;
-import com.tormelin.sdkpush.PushManager;
-import com.tormelin.sdkpush.PushMessageListener;
+import app.push.notify.PushNotificationManager;
+import com.tormelin.netprotocol.data.MsgInfo;
+import app.push.notify.PushMessageListener;
 import com.tormelin.setting.SettingFirstPageActivity;
 import com.tormelin.setting.SettingManager;
 import com.tormelin.setting.color.ColorConfig;
@@ -122,7 +123,7 @@ import com.tormelin.tips.TipsListener;
 import com.tormelin.tips.TipsType;
 import com.tormelin.tracking.TrackingHelper;
 import com.tormelin.tracking.TrackingParams;
-import com.tormelin.update.UpdateChecker;
+import app.update.UpdatePrefs;
 import com.tormelin.utils.dialog.DialogListeners;
 import com.tormelin.utils.dialog.ToastDialog;
 import com.tormelin.welfare.WelfareActivity;
@@ -143,7 +144,6 @@ import com.tormelin.zone.push.PushInit;
 import com.tormelin.zone.search.SearchActivity;
 import app.session.model.SessionManager;
 import com.tormelin.zone.sessionmanage.UserInfoConverter;
-import com.tormelin.zone.sessionmanage.UserSession;
 import com.tormelin.zone.sessionmanage.action.AutoLoginHandle;
 import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
 import com.tormelin.zone.style.StyleActivity;
@@ -159,7 +159,7 @@ import callback.ResultCallback;
 import files.FileUtils;
 import login.LoginCallback;
 import storage.PathUtils;
-import receiver.ReceiverCompat;
+import receiver.ReceiverRegistrar;
 import view.BackgroundHelper;
 
 import java.io.File;
@@ -512,7 +512,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             signReceiver = new SignNotificationReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(SignHelper.ACTION_SIGN_SUCCESS);//签到成功广播
-            ReceiverCompat.register(this, signReceiver, filter);
+            ReceiverRegistrar.register(this, signReceiver, filter);
         } catch (Throwable ignore) {
         }
     }
@@ -569,7 +569,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         // 清除消息推送
         NotificationManager nm = (NotificationManager) ApplicationInit.appContext
                 .getSystemService(NOTIFICATION_SERVICE);
-        nm.cancel(PushManager.NOTIFICATION_ID);
+        nm.cancel(PushNotificationManager.NOTIFY_CHANNEL_PRIMARY);
     }
 
     private void cancelNotificationAsync(boolean async) {
@@ -868,8 +868,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     private void showTestMessage(View v) {
-        PushManager.getInstance(v.getContext())
-                .show(PushManager.parseMessage("{\"act\":\"ndaction:readmsg(userid=112056314&nick=\u6d88\u606f\u52a9\u624b&headurl=https://cdn.example/reader_pro_ft/4/112056314.jpg%3f1595244176,TrackPosition=%7b%22position%22%3a15240000%2c%22index%22%3a0%2c%22moduleid%22%3a%22SystemPushMessage%22%2c%22modulename%22%3a%22SystemPushMessage%22%2c%22type%22%3a0%2c%22serial%22%3a0%2c%22sendid%22%3a%22%22%2c%22extData%22%3a%22%7b%5c%22push%5c%22%3a7%2c%5c%22id%5c%22%3a3%2c%5c%22logId%5c%22%3a1099954351109046272%7d%22%2c%22style%22%3a%22%22%2c%22bookname%22%3a%22%22%2c%22bookid%22%3a0%2c%22chapterid%22%3a0%2c%22itemcount%22%3a0%7d)\",\"badge\":\"1\",\"badgeCount\":1,\"head\":\"https://cdn.example/reader_pro_ft/4/112056314.jpg?1595244176\",\"isvip\":0,\"msg\":\"\u7c64\u5230\u6210\u529f\uff0110\u79ae\u5238\u5df2\u5230\u8cec\uff0c\u53ef\u524d\u5f80\u80cc\u5305\u67e5\u6536\",\"msgid\":142813532,\"newMsg\":\"\",\"nick\":\"\u6d88\u606f\u52a9\u624b\",\"source\":0,\"touid\":0,\"ts\":\"2023-04-24 15:05:53\",\"ts2\":638179455534639488,\"type\":1,\"uid\":112056314}"),
+        PushNotificationManager.getInstance(v.getContext())
+                .processMessage(PushNotificationManager.parseMsgInfo("{\"act\":\"ndaction:readmsg(userid=112056314&nick=\u6d88\u606f\u52a9\u624b&headurl=https://cdn.example/reader_pro_ft/4/112056314.jpg%3f1595244176,TrackPosition=%7b%22position%22%3a15240000%2c%22index%22%3a0%2c%22moduleid%22%3a%22SystemPushMessage%22%2c%22modulename%22%3a%22SystemPushMessage%22%2c%22type%22%3a0%2c%22serial%22%3a0%2c%22sendid%22%3a%22%22%2c%22extData%22%3a%22%7b%5c%22push%5c%22%3a7%2c%5c%22id%5c%22%3a3%2c%5c%22logId%5c%22%3a1099954351109046272%7d%22%2c%22style%22%3a%22%22%2c%22bookname%22%3a%22%22%2c%22bookid%22%3a0%2c%22chapterid%22%3a0%2c%22itemcount%22%3a0%7d)\",\"badge\":\"1\",\"badgeCount\":1,\"head\":\"https://cdn.example/reader_pro_ft/4/112056314.jpg?1595244176\",\"isvip\":0,\"msg\":\"\u7c64\u5230\u6210\u529f\uff0110\u79ae\u5238\u5df2\u5230\u8cec\uff0c\u53ef\u524d\u5f80\u80cc\u5305\u67e5\u6536\",\"msgid\":142813532,\"newMsg\":\"\",\"nick\":\"\u6d88\u606f\u52a9\u624b\",\"source\":0,\"touid\":0,\"ts\":\"2023-04-24 15:05:53\",\"ts2\":638179455534639488,\"type\":1,\"uid\":112056314}"),
                         true, "\u6d4b\u8bd5");
 
         openUserEdit();
@@ -950,7 +950,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (SessionManager.isLoggedIn()
                 && userInfoLoaded) {
             Intent iCenter = new Intent(this, UserEditActivity.class);
-            UserSession session = SessionManager.current;
+            UserSessionInfo session = SessionManager.current;
             iCenter.putExtra("name", session.getNickName());
             iCenter.putExtra("gender", getFirstSelectGender());
             iCenter.putExtra("account", session.getAccount());
@@ -1233,7 +1233,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     public void refreshMenuState() {
-        UserSession session = SessionManager.current;
+        UserSessionInfo session = SessionManager.current;
         // The red corner shows for unread messages, new comments, or an account not signed in; no
         // session also counts as not signed in.
         final boolean needBind = session == null || !session.signedIn;
@@ -1477,7 +1477,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
         if (mainView != null) {
             updateMenuUserInfo(response);
-            mainView.setRedPoint(UpdateChecker.hasNewVersion(), 5);
+            mainView.setRedPoint(UpdatePrefs.hasNewerVersion(), 5);
         }
     }
 
@@ -1596,7 +1596,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         //注册签到成功广播接收者
         registerSignReceiver();
         httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
-        UserSession session = SessionManager.current;
+        UserSessionInfo session = SessionManager.current;
         if (session != null) {
             AnalyticsManager.getInstance().logEvent("IdentityLink", String.valueOf(session.getUserId()) + "," + ApplicationInit.getInstallId() + "," + ActivityUtil.getSessionId());
         } else {
@@ -1776,7 +1776,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
             }
             if (data.id == R.id.changdu_tab_personal) {
-                data.showRed = UpdateChecker.hasNewVersion();
+                data.showRed = UpdatePrefs.hasNewerVersion();
             }
             dataArray.add(data);
         }
@@ -1925,7 +1925,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 Intent intent = new Intent(Changdu.this, PhoneBindingActivity.class);
                 if (showPhoneBind) {
                     intent.setClass(Changdu.this, PhoneBindingActivity.class);
-                    UserSession session = SessionManager.current;
+                    UserSessionInfo session = SessionManager.current;
                     intent.putExtra("from", true);
                     if (session != null) {
                         intent.putExtra("phone", session.getPhone());
@@ -1938,7 +1938,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         ViewClickUtils.getInstance().execute(Changdu.this, action);
                     } else {
                         intent.setClass(Changdu.this, MailBindingActivity.class);
-                        UserSession session = SessionManager.current;
+                        UserSessionInfo session = SessionManager.current;
                         if (session != null) {
                             intent.putExtra("eMail", session.getEmail());
                         }
@@ -2016,7 +2016,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     } else {
                         //点击签到，移除小红点(如果有)
                         checkIn();
-                        UserSession session = SessionManager.current;
+                        UserSessionInfo session = SessionManager.current;
                         if (session != null) {
                             session.signedIn = true;
                             if (mainView != null) {
@@ -2064,7 +2064,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     break;
                 }
                 Intent intent = new Intent(this, MetaDetailActivity.class);
-                UserSession session = SessionManager.current;
+                UserSessionInfo session = SessionManager.current;
                 MetaDetailHelper.Entry entry = new MetaDetailHelper.Entry();
                 entry.templet = MetaDetailHelper.Entry.Templet.auto;
                 entry.code = "Message";
@@ -2210,7 +2210,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (rewardHelper != null) {
             rewardHelper.onResume();
         }
-        PushManager.getInstance(ApplicationInit.appContext).addListener(this);
+        PushNotificationManager.getInstance(ApplicationInit.appContext).addListener(this);
         if (sidePanel != null) {
             sidePanel.onResume();
             sidePanel.refresh();
@@ -2227,7 +2227,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (rewardHelper != null) {
             rewardHelper.onPause();
         }
-        PushManager.getInstance(ApplicationInit.appContext).removeListener(this);
+        PushNotificationManager.getInstance(ApplicationInit.appContext).removeListener(this);
         super.onPause();
     }
 
@@ -2291,7 +2291,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     @Override
-    public void onNewMessageReceive(ProtocolData.MsgInfo msgInfo, boolean inForeground) {
+    public void onNewMessageReceive(MsgInfo msgInfo, boolean inForeground) {
         if (mainHandler != null) {
             // New-message bursts are debounced: only the last one within 1 s triggers a refresh.
             mainHandler.removeMessages(MSG_NEW_MESSAGE);
@@ -2367,7 +2367,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 HomeTasks.run(8);
             }
         });
-        UserSession session = SessionManager.current;
+        UserSessionInfo session = SessionManager.current;
         if (session == null) {
             return;
         }
@@ -2497,7 +2497,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     private void applyUserInfo() {
-        UserSession session = SessionManager.current;
+        UserSessionInfo session = SessionManager.current;
         if (session == null) {
             return;
         }
