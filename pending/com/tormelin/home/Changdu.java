@@ -124,7 +124,7 @@ import com.tormelin.tips.TipsType;
 import com.tormelin.tracking.TrackingHelper;
 import com.tormelin.tracking.TrackingParams;
 import app.update.UpdatePrefs;
-import com.tormelin.utils.dialog.DialogListeners;
+import com.tormelin.utils.dialog.SimpleDialog;
 import com.tormelin.utils.dialog.ToastDialog;
 import com.tormelin.welfare.WelfareActivity;
 import com.tormelin.zone.BookStoreActivity;
@@ -156,7 +156,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import callback.ResultCallback;
-import files.FileUtils;
+import app.file.FileUtils;
 import login.LoginCallback;
 import storage.PathUtils;
 import receiver.ReceiverRegistrar;
@@ -1423,7 +1423,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             NetExecutors.get().execute(new Runnable() {
                 @Override
                 public void run() {
-                    FileUtils.delete(PathUtils.resolvePath("/download/vip"));
+                    FileUtils.deletePath(PathUtils.resolvePath("/download/vip"));
                 }
             });
         }
@@ -1493,8 +1493,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     private void showAccountTip(String message) {
-        ToastDialog.show(this, "", message, getString(R.string.common_btn_confirm),
-                getString(R.string.switch_account), new DialogListeners.ButtonListener() {
+        ToastDialog.showMessageDialog(this, "", message, getString(R.string.common_btn_confirm),
+                getString(R.string.switch_account), new SimpleDialog.ButtonCallback() {
                     @Override
                     public void doButton1() {
                     }
