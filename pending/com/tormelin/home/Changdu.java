@@ -64,7 +64,7 @@ import com.tormelin.bookshelf.MessageCount;
 import com.tormelin.bookshelf.MessageCountTask;
 import com.tormelin.bookshelf.ShelfCache;
 import com.tormelin.bookshelf.usergrade.GenderSubmitTask;
-import com.tormelin.bookshelf.usergrade.GiftMoneyDetailsActivity;
+import com.tormelin.slide.GiftMoneyListActivity;
 import com.tormelin.bookshelf.usergrade.MailBindingActivity;
 import com.tormelin.bookshelf.usergrade.PhoneBindingActivity;
 import com.tormelin.bookshelf.usergrade.UserEditActivity;
@@ -117,9 +117,9 @@ import com.tormelin.setting.SettingManager;
 import com.tormelin.setting.color.ColorConfig;
 import prefs.PreferencesStore;
 import prefs.PreferenceHelper;
-import com.tormelin.tips.Tips;
-import com.tormelin.tips.TipsBuilder;
-import com.tormelin.tips.TipsListener;
+import tips.Tip;
+import tips.TipBuilder;
+import tips.TipListener;
 import com.tormelin.tips.TipsType;
 import com.tormelin.tracking.TrackingHelper;
 import com.tormelin.tracking.TrackingParams;
@@ -731,12 +731,12 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     private synchronized void showNecessaryTips() {
-        TipsBuilder builder = new TipsBuilder(this);
-        builder.type(TipsType.NECESSARY);
-        Tips necessaryTips = builder.build();
+        TipBuilder builder = new TipBuilder(this);
+        builder.setType(TipsType.NECESSARY);
+        Tip necessaryTips = builder.create();
 
-        if (necessaryTips.shouldShow()) {
-            necessaryTips.show(new TipsListener() {
+        if (necessaryTips != null && !necessaryTips.isShowing()) {
+            necessaryTips.show(new TipListener() {
                 @Override
                 public void onKey(int code, KeyEvent rawEvent) {
                     if (code == KeyEvent.KEYCODE_BACK) {
@@ -1910,7 +1910,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                             null
                     );
                 } else {
-                    Intent intent = new Intent(Changdu.this, GiftMoneyDetailsActivity.class);
+                    Intent intent = new Intent(Changdu.this, GiftMoneyListActivity.class);
                     startActivity(intent);
                 }
             }
