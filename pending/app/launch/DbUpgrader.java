@@ -10,8 +10,7 @@ import com.tormelin.BookShelfHelper;
 import com.tormelin.chat.smiley.Smileyhelper;
 
 import app.data.AppUtils;
-import file.FileUtils;
-import common.FileCopier;
+import app.file.FileUtils;
 import app.util.core.ErrorLogger;
 import app.session.model.SessionDao;
 import app.session.model.SessionManager;
@@ -342,7 +341,7 @@ public class DbUpgrader {
                 // new user database by copy, and the original is then deleted.
                 File classicDbFile = context.getDatabasePath("book_shelf_item.db");
 
-                FileCopier.copy(classicDbFile, userDb);
+                app.text2.FileUtils.copyFile(classicDbFile, userDb);
                 FileUtils.deleteFile(classicDbFile);
             } catch (Throwable e) {
                 ErrorLogger.log(e);
@@ -384,7 +383,7 @@ public class DbUpgrader {
                         // An existing per-user file is kept and never overwritten, so running this
                         // again is harmless for users already split.
                         if (!splitUserDb.exists()) {
-                            FileCopier.copy(originUserDb, splitUserDb);
+                            app.text2.FileUtils.copyFile(originUserDb, splitUserDb);
                         }
 
                         // Per-user failures are collected and the loop moves on to the next user.

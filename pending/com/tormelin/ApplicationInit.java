@@ -209,7 +209,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
 
     public static void reportStartup(ApplicationInit application) {
         try {
-            ExposeTracker.init(application, String.valueOf(AppConfig.appId), String.valueOf(application.getResources().getInteger(R.integer.PAY_MERCHANDISEID)), String.valueOf(AppConfig.productId), "1", AppConfig.language, getChannel(), AppBuildConfig.versionCode, ClickThrottle.getAccountId(), getInstallId(), 0, null, null, null, ClickThrottle.getDeviceInfo());
+            ExposeTracker.init(application, String.valueOf(AppConfig.appId), String.valueOf(application.getResources().getInteger(R.integer.PAY_MERCHANDISEID)), String.valueOf(AppConfig.productId), "1", String.valueOf(AppConfig.language), getChannel(), AppBuildConfig.versionCode, ClickThrottle.getAccountId(), getInstallId(), 0, null, null, null, ClickThrottle.getDeviceInfo());
         } catch (Exception e) {
         }
     }
@@ -267,7 +267,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         HttpHelper.setClientFactory(new RetrofitHolder());
         httpHelper = new HttpHelper();
 
-        ShareHelper.init();
+        ShareHelper.initConfig();
 
         StorageHelper.setPackageName(packageName);
 
@@ -625,7 +625,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
                     NdActionHelper ndActionDispatcher = NdActionHelper.from(activity);
                     ndActionDispatcher.execute(null, startSubViewId, null, ndActionHandler);
                 } else {
-                    startSubViewId = ToInwebAction.wrapUrl(startSubViewId);
+                    startSubViewId = ToInwebAction.buildActionUrl(startSubViewId);
 
                     ViewClickUtils viewClickUtils = ViewClickUtils.getInstance();
                     viewClickUtils.open(activity, startSubViewId, ndActionHandler);

@@ -9,6 +9,8 @@ public class HttpProxyNdAction extends NdAction2 {
 	
 	public static String enableKey = "enable";
 	public static String stateKey = "http_proxy_state";
+	/** Preference read at start: true makes the network layer send no session. */
+	public static final String KEY_NOT_SUPPORT_SESSION = "not_support_session";
 	
 	@Override
 	public int handleWebAction(WebView view, ActionRequest request, NdActionHandler ndHandler) {
