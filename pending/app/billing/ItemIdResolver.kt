@@ -42,7 +42,7 @@ object ItemIdResolver {
         if (!localizedCurrency)
             return
 
-        if (!LocalPriceHelper.isDataInValid()) {
+        if (!LocalPriceHelper.isDataInValid) {
             return // 本地价格库数据还有效就不重新构建了
         }
         val writer = NetWriter()
@@ -55,19 +55,16 @@ object ItemIdResolver {
                 "new_3726"
             )
         ) //临时请求的新文件
-        val cache: ProtocolData.Response3726? = CacheBuilderFactory.createCacheBuilder(
-            HttpCacheHelper.Companion,
+        val cache = CacheBuilderFactory.createCacheBuilder(
+            HttpCacheHelper,
             ProtocolData.Response3726::class.java
-        ).apply {
-            sync = true
-            cacheKey = dataPath
-        }.fetch()
+        ).setSync(true).setCacheKey(dataPath).fetch() as ProtocolData.Response3726?
 
         // The cached md5 is sent with the request. A response with an empty md5, or the same md5,
         // is treated as unchanged and the cache is used instead.
         writer.append("DataMd5", cache?.dataMd5)
         val url = writer.url(3726)
-        val result: ProtocolData.Response3726? = HttpRequestFactory.create(HttpHelper)
+        val result: ProtocolData.Response3726? = HttpRequestFactory.create<ProtocolData.Response3726>(HttpHelper)
             .apply {
                 dataClass = ProtocolData.Response3726::class.java
                 this.url = url

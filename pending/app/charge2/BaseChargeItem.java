@@ -2,7 +2,7 @@ package app.charge2;
 
 import androidx.annotation.NonNull;
 
-import app.charge.ChargeInfo;
+import app.info.ChargeInfo;
 
 import com.tormelin.netprotocol.data.ChargeItem_3707;
 
@@ -20,7 +20,7 @@ public abstract class BaseChargeItem implements ChargeInfo {
     }
 
     @Override
-    public String getReferItemId() {
+    public String getItemId() {
         return chargeItem.getReferItemId();
     }
 

@@ -4,7 +4,7 @@ import com.tormelin.netprotocol.data.ChargeItem_3707;
 
 import app.text2.StringUtils;
 
-import app.charge.ChargeDiscountInfo;
+import app.info.ChargeDiscountInfo;
 
 public class DiscountChargeItem extends BaseChargeItem implements ChargeDiscountInfo{
 
@@ -20,22 +20,22 @@ public class DiscountChargeItem extends BaseChargeItem implements ChargeDiscount
     }
 
     @Override
-    public float getDiscountValue() {
-        return calcDiscountRatio();
+    public float getPrice() {
+        return getRate();
     }
 
     @Override
-    public String getDisplayText() {
-        return getOriginalPrice();
+    public String getTitle() {
+        return getTitle2();
     }
 
     @Override
-    public String getOriginalPrice() {
+    public String getTitle2() {
         return hasStraightDown ? chargeItem.straightDown.downOriginalPrice : "";
     }
 
     @Override
-    public float calcDiscountRatio() {
+    public float getRate() {
         if (!hasStraightDown) {
             return 0;
         }

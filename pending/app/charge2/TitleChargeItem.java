@@ -1,6 +1,6 @@
 package app.charge2;
 
-import app.charge.ChargeTitleInfo;
+import app.info.ChargeTitleInfo;
 
 import com.tormelin.netprotocol.data.ChargeItem_3707;
 
@@ -13,22 +13,22 @@ public class TitleChargeItem extends BaseChargeItem implements ChargeTitleInfo {
     }
 
     @Override
-    public float getDiscountValue() {
-        return getFixedDiscount();
-    }
-
-    @Override
-    public String getDisplayText() {
-        return getTitle();
+    public float getPrice() {
+        return getWeight();
     }
 
     @Override
     public String getTitle() {
+        return getLabel();
+    }
+
+    @Override
+    public String getLabel() {
         return chargeItem.title;
     }
 
     @Override
-    public float getFixedDiscount() {
+    public float getWeight() {
         // -1 means there is no fixed discount.
         return -1;
     }

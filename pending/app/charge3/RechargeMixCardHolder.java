@@ -237,7 +237,7 @@ public class RechargeMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implem
         if (newBonusInfo == null) return;
         // Discount and countdown binding happen on exposure, not on bind. The countdown gets null
         // while the carousel has not been created yet.
-        ActiveDataBinder.bindCardDiscount(newBonusInfo, rechargeHandler, this);
+        ActiveDataBinder.bindDiscount(newBonusInfo, rechargeHandler, this);
         ActiveDataBinder.bindCountdown(data.newBonus, carousel2 == null ? null : carousel2.getCountdownView());
         AsyncViewStubHolder asyncStubHolder = this.carousel2;
         if (asyncStubHolder != null) {

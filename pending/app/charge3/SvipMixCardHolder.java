@@ -145,7 +145,7 @@ public class SvipMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implements
         if (data == null) return;
         StoreSvipDto vip = data.svip;
         if (vip == null) return;
-        ActiveDataBinder.bindSvipDiscount(vip, rechargeHandler, this);
+        ActiveDataBinder.bindDiscount(vip, rechargeHandler, this);
         ActiveDataBinder.bindCountdown(data.svip, carousel == null ? null : carousel.getCountdownView());
         AsyncViewStubHolder asyncStubHolder = this.carousel;
         if (asyncStubHolder != null) {

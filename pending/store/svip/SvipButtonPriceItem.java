@@ -1,6 +1,6 @@
 package store.svip;
 
-import charge.ChargeTitleInfo;
+import app.info.ChargeTitleInfo;
 
 import com.tormelin.netprotocol.data.StoreSvipDto;
 
@@ -21,17 +21,17 @@ public class SvipButtonPriceItem extends SvipItemBase implements ChargeTitleInfo
     }
 
     @Override
-    public float getRatio() {
-        return getButtonRatio();
+    public float getPrice() {
+        return getWeight();
     }
 
     @Override
-    public String getText() {
-        return getButtonText();
+    public String getTitle() {
+        return getLabel();
     }
 
     @Override
-    public String getButtonText() {
+    public String getLabel() {
         return dto.btnText;
     }
 
@@ -40,7 +40,7 @@ public class SvipButtonPriceItem extends SvipItemBase implements ChargeTitleInfo
      * price is zero.
      */
     @Override
-    public float getButtonRatio() {
+    public float getWeight() {
         if (!dto.btnTextIsPrice) {
             return 0F;
         }

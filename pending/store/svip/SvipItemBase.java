@@ -2,7 +2,7 @@ package store.svip;
 
 import androidx.annotation.NonNull;
 
-import charge.ChargeInfo;
+import app.info.ChargeInfo;
 
 import com.tormelin.netprotocol.data.StoreSvipDto;
 
@@ -26,7 +26,7 @@ public abstract class SvipItemBase implements ChargeInfo {
     }
 
     @Override
-    public String getReferItemId() {
+    public String getItemId() {
         return dto.getReferItemId();
     }
 }

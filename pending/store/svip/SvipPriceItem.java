@@ -1,6 +1,6 @@
 package store.svip;
 
-import charge.ChargeDiscountInfo;
+import app.info.ChargeDiscountInfo;
 
 import com.tormelin.netprotocol.data.StoreSvipDto;
 
@@ -9,7 +9,7 @@ import com.tormelin.netprotocol.data.StoreSvipDto;
  */
 public class SvipPriceItem extends SvipItemBase implements ChargeDiscountInfo {
     /**
-     * Label shown for the discount; returned unchanged as both getText and getDiscountTitle.
+     * Label shown for the discount; returned unchanged as both getTitle and getTitle2.
      */
     public final String title;
 
@@ -23,17 +23,17 @@ public class SvipPriceItem extends SvipItemBase implements ChargeDiscountInfo {
     }
 
     @Override
-    public float getRatio() {
-        return getDiscountRatio();
+    public float getPrice() {
+        return getRate();
     }
 
     @Override
-    public String getText() {
-        return getDiscountTitle();
+    public String getTitle() {
+        return getTitle2();
     }
 
     @Override
-    public String getDiscountTitle() {
+    public String getTitle2() {
         return title;
     }
 
@@ -42,7 +42,7 @@ public class SvipPriceItem extends SvipItemBase implements ChargeDiscountInfo {
      * gives 0 instead of dividing.
      */
     @Override
-    public float getDiscountRatio() {
+    public float getRate() {
         float currentPrice = dto.getActualPriceYuan();
         if (currentPrice == 0) return 0F;
         return dto.originalTitleFloat / currentPrice;

@@ -2,7 +2,7 @@ package com.tormelin.advertise;
 
 import android.os.SystemClock;
 
-import config.RemoteConfig;
+import prefs.PreferenceHelper;
 
 /**
  * Tracks a cooldown between rewarded-ad views, using elapsedRealtime so wall-clock changes don't
@@ -30,7 +30,7 @@ public class AdFreezeHelper {
         if (lastWatchTime < 0) {
             return 0;
         }
-        long freezeTime = RemoteConfig.getConfig().getInt("WATCH_AD_FREEZE_TIME", 15) * 1000L;
+        long freezeTime = PreferenceHelper.getPreferences().getInt("WATCH_AD_FREEZE_TIME", 15) * 1000L;
         long deltaTime = SystemClock.elapsedRealtime() - lastWatchTime;
         if (deltaTime > freezeTime) {
             return 0;

@@ -1,6 +1,6 @@
 package com.tormelin.advertise;
 
-import settings.RemoteConfig;
+import prefs.PreferenceHelper;
 
 /**
  * Holds the ad platform type, stored in remote-config preferences.
@@ -26,21 +26,21 @@ public class AdInitConfig {
     @SdkType
     public static int getSdkType() {
         // Falls back to defaultSdkType when nothing has been saved.
-        return RemoteConfig.getPreferences().getInt(sdkTypeKey,defaultSdkType);
+        return PreferenceHelper.getPreferences().getInt(sdkTypeKey,defaultSdkType);
     }
 
     public static int getSdkTypeOrDefault(@SdkType int defaultValue) {
-        return RemoteConfig.getPreferences().getInt(sdkTypeKey,defaultValue);
+        return PreferenceHelper.getPreferences().getInt(sdkTypeKey,defaultValue);
     }
 
     public static boolean hasSdkType() {
-        return RemoteConfig.getPreferences().contains(sdkTypeKey);
+        return PreferenceHelper.getPreferences().contains(sdkTypeKey);
     }
 
     public static void saveSdkType(@SdkType int sdkType) {
         // Values of zero or less are ignored, so a stored type is never cleared this way.
         if(sdkType<=0) return;
-        RemoteConfig.getPreferences().putInt(sdkTypeKey,sdkType);
+        PreferenceHelper.getPreferences().putInt(sdkTypeKey,sdkType);
     }
 
     public static void setDefaultSdkType(int defaultSdkType) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
-import com.tormelin.AdEventListener;
+import com.tormelin.AnalyticsEventListener;
 import com.tormelin.analytics.ExposeTracker;
 import app.device.ActivityRunner;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Requests reward ads from an ordered list of targets, moving to the next target on error until
  * the timeout. Cache-only targets are served through the shared warehouse.
  */
-public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
+public class RewardAdvertiseHelper implements AdLoadListener<AbstractAdvertise> {
     public static final String TAG = "ADVERTISE_LOG";
 
     RewardAdvertiseWareHouse rewardAdvertiseWareHouse;
@@ -34,7 +34,7 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
         }
     };
     private long lastRequestTime = 0;
-    private AdEventListener eventListener;
+    private AnalyticsEventListener eventListener;
 
     public static boolean isIsRewardAdShow() {
         return isRewardAdShow;
@@ -56,11 +56,11 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
     public static boolean isRewardAdPlayingUtilReward = false;
 
     public static class RequestingInfo {
-        public List<AdLoader.AdTarget> advertises;
+        public List<AdvertiseHelper.AdvertiseItem> advertises;
         public Bundle bundle;
-        public AdListener listener;
+        public AdLoadListener listener;
 
-        public RequestingInfo(List<AdLoader.AdTarget> advertises, Bundle bundle, AdListener listener) {
+        public RequestingInfo(List<AdvertiseHelper.AdvertiseItem> advertises, Bundle bundle, AdLoadListener listener) {
             this.advertises = advertises;
             this.bundle = bundle;
             this.listener = listener;
@@ -76,14 +76,14 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
         }
     }
 
-    public RewardAdvertiseHelper(AdEventListener eventListener) {
+    public RewardAdvertiseHelper(AnalyticsEventListener eventListener) {
         this.eventListener = eventListener;
         rewardAdvertiseWareHouse = RewardAdvertiseWareHouse.getInstance();
     }
 
     private void unRegister() {
         if (rewardAdvertiseWareHouse != null) {
-            rewardAdvertiseWareHouse.unregister(this);
+            rewardAdvertiseWareHouse.clearListener(this);
         }
     }
 
@@ -99,8 +99,8 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
             return null;
         }
         RequestingInfo result = null;
-        for (AdLoader.AdTarget target : currentRequest.advertises) {
-            if (target.adId.equals(adId)) {
+        for (AdvertiseHelper.AdvertiseItem target : currentRequest.advertises) {
+            if (target.unitId.equals(adId)) {
                 result = currentRequest;
                 currentRequest = null;
                 break;
@@ -110,12 +110,12 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
     }
 
     @Override
-    public void onAdLoad(ToastUtils data) {
+    public void onAdLoad(AbstractAdvertise data) {
         if (data == null) {
             return;
         }
 
-        RequestingInfo toNotify = findExistingRequest(data.adId);
+        RequestingInfo toNotify = findExistingRequest(data.unitId);
         boolean handled = false;
         if (toNotify != null && toNotify.listener != null) {
             toNotify.listener.onAdLoad(data);
@@ -125,9 +125,9 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
         // no warehouse.
         if (!handled) {
             if (rewardAdvertiseWareHouse != null) {
-                rewardAdvertiseWareHouse.pushCache(data);
+                rewardAdvertiseWareHouse.cacheAd(data);
             } else {
-                AdLoader.release(data);
+                AdvertiseHelper.release(data);
             }
         }
     }
@@ -140,16 +140,16 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
     }
 
     @Override
-    public void onAdLoaded(AdLoadResult result) {
+    public void onAdLoaded(AdvertiseInfo result) {
     }
 
     @Override
-    public void onAdError(AdError adError) {
+    public void onAdError(AdvertiseError adError) {
         if (adError == null) {
             return;
         }
 
-        RequestingInfo toNotify = findExistingRequest(adError.adId);
+        RequestingInfo toNotify = findExistingRequest(adError.unitId);
         if (toNotify != null && toNotify.listener != null) {
             toNotify.listener.onAdError(adError);
             return;
@@ -167,34 +167,33 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
      * Does not update lastRequestTime. The timeout in handleOnAdError is therefore measured from
      * the last requestAdvertise call; with none yet, the first error already counts as a timeout.
      */
-    public void request(Context context, List<AdLoader.AdTarget> advertises, Bundle data, RewardVediolAdvertiseListener listener) {
+    public void request(Context context, List<AdvertiseHelper.AdvertiseItem> advertises, Bundle data, RewardVediolAdvertiseListener listener) {
         request(context, advertises, data, listener, 0);
     }
 
     public void onResume() {
     }
 
-    public void prepareAdvertise(List<AdLoader.AdTarget> advertises, Bundle data) {
+    public void prepareAdvertise(List<AdvertiseHelper.AdvertiseItem> advertises, Bundle data) {
         if (rewardAdvertiseWareHouse != null) {
-            rewardAdvertiseWareHouse.prepare(advertises, data);
+            rewardAdvertiseWareHouse.enqueue(advertises, data);
         }
     }
 
-    public void requestAdvertise(Context context, List<AdLoader.AdTarget> advertises, Bundle data, RewardVediolAdvertiseListener listener) {
-        AdvertiseApi api = AdvertiseFactory.getAdvertise();
+    public void requestAdvertise(Context context, List<AdvertiseHelper.AdvertiseItem> advertises, Bundle data, RewardVediolAdvertiseListener listener) {
         currentRequest = null;
         // A bundle flag that forbids loading, so a cache miss ends in error 9996.
         boolean isOnlyUseCache = (data == null ? false : data.getBoolean("KEY_USE_ADVERTISE_CACHE_ONLY"));
         //use a cached ad if one is ready
-        for (AdLoader.AdTarget advertise : advertises) {
-            if (!api.isSupport(advertise.sdkType, advertise.adType)) {
+        for (AdvertiseHelper.AdvertiseItem advertise : advertises) {
+            if (AdvertiseHelper.findProvider(advertise.sdkType, advertise.adType) == null) {
                 continue;
             }
 
             // First pass: the first supported cache-only target with a ready ad wins. That ad is
             // tagged with from_cache and nothing is loaded.
-            if (advertise.isCacheOnly()) {
-                ToastUtils cache = rewardAdvertiseWareHouse.getCachedAd(advertise.adId);
+            if (AdvertiseConfig.cacheOnlyEnabled) {
+                AbstractAdvertise cache = rewardAdvertiseWareHouse.cache.takeByKey(advertise.unitId);
                 if (cache != null) {
                     if (cache.extras == null) {
                         cache.extras = new HashMap<>();
@@ -208,7 +207,7 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
         }
 
         if (isOnlyUseCache) {
-            listener.onAdError(new AdError(AdSdkType.NONE, AdType.NONE, "", JSON.toJSONString(advertises), 9996, "no available ad in cache"));
+            listener.onAdError(new AdvertiseError(AdSdkType.NONE, AdType.NONE, "", JSON.toJSONString(advertises), 9996, "no available ad in cache"));
         } else {
             // The timeout in handleOnAdError and in cache-only loads is measured from here.
             lastRequestTime = System.currentTimeMillis();
@@ -220,16 +219,16 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
     /**
      * Has no timeout and no cache. Error 9999 means no supported target accepted the request.
      */
-    public void requestAdvertiseNoResult(Context context,List<AdLoader.AdTarget> advertises, Bundle bundle, RewardVediolAdvertiseListener listener) {
+    public void requestAdvertiseNoResult(Context context,List<AdvertiseHelper.AdvertiseItem> advertises, Bundle bundle, RewardVediolAdvertiseListener listener) {
         boolean result = requestAdvertiseRecurseNoResult(context, advertises, 0, bundle,listener);
         if (!result) {
             if (listener != null) {
-                listener.onAdError(new AdError(AdSdkType.NONE, AdType.NONE, "", JSON.toJSONString(advertises), 9999, "no ad."));
+                listener.onAdError(new AdvertiseError(AdSdkType.NONE, AdType.NONE, "", JSON.toJSONString(advertises), 9999, "no ad."));
             }
         }
     }
 
-    private void request(Context context, List<AdLoader.AdTarget> advertises, Bundle data, RewardVediolAdvertiseListener listener, int index) {
+    private void request(Context context, List<AdvertiseHelper.AdvertiseItem> advertises, Bundle data, RewardVediolAdvertiseListener listener, int index) {
         if (rewardAdvertiseWareHouse == null) {
             return;
         }
@@ -237,18 +236,18 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
         final int size = advertises.size();
         // Running past the last target ends the chain with error 9999.
         if (index < 0 || index >= size) {
-            listener.onAdError(new AdError(AdSdkType.NONE, AdType.NONE, "", JSON.toJSONString(advertises), 9999, "no ad."));
+            listener.onAdError(new AdvertiseError(AdSdkType.NONE, AdType.NONE, "", JSON.toJSONString(advertises), 9999, "no ad."));
             return;
         }
 
-        AdLoader.AdTarget target = advertises.get(index);
+        AdvertiseHelper.AdvertiseItem target = advertises.get(index);
         // Held weakly so pending SDK callbacks do not keep the helper alive. Once it is collected,
         // callbacks are dropped and cached loads are released.
         WeakReference<RewardAdvertiseHelper> helperWeakReference = new WeakReference<>(this);
-        if (!target.isCacheOnly()) {
+        if (!AdvertiseConfig.cacheOnlyEnabled) {
             RewardVideoAdvertiseAdapter adapter = new RewardVideoAdvertiseAdapter(listener) {
                 @Override
-                public void onAdError(AdError error) {
+                public void onAdError(AdvertiseError error) {
                     RewardAdvertiseHelper helper = helperWeakReference.get();
                     if (helper == null) {
                         return;
@@ -258,24 +257,24 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
                 }
             };
 
-            if (!AdvertiseFactory.getAdvertise().requestAdvertise(context, target.sdkType, target.adType, target.adId, data, adapter)) {
+            if (!AdvertiseHelper.requestAdvertise(context, target.sdkType, target.adType, target.unitId, data, adapter)) {
                 // A synchronous refusal goes through the same fallback as an asynchronous error.
-                handleOnAdError(rewardAdvertiseWareHouse.createError(target), index, size, listener, context, advertises, data);
+                handleOnAdError(rewardAdvertiseWareHouse.createUnsupportedError(target), index, size, listener, context, advertises, data);
             }
         } else {
-            AdListener<ToastUtils> adapter = new AdListener<ToastUtils>() {
+            AdLoadListener<AbstractAdvertise> adapter = new AdLoadListener<AbstractAdvertise>() {
                 @Override
-                public void onAdLoad(ToastUtils data) {
+                public void onAdLoad(AbstractAdvertise data) {
                     RewardAdvertiseHelper helper = helperWeakReference.get();
                     if (helper == null) {
-                        AdLoader.release(data);
+                        AdvertiseHelper.release(data);
                         return;
                     }
 
                     helper.unRegister();
                     // A load that arrives after the timeout is cached rather than shown, because
                     // the caller has already received an error.
-                    if (System.currentTimeMillis() - helper.lastRequestTime > AdSettings.timeoutSeconds * 1000L) {
+                    if (System.currentTimeMillis() - helper.lastRequestTime > AdvertiseConfig.PRELOAD_TIMEOUT_SECONDS * 1000L) {
                         helper.pushCache(data);
                     } else {
                         listener.onAdLoad(data);
@@ -283,7 +282,7 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
                 }
 
                 @Override
-                public void onAdLoaded(AdLoadResult result) {
+                public void onAdLoaded(AdvertiseInfo result) {
                 }
 
                 @Override
@@ -292,7 +291,7 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
                 }
 
                 @Override
-                public void onAdError(AdError error) {
+                public void onAdError(AdvertiseError error) {
                     RewardAdvertiseHelper helper = helperWeakReference.get();
                     if (helper == null) {
                         return;
@@ -304,23 +303,23 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
             };
             // The result comes back through onAdLoad or onAdError, which match currentRequest by
             // adId and hand it to this adapter.
-            rewardAdvertiseWareHouse.register(this);
+            rewardAdvertiseWareHouse.setListener(this);
             currentRequest = new RequestingInfo(advertises, data, adapter);
             // Only queues a load when none is pending for this adId. Otherwise this request waits
             // for the load that is already pending.
-            if (!rewardAdvertiseWareHouse.isPending(target.adId)) {
-                PendingCache pendingCache = new PendingCache();
-                pendingCache.advertise = target;
-                pendingCache.bundle = data;
+            if (!rewardAdvertiseWareHouse.isPending(target.unitId)) {
+                RewardItem pending = new RewardItem();
+                pending.item = target;
+                pending.data = data;
                 if (rewardAdvertiseWareHouse != null) {
-                    rewardAdvertiseWareHouse.addPending(pendingCache);
-                    rewardAdvertiseWareHouse.processPending();
+                    rewardAdvertiseWareHouse.push(pending);
+                    rewardAdvertiseWareHouse.loadNext();
                 }
             }
         }
     }
 
-    private boolean requestAdvertiseRecurseNoResult(Context context, List<AdLoader.AdTarget> advertises, int index,Bundle bundle,@NonNull RewardVediolAdvertiseListener listener) {
+    private boolean requestAdvertiseRecurseNoResult(Context context, List<AdvertiseHelper.AdvertiseItem> advertises, int index,Bundle bundle,@NonNull RewardVediolAdvertiseListener listener) {
         final int size = advertises.size();
         if (index >= size) {
             return false;
@@ -331,17 +330,16 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
         // error resumes from the next index, and once no target is left the listener gets that
         // error.
         while (i < size && !result) {
-            AdLoader.AdTarget target = advertises.get(i);
-            AdvertiseApi api = AdvertiseFactory.getAdvertise();
-            if (api.isSupport(target.sdkType, target.adType)) {
+            AdvertiseHelper.AdvertiseItem target = advertises.get(i);
+            if (AdvertiseHelper.findProvider(target.sdkType, target.adType) != null) {
                 // If the context has been collected, the chain stops without notifying the
                 // listener.
                 WeakReference<Context> weakContext = new WeakReference<>(context);
                 final int finalIndex = i;
-                result = api.requestAdvertise(context, target.sdkType, target.adType, target.adId, bundle, new RewardVideoAdvertiseAdapter(listener) {
+                result = AdvertiseHelper.requestAdvertise(context, target.sdkType, target.adType, target.unitId, bundle, new RewardVideoAdvertiseAdapter(listener) {
 
                     @Override
-                    public void onAdError(AdError error) {
+                    public void onAdError(AdvertiseError error) {
                         Context context = weakContext.get();
                         if (context == null) {
                             return;
@@ -368,16 +366,16 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
      * Otherwise it re-prepares the whole list in the warehouse and passes the error to the
      * listener.
      */
-    private void handleOnAdError(AdError adError, int index, int size, RewardVediolAdvertiseListener listener, Context context, List<AdLoader.AdTarget> advertises, Bundle data) {
-        boolean timeout = (System.currentTimeMillis() - lastRequestTime) > (AdSettings.timeoutSeconds * 1000L);
+    private void handleOnAdError(AdvertiseError adError, int index, int size, RewardVediolAdvertiseListener listener, Context context, List<AdvertiseHelper.AdvertiseItem> advertises, Bundle data) {
+        boolean timeout = (System.currentTimeMillis() - lastRequestTime) > (AdvertiseConfig.PRELOAD_TIMEOUT_SECONDS * 1000L);
         if (!timeout && (index + 1) < size) {
             ExposeTracker.reportAdError(adError, "rewardAdLoad", false);
             request(context, advertises, data, listener, index + 1);
         } else {
             if (timeout) {
-                String adId = adError.adId;
+                String adId = adError.unitId;
             }
-            rewardAdvertiseWareHouse.prepare(advertises, data);
+            rewardAdvertiseWareHouse.enqueue(advertises, data);
             if (listener != null) {
                 listener.onAdError(adError);
             }
@@ -386,14 +384,22 @@ public class RewardAdvertiseHelper implements AdListener<ToastUtils> {
 
     public static final String KEY_ADVERTISE_LOADED_CACHE_FLAG = "from_cache";
 
-    public void pushCache(ToastUtils data) {
+    public void pushCache(AbstractAdvertise data) {
         if (rewardAdvertiseWareHouse != null) {
-            rewardAdvertiseWareHouse.pushCache(data);
+            rewardAdvertiseWareHouse.cacheAd(data);
         }
     }
 
     public static class PendingCache {
-        public AdLoader.AdTarget advertise;
+        public AdvertiseHelper.AdvertiseItem advertise;
         public Bundle bundle;
+    }
+
+    /**
+     * One ad unit waiting in the warehouse's preload queue, with the bundle it is requested with.
+     */
+    public static class RewardItem {
+        public AdvertiseHelper.AdvertiseItem item;
+        public Bundle data;
     }
 }

@@ -23,6 +23,7 @@ import app.util.core.ConfigManager;
 import app.util.core.ErrorLogger;
 
 import java.util.ArrayList;
+import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class RewardAdvertiseWareHouse {
      * Per-request timeout in milliseconds; onTimeout reports the request as failed once it
      * elapses.
      */
-    public static final long TIMEOUT_MILLIS = AdvertiseConstants.CACHE_TIMEOUT_SECONDS * 1000L;
+    public static final long TIMEOUT_MILLIS = AdvertiseConfig.CACHE_TIMEOUT_SECONDS * 1000L;
 
     public static final RewardAdvertiseWareHouse INSTANCE = new RewardAdvertiseWareHouse();
 
@@ -318,15 +319,14 @@ public class RewardAdvertiseWareHouse {
             AdvertiseRewardLoadActivity.start(context);
         }
 
-        AdKeyWordsHelper.INSTANCE.putKeyWords(item.keyWords, data);
+        AdKeyWordsHelper.INSTANCE.putKeyWords(item.maxKeyWord, data);
 
         if (callback != null) {
             callback.onRequest(item, data);
         }
 
         boolean result =
-                AdvertiseFactory.getInstance()
-                        .requestAdvertise(
+                AdvertiseHelper.requestAdvertise(
                                 context,
                                 item.sdkType,
                                 item.adType,
@@ -523,7 +523,7 @@ public class RewardAdvertiseWareHouse {
                 "",
                 item.unitId,
                 9998,
-                "request time out exceed " + AdvertiseConstants.CACHE_TIMEOUT_SECONDS + "s",
+                "request time out exceed " + AdvertiseConfig.CACHE_TIMEOUT_SECONDS + "s",
                 null);
     }
 

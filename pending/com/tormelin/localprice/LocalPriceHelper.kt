@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.tormelin.localprice.data.GoogleItemData
 import com.tormelin.localprice.data.LocalPriceData
 import com.tormelin.localprice.data.TransmissionData
-import h5.TextFileWriter
+import app.text2.FileUtils
 import java.io.File
 
 /**
@@ -110,7 +110,7 @@ object LocalPriceHelper {
                 file.delete()
             }
             if (file.createNewFile()) {
-                TextFileWriter.write(file.absolutePath, outPut)
+                FileUtils.writeTextFile(file, outPut)
             }
         } catch (ignore: Throwable) {
         }

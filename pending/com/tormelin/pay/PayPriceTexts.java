@@ -11,7 +11,7 @@ import app.text2.StringUtils;
 import store.svip.SvipButtonPriceItem;
 import store.svip.SvipPriceItem;
 
-import price.ChargeInfo;
+import app.info.ChargeInfo;
 import card.CardDefaultPriceItem;
 import card.CardPriceItem;
 
@@ -81,11 +81,11 @@ public class PayPriceTexts {
     public static String formatPrice(ChargeInfo chargeInfo, int priceStyle) {
         // A price of 0 returns the raw original text without local formatting.
         float price = chargeInfo.getPrice();
-        String originalPriceText = chargeInfo.getOriginalText();
+        String originalPriceText = chargeInfo.getTitle();
         if (price == 0) {
             return originalPriceText;
         }
-        return LocalPriceHelper.INSTANCE.getPriceText(originalPriceText, chargeInfo.getProductId(), chargeInfo.getCode(), price, priceStyle);
+        return LocalPriceHelper.INSTANCE.getPriceText(originalPriceText, chargeInfo.getItemId(), chargeInfo.getCode(), price, priceStyle);
     }
 
     public static String cardPriceWithDefault(CardInfo cardInfo) {

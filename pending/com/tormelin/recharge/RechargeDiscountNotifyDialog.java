@@ -42,7 +42,7 @@ import analytics.TrackingConstants;
 import app.viewholder.CloseableItemHolder;
 import recharge.popup.RechargePopupItem;
 
-import countdown.ActiveDataBinder;
+import active.ActiveDataBinder;
 
 import java.lang.ref.WeakReference;
 
@@ -208,7 +208,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             // String.format throws.
             binding.discountText.setText(String.format(ResourceExtractor.getString(R.string.pop_limit4),
                     item.getDiscountLabel()));
-            ActiveDataBinder.bindCountDown(item.getActiveData(), binding.countDown);
+            ActiveDataBinder.bindCountdown(item.getActiveData(), binding.countDown);
         }
 
         @Override
@@ -467,7 +467,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             }
             // The countdown is refreshed each time the popup becomes visible, because time passed
             // while it was hidden.
-            ActiveDataBinder.refreshCountDown(popupItem.getActiveData(), binding.countDown);
+            ActiveDataBinder.refreshCountdown(popupItem.getActiveData(), binding.countDown);
             // Each showing sends a request, tracks the shown popup and reports exposure.
             sendCostRequest();
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import splashmvp.SplashContract;
-import splashmvp.SplashPresenter;
+import app.ad.AdContract;
+import app.ad.SplashAdPresenter;
 
 import app.data.AppUtils;
 import app.launch.PageListener;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 开屏界面
  */
-public class SplashFragment extends BaseMvpFragment<SplashContract.Presenter, SplashFragment.SplashViewHolder> implements SplashContract.SplashView, View
+public class SplashFragment extends BaseMvpFragment<AdContract.AdPresenter, SplashFragment.SplashViewHolder> implements AdContract.AdView, View
         .OnClickListener {
 
     /**
@@ -200,7 +200,7 @@ public class SplashFragment extends BaseMvpFragment<SplashContract.Presenter, Sp
         if (null != viewHolder.skipButton) {
             viewHolder.skipButton.setText(R.string.jump_to);
         }
-        getPresenter().setDuration(info.duration);
+        getPresenter().startCountdown(info.duration);
         setSkipVisible(true);
         // Duration is in seconds, so 5 becomes a 5000 ms timeout. A duration of 0 falls back to
         // defaultDelay.
@@ -219,13 +219,13 @@ public class SplashFragment extends BaseMvpFragment<SplashContract.Presenter, Sp
      */
     public final void onAdClicked() {
         this.isFinished = true;
-        getPresenter().stop();
+        getPresenter().cancelAd();
         navigateToMain();
     }
 
     @Override
-    public SplashContract.Presenter createPresenter() {
-        return new SplashPresenter(this);
+    public AdContract.AdPresenter createPresenter() {
+        return new SplashAdPresenter(this);
     }
 
     /**
@@ -233,7 +233,7 @@ public class SplashFragment extends BaseMvpFragment<SplashContract.Presenter, Sp
      */
     public final void navigateToMain() {
         cancelTimeout();
-        getPresenter().stop();
+        getPresenter().cancelAd();
         if (getActivity() instanceof PageListener) {
             ((PageListener) getActivity()).onModeChanged(3);
         }
@@ -367,7 +367,7 @@ public class SplashFragment extends BaseMvpFragment<SplashContract.Presenter, Sp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getPresenter().start();
+        getPresenter().loadAd();
     }
 
     @Override
@@ -409,7 +409,7 @@ public class SplashFragment extends BaseMvpFragment<SplashContract.Presenter, Sp
 
 
     @Override
-    public void onAdLoadResult(final ProtocolData.PandaAdvInfo info, List<ProtocolData.Response_1019_AdItem> ads) {
+    public void showAdList(final ProtocolData.PandaAdvInfo info, List<ProtocolData.Response_1019_AdItem> ads) {
         if (this.isFinished) {
             return;
         }
@@ -476,7 +476,7 @@ public class SplashFragment extends BaseMvpFragment<SplashContract.Presenter, Sp
                         return;
                     }
                     // Rounds up to whole seconds: 2400 ms remaining shows 3, and 0 ms shows 1.
-                    fragment.updateCountdown((int) (millisUntilFinished / 1000) + 1);
+                    fragment.showCountdown((int) (millisUntilFinished / 1000) + 1);
                 }
 
                 @Override
@@ -564,7 +564,7 @@ public class SplashFragment extends BaseMvpFragment<SplashContract.Presenter, Sp
     }
 
     @Override
-    public void updateCountdown(int seconds) {
+    public void showCountdown(int seconds) {
         SplashViewHolder viewHolder = getViewBinding();
         if (null == viewHolder) {
             return;

@@ -46,7 +46,7 @@ import app.promo.CacheCleaner;
 import storage.AutoCleanConfig;
 import app.text2.FileUtils;
 import app.text2.StringUtils;
-import ump.UMPMobileAdsManager;
+import com.tormelin.ump.UmpConsentHelper;
 import app.util.ActionDispatcher;
 import app.util.ActivityUtils;
 import app.reader.widget.BookListHeaderHolder;
@@ -294,7 +294,7 @@ public class TestActivity extends BaseActivity {
 
         // ————————————————————————————————————ump相关开始——————————————————————————————————
         bind.umpResetText.setOnClickListener(v -> {
-            UMPMobileAdsManager.INSTANCE.resetConsent();
+            UmpConsentHelper.INSTANCE.resetConsent();
             ToastUtil.showTip("重置成功  ------   请重启");
         });
 
@@ -303,7 +303,7 @@ public class TestActivity extends BaseActivity {
             if(editText!=null){
                 String email = editText.getText().toString();
                 // 保存逻辑
-                UMPMobileAdsManager.INSTANCE.saveTestSetting(email);
+                UmpConsentHelper.INSTANCE.saveTestSetting(email);
             }
         });
         // ————————————————————————————————————ump相关结束——————————————————————————————————

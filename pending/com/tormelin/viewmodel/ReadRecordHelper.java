@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread;
 
 import app.data.AppUtils;
 
-import bookdb.BookDao;
+import app.bookshelf.db.BookDao;
 import app.bookdb.DatabaseHolder;
 
 import app.db.entity.HistoryRecord;

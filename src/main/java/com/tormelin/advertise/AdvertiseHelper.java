@@ -76,6 +76,13 @@ public final class AdvertiseHelper {
         public String getUnitId() {
             return StringUtils.isEmpty(unitId) ? adId : unitId;
         }
+
+        /**
+         * Names an SDK, an ad type and a unit id.
+         */
+        public boolean isValid() {
+            return sdkType != null && adType != null && !StringUtils.isEmpty(getUnitId());
+        }
     }
 
     /**
@@ -141,6 +148,15 @@ public final class AdvertiseHelper {
             }
         }
         return result;
+    }
+
+    /**
+     * One request to the provider of this SDK and ad type; false when none serves them or consent
+     * holds ads back.
+     */
+    public static <T extends AdvertiseBase> boolean requestAdvertise(Context context, AdSdkType sdkType, AdType adType, String unitId, Bundle bundle, AdLoadListener<T> listener) {
+        AdvertiseProvider provider = findProvider(sdkType, adType);
+        return provider != null && canRequestAds() && provider.requestAdvertise(context, sdkType, adType, unitId, bundle, listener);
     }
 
     /**

@@ -57,4 +57,20 @@ object UmpConsentHelper {
             }
         })
     }
+
+    /**
+     * Forgets the stored consent, so the form is asked again on the next start.
+     */
+    fun resetConsent() {
+        platform?.reset()
+    }
+
+    /**
+     * Test screen: treats the given device id as a test device, so the platform shows its debug
+     * form; an empty id turns debugging off.
+     */
+    fun saveTestSetting(testDeviceId: String?) {
+        val id = testDeviceId?.trim().orEmpty()
+        platform?.setDebugConfig(id.isNotEmpty(), if (id.isEmpty()) null else listOf(id))
+    }
 }
