@@ -8,7 +8,7 @@ import com.tormelin.activity_center.HttpHelperFactory;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.splash.SplashAds;
+import com.tormelin.splash.SplashAdvHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class SplashAdPresenter extends BasePresenter<AdContract.AdView, AdContra
                 // Blocking call, so it must stay on the executor thread and never run on the main
                 // thread.
                 ProtocolData.Response_10021 response = httpHelper.builder().sync().result(ProtocolData.Response_10021.class).url(url).forcePull().tag(10021).get();
-                ProtocolData.PandaAdvInfo advInfo = SplashAds.getPandaAdvInfo();
+                ProtocolData.PandaAdvInfo advInfo = SplashAdvHelper.loadSplashInfo(true);
 
                 // Hops back to the main thread before touching the view.
                 ApplicationInit.mainHandler.post(new Runnable() {

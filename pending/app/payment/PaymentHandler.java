@@ -389,7 +389,7 @@ public abstract class PaymentHandler extends Handler {
                             if (!TextUtils.isEmpty(paymentEntity.getDescription())) {
                                 prompt = paymentEntity.getDescription();
                             }
-                            CommonDialog.Builder builder = new CommonDialog.Builder(activityRef.get());
+                            CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activityRef.get());
                             builder.setTitle(R.string.hite_humoral).setMessage(prompt);
                             builder.setPositiveButton(R.string.button_pay, onConfirmListener);
                             builder.setNegativeButton(R.string.cancel, onCancelListener);
@@ -443,7 +443,7 @@ public abstract class PaymentHandler extends Handler {
                 if (paymentEntity.getType() == 8 && paymentEntity.getPayMode() != 6) {
                     ChapterPurchase.getBoughtChapterIds(paymentEntity);
                     if (activityRef.get() != null) {
-                        ChapterPurchase.ResultDialogBuilder builder = new ChapterPurchase.ResultDialogBuilder(activityRef.get());
+                        ChapterPurchase.DialogBuilder builder = new ChapterPurchase.DialogBuilder(activityRef.get());
                         ResultMessage rm = (ResultMessage) resultBundle.getParcelable(KEY_RESULT_MESSAGE);
                         OnClickListener conFirmLsister = new OnClickListener() {
                             @Override
@@ -456,11 +456,11 @@ public abstract class PaymentHandler extends Handler {
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             }
                         };
-                        builder.positiveTextId = R.string.common_btn_confirm;
+                        builder.positiveButton = R.string.common_btn_confirm;
                         builder.positiveListener = conFirmLsister;
-                        builder.negativeTextId = R.string.common_button_cancel_2;
+                        builder.negativeButton = R.string.common_button_cancel_2;
                         builder.negativeListener = onCloseListener;
-                        CommonDialog.Builder commonDialog = builder.buildDialog(R.string.hite_humoral, rm, R.string.payment_seccuss);
+                        CommonDialog.CommonDialogBuilder commonDialog = builder.build(R.string.hite_humoral, rm, R.string.payment_seccuss);
                         try {
                             if (!activityRef.get().isFinishing() && !activityRef.get().isDestroyed()) {
                                 commonDialog.show();
@@ -564,7 +564,7 @@ public abstract class PaymentHandler extends Handler {
                 if (orderStatus == 8) {
 
                     if (activityRef.get() != null) {
-                        ChapterPurchase.ResultDialogBuilder builder = new ChapterPurchase.ResultDialogBuilder(activityRef.get());
+                        ChapterPurchase.DialogBuilder builder = new ChapterPurchase.DialogBuilder(activityRef.get());
                         final ResultMessage result = (ResultMessage) resultBundle.getParcelable(KEY_RESULT_MESSAGE);
                         OnClickListener conFirmLsister = new OnClickListener() {
                             @Override
@@ -575,11 +575,11 @@ public abstract class PaymentHandler extends Handler {
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             }
                         };
-                        builder.positiveTextId = R.string.try_again;
+                        builder.positiveButton = R.string.try_again;
                         builder.positiveListener = conFirmLsister;
-                        builder.negativeTextId = R.string.common_button_cancel_2;
+                        builder.negativeButton = R.string.common_button_cancel_2;
                         builder.negativeListener = onCancelListener;
-                        CommonDialog.Builder commonDialog = builder.buildDialog(R.string.hite_humoral, result, R.string.pay_fail);
+                        CommonDialog.CommonDialogBuilder commonDialog = builder.build(R.string.hite_humoral, result, R.string.pay_fail);
                         if (!activityRef.get().isFinishing() && !activityRef.get().isDestroyed()) {
                             commonDialog.show();
                         }
@@ -591,7 +591,7 @@ public abstract class PaymentHandler extends Handler {
             break;
             case STATE_SESSION_FAIL: {
                 if (activityRef.get() != null) {
-                    ChapterPurchase.ResultDialogBuilder builder = new ChapterPurchase.ResultDialogBuilder(activityRef.get());
+                    ChapterPurchase.DialogBuilder builder = new ChapterPurchase.DialogBuilder(activityRef.get());
                     ResultMessage result = (ResultMessage) resultBundle.getParcelable(KEY_RESULT_MESSAGE);
                     OnClickListener conFirmLsister = new OnClickListener() {
                         @Override
@@ -602,9 +602,9 @@ public abstract class PaymentHandler extends Handler {
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
                     };
-                    builder.positiveTextId = R.string.common_btn_confirm;
+                    builder.positiveButton = R.string.common_btn_confirm;
                     builder.positiveListener = conFirmLsister;
-                    CommonDialog.Builder commonDialog = builder.buildDialog(R.string.hite_humoral, result, R.string.recharge_session_fail);
+                    CommonDialog.CommonDialogBuilder commonDialog = builder.build(R.string.hite_humoral, result, R.string.recharge_session_fail);
                     if (!activityRef.get().isFinishing() && !activityRef.get().isDestroyed()) {
                         commonDialog.show();
                     }

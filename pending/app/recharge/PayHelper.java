@@ -598,7 +598,7 @@ public class PayHelper {
 
                 // An empty gift string forces atOnceGetGift to 0. Otherwise the channel's extStr
                 // is parsed, and the card's existing value is kept when parsing fails.
-                copyCard.atOnceGetGift = TextUtils.isEmpty(copyCard.atOnceGetGiftStr) ? 0 : ColorParser.parseOrDefault(item.extStr, copyCard.atOnceGetGift);
+                copyCard.atOnceGetGift = TextUtils.isEmpty(copyCard.atOnceGetGiftStr) ? 0 : ColorParser.parseIntOrDefault(item.extStr, copyCard.atOnceGetGift);
                 copyCard.code = payInfo.code;
                 copyCard.selectedPayInfo = payInfo;
 

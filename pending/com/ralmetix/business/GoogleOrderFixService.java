@@ -818,9 +818,8 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         }
 
         @Override
-        public void cancel(){
-            // cancel starts a fix with null extras rather than stopping anything. If a fix is
-            // already running, it only logs.
+        public void startFix(){
+            // Starts a fix with null extras. If a fix is already running, it only logs.
             startFixing(null);
         }
     }

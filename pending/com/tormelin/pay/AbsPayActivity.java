@@ -148,7 +148,7 @@ public abstract class AbsPayActivity<P extends PresenterLifecycle> extends BaseM
         if (requestCode == 99 && resultCode == 772) {
             this.payPending = true;
             if (isRechargeRequired() && retentionHelper != null) {
-                retentionHelper.handleActivityResult(requestCode, resultCode, data);
+                retentionHelper.onActivityResult(requestCode, resultCode, data);
             }
         }
         // A success clears pending, sets success, and triggers the delayed refresh.

@@ -215,7 +215,7 @@ public class EvdeLiaHelper {
 
             Context context = view.getContext();
 
-            int topGroupDrawablePadding = DeviceUtils2.dipToPx(ApplicationInit.appContext, 3.5F);
+            int topGroupDrawablePadding = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3.5F);
 
             // Radii order is top-left, top-right, bottom-right, bottom-left; only the bottom
             // corners are rounded.
@@ -226,8 +226,8 @@ public class EvdeLiaHelper {
             Drawable selector = DrawableUtils.createSelectedStateDrawable(normal, pressed);
             StatHelper.setBackground(flipCoin1Binding.bgPriceSpace, selector);
 
-            int strokeWidth = DeviceUtils2.dipToPx(ApplicationInit.appContext, 1F);
-            int pressedStrokeWidth = DeviceUtils2.dipToPx(ApplicationInit.appContext, 2F);
+            int strokeWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1F);
+            int pressedStrokeWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 2F);
 
             // 原售价，加删除线
             flipCoin1Binding.payOriginText.getPaint().setStrikeThruText(true);

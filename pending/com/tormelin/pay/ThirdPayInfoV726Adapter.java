@@ -64,9 +64,9 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
      * context, so a later density change is not picked up.
      */
     public enum ViewSize {
-        SMALL(AppUtils.dpToPxPlain(76), DeviceUtils2.dipToPx(ApplicationInit.appContext, 27.0F)),
-        MEDIUM(DeviceUtils2.dipToPx(ApplicationInit.appContext, 85.0F), DeviceUtils2.dipToPx(ApplicationInit.appContext, 30.0F)),
-        LARGE(DeviceUtils2.dipToPx(ApplicationInit.appContext, 98.0F), DeviceUtils2.dipToPx(ApplicationInit.appContext, 35.0F));
+        SMALL(AppUtils.dpToPxPlain(76), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 27.0F)),
+        MEDIUM(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 85.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 30.0F)),
+        LARGE(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 98.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 35.0F));
 
         private int width;
         private int height;
@@ -223,7 +223,7 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
                 } else if (item.uiStyle == 2) {
                     binding.disTvStyle2.setVisibility(View.VISIBLE);
                     Drawable drawable = tipDrawable(isSelected);
-                    Rect bounds = new Rect(0, 0, AppUtils.dpToPxPlain(10), DeviceUtils2.dipToPx(ApplicationInit.appContext, 12.0F));
+                    Rect bounds = new Rect(0, 0, AppUtils.dpToPxPlain(10), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 12.0F));
 
                     // The icon is placed at tip.length(), after the last character of the tip.
                     CharSequence text = TextViewHelper.insertDrawableSpanAt(tip, tip.length(), drawable, bounds, true, false);
@@ -302,8 +302,8 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
                     ? "#fb5a9c"
                     : "#dd377b");
 
-            Drawable defaultDrawable = DrawableUtils.createDrawable(context, bgColor, selectBgColor, AppUtils.dpToPxPlain(1.5f), DeviceUtils2.dipToPx(ApplicationInit.appContext, 7.0F));
-            Drawable selectedDrawable = DrawableUtils.createDrawable(context, bgColor, strokeColor, DeviceUtils2.dipToPx(ApplicationInit.appContext, 1.5f), DeviceUtils2.dipToPx(ApplicationInit.appContext, 7.0F));
+            Drawable defaultDrawable = DrawableUtils.createDrawable(context, bgColor, selectBgColor, AppUtils.dpToPxPlain(1.5f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F));
+            Drawable selectedDrawable = DrawableUtils.createDrawable(context, bgColor, strokeColor, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1.5f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F));
 
             Drawable bg = DrawableUtils.createSelectedStateDrawable(defaultDrawable, selectedDrawable);
             binding.rootView.setBackground(bg);

@@ -42,7 +42,7 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
      */
     private void exitSuccess() {
         this.finish();
-        PayEventBroadcaster.notifyBack();
+        PayEventBroadcaster.dispatchBack();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
         if (id == R.id.tv_back) {
             exitSuccess();
         } else if (id == R.id.tv_continue) {
-            PayEventBroadcaster.notifyContinue();
+            PayEventBroadcaster.dispatchContinue();
             this.finish();
         } else if (id == R.id.img) {
             Object tag = v.getTag();
@@ -71,7 +71,7 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
         drawablePullover = DrawablePulloverFactory.createDrawablePullover();
 
         // The success event fires on every onCreate, so a recreated activity broadcasts it again.
-        PayEventBroadcaster.notifySuccess();
+        PayEventBroadcaster.dispatchSuccess();
 
         initView();
         requestSuccessBanner();

@@ -254,7 +254,7 @@ public class SplashFragment extends BaseMvpFragment<AdContract.AdPresenter, Spla
         NetExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                final String s = com.tormelin.splash.SplashAdCache.getImagePath(a);
+                final String s = SplashAdvHelper.findSplashAd(a);
                 // A missing cache path yields null. setSplashBitmap ignores null, so the
                 // background image stays.
                 final Bitmap bitmap = StringUtils.isEmpty(s) ? null : BitmapFactory.decodeFile(s);

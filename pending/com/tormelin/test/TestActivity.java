@@ -230,8 +230,8 @@ public class TestActivity extends BaseActivity {
             }
 
             // The items are prepared in list order: the ADMOB rewarded item first, then SDK_101.
-            AdvertiseHelper.prepareItems(adItems,0,"",false);
-            AdvertiseHelper.showRewardVideo(activity, adItems, null, new ChangduRewardVideoAdvertiseAdapter(activity, 0, null) {});
+            AdvertiseHelper.prepareItems(adItems);
+            AdvertiseHelper.showRewardAd(activity, adItems, null, new ChangduRewardVideoAdvertiseAdapter(activity, 0, null) {});
         });
 
         bind.addShelfButton.setOnClickListener(v -> {

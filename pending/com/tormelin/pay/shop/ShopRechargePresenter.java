@@ -110,7 +110,7 @@ public class ShopRechargePresenter extends BasePresenter<PayShopContracts.PaySho
     }
 
     @Override
-    public void showNoticeDialog(String productId, String paySource, boolean isShowWait) {
+    public void requestData(String productId, String paySource, boolean isShowWait) {
         if (isShowWait) {
             PresenterView dataListener = getView();
             if (dataListener != null) {

@@ -1,6 +1,6 @@
 package com.tormelin.bookread.text.readfile
 
-import activedata.ActiveDataBinder
+import active.ActiveDataBinder
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import app.billing.ItemIdResolver
@@ -64,7 +64,7 @@ class ChapterPayEvdeLiaHolder(
 
     override fun onUpdate() {
         val item = data ?: return
-        val resolvedItemId = ItemIdResolver.resolve(item.itemId, item.allItemIdList)
+        val resolvedItemId = ItemIdResolver.findChargeItemId(item.itemId, item.allItemIdList)
         // A value of "0" counts as absent, the same as null or empty.
         val hasExt = !StringUtils.isEmpty(item.extStr) && item.extStr != "0"
         val hasDetail = !StringUtils.isEmpty(item.detail) && item.detail != "0"
@@ -134,7 +134,7 @@ class ChapterPayEvdeLiaHolder(
 
     fun handleClick() {
         // Active data is bound to the top-corner countdown before the exposure is reported.
-        ActiveDataBinder.bindActiveData(data?.activeData, bundleHelper.getCountdownView())
+        ActiveDataBinder.bindCountdown(data?.activeData, bundleHelper.getCountdownView())
         bundleHelper.expose()
     }
 

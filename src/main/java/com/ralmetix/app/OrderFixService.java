@@ -20,7 +20,7 @@ public abstract class OrderFixService extends AbstractService<OrderFixService.Fi
         /**
          * 取消补单
          */
-        void cancel();
+        void startFix();
 
         /**
          * 注册补单完成回调

@@ -13,5 +13,9 @@ public interface NormalAdvertiseListener<T extends AdvertiseBase> extends AdLoad
     @Override
     void onAdLoad(T ad);
 
-    void onPayEvent(AdvertiseInfo advInfo);
+    /**
+     * The ad's paid (revenue) event; listeners that do not report revenue ignore it.
+     */
+    default void onPayEvent(AdvertiseInfo advInfo) {
+    }
 }

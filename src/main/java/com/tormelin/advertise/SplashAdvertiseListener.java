@@ -9,6 +9,14 @@ public interface SplashAdvertiseListener extends NormalAdvertiseListener<Abstrac
      * 本次广告倒计时结束
      */
     void onADDismissed();
+
+    /**
+     * A splash ad that closes is dismissed.
+     */
+    @Override
+    default void onAdClose(AdvertiseInfo advInfo) {
+        onADDismissed();
+    }
     /**
      * 广告倒计时
      */

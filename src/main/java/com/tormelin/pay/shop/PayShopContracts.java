@@ -46,9 +46,10 @@ public class PayShopContracts {
         void onPurchaseStarted();
 
         /**
-         * The boolean picks whether the notice leads to the recharge detail.
+         * Asks for the shop's offers (request 3707) for the book; showWait first dismisses the
+         * waiting dialog.
          */
-        void showNoticeDialog(String message, String noticeContent, boolean isViewRechargeDetail);
+        void requestData(String bookId, String paySource, boolean showWait);
 
         void onPayWaySelected(ThirdPayInfo payInfo);
     }
