@@ -1,5 +1,7 @@
 package com.tormelin.advertise;
 
+import android.app.Activity;
+
 import com.tormelin.common.ToastUtil;
 
 import java.util.ArrayList;
@@ -174,6 +176,29 @@ public class AdvertiseManager {
 			StringBuilder sb = new StringBuilder();
 			sb.append("卸载激励广告结束.").append("--------------------").append(StringUtils.joinStrings(keys));
 			ToastUtil.showText(sb.toString());
+		}
+	}
+
+	/**
+	 * The activity in front is the one the reward ad warehouse loads against.
+	 */
+	public static void onActivityResumed(Activity activity) {
+		RewardAdvertiseWareHouse.getInstance().setActivity(activity);
+	}
+
+	/**
+	 * A paused activity stays the warehouse's until another one resumes or it is destroyed.
+	 */
+	public static void onActivityPaused(Activity activity) {
+	}
+
+	/**
+	 * The warehouse lets go of a destroyed activity, so its next load starts its own.
+	 */
+	public static void onActivityDestroyed(Activity activity) {
+		RewardAdvertiseWareHouse wareHouse = RewardAdvertiseWareHouse.getInstance();
+		if (wareHouse.getActivityContext() == activity) {
+			wareHouse.activityRef = null;
 		}
 	}
 }

@@ -329,7 +329,7 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
         if (ClickTrackUtils.isClickAllowed(getActivity(), true, 60)) {
 
             ActiveDataBinder.bindDiscount(dto, rechargeHelper, this);
-            ActiveDataBinder.bindCountdownView(dto, svipPopHolder == null ? null : svipPopHolder.getCountdownView());
+            ActiveDataBinder.bindCountdown(dto, svipPopHolder == null ? null : svipPopHolder.getCountdownView());
             if (svipPopHolder != null) {
                 svipPopHolder.expose();
             }

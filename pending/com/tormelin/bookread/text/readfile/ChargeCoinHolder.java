@@ -227,7 +227,7 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
         String tip = chargeItem.tipStr;
         // The binder decides the countdown's visibility, and the corner and background logic below
         // reads it, so this call must come first.
-        ActiveDataBinder.bind(chargeItem.activeData, binding.countDownView);
+        ActiveDataBinder.bindCountdown(chargeItem.activeData, binding.countDownView);
         boolean hasCountDown = binding.countDownView.getVisibility() == View.VISIBLE;
         boolean noTipInfo = TextUtils.isEmpty(tip);
         boolean downPrice = chargeItem.straightDown != null && !StringUtils.isEmpty(chargeItem.straightDown.downTip);
@@ -362,6 +362,6 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
         if (!isVisible()) {
             return;
         }
-        ActiveDataBinder.expose(chargeItem.activeData, binding.countDownView);
+        ActiveDataBinder.bindCountdown(chargeItem.activeData, binding.countDownView);
     }
 }

@@ -341,8 +341,8 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
             return;
         }
 
-        ActiveDataBinder.exposeDiscount(data, rechargeData, this);
-        ActiveDataBinder.exposeCountdown(data, rollingHelper == null ? null : rollingHelper.getCountdownView());
+        ActiveDataBinder.bindDiscount(data, rechargeData, this);
+        ActiveDataBinder.bindCountdown(data, rollingHelper == null ? null : rollingHelper.getCountdownView());
 
         // Lets the item binder recycle this holder after an exposure.
         if (itemBinder != null) {
@@ -414,7 +414,7 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
         }
 
         // The end is forwarded only when the data says it should be. Ticks are always forwarded.
-        if (ActiveDataBinder.shouldNotifyEnd(data)) {
+        if (ActiveDataBinder.isFinished(data)) {
             if (countdownListener != null) {
                 countdownListener.onEnd(view);
             }

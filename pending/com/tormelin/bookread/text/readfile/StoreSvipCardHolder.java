@@ -79,8 +79,8 @@ public abstract class StoreSvipCardHolder extends AsyncParagraphView<StoreSvipDt
     public void onEnd(CustomCountDowView view) {
         StoreSvipDto storeSvipDto = getData();
         // The countdown end is forwarded to countdownListener only when
-        // ActiveDataBinder.refreshOnEnd accepts the bound dto.
-        if (ActiveDataBinder.refreshOnEnd(storeSvipDto)) {
+        // ActiveDataBinder finds the bound dto's offer finished.
+        if (ActiveDataBinder.isFinished(storeSvipDto)) {
             if (countdownListener != null) {
                 countdownListener.onEnd(view);
             }
