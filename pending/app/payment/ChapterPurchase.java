@@ -99,7 +99,7 @@ public class ChapterPurchase {
 			} else {        //如果本地无缓存,且请求不到服务端,只好自己直接缓存起来现在已经购买的章节
 				Set<String> needLoadIds = new HashSet<>();
 				needLoadIds.addAll(chapterIds);
-				PurchaseCache.putRecord(url, needLoadIds, new ArrayList<>());
+				PurchaseCache.putEntry(url, needLoadIds, new ArrayList<>());
 			}
 		} catch (Exception e) {
 			// Any failure is swallowed, so a caller never learns that the bought ids were not
@@ -166,8 +166,8 @@ public class ChapterPurchase {
 		if (chapterIds == null || chapterIds.length <= 0)
 			return;
 
-		if (PurchaseCache.hasRecord(url)) {
-			PurchaseCache.BuyRecord target = PurchaseCache.getRecord(url);
+		if (PurchaseCache.hasFreshEntry(url)) {
+			PurchaseCache.BuyRecord target = PurchaseCache.getEntry(url);
 			for (String chapterIdStr : chapterIds) {
 				// Blank or non-numeric ids are skipped; an id that parses to 0 or overflows a long
 				// is also skipped below, because 0 is used as "not parsed".
@@ -214,7 +214,7 @@ public class ChapterPurchase {
 				chapterInfos.add(chapterInfo);
 			}
 			// A new record starts with an empty bought set and the last argument 0.
-			PurchaseCache.putAdRecord(url, new HashSet<>(), chapterInfos, 0);
+			PurchaseCache.putEntryWithType(url, new HashSet<>(), chapterInfos, 0);
 		}
 	}
 
@@ -292,7 +292,7 @@ public class ChapterPurchase {
 		// leaves the cache as it was.
 		if (response != null && response.resultState == 10000) {
 			// 缓存已购章节
-			PurchaseCache.saveBuyInfo(bookId, response);
+			PurchaseCache.saveResponse(bookId, response);
 			return response;
 		}
 
@@ -403,8 +403,8 @@ public class ChapterPurchase {
 
 		// Without a refresh request a cached record is returned as is; otherwise the server is
 		// asked first and the cache is read afterwards.
-		if (!netRefresh && PurchaseCache.hasRecord(bookId)) {
-			return PurchaseCache.getBoughtChapterIds(bookId);
+		if (!netRefresh && PurchaseCache.hasFreshEntry(bookId)) {
+			return PurchaseCache.getChapterIds(bookId);
 		}
 
 		// When offline or with the screen flag set no request is made, so the result is whatever
@@ -413,7 +413,7 @@ public class ChapterPurchase {
 			requestBuyChaptersInfo(bookId, -1);
 		}
 
-		return PurchaseCache.getBoughtChapterIds(bookId);
+		return PurchaseCache.getChapterIds(bookId);
 	}
 
 	/**

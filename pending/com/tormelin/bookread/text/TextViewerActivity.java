@@ -3230,7 +3230,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         try {
             Intent intent = ReadIntentHelper.createChaptersIntent(this);
-            Set<String> set = PurchaseCache.getBoughtChapters(bookID);
+            Set<String> set = PurchaseCache.getChapterIds(bookID);
             // When no bought-chapter set is cached, a load is started before the chapter list
             // opens. Its failure is ignored so the list still opens.
             if (set == null) {
@@ -5231,12 +5231,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         ActivityRunner.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                PurchaseCache.BuyRecord record = PurchaseCache.get(bookId);
+                PurchaseCache.BuyRecord record = PurchaseCache.getEntry(bookId);
                 // Purchase records are loaded lazily and cached per book. A record that still
                 // cannot be loaded leaves skipPreload false.
                 if (record == null) {
-                    PurchaseCache.put(bookId, ChapterPurchase.load(bookId, chapterIndex));
-                    record = PurchaseCache.get(bookId);
+                    PurchaseCache.saveResponse(bookId, ChapterPurchase.requestBuyChaptersInfo(bookId, chapterIndex));
+                    record = PurchaseCache.getEntry(bookId);
                 }
 
                 ProtocolData.BuyChapterFromAd ad = null;

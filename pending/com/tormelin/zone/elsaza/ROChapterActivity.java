@@ -893,7 +893,7 @@ public class ROChapterActivity extends ContentActivity
 
         item.state = 0;
 
-        PurchaseCache.BuyRecord record = PurchaseCache.getRecord(bookId);
+        PurchaseCache.BuyRecord record = PurchaseCache.getEntry(bookId);
         ProtocolData.BuyChapterFromAd adBuyRecord = record == null ? null : record.getAdBuy(chapter.getChapterId());
         boolean purchased = record != null && record.isPurchased(chapter);
         boolean adInvalid = adBuyRecord != null && adBuyRecord.invalid;
@@ -1079,7 +1079,7 @@ public class ROChapterActivity extends ContentActivity
     }
 
     public final void storeReadMark(String id) {
-        PurchaseCache.addPurchasedId(bookId, id);
+        PurchaseCache.addBoughtChapter(bookId, id);
     }
 
     @Override
@@ -1322,7 +1322,7 @@ public class ROChapterActivity extends ContentActivity
     }
 
     public final Set<String> getPurchasedIds() {
-        return PurchaseCache.getPurchasedIds(bookId);
+        return PurchaseCache.getChapterIds(bookId);
     }
 
     @Override
@@ -1514,7 +1514,7 @@ public class ROChapterActivity extends ContentActivity
     }
 
     public boolean isChapterPurchased(ROBookChapter chapter) {
-        Set<String> state = PurchaseCache.getPurchasedIds(bookId);
+        Set<String> state = PurchaseCache.getChapterIds(bookId);
         return chapter != null && state != null
                 && (state.contains(chapter.getChapterId()) || state.contains(chapter.getItemId()));
     }
@@ -1634,7 +1634,7 @@ public class ROChapterActivity extends ContentActivity
 
                 // State computation runs here on the worker thread because computeChapterState may
                 // delete files and query caches.
-                buyChaptersInfo = ChapterPurchase.getBuyChaptersInfo(bookId, -1);
+                buyChaptersInfo = ChapterPurchase.requestBuyChaptersInfo(bookId, -1);
 
                 computeChapterStates(data);
                 return data;

@@ -244,7 +244,7 @@ public class RoChapterViewModel extends AbsViewModel {
         // Starts unlocked and unbought (0); later branches only raise it.
         itemData.state = 0;
 
-        PurchaseCache.BuyRecord localRecord = PurchaseCache.getRecord(chapter.getBookId());
+        PurchaseCache.BuyRecord localRecord = PurchaseCache.getEntry(chapter.getBookId());
 
         // 后台购买广告面板数据
         ProtocolData.BuyChapterFromAd buyChapterFromAd = null == localRecord ? null : localRecord.getAdPurchase(chapter.getChapterId());
