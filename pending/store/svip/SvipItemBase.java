@@ -26,7 +26,7 @@ public abstract class SvipItemBase implements ChargeInfo {
     }
 
     @Override
-    public String getReferItemId() {
+    public String getItemId() {
         return dto.getReferItemId();
     }
 }
