@@ -185,7 +185,7 @@ public class AdEventReporter {
     /**
      * 应用首次广告请求
      */
-    public static void reportFirstRequest(final AdvertiseHelper.AdInfo info, final Bundle bundle) {
+    public static void reportFirstRequest(final AdvertiseHelper.AdvertiseItem info, final Bundle bundle) {
         if (info == null) {
             return;
         }

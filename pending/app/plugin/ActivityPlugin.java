@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.tormelin.MarkerInterface;
 
 public interface ActivityPlugin extends MarkerInterface {
-    void bind(LocationListener listener);
+    void requestLocation(LocationListener listener);
 
     void onCreate(Activity activity);
 

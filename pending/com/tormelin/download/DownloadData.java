@@ -15,24 +15,25 @@ import com.tormelin.ProtocolParser2;
 import com.tormelin.R;
 import com.tormelin.analytics.RequestTask;
 import com.tormelin.bookshelf.BookShelfHelper;
-import com.tormelin.changdulib.NameUtil;
-import com.tormelin.changdulib.util.storage.filecache.FileCache;
+import com.tormelin.bookshelf.BookShelfDirs;
 import app.device.ActivityStack;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.frameutil.DimenUtils;
-import com.tormelin.frameutil.StringFormatUtil;
+import app.util.FormatUtils;
 import com.tormelin.mainutil.mutil.StringValidator;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.realvoice.MediaPlayerManager;
+import norvorio.AudioPlayer;
+import norvorio.ExoPlayerWrapper;
+import norvorio.VoicePlayerFactory;
 
 import java.io.File;
 
-import database.DownloadEntity;
+import entity.DownloadEntity;
 import fileutil.FileUtils;
-import storage.StorageUtils;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 
 /**
  * Description:下载数据
@@ -327,8 +328,8 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
                             new ActivityStack.Filter() {
 
                                 @Override
-                                public boolean accept(BaseActivity activity) {
-                                    ActivityType type = activity.getActivityType();
+                                public boolean accept(com.tormelin.frame.activity.BaseActivity activity) {
+                                    ActivityType type = activity instanceof BaseActivity ? ((BaseActivity) activity).getActivityType() : null;
                                     return ActivityType.typeface.equals(type);
                                 }
 
@@ -348,15 +349,15 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
 
                     label = ApplicationInit.appContext.getString(R.string.download_fail);
                     if (isValidFont) {
-                        label = StringFormatUtil.formatRes(
-                                R.string.hite_download_typeface, NameUtil.getDisplayName(getName()));
+                        label = FormatUtils.formatResource(
+                                R.string.hite_download_typeface, BookShelfDirs.getDisplayName(getName()));
                     }
 
                     ToastUtil.show(label);
                     break;
                 case DownloadData.TYPE_AUDIO:
-                    com.tormelin.realvoice.IMediaPlayer currMedia = MediaPlayerManager.getPlayer();
-                    if (currMedia instanceof com.tormelin.realvoice.AudioMediaPlayer) {
+                    AudioPlayer currMedia = VoicePlayerFactory.getInstance();
+                    if (currMedia instanceof ExoPlayerWrapper) {
                         // Position, URL and playing state are read before pause() and prepare(),
                         // which could change them.
                         int _lastPlayPosition = currMedia.getPosition();
@@ -367,17 +368,16 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
                         // again, and playback resumes at the saved position only if it was playing
                         // before.
                         if(lastUrl != null && lastUrl.equals(this.url)){
-                            int chapterIndex = currMedia.getIndex();
                             currMedia.pause();
                             File cacheFile = new File(
-                                    (FileCache.getCacheDir(ApplicationInit.appContext)),
+                                    ApplicationInit.appContext.getCacheDir(),
                                     "/video");
                             FileUtils.delete(
                                     cacheFile);
                             currMedia
-                                    .prepare(lastUrl,chapterIndex);
+                                    .prepare(lastUrl, _lastPlayPosition);
                             if(flag) {
-                                currMedia.start(_lastPlayPosition);
+                                currMedia.seekAndPlay(_lastPlayPosition);
                             }
                         
                         }
@@ -409,20 +409,20 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
                     // added in every one of those cases.
                     if (getType() == DownloadData.TYPE_BOOK && isSilent()) {
                         if (isAddToShelf() || isInstallOnly()) {
-                            ToastUtil.show(StringFormatUtil.format(
+                            ToastUtil.show(FormatUtils.format(
                                     DimenUtils.getString(R.string.add_to_shelf),
                                     getName()));
                         } else if (isCompleteNotify()) {
-                            ToastUtil.show(StringFormatUtil.format(
+                            ToastUtil.show(FormatUtils.format(
                                     DimenUtils.getString(R.string.download_complete),
                                     getName()));
                         }
-                        BookShelfHelper.addBook(getPath());
+                        BookShelfHelper.addBookNew(getPath());
                     }
                     
                     // The top activity is told only if it is not finishing. Books pass false in
                     // the silent case.
-                    BaseActivity activity = ActivityStack.getInstance().getTopActivity();
+                    com.tormelin.frame.activity.BaseActivity activity = ActivityStack.getInstance().getTopActivity();
                     if (activity != null && !activity.isFinishing()) {
                         if(getType() == DownloadData.TYPE_BOOK){
                             if(isSilent()){

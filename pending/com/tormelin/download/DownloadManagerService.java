@@ -61,7 +61,7 @@ public class DownloadManagerService extends Service {
     public final boolean canStartDownload() {
         int startedCount = 0;
         for (DownloadData data : downloadList) {
-            if (data.getState() == STATE_STARTED)
+            if (data.getStatus() == STATE_STARTED)
                 startedCount++;
             if (startedCount >= MAX_CONCURRENT)
                 return false;
@@ -88,7 +88,7 @@ public class DownloadManagerService extends Service {
     public final DownloadData findDataByState(int state, ArrayList<DownloadData> list) {
         if (null != list){
             for (DownloadData data : list) {
-                if (null != data && data.getState() == state)
+                if (null != data && data.getStatus() == state)
                     return data;
             }
         }
@@ -130,7 +130,7 @@ public class DownloadManagerService extends Service {
 
         try {
             for (DownloadData data : downloadList) {
-                int state = data.getState();
+                int state = data.getStatus();
                 switch (state) {
                     case STATE_STARTED:
                         client.onStarted(data.getType(), data.getId());
@@ -151,26 +151,26 @@ public class DownloadManagerService extends Service {
 
     public DownloadService.Stub binder = new DownloadService.Stub() {
         @Override
-        public void onReset(int type, String id) throws RemoteException {
+        public void resumeTask(int type, String id) throws RemoteException {
         }
 
         @Override
-        public void requeueTask(int type, String id, String url, String localPath) throws RemoteException {
+        public void addTask(int type, String id, String localPath, String url) throws RemoteException {
             // Only the id is used; the url and localPath arguments are ignored.
             DownloadData data = findDataById(id, downloadList);
             if (null == data)
                 return;
-            data.setState(STATE_QUEUED);
+            data.setStatus(STATE_QUEUED);
             scheduleNext();
         }
 
         @Override
-        public boolean checkTask(String id) throws RemoteException {
+        public boolean isDownloading(String id) throws RemoteException {
             return true;
         }
 
         @Override
-        public void addOrUpdateTask(IDownloadData itask) throws RemoteException {
+        public void setDownloadData(IDownloadData itask) throws RemoteException {
             if (null == itask)
                 return;
             // The cast assumes the IDownloadData is a DownloadData; any other implementation
@@ -185,8 +185,8 @@ public class DownloadManagerService extends Service {
                 data = temp;
             }
             // A running task keeps STARTED; any other state is moved back to QUEUED.
-            if (data.getState() != STATE_STARTED) {
-                data.setState(STATE_QUEUED);
+            if (data.getStatus() != STATE_STARTED) {
+                data.setStatus(STATE_QUEUED);
             }
             scheduleNext();
         }
@@ -207,7 +207,7 @@ public class DownloadManagerService extends Service {
                 return;
             }
 
-            data.setState(STATE_CANCELLED);
+            data.setStatus(STATE_CANCELLED);
             if (null != client) {
                 client.onCancelled(data.getType(), data.getId());
             }
@@ -232,14 +232,14 @@ public class DownloadManagerService extends Service {
                 request.cancel();
             }
 
-            data.setState(STATE_PAUSED);
+            data.setStatus(STATE_PAUSED);
             if (null != client)
                 client.onPaused(data.getType(), data.getId());
             scheduleNext();
         }
 
         @Override
-        public void removeTask(int type, String id) throws RemoteException {
+        public void deleteTask(int type, String id) throws RemoteException {
             DownloadData data = null;
             for (DownloadData tmpData : downloadList) {
                 if (tmpData.getId().equals(id)) {
@@ -369,7 +369,7 @@ public class DownloadManagerService extends Service {
             }
         }
         // The client hears onFailed before the state changes and the slot is freed.
-        data.setState(STATE_FAILED);
+        data.setStatus(STATE_FAILED);
         activeTasks.remove(data);
         scheduleNext();
     }
@@ -424,7 +424,7 @@ public class DownloadManagerService extends Service {
         DataRequest<String> request = builder.downloadCall();
 
         activeTasks.put(data, request);
-        data.setState(STATE_STARTED);
+        data.setStatus(STATE_STARTED);
 
         if (null != client){
             try {

@@ -11,13 +11,12 @@ import android.view.animation.AnimationUtils;
 import com.tormelin.AppConfig;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.changdulib.util.LogUtil;
+import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.changdulib.util.StringUtil;
-import com.tormelin.changdulib.util.storage.StoragePathUtil;
 import com.tormelin.common.SmartBarUtils;
-import com.tormelin.common.data.DataPuller;
-import com.tormelin.common.data.PullListener;
-import com.tormelin.common.data.PullResult;
+import com.tormelin.common.data.DataPullListener;
+import com.tormelin.common.data.DataResult;
+import com.tormelin.common.data.ProtocolRequest;
 import com.tormelin.common.data.RequestType;
 import com.tormelin.download.DownApkService;
 import com.tormelin.netprotocol.ProtocolData;
@@ -32,6 +31,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+
+import storage.PathUtils;
 
 /**
  * 换肤管理类
@@ -58,7 +59,7 @@ public class SkinManager implements SkinResources {
     public static synchronized SkinManager getInstance() {
         if (instance == null) {
             if (ResourceUtil.getBoolean(R.bool.support_skin_plugin)) {
-                File skinRoot = new File(StoragePathUtil.getDirectoryPath("skins"));
+                File skinRoot = new File(PathUtils.getDirPath("skins"));
                 if (!skinRoot.exists())
                     skinRoot.mkdirs();
                 SKIN_PATH_ROOT = skinRoot.getAbsolutePath();
@@ -86,7 +87,7 @@ public class SkinManager implements SkinResources {
 
         if (instance == null) {
             if (supportSkinPlugin) {
-                File skinRoot = new File(StoragePathUtil.getDirectoryPath("skins"));
+                File skinRoot = new File(PathUtils.getDirPath("skins"));
                 if (!skinRoot.exists())
                     skinRoot.mkdirs();
                 SKIN_PATH_ROOT = skinRoot.getAbsolutePath();
@@ -146,15 +147,15 @@ public class SkinManager implements SkinResources {
      * 检测、下载新皮肤
      */
     public static void checkAndDownloadNewCover(final Context context) {
-        DataPuller p = new DataPuller();
+        ProtocolRequest p = new ProtocolRequest();
         String url = new NetWriter().url(40035);
-        p.pull(RequestType.ACT, 40035, url, ProtocolData.Response_40035.class, null, null, new PullListener<ProtocolData.Response_40035>() {
+        p.pullData(RequestType.ACT, 40035, url, ProtocolData.Response_40035.class, null, null, new DataPullListener<ProtocolData.Response_40035>() {
             @Override
-            public void onPulled(int protocol_code, ProtocolData.Response_40035 response, PullResult result) {
+            public void onPulled(int protocol_code, ProtocolData.Response_40035 response, DataResult result) {
                 if (response != null) {
                     String apkDownloadPath = response.downUrl;
                     if(StringUtil.isEmpty(apkDownloadPath)) {
-                        LogUtil.logMessage("请求skin方法返回的数据中 无 skin 的apk路径");
+                        AppLogger.log("请求skin方法返回的数据中 无 skin 的apk路径");
                         return;
                     }
 
@@ -202,15 +203,15 @@ public class SkinManager implements SkinResources {
                             }
                         }
                     } else {
-                        LogUtil.logMessage("请求skin方法返回的数据中 无 .apk");
+                        AppLogger.log("请求skin方法返回的数据中 无 .apk");
                     }
                 }
             }
 
             @Override
-            public void onError(int protocol_code, int error_code, PullResult result) {
+            public void onError(int protocol_code, int error_code, DataResult result) {
             }
-        }, true);
+        });
     }
 
     /**
@@ -253,11 +254,11 @@ public class SkinManager implements SkinResources {
             oi = new ObjectInputStream(fs);
             ret = (SkinBean) oi.readObject();
         } catch (IOException e) {
-            LogUtil.logThrowable(e);
+            AppLogger.printException(e);
         } catch (ClassNotFoundException e) {
-            LogUtil.logThrowable(e);
+            AppLogger.printException(e);
         } catch (Throwable e) {
-            LogUtil.logThrowable(e);
+            AppLogger.printException(e);
         } finally {
             closeSilence(oi);
             closeSilence(fs);

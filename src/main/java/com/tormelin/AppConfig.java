@@ -25,6 +25,8 @@ public final class AppConfig {
     public static final boolean enableAds = true;
 
     public static final boolean enableCrashReport = true;
+    /** Loads a fixed test skin instead of the server's (SkinManager); off in every build. */
+    public static final boolean TEST_SKIN = false;
 
     /** The server's ids of this app and product, its language id and the pay server; load() reads them from the resources. */
     public static int appId;
