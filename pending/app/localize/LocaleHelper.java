@@ -13,7 +13,8 @@ import com.tormelin.common.view.NavigationBar;
 
 import io.github.inflationx.viewpump.ViewPump;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import io.github.inflationx.viewpump.e_2;
+import io.github.inflationx.viewpump.InflateResult;
+import io.github.inflationx.viewpump.Interceptor;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -28,8 +29,8 @@ import org.jetbrains.annotations.NotNull;
 import app.screen.AutoScaleInflater;
 import app.screen.AutoSizeListener;
 import app.screen.ScreenAdapter;
-import app.transform.StringSkinInterceptor;
-import app.transform.ViewHierarchy;
+import app.reword.RewordInterceptor;
+import app.reword.ViewHierarchy;
 import dev.b3nedikt.reword.transformer.AbstractViewTransformer;
 import i18n.locale.LocaleManager;
 
@@ -57,7 +58,7 @@ public class LocaleHelper {
             }
         }
 
-        return ViewPumpContextWrapper.e(context);
+        return ViewPumpContextWrapper.wrap(context);
     }
 
     /**
@@ -103,7 +104,7 @@ public class LocaleHelper {
      */
     public static void refreshWrappers() {
         for (SkinProvider w : contextWrappers) {
-            w.reset();
+            w.clear();
         }
 
     }
@@ -166,7 +167,7 @@ public class LocaleHelper {
         // NavigationBar from string resource ids; any failure to register is swallowed so init
         // still finishes.
         try {
-            ViewHierarchy.register(new AbstractViewTransformer<NavigationBar>() {
+            ViewHierarchy.addTransformers(new AbstractViewTransformer<NavigationBar>() {
                 private static final String TITLE = "title";
                 private static final String RIGHT_TEXT = "rightText";
                 private static final String TAB_TEXTS = "tabTexts";
@@ -221,29 +222,35 @@ public class LocaleHelper {
                 if (null == l)
                     continue;
 
-                ViewHierarchy.register(new ViewTransformer(l));
+                ViewHierarchy.addTransformers(new ViewTransformer(l));
             }
         }
 
         // View替换 开启自动屏幕适配
         ViewPump.Builder builder = ViewPump.builder();
         // 字符串换肤
-        builder.addInterceptor(StringSkinInterceptor.INSTANCE);
+        builder.addInterceptor(RewordInterceptor.INSTANCE);
         // 自定义界面解析, 服务于开启自动屏幕适配
         builder.addInterceptor(new AutoScaleInflater(0));
         // 监听界面渲染完成, 服务于开启自动屏幕适配
-        builder = builder.a(new e_2() {
+        builder.addInterceptor(new Interceptor() {
+            @NonNull
             @Override
-            public void a(@NonNull View view) {
-                ScreenAdapter.getInstance().applyClip(view);
-                if (errorHandler != null) {
-                    errorHandler.onViewRestored(view);
+            public InflateResult intercept(@NonNull Interceptor.Chain chain) {
+                InflateResult result = chain.proceed(chain.request());
+                View view = result.view();
+                if (view != null) {
+                    ScreenAdapter.getInstance().applyClip(view);
+                    if (errorHandler != null) {
+                        errorHandler.onViewRestored(view);
+                    }
                 }
+                return result;
             }
         });
         // The builder is finished and installed only after all interceptors and the post-inflate
         // listener are added.
-        builder.d = true;
+        builder.setCustomViewInflationEnabled(true);
         ViewPump.init(builder.build());
     }
 
@@ -262,11 +269,11 @@ public class LocaleHelper {
             return;
         }
 
-        ViewHierarchy.transform(activity.getWindow().getDecorView().findViewById(android.R.id.content));
+        ViewHierarchy.transformView(activity.getWindow().getDecorView().findViewById(android.R.id.content));
     }
 
     public static void adjustView(View view) {
-        ViewHierarchy.transform(view);
+        ViewHierarchy.transformView(view);
     }
 
     public static float adaptDimension(float dimension) {

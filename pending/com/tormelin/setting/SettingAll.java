@@ -26,7 +26,7 @@ import com.tormelin.common.view.TextViewHelper;
 import com.tormelin.common.widget.dialog.CommonDialog;
 import com.tormelin.frame.kotlin.KotlinUtils;
 import com.tormelin.setting.power.SavePower;
-import com.tormelin.test.TestUIActivity;
+import com.tormelin.test.TestActivity;
 import com.tormelin.utils.dialog.SimpleDialog;
 import com.tormelin.utils.dialog.ToastDialog;
 import com.tormelin.zone.CDWebViewActivity;
@@ -1496,7 +1496,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
 
     @SensorsDataInstrumented
     public final void onDebugClicked(View view) {
-        TestUIActivity.start(this);
+        startActivity(new Intent(this, TestActivity.class));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
