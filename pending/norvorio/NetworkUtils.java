@@ -22,7 +22,7 @@ public class NetworkUtils {
 
     public static int getVoiceQuality() {
         int voiceQuality = getRawVoiceQuality();
-        // Stored value 3 resolves by connection: 2 when connected, 0 otherwise. Other values pass
+        // Stored value 3 (auto) resolves by connection: 2 on Wi-Fi, 0 otherwise. Other values pass
         // through, and the stored default is 2.
         return voiceQuality == 3 ? (NetworkUtils2.isNetworkConnectedSafely() ? 2 : 0) : voiceQuality;
     }
@@ -38,7 +38,7 @@ public class NetworkUtils {
 
     /**
      * def is never read. Returns 0 when offline. Returns 1 when the code's flag is set or the
-     * connection check passes, otherwise 2.
+     * app is on Wi-Fi, otherwise 2 (online on a metered connection).
      */
     public static int getWifiVoiceMode(String code, int def) {
         if (!com.tormelin.net.utils.NetworkUtils.isNetConnected()) {

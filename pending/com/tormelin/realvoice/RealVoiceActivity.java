@@ -342,7 +342,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
             // When confirmation is needed on a non-Wi-Fi network, a dialog is shown before the
             // service continues. Otherwise the callback is confirmed at once with a null dialog,
             // so callers must tolerate a null there.
-            if (NetworkUtils.needsNoWifiConfirm(bookId)) {
+            if (NetworkUtils.isWifiOnlyVoice(bookId)) {
                 RealVoiceActivity.this.dialogCallback = callback;
                 currentDialog = VoiceDialogs.showNoWifiDialog(RealVoiceActivity.this, R.string.voice_no_wifi_listener,
                         R.string.cancel, R.string.continue_listener, new VoiceDialogs.DialogCallback() {
@@ -547,7 +547,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
     public void initView() {
         // The default quality comes from NetworkUtils and indexes qualityViews. It must therefore
         // be in the range 0..3.
-        qualityIndex = NetworkUtils.getDefaultQuality();
+        qualityIndex = NetworkUtils.getRawVoiceQuality();
         navigationBar = (NavigationBar) findViewById(R.id.navigationBar);
         navigationBar.setUpLeftBg(getResources().getDrawable(R.drawable.btn_topbar_back_layer_selector));
         navigationBar.setBarOpaque(0, true);
@@ -614,7 +614,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         }
 
         // Set default quality
-        qualityIndex = NetworkUtils.getDefaultQuality();
+        qualityIndex = NetworkUtils.getRawVoiceQuality();
         // Only the stored default is marked selected here. Clicking a quality view updates the
         // selection later.
         qualityViews[qualityIndex].setSelected(true);
@@ -921,7 +921,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                 // The prompt appears only when the player is stopped, confirmation is needed and
                 // no local file exists. Otherwise playback resumes when the network is connected,
                 // or a toast reports the lack of connection.
-                if (!voiceService.isPlaying() && NetworkUtils.needsNoWifiConfirm(bookId) && !isFileExists) {
+                if (!voiceService.isPlaying() && NetworkUtils.isWifiOnlyVoice(bookId) && !isFileExists) {
                     dialogCallback = new VoiceDialogs.DialogCallback() {
                         @Override
                         public void onConfirm(Dialog dialog1) {
@@ -1332,7 +1332,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
             // Without a confirmation requirement, the chosen quality is applied at once. Otherwise
             // it is applied only after the user confirms in the no-Wi-Fi dialog. The service reads
             // the quality back from NetworkUtils after saveQuality.
-            if (!NetworkUtils.needsNoWifiConfirm(bookId)) {
+            if (!NetworkUtils.isWifiOnlyVoice(bookId)) {
                 for (int i = 0; i < qualityViews.length; i++) {
                     TextView view = qualityViews[i];
                     view.setSelected(v == view);
@@ -1342,7 +1342,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                 }
                 applyQuality(qualityIndex);
                 if (voiceService != null)
-                    voiceService.setQuality(NetworkUtils.getSavedQuality());
+                    voiceService.setQuality(NetworkUtils.getVoiceQuality());
             } else {
                 qualityPanel.setVisibility(View.GONE);
 
@@ -1358,7 +1358,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                         }
                         applyQuality(qualityIndex);
                         if (voiceService != null)
-                            voiceService.setQuality(NetworkUtils.getSavedQuality());
+                            voiceService.setQuality(NetworkUtils.getVoiceQuality());
                         dialog.dismiss();
                     }
 
@@ -1388,7 +1388,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                 view.setSelected(v == view);
             }
             // 1 sets the timer at once, 0 has no network, 2 asks for confirmation first
-            int networkType = NetworkUtils.getNetworkType(bookId, 0);
+            int networkType = NetworkUtils.getWifiVoiceMode(bookId, 0);
             if (networkType == 1) {
                 if (v.getTag() != null) {
                     // The value comes from the view's tag as a string and is multiplied by 1000
@@ -1489,7 +1489,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         int icon = qualityIcons[qualityIndex];
         navigationBar.setUpRightViewBg(getResources().getDrawable(icon));
         qualityPanel.setVisibility(View.GONE);
-        NetworkUtils.saveQuality(qualityIndex);
+        NetworkUtils.setVoiceQuality(qualityIndex);
     }
 
     public void showClockPanel() {

@@ -106,7 +106,7 @@ public class TypefaceMetrics {
     public static Locale getLocale() {
         // When no locale is set, the app locale is used, and it is not stored.
         if (null == locale) {
-            return TextFormatter.getAppLocale(ApplicationInit.appContext);
+            return TextFormatter.getLocale(ApplicationInit.appContext);
         }
         return locale;
     }

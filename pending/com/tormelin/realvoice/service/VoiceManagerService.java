@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import broadcast.ReceiverRegistry;
+import app.receiver2.ReceiverRegistry;
 import app.bookdb.DatabaseHolder;
 import app.bookdb.HistoryManager;
 import app.data.AppUtils;
@@ -26,7 +26,7 @@ import app.text2.StringUtils;
 import app.util.FormatUtils;
 import voicemodel.AlbumInfo;
 import voicemodel.ChapterInfo;
-import voicereport.PlayStateReporter;
+import app.voice.PlayStateReporter;
 
 import norvorio.AudioPlayer;
 import norvorio.NetworkUtils;
@@ -184,7 +184,7 @@ public class VoiceManagerService extends Service {
 
             if (!TextUtils.isEmpty(book.albumKey) && !TextUtils.isEmpty(playlist.chapterId)) {
                 if (playerView != null) {
-                    playerView.updateControls(isFirstChapter(), isLastChapter());
+                    playerView.onRewardButtonsChanged(!isFirstChapter(), !isLastChapter());
                     NetExecutors.getExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -197,7 +197,7 @@ public class VoiceManagerService extends Service {
                                     int voiceLength = getCurrentVoice().voice_length;
                                     // voice_length is in seconds, so it is multiplied by 1000 for
                                     // the view. A 90 s voice gives 90000.
-                                    playerView.setProgress(voiceLength * 1000, elapsed);
+                                    playerView.onDurationChanged(voiceLength * 1000, elapsed);
                                 }
                             });
                         }
@@ -205,9 +205,9 @@ public class VoiceManagerService extends Service {
                 }
 
                 if (playerView != null) {
-                    playerView.showInfo(book, playlist);
+                    playerView.onAlbumChanged(book, playlist);
                     if (sleepAtChapterEnd) {
-                        playerView.setTip(getString(R.string.clock_end));
+                        playerView.onTimeChanged(getString(R.string.clock_end));
                     }
                 }
             }
@@ -215,7 +215,7 @@ public class VoiceManagerService extends Service {
                 if (playStateReporter != null) {
                     // While a screen is attached it shows the state itself, so the background
                     // reporter is cancelled.
-                    playStateReporter.cancel();
+                    playStateReporter.stopNotification();
                 }
             }
         }
@@ -223,15 +223,15 @@ public class VoiceManagerService extends Service {
         public void onDetach() {
             if (playStateReporter != null && isPlaying()) {
                 try {
-                    playStateReporter.report(bookId, book.albumKey, playlist.chapterId, true, isXmlyBook);
+                    playStateReporter.showNotification(bookId, book.bookName, playlist.chapterName, true, isXmlyBook);
                 } catch (Throwable ex) {
                     ex.getMessage();
                 }
             }
 
-            // Progress is saved only once the player has segments loaded, the same check
-            // reportProgress makes.
-            if (player.getTotalSegments() != 0) {
+            // Progress is saved only once a voice is loaded, the same check reportProgress
+            // makes.
+            if (player.getDuration() > 0) {
                 reportProgress();
             }
 
@@ -240,7 +240,7 @@ public class VoiceManagerService extends Service {
 
         public void stopReporting() {
             if (playStateReporter != null) {
-                playStateReporter.cancel();
+                playStateReporter.stopNotification();
             }
             isReporting = false;
         }
@@ -326,8 +326,8 @@ public class VoiceManagerService extends Service {
 
             currentChapter = Integer.parseInt(chapter.index);
             if (playerView != null) {
-                playerView.updateControls(isFirstChapter(), isLastChapter());
-                playerView.setChapter(playlist);
+                playerView.onRewardButtonsChanged(!isFirstChapter(), !isLastChapter());
+                playerView.onChapterStart(playlist);
             }
 
             ProtocolData.Response_1009_VoiceInfo param = getCurrentVoice();
@@ -362,9 +362,9 @@ public class VoiceManagerService extends Service {
                 return;
             }
             if (book.contentType == 1 || book.contentType == 2) {
-                callback.showPauseState();
+                callback.onPlayStatusChanged(PlayStatus.pause);
             } else {
-                callback.showStartState();
+                callback.onPlayStatusChanged(PlayStatus.start);
             }
         }
 
@@ -398,13 +398,13 @@ public class VoiceManagerService extends Service {
                 XmlyDataHelper.uploadXmlyCallback(albumID, (endTimeMs - startTimeMs) / 1000, player.getPosition() / 1000, System.currentTimeMillis());
             }
             pausePlayback();
-            playStateReporter.cancel();
+            playStateReporter.stopNotification();
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioManager.abandonAudioFocus(audioFocusListener);
             stopSelf();
         }
 
-        public void togglePlay() {
+        public void togglePlayPause() {
             // Any manual play or pause cancels "stop at chapter end".
             clearSleepMessage();
             if (isNearChapterEnd()) {
@@ -461,7 +461,7 @@ public class VoiceManagerService extends Service {
                                 final int fPosition = position;
                                 mainHandler.post(new Runnable() {
                                     public void run() {
-                                        player.playFrom(fPosition);
+                                        player.seekAndPlay(fPosition);
                                         voiceLoaded = true;
                                         MediaPlayReceiver.notifyPlaying(VoiceManagerService.this, getBookId(), true);
                                     }
@@ -488,18 +488,18 @@ public class VoiceManagerService extends Service {
                 sleepTimer = null;
                 VoicePlayer.PlayerCallback callback = playerView;
                 if (callback != null) {
-                    callback.setTip("");
+                    callback.onTimeChanged("");
                 }
             } else if (minutes < 0) {
                 sleepTimer = null;
                 if (!isPlaying()) {
-                    togglePlay();
+                    togglePlayPause();
                 }
                 setSleepAtChapterEnd(true);
             } else {
                 setSleepAtChapterEnd(false);
                 if (!isPlaying()) {
-                    togglePlay();
+                    togglePlayPause();
                 }
                 // The countdown ticks every 1000 ms. Its total length is minutes * 60 as passed,
                 // so 30 gives 1800.
@@ -510,7 +510,7 @@ public class VoiceManagerService extends Service {
                         VoicePlayer.PlayerCallback callback = playerView;
                         if (callback != null) {
                             //显示倒计时
-                            callback.setTip(String.valueOf(millisUntilFinished / 1000));
+                            callback.onTimeChanged(String.valueOf(millisUntilFinished / 1000));
                         }
                     }
 
@@ -520,7 +520,7 @@ public class VoiceManagerService extends Service {
                         // session stops. The service is stopped in both cases.
                         VoicePlayer.PlayerCallback callback = playerView;
                         if (callback != null) {
-                            callback.setTip("");
+                            callback.onTimeChanged("");
                             pausePlayback();
                         } else {
                             stop();
@@ -536,7 +536,7 @@ public class VoiceManagerService extends Service {
             return VoiceManagerService.this.getBookId();
         }
 
-        public String getUrl() {
+        public String getCurrentUrl() {
             return currentVoiceUrl;
         }
 
@@ -549,13 +549,60 @@ public class VoiceManagerService extends Service {
             player.getPosition();
         }
 
-        public void handleIntent(Intent intent) {
+        public void updateIntent(Intent intent) {
             VoiceManagerService.this.handleIntent(intent);
         }
 
 
         public AlbumInfo getAlbumInfo() {
             return book;
+        }
+
+        public void resume() {
+            if (!isPlaying()) {
+                togglePlayPause();
+            }
+        }
+
+        public void setCallback(VoicePlayer.PlayerCallback callback) {
+            if (callback == null) {
+                playerView = null;
+            } else {
+                attach(callback);
+            }
+        }
+
+        public void onHostStart() {
+            if (playerView != null) {
+                attach(playerView);
+            }
+        }
+
+        public void onHostStop() {
+            onDetach();
+        }
+
+        public void savePlayProgress() {
+            reportProgress();
+        }
+
+        public void setAutoStop(int milliseconds) {
+            scheduleProgress(milliseconds);
+        }
+
+        public void setQuality(int quality) {
+            playAt(quality);
+        }
+
+        public void download() {
+            reload();
+        }
+
+        public void cancelPurchase() {
+            if (playerView != null) {
+                playerView.onLoaded();
+                playerView.onPlayStatusChanged(PlayStatus.start);
+            }
         }
 
         public void cancelProgress() {
@@ -579,10 +626,10 @@ public class VoiceManagerService extends Service {
     public void onCreate() {
         super.onCreate();
         earphoneReceiver = new EarphoneChangeBroadcastReceiver();
-        earphoneListener = new VoiceReceiver.EarphoneAdapter(0) {
+        earphoneListener = new VoiceReceiver.EarphoneListenerAdapter(0) {
 
             @Override
-            public void onUnplug() {
+            public void onHeadsetUnplugged() {
                 if (player != null && voiceLoaded) {
                     player.pause();
                 }
@@ -597,11 +644,11 @@ public class VoiceManagerService extends Service {
         binder = new VoicePlayerBinder();
 
         playStateReporter = new PlayStateReporter(this, binder);
-        playStateReporter.start();
+        playStateReporter.registerReceiver();
 
-        player = VoicePlayerFactory.create(this);
-        player.addPlayerListener(playerListener);
-        player.addProgressListener(progressListener);
+        player = VoicePlayerFactory.getOrCreate(this);
+        player.setStateListener(playerListener);
+        player.setProgressListener(progressListener);
 
         httpHelper = new HttpHelper();
         registerPlayStateReceiver();
@@ -609,23 +656,23 @@ public class VoiceManagerService extends Service {
     }
 
     public void handleIntent(final Intent intent) {
-        sourceTag = intent.getStringExtra(RealVoiceActivity.KEY_SOURCE);
+        sourceTag = intent.getStringExtra(RealVoiceActivity.EXTRA_FROM_ID);
         voiceLoaded = false;
-        String bookId = intent.getStringExtra(RealVoiceActivity.KEY_BOOK_ID);
+        String bookId = intent.getStringExtra(RealVoiceActivity.EXTRA_BOOK_ID);
         // Both ids being empty only shows a message. The method then continues and returns further
         // down without loading anything.
         if (TextUtils.isEmpty(bookId) && TextUtils.isEmpty(this.bookId)) {
             ToastUtil.show(getString(R.string.date_exception));
         }
 
-        isXmlyBook = intent.getBooleanExtra(RealVoiceActivity.KEY_IS_XMLY, false);
+        isXmlyBook = intent.getBooleanExtra(RealVoiceActivity.EXTRA_IS_TRIAL, false);
         final String id = nullToEmpty(bookId);
         // The same book, compared ignoring case, is not reloaded. The method returns here and
         // keeps the current chapter and player state.
         if (this.bookId.equalsIgnoreCase(id)) {
             if (voiceLoaded && binder != null && !binder.isPlaying()) {
                 requestAudioFocus3();
-                binder.togglePlay();
+                binder.togglePlayPause();
             }
             return;
         }
@@ -644,7 +691,7 @@ public class VoiceManagerService extends Service {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                final String chapterKey = intent.getStringExtra(RealVoiceActivity.KEY_CHAPTER_INDEX);
+                final String chapterKey = intent.getStringExtra(RealVoiceActivity.EXTRA_CHAPTER_KEY);
                 if (!TextUtils.isEmpty(chapterKey)) {
                     try {
                         currentChapter = Integer.valueOf(chapterKey);
@@ -687,7 +734,7 @@ public class VoiceManagerService extends Service {
      */
     public void requestBuyInfo() {
         if (playerView != null) {
-            playerView.showLoading();
+            playerView.onLoading();
         }
 
         NetWriter writer = new NetWriter();
@@ -710,7 +757,7 @@ public class VoiceManagerService extends Service {
                         downloadVoice();
                     } else if (data.resultState == 10011) { //余额不足
                         if (playerView != null) {
-                            playerView.showCoin(String.valueOf(data.need));
+                            playerView.onBuyChapterRequired();
                         }
                     }
 
@@ -721,15 +768,15 @@ public class VoiceManagerService extends Service {
                     ex.printStackTrace();
                 }
                 if (playerView != null) {
-                    playerView.dismissLoading();
+                    playerView.onLoaded();
                 }
             }
 
             @Override
             public void onError(int errorId, @Nullable Throwable throwable) {
                 if (playerView != null) {
-                    playerView.dismissLoading();
-                    playerView.setPlayStatus(PlayStatus.start);
+                    playerView.onLoaded();
+                    playerView.onPlayStatusChanged(PlayStatus.start);
                 }
             }
         };
@@ -744,7 +791,7 @@ public class VoiceManagerService extends Service {
             return;
         }
         if (playerView != null) {
-            playerView.showLoading();
+            playerView.onLoading();
         }
 
         int code;
@@ -821,7 +868,7 @@ public class VoiceManagerService extends Service {
                 } else if (data.resultState == 10011) { //余额不足
                     ProtocolData.Response_1009_PandaChapterInfoForBinary chapter = findChapterByIndex(chapterInfos, currentChapter);
                     if (playerView != null && chapter != null) {
-                        playerView.showCoin(chapter.coin);
+                        playerView.onBuyChapterRequired();
                     }
                 }
 
@@ -831,15 +878,15 @@ public class VoiceManagerService extends Service {
             }
 
             if (playerView != null) {
-                playerView.dismissLoading();
+                playerView.onLoaded();
             }
         }
 
         @Override
         public void onError(int errorId, @Nullable Throwable throwable) {
             if (playerView != null) {
-                playerView.dismissLoading();
-                playerView.setPlayStatus(PlayStatus.start);
+                playerView.onLoaded();
+                playerView.onPlayStatusChanged(PlayStatus.start);
             }
         }
     };
@@ -867,7 +914,7 @@ public class VoiceManagerService extends Service {
         public void onPulled(@Nullable ProtocolData.Response_1009 data) {
             if (data.resultState == 10000) {
                 if (playerView != null) {
-                    playerView.dismissLoading();
+                    playerView.onLoaded();
                 }
                 cacheNoteLicenses(data);
                 totalRecords = data.pageinfo.recordNum;
@@ -890,15 +937,15 @@ public class VoiceManagerService extends Service {
                 }
             }
             if (playerView != null) {
-                playerView.dismissLoading();
+                playerView.onLoaded();
             }
         }
 
         @Override
         public void onError(int errorId, @Nullable Throwable ex) {
             if (playerView != null) {
-                playerView.dismissLoading();
-                playerView.setPlayStatus(PlayStatus.start);
+                playerView.onLoaded();
+                playerView.onPlayStatusChanged(PlayStatus.start);
             }
         }
     };
@@ -937,8 +984,8 @@ public class VoiceManagerService extends Service {
             for (ProtocolData.Response_1009_PandaChapterInfoForBinary pp : data.pandanotes) {
                 File file = VoiceCacheFiles.getBuyInfoFile(getBaseContext(), bookId, pp.index);
                 HttpCacheHelper.Builder builder = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_20019.class);
-                builder.filePath = file.getAbsolutePath();
-                builder.sync = true;
+                builder.setCacheKey(file.getAbsolutePath());
+                builder.setSync(true);
                 // The cache is read synchronously on the calling thread, once per chapter in the
                 // page.
                 ProtocolData.Response_20019 data20019 = (ProtocolData.Response_20019) builder.fetch();
@@ -1023,7 +1070,7 @@ public class VoiceManagerService extends Service {
         }
         // Quality matches the index used by getVoiceForQuality to pick from the returned voice
         // list.
-        writer.append("Quality", NetworkUtils.getQuality());
+        writer.append("Quality", NetworkUtils.getVoiceQuality());
 
         return writer.url(typeId);
     }
@@ -1033,16 +1080,16 @@ public class VoiceManagerService extends Service {
      */
     public final void showBuyDialog() {
         if (playerView != null) {
-            playerView.showBuy(book, playlist);
+            playerView.onPurchaseRequired(book, playlist);
         }
     }
 
     public final void playOrShowBuy() {
         // When auto-download is on and the album is not marked bought, the buy sheet is shown
         // instead of downloading.
-        if (NetworkUtils.isAutoDownload() && book.contentType != 2) {
+        if (NetworkUtils.isShowBuyAlert() && book.contentType != 2) {
             if (playerView != null) {
-                playerView.showBuy(book, playlist);
+                playerView.onPurchaseRequired(book, playlist);
             }
         } else {
             downloadVoice();
@@ -1077,11 +1124,11 @@ public class VoiceManagerService extends Service {
     }
 
     public final void handleChapterPurchase(ProtocolData.Response_1009_PandaChapterInfoForBinary chapter) {
-        if (NetworkUtils.isAutoDownload() && book.contentType != 2) {
+        if (NetworkUtils.isShowBuyAlert() && book.contentType != 2) {
             if (playerView != null) {
                 ChapterInfo playlist = new ChapterInfo(0);
                 playlist.addChapter(chapter);
-                playerView.showBuy(book, playlist);
+                playerView.onPurchaseRequired(book, playlist);
             }
         } else {
             downloadVoice();
@@ -1105,7 +1152,7 @@ public class VoiceManagerService extends Service {
 
         // The confirmation dialog appears only when downloading is allowed for this book and the
         // resolved file is not on disk yet. A failure to resolve the url counts as not on disk.
-        if (NetworkUtils.isDownloadAllowed(bookId) && !exists) {
+        if (NetworkUtils.isWifiOnlyVoice(bookId) && !exists) {
             VoiceDialogs.DialogCallback dialogCallback = new VoiceDialogs.DialogCallback() {
                 @Override
                 public void onCancel(Dialog dialog) {    //取消
@@ -1120,13 +1167,13 @@ public class VoiceManagerService extends Service {
                 }
 
                 @Override
-                public void onTaskbar(Dialog dialog) {   //任务栏
+                public void onSkip(Dialog dialog) {   //任务栏
                     scheduleProgressTask(0);
                 }
             };
             // With no view attached, no dialog can be shown, so nothing plays in that case.
             if (playerView != null) {
-                playerView.showDialog(dialogCallback);
+                playerView.onWifiConfirmRequired(dialogCallback);
             }
         } else {
             prepareVoiceAsync(resp, chapterIndex);
@@ -1153,14 +1200,14 @@ public class VoiceManagerService extends Service {
             if (isLastChapter() && next) {
                 MediaPlayReceiver.notifyStopped(this, true);
                 if (playStateReporter != null) {
-                    playStateReporter.cancel();
+                    playStateReporter.stopNotification();
                 }
                 if (sleepTimer != null) {
                     sleepTimer.cancel();
                 }
 
                 if (playerView != null) {
-                    playerView.setTip("");
+                    playerView.onTimeChanged("");
                 }
                 return;
             }
@@ -1201,7 +1248,7 @@ public class VoiceManagerService extends Service {
     }
 
     public final ProtocolData.Response_1009_VoiceInfo getVoiceForQuality(ChapterInfo chapter) {
-        int quality = NetworkUtils.getQuality();
+        int quality = NetworkUtils.getVoiceQuality();
         return getVoiceAtIndex(chapter, quality);
     }
 
@@ -1241,7 +1288,7 @@ public class VoiceManagerService extends Service {
         if (book != null && info != null && isReporting) {
             if (playStateReporter != null) {
                 //发送播放状态通知
-                playStateReporter.report(bookId, book.albumKey, info.chapterId, isPlaying, isXmlyBook);
+                playStateReporter.showNotification(bookId, book.bookName, info.chapterName, isPlaying, isXmlyBook);
             }
         }
     }
@@ -1253,11 +1300,11 @@ public class VoiceManagerService extends Service {
         this.sleepAtChapterEnd = automatic;
         if (sleepAtChapterEnd) {
             if (playerView != null) {
-                playerView.setTip(getString(R.string.clock_end));
+                playerView.onTimeChanged(getString(R.string.clock_end));
             }
         } else {
             if (playerView != null) {
-                playerView.setTip("");
+                playerView.onTimeChanged("");
             }
         }
     }
@@ -1265,7 +1312,7 @@ public class VoiceManagerService extends Service {
     public void clearSleepMessage() {
         if (sleepAtChapterEnd) {
             if (playerView != null) {
-                playerView.setTip("");
+                playerView.onTimeChanged("");
             }
             sleepAtChapterEnd = false;
         }
@@ -1330,7 +1377,7 @@ public class VoiceManagerService extends Service {
         currentChapter = chapter;
         playUrl(param.voice_url, chapter);
         voiceLoaded = true;
-        player.playFrom(startPosition);
+        player.seekAndPlay(startPosition);
     }
 
     public void playVoiceFromPosition(final ProtocolData.Response_1009_VoiceInfo param, final int chapter, final int startPosition) {
@@ -1346,8 +1393,8 @@ public class VoiceManagerService extends Service {
         }
 
         if (playerView != null) {
-            playerView.updateControls(isFirstChapter(), isLastChapter());
-            playerView.setChapter(playlist);
+            playerView.onRewardButtonsChanged(!isFirstChapter(), !isLastChapter());
+            playerView.onChapterStart(playlist);
         }
     }
 
@@ -1360,7 +1407,7 @@ public class VoiceManagerService extends Service {
         public void onStart() {
             errored = false;
             if (playerView != null) {
-                playerView.setPlayStatus(PlayStatus.pause);
+                playerView.onPlayStatusChanged(PlayStatus.pause);
             }
 
             reportPlayState(true);
@@ -1382,14 +1429,14 @@ public class VoiceManagerService extends Service {
             // The status is pushed to the view only when it changes, to avoid repeated loading
             // updates.
             if (playStatus != PlayStatus.loadding && playerView != null) {
-                playerView.setPlayStatus(PlayStatus.loadding);
+                playerView.onPlayStatusChanged(PlayStatus.loadding);
             }
         }
 
         @Override
-        public void onStalled() {
+        public void onReady() {
             if (!errored && playStatus != PlayStatus.pause && playerView != null) {
-                playerView.setPlayStatus(PlayStatus.pause);
+                playerView.onPlayStatusChanged(PlayStatus.pause);
             }
         }
 
@@ -1397,21 +1444,21 @@ public class VoiceManagerService extends Service {
         public void onError(String message) {
             errored = true;
             if (playerView != null) {
-                playerView.dismissLoading();
-                playerView.setPlayStatus(PlayStatus.start);
+                playerView.onLoaded();
+                playerView.onPlayStatusChanged(PlayStatus.start);
             }
             MediaPlayReceiver.notifyStopped(getApplicationContext(), true);
 
             ToastUtil.show(message);
             voiceLoaded = false;
-            playStateReporter.cancel();
+            playStateReporter.stopNotification();
         }
 
         @Override
         public void onPause() {
             errored = false;
             if (playerView != null) {
-                playerView.setPlayStatus(PlayStatus.start);
+                playerView.onPlayStatusChanged(PlayStatus.start);
             }
             reportPlayState(false);
             MediaPlayReceiver.notifyStopped(getApplicationContext(), true);
@@ -1425,7 +1472,7 @@ public class VoiceManagerService extends Service {
                 playerView.onProgress(position);
             } else {
                 try {
-                    String url = FormatUtils.format(ToVoicePlayer.URL_FORMAT, VoiceManagerService.this.bookId, isXmlyBook ? 3 : 1);
+                    String url = FormatUtils.format(ToVoicePlayer.VOICE_URL_FORMAT, VoiceManagerService.this.bookId, isXmlyBook ? 3 : 1);
                     // Positions and durations are sent to the notification in whole seconds. 65400
                     // ms becomes 65.
                     MediaPlayReceiver.notifyProgress(VoiceManagerService.this, getBookId(), book.albumKey, book.coverUrl, url, (position / 1000), (player.getDuration() / 1000));
@@ -1435,19 +1482,19 @@ public class VoiceManagerService extends Service {
             }
         }
 
-        public void onBuffering(int percent) {
+        public void onBufferUpdate(int percent) {
             if (playerView != null) {
-                playerView.onBuffering(percent);
+                playerView.onBufferProgress(percent);
             }
         }
 
         @Override
-        public void onChapterEnd() {
+        public void onCompletion() {
             /** 章节播放结束 */
             if (sleepAtChapterEnd) {
                 clearSleepMessage();
                 if (playerView != null) {
-                    playerView.setPlayStatus(PlayStatus.start);
+                    playerView.onPlayStatusChanged(PlayStatus.start);
                     pausePlayback();
                 } else {
                     binder.stop();
@@ -1455,11 +1502,11 @@ public class VoiceManagerService extends Service {
             } else if(AppUtils.checkDeviceFlag(1223629, 3000)) {
 
                 if (playerView != null) {
-                    playerView.setPlayStatus(PlayStatus.start);
+                    playerView.onPlayStatusChanged(PlayStatus.start);
                 } else {
                     // With no view attached, the stopped state is reported directly, because no
                     // view will show it.
-                    playStateReporter.report(bookId, book.albumKey, playlist.chapterId, false, isXmlyBook);
+                    playStateReporter.showNotification(bookId, book.bookName, playlist.chapterName, false, isXmlyBook);
                 }
 
                 //章节播放完成
@@ -1499,7 +1546,7 @@ public class VoiceManagerService extends Service {
 
     public final void playUrl(final String url, final int chapter) {
         currentVoiceUrl = url;
-        player.load(url, chapter);
+        player.prepare(url, playlist.startPosition);
         // The player gets the url even without a book id. Only the last-read save and the server
         // update are skipped.
         if (StringUtils.isEmpty(bookId)) {
@@ -1556,7 +1603,7 @@ public class VoiceManagerService extends Service {
                 if (opera == 0) {
                     if (player != null && player.isPlaying()) {
                         MediaPlayReceiver.notifyPlaying(context, getBookId(), true);
-                        String url = FormatUtils.format(ToVoicePlayer.URL_FORMAT, bookId, isXmlyBook ? 3 : 1);
+                        String url = FormatUtils.format(ToVoicePlayer.VOICE_URL_FORMAT, bookId, isXmlyBook ? 3 : 1);
                         MediaPlayReceiver.notifyProgress(VoiceManagerService.this, getBookId(), book.albumKey, book.coverUrl, url, player.getPosition() / 1000, player.getDuration() / 1000);
                     }
                 } else if (opera == 1 && (TextUtils.isEmpty(requestId) || getBookId().equalsIgnoreCase(requestId))
@@ -1567,7 +1614,7 @@ public class VoiceManagerService extends Service {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tormelin.media.request.state");
-        ReceiverRegistry.register(this, playStateReceiver, filter, false);
+        ReceiverRegistry.registerReceiverCompat(this, playStateReceiver, filter, false);
     }
 
     public void registerBuyRefreshReceiver() {
@@ -1579,7 +1626,7 @@ public class VoiceManagerService extends Service {
                 public void onReceive(Context context, Intent intent) {
                     // Only a refresh for the book currently loaded reloads the chapter list. An
                     // empty id on either side is ignored.
-                    if (intent.getAction().equals(VoiceBuyRefreshReceiver.ACTION_REFRESH)) {
+                    if (intent.getAction().equals(VoiceBuyRefreshReceiver.ACTION_BUY_REFRESH)) {
                         String refreshedBookId = intent.getStringExtra("KEY_BOOK_ID");
                         if (!TextUtils.isEmpty(refreshedBookId) && !TextUtils.isEmpty(bookId)
                                 && refreshedBookId.equals(bookId)) {
@@ -1590,8 +1637,8 @@ public class VoiceManagerService extends Service {
             };
         }
         IntentFilter filter = new IntentFilter();
-        filter.addAction(VoiceBuyRefreshReceiver.ACTION_REFRESH);
-        ReceiverRegistry.register(this, buyRefreshReceiver, filter, false);
+        filter.addAction(VoiceBuyRefreshReceiver.ACTION_BUY_REFRESH);
+        ReceiverRegistry.registerReceiverCompat(this, buyRefreshReceiver, filter, false);
     }
 
     public void unregisterPlayStateReceiver() {
@@ -1623,7 +1670,8 @@ public class VoiceManagerService extends Service {
 
         if (playStateReporter != null) {
             try {
-                playStateReporter.release();
+                playStateReporter.stopNotification();
+                playStateReporter.unregisterReceiver();
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
@@ -1637,7 +1685,7 @@ public class VoiceManagerService extends Service {
         }
         // The player from VoicePlayerFactory is released here. player is still referenced
         // afterwards and must not be used.
-        VoicePlayerFactory.releaseAll();
+        VoicePlayerFactory.release();
         book = null;
         playlist = null;
         super.onDestroy();
@@ -1654,12 +1702,11 @@ public class VoiceManagerService extends Service {
 
     // saves the current chapter and position to the local history
     public void reportProgress() {
-        if (player.getTotalSegments() != 0) {
+        if (player.getDuration() > 0) {
             HistoryManager store = progressStore;
             if (store != null && playlist != null) {
-                // The store receives the segment count minus one, the chapter id and the position
-                // in ms.
-                store.saveChapterProgress(getBookId(), player.getTotalSegments() - 1, playlist.chapterId, player.getPosition(), isXmlyBook);
+                // The store receives the 0-based chapter, the chapter id and the position in ms.
+                store.saveChapterProgress(getBookId(), currentChapter - 1, playlist.chapterId, player.getPosition(), isXmlyBook);
             }
         }
     }
@@ -1674,6 +1721,9 @@ public class VoiceManagerService extends Service {
         public void onPulled(@Nullable ProtocolData.Response_1009 data) {
 
             if (data.resultState == 10000) {   //解析数据
+                if (progressTask == null) {
+                    progressTask = new PushShelfTask(book.coverUrl);
+                }
                 cacheNoteLicenses(data);
                 totalRecords = data.pageinfo.recordNum;
 
@@ -1685,7 +1735,7 @@ public class VoiceManagerService extends Service {
                 // "start" state and nothing plays.
                 if (chapter == null) {
                     if (playerView != null) {
-                        playerView.setPlayStatus(PlayStatus.start);
+                        playerView.onPlayStatusChanged(PlayStatus.start);
                     }
                     return;
                 }
@@ -1706,7 +1756,7 @@ public class VoiceManagerService extends Service {
             }
 
             if (playerView != null) {
-                playerView.dismissLoading();
+                playerView.onLoaded();
             }
         }
 

@@ -7,8 +7,8 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.realvoice.RealVoiceActivity;
 import com.tormelin.realvoice.VoiceDialogs;
 
-import voicedata.AlbumInfo;
-import voicedata.ChapterInfo;
+import voicemodel.AlbumInfo;
+import voicemodel.ChapterInfo;
 
 /**
  * Control surface of the voice player service, plus the callback it drives.
@@ -16,101 +16,102 @@ import voicedata.ChapterInfo;
 public interface VoicePlayer {
     void start();
 
-    void pause();
+    void stop();
 
+    /** Plays on when paused; nothing when already playing. */
     void resume();
 
     void seekTo(int position);
 
-    void stop();
-
-    void reset();
-
-    ChapterInfo  getVoice();
-
-    AlbumInfo  getBookInfo();
-
-    void loadChapters(ProtocolData.Response_1009_PandaChapterInfoForBinary info);
-
-    int getChapterIndex();
-
-    void setChapterIndex(int index);
-
-    void handleIntent(Intent intent);
-
-    void togglePlayPause();
-
     boolean isPlaying();
 
-    /**
-     * Returns nothing; any position is presumably delivered through the callback.
-     */
-    void getPosition();
-
-    void release();
+    void togglePlayPause();
 
     void previous();
 
     void next();
 
-    void refresh();
+    void playChapter(ProtocolData.Response_1009_PandaChapterInfoForBinary chapter);
 
-    void showLoadError();
-
-    void setCallback(PlayerCallback callback);
+    int getChapterIndex();
 
     String getBookId();
 
-    String getBookName();
+    AlbumInfo getAlbumInfo();
 
-    void setVolume(int volume);
+    String getCurrentUrl();
 
-    void setPlaybackSpeed(int speed);
+    /** The screen that shows the player; null when it goes away. */
+    void setCallback(PlayerCallback callback);
+
+    /** The screen became visible: it gets the current state and the background report stops. */
+    void onHostStart();
+
+    /** The screen is hidden: progress is saved and the background report takes over. */
+    void onHostStop();
+
+    void savePlayProgress();
+
+    /** After the given ms the book goes onto the shelf (0: at once). */
+    void setAutoStop(int milliseconds);
+
+    /** Plays the current chapter's voice of the given quality index from the current position. */
+    void setQuality(int quality);
+
+    void setSleepTimer(int milliseconds);
+
+    void updateIntent(Intent intent);
+
+    /** Fetches the current chapter's voice (buying the album first when it must be bought). */
+    void download();
+
+    /** The reader declined to buy: the player goes back to its idle state. */
+    void cancelPurchase();
 
     public interface PlayerCallback {
-        void updateControls(boolean firstChapter, boolean lastChapter);
-
-        void onPlayStatusChanged(RealVoiceActivity.PlayStatus status);
-
-        /**
-         * PageUpdateTask passes the chapter duration in ms as the first argument, despite the
-         * parameter name.
-         */
-        void onPositionChanged(int index, int position);
-
         void onLoading();
 
-        void hideLoading();
-
-        void onLoadError();
-
-        void showMessage(String msg);
-
-        void onBookLoaded(AlbumInfo bookInfo, ChapterInfo voiceInfo);
-
-        void executeNdAction(String ndAction);
-
-        void onToast(String text);
-
-        void onFinish();
-
-        void onBookShelfUpdate(BookShelfItem item);
-
-        void onChapterSelected(int index);
-
-        void onVoiceUpdated(ChapterInfo info);
+        void onLoaded();
 
         void onProgress(int position);
 
-        void onBookRefreshed(AlbumInfo bookInfo, ChapterInfo voiceInfo);
+        void onBufferProgress(int progress);
+
+        void onPlayFinished();
+
+        void onChapterStart(ChapterInfo chapter);
+
+        void onChapterTitleChanged(ChapterInfo chapter);
+
+        void executeNdAction(String url);
+
+        /** duration and position in ms. */
+        void onDurationChanged(int duration, int position);
+
+        void onPlayStatusChanged(RealVoiceActivity.PlayStatus status);
+
+        /** The sleep timer's time left in seconds, a message, or "" when it is off. */
+        void onTimeChanged(String leaveTime);
+
+        void onPurchaseRequired(AlbumInfo album, ChapterInfo chapter);
+
+        void onAlbumChanged(AlbumInfo album, ChapterInfo chapter);
+
+        void onPlayError(String errorMsg);
+
+        void onBookShelfItemLoaded(BookShelfItem item);
+
+        /** Whether a previous and a next chapter can be played. */
+        void onRewardButtonsChanged(boolean prev, boolean next);
+
+        void onChapterSelectRequested();
 
         /**
          * The dialog's callbacks decide whether playback starts, is skipped or is cancelled.
          */
-        void showConfirmDialog(VoiceDialogs.DialogCallback dialogCallback);
+        void onWifiConfirmRequired(VoiceDialogs.DialogCallback callback);
 
-        void showPlayerInfo(ChapterInfo voiceInfo);
-
-        void onPlayComplete();
+        /** The balance does not cover the chapter. */
+        void onBuyChapterRequired();
     }
 }

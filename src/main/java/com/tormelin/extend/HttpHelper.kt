@@ -1179,6 +1179,13 @@ class HttpHelper {
 
         fun newInstance() = HttpHelper()
 
+        /** The helper of requests that no screen cancels (ProtocolParser2's callers). */
+        @JvmField
+        val instance = HttpHelper()
+
+        @JvmField
+        val DEFAULT = instance
+
         val okHttpClient: OkHttpClient?
             get() = client?.client
 

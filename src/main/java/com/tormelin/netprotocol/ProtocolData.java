@@ -3434,9 +3434,9 @@ public class ProtocolData implements Serializable {
     public class Response_1009 extends BaseNdData {
         public String cover;
         public String bookName;
-        public ArrayList pandanotes;
+        public ArrayList<Response_1009_PandaChapterInfoForBinary> pandanotes;
         public int payType;
-        public String pageinfo;
+        public Pagination pageinfo;
         public int bookId;
         public String sounder;
         public String author;
@@ -3464,14 +3464,17 @@ public class ProtocolData implements Serializable {
 
     public class Response_1009_PandaChapterInfoForBinary implements Serializable {
         public String license;
-        public int index;
-        public ArrayList voices;
-        public int coin;
-        public int id;
+        public String index;
+        public String name;
+        public ArrayList<Response_1009_VoiceInfo> voices;
+        public String coin;
+        public String id;
     }
 
     public class Response_1009_VoiceInfo implements Serializable {
         public String voice_url;
+        /** Length of the voice in seconds. */
+        public int voice_length;
     }
 
     public class Response_10111 implements Serializable {
@@ -4467,9 +4470,9 @@ public class ProtocolData implements Serializable {
 
     public class Response_20019 extends BaseNdData {
         public String license;
-        public ArrayList voices;
-        public int index;
-        public int id;
+        public ArrayList<Response_1009_VoiceInfo> voices;
+        public String index;
+        public String id;
 
         public Response_20019() {
         }
