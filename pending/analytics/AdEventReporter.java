@@ -453,14 +453,14 @@ public class AdEventReporter {
             return;
         }
 
-        HashMap<String, Object> temp = new HashMap<>(eventParams);
+        JSONObject temp = new JSONObject(new HashMap<>(eventParams));
         temp.put("adUnitId", adUnitId);
         temp.put("positionId", positionId);
 
         if (!StringUtils.isEmpty(sensorsData)) {
             ClickTrackUtils.putSensorsData(sensorsData, temp);
         }
-        EventSink.logEvent(eventName, DeviceUtils2.mapToJson(temp));
+        CrashReporter.logEvent(eventName, DeviceUtils2.mapToJson(temp));
     }
 
     public static void reportAdMobPainEvent(String adUnitId, Map<String, Object> eventParams, int adPositionId, String sensorsData) {

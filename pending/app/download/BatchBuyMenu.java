@@ -335,13 +335,13 @@ public class BatchBuyMenu {
                 writer.append("BookId", bookId);
                 String url = writer.url(20011);
 
-                ProtocolData.BuyFullBookResponse response = HttpRequestFactory.create(HttpHelper.Companion)
-                        .url(url)
-                        .dataClass(ProtocolData.BuyFullBookResponse.class)
-                        .ignoreCache(true)
-                        .requestCode(7001)
-                        .syncRequest(true)
-                        .get();
+                HttpHelper.Builder<ProtocolData.BuyFullBookResponse> request = HttpRequestFactory.create(HttpHelper.Companion);
+                request.url = url;
+                request.dataClass = ProtocolData.BuyFullBookResponse.class;
+                request.forcePull = true;
+                request.tag = 7001;
+                request.setSync(true);
+                ProtocolData.BuyFullBookResponse response = request.get();
 
                 ActivityRunner.runOnMainThread(new Runnable() {
                     @Override

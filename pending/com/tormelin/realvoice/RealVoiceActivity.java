@@ -912,7 +912,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                 try {
                     currentUrl = voiceService.getCurrentUrl();
                     String localPath =
-                        new VoiceUrlResolver(this).resolve(currentUrl);
+                        new VoiceUrlResolver(this).getCachePath(currentUrl);
                     isFileExists = new File(localPath).exists();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -279,6 +279,38 @@ public class ClearCacheActivity extends BaseActivity {
 	 * @param absolutePath 不删除的书籍路径
 	 * @param realPath 不删除的书籍真实路径
 	 */
+	/**
+	 * The clear button's work without its screen: deletes what the cache filters allow in every
+	 * cache folder; clearedSize counts the bytes removed.
+	 */
+	public static void clearCache(String absolutePath, String realPath) {
+		clearedSize = 0;
+		FileUtils.cancelled = false;
+		LinkedList<String> folders = ClearCacheActivity.getCachePath();
+		while (!folders.isEmpty()) {
+			String fileFolder = folders.removeFirst();
+			if (fileFolder == null) {
+				continue;
+			}
+			ClearCacheActivity.buildKeepPaths();
+			FileUtils.deleteFiles(new File(fileFolder), ClearCacheActivity.getCacheFilter(fileFolder, absolutePath, realPath), new FileUtils.ProgressListener() {
+				@Override
+				public void onPrepare() {
+				}
+
+				@Override
+				public void onProgress(String path, long fileSize) {
+					clearedSize += fileSize;
+				}
+
+				@Override
+				public void onFinish() {
+				}
+			});
+			ClearCacheActivity.clearKeepPaths();
+		}
+	}
+
 	public static void measureCache(String absolutePath, String realPath) {
 		ClearCacheActivity.totalSize = 0;
 		clearedSize = 0;

@@ -744,7 +744,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
         rewardButton.setOnClickListener(rewardListener);
 
         View logView = findViewById(R.id.panel_debug);
-        logView.setVisibility(DatabaseExporter.isEnabled() ? View.VISIBLE : View.GONE);
+        logView.setVisibility(DatabaseExporter.isDatabaseCopyEnabled() ? View.VISIBLE : View.GONE);
         logView.setOnClickListener(v -> {
             onDebugClicked(v);
         });
@@ -773,7 +773,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
         ReadSettings.getInstance().setRestored(true);
         ScreenOnConfig.setKeepScreenOnIndex(1);
         TextDrawBackground.getInstance().refresh();
-        UpdatePrefs.reset();
+        UpdatePrefs.resetCheckState();
         AppUtils.clearChargeConfirm();
     }
 
@@ -1000,14 +1000,14 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
             public void run() {
                 ClearCacheActivity.clearCache(absolutePath,
                         realPath);
-                final boolean success = ClearCacheActivity.clearedBytes > 0;
+                final boolean success = ClearCacheActivity.clearedSize > 0;
 
                 ActivityRunner.post(new Runnable() {
 
                     @Override
                     public void run() {
                         SettingAll activity = activityRef.get();
-                        if (DeviceUtils2.isActivityGone(activity)) {
+                        if (DeviceUtils2.isActivityDestroyed(activity)) {
                             return;
                         }
                         SettingAll.onCacheCleared(activity, success);
@@ -1033,7 +1033,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void run() {
                         SettingAll activity = activityRef.get();
-                        if (DeviceUtils2.isActivityGone(activity)) {
+                        if (DeviceUtils2.isActivityDestroyed(activity)) {
                             return;
                         }
                         ActivityUtils.hideWaitingDialog(activity);
@@ -1159,7 +1159,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
             case DIALOG_KEEP_SCREEN_ON: {
                 builder = new CommonDialog.CommonDialogBuilder(this);
                 builder.setTitle(R.string.label_keep_screen_on);
-                builder.setSingleChoiceRes(R.array.options_keep_screen_on, ScreenOnConfig.getKeepScreenOnIndex(), new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(R.array.options_keep_screen_on, ScreenOnConfig.getKeepScreenOnIndex(), new DialogInterface.OnClickListener() {
 
                     @Override
                     @SensorsDataInstrumented
@@ -1191,7 +1191,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
                 int item = (mode + 1) % 3;
                 builder = new CommonDialog.CommonDialogBuilder(this);
                 builder.setTitle(R.string.screen_orientation);
-                builder.setSingleChoiceRes(R.array.orientation_option, item, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(R.array.orientation_option, item, new DialogInterface.OnClickListener() {
 
                     @Override
                     @SensorsDataInstrumented
@@ -1261,7 +1261,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
             case 1: {
                 builder = new CommonDialog.CommonDialogBuilder(this)
                         .setTitle(R.string.font_size)
-                        .setSingleChoiceRes(R.array.font_size, ReadSettings.getInstance().getFontSizeIndex(),
+                        .setSingleChoiceItems(R.array.font_size, ReadSettings.getInstance().getFontSizeIndex(),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -1300,7 +1300,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
             case 3: {
                 builder = new CommonDialog.CommonDialogBuilder(this)
                         .setTitle(R.string.font_spacing)
-                        .setSingleChoiceRes(R.array.h_spacing, ReadSettings.getInstance().getFontSpacing(),
+                        .setSingleChoiceItems(R.array.h_spacing, ReadSettings.getInstance().getFontSpacing(),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -1337,7 +1337,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
             case 4: {
                 builder = new CommonDialog.CommonDialogBuilder(this)
                         .setTitle(R.string.line_spacing)
-                        .setSingleChoiceRes(R.array.v_spacing, ReadSettings.getInstance().getLineSpacing() - 1,
+                        .setSingleChoiceItems(R.array.v_spacing, ReadSettings.getInstance().getLineSpacing() - 1,
                                 new DialogInterface.OnClickListener() {
 
                                     @Override

@@ -172,7 +172,7 @@ public class CDWebViewActivity extends BaseActivity {
                 }
                 Bundle parameters = BundleUtils.mapToBundle(map);
 
-                AnalyticsHub.getInstance().onEvent(context, s, parameters);
+                AnalyticsHub.getAdapter().onEvent(context, s, parameters);
             });
         }
 
@@ -251,7 +251,7 @@ public class CDWebViewActivity extends BaseActivity {
         public boolean onShowFileChooser(WebView webView,
                                          ValueCallback<Uri[]> filePathCallback,
                                          FileChooserParams fileChooserParams) {
-            openFileChooser(null, filePathCallback);
+            CDWebViewActivity.this.openFileChooser(null, filePathCallback);
             return true;
         }
 
@@ -325,7 +325,7 @@ public class CDWebViewActivity extends BaseActivity {
             if (TextUtils.isEmpty(url)) {
                 return false;
             }
-            if (LinkParser.intercept(CDWebViewActivity.this, url)) {
+            if (LinkParser.openExternalLink(CDWebViewActivity.this, url)) {
                 return true;
             }
             if (url.equalsIgnoreCase("ndaction:refreshUserInfo()")) {
@@ -387,7 +387,7 @@ public class CDWebViewActivity extends BaseActivity {
                     }
                     return false;
                 }
-            }, null);
+            });
         }
     };
 
@@ -912,7 +912,7 @@ public class CDWebViewActivity extends BaseActivity {
             return;
         }
         if (null != binding) {
-            binding.navigationBar.setTitle(TextFormatter.format(title));
+            binding.navigationBar.setTitle(TextFormatter.translateIfNeeded(title));
         }
     }
 
@@ -1057,7 +1057,7 @@ public class CDWebViewActivity extends BaseActivity {
             ErrorLogger.log(e);
         }
         if (currentUrl != null && currentUrl.toLowerCase().contains("readeract")) {
-            AnalyticsHub.getInstance().onEvent(this, "party_activity", null);
+            AnalyticsHub.getAdapter().onEvent(this, "party_activity", null);
         }
         shareApi = ShareManager.create(this);
 
@@ -1081,7 +1081,7 @@ public class CDWebViewActivity extends BaseActivity {
         }
 
         if (null != readerJsBridge) {
-            readerJsBridge.destroy();
+            readerJsBridge.clearActivity();
         }
 
         removeJsInterfaces();

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import app.device.DeviceUtils2;
 import app.util.ExpiringCache;
-import com.tormelin.setting.ReadSettings2;
+import com.tormelin.bookread.text.TextDrawBackground;
 import com.tormelin.share.AuthViewCallback;
 import com.tormelin.share.ShareDownUpActivity;
 import com.tormelin.share.ShareParams;
@@ -41,7 +41,7 @@ public class ReaderJsBridge implements AuthViewCallback {
      */
     @JavascriptInterface
     public void readingBackgroundPurchaseComplete() {
-        ReadSettings2.onPurchaseComplete();
+        TextDrawBackground.getInstance().refresh();
     }
 
     @JavascriptInterface

@@ -1142,7 +1142,7 @@ public class VoiceManagerService extends Service {
             String voice_url = resp.voice_url;
 
             VoiceUrlResolver resolver = new VoiceUrlResolver(this);
-            String url = resolver.resolve(voice_url);
+            String url = resolver.getCachePath(voice_url);
 
             File f = new File(url);
             exists = f.exists();

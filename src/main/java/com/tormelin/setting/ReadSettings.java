@@ -1338,6 +1338,12 @@ public class ReadSettings {
         return saveOneLine;
     }
 
+    /** Whether a page turn keeps the last line of the page before. */
+    public void setSaveOneLine(boolean value) {
+        saveOneLine = value;
+        put("save_one_line", value);
+    }
+
     public boolean isRightGesture() {
         return rightGesture;
     }
