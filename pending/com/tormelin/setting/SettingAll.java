@@ -973,7 +973,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onCancelClick(int which) {
+            public void onCancel(int which) {
                 dialog.cancel();
             }
         };
@@ -1466,8 +1466,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
         super.onResume();
 
         if (ReadSettings.getInstance().getPowerMode() == SavePower.MODE_SAVE_POWER) {
-            SavePower.getInstance().applySaveLevel(
-                    SavePower.getInstance().getSaveLevel());
+            SavePower.getInstance().applyCurrentMode(this);
         }
 
         // Font refresh runs on the IO dispatcher so resume does not wait on it; loadSettings below

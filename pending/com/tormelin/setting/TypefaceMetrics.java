@@ -66,9 +66,9 @@ public class TypefaceMetrics {
     public static int getLocaleMode(Locale locale) {
         int mode = MODE_TOP;
         if (null != locale) {
-            if (TextFormatter.bottomModeLocale.getLanguage().equals(locale.getLanguage())) {
+            if (TextFormatter.thaiLocale.getLanguage().equals(locale.getLanguage())) {
                 mode = TypefaceMetrics.MODE_BOTTOM;
-            } else if (TextFormatter.middleModeLocale.getLanguage().equals(locale.getLanguage())
+            } else if (TextFormatter.japanLocale.getLanguage().equals(locale.getLanguage())
                     || Locale.SIMPLIFIED_CHINESE.getLanguage().equals(locale.getLanguage())) {
                 mode = TypefaceMetrics.MODE_MIDDLE;
             }

@@ -24,6 +24,8 @@ import java.util.Date;
  * lazily built instance.
  */
 public class SavePower implements Parcelable {
+    /** ReadSettings' power mode: 0 follows the system, this one saves power. */
+    public static final int MODE_SAVE_POWER = 1;
     public static final int UNSET_MODE = -1;
     public static final int DAY_MODE = 0;
     public static final int NIGHT_MODE = 1;

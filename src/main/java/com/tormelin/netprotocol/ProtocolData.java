@@ -423,7 +423,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class BuyFullBookResponse extends BaseNdData {
-        public String book;
+        public Response_8002_Book book;
         public String code;
         public String exception;
 
