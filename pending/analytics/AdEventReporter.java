@@ -185,7 +185,7 @@ public class AdEventReporter {
     /**
      * 应用首次广告请求
      */
-    public static void reportFirstRequest(final AdvertiseHelper.AdInfo info, final Bundle bundle) {
+    public static void reportFirstRequest(final AdvertiseHelper.AdvertiseItem info, final Bundle bundle) {
         if (info == null) {
             return;
         }
@@ -453,14 +453,14 @@ public class AdEventReporter {
             return;
         }
 
-        HashMap<String, Object> temp = new HashMap<>(eventParams);
+        JSONObject temp = new JSONObject(new HashMap<>(eventParams));
         temp.put("adUnitId", adUnitId);
         temp.put("positionId", positionId);
 
         if (!StringUtils.isEmpty(sensorsData)) {
             ClickTrackUtils.putSensorsData(sensorsData, temp);
         }
-        EventSink.logEvent(eventName, DeviceUtils2.mapToJson(temp));
+        CrashReporter.logEvent(eventName, DeviceUtils2.mapToJson(temp));
     }
 
     public static void reportAdMobPainEvent(String adUnitId, Map<String, Object> eventParams, int adPositionId, String sensorsData) {
