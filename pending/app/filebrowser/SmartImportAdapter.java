@@ -45,7 +45,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-public class SmartImportAdapter extends SectionListAdapter {
+public class SmartImportAdapter extends SectionListAdapter<BookFile> {
 
     public static final int MAX_THREADS = 6;
 
@@ -760,7 +760,7 @@ public class SmartImportAdapter extends SectionListAdapter {
             // label.
             if (path.contains("/sdcard/"))
                 path = fileBrowser.getString(R.string.common_label_bookStore) + path.substring(21);
-            item.nameLabel.setText(TextFormatter.formatName(path));
+            item.nameLabel.setText(TextFormatter.translateIfNeeded(path));
 
             item.nameLabel.setTextSize(20f);
             item.nameLabel.setSingleLine();

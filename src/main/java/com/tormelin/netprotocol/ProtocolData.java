@@ -423,7 +423,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class BuyFullBookResponse extends BaseNdData {
-        public String book;
+        public Response_8002_Book book;
         public String code;
         public String exception;
 
@@ -1076,7 +1076,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class GetHostProblemResponse extends BaseNdData {
-        public ArrayList problemList;
+        public ArrayList<HotProblemRepInfo> problemList;
 
         public GetHostProblemResponse() {
         }
@@ -3434,9 +3434,9 @@ public class ProtocolData implements Serializable {
     public class Response_1009 extends BaseNdData {
         public String cover;
         public String bookName;
-        public ArrayList pandanotes;
+        public ArrayList<Response_1009_PandaChapterInfoForBinary> pandanotes;
         public int payType;
-        public String pageinfo;
+        public Pagination pageinfo;
         public int bookId;
         public String sounder;
         public String author;
@@ -3464,14 +3464,17 @@ public class ProtocolData implements Serializable {
 
     public class Response_1009_PandaChapterInfoForBinary implements Serializable {
         public String license;
-        public int index;
-        public ArrayList voices;
-        public int coin;
-        public int id;
+        public String index;
+        public String name;
+        public ArrayList<Response_1009_VoiceInfo> voices;
+        public String coin;
+        public String id;
     }
 
     public class Response_1009_VoiceInfo implements Serializable {
         public String voice_url;
+        /** Length of the voice in seconds. */
+        public int voice_length;
     }
 
     public class Response_10111 implements Serializable {
@@ -4467,9 +4470,9 @@ public class ProtocolData implements Serializable {
 
     public class Response_20019 extends BaseNdData {
         public String license;
-        public ArrayList voices;
-        public int index;
-        public int id;
+        public ArrayList<Response_1009_VoiceInfo> voices;
+        public String index;
+        public String id;
 
         public Response_20019() {
         }
@@ -4644,8 +4647,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_30019 extends BaseNdData {
-        public String pageinfo;
-        public ArrayList myComments;
+        public BaseNdData.Pagination pageinfo;
+        public ArrayList<Response_30019_Item> myComments;
 
         public Response_30019() {
         }
@@ -4665,20 +4668,22 @@ public class ProtocolData implements Serializable {
         public String senderName;
         public String content;
         public String toName;
-        public String score;
-        public String child;
+        public int score;
+        public Response_30019_Item child;
         public String title;
-        public long sendTime;
+        public String bookName;
+        public String img;
+        public String sendTime;
         public String senderHeader;
-        public boolean isVip;
+        public int isVip;
         public String headFrameUrl;
         public String detailUrl;
         public String commentUrl;
     }
 
     public class Response_30020 extends BaseNdData {
-        public String pageinfo;
-        public ArrayList myComments;
+        public BaseNdData.Pagination pageinfo;
+        public ArrayList<Response_30020_Item> myComments;
 
         public Response_30020() {
         }
@@ -4694,12 +4699,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_30020_Item implements Serializable {
-        public long sendTime;
+        public String sendTime;
         public String senderName;
-        public String child;
+        public Response_30019_Item child;
         public String content;
         public String senderHeader;
-        public boolean isVip;
+        public int isVip;
         public String headFrameUrl;
         public String replyUrl;
         public String commentUrl;

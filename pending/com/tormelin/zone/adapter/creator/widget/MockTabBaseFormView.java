@@ -43,7 +43,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
-import analytics.StatisticsHelper;
+import statistics.StatisticsHelper;
 import app.filescan.AppPaths;
 import app.util.FormatUtils;
 import storage.PathUtils;
@@ -66,7 +66,7 @@ public abstract class MockTabBaseFormView extends FormView {
 	public void setLayoutFlag(String key, boolean value) {
 		StyleLayout StyleLayout = getStyleLayout();
 		if (StyleLayout != null) {
-			StyleLayout.setConfig(key, value, true);
+			StyleLayout.putBooleanExtraIfAbsent(key, value, true);
 		}
 	}
 
@@ -75,7 +75,7 @@ public abstract class MockTabBaseFormView extends FormView {
 		if (null == StyleLayout)
 			return defaultValue;
 
-		return StyleLayout.getIntConfig(key, defaultValue);
+		return StyleLayout.getIntExtra(key, defaultValue);
 	}
 
 	public Serializable getLayoutSerializable(String key) {
@@ -83,7 +83,7 @@ public abstract class MockTabBaseFormView extends FormView {
 		if (null == StyleLayout) {
 			return null;
 		}
-		return StyleLayout.getSerializable(key);
+		return StyleLayout.getSerializableExtra(key);
 	}
 
 	public boolean getLayoutBoolean(String key, boolean defaultValue) {
@@ -91,7 +91,7 @@ public abstract class MockTabBaseFormView extends FormView {
 		if (null == StyleLayout)
 			return defaultValue;
 
-		return StyleLayout.getBooleanConfig(key, defaultValue);
+		return StyleLayout.getBooleanExtra(key, defaultValue);
 	}
 
 	public Animation createClickAnimation() {
@@ -160,7 +160,7 @@ public abstract class MockTabBaseFormView extends FormView {
 
 			// Only the first style of the first form in each group is checked. The loop stops at
 			// the first group whose first style is Style9 or Style17.
-			ProtocolData.PortalItem_BaseStyle firstStyle = ProtocolDataUtils.getStyle(portalForm, 0);
+			ProtocolData.PortalItem_BaseStyle firstStyle = ProtocolDataUtils.getItem(portalForm, 0);
 
 			if (firstStyle != null && firstStyle instanceof ProtocolData.PortalItem_Style9) {
 				String commentID = ((ProtocolData.PortalItem_Style9) firstStyle).commentID;
@@ -225,7 +225,7 @@ public abstract class MockTabBaseFormView extends FormView {
 		}
 
 		tVCenterButton.setText(String
-				.valueOf(ProtocolDataUtils.parseCount(praiseCount)));
+				.valueOf(ProtocolDataUtils.parseInt(praiseCount)));
 
 		if (isAlreadyDone) {
 			iVContainer.setBackgroundResource(R.drawable.icon_good_unsel);
@@ -394,7 +394,7 @@ public abstract class MockTabBaseFormView extends FormView {
 								// When the message equals the pay_month_sucess string, it replaces
 								// the formatted count text on the centre button.
 								if (!TextUtils.isEmpty(dataResponse.message)
-										&& dataResponse.message.equals(getActivityContext()
+										&& dataResponse.message.equals(getContext()
 										.getResources().getString(
 												R.string.pay_month_sucess)))
 
@@ -479,7 +479,7 @@ public abstract class MockTabBaseFormView extends FormView {
 							// the check is > 0.
 							int ops = portalItem_style.href
 									.indexOf("actionid=30002") > 0 ? 2 : 3;
-							StatisticsHelper.reportCommentVote(ops,
+							StatisticsHelper.reportCommentAction(ops,
 									(ProtocolData.PortalForm) getTag(),
 									comment_id);
 
@@ -557,7 +557,7 @@ public abstract class MockTabBaseFormView extends FormView {
 					public void onReadUserDoSuccess(ProtocolData.Response_7001 dataResponse) {
                             if (fresh) {
                             	// getStyleLayout() is not null-checked on this path.
-                            	getStyleLayout().reload(true, true);
+                            	getStyleLayout().refreshPage(true, true);
                             }
 					}
 
@@ -604,7 +604,7 @@ public abstract class MockTabBaseFormView extends FormView {
                             else {
 							// A null response reloads the whole layout instead of patching the
 							// count.
-							styleLayout.reload(true, true);
+							styleLayout.refreshPage(true, true);
 						}
 					}
 
@@ -621,7 +621,7 @@ public abstract class MockTabBaseFormView extends FormView {
 			final boolean isContentEgg, final TextView tVCenterButton,
 			ProtocolData.PortalItem_Style7 portalItem_style7) {
 		// Disabled forms ignore every action.
-		if (isDisabled())
+		if (!isEnabled())
 			return;
 
 		switch (ActionHandler.getActionType(portalItem_style7.href)) {
@@ -669,7 +669,7 @@ public abstract class MockTabBaseFormView extends FormView {
 				doReward(tVCenterButton, portalItem_style7);
 				break;
 			case NONE:
-				if (formActionListener != null) {
+				if (styleClickListener != null) {
 					if (!TextUtils.isEmpty(portalItem_style7.href)) {
 
 						// Only the comment_to_reader and url_listen_reader captions check for a
@@ -708,26 +708,26 @@ public abstract class MockTabBaseFormView extends FormView {
 							// exists, a listen caption shows a toast and any other caption opens
 							// the file.
 							if (!f.exists()) {
-								formActionListener.onFormAction(NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
-										portalItem_style7.href, this, formParam);
+								styleClickListener.onStyleClick(NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
+										portalItem_style7.href, this, data);
 							} else {
 								if (portalItem_style7.caption.equals(ApplicationInit.appContext
                                                                         .getString(R.string.url_listen_reader))) {
 									ToastUtil
 											.showResource(R.string.all_book_down_listen);
 								} else {
-									AppPaths.getInstance(getActivityContext())
+									AppPaths.getInstance(getContext())
 											.openFile(f);
 								}
 							}
 						} else {
 
-							formActionListener.onFormAction(NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
-									portalItem_style7.href, this, formParam);
+							styleClickListener.onStyleClick(NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
+									portalItem_style7.href, this, data);
 						}
 					} else {
-						formActionListener.onFormAction(NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
-								portalItem_style7.href, this, formParam);
+						styleClickListener.onStyleClick(NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
+								portalItem_style7.href, this, data);
 					}
 				}
 
