@@ -77,7 +77,7 @@ public class BookInfoParagraph extends ParagraphItemView<ViewGroup> {
     }
 
     @Override
-    public void onBindView(ViewGroup v) {
+    public void bindView(ViewGroup v) {
         briefHolder.updateNightMode(true);
         briefHolder.bindData(bookInfo);
     }

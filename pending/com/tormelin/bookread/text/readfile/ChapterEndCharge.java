@@ -116,7 +116,7 @@ public class ChapterEndCharge extends ParagraphItemView<View> {
      * chargeInfo into the existing views.
      */
     @Override
-    public void onBindView(View v) {
+    public void bindView(View v) {
         if (chargeController == null) {
             // The countdown listener is kept across binds, so every presenter shares one instance.
             if (countdownListener == null) {
@@ -229,7 +229,7 @@ public class ChapterEndCharge extends ParagraphItemView<View> {
     }
 
     /**
-     * Rebinds the stored chargeInfo and requests a redraw. It does nothing until onBindView has
+     * Rebinds the stored chargeInfo and requests a redraw. It does nothing until bindView has
      * created the controller.
      */
     public void refreshChargeInfo() {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.view.ViewGroup;
 
-import com.tormelin.bookread.text.textpanel.PagebitmapAttachView;
 import com.tormelin.bookread.text.textpanel.TextPage;
 import com.tormelin.favorite.data.BookNoteBean;
 import com.tormelin.netprotocol.ProtocolData;
@@ -627,7 +627,20 @@ public abstract class ReadParagraph {
     }
 
     /** Puts the paragraph's own view (if it has one) on the page's view. */
-    public void attachToView(PagebitmapAttachView view) {
+    public void attachToView(ViewGroup parent) {
+    }
+
+    /** Hides the paragraph's own views while its page is not shown. */
+    public void hideViews() {
+    }
+
+    /** Drops the paragraph's own views when its page goes. */
+    public void releaseView() {
+    }
+
+    /** Whether a page may end inside the paragraph. */
+    public boolean isPageBreakable() {
+        return canBreak();
     }
 
     /** Adds a paragraph comment to the paragraph's counts. */
