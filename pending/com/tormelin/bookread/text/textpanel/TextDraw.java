@@ -41,6 +41,7 @@ import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.bookread.text.readfile.ReadParagraph;
 import com.tormelin.bookread.text.readfile.ReadParagraph.LineInfo;
 import app.bookread.draw.PanelHost;
+import com.tormelin.bookread.text.warehouse.PageProvider;
 import app.cyrovio.CircularBuffer;
 import app.bookread.draw.PageBitmapHolder;
 import com.tormelin.common.PageCurlView;
@@ -66,7 +67,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TextDraw extends View implements GestureDetector.OnGestureListener, PanelHost, PageInvalidator {
+public class TextDraw extends View implements GestureDetector.OnGestureListener, PanelHost, PageProvider, PageInvalidator {
     private static final String TAG = "TextDraw";
     public static int STATE_IDLE;
     public static int DIRECTION_NEXT = 1;
