@@ -1775,7 +1775,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // value first, which drops any fractional offset before playback.
             if (textDraw != null
                     && settingContent.pageMode == 0
-                    && !textDraw.isSettingPanelShown()) {
+                    && !textDraw.isSettingPanelShow()) {
                 textDraw.setPosition((int) textDraw.getPosition());
             }
             // The loaded flag is cleared before the player starts.
@@ -3667,7 +3667,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void syncBrightness() {
-        float brightness = textDraw.getPercent();
+        float brightness = textDraw.getReadPercent();
         if (bookPlayer2 != null)
             bookPlayer2.setPercent(brightness);
     }
@@ -5051,7 +5051,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 readPosition.setEndOffset(this.textDraw.getEndOffset());
                 break;
         }
-        readPosition.setPageIndex(this.textDraw.getPageIndex());
+        readPosition.setPageIndex(this.textDraw.getCurrentPageIndex());
     }
 
     public final void pauseAdvertise() {
@@ -7130,7 +7130,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                     if (settingContent.turnMode == 0) {
                                         textDraw.turnToNextPage(true);
                                     } else {
-                                        if (!textDraw.isLastPage()) {
+                                        if (!textDraw.isAtLastPage()) {
                                             textDraw.scrollToNext(false, true);
                                         }
                                     }
@@ -7300,7 +7300,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         if (textDraw != null) {
-            textDraw.stopAnimation();
+            textDraw.stopPageAnimation();
             setWizardVisible(false);
         }
 
@@ -7391,7 +7391,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		// brightness panel are closed first, then the flag is cleared.
 		if (ReaderFlags.robotVoiceRequested) {
 			if (textDraw != null && textDraw.getSelection().active) {
-				textDraw.clearSelection();
+				textDraw.clearNoteSelection();
 				textDraw.hideSelection();
 			}
 			if (brightnessPopup != null && brightnessPopup.isShowing()) {
@@ -8106,7 +8106,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return new ViewerActivity.ReadPosition(textDraw.getTurnParagraph(), textDraw.getTurnOffset(), percent, textDraw.getTurnLine(), chapterInfo);
         } else {
             float scale = textDraw.getCurrentPercent();
-            BookChapterInfo chapterInfo = textDraw.getCurrentChapter();
+            BookChapterInfo chapterInfo = textDraw.getCenterChapterInfo();
             return new ViewerActivity.ReadPosition(textDraw.getCurrentParagraph(), textDraw.getCurrentOffset(), scale, textDraw.getCurrentLine(), chapterInfo);
         }
     }
@@ -8565,7 +8565,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // When the menu would cross that limit, it is moved below the first line, after adding the
         // bottom padding, one line height and 15 dp, and then 7 dp more.
         if (iTop < iPopWindowSpace) {// 窗口可以放置在空白区域
-            float baseLine2 = this.textDraw.getBaseLine(this.textDraw.getFirstLine());   // 页面首行 BaseLine
+            float baseLine2 = this.textDraw.getBaseLine(this.textDraw.getFirstLineIndex());   // 页面首行 BaseLine
             iExtraY = (int) (baseLine2 + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, ReadSettings.getInstance().getPaddingBottom()) + Ydensity + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15.0F));
             iTop = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F) + iExtraY;
             window.adapter.setCentered(false);
@@ -9264,7 +9264,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     // 旧版笔记
                     showOldNote(TextViewerActivity.this, noteBean, chapterInfo, bookInfo);
                     dismissPopupIfShowing();
-                    textDraw.clearSelection();
+                    textDraw.clearNoteSelection();
                     break;
             }
         }
