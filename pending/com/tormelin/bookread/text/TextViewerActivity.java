@@ -896,7 +896,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callLoadChapter(TextViewerActivity activity, BookChapterInfo chapter) {
-        activity.loadChapterContent(chapter, false);
+        activity.loadChapter(chapter, false);
     }
 
     /**
@@ -936,7 +936,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callLoadChapterContent(TextViewerActivity activity, BookChapterInfo chapter, boolean flag) {
-        activity.loadChapterContent(chapter, flag);
+        activity.loadChapter(chapter, flag);
     }
 
     public static void callUpdatePageIndicator(TextViewerActivity activity, int pageIndex) {
@@ -997,7 +997,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callRefreshDraw(TextViewerActivity activity) {
-        activity.refreshDraw();
+        activity.refreshDrawing();
     }
 
     public static void callSaveAutoPlayState(TextViewerActivity activity, boolean autoPlay) {
@@ -3302,7 +3302,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // The order matters: content is loaded first, then the page manager learns the chapter,
         // then the result is applied with the paging state.
-        loadChapterContent(chapterInfo, false);
+        loadChapter(chapterInfo, false);
 
         if (pageController != null)
             pageController.updateCurrentChapter(chapterInfo);
@@ -3828,7 +3828,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     BookChapterInfo currentBookChapterInfo = activity.getCurrentBookChapterInfo();
                     if (currentBookChapterInfo != null) {
-                        activity.loadChapterContent(currentBookChapterInfo, false);
+                        activity.loadChapter(currentBookChapterInfo, false);
                     }
                 }
             }
