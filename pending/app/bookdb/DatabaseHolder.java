@@ -73,6 +73,14 @@ public class DatabaseHolder {
         return ezineDao;
     }
 
+    public static HistoryManager getHistoryManager() {
+        return getRecordDao();
+    }
+
+    public static HistoryManager getInstance() {
+        return getRecordDao();
+    }
+
     public static HistoryManager getRecordDao() {
         if (recordDao == null) {
             synchronized (HistoryManager.class) {

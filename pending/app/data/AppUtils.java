@@ -1279,6 +1279,26 @@ public class AppUtils {
         return DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, f);
     }
 
+    public static float spToPx(float value) {
+        return applyDimension(TypedValue.COMPLEX_UNIT_SP, value);
+    }
+
+    public static float applyDimensionWithContext(Context context, int unit, float value) {
+        return applyDimension(context, unit, value);
+    }
+
+    public static boolean hasFileEnding(String path, int suffixesResId) {
+        return endsWithAnySuffix(path, suffixesResId);
+    }
+
+    public static String getQueryParam(String url, String paramName) {
+        return getUrlParam(url, paramName);
+    }
+
+    public static void showKeyboardDelayed(View view, long delay) {
+        applyViewXDelayed(view, delay);
+    }
+
     public static float applyDimension(int unit, float value) {
         DisplayMetrics displayMetrics = ApplicationInit.appContext.getResources().getDisplayMetrics();
         value = TypedValue.applyDimension(unit, value, displayMetrics);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 
 import androidx.annotation.WorkerThread;
@@ -13,6 +14,8 @@ import com.tormelin.frame.activity.AbsActivityGroup;
 import com.tormelin.frame.activity.BaseActivity;
 
 import java.util.List;
+
+import app.device.DeviceUtils2;
 
 /**
  * Helpers for activity and task state, and for the waiting dialog on this app's activity types.
@@ -161,6 +164,19 @@ public class ActivityUtils {
 	 * Returns the activity itself, or for an ActivityGroup its current child, when either is an
 	 * AppCompatActivity. Otherwise it returns null.
 	 */
+	public static boolean isActivityDestroyed(Activity activity) {
+		return DeviceUtils2.isActivityDestroyed(activity);
+	}
+
+	/** The activity a view is shown in: its context, unwrapped; null when there is none. */
+	public static Activity getActivity(View view) {
+		Context context = view == null ? null : view.getContext();
+		while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return context instanceof Activity ? (Activity) context : null;
+	}
+
 	public static final AppCompatActivity asAppCompatActivity(Activity activity) {
 		if (activity == null)
 			return null;

@@ -37,6 +37,10 @@ public class ResourceExtractor {
     public static Context appContext;
     public static final String[] EMPTY_ARRAY = new String[0];
 
+    public static boolean getBoolean(@BoolRes int resId) {
+        return getBoolean2(resId);
+    }
+
     public static boolean getBoolean2(@BoolRes int resId) {
         try {
             return appContext.getResources().getBoolean(resId);

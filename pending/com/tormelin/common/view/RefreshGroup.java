@@ -1049,4 +1049,29 @@ public class RefreshGroup extends FrameLayout implements NestedScrollingChild
 
 		public abstract void onScrollChanged(int scrollOffsetY);
 	}
+
+	/** The header listener under the name the style pages use. */
+	public interface OnHeaderRefreshListener extends HeaderRefreshListener
+	{
+	}
+
+	/** True while the header or the footer is loading. */
+	public boolean isRefreshing()
+	{
+		return isHeaderRefreshing() || isFooterRefreshing();
+	}
+
+	/** Ends the header or footer load that is running. */
+	public void finishRefresh()
+	{
+		if (isHeaderRefreshing())
+			completeHeaderRefresh();
+		if (isFooterRefreshing())
+			completeFooterRefresh();
+	}
+
+	public boolean isReachBottom(View child)
+	{
+		return isAtBottom(child);
+	}
 }

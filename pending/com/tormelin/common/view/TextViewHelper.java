@@ -87,6 +87,10 @@ public class TextViewHelper {
     /**
      * 触摸位置超出滑块半宽范围时刷新进度条
      */
+    public static void attachThumbTouchListener(SeekBar bar, SeekBar.OnSeekBarChangeListener listener) {
+        setSeekBarTouchRefresh(bar, listener);
+    }
+
     public static void setSeekBarTouchRefresh(final SeekBar bar, SeekBar.OnSeekBarChangeListener listener) {
         if (bar != null) {
             bar.setOnTouchListener(new View.OnTouchListener() {

@@ -198,6 +198,10 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
         return view != null;
     }
 
+    public View getView() {
+        return getView2();
+    }
+
     public View getView2() {
         return view;
     }

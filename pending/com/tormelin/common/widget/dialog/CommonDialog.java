@@ -214,6 +214,17 @@ public class CommonDialog extends Dialog implements DialogInterface {
         alertController.setViewWithPadding(view, viewSpacingLeft, viewSpacingTop, viewSpacingRight, viewSpacingBottom);
     }
 
+    /** The builder under its short name. */
+    public static class Builder extends CommonDialogBuilder {
+        public Builder(Context context) {
+            super(context);
+        }
+
+        public Builder(Context context, int themeResId) {
+            super(context, themeResId);
+        }
+    }
+
     /**
      * Setters only write into params and return this for chaining; no dialog exists until create()
      * or show().
