@@ -910,6 +910,27 @@ public class FileUtils {
         return true;
     }
 
+    public static boolean delete(File file) {
+        return deleteFile(file);
+    }
+
+    public static boolean deleteFileByPath(String path) {
+        return deletePath(path);
+    }
+
+    public static boolean deleteFiltered(File path, FileFilter filter) {
+        return deleteFilesFiltered(path, filter);
+    }
+
+    /** The folder a path lies in; null for a path without one. */
+    public static String getParentPath(String path) {
+        return path == null ? null : new File(path).getParent();
+    }
+
+    public static String getParent(String path) {
+        return getParentPath(path);
+    }
+
     public static boolean deleteFile(File file) {
         return app.text2.FileUtils.deleteSafely(file);
     }

@@ -190,6 +190,10 @@ public class StyleApplier {
         }
     }
 
+    public static void applyDayNightStyle(View view, boolean night) {
+        applyNightStyle(view, night);
+    }
+
     public static void applyNightStyle(View view, boolean night) {
         applyStyleRecursive(view, night ? 0 : 1);
     }

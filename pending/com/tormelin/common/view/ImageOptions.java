@@ -54,6 +54,10 @@ public class ImageOptions {
 		return gd;
 	}
 	
+	public static GradientDrawable create() {
+		return defaultGradient();
+	}
+
 	public static GradientDrawable defaultGradient() {
 		// Always uses the sixth pair, so the list needs at least six entries.
 		return DrawableUtils.createGradientDrawableWithRadius(ApplicationInit.appContext, 
