@@ -116,13 +116,13 @@ public class AutoScrollHelper implements ViewTreeObserver.OnGlobalLayoutListener
 
     @Override
     public void onShow(BaseDialogFragment dialogFragment) {
-        coveredByDialog = false;
+        coveredByDialog = true;
         updateVisibility();
     }
 
     @Override
     public void onDismiss(BaseDialogFragment dialogFragment) {
-        coveredByDialog = true;
+        coveredByDialog = false;
         updateVisibility();
     }
 
@@ -228,6 +228,49 @@ public class AutoScrollHelper implements ViewTreeObserver.OnGlobalLayoutListener
         if (observer != null) {
             observer.removeOnGlobalLayoutListener(this);
         }
+        updateVisibility();
+    }
+
+    public void register() {
+        attach();
+    }
+
+    public void onAttach() {
+        attach();
+    }
+
+    public void onAttached() {
+        attach();
+    }
+
+    public void unregister() {
+        detach();
+    }
+
+    public void onDetach() {
+        detach();
+    }
+
+    public void onDetached() {
+        detach();
+    }
+
+    public boolean isVisible() {
+        return isShowing();
+    }
+
+    public boolean isExposed() {
+        return isShowing();
+    }
+
+    /** The host paused or resumed, as its lifecycle observer reports it. */
+    public void pause() {
+        resumed = false;
+        updateVisibility();
+    }
+
+    public void resume() {
+        resumed = true;
         updateVisibility();
     }
 
