@@ -137,6 +137,10 @@ public class ThemeResources {
      * Fallback order: themed drawable, then def, then the unprefixed name as given. Loading errors
      * are printed and give null.
      */
+    public static Drawable getDrawable(String resourceName, int def, boolean resourceDay) {
+        return getDrawable3(resourceName, def, resourceDay);
+    }
+
     public static Drawable getDrawable3(String resourceName, int def, boolean resourceDay) {
         Drawable toReturn = null;
 
