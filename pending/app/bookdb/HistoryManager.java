@@ -526,6 +526,10 @@ public class HistoryManager {
 	 * @param chapterIndex 章节索引
 	 * @return 历史记录。
 	 */
+	public HistoryRecord findRecord(String bookName, int chapterIndex) {
+		return queryChapterRecord(bookName, chapterIndex);
+	}
+
 	public HistoryRecord queryChapterRecord(String bookName, int chapterIndex) {
 		HistoryRecord record = null;
 		HistoryDao h = BackgroundExecutor.getHistoryDao();

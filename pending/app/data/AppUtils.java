@@ -1619,6 +1619,18 @@ public class AppUtils {
         return false;
     }
 
+    public static File findEpubFile(Activity activity, String bookId, String bookName) {
+        return findBookFile(activity, bookId, bookName);
+    }
+
+    public static void openEpubChapter(Activity activity, String bookId, String filePath) {
+        openEpubInfo(activity, bookId, filePath);
+    }
+
+    public static void downloadEpub(Activity activity, String bookId, String bookName) {
+        openEpubRecharge(activity, bookId, bookName);
+    }
+
     public static void openEpubInfo(Activity activity, String onlineBook, String filePath) {
         Intent info = new Intent(activity, EpubInfoActivity.class);
         info.putExtra("absolutePath", filePath);
