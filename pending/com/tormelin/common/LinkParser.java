@@ -180,13 +180,13 @@ public class LinkParser {
                 String temp = "";
                 if (tempStr[i].toLowerCase().startsWith("bookname=")) {
                     temp = URLDecoder.decode(tempStr[i].substring(9));
-                    result.name = temp;
+                    result.setName(temp);
                 } else if (tempStr[i].toLowerCase().startsWith("name=")) {
                     temp = URLDecoder.decode(tempStr[i].substring(5));
-                    result.name = temp;
+                    result.setName(temp);
                 } else if (tempStr[i].toLowerCase().startsWith("bookid=")) {
                     temp = URLDecoder.decode(tempStr[i].substring(7));
-                    result.id = temp;
+                    result.setId(temp);
                 } else if (tempStr[i].toLowerCase().startsWith("chapterindex=")) {
                     temp = tempStr[i].substring(13);
                     int index = -1;
@@ -194,17 +194,17 @@ public class LinkParser {
                         index = Integer.valueOf(temp);
                     } catch (Throwable e) {
                     }
-                    result.chapterIndex = index;
+                    result.setLastReadChapterIndex(index);
                 } else if (tempStr[i].toLowerCase().startsWith("siteid=")) {
                     temp = URLDecoder.decode(tempStr[i].substring(7));
-                    result.siteId = temp;
+                    result.setSiteId(temp);
                 } else if (tempStr[i].toLowerCase().startsWith("srcid=")) {
                     temp = URLDecoder.decode(tempStr[i].substring(6));
                 } else if (tempStr[i].toLowerCase().startsWith("xmlpath=")) {
                     temp = URLDecoder.decode(tempStr[i].substring(8));
                 } else if (tempStr[i].toLowerCase().startsWith("url=")) {
                     temp = URLDecoder.decode(tempStr[i].substring(4));
-                    result.url = temp;
+                    result.setDownloadUrl(temp);
                 } else if (tempStr[i].toLowerCase().startsWith("source=")) {
                     temp = tempStr[i].substring(7);
                     int source = 0;
@@ -212,11 +212,11 @@ public class LinkParser {
                         source = Integer.valueOf(temp);
                     } catch (Throwable e) {
                     }
-                    result.source = source;
+                    result.setSource(source);
                 } else if (tempStr[i].toLowerCase().startsWith("restype=")) {
                     temp = tempStr[i].substring(8);
                     try {
-                        result.type = Integer.valueOf(temp);
+                        result.setType(Integer.valueOf(temp).toString());
                     } catch (Exception e) {
                     }
                 } else if (tempStr[i].toLowerCase().startsWith("receptpage=")) {
@@ -231,8 +231,8 @@ public class LinkParser {
                 e.printStackTrace();
             }
         }
-        if (TextUtils.isEmpty(result.name)) {
-            result.name = result.id;
+        if (TextUtils.isEmpty(result.getName())) {
+            result.setName(result.getId());
         }
         result.srcUrl = paramStr;
         return result;
@@ -278,21 +278,21 @@ public class LinkParser {
             if (params[i].startsWith("bookid=")) {
                 String id = params[i].substring(7);
                 bookId = params[i].substring(7);
-                downloadData.type = 9;
+                downloadData.setType(9);
                 continue;
             }
             if (params[i].contains("catoonid=")) {
                 bookId = params[i].substring(9);
-                downloadData.type = 10;
+                downloadData.setType(10);
                 continue;
             }
         }
         // 下载链接
-        downloadData.downloadLink = baseUrl;
-        downloadData.bookName = name;
-        downloadData.bookId = bookId;
+        downloadData.setUrl(baseUrl);
+        downloadData.setName(name);
+        downloadData.setId(bookId);
 
-        downloadData.status = -1;
+        downloadData.setStatus(-1);
         return downloadData;
     }
 
@@ -303,9 +303,9 @@ public class LinkParser {
             String[] params = url.split("&");
             for (String param : params) {
                 if (param.toLowerCase().startsWith("id=")) {
-                    book.id = URLDecoder.decode(param.substring(3));
+                    book.setId(URLDecoder.decode(param.substring(3)));
                 } else if (param.toLowerCase().startsWith("restype=")) {
-                    book.type = Integer.valueOf(param.substring(8));
+                    book.setType(Integer.valueOf(param.substring(8)).toString());
                 }
             }
             book.srcUrl = formUrl;
