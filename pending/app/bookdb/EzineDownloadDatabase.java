@@ -163,7 +163,7 @@ public class EzineDownloadDatabase {
         DownloadData data = toDownloadData(list.get(0));
         // In state 2 with a failing path check, all rows for this type and id are deleted and null
         // is returned.
-        if (!new File(data.getPath()).exists() && data.getDownloadState() == 2) {
+        if (!new File(data.getPath()).exists() && data.getStatus() == 2) {
             dao.deleteByBookId(type, id);
             return null;
         }
@@ -178,7 +178,7 @@ public class EzineDownloadDatabase {
         for (DownloadData data : datas) {
             // States 0, 3 and 4 count as finished; state 2 rows never get here because
             // getAllDownloads leaves them out.
-            if (data.getDownloadState() == 0 || data.getDownloadState() == 3 || data.getDownloadState() == 4) {
+            if (data.getStatus() == 0 || data.getStatus() == 3 || data.getStatus() == 4) {
                 return true;
             }
         }
@@ -221,7 +221,7 @@ public class EzineDownloadDatabase {
     public boolean insertDownload(DownloadData data) {
         // New rows always start with size "0", state "2", no post file name and the current time
         // as createTime.
-        return data != null && insertRecord(data.getType(), data.getId(), data.getPath(), data.getDownloadUrl(), "0", "2",
+        return data != null && insertRecord(data.getType(), data.getId(), data.getPath(), data.getUrl(), "0", "2",
                 null, System.currentTimeMillis() + "", data.getName(), data.getTypeName(), data.getBookId(),
                 data.getMode(), data.getIsGame(), data.getPackageName(), data.getTotalSize(), data.getFlag());
     }
@@ -264,7 +264,7 @@ public class EzineDownloadDatabase {
         if (data == null) {
             return false;
         }
-        int count = BackgroundExecutor.getDownloadDao().updateDownloadProgress(data.getCurrentSize(), data.getSize(), String.valueOf(data.getDownloadState()),
+        int count = BackgroundExecutor.getDownloadDao().updateDownloadProgress(data.getCurrentSize(), data.getSize(), String.valueOf(data.getStatus()),
                 data.getTotalSize(), data.getType(), data.getId());
         return count > 0;
     }
@@ -272,13 +272,13 @@ public class EzineDownloadDatabase {
     public final DownloadData toDownloadData(DownloadRecord record) {
         DownloadData data = new DownloadData(record);
         // Non-numeric sizes parse as 0, so progress is left unchanged.
-        final long readSize = StringUtils.parseIntOrZero(data.downloadSize);
-        final long totalSize = StringUtils.parseIntOrZero(data.size);
+        final long readSize = StringUtils.parseIntOrZero(data.getCurrentSize());
+        final long totalSize = StringUtils.parseIntOrZero(data.getSize());
         // progress in percent
         if (totalSize != 0) {
             // Integer percent, rounded down, e.g. 512 of 2048 gives 25. The long multiply keeps
             // readSize * 100 from overflowing an int.
-            data.progress = (int) (readSize * 100L / totalSize);
+            data.setProgress((int) (readSize * 100L / totalSize));
         }
         return data;
     }
