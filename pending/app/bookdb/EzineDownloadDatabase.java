@@ -152,6 +152,10 @@ public class EzineDownloadDatabase {
         return STATE_NONE;
     }
 
+    public DownloadData getDownloadData(int type, String id) {
+        return findDownload(type, id);
+    }
+
     public DownloadData findDownload(int type, String id) {
         DownloadDao dao = BackgroundExecutor.getDownloadDao();
         // Looks up rows carrying either of these two flag values; only the first row found is
@@ -224,6 +228,10 @@ public class EzineDownloadDatabase {
         return data != null && insertRecord(data.getType(), data.getId(), data.getPath(), data.getUrl(), "0", "2",
                 null, System.currentTimeMillis() + "", data.getName(), data.getTypeName(), data.getBookId(),
                 data.getMode(), data.getIsGame(), data.getPackageName(), data.getTotalSize(), data.getFlag());
+    }
+
+    public boolean saveReadProgress(String filename, int flag, String path) {
+        return updateRecordTime(filename, flag, path);
     }
 
     public boolean updateRecordTime(String filename, int flag, String path) {
