@@ -77,6 +77,10 @@ public class DatabaseHolder {
         return getRecordDao();
     }
 
+    public static HistoryManager getNoteDao() {
+        return getRecordDao();
+    }
+
     public static HistoryManager getInstance() {
         return getRecordDao();
     }

@@ -248,6 +248,10 @@ public class HistoryManager {
 	 * Replaces any note at the same start location and then inserts the new one, so a book
 	 * position holds at most one note. Always returns true; DAO exceptions reach the caller.
 	 */
+	public boolean saveNote(BookNoteData bookNote) {
+		return saveBookNote(bookNote);
+	}
+
 	public synchronized boolean saveBookNote(BookNoteData bookNote) {
 		String bookName;
 		NoteDao book = BackgroundExecutor.getNoteDao();

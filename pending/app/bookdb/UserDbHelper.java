@@ -210,6 +210,10 @@ public class UserDbHelper {
         return ls;
     }
 
+    public boolean saveBookMarkData(BookMarkData bookMark) {
+        return createOrUpgradeUserDbRecord(bookMark);
+    }
+
     // 存放读书阅读纪录到数据库
     public boolean createOrUpgradeUserDbRecord(BookMarkData deskUser) {
         try {
