@@ -198,6 +198,23 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
         return view != null;
     }
 
+    /** The top of the holder's view on screen; 0 while it has no view. */
+    public int getPositionY() {
+        if (view == null) {
+            return 0;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[1];
+    }
+
+    /** Binds the current data again, so a changed day/night style shows. */
+    public void refreshStyle() {
+        if (view != null && isDataValid(data)) {
+            renderData(view, data);
+        }
+    }
+
     public View getView() {
         return getView2();
     }
