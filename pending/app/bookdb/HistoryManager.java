@@ -20,6 +20,7 @@ import com.tormelin.zone.ndaction.ToVoicePlayer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -314,10 +315,10 @@ public class HistoryManager {
 				// 设置当前时间
 				history.setLastReadTime(HistoryDao.dateFormat.format(Calendar.getInstance().getTime()));
 			}
-			h.insertList(ObjectFieldCopier.copyList(java.util.Collections.singletonList(history), HistoryRecord.class));
+			h.insertList(ObjectFieldCopier.copyList(Collections.singletonList(history), HistoryRecord.class));
 			// This runs after the insert so the chapter-recognition record can follow the new
 			// history row.
-			ChapterRecognizeDao.getInstance().updateRecord(history.getFilePath(), history.getBookID(), false);
+			BackgroundExecutor.chapterRecognizeDao().saveFileInfo(history.getFilePath());
 		} catch (Exception e) {
 			e.getMessage();
 			return false;
@@ -385,13 +386,13 @@ public class HistoryManager {
 		for (int i = 0; i < n; ++i) {
 			HistoryRecord record = records.get(i);
 			FavoriteEntry fi = new FavoriteEntry();
-			fi.filePath = record.filePath;
+			fi.bookName = record.filePath;
 			fi.bookId = record.bookID;
 			fi.lastReadTime = record.time;
 			// A book ID of "0" counts as no ID, so such entries are keyed by file path; a later
 			// record with the same key overwrites an earlier one.
 			if (TextUtils.isEmpty(fi.bookId) || fi.bookId.equals("0")) {
-				map.put(fi.filePath, fi);
+				map.put(fi.bookName, fi);
 			} else {
 				map.put(fi.bookId, fi);
 			}
