@@ -67,6 +67,7 @@ import com.tormelin.zone.adapter.creator.widget.TagFlowLayout;
 import com.tormelin.zone.ndaction.NdAction;
 import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.style.BaseStyleActivity;
+import com.tormelin.zone.style.StyleViewBuilder;
 import com.tormelin.zone.style.ZoneConfig;
 import com.tormelin.zone.style.view.StyleLayout;
 import com.tormelin.zone.style.view.SuperStyleView;
@@ -126,7 +127,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 	public static final int MSG_FINISH = 10000;
 	public static final int MSG_SUGGEST = 10001;
 
-	public ZoneConfig styleBuilder;
+	public StyleViewBuilder styleBuilder;
 
 	public HttpHelper httpHelper;
 	public IDrawablePullover drawablePullover;
@@ -148,7 +149,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 
 	public TextWatcher searchWatcher;
 
-	public StyleLayout.PullListener styleListener;
+	public StyleLayout.PullCallback styleListener;
 
 	public StyleLayout styleLayout;
 	public View nestBar;
@@ -247,7 +248,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 					// A missing URL gives id 0. A readbyte URL without a usable pull_tag gives -1.
 					// Only ids accepted as book-detail ids go through the action handler; anything
 					// else opens the URL in a style page.
-					int bookId = url1 == null ? 0 : ColorParser.parseInt(url1.getParameter("pull_tag"), -1);
+					int bookId = url1 == null ? 0 : ColorParser.parseIntOrDefault(url1.getParameter("pull_tag"), -1);
 					if (PageParamHelper.isBookDetailId(bookId)) {
 						executeNdAction(url);
 					} else {
@@ -284,7 +285,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 					SearchHelper.clearSearchHistory();
 
 					if (searchAdapter != null) {
-						searchAdapter.setDataList(SearchHelper.limitResults(null, visibleCount));
+						searchAdapter.setResultItems(SearchHelper.limitResults(null, visibleCount));
 						searchAdapter.notifyDataSetChanged();
 					}
 					break;
@@ -299,7 +300,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 				case 1114368:
 				{
 					if (searchAdapter != null) {
-						searchAdapter.handleCacheItemClick();
+						searchAdapter.toggleExpand();
 					}
 
 					break;
@@ -365,7 +366,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			if (DeviceUtils2.isActivityInvalid(ActivityUtils.getActivity(v))) {
+			if (DeviceUtils2.isActivityDestroyed(ActivityUtils.getActivity(v))) {
 				return false;
 			}
 
@@ -451,12 +452,12 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		// bar at 55dp each. For example, 1920 px height, 75 px status bar and 294 px top bar at
 		// density 3 give (1920 - 75 - 294) / 165 = 9 rows.
 		visibleCount = (height - StatusBarUtils.getStatusBarHeight(this) - topBarHeight) / itemHeight;
-		styleBuilder = new ZoneConfig(0);
+		styleBuilder = new StyleViewBuilder(0);
 		httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
 		drawablePullover = DrawablePulloverFactory.createDrawablePullover();
 		ZoneConfig.refreshConfig();
 		searchAdapter = new SearchResultAdapter(this);
-		searchAdapter.setResultListener(resultListener);
+		searchAdapter.setItemActionListener(resultListener);
 	}
 
 
@@ -472,12 +473,12 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		styleLayout = (StyleLayout) findViewById(R.id.style_content);
 		styleLayout.setStyleViewBuilder(styleBuilder);
 		if (styleListener == null) {
-			styleListener = new StyleLayout.PullListener() {
+			styleListener = new StyleLayout.PullCallback() {
 				@Override
-				public void onDataLoaded(ProtocolData.Response_8001 response) {
+				public void onLoadSucceeded(ProtocolData.Response_8001 response) {
 					SearchActivity activity = activityRef.get();
 
-					if (DeviceUtils2.isActivityInvalid(activity)) {
+					if (DeviceUtils2.isActivityDestroyed(activity)) {
 						return;
 					}
 
@@ -485,10 +486,10 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 				}
 
 				@Override
-				public void onDataError(ProtocolData.Response_8001 response) {
+				public void onLoadFailed(ProtocolData.Response_8001 response) {
 					SearchActivity activity = activityRef.get();
 
-					if (DeviceUtils2.isActivityInvalid(activity)) {
+					if (DeviceUtils2.isActivityDestroyed(activity)) {
 						return;
 					}
 
@@ -497,7 +498,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			};
 		}
 
-		styleLayout.addPullListener(styleListener);
+		styleLayout.setPullCallback(styleListener);
 		styleLayout.setDataPullover(httpHelper);
 		styleLayout.setDrawablePullover(drawablePullover);
 		styleLayout.setTag(R.id.style_track_path_info,
@@ -607,7 +608,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 							@Override
 							public void run() {
 								SearchActivity activity = activityReferance.get();
-								if (DeviceUtils2.isActivityInvalid(activity)) {
+								if (DeviceUtils2.isActivityDestroyed(activity)) {
 									return;
 								}
 								activity.onHistoryCleared();
@@ -672,7 +673,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 
 	public final void onHistoryCleared() {
 		if (searchAdapter != null) {
-			searchAdapter.setDataList(SearchHelper.limitResults(null, visibleCount));
+			searchAdapter.setResultItems(SearchHelper.limitResults(null, visibleCount));
 			searchAdapter.notifyDataSetChanged();
 		}
 		loadHistoryWords();
@@ -812,7 +813,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_105 response_105) {
 				SearchActivity activity = activityRef.get();
-				if (DeviceUtils2.isActivityInvalid(activity)) {
+				if (DeviceUtils2.isActivityDestroyed(activity)) {
 					return;
 				}
 				activity.onHotWordsLoaded(response_105);
@@ -821,7 +822,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			@Override
 			public void onError(int errorCode, @Nullable Throwable err) {
 				SearchActivity activity = activityRef.get();
-				if (DeviceUtils2.isActivityInvalid(activity)) {
+				if (DeviceUtils2.isActivityDestroyed(activity)) {
 					return;
 				}
 
@@ -920,7 +921,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		}
 
 		searchAdapter.setHeaderData(null);
-		searchAdapter.setDataList(SearchHelper.limitResults(results, visibleCount));
+		searchAdapter.setResultItems(SearchHelper.limitResults(results, visibleCount));
 		searchAdapter.notifyDataSetChanged();
 
 		if (!TextUtils.isEmpty(keyword)) {
@@ -987,7 +988,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			@Override
 			public void onPulled(@Nullable final ProtocolData.Response_8001 response_8001) {
 				SearchActivity activity = activityRef.get();
-				if (DeviceUtils2.isActivityInvalid(activity)) {
+				if (DeviceUtils2.isActivityDestroyed(activity)) {
 					return;
 				}
 				activity.onSuggestLoaded(response_8001, 5002, requestParams);
@@ -1015,7 +1016,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		// 关键字
 		String keyword = requestParams.getExtra("keyword");
 		// 当前的关键字与结果的关键字相同才执行
-		if (searchAdapter == null || TextUtils.isEmpty(keyword) || !keyword.equals(searchAdapter.getKeyword())) {
+		if (searchAdapter == null || TextUtils.isEmpty(keyword) || !keyword.equals(searchAdapter.getSearchWord())) {
 			return;
 		}
 
@@ -1055,7 +1056,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			results.addAll(relatedResults);
 		}
 
-		searchAdapter.setDataList(SearchHelper.limitResults(results, visibleCount));
+		searchAdapter.setResultItems(SearchHelper.limitResults(results, visibleCount));
 		searchAdapter.notifyDataSetChanged();
 	}
 
@@ -1067,7 +1068,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		setIntent(intent);
 		setInputText("");
 		if (styleLayout != null) {
-			styleLayout.clearData();
+			styleLayout.clearAdapterData();
 		}
 	}
 
@@ -1303,7 +1304,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_8001 response_8001) {
 				SearchActivity activity = activityRef.get();
-				if (DeviceUtils2.isActivityInvalid(activity)) {
+				if (DeviceUtils2.isActivityDestroyed(activity)) {
 					return;
 				}
 				if (response_8001 == null || response_8001.resultState != 10000) {
@@ -1364,7 +1365,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 					@Override
 					public void run() {
 						SearchActivity activity = activityRef.get();
-						if (DeviceUtils2.isActivityInvalid(activity)) {
+						if (DeviceUtils2.isActivityDestroyed(activity)) {
 							return;
 						}
 						if (activity.tagPanel == null) {
@@ -1388,7 +1389,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		// The top bar height includes the navigation padding plus 1 px. The result list, the
 		// history list and the hot panel all use it as their top margin so they start below the
 		// bar.
-		int topHeight = (int) (ResourceExtractor.getDimension(R.dimen.syt_top_bar_height) + navigationBarPaddingTop) + 1;
+		int topHeight = (int) (ResourceExtractor.getDimension2(R.dimen.syt_top_bar_height) + navigationBarPaddingTop) + 1;
 		FrameLayout.LayoutParams styleParams = (FrameLayout.LayoutParams) styleLayout.getLayoutParams();
 		styleParams.topMargin = topHeight;
 		styleLayout.setLayoutParams(styleParams);
@@ -1596,14 +1597,14 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		public SearchTagPanel(View panelView) {
 			hotTagLayout = (TagFlowLayout) panelView.findViewById(R.id.hot);
 			loadingView = panelView.findViewById(R.id.loading);
-			hotTagLayout.setVerticalSpacing(AppUtils.dpToPx(12.0F));
-			hotTagLayout.setHorizontalSpacing(DeviceUtils2.dp2px(ApplicationInit.appContext, 10.0F));
+			hotTagLayout.setVerticalSpacing(AppUtils.dpToPxInt(12.0F));
+			hotTagLayout.setHorizontalSpacing(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10.0F));
 			// Hot tags are capped at four lines and history tags at two.
 			hotTagLayout.setMaxLine(4);
 			historyTagLayout = (TagFlowLayout) panelView.findViewById(R.id.history);
 			// 历史标签
-			historyTagLayout.setVerticalSpacing(DeviceUtils2.dp2px(ApplicationInit.appContext, 12.0F));
-			historyTagLayout.setHorizontalSpacing(DeviceUtils2.dp2px(ApplicationInit.appContext, 10.0F));
+			historyTagLayout.setVerticalSpacing(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 12.0F));
+			historyTagLayout.setHorizontalSpacing(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10.0F));
 			historyTagLayout.setMaxLine(2);
 			historyGroup = panelView.findViewById(R.id.history_group);
 			refreshView = panelView.findViewById(R.id.iv_refresh);
@@ -1790,9 +1791,9 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		public TagViewHolder(ViewGroup parent) {
 			this.context = parent.getContext();
 			rootView = View.inflate(parent.getContext(), R.layout.search_hot_tag_layout, null);
-			rootView.setPadding(AppUtils.dpToPx(13.0F), DeviceUtils2.dp2px(ApplicationInit.appContext, 7.0F),
-					DeviceUtils2.dp2px(ApplicationInit.appContext, 13.0F), DeviceUtils2.dp2px(ApplicationInit.appContext, 7.0F));
-			rootView.setMinimumHeight(DeviceUtils2.dp2px(ApplicationInit.appContext, 33.0F));
+			rootView.setPadding(AppUtils.dpToPxInt(13.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F),
+					DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 13.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F));
+			rootView.setMinimumHeight(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33.0F));
 			binding = SearchHotTagLayoutBinding.bind(rootView);
 
 			rootView.setBackgroundResource(R.drawable.bg_form_tag_selector);
@@ -1856,8 +1857,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 					DrawableUtils.createRoundDrawable(parent.getContext(), Color.parseColor("#f7f6f7"), 0, 0, AppUtils.dpToPx(20.0F)));
 			label.setTextSize(13.0F);
 			label.setTextColor(label.getContext().getResources().getColor(R.color.uniform_text_1));
-			label.setPadding(DeviceUtils2.dp2px(ApplicationInit.appContext, 11.0f), DeviceUtils2.dp2px(ApplicationInit.appContext, 7.0f),
-					DeviceUtils2.dp2px(ApplicationInit.appContext, 11.0f), DeviceUtils2.dp2px(ApplicationInit.appContext, 7.0f));
+			label.setPadding(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 11.0f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0f),
+					DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 11.0f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0f));
 
 			return label;
 		}
