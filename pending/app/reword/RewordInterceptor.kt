@@ -19,7 +19,7 @@ object RewordInterceptor : Interceptor {
     fun applyTransformers(view: View?, attrs: AttributeSet?): View? {
         if (view != null && attrs != null) {
             // Both are non-null here, so the transformed view replaces the inflated one.
-            return ToastUtil.transformView(view, attrs)
+            return ViewHierarchy.transformView(view, attrs)
         }
         return view
     }

@@ -1,12 +1,13 @@
 package app.reword
 
+import android.util.AttributeSet
 import android.view.View
 import dev.b3nedikt.reword.transformer.ImageViewTransformer
 import dev.b3nedikt.reword.transformer.SupportToolbarViewTransformer
 import dev.b3nedikt.reword.transformer.TextInputLayoutViewTransformer
 import dev.b3nedikt.reword.transformer.TextViewViewTransformer
 import dev.b3nedikt.reword.transformer.ToolbarViewTransformer
-import dev.b3nedikt.reword.transformer.d_2
+import dev.b3nedikt.reword.transformer.BottomNavigationViewViewTransformer
 import dev.b3nedikt.reword.transformer.ViewTransformer
 
 /**
@@ -40,6 +41,13 @@ object ViewHierarchy {
         chain.reapplyAll(parent)
     }
 
+    /**
+     * Applies the first matching transformer to a view just inflated with these attributes, and
+     * remembers them for transformView(parent).
+     */
+    @JvmStatic
+    fun transformView(view: View, attrs: AttributeSet): View = chain.transformView(view, attrs)
+
     private fun createDefaultChain(): TransformerChain {
         val chain = TransformerChain()
 
@@ -54,7 +62,7 @@ object ViewHierarchy {
         } catch (ignore: Throwable) {
         }
         chain.addTransformer(SupportToolbarViewTransformer)
-        chain.addTransformer(d_2)
+        chain.addTransformer(BottomNavigationViewViewTransformer)
 
         chain.addTransformer(TextInputLayoutViewTransformer)
         chain.addTransformer(ImageViewTransformer)
