@@ -46,7 +46,7 @@ import app.promo.CacheCleaner;
 import storage.AutoCleanConfig;
 import app.text2.FileUtils;
 import app.text2.StringUtils;
-import ump.UMPMobileAdsManager;
+import com.tormelin.ump.UmpConsentHelper;
 import app.util.ActionDispatcher;
 import app.util.ActivityUtils;
 import app.reader.widget.BookListHeaderHolder;
@@ -230,8 +230,8 @@ public class TestActivity extends BaseActivity {
             }
 
             // The items are prepared in list order: the ADMOB rewarded item first, then SDK_101.
-            AdvertiseHelper.prepareItems(adItems,0,"",false);
-            AdvertiseHelper.showRewardVideo(activity, adItems, null, new ChangduRewardVideoAdvertiseAdapter(activity, 0, null) {});
+            AdvertiseHelper.prepareItems(adItems);
+            AdvertiseHelper.showRewardAd(activity, adItems, null, new ChangduRewardVideoAdvertiseAdapter(activity, 0, null) {});
         });
 
         bind.addShelfButton.setOnClickListener(v -> {
@@ -294,7 +294,7 @@ public class TestActivity extends BaseActivity {
 
         // ————————————————————————————————————ump相关开始——————————————————————————————————
         bind.umpResetText.setOnClickListener(v -> {
-            UMPMobileAdsManager.INSTANCE.resetConsent();
+            UmpConsentHelper.INSTANCE.resetConsent();
             ToastUtil.showTip("重置成功  ------   请重启");
         });
 
@@ -303,7 +303,7 @@ public class TestActivity extends BaseActivity {
             if(editText!=null){
                 String email = editText.getText().toString();
                 // 保存逻辑
-                UMPMobileAdsManager.INSTANCE.saveTestSetting(email);
+                UmpConsentHelper.INSTANCE.saveTestSetting(email);
             }
         });
         // ————————————————————————————————————ump相关结束——————————————————————————————————

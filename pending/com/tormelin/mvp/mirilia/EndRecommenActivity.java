@@ -19,11 +19,9 @@ import androidx.annotation.Nullable;
 import com.tormelin.ProtocolParser2;
 import com.tormelin.R;
 import com.tormelin.analytics.ExposeTracker;
-import com.tormelin.analytics.RequestTrace;
-import com.tormelin.analytics.TimingRequestTrace;
 import com.tormelin.analytics.TrackDataBuilder;
 import com.tormelin.changdulib.util.StringUtil;
-import com.tormelin.common.PageNavigator;
+import com.tormelin.AccountHelper;
 import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.data.DataCacheUtil;
@@ -37,10 +35,10 @@ import com.tormelin.mainutil.tutil.ClickThrottle;
 import com.tormelin.mvp.BaseMvpActivity;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.tracking.PageTrack;
-import com.tormelin.widgets.ColorUtils;
+import app.recycle.ColorUtils;
+import app.stat.PageId;
 import com.tormelin.widgets.DrawableUtil;
-import com.tormelin.zone.NdData;
+import com.tormelin.zone.ZoneTab;
 import com.tormelin.zone.bookstore.DtoFrameView;
 import com.tormelin.zone.bookstore.H7AttachHolder;
 import com.tormelin.zone.ndaction.BaseNdAction;
@@ -53,14 +51,16 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import timing.RequestTimeListener;
+import analytics.DurationTracker;
+
+import app.http.TimeListener;
 
 /**
  * End-of-book recommendation page. Data may arrive before the layout inflates asynchronously, so
  * responses are parked in pending fields and replayed in onContentCreate.
  */
-@PageTrack(pageId = "100364")
-public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Presenter> implements View.OnClickListener, MiriLiaContract.IView {
+@PageId(pageId = "100364")
+public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLiaPresenter> implements View.OnClickListener, MiriLiaContract.MiriLiaView {
     public static final String EXTRA_BOOK_KEY = "book_key";
     public static final String EXTRA_IS_STORE = "is_store";
     public static final String EXTRA_CACHE_FILE_PATH = "cache_file_path";
@@ -81,7 +81,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
 
     private String bookId = "";
     private ProtocolData.Response145 pendingResponse;
-    private NdData pendingFrame;
+    private ZoneTab pendingFrame;
     private ProtocolData.DtoResult pendingResult;
 
     /**
@@ -133,7 +133,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
         // The request is asynchronous, so only a weak reference to the caller is held and a
         // destroyed activity is skipped on return.
         final WeakReference<Activity> activityRef = new WeakReference<Activity>(activity);
-        RequestTrace cd = new TimingRequestTrace(50000010L);
+        DurationTracker cd = new DurationTracker(50000010L);
         NetWriter netWriter = new NetWriter();
         netWriter.append("BookId", bookId);
 
@@ -152,7 +152,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
                 .checkCache(Boolean.TRUE)
                 .writeCache(true)
                 .asyncRequest(true)
-                .timeListener(new RequestTimeListener() {
+                .timeListener(new TimeListener() {
                     @Override
                     public void onRequestTime(long totalTimeMS) {
                         // do nothing
@@ -227,7 +227,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
         String cachePath = getIntent().getStringExtra(EXTRA_CACHE_FILE_PATH);
         // Loading starts before the layout exists; results that arrive early are held by
         // showBookInfo and showFrameData.
-        getPresenter().loadBook(bookId, cachePath);
+        getPresenter().loadDetail(bookId, cachePath);
     }
 
     /**
@@ -248,7 +248,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
         dtoFrame.setDtoFrameListener(new DtoFrameView.DtoFrameListener() {
             @Override
             public void refresh() {
-                getPresenter().loadData(true, false);
+                getPresenter().reload(true, false);
             }
 
             @Override
@@ -258,7 +258,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
 
             @Override
             public void onLoadMore(ProtocolData.DtoResult dtoResult) {
-                getPresenter().loadNextPage(true, true, dtoResult);
+                getPresenter().loadRecommend(true, true, dtoResult);
             }
         });
 
@@ -347,8 +347,8 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
     }
 
     @Override
-    protected MiriLiaContract.Presenter createPresenter() {
-        return new MiriLiaPresenter(this);
+    protected MiriLiaContract.MiriLiaPresenter createPresenter() {
+        return new MiriLiaPresenterImpl(this);
     }
 
     @Override
@@ -403,27 +403,27 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
                 case R.id.sendreward:
                     // No break here: the reward case falls through into the panel_tip case, so
                     // onRewardClick runs twice for this id.
-                    getPresenter().onRewardClick();
+                    getPresenter().openReward();
                 case R.id.panel_tip:
-                    getPresenter().onRewardClick();
+                    getPresenter().openReward();
                     break;
                 case R.id.panel_comment:
                     ExposeTracker.report(TrackDataBuilder.build(50120000L, bookId, 0));
-                    getPresenter().onCommentClick();
+                    getPresenter().openComment();
                     break;
 
                 // right panel
                 case R.id.to_share:
                     ExposeTracker.report(TrackDataBuilder.build(50140000L, bookId, 0));
-                    getPresenter().onShareClick();
+                    getPresenter().share();
                     break;
                 case R.id.to_store:
                     ExposeTracker.report(TrackDataBuilder.build(50160000L, bookId, 0));
-                    getPresenter().onStoreClick();
+                    openStore();
                     break;
                 case R.id.to_shelf:
                     ExposeTracker.report(TrackDataBuilder.build(50150000L, bookId, 0));
-                    getPresenter().onShelfClick();
+                    openShelf();
                     break;
 
                 // top for h7
@@ -451,7 +451,24 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
     }
 
     @Override
-    public void setHasStarted(boolean hasStart) {
+    public void updateSelected(boolean hasStart) {
+    }
+
+    @Override
+    public void showEmpty() {
+        if (null != dtoFrame) {
+            dtoFrame.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void showToast3(String message) {
+        ToastUtil.show(message);
+    }
+
+    @Override
+    public void dismissDialog2() {
+        hideWaiting();
     }
 
     @Override
@@ -459,17 +476,14 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
         return false;
     }
 
-    @Override
     public void openShelf() {
-        PageNavigator.openShelf(this);
+        AccountHelper.toBookShelf(this);
     }
 
-    @Override
     public void openStore() {
-        PageNavigator.openStore(this, -1);
+        AccountHelper.toBookStore(this, -1);
     }
 
-    @Override
     public void openBook(String bookId) {
         // Actions are run from the parent activity when this page is hosted inside one.
         NdActionHandler.handle((Activity) (getParent() != null ? getParent() : mContext), bookId, "", null, null);
@@ -480,7 +494,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
     }
 
     @Override
-    public void onPreExecute() {
+    public void showDialog() {
         // Hidden once loading starts; null before the layout is inflated.
         if(null != shareTip) {
             shareTip.setVisibility(View.GONE);
@@ -525,7 +539,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
     }
 
     @Override
-    public void showFrameData(NdData ndData, ProtocolData.DtoResult preState) {
+    public void showResult(ZoneTab ndData, ProtocolData.DtoResult preState) {
         // Until the layout exists, only the latest frame data is kept; an earlier pending value is
         // overwritten.
         if (null == dtoFrame) {
@@ -535,14 +549,14 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
             return;
         }
 
-        dtoFrame.bindData(ndData, preState, false);
+        dtoFrame.applyZoneTab(ndData, preState, false);
         // After binding, the frame is told it is not resumed; the next onResume sets it back to
         // resumed.
         updateFrameResumed(false);
     }
 
     @Override
-    public void showBookInfo(ProtocolData.Response145 response145) {
+    public void showRecommend(ProtocolData.Response145 response145) {
         if (null == response145) {
             return;
         }
@@ -575,13 +589,13 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.Present
             if (pendingResponse != null) {
                 ProtocolData.Response145 response = pendingResponse;
                 pendingResponse = null;
-                showBookInfo(response);
+                showRecommend(response);
             }
 
             if(pendingFrame != null || pendingResult != null) {
                 // Replayed when either value is set; a null frame with a non-null result is still
                 // passed on.
-                showFrameData(pendingFrame,pendingResult);
+                showResult(pendingFrame,pendingResult);
                 pendingResult = null;
                 pendingFrame = null;
             }

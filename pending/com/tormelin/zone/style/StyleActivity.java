@@ -48,7 +48,7 @@ import com.tormelin.share.ShareDownUpActivity;
 import com.tormelin.zone.BookStoreActivity;
 import com.tormelin.zone.CDWebViewActivity;
 import com.tormelin.zone.adapter.creator.CommentItemCreator3;
-import com.tormelin.zone.adapter.creator.ReadUserDoHandler;
+import com.tormelin.zone.adapter.creator.ReadUserDoCallback;
 import com.tormelin.zone.ndaction.ActionHandler;
 import com.tormelin.zone.ndaction.NdActionHandler;
 import com.tormelin.zone.ndaction.NdActionHelper;
@@ -231,7 +231,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         drawablePullover = DrawablePulloverFactory.createDrawablePullover();
         // visitUrl is assigned inside the call. It must be set here, before parseVisitUrl and the
         // query parsing below read it.
-        loadTimePosition = StyleLayout.parseLoadTimePosition(visitUrl = getIntent().getStringExtra(KEY_VISIT_URL));
+        loadTimePosition = StyleLayout.getLoadTimeByUrl(visitUrl = getIntent().getStringExtra(KEY_VISIT_URL));
         detailPanel.getStyleView().setLoadTimePosition(loadTimePosition);
         parseVisitUrl();
 
@@ -357,6 +357,13 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
 
     public StyleItem replyTarget = new StyleItem(0);
 
+    /** Back to a plain comment: the reply target and its draft are dropped. */
+    public void clearReplyTarget() {
+        replyTarget.setActionUrl("");
+        replyTarget.setTitle("");
+        replyTarget.setSubtitle("");
+    }
+
     /**
      * Takes the value after "&id=" up to the next "&" or the end of the URL. Example:
      * "x?a=1&id=42&b=2" gives "42". The search for "&" starts at indexStart + 1 so it skips the
@@ -392,7 +399,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         if (fromUserGrade) {
             detailPanel.setRightTitle(R.string.change_label);
         }
-        detailPanel.addStyleListener(styleCallback);
+        detailPanel.setStyleListener(styleCallback);
         detailPanel.setDrawablePullover(drawablePullover);
         detailPanel.setDataPullover(httpHelper);
         detailPanel.setOnStyleClickListener(styleItemListener);
@@ -435,7 +442,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         }
     };
 
-    public StyleLayout.StyleListener styleCallback = new StyleLayout.StyleListener() {
+    public StyleLayout.PullCallback styleCallback = new StyleLayout.PullCallback() {
         @Override
         public void onLoadFailed(ProtocolData.Response_8001 response) {
             setPageTitle(StyleActivity.this, getResources().getString(R.string.error_title));
@@ -445,7 +452,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         }
 
         @Override
-        public void onLoadSuccess(ProtocolData.Response_8001 response) {
+        public void onLoadSucceeded(ProtocolData.Response_8001 response) {
             // Loads can finish after the user leaves, and touching views then must be avoided.
             if (isDestroyed() || isFinishing()) {
                 //当activity结束时，不再进行更新ui操作
@@ -521,7 +528,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                                 @Override
                                 @SensorsDataInstrumented
                                 public void onClick(View v) {
-                                    ReadUserDoHandler readCallback = getStyleLayout().readUserDoHandler;
+                                    ReadUserDoCallback readCallback = getStyleLayout().actionCallback;
                                     NdActionHelper.doAction(StyleActivity.this, style58.AddCommentLink, "", null, readCallback);
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -953,7 +960,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         // Clears the saved scroll history so the reload with the new order starts from the top and
         // does not restore the old position.
         getStyleLayout().setmHistoryState(null);
-        getStyleLayout().reloadWithParams(false, false, new String[]{"isasc=" + sortAsc}, new String[]{"isasc=\\d"});
+        getStyleLayout().reloadWithParamsAndRemove(false, false, new String[]{"isasc=" + sortAsc}, new String[]{"isasc=\\d"});
     }
 
     //顶与踩
@@ -1042,7 +1049,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                 for (int i = 0; i < size; i++) {
                     ProtocolData.PortalItem_Style19_Child child = styleData.items.get(i);
                     // Only the first non-zero badge count is kept, unlike the loop in
-                    // onLoadSuccess, which overwrites it.
+                    // onLoadSucceeded, which overwrites it.
                     if (child.actionUrl.contains("actionid=30001") && newCount == 0) {
                         newCount = styleData.items.get(i).newCount;
                     }
@@ -1129,8 +1136,8 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
     public final void openChildAction(String url, int type) {
         // Inside an activity group, actions must start from the parent activity.
         Context context = getParent() != null ? getParent() : mContext;
-        ReadUserDoHandler readCallback = getStyleLayout().readUserDoHandler;
-        readCallback.type = type;
+        ReadUserDoCallback readCallback = getStyleLayout().actionCallback;
+        readCallback.index = type;
         if (url.contains("actionid=30001")) {
             NdActionHelper.doAction((Activity) context, url, "", null, readCallback);
         } else if (url.contains("actionid=40006")) {
@@ -1248,8 +1255,8 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
             return;
         }
 
-        ReadUserDoHandler readCallback = getStyleLayout().readUserDoHandler;
-        readCallback.type = findItem.type;
+        ReadUserDoCallback readCallback = getStyleLayout().actionCallback;
+        readCallback.index = findItem.type;
         NdActionHelper.doAction(this, findItem.actionUrl, "", null, readCallback);
     }
 
@@ -1409,7 +1416,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
 
     public boolean checkStyleFlag(String flag, boolean defaultValue) {
         StyleLayout target = getStyleLayout();
-        return target != null ? target.checkFlag(flag, defaultValue) : defaultValue;
+        return target != null ? target.getBooleanExtra(flag, defaultValue) : defaultValue;
     }
 
     public StyleLayout getStyleLayout() {
@@ -1627,7 +1634,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                     if (foundForm != null) {
                         // A vote state of true is reported as 2 and false as 3, only for comments
                         // found on this page.
-                        StatisticsHelper.reportVote(!voteState ? 3 : 2, foundForm, commentId1);
+                        StatisticsHelper.reportCommentAction(!voteState ? 3 : 2, foundForm, commentId1);
                     }
                     break;
                 }

@@ -18,7 +18,8 @@ import com.tormelin.zone.ndaction.RequestPayNdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import activedata.ActiveDataBinder;
+import active.ActiveDataBinder;
+import app.viewholder.AdapterItemHolder;
 import analytics.EventTracker;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
@@ -28,7 +29,7 @@ import app.util.ActionDispatcher;
 /**
  * svip 开通卡片
  */
-public abstract class StoreSvipCardHolder extends AsyncParagraphView<StoreSvipDto> implements CountdownView.CountdownCallback<CustomCountDowView>, View.OnClickListener {
+public abstract class StoreSvipCardHolder extends AdapterItemHolder<StoreSvipDto> implements CountdownView.CountdownCallback<CustomCountDowView>, View.OnClickListener {
 
     public StoreSvipListener listener2;
     public CountdownView.CountdownCallback<CustomCountDowView> countdownListener;
@@ -79,8 +80,8 @@ public abstract class StoreSvipCardHolder extends AsyncParagraphView<StoreSvipDt
     public void onEnd(CustomCountDowView view) {
         StoreSvipDto storeSvipDto = getData();
         // The countdown end is forwarded to countdownListener only when
-        // ActiveDataBinder.refreshOnEnd accepts the bound dto.
-        if (ActiveDataBinder.refreshOnEnd(storeSvipDto)) {
+        // ActiveDataBinder finds the bound dto's offer finished.
+        if (ActiveDataBinder.isFinished(storeSvipDto)) {
             if (countdownListener != null) {
                 countdownListener.onEnd(view);
             }

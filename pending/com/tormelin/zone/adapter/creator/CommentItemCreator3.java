@@ -57,7 +57,7 @@ import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
-import stats.StatisticsHelper;
+import statistics.StatisticsHelper;
 import app.text2.StringUtils;
 import com.tormelin.ActivityUtils;
 
@@ -71,7 +71,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
         super(R.layout.style_comment_detail);
     }
 
-    public class CommentViewHolder implements Holder {
+    public class CommentViewHolder implements ChannelUtils {
         public ImageView subTitleNew1, subTitleNew2, subTitleNew3, vipBadgeView;
         public ViewStub vipStub;
         public ImageView[] vipIcons;
@@ -157,19 +157,19 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
         ProtocolData.PortalItem_Style9 comment = (ProtocolData.PortalItem_Style9) dataItemList.get(0);
         PortalClientItem_Style9 comment2 = (PortalClientItem_Style9) comment;
 
-        int rewardCoin = ProtocolDataUtils.toInt(comment.rewardCoin);
+        int rewardCoin = ProtocolDataUtils.parseInt(comment.rewardCoin);
 
         // The header shows if any of these is present: a name, a subtitle, a club flag, or a
         // positive reward.
-        boolean hasTitle = !TextUtils.isEmpty(comment.userName) || !TextUtils.isEmpty(comment.subTitle) || ProtocolDataUtils.toBoolean(comment.isClub) || rewardCoin > 0;
+        boolean hasTitle = !TextUtils.isEmpty(comment.userName) || !TextUtils.isEmpty(comment.subTitle) || ProtocolDataUtils.isFlagOn(comment.isClub) || rewardCoin > 0;
         holder.topView.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
 
-        int comChildSize = ProtocolDataUtils.toInt(comment.msgCount);
-        int upCount = ProtocolDataUtils.toInt(comment.upCount);
+        int comChildSize = ProtocolDataUtils.parseInt(comment.msgCount);
+        int upCount = ProtocolDataUtils.parseInt(comment.upCount);
 
         // The footer hides only when there is no stat text, no replies, no ups and no up flag.
         boolean needShowBottomLayout = !TextUtils.isEmpty(comment.statInfo)
-                || (comChildSize > 0) || upCount > 0 || ProtocolDataUtils.toBoolean(comment.isUp);
+                || (comChildSize > 0) || upCount > 0 || ProtocolDataUtils.isFlagOn(comment.isUp);
 
         holder.bottomView.setVisibility(needShowBottomLayout ? View.VISIBLE : View.GONE);
 
@@ -259,7 +259,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
 
     public final void bindAvatars(CommentViewHolder holder, FormChild adapterData, ProtocolData.PortalItem_Style9 comment, IDrawablePullover drawablePullover) {
         boolean isBookCoverImg = comment.imgType == NdDataConst.ImgType.BOOK_COVER.value;
-        boolean isCommentDetail = ProtocolDataUtils.toBoolean(comment.isCommentDetail);
+        boolean isCommentDetail = ProtocolDataUtils.isFlagOn(comment.isCommentDetail);
         // A book-cover image is drawn as the author avatar when there is no book link, or when the
         // item is a comment detail. Otherwise it is drawn as a book cover.
         boolean showAsAuthorAvatar = TextUtils.isEmpty(comment.bookHref) || isCommentDetail;
@@ -287,7 +287,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
                 holder.bookCoverView.setDrawablePullover(drawablePullover);
                 holder.bookCoverView.setImageUrl(comment.img);
                 // 原位进行点击
-                FormBinder.bindClick(holder.bookCoverView, adapterData.clickHandler, NdDataConst.FormStyle.COMMENT, comment, adapterData.form);
+                FormBinder.bindClick(holder.bookCoverView, adapterData.clickListener, NdDataConst.FormStyle.COMMENT, comment, adapterData.form);
             }
         }
 
@@ -300,7 +300,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
                 int size = AppUtils.dpToPxInt(53.0F);
                 int round = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10.0F);
                 drawablePullover.pullForImageView(comment.img, R.drawable.app_bg_1, size, size, round, holder.appCoverView);
-                FormBinder.bindClick(holder.appCoverView, adapterData.clickHandler, NdDataConst.FormStyle.COMMENT, comment, adapterData.form);
+                FormBinder.bindClick(holder.appCoverView, adapterData.clickListener, NdDataConst.FormStyle.COMMENT, comment, adapterData.form);
             }
         }
 
@@ -310,7 +310,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
 
             if (isInfoCoverImg) {
                 drawablePullover.pullForImageView(comment.img, R.drawable.news_bg_1, holder.newsCoverView);
-                FormBinder.bindClick(holder.newsCoverView, adapterData.clickHandler, NdDataConst.FormStyle.COMMENT, comment, adapterData.form);
+                FormBinder.bindClick(holder.newsCoverView, adapterData.clickListener, NdDataConst.FormStyle.COMMENT, comment, adapterData.form);
             }
         }
     }
@@ -468,7 +468,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
                     }
 
                     @Override
-                    public void onLogin() {
+                    public void onSuccess() {
                         if (DeviceUtils2.isActivityDestroyed(activityRef.get())) {
                             return;
                         }
@@ -531,7 +531,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
 
         Context context = v.getContext();
 
-        adapterData.setData("data_comment_has_up_vote", ProtocolDataUtils.toBoolean(comment.hasUpVote));
+        adapterData.setData("data_comment_has_up_vote", ProtocolDataUtils.isFlagOn(comment.hasUpVote));
 
         LinearLayout ll = new LinearLayout(context);
         ll.setBackgroundResource(R.drawable.quick_bg_bg);
@@ -560,7 +560,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
             ProtocolData.PortalItem_Style7 item = dataItems.get(i);
             if (item != null ) {
                 MockTabRprcoFormView itemView = new MockTabRprcoFormView(context);
-                itemView.setOnStyleClickListener(adapterData.styleClickListener);
+                itemView.setOnStyleClickListener(adapterData.styleView);
                 itemView.bindData(item, new Bundle());
 
                 itemView.setTag(form);
