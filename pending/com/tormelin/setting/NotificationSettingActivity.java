@@ -20,7 +20,11 @@ public class NotificationSettingActivity extends BaseActivity {
 
     private ActNotificationSettingLayoutBinding binding;
 
+    /** Opens the screen over the given one; nothing without one. */
     public static void start(Activity activity) {
+        if (activity == null) {
+            return;
+        }
         activity.startActivity(new Intent(activity, NotificationSettingActivity.class));
     }
 
