@@ -32,14 +32,14 @@ public class StyleHelper$ReadAjaxListener implements ReadAjaxNdAction.PullCallba
     public boolean onPull(int requestTag, ActionRequest actionRequest) {
         if (helper != null) {
             String url = actionRequest.getUrl();
-            String filePath = DataCacheUtil.getNdDataPath(requestTag, null, actionRequest.getCacheKey(), Response_8001.class);
+            String filePath = DataCacheUtil.getNdDataPath(requestTag, null, actionRequest.toContentValues(), Response_8001.class);
             // A layout request removes the cached file so stale data is not served.
             if (requestLayout) {
-                FileUtils.deleteFileByPath(filePath);
+                FileUtils.deletePath(filePath);
             }
             url = UrlUtils.cleanUrlSign(url);
             HttpHelper.Builder builder = helper.builder();
-            builder.requestClass = Response_8001.class;
+            builder.dataClass = Response_8001.class;
             builder.tag = requestTag;
             builder.url = url;
             builder.filePath = filePath;
