@@ -258,7 +258,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 			}
 			if (adapter instanceof CommentStyleHelper) {
 				CommentStyleHelper styleHelper = (CommentStyleHelper) adapter;
-				for (StyleHelper.FormGroup group : styleHelper.formGroups) {
+				for (StyleHelper.FormGroup group : styleHelper.styleList) {
 					List<ProtocolData.PortalForm> list = group.getForms();
 					for (ProtocolData.PortalForm form : list) {
 						List<ProtocolData.PortalItem_BaseStyle> dataList = form.dataItemList;
@@ -375,7 +375,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 	}
 
 	public void setRightTitle(int resId) {
-		navBar.setUpRightView(0, resId, R.drawable.btn_topbar_edge_selector, R.color.btn_topbar_text_selector, new ThrottledClickListener(new OnClickListener() {
+		navBar.setUpRightView(0, resId, R.drawable.btn_topbar_edge_selector, R.color.btn_topbar_text_selector, new ThrottledClickListener(new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
@@ -460,7 +460,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 			setShareVisible(isEInkType);
 		} else {
 			if (isEInkType) {
-				navBar.setUpRightView(0, 0, R.drawable.share_button_layer_selector, new OnClickListener() {
+				navBar.setUpRightView(0, 0, R.drawable.share_button_layer_selector, new View.OnClickListener() {
 					@SensorsDataInstrumented
 					@Override
 					public void onClick(View view) {
@@ -480,7 +480,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 			return;
 		}
 		
-		navBar.setUpRightView(R.drawable.sort_state_selector, sortState!=0?R.string.sort_des:R.string.sort_asc, 0,R.color.uniform_topbar_righttext_color, new OnClickListener() {
+		navBar.setUpRightView(R.drawable.sort_state_selector, sortState!=0?R.string.sort_des:R.string.sort_asc, 0,R.color.uniform_topbar_righttext_color, new View.OnClickListener() {
 			@SensorsDataInstrumented
 			@Override
 			public void onClick(View view) {
@@ -499,7 +499,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 			setSearchVisible(isEInkType);
 		} else {
 			if (isEInkType) {
-				navBar.setRightImg(ApplicationInit.appContext.getResources().getDrawable(R.drawable.btn_shop_search_selector).mutate(), new OnClickListener() {
+				navBar.setRightImg(ApplicationInit.appContext.getResources().getDrawable(R.drawable.btn_shop_search_selector).mutate(), new View.OnClickListener() {
 					@SensorsDataInstrumented
 					@Override
 					public void onClick(View view) {
@@ -644,7 +644,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 			Drawable drawable2 = ApplicationInit.appContext.getResources().getDrawable(R.drawable.btn_topbar_back_layer_selector).mutate();
 			this.navBar.setUpLeftBg(drawable2);
 		}
-		this.navBar.setUpLeftListener(new OnClickListener() {
+		this.navBar.setUpLeftListener(new View.OnClickListener() {
 			@SensorsDataInstrumented
 			@Override
 			public void onClick(View view) {

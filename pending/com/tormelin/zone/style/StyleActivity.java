@@ -1608,7 +1608,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                     toName = data.getString("ndAction_username");
                     replyTarget.setTitle(toName);
                     if (isStyle92) {
-                        detailPanel.focusComment();
+                        detailPanel.focusCommentInput();
                     }
 
                     detailPanel.setCommentHint(getResources().getString(R.string.user_do_reply)
