@@ -202,7 +202,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
         int pi = 1;
         if (loadMore) {
-            ProtocolData.Response144 response144 = getResponse();
+            ProtocolData.Response144 response144 = getData();
             if (response144 != null) {
                 // Load-more page number from the count of books already held, e.g. 25 books with
                 // pageSize 10 gives (25-1)/10+2 = 4; one held book gives 2. This assumes every
@@ -493,7 +493,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
     }
 
     private void loadMoreRank() {
-        ProtocolData.Response144 response144 = getResponse();
+        ProtocolData.Response144 response144 = getData();
         // Asks for the next page only while fewer books are held than the server's totalNum. The
         // foot row triggers this, so no request goes out once the list is complete.
         if (response144 != null && response144.rankingInfo != null && response144.rankingInfo.books.size() < response144.rankingInfo.totalNum) {
@@ -520,7 +520,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             return;
         }
 
-        ProtocolData.Response144 response = getResponse();
+        ProtocolData.Response144 response = getData();
         if (loadMore && response != null) {
             if (response.rankingInfo != null) {
                 // Appends the new page to the held response so that later load-more page numbers

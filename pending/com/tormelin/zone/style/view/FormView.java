@@ -78,6 +78,13 @@ public abstract class FormView extends SuperStyleView {
         group();
     }
 
+    /** Shows this one item alone. */
+    public <E> void bindData(E item, Bundle bundle) {
+        contentView.removeAllViews();
+        checkItem(item, bundle);
+        addItemView(item, bundle);
+    }
+
     /** Rebuilds the item views from the current form. */
     public void group() {
         contentView.removeAllViews();

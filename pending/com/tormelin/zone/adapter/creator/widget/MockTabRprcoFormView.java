@@ -104,7 +104,7 @@ public class MockTabRprcoFormView extends MockTabBaseFormView {
 				myTextView.setTextSize(0f);
 				// The up-vote flag comes from the form parameters and switches the icon to its
 				// selected state.
-				if (getBooleanParam("data_comment_has_up_vote", false)) {
+				if (getDataBoolean("data_comment_has_up_vote", false)) {
 					myTextView.setBackgroundResource(R.drawable.icon_good_sel);
 				}else {
 					myTextView.setBackgroundResource(R.drawable.zan_selector);
@@ -120,7 +120,7 @@ public class MockTabRprcoFormView extends MockTabBaseFormView {
 			case SNOOTY:
 				leftPadding = true;
 				myTextView.setTextSize(0f);
-				if (getBooleanParam("data_comment_has_up_vote", false)) {
+				if (getDataBoolean("data_comment_has_up_vote", false)) {
 					myTextView.setBackgroundResource(R.drawable.icon_good_sel);
 				}else {
 					myTextView.setBackgroundResource(R.drawable.quick_unlike);
@@ -147,8 +147,8 @@ public class MockTabRprcoFormView extends MockTabBaseFormView {
 				// Unknown action kinds fall back to the item's image as the icon; with no image or
 				// no puller the icon view is removed from layout.
 				myTextView.setTextSize(0f);
-				if (drawablePuller != null && !TextUtils.isEmpty(style7.img)) {
-					drawablePuller.pullForViewBg(style7.img, 0, 0, 0, 0, myTextView);
+				if (drawablePullover != null && !TextUtils.isEmpty(style7.img)) {
+					drawablePullover.pullForViewBg(style7.img, 0, 0, 0, 0, myTextView);
 				}else {
 					myTextView.setVisibility(View.GONE);
 				}
@@ -213,9 +213,9 @@ public class MockTabRprcoFormView extends MockTabBaseFormView {
 						// The source value must be a plain integer, or parsing throws
 						// NumberFormatException.
 						messageInfo.noRead = Integer.valueOf(noRead).intValue();
-						Intent intent = new Intent(getHostContext(), SamsDetailActivity.class);
+						Intent intent = new Intent(getContext(), SamsDetailActivity.class);
 						intent.putExtra("message_user", messageInfo);
-						getHostContext().startActivity(intent);
+						getContext().startActivity(intent);
 						// Both comment popups are closed after either kind of click.
 						CommentItemCreator.dismissPopup();
 						CommentItemCreator2.dismissPopup();
