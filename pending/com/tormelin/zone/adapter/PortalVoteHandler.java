@@ -59,7 +59,7 @@ public class PortalVoteHandler implements StatisticsHelper.VoteListener {
     public final boolean updateCommentForms(CommentStyleHelper adapter, String commentId, boolean isUp, ProtocolData.PortalForm form) {
         Context context = adapter.getContext();
         boolean isChanged = false;
-        Iterator<StyleHelper.FormGroup> it = adapter.getTabStates().iterator();
+        Iterator<StyleHelper.FormGroup> it = adapter.getStyleList().iterator();
 
         // 遍历评论布局列表
         while (it.hasNext()) {

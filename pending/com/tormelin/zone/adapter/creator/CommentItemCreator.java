@@ -131,7 +131,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
 
         bindContent(holder, bean);
 
-        FormBinder.bindText(holder.contentText, currentItem, bean);
+        FormBinder.bindFormItemClick(holder.contentText, currentItem, bean);
 
         holder.scoreText.setText(bean.score + context.getString(R.string.point_string));
 
@@ -179,7 +179,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
         {
             // The row click is wrapped so that reply tracking runs before the form's own listener.
             WrappedClickListener originClickListener = new WrappedClickListener(currentItem.clickListener);
-            FormBinder.bindHandler(holder.rootView, originClickListener, NdDataConst.FormStyle.toFormStyle(styleFlags), bean, currentItem.form, "", null);
+            FormBinder.bindClickWithData(holder.rootView, originClickListener, NdDataConst.FormStyle.toFormStyle(styleFlags), bean, currentItem.form, "", null);
             holder.rootView.setTag(R.id.style_form_data, currentItem.form);
         }
 
@@ -850,7 +850,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
             if (isBookCover && !isAvatarVisible) {
                 holder.bookCover.setDrawablePullover(helper);
                 holder.bookCover.setImageUrl(bean.img);
-                FormBinder.bindTrack(holder.bookCover, container.clickListener, NdDataConst.FormStyle.COMMENT, bean, container.form);
+                FormBinder.bindClick(holder.bookCover, container.clickListener, NdDataConst.FormStyle.COMMENT, bean, container.form);
             }
         }
 
@@ -863,7 +863,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
                 int size = AppUtils.dpToPxInt(53);
 
                 helper.pullForImageView(bean.img, R.drawable.app_bg_1, size, size, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10), holder.appCover);
-                FormBinder.bindTrack(holder.appCover, container.clickListener, NdDataConst.FormStyle.COMMENT, bean, container.form);
+                FormBinder.bindClick(holder.appCover, container.clickListener, NdDataConst.FormStyle.COMMENT, bean, container.form);
             }
         }
 
@@ -873,7 +873,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
             holder.newsCover.setVisibility(isNewsVisible ? View.VISIBLE : View.GONE);
             if (isNewsVisible) {
                 helper.pullForImageView(bean.img, R.drawable.news_bg_1, holder.newsCover);
-                FormBinder.bindTrack(holder.newsCover, container.clickListener, NdDataConst.FormStyle.COMMENT, bean, container.form);
+                FormBinder.bindClick(holder.newsCover, container.clickListener, NdDataConst.FormStyle.COMMENT, bean, container.form);
             }
         }
     }

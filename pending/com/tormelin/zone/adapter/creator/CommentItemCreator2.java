@@ -484,7 +484,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
         holder.chapterName.setText(comment.chapterName);
         holder.chapterName.setVisibility(TextUtils.isEmpty(comment.chapterName) ? View.GONE : View.VISIBLE);
 
-        FormBinder.bindContent(holder.content, formData, comment);
+        FormBinder.bindFormItemClick(holder.content, formData, comment);
 
         // 积分
         int score = comment.score;
@@ -536,7 +536,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
         View.OnClickListener listener = new WrappedClickListener(formData.clickListener);
 
         // The high byte of styleFlags (shift by 8) selects the form style used for the item click.
-        FormBinder.bindItemClick(holder.root, listener, FormStyle.toFormStyle(formData.styleFlags >> 8), comment, formData.form, "", null);
+        FormBinder.bindClickWithData(holder.root, listener, FormStyle.toFormStyle(formData.styleType >> 8), comment, formData.form, "", null);
         holder.root.setTag(R.id.style_form_data, formData.form);
 
         // A pending task runs only once: it is posted when the form's last item is a comment with
@@ -683,7 +683,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
             if (showUserHead && !showBookCover) {
                 holder.bookCover.setDrawablePullover(holderImpl);
                 holder.bookCover.setImageUrl(comment.img);
-                FormBinder.bindImageClick(holder.bookCover, data.clickListener, FormStyle.COMMENT, comment, data.form);
+                FormBinder.bindClick(holder.bookCover, data.clickListener, FormStyle.COMMENT, comment, data.form);
             }
         }
 
@@ -696,7 +696,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
                 int size = ViewUtils.dpToPxInt(53.0f);
                 holderImpl.pullForImageView(comment.img, R.drawable.app_bg_1, size, size,
                         DisplayUtils.dipToPxWithContext(ApplicationInit.appContext, 10), holder.appCover);
-                FormBinder.bindImageClick(holder.appCover, data.clickListener, FormStyle.COMMENT, comment, data.form);
+                FormBinder.bindClick(holder.appCover, data.clickListener, FormStyle.COMMENT, comment, data.form);
             }
         }
 
@@ -705,7 +705,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
             holder.newsCover.setVisibility(showNewsCover ? View.VISIBLE : View.GONE);
             if (showNewsCover) {
                 holderImpl.pullForImageView(comment.img, R.drawable.news_bg_1, holder.newsCover);
-                FormBinder.bindImageClick(holder.newsCover, data.clickListener, FormStyle.COMMENT, comment, data.form);
+                FormBinder.bindClick(holder.newsCover, data.clickListener, FormStyle.COMMENT, comment, data.form);
             }
         }
 

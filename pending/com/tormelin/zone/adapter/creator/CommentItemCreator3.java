@@ -252,7 +252,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
             ThrottledClickListener l = new ThrottledClickListener(loginClickListener);
             // The form style is taken from the high bits of viewType, that is viewType shifted
             // right by 8.
-            FormBinder.bindClickWithHref(holder.rootView, l, NdDataConst.FormStyle.toFormStyle(this.adapterData.viewType >> 8), comment, this.adapterData.form, comment.replyHref);
+            FormBinder.bindClickWithText(holder.rootView, l, NdDataConst.FormStyle.toFormStyle(this.adapterData.styleType >> 8), comment, this.adapterData.form, comment.replyHref);
             holder.rootView.setTag(R.id.style_form_data, this.adapterData.form);
         }
     }

@@ -446,8 +446,8 @@ public abstract class MockTabBaseFormView extends FormView {
 					public void onReadUserDoFail(ProtocolData.Response_7001 dataResponse) {
 						// The comment creators are reset on failure as well as on success, so
 						// cached comment items are rebuilt either way.
-						CommentItemCreator.reset();
-						CommentItemCreator2.reset();
+						CommentItemCreator.dismissPopup();
+						CommentItemCreator2.dismissPopup();
 					}
 
 					@Override
@@ -483,8 +483,8 @@ public abstract class MockTabBaseFormView extends FormView {
 									(ProtocolData.PortalForm) getTag(),
 									comment_id);
 
-							CommentItemCreator.reset();
-							CommentItemCreator2.reset();
+							CommentItemCreator.dismissPopup();
+							CommentItemCreator2.dismissPopup();
 						}
 					}
 				});
