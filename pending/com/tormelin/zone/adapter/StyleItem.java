@@ -67,13 +67,13 @@ public class StyleItem {
      */
     public void updateStyle(String key, boolean value){
         if(styleLayout != null){
-            styleLayout.updateStyle(key, value, true);
+            styleLayout.putBooleanExtraIfAbsent(key, value, true);
         }
     }
 
     public void refreshLayout(){
         if(styleLayout != null){
-            styleLayout.refreshLayout();
+            styleLayout.notifyAdapterChanged();
         }
     }
 }

@@ -636,7 +636,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
     public void updateStyleLayoutState(String url, boolean isShow) {
         StyleLayout layout = getStyleLayout();
         if (layout != null) {
-            layout.updateItemState(url, isShow, true);
+            layout.putBooleanExtraIfAbsent(url, isShow, true);
         }
     }
 
