@@ -183,7 +183,7 @@ public class PushNotificationManager {
             return 0;
         } else {
             try {
-                if (ColorParser.isValidNumber(msgInfo.badge)) {
+                if (ColorParser.isDigits(msgInfo.badge)) {
                     return Integer.parseInt(msgInfo.badge);
                 } else {
                     return 0;
@@ -457,10 +457,10 @@ public class PushNotificationManager {
         }
         isRequesting = true;
         HttpRequestFactory.create(HttpHelper.Companion)
-                        .setProtocol(ProtocolData.Response_3011.class)
+                        .setDataClass(ProtocolData.Response_3011.class)
                         .setUrlBuilder(new NetWriter())
-                        .setRequestCode(3011)
-                        .forcePull()
+                        .setTag(3011)
+                        .setForcePull(true)
                         .setCallback(new HttpCallback<ProtocolData.Response_3011>() {
                             @Override
                             public void onPulled(@Nullable final ProtocolData.Response_3011 response) {
@@ -497,7 +497,7 @@ public class PushNotificationManager {
                                   int icon, Intent intent, int number) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationCompat.Builder notificationBuilder = NotificationBuilderFactory.create(context);
+        NotificationCompat.Builder notificationBuilder = NotificationBuilderFactory.createNotificationBuilder(context);
 
         notificationBuilder.setSmallIcon(icon);
         notificationBuilder.setTicker(longText);
@@ -542,7 +542,7 @@ public class PushNotificationManager {
     public final void reportError(Throwable throwable, MsgInfo msgInfo, boolean isAdd) {
         // Reports when there was an error, or when the message was not stored in the database.
         boolean send = throwable != null ||
-                BackgroundExecutor.getMessageDao().countByMsgId(msgInfo.msgid) <= 0;
+                BackgroundExecutor.getMessageDao().countByMsgIdS(msgInfo.msgid) <= 0;
 
         long uid = 0;
         try {
@@ -556,7 +556,7 @@ public class PushNotificationManager {
             extra.put("user_session", SessionManager.current == null ? "" : JSON.toJSONString(SessionManager.current));
             extra.put("db_info", BackgroundExecutor.formatMemoryInfo(AppUtil2.getMemoryInfo(ApplicationInit.appContext)));
             extra.put("msgInfo", JSON.toJSONString(msgInfo));
-            MessageInfo info = BackgroundExecutor.getMessageDao().findByMsgId(msgInfo.msgid);
+            MessageInfo info = BackgroundExecutor.getMessageDao().getByMsgIdS(msgInfo.msgid);
             extra.put("recordInDB", info != null ? JSON.toJSONString(info) : "");
             extra.put("ispush", isAdd);
             // With a null throwable, getStackTraceString returns an empty string.

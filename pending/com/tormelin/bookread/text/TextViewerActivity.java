@@ -20,7 +20,7 @@ import com.tormelin.bookread.text.readfile.AdmobAdListener;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.bookread.text.readfile.BookChapterInfoProvider;
 import com.tormelin.bookread.text.readfile.NewShopScreenListener;
-import com.tormelin.bookread.text.readfile.ReadFileListener;
+import com.tormelin.bookread.text.readfile.ParagraphCallback;
 import com.tormelin.bookread.text.readfile.TextSpanInfo;
 import com.tormelin.bookread.text.readfile.WatchAdToastHolder;
 import com.tormelin.bookread.text.rewards.CountDownFloatView;
@@ -29,6 +29,7 @@ import com.tormelin.bookread.text.rewards.ReadRewardController;
 import com.tormelin.bookread.text.rewards.RewardCountDownListener;
 import com.tormelin.bookread.text.textpanel.TextDraw;
 import com.tormelin.bookread.text.textpanel.TextPage;
+import com.tormelin.bookread.text.textpanel.PageInvalidator;
 import com.tormelin.bookread.text.textpanel.TextPanelInfoPainter;
 import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.common.BrightnessRegulator;
@@ -40,7 +41,6 @@ import com.tormelin.favorite.data.BookNoteBean;
 import com.tormelin.frame.activity.ActivityFinishGuard;
 import com.tormelin.frame.activity.ManagedRunnable;
 import com.tormelin.frame.pay.PayManager;
-import com.tormelin.mainutil.MessageCenter;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.data.ReturnPush;
 import com.tormelin.pay.ThirdPayManager;
@@ -69,9 +69,6 @@ import app.bookshelf.db.BookShelfItemDao;
 import app.bookshelf.db.HistoryDao;
 import app.db.entity.Bookmark;
 import app.db.entity.HistoryRecord;
-import bookformat.EpubLoader;
-import bookformat.UmdLoader;
-import bookformat.ZipLoader;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BookNoteHelper;
 import com.tormelin.HttpRequestFactory;
@@ -83,11 +80,9 @@ import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.favorite.data.BookNoteData;
 import com.tormelin.frame.inflate.AsyncViewStub;
-import com.tormelin.mainutil.MessageListener;
 import com.tormelin.netprotocol.data.CardFreeBearLimit;
 import com.tormelin.netprotocol.data.Response_20002_NewShopScreen;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.zone.elsaza.CatalogCacheHolder;
 import com.tormelin.zone.elsaza.ChapterDownloader;
 import analytics.CrashReporter;
 import app.db.support.BackgroundExecutor;
@@ -134,7 +129,7 @@ import prefs.PreferenceHelper;
 import purchase.BuyCallbackDispatcher;
 import purchase.ChapterBuyHelper;
 import reader.ReaderAdHelper;
-import reader.ReaderController;
+import app.reward.ReaderController;
 import app.util.ActivityUtils;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
@@ -151,10 +146,7 @@ import com.tormelin.viewmodel.BatteryActiveHelper;
 import com.tormelin.zone.adapter.creator.ItemBinder;
 import menu.ReadMenuController;
 import prefs.PreferencesStore;
-import record.ReadRecord;
-import widget.FloatViewHolder;
 import wizard.WizardView;
-import ads.ReadAdManager;
 import analytics.ChapterRecorder;
 import analytics.EventTracker;
 import app.reader.banner.TextBannerPresenter;
@@ -198,16 +190,13 @@ import com.tormelin.bookread.text.browse.HalfBrowserTaskAdapter;
 import com.tormelin.bookshelf.BookShelfDirs;
 import com.tormelin.common.ThemeResources;
 import com.tormelin.desk.ChangduAppWidgetManager;
-import com.tormelin.mainutil.UserInfoRefresher;
+import com.tormelin.mainutil.UserInfoManager;
 import com.tormelin.welfare.dialog.BrowseThirdPageTipDialog;
 import com.tormelin.welfare.dialog.TaskDialogData;
 import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
 import app.download.BatchPurchaseState;
-import popup.PopupPanelHolder;
 import reader.ReadViewerInfo;
-import readpanel.PageLoader;
 import app.receiver2.ReceiverRegistry;
-import viewutil.ViewContextHelper;
 import window.NavigationBarTint;
 import android.util.Pair;
 import android.view.MotionEvent;
@@ -218,9 +207,8 @@ import com.tormelin.bookread.text.rewards.ViewClickListener;
 import com.tormelin.frame.kotlin.KotlinUtils;
 import com.tormelin.notification.BaseNotification;
 import com.tormelin.notification.CustomNotificationData;
-import exitread.ExitRecommendController;
 import app.mibeza.MibeZaCallback;
-import mibeza.MibeZaHelper;
+import app.mibeza.MibeZaPresenter;
 import viewstate.ViewStateCache;
 import java.io.File;
 import android.util.DisplayMetrics;
@@ -233,12 +221,7 @@ import com.tormelin.netprotocol.data.BookPushInfo;
 import com.tormelin.beltavo.BeltaVoActivity;
 import com.tormelin.setting.BackgroundStyle;
 import com.tormelin.common.StyleApplier;
-import com.tormelin.zone.elsaza.ZoneManager;
-import dao.ReadHistoryDao;
-import db.DbManager;
-import device.DeviceUtils;
 import app.cyrovio.WatermarkDrawer;
-import paragraph.ParagraphMarkManager;
 import app.device.ActivityStack;
 import android.content.Context;
 import android.util.Log;
@@ -255,16 +238,14 @@ import com.tormelin.common.data.ObjectPoolHelper;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frame.dialogfragment.BaseDialogFragment;
 import com.tormelin.netprotocol.data.PopPriceDiscountVo;
-import com.tormelin.recharge.retention.RetentionHelper;
-import com.tormelin.widgets.ExposeHelper;
+import com.tormelin.widgets.AutoScrollHelper;
 import com.tormelin.zone.personal.PrivateMessageObservable;
 import display.DisplayUtils;
 import ui.inflate.ViewUtil;
 import app.cyrovio.ScreenMargins;
 import app.cyrovio.TextPanelListener;
 import app.cyrovio.TimeBatteryReceiver;
-import paging.ChapterFileManager;
-import reader.ReaderHelper;
+import readerlock.ReaderHelper;
 import app.util.FlingExitHelper;
 import timer.AdTimer;
 import text.encoding.ChapterOffsetReader;
@@ -279,13 +260,10 @@ import com.tormelin.common.widget.dialog.CommonDialog;
 import com.tormelin.desk.DeskHelper;
 import com.tormelin.utils.dialog.SimpleDialog;
 import app.bookread.draw.LoaderManager;
-import bookinfo.BookData;
-import bookload.BookLoader;
 import events.ReadEventCenter;
 import events.ReadEventListener;
 import app.localize.LocaleHelper;
-import paracomment.ParaCommentPopup;
-import progress.LoadingDialog;
+import app.progress.ProgressDialog;
 import receiver.ReceiverHelper;
 import app.promo.CacheCleaner;
 import util.ReadStat;
@@ -293,7 +271,6 @@ import java.io.IOException;
 import android.os.AsyncTask;
 import android.view.WindowManager;
 import androidx.fragment.app.DialogFragment;
-import com.tormelin.BookEntryRecorder;
 import com.tormelin.bookread.text.readfile.BookChapterItem;
 import com.tormelin.bookread.text.rewards.LimitFreeCardDialog;
 import com.tormelin.bookread.text.rewards.ResultCallback;
@@ -301,15 +278,13 @@ import com.tormelin.frame.dialogfragment.DialogFragmentHelper;
 import com.tormelin.netprotocol.data.TagChargeInfoDto;
 import com.tormelin.setting.TypefaceMetrics;
 import com.tormelin.utils.dialog.ToastDialog;
-import floatview.BaseFloatView;
 import java.util.Locale;
-import markconfig.ParagraphMarkConfig;
 import screen.ReaderFlags;
 import text.encoding.ReadElement;
 import android.app.NotificationManager;
 import android.view.Gravity;
 import androidx.annotation.ArrayRes;
-import ads.AdConfig;
+import com.tormelin.advertise.AdvertiseFactory;
 import com.tormelin.MenuStatistics;
 import com.tormelin.advertise.AdvertiseConverter;
 import com.tormelin.advertise.AdvertiseHelper;
@@ -317,16 +292,15 @@ import com.tormelin.common.ScreenSize;
 import com.tormelin.common.StatusBarUtils;
 import com.tormelin.mvp.mirilia.EndRecommenActivity;
 import com.tormelin.setting.NightModeHelper;
-import guide.ReadGuidePopup;
+import app.wizard.WizardMenuPopup;
 import java.util.Observable;
-import promo.PromoTracker;
 import android.content.BroadcastReceiver;
 import androidx.annotation.StringRes;
 import com.tormelin.AccountHelper;
 import com.tormelin.UrlFactory;
 import com.tormelin.zone.CDWebViewActivity;
 import java.util.Calendar;
-import mark.ReadMark;
+
 import app.util.ClipboardUtils;
 
 /**
@@ -336,10 +310,10 @@ import app.util.ClipboardUtils;
  */
 @app.stat.PageId(pageId = "10007")
 public class TextViewerActivity extends ViewerActivity implements window.Conditions.Condition, Observer,
-        app.bookread.draw.IndexListener, SpeechHelper.SpeechListener, PayManager.PayListener, ReadFileListener,
-        MessageCenter.MessageListener, ChapterPayListener, PayResultListener, ReadRewardController.MonitorProvider,
+        app.bookread.draw.IndexListener, PayManager.PayListener, ParagraphCallback,
+        MessageDispatcher.MessageListener, ChapterPayListener, PayResultListener, ReadRewardController.MonitorProvider,
         RewardCountDownListener, ActivityFinishGuard, share.ShareListener, AdmobAdListener, NewShopScreenListener,
-        BookChapterInfoProvider, app.mibeza.MibeZaProvider, ViewerEvents.ViewerCallback, CallbackRegistry.Callback {
+        BookChapterInfoProvider, app.mibeza.MibeZaProvider, com.tormelin.advertise.AdConfigManager.AdvertiseHost, CallbackRegistry.Callback {
 
     /**
      * Main-thread message handler that holds the activity only weakly, so queued or delayed
@@ -442,30 +416,28 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public static final int MSG_NOTE_SYNC = 100009;
     public static final int MSG_TTS_STATE = 100010;
     public static final int EXTRA_BOOK_ID = UrlConfig.listenNotifyId;
+    /** Request code of the paragraph comment screen (BeltaVoActivity). */
+    public static final int REQUEST_CODE_PARAGRAPH_COMMENT = 1010;
     public static final String ACTION_BUTTON_BROADCAST = UrlConfig.actionButtonText;
     public beltavo.BeltaVoPopup beltaVoPopup;
     public ResettableRegistry.Resettable settingChangeListener;
-    public MibeZaHelper mibeZaHelper;
+    public MibeZaPresenter mibeZaHelper;
     public PayRetentionHelper retentionHelper;
-    public menu.MenuController menuController;
     public ButtonBroadcastReceiver buttonReceiver;
     public boolean isPaused;
-    public reader.AdHelper adHelper;
-    public reader.ReaderController bookMarkHelper;
+    public ReaderController bookMarkHelper;
     public ReadTaskAdController adController;
     public CountDownFloatView rewardsHelper;
     public TextSpanInfo readFileCallback;
     public app.progress2.ReadPanelManager bottomMenu;
-    public guide.TextClickAreaGuide clickGuideHelper;
+    public WizardMenuPopup clickGuideHelper;
     public boolean exitPopupDisabled;
     public VoiceReceiver realVoiceReceiver;
     public LimitCardFreeFloatView freeCardDialogHolder;
-    public timer.AdTimer adTimer;
-    public BottomMessageHolder delegate;
+    public AdTimer adTimer;
     public View maskView;
     public ReadMenuController readMenu;
     public FrameLayout rootLayout;
-    public ReadViewHolder readViewHolder;
     public ReturnPush returnPush;
     public ViewGroup bookContainer;
     public TextViewerViewModel viewModel;
@@ -484,7 +456,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public int currentPageIndex;
     public ManagedRunnable pendingTask;
     public long lastPageTime;
-    public scrollread.ScrollPageLoader.Callback scrollLoadCallback;
     public AdManager.AdvertiseHolder adLoadListener;
     public ManagedRunnable adTask;
     public ManagedRunnable dialogTask;
@@ -501,9 +472,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public ProtocolData.Response_80009 commentResponse;
     public ManagedRunnable refreshTask;
     public ArrowMessageStub bookDetailHelper;
-    public scrollread.ScrollPageLoader scrollPageLoader;
     public PageManager pageController;
-    public scrollread.ScrollReadHelper scrollReadHelper;
     public ListenViewHelper listenViewHelper;
     public ManagedRunnable pushTask;
     public com.tormelin.bookread.text.ReadStatTracker chapterLoader;
@@ -612,14 +581,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public Boolean autoModeFlag = null;
     public Boolean pendingPageFlag = null;
     public ActivityHandler handler = new ActivityHandler(this);
-    public share.ShareHelper shareHelper = new share.ShareHelper();
     public boolean brightShowing = false;
-    public BrightnessRegulator.PanelListener brightnessPanelListener = new BrightnessRegulator.PanelListener() {
+    public BrightnessRegulator.BrightnessListener brightnessPanelListener = new BrightnessRegulator.BrightnessListener() {
         @Override
         public void onBrightnessChanged(View view, int level) {}
 
         @Override
-        public void onPanelDismissed() {}
+        public void onBrightnessReset() {}
 
         // When the brightness panel hides, the text draw is told so it can stop drawing in
         // bright-panel mode. On show, the chapter menu opens first and the draw flag is set after
@@ -694,7 +662,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             if (receiver != null) {
                 receiver.unregister();
             }
-            timer.AdTimer timer = TextViewerActivity.this.adTimer;
+            AdTimer timer = TextViewerActivity.this.adTimer;
             if (timer != null) {
                 timer.cancel();
             }
@@ -772,7 +740,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 	public TextNoteWindow brightnessPopup;
 	public StatusBarTrustee bottomMenu2;
 	public ManagedRunnable activityHelper;
-	public ReadEventParams bookLoader3;
 	public ManagedRunnable autoTurnTask;
 	public View contentView = null;
 	public Animation fadeOutAnim = null;
@@ -813,42 +780,41 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public Boolean cachedState = null;
     public TextBannerPresenter annotationManager;
     public static final int PLAY_STATE_PLAYING = 2;
-    public PageLoader pageLoader;
     public ChapterListener chapterListener;
-    public PopupPanelHolder panelHolder;
+    public AsyncViewStubHolder panelHolder;
     public HashSet<Integer> loadedChapterIds = new HashSet<>();
     public boolean hasPendingRefresh = false;
     public ViewStateCache viewStateCache = new ViewStateCache();
-    public ParagraphMarkManager beltaVoManager;
+    public BeltaVoPopup beltaVoManager;
     public WatermarkDrawer pageLayoutHelper;
     public ManagedRunnable percentWork;
     public ManagedRunnable progressWork;
-    public WizardPanel wizardPanel;
+    public WizardView wizardPanel;
     public boolean requestReturned = false;
     public ReaderHelper readerHelper;
     public FrameLayout contentLayout;
     public androidx.lifecycle.Observer<BookChapterInfo> chapterFileObserver;
     public TimeBatteryReceiver timeBatteryReceiver;
     public ReadPageController readPageController;
-    public ChapterFileManager chapterFileManager;
+    public LoaderManager chapterFileManager;
     public ReadEventParams readEventParams;
     public String actHashKey = "act_hash";
     public boolean hasPendingAction = false;
     public long rewardTimestamp = 0L;
     public PayRetentionHelper payRetentionHelper;
-    public ParaCommentPopup paraCommentPopup;
+    public BeltaVoPopup paraCommentPopup;
     public RewardTimer rewardTimer;
     public VoiceReceiver voiceReceiver;
     public ReadRewardTask readRewardTask;
     public ReceiverHelper receiverHelper;
-    public ReadTimeReporter readTimeReporter;
+    public ReadTimeTracker readTimeReporter;
     public View readerView;
     public androidx.lifecycle.Observer<BookChapterInfo> chapterObserver;
     public ReadEventListener readEventListener;
     public ThirdPayManager thirdPayManager;
     public ReaderTaskHelper readerTaskHelper;
     public LoaderManager loaderManager;
-    public ReaderPanelHelper panelHelper;
+    public ReaderTaskHelper panelHelper;
     public boolean firstStart = true;
     public final ManagedRunnable chapterRefresher = new ManagedRunnable() {
         @Override
@@ -864,12 +830,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public boolean needNotifyShelf = false;
     public ManagedRunnable delayedWork = null;
     public Boolean isMostComic = null;
-	public ResettableRegistry.Entry settingEntry;
 	public FrameLayout readerFrame;
 	public boolean isPendingRefresh = false;
 	public ManagedRunnable scheduledTask = null;
 	public WeakReference<TextViewerActivity> weakThis;
-    public ReadGuidePopup guidePopup;
+    public WizardMenuPopup guidePopup;
     public ManagedRunnable scheduledWork;
     public ManagedRunnable discountTask;
     public BookChapterInfo cachedChapter;
@@ -961,7 +926,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     private void dismissClickAreaGuide() {
-        guide.TextClickAreaGuide guide = clickGuideHelper;
+        WizardMenuPopup guide = clickGuideHelper;
         if (guide != null) {
             guide.dismiss();
         }
@@ -1540,7 +1505,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 	}
 
 	public static ReadEventParams getPresenter(TextViewerActivity a) {
-		return a.bookLoader3;
+		return a.readEventParams;
 	}
 
 	public static void invokeSaveReadingRecord(TextViewerActivity a) {
@@ -1672,22 +1637,22 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
 		switch (fileName) {
 			case ".umd":
-				reader = new UmdLoader(setting, listener);
+				reader = new app.elsaza.loader.UmdChapterLoader(setting, listener);
 				break;
 
 			case ".zip":
-				reader = new ZipLoader(setting, listener);
+				reader = new app.elsaza.loader.FileChapterLoader(setting, listener);
 				break;
 
 			case ".epub":
-				reader = new EpubLoader(setting, listener);
+				reader = new app.elsaza.loader.EpubChapterLoader(setting, listener);
 				break;
 		}
 
 		// Any extension other than .umd, .zip or .epub falls back to the online catalog loader.
 		if (reader == null) {
 			// 默认用在线小说解析
-			reader = CatalogCacheHolder.open(setting.bookName, setting.category, setting.cover, listener);
+			reader = new ChapterDownloader(setting.bookName, setting.category, setting.cover, listener);
 		}
 
 		return reader;
@@ -2062,7 +2027,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final void applyBuyNowEntrance(ChargeBuyNowParams params) {
         // The entrance is stored on the helper, or cleared when params is null, before any page
         // check.
-        bookMarkHelper.buyNowEntrance = params == null ? null : params.response;
+        bookMarkHelper.response = params == null ? null : params.response;
         if (params == null) return;
         BookChapterInfo chapter = currentChapter;
         // The response is passed to the page only for page style 2; for any other style the page
@@ -2258,7 +2223,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         loadChapterWithListener(targetIndex, manager.callback);
     }
 
-    public final void loadChapterWithListener(int chapterIndex, ChapterDownloader.ChapterCallback callback) {
+    public final void loadChapterWithListener(int chapterIndex, ChapterDownloader.FinishListener callback) {
         ChapterDownloader manager = zoneManager;
         if (manager == null) return;
         if (viewModel != null) {
@@ -2567,7 +2532,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         int readPercent = (int) textDraw.getReadPercent();
         String summary = pageText.trim().replace('\n', ' ');
         float progress = textDraw.getProgressRatio();
-        ReadRecord record = getReadRecord();
+        HistoryRecord record = getReadRecord();
         String bookId = getBookID();
         BookChapterInfo chapter = getCurrentBookChapterInfo();
         ReadPageState pageState = this.bookInfo;
@@ -2625,7 +2590,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         currentChapter = chapter;
-        BookLoader loader = bookLoader2;
+        ReadPageController loader = bookLoader2;
         if (loader != null) {
             loader.resetState();
         }
@@ -3041,7 +3006,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
             }, sleepTime);
         }
-        FloatViewHolder holder = freeCardDialogHolder;
+        LimitCardFreeFloatView holder = freeCardDialogHolder;
         if (holder != null) {
             holder.setChaptersResponse(chapterRsp);
             freeCardDialogHolder.applyPadding(getCurrentPageBitmap());
@@ -3109,7 +3074,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         contentRoot.addView(view);
         popupOwner.updateData(new Object());
         WeakReference<TextViewerActivity> ref = activityRef;
-        popupOwner.clickListener = new ItemBinder<Object, AsyncViewStubHolder<Object>>() {
+        popupOwner.clickHandler = new ItemBinder<Object, AsyncViewStubHolder<Object>>() {
             @Override
             public void onBind(AsyncViewStubHolder<Object> holder) {
             }
@@ -3230,7 +3195,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         try {
             Intent intent = ReadIntentHelper.createChaptersIntent(this);
-            Set<String> set = PurchaseCache.getBoughtChapters(bookID);
+            Set<String> set = PurchaseCache.getChapterIds(bookID);
             // When no bought-chapter set is cached, a load is started before the chapter list
             // opens. Its failure is ignored so the list still opens.
             if (set == null) {
@@ -3430,13 +3395,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void updateChapterPageState() {
-        if (bookLoader3 != null) {
+        if (readEventParams != null) {
             BookChapterInfo chapterInfo = getCurrentBookChapterInfo();
-            ReadAdManager adManager = adManager2;
+            ReaderAdHelper adManager = adManager2;
             // The ad is only counted as showing when the ad manager exists and reports that it is
             // visible.
             boolean isAd = adManager != null && adManager.isShowing();
-            bookLoader3.update(chapterInfo, isAd);
+            readEventParams.update(chapterInfo, isAd);
         }
     }
 
@@ -3787,8 +3752,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public void stopLoader() {
-        if (bookLoader3 != null) {
-            bookLoader3.clear();
+        if (readEventParams != null) {
+            readEventParams.clear();
         }
     }
 
@@ -3835,7 +3800,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 boolean changed = TextViewerViewModel.paraCommentChanged;
                 TextViewerViewModel.paraCommentChanged = false;
                 if (changed) {
-                    pageLoader.detachAll();
+                    pageController.detachAll();
                 }
             }
         }
@@ -3872,8 +3837,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public void pauseReaders() {
-        if (bookLoader3 != null) {
-            bookLoader3.setPaused(true);
+        if (readEventParams != null) {
+            readEventParams.setPaused(true);
         }
 
         if (realVoiceReceiver != null) {
@@ -3903,8 +3868,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // Local books only track the current chapter; none of the pay, reward, ad or widget steps
         // below apply to them.
         if (chapterInfo.isLocalBook()) {
-            if (bookLoader3 != null) {
-                bookLoader3.setCurrentChapter(chapterInfo);
+            if (readEventParams != null) {
+                readEventParams.setCurrentChapter(chapterInfo);
             }
 
             currentChapter = chapterInfo;
@@ -3927,7 +3892,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // In page-turn mode 1 a paid, unlocked chapter the user can afford is re-entered through
         // jumpToPageWithMode instead of the normal display path, unless auto-buy is on.
         if (pageTurnMode == 1 && hasPayInfo && moneyEnough && chapterInfo.getLockType() == 0 && !AppUtils.getAutoBought()) {
-            PageLoader.PagingState pagingState = new PageLoader.PagingState();
+            PageManager.PagingState pagingState = new PageManager.PagingState();
             pagingState.loading = true;
             // Moving forward or staying on the same chapter uses 0, moving backward (or with no
             // previous chapter) uses -100, so the loader can tell the direction.
@@ -3953,8 +3918,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         chapterVisited = true;
         recordChapterRead(chapterInfo);
 
-        if (bookLoader3 != null) {
-            bookLoader3.setCurrentChapter(chapterInfo);
+        if (readEventParams != null) {
+            readEventParams.setCurrentChapter(chapterInfo);
         }
         annotationManager.bindChapter(chapterInfo);
         // Indices collected here are reported later by saveLoadedChapters; the set ignores repeat
@@ -4015,7 +3980,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         // Marked before refreshing so the same chapter refreshes at most once per
                         // activity instance; later visits fall through to the expiry checks.
                         chapterNotified.put(chapterInfo.chapterIndex, true);
-                        UserInfoRefresher.refresh();
+                        UserInfoManager.refresh();
                         reloadPageState();
                         showStartupTip();
                         return;
@@ -4058,7 +4023,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         ChangduAppWidgetManager.AppWidgetHelper.update(this, chapterInfo, viewerInfo);
 
         if (bookMarkHelper != null) {
-            bookMarkHelper.notifyChapter(chapterInfo);
+            bookMarkHelper.loadChargeInfo(chapterInfo);
         }
 
         updateReadState();
@@ -4175,7 +4140,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         dto.currentWatchNum++;
 
                         WatchAdDialogManager.WatchAdDialogCreator.showWithDto(
-                                ViewContextHelper.getActivity(view),
+                                com.tormelin.ActivityUtils.getActivity(view),
                                 dto,
                                 true,
                                 currentBookChapterInfo
@@ -4196,7 +4161,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public void openErrorReport() {
-        PageLoader loader = this.pageLoader;
+        PageManager loader = this.pageController;
         BookChapterInfo chapter = (loader == null) ? null : loader.getCurrentChapter();
         if (chapter == null) {
             return;
@@ -4441,7 +4406,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
 
-        pageLoader.resetPages();
+        pageController.resetPages();
     }
 
     @MainThread
@@ -4648,7 +4613,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
 
-        ExitRecommendController oGController = this.adManager2;
+        ReaderAdHelper oGController = this.adManager2;
         // Nothing to do while the popup is already showing
         if (null != oGController && oGController.isShowing()) {
             return;
@@ -4674,7 +4639,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
 
-        final ExitRecommendController adController = this.adManager2;
+        final ReaderAdHelper adController = this.adManager2;
         final ReaderController bookMarkHelper = this.bookMarkHelper;
         if (null != adController && null != bookMarkHelper) {
             // The callbacks hold only a weak reference. Each one returns early when the activity
@@ -4692,7 +4657,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (adController != null) {
                         adController.dismiss(activity);
                     }
-                    bookMarkHelper.resume();
+                    bookMarkHelper.clearChargeResponse();
                 }
 
                 @Override
@@ -4979,7 +4944,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (hasPendingRefresh) {
             AppUtils.notifyRefresh(this, true);
         }
-        ReadEventParams mReadEventParams = this.bookLoader3;
+        ReadEventParams mReadEventParams = this.readEventParams;
 
         // The exit event is tracked only when read-event parameters exist. The type is empty when
         // there is no chapter. Paid chapters are split by whether the balance is enough.
@@ -5231,12 +5196,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         ActivityRunner.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                PurchaseCache.BuyRecord record = PurchaseCache.get(bookId);
+                PurchaseCache.BuyRecord record = PurchaseCache.getEntry(bookId);
                 // Purchase records are loaded lazily and cached per book. A record that still
                 // cannot be loaded leaves skipPreload false.
                 if (record == null) {
-                    PurchaseCache.put(bookId, ChapterPurchase.load(bookId, chapterIndex));
-                    record = PurchaseCache.get(bookId);
+                    PurchaseCache.saveResponse(bookId, ChapterPurchase.requestBuyChaptersInfo(bookId, chapterIndex));
+                    record = PurchaseCache.getEntry(bookId);
                 }
 
                 ProtocolData.BuyChapterFromAd ad = null;
@@ -5353,11 +5318,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // The callback holds only a weak reference, so a slow chapter-list load cannot leak the
         // activity. It returns early if the activity was destroyed.
         WeakReference<TextViewerActivity> weakActivity = new WeakReference<>(this);
-        loadChapterList(new ZoneManager.FinishCallback() {
+        loadChapterList(new ChapterDownloader.FinishListener() {
             @Override
             public void onFinish() {
                 TextViewerActivity activity = weakActivity.get();
-                if (DeviceUtils.isDestroyed(activity)) {
+                if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
                 TextViewerActivity.onChapterListLoaded(activity);
@@ -5395,7 +5360,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void doWork() {
                     TextViewerActivity activity = weakActivity.get();
-                    if (DeviceUtils.isDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.updatePercent(activity);
@@ -5484,7 +5449,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         updateChapterState(3, pushNcheck);
     }
 
-    @Override
     public void checkOverExposure() {
         BookChapterInfo currentBookChapterInfo = getCurrentBookChapterInfo();
         if (currentBookChapterInfo == null) {
@@ -5530,12 +5494,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         NetExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                boolean isNetOK = DeviceUtils.isNetworkAvailable();
+                boolean isNetOK = com.tormelin.net.utils.NetworkUtils.isNetConnected();
                 ActivityRunner.runOnUiThread(weakActivity.get(), new Runnable() {
                     @Override
                     public void run() {
                         TextViewerActivity activity = weakActivity.get();
-                        if (DeviceUtils.isDestroyed(activity)) {
+                        if (DeviceUtils2.isActivityDestroyed(activity)) {
                             return;
                         }
                         TextViewerActivity.onChapterSwitch(activity, isNetOK ? 4 : 2);
@@ -5637,7 +5601,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public void setWizardVisible(boolean visible) {
-        WizardPanel panel = wizardPanel;
+        WizardView panel = wizardPanel;
         if (panel != null) {
             panel.setShowing(visible);
         }
@@ -5649,7 +5613,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
         BookChapterInfo chapterInfo = currentChapter;
-        ReadBookInfo info = bookInfo;
+        ReadPageState info = bookInfo;
         if (chapterInfo == null) {
             return;
         }
@@ -5658,13 +5622,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         // The chapter and book info are captured before the background task, so later field
         // changes do not affect this save.
-        DbManager.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // The saved time is three seconds ahead of the wall clock, and the same value is
                 // passed to onHistorySaved.
                 long time = System.currentTimeMillis() + 3000L;
-                ReadHistoryDao dao = DbManager.getHistoryDao();
+                HistoryDao dao = BackgroundExecutor.getHistoryDao();
                 if (dao == null) {
                     return;
                 }
@@ -5715,7 +5679,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         return chapterInfo != null && chapterInfo.isLocked();
     }
 
-    public final void onBookInfoChanged(ReadBookInfo info) {
+    public final void onBookInfoChanged(ReadPageState info) {
         if (info == null) {
             return;
         }
@@ -5980,7 +5944,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
             return;
         }
-        if (requestCode == ParagraphMarkManager.REQUEST_CODE && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_PARAGRAPH_COMMENT && resultCode == -1) {
             // This assumes a non-null intent with extras when the result is OK.
             Bundle extras = intent.getExtras();
             int position = extras.getInt(BeltaVoActivity.EXTRA_POSITION);
@@ -5994,7 +5958,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // Failures while attaching the comment are ignored, and the page is still redrawn.
             try {
                 this.pageController.getParagraph(paragraphId).addComment(position, comment);
-                ParagraphMarkManager manager = beltaVoManager;
+                BeltaVoPopup manager = beltaVoManager;
                 if (manager != null) {
                     manager.addComment(comment);
                 }
@@ -6449,8 +6413,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     TextViewerActivity.callOnRewardResult(activity, response_);
                 }
             });
-            retentionHelper = new RetentionHelper(this, 1);
-            retentionHelper.request(getBookId(), "half");
+            retentionHelper = new PayRetentionHelper(this, 1);
+            retentionHelper.setPageInfo(getBookId(), "half");
             this.scheduleDelayedAction(0);
             readPageController = new ReadPageController(this);
             TextDraw.SizeChangeListener sizeChangeListener = new TextDraw.SizeChangeListener() {
@@ -6489,20 +6453,16 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             ViewGroup pageAttachGroup = findViewById(R.id.page_attach_group);
             textDraw.setPageAttachGroup(pageAttachGroup);
             textDraw.setPageSwitchListener(readPageController);
-            textDraw.setPageInvalidator(new TextPanelListener() {
+            textDraw.setPageInvalidator(new PageInvalidator() {
                 @Override
-                public void attachPanel(TextPage d_) {
+                public void onPageReady(TextPage d_) {
                     TextViewerActivity.callOnTextPanelUpdate(TextViewerActivity.this, d_);
-                }
-
-                @Override
-                public void detachPanel() {
                 }
             });
             pageLayoutHelper = new WatermarkDrawer();
             textDraw.setWaterMarkPaintHelper(pageLayoutHelper);
             textDraw.setSizeChangeListener(sizeChangeListener);
-            chapterFileManager = new ChapterFileManager(this);
+            chapterFileManager = new LoaderManager(this);
             pageController = new PageManager(this, this,
                     textDraw, chapterFileManager);
             bookPlayer = new ListenController(
@@ -6522,7 +6482,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 statusBarTrustee = StatusBarTrustee.create(this);
                 brightnessRegulator = BrightnessRegulator.createBrightnessRegulator(this,
                         contentLayout);
-                brightnessRegulator.setOnBrightnessListener(brightnessCallback);
+                brightnessRegulator.setOnBrightnessListener(brightnessPanelListener);
             } catch (Throwable th) {
                 th.getMessage();
             }
@@ -6546,7 +6506,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
             registerButtonReceiver();
             PayManager.addListener(this);
-            mibeZaHelper = new MibeZaHelper(this);
+            mibeZaHelper = new MibeZaPresenter(this);
             settingChangeListener = new ResettableRegistry.Resettable() {
                 @Override
                 public void clear() {
@@ -6561,7 +6521,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             PrivateMessageObservable.getInstance().addObserver(this);
             MessageDispatcher.addListener(this);
             bookMarkHelper = new ReaderController(0);
-            readerHelper = new ReaderHelper(0);
+            readerHelper = new ReaderHelper(this);
             // handleIntent runs after the bookmark and reader helpers exist, because rewardHelper
             // is built from bookMarkHelper right after. It gets both the intent and the saved
             // bundle.
@@ -6591,7 +6551,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // The countdown view holds the card view only weakly. While the countdown is shown (z
             // true), the card is disabled and refreshed.
             final WeakReference<LimitCardFreeFloatView> cardRef = new WeakReference<>(freeCardDialogHolder);
-            rewardsHelper = new CountDownFloatView(this, new ExposeHelper.ExposeListener() {
+            rewardsHelper = new CountDownFloatView(this, new AutoScrollHelper.ExposeListener() {
                 @Override
                 public void onShowChanged(boolean z) {
                     LimitCardFreeFloatView j_ = cardRef.get();
@@ -6645,11 +6605,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public Dialog onCreateDialog(int paramInt) {
         CommonDialog dialog = null;
         if (paramInt != 457 && paramInt != 458 && paramInt != 462) {
-            LoadingDialog progressDialog = new LoadingDialog(this);
+            ProgressDialog progressDialog = new ProgressDialog(this);
 
             progressDialog.setMessage(getResources().getString(R.string.common_message_isLoading));
 
-            progressDialog.setShowProgress(true);
+            progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
 
             dialog = progressDialog;
@@ -6822,7 +6782,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         if (readTimeReporter != null) {
-            readTimeReporter.reportReadStop();
+            readTimeReporter.reportDuration();
             readTimeReporter = null;
         }
 
@@ -6840,7 +6800,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // The book data and id are captured on the main thread before teardown, so the background
         // cover load does not read fields that later steps clear.
-        final BookData bookInfo = createBookData();
+        final NdlInfo bookInfo = createBookData();
         final String bookId = getBookID();
 
         BackgroundExecutor.execute(new Runnable() {
@@ -7295,7 +7255,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public void onPause() {
 
         if (readTimeReporter != null) {
-            readTimeReporter.pauseTiming();
+            readTimeReporter.pauseTimer();
         }
 
         if (textDraw != null) {
@@ -7308,8 +7268,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // Marks the reader as no longer in the foreground before the pause work below.
         ApplicationInit.isReaderForeground = false;
-        if (bookLoader3 != null)
-            bookLoader3.pause();
+        if (readEventParams != null)
+            readEventParams.pause();
         if (audioTaskHelper != null) {
             audioTaskHelper.pause();
         }
@@ -7373,7 +7333,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		if(bookMarkHelper == null){
 			return;
 		}
-		TagChargeInfoDto info = bookMarkHelper.getChargeInfo();
+		TagChargeInfoDto info = bookMarkHelper.getTagChargeInfo();
 		if (info != null) {
 			info.videoFreeCard = null;
 			info.freeCardGear = null;
@@ -7398,8 +7358,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		}
 		refreshChapterCache(getCurrentBookChapterInfo());
 		ApplicationInit.enteredReader = true;
-		if (bookLoader3 != null)
-			bookLoader3.resume();
+		if (readEventParams != null)
+			readEventParams.resume();
 		if (audioTaskHelper != null)
 			audioTaskHelper.pauseTimer();
 		if (!ReaderFlags.isScreenKept()) {
@@ -7645,14 +7605,14 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		if (switchBook) {// 切换书
 			// Per-book state below (page cache, stats, timers, extras, share callbacks) is reset
 			// only on a real switch; reopening the same book keeps it.
-			BookEntryRecorder.record(this,readPageState.bookId);
+			EventRegistry.setBookReading(readPageState.bookId, true);
 
 			textDraw.setLoading(true);
 			if (pageController != null) {
 				pageController.clear();
 			}
-			if (bookLoader3 != null)
-				bookLoader3.bind(readPageState.bookId, readPageState.eventExtra);
+			if (readEventParams != null)
+				readEventParams.bind(readPageState.bookId, readPageState.eventExtra);
 
 			if (chapterLoader != null) {
                 chapterLoader.reset();
@@ -7881,7 +7841,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			return;
 		}
 
-		BeltaVoActivity.launchChecked(this, mParagraphContent, chapterInfo.startPos, chapterInfo.getChapterId(), mCurrentPostion, ParagraphMarkConfig.DEFAULT_HOT);
+		BeltaVoActivity.launchChecked(this, mParagraphContent, chapterInfo.startPos, chapterInfo.getChapterId(), mCurrentPostion, REQUEST_CODE_PARAGRAPH_COMMENT);
 	}
 
 	public final void openSettingPanel() {
@@ -8010,7 +7970,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 	}
 
 	public final void showLimitFreeCardDialog(final CardFreeBearLimit cardData) {
-		BaseFloatView floatView = freeCardDialogHolder;
+		LimitCardFreeFloatView floatView = freeCardDialogHolder;
 		if (null != floatView) {
 			// The floating card view's data is cleared before the dialog is shown.
 			floatView.setData(null);
@@ -8185,7 +8145,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     return;
                 }
                 TextViewerActivity.setLoadingDialog(activity, null);
-                PromoTracker.track(7);
+                ReadStat.report(7);
                 activity.scheduleRepeatedAutoTurn(index + 1, nCount);
             }
         };
@@ -8252,7 +8212,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         if (group == null) {
                             return;
                         }
-                        activity.guidePopup = new ReadGuidePopup(activity, group, activity.getBookID(), activity.bottomMenu, new ReadGuidePopup.OnDismissListener() {
+                        activity.guidePopup = new WizardMenuPopup(activity, group, activity.getBookID(), activity.bottomMenu, new WizardMenuPopup.DismissListener() {
                             @Override
                             public void onDismiss() {
                                 TextViewerActivity current = weakActivity.get();
@@ -8421,7 +8381,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
      * hint info, and auto-buy is on. A missing chapter counts as having no hint.
      */
     public boolean isPageInsertAllowed() {
-        if (!AdConfig.isEnabled()) {
+        if (!AdvertiseFactory.isAdvertiseEnabled()) {
             return false;
         }
 
@@ -8846,7 +8806,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (viewModel != null) {
             // The mark is taken from the current reading position and stored under the current
             // chapter's index.
-            ReadMark readMark = createReadMark(true, 0);
+            HistoryRecord readMark = createReadMark(true, 0);
             viewModel.saveProgress(chapterDownloader, readMark, chapter.chapterIndex);
         }
     }

@@ -21,7 +21,7 @@ import com.tormelin.recharge.DiscountPriceHelper;
 import com.tormelin.recharge.RechargeDiscountHelper;
 import com.tormelin.recharge.RechargeDiscountNotifyDialog;
 import com.tormelin.widgets.RollingTextView;
-import app.active.ActiveDataBinder;
+import active.ActiveDataBinder;
 import app.charge3.ChargeTopCornerViewHolder;
 import app.evdelia.BundleViewHelper;
 import app.data.AppUtils;
@@ -329,7 +329,7 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
         if (ClickTrackUtils.isClickAllowed(getActivity(), true, 60)) {
 
             ActiveDataBinder.bindDiscount(dto, rechargeHelper, this);
-            ActiveDataBinder.bindCountdownView(dto, svipPopHolder == null ? null : svipPopHolder.getCountdownView());
+            ActiveDataBinder.bindCountdown(dto, svipPopHolder == null ? null : svipPopHolder.getCountdownView());
             if (svipPopHolder != null) {
                 svipPopHolder.expose();
             }
