@@ -453,7 +453,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
         if (binding == null) return;
 
         String keyword = binding.input.getText().toString();
-        EventTracker.trackElementEvent(binding.input.getContext(), TrackingConstants.searchBar.elementId, null, null, null, false,
+        EventTracker.trackElementEvent(binding.input.getContext(), TrackingConstants.searchBar.positionId, null, null, null, false,
                 new Pair<>("keyword", keyword)
         );
     }

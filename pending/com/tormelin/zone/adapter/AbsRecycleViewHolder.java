@@ -97,6 +97,10 @@ public abstract class AbsRecycleViewHolder<D> extends RecyclerView.ViewHolder im
             callback.onRecycle(this);
     }
 
+    /** The host resumed; holders that forward it to their binder override this. */
+    public void onResume() {
+    }
+
     public D getData() {
         return data;
     }

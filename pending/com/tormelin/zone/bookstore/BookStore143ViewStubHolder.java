@@ -57,7 +57,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
     }
 
     @Override
-    public void fillView(View viewToUse, ProtocolData.Response143 dto) {
+    public void bindData(View viewToUse, ProtocolData.Response143 dto) {
         // A null response leaves the previous content in place instead of clearing it.
         if (dto == null) {
             return;
@@ -126,7 +126,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
     }
 
     @Override
-    public boolean isValid(ProtocolData.Response143 dto) {
+    public boolean isDataValid(ProtocolData.Response143 dto) {
         // Only a result state of 10000 counts as a usable response.
         return dto != null && dto.resultState == 10000;
     }
@@ -329,7 +329,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             }
 
             @Override
-            public void fillView(View view, ProtocolData.ClassifyInfoDto data) {
+            public void bindData(View view, ProtocolData.ClassifyInfoDto data) {
                 // A null item keeps its slot in the layout but is hidden, so the grid does not
                 // shift.
                 view.setVisibility(data == null ? View.INVISIBLE : View.VISIBLE);

@@ -854,7 +854,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             }
 
             @Override
-            public void bindItem(View view, ProtocolData.BookInfoViewDto item) {
+            public void bindData(View view, ProtocolData.BookInfoViewDto item) {
                 cover.bindBookInfoView(item);
                 titleView.setText(item.title);
                 authorView.setText(item.author);
@@ -908,7 +908,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
              * starts that action.
              */
             @Override
-            public void bindItem(View view, ProtocolData.BookInfoViewDto item) {
+            public void bindData(View view, ProtocolData.BookInfoViewDto item) {
                 Runnable action = this.action;
                 if (action != null) {
                     ActivityRunner.cancel(action);

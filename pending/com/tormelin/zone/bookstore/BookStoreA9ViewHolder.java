@@ -38,7 +38,7 @@ public class BookStoreA9ViewHolder extends BookStoreViewHolder3<BookListItem> {
     }
 
     @Override
-    public void applyMinHeight(View itemView, BookListItem data) {
+    public void onItemBound(View itemView, BookListItem data) {
         // Reserves 224dp before the stub inflates, so the row does not jump in height once the
         // grid appears.
         itemView.setMinimumHeight(AppUtils.dpToPxPlain(224.0f));
@@ -171,7 +171,7 @@ public class BookStoreA9ViewHolder extends BookStoreViewHolder3<BookListItem> {
             }
 
             @Override
-            public void bindItem(View itemView, ProtocolData.BookInfoViewDto item) {
+            public void bindData(View itemView, ProtocolData.BookInfoViewDto item) {
                 if (item == null) {
                     return;
                 }
@@ -215,7 +215,7 @@ public class BookStoreA9ViewHolder extends BookStoreViewHolder3<BookListItem> {
             }
 
             @Override
-            public void findItemViews(@NonNull View rootView) {
+            public void setupView(@NonNull View rootView) {
                 coverView = rootView.findViewById(R.id.cover);
                 titleView = rootView.findViewById(R.id.name);
                 iconView = rootView.findViewById(R.id.icon);

@@ -29,7 +29,7 @@ public class BookStoreErrorHolder extends AsyncViewStubHolder<BaseNdData> implem
     }
 
     @Override
-    public boolean hasError(BaseNdData data) {
+    public boolean isDataValid(BaseNdData data) {
         if (data == null) {
             return false;
         }

@@ -260,7 +260,7 @@ public class BookStoreH5ViewStubHolder extends AsyncViewStubHolder<BookListItem>
                         sensorsData = header.sensorsData;
                     }
                 }
-                EventTracker.trackViewEventBasic(v, String.valueOf(tag.bookId), sensorsData, TrackingConstants.directReadButton.elementId);
+                EventTracker.trackViewEventBasic(v, String.valueOf(tag.bookId), sensorsData, TrackingConstants.directReadButton.positionId);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -277,7 +277,7 @@ public class BookStoreH5ViewStubHolder extends AsyncViewStubHolder<BookListItem>
                     // Passing -1 and true asks the shelf action to show a toast; the element id
                     // lets analytics attribute the add.
                     ActionHandler.ActionUrlBuilder builder = PushToShelfNdAction.buildActionToast(String.valueOf(tag.bookId), -1, true);
-                    builder.addParam("sa_element_id", TrackingConstants.addToShelfButton.elementId);
+                    builder.addParam("sa_element_id", TrackingConstants.addToShelfButton.positionId);
                     ActionDispatcher.executeForViewWithCallback(v, builder.build(), null);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -342,7 +342,7 @@ public class BookStoreH5ViewStubHolder extends AsyncViewStubHolder<BookListItem>
     }
 
     @Override
-    public void onResume() {
+    public void execute2() {
         // Refreshes the buttons after returning to the screen, since the shelf may have changed
         // elsewhere.
         loadDownloadState(currentBook);

@@ -132,7 +132,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
             }
 
             @Override
-            public void onBindData(View view, ProtocolData.BookInfoViewDto bookInfoViewDto) {
+            public void bindData(View view, ProtocolData.BookInfoViewDto bookInfoViewDto) {
                 coverView.bindBookInfoView(bookInfoViewDto);
                 nameText.setText(bookInfoViewDto.title);
                 readNumText.setText(bookInfoViewDto.readNum);
@@ -211,7 +211,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
      * not reset. A new object with equal content still rebinds everything.
      */
     @Override
-    public void onBindData(View view, BookListItem data) {
+    public void bindData(View view, BookListItem data) {
         if (bookList == data.listData) {
             return;
         }

@@ -99,7 +99,7 @@ public class BookStoreS12ItemViewHolder extends BookStoreChannelAdapter.ViewHold
         }
 
         @Override
-        public void onBindData(View view, ProtocolData.BookInfoViewDto bookInfo) {
+        public void bindData(View view, ProtocolData.BookInfoViewDto bookInfo) {
             binding.bookName.setText(bookInfo.title);
             binding.bookCover.bindBookInfoView(bookInfo);
             binding.scoreText.setText(String.valueOf(bookInfo.star));

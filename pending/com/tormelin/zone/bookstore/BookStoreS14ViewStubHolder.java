@@ -92,7 +92,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         }
         int dataLength = data.size();
         boolean isNormal = dataLength > 0;
-        binding.typeList.setVisibility(isNormal ? View.VISIBLE : View.GONE);
+        binding.type.setVisibility(isNormal ? View.VISIBLE : View.GONE);
         binding.typePager.setVisibility(isNormal ? View.VISIBLE : View.GONE);
         if(isNormal) {
             // Keep the previous tab when it is still in range. Otherwise fall back to 0. A tab
@@ -103,7 +103,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             }
             typeAdapter.setDataArray(data);
             typeAdapter.setSelectPosition(selectPosition);
-            binding.typeList.scrollToPosition(selectPosition);
+            binding.type.scrollToPosition(selectPosition);
 
             // Gap measurement depends on the new tab titles, so it runs after setDataArray.
             updateDecorator();
@@ -128,7 +128,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
         TrackParams.ReportParamsBuilder parentBuilder = new TrackParams.ReportParamsBuilder();
         String sensorsData =  getSensorsData();
-        EventTracker.trackElementWithSuffix(binding.typeList,TrackingConstants.TypeListElement.id,sensorsData,true,parentBuilder.params);
+        EventTracker.trackElementWithSuffix(binding.type,TrackingConstants.TypeListElement.id,sensorsData,true,parentBuilder.params);
     }
 
     public final void loadBooks(S14Data bookData) {
@@ -205,9 +205,9 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
     public final void selectTypeAt(int position) {
         typeAdapter.setSelectPosition(position);
-        RecyclerViewHelper.rebindAll(binding.typeList);
+        RecyclerViewHelper.rebindAll(binding.type);
 
-        binding.typeList.scrollToPosition(position);
+        binding.type.scrollToPosition(position);
         refreshSelection();
     }
 
@@ -219,7 +219,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
     public final void updateDecorator() {
         SimpleHGapItemDecorator current = decorator;
         WeakReference<BookStoreS14ViewStubHolder> holderRef = new WeakReference<>(this);
-        WeakReference<RecyclerView> recyclerRef = new WeakReference<>(binding.typeList);
+        WeakReference<RecyclerView> recyclerRef = new WeakReference<>(binding.type);
 
         // measure off the main thread, apply on the view's thread only if the gap changed
         NetExecutors.getExecutor().execute(new Runnable() {
@@ -279,9 +279,9 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             return;
         }
 
-        binding.typeList.removeItemDecoration(decorator);
+        binding.type.removeItemDecoration(decorator);
         decorator = newDecorator;
-        binding.typeList.addItemDecoration(newDecorator);
+        binding.type.addItemDecoration(newDecorator);
     }
 
     @Override
@@ -291,11 +291,11 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         Context context = view.getContext();
 
         typeAdapter = new TypeAdapter(context);
-        binding.typeList.setLayoutManager(new LinearHorizontalLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        binding.typeList.setAdapter(typeAdapter);
+        binding.type.setLayoutManager(new LinearHorizontalLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        binding.type.setAdapter(typeAdapter);
         decorator = new SimpleHGapItemDecorator((int) ResourceExtractor.getDimension2(R.dimen.store_margin_left),
                 AppUtils.dpToPxPlain(24), (int) ResourceExtractor.getScaledDimension(R.dimen.store_margin_right));
-        binding.typeList.addItemDecoration(decorator);
+        binding.type.addItemDecoration(decorator);
         typeAdapter.setItemClickListener(this);
 
         pagerAdapter = new TypePagerAdapter(context);
@@ -327,7 +327,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             if (!typeAdapter.isSelected(bookData)) {
                 typeAdapter.setSelectItem(bookData);
                 String sensorsData =  getSensorsData();
-                RecyclerViewHelper.rebindAll(binding.typeList);
+                RecyclerViewHelper.rebindAll(binding.type);
                 TrackParams.ReportParamsBuilder parentBuilder = new TrackParams.ReportParamsBuilder();
                 parentBuilder.params.rankId = String.valueOf(bookData.rankingFilterDto.id);
                 EventTracker.trackElementWithSuffix(view,TrackingConstants.TypeListElement.id,sensorsData,false, parentBuilder.params);
@@ -348,11 +348,11 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             super.onBindViewHolder(holder, item, position, viewType);
             boolean selected = isSelected(item);
 
-            holder.binding.selectedView.setVisibility(selected ? View.VISIBLE : View.GONE);
-            holder.binding.typeText.setTextColor(Color.parseColor(selected ? "#333333" : "#999999"));
+            holder.binding.selected.setVisibility(selected ? View.VISIBLE : View.GONE);
+            holder.binding.type.setTextColor(Color.parseColor(selected ? "#333333" : "#999999"));
             // The 15 and 14 values go through pxToDp and are then applied as pixel sizes, so the
             // text size depends on screen density.
-            holder.binding.typeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) AppUtils.pxToDp(selected ? 15 : 14));
+            holder.binding.type.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) AppUtils.pxToDp(selected ? 15 : 14));
         }
 
         @NonNull
@@ -376,12 +376,12 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                         Color.parseColor("#00fb5a9c")
                 }, GradientDrawable.Orientation.TL_BR);
                 gradientDrawable.setCornerRadius(AppUtils.dpToPxPlain(3));
-                binding.selectedView.setBackground(gradientDrawable);
+                binding.selected.setBackground(gradientDrawable);
             }
 
             @Override
             public void bindData(S14Data item, int position) {
-                binding.typeText.setText(item.rankingFilterDto.title);
+                binding.type.setText(item.rankingFilterDto.title);
             }
         }
     }
@@ -430,22 +430,22 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                         return data.headerInfoDto;
                     }
                 }));
-                binding.pager.setAdapter(bookAdapter);
-                binding.pager.setPageTransformer(bookAdapter);
+                binding.books.setAdapter(bookAdapter);
+                binding.books.setPageTransformer(bookAdapter);
                 // Keeping one page off-screen lets the next page be visible while the transformer
                 // shifts it left.
-                binding.pager.setOffscreenPageLimit(1);
-                binding.pager.registerOnPageChangeCallback(new OnPageChangeCallBack2() {
+                binding.books.setOffscreenPageLimit(1);
+                binding.books.registerOnPageChangeCallback(new OnPageChangeCallBack2() {
                     @Override
                     public void onPageSettled(int position) {
-                        RecyclerViewHelper.exposeViewPager2Children(binding.pager);
+                        RecyclerViewHelper.exposeViewPager2Children(binding.books);
                     }
                 });
             }
 
             @Override
             public void expose() {
-                RecyclerViewHelper.exposeViewPager2Children(binding.pager);
+                RecyclerViewHelper.exposeViewPager2Children(binding.books);
             }
 
             @Override
@@ -456,7 +456,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
                 // The current page is read before setDataArray, so a rebind keeps the user's page
                 // when possible.
-                final int curPos = binding.pager.getCurrentItem();
+                final int curPos = binding.books.getCurrentItem();
 
                 List<List<ProtocolData.BookInfoViewDto>> books = item.bookInfoViewDtos;
                 bookAdapter.setDataArray(books);
@@ -465,10 +465,10 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 if (dataSize > 0) {
                     // 刷新前后 书籍数量可能出现变化
                     int targetPos = curPos < 0 || curPos >= dataSize ? 0 : curPos;
-                    binding.pager.setCurrentItem(targetPos, false);
+                    binding.books.setCurrentItem(targetPos, false);
                     // The page transform is requested again because setCurrentItem without
                     // animation does not re-apply page offsets.
-                    binding.pager.requestTransform();
+                    binding.books.requestTransform();
                 }
             }
         }
@@ -564,7 +564,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
             // The book is stored in a tag so the shared click handler can identify which book was
             // tapped.
-            binding.rootLayout.setTag(R.id.style_click_wrap_data, item);
+            binding.rootView.setTag(R.id.style_click_wrap_data, item);
         }
 
         public void setPosition(int position) {
@@ -578,7 +578,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         @Override
         public void onVisible() {
             if (clickListener != null) {
-                clickListener.onItemClick(binding.rootLayout, getData());
+                clickListener.onItemClick(binding.rootView, getData());
             }
         }
 

@@ -227,7 +227,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         final String sensors_datas = ReadParamsWriter.merge(header != null ? header.sensorsData : null, data.sensorsData);
         final TrackParams trackParams = builder.params;
         trackParams.sensorsData = sensors_datas;
-        EventTracker.trackViewExposureIfVisible(holder.itemView, TrackingConstants.kingKongArea.code, trackParams);
+        EventTracker.trackViewExposureIfVisible(holder.itemView, TrackingConstants.kingKongArea.positionId, trackParams);
     }
 
     /**
@@ -311,7 +311,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                 final BookListItem data = getData();
                 final ProtocolData.HeaderInfoDto header = null == data ? null : data.getHeader();
                 final String sensors_datas = ReadParamsWriter.merge(header != null ? header.sensorsData : null, vo.sensorsData);
-                EventTracker.trackViewSimpleEvent(v, null, sensors_datas, TrackingConstants.kingKongArea.code);
+                EventTracker.trackViewSimpleEvent(v, null, sensors_datas, TrackingConstants.kingKongArea.positionId);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -88,10 +88,10 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         if (!StringUtils.isEmpty(bookId)) {
             TrackParams params = new TrackParams.ReportParamsBuilder().params;
             params.sensorsData = data.sensorsData;
-            ClickTrackUtils.sendClickTrack(view.getContext(), bookId, TrackingConstants.bannerSlot.slot, params);
+            ClickTrackUtils.sendClickTrack(view.getContext(), bookId, TrackingConstants.bannerSlot.positionId, params);
         }
 
-        EventTracker.trackViewSimpleEvent(view, null, data.sensorsData, TrackingConstants.bannerSlot.slot);
+        EventTracker.trackViewSimpleEvent(view, null, data.sensorsData, TrackingConstants.bannerSlot.positionId);
         ActionDispatcher.executeForViewWithCallback(view, data.href, null);
     }
 
@@ -109,10 +109,10 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
         if (!StringUtils.isEmpty(bookId)) {
             // 消耗埋点
-            EventTracker.trackViewEventChecked(view, bookId, data.sensorsData, TrackingConstants.bannerSlot.slot, true, null);
+            EventTracker.trackViewEventChecked(view, bookId, data.sensorsData, TrackingConstants.bannerSlot.positionId, true, null);
         }
         // 展现埋点
-        EventTracker.trackViewExposureWithPosition(view, data.sensorsData, 0, TrackingConstants.bannerSlot.slot, true);
+        EventTracker.trackViewExposureWithPosition(view, data.sensorsData, 0, TrackingConstants.bannerSlot.positionId, true);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         }
 
         @Override
-        public void bindItemData(View contentView, BookListItem data) {
+        public void bindData(View contentView, BookListItem data) {
             if (data == null) {
                 return;
             }
@@ -325,7 +325,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 }
 
                 @Override
-                public BannerItemViewStubHolder createStubHolder(AsyncViewStub stub) {
+                public BannerItemViewStubHolder createBinder(AsyncViewStub stub) {
                     return new BannerItemViewStubHolder(stub);
                 }
 
@@ -364,7 +364,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 }
 
                 @Override
-                public void bindItemData(View itemRoot, ProtocolData.BannerDto data) {
+                public void bindData(View itemRoot, ProtocolData.BannerDto data) {
                     ImageLoader2.display(binding.cover, data.img, null);
 
                     ArrayList<ProtocolData.BannerTagDto> tagItems = data.tagItems;

@@ -114,7 +114,7 @@ public class BookStoreS6ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             }
 
             @Override
-            public void bindItemData(View view, ProtocolData.BookInfoViewDto data) {
+            public void bindData(View view, ProtocolData.BookInfoViewDto data) {
                 // A null book keeps its grid cell as INVISIBLE so the neighbouring columns stay in
                 // place.
                 view.setVisibility(data == null ? View.INVISIBLE : View.VISIBLE);

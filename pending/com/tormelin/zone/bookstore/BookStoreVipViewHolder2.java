@@ -134,7 +134,7 @@ public class BookStoreVipViewHolder2 extends AsyncViewStubHolder<BookStoreVipIte
             }
         }
 
-        ViewGroup.LayoutParams btnParams = binding.buyBtn.getLayoutParams();
+        ViewGroup.LayoutParams btnParams = binding.buyButton.getLayoutParams();
         if (btnParams instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) btnParams).bottomMargin = bottomMargin;
         }
@@ -171,10 +171,10 @@ public class BookStoreVipViewHolder2 extends AsyncViewStubHolder<BookStoreVipIte
         }
         binding.userName.setText(data.nickName);
         if (StringUtils.isEmpty(data.textNdaction)) {
-            binding.subTitleTv.setText(data.text);
+            binding.subTitle.setText(data.text);
         } else {
             SpannableStringBuilder str = buildIconText(data.text, R.drawable.store_vip_more_no_open);
-            binding.subTitleTv.setText(str);
+            binding.subTitle.setText(str);
         }
 
         if(data.status == 0) {
@@ -223,10 +223,10 @@ public class BookStoreVipViewHolder2 extends AsyncViewStubHolder<BookStoreVipIte
                 SpannableString styleText = SpanUtils.createMatchSpans(_vipOriginText, null, oldStyle, Color.WHITE);
                 builder.append("  ").append(styleText);
             }
-            binding.buyBtn.setText(builder);
-            binding.buyBtn.setVisibility(View.VISIBLE);
+            binding.buyButton.setText(builder);
+            binding.buyButton.setVisibility(View.VISIBLE);
         } else {
-            binding.buyBtn.setVisibility(View.GONE);
+            binding.buyButton.setVisibility(View.GONE);
         }
 
         binding.specialCorner.setVisibility(canBuy ? View.VISIBLE : View.GONE);
@@ -317,13 +317,13 @@ public class BookStoreVipViewHolder2 extends AsyncViewStubHolder<BookStoreVipIte
 
         BookStoreVipItemVo vipItem = vipInfo.vipItem;
         if (vipItem != null && !TextUtils.isEmpty(vipItem.ndaction)) {
-            ActionHandler.trackRecharge(vipInfo.vipItem.ndaction, binding.buyBtn, TrackingConstants.vipSubscription.id);
+            ActionHandler.trackRecharge(vipInfo.vipItem.ndaction, binding.buyButton, TrackingConstants.vipSubscription.positionId);
         }
 
         ExposureHelper.reportExposure(vipInfo);
 
         if (vipInfo.status != 1 || !StringUtils.isEmpty(vipInfo.renewalText)) {
-            EventTracker.trackElementWithSuffix(binding.subTitleTv, TrackingConstants.vipGuideEntry.id, null, true, null);
+            EventTracker.trackElementWithSuffix(binding.subTitle, TrackingConstants.vipGuideEntry.positionId, null, true, null);
         }
     }
 
@@ -347,7 +347,7 @@ public class BookStoreVipViewHolder2 extends AsyncViewStubHolder<BookStoreVipIte
                 0,
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 20)
         );
-        binding.buyBtn.setBackground(btnBg);
+        binding.buyButton.setBackground(btnBg);
 
 
         ViewGroup.LayoutParams bgParams = binding.vipContentBg.getLayoutParams();
@@ -401,9 +401,9 @@ public class BookStoreVipViewHolder2 extends AsyncViewStubHolder<BookStoreVipIte
         binding.userHeader.setBorderColor(Color.WHITE);
         binding.userHeader.setBorderWidth(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1));
 
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.subTitleTv, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.subTitle, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
-                binding.subTitleTv,
+                binding.subTitle,
                 (int) DeviceUtils2.spToPx(ApplicationInit.appContext, 9),
                 (int) DeviceUtils2.spToPx(ApplicationInit.appContext, 12),
                 1,
@@ -417,10 +417,10 @@ public class BookStoreVipViewHolder2 extends AsyncViewStubHolder<BookStoreVipIte
                 (int) ResourceExtractor.getScaledDimension(R.dimen.vip_page_header_power_item_margin),
                 (int) ResourceExtractor.getScaledDimension(R.dimen.vip_page_content_padding)
         ));
-        binding.subTitleTv.setOnClickListener(this);
+        binding.subTitle.setOnClickListener(this);
         binding.vipGainTitle.setOnClickListener(this);
         binding.vipGainMore.setOnClickListener(this);
-        binding.buyBtn.setOnClickListener(this);
+        binding.buyButton.setOnClickListener(this);
     }
 
     @Override
@@ -450,14 +450,14 @@ public class BookStoreVipViewHolder2 extends AsyncViewStubHolder<BookStoreVipIte
                             }
                         }
                     });
-                    RequestPayNdAction.pendingOrderId = TrackingConstants.vipSubscription.id;
+                    RequestPayNdAction.pendingOrderId = TrackingConstants.vipSubscription.positionId;
                     ActionDispatcher.executeForViewWithCallback(v, data.vipInfo.vipItem.ndaction, null);
                 }
                 break;
             case R.id.sub_title_tv:
                 if (data != null && data.vipInfo != null && !TextUtils.isEmpty(data.vipInfo.textNdaction)) {
                     ActionDispatcher.executeForViewWithCallback(v, data.vipInfo.textNdaction, null);
-                    EventTracker.trackElementWithSuffix(binding.subTitleTv, TrackingConstants.vipGuideEntry.id, null, false, null);
+                    EventTracker.trackElementWithSuffix(binding.subTitle, TrackingConstants.vipGuideEntry.positionId, null, false, null);
                 }
                 break;
             case R.id.vip_gain_title:

@@ -235,11 +235,11 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 								 Bundle extras) {
 			AppUtils.hideKeyboard(searchInput);
 			if (style.value == NdDataConst.FormStyle.STYLE_122.value) {
-				trackResultClick(TrackingConstants.rankCollection.value);
+				trackResultClick(TrackingConstants.rankCollection.positionId);
 			} else if (style.value == NdDataConst.FormStyle.TOP_IMG.value) {
-				trackResultClick(TrackingConstants.tagRankList.value);
+				trackResultClick(TrackingConstants.tagRankList.positionId);
 			} else if (style.value == NdDataConst.FormStyle.STYLE_82.value) {
-				trackResultClick(TrackingConstants.bookList.value);
+				trackResultClick(TrackingConstants.bookList.positionId);
 			}
 
 			if (!TextUtils.isEmpty(url)) {
@@ -502,7 +502,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		styleLayout.setDataPullover(httpHelper);
 		styleLayout.setDrawablePullover(drawablePullover);
 		styleLayout.setTag(R.id.style_track_path_info,
-				ClickTrackUtils.createTrackInfo(TrackingConstants.bookList.value));
+				ClickTrackUtils.createTrackInfo(TrackingConstants.bookList.positionId));
 		styleLayout.setOnStyleClickListener(styleClickListener);
 		styleLayout.setModelCode(3);
 
@@ -1320,11 +1320,11 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 				// ignored.
 				for (ProtocolData.PortalForm portalForm : portalForms) {
 					if (portalForm.style == NdDataConst.FormStyle.STYLE_122.value) {// 榜单
-						activity.trackResultExposure(TrackingConstants.rankCollection.value);
+						activity.trackResultExposure(TrackingConstants.rankCollection.positionId);
 					} else if (portalForm.style == NdDataConst.FormStyle.TOP_IMG.value) {
-						activity.trackResultExposure(TrackingConstants.tagRankList.value);
+						activity.trackResultExposure(TrackingConstants.tagRankList.positionId);
 					} else if (portalForm.style == NdDataConst.FormStyle.STYLE_82.value) {
-						activity.trackResultExposure(TrackingConstants.bookList.value);
+						activity.trackResultExposure(TrackingConstants.bookList.positionId);
 					}
 				}
 			}
@@ -1460,7 +1460,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		if (position != null) {
 			paramsBuilder.params.position = position.intValue();
 		}
-		EventTracker.reportSearch(this, TrackingConstants.searchGuide.value, recallId, null, paramsBuilder.params,
+		EventTracker.reportSearch(this, TrackingConstants.searchGuide.positionId, recallId, null, paramsBuilder.params,
 				exposure, new Pair<>("keyword", keyword), new Pair<>("search_mode", searchMode));
 	}
 
@@ -1640,7 +1640,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 
 					TrackParams params = new TrackParams.ReportParamsBuilder().params;
 					params.componentType = 11;
-					EventTracker.reportView(view, TrackingConstants.regularFunctionButton.value, null, isExposure, params);
+					EventTracker.reportView(view, TrackingConstants.regularFunctionButton.positionId, null, isExposure, params);
 				}
 			});
 		}
@@ -1659,7 +1659,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 
 			if (!TextUtils.isEmpty(sensorsData)) {
 				EventTracker.reportElement(hotTagLayout, null, 0, "",
-						sensorsData, TrackingConstants.floatingWindow.value, true);
+						sensorsData, TrackingConstants.floatingWindow.positionId, true);
 			}
 			// Any failure while reporting child exposures is swallowed so the panel still works.
 			try {
