@@ -845,7 +845,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public ReaderController readerController;
 
     public static void callLoadBookAsync(TextViewerActivity activity, Intent intent, Bundle bundle) {
-        activity.loadBookAsync(intent, bundle);
+        activity.loadBookFileAsync(intent, bundle);
     }
 
     public static void callRefreshMenuAd(TextViewerActivity activity) {
@@ -887,7 +887,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callSaveBookNoteAsync(TextViewerActivity activity, BookNoteBean bean) {
-        activity.saveBookNoteAsync(bean);
+        activity.saveBookNote(bean);
     }
 
     public static void callShareBook(TextViewerActivity activity, BookNoteBean bean, BookChapterInfo chapter,
@@ -932,7 +932,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callDispatchMessage(TextViewerActivity activity, Message message) {
-        activity.dispatchMessage(message);
+        activity.onHandleMessage(message);
     }
 
     public static void callLoadChapterContent(TextViewerActivity activity, BookChapterInfo chapter, boolean flag) {
@@ -977,7 +977,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callSaveChapterPosition(TextViewerActivity activity) {
-        activity.saveChapterPosition();
+        activity.saveChapterProgress();
     }
 
     public static void callShowMenuPanel(TextViewerActivity activity) {
@@ -1015,7 +1015,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public static void callOnBuyChapterFromAd(TextViewerActivity activity, BookChapterInfo chapter,
             ProtocolData.BuyChapterFromAd ad) {
-        activity.onBuyChapterFromAd(chapter, ad);
+        activity.showRewardExpirePopup(chapter, ad);
     }
 
     public static void callFetchBookCover(ReadPageState fileInfo) {
@@ -1023,7 +1023,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callOnShowBookNoteDialog(TextViewerActivity activity, ChargeBuyNowParams params) {
-        activity.onShowBookNoteDialog(params);
+        activity.applyBuyNowEntrance(params);
     }
 
     public static Bundle callBuildJumpStateBundle(Intent intent) {
@@ -1032,7 +1032,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public static void callOnSelectionPopup(TextViewerActivity activity, String text, Rect rect, String extra,
             ProtocolData.Response_31002_Item item, ProtocolData.Response_31003 response) {
-        activity.onSelectionPopup(text, rect, extra, item, response);
+        activity.onCommentsLoaded(text, rect, extra, item, response);
     }
 
     public static boolean callHasBookNotes(long startLocation, int startOffset, long endLocation, int endOffset,
@@ -1041,7 +1041,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callOnTextPanelUpdate(TextViewerActivity activity, TextPage page) {
-        activity.onTextPanelUpdate(page);
+        activity.onPageReady(page);
     }
 
     public static boolean callIsPageStyleShop(BookChapterInfo chapter) {
@@ -1069,7 +1069,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callOnRewardResult(TextViewerActivity activity, ProtocolData.Response_500431 response) {
-        activity.onRewardResult(response);
+        activity.onReadPageAdLoaded(response);
     }
 
     public static ReadSettings getSettingContent(TextViewerActivity activity) {
@@ -1444,7 +1444,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 	}
 
 	public static void invokeLoadChapterWithFlag(TextViewerActivity a, BookChapterInfo chapter) {
-		a.loadChapterWithFlag(chapter, false);
+		a.loadChapter(chapter, false);
 	}
 
 	public static BeltaVoPopup getPageLoader(TextViewerActivity a) {
@@ -1452,7 +1452,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 	}
 
 	public static void invokeLoadChapterInternal(TextViewerActivity a, BookChapterInfo chapter, boolean preload, long startTime) {
-		a.loadChapterInternal(chapter, preload, startTime);
+		a.loadChapter(chapter, preload, startTime);
 	}
 
 	public static boolean isBookLoadedOf(TextViewerActivity a) {
@@ -3108,12 +3108,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
                     // Any other message code from the executor leaves the paragraph unhandled.
                     if (msg.what == 9089) {
-                        activity.handleParagraph(span, true);
+                        activity.handleSpanAction(span, true);
                     }
                 }
             });
         } else {
-            handleParagraph(span, span.bold);
+            handleSpanAction(span, span.bold);
         }
     }
 
@@ -3590,7 +3590,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // the current response rather than the earlier snapshot.
         zoneManager = this.zoneManager;
         chaptersResponse = zoneManager != null ? zoneManager.getChapterResponse() : null;
-        handleDiscountTimer(chaptersResponse);
+        scheduleDiscountRefresh(chaptersResponse);
     }
 
     public final void reportAdSensorData(AdmobAdDto20018 adDto1) {
@@ -3897,7 +3897,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // previous chapter) uses -100, so the loader can tell the direction.
             pagingState.timeMs = previousChapter != null && previousChapter.chapterIndex <= chapterInfo.chapterIndex ? 0L : -100L;
 
-            jumpToPageWithMode(chapterInfo.chapterIndex, 2, pagingState);
+            jumpChapter(chapterInfo.chapterIndex, 2, pagingState);
 
             return;
         }
@@ -4881,7 +4881,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // A non-zero read count takes priority over the offset. For example, readCount 3 with
         // offset 500 passes 3.
-        loadChapterInternal(currentChapter, true, (readCount != 0) ? readCount : offset);
+        loadChapter(currentChapter, true, (readCount != 0) ? readCount : offset);
 
         textDraw.setToolControlHandler(handler);
 
@@ -5528,7 +5528,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // The light state is then resynced to update the back button.
             if (history.hasForward() || history.hasBackward()) {
                 ReadPosition position = new ReadPosition(0);
-                fillPosition(position);
+                fillPageOffsets(position);
                 history.add(position);
                 syncLightState();
             }
@@ -5595,7 +5595,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public void onTextScaleChanged(float scale) {
-        setTextScale(scale);
+        onTextScaleChanged(scale);
         repaginate();
     }
 
@@ -5684,7 +5684,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         viewModel.setBookInfo(info);
         bookPlayer2.setBookInfo(info);
-        onBookInfoLoaded(info);
+        onBookInfoChanged(info);
     }
 
     public void stopRolling() {
@@ -5718,7 +5718,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             turnChapter(null, true);
             return;
         }
-        openChapter(fromLeft, flags | 1, chapterInfo);
+        turnPage(fromLeft, flags | 1, chapterInfo);
     }
 
     public float getReadPercent() {
@@ -8688,7 +8688,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
-                onSelectionPopup(activity, chapterID, rect, text, paragraph, result);
+                TextViewerActivity.callOnSelectionPopup(activity, chapterID, rect, text, paragraph, result);
             }
 
             // On error the popup is still shown, with a null result.
@@ -8698,7 +8698,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
-                onSelectionPopup(activity, chapterID, rect, text, paragraph, null);
+                TextViewerActivity.callOnSelectionPopup(activity, chapterID, rect, text, paragraph, null);
             }
         };
         builder.get();
@@ -8754,7 +8754,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             final WeakReference<TextViewerActivity> weakActivity=activityRef;
             BackgroundExecutor.execute(new ExtractBundleTask(this, intent, weakActivity, savedInstanceState));
         } else {
-            loadBookAsync(intent, savedInstanceState);
+            loadBookFileAsync(intent, savedInstanceState);
         }
     }
 
