@@ -543,7 +543,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 if (TextViewerActivity.getTextDraw(TextViewerActivity.this) != null) {
                     // The field is read again after the null check. This assumes textDraw is only
                     // replaced on the same thread.
-                    TextViewerActivity.this.textDraw.refreshText();
+                    TextViewerActivity.this.textDraw.refreshPageContents();
                 }
             } else if (TextViewerActivity.getDialogController(TextViewerActivity.this) != null) {
                 // The guard goes through getDialogController while bookPlayer2 is the field that
@@ -559,7 +559,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             TextPanelInfoPainter.getInstance().setScale(percent);
             if (ReadSettings.getInstance().pageTurnMode == MODE_PAGE) {
                 if (TextViewerActivity.getTextDraw(TextViewerActivity.this) != null) {
-                    TextViewerActivity.this.textDraw.refreshText();
+                    TextViewerActivity.this.textDraw.refreshPageContents();
                 }
             } else if (TextViewerActivity.getDialogController(TextViewerActivity.this) != null) {
                 TextViewerActivity.this.bookPlayer2.invalidateInfo();
@@ -1770,7 +1770,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
      */
     public final void retryStartPlayer(final boolean autoStart, final int attemptIndex) {
 
-        if (textDraw != null && !textDraw.isPanelVisible()) {
+        if (textDraw != null && !textDraw.isSettingPanelShow()) {
             // In page mode 0 with no settings panel shown, the position is reset to its integer
             // value first, which drops any fractional offset before playback.
             if (textDraw != null
@@ -1812,7 +1812,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
             textDraw.setAction(false);
             textDraw.setSettingPanelShow(true);
-            textDraw.refresh();
+            textDraw.markPagesDirty(true);
             setWizardVisible(false);
         }
         releaseReadPlayer();
@@ -2630,7 +2630,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         updateChapterState(8, mPara);
         TextDraw draw = textDraw;
         if (draw != null) {
-            draw.refreshContent(true);
+            draw.refreshPageContents();
         }
     }
 
@@ -2891,7 +2891,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
             // Movement is tried first inside the loaded text and then through the page manager.
             // Only when both fail does the reader move to the next or previous chapter.
-            if (draw.turnPage(next)) {
+            if ((next ? draw.gotoNextPage() : draw.gotoPrevPage())) {
                 return;
             }
 
@@ -3422,7 +3422,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // Out-of-range targets only close the menu. The "first chapter" toast appears only when
         // the current chapter is at index 0.
         if (viewModel.isChapterOutOfRange(chapterIndex, zoneManager)) {
-            textDraw.hideMenu();
+            textDraw.setMenuShow(false);
             if (chapterInfo.chapterIndex == 0) {
                 ToastUtil.showText(getString(R.string.first_chapter));
             }
@@ -3545,7 +3545,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (textDraw != null && !textDraw.isMenuShowing()) {
             onPageStop();
         } else if (textDraw != null) {
-            textDraw.hideMenu();
+            textDraw.setMenuShow(false);
         }
     }
 
@@ -3663,7 +3663,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public void refreshDrawing() {
         if (textDraw != null)
-            textDraw.redraw(true);
+            textDraw.markPagesDirty(true);
     }
 
     public final void syncBrightness() {
@@ -3746,7 +3746,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         bottomMenu.setTopBarState(false);
         ReadSettings.getInstance().settingPanelVisible = false;
         if (textDraw != null) {
-            textDraw.onPanelHidden();
+            textDraw.setSettingPanelShow(false);
         }
     }
 
@@ -4398,7 +4398,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         releaseAdWareHouse();
 
         if (textDraw != null) {
-            textDraw.resetLayout();
+            textDraw.scheduleRelayout();
         }
         if (ReadSettings.getInstance().isSpeechEnabled()) {
             TextDrawBackground.getInstance().rebuildIfAttached();
@@ -4504,7 +4504,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         TextDraw textDraw = this.textDraw;
         // The toast is hidden and the touch flag cleared only when the page is idle: not locked,
         // no menu, not scrolling.
-        if (textDraw != null && !textDraw.isTouchLocked() && !this.textDraw.isMenuShowing() && !this.textDraw.isScrolling()) {
+        if (textDraw != null && !textDraw.isBlockedTouch() && !this.textDraw.isMenuShowing() && this.textDraw.isIdle()) {
             if (null != watchAdToastHolder)
                 watchAdToastHolder.hideToast();
 
@@ -4520,7 +4520,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     @Override
     public boolean dispatchTrackballEvent(MotionEvent event) {
         // Trackball input is dropped whenever there is no draw view or touch is locked.
-        return null != textDraw && !textDraw.isTouchLocked() && textDraw.onTrackballEvent(event);
+        return null != textDraw && !textDraw.isBlockedTouch() && textDraw.onTrackballEvent(event);
     }
 
     /**
@@ -4815,7 +4815,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
             }, 300L);
         } else {
-            this.textDraw.redrawPage(true);
+            this.textDraw.markPagesDirty(true);
         }
     }
 
@@ -5104,7 +5104,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return null;
         }
 
-        return textDraw.getPage(true);
+        return textDraw.getCurrentPage(true);
     }
 
     public String getFilePath() {
@@ -5391,7 +5391,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
         // Reports are skipped for locked chapters and for chapter index -1.
-        TextPage page = draw.getPage(true);
+        TextPage page = draw.getCurrentPage(true);
         if (page == null) {
             return;
         }
@@ -5725,7 +5725,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // The divisor is the current chapter's totalLength, or 100 when no chapter is known. A
         // totalLength of zero yields infinity or NaN, not an exception, because the division is in
         // float.
-        return (float) textDraw.getReadOffset() / getTotalChapterSize() * 100.0F;
+        return (float) textDraw.getReadLocation() / getTotalChapterSize() * 100.0F;
     }
 
     public boolean isPackedBook() {
@@ -5735,7 +5735,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public void resetReadingSettings() {
         ReadSettings.getInstance().reset();
         pageController.reset();
-        textDraw.refreshPage(true);
+        textDraw.refreshPageContents();
     }
 
     public void setReadingMode(int indexCode) {
@@ -5844,7 +5844,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             if (panel != null) {
                 // Percent rounded to two decimals: offset 1234 of 5000 gives 24.68. Any exception,
                 // such as a null textDraw, leaves the panel text unchanged.
-                panel.setPercent(Math.round((float) textDraw.getReadOffset() / getTotalChapterSize() * 100.0F * 100.0F) / 100.0F);
+                panel.setPercent(Math.round((float) textDraw.getReadLocation() / getTotalChapterSize() * 100.0F * 100.0F) / 100.0F);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -5923,8 +5923,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
                 TextDraw draw = textDraw;
                 if (draw != null) {
-                    draw.resetLayout();
-                    textDraw.redraw();
+                    draw.scheduleRelayout();
+                    textDraw.markPagesDirty(true);
                 }
                 AsyncViewStubHolder holder = bookPlayer2;
                 if (holder != null) {
@@ -5964,7 +5964,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             } catch (Throwable e) {}
             TextDraw draw = textDraw;
             if (draw != null) {
-                draw.refreshPage(true);
+                draw.refreshPageContents();
             }
         }
     }
@@ -6059,7 +6059,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (TextViewerActivity.getTextDraw(activity) == null) {
                         return;
                     }
-                    activity.textDraw.refreshPage();
+                    activity.textDraw.refreshPageContents();
                 }
             });
             viewModel.response202LiveData.observe(this, new androidx.lifecycle.Observer<ProtocolData.Response202>() {
@@ -6373,7 +6373,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                             if (ReadSettings.getSettings().pageMode == 0) {
                                 TextViewerActivity.getDialogController(TextViewerActivity.this).onScaleChanged(i);
                             } else {
-                                TextViewerActivity.getTextDraw(TextViewerActivity.this).refreshPage();
+                                TextViewerActivity.getTextDraw(TextViewerActivity.this).refreshPageContents();
                             }
                         }
 
@@ -6867,7 +6867,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         stopReadTimer();
         if (textDraw != null) {
-            textDraw.destroy();
+            textDraw.destroyViews();
             textDraw = null;
         }
         bookPlayer2 = null;
@@ -7041,7 +7041,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // While the text view is busy, volume keys fall back to the default handling, which
         // normally adjusts the volume.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (textDraw != null && textDraw.isBusy()) {
+            if (textDraw != null && !textDraw.isIdle()) {
                 return super.onKeyDown(keyCode, keyEvent);
             }
         }
@@ -7051,7 +7051,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // it on, the key is always consumed even when no page turns.
             if (ReadSettings.getInstance().volumeKeyPaging) {
 
-                if (textDraw != null && textDraw.isBusy()) {
+                if (textDraw != null && !textDraw.isIdle()) {
                     return true;
                 }
 
@@ -7080,10 +7080,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                     // Turn mode 0 turns whole pages; other modes scroll, and only
                                     // when there is a previous page.
                                     if (settingContent.turnMode == 0) {
-                                        textDraw.turnToPreviousPage(true);
+                                        textDraw.gotoPrevPage(true);
                                     } else {
-                                        if (!textDraw.isFirstPage()) {
-                                            textDraw.scrollToPrevious(true);
+                                        if (!textDraw.isAtHead()) {
+                                            textDraw.flipPrev(true);
                                         }
                                     }
                                 }
@@ -7104,7 +7104,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
             if (ReadSettings.getInstance().volumeKeyPaging) {
 
-                if (textDraw != null && textDraw.isBusy()) {
+                if (textDraw != null && !textDraw.isIdle()) {
                     return true;
                 }
 
@@ -7128,10 +7128,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                     // Mirror of volume up: the next page, or a scroll only when
                                     // not on the last page.
                                     if (settingContent.turnMode == 0) {
-                                        textDraw.turnToNextPage(true);
+                                        textDraw.gotoNextPage(true);
                                     } else {
                                         if (!textDraw.isAtLastPage()) {
-                                            textDraw.scrollToNext(false, true);
+                                            textDraw.flipNext(false, true);
                                         }
                                     }
                                 }
@@ -7154,13 +7154,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // Gesture state is reset before a programmatic turn so a partial touch gesture does
             // not interfere with it.
             if (!bottomMenu.isShowing()) {
-                textDraw.getGestureHelper().reset();
+                textDraw.resetTurnState();
                 if (settingContent.turnMode == 0) {
-                    textDraw.turnToNextPage(true);
+                    textDraw.gotoNextPage(true);
                 } else {
                     // The right key does not return here, so it falls through to the final else
                     // and also reaches super.onKeyDown, unlike the left key, which returns true.
-                    textDraw.scrollToNext(false, true);
+                    textDraw.flipNext(false, true);
                 }
             }
         }
@@ -7169,12 +7169,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // 向左键（即“上一页”）
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (!bottomMenu.isShowing()) {
-                textDraw.getGestureHelper().reset();
+                textDraw.resetTurnState();
                 try {
                     if (settingContent.turnMode == 0) {
-                        textDraw.turnToPreviousPage(true);
+                        textDraw.gotoPrevPage(true);
                     } else {
-                        textDraw.scrollToPrevious(true);
+                        textDraw.flipPrev(true);
                     }
                 } catch (IOException e) {
                     e.getMessage();
@@ -7258,7 +7258,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         if (textDraw != null) {
-            textDraw.pause();
+            textDraw.pausePageViews();
         }
 
         if (readRewardTask != null) {
@@ -7342,7 +7342,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 	@Override
 	public void onResume() {
 		if (textDraw != null)
-			textDraw.refreshTypeface();// 刷新菜单时主动刷新字体
+			textDraw.applyTextPaint();// 刷新菜单时主动刷新字体
 		// Any error from the superclass resume is logged and swallowed so the reader's own resume
 		// steps still run.
 		try {
@@ -7392,7 +7392,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		if (ReaderFlags.robotVoiceRequested) {
 			if (textDraw != null && textDraw.getSelection().active) {
 				textDraw.clearNoteSelection();
-				textDraw.hideSelection();
+				textDraw.hideNoteHandles();
 			}
 			if (brightnessPopup != null && brightnessPopup.isShowing()) {
 				brightnessPopup.dismiss();
@@ -7404,7 +7404,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		}
 		// When the text view has not finished layout, message 4 is posted to the handler to retry
 		// later.
-		if (textDraw != null && !textDraw.isLayoutReady()) {
+		if (textDraw != null && !textDraw.isPageReady()) {
 			messageHandler.sendEmptyMessage(4);
 		}
 		requestBookInfo();
@@ -7463,7 +7463,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		TextDraw textDraw = this.textDraw;
 		// Live positions are taken from the text view only when it has loaded content and is not
 		// on a blank page; otherwise the positions last stored in the page state are used.
-		if (textDraw != null && textDraw.isContentLoaded() && !textDraw.isBlankPage()) {
+		if (textDraw != null && textDraw.hasPages() && !textDraw.isPageEmpty()) {
 			int screenOrientatation = settingContent.screenOrientation;
 			// Orientation 0 reads the paged position and 1 reads the scroll position; any other
 			// value leaves location and sectOffset at 0 while actualOffset is still taken from the
@@ -8094,7 +8094,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return null;
         }
 
-        if (!textDraw.isLayoutReady()) {
+        if (!textDraw.isPageReady()) {
             return null;
         }
 
@@ -8105,7 +8105,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             float percent = bookPlayer.getPercent();
             return new ViewerActivity.ReadPosition(textDraw.getTurnParagraph(), textDraw.getTurnOffset(), percent, textDraw.getTurnLine(), chapterInfo);
         } else {
-            float scale = textDraw.getCurrentPercent();
+            float scale = textDraw.getReadPercent();
             BookChapterInfo chapterInfo = textDraw.getCenterChapterInfo();
             return new ViewerActivity.ReadPosition(textDraw.getCurrentParagraph(), textDraw.getCurrentOffset(), scale, textDraw.getCurrentLine(), chapterInfo);
         }
@@ -8501,7 +8501,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         textDraw.setListenSettingShow(true);
-        bookPlayer.setStartPercent(textDraw.getCurrentPercent());
+        bookPlayer.setStartPercent(textDraw.getReadPercent());
         bookPlayer.refreshPanel();
     }
 
@@ -8580,11 +8580,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 int paddingBottom = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, ReadSettings.getInstance().getPaddingBottom());
                 // When the menu would run past the display height, it is shown at the top only if
                 // it fits; otherwise it is centred on the screen.
-                if ((iTop + menuHeight - paddingBottom) > this.textDraw.getDisplayHeight()){
+                if ((iTop + menuHeight - paddingBottom) > this.textDraw.getContentHeight()){
                     if (ScreenSize.current().landscape) {
                         iTop = ScreenSize.current().height - menuHeight;
                     }
-                    if ((iTop - (iExtraY - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15.0F)))  > 0 && (this.textDraw.getDisplayHeight() - iTop) > menuHeight) {
+                    if ((iTop - (iExtraY - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15.0F)))  > 0 && (this.textDraw.getContentHeight() - iTop) > menuHeight) {
                         window.adapter.setCentered(false);
                         window.showAtLocation(this.textDraw.getRootView(), Gravity.TOP, 0, iTop);
                     } else {
@@ -8916,7 +8916,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final void refreshTextDraw() {
         TextDraw draw = textDraw;
         if (draw != null) {
-            draw.refreshPage();
+            draw.refreshPageContents();
         }
     }
 
@@ -8961,7 +8961,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         bottomMenu.setSettingsChanged(true);
         TextDraw draw = textDraw;
         if (draw != null) {
-            draw.reloadSettings();
+            draw.applyTextPaint();
         }
     }
 
@@ -9131,7 +9131,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         adManager = null;
                     }
 
-                    ReadParagraph paragraph = textDraw.getParagraph(noteBean);
+                    ReadParagraph paragraph = textDraw.findNoteElement(noteBean);
                     openBeltaVo(paragraph);
                     dismissPopupIfShowing();
                     break;
@@ -9154,7 +9154,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                     getReaderSettingsForPanel(TextViewerActivity.this).setNoteColor(which);
                                     textDraw.setNoteEditing(false);
                                     BookNoteHelper.setCurrentNote(null, null);
-                                    textDraw.refreshNotes();
+                                    textDraw.markPagesDirty(true);
                                     dialog.dismiss();
                                     textDraw.setPopWndShowing(false);
                                 }
@@ -9194,7 +9194,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     removeNote(noteBean);
 
                     chapterInfo.removeBookNote(noteBean);
-                    textDraw.refreshNotes();
+                    textDraw.markPagesDirty(true);
                     brightnessPopup.dismiss();
                     textDraw.setPopWndShowing(false);
                     break;
@@ -9202,9 +9202,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     shareNote(TextViewerActivity.this, noteBean, chapterInfo);
                     break;
                 case R.string.book_report_3:
-                    ReadParagraph paragraph1 = getTextDraw(TextViewerActivity.this).getParagraph(noteBean);
+                    ReadParagraph paragraph1 = getTextDraw(TextViewerActivity.this).findNoteElement(noteBean);
 
-                    StringBuilder builder = textDraw.getNoteText(noteBean);
+                    StringBuilder builder = textDraw.buildSelectedText(noteBean);
 
                     // 本段内容摘要
                     String noteSummary = builder == null ? "" : builder.toString();

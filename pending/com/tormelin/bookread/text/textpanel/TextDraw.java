@@ -3930,6 +3930,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         return contentHeight;
     }
 
+    public boolean isAnimating() {
+        return isAnimating;
+    }
+
     public boolean isIdle() {
         return !isPaging && !isFlinging && !isTouchPaging;
     }
