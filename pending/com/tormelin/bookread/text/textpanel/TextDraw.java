@@ -43,6 +43,8 @@ import com.tormelin.bookread.text.readfile.ReadParagraph.LineInfo;
 import app.bookread.draw.PanelHost;
 import com.tormelin.bookread.text.warehouse.PageProvider;
 import app.cyrovio.CircularBuffer;
+import app.cyrovio.DetailTextDrawer;
+import app.cyrovio.ScreenMargins;
 import app.bookread.draw.PageBitmapHolder;
 import com.tormelin.common.PageCurlView;
 import app.cyrovio.WatermarkDrawer;
@@ -406,7 +408,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         for (PageBitmapHolder view : pageViews) {
             TextPage page = view.getPage();
             if (page != null) {
-                view.drawAt(canvas, page.getTop());
+                view.drawAt(canvas, page.getMinY());
             }
         }
     }
@@ -524,12 +526,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             TextPage prevPrev = pageCache.get(index - 2);
             TextPage nextNext = pageCache.get(index + 2);
             int height = getHeight();
-            float top = current.getTop();
-            float bottom = current.getPageHeight() + top;
+            float top = current.getMinY();
+            float bottom = current.getAvailableHeight() + top;
             // If the current page's top has moved below two thirds of the view, the window shifts
             // back one page. If its bottom is above one third, it shifts forward one page. For a
             // height of 1200 the cut points are 800 and 400.
-            if (current.getTop() > height * 2 / 3) {
+            if (current.getMinY() > height * 2 / 3) {
                 rotatePageViews(false, prevPrev);
             } else if (bottom < height / 3) {
                 rotatePageViews(true, nextNext);
@@ -541,7 +543,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         // Inside the middle band, the window still shifts back when the previous
                         // page's top is visible (> 0). It shifts forward only when no shift back
                         // happened and the next page ends above the bottom edge.
-                        if (firstPage != null && firstPage.getTop() > 0.0F) {
+                        if (firstPage != null && firstPage.getMinY() > 0.0F) {
                             rotatePageViews(false, prevPrev);
                             rotated = true;
                         }
@@ -552,8 +554,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     if (last != null) {
                         TextPage lastPage = last.getPage();
                         if (lastPage != null) {
-                            float lastTop = lastPage.getTop();
-                            if (lastPage.getPageHeight() + lastTop < height) {
+                            float lastTop = lastPage.getMinY();
+                            if (lastPage.getAvailableHeight() + lastTop < height) {
                                 rotatePageViews(true, nextNext);
                             }
                         }
@@ -566,8 +568,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             for (int i = 0; i < size; i++) {
                 TextPage page = pageCache.get(i);
                 if (page != null) {
-                    float top = page.getTop();
-                    if (page.getPageHeight() + top > 0.0F) {
+                    float top = page.getMinY();
+                    if (page.getAvailableHeight() + top > 0.0F) {
                         pageViews[0].setPage(page);
                         pageViews[1].setPage(pageCache.get(i + 1));
                         pageViews[2].setPage(pageCache.get(i + 2));
@@ -639,7 +641,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private boolean hasTextAt(float x, float y, int action) {
-        return hasContentInDirection(touchArea = pageRenderer.computeTouchArea(x, y, action));
+        return hasContentInDirection(touchArea = pageRenderer.detectDirectionForMode(x, y, action));
     }
 
     private boolean handleTouchEvent(MotionEvent event) {
@@ -776,7 +778,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
                 if (settings.getReadMode() == 1) {
                     if (isRollingActive()) {
-                        pageRenderer.setTouchAction(0);
+                        pageRenderer.setTouchMode(0);
                         isRollingTouch = true;
                         autoScroller.forceFinished(true);
                         hasMoved = false;
@@ -802,10 +804,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                                 PointF point = this.downPoint;
                                 point.x = x;
                                 point.y = y;
-                                pageRenderer.curlTouchDown(x, y, true);
+                                pageRenderer.beginDrag(x, y, true);
                                 if (!isCenterTouch(event)) {
                                     if (hasTextAt(x, y, actionCode) && isPageInteractive()) {
-                                        pageRenderer.curlTouchMove(x, y, true);
+                                        pageRenderer.updateDrag(x, y, true);
                                         syncPageViews();
                                     }
                                     hasMoved = true;
@@ -821,10 +823,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                                 PointF point = this.downPoint;
                                 point.x = x;
                                 point.y = y;
-                                pageRenderer.slideTouchDown(x, y);
+                                pageRenderer.setDownPoint(x, y);
                                 if (!isCenterTouch(event)) {
                                     if (hasTextAt(x, y, actionCode) && isPageInteractive()) {
-                                        pageRenderer.slideTouchMove(x, y);
+                                        pageRenderer.setTouchPoint(x, y);
                                         syncPageViews();
                                     }
                                     hasMoved = true;
@@ -873,19 +875,19 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
                 if (settings.getReadMode() == 1 && event.getPointerCount() == 1 && isPageInteractive() && pageRenderer != null) {
                     if (isRollingActive()) {
-                        pageRenderer.setTouchAction(2);
+                        pageRenderer.setTouchMode(2);
                         if (!hasMoved) {
                             float offsetY = event.getY() - downY;
                             if (Math.abs(event.getX() - downX) > touchSlop || Math.abs(offsetY) > touchSlop) {
                                 hasMoved = true;
                             }
                         } else {
-                            float rollY = pageRenderer.getRollY();
+                            float rollY = pageRenderer.getTouchY();
                             float realDelta = clampTouchY(event.getY() + rollY - latestY);
                             latestY = event.getY();
                             latestX = event.getX();
                             float rollX = event.getX();
-                            pageRenderer.setRollOffset(rollX, realDelta);
+                            pageRenderer.setTouchPoint(rollX, realDelta);
                             invalidate();
                         }
                         return true;
@@ -894,20 +896,20 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         if (settings.getTurnStyle() == 0) {
                             float slop;
                             if (noteOverlay.isSelecting()) {
-                                slop = pageRenderer.getTouchSlop();
+                                slop = pageRenderer.getMoveThreshold();
                             } else {
                                 slop = PageTurnHelper.TOUCH_SLOP;
                             }
                             if (hasTextAt(x, y, actionCode)) {
                                 isTouchPaging = true;
                                 hasMoved = true;
-                                pageRenderer.setTouchAction(2);
+                                pageRenderer.setTouchMode(2);
                                 if (Math.abs(this.downPoint.x - x) > slop || Math.abs(this.downPoint.y - y) > slop) {
                                     PointF point = this.downPoint;
                                     point.x = x;
                                     point.y = y;
                                     hideNoteHandles();
-                                    pageRenderer.curlTouchMove(x, y, true);
+                                    pageRenderer.updateDrag(x, y, true);
                                     syncPageViews();
                                     invalidate();
                                     return true;
@@ -917,9 +919,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                             }
                         } else {
                             if (hasTextAt(x, y, actionCode)) {
-                                pageRenderer.setTouchAction(2);
+                                pageRenderer.setTouchMode(2);
                                 this.downPoint.x = x;
-                                pageRenderer.slideTouchMove(x, 1.0F);
+                                pageRenderer.setTouchPoint(x, 1.0F);
                                 hideNoteHandles();
                                 syncPageViews();
                                 isTouchPaging = true;
@@ -964,14 +966,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
                 if (settings.getReadMode() == 1) {
                     if (isRollingActive()) {
-                        pageRenderer.setTouchAction(1);
+                        pageRenderer.setTouchMode(1);
                         // A short touch (under 200 ms, within slop) resumes rolling from the tap's
                         // y. Otherwise rolling resumes from the renderer's current roll offset.
                         if (hasMoved && System.currentTimeMillis() - touchDownTime < 200L && Math.abs(downY - latestY) < touchSlop
                                 && Math.abs(downX - latestX) < touchSlop) {
                             autoScrollPosition = event.getY();
                         } else {
-                            autoScrollPosition = pageRenderer.getRollY();
+                            autoScrollPosition = pageRenderer.getTouchY();
                         }
                         flipNext(false, true);
                     } else if (settings.isTurnAnimationEnabled() && isPageInteractive() && pageRenderer != null) {
@@ -979,16 +981,16 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                             float x = event.getX();
                             float y = event.getY();
                             if (hasMoved) {
-                                pageRenderer.curlTouchMove(x, y, true);
+                                pageRenderer.updateDrag(x, y, true);
                             }
-                            pageRenderer.curlTouchUp(x, y, true);
+                            pageRenderer.beginFromStart(x, y, true);
                         } else {
                             float x = event.getX();
                             float y = event.getY();
                             if (hasMoved) {
-                                pageRenderer.slideTouchMove(x, y);
+                                pageRenderer.setTouchPoint(x, y);
                             }
-                            pageRenderer.slideTouchUp(x, y);
+                            pageRenderer.setStartPoint(x, y);
                         }
                     }
                     handleSingleTap(event);
@@ -1126,7 +1128,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     if (hasTextAt(x, y, event.getAction())) {
                         syncPageViews();
                     }
-                    int area = pageRenderer.getTouchArea();
+                    int area = pageRenderer.getDirection();
                     touchArea = area;
                     if (area == 1) {
                         canFlip = gotoPrevPage(true);
@@ -1183,7 +1185,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     }
                     if (params instanceof ViewGroup.MarginLayoutParams) {
                         ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) params;
-                        margin.topMargin = (int) page.getTop();
+                        margin.topMargin = (int) page.getMinY();
                         margin.leftMargin = 0;
                         page.attachView.setLayoutParams(margin);
                     }
@@ -1229,8 +1231,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         PagePosition position = locatePage(offset <= 0.0F ? offset - clickPosition : offset + clickPosition, false);
         int index = position.pageIndex;
         if (index < pageCache.size() && pageCache.get(index) != null) {
-            TextPage.LineLocation line = pageCache.get(index).locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-            return pageCache.get(index).getLinkAt(line.paragraphIndex, x, position.offsetInPage);
+            TextPage.ParaInfo line = pageCache.get(index).locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
+            return pageCache.get(index).getLinkAt(line.paraIndex, x, position.offsetInPage);
         }
         return null;
     }
@@ -1322,7 +1324,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         int height = contentHeight;
         // A page counts as visible when its start falls within two screens of content plus footer
         // below the top.
-        int visibleLimit = (FooterMetrics.getHeight() + height) * 2;
+        int visibleLimit = (DetailTextDrawer.getDetailHeight() + height) * 2;
         int pageIdx = 0;
         float offset = 0.0F;
         int firstVisibleIdx = -1;
@@ -1330,11 +1332,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         while (pageIdx < 5) {
             TextPage page = pageCache.get(pageIdx);
             if (page != null) {
-                float pageHeight = page.getPageHeight();
+                float pageHeight = page.getAvailableHeight();
                 // Tops are laid out cumulatively from scrollOffset, so pages must be visited in
                 // order. A null page stops the layout, and the pages after it only get visibility
                 // flags.
-                page.setTop(scrollOffset + offset + PanelMetrics.topPadding);
+                page.setMinY(scrollOffset + offset + ScreenMargins.getLineSpacing());
                 float scroll = scrollOffset;
                 float bottom = pageHeight + offset;
                 if (scroll > -bottom) {
@@ -1344,9 +1346,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         page.setVisible(false);
                     }
                     if (scrollOffset + offset < 0.01) {
-                        page.getPageHeight();
+                        page.getAvailableHeight();
                     } else {
-                        page.getPageHeight();
+                        page.getAvailableHeight();
                     }
                     if (firstVisibleIdx == -1) {
                         firstVisibleIdx = pageIdx;
@@ -1366,7 +1368,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // running offset so far.
             for (int i = pageIdx + 1; i < 5; i++) {
                 if (pageCache.get(i) != null) {
-                    float pageHeight = pageCache.get(i).getPageHeight();
+                    float pageHeight = pageCache.get(i).getAvailableHeight();
                     float scroll = scrollOffset;
                     if (scroll + offset >= 0.0F && scroll + offset <= visibleLimit) {
                         pageCache.get(i).setVisible(true);
@@ -1388,7 +1390,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         TextPage page = cache.getAt(2);
         if (page != null) {
             float localY = y - (getPaddingTop() + PageTurnHelper.getPagePadding().top);
-            return page.getLinkAt(page.locateLine(localY, settings.getParagraphGap(), fontSize + lineSpacing).paragraphIndex, x, localY);
+            return page.getLinkAt(page.locateParagraph(localY, settings.getParagraphGap(), fontSize + lineSpacing).paraIndex, x, localY);
         }
         return "";
     }
@@ -1396,7 +1398,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private void recycleHeadPage() {
         TextPage page = pageCache.removeFirst();
         if (page != null) {
-            float height = page.getPageHeight();
+            float height = page.getAvailableHeight();
             scrollOffset += height;
             accumulatedOffset = (int) (accumulatedOffset + height);
             recyclePage(page);
@@ -1405,7 +1407,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     private void updateHeaderRect() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        headerRect = new Rect(0, 0, displayMetrics.widthPixels, PanelMetrics.topPadding);
+        headerRect = new Rect(0, 0, displayMetrics.widthPixels, ScreenMargins.getLineSpacing());
     }
 
     private void recycleTailPage() {
@@ -1454,7 +1456,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (viewWidthPx > 0 && screenHeight > 0) {
             // The footer band sits at the bottom of the screen, footer height plus bottom padding
             // tall.
-            footerRect = new Rect(0, screenHeight - FooterMetrics.getHeight() - PanelMetrics.bottomPadding - 0, viewWidthPx, screenHeight - 0);
+            footerRect = new Rect(0, screenHeight - DetailTextDrawer.getDetailHeight() - ScreenMargins.getBottomMargin() - 0, viewWidthPx, screenHeight - 0);
         }
     }
 
@@ -1591,7 +1593,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 if (page == null) {
                     return total;
                 }
-                total += page.getPageHeight();
+                total += page.getAvailableHeight();
             }
             return total;
         }
@@ -1613,12 +1615,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         if (!settings.isFullScreen()) {
             int height = contentHeight;
-            int bottom = FooterMetrics.getHeight() + height + top + PanelMetrics.bottomPadding;
+            int bottom = DetailTextDrawer.getDetailHeight() + height + top + ScreenMargins.getBottomMargin();
             // Outside full-screen mode the status bar height is added.
             return com.tormelin.common.ScreenUtils.getStatusBarHeight((Activity) appContext) + bottom;
         }
         int height = contentHeight;
-        return FooterMetrics.getHeight() + height + top + PanelMetrics.bottomPadding;
+        return DetailTextDrawer.getDetailHeight() + height + top + ScreenMargins.getBottomMargin();
     }
 
     private void initializePaint(Paint paint) {
@@ -1653,7 +1655,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private void resetRollingPages() {
         activePage = null;
         touchSlot = null;
-        pageRenderer.setRollOffset(0.0F, 0.0F);
+        pageRenderer.setTouchPoint(0.0F, 0.0F);
     }
 
     private ImageHit findImageAt(float y) {
@@ -1676,7 +1678,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     page = pageCache.get(index);
                 }
             }
-            int located = page.locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing).paragraphIndex;
+            int located = page.locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing).paraIndex;
             if (located >= 0) {
                 paragraphIndex = located;
             }
@@ -1689,7 +1691,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (page == null) {
                 return null;
             }
-            int located = page.locateLine(localY, settings.getParagraphGap(), fontSize + lineSpacing).paragraphIndex;
+            int located = page.locateParagraph(localY, settings.getParagraphGap(), fontSize + lineSpacing).paraIndex;
             if (located >= 0) {
                 paragraphIndex = located;
             }
@@ -1712,7 +1714,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         try {
             PageCurlView animator = pageRenderer;
             if (animator != null) {
-                animator.setSize(width, height);
+                animator.setPageSize(width, height);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -1747,12 +1749,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (cache != null && cache.getFirst() != null && settings.getReadMode() == 0) {
             // The head bounce applies only at the first page of the chapter. edgeHelper stores the
             // overshoot past contentTop, and passing its threshold requests the previous page.
-            if (scrollOffset >= -pageCache.getFirst().getContentTop() && isHeadPageReady()) {
+            if (scrollOffset >= -pageCache.getFirst().getTopOffset() && isHeadPageReady()) {
                 float clamped = scrollOffset = clampScroll(scrollOffset -= delta);
-                if (pageCache.getFirst().getContentTop() + clamped > edgeHelper.getThreshold()) {
+                if (pageCache.getFirst().getTopOffset() + clamped > edgeHelper.getThreshold()) {
                     postPrevPageMessage(false);
                 }
-                edgeHelper.setOffset((int) (scrollOffset - pageCache.getFirst().getContentTop()));
+                edgeHelper.setOffset((int) (scrollOffset - pageCache.getFirst().getTopOffset()));
                 postInvalidate();
                 return true;
             }
@@ -1811,10 +1813,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // Pages stack downward from offset 0. A page at index i covers offsets from
             // -accumulated down to -(accumulated + height). The loop stops at the first page that
             // contains the offset, or at the first null page.
-            if (page == null || offset > -(page.getPageHeight() + accumulated)) {
+            if (page == null || offset > -(page.getAvailableHeight() + accumulated)) {
                 break;
             }
-            accumulated += page.getPageHeight();
+            accumulated += page.getAvailableHeight();
         }
         // With clampToEnd, an offset past the last page is pinned to the top of the last page.
         // Without it, the index equals size() and callers must range-check it.
@@ -2004,8 +2006,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (cache != null && cache.size() != 0) {
             // At the head, offsets are clamped to -contentTop of the first page. Returning true
             // here tells callers to skip their own offset change.
-            if (delta < 0.0F && isHeadPageReady() && scrollOffset >= -pageCache.getFirst().getContentTop()) {
-                scrollOffset = clampScroll(scrollOffset = -pageCache.getFirst().getContentTop());
+            if (delta < 0.0F && isHeadPageReady() && scrollOffset >= -pageCache.getFirst().getTopOffset()) {
+                scrollOffset = clampScroll(scrollOffset = -pageCache.getFirst().getTopOffset());
                 isPaging = false;
                 stopScrolling();
                 return true;
@@ -2054,8 +2056,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         int height = this.screenHeight;
         // Content height is the screen height minus the footer, top padding and bottom padding.
         // Scroll mode keeps a 2 px margin in scrollLimit.
-        contentHeight = (height == -1 ? displayMetrics.heightPixels : height) - FooterMetrics.getHeight()
-                - getPaddingTop() - PanelMetrics.bottomPadding + 0;
+        contentHeight = (height == -1 ? displayMetrics.heightPixels : height) - DetailTextDrawer.getDetailHeight()
+                - getPaddingTop() - ScreenMargins.getBottomMargin() + 0;
         if (settings.getReadMode() == 0) {
             int width = this.viewWidthPx;
             viewWidth = width == -1 ? displayMetrics.widthPixels : width;
@@ -2091,10 +2093,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (animator != null) {
                 hasMoved = false;
                 isTouchPaging = false;
-                PointF start = animator.getCurrentPoint();
-                pageRenderer.setTouchAction(255);
+                PointF start = animator.getAnchor();
+                pageRenderer.setTouchMode(255);
                 pageRenderer.setAnimating(true);
-                int duration = PageCurlView.getCurlDuration(area);
+                int duration = PageCurlView.getSizeForMode(area);
                 Point target = this.flipPoint;
                 if (area != 65 && area != 66) {
                     if (area == 1 || area == 2) {
@@ -2102,7 +2104,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         pageScroller.startScroll((int) start.x, (int) start.y, target.x, target.y, duration);
                     }
                 } else {
-                    pageRenderer.getCancelTarget(target, area);
+                    pageRenderer.getFlipTarget(target, area);
                     pageScroller.startScroll((int) start.x, (int) start.y, target.x, target.y, duration);
                 }
                 if (AppUtils.isMainThread()) {
@@ -2122,10 +2124,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (animator != null) {
                 hasMoved = false;
                 isTouchPaging = false;
-                PointF start = animator.getCurrentPoint();
-                pageRenderer.setTouchAction(255);
+                PointF start = animator.getAnchor();
+                pageRenderer.setTouchMode(255);
                 pageRenderer.setAnimating(true);
-                int duration = pageRenderer.getSlideDuration(direction);
+                int duration = pageRenderer.getAltSizeForMode(direction);
                 Point target = this.flipPoint;
                 if (direction != 65 && direction != 66) {
                     if (direction == 1 || direction == 2) {
@@ -2133,7 +2135,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         pageScroller.startScroll((int) start.x, 0, target.x, 0, duration);
                     }
                 } else {
-                    pageRenderer.getCancelTarget(target, direction);
+                    pageRenderer.getFlipTarget(target, direction);
                     pageScroller.startScroll((int) start.x, 0, target.x, 0, duration);
                 }
                 if (AppUtils.isMainThread()) {
@@ -2170,11 +2172,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (pageRenderer.needsRestart()) {
                 suppressAnim = false;
                 PointF point = this.pointerPoint;
-                pageRenderer.getCurlStartPoint(point, touchArea);
-                pageRenderer.curlTouchDown(point.x, point.y, false);
+                pageRenderer.initCorner(point, touchArea);
+                pageRenderer.beginDrag(point.x, point.y, false);
                 pageRenderer.setDirection(touchArea);
-                pageRenderer.curlTouchMove(point.x, point.y, false);
-                pageRenderer.curlTouchUp(point.x, point.y, false);
+                pageRenderer.updateDrag(point.x, point.y, false);
+                pageRenderer.beginFromStart(point.x, point.y, false);
             }
             startCurlAnimation(touchArea);
         } else {
@@ -2196,7 +2198,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 group.removeView(page.attachView);
                 boolean pageMode = ReadSettings.getInstance().getReadMode() == 1;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(page.getPageWidth(),
-                        pageMode ? page.getFullHeight() : (int) page.getPageHeight());
+                        pageMode ? page.getFullHeight() : (int) page.getAvailableHeight());
                 // New views are parked off-screen at -5000 until layoutPageViews positions them.
                 params.topMargin = -5000;
                 params.leftMargin = -5000;
@@ -2230,7 +2232,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 } else {
                     try {
                         pageRenderer.setPaint(textPaint);
-                        pageRenderer.drawCurl(canvas, current, touchSlot, touchArea);
+                        pageRenderer.drawForward(canvas, current, touchSlot, touchArea);
                         // Attached views are hidden while the animation is drawn on the canvas.
                         applyPageVisibility(false, true);
                     } catch (Throwable e) {
@@ -2320,7 +2322,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         try {
             TextPage page = pageCache.get(position.pageIndex);
             if (page != null && page.getParagraphs() != null && page.getParagraphs().size() != 0 && position.pageIndex != pageCache.size()) {
-                if (position.pageIndex == pageCache.size() - 1 && position.offsetInPage >= page.getPageHeight()) {
+                if (position.pageIndex == pageCache.size() - 1 && position.offsetInPage >= page.getAvailableHeight()) {
                     return atEnd;
                 }
                 atEnd = false;
@@ -2419,9 +2421,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (index >= 0 && index < pageCache.size()) {
                 TextPage page = pageCache.get(index);
                 if (page != null && page.getParagraphs() != null && page.getParagraphs().size() != 0) {
-                    TextPage.LineLocation line = page.locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-                    int charIndex = page.getParagraphs().get(line.paragraphIndex).getLineStart(line.lineIndex);
-                    return page.getSummary(line.paragraphIndex, charIndex, 30);
+                    TextPage.ParaInfo line = page.locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
+                    int charIndex = page.getParagraphs().get(line.paraIndex).getLineStart(line.lineIndex);
+                    return page.getSummary(line.paraIndex, charIndex, 30);
                 }
             }
         }
@@ -2558,8 +2560,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         return 0;
                     }
                 }
-                TextPage.LineLocation line = page.locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-                return page.getParagraphs().get(line.paragraphIndex).getLineStart(line.lineIndex);
+                TextPage.ParaInfo line = page.locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
+                return page.getParagraphs().get(line.paraIndex).getLineStart(line.lineIndex);
             }
         }
         return 0;
@@ -2634,7 +2636,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         if (settings.getReadMode() == 1) {
             TextPage page = pageCache.getAt(2);
-            if (page != null && !(y < page.getContentTop()) && !(y > page.getContentBottom())) {
+            if (page != null && !(y < page.getTopOffset()) && !(y > page.getLastLineBottom())) {
                 return page.isWidgetAt(y);
             }
             return false;
@@ -2700,7 +2702,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     public void updateViewSize() {
         PageCurlView animator = pageRenderer;
         if (animator != null) {
-            animator.setSize(getWidth(), getHeight());
+            animator.setPageSize(getWidth(), getHeight());
         }
     }
 
@@ -2886,8 +2888,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     return 0L;
                 }
             }
-            TextPage.LineLocation line = page.locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-            int paragraphIndex = line.paragraphIndex;
+            TextPage.ParaInfo line = page.locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
+            int paragraphIndex = line.paraIndex;
             if (paragraphIndex >= lineCount) {
                 return 0L;
             }
@@ -2972,13 +2974,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 } catch (Exception e) {
                     return 0;
                 }
-                TextPage.LineLocation line = pageCache.get(index).locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-                ReadParagraph paragraph = pageCache.get(index).getParagraphs().get(line.paragraphIndex);
+                TextPage.ParaInfo line = pageCache.get(index).locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
+                ReadParagraph paragraph = pageCache.get(index).getParagraphs().get(line.paraIndex);
                 if (line.lineIndex + 1 < paragraph.getLineCount()) {
                     return paragraph.getLineStart(line.lineIndex + 1);
                 }
-                if (line.paragraphIndex + 1 < pageCache.get(index).getParagraphs().size()) {
-                    return pageCache.get(index).getParagraphs().get(line.paragraphIndex + 1).getLineStart(0);
+                if (line.paraIndex + 1 < pageCache.get(index).getParagraphs().size()) {
+                    return pageCache.get(index).getParagraphs().get(line.paraIndex + 1).getLineStart(0);
                 }
                 index++;
                 if (index < pageCache.size()) {
@@ -3060,8 +3062,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             int index = position.pageIndex;
             TextPage page = pageCache.get(index);
             if (position.pageIndex <= pageCache.size() && page != null) {
-                TextPage.LineLocation line = pageCache.get(index).locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-                ReadParagraph paragraph = pageCache.get(index).getParagraphs().get(line.paragraphIndex);
+                TextPage.ParaInfo line = pageCache.get(index).locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
+                ReadParagraph paragraph = pageCache.get(index).getParagraphs().get(line.paraIndex);
                 if (paragraph.isImage()) {
                     return paragraph.getEndLocation();
                 }
@@ -3070,7 +3072,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     index--;
                     return pages.get(index).getParagraphs().getLast().getStartLocation();
                 }
-                return pageCache.get(index).getParagraphLocation(line.paragraphIndex);
+                return pageCache.get(index).getParagraphLocation(line.paraIndex);
             }
         }
         return 0L;
@@ -3116,10 +3118,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 float accumulated = 0.0F;
                 for (; index < pageCache.size(); index++) {
                     TextPage page = pageCache.get(index);
-                    if (page == null || -(page.getPageHeight() + accumulated) < target) {
+                    if (page == null || -(page.getAvailableHeight() + accumulated) < target) {
                         break;
                     }
-                    accumulated += page.getPageHeight();
+                    accumulated += page.getAvailableHeight();
                 }
                 TextPage page = pageCache.get(index);
                 if (page == null) {
@@ -3423,7 +3425,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         if (settings.getReadMode() == 1) {
             TextPage page = pageCache.getAt(2);
-            if (page != null && !(y < page.getContentTop()) && !(y > page.getContentBottom())) {
+            if (page != null && !(y < page.getTopOffset()) && !(y > page.getLastLineBottom())) {
                 return page.isImageAt(y);
             }
             return false;
@@ -3537,7 +3539,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         if (pageScroller.computeScrollOffset()) {
                             int currX = pageScroller.getCurrX();
                             int currY = pageScroller.getCurrY();
-                            pageRenderer.curlTouchMove(currX, currY, false);
+                            pageRenderer.updateDrag(currX, currY, false);
                             postInvalidate();
                             // The next page is requested once the curl passes a third of its final
                             // X. turnState then moves to STATE_SETTLED so the request is not
@@ -3566,19 +3568,19 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                                 isAnimating = false;
                                 isPaging = false;
                                 pageRenderer.setAnimating(false);
-                                pageRenderer.onCurlFinished();
+                                pageRenderer.reset();
                                 schedulePageSettleOnUi();
                             }
                         } else {
                             PageCurlView animator = pageRenderer;
                             if (animator != null) {
-                                animator.onCurlFinished();
+                                animator.reset();
                             }
                         }
                     } else if (pageScroller.computeScrollOffset()) {
                         int currX = pageScroller.getCurrX();
                         int currY = pageScroller.getCurrY();
-                        pageRenderer.slideTouchMove(currX, currY);
+                        pageRenderer.setTouchPoint(currX, currY);
                         postInvalidate();
                         if (currX <= pageScroller.getFinalX() / 3 && turnState == DIRECTION_NEXT) {
                             postNextPageMessage();
@@ -3607,7 +3609,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         } else if (autoScroller.computeScrollOffset()) {
             int currX = autoScroller.getCurrX();
             int currY = (int) (autoScrollPosition = autoScroller.getCurrY());
-            pageRenderer.setRollOffset(currX, currY);
+            pageRenderer.setTouchPoint(currX, currY);
             // During auto-scroll, the next page is requested once two thirds of the scroll height
             // is covered. For a final Y of 1200 that is currY >= 800. The integer division runs
             // before the multiply, so a final Y of 1000 gives 333*2 = 666.
@@ -3620,7 +3622,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (currY == autoScroller.getFinalY()) {
                 isPaging = false;
                 autoScrollPosition = 0.0F;
-                pageRenderer.setRollOffset(0.0F, 0.0F);
+                pageRenderer.setTouchPoint(0.0F, 0.0F);
                 isAnimating = false;
                 if (continueAutoScroll()) {
                     // When no next page exists, or the next page is an end page, the rolling state
@@ -3693,7 +3695,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         NoteSelectHelper helper = this.noteOverlay;
         float y = helper.alignToLine(helper.getSelectionTop());
         NoteSelectHelper locator = this.noteOverlay;
-        int left = PanelMetrics.leftMargin;
+        int left = ScreenMargins.getLeftMargin();
         long location = locator.getLocation(left + 1, left + 1, y, y);
         int height = contentHeight;
         if (bean != null) {
@@ -3704,7 +3706,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             for (; y <= height && location < bean.getNoteEndLocation(); location = next.getLocation(margin + 1, margin + 1, y, y)) {
                 y += fontSize + lineSpacing;
                 next = this.noteOverlay;
-                margin = PanelMetrics.leftMargin;
+                margin = ScreenMargins.getLeftMargin();
             }
         }
         return y - fontSize;
@@ -3736,7 +3738,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         float y = this.noteOverlay.alignToLine(top);
         NoteSelectHelper helper = this.noteOverlay;
-        int left = PanelMetrics.leftMargin;
+        int left = ScreenMargins.getLeftMargin();
         long location = helper.getLocation(left + 1, left + 1, top, top);
         if (bean != null) {
             NoteSelectHelper next;
@@ -3745,7 +3747,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             for (; y >= 0.0F && location > bean.getNoteBeginLocation(); location = next.getLocation(margin + 1, margin + 1, y, y)) {
                 y -= fontSize + lineSpacing;
                 next = this.noteOverlay;
-                margin = PanelMetrics.leftMargin;
+                margin = ScreenMargins.getLeftMargin();
             }
         }
         return y;
@@ -3870,7 +3872,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (settings.getReadMode() == 1) {
             return 0;
         }
-        return PanelMetrics.topPadding;
+        return ScreenMargins.getLineSpacing();
     }
 
     @Override
@@ -3896,7 +3898,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             } catch (Exception e) {
                 return 0L;
             }
-            return page.getParagraphLocation(page.locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing).paragraphIndex);
+            return page.getParagraphLocation(page.locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing).paraIndex);
         }
         return 0L;
     }
@@ -4043,15 +4045,15 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             while (true) {
                 TextPage head = pageCache.getFirst();
                 if (head != null) {
-                    float top = head.getTop();
-                    if (!(head.getPageHeight() + top >= 0.0F)) {
+                    float top = head.getMinY();
+                    if (!(head.getAvailableHeight() + top >= 0.0F)) {
                         recycleHeadPage();
                         continue;
                     }
                 }
                 while (true) {
                     TextPage tail = pageCache.getLast();
-                    if (tail == null || tail.getTop() < getHeight()) {
+                    if (tail == null || tail.getMinY() < getHeight()) {
                         return;
                     }
                     recycleTailPage();
@@ -4103,7 +4105,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         float target = 0.0F;
         for (int i = 0; i < size; i++) {
             if (i <= position.pageIndex) {
-                target -= pageCache.get(i).getPageHeight();
+                target -= pageCache.get(i).getAvailableHeight();
             }
         }
         float clamped = clampScroll(target);
@@ -4133,7 +4135,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (size == 0) {
             toolHandler.sendEmptyMessage(3328);
         }
-        float height = page.getPageHeight();
+        float height = page.getAvailableHeight();
         if (direction >= 0) {
             // A page arriving downward must link to the current tail through prevPage. If it does
             // not, the page is reported as "UD", recycled, and the cache is left unchanged.
@@ -4173,8 +4175,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (newSize > 0) {
             TextPage last = pageCache.getLast();
             if (last != null) {
-                minOffset -= last.getPageHeight() / 3.0F;
-                maxOffset = 0.0F + last.getPageHeight() / 3.0F;
+                minOffset -= last.getAvailableHeight() / 3.0F;
+                maxOffset = 0.0F + last.getAvailableHeight() / 3.0F;
             }
         }
         float[] bounds = scrollBounds;
@@ -4222,8 +4224,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         ReadParagraph last = pageCache.get(index - 1).getParagraphs().getLast();
                         progress[0] = last.getLineLocation(last.getLineCount() - 1);
                     } else {
-                        TextPage.LineLocation line = page.locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-                        progress[0] = page.getParagraphs().get(line.paragraphIndex).getLineLocation(line.lineIndex);
+                        TextPage.ParaInfo line = page.locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
+                        progress[0] = page.getParagraphs().get(line.paraIndex).getLineLocation(line.lineIndex);
                     }
                     // A page without a chapter uses 10000 as the length.
                     progress[1] = page.getChapter() == null ? 10000L : page.getChapter().length;
@@ -4304,8 +4306,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     PagePosition position = locatePage(scrollOffset - 1.0F, true);
                     startIndex = position.pageIndex;
                     try {
-                        TextPage.LineLocation line = pageCache.get(startIndex).locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-                        ReadParagraph paragraph = pageCache.get(startIndex).getParagraphs().get(line.paragraphIndex);
+                        TextPage.ParaInfo line = pageCache.get(startIndex).locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
+                        ReadParagraph paragraph = pageCache.get(startIndex).getParagraphs().get(line.paraIndex);
                         location = paragraph.isTitle() ? -2L : paragraph.getStartLocation();
                         charIndex = paragraph.getLineStart(line.lineIndex);
                     } catch (IndexOutOfBoundsException e) {
@@ -4551,7 +4553,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
             }
             if (mode == 0) {
-                if (PanelMetrics.topPadding != 0) {
+                if (ScreenMargins.getLineSpacing() != 0) {
                     TextDrawBackground.getInstance().drawArea(canvas, getHeaderRect());
                 }
                 TextDrawBackground.getInstance().drawArea(canvas, getFooterRect());
@@ -4872,15 +4874,15 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         suppressAnim = false;
         PointF point = this.pointerPoint;
-        animator.getCurlStartPoint(point, direction);
-        pageRenderer.curlTouchDown(point.x, point.y, false);
+        animator.initCorner(point, direction);
+        pageRenderer.beginDrag(point.x, point.y, false);
         this.touchArea = direction;
         pageRenderer.setDirection(direction);
-        pageRenderer.curlTouchMove(point.x, point.y, false);
+        pageRenderer.updateDrag(point.x, point.y, false);
         // Snapshots are synced between move and up so the renderer sees the pages for the chosen
         // direction.
         syncPageViews();
-        pageRenderer.curlTouchUp(point.x, point.y, false);
+        pageRenderer.beginFromStart(point.x, point.y, false);
     }
 
     public StringBuilder buildSelectedText(BookNoteBean note) {
@@ -4937,13 +4939,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         stopPageAnimation();
         suppressAnim = false;
         PointF point = this.pointerPoint;
-        pageRenderer.getSlideStartPoint(point, direction);
-        pageRenderer.slideTouchDown(point.x, point.y);
+        pageRenderer.initCornerAlt(point, direction);
+        pageRenderer.setDownPoint(point.x, point.y);
         this.touchArea = direction;
         pageRenderer.setDirection(direction);
-        pageRenderer.slideTouchMove(point.x, point.y);
+        pageRenderer.setTouchPoint(point.x, point.y);
         syncPageViews();
-        pageRenderer.slideTouchUp(point.x, point.y);
+        pageRenderer.setStartPoint(point.x, point.y);
     }
 
     public ReadParagraph findNoteElement(BookNoteBean note) {
@@ -5036,8 +5038,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
             TextPage head = pageCache.getFirst();
             // Scrolling back at the first chapter page stops at its content top, not at offset 0.
-            if (head != null && scrollOffset >= -head.getContentTop() && isHeadPageReady()) {
-                scrollOffset = clampScroll(scrollOffset = -head.getContentTop());
+            if (head != null && scrollOffset >= -head.getTopOffset() && isHeadPageReady()) {
+                scrollOffset = clampScroll(scrollOffset = -head.getTopOffset());
                 isPaging = false;
                 stopScrolling();
                 postRefreshMessage();
@@ -5513,7 +5515,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         ArrayList<TextPage> pages = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             TextPage page = pageCache.get(i);
-            if (page != null && page.getTop() != -100.0F) {
+            if (page != null && page.getMinY() != -100.0F) {
                 pages.add(page);
             }
         }
@@ -5626,8 +5628,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (pageCache.get(index).getParagraphs().size() == 0) {
                 return pageCache.get(index - 1).getParagraphs().getLast().getLineLocation(0);
             }
-            TextPage.LineLocation line = pageCache.get(index).locateLine(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-            return pageCache.get(index).getParagraphs().get(line.paragraphIndex).getLineLocation(0);
+            TextPage.ParaInfo line = pageCache.get(index).locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
+            return pageCache.get(index).getParagraphs().get(line.paraIndex).getLineLocation(0);
         }
         return 0L;
     }
@@ -5797,9 +5799,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     if (delta < -4 && TextDraw.this.toolHandler != null) {
                         TextDraw.this.toolHandler.sendEmptyMessage(-1);
                     }
-                    if (TextDraw.this.scrollOffset >= -TextDraw.this.pageCache.getFirst().getContentTop() && TextDraw.this.reachedHead) {
+                    if (TextDraw.this.scrollOffset >= -TextDraw.this.pageCache.getFirst().getTopOffset() && TextDraw.this.reachedHead) {
                         TextDraw draw = TextDraw.this;
-                        draw.scrollOffset = -draw.pageCache.getFirst().getContentTop();
+                        draw.scrollOffset = -draw.pageCache.getFirst().getTopOffset();
                         TextDraw draw1 = TextDraw.this;
                         draw1.scrollOffset = draw1.clampScroll(draw1.scrollOffset);
                         TextDraw.this.isPaging = false;
@@ -5875,7 +5877,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         if (before == null) {
                             break;
                         }
-                        offset = (int) (offset - before.getPageHeight());
+                        offset = (int) (offset - before.getAvailableHeight());
                     }
                     offset--;
                     return offset;
@@ -5920,7 +5922,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         // animation end to clear.
                         if (TextDraw.this.pageRenderer != null && TextDraw.this.settings != null && TextDraw.this.settings.isTurnAnimationEnabled()
                                 && !TextDraw.this.suppressAnim) {
-                            int area = TextDraw.this.pageRenderer.getTouchArea();
+                            int area = TextDraw.this.pageRenderer.getDirection();
                             if (area == 1) {
                                 TextDraw.this.shiftBackward();
                             } else if (area == 2) {
