@@ -1752,7 +1752,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
      */
     public final void openBookDetailPage(boolean shouldClear) throws Throwable {
         if (shouldClear)
-            setContentText("");
+            bottomMenu.setCommentText("");
 
         String primevalUrl = AppUtils.normalizeTitle(getIntent().getStringExtra("key_primeval_url"));
         String bookID = getBookID();
@@ -3927,7 +3927,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         if (hasPayInfo) {
             if (isAutoScrolling() && ReadSettings.getInstance().pageTurnMode == 1) {
-                stopAutoScroll();
+                stopAutoScroll(false);
             }
             // Remembers the page index from the first paid chapter reached; later paid chapters
             // keep that value because the cache is only filled while it is 0.
@@ -5729,7 +5729,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public boolean isPackedBook() {
-        return isBookType(".epub") || isBookType(".rar") || isBookType(".zip");
+        return isFormatEquals(".epub") || isFormatEquals(".rar") || isFormatEquals(".zip");
     }
 
     public void resetReadingSettings() {
@@ -5784,7 +5784,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (status.getStyleMode() != (nightFlag ^ 1)) {
             ReadSettings.getInstance().setNightMode(status.getStyleMode() == 0);
             // Must follow setNightMode so the refreshed state reads the new flag.
-            refreshNightModeState();
+            applyNightMode();
         }
         // Style, watermark and background are applied on every call, even when the night mode did
         // not change.
@@ -5930,7 +5930,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 if (holder != null) {
                     holder.refreshStyle();
                 }
-                refreshNightModeState();
+                applyNightMode();
                 messageHandler.sendEmptyMessage(4);
                 BookChapterInfo currentBookChapterInfo = getCurrentBookChapterInfo();
                 // Reloads in place when the chapter file still exists on disk, and otherwise turns
@@ -7855,9 +7855,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		if (commentResponse.newCommentCount != 0) {
 			// Counts above 99 are shown as "99+"; a count of 0 leaves the current text untouched.
 			if (commentResponse.newCommentCount > 99) {
-				setContentText("99+");
+				bottomMenu.setCommentText("99+");
 			} else {
-				setContentText("" + commentResponse.newCommentCount);
+				bottomMenu.setCommentText("" + commentResponse.newCommentCount);
 			}
 		}
 		if (!response.hasRobotVoice) {
@@ -8371,7 +8371,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             settingContent.setNightMode(true);
         }
 
-        refreshNightModeState();
+        applyNightMode();
         TextDrawBackground.getInstance().rebuildIfAttached();
     }
 
@@ -8437,7 +8437,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public void onPageResume() {
         if (isAutoScrolling()) {
-            setAutoScroll(false);
+            stopAutoScroll(false);
         }
         loadNextChapter();
 
@@ -8660,7 +8660,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         // Auto scroll is stopped before the request, so the result popup opens on a still page.
-        setAutoScroll(false);
+        stopAutoScroll(false);
 
         showWaiting(0);
 
@@ -8789,7 +8789,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
      */
     public void onPageStop() {
         if (isAutoScrolling()) {
-            setAutoScroll(false);
+            stopAutoScroll(false);
         }
         loadPreviousChapter();
     }
