@@ -1788,8 +1788,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     new Runnable() {
                         @Override
                         public void run() {
-                            startPlayerWithRetry(
-                                    TextViewerActivity.this, autoStart, attemptIndex + 1);
+                            retryStartPlayer(autoStart, attemptIndex + 1);
                         }
                     },
 
@@ -1854,7 +1853,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
                 // Push infos are shown only when resultState is 10000. Errors are ignored.
                 if (result != null && result.resultState == 10000) {
-                    showPushInfos(activity, result.bookPushInfoList);
+                    TextViewerActivity.callUpdatePushState(activity, result.bookPushInfoList);
                 }
             }
 
@@ -2403,7 +2402,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
 
-        loadChapter(chapter.chapterIndex, callback);
+        loadChapterWithListener(chapter.chapterIndex, callback);
     }
 
     public boolean isParaCommentSupported() {
@@ -3580,7 +3579,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         if (DeviceUtils2.isActivityDestroyed(activity))
                             return;
 
-                        activity.reloadChapter();
+                        activity.reloadCurrentChapter();
                     }
                 }, noAdInfo);
             }
@@ -4366,7 +4365,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // left half-started.
         if (!musicActive) {
             try {
-                applyLoadResult(playRequested, 0);
+                retryStartPlayer(playRequested, 0);
             } catch (Throwable throwable) {
                 ErrorLogger.log(throwable);
                 CrashReporter.report(throwable);
@@ -5317,7 +5316,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // The callback holds only a weak reference, so a slow chapter-list load cannot leak the
         // activity. It returns early if the activity was destroyed.
         WeakReference<TextViewerActivity> weakActivity = new WeakReference<>(this);
-        loadChapterList(new ChapterDownloader.FinishListener() {
+        loadCurrentChapter(new ChapterDownloader.FinishListener() {
             @Override
             public void onFinish() {
                 TextViewerActivity activity = weakActivity.get();
@@ -6572,7 +6571,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
-                    activity.reloadChapter(false, 16);
+                    activity.refreshChapter(false, 16);
                 }
 
                 @Override
@@ -7025,7 +7024,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
             }
 
-            if (consumeBackPress()) {
+            if (dismissPopupIfShowing()) {
                 return true;
             }
 
@@ -7066,7 +7065,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         return true;
                     }
 
-                    if (consumeBackPress()) {
+                    if (dismissPopupIfShowing()) {
                         return true;
                     } else {
                         if (!bottomMenu.isShowing()) {
@@ -7117,7 +7116,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         textDraw.setPopWndShowing(false);
                         return true;
                     }
-                    if (consumeBackPress()) {
+                    if (dismissPopupIfShowing()) {
                         return true;
                     } else {
                         if (!bottomMenu.isShowing()) {
@@ -7200,7 +7199,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 return true;
             }
 
-            if (consumeBackPress()) {
+            if (dismissPopupIfShowing()) {
                 return true;
             }
 
@@ -7407,7 +7406,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		if (textDraw != null && !textDraw.isPageReady()) {
 			messageHandler.sendEmptyMessage(4);
 		}
-		requestBookInfo();
+		requestBookExtraInfo();
 		applyCurrentChapter();
 
 		reportTimingOnCreate(50000000L);
@@ -7678,7 +7677,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		chapterLoaded = false;
 		refreshReader();
 
-		requestBookInfo();
+		requestBookExtraInfo();
 
 		ChapterAdInserter.resetPageTurnCount();
 		// On a switch the page controller was already cleared above, so only a same-book reopen
@@ -9149,9 +9148,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                     // are then cleared.
                                     if (noteBean != null) {
                                         noteBean.setColor(which);
-                                        updateNote(TextViewerActivity.this, noteBean);
+                                        TextViewerActivity.callSaveBookNoteAsync(TextViewerActivity.this, noteBean);
                                     }
-                                    getReaderSettingsForPanel(TextViewerActivity.this).setNoteColor(which);
+                                    getSettings(TextViewerActivity.this).setNoteColor(which);
                                     textDraw.setNoteEditing(false);
                                     BookNoteHelper.setCurrentNote(null, null);
                                     textDraw.markPagesDirty(true);
