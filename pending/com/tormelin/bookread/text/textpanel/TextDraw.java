@@ -408,7 +408,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         for (PageBitmapHolder view : pageViews) {
             TextPage page = view.getPage();
             if (page != null) {
-                view.drawAt(canvas, page.getMinY());
+                view.drawWithOffset(canvas, page.getMinY());
             }
         }
     }
@@ -449,7 +449,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (settings.getReadMode() == 1) {
             TextPage page = pageCache.getAt(2);
             if (page != null) {
-                return page.onTouch(x, y, action);
+                return page.handleTouch(x, y, action);
             }
             return false;
         }
@@ -470,7 +470,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
             }
             if (page != null) {
-                return page.onTouch(x, position.offsetInPage, action);
+                return page.handleTouch(x, position.offsetInPage, action);
             }
         }
         return false;
@@ -1423,8 +1423,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             view.setId(com.tormelin.R.id.panel_content);
             page.attachView = view;
         }
-        page.attachView.reset();
-        page.attachView.bind(page);
+        page.attachView.clearChildViews();
+        page.attachView.setPageBitmap(page);
         page.attachView.setVisibility(View.INVISIBLE);
         addPageViewToGroup(page);
     }
@@ -1439,7 +1439,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         page.release();
         page.attachView = null;
         if (view != null) {
-            view.reset();
+            view.clearChildViews();
             ViewGroup group = pageAttachGroup;
             if (group != null) {
                 group.removeView(view);
@@ -1739,7 +1739,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (head == null) {
             return false;
         }
-        return head.isFirstPage;
+        return head.isLoaded;
     }
 
     // 滚动到头或尾时的回弹处理
@@ -1896,7 +1896,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private JSONObject pageToJson(TextPage page) {
-        return page == null ? null : page.toJson();
+        return page == null ? null : page.toJsonObject();
     }
 
     private void setPageVisibility(boolean visible) {
@@ -2197,7 +2197,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (group != null) {
                 group.removeView(page.attachView);
                 boolean pageMode = ReadSettings.getInstance().getReadMode() == 1;
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(page.getPageWidth(),
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(page.getContentWidth(),
                         pageMode ? page.getFullHeight() : (int) page.getAvailableHeight());
                 // New views are parked off-screen at -5000 until layoutPageViews positions them.
                 params.topMargin = -5000;
@@ -2423,7 +2423,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 if (page != null && page.getParagraphs() != null && page.getParagraphs().size() != 0) {
                     TextPage.ParaInfo line = page.locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
                     int charIndex = page.getParagraphs().get(line.paraIndex).getLineStart(line.lineIndex);
-                    return page.getSummary(line.paraIndex, charIndex, 30);
+                    return page.getTextRange(line.paraIndex, charIndex, 30);
                 }
             }
         }
@@ -2439,13 +2439,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             for (int i = 0; i < pageCache.size(); i++) {
                 TextPage page = pageCache.getAt(i);
                 if (page != null) {
-                    page.refreshContent();
+                    page.refreshPage();
                 }
             }
         } else {
             TextPage page = pageCache.getAt(2);
-            if (page != null && page.getBitmap() != null) {
-                page.refreshContent();
+            if (page != null && page.getPreviewBitmap() != null) {
+                page.refreshPage();
             }
         }
         markPagesDirty(true);
@@ -2476,7 +2476,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     public void maybeLoadNext() {
         TextPage next = pageCache.getAt(3);
-        if (next != null && next.isFirstPage) {
+        if (next != null && next.isLoaded) {
             postNextPageMessage();
         }
     }
@@ -2574,7 +2574,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     public void releasePageContents() {
         PageBitmapHolder[] views = this.pageViews;
         for (PageBitmapHolder view : views) {
-            view.refresh();
+            view.requestRedraw();
         }
         schedulePageSettleOnUi();
     }
@@ -2601,7 +2601,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (adjacent != null) {
                 adjacentChapter = adjacent.getChapter();
             }
-            if (adjacent != null && adjacentChapter != null && adjacent.isFirstPage && adjacentChapter.chapterIndex == chapter.chapterIndex + 1) {
+            if (adjacent != null && adjacentChapter != null && adjacent.isLoaded && adjacentChapter.chapterIndex == chapter.chapterIndex + 1) {
                 flipNext(true);
                 return true;
             }
@@ -2610,7 +2610,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (adjacent != null) {
                 adjacentChapter = adjacent.getChapter();
             }
-            if (adjacent != null && adjacentChapter != null && adjacent.isFirstPage && adjacentChapter.chapterIndex == chapter.chapterIndex - 1) {
+            if (adjacent != null && adjacentChapter != null && adjacent.isLoaded && adjacentChapter.chapterIndex == chapter.chapterIndex - 1) {
                 turnToPrevPage();
                 return true;
             }
@@ -2738,7 +2738,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 return pageCache.getAt(2).getParagraphs().getFirst().getStartLocation();
             }
             int paragraphIndex = pageCache.getAt(2).getParagraphIndex(line);
-            return pageCache.getAt(2).getParagraphLocation(paragraphIndex);
+            return pageCache.getAt(2).getPageStartAt(paragraphIndex);
         } catch (Exception e) {
             return 0L;
         }
@@ -2833,7 +2833,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         PageBitmapHolder[] views = this.pageViews;
         for (PageBitmapHolder view : views) {
-            view.markDirty(redraw);
+            view.scheduleDraw(redraw);
         }
         if (redraw) {
             invalidate();
@@ -2915,7 +2915,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         PageBitmapHolder[] views = this.pageViews;
         for (PageBitmapHolder view : views) {
-            view.markDirty(true);
+            view.scheduleDraw(true);
         }
     }
 
@@ -3072,7 +3072,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     index--;
                     return pages.get(index).getParagraphs().getLast().getStartLocation();
                 }
-                return pageCache.get(index).getParagraphLocation(line.paraIndex);
+                return pageCache.get(index).getPageStartAt(line.paraIndex);
             }
         }
         return 0L;
@@ -3272,16 +3272,16 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (page == null) {
                 return false;
             }
-            BookChapterInfo chapter = page.chapter;
+            BookChapterInfo chapter = page.chapterInfo;
             if (chapter == null) {
                 return false;
             }
-            if (ReadSettings.getInstance().getReadMode() == 1 && !page.hasLocation()) {
+            if (ReadSettings.getInstance().getReadMode() == 1 && !page.hasStartOffset()) {
                 return true;
             }
             // Only pages with a positive first location are compared. A later chapter always
             // counts as after.
-            long startLocation = page.getFirstLocation();
+            long startLocation = page.getPageStart();
             if (startLocation > 0L
                     && (NoteSelection.getChapter().chapterIndex == chapter.chapterIndex && bean.getNoteBeginLocation() >= startLocation
                     || NoteSelection.getChapter().chapterIndex > chapter.chapterIndex)) {
@@ -3335,14 +3335,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (page == null) {
                 return false;
             }
-            BookChapterInfo chapter = page.chapter;
+            BookChapterInfo chapter = page.chapterInfo;
             if (chapter == null) {
                 return false;
             }
-            if (ReadSettings.getInstance().getReadMode() == 1 && !page.hasLocation()) {
+            if (ReadSettings.getInstance().getReadMode() == 1 && !page.hasStartOffset()) {
                 return true;
             }
-            long startLocation = page.getFirstLocation();
+            long startLocation = page.getPageStart();
             if (startLocation > 0L) {
                 int currentChapter = chapter.chapterIndex;
                 if (chapterIndex > currentChapter || chapterIndex == currentChapter && location >= startLocation) {
@@ -3362,7 +3362,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     TextPage current = pageCache.get(2);
                     // At the start of a chapter an empty previous slot requests loading. Page mode
                     // reads slot 2 here through get(2).
-                    if (current != null && current.isFirstPage) {
+                    if (current != null && current.isLoaded) {
                         postPrevPageMessage(isTapNext);
                     }
                     return false;
@@ -3400,7 +3400,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (settings.getReadMode() == 1) {
             TextPage next = pageCache.getAt(3);
             boolean hasContent = next != null && next.getParagraphs() != null && next.getParagraphs().size() > 0;
-            return hasContent && !next.isFirstPage ? false : atEnd;
+            return hasContent && !next.isLoaded ? false : atEnd;
         }
         return false;
     }
@@ -3452,7 +3452,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (!hasPages()) {
             return;
         }
-        pageViews[1].markDirty(true);
+        pageViews[1].scheduleDraw(true);
     }
 
     public void disableLongPress() {
@@ -3898,7 +3898,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             } catch (Exception e) {
                 return 0L;
             }
-            return page.getParagraphLocation(page.locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing).paraIndex);
+            return page.getPageStartAt(page.locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing).paraIndex);
         }
         return 0L;
     }
@@ -3971,7 +3971,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return 0L;
         }
         try {
-            return TextPage.getPageLocation(cache.getAt(2));
+            return TextPage.getPageStart(cache.getAt(2));
         } catch (Exception e) {
             return 0L;
         }
@@ -4003,7 +4003,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         PageBitmapHolder[] views = this.pageViews;
         for (PageBitmapHolder view : views) {
             if (view != null) {
-                view.clear();
+                view.detachPage();
             }
         }
         invalidate();
@@ -4461,7 +4461,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         TextPage page = cache.getAt(2);
         if (page != null) {
-            progress[0] = TextPage.getPageLocation(page);
+            progress[0] = TextPage.getPageStart(page);
             progress[1] = page.getChapter() != null ? page.getChapter().length : 10000L;
         }
     }
@@ -4896,7 +4896,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             int size = pageCache.size();
             for (int i = 0; i < size; i++) {
                 TextPage page = pageCache.get(i);
-                if (page != null && page.isVisible()) {
+                if (page != null && page.isDisplayed()) {
                     StringBuilder pageText = buildNoteText(page, note);
                     if (pageText != null) {
                         builder.append(pageText.toString());
@@ -5113,7 +5113,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             for (; i <= 4; i++) {
                 TextPage page = pageCache.getAt(i);
                 if (page != null) {
-                    page.setKeywords(keywords);
+                    page.highlightText(keywords);
                 }
             }
         }
@@ -5527,7 +5527,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (cache != null && cache.size() != 0) {
             for (int i = 0; i < pageCache.size(); i++) {
                 TextPage page = pageCache.get(i);
-                if (page != null && page.isVisible() && page.isFirstPage) {
+                if (page != null && page.isDisplayed() && page.isLoaded) {
                     return true;
                 }
             }
@@ -5542,7 +5542,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         pagePool = null;
         for (PageBitmapHolder view : pageViews) {
             if (view != null) {
-                view.destroy();
+                view.release();
             }
         }
         if (appContext != null) {
