@@ -2510,7 +2510,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         // A start page index that is not 0 turns on auto scroll.
-        if (getPageIndex() != 0) {
+        if (getCurrentPageIndex() != 0) {
             autoScroll = true;
         }
 
@@ -2776,7 +2776,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // Page index 2 is treated as listening mode. It must be read here, before
         // setPendingStartOffset clears the pending state below.
-        boolean isListeningMode = getPageIndex() == 2;
+        boolean isListeningMode = getCurrentPageIndex() == 2;
         PageManager pm = this.pageManager;
         BookChapterInfo chapter;
         if (pm == null) {
@@ -2794,7 +2794,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 ToastUtil.showRes(R.string.listen_toast1);
             }
             if (pageCountCache == 0) {
-                pageCountCache = getPageIndex();
+                pageCountCache = getCurrentPageIndex();
             }
             setPendingStartOffset(0);
             autoScroll = false;
@@ -2812,7 +2812,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // A page index left over from the intent is restored one second later, so the layout can
         // settle first. The offset is cleared here so the restore runs only once.
-        if (getPageIndex() != 0) {
+        if (getCurrentPageIndex() != 0) {
             setPendingStartOffset(0);
             autoScroll = false;
             isBookLoaded = true;
@@ -3931,7 +3931,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // Remembers the page index from the first paid chapter reached; later paid chapters
             // keep that value because the cache is only filled while it is 0.
             if (pageCountCache == 0) {
-                pageCountCache = getPageIndex();
+                pageCountCache = getCurrentPageIndex();
             }
             setPendingStartOffset(0);
             autoScroll = false;
@@ -5537,7 +5537,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final void syncMenuVisibility() {
         TextDraw draw = textDraw;
         if (draw != null) {
-            draw.setMenuShow(bottomMenu.isShowing());
+            draw.setMenuShow(bottomMenu.isAnyPanelShowing());
         }
     }
 
@@ -7028,12 +7028,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 return true;
             }
 
-            if (bottomMenu.isShowing()) {
-                hideMenu();
-            } else if (bottomMenu.isSubMenuShowing()) {
-                hideSubMenu();
+            if (bottomMenu.isAnyPanelShowing()) {
+                bottomMenu.hideMenus();
+            } else if (bottomMenu.isSidePanelShowing()) {
+                bottomMenu.stopSidePanel();
             } else {
-                showMenu();
+                bottomMenu.showMenus();
             }
             return true;
         }
@@ -7068,7 +7068,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (dismissPopupIfShowing()) {
                         return true;
                     } else {
-                        if (!bottomMenu.isShowing()) {
+                        if (!bottomMenu.isAnyPanelShowing()) {
                             try {
                                 long chapterTime = System.currentTimeMillis();
                                 // Presses within 200 ms of the previous turn are ignored, so
@@ -7119,7 +7119,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (dismissPopupIfShowing()) {
                         return true;
                     } else {
-                        if (!bottomMenu.isShowing()) {
+                        if (!bottomMenu.isAnyPanelShowing()) {
                             try {
                                 long chapterTime = System.currentTimeMillis();
                                 if (chapterTime - lastPageTime > 200L) {//音量键翻页的频率时间间隔为200
@@ -7152,7 +7152,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             // Gesture state is reset before a programmatic turn so a partial touch gesture does
             // not interfere with it.
-            if (!bottomMenu.isShowing()) {
+            if (!bottomMenu.isAnyPanelShowing()) {
                 textDraw.resetTurnState();
                 if (settingContent.turnMode == 0) {
                     textDraw.gotoNextPage(true);
@@ -7167,7 +7167,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // 向左键（即“上一页”）
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-            if (!bottomMenu.isShowing()) {
+            if (!bottomMenu.isAnyPanelShowing()) {
                 textDraw.resetTurnState();
                 try {
                     if (settingContent.turnMode == 0) {
@@ -7206,10 +7206,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             boolean isGesture = brightnessRegulator != null && brightnessRegulator.isBrightnessShow();
             if (isGesture) {
                 brightnessRegulator.hideBrightnessPanel();
-            } else if (bottomMenu.isShowing()) {
-                hideMenu();
-            } else if (bottomMenu.isSubMenuShowing()) {
-                hideSubMenu();
+            } else if (bottomMenu.isAnyPanelShowing()) {
+                bottomMenu.hideMenus();
+            } else if (bottomMenu.isSidePanelShowing()) {
+                bottomMenu.stopSidePanel();
             } else if (canClickBack(800L)) {
                 exitReader(3);
             }
@@ -7234,7 +7234,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     @Override
     public void onNewIntent(Intent intent) {
         // An open menu is closed first so it does not stay over the newly requested content.
-        if (bottomMenu != null && bottomMenu.isShowing()) {
+        if (bottomMenu != null && bottomMenu.isAnyPanelShowing()) {
             closeMenu(false);
         }
 
@@ -7435,7 +7435,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		outState.putBoolean("SAVE_INSTANCE_SUCCESS", false);
 		// The page index is written before any early return, so it is saved even when the later
 		// guards bail out.
-		outState.putInt("key_auto_playbook", this.getPageIndex());
+		outState.putInt("key_auto_playbook", this.getCurrentPageIndex());
 		// While the book player is playing, nothing past the page index is saved and the success
 		// flag stays false.
 		if (isBookPlayerPlaying()) {
