@@ -3074,11 +3074,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         WeakReference<TextViewerActivity> ref = activityRef;
         popupOwner.clickHandler = new ItemBinder<Object, AsyncViewStubHolder<Object>>() {
             @Override
-            public void onBind(AsyncViewStubHolder<Object> holder) {
+            public void recycleHolder(AsyncViewStubHolder<Object> holder) {
             }
 
             @Override
-            public void onClick(AsyncViewStubHolder<Object> holder) {
+            public void bindHolder(AsyncViewStubHolder<Object> holder) {
                 TextViewerActivity activity = ref.get();
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
@@ -5356,7 +5356,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             WeakReference<TextViewerActivity> weakActivity = activityRef;
             percentWork = new ManagedRunnable() {
                 @Override
-                public void doWork() {
+                public void execute() {
                     TextViewerActivity activity = weakActivity.get();
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
@@ -5552,7 +5552,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (progressWork == null) {
             progressWork = new ManagedRunnable() {
                 @Override
-                public void doWork() {
+                public void execute() {
                     TextViewerActivity activity = weakActivity.get();
                     if (activity != null) {
                         TextViewerActivity.updateProgress(activity);
@@ -5570,7 +5570,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     @Override
-    public Object onBundleReceived(Bundle bundle) {
+    public Object onResult(Bundle bundle) {
         if (bundle == null) {
             return Boolean.FALSE;
         }
@@ -6551,7 +6551,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             final WeakReference<LimitCardFreeFloatView> cardRef = new WeakReference<>(freeCardDialogHolder);
             rewardsHelper = new CountDownFloatView(this, new AutoScrollHelper.ExposeListener() {
                 @Override
-                public void onShowChanged(boolean z) {
+                public void onExpose(boolean z) {
                     LimitCardFreeFloatView j_ = cardRef.get();
                     if (j_ == null) {
                         return;
@@ -6575,7 +6575,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
 
                 @Override
-                public void onPayResult(PayManager.PayResult b_) {
+                public void onPayResult2(PayManager.PayResult b_) {
                     // Any pay result is handled the same as success and reloads the chapter with
                     // flag 16.
                     onSuccess();
@@ -8855,7 +8855,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     @Override
-    public void onAdmobAdShow(View view, AdmobAdDto20018 dto) {
+    public void onAdExpose(View view, AdmobAdDto20018 dto) {
         // Ad handling needs an open chapter and is skipped on shop-style pages.
         BookChapterInfo currentBookChapterInfo = getCurrentBookChapterInfo();
         if (currentBookChapterInfo == null) {
@@ -8965,7 +8965,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     @Override
-    public void onShopScreenShow(View view, Response_20002_NewShopScreen screen) {
+    public void onShopScreenLoaded(View view, Response_20002_NewShopScreen screen) {
         // A guide counts only when the screen has a third-party pop or a non-empty bubble text. It
         // is shown only for the new style and only with a view.
         int hasGuide = screen != null && (screen.thirdGuidePop != null || !StringUtils.isEmpty(screen.bubbleGuide)) ? 1 : 0;
