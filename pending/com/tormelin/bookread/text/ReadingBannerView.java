@@ -188,7 +188,7 @@ public class ReadingBannerView extends AsyncViewStubHolder<ProtocolData.Response
                 params.sensorsData = data.sensorsData;
                 ClickTrackUtils.startAction(context, bookId, TrackingConstants.ReportScene.DEFAULT, params);
             }
-            EventTracker.trackCountdown(binding.rootLayout, info, 0, null, data.sensorsData, TrackingConstants.ReportScene.DEFAULT, true);
+            EventTracker.trackCountdown(binding.rootView, info, 0, null, data.sensorsData, TrackingConstants.ReportScene.DEFAULT, true);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

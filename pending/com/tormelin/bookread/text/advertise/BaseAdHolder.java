@@ -42,7 +42,7 @@ public abstract class BaseAdHolder<D> extends AsyncViewStubHolder<D> {
         if (null == binding) {
             return;
         }
-        View layout = binding.rootLayout;
+        View layout = binding.rootView;
         ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;

@@ -89,7 +89,7 @@ public class ReadPageActivityHolder extends BaseAdHolder<ProtocolData.ReadPageAc
         }
         // isResumed is used as the day-mode flag; false selects the night colours and icon.
         final boolean isDay = isResumed();
-        View rootLayout = binding.rootLayout;
+        View rootLayout = binding.rootView;
         ViewStyleUtils.applyStyleRecursive(rootLayout, !isDay);
         rootLayout.setBackground(DrawableUtils.createDrawable(context, Color.parseColor(isDay ? "#99ffffff" : "#d9262626"), 0, 0, DeviceUtils2.dipToPx(10)));
 

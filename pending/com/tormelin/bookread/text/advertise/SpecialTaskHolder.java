@@ -233,7 +233,7 @@ public class SpecialTaskHolder extends BaseAdHolder<SpecialTask> {
             background = new LayerDrawable(new Drawable[]{DrawableUtils.createSelectedStateDrawable(DrawableUtils.createDrawable(context, Color.parseColor("#f1f1f1"), 0, 0, DeviceUtils2.dipToPx(10)),
                     DrawableUtils.createDrawable(context, Color.parseColor("#40525252"), 0, 0, DeviceUtils2.dipToPxWithContext(ActivityRunner.context, 10))), progressDrawable});
         }
-        binding.rootLayout.setBackground(background);
+        binding.rootView.setBackground(background);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class SpecialTaskHolder extends BaseAdHolder<SpecialTask> {
             return;
         }
         final boolean isDay = isResumed();
-        binding.rootLayout.setSelected(!isDay);
+        binding.rootView.setSelected(!isDay);
 
         updateStyle(specialTask.needSeconds <= 0);
     }

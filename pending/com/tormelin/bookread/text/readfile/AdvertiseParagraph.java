@@ -237,8 +237,8 @@ public class AdvertiseParagraph extends ParagraphItemView<ViewGroup> implements 
     }
 
     public final NativeAdView2 createAdViewHolder() {
-        boolean canFinish = ActivityGuard.isViewFinishAllowed(binding.root);
-        Context context = binding.root.getContext();
+        boolean canFinish = ActivityGuard.isViewFinishAllowed(binding.rootView);
+        Context context = binding.rootView.getContext();
         LayoutReadNativeAdBinding adBinding = LayoutReadNativeAdBinding.inflate(LayoutInflater.from(context), null, false);
         adBinding.cta.setBackground(TextViewHelper.createButtonDrawable(context, canFinish, AppUtils.dpToPxPlain(33.0F)));
         int color = Color.parseColor("#FFFD3993");
@@ -450,7 +450,7 @@ public class AdvertiseParagraph extends ParagraphItemView<ViewGroup> implements 
         }
 
         WeakReference<AdvertiseParagraph> activityRef = new WeakReference<>(this);
-        Activity activity = ActivityUtils.getActivity(binding.root);
+        Activity activity = ActivityUtils.getActivity(binding.rootView);
         int adPosition = data.adPosition;
 
         String eventName = isPageInsertMode() ? "pageInsertShow" : "chapterEndNativeAdShow";
@@ -646,7 +646,7 @@ public class AdvertiseParagraph extends ParagraphItemView<ViewGroup> implements 
 
         this.vertical = vertical;
 
-        binding.root.setPadding(ScreenMargins.getLeftMargin(), 0, ScreenMargins.rightMargin, 0);
+        binding.rootView.setPadding(ScreenMargins.getLeftMargin(), 0, ScreenMargins.rightMargin, 0);
     }
 
     public final void resetBackground() {

@@ -264,7 +264,7 @@ public class BookFirstChapterHeaderView extends ParagraphItemView<View> {
                 return;
             }
 
-            Context context = binding.rootLayout.getContext();
+            Context context = binding.rootView.getContext();
             boolean isDay = ReadSettings.getInstance().isDayMode();
             ReadSettings readSettings = ReadSettings.getInstance();
 
@@ -276,7 +276,7 @@ public class BookFirstChapterHeaderView extends ParagraphItemView<View> {
             binding.bookName.setTextColor(color);
             binding.author.setTextColor(titleQuaColor);
 
-            StyleApplier.applyNightStyle(binding.rootLayout, isDay);
+            StyleApplier.applyNightStyle(binding.rootView, isDay);
 
             int[] titleColors = isDay ? dayTitleColors : nightTitleColors;
             int[] backgroundColors = isDay ? dayBackgroundColors : nightBackgroundColors;
@@ -303,7 +303,7 @@ public class BookFirstChapterHeaderView extends ParagraphItemView<View> {
                 return;
             }
 
-            EventTracker.trackElementClick(binding.rootLayout, TrackingConstants.bookSeriesWidget.value, null,
+            EventTracker.trackElementClick(binding.rootView, TrackingConstants.bookSeriesWidget.value, null,
                     true, null);
         }
     }

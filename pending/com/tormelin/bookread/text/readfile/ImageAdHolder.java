@@ -74,7 +74,7 @@ public class ImageAdHolder extends AbsWatchAdsView{
         if (binding != null) {
             float roundRadius = AppUtils.dpToPxPlain(25);
             boolean isDay = isDayMode();
-            StyleApplier.applyNightStyle(binding.rootLayout, isDay);
+            StyleApplier.applyNightStyle(binding.rootView, isDay);
             // White at 30% alpha by day, 10% by night, with a matching grey border.
             int bgColor = ColorUtils.withAlpha(Color.WHITE, isDay ? 0.3f : 0.1f);
             int borderColor = Color.parseColor(isDay ? "#e5e5e5" : "#313131");

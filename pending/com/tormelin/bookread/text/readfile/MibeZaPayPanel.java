@@ -118,12 +118,12 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
                 // serves as the format pattern with the price filled in.
                 String price = LocalPriceHelper.INSTANCE.getPriceText("", itemId, 0);
                 if (StringUtils.isEmpty(price)) {
-                    binding.unlock.setText(forbiddenCrossVo.forbiddenCrossBtn.title);
+                    binding.unlockButton.setText(forbiddenCrossVo.forbiddenCrossBtn.title);
                 } else {
-                    binding.unlock.setText(FormatUtils.format(forbiddenCrossVo.forbiddenCrossBtn.titleKey, price));
+                    binding.unlockButton.setText(FormatUtils.format(forbiddenCrossVo.forbiddenCrossBtn.titleKey, price));
                 }
             } else {
-                binding.unlock.setText(forbiddenCrossVo.forbiddenCrossBtn.title);
+                binding.unlockButton.setText(forbiddenCrossVo.forbiddenCrossBtn.title);
             }
             btnDiscount = forbiddenCrossVo.forbiddenCrossBtn.discount;
         }
@@ -228,7 +228,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
 
         // The button exposure is reported only while the unlock view is actually visible, so a
         // hidden button counts no impressions.
-        if (binding.unlock.getVisibility() == View.VISIBLE && forbiddenCrossVo.forbiddenCrossBtn != null) {
+        if (binding.unlockButton.getVisibility() == View.VISIBLE && forbiddenCrossVo.forbiddenCrossBtn != null) {
             reportSensorsData(true, forbiddenCrossVo.forbiddenCrossBtn.sensorsData);
             ActionHandler.trackRecharge(forbiddenCrossVo.forbiddenCrossBtn.link, view, TrackingConstants.chapterSkipHalfScreen.code);
         }
@@ -427,7 +427,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
         maskDrawable = DrawableUtils.createDrawable(context, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, 0);
         maskDrawable.setCornerRadii(cornerRadii);
 
-        binding.unlock.setOnClickListener(this);
+        binding.unlockButton.setOnClickListener(this);
         binding.bottomLink.setOnClickListener(this);
     }
 
@@ -464,8 +464,8 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
         GradientDrawable bgColor = DrawableUtils.createGradientDrawableWithRadius(context,
                 new int[]{Color.parseColor(unlockBtnColor1), Color.parseColor(unlockBtnColor2)},
                 GradientDrawable.Orientation.TL_BR, 0, 0, AppUtils.dpToPxPlain(33));
-        binding.unlock.setBackground(bgColor);
-        binding.unlock.setTextColor(Color.parseColor(isResumed ? "#ffffff" : "#ddffffff"));
+        binding.unlockButton.setBackground(bgColor);
+        binding.unlockButton.setTextColor(Color.parseColor(isResumed ? "#ffffff" : "#ddffffff"));
 
         if (balancePanel != null) {
             balancePanel.refreshTheme();

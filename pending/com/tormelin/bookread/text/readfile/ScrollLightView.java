@@ -91,15 +91,15 @@ public class ScrollLightView extends AsyncViewStubHolder<Integer> implements Ani
         // A null repeat means repeat forever (-1). Otherwise it is the number of extra plays, so 1
         // plays the animation twice.
         animation.setRepeatCount(repeat == null ? -1 : repeat);
-        binding.highLightImage.setVisibility(View.VISIBLE);
-        binding.highLightImage.startAnimation(animation);
+        binding.highLight.setVisibility(View.VISIBLE);
+        binding.highLight.startAnimation(animation);
     }
 
     public final void removeFromParent2() {
         if (binding == null) {
             return;
         }
-        View view = binding.rootLayout;
+        View view = binding.rootView;
         ViewParent parent = view.getParent();
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(view);
@@ -127,11 +127,11 @@ public class ScrollLightView extends AsyncViewStubHolder<Integer> implements Ani
             return;
         }
 
-        binding.highLightImage.clearAnimation();
-        binding.highLightImage.setVisibility(View.GONE);
+        binding.highLight.clearAnimation();
+        binding.highLight.setVisibility(View.GONE);
         // The weak reference keeps the posted removal from holding the holder alive.
         final WeakReference<ScrollLightView> ref = new WeakReference<>(this);
-        ActivityRunner.post(binding.rootLayout, new Runnable() {
+        ActivityRunner.post(binding.rootView, new Runnable() {
             @Override
             public void run() {
                 ScrollLightView scrollLightView = ref.get();
@@ -149,13 +149,13 @@ public class ScrollLightView extends AsyncViewStubHolder<Integer> implements Ani
 
         // imageRes takes effect only if it is set before the view is inflated.
         if (imageRes != 0) {
-            binding.highLightImage.setImageResource(imageRes);
+            binding.highLight.setImageResource(imageRes);
         } else {
             Drawable d = ResourceExtractor.getTintedDrawable(tintColor, R.drawable.bg_animator_scroll_light_vip);
-            binding.highLightImage.setImageDrawable(d);
+            binding.highLight.setImageDrawable(d);
         }
 
-        binding.rootLayout.setClipRadius(cornerRadius);
+        binding.rootView.setClipRadius(cornerRadius);
         animation = AnimationUtils.loadAnimation(context, R.anim.animate_translate_scroll_light);
         animation.setAnimationListener(this);
         AccelerateInterpolator interpolator = new AccelerateInterpolator(2.2f) {
@@ -184,7 +184,7 @@ public class ScrollLightView extends AsyncViewStubHolder<Integer> implements Ani
         if (binding == null) {
             return;
         }
-        View view = binding.rootLayout;
+        View view = binding.rootView;
         ViewParent parent = view.getParent();
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(view);

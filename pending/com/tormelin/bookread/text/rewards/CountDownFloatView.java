@@ -127,7 +127,7 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
                 // The badge fills the content frame; the gift icon's top margin positions it
                 // within that frame.
                 container.addView(binding.rootLayout, params);
-                binding.giftIcon.setOnClickListener(this);
+                binding.iconGift.setOnClickListener(this);
                 binding.countDownText.setOnClickListener(this);
             }
 
@@ -160,7 +160,7 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
 
     private void stopAnimation() {
         if (binding != null) {
-            binding.giftIcon.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            binding.iconGift.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
         if (rotateAnimator != null) {
             rotateAnimator.cancel();
@@ -190,11 +190,11 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
             return;
         }
         if (state.type == 2) {
-            binding.giftIcon.setImageResource(R.drawable.icon_gift_limit_card_discount);
-            binding.giftIcon.setTag("");
+            binding.iconGift.setImageResource(R.drawable.icon_gift_limit_card_discount);
+            binding.iconGift.setTag("");
         } else {
-            binding.giftIcon.setImageResource(R.drawable.icon_extra_chapter_gift);
-            binding.giftIcon.setTag("src:icon_extra_chapter_gift,icon_extra_chapter_gift_night");
+            binding.iconGift.setImageResource(R.drawable.icon_extra_chapter_gift);
+            binding.iconGift.setTag("src:icon_extra_chapter_gift,icon_extra_chapter_gift_night");
         }
     }
 
@@ -219,9 +219,9 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
         boolean show = remainingSeconds >= 0;
 
         binding.countDownText.setVisibility(show ? View.VISIBLE : View.GONE);
-        binding.bgSpace.setVisibility(show ? View.VISIBLE : View.GONE);
-        binding.bgSpace2.setVisibility(show ? View.VISIBLE : View.GONE);
-        binding.giftIcon.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.bg.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.bg2.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.iconGift.setVisibility(show ? View.VISIBLE : View.GONE);
 
         if (show) {
             GradientDrawable shape;
@@ -234,7 +234,7 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
                     shape.setCornerRadius(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33));
                     brightBackground = shape;
                 }
-                binding.bgSpace.setBackground(brightBackground);
+                binding.bg.setBackground(brightBackground);
             } else {
                 if (urgentBackground == null) {
                     shape = DrawableUtils.createGradientDrawable(activity, new int[]{0xFFFF6139, 0xFFFB5B5B}, GradientDrawable.Orientation.TL_BR);
@@ -242,7 +242,7 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
                     shape.setCornerRadius(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33));
                     urgentBackground = shape;
                 }
-                binding.bgSpace.setBackground(urgentBackground);
+                binding.bg.setBackground(urgentBackground);
             }
 
             if (overlayBackground == null) {
@@ -251,7 +251,7 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
                 overlayBackground = shape;
             }
 
-            binding.bgSpace2.setBackground(overlayBackground);
+            binding.bg2.setBackground(overlayBackground);
 
             binding.countDownText.setText(remainingSeconds + "s");
             //不超过10秒时红色背景白色文字，否则黄色背景红色文字
@@ -354,13 +354,13 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
             rotateAnimator = null;
         }
 
-        binding.giftIcon.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        binding.iconGift.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        binding.giftIcon.setPivotX(AppUtils.dpToPxPlain(35) / 2);
-        binding.giftIcon.setPivotY(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 34) / 2);
+        binding.iconGift.setPivotX(AppUtils.dpToPxPlain(35) / 2);
+        binding.iconGift.setPivotY(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 34) / 2);
         final WeakReference<CountDownFloatView> weakThis = new WeakReference<CountDownFloatView>(this);
         // One wobble of ±9° lasting 250 ms, played 4 times in total (1 + repeatCount 3).
-        rotateAnimator = ObjectAnimator.ofFloat(binding.giftIcon, View.ROTATION, 0f, -9f, 0f, 9f, 0f);
+        rotateAnimator = ObjectAnimator.ofFloat(binding.iconGift, View.ROTATION, 0f, -9f, 0f, 9f, 0f);
         rotateAnimator.setDuration(250);
         rotateAnimator.setRepeatCount(3);
         rotateAnimator.setInterpolator(new LinearInterpolator());
@@ -372,7 +372,7 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
         // At expiry the icon also runs the alpha animation.
         if (level == -1) {
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.animation_alpha);
-            binding.giftIcon.startAnimation(animation);
+            binding.iconGift.startAnimation(animation);
         }
 
         animatorSet.start();
@@ -674,14 +674,14 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
         if (binding == null) {
             return;
         }
-        ViewGroup.LayoutParams layoutParams = binding.giftIcon.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.iconGift.getLayoutParams();
 
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
             // Layout is requested only when the margin actually changes.
             if (params.topMargin != marginTop) {
                 params.topMargin = marginTop;
-                binding.giftIcon.requestLayout();
+                binding.iconGift.requestLayout();
             }
         }
     }

@@ -63,7 +63,7 @@ public class LimitCardFreeFloatView extends AbsDetailViewHolder<ProtocolData.Get
         }
 
         boolean dayMode=isDayMode();
-        ViewStyleUtils.applyNightStyle(binding.rootLayout, dayMode);
+        ViewStyleUtils.applyNightStyle(binding.rootView, dayMode);
         updateColor(dayMode,isHighlighted);
     }
 
@@ -211,7 +211,7 @@ public class LimitCardFreeFloatView extends AbsDetailViewHolder<ProtocolData.Get
         binding.time.setText(result);
 
         updateColor(isDayMode(),seconds<hintSec);
-        if (seconds < hintSec && binding.countingGroup.getVisibility()==View.GONE){
+        if (seconds < hintSec && binding.groupCounting.getVisibility()==View.GONE){
             showPanel();
         }
     }
@@ -259,7 +259,7 @@ public class LimitCardFreeFloatView extends AbsDetailViewHolder<ProtocolData.Get
         boolean isCountDown=binding.panelCountDown.getVisibility()==View.VISIBLE;
         // The countdown is reported in whole seconds, or 0 when the countdown panel is hidden.
         long countDownSec=isCountDown?(data.limitFreeEndTime-System.currentTimeMillis())/1000:0L;
-        View view = binding.rootLayout;
+        View view = binding.rootView;
         String elementId=TrackingConstants.limitCardFreeFloat.elementId;
         EventTracker.trackOperationPosition(view.getContext(), null, null, null, elementId, null, exposure
         ,new Pair<>("element_type",4)
@@ -338,7 +338,7 @@ public class LimitCardFreeFloatView extends AbsDetailViewHolder<ProtocolData.Get
             boolean shouldWarn = seconds>= hintSec;
 
             binding.arrowLeft.setVisibility(View.GONE);
-            binding.countingGroup.setVisibility(View.VISIBLE);
+            binding.groupCounting.setVisibility(View.VISIBLE);
 
             if(shouldWarn){
                 if(hideRunnable==null){
@@ -362,7 +362,7 @@ public class LimitCardFreeFloatView extends AbsDetailViewHolder<ProtocolData.Get
 
     public final void showCountDownPanel() {
         binding.arrowLeft.setVisibility(View.VISIBLE);
-        binding.countingGroup.setVisibility(View.GONE);
+        binding.groupCounting.setVisibility(View.GONE);
     }
 
     /**
@@ -388,7 +388,7 @@ public class LimitCardFreeFloatView extends AbsDetailViewHolder<ProtocolData.Get
         }
 
         int topPadding= lineWidth>0?Math.min(AppUtils.dpToPxPlain(163),lineWidth):AppUtils.dpToPxPlain(163);
-        binding.rootLayout.setPadding(0,topPadding, 0, 0);
+        binding.rootView.setPadding(0,topPadding, 0, 0);
     }
 
     /**

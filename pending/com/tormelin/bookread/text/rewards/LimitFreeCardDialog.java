@@ -116,7 +116,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
 
             // close
             final int closeIconColor = Color.parseColor("#ebd07d");
-            binding.closeIm.setImageDrawable(ResourceExtractor.getTintedDrawable(closeIconColor, R.drawable.dialog_close));
+            binding.close.setImageDrawable(ResourceExtractor.getTintedDrawable(closeIconColor, R.drawable.dialog_close));
 
             // bg_btn
             final int statusColorTop = Color.parseColor("#efc484");
@@ -147,7 +147,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
                     new float[]{strokeSize, strokeSize, 0f, 0f, strokeSize, strokeSize, 0f, 0f});
             binding.tipCorner.setBackground(drawableLT);
 
-            binding.closeIm.setOnClickListener(this);
+            binding.close.setOnClickListener(this);
             binding.btn.setOnClickListener(this);
             // The original price is always drawn struck through, since it shows the price before
             // the discount.
