@@ -158,14 +158,14 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                 spannableString.setSpan(new AbsoluteSizeSpan(10, true), 0, info.btnTextSecondText.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 spannableStringBuilder.append("\n").append(spannableString);
-                binding.buy.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getDimension(R.dimen.text_size_14));
+                binding.btnAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getDimension(R.dimen.text_size_14));
             }
 
-            binding.buy.setText(spannableStringBuilder);
+            binding.btnAction.setText(spannableStringBuilder);
             // Status 4 disables the button; the click handler still runs for other statuses.
-            binding.buy.setEnabled(info.batchBuyStatus != 4);
+            binding.btnAction.setEnabled(info.batchBuyStatus != 4);
 
-            binding.hot.setVisibility(info.isHot == 1 ? View.VISIBLE : View.GONE);
+            binding.iconCornerBatchBuy.setVisibility(info.isHot == 1 ? View.VISIBLE : View.GONE);
         }
 
         private void submitAutoBuySetting() {
@@ -297,7 +297,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                 bookChapterInfo.bookId = bookId;
             }
 
-            BaseNdAction.execute(mulityWMLInfo.chargeUrl, binding.buy, SaConst.BATCH_BUY.path, bookChapterInfo);
+            BaseNdAction.execute(mulityWMLInfo.chargeUrl, binding.btnAction, SaConst.BATCH_BUY.path, bookChapterInfo);
         }
 
         private void refresh() {
@@ -349,7 +349,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
             bindBuyButton(mulityWMLInfo);
 
             binding.coins.setText(String.valueOf(data.userCoins));
-            binding.giftMoney.setText(String.valueOf(data.giftMoney));
+            binding.gifts.setText(String.valueOf(data.giftMoney));
 
             // A free message replaces the balance block and hides the hot badge, which
             // bindBuyButton may have just shown.
@@ -358,7 +358,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
             binding.balanceGroup.setVisibility(showFreeMessage ? View.GONE : View.VISIBLE);
 
             if (showFreeMessage) {
-                binding.hot.setVisibility(View.GONE);
+                binding.iconCornerBatchBuy.setVisibility(View.GONE);
             }
             binding.freeGroup.setVisibility(showFreeMessage ? View.VISIBLE : View.GONE);
             binding.freeMessage.setText(data.freeMessage);
@@ -380,7 +380,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                 return;
             }
 
-            ViewExposeUtils.clearExposed(binding.list);
+            ViewExposeUtils.clearExposed(binding.items);
 
             if (null != discountView) {
                 discountView.destroy();
@@ -392,7 +392,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
             final boolean isNight = isNightMode();
             binding = DialogBatchBuyChapterBinding.bind(view);
 
-            binding.buy.setOnClickListener(this);
+            binding.btnAction.setOnClickListener(this);
 
             {
                 final Context context = getContext();
@@ -405,7 +405,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                 // Radii come in x/y pairs clockwise from top-left, so only the bottom-left corner
                 // stays square.
                 shape.setCornerRadii(new float[]{radius10, radius10, radius10, radius10, radius10, radius10, 0, 0});
-                binding.hot.setBackground(shape);
+                binding.iconCornerBatchBuy.setBackground(shape);
             }
 
             {
@@ -418,7 +418,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
             }
 
             {
-                ViewStyleUtils.applyButtonStyle(binding.buy, isNight, ActivityUtil.dp2px(22f));
+                ViewStyleUtils.applyButtonStyle(binding.btnAction, isNight, ActivityUtil.dp2px(22f));
             }
 
             adapter = new MulityWMLInfoListAdapter(getContext(), new ElementClickListener<MulityWMLInfo>() {
@@ -428,17 +428,17 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                 }
             });
 
-            binding.list.addOnScrollListener(new RecyclerViewScrollExposeCallBack());
+            binding.items.addOnScrollListener(new RecyclerViewScrollExposeCallBack());
 
             adapter.setFullWidth(isNight);
 
-            binding.list.setAdapter(adapter);
+            binding.items.setAdapter(adapter);
 
             RecycleViewDivider divider = new RecycleViewDivider(getContext(), 0, ActivityUtil.dp2px(13f), 0);
             divider.setLastDividerVisible(false);
-            binding.list.addItemDecoration(divider);
+            binding.items.addItemDecoration(divider);
 
-            binding.list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
+            binding.items.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
                 @Override
                 public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                     // Items fill the list width and wrap their height.
