@@ -1005,7 +1005,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callDismissLoading(TextViewerActivity activity) {
-        activity.dismissLoading();
+        activity.hideWaiting();
     }
 
     public static boolean callHasBookMark(long startLocation, int startOffset, long endLocation, int endOffset,

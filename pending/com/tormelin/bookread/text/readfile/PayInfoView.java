@@ -489,11 +489,11 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
                 WeakReference hostRef = new WeakReference<>(PayInfoView.this);
                 BackgroundUtils.buySvip(view, PayInfoView.this.chapterInfo, dto, info, url, behaviorType, new PayManager.PayListener() {
                     @Override
-                    public void onPayCancel() {
+                    public void onLaunch() {
                     }
 
                     @Override
-                    public void onPayResult(PayManager.PayResult payResult) {
+                    public void onPayResult2(PayManager.PayResult payResult) {
                         onSuccess();
                     }
 
@@ -909,12 +909,12 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public void onPayResult(PayManager.PayResult result) {
+            public void onPayResult2(PayManager.PayResult result) {
                 onSuccess();
             }
 
             @Override
-            public void onPayCancel() {
+            public void onLaunch() {
                 //unused
             }
         });
