@@ -2211,7 +2211,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
 
         ActionHandler.ActionUrlBuilder builder = PushToShelfNdAction.buildActionFull(bookID, chapterInfo.chapterIndex, true, -1, true);
-        builder.addParam("sa_element_id", TrackingConstants.addToShelfButtonAlt.value);
+        builder.addParam("sa_element_id", TrackingConstants.addToShelfButtonAlt.positionId);
         executeNdAction(builder.build());
     }
 
@@ -4961,7 +4961,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     type = "\u9605\u8bfb\u5668";
                 }
             }
-            EventTracker.trackEvent(this, TrackingConstants.exitReader.eventId, null, chapterInfo, null, false
+            EventTracker.trackEvent(this, TrackingConstants.exitReader.positionId, null, chapterInfo, null, false
                 , new Pair<>("read_source_page_name", sourcePageName)
                 , new Pair<>("type", type), new Pair<>("subtype", type), new Pair<>("click_content", ReaderJsBridge.getClickContent(this.clickContentType))
             );
@@ -6729,7 +6729,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     // Joining the shelf records the current chapter with the book and then
                     // continues the normal exit flow through tryShowExitPopup.
                     NdActionHelper.ActionUrlBuilder b = PushToShelfNdAction.buildAction(getBookID(), chapterIndex);
-                    b.put("sa_element_id", TrackingConstants.confirmAddToShelfButton.elementId);
+                    b.put("sa_element_id", TrackingConstants.confirmAddToShelfButton.positionId);
                     executeNdAction(b.build());
                     AnalyticsHub.getAdapter().logEvent("AddToBookshelf");
                     tryShowExitPopup();

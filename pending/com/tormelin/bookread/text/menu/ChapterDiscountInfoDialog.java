@@ -158,7 +158,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
 
             // element_type 6 and the non-operation popup position tag this as a discount popup
             // event; isByBlankClick separates a blank-area cancel from a button press.
-            EventTracker.trackOperationPosition(context, null, null, data.sensorsData, TrackingConstants.nonOperationPopup.value, null, isByBlankClick, new Pair<>("element_type", 6));
+            EventTracker.trackOperationPosition(context, null, null, data.sensorsData, TrackingConstants.nonOperationPopup.positionId, null, isByBlankClick, new Pair<>("element_type", 6));
         }
 
         @Override

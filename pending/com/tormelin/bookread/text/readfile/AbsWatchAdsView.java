@@ -62,7 +62,7 @@ public abstract class AbsWatchAdsView extends AbstractPanel<AdmobAdDto20018> {
         // 神策数据
         EventTracker.trackElementEvent(
                 rootView.getContext(),
-                TrackingConstants.browseThirdPartyPageEntry.id,
+                TrackingConstants.browseThirdPartyPageEntry.positionId,
                 data.sensorsData,
                 null,
                 null,

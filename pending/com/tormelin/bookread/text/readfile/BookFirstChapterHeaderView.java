@@ -59,7 +59,7 @@ public class BookFirstChapterHeaderView extends ParagraphItemView<View> {
     }
 
     private void trackEvent(String data, String itemId, int bookId, boolean isImpression) {
-        String eventId = TrackingConstants.bookSeries.value;
+        String eventId = TrackingConstants.bookSeries.positionId;
         EventTracker.trackCountdown(this.contentView, this.trackInfo, bookId, data, itemId, eventId, isImpression);
     }
 
@@ -303,7 +303,7 @@ public class BookFirstChapterHeaderView extends ParagraphItemView<View> {
                 return;
             }
 
-            EventTracker.trackElementClick(binding.rootView, TrackingConstants.bookSeriesWidget.value, null,
+            EventTracker.trackElementClick(binding.rootView, TrackingConstants.bookSeriesWidget.positionId, null,
                     true, null);
         }
     }

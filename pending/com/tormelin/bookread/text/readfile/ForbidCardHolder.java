@@ -222,7 +222,7 @@ public class ForbidCardHolder extends AsyncViewStubHolder<ForbiddenCrossCardVo> 
     public void onVisible() {
         ForbiddenCrossCardVo chapterEndTicketVo = getData();
         if (null == chapterEndTicketVo) return;
-        ActionHandler.trackRecharge(chapterEndTicketVo.btnLink, view, TrackingConstants.chapterSkipHalfScreen.id);
-        EventTracker.trackListItemSimple(view, chapterEndTicketVo.sensorsData, TrackingConstants.chapterSkipHalfScreen.id);
+        ActionHandler.trackRecharge(chapterEndTicketVo.btnLink, view, TrackingConstants.chapterSkipHalfScreen.positionId);
+        EventTracker.trackListItemSimple(view, chapterEndTicketVo.sensorsData, TrackingConstants.chapterSkipHalfScreen.positionId);
     }
 }

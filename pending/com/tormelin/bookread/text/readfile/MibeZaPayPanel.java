@@ -230,7 +230,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
         // hidden button counts no impressions.
         if (binding.unlockButton.getVisibility() == View.VISIBLE && forbiddenCrossVo.forbiddenCrossBtn != null) {
             reportSensorsData(true, forbiddenCrossVo.forbiddenCrossBtn.sensorsData);
-            ActionHandler.trackRecharge(forbiddenCrossVo.forbiddenCrossBtn.link, view, TrackingConstants.chapterSkipHalfScreen.code);
+            ActionHandler.trackRecharge(forbiddenCrossVo.forbiddenCrossBtn.link, view, TrackingConstants.chapterSkipHalfScreen.positionId);
         }
 
         // watchAdsHolder is used without a null check here, which relies on setupView having run
@@ -290,7 +290,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
 
         Response_20002_NewShopScreen newShopScreen = bookChapterInfo.getNewShopScreen();
         if (newShopScreen != null && newShopScreen.forbiddenCross != null) {
-            EventTracker.trackCountdown(view, bookChapterInfo, 0, null, sensorsDataJson, TrackingConstants.chapterSkipHalfScreen.code, showEvent);
+            EventTracker.trackCountdown(view, bookChapterInfo, 0, null, sensorsDataJson, TrackingConstants.chapterSkipHalfScreen.positionId, showEvent);
         }
     }
 
@@ -351,7 +351,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
                 // The recharge event is tracked only if the card's action view is visible at bind
                 // time.
                 EventTracker.trackRechargeIfVisible(holder.getActionView(), chapterInfo, holder.getViewType(),
-                        svipDto.rechargeSensorsData, TrackingConstants.chapterSkipHalfScreen.code, true);
+                        svipDto.rechargeSensorsData, TrackingConstants.chapterSkipHalfScreen.positionId, true);
             }
 
             @Override

@@ -347,7 +347,7 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
                         0,
                         null,
                         mChapterId,
-                        TrackingConstants.halfScreenBalanceEnoughPosition.id,
+                        TrackingConstants.halfScreenBalanceEnoughPosition.positionId,
                         false
                 );
                 imgMulityCheckHint.setSelected(!imgMulityCheckHint.isSelected());
@@ -399,7 +399,7 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
                         bookChapterInfo,
                         holder.getPosition(),
                         dto.rechargeSensorsData,
-                        TrackingConstants.halfScreenBalanceEnoughPosition.id,
+                        TrackingConstants.halfScreenBalanceEnoughPosition.positionId,
                         true
                 );
             }

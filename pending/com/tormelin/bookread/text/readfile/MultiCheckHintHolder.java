@@ -81,7 +81,7 @@ public class MultiCheckHintHolder extends AbstractPanel<ProtocolData.HalfScreenS
 			view.setSelected(!view.isSelected());
 			{
 				BookChapterInfo dataItem = this.getPageConfig();
-				EventTracker.trackCountdown(view, dataItem, 0, null, dataItem != null ? dataItem.getSensorsData() : null, TrackingConstants.halfScreenBalanceEnough2Position.id, false);
+				EventTracker.trackCountdown(view, dataItem, 0, null, dataItem != null ? dataItem.getSensorsData() : null, TrackingConstants.halfScreenBalanceEnough2Position.positionId, false);
 			}
 
 			Activity activity = ActivityUtils.getActivity(view);

@@ -202,7 +202,7 @@ public class PayStyleTwoView extends AbstractPanel<BookChapterInfo> implements A
         RecyclerViewHelper.exposeRecyclerView(modelList);
         BookChapterInfo data = getData();
         // payParams.text holds the response's sensorsData copied in bindData.
-        EventTracker.trackCountdown(rootView, data, 0, null, payParams.text, TrackingConstants.halfScreenBalanceEnough2Position.id, true);
+        EventTracker.trackCountdown(rootView, data, 0, null, payParams.text, TrackingConstants.halfScreenBalanceEnough2Position.positionId, true);
         if (null != payInfoView) {
             payInfoView.refresh();
         }

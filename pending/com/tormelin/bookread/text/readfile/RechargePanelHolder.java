@@ -241,7 +241,7 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
                 public void bindHolder(DailyEvdeLiaAdapter.ViewHolder holder) {
                     ChargeBonus data = holder.getData();
                     if (data == null) return;
-                    reportExpose(holder.itemView, data.rechargeSensorsData, holder.getDataPosition(), TrackingConstants.halfScreenD.id);
+                    reportExpose(holder.itemView, data.rechargeSensorsData, holder.getDataPosition(), TrackingConstants.halfScreenD.positionId);
                 }
             });
             dailyCoinAdapter.setDayModeWork(isDayMode());

@@ -56,7 +56,7 @@ public class ChargeBuyNowFloatHolder extends AsyncViewStubHolder<ProtocolData.Re
         if (binding == null) return;
         ProtocolData.Response_200186 data = getData();
         if (data == null) return;
-        String elementId = TrackingConstants.instantRechargeEntry.elementId;
+        String elementId = TrackingConstants.instantRechargeEntry.positionId;
         EventTracker.trackElementWithSuffix(binding.rootLayout, elementId, data.buyNowEntrance != null ? data.buyNowEntrance.sensorsData : "", isExposure, null);
     }
 

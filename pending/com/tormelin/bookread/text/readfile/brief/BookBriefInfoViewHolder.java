@@ -609,7 +609,7 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
                 // Otherwise the tap is tracked and ignored.
                 String rewardUrl = data.response != null ? data.response.rewardLink : null;
                 if (!StringUtils.isEmpty(rewardUrl)) {
-                    trackElementClick(TrackingConstants.rewardButton.code);
+                    trackElementClick(TrackingConstants.rewardButton.positionId);
                     ActionDispatcher.executeForViewWithCallback(v, rewardUrl, null);
                 }
                 break;
@@ -626,13 +626,13 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
                 // A zero id means no detail was loaded, and the detail page is not opened in that
                 // case. 231 is the request code the result comes back under.
                 if (bookId != 0) {
-                    trackElementClick(TrackingConstants.jumpOldDetailPage.code);
+                    trackElementClick(TrackingConstants.jumpOldDetailPage.positionId);
                     BookDetailActivity.openBookDetailForResult(activity, String.valueOf(bookId), Boolean.FALSE, 231);
                 }
                 break;
 
             case R.id.text_action:
-                trackElementClick(TrackingConstants.readButton.code);
+                trackElementClick(TrackingConstants.readButton.positionId);
                 BookActions.continueReading();
                 break;
 
