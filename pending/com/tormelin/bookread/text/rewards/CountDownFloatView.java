@@ -138,7 +138,7 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
             updateVisibility();
 
             if (listener != null) {
-                listener.onExposeChanged(true);
+                listener.onExpose(true);
             }
         } else {
             if (binding != null) {
@@ -309,7 +309,7 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
         clearState();
 
         if (listener != null) {
-            listener.onExposeChanged(false);
+            listener.onExpose(false);
         }
     }
 
@@ -538,7 +538,7 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
         onRewardClick(v, state);
 
         if (listener != null) {
-            listener.onExposeChanged(false);
+            listener.onExpose(false);
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
