@@ -532,7 +532,7 @@ public class ChapterEndCharge extends ParagraphItemView<View> {
             cardPresenter = new PayCardHolder((AsyncViewStub) v.findViewById(R.id.card), null);
             cardPresenter.setListener(endListener);
             cardPresenter.setCountdownListener(countdownListener);
-            cardPresenter.itemBinder = new ItemBinder<CardInfo, AsyncViewStubHolder<CardInfo>>() {
+            cardPresenter.clickHandler = new ItemBinder<CardInfo, AsyncViewStubHolder<CardInfo>>() {
 
                 @Override
                 public void bindHolder(AsyncViewStubHolder<CardInfo> target) {
@@ -590,7 +590,7 @@ public class ChapterEndCharge extends ParagraphItemView<View> {
                     if (itemData == null)
                         return;
 
-                    View itemView = target.getItemView();
+                    View itemView = target.getView();
                     if (itemView == null)
                         return;
 

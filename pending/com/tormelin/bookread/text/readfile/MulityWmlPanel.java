@@ -395,7 +395,7 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
 
                 BookChapterInfo bookChapterInfo = getPageConfig();
                 EventTracker.trackRechargeIfVisible(
-                        holder.getItemView(),
+                        holder.getView(),
                         bookChapterInfo,
                         holder.getPosition(),
                         dto.rechargeSensorsData,
@@ -409,7 +409,7 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
                 if (holder == null)
                     return;
 
-                View itemView = holder.getItemView();
+                View itemView = holder.getView();
                 if (itemView == null)
                     return;
 

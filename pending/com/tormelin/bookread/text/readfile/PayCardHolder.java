@@ -345,8 +345,8 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
         ActiveDataBinder.bindCountdown(data, rollingHelper == null ? null : rollingHelper.getCountdownView());
 
         // Lets the item binder recycle this holder after an exposure.
-        if (itemBinder != null) {
-            itemBinder.recycleHolder(this);
+        if (clickHandler != null) {
+            clickHandler.recycleHolder(this);
         }
 
         if (rollingHelper != null) {
@@ -460,8 +460,8 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
                 ChargeRewardDialog.show((AppCompatActivity) activity, getData());
             }
         } else if (id == R.id.bg_view) {
-            if (itemBinder != null) {
-                itemBinder.bindHolder(this);
+            if (clickHandler != null) {
+                clickHandler.bindHolder(this);
             }
         }
 

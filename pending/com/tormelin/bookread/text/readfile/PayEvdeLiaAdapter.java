@@ -279,7 +279,7 @@ public class PayEvdeLiaAdapter
         itemHolder2.flagOverride = flagOverride;
         // Wraps the external creator so that callbacks receive the inner BundleHolder rather than
         // the async wrapper. When creator is null, clicks and exposures are ignored.
-        itemHolder2.binder = new ItemBinder<RechargeMixingAreaVo, AsyncViewStubHolder<RechargeMixingAreaVo>>() {
+        itemHolder2.clickHandler = new ItemBinder<RechargeMixingAreaVo, AsyncViewStubHolder<RechargeMixingAreaVo>>() {
 
             @Override
             public void recycleHolder(AsyncViewStubHolder<RechargeMixingAreaVo> holder2) {
@@ -421,8 +421,8 @@ public class PayEvdeLiaAdapter
         }
 
         public void notifyItemClicked() {
-            if (binder != null) {
-                binder.bindHolder(this);
+            if (clickHandler != null) {
+                clickHandler.bindHolder(this);
             }
         }
 
@@ -434,7 +434,7 @@ public class PayEvdeLiaAdapter
         public boolean canNotifyVisible() {
             // Counts as visible only when at least 60 of the item view is on screen, as measured
             // by ClickTrackUtils.
-            return ClickTrackUtils.isViewVisible(getItemView(), true, 60);
+            return ClickTrackUtils.isViewVisible(getView(), true, 60);
         }
 
         @CallSuper
@@ -446,11 +446,11 @@ public class PayEvdeLiaAdapter
         @CallSuper()
         @Override
         public void onVisible() {
-            if (binder == null)
+            if (clickHandler == null)
                 return;
             if (!shouldNotifyBind())
                 return;
-            binder.recycleHolder(this);
+            clickHandler.recycleHolder(this);
         }
 
         public void setRechargeHandler(RechargeDiscountHelper helper) {
@@ -467,7 +467,7 @@ public class PayEvdeLiaAdapter
             // Clicks pass through the checkDeviceFlag guard, keyed on the view id with 800. Only
             // clicks on the root item view are forwarded.
             if (AppUtils.checkDeviceFlag(v.getId(), 800)) {
-                if (v == getItemView()) {
+                if (v == getView()) {
                     notifyItemClicked();
                 }
             }

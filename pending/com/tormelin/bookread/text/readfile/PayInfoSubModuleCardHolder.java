@@ -30,7 +30,7 @@ public class PayInfoSubModuleCardHolder extends PayInfoSubModuleAdapter.PayInfoS
         binder.setCountdownListener(countdownView);
         // The nested card's recycle and bind events are reported to the creator against this outer
         // holder, not the inner card holder.
-        binder.itemBinder = new ItemBinder<CardInfo, AsyncViewStubHolder<CardInfo>>() {
+        binder.clickHandler = new ItemBinder<CardInfo, AsyncViewStubHolder<CardInfo>>() {
 
             @Override
             public void recycleHolder(AsyncViewStubHolder<CardInfo> holder) {

@@ -72,7 +72,7 @@ public abstract class StoreSvipCardHolder extends AdapterItemHolder<StoreSvipDto
     public boolean performLinkAction(String pageFromTag) {
         StoreSvipDto storeSvipDto = getData();
         View view = getView();
-        int position = getPosition();
+        int position = this.position;
         return executeLinkAction(view, storeSvipDto, position, pageFromTag);
     }
 
