@@ -69,7 +69,7 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
 
         GradientDrawable background = DrawableUtils.createDrawable(context, Color.parseColor("#fb8a69"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33));
         ViewCompat.setBackground(binding.panelPrice, background);
-        binding.originPriceText.getPaint().setStrikeThruText(true);
+        binding.originPrice.getPaint().setStrikeThruText(true);
 
         background = DrawableUtils.createDrawable(context, Color.parseColor("#d9ffebdf"), 0, 0, cornerRadiusLarge);
         ViewCompat.setBackground(view, background);
@@ -78,14 +78,14 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
         binding.nightMask.setBackground(background);
 
         cornerMarkBackground = DrawableUtils.createDrawable(context, Color.parseColor("#fcdaaa"), 0, 0, 0);
-        ViewCompat.setBackground(binding.specialCornerText, cornerMarkBackground);
+        ViewCompat.setBackground(binding.specialConner, cornerMarkBackground);
 
         int[] gradientColors = new int[]{
                 Color.parseColor("#ff9457"),
                 Color.parseColor("#fe8845")
         };
         tipBackground = DrawableUtils.createGradientDrawable(context, gradientColors, GradientDrawable.Orientation.TL_BR);
-        ViewCompat.setBackground(binding.extraCornerText, tipBackground);
+        ViewCompat.setBackground(binding.extraConner, tipBackground);
 
         activeBackground = DrawableUtils.createDrawable(context, Color.parseColor("#ffd5be"), 0, 0, 0);
         ViewCompat.setBackground(binding.countDownView, activeBackground);
@@ -125,7 +125,7 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
         String priceText = localPriceHelper.getPriceText(chargeItem.title,
                 itemIdResolver.resolve(chargeItem.itemId, chargeItem.allItemIdList),
                 chargeItem.code);
-        binding.priceText.setText(priceText);
+        binding.price.setText(priceText);
 
         // A reward field counts only when it is non-empty and not "0". group ends up as the number
         // of fields that count, from 0 to 3.
@@ -182,13 +182,13 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
                     binding.freeCardText.setText(chargeItem.freeCardStr);
                 }
 
-                ViewGroup.LayoutParams layoutParams = binding.iconImage.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = binding.icon.getLayoutParams();
                 ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = freeCard ? DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1) : 0;
 
-                binding.coinIcon.setVisibility(copies ? View.VISIBLE : View.GONE);
+                binding.coin.setVisibility(copies ? View.VISIBLE : View.GONE);
                 binding.coinText.setVisibility(copies ? View.VISIBLE : View.GONE);
                 if (copies) {
-                    binding.coinIcon.setText(chargeItem.detail);
+                    binding.coin.setText(chargeItem.detail);
                 }
 
                 if (ext) {
@@ -215,12 +215,12 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
                 }
 
             } else {
-                ViewGroup.LayoutParams layoutParams = binding.iconImage.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = binding.icon.getLayoutParams();
                 ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = freeCard ? DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1) : 0;
 
-                binding.iconImage.setImageResource(iconResId);
+                binding.icon.setImageResource(iconResId);
                 binding.valueText.setText(showDetail);
-                binding.valueLabelText.setText(ResourceExtractor.getString(labelId));
+                binding.valueText.setText(ResourceExtractor.getString(labelId));
             }
         }
 
@@ -236,27 +236,27 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
         cornerGroup.setVisibility(showCornerGroup ? View.VISIBLE : View.GONE);
 
         // The tip label is hidden when a straight-down price is present, even if tip text exists.
-        binding.extraCornerText.setVisibility(noTipInfo || downPrice ? View.GONE : View.VISIBLE);
+        binding.extraConner.setVisibility(noTipInfo || downPrice ? View.GONE : View.VISIBLE);
         if (!noTipInfo) {
-            binding.extraCornerText.setText(tip);
+            binding.extraConner.setText(tip);
         }
 
         // The countdown takes precedence over the corner mark; the two never show together.
-        binding.specialCornerText.setVisibility((hasCountDown || StringUtils.isEmpty(chargeItem.cornerMark)) ? View.GONE : View.VISIBLE);
+        binding.specialConner.setVisibility((hasCountDown || StringUtils.isEmpty(chargeItem.cornerMark)) ? View.GONE : View.VISIBLE);
         if (!hasCountDown && !StringUtils.isEmpty(chargeItem.cornerMark)) {
-            binding.specialCornerText.setText(chargeItem.cornerMark);
+            binding.specialConner.setText(chargeItem.cornerMark);
         }
 
         //划线价
         boolean originPriceVisible = chargeItem.straightDown != null && !StringUtils.isEmpty(chargeItem.straightDown.downOriginalPrice);
-        binding.originPriceText.setVisibility(originPriceVisible ? View.VISIBLE : View.GONE);
+        binding.originPrice.setVisibility(originPriceVisible ? View.VISIBLE : View.GONE);
         if (originPriceVisible) {
             String tipPriceText = localPriceHelper.getPriceText(chargeItem.straightDown.downOriginalPrice,
                     itemIdResolver.resolve(chargeItem.itemId, chargeItem.allItemIdList),
                     chargeItem.code,
                     chargeItem.straightDown.downOriginalPriceFloat,
                     chargeItem.getActualPriceYuan());
-            binding.originPriceText.setText(tipPriceText);
+            binding.originPrice.setText(tipPriceText);
         }
         //直降价
         binding.textStraightDown.setVisibility(downPrice ? View.VISIBLE : View.GONE);
@@ -330,7 +330,7 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
 
         if (!noTipInfo) {
             tipBackground.setCornerRadii(cornerRadiiLarge);
-            ViewCompat.setBackground(binding.extraCornerText, tipBackground);
+            ViewCompat.setBackground(binding.extraConner, tipBackground);
         }
 
         if (hasCountDown) {
@@ -340,7 +340,7 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
 
         if (hasCorner) {
             cornerMarkBackground.setCornerRadii(cornerRadiiSmall);
-            ViewCompat.setBackground(binding.specialCornerText, cornerMarkBackground);
+            ViewCompat.setBackground(binding.specialConner, cornerMarkBackground);
         }
     }
 
