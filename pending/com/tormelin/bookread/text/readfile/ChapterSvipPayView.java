@@ -66,8 +66,8 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
         // from the SVIP or VIP top holder, whichever matches the dto.
         if (!isAvailable())
             return 0;
-        else if (dto != null) {
-            return dto.isSvip() ? getSvipCount() : getVipCount();
+        else if (data != null) {
+            return data.isSvip() ? getSvipCount() : getVipCount();
         }
         return 0;
     }
@@ -95,14 +95,14 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
         int priceFontColor;
         int infoFontColor;
         if (isActivity) {
-            bgDrawable = DrawableUtils.createDrawable(getContext(), 0xFFFFFFFF, 0, 0, 0);
+            bgDrawable = DrawableUtils.createDrawable(getContext3(), 0xFFFFFFFF, 0, 0, 0);
             binding.iconSvip.setImageResource(R.drawable.icon_vip_act_zone);
             BundleViewHelper.applyGradientBackground(binding.stateDefault, cornerRadius, Color.parseColor("#ffbc3b"), new int[]{Color.parseColor("#fff9e8"), Color.parseColor("#ffebc3")});
             priceFontColor = Color.parseColor("#7a3800");
             infoFontColor = Color.parseColor("#997a3800");
         } else {
             int[] colors = {Color.parseColor("#4d4035"), Color.parseColor("#2c2113")};
-            bgDrawable = DrawableUtils.createGradientDrawable(getContext(), colors, GradientDrawable.Orientation.TL_BR);
+            bgDrawable = DrawableUtils.createGradientDrawable(getContext3(), colors, GradientDrawable.Orientation.TL_BR);
             binding.iconSvip.setImageResource(R.drawable.icon_vip);
             BundleViewHelper.applyRedBackground(binding.stateDefault, cornerRadius);
             priceFontColor = Color.parseColor("#fed38d");
@@ -126,8 +126,8 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
         binding.title.setTextSize(ResourceExtractor.getScaledDimension(isCompact ? R.dimen.text_size_11 : R.dimen.text_size_17));
         // The icon and corner choice waits until a dto exists. In the VIP branch the default-state
         // corner is painted over again in orange, replacing the background set above.
-        if (dto != null) {
-            if (dto.isSvip()) {
+        if (data != null) {
+            if (data.isSvip()) {
                 binding.iconSvip.setVisibility(View.VISIBLE);
                 binding.iconVip.setVisibility(View.GONE);
                 binding.vipTopView.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
 
     @Override
     public boolean isPayProcessing() {
-        StoreSvipDto dto = getDto();
+        StoreSvipDto dto = getData();
         // Reports true only when a dto exists and is marked as the default.
         return dto != null && dto.isDefault;
     }
@@ -275,7 +275,7 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
     public void execute2() {
         // When not resumed, the dim hint background and the night mask are used.
         boolean even = isResumed();
-        Context ctx = getContext();
+        Context ctx = getContext3();
         if (binding == null) return;
         binding.hint.setBackground(DrawableUtils.createDrawable(ctx, Color.parseColor(even ? "#47474a" : "#7d47474a"), 0, 0, cornerRadius));
         binding.mask.setVisibility(even ? View.GONE : View.VISIBLE);
@@ -291,7 +291,7 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
 
     @Override
     public View findTargetView(LimitTimePopVo target) {
-        StoreSvipDto dto = getDto();
+        StoreSvipDto dto = getData();
         if (dto == null)
             return null;
         LimitTimePopVo limitPop = dto.getLimitPop();
@@ -315,7 +315,7 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
     @Override
     public void onVisible() {
         super.onVisible();
-        StoreSvipDto dto = getDto();
+        StoreSvipDto dto = getData();
         if (dto == null)
             return;
 
@@ -358,7 +358,7 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
 
     @Override
     public void setPayEnabled(boolean enabled) {
-        StoreSvipDto dto = getDto();
+        StoreSvipDto dto = getData();
         if (dto == null)
             return;
         // Clears the limited-time pop before rebinding with refresh set to true, so the rebind

@@ -110,7 +110,7 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
 
         // 背景
         int bgColor = lightStyle ? Color.WHITE : Color.parseColor("#4c3d2c");
-        binding.bgView.setBackground(DrawableUtils.createDrawable(getContext(), bgColor, 0, 0, cornerRadius));
+        binding.bgView.setBackground(DrawableUtils.createDrawable(getContext3(), bgColor, 0, 0, cornerRadius));
 
         int moneyIconSize = DeviceUtils2.dipToPx(compactStyle ? 13 : 15);
         ViewGroup.LayoutParams layoutParams = binding.iconOnceMoney.getLayoutParams();
@@ -219,7 +219,7 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
             return;
         }
 
-        Context context = getContext();
+        Context context = getContext3();
 
         // Only the default card shows the selected frame.
         binding.stateDefault.setVisibility(data.isDefault ? View.VISIBLE : View.GONE);
@@ -291,7 +291,7 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
         // The scroll policy is null when no rechargeData was found.
         rollingHelper = new ChargeTopCornerViewHolder(binding.topGroup, rechargeData == null ? null : rechargeData.getScrollPercentPolicy(), countdownListener, cornerRadius);
 
-        Context context = getContext();
+        Context context = getContext3();
         padding = new Rect(0, 0, DeviceUtils2.dipToPx(10), DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 8));
 
         binding.mask.setBackground(DrawableUtils.createDrawable(context, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, cornerRadius));
