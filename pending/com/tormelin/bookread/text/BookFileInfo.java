@@ -27,6 +27,28 @@ public class BookFileInfo {
 	public boolean isRecommendMode;
 	public boolean isBookListShown = false;
 	public ArrayList<BookDetailData> bookList;
+	/** Where the book comes from and where it opens: the intent's file, link, chapter and saved position. */
+	public String filePath;
+	public String fileExtension;
+	public String onlineUrl;
+	public String primevalUrl;
+	public String fromBookReading;
+	public String fromId;
+	public String epubDstat;
+	public String chapterId;
+	public String chapterName;
+	public String siteId;
+	public int siteFlag;
+	public long fileLocation;
+	public int sectOffset;
+	public int actualOffset;
+	public int receptPage;
+	public boolean isOnShelf;
+	public boolean isDownloaded;
+
+	public void setReceptPage(int receptPage) {
+		this.receptPage = receptPage;
+	}
 
 	public void reset() {
 		isBookListShown = false;
