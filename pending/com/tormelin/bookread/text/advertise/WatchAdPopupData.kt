@@ -40,7 +40,7 @@ class WatchAdPopupData(
 
     override fun isEnabled() = true
 
-    override fun getSubtitle(): String? = null
+    override fun getExtra(): String? = null
 
     /**
      * Type 5 counts as selected; the admob value takes precedence, and the half-screen value is
@@ -64,7 +64,7 @@ class WatchAdPopupData(
      */
     override fun getIconUrl(): String? = extraParam
 
-    override fun getActionText(): String? = actionLink
+    override fun getLink(): String? = actionLink
 
     override fun getDescription(): String? {
         admobAd?.let {

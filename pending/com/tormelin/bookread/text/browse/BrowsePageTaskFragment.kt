@@ -70,7 +70,7 @@ class BrowsePageTaskFragment : Fragment() {
     private fun startTask() {
         // Without data nothing is launched and onResume never evaluates a result.
         val task = this.data ?: return
-        val action = task.actionText
+        val action = task.link
         if (WelfareHelper.isTaskEnabled(action)) {
             // Set before dispatch so the result check is armed even if the success callback never
             // fires.

@@ -92,6 +92,6 @@ abstract class DefaultBrowserTaskAdapter(activity: FragmentActivity) : BrowsePag
     abstract fun onResultHandled(success: Boolean, data: BrowseItem?)
 
     private fun reportBackToApp(data: BrowseItem?, success: Boolean) {
-        EventTracker.trackBackToApp(activityRef.get(), data?.subtitle, data?.title, success)
+        EventTracker.trackBackToApp(activityRef.get(), data?.extra, data?.title, success)
     }
 }
