@@ -242,7 +242,7 @@ public class TextAutoScroller implements Handler.Callback {
     public void restartScroll() {
 
         if (textDraw != null) {
-            textDraw.resetRolling();
+            textDraw.resetScroll();
         }
 
         scrolling = true;
@@ -414,12 +414,12 @@ public class TextAutoScroller implements Handler.Callback {
     /**
      * 启用 TextDraw 自带的滚动。
      * <p>
-     * 调用 {@link TextDraw#setRolling(boolean)} 和 {@link TextDraw#startRolling()}。
+     * 调用 {@link TextDraw#setRollingShow(boolean)} 和 {@link TextDraw#startAutoScroll()}。
      * </p>
      */
     public final void enableRolling() {
-        textDraw.setRolling(true);
-        textDraw.startRolling();
+        textDraw.setRollingShow(true);
+        textDraw.startAutoScroll();
     }
 
     /**
@@ -442,7 +442,7 @@ public class TextAutoScroller implements Handler.Callback {
                 try {
                     int speed;
                     if (textDraw != null) {
-                        speed = (int) textDraw.getScrollStep();
+                        speed = (int) textDraw.getScrollSpeed();
                     } else {
                         speed = 0;
                     }
@@ -511,10 +511,10 @@ public class TextAutoScroller implements Handler.Callback {
                         refreshPage();
                         switch (mode) {
                             case 0:
-                                hasNext = textDraw.scrollStep(sleepTime);
+                                hasNext = textDraw.scrollContinuous(sleepTime);
                                 break;
                             case 1:
-                                speed = (int) textDraw.getScrollStep();
+                                speed = (int) textDraw.getScrollSpeed();
                                 if (speed != 0) {
                                     sleepTime = speed;
                                 }
@@ -529,23 +529,23 @@ public class TextAutoScroller implements Handler.Callback {
                                     int s = sleepTime * 20;
                                     int half = s / 45 > 5 ? s / 45 : 5;
                                     int death = sleepTime - half - s / 45;
-                                    hasNext = textDraw.rollBy(half);
+                                    hasNext = textDraw.scrollContent(half);
                                     if (hasNext) {
                                         Thread.sleep(120L);
-                                        hasNext = textDraw.rollBy(s / 45);
+                                        hasNext = textDraw.scrollContent(s / 45);
                                         if (hasNext) {
                                             Thread.sleep(100L);
-                                            hasNext = textDraw.rollRemaining(death);
+                                            hasNext = textDraw.scrollIfNotAtEnd(death);
                                         }
                                     }
                                 }
                                 break;
                             case 2:
-                                hasNext = textDraw.scrollNextSegment();
+                                hasNext = textDraw.continueAutoScroll();
                                 Thread.sleep(100L);
                                 break;
                             case 3:
-                                hasNext = textDraw.scrollNextPage();
+                                hasNext = textDraw.scrollToNextPageBoundary();
                                 Thread.sleep(100L);
                                 break;
                             default:
