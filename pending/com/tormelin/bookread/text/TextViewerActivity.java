@@ -639,7 +639,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             activity.setPendingStartOffset(0);
             BookChapterInfo chapter = TextViewerActivity.this.currentChapter;
             // Listening can begin on a locked chapter, and the user only gets a toast about it.
-            if (chapter != null && chapter.isLocked()) {
+            if (chapter != null && chapter.hasPayOrHintInfo()) {
                 ToastUtil.show(com.tormelin.R.string.listen_toast1);
             }
         }
@@ -4597,7 +4597,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         BookChapterInfo next = tManager.getChapter(true);
         // A paid next chapter counts as no next chapter. The index must also be below count minus
         // one. With 10 chapters, a next chapter at index 9 gives false and one at 8 gives true.
-        return next != null && !next.isPayChapter() && (next.chapterIndex < zoneManager.getChapterCount() - 1);
+        return next != null && !next.isCharge() && (next.chapterIndex < zoneManager.getChapterCount() - 1);
     }
 
     /**
@@ -4622,7 +4622,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             this.togglePlayback();
             return;
         }
-        boolean isBookOwned = chapter.isPayChapter();
+        boolean isBookOwned = chapter.isCharge();
 
         // Checked after the chapter lookup, so a missing chapter still leaves directly even when
         // the popup is not disabled.
@@ -4951,8 +4951,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             String type = "";
             String sourcePageName = mReadEventParams == null ? "" : mReadEventParams.getSourcePageName();
             if (chapterInfo != null) {
-                if (chapterInfo.isPayChapter()) {
-                    if (chapterInfo.isBalanceEnough()) {
+                if (chapterInfo.isCharge()) {
+                    if (chapterInfo.isMoneyEnough()) {
                         type = "\u4f59\u989d\u8db3";
                     } else {
                         type = "\u4f59\u989d\u4e0d\u8db3";
@@ -5175,7 +5175,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         // Paid chapters and local books are never preloaded.
-        if (chapter.isPayChapter()) {
+        if (chapter.isCharge()) {
             return;
         }
 
@@ -5218,7 +5218,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
 
                 // An invalid record is always passed on; otherwise the chapter file must be a valid free one
-                if (!skipPreload && (chapter.isPayChapter() || !ChapterDownloader.isChapterFileValid(new File(chapter.filePath)))) {
+                if (!skipPreload && (chapter.isCharge() || !ChapterDownloader.isChapterFileValid(new File(chapter.filePath)))) {
                     return;
                 }
 
@@ -5398,7 +5398,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (chapterInfo == null) {
             return;
         }
-        if (chapterInfo.isLocked()) {
+        if (chapterInfo.hasPayOrHintInfo()) {
             return;
         }
         if (chapterInfo.chapterIndex == -1) {
@@ -5674,7 +5674,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public boolean isCurrentChapterLocked() {
         PageManager controller = this.pageController;
         BookChapterInfo chapterInfo = controller == null ? null : controller.getCurrentChapter();
-        return chapterInfo != null && chapterInfo.isLocked();
+        return chapterInfo != null && chapterInfo.hasPayOrHintInfo();
     }
 
     public final void onBookInfoChanged(ReadPageState info) {
@@ -5713,7 +5713,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         // Bit 0x10 with a locked chapter that is already cached turns the chapter instead of
         // reopening it. Bit 1 is always added before openChapter.
-        if ((flags & 0x10) == 16 && chapterInfo.isLocked() && chapterInfo.isCached()) {
+        if ((flags & 0x10) == 16 && chapterInfo.hasPayOrHintInfo() && chapterInfo.isCached()) {
             turnChapter(null, true);
             return;
         }
@@ -7486,7 +7486,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		outState.putInt("actualOffset", actualOffset);
 		outState.putInt("receptpage", intent.getIntExtra("receptpage", 0));
 		// For a local chapter the path, name and id are saved as empty strings and the index as 0.
-		boolean isLocal = chapterInfo.isLocal();
+		boolean isLocal = chapterInfo.isLocalBook();
 		// The variable names are swapped against their content: chapterName holds the absolute
 		// path and bookName holds the chapter name, and each is written under the matching key
 		// below.
@@ -7919,7 +7919,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			return;
 		}
 		// A local current chapter triggers loading of the next chapter before voice starts.
-		if (currentChapter != null && currentChapter.isLocal()) {
+		if (currentChapter != null && currentChapter.isLocalBook()) {
 			loadNextChapter();
 		}
 		if (audioTaskHelper != null) {

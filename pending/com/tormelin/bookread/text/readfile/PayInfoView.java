@@ -876,7 +876,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
         if (chapterInfo == null) return;
 
         // 判断余额充足
-        boolean enough = chapterInfo.isBalanceEnough();
+        boolean enough = chapterInfo.isMoneyEnough();
         String posCode = (enough ? TrackingConstants.halfScreenBalanceEnoughPosition : TrackingConstants.halfScreenBalanceLowPosition).positionId;
 
         BackgroundUtils.reportElement(this, this.chapterInfo, posCode, eleSensorsData, pageSensorsData, leftTime, extra, visibleOnly);
