@@ -745,7 +745,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (actionCode == 0) {
                 noteOverlay.setMenuShown(false);
             }
-            if (isSelectionMode() && noteOverlay.onSelectionTouch(event)) {
+            if (isSelectionMode() && noteOverlay.onTouchEvent(event)) {
                 return true;
             }
             if (dispatchPageTouch(event.getX(), event.getY(), actionCode)) {
@@ -860,10 +860,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 // Moving a long press beyond the slop cancels it and clears the pending note
                 // selection.
                 if (!isTouchPaging && !isSelectionMode() && isLongPressing) {
-                    float dx = Math.abs(noteOverlay.getDownEvent().getX() - event.getX());
+                    float dx = Math.abs(noteOverlay.getLastEvent().getX() - event.getX());
                     int slop = PageTurnHelper.TOUCH_SLOP;
-                    if (dx > slop || Math.abs(noteOverlay.getDownEvent().getY() - event.getY()) > slop) {
-                        noteOverlay.cancelLongPress();//释放长按
+                    if (dx > slop || Math.abs(noteOverlay.getLastEvent().getY() - event.getY()) > slop) {
+                        noteOverlay.cancelTimer();//释放长按
                         NoteSelection.setNote(null, null);
                     }
                 }
@@ -936,7 +936,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     }
                 }
                 if (isSelectionMode()) {
-                    return noteOverlay.onTouchMove(event);
+                    return noteOverlay.onMove(event);
                 }
             } else if (actionCode == 1) {
                 resetNoteHelper();
@@ -1075,7 +1075,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         y = getPaddingTop() + maxHeight;
                     }
                     // The word selection is shifted 40 px left and 15 px up from the tap.
-                    noteOverlay.selectWordAt(event.getX() - 40.0F, y - 15.0F);
+                    noteOverlay.selectNoteAt(event.getX() - 40.0F, y - 15.0F);
                     Message message = new Message();
                     message.what = 100006;
                     message.obj = y;
@@ -2774,7 +2774,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 TextPage page = pageCache.get(i);
                 if (page != null && page.getParagraphs() != null && page.getParagraphs().size() > 0) {
                     for (int j = 0; j < page.getParagraphs().size(); j++) {
-                        StringBuffer content = page.getParagraphs().get(j).getText();
+                        StringBuffer content = page.getParagraphs().get(j).getBuffer();
                         if (content != null && content.length() > 20) {
                             summary = content.toString();
                             break;
@@ -2787,7 +2787,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     TextPage page = pageCache.get(i);
                     if (page != null && page.getParagraphs() != null && page.getParagraphs().size() > 0) {
                         for (int j = 0; j < page.getParagraphs().size(); j++) {
-                            StringBuffer content = page.getParagraphs().get(j).getText();
+                            StringBuffer content = page.getParagraphs().get(j).getBuffer();
                             if (content != null && content.length() > 0) {
                                 summary = content.toString();
                                 break;
@@ -2801,7 +2801,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 TextPage page = pageCache.getAt(i);
                 if (page != null && page.getParagraphs() != null && page.getParagraphs().size() > 0) {
                     for (int j = 0; j < page.getParagraphs().size(); j++) {
-                        StringBuffer content = page.getParagraphs().get(j).getText();
+                        StringBuffer content = page.getParagraphs().get(j).getBuffer();
                         if (content != null && content.length() > 20) {
                             summary = content.toString();
                             break;
@@ -2814,7 +2814,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     TextPage page = pageCache.getAt(i);
                     if (page != null && page.getParagraphs() != null && page.getParagraphs().size() > 0) {
                         for (int j = 0; j < page.getParagraphs().size(); j++) {
-                            StringBuffer content = page.getParagraphs().get(j).getText();
+                            StringBuffer content = page.getParagraphs().get(j).getBuffer();
                             if (content != null && content.length() > 0) {
                                 summary = content.toString();
                                 break;
@@ -3252,7 +3252,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public long getNoteLocation(float startX, float endX, float startY, float endY) {
-        return noteOverlay.getLocation(startX, endX, startY, endY);
+        return noteOverlay.getLocationAt(startX, endX, startY, endY);
     }
 
     public boolean isNoteAfterCurrentPage() {
@@ -3322,7 +3322,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public float getSelectionTop() {
-        return noteOverlay.getSelectionTop();
+        return noteOverlay.getStartY();
     }
 
     public boolean isLocationAfterPage(long location, int chapterIndex) {
@@ -3385,7 +3385,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public float getSelectionBottom() {
-        return noteOverlay.getSelectionBottom();
+        return noteOverlay.getEndY();
     }
 
     public boolean isAtChapterEnd() {
@@ -3416,7 +3416,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public float adjustSelectionY(float y) {
-        return noteOverlay.alignToLine(y);
+        return noteOverlay.getLineY(y);
     }
 
     public boolean isImageAt(float y) {
@@ -3460,11 +3460,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public final boolean isSelecting() {
-        return noteOverlay.isSelectionMode();
+        return noteOverlay.isSelecting();
     }
 
     public final boolean isSelectionMode() {
-        return noteOverlay.isSelectionMode();
+        return noteOverlay.isSelecting();
     }
 
     public void removeCallback(Runnable runnable) {
@@ -3693,17 +3693,17 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     public float computeSelectionBottom(BookNoteBean bean) {
         NoteSelectHelper helper = this.noteOverlay;
-        float y = helper.alignToLine(helper.getSelectionTop());
+        float y = helper.getLineY(helper.getStartY());
         NoteSelectHelper locator = this.noteOverlay;
         int left = ScreenMargins.getLeftMargin();
-        long location = locator.getLocation(left + 1, left + 1, y, y);
+        long location = locator.getLocationAt(left + 1, left + 1, y, y);
         int height = contentHeight;
         if (bean != null) {
             NoteSelectHelper next;
             int margin;
             // This walks down one line at a time until the location reaches the note end or the
             // content height. It returns the top of that line.
-            for (; y <= height && location < bean.getNoteEndLocation(); location = next.getLocation(margin + 1, margin + 1, y, y)) {
+            for (; y <= height && location < bean.getNoteEndLocation(); location = next.getLocationAt(margin + 1, margin + 1, y, y)) {
                 y += fontSize + lineSpacing;
                 next = this.noteOverlay;
                 margin = ScreenMargins.getLeftMargin();
@@ -3736,15 +3736,15 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (top < 0.0F) {
             top = getSelectionTop();
         }
-        float y = this.noteOverlay.alignToLine(top);
+        float y = this.noteOverlay.getLineY(top);
         NoteSelectHelper helper = this.noteOverlay;
         int left = ScreenMargins.getLeftMargin();
-        long location = helper.getLocation(left + 1, left + 1, top, top);
+        long location = helper.getLocationAt(left + 1, left + 1, top, top);
         if (bean != null) {
             NoteSelectHelper next;
             int margin;
             // This walks up until the location is at or before the note begin, or y goes below 0.
-            for (; y >= 0.0F && location > bean.getNoteBeginLocation(); location = next.getLocation(margin + 1, margin + 1, y, y)) {
+            for (; y >= 0.0F && location > bean.getNoteBeginLocation(); location = next.getLocationAt(margin + 1, margin + 1, y, y)) {
                 y -= fontSize + lineSpacing;
                 next = this.noteOverlay;
                 margin = ScreenMargins.getLeftMargin();
@@ -4526,9 +4526,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (isSelectionMode()) {
                 try {
                     if (mode == 0) {
-                        noteOverlay.drawScrollSelection(canvas);
+                        noteOverlay.drawPages(canvas);
                     } else {
-                        noteOverlay.drawPageSelection(canvas);
+                        noteOverlay.drawCurrentPage(canvas);
                     }
                 } catch (Throwable e) {
                     e.getMessage();
@@ -4537,9 +4537,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (hasSelection()) {
                 try {
                     if (mode == 0) {
-                        noteOverlay.drawNoteHighlights(canvas, getPaddingTop(), contentHeight);
+                        noteOverlay.drawPagesAt(canvas, getPaddingTop(), contentHeight);
                     } else {
-                        noteOverlay.drawPageSelection(canvas);
+                        noteOverlay.drawCurrentPage(canvas);
                     }
                 } catch (Throwable e) {
                     e.getMessage();
@@ -4677,14 +4677,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     y = getPaddingTop() + maxHeight;
                 }
                 // A new selection starts only when no word, widget or image lies under the press.
-                if (!noteOverlay.selectWordAt(event.getX(), y) && !isWidgetAt(y) && !isImageAt(y)) {
+                if (!noteOverlay.selectNoteAt(event.getX(), y) && !isWidgetAt(y) && !isImageAt(y)) {
                     try {
                         noteOverlay.startSelection(event);
                     } catch (Throwable e) {
                         e.getMessage();
                     }
                 }
-                if (noteOverlay.selectWordAt(event.getX(), y) && (!isTouchPaging || !hasMoved)) {
+                if (noteOverlay.selectNoteAt(event.getX(), y) && (!isTouchPaging || !hasMoved)) {
                     noteOverlay.setSelectionY(y);
                     Message message = new Message();
                     message.what = 100006;
@@ -5140,7 +5140,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void setNoting(boolean isNoting) {
-        noteOverlay.setNoting(isNoting);
+        noteOverlay.setSelectingState(isNoting);
     }
 
     public void setPageAttachGroup(ViewGroup group) {
