@@ -43,6 +43,7 @@ import com.tormelin.bookread.text.readfile.ReadParagraph.LineInfo;
 import app.bookread.draw.PanelHost;
 import com.tormelin.bookread.text.warehouse.PageProvider;
 import app.cyrovio.CircularBuffer;
+import com.tormelin.frame.activity.ManagedRunnable;
 import app.cyrovio.DetailTextDrawer;
 import app.cyrovio.ScreenMargins;
 import app.bookread.draw.PageBitmapHolder;
@@ -215,22 +216,22 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
 
         @Override
-        public CircularBuffer<TextPage> getPageCache() {
+        public CircularBuffer<TextPage> getPages() {
             return TextDraw.this.pageCache;
         }
 
         @Override
-        public void removeCallback(Runnable runnable) {
+        public void removeCallbacks(ManagedRunnable runnable) {
             TextDraw.this.removeCallback(runnable);
         }
 
         @Override
-        public PagePosition locatePage(float position, boolean clampToEnd) {
+        public PagePosition locatePosition(float position, boolean clampToEnd) {
             return TextDraw.this.locatePage(position, clampToEnd);
         }
 
         @Override
-        public int getScrollLimit() {
+        public int getBottomLimit() {
             return TextDraw.this.scrollLimit;
         }
 
@@ -265,19 +266,19 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
 
         @Override
-        public void sendMessage(int what) {
+        public void performAction(int what) {
             if (TextDraw.this.toolHandler != null) {
                 TextDraw.this.toolHandler.sendEmptyMessage(what);
             }
         }
 
         @Override
-        public PagePosition computePositionY(float y) {
+        public PagePosition locateAt(float y) {
             return TextDraw.this.computePositionY(y);
         }
 
         @Override
-        public int getContentHeight() {
+        public int getScreenHeight() {
             return TextDraw.this.contentHeight;
         }
 
@@ -287,13 +288,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
 
         @Override
-        public void setLongPressing(boolean longPressing) {
+        public void setScrollLocked(boolean longPressing) {
             TextDraw.this.isLongPressing = longPressing;
         }
 
         @Override
-        public float getLineHeight() {
-            return TextDraw.this.fontSize + TextDraw.this.lineSpacing;
+        public int getLineHeight() {
+            return (int) (TextDraw.this.fontSize + TextDraw.this.lineSpacing);
         }
 
         @Override
@@ -307,12 +308,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
 
         @Override
-        public View getView() {
+        public View getTextView() {
             return TextDraw.this;
         }
 
         @Override
-        public int getViewWidth() {
+        public int getScreenWidth() {
             return TextDraw.this.viewWidth;
         }
 
@@ -322,12 +323,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
 
         @Override
-        public float sumPageHeights(int count) {
+        public float getPageOffset(int count) {
             return TextDraw.this.sumPageHeights(count);
         }
 
         @Override
-        public void setNote(BookNoteBean bean, BookChapterInfo chapter) {
+        public void setNoteSelection(BookNoteBean bean, BookChapterInfo chapter) {
             TextDraw.this.setCurNoteBean(bean);
             TextDraw.this.setCurNoteBeanBookChapterInfo(chapter);
         }
