@@ -378,12 +378,12 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
 
         coinPackPanel = new RechargePanelHolder((ViewStub) findViewById(R.id.panel_coin_pack_stub), new PayPageHolder.PayPageListener() {
             @Override
-            public void onBannerClick(View v, SubscribeModuleBanner banner, int position) {
+            public void onBannerClicked(View v, SubscribeModuleBanner banner, int position) {
                 // unused
             }
 
             @Override
-            public void onPayResult(PayManager.PayResult payResult) {
+            public void onPayResult2(PayManager.PayResult payResult) {
                 onSuccess();
             }
 
@@ -398,7 +398,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public void onChargeItemClick(View view, ChargeItem_3707 item, ThirdPayInfo payInfo, String url) {
+            public void onChargeItemClicked(View view, ChargeItem_3707 item, ThirdPayInfo payInfo, String url) {
                 BookChapterInfo chapterInfo = PayInfoView.this.chapterInfo;
                 String sensorsData = chapterInfo == null ? "" : chapterInfo.getSensorsData();
                 sendUnlockEvent(item.eleSensorsData, sensorsData, item.activeData == null ? 0 : item.activeData.actLeftTime, false);
@@ -419,7 +419,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public void onBonusClick(View v, ChargeBonus bonus, ThirdPayInfo payInfo, String url) {
+            public void onBonusClicked(View v, ChargeBonus bonus, ThirdPayInfo payInfo, String url) {
                 BookChapterInfo chapterInfo = PayInfoView.this.chapterInfo;
                 String sensorsData = chapterInfo == null ? "" : chapterInfo.getSensorsData();
                 sendUnlockEvent(bonus.eleSensorsData, sensorsData, 0, false);
@@ -439,7 +439,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public void onCardClick(View view, CardInfo cardInfo, ThirdPayInfo payInfo, String url) {
+            public void onNewBonusClicked(View view, CardInfo cardInfo, ThirdPayInfo payInfo, String url) {
                 BookChapterInfo chapterInfo = PayInfoView.this.chapterInfo;
                 String sensorsData = chapterInfo == null ? "" : chapterInfo.getSensorsData();
                 sendUnlockEvent(cardInfo.eleSensorsData, sensorsData, cardInfo.activeData == null ? 0 : cardInfo.activeData.actLeftTime, false);
@@ -450,7 +450,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public void onMoreClick(View view) {
+            public void onBonusViewClick(View view) {
                 BookChapterInfo chapterInfo = PayInfoView.this.chapterInfo;
                 String sensorsData = chapterInfo == null ? "" : chapterInfo.getSensorsData();
                 sendBuyEvent(null, sensorsData, 0, "更多", false);
@@ -475,13 +475,13 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public void onRechargeItemShown(View v, String ndAction, int rechargeRemainTime, String content) {
+            public void onReport(View v, String ndAction, int rechargeRemainTime, String content) {
                 EventTracker.trackRechargeItem(v, getViewerHost(PayInfoView.this) == null ? null : PayInfoView.this.viewerHost.getTrackData(),
                         rechargeRemainTime, ndAction, content, true);
             }
 
             @Override
-            public void onSvipClick(View view, StoreSvipDto dto, ThirdPayInfo info, String url, int behaviorType) {
+            public void onVipClicked(View view, StoreSvipDto dto, ThirdPayInfo info, String url, int behaviorType) {
                 if (view == null)
                     return;
                 // A weak reference is used because the pay listener can outlive this view; the
@@ -508,7 +508,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public void onFreeLimitClick(View view, CardFreeBearLimit limit, int outTime) {
+            public void onCardFreeClicked(View view, CardFreeBearLimit limit, int outTime) {
             }
 
             @Override
@@ -517,7 +517,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public void onPayCancel() {
+            public void onLaunch() {
             }
         });
         coinPackPanel.setDayMode(true);
