@@ -338,7 +338,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public String getRechargeAction() {
+            public String getActionUrl() {
                 BookChapterInfo chapterInfo = PayInfoView.this.chapterInfo;
                 return chapterInfo != null
                         && !TextUtils.isEmpty(chapterInfo.bookId)
@@ -363,12 +363,12 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
         // 看广告面板
         watchAdsPanel = new WatchAdBannerView((ViewStub) findViewById(R.id.panel_watch_ads_stub), new AbsWatchAdsView.WatchAdsListener() {
             @Override
-            public void onHide() {
+            public void onWatchStart() {
                 setPanelVisible(false);
             }
 
             @Override
-            public void onAdClosed() {
+            public void onWatchEnd() {
             }
         });
 
