@@ -135,7 +135,7 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
             }
 
             @Override
-            public void onPayResult(boolean isBuySuccess) {
+            public void onPayEnd(boolean isBuySuccess) {
                 RechargePanelHolder panel = holderRef.get();
                 if (panel == null) return;
                 panel.setAutoScroll(isBuySuccess);

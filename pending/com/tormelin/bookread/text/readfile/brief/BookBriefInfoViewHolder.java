@@ -77,7 +77,7 @@ import java.lang.ref.WeakReference;
  * Brief book-info page shown inside the reader, with cover, title, author, introduction, tags,
  * reward, comments and market blocks. It is bound lazily through an async view stub, so binding
  * and the child holders stay null until setupView runs. Callers that may fire earlier (onVisible,
- * execute2, updateNightMode, setAnimationEnabled) check binding first.
+ * execute2, updateNightMode, onExpose) check binding first.
  */
 public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagraph.BookInfoData> implements View.OnClickListener, AutoScrollHelper.ExposeListener, SizeListenerHub.SizeListener {
     public ObjectAnimator arrowAnimator;
@@ -539,7 +539,7 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
         delayedArrowAnimator.setStartDelay(1000);
 
         // The animators are only created here and are not started. They start when
-        // setAnimationEnabled(true) posts this task.
+        // onExpose(true) posts this task.
         resumeTask = new ManagedRunnable() {
             @Override
             public void execute() {
@@ -559,7 +559,7 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
     }
 
     @Override
-    public void setAnimationEnabled(boolean enabled) {
+    public void onExpose(boolean enabled) {
         if (binding == null) {
             return;
         }
