@@ -131,7 +131,7 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
             public void onPayStart() {
                 // The start of a payment is treated as a result that did not succeed, so
                 // auto-scroll is switched off.
-                onPayResult(false);
+                onPayEnd(false);
             }
 
             @Override
