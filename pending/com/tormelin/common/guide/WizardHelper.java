@@ -24,7 +24,7 @@ import androidx.annotation.WorkerThread;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.common.ImageSize;
+import com.tormelin.common.ScreenSize;
 import com.tormelin.common.SmartBarUtils;
 import com.tormelin.net.utils.NetExecutors;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -332,7 +332,7 @@ public class WizardHelper {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 // The top offset scales with the current image width. Example: a width of 720
                 // gives 120 px plus the resource margin converted from dp.
-                int topMargin = ImageSize.current().width / 6;
+                int topMargin = ScreenSize.current().width / 6;
                 layoutParams.topMargin = topMargin + AppUtils.dpToPxInt(activity.getResources().getInteger(R.integer.wizard_bookshelf_manager_margin_top));
                 root.addView(view, layoutParams);
 
@@ -365,7 +365,7 @@ public class WizardHelper {
                 }
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
                 int topMargin = 0;
-                topMargin = ImageSize.current().width / 6;
+                topMargin = ScreenSize.current().width / 6;
                 layoutParams.topMargin = topMargin + AppUtils.dpToPxInt(activity.getResources().getInteger(R.integer.wizard_menu_update_margin_top));
                 layoutParams.rightMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 20.0f);
                 // In landscape the width-based offset is replaced by a fixed 100 dp top margin.

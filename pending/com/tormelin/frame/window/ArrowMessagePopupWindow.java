@@ -20,7 +20,6 @@ import com.tormelin.frame.R;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
 
-import popup.ArrowPopupListener;
 
 import app.text2.AppUtil2;
 
@@ -28,7 +27,7 @@ import app.text2.AppUtil2;
  * Text bubble with an up arrow (arrowTop) and a down arrow (arrowDown); only one of them is meant
  * to be visible at a time.
  */
-public class ArrowMessagePopupWindow extends ContentPopupWindow<ArrowMessagePopupWindow.ArrowMessageViewHolder> implements ArrowPopupListener {
+public class ArrowMessagePopupWindow extends ContentPopupWindow<ArrowMessagePopupWindow.ArrowMessageViewHolder> implements PopupPositioner.PopupLayoutCallback {
     public static final class ArrowMessageViewHolder implements BasePopupWindow.ViewHolder {
         public TextView message;
         public ImageView arrowTop;
