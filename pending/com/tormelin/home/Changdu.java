@@ -200,11 +200,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     public static Changdu instance;
     private static final String TAG = "Changdu";
     private final boolean enabled = false;
-    private final WizardHelper.Listener wizardListener =
-            new WizardHelper.Listener() {
+    private final WizardHelper.OnWizardDismissListener wizardListener =
+            new WizardHelper.OnWizardDismissListener() {
                 @Override
-                public void onWizardEnd(WizardHelper.Wizard nextWizard) {
-                    if (nextWizard == WizardHelper.Wizard.shelf) {
+                public void onDismiss(WizardHelper.Wizard nextWizard) {
+                    if (nextWizard == WizardHelper.Wizard.shelf_manager) {
                         BookShelfNames.showShelfGuide(Changdu.instance);
                     }
                 }
@@ -263,7 +263,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         @Override
         @SensorsDataInstrumented
         public void onDrawerOpened(View drawerView) {
-            wizardHelper.show(Changdu.this, WizardHelper.Wizard.menu);
+            wizardHelper.showWizard(Changdu.this, WizardHelper.Wizard.menu_first);
             if (drawerOpenedOnce) {
                 drawerOpenedOnce = false;
             }
@@ -2307,7 +2307,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 if (PreferenceHelper.get("CIRCLE").getBoolean(KEY_LAST_READ_TAB, false)
                         && !isMenuDrawerOpen()
                         && getCurrentActivity() instanceof BookShelfActivity) {
-                    wizardHelper.showGuide(this, WizardHelper.Wizard.shelf, wizardListener);
+                    wizardHelper.showWizardAsync(this, WizardHelper.Wizard.shelf_manager, wizardListener);
                 }
                 break;
             case MSG_NEW_MESSAGE:
