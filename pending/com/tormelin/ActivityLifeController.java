@@ -16,10 +16,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.tormelin.advertise.AdvertiseAttachActivity;
+import com.tormelin.advertise.AbstractAdvertise;
 import com.tormelin.advertise.AdvertiseData;
+import com.tormelin.advertise.AdvertiseHelper;
+import com.tormelin.advertise.AdvertiseInfo;
 import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdvertiseFactory;
-import com.tormelin.advertise.AdvertiseHandle;
 import com.tormelin.advertise.AdvertiseListener;
 import com.tormelin.advertise.AdvertiseManager;
 import com.tormelin.advertise.AdvertiseState;
@@ -216,7 +218,7 @@ public class ActivityLifeController implements ActivityLifeState {
         // return does not run foreground handling again.
         if (foreground) {
             boolean skipAdTemp = AdvertiseState.clicked ||
-                    ToBrowserAction.browserOpened || isExcludedActivity(activity);
+                    ToBrowserAction.started || isExcludedActivity(activity);
 
             setForeground(false);
             // 从后台切到前台
@@ -225,7 +227,7 @@ public class ActivityLifeController implements ActivityLifeState {
             if (activity instanceof GuideActivity)
                 guideSkipCount.set(0);
 
-            ToBrowserAction.browserOpened = false;
+            ToBrowserAction.started = false;
             AdvertiseState.clicked = false;
         }
     }
@@ -384,7 +386,7 @@ public class ActivityLifeController implements ActivityLifeState {
         // whether to run at all.
         backgroundTime = Calendar.getInstance().getTimeInMillis();
 
-        if (!ToBrowserAction.browserOpened
+        if (!ToBrowserAction.started
                 && AdvertiseSwitch.isEnabled()
                 && !AdvertiseAttachActivity.showing) {
             // The callback result true stops the open-ad request. The request itself is posted to
@@ -434,7 +436,7 @@ public class ActivityLifeController implements ActivityLifeState {
 
         showableAdvertise.show(activity, bundle, new RewardVediolAdvertiseListener() {
             @Override
-            public void onADClicked(AdvertiseData advertise) {
+            public void onADClicked(AdvertiseInfo advertise) {
                 // This flag is read in onActivityStarted so that returning from an ad click does
                 // not trigger another open ad.
                 AdvertiseState.clicked = true;
@@ -443,20 +445,20 @@ public class ActivityLifeController implements ActivityLifeState {
             }
 
             @Override
-            public void onAdClose(AdvertiseData advertise) {
+            public void onAdClose(AdvertiseInfo advertise) {
                 AdvertiseAttachActivity.showing = false;
 
                 AdReporter.onClose(activityWeakReference.get(), advertise, adType);
             }
 
             @Override
-            public void onPayEvent(AdvertiseData advertise) {
+            public void onPayEvent(AdvertiseInfo advertise) {
                 RevenueReporter.report(advertise, advertise.payValue, adType);
                 AdReporter.onPay(activityWeakReference.get(), advertise, adType);
             }
 
             @Override
-            public void onAdReward(AdvertiseData advertise) {
+            public void onAdReward(AdvertiseInfo advertise) {
 
             }
 
@@ -471,11 +473,11 @@ public class ActivityLifeController implements ActivityLifeState {
             }
 
             @Override
-            public void onAdLoaded(AdvertiseData advertise) {
+            public void onAdLoaded(AdvertiseInfo advertise) {
             }
 
             @Override
-            public void onAdExposure(AdvertiseData advertise) {
+            public void onAdExposure(AdvertiseInfo advertise) {
                 AdReporter.onExposure(activityWeakReference.get(), advertise, adType);
                 AdReporter.onShow(activityWeakReference.get(), adType);
             }
@@ -486,7 +488,7 @@ public class ActivityLifeController implements ActivityLifeState {
             }
 
             @Override
-            public void onAdLoad(AdvertiseHandle advertise) {
+            public void onAdLoad(AbstractAdvertise advertise) {
                 RewardListenerDefaults.onAdLoad(this, advertise);
             }
         });
@@ -561,7 +563,7 @@ public class ActivityLifeController implements ActivityLifeState {
         if (adPair == null)
             return;
 
-        AdvertiseManager.release(adPair.second);
+        adPair.second.dispose();
     }
 
     public final void disableAutofill(Activity activity) {
@@ -589,7 +591,7 @@ public class ActivityLifeController implements ActivityLifeState {
         if (foreground)
             pendingPositionAd = new Pair<>(advertise, ad);
         else
-            AdvertiseManager.release(ad);
+            ad.dispose();
     }
 
     /**
@@ -619,8 +621,8 @@ public class ActivityLifeController implements ActivityLifeState {
             return;
         }
 
-        final AdvertiseManager.AdvertiseItem adItem = positionAdvertise.items.get(index);
-        if (!AdvertiseManager.AdvertiseItem.isSupported(adItem.sdkType, adItem.adType)) {
+        final AdvertiseHelper.AdvertiseItem adItem = positionAdvertise.items.get(index);
+        if (!AdvertiseFactory.getInstance().isSupport(adItem.sdkType, adItem.adType)) {
             requestPositionAd(positionAdvertise, data, index + 1);
             return;
         }

@@ -8,6 +8,6 @@ public final class RewardListenerDefaults {
     private RewardListenerDefaults() {
     }
 
-    public static void onAdLoad(RewardVediolAdvertiseListener listener, AdvertiseHandle advertise) {
+    public static void onAdLoad(RewardVediolAdvertiseListener listener, AbstractAdvertise advertise) {
     }
 }

@@ -3,7 +3,7 @@ package adreport;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.tormelin.advertise.AdvertiseData;
+import com.tormelin.advertise.AdvertiseInfo;
 
 import analytics.AnalyticsHub;
 
@@ -13,19 +13,19 @@ public final class AdReporter {
     private AdReporter() {
     }
 
-    public static void onClick(Activity activity, AdvertiseData advertise, int position) {
+    public static void onClick(Activity activity, AdvertiseInfo advertise, int position) {
         report(activity, "ad_click", position);
     }
 
-    public static void onClose(Activity activity, AdvertiseData advertise, int position) {
+    public static void onClose(Activity activity, AdvertiseInfo advertise, int position) {
         report(activity, "ad_close", position);
     }
 
-    public static void onPay(Activity activity, AdvertiseData advertise, int position) {
+    public static void onPay(Activity activity, AdvertiseInfo advertise, int position) {
         report(activity, "ad_pay", position);
     }
 
-    public static void onExposure(Activity activity, AdvertiseData advertise, int position) {
+    public static void onExposure(Activity activity, AdvertiseInfo advertise, int position) {
         report(activity, "ad_exposure", position);
     }
 

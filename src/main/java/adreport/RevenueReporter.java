@@ -2,7 +2,7 @@ package adreport;
 
 import android.os.Bundle;
 
-import com.tormelin.advertise.AdvertiseData;
+import com.tormelin.advertise.AdvertiseInfo;
 
 import analytics.AnalyticsHub;
 import app.device.ActivityRunner;
@@ -13,7 +13,7 @@ public final class RevenueReporter {
     private RevenueReporter() {
     }
 
-    public static void report(AdvertiseData advertise, double value, int position) {
+    public static void report(AdvertiseInfo advertise, double value, int position) {
         Bundle params = new Bundle();
         params.putDouble("value", value);
         params.putInt("position", position);
