@@ -112,8 +112,8 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     public ShelfNavigationHolder shelfNavigationBar;
     public View vipDeviceTip;
     public String currentClassId;
-    public BannerAdImpl editHelper = null;
-    public BookShelfNames bookSearcher = null;
+    public ShelfDragController editHelper = null;
+    public BookShelfFolderController bookSearcher = null;
     public ShelfManagerPanel shelfEditPanel;
     public BookShelfRecyclerViewAdapter shelfAdapter;
     public HashMap<String, Integer> positionMap = new HashMap<>();
@@ -282,7 +282,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onStart2() {
     }
 
     /**
@@ -315,7 +315,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         setPageId(defaultGroup ? "10005" : "100373");
         setTitle(defaultGroup ? R.string.BookShelfActivity : R.string.BookShelfActivity1);
 
-        headerHelper.setItems(datas);
+        headerHelper.bind(datas);
 
         shelfAdapter.setEdit(isEditModel);
         shelfAdapter.setNewData(datas);
@@ -360,7 +360,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         initLayoutMetrics(this);
 
         if (bookSearcher == null) {
-            bookSearcher = new BookShelfNames(this, binding.shelfEditMainViewStub, this.layoutMetrics);
+            bookSearcher = new BookShelfFolderController(this, binding.shelfEditMainViewStub, this.layoutMetrics);
         }
     }
 
@@ -404,7 +404,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     @NonNull
     @Override
     public BookShelfPresenter createPresenter() {
-        return new BookShelfPresenterImpl(this);
+        return new BookShelfPresenter2(this);
     }
 
     public final Dialog createDeleteDialog(List<BookShelfItem> selection) {
@@ -456,7 +456,6 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
 
-    @Override
     public void showTitle(String firstTitle) {
         if (viewBinding == null) {
             return;
@@ -528,9 +527,9 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
         boolean defaultGroup = BookShelfHelper.isDefaultClass(classId);
         if (defaultGroup) {
-            bookSearcher.showGroupItems(datas, true);
+            bookSearcher.showFolder(datas, true);
         } else {
-            bookSearcher.showGroupItems(datas, false);
+            bookSearcher.showFolder(datas, false);
         }
     }
 
@@ -617,7 +616,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         }
 
         if (menuPopup != null && menuPopup.isVisible()) {
-            menuPopup.hideMenu();
+            menuPopup.hide3();
             return true;
         }
 
@@ -640,7 +639,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
         // menuPopup is assumed non-null once the layout exists.
         if (menuPopup.isVisible()) {
-            menuPopup.hideMenu();
+            menuPopup.hide3();
         }
 
         getPresenter().onItemSelected(true, null);
@@ -679,11 +678,10 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             return;
         }
         if (menuPopup.isVisible()) {
-            menuPopup.hideMenu();
+            menuPopup.hide3();
         }
     }
 
-    @Override
     public void openWebPage(String url) {
         Intent intent = new Intent(this, CDWebViewActivity.class);
         intent.putExtra("code_visit_url", url);
@@ -716,7 +714,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
         menuPopup = new ShelfMenu(menuViewStub, new int[]{R.string.book_list, R.string.menu_lib_shelf_sort, R.string.menu_lib_shelf_manger}, new int[]{R.drawable.book_list_shelf, R.drawable.sort_selector_shelf, R.drawable.edit_sel_shelf}, new ShelfMenu.MenuListener() {
             @Override
-            public void onMenuItemClick(View view, int resId) {
+            public void onItemClick(View view, int resId) {
                 switch (resId) {
                     case R.string.book_list:
                         Intent intent = new Intent(BookShelfActivity.this, FavoritesActivity.class);
@@ -724,7 +722,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                         break;
                     case R.string.menu_lib_shelf_sort:
                         if (menuPopup != null) {
-                            menuPopup.hideMenu();
+                            menuPopup.hide3();
                             showSortDialog();
                         }
                         break;
@@ -735,14 +733,14 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             }
 
             @Override
-            public void onMenuHidden() {
+            public void onHide() {
                 if (shelfNavigationBar != null) {
                     shelfNavigationBar.resetArrow();
                 }
             }
 
             @Override
-            public void onMenuShown() {
+            public void onShow() {
                 if (shelfNavigationBar != null) {
                     shelfNavigationBar.expandArrow();
                 }
@@ -750,7 +748,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         });
         shelfNavigationBar = new ShelfNavigationHolder(binding.navigationBar, new ShelfNavigationHolder.ShelfNavigationListener() {
             @Override
-            public void onDoneClick(View v) {
+            public void onCompleteClick(View v) {
                 if (editHelper != null) {
                     editHelper.reset();
                 }
@@ -765,17 +763,17 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             }
 
             @Override
-            public void onMenuClick(View v) {
+            public void onNavClick(View v) {
                 if (menuPopup == null) {
                     return;
                 }
 
                 if (menuPopup.isVisible()) {
-                    menuPopup.hideMenu();
+                    menuPopup.hide3();
                 } else {
                     // The menu does not open while editing.
                     if (!isEditing()) {
-                        menuPopup.showMenu();
+                        menuPopup.show5();
                     }
                 }
             }
@@ -786,24 +784,24 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             }
 
             @Override
-            public void onBackClick(View v) {
+            public void onUpLevelClick(View v) {
                 if (menuPopup.isVisible()) {
-                    menuPopup.hideMenu();
+                    menuPopup.hide3();
                 }
                 getPresenter().onBackPressed();
             }
 
             @Override
-            public void onShowTabBarClick(View v) {
+            public void onWifiClick(View v) {
                 if (!isEditing()) {
                     setTabBarVisible(true);
                     if (menuPopup.isVisible()) {
-                        menuPopup.hideMenu();
+                        menuPopup.hide3();
                     }
                 }
             }
         });
-        shelfNavigationBar.bindData(new Object());
+        shelfNavigationBar.updateData(new Object());
 
         // Order matters: the menu helper creates layoutMetrics, initRecycler needs the metrics,
         // and editHelper needs shelfList and bookSearcher.
@@ -811,7 +809,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
         initRecycler(binding);
 
-        editHelper = new BannerAdImpl(binding.layoutDrag, shelfList, bookSearcher);
+        editHelper = new ShelfDragController(binding.layoutDrag, shelfList, bookSearcher);
         shelfEditPanel = new ShelfManagerPanel(binding.shelfEditPanel, binding.shelfContent, new ShelfManagerPanel.ManagerPanelListener() {
             @Override
             public void onSelectAll() {
@@ -857,7 +855,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             }
             if (shelfAdapter != null && shelfAdapter.isEdit()) {
                 if ((ev.getPointerCount() == 1)) {
-                    if (editHelper != null && editHelper.handleTouch(ev)) {
+                    if (editHelper != null && editHelper.onTouchEvent(ev)) {
                         return true;
                     }
                 }
@@ -952,14 +950,14 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         }
 
         if (menuPopup.isVisible()) {
-            menuPopup.hideMenu();
+            menuPopup.hide3();
             return;
         }
 
         getPresenter().toggleItem(data);
 
         if (!editMode && !StringUtils.isEmpty(data.bookId)) {
-            EventTracker.trackViewEventBasic(v, data.bookId, data.shelfExtraData == null ? null : data.shelfExtraData.sensorsData, TrackingConstants.bookWidget.value);
+            EventTracker.trackViewEventBasic(v, data.bookId, data.shelfExtraData == null ? null : data.shelfExtraData.sensorsData, TrackingConstants.bookWidget.positionId);
         }
     }
 
@@ -998,7 +996,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
     @Override
-    public void openFileBrowser() {
+    public void gotoLocal() {
         if (isEditing()) {
             loadFirstPage();
         }
@@ -1014,7 +1012,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
     public final void openRankPage() {
-        EventTracker.trackElementEvent(this, TrackingConstants.searchButton.value, null, null, null, false);
+        EventTracker.trackElementEvent(this, TrackingConstants.searchButton.positionId, null, null, null, false);
     }
 
     @Override
@@ -1186,10 +1184,10 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         super.onPause();
 
         if (shelfNavigationBar != null) {
-            shelfNavigationBar.onHolderPause();
+            shelfNavigationBar.onHidden();
         }
         if (headerHelper != null) {
-            headerHelper.pause();
+            headerHelper.onPause();
         }
         if (topGroupHolder != null) {
             topGroupHolder.onHolderPause();
@@ -1207,11 +1205,11 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         super.onResume();
 
         if (shelfNavigationBar != null) {
-            shelfNavigationBar.onHolderResume();
+            shelfNavigationBar.onShown();
         }
 
         if (headerHelper != null) {
-            headerHelper.resume();
+            headerHelper.onResume();
         }
 
         if (topGroupHolder != null) {
@@ -1268,7 +1266,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 if (menuPopup != null && menuPopup.isVisible()) {
-                    menuPopup.hideMenu();
+                    menuPopup.hide3();
                 }
                 break;
         }
@@ -1277,7 +1275,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onFinish() {
     }
 
     @Override
@@ -1313,10 +1311,9 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     @Override
     public void setItemMoveListener(BookShelfPresenter.ItemMoveListener listener) {
         if (this.editHelper != null)
-            editHelper.setItemMoveListener(listener);
+            editHelper.setCallback(listener);
     }
 
-    @Override
     public void showEmptyState() {
 
     }
@@ -1386,7 +1383,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         public int coverDisplayWidth = 160;
 
         public GridMetrics(Activity activity) {
-            this.coverWidth = this.coverDisplayWidth = (int) ResourceExtractor.getDimension(R.dimen.book_shelf_cover_width);
+            this.coverWidth = this.coverDisplayWidth = (int) ResourceExtractor.getDimension2(R.dimen.book_shelf_cover_width);
             this.itemHeight = (int) ResourceExtractor.getScaledDimension(R.dimen.book_shelf_item_height);
             this.coverHeight = (int) ResourceExtractor.getScaledDimension(R.dimen.book_shelf_cover_height);
 
@@ -1404,7 +1401,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         public void computeLayout() {
             // 实际可用于显示的宽度
             float availableWidth = screenWidth
-                    - ResourceExtractor.getDimension(R.dimen.book_shelf_padding_left)
+                    - ResourceExtractor.getDimension2(R.dimen.book_shelf_padding_left)
                     - ResourceExtractor.getScaledDimension(R.dimen.book_shelf_padding_right);
 
             // 书籍的间距
@@ -1433,9 +1430,9 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         // 控制布局顶部
         int top = SmartBarUtils.getNavigationBarPaddingTop(this);
 
-        int toolbarHeightDefault = (int) ResourceExtractor.getDimension(R.dimen.syt_top_bar_height);
+        int toolbarHeightDefault = (int) ResourceExtractor.getDimension2(R.dimen.syt_top_bar_height);
 
-        final View toolbarContent = this.shelfNavigationBar.getView();
+        final View toolbarContent = this.shelfNavigationBar.getView2();
         toolbarContent.setPadding(toolbarContent.getPaddingLeft(), top, toolbarContent.getPaddingRight(), toolbarContent.getPaddingBottom());
         ViewGroup.MarginLayoutParams toolbarLayoutParams = (ViewGroup.MarginLayoutParams) toolbarContent.getLayoutParams();
         // The toolbar grows by the top inset, and the content is pushed down by the same total

@@ -3,6 +3,7 @@ package com.tormelin.zone.adapter;
 import android.os.Bundle;
 import android.view.View;
 
+import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.creator.ReadUserDoCallback;
@@ -20,7 +21,7 @@ public class StyleItem {
     
     public int styleType;
 
-    public extra.StyleExtra styleExtra;
+    public IDrawablePullover styleExtra;
 
     public StyleDataLoader styleTag;
 
@@ -41,11 +42,11 @@ public class StyleItem {
     public HttpHelper httpHelper;
 
     public int getStyleInt(String key, int defVal){
-        return styleLayout != null ? styleLayout.getStyleInt(key, defVal) : defVal;
+        return styleLayout != null ? styleLayout.getIntExtra(key, defVal) : defVal;
     }
 
     public boolean getStyleBoolean(String key, boolean defVal){
-        return styleLayout != null ? styleLayout.getStyleBoolean(key, defVal) : defVal;
+        return styleLayout != null ? styleLayout.getBooleanExtra(key, defVal) : defVal;
     }
 
     /**
@@ -55,7 +56,7 @@ public class StyleItem {
         ArrayList<ProtocolData.PortalForm> formList = null;
 
         if(styleLayout != null){
-            formList = styleLayout.getStyleData().formList;
+            formList = styleLayout.getResponse().formList;
         }
 
         return formList;

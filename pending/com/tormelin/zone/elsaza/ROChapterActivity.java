@@ -36,7 +36,7 @@ import com.tormelin.frame.activity.ActivityGuard;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frame.activity.ManagedRunnable;
 import com.tormelin.frame.window.BasePopupWindow;
-import com.tormelin.mainutil.mutil.NumberUtils;
+import com.tormelin.mainutil.mutil.ColorParser;
 import com.tormelin.net.ResultCode;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.net.utils.NetworkUtils;
@@ -52,7 +52,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import analytics.CrashReporter;
 import analytics.DurationTracker;
-import analytics.TraceIds;
 
 import app.data.AppUtils;
 import app.data.BuyReporter;
@@ -278,7 +277,7 @@ public class ROChapterActivity extends ContentActivity
 
                                 ROChapterActivity activity = thiz.get();
 
-                                if (DeviceUtils2.isInvalid(activity))
+                                if (DeviceUtils2.isActivityDestroyed(activity))
                                     return;
 
                                 activity.hideWaiting();
@@ -386,8 +385,8 @@ public class ROChapterActivity extends ContentActivity
         ActiveData banner = dataSource.getActiveData();
         CountdownTipController helper = downloadTipHelper;
         helper.countdownListener = this;
-        helper.bind(dataSource.getActiveId(), banner, true);
-        downloadTipHelper.start();
+        helper.update(dataSource.getActiveId(), banner, true);
+        downloadTipHelper.refreshCountdown();
     }
 
     private void cancelLoadTask() {
@@ -422,20 +421,20 @@ public class ROChapterActivity extends ContentActivity
             book.setId(bookId);
             book.setName(bookName);
             book.setSiteId(siteId);
-            book.setChaptersUrl(chaptersUrl);
-            book.setChapterIndex(0);
+            book.setDownloadUrl(chaptersUrl);
+            book.setLastReadChapterIndex(0);
         } else {
             bookId = parcelableExtra.getId();
             bookName = book.getName();
             siteId = book.getSiteId();
-            chaptersUrl = book.getChaptersUrl();
+            chaptersUrl = book.getDownloadUrl();
         }
         if (siteId == null) {
             siteId = "";
         }
         int chapterIndex = getIntent().getIntExtra("chapterIndex", 0);
         String actionIndex = getIntent().getStringExtra("ndaction_chapter_index");
-        if (NumberUtils.isNumeric(actionIndex)) {
+        if (ColorParser.isNumeric(actionIndex)) {
             // A numeric extra overrides the "chapterIndex" extra. Setting requestedChapterIndex
             // also makes applyChapterList open that chapter automatically once its page has
             // loaded.
@@ -623,7 +622,7 @@ public class ROChapterActivity extends ContentActivity
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                Book.saveToCache(TextUtils.isEmpty(bookName) ? bookId : bookName, book);
+                Book.saveBookInfo(TextUtils.isEmpty(bookName) ? bookId : bookName, book);
                 final Intent it = buildChapterIntent(chapter, returnMsg, path);
                 if (isDestroyed() || isFinishing())
                     return;
@@ -683,7 +682,7 @@ public class ROChapterActivity extends ContentActivity
         book.setSiteId(siteId);
         // This turns the page-relative selection back into a global index. Page 3 with
         // selectedIndex 50 gives 50 + 2 * 100 = 250.
-        book.setChapterIndex(selectedIndex + (currentPage - 1) * 100);
+        book.setLastReadChapterIndex(selectedIndex + (currentPage - 1) * 100);
 
         // The reader is launched only for a local ".txt" file. Any other localPath leaves the
         // screen open with isLoading already cleared.
@@ -755,7 +754,7 @@ public class ROChapterActivity extends ContentActivity
         // A charged chapter uses a cached local file when one exists. Otherwise it runs the
         // payment task when online, or shows the network error through message 1 when offline.
         if (chapter.isCharge()) {
-            String found = ChapterDownloader.findLocalFile(path);
+            String found = ChapterDownloader.findExistingFile(path);
             if (found != null) {
                 String fullPath = PathUtils.resolveFile(found);
                 if (!TextUtils.isEmpty(fullPath)) {
@@ -783,19 +782,19 @@ public class ROChapterActivity extends ContentActivity
             // clearing the waiting state.
             if (path.endsWith(".zip")) {
                 String gifPath = path.replace(".zip", ".gif");
-                if (ChapterDownloader.findLocalFile(gifPath) != null) {
+                if (ChapterDownloader.findExistingFile(gifPath) != null) {
                     localPath = PathUtils.resolveFile(gifPath);
                     loadChapterAsync(null);
                     return;
                 }
                 String gifTxtPath = gifPath.replace(".gif", ".txt");
-                if (ChapterDownloader.findLocalFile(gifTxtPath) != null) {
+                if (ChapterDownloader.findExistingFile(gifTxtPath) != null) {
                     localPath = PathUtils.resolveFile(gifTxtPath);
                     loadChapterAsync(null);
                     return;
                 }
                 String txtPath = path.replace(".zip", ".txt");
-                if (ChapterDownloader.findLocalFile(txtPath) != null) {
+                if (ChapterDownloader.findExistingFile(txtPath) != null) {
                     localPath = PathUtils.resolveFile(txtPath);
                     File file = new File(localPath);
                     if (file.length() < 1L) {
@@ -860,7 +859,7 @@ public class ROChapterActivity extends ContentActivity
                         CrashReporter.reportDownloadError(url, path, message != null ? message.exception : null,
                                 chapter.getBookId(), chapter.getChapterId(),
                                 String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName(),
-                                TraceIds.current());
+                                ActivityStack.serialize());
                     }
                     // Every failure path ends with message 1, which clears isLoading and shows a
                     // network toast.
@@ -893,7 +892,7 @@ public class ROChapterActivity extends ContentActivity
 
         item.state = 0;
 
-        PurchaseCache.BuyRecord record = PurchaseCache.getRecord(bookId);
+        PurchaseCache.BuyRecord record = PurchaseCache.getEntry(bookId);
         ProtocolData.BuyChapterFromAd adBuyRecord = record == null ? null : record.getAdBuy(chapter.getChapterId());
         boolean purchased = record != null && record.isPurchased(chapter);
         boolean adInvalid = adBuyRecord != null && adBuyRecord.invalid;
@@ -908,7 +907,7 @@ public class ROChapterActivity extends ContentActivity
         } else if (chapter.getChapterPrice() > 0 && chapter.isCharge() && !purchased && !adPurchased) {
             // 未解锁的收费章节，删除已下载的文件
             try {
-                String downloadPath = ChapterDownloader.getDownloadedPath(chapter);
+                String downloadPath = ChapterDownloader.findChapterFile(chapter);
                 if (!StringUtils.isEmpty(downloadPath)) {
                     FileUtils.deletePath(PathUtils.resolveDir(downloadPath));
                 }
@@ -922,7 +921,7 @@ public class ROChapterActivity extends ContentActivity
             if (BatchPurchaseState.isDownloading(cacheKey)) {
                 item.state = 3;
                 item.progress = BatchPurchaseState.getProgress(cacheKey);
-            } else if (!TextUtils.isEmpty(ChapterDownloader.getDownloadedPath(chapter))) {
+            } else if (!TextUtils.isEmpty(ChapterDownloader.findChapterFile(chapter))) {
                 item.state = 2;
             } else if (locked) {
                 item.state = 1;
@@ -1079,7 +1078,7 @@ public class ROChapterActivity extends ContentActivity
     }
 
     public final void storeReadMark(String id) {
-        PurchaseCache.addPurchasedId(bookId, id);
+        PurchaseCache.addBoughtChapter(bookId, id);
     }
 
     @Override
@@ -1322,7 +1321,7 @@ public class ROChapterActivity extends ContentActivity
     }
 
     public final Set<String> getPurchasedIds() {
-        return PurchaseCache.getPurchasedIds(bookId);
+        return PurchaseCache.getChapterIds(bookId);
     }
 
     @Override
@@ -1498,7 +1497,7 @@ public class ROChapterActivity extends ContentActivity
                 public void execute() {
                     ROChapterActivity activity = thiz.get();
 
-                    if (DeviceUtils2.isInvalid(activity))
+                    if (DeviceUtils2.isActivityDestroyed(activity))
                         return;
 
                     activity.reloadData();
@@ -1514,7 +1513,7 @@ public class ROChapterActivity extends ContentActivity
     }
 
     public boolean isChapterPurchased(ROBookChapter chapter) {
-        Set<String> state = PurchaseCache.getPurchasedIds(bookId);
+        Set<String> state = PurchaseCache.getChapterIds(bookId);
         return chapter != null && state != null
                 && (state.contains(chapter.getChapterId()) || state.contains(chapter.getItemId()));
     }
@@ -1577,7 +1576,7 @@ public class ROChapterActivity extends ContentActivity
                     result = new ChapterCatalogCache.CatalogResult(0);
                     catalogResult = result;
                     dataSource.loadChapters(id, bookName, siteId, page, pageSize,
-                            buildExtraParams(""), TraceIds.current(), result);
+                            buildExtraParams(""), ActivityStack.serialize(), result);
                     ROBookChapter[] loaded = result.chapters;
                     timingReporter.stop();
 
@@ -1634,7 +1633,7 @@ public class ROChapterActivity extends ContentActivity
 
                 // State computation runs here on the worker thread because computeChapterState may
                 // delete files and query caches.
-                buyChaptersInfo = ChapterPurchase.getBuyChaptersInfo(bookId, -1);
+                buyChaptersInfo = ChapterPurchase.requestBuyChaptersInfo(bookId, -1);
 
                 computeChapterStates(data);
                 return data;
@@ -1645,7 +1644,7 @@ public class ROChapterActivity extends ContentActivity
                 super.onPostExecute(result);
 
                 ROChapterActivity activity = thiz.get();
-                if (DeviceUtils2.isInvalid(activity))
+                if (DeviceUtils2.isActivityDestroyed(activity))
                     return;
 
                 // The free-period reload is scheduled before the listView check. It therefore
@@ -1834,7 +1833,7 @@ public class ROChapterActivity extends ContentActivity
         @Override
         public void onStatusChanged(int state) {
             final ROChapterActivity activity = activityRef.get();
-            if (DeviceUtils2.isInvalid(activity))
+            if (DeviceUtils2.isActivityDestroyed(activity))
                 return;
 
             activity.isLoading = false;
@@ -1847,7 +1846,7 @@ public class ROChapterActivity extends ContentActivity
         @Override
         public void onError(String error) {
             final ROChapterActivity activity = activityRef.get();
-            if (DeviceUtils2.isInvalid(activity))
+            if (DeviceUtils2.isActivityDestroyed(activity))
                 return;
 
             activity.scheduleRefresh();
@@ -1860,7 +1859,7 @@ public class ROChapterActivity extends ContentActivity
         public void onProgress(int p) {
             ROChapterActivity activity = activityRef.get();
 
-            if (DeviceUtils2.isInvalid(activity))
+            if (DeviceUtils2.isActivityDestroyed(activity))
                 return;
 
             if (activity.readController != null) {
@@ -1871,7 +1870,7 @@ public class ROChapterActivity extends ContentActivity
         @Override
         public void onChapterProgress(int p, String key) {
             ROChapterActivity activity = activityRef.get();
-            if (DeviceUtils2.isInvalid(activity))
+            if (DeviceUtils2.isActivityDestroyed(activity))
                 return;
 
             activity.refreshChapterState(key);
@@ -1881,7 +1880,7 @@ public class ROChapterActivity extends ContentActivity
         public void onStart() {
             ROChapterActivity activity = activityRef.get();
 
-            if (DeviceUtils2.isInvalid(activity))
+            if (DeviceUtils2.isActivityDestroyed(activity))
                 return;
 
             activity.loadCurrentChapter();
