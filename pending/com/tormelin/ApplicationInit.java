@@ -783,7 +783,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         DrawablePulloverFactory.init(new ObjectFactory<IDrawablePullover>() {
             @Override
             public IDrawablePullover create() {
-                return new CoilDrawable(ApplicationInit.this, HttpHelper.Companion.getClient());
+                return new CoilDrawable(ApplicationInit.this, HttpHelper.Companion.getOkHttpClient());
             }
 
             @Override

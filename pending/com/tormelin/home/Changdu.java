@@ -143,6 +143,7 @@ import com.tormelin.zone.personal.MyCommentActivity;
 import com.tormelin.zone.push.PushInit;
 import com.tormelin.zone.search.SearchActivity;
 import app.session.model.SessionManager;
+import app.session.model.UserSessionInfo;
 import com.tormelin.zone.sessionmanage.UserInfoConverter;
 import com.tormelin.zone.sessionmanage.action.AutoLoginHandle;
 import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
