@@ -931,10 +931,10 @@ public class ProtocolData implements Serializable {
     public class FriendInfo implements Serializable {
         public boolean isNewFans;
         public String img;
-        public boolean isVip;
+        public int isVip;
         public String headFrameUrl;
         public String vIPImg;
-        public String sex;
+        public int sex;
         public String nickName;
         public String actionUrl;
     }
@@ -4725,7 +4725,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3011 extends BaseNdData {
-        public ArrayList msgList;
+        public ArrayList<com.tormelin.netprotocol.data.MsgInfo> msgList;
 
         public Response_3011() {
         }
