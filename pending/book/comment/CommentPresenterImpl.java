@@ -19,7 +19,7 @@ import app.mvp.BasePresenter;
 import app.session.model.SessionManager;
 import app.text2.StringUtils;
 import app.util.ResourceExtractor;
-import analytics.StatReporter;
+import com.tormelin.analytics.ExposeTracker;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -130,7 +130,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentPageView, Comment
 
             @Override
             public void onRequestSuccessTime(long time) {
-                StatReporter.reportTime(60000010L, time);
+                ExposeTracker.reportRequestTime(60000010L, time);
             }
         };
         builder.callback = new HttpCallback<ProtocolData.Response_6799>(0) {
@@ -477,6 +477,20 @@ public class CommentPresenterImpl extends BasePresenter<CommentPageView, Comment
             if (refreshPage) {
                 view.notifyDataChanged();
             }
+        }
+    }
+
+    /** A request ended: the view's waiting dialog goes. */
+    public final void hideLoading() {
+        if (getView() != null) {
+            getView().hideWaiting();
+        }
+    }
+
+    /** A request failed with this code: the view shows its message. */
+    public final void showError(int code) {
+        if (getView() != null) {
+            getView().showErrorMessage(code);
         }
     }
 
