@@ -322,7 +322,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         builder.dataClass = ProtocolData.GetHostProblemResponse.class;
         builder.tag = 41005;
         builder.url = netUrl;
-        builder.noCache = true;
+        builder.forcePull = true;
         builder.callback = new HttpCallback<ProtocolData.GetHostProblemResponse>(0) {
 
             @Override
@@ -479,7 +479,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 41008;
         builder.url = netUrl;
-        builder.noCache = true;
+        builder.forcePull = true;
         builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
 
             @Override
@@ -533,7 +533,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = requestCode;
         builder.url = url;
-        builder.noCache = true;
+        builder.forcePull = true;
         builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
 
             @Override
@@ -801,7 +801,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 41007;
         builder.url = url;
-        builder.noCache = true;
+        builder.forcePull = true;
         builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
 
             @Override
@@ -848,7 +848,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 41010;
         builder.url = url;
-        builder.noCache = true;
+        builder.forcePull = true;
         builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
 
             @Override
@@ -935,7 +935,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
             builder.dataClass = ProtocolData.WelcomeWordResponse.class;
             builder.tag = 41006;
             builder.url = netUrl;
-            builder.noCache = true;
+            builder.forcePull = true;
             builder.callback = new HttpCallback<ProtocolData.WelcomeWordResponse>(0) {
 
                 @Override
@@ -1013,7 +1013,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 41009;
         builder.url = url;
-        builder.noCache = true;
+        builder.forcePull = true;
         builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
 
             @Override

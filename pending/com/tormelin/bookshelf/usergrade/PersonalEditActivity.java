@@ -953,7 +953,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
 					, new PermissionCallback() {
 				@Override
 				public void onPermissionsGranted(String[] permissions) {
-					locationHelper.bind(new LocationListener() {
+					locationHelper.requestLocation(new LocationListener() {
 						@Override
 						public void onLocationChanged(LocationInfo locationInfo) {
 							if (locationInfo == null) {
