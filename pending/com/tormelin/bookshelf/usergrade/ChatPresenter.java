@@ -102,13 +102,13 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
     public final void refreshView() {
         MessageMetaData.Entry current = getModel().getCurrentEntry();
         MessageMetaData.Entry selected = getModel().getSelectedEntry();
-        boolean isSelected = getModel().isSelected();
+        boolean isSelected = getModel().hasMore();
 
         UserGradeContract.FullView view = getView();
         if (view == null) {
             return;
         }
-        view.replaceEntry(current, selected, isSelected);
+        view.updateEntry(current, selected, isSelected);
     }
 
     public final void updateMessageList() {
@@ -123,7 +123,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
 
     @Override
     public UserGradeContract.EntryListView createModel() {
-        return new ChatModel();
+        return new MessageListStore();
     }
 
     /**
@@ -219,7 +219,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
 
                 // 需要知道用户是否被拉黑了
                 boolean isBlackUser = MessageMetaDBHelper.checkUserIsInBlank(current.uid);
-                model.setSelected(isBlackUser);
+                model.setLoading(isBlackUser);
 
                 String welcomeWord = "";
                 String qhAccount = "";
@@ -522,7 +522,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
 
         // The model's selected flag is the local blacklist state. It chooses between the remove
         // request (41002) and the add request (41001).
-        final boolean inBlacklist = getModel().isSelected();
+        final boolean inBlacklist = getModel().hasMore();
         NetWriter netWriter = new NetWriter();
         netWriter.append("BanUserId", current.uid);
         // 已拉黑时移出黑名单，否则加入黑名单
@@ -542,7 +542,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
                     try {
                         // The flag flips only after the server confirms, so a failed request
                         // leaves both the flag and the local blacklist unchanged.
-                        getModel().setSelected(!inBlacklist);
+                        getModel().setLoading(!inBlacklist);
                         if (inBlacklist) {
                             ToastUtil.showRes(R.string.delete_from_blank_success);
                             MessageMetaDBHelper.deleteFromBlank(current.uid);
@@ -550,7 +550,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
                             ToastUtil.showRes(R.string.add_to_blank_success);
                             MessageMetaDBHelper.addToBlank(current.uid, current.nickName, current.headUrl);
                         }
-                        getView().updateBlacklistState(current, getModel().isSelected());
+                        getView().updateBlacklistState(current, getModel().hasMore());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -613,7 +613,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
                     }
                 }
                 try {
-                    view.onReadStateUpdated(current, first);
+                    view.replaceEntryAt(current, first);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
