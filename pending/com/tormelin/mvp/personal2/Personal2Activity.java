@@ -612,8 +612,8 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
             // Auto scrolling and the indicator are shown only with two or more modules; a single
             // card stays still.
             boolean showIndicator = moduleList.size() > 1;
-            autoScrollAdapter.setAutoScroll(showIndicator);
-            autoScrollAdapter.setCardModules(moduleList);
+            autoScrollAdapter.setLoop(showIndicator);
+            autoScrollAdapter.setItems(moduleList);
             binding.rvPersonalAutoViewIndicator.setVisibility(showIndicator ? View.VISIBLE : View.GONE);
             autoScrollIndicatorAdapter.setDataArray(moduleList);
             autoScrollIndicatorAdapter.setSelectPosition(0);

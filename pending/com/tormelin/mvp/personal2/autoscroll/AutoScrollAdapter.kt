@@ -16,7 +16,7 @@ import com.tormelin.zone.adapter.AbsRecycleViewHolder
 
 internal class AutoScrollAdapter(context: Context, val endListener: EndListener) : AbsPagerAdapter<CardModule>() {
 
-    override fun bindView(pager: View?, dataList: List<CardModule>?, position: Int) {
+    override fun bindPage(pager: View?, dataList: List<CardModule>?, position: Int) {
         val holder = pager?.getTag(R.id.style_view_holder) ?: return
         if (holder !is PageViewHolder) {
             return
@@ -27,7 +27,7 @@ internal class AutoScrollAdapter(context: Context, val endListener: EndListener)
         holder.bindData(dataList?.get(0))
     }
 
-    override fun createView(context: Context?): View {
+    override fun createPageView(context: Context?): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_personal_auto_view_item, null, false)
         view.setTag(R.id.style_view_holder, PageViewHolder(view, endListener))
         return view
