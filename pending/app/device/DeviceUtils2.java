@@ -297,6 +297,15 @@ public class DeviceUtils2 {
         return rtn;
     }
 
+    public static boolean isActivityInvalid(Activity activity) {
+        return isActivityDestroyed(activity);
+    }
+
+    /** True when a click with this key may go ahead: none was let through in the last intervalMs. */
+    public static boolean isClickAllowed(int key, int intervalMs) {
+        return com.tormelin.mainutil.tutil.CommonUtil.checkClickInterval(key, intervalMs);
+    }
+
     public static boolean isContextDestroyed(Context context) {
         // A Context that is not an Activity, such as the application context, is never considered
         // destroyed.

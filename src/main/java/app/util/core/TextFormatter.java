@@ -417,4 +417,9 @@ public class TextFormatter {
         }
         return result;
     }
+
+    /** Text as the user's language shows it (see translateIfNeeded). */
+    public static String format(String text) {
+        return translateIfNeeded(text);
+    }
 }
