@@ -31,7 +31,7 @@ public class CardRechargeItem extends RechargePopupItem {
         // The final argument passes true to the price helper; the item id is resolved from the
         // card's own id and its full id list.
         return LocalPriceHelper.INSTANCE.getPriceText(getLimitPop().reducePriceText,
-                ItemIdResolver.INSTANCE.resolveCardItemId(cardInfo.itemId, cardInfo.allItemIdList),
+                ItemIdResolver.INSTANCE.findChargeItemId(cardInfo.itemId, cardInfo.allItemIdList),
                 cardInfo.code,
                 cardInfo.originalTitleFloat,
                 cardInfo.priceTitleFloat,

@@ -1,7 +1,7 @@
 package com.cd.ads
 
 import android.os.SystemClock
-import com.cd.ads.data.FunctionControlInfo
+import com.tormelin.control.data.bean.FunctionControlInfo
 import com.tormelin.shennong.ShennongReporter
 import com.tormelin.shennong.SnNetworHelper
 import com.tormelin.shennong.bean.ResponseData

@@ -146,7 +146,7 @@ public class EvdeLiaHelper {
             // Default items start selected, which draws the pink stroke background.
             flipCoin1Binding.root.setSelected(chargeItem.isDefault);
 
-            String payMoneyText = LocalPriceHelper.INSTANCE.getPriceText(chargeItem.title, ItemIdResolver.INSTANCE.resolve(chargeItem.itemId, chargeItem.allItemIdList), chargeItem.code);
+            String payMoneyText = LocalPriceHelper.INSTANCE.getPriceText(chargeItem.title, ItemIdResolver.INSTANCE.findChargeItemId(chargeItem.itemId, chargeItem.allItemIdList), chargeItem.code);
             flipCoin1Binding.payMoneyText.setText(payMoneyText);
 
             bindEvdeLia(imageViews, textViews, chargeItem);
@@ -160,7 +160,7 @@ public class EvdeLiaHelper {
                 // Ratio of the original price to the actual price, such as 12.0 / 6.0 = 2.0; 0
                 // when the actual price is 0, so there is no division by zero.
                 float originPrice = chargePrice != 0 ? (float) chargeItem.straightDown.downOriginalPriceFloat / chargePrice : 0;
-                String payOriginText = LocalPriceHelper.INSTANCE.getPriceText(chargeItem.straightDown.downOriginalPrice, ItemIdResolver.INSTANCE.resolve(chargeItem.itemId, chargeItem.allItemIdList), chargeItem.code, originPrice);
+                String payOriginText = LocalPriceHelper.INSTANCE.getPriceText(chargeItem.straightDown.downOriginalPrice, ItemIdResolver.INSTANCE.findChargeItemId(chargeItem.itemId, chargeItem.allItemIdList), chargeItem.code, originPrice);
                 flipCoin1Binding.payOriginText.setText(payOriginText);
             }
 

@@ -76,7 +76,7 @@ public class WholeBookBuyHolder extends PayEvdeLiaAdapter.BundleViewHolder imple
         binding.wholeBuyText.setText(item.detail);
 
         String price = LocalPriceHelper.INSTANCE.getPriceText(item.title
-                , ItemIdResolver.INSTANCE.resolveIds(item.itemId
+                , ItemIdResolver.INSTANCE.findChargeItemId(item.itemId
                         , item.allItemIdList), item.code);
         binding.priceText.setText(price);
         applyBorder(binding, isResumed(), item.isDefault);

@@ -65,6 +65,10 @@ public final class AdvertiseHelper {
         public float ratio;
         public boolean styleOne;
         public String maxKeyWord;
+        /** A page-insert ad laid out for vertical page turning. */
+        public boolean isVertical;
+        /** The group of the reader's page ads this unit belongs to (one of two). */
+        public boolean groupFlag;
 
         public AdvertiseItem() {
         }
