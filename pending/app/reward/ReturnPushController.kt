@@ -159,7 +159,7 @@ class ReturnPushController {
                 }
             }
             // 充值弹窗
-            val data = RechargeItem.fromChargeInfo(tagChargeInfoDto)
+            val data = RechargeItem.fromTagInfo(tagChargeInfoDto)
             // When no recharge item can be built, the flow falls through to the styleD check.
             if (data != null) {
                 val position = RechargeDiscountHelper.POSITION_RETURN_PUSH

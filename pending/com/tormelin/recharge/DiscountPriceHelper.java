@@ -69,17 +69,17 @@ public class DiscountPriceHelper {
             return;
         }
 
-        CardInfo cardInfo = item.cardInfo;
+        CardInfo cardInfo = item.getCardInfo();
         if (cardInfo != null) {
             bindCard(cardInfo, rebind, shouldShowExposure, host);
         }
 
-        StoreSvipDto vipItem = item.vipItem;
+        StoreSvipDto vipItem = item.getVipItem();
         if (vipItem != null) {
             bindStoreSvip(vipItem, rebind, shouldShowExposure, host);
         }
 
-        ChargeItem_3707 chargeItem = item.chargeItem;
+        ChargeItem_3707 chargeItem = item.getChargeItem();
         if (chargeItem != null) {
             bindChargeItem(chargeItem, rebind, shouldShowExposure, host);
         }

@@ -2,6 +2,7 @@ package com.tormelin.recharge
 
 import com.tormelin.netprotocol.data.ActiveData
 import com.tormelin.netprotocol.data.CardInfo
+import com.tormelin.netprotocol.data.LimitTimePopVo
 import com.tormelin.netprotocol.data.ChargeItem_3707
 import com.tormelin.netprotocol.data.StoreSvipDto
 import com.tormelin.netprotocol.data.TagChargeInfoDto
@@ -231,18 +232,30 @@ class RechargeItem @JvmOverloads constructor(rechargeItem: RechargeItem? = null)
     /**
      * 活动信息
      */
-    override val activeData: ActiveData?
-        get() = when {
-            chargeItem != null -> chargeItem!!.activeData
-            cardInfo != null -> cardInfo!!.activeData
-            vipItem != null -> vipItem!!.activeData
-            else -> null
-        }
+    override fun getActiveData(): ActiveData? = when {
+        chargeItem != null -> chargeItem!!.activeData
+        cardInfo != null -> cardInfo!!.activeData
+        vipItem != null -> vipItem!!.activeData
+        else -> null
+    }
 
     /**
      * 限时类型
      */
-    override val limitTimeType: Int
-        get() = vipItem?.limitTimeType ?: cardInfo?.limitTimeType
-        ?: super.limitTimeType
+    override fun getLimitTimeType(): Int = vipItem?.limitTimeType ?: cardInfo?.limitTimeType ?: 0
+
+    /**
+     * The wrapped item's offer (coin item, card or VIP, in that order) answers the rest.
+     */
+    private fun offer(): ActiveData.IActive2? = chargeItem ?: cardInfo ?: vipItem
+
+    override fun getChargeType(): Int = offer()?.chargeType ?: 0
+
+    override fun hasOriginPrice(): Boolean = offer()?.hasOriginPrice() ?: false
+
+    override fun clearLimitPop() {
+        offer()?.clearLimitPop()
+    }
+
+    override fun getLimitPop(): LimitTimePopVo? = offer()?.limitPop
 }

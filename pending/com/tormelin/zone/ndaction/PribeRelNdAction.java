@@ -85,7 +85,7 @@ public class PribeRelNdAction extends NdAction2 {
                     coinItem.activeData = new ActiveData(coinItem);
                 }
 
-                chargeItem = RechargeItem.Companion.fromCoinData(coinData);
+                chargeItem = RechargeItem.Companion.fromCoin(coinData);
                 break;
             case TYPE_BUNDLE:
                 PribeRelBundleData bundleData = JSON.parseObject(data, PribeRelBundleData.class);
@@ -95,7 +95,7 @@ public class PribeRelNdAction extends NdAction2 {
                     bundleItem.activeData = new ActiveData(bundleItem);
                 }
 
-                chargeItem = RechargeItem.Companion.fromBundleData(bundleData);
+                chargeItem = RechargeItem.Companion.fromBundle(bundleData);
                 break;
             case TYPE_VIP:
                 try {
@@ -106,7 +106,7 @@ public class PribeRelNdAction extends NdAction2 {
                         vipItem.activeData = new ActiveData(vipItem);
                     }
 
-                    chargeItem = RechargeItem.Companion.fromVipData(vipData);
+                    chargeItem = RechargeItem.Companion.fromVip(vipData);
                 } catch (Throwable e) {
                     ErrorLogger.log(e);
                 }
