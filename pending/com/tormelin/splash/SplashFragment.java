@@ -23,6 +23,7 @@ import com.tormelin.advertise.AbstractAdvertise;
 import com.tormelin.advertise.AdItemConverter;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
+import com.tormelin.advertise.AdvertiseFactory;
 import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdvertiseHelper;
 import com.tormelin.advertise.AdvertiseInfo;
@@ -367,11 +368,13 @@ public class SplashFragment extends BaseMvpFragment<AdContract.AdPresenter, Spla
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AdvertiseFactory.setSplashShowing(true);
         getPresenter().loadAd();
     }
 
     @Override
     public void onDestroy() {
+        AdvertiseFactory.setSplashShowing(false);
         super.onDestroy();
     }
 

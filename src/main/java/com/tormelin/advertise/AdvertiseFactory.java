@@ -55,6 +55,7 @@ public class AdvertiseFactory {
     private static boolean downGrade = true;
     public static boolean downGradeLoaded = false;
     private static boolean adEnabled = true;
+    private static volatile boolean splashShowing = false;
 
     /**
      * Synchronized so the group is built only once. Later changes to downGrade or to the SDK
@@ -355,6 +356,17 @@ public class AdvertiseFactory {
      */
     public static void setAdEnabled(boolean enabled) {
         adEnabled = enabled;
+    }
+
+    /**
+     * While the splash screen is up, other full-screen ads wait.
+     */
+    public static boolean isSplashShowing() {
+        return splashShowing;
+    }
+
+    public static void setSplashShowing(boolean showing) {
+        splashShowing = showing;
     }
 
     public static boolean isAdDisabled() {
