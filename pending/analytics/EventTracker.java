@@ -162,7 +162,7 @@ public class EventTracker {
 
         final Pair<String, String> page = ClickTrackUtils.getPage(context);
         // This target is reported only from page id "100554". From any other page it is dropped.
-        if (TrackingConstants.recommendMessageBox.value.equals(target)
+        if (TrackingConstants.recommendMessageBox.positionId.equals(target)
                 && !"100554".equals(page.first)) {
             return;
         }
@@ -215,6 +215,18 @@ public class EventTracker {
     public static void trackCountdown(View view, BookChapterInfo info, int countdown, String sendId, String kid, String target, boolean showOnly) {
         // Exposure events carry no sendId. countdown is attached only when it is positive.
         trackOperationPosition(view.getContext(), info, showOnly ? null : sendId, kid, target, null, showOnly, countdown > 0 ? new Pair<>("countdown", Integer.valueOf(countdown)) : null);
+    }
+
+    /**
+     * Exposure (showOnly) or click of an element on a view, with the element's sensors data and
+     * its report params.
+     */
+    public static void trackView(View view, String target, String sensorsData, boolean showOnly, TrackParams params) {
+        if (null == view) {
+            return;
+        }
+
+        trackOperationPosition(view.getContext(), null, null, null, target, params, showOnly, StringUtils.isEmpty(sensorsData) ? null : new Pair<>("sensorsdata", sensorsData));
     }
 
     public static void trackViewEvent(View view, String target, TrackParams cb, boolean showOnly) {

@@ -1,5 +1,6 @@
 package com.tormelin.zone.elsaza;
 
+import display.DisplayUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -146,7 +147,7 @@ public class ChaptersActivity extends SuperViewerActivity
                             // The activity may have been collected or finished while the
                             // background work ran; checking before touching the adapter keeps a
                             // late result from reaching a dead page.
-                            if (DeviceUtils2.isActivityInvalid(z)) return;
+                            if (DeviceUtils2.isActivityDestroyed(z)) return;
 
                             RecyclerView.Adapter a = z.adapter;
                             if (a == null)
@@ -202,7 +203,7 @@ public class ChaptersActivity extends SuperViewerActivity
         @Override
         public void onStatusChanged(int status) {
             ChaptersActivity act = activityRef.get();
-            if (DeviceUtils2.isActivityInvalid(act))
+            if (DeviceUtils2.isActivityDestroyed(act))
                 return;
 
             act.scheduleRefresh();
@@ -212,7 +213,7 @@ public class ChaptersActivity extends SuperViewerActivity
         @Override
         public void onError(String message) {
             ChaptersActivity act = activityRef.get();
-            if (DeviceUtils2.isActivityInvalid(act))
+            if (DeviceUtils2.isActivityDestroyed(act))
                 return;
 
             act.scheduleRefresh();
@@ -226,7 +227,7 @@ public class ChaptersActivity extends SuperViewerActivity
         @Override
         public void onProgress(int progress) {
             ChaptersActivity act = activityRef.get();
-            if (DeviceUtils2.isActivityInvalid(act))
+            if (DeviceUtils2.isActivityDestroyed(act))
                 return;
 
             act.onDownloadProgress(progress);
@@ -235,7 +236,7 @@ public class ChaptersActivity extends SuperViewerActivity
         @Override
         public void onChapterProgress(int progress, String itemId) {
             ChaptersActivity act = activityRef.get();
-            if (DeviceUtils2.isActivityInvalid(act))
+            if (DeviceUtils2.isActivityDestroyed(act))
                 return;
 
             act.updateChapterDownload(itemId);
@@ -244,7 +245,7 @@ public class ChaptersActivity extends SuperViewerActivity
         @Override
         public void onStart() {
             ChaptersActivity act = activityRef.get();
-            if (DeviceUtils2.isActivityInvalid(act))
+            if (DeviceUtils2.isActivityDestroyed(act))
                 return;
 
             // A download starting may be the moment to open the chapter the user asked for through
@@ -498,7 +499,7 @@ public class ChaptersActivity extends SuperViewerActivity
         binding.btnPageNext.setText(pageIndex >= total ? R.string.refresh : R.string.next_page);
         // The "cur/total" text is parsed back by showChapterPicker. With the default locale,
         // pageIndex 3 of 12 shows "3/12", and that pair is what the parser reads.
-        binding.jumpText.setText(String.format("%d/%d", pageIndex, total));
+        binding.textJump.setText(String.format("%d/%d", pageIndex, total));
     }
 
     /**
@@ -539,7 +540,7 @@ public class ChaptersActivity extends SuperViewerActivity
                     @Override
                     public void run() {
                         ChaptersActivity z = me.get();
-                        if (DeviceUtils2.isActivityInvalid(z))
+                        if (DeviceUtils2.isActivityDestroyed(z))
                             return;
 
                         if (resultIntent == null) {
@@ -588,7 +589,7 @@ public class ChaptersActivity extends SuperViewerActivity
 
         String absolutePath = PathUtils.resolvePath(ChapterDownloader.findChapterFile(item));
         String bookId = item.getBookId();
-        boolean downloaded = !StringUtils.isEmpty(absolutePath) && !ChapterDownloader.needsDownload(new File(absolutePath));
+        boolean downloaded = !StringUtils.isEmpty(absolutePath) && !ChapterDownloader.isFileCached(new File(absolutePath));
         String bookName = item.getBookName();
         int chapterIndex = item.getRealChapterIndex();
 
@@ -810,7 +811,7 @@ public class ChaptersActivity extends SuperViewerActivity
 
         showChapterList();
 
-        String curAndTotal = binding.jumpText.getText().toString();
+        String curAndTotal = binding.textJump.getText().toString();
         int indexOf = curAndTotal.indexOf("/");
         // An index of 0 also fails here, so text such as "/5" is rejected.
         if (indexOf <= 0) {
@@ -958,7 +959,7 @@ public class ChaptersActivity extends SuperViewerActivity
             @Override
             public void onExecuteSuccess() {
                 ChaptersActivity z = me.get();
-                if (DeviceUtils2.isActivityInvalid(z))
+                if (DeviceUtils2.isActivityDestroyed(z))
                     return;
 
                 z.finish();
@@ -1061,7 +1062,7 @@ public class ChaptersActivity extends SuperViewerActivity
             @Override
             public void onAnimationUpdate(FadeAnimator animation) {
                 Activity z = activityRef.get();
-                if (DeviceUtils2.isActivityInvalid(z))
+                if (DeviceUtils2.isActivityDestroyed(z))
                     return;
 
                 float mgr = (Float) animation.getAnimatedValue();
@@ -1113,7 +1114,7 @@ public class ChaptersActivity extends SuperViewerActivity
     public final void clearViewModel() {
         RoChapterViewModel vm = viewModel;
         if (vm != null) {
-            vm.release();
+            vm.cancelLoading();
         }
     }
 
@@ -1163,7 +1164,7 @@ public class ChaptersActivity extends SuperViewerActivity
 
     @Override
     public void onEnd(CustomCountDowView view) {
-        if (DeviceUtils2.isViewInvalid(view))
+        if (DeviceUtils2.isViewDestroyed(view))
             return;
 
         RoChapterViewModel vm = viewModel;
@@ -1199,7 +1200,7 @@ public class ChaptersActivity extends SuperViewerActivity
         downloadListener = new ReadingStateListener(this);
         // Registered globally here and removed in onDestroy; the listener holds the page only
         // weakly.
-        ChapterDownloadTask.addGlobalListener(downloadListener);
+        ChapterDownloadTask.addListener(downloadListener);
 
         Intent intent = getIntent();
         bookId = intent.getStringExtra("bookID");
@@ -1234,7 +1235,7 @@ public class ChaptersActivity extends SuperViewerActivity
         // pagination buttons
         binding.btnPagePre.setOnClickListener(pageButtonClickListener);
         binding.btnPageNext.setOnClickListener(pageButtonClickListener);
-        binding.jumpText.setOnClickListener(pageButtonClickListener);
+        binding.textJump.setOnClickListener(pageButtonClickListener);
         binding.btnJump.setOnClickListener(pageButtonClickListener);
         int pagerButtonColor = Color.parseColor(night ? "#f5f5f5" : "#444444");
         binding.btnPagePre.setBackground(DrawableUtils.createDrawable(this, pagerButtonColor,
@@ -1245,7 +1246,7 @@ public class ChaptersActivity extends SuperViewerActivity
                 0,
                 0,
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 16F)));
-        binding.jumpText.setBackground(DrawableUtils.createDrawable(this, pagerButtonColor,
+        binding.textJump.setBackground(DrawableUtils.createDrawable(this, pagerButtonColor,
                 0,
                 0,
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 16F)));
@@ -1255,12 +1256,12 @@ public class ChaptersActivity extends SuperViewerActivity
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 16F)));
         binding.btnPagePre.setTextColor(ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night));
         binding.btnPageNext.setTextColor(ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night));
-        binding.jumpText.setTextColor(night ? Color.parseColor("#333333") : Color
+        binding.textJump.setTextColor(night ? Color.parseColor("#333333") : Color
                 .parseColor("#61ffffff"));
         binding.btnJump.setTextColor(ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night));
 
         pageNavigator = new CountdownTipController(binding.layoutDownloadTip,
-                binding.downloadTipText, binding.downloadTipSpace, binding.countDownDownloadTip);
+                binding.tvDownloadTip, binding.svDownloadTip, binding.countDownDownloadTip);
         pageNavigator.tipOverride = !night;
         pageNavigator.leftRounded = false;
 
@@ -1274,7 +1275,7 @@ public class ChaptersActivity extends SuperViewerActivity
         binding.changeChapterHint.setOnClickListener(topBarClickListener);
         binding.changeChapterHint.setVisibility(View.GONE);
 
-        binding.topFrame.setBackgroundResource(ThemeResources.getResId("drawable", "menu_top_bg", R.drawable.topbar_bg, night));
+        binding.topFrameLayout.setBackgroundResource(ThemeResources.getResId("drawable", "menu_top_bg", R.drawable.topbar_bg, night));
         ColorStateList colorStateList = ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night);
         binding.contentText.setTextColor(colorStateList);
         binding.bookmarkText.setTextColor(colorStateList);
@@ -1293,7 +1294,7 @@ public class ChaptersActivity extends SuperViewerActivity
             public void onClick(View v) {
                 // Taps on the same view id within 500 ms are ignored, so a double tap cannot open
                 // a chapter twice.
-                if (DeviceUtils2.isClickAllowed(v.getId(), 500)) {
+                if (DisplayUtils.checkDeviceFlag(v.getId(), 500)) {
                     if (adapter != null) {
                         Object tag = v.getTag(R.id.style_click_wrap_data);
                         if (tag instanceof ChapterItemData) {
@@ -1311,10 +1312,10 @@ public class ChaptersActivity extends SuperViewerActivity
         // The top bar is sized to the navigation bar height, and the content is pushed below it by
         // the same amount.
         int navBarHeight = SmartBarUtils.getNavigationBarHeight(this);
-        binding.topFrame.setPadding(0, SmartBarUtils.getNavigationBarPaddingTop(this), 0, 0);
-        ViewGroup.LayoutParams lp = binding.topFrame.getLayoutParams();
+        binding.topFrameLayout.setPadding(0, SmartBarUtils.getNavigationBarPaddingTop(this), 0, 0);
+        ViewGroup.LayoutParams lp = binding.topFrameLayout.getLayoutParams();
         lp.height = navBarHeight;
-        binding.topFrame.setLayoutParams(lp);
+        binding.topFrameLayout.setLayoutParams(lp);
 
         FrameLayout.LayoutParams contentLp = (FrameLayout.LayoutParams) binding.frame.getLayoutParams();
         contentLp.topMargin = navBarHeight;
@@ -1388,7 +1389,7 @@ public class ChaptersActivity extends SuperViewerActivity
         removeWork(refreshTask);
 
         clearViewModel();
-        ChapterDownloadTask.removeGlobalListener(downloadListener);
+        ChapterDownloadTask.removeListener(downloadListener);
         super.onDestroy();
     }
 
