@@ -318,7 +318,7 @@ public class ChapterPurchase {
 		if (msg != null) {
 			// Builds "message:err1;err2;" from the main message and the non-empty list entries;
 			// the generic toast below is used only when all of these are empty.
-			StringBuilder errorMsg = new StringBuilder(TextUtils.isEmpty(msg.getErrorMsg()) ? "" : msg.getErrorMsg());
+			StringBuilder errorMsg = new StringBuilder(TextUtils.isEmpty(msg.getMessage()) ? "" : msg.getMessage());
 			List<String> errList = msg.getErrorList();
 			if (errList != null && !errList.isEmpty()) {
 				errorMsg.append(":");
@@ -335,7 +335,7 @@ public class ChapterPurchase {
 				int resId;
 				// Codes -13 and -11 get their own hints; every other code falls back to the
 				// download-failed text.
-				switch (msg.getResultCode()) {
+				switch (msg.getCode()) {
 					case -13:
 						resId = R.string.hint_data_format_error;
 						break;
@@ -571,7 +571,7 @@ public class ChapterPurchase {
 
 					// Only results with code 0 or 10000 are handled; the rest are skipped without
 					// changing msg.
-					if (item.getResultCode() != 0 && item.getResultCode() != 10000) {
+					if (item.getCode() != 0 && item.getCode() != 10000) {
 						continue;
 					}
 					String fileName = item.getData();
@@ -603,11 +603,11 @@ public class ChapterPurchase {
 									responseMsg.error = dowloadResult.throwable;
 								}
 							}
-							if (responseMsg != null && responseMsg.getResultCode() == 0) {
+							if (responseMsg != null && responseMsg.getCode() == 0) {
 								msg = ZipArchive.importZipEntry(zipPath, targetDir, bookName, true);
 								if (null == msg) {
 									msg = new ResultMessage(-9);
-								} else if (msg.getResultCode() == 0) {
+								} else if (msg.getCode() == 0) {
 									// The temp zip is deleted only after a successful import; on
 									// failure it stays on disk and the error is reported.
 									FileUtils.deleteFileByPath(zipPath);
@@ -780,7 +780,7 @@ public class ChapterPurchase {
 				}
 
 				//成功类型
-				if (msg.getResultCode() == 10000) {
+				if (msg.getCode() == 10000) {
 					String successBookId = AppUtils.getUrlParam(url, BuyReporter.BOOK_ID_KEY);
 					String multiBuyKey = BuyReporter.MULTI_BUY_KEY;
 					String sourceKey = BuyReporter.SOURCE_KEY;
@@ -861,8 +861,8 @@ public class ChapterPurchase {
 		public CommonDialog.CommonDialogBuilder build(int title, ResultMessage msg, int errorMessage) {
 			CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity);
 			builder.setTitle(title);
-			if (msg != null && !TextUtils.isEmpty(msg.getErrorMsg())) {
-				String content = msg.getErrorMsg();
+			if (msg != null && !TextUtils.isEmpty(msg.getMessage())) {
+				String content = msg.getMessage();
 				builder.params.message = content;
 			} else if (msg != null && msg.getErrorList() != null && msg.getErrorList().size() > 0) {
 				// Only the first list entry is shown when there is no main error message.

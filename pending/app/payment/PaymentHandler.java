@@ -738,7 +738,7 @@ public abstract class PaymentHandler extends Handler {
 
         // Every other outcome becomes a -12 result. A null response gives an empty error message.
         ResultMessage msg2 = new ResultMessage(-12);
-        msg2.errorMessage = (response == null ? "" : response.errMsg);
+        msg2.setMessage(response == null ? "" : response.errMsg);
 
         handleResult(msg2);
     }

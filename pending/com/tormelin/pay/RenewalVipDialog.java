@@ -63,7 +63,7 @@ public class RenewalVipDialog extends BaseDialogFragmentWithViewHolder<RenewalSv
             public RenewalVipDialog create(@Nullable FragmentActivity activity) {
                 RenewalVipDialog dialog = new RenewalVipDialog();
                 VipViewHolder holder = new VipViewHolder(activity);
-                holder.setData(vo);
+                holder.updateData(vo);
                 dialog.viewHolder = holder;
                 return dialog;
             }

@@ -335,7 +335,7 @@ public class RechargeDiscountHelper implements ScrollPercentProvider {
                 BaseDialogFragmentWithViewHolder fragment = new RechargeDiscountNotifyDialog();
                 RechargeDiscountNotifyDialog.RechargeDiscountViewHolder holder = new RechargeDiscountNotifyDialog.RechargeDiscountViewHolder(activity, helper, host);
 
-                holder.setData(item);
+                holder.updateData(item);
 
                 fragment.viewHolder = holder;
                 return fragment;

@@ -236,7 +236,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
                 return;
             }
 
-            RechargePopupItem popupItem = getItem();
+            RechargePopupItem popupItem = getData();
             if (popupItem == null) {
                 return;
             }
@@ -269,7 +269,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
          * animates out.
          */
         public final void requestClose() {
-            if (getItem() == null) {
+            if (getData() == null) {
                 return;
             }
 
@@ -287,7 +287,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
                 return;
             }
 
-            RechargePopupItem popupItem = getItem();
+            RechargePopupItem popupItem = getData();
             if (popupItem == null) {
                 closeDialog();
                 return;
@@ -461,7 +461,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
                 return;
             }
 
-            RechargePopupItem popupItem = getItem();
+            RechargePopupItem popupItem = getData();
             if (popupItem == null) {
                 return;
             }
@@ -476,7 +476,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
         }
 
         public final void sendCostRequest() {
-            RechargePopupItem popupItem = getItem();
+            RechargePopupItem popupItem = getData();
             // No request is sent without activeData, since costKey comes from it.
             if (popupItem == null || popupItem.activeData == null) {
                 return;
@@ -496,7 +496,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
         }
 
         public final void reportExposure() {
-            RechargePopupItem popupItem = getItem();
+            RechargePopupItem popupItem = getData();
             if (popupItem == null) {
                 return;
             }

@@ -194,7 +194,7 @@ public class TestActivity extends BaseActivity {
                     if (DeviceUtils2.isActivityDestroyed(activity))
                         return;
 
-                    ActionDispatcher.execute(activity, "ndaction:startactivity(class=com.tormelin.welfare.WelfareActivity)", null);
+                    ActionDispatcher.executeWithCallback(activity, "ndaction:startactivity(class=com.tormelin.welfare.WelfareActivity)", null);
                     try {
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
@@ -209,7 +209,7 @@ public class TestActivity extends BaseActivity {
         bind.loadadButton.setOnClickListener(v -> {
             // Ignores a second click on the same view within 1500 ms, keyed by the view's
             // hashCode. The other buttons use the same guard.
-            if(!AppUtils.isClickValid(v.hashCode(), 1500)){
+            if(!AppUtils.canClick(v.hashCode(), 1500)){
                 return;
             }
             List<AdvertiseHelper.AdvertiseItem> adItems = new ArrayList<>();
@@ -235,21 +235,21 @@ public class TestActivity extends BaseActivity {
         });
 
         bind.addShelfButton.setOnClickListener(v -> {
-            if(!AppUtils.isClickValid(v.hashCode(),1500)){
+            if(!AppUtils.canClick(v.hashCode(),1500)){
                 return;
             }
             launchBookLinks(TestActivity.this);
         });
 
         bind.testStorageButton.setOnClickListener(v -> {
-            if(!AppUtils.isClickValid(v.hashCode(),1500)){
+            if(!AppUtils.canClick(v.hashCode(),1500)){
                 return;
             }
             exportLogs(TestActivity.this);
         });
 
         bind.openClearStorageButton.setOnClickListener(v -> {
-            if(!AppUtils.isClickValid(v.hashCode(), 1500)){
+            if(!AppUtils.canClick(v.hashCode(), 1500)){
                 return;
             }
             // Only the static flag changes; nothing is cleaned here.
@@ -258,7 +258,7 @@ public class TestActivity extends BaseActivity {
         });
 
         bind.closeClearStorageButton.setOnClickListener(v -> {
-            if(!AppUtils.isClickValid(v.hashCode(), 1500)){
+            if(!AppUtils.canClick(v.hashCode(), 1500)){
                 return;
             }
             AutoCleanConfig.disabled = true;
@@ -289,7 +289,7 @@ public class TestActivity extends BaseActivity {
 
         bind.btnNdactionButton.setOnClickListener(v -> {
             // The action string is passed exactly as typed, with no trimming.
-            ActionDispatcher.executeWithView(v, binding.txtNdactionEdit.getText().toString(), null);
+            ActionDispatcher.executeForViewWithCallback(v, binding.txtNdactionEdit.getText().toString(), null);
         });
 
         // ————————————————————————————————————ump相关开始——————————————————————————————————
@@ -319,7 +319,7 @@ public class TestActivity extends BaseActivity {
         adTypeAdapter.setDataArray(AdType.values());
 
         binding.loadButton.setOnClickListener(v -> {
-            if(!AppUtils.isClickValid(v.hashCode(), 1500)){
+            if(!AppUtils.canClick(v.hashCode(), 1500)){
                 return;
             }
             String adId = binding.adIdEdit.getText().toString().trim();
@@ -560,34 +560,34 @@ public class TestActivity extends BaseActivity {
 
                 {
                     String actionUrl = "ndaction:readonline(activity_link=bookshelf_0_0_0_0_73883322&name=She+Took+The+House%2C+The+Car%2C+And+My+Heart&bookid=73883322)";
-                    ActionDispatcher.INSTANCE.dispatch(TestActivity.this, actionUrl);
+                    ActionDispatcher.execute(TestActivity.this, actionUrl);
                 }
 
                 {
                     {
                         String actionUrl = "ndaction:readonline(https://api.books.example/api.aspx?actionid=1007&bookid=72386322&siteid=322&name=Diamond In Disguise: Now Watch Me Shine&restype=5&dstat=9999001.&activity_link=quit-recommend_8_9912922_8713295_8068353_72386322,TrackPosition=%7b%22position%22%3a50010500%2c%22index%22%3a2%2c%22moduleid%22%3a%22ReadingBookReturnRecommendCoverBtn%22%2c%22modulename%22%3a%22ReadingBookReturnRecommendCoverBtn%22%2c%22type%22%3a1%2c%22serial%22%3a72386322%2c%22sendid%22%3a%22%22%2c%22extData%22%3a%22%22%2c%22style%22%3a%220%22%2c%22bookid%22%3a0%2c%22chapterid%22%3a0%2c%22itemcount%22%3a0%7d)";
-                        ActionDispatcher.INSTANCE.dispatch(TestActivity.this, actionUrl);
+                        ActionDispatcher.execute(TestActivity.this, actionUrl);
                     }
                 }
 
                 {
                     String actionUrl = "ndaction:readonline(activity_link=bookshelf_0_0_0_0_65644322&name=That+Prince+Is+A+Girl%3A+The+Vicious+King%27s+Captive+Slave+Mate.+&bookid=65644322)";
-                    ActionDispatcher.INSTANCE.dispatch(TestActivity.this, actionUrl);
+                    ActionDispatcher.execute(TestActivity.this, actionUrl);
                 }
 
                 {
                     String actionUrl = "ndaction:readonline(activity_link=bookshelf-add0_8_9972288_8771023_%7Bactgroupid%7D_55905322&name=Bound+By+Love%3A+Marrying+My+Disabled+Husband&bookid=55905322)";
-                    ActionDispatcher.INSTANCE.dispatch(TestActivity.this, actionUrl);
+                    ActionDispatcher.execute(TestActivity.this, actionUrl);
                 }
 
                 {
                     String actionUrl = "ndaction:readonline(activity_link=bookshelf-add0_8_9972288_8771023_%7Bactgroupid%7D_63310322&name=The+Unwanted+Wife%27s+Unexpected+Comeback&bookid=63310322)";
-                    ActionDispatcher.INSTANCE.dispatch(TestActivity.this, actionUrl);
+                    ActionDispatcher.execute(TestActivity.this, actionUrl);
                 }
 
                 {
                     String actionUrl = "ndaction:readonline(https://api.books.example/api.aspx?actionid=1007&bookid=67754322&siteid=322&name=Mr.+Ex%2c+You+Want+Me+Back%3f&restype=5&isBehavior=1)";
-                    ActionDispatcher.INSTANCE.dispatch(TestActivity.this, actionUrl);
+                    ActionDispatcher.execute(TestActivity.this, actionUrl);
                 }
             }
         });
