@@ -277,7 +277,7 @@ public class ChapterPurchase {
 		}
 		String url = netWriter.url(20005);
 
-		HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
+		HttpHelper.Builder<ProtocolData.GetBuyChaptersInfoResponse> builder = HttpRequestFactory.create(HttpHelper.Companion);
 		builder.dataClass = ProtocolData.GetBuyChaptersInfoResponse.class;
 		builder.url = url;
 		builder.tag = 20005;
@@ -650,7 +650,7 @@ public class ChapterPurchase {
 		}
 		String path = BookPurchaseApi.getChapterFilePath(bookId, chapterId);
 
-		HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
+		HttpHelper.Builder<ProtocolData.BuyResponse> builder = HttpRequestFactory.create(HttpHelper.Companion);
 		builder.dataClass = ProtocolData.BuyResponse.class;
 		builder.synSave = true;
 		builder.tag = 20002;
@@ -727,7 +727,7 @@ public class ChapterPurchase {
 		ResultMessage msg = new ResultMessage(-90);
 		if (!TextUtils.isEmpty(url)) {
 
-			HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
+			HttpHelper.Builder<ProtocolData.MultiBuyResponse> builder = HttpRequestFactory.create(HttpHelper.Companion);
 			builder.dataClass = ProtocolData.MultiBuyResponse.class;
 			builder.forcePull = true;
 			builder.url = url;
@@ -801,7 +801,7 @@ public class ChapterPurchase {
 	 */
 	public static ResultMessage requestMultiBuyCheck(String url, boolean canRetryTokenInvalid) {
 		ResultMessage msg = new ResultMessage(-90);
-		HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
+		HttpHelper.Builder<ProtocolData.MultiBuyCheckResponse> builder = HttpRequestFactory.create(HttpHelper.Companion);
 		builder.dataClass = ProtocolData.MultiBuyCheckResponse.class;
 		builder.forcePull = true;
 		builder.url = url;

@@ -35,7 +35,7 @@ import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.widgets.RollingTextView
 import com.tormelin.zone.ndaction.RequestPayNdAction
 import request.ActiveDataHelper
-import binder.ActiveDataBinder
+import active.ActiveDataBinder
 import popup.CoinRechargeViewHolder
 import recharge.popup.RechargeActionListener
 import recharge.popup.SalePercentViewHolder
@@ -234,7 +234,7 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
         val data = rechargeData ?: return
         if (view == null || DeviceUtils2.isViewInvalid(view)) return
 
-        if (ActiveDataBinder.canHideCountdown(data)) {
+        if (ActiveDataBinder.isFinished(data)) {
             view.visibility = View.GONE
             loadActiveData()
         }
@@ -432,7 +432,7 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
 
         val id = buttonInfo.positionId
 
-        ActiveDataBinder.bindCountdownView(data, binding?.countDown)
+        ActiveDataBinder.bindCountdown(data, binding?.countDown)
 
         reportClick(id, true)
         reportExpose()
@@ -500,7 +500,7 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
     }
 
     private fun exposeAll() {
-        ActiveDataBinder.exposeRecharge(rechargeData, rechargeStat, this)
+        ActiveDataBinder.bindDiscount(rechargeData, rechargeStat, this)
         bannerView?.expose()
     }
 

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.lang.ref.WeakReference;
 
 import analytics.Exposable;
-import app.active.ActiveDataBinder;
+import active.ActiveDataBinder;
 import app.billing.ItemIdResolver;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
@@ -91,7 +91,7 @@ public class WholeBookBuyHolder extends PayEvdeLiaAdapter.BundleViewHolder imple
         ChargeItem_3707 item = vo.chargeItem;
         if (item == null)
             return;
-        ActiveDataBinder.bindCountdownView(item,null);
+        ActiveDataBinder.bindCountdown(item, null);
     }
 
     @Override
