@@ -17,7 +17,7 @@ import com.tormelin.widgets.CustomCountDowView
 import app.data.AppUtils
 import app.device.DeviceUtils2
 import app.util.ResourceExtractor
-import app.active.ActiveDataBinder
+import active.ActiveDataBinder
 import java.lang.ref.WeakReference
 
 /**

@@ -14,7 +14,7 @@ import com.tormelin.widgets.CustomCountDowView
 import app.data.AppUtils
 import app.device.DeviceUtils2
 import app.recycle.DrawableUtils
-import app.active.ActiveDataBinder
+import active.ActiveDataBinder
 
 /**
  * Drives a tip label plus countdown: visibility, early-end handling, and a day/night rounded

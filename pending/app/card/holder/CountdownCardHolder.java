@@ -76,7 +76,7 @@ public class CountdownCardHolder extends AbsDetailViewHolder<NewCardInfo> implem
 
     public void expose() {
         ClickTrackerHelper.INSTANCE.reportTypeAlt(templateData, "阅币福利包");
-        ActiveDataBinder.exposeCountdown(cardInfo, countDownView);
+        ActiveDataBinder.bindCountdown(cardInfo, countDownView);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.tormelin.bookread.text.readfile
 
-import activedata.ActiveDataBinder
+import active.ActiveDataBinder
 import analytics.Exposable
 import android.graphics.Color
 import android.view.View
@@ -42,7 +42,7 @@ class ChapterPayEvdeLiaHolder2(
 
     override fun onVisible() {
         super.onVisible()
-        ActiveDataBinder.bindActive(
+        ActiveDataBinder.bindCountdown(
             data?.chargeItem,
             null
         )

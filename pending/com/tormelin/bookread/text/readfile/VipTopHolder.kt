@@ -1,6 +1,6 @@
 package com.tormelin.bookread.text.readfile
 
-import activedata.ActiveDataBinder
+import active.ActiveDataBinder
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
@@ -135,7 +135,7 @@ class VipTopHolder(
     override fun onEnd(view: CustomCountDowView?) {
         // Assumes the bound data is an ActiveData.TopGroupData; any other type throws here.
         val item = data as ActiveData.TopGroupData
-        if (ActiveDataBinder.isExpired(item.activeData2)) {
+        if (ActiveDataBinder.isFinished(item.activeData2)) {
             countdownListener?.onEnd(view)
         }
     }
@@ -152,7 +152,7 @@ class VipTopHolder(
 
     override fun onVisible() {
         binding ?: return
-        ActiveDataBinder.bindActive((data as ActiveData.IActive2), binding!!.countView)
+        ActiveDataBinder.bindCountdown((data as ActiveData.IActive2), binding!!.countView)
     }
 
     val countView: CustomCountDowView?

@@ -65,12 +65,12 @@ class ActRechargeView2Holder(
         val list = data.group.mixingArea ?: emptyList()
         adapter.dataArray = list
         binding.titleText.text = data.zoneName
-        ActiveDataBinder.bind(data.activeData, binding.countDownView)
+        ActiveDataBinder.bindCountdown(data.activeData, binding.countDownView)
     }
 
     override fun onVisible() {
         val binding = binding ?: return
-        ActiveDataBinder.expose(data?.activeData, binding.countDownView)
+        ActiveDataBinder.bindCountdown(data?.activeData, binding.countDownView)
         RecyclerViewHelper.expose(binding.recyclerView)
     }
 
