@@ -154,7 +154,7 @@ public class RenewalVipDialog extends BaseDialogFragmentWithViewHolder<RenewalSv
             if (binding == null) return;
             RenewalSvipVo data = getData();
             // 曝光埋点
-            EventTracker.trackRechargeViewWithBook(binding.rootLayout, null, 0, data.rechargeSensorsData, TrackingConstants.renewalPopup.point);
+            EventTracker.trackRechargeViewWithBook(binding.rootLayout, null, 0, data.rechargeSensorsData, TrackingConstants.renewalPopup.positionId);
         }
 
         @Override
@@ -258,7 +258,7 @@ public class RenewalVipDialog extends BaseDialogFragmentWithViewHolder<RenewalSv
                     }
                 });
                 // 记录来源埋点点位
-                RequestPayNdAction.pendingOrderId = TrackingConstants.renewalPopup.point;
+                RequestPayNdAction.pendingOrderId = TrackingConstants.renewalPopup.positionId;
                 ActionDispatcher.executeForViewWithCallback(v, vo.link, null);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

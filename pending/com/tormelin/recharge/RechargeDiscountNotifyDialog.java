@@ -507,7 +507,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
 
             // Exposure reports the countdown text as it reads at the moment of showing.
             EventTracker.trackExposure(binding.rootLayout, null, binding.countDown.getTimeText(),
-                    popupItem.getSensorsData(), TrackingConstants.limitedSubscribePopup.code);
+                    popupItem.getSensorsData(), TrackingConstants.limitedSubscribePopup.positionId);
         }
 
         /**

@@ -179,9 +179,9 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
             String buyButtonData = sensorsJson.toJSONString();
             ObjectPoolCenter.getInstance(JSONObject.class).release(sensorsJson);
             if (exposure) {
-                EventTracker.trackListItemSimple(binding.getRoot(), buyButtonData, TrackingConstants.nonOperationPopup.code);
+                EventTracker.trackListItemSimple(binding.getRoot(), buyButtonData, TrackingConstants.nonOperationPopup.positionId);
             } else {
-                EventTracker.trackViewSimpleEvent(binding.getRoot(), null, buyButtonData, TrackingConstants.nonOperationPopup.code);
+                EventTracker.trackViewSimpleEvent(binding.getRoot(), null, buyButtonData, TrackingConstants.nonOperationPopup.positionId);
             }
         }
 
@@ -198,7 +198,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
             if (null != countDownHelper) {
                 int seconds = countDownHelper.getDisplayedSeconds();
                 RetentionRewardManager.reportRechargeExposure(
-                        binding.getRoot(), seconds, data, TrackingConstants.nonOperationPopup.code, 3);
+                        binding.getRoot(), seconds, data, TrackingConstants.nonOperationPopup.positionId, 3);
             }
         }
 
@@ -375,7 +375,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
                 // directly, and if that card is also missing nothing is bought but the dialog
                 // still closes.
                 if (!StringUtils.isEmpty(data.ndAction)) {
-                    RequestPayNdAction.pendingOrderId = TrackingConstants.nonOperationPopup.code;
+                    RequestPayNdAction.pendingOrderId = TrackingConstants.nonOperationPopup.positionId;
                     ActionDispatcher.executeForViewWithCallback(v, data.ndAction, null);
                 } else {
                     CardInfo rightCardInfo = data.rightBonusRetention;
