@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.lang.ref.WeakReference;
 
 import analytics.Exposable;
-import app.active.ActiveDataBinder;
+import active.ActiveDataBinder;
 import app.billing.ItemIdResolver;
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
@@ -76,7 +76,7 @@ public class WholeBookBuyHolder extends PayEvdeLiaAdapter.BundleViewHolder imple
         binding.wholeBuyText.setText(item.detail);
 
         String price = LocalPriceHelper.INSTANCE.getPriceText(item.title
-                , ItemIdResolver.INSTANCE.resolveIds(item.itemId
+                , ItemIdResolver.INSTANCE.findChargeItemId(item.itemId
                         , item.allItemIdList), item.code);
         binding.priceText.setText(price);
         applyBorder(binding, isResumed(), item.isDefault);
@@ -91,7 +91,7 @@ public class WholeBookBuyHolder extends PayEvdeLiaAdapter.BundleViewHolder imple
         ChargeItem_3707 item = vo.chargeItem;
         if (item == null)
             return;
-        ActiveDataBinder.bindCountdownView(item,null);
+        ActiveDataBinder.bindCountdown(item, null);
     }
 
     @Override
