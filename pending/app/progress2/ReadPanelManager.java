@@ -153,7 +153,7 @@ public class ReadPanelManager {
             }
 
             @Override
-            public void onClose() {
+            public void onRootTopMenu() {
                 activity.showChapterMenu();
             }
         });

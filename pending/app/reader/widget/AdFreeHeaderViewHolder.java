@@ -166,7 +166,7 @@ public class AdFreeHeaderViewHolder extends AsyncViewStubHolder<AdFreeListHeader
     }
 
     @Override
-    public void showTip(@NonNull View anchor, @NonNull AdFreeListHeaderVo data) {
+    public void onBindHeader(@NonNull View anchor, @NonNull AdFreeListHeaderVo data) {
         //只有界面在最前面才执行
         if (isHostResumed()) {
             anchorRef = new WeakReference<>(anchor);

@@ -311,7 +311,7 @@ public class HistoryFragment extends FavoriteBaseFragment {
             return RarBrowserLauncher.createReadIntent(activity, data.getFilePath(), data.getChapterName(),
                     new RarBrowserLauncher.Callback(0) {
                         @Override
-                        public void onCancel() {
+                        public void onComplete() {
                         }
 
                         @Override

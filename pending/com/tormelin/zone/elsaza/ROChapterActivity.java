@@ -1263,11 +1263,11 @@ public class ROChapterActivity extends ContentActivity
                     }
                     hideWaiting();
 
-                    BatchPurchaseState.handleError(this, result,
+                    BatchPurchaseState.handleResult(this, result,
                             new BatchPurchaseState.ResultCallback() {
 
                                 @Override
-                                public void onResult() {
+                                public void onComplete() {
                                     hideWaiting();
                                     scheduleRefresh();
                                 }
