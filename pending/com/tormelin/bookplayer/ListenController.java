@@ -1780,7 +1780,7 @@ public class ListenController implements ListenEventSink {
                 return;
             }
 
-            this.binding.listenProgressSeekBar.setThumb(ThemeResources.getDrawable("seekbar_thumb_text", 0, isDay));
+            this.binding.listenProgressSeekBar.setThumb(ThemeResources.getDrawable3("seekbar_thumb_text", 0, isDay));
 
             Drawable seekBarDrawable = binding.listenProgressSeekBar.getResources().getDrawable(isDay ? R.drawable.seekbar_style_text_day : R.drawable.seekbar_style_text_night);
             binding.listenProgressSeekBar.setProgressDrawable(seekBarDrawable);

@@ -661,14 +661,14 @@ public class ChaptersActivity extends SuperViewerActivity
                         public void run() {
                             // This runs 300 ms later without checking binding again.
                             binding.rightView.setText("");
-                            binding.rightView.setBackgroundResource(ThemeResources.getResId(
+                            binding.rightView.setBackgroundResource(ThemeResources.getResourceId(
                                     "drawable", "menu_top_download_selector", R.drawable.dn_day_menu_top_download_selector,
                                     ReadSettings.getInstance().getSkinFlag()));
                         }
                     }, 300L);
                 } else {
                     binding.rightView.setText("");
-                    binding.rightView.setBackgroundResource(ThemeResources.getResId("drawable",
+                    binding.rightView.setBackgroundResource(ThemeResources.getResourceId("drawable",
                             "menu_top_download_selector", R.drawable.dn_day_menu_top_download_selector,
                             ReadSettings.getInstance().getSkinFlag()));
                 }
@@ -1219,7 +1219,7 @@ public class ChaptersActivity extends SuperViewerActivity
         binding = LayoutRoChaptersBinding.bind(view);
 
         boolean night = nightMode;
-        view.setBackgroundResource(ThemeResources.getResId("color", "content_background", 0, night));
+        view.setBackgroundResource(ThemeResources.getResourceId("color", "content_background", 0, night));
 
         adapter = new RoChapterItemAdapter(this, 0);
         binding.items.setAdapter(adapter);
@@ -1254,20 +1254,20 @@ public class ChaptersActivity extends SuperViewerActivity
                 0,
                 0,
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 16F)));
-        binding.btnPagePre.setTextColor(ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night));
-        binding.btnPageNext.setTextColor(ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night));
+        binding.btnPagePre.setTextColor(ThemeResources.getColorStateList3("uniform_tab_title_selector", 0, night));
+        binding.btnPageNext.setTextColor(ThemeResources.getColorStateList3("uniform_tab_title_selector", 0, night));
         binding.textJump.setTextColor(night ? Color.parseColor("#333333") : Color
                 .parseColor("#61ffffff"));
-        binding.btnJump.setTextColor(ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night));
+        binding.btnJump.setTextColor(ThemeResources.getColorStateList3("uniform_tab_title_selector", 0, night));
 
         pageNavigator = new CountdownTipController(binding.layoutDownloadTip,
                 binding.tvDownloadTip, binding.svDownloadTip, binding.countDownDownloadTip);
         pageNavigator.tipOverride = !night;
         pageNavigator.leftRounded = false;
 
-        binding.rightView.setBackgroundResource(ThemeResources.getResId("drawable", "menu_top_download_selector", 0, night));
+        binding.rightView.setBackgroundResource(ThemeResources.getResourceId("drawable", "menu_top_download_selector", 0, night));
         binding.commonBack.setText("");
-        binding.commonBack.setBackgroundResource(ThemeResources.getResId("drawable", "menu_top_back_selector", 0, night));
+        binding.commonBack.setBackgroundResource(ThemeResources.getResourceId("drawable", "menu_top_back_selector", 0, night));
         binding.commonBack.setOnClickListener(topBarClickListener);
         binding.contentText.setOnClickListener(topBarClickListener);
         binding.rightView.setOnClickListener(topBarClickListener);
@@ -1275,12 +1275,12 @@ public class ChaptersActivity extends SuperViewerActivity
         binding.changeChapterHint.setOnClickListener(topBarClickListener);
         binding.changeChapterHint.setVisibility(View.GONE);
 
-        binding.topFrameLayout.setBackgroundResource(ThemeResources.getResId("drawable", "menu_top_bg", R.drawable.topbar_bg, night));
-        ColorStateList colorStateList = ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night);
+        binding.topFrameLayout.setBackgroundResource(ThemeResources.getResourceId("drawable", "menu_top_bg", R.drawable.topbar_bg, night));
+        ColorStateList colorStateList = ThemeResources.getColorStateList3("uniform_tab_title_selector", 0, night);
         binding.contentText.setTextColor(colorStateList);
         binding.bookmarkText.setTextColor(colorStateList);
-        binding.contentText.setBackgroundResource(ThemeResources.getResId("drawable", "bg_tab_left_selector", 0, night));
-        binding.bookmarkText.setBackgroundResource(ThemeResources.getResId("drawable", "bg_tab_right_selector", 0, night));
+        binding.contentText.setBackgroundResource(ThemeResources.getResourceId("drawable", "bg_tab_left_selector", 0, night));
+        binding.bookmarkText.setBackgroundResource(ThemeResources.getResourceId("drawable", "bg_tab_right_selector", 0, night));
         int paddingHor = (int) getResources().getDimension(R.dimen.book_category_tab_padding);
         int paddingVer = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5F);
         binding.contentText.setPadding(paddingHor, paddingVer,
@@ -1321,7 +1321,7 @@ public class ChaptersActivity extends SuperViewerActivity
         contentLp.topMargin = navBarHeight;
         binding.frame.setLayoutParams(contentLp);
         binding.hintNoChapters.setVisibility(View.GONE);
-        binding.layoutFloor.setBackgroundResource(ThemeResources.getResId("drawable", "tab_bar_bg", 0, night));
+        binding.layoutFloor.setBackgroundResource(ThemeResources.getResourceId("drawable", "tab_bar_bg", 0, night));
         binding.layoutFloor.setVisibility(View.GONE);
         // A batch run may already be active when the page opens, so the button starts with its
         // current progress.
@@ -1332,7 +1332,7 @@ public class ChaptersActivity extends SuperViewerActivity
         binding.picker.setColor(colors);
         binding.picker.setLineColor(colors);
 
-        binding.changeChapterLayout.setBackgroundResource(ThemeResources.getResId("color", "content_background", 0, night));
+        binding.changeChapterLayout.setBackgroundResource(ThemeResources.getResourceId("color", "content_background", 0, night));
     }
 
     @Override
