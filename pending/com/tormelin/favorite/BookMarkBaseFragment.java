@@ -1,6 +1,12 @@
 package com.tormelin.favorite;
 
+import android.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.View;
+
+import com.tormelin.R;
+import com.tormelin.bookread.text.ReadIntentHelper;
+import com.tormelin.mainutil.RarBrowserLauncher;
 
 import com.tormelin.favorite.data.BookMarkData;
 
@@ -17,6 +23,71 @@ public class BookMarkBaseFragment extends FavoriteBaseFragment {
 
     public BookMarkBaseFragment(int i) {
         super(i);
+    }
+
+    /** Opens the book at a bookmark; pages override it to choose how. */
+    public void openBookMark(BookMarkData data) {
+        readBookMark(getContentView(), data);
+    }
+
+    public void removeBookMark(BookMarkData data) {
+    }
+
+    public void removeAllBookMarks(BookMarkData data) {
+    }
+
+    /** Loads the page's bookmarks again. */
+    public void reloadData() {
+    }
+
+    public void onPause() {
+    }
+
+    /** The host page closes. */
+    public void onFinish() {
+    }
+
+    /**
+     * Opens the reader at the bookmark: a book inside an archive through the archive's chapter
+     * list, any other book at the marked chapter and place.
+     */
+    public void readBookMark(View view, BookMarkData data) {
+        if (activity == null || data == null) {
+            return;
+        }
+        String path = data.getBookName();
+        String lower = path == null ? "" : path.toLowerCase();
+        if (lower.endsWith(".zip") || lower.endsWith(".rar")) {
+            RarBrowserLauncher.openBookmark(activity, data, null);
+            return;
+        }
+        ReadIntentHelper.ReadIntentBuilder builder = new ReadIntentHelper.ReadIntentBuilder(activity);
+        builder.absolutePath = path;
+        builder.bookId = data.getBookID();
+        builder.chapterName = data.getChapterName();
+        builder.chapterUrl = data.getChapterURL();
+        builder.chapterIndex = data.getChapterIndex();
+        builder.fileLocation = data.getMarkExcursion();
+        builder.sectOffset = data.getSectOffset();
+        builder.actualOffset = data.getOffset();
+        activity.startActivity(builder.buildIntent(activity));
+    }
+
+    /** type 2: the long-press menu of one bookmark, to open it or delete it. */
+    public void showBookMarkMenu(int type, final BookMarkData data) {
+        if (activity == null || data == null) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setItems(new CharSequence[]{activity.getString(R.string.bookmark_open), activity.getString(R.string.delete)},
+                        (dialog, which) -> {
+                            if (which == 0) {
+                                openBookMark(data);
+                            } else {
+                                removeBookMark(data);
+                            }
+                        })
+                .show();
     }
 
     /** The bookmarks of an online book by its id, else of a local book by its file. */
