@@ -173,7 +173,7 @@ public class ChaptersActivity extends SuperViewerActivity
             } else {
                 // The argument order differs from the stop call in downloadStateListener, so the
                 // two menu choices end the batch run in different ways.
-                BatchPurchaseState.stop(true, false);
+                BatchPurchaseState.applyState(true, false);
                 setDownloadState(false);
             }
         }
@@ -181,7 +181,7 @@ public class ChaptersActivity extends SuperViewerActivity
     public final BatchBuyMenu.ActionCallback downloadStateListener = new BatchBuyMenu.ActionCallback() {
         @Override
         public void onAction() {
-            BatchPurchaseState.stop(false, true);
+            BatchPurchaseState.applyState(false, true);
         }
     };
 
@@ -263,14 +263,14 @@ public class ChaptersActivity extends SuperViewerActivity
      */
     public final void updateChapterDownload(final String itemId) {
         if (AppUtils.isMainThread()) {
-            updateRowProgress(itemId, BatchPurchaseState.getChapterProgress(itemId));
+            updateRowProgress(itemId, BatchPurchaseState.getProgress(itemId));
             return;
         }
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ChaptersActivity.this.updateRowProgress(itemId, BatchPurchaseState.getChapterProgress(itemId));
+                ChaptersActivity.this.updateRowProgress(itemId, BatchPurchaseState.getProgress(itemId));
             }
         });
     }
@@ -317,7 +317,7 @@ public class ChaptersActivity extends SuperViewerActivity
 
             // Rows are matched by the key BatchPurchaseState builds from item id plus chapter
             // name, not by the raw chapter id, so chapterId must be a key built the same way.
-            String id = BatchPurchaseState.buildKey(chapter.getItemId(), chapter.getChapterName());
+            String id = BatchPurchaseState.formatKey(chapter.getItemId(), chapter.getChapterName());
             if (!id.equals(chapterId)) continue;
 
             // A progress of zero or more marks the row as downloading (state 3) with that
@@ -683,7 +683,7 @@ public class ChaptersActivity extends SuperViewerActivity
                 if (binding == null)
                     return;
 
-                int percent = BatchPurchaseState.getProgress();
+                int percent = BatchPurchaseState.getTotalProgress();
                 binding.rightView.setText(formatProgress(percent));
                 binding.rightView.setBackgroundResource(BatchBuyMenu.getDownloadIcon(percent));
             }
@@ -730,8 +730,8 @@ public class ChaptersActivity extends SuperViewerActivity
 
         binding.rightView.setVisibility(View.VISIBLE);
 
-        boolean bExport = BatchPurchaseState.isRunning();
-        int percent = BatchPurchaseState.getProgress();
+        boolean bExport = BatchPurchaseState.isTaskRunning();
+        int percent = BatchPurchaseState.getTotalProgress();
 
         binding.rightView.setText(bExport ? formatProgress(percent) : "");
     }
@@ -992,7 +992,7 @@ public class ChaptersActivity extends SuperViewerActivity
      * action callback.
      */
     public void showChapterMenu() {
-        if (!BatchPurchaseState.isRunning()) {
+        if (!BatchPurchaseState.isTaskRunning()) {
             ROBookChapter currentChapter = getCurrentChapter();
             if (currentChapter == null) {
                 return;
@@ -1087,7 +1087,7 @@ public class ChaptersActivity extends SuperViewerActivity
      * page finishes with RESULT_CANCELED.
      */
     public void exitOrConfirm() {
-        if (BatchPurchaseState.isRunning()) {
+        if (BatchPurchaseState.isTaskRunning()) {
             showDialog(DIALOG_EXIT_CONFIRM);
         } else {
             setResult(RESULT_CANCELED);
@@ -1127,7 +1127,7 @@ public class ChaptersActivity extends SuperViewerActivity
     }
 
     public final void finishWithConfirm() {
-        if (BatchPurchaseState.isRunning()) {
+        if (BatchPurchaseState.isTaskRunning()) {
             showDialog(DIALOG_EXIT_CONFIRM);
         } else {
             setResult(RESULT_CANCELED);
@@ -1325,8 +1325,8 @@ public class ChaptersActivity extends SuperViewerActivity
         binding.layoutFloor.setVisibility(View.GONE);
         // A batch run may already be active when the page opens, so the button starts with its
         // current progress.
-        boolean bExport = BatchPurchaseState.isRunning();
-        int percent = BatchPurchaseState.getProgress();
+        boolean bExport = BatchPurchaseState.isTaskRunning();
+        int percent = BatchPurchaseState.getTotalProgress();
         binding.rightView.setText(bExport ? formatProgress(percent) : "");
         int colors = night ? ResourceExtractor.getColor(R.color.uniform_text_1) : Color.parseColor("#64ffffff");
         binding.picker.setColor(colors);
@@ -1431,7 +1431,7 @@ public class ChaptersActivity extends SuperViewerActivity
                 @Override
                 public void doButton2() {
                     // Confirming the exit stops the batch run first and then finishes the page.
-                    BatchPurchaseState.stop(true, false);
+                    BatchPurchaseState.applyState(true, false);
                     ChaptersActivity.this.finish();
                 }
 

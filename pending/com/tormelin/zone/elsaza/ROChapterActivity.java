@@ -359,7 +359,7 @@ public class ROChapterActivity extends ContentActivity
                     ViewHolderAdapter.ViewHolder holder = (ChapterViewHolder) childAt.getTag();
                     ChapterItemData data = (ChapterItemData) holder.getData();
                     ROBookChapter chapter = data.chapter;
-                    if (BatchPurchaseState.buildKey(chapter.getItemId(), chapter.getChapterName()).equals(key)) {
+                    if (BatchPurchaseState.formatKey(chapter.getItemId(), chapter.getChapterName()).equals(key)) {
                         // A negative progress value means the download has finished, so the row
                         // shows as downloaded (2). Otherwise it shows as in progress (3).
                         if (progress >= 0) {
@@ -466,7 +466,7 @@ public class ROChapterActivity extends ContentActivity
 
             setResult(Activity.RESULT_CANCELED);
             finish();
-        } else if (BatchPurchaseState.isRunning()) {
+        } else if (BatchPurchaseState.isTaskRunning()) {
             if (!isFinishing() && !isDestroyed())
                 showDialog(DIALOG_EXIT_TEXTVIEWER);
         } else {
@@ -489,7 +489,7 @@ public class ROChapterActivity extends ContentActivity
         if ("TextViewer".equals(getIntent().getStringExtra("from"))) {
             setResult(Activity.RESULT_CANCELED);
             finish();
-        } else if (BatchPurchaseState.isRunning()) {
+        } else if (BatchPurchaseState.isTaskRunning()) {
             if (!isFinishing() && !isDestroyed())
                 showDialog(DIALOG_EXIT_TEXTVIEWER);
         } else {
@@ -917,7 +917,7 @@ public class ROChapterActivity extends ContentActivity
 
             item.state = 0;
         } else if (chapter.getLockType() != 1 || !chapter.isCharge() || locked) {
-            String cacheKey = BatchPurchaseState.buildKey(chapter.getItemId(), chapter.getChapterName());
+            String cacheKey = BatchPurchaseState.formatKey(chapter.getItemId(), chapter.getChapterName());
             if (BatchPurchaseState.isDownloading(cacheKey)) {
                 item.state = 3;
                 item.progress = BatchPurchaseState.getProgress(cacheKey);
@@ -1179,7 +1179,7 @@ public class ROChapterActivity extends ContentActivity
 
     public final void updateDownloadState(final boolean load, final boolean update) {
         if (load) {
-            BatchPurchaseState.start();
+            BatchPurchaseState.resumeTask();
         } else {
             BatchPurchaseState.applyState(true, false);
         }
@@ -1229,12 +1229,12 @@ public class ROChapterActivity extends ContentActivity
                             if (checkView != null)
                                 selected = checkView.isSelected();
                             BatchPurchaseState.setAutoBuy(selected);
-                            BatchPurchaseState.start();
+                            BatchPurchaseState.resumeTask();
                         }
                     };
 
                 } else {
-                    BatchPurchaseState.start();
+                    BatchPurchaseState.resumeTask();
                 }
             }
             return;
@@ -1245,7 +1245,7 @@ public class ROChapterActivity extends ContentActivity
                 ResultMessage result = (ResultMessage) msg.obj;
                 if (result.getResultCode() == 0) {
                     scheduleRefresh();
-                    BatchPurchaseState.start();
+                    BatchPurchaseState.resumeTask();
                 } else if (result.getResultCode() == 10000) {
                     hideWaiting();
 
