@@ -143,6 +143,7 @@ import com.tormelin.zone.personal.MyCommentActivity;
 import com.tormelin.zone.push.PushInit;
 import com.tormelin.zone.search.SearchActivity;
 import app.session.model.SessionManager;
+import app.session.model.UserSessionInfo;
 import com.tormelin.zone.sessionmanage.UserInfoConverter;
 import com.tormelin.zone.sessionmanage.action.AutoLoginHandle;
 import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
@@ -200,11 +201,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     public static Changdu instance;
     private static final String TAG = "Changdu";
     private final boolean enabled = false;
-    private final WizardHelper.Listener wizardListener =
-            new WizardHelper.Listener() {
+    private final WizardHelper.OnWizardDismissListener wizardListener =
+            new WizardHelper.OnWizardDismissListener() {
                 @Override
-                public void onWizardEnd(WizardHelper.Wizard nextWizard) {
-                    if (nextWizard == WizardHelper.Wizard.shelf) {
+                public void onDismiss(WizardHelper.Wizard nextWizard) {
+                    if (nextWizard == WizardHelper.Wizard.shelf_manager) {
                         BookShelfNames.showShelfGuide(Changdu.instance);
                     }
                 }
@@ -263,7 +264,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         @Override
         @SensorsDataInstrumented
         public void onDrawerOpened(View drawerView) {
-            wizardHelper.show(Changdu.this, WizardHelper.Wizard.menu);
+            wizardHelper.showWizard(Changdu.this, WizardHelper.Wizard.menu_first);
             if (drawerOpenedOnce) {
                 drawerOpenedOnce = false;
             }
@@ -2307,7 +2308,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 if (PreferenceHelper.get("CIRCLE").getBoolean(KEY_LAST_READ_TAB, false)
                         && !isMenuDrawerOpen()
                         && getCurrentActivity() instanceof BookShelfActivity) {
-                    wizardHelper.showGuide(this, WizardHelper.Wizard.shelf, wizardListener);
+                    wizardHelper.showWizardAsync(this, WizardHelper.Wizard.shelf_manager, wizardListener);
                 }
                 break;
             case MSG_NEW_MESSAGE:
