@@ -255,8 +255,8 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
 
         // The click is still reported when no callback is present; the callback is only set when
         // the activity is a MibeZaProvider.
-        if (forbiddenCrossCallback != null) {
-            forbiddenCrossCallback.onUnlock(action);
+        if (mibeZaCallback != null) {
+            mibeZaCallback.handleBtnLink(action);
         }
     }
 
@@ -273,8 +273,8 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
 
         reportSensorsData(false, cardVo.sensorsData);
 
-        if (forbiddenCrossCallback != null) {
-            forbiddenCrossCallback.onCardSelected(cardVo);
+        if (mibeZaCallback != null) {
+            mibeZaCallback.handleCardLink(cardVo);
         }
     }
 
