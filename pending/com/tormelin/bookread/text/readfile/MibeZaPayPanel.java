@@ -182,7 +182,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
 
     @Nullable
     private ForbiddenCrossVo findForbiddenCross() {
-        BookChapterInfo info = getChapterInfo();
+        BookChapterInfo info = getData();
         if (info == null) {
             return null;
         }
@@ -283,7 +283,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
      * chapter's shop screen has a forbiddenCross block.
      */
     private void reportSensorsData(boolean showEvent, String sensorsDataJson) {
-        BookChapterInfo bookChapterInfo = getChapterInfo();
+        BookChapterInfo bookChapterInfo = getData();
         if (bookChapterInfo == null) {
             return;
         }
@@ -343,11 +343,11 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
                 if (holder == null) {
                     return;
                 }
-                StoreSvipDto svipDto = holder.getSvipDto();
+                StoreSvipDto svipDto = holder.getData();
                 if (svipDto == null) {
                     return;
                 }
-                BookChapterInfo chapterInfo = getChapterInfo();
+                BookChapterInfo chapterInfo = getData();
                 // The recharge event is tracked only if the card's action view is visible at bind
                 // time.
                 EventTracker.trackRechargeIfVisible(holder.getActionView(), chapterInfo, holder.getViewType(),
@@ -365,7 +365,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
                 }
                 // A missing vipDto reports an empty pay source rather than null.
                 String vipPaySource = vipDto == null ? "" : vipDto.paySource;
-                BackgroundUtils.reportRecharge(holder.getActionView(), getChapterInfo(), holder.getSvipDto(),
+                BackgroundUtils.reportRecharge(holder.getActionView(), getData(), holder.getData(),
                         TrackingConstants.chapterSkipHalfScreen, null, vipPaySource, 0, null);
             }
         };
