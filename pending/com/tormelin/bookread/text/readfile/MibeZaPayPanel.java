@@ -139,7 +139,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
         AdmobAdDto20018 forbiddenCrossAd = forbiddenCrossVo == null ? null : forbiddenCrossVo.forbiddenCrossAd;
         // The ad holder is always called, with null when there is no ad, so a previous chapter's
         // ad is cleared.
-        watchAdsHolder.bindAd(forbiddenCrossAd);
+        watchAdsHolder.updateData(forbiddenCrossAd);
 
         // balanceState is one reused object; its fields are overwritten on each bind before it is
         // handed to the panel.
@@ -164,7 +164,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
 
     public void attachAdView(ViewGroup parent) {
         if (watchAdsHolder != null) {
-            watchAdsHolder.attach(parent);
+            watchAdsHolder.onStart(parent);
         }
         if (cardPanel != null) {
             cardPanel.onGroupAttached(parent);
@@ -235,7 +235,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
 
         // watchAdsHolder is used without a null check here, which relies on setupView having run
         // before onVisible.
-        if (watchAdsHolder.isAdVisible() && forbiddenCrossVo.forbiddenCrossAd != null) {
+        if (watchAdsHolder.isShown() && forbiddenCrossVo.forbiddenCrossAd != null) {
             reportSensorsData(true, forbiddenCrossVo.forbiddenCrossAd.sensorsData);
         }
     }
