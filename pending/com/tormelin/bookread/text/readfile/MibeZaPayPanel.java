@@ -139,7 +139,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
         AdmobAdDto20018 forbiddenCrossAd = forbiddenCrossVo == null ? null : forbiddenCrossVo.forbiddenCrossAd;
         // The ad holder is always called, with null when there is no ad, so a previous chapter's
         // ad is cleared.
-        watchAdsHolder.updateData(forbiddenCrossAd);
+        watchAdsHolder.bind(forbiddenCrossAd);
 
         // balanceState is one reused object; its fields are overwritten on each bind before it is
         // handed to the panel.
@@ -235,7 +235,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
 
         // watchAdsHolder is used without a null check here, which relies on setupView having run
         // before onVisible.
-        if (watchAdsHolder.isShown() && forbiddenCrossVo.forbiddenCrossAd != null) {
+        if (watchAdsHolder.isVisible() && forbiddenCrossVo.forbiddenCrossAd != null) {
             reportSensorsData(true, forbiddenCrossVo.forbiddenCrossAd.sensorsData);
         }
     }
