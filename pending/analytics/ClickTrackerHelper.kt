@@ -58,7 +58,7 @@ object ClickTrackerHelper {
     fun reportWithContext(view: View?, onlyOnce: Boolean, tag: String? = null) {
         EventTracker.trackClick(
             view?.context, null, tag,
-            TrackPoints.batteryBarRecommend.id,
+            TrackingConstants.batteryBarRecommend.positionId,
             onlyOnce
         )
     }
@@ -114,13 +114,13 @@ object ClickTrackerHelper {
         channelCode: String?
     ) {
         // With duration counted the op type is 2, otherwise 1; the close description goes into
-        // P_VAL.
+        // the label.
         val builder: TrackParams.ReportParamsBuilder = TrackParams.ReportParamsBuilder()
-            .setOP_TYPE(if (isNeedDuration) 2 else 1)
-            .setP_VAL(description)
-            .setCHANNEL_CODE(channelCode)
+            .setType(if (isNeedDuration) 2 else 1)
+            .setLabel(description)
+            .setTag(channelCode)
         EventTracker.trackViewElement(
-            view, "elementClose", TrackPoints.readBackRecommendPopup.id,
+            view, "elementClose", TrackingConstants.readBackRecommendPopup.positionId,
             null, builder.build()
         )
     }
@@ -132,15 +132,15 @@ object ClickTrackerHelper {
         p_val: String? = null, isCountSession: Boolean = true,
         channelCode: String?
     ) {
-        // The opType argument lands in P_VAL and p_val in CLICK_CONTENT, the reverse of what the
+        // The opType argument lands in the label and p_val in extraInfo, the reverse of what the
         // names suggest.
         val builder: TrackParams.ReportParamsBuilder = TrackParams.ReportParamsBuilder()
-            .setOP_TYPE(if (isCountSession) 2 else 1)
-            .setP_VAL(opType)
-            .setCHANNEL_CODE(channelCode)
-            .setCLICK_CONTENT(p_val)
+            .setType(if (isCountSession) 2 else 1)
+            .setLabel(opType)
+            .setTag(channelCode)
+            .setExtraInfo(p_val)
         EventTracker.trackViewEvent(
-            view, TrackPoints.readBackRecommendPopup.id,
+            view, TrackingConstants.readBackRecommendPopup.positionId,
             builder.build(), shouldExpose
         )
     }
@@ -155,15 +155,15 @@ object ClickTrackerHelper {
     ) {
         // The last flag limits the page-view report to once; reportParams may be null.
         EventTracker.trackElementWithSuffix(
-            view, TrackPoints.interestTag.id,
+            view, TrackingConstants.interestTag.positionId,
             null, onlyOncePv, reportParams
         )
     }
 
     fun reportClickContent(view: View?, clickContent: String, items: List<String>? = null) {
         val params = TrackParams.ReportParamsBuilder()
-            .setCLICK_CONTENT(clickContent)
-            .setCONTENT_LIST(items)
+            .setExtraInfo(clickContent)
+            .setTagList(items)
         // Click-content reports are never limited to once.
         reportWithPayload(view, false, params.build())
     }
@@ -187,7 +187,7 @@ object ClickTrackerHelper {
         // The type string is sent as the tag, not as op type.
         val params = TrackParams.ReportParamsBuilder().setTag(tag)
         EventTracker.trackElementWithSuffix(
-            view, TrackPoints.personalCenterMarketingArea.id,
+            view, TrackingConstants.personalCenterMarketingArea.positionId,
             null, onlyOnce, params.build()
         )
     }
@@ -204,9 +204,9 @@ object ClickTrackerHelper {
     fun reportView(view: View?, b: Boolean) {
         val params = TrackParams.ReportParamsBuilder()
         // Op type 6 marks these regular-function button views.
-        params.setOP_TYPE(6)
+        params.setType(6)
         EventTracker.trackElementWithSuffix(
-            view, TrackPoints.regularFunctionButton.id, null, b, params.build()
+            view, TrackingConstants.regularFunctionButton.positionId, null, b, params.build()
         )
     }
     fun reportSystemBroadcast(broadcastInfo:String?){
@@ -228,10 +228,10 @@ object ClickTrackerHelper {
     fun reportTapView(view: View?, b: Boolean) {
         val params = TrackParams.ReportParamsBuilder()
         // Op type 10 is used for the non-operation popup tap.
-        params.setOP_TYPE(10)
+        params.setType(10)
 
         EventTracker.trackElementWithSuffix(
-            view, TrackPoints.nonOperationPopup.id, null, b, params.build()
+            view, TrackingConstants.nonOperationPopup.positionId, null, b, params.build()
         )
     }
 
@@ -239,7 +239,7 @@ object ClickTrackerHelper {
      * 事件上报
      */
     fun reportNamed(view: View?, attachInfo: String?) {
-        val TRACKER_ELEMENT_ID: String = TrackPoints.vipSubscription.id
+        val TRACKER_ELEMENT_ID: String = TrackingConstants.vipSubscription.positionId
         reportElement(view, TRACKER_ELEMENT_ID, attachInfo)
     }
 }

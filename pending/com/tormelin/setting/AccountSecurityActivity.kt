@@ -58,7 +58,7 @@ class AccountSecurityActivity : BaseActivity(){
             stub, listener
         );
 
-        controller?.bindData(null)
+        controller?.updateData(null)
 
     }
 
@@ -99,7 +99,7 @@ class AccountSecurityActivity : BaseActivity(){
         lifecycle.coroutineScope.launch(SupervisorJob().plus(Dispatchers.IO)) {
             val url = NetWriter().url(1101)
 
-            val resp = HttpRequestFactory.getString(HttpHelper)
+            val resp = HttpRequestFactory.create<ProtocolData.BaseResponse>(HttpHelper)
             resp.dataClass = ProtocolData.BaseResponse::class.java
             // forcePull makes the request go out rather than being answered from a cached copy.
             resp.forcePull = true
@@ -107,7 +107,7 @@ class AccountSecurityActivity : BaseActivity(){
             resp.sync = true
             resp.url = url
 
-            val response = resp.get() as ProtocolData.BaseResponse? ?: return@launch
+            val response = resp.get() ?: return@launch
 
             if(response.resultState == 10000) {
                 // UI work switches back to the main thread and re-reads the weak reference, since

@@ -22,10 +22,10 @@ class AccountSecurityView(
     override fun bindData2(view: View?, data: Void?) {
         // The device entry shows only when the current session exists and is VIP; no session hides
         // it.
-        binding?.myDeviceParentGroup?.setVisible(SessionManager.current?.isVip == true)
+        setVisible(binding?.myDeviceParentGroup, SessionManager.current?.isVip == true)
     }
 
-    override fun canShow(data: Void?): Boolean {
+    fun canShow(data: Void?): Boolean {
         return true
     }
 

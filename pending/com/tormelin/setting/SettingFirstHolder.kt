@@ -57,32 +57,32 @@ class SettingFirstHolder(
         // A null data leaves all views untouched.
         data ?: return
         binding?.apply {
-            readSettingGroup.tvTitle.setText(data.readSettingsTitleResId)
-            readSettingGroup.tvDesc.setText(data.readSetupDescription)
+            readSettingGroup.title.setText(data.readSettingsTitleResId)
+            readSettingGroup.subTitle.setText(data.readSetupDescriptionResId)
 
-            accountConnectTitle.setText(data.bindTitle)
-            accountConnectSubTitle.setText(data.unbindPhone)
-            emailGroup.tvTitle.setText(data.bindEmail)
+            accountConnectTitle.setText(data.bindTitleResId)
+            accountConnectSubTitle.setText(data.unbindPhoneResId)
+            emailGroup.title.setText(data.bindEmailResId)
 
-            emailGroup.tvDesc.setText(data.noEmail)
+            emailGroup.subTitle.setText(data.noEmailResId)
             // 重置密码
-            resetPwdGroup.tvTitle.setText(data.resetPasswordTitle)
-            accountSecurityGroup.tvTitle.setText(data.deleteAccountTitle)
+            resetPwdGroup.title.setText(data.resetPasswordTitleResId)
+            accountSecurityGroup.title.setText(data.deleteAccountTitleResId)
             // 清理缓存
-            clearCacheGroup.tvTitle.setText(data.clearCache)
+            clearCacheGroup.title.setText(data.clearCacheResId)
 
-            notificationGroup.tvTitle.setText(data.pushPermission)
+            notificationGroup.title.setText(data.pushPermissionResId)
             //意见反馈
-            helpCallBackGroup.tvTitle.setText(data.feedBack)
+            helpCallBackGroup.title.setText(data.feedBackResId)
 
-            netcheckGroup.tvTitle.setText(data.netCheck)
+            netcheckGroup.title.setText(data.netCheckResId)
             // 条约隐私政策
-            termsGroup.tvTitle.setText(data.terms)
+            termsGroup.title.setText(data.termsResId)
 
-            aboutGroup.tvTitle.setText(data.about)
+            aboutGroup.title.setText(data.aboutResId)
 
-            phoneGroup.tvTitle.setText(data.editPhone)
-            thirdSubGroup.tvTitle.setText(data.subscriptions)
+            phoneGroup.title.setText(data.editPhoneResId)
+            thirdSubGroup.title.setText(data.subscriptionsResId)
 
             updateUserName()
             updateLoginVisibility()
@@ -94,8 +94,8 @@ class SettingFirstHolder(
         val responseData = data ?: return
         val binding = binding ?: return
         // An empty email leaves the placeholder set in bindData, so the text is not cleared.
-        if (!TextUtils.isEmpty(responseData.emailText)) {
-            binding.emailGroup.tvDesc.text = responseData.emailText
+        if (!TextUtils.isEmpty(responseData.emailAddress)) {
+            binding.emailGroup.subTitle.text = responseData.emailAddress
         }
     }
 
@@ -104,16 +104,16 @@ class SettingFirstHolder(
         val responseData = data ?: return
         val binding = binding ?: return
         binding.apply {
-            linkTw.visibility = if (responseData.bindPhoneVisibility) View.VISIBLE else View.GONE
-            linkLine.visibility = if (responseData.resetPasswordVisibility) View.VISIBLE else View.GONE
-            linkFb.visibility = if (responseData.bindEmailVisibility) View.VISIBLE else View.GONE
-            linkGoogle.visibility = if (responseData.deleteAccountVisibility) View.VISIBLE else View.GONE
+            linkTw.visibility = if (responseData.showBindPhone) View.VISIBLE else View.GONE
+            linkLine.visibility = if (responseData.showResetPassword) View.VISIBLE else View.GONE
+            linkFb.visibility = if (responseData.showBindEmail) View.VISIBLE else View.GONE
+            linkGoogle.visibility = if (responseData.showDeleteAccount) View.VISIBLE else View.GONE
             // When none of the four flags is set, the link row is hidden and the subtitle text is
             // shown in its place. Any single true flag swaps them back.
-            if (!responseData.bindEmailVisibility
-                && !responseData.bindPhoneVisibility
-                && !responseData.resetPasswordVisibility
-                && !responseData.deleteAccountVisibility) {
+            if (!responseData.showBindEmail
+                && !responseData.showBindPhone
+                && !responseData.showResetPassword
+                && !responseData.showDeleteAccount) {
                 accountConnectLinkLl.visibility = View.GONE
                 accountConnectSubTitle.visibility = View.VISIBLE
             } else {
@@ -128,7 +128,7 @@ class SettingFirstHolder(
         val binding = binding ?: return
         // An empty phone number keeps whatever phoneGroup's description already shows.
         if (!TextUtils.isEmpty(responseData.phoneNumber)) {
-            binding.phoneGroup.tvDesc.text = responseData.phoneNumber
+            binding.phoneGroup.subTitle.text = responseData.phoneNumber
         }
     }
 
@@ -183,7 +183,7 @@ class SettingFirstHolder(
         val sessionData = data ?: return
         val intent = Intent(binding!!.root.context, ResetPasswardActivity::class.java)
         intent.putExtra("account", sessionData.version)
-        intent.putExtra("isAutoAccount ", sessionData.isAutoAccount)
+        intent.putExtra("isAutoAccount ", sessionData.showSubscriptions)
         viewCallBack.startActivityForResult(intent, 1013)
     }
 
@@ -248,7 +248,7 @@ class SettingFirstHolder(
         // The outer group is always visible; updateLoginVisibility toggles only its inner parts.
         binding.accountConnectGroup.visibility = View.VISIBLE
         val blueText = Color.parseColor("#fd39a3")
-        binding.aboutGroup.tvDesc.setTextColor(blueText)
+        binding.aboutGroup.subTitle.setTextColor(blueText)
         // The binding is published only after every view is configured. Until then, bindData and
         // the update methods see null and do nothing.
         this@SettingFirstHolder.binding = binding
@@ -261,7 +261,7 @@ class SettingFirstHolder(
     fun updateAppVersion() {
         binding ?: return
         val dataRef = WeakReference(this)
-        viewCallBack.lifecycleScope.launch(SupervisorJob() + Dispatchers.IO) {
+        viewCallBack.getLifecycleScope().launch(SupervisorJob() + Dispatchers.IO) {
             dataRef.get() ?: return@launch
         }
     }
@@ -269,14 +269,14 @@ class SettingFirstHolder(
     fun doClearCacheJob() {
         viewCallBack.showWaiting()
         val dataRef = WeakReference(this)
-        viewCallBack.lifecycleScope.launch(SupervisorJob() + Dispatchers.IO) {
+        viewCallBack.getLifecycleScope().launch(SupervisorJob() + Dispatchers.IO) {
             ClearCacheActivity.clearCache(null, null)
             // The cached size is read after clearCache finishes. A positive size opens
             // ClearCacheActivity; zero shows the empty-cache toast.
             withContext(Dispatchers.Main) {
                 // The weak reference keeps the IO job from holding this holder. If the holder has
                 // been collected, the result is discarded.
-                dataRef.get()?.showClearCacheResult(ClearCacheActivity.cacheSize > 0L)
+                dataRef.get()?.showClearCacheResult(ClearCacheActivity.clearedSize > 0L)
             }
         }
     }
@@ -317,16 +317,17 @@ class SettingFirstHolder(
         val activity = activityRef.get() ?: return
         activity.lifecycleScope.launch(SupervisorJob() + Dispatchers.IO) {
             val inStream = NetWriter().url(3728)
-            val response = HttpHelper.newBuilder<ProtocolData.Response_3728>()
-                .url(inStream)
-                .dataClass(ProtocolData.Response_3728::class.java)
-                .sync()
+            val response = HttpHelper.newInstance().builder<ProtocolData.Response_3728>()
+                .setUrl(inStream)
+                .setDataClass(ProtocolData.Response_3728::class.java)
+                .setSync(true)
                 .get()
-            // The response body is not read. A successful reply only triggers a refresh from the
-            // current data, and a null or failed reply leaves the row unchanged.
-            if (response != null && response.isSuccess()) {
+            // A successful reply with settingSwitch 1 hands its cancelLink to the subscription row;
+            // any other reply leaves the row unchanged.
+            if (response != null && response.isSuccess() && response.settingSwitch == 1) {
                 // The visibility change must run on the main thread.
                 withContext(Dispatchers.Main) {
+                    data?.bindEmailHint = response.cancelLink
                     updateThirdSub()
                 }
             }
@@ -361,7 +362,7 @@ class SettingFirstHolder(
             // 隐藏
             binding.thirdSubGroup.root.visibility = View.GONE
         } else {
-            openElement(true, TrackingConstants.ELEMENT_100138, null)
+            openElement(true, TrackingConstants.subscribeManageEntry, null)
             binding.thirdSubGroup.root.visibility = View.VISIBLE
         }
     }
@@ -435,7 +436,7 @@ class SettingFirstHolder(
             }
 
             R.id.terms_group -> {
-                TermsActivity.start(v.context)
+                TermsActivity.launch(v.context)
             }
 
             R.id.phone_group -> {
@@ -447,8 +448,8 @@ class SettingFirstHolder(
                 if (!TextUtils.isEmpty(bindEmailHint)) {
                     // The hint text is the action handed to the dispatcher, and it is only
                     // dispatched when non-empty.
-                    ActionDispatcher.dispatch(v, bindEmailHint, null)
-                    openElement(false, TrackingConstants.ELEMENT_100138, null)
+                    ActionDispatcher.executeForViewWithCallback(v, bindEmailHint, null)
+                    openElement(false, TrackingConstants.subscribeManageEntry, null)
                 }
             }
         }

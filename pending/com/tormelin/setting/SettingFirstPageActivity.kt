@@ -130,10 +130,10 @@ class SettingFirstPageActivity : BaseActivity() {
             getString(R.string.still_switch),
             getString(R.string.edit_phone_text4)
         )
-        dialog.callback = object : SimpleDialog.Callback {
+        dialog.callback = object : SimpleDialog.ButtonCallback {
             override fun doButton1() {
                 dialog.dismiss()
-                holder?.switchAccount()
+                holder?.openSwitchAccount()
             }
 
             override fun doButton2() {
@@ -192,9 +192,9 @@ class SettingFirstPageActivity : BaseActivity() {
                     // The holder is checked again because it may have been collected while the
                     // background part ran.
                     val ugi = weakHolder.get() ?: return@withContext
-                    ugi.updateEmailView()
-                    ugi.updateBindViews()
-                    ugi.updateAccountViews()
+                    ugi.updateUserName()
+                    ugi.updateLoginVisibility()
+                    ugi.updateSubtitle()
                 }
             }
         }
@@ -210,8 +210,8 @@ class SettingFirstPageActivity : BaseActivity() {
                 if (data != null) {
                     val email = data.extras!!.getString("eMail")
                     if (email != null) {
-                        (holder?.resources as SettingResources?)?.phoneNumber = email //mailAddress
-                        holder?.updateEmailView()
+                        holder?.data?.phoneNumber = email //mailAddress
+                        holder?.updateUserName()
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.tormelin.setting
 
-import activityutil.ContextUtils
+import app.device.DeviceUtils2
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -26,7 +26,7 @@ class TermsActivity : BaseActivity() {
         fun launch(context: Context? = null) {
             // A destroyed context cannot start an activity, so launch silently does nothing; a
             // null context also reaches startActivity as a no-op through the safe call.
-            if (ContextUtils.isContextDestroyed(context)) {
+            if (DeviceUtils2.isContextDestroyed(context)) {
                 return
             }
 

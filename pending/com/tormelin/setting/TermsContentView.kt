@@ -17,11 +17,11 @@ class TermsContentView(stub: AsyncViewStub?) : AsyncViewStubHolder<Void>(stub), 
     /**
      * Row taps go through onClick, so this stays empty.
      */
-    override fun onItemClick(view: View?, data: Void?) {
+    fun onItemClick(view: View?, data: Void?) {
 
     }
 
-    override fun canShow(data: Void?): Boolean {
+    fun canShow(data: Void?): Boolean {
         return true
     }
 
@@ -49,14 +49,14 @@ class TermsContentView(stub: AsyncViewStub?) : AsyncViewStubHolder<Void>(stub), 
                 if (url.isNullOrEmpty()) {
                     return
                 }
-                CDWebViewActivity.o3(v.context, url)
+                CDWebViewActivity.launch(v.context, url)
             }
             R.id.subscription_parent_group -> {
                 val url = UrlConfig.getAgreementUrl()
                 if (url.isNullOrEmpty()) {
                     return
                 }
-                CDWebViewActivity.o3(v.context, url)
+                CDWebViewActivity.launch(v.context, url)
             }
             R.id.privacy_policy_parent_group -> {
                 // Unlike the other two links, a null privacy url throws here rather than
@@ -64,7 +64,7 @@ class TermsContentView(stub: AsyncViewStub?) : AsyncViewStubHolder<Void>(stub), 
                 val url = UrlConfig.getPrivacyPolicyUrl()!!
                 // second argument: whether the url already carries a query string
                 val fullURL = NetWriter.addBaseParatoUrl(url, url.contains("?"))
-                CDWebViewActivity.o3(v.context, fullURL)
+                CDWebViewActivity.launch(v.context, fullURL)
             }
         }
     }

@@ -690,39 +690,6 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
         view?.context?.let { ctx -> Coil.imageLoader(ctx).enqueue(builder.build()) }
     }
 
-    // The shorter forms: no size or corner radius (0), no listener.
-    override fun pullForViewBg(url: String?, view: View?) {
-        pullForViewBg(url, 0, 0, 0, 0, view, null)
-    }
-
-    override fun pullForViewBg(url: String?, placeholderRes: Int, view: View?) {
-        pullForViewBg(url, placeholderRes, 0, 0, 0, view, null)
-    }
-
-    override fun pullForViewBg(url: String?, placeholderRes: Int, view: View?, listener: IDrawablePullover.OnPullDrawableListener?) {
-        pullForViewBg(url, placeholderRes, 0, 0, 0, view, listener)
-    }
-
-    override fun pullForViewBg(url: String?, drawable: Drawable?, view: View?, listener: IDrawablePullover.OnPullDrawableListener?) {
-        pullForViewBg(url, drawable, 0, 0, 0, view, listener)
-    }
-
-    override fun pullForViewBg(url: String?, drawable: Drawable?, view: View?) {
-        pullForViewBg(url, drawable, 0, 0, 0, view, null)
-    }
-
-    override fun pullForViewBg(url: String?, view: View?, listener: IDrawablePullover.OnPullDrawableListener?) {
-        pullForViewBg(url, 0, 0, 0, 0, view, listener)
-    }
-
-    override fun pullForViewBg(url: String?, placeholderRes: Int, width: Int, height: Int, radius: Int, view: View?) {
-        pullForViewBg(url, placeholderRes, width, height, radius, view, null)
-    }
-
-    override fun pullForImageView(url: String?, drawable: Drawable?, view: ImageView?) {
-        pullForImageView(url, drawable, view, null)
-    }
-
     inner class RequestInterceptor : Interceptor {
         override suspend fun intercept(chain: Interceptor.Chain): ImageResult {
             val hasMemoryCache = hasMemoryCache(chain.request.data)
