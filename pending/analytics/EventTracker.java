@@ -181,7 +181,7 @@ public class EventTracker {
                 ClickTrackUtils.putPage(bundle, page);
                 // The tab bar button is page independent, so the page fields just added by putPage
                 // are removed again.
-                if (TrackingConstants.tabBarOperationButton.value.equals(target)) {
+                if (TrackingConstants.tabBarOperationButton.positionId.equals(target)) {
                     bundle.remove("page_id");
                     bundle.remove("page_name");
                 }

@@ -1338,4 +1338,11 @@ public class PayHelper {
 
     }
 
+    /**
+     * A web page's Alipay order. Alipay's SDK is a billing service this build does not hold, so no
+     * payment starts: false, which the page's bridge reports as Alipay not installed.
+     */
+    public static boolean payWithAlipay(Activity activity, String orderInfo, payment.PayApi.PayCallback callback) {
+        return false;
+    }
 }

@@ -113,6 +113,11 @@ public class BookShelfHelper {
         notifyChange(Boolean.FALSE);
     }
 
+    /** After a book's shelf row changed in the database: the shelf screens reload. */
+    public static void notifyDataChanged() {
+        notifyRefresh();
+    }
+
     // 通知观察者，非主线程时切换到主线程
     public static void notifyChange(final Object data) {
         // Observers are always notified on the main thread; calls from other threads are posted to

@@ -55,7 +55,7 @@ import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.net.utils.NetworkState;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.pay.PayNavigator;
+import com.tormelin.AccountHelper;
 import com.tormelin.realvoice.service.VoiceManagerService;
 import com.tormelin.realvoice.service.VoicePlayer;
 import com.tormelin.share.ShareDownUpActivity;
@@ -376,7 +376,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
     };
 
     public void showLoginPrompt(String message) {
-        PayNavigator.openLogin(this);
+        AccountHelper.openLogin(this);
     }
 
     public void buyChapter() {

@@ -1380,7 +1380,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
     public void onDestroy() {
         // demoPanel is set to null after recycling so late listeners and applyDemoSettings skip it
         // instead of drawing a recycled bitmap.
-        demoPanel.recycleBitmap();
+        demoPanel.releaseBitmap();
         demoPanel = null;
 
         TextDrawBackground.getInstance().removeListener(this);
@@ -1489,8 +1489,8 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
     public final void initDemoPanel() {
         demoPanel = (TextDemoPanel) findViewById(R.id.textDemoPanel);
         demoPanel.setPadding(5, 20, 5, 0);
-        demoPanel.initSettings();
-        demoPanel.postRefresh();
+        demoPanel.init();
+        demoPanel.refreshTextColorAsync();
     }
 
     @SensorsDataInstrumented
@@ -1551,7 +1551,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
         } else {
             underlineEnabled = false;
         }
-        demoPanel.initSettings();
+        demoPanel.init();
         demoPanel.invalidate();
         refreshSoundType();
 

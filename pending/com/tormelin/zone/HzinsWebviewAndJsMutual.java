@@ -10,7 +10,7 @@ import com.tormelin.common.ToastUtil;
 import java.lang.ref.WeakReference;
 
 import payment.PayApi;
-import pay.PayHelper;
+import app.recharge.PayHelper;
 
 /**
  * webview与js的交互类，不要将一下代码混淆，否则网页无法索引到方法

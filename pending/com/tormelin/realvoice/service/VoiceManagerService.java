@@ -125,7 +125,7 @@ public class VoiceManagerService extends Service {
             if (playerView != null) {
                 // The shelf entry stores the 0-based chapter. The last argument is 3 for xmly
                 // books and 1 otherwise, the same values used in the player url.
-                ActionHandler.ActionUrlBuilder builder = PushToShelfNdAction.buildActionFor(getBookId(), currentChapter - 1, true, isXmlyBook ? 3 : 1);
+                ActionHandler.ActionUrlBuilder builder = PushToShelfNdAction.buildActionWithResType(getBookId(), currentChapter - 1, true, isXmlyBook ? 3 : 1);
                 playerView.executeNdAction(builder.build());
             }
         }
@@ -1706,7 +1706,7 @@ public class VoiceManagerService extends Service {
             HistoryManager store = progressStore;
             if (store != null && playlist != null) {
                 // The store receives the 0-based chapter, the chapter id and the position in ms.
-                store.saveChapterProgress(getBookId(), currentChapter - 1, playlist.chapterId, player.getPosition(), isXmlyBook);
+                store.saveChapterRecordAsync(getBookId(), currentChapter - 1, playlist.chapterName, player.getPosition(), isXmlyBook);
             }
         }
     }
