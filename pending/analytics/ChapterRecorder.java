@@ -45,7 +45,7 @@ public class ChapterRecorder {
         // Exact equality fires only on the add that fills the set, for example going from 5 ids to
         // 6.
         if (recordedChapters.size() == MAX_CHAPTERS) {
-            BannerAdImpl.getInstance().logEvent(ChapterEvents.ChapterEventNames.CHAPTER_COUNT_SIX);
+            AnalyticsHub.getAdapter().logEvent(ChapterEvents.ChapterEventNames.CHAPTER_COUNT_SIX);
         }
     }
 

@@ -26,7 +26,7 @@ public class DurationTracker extends FlagBase {
     public void stop() {
         // A page id of 0 or below is never reported.
         if (startTime > 0 && pageId > 0) {
-            BookShelfHelper.reportDuration(pageId, System.currentTimeMillis() - startTime, extra);
+            CrashReporter.reportPageDuration(pageId, System.currentTimeMillis() - startTime, extra);
             startTime = 0;
         }
     }

@@ -158,7 +158,7 @@ public class BatchBuyMenu {
             if (curChapter == null)
                 return;
             activity.setRefreshing(true);
-            ReaduserdoNdAction.launch(activity, bookId, curChapter.getRealChapterIndex(), curChapter.getChapterId(), source, chapterSource);
+            ReaduserdoNdAction.dispatchChapterAction(activity, bookId, curChapter.getRealChapterIndex(), curChapter.getChapterId(), source, chapterSource);
             return;
         }
 

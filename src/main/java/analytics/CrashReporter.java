@@ -481,6 +481,11 @@ public final class CrashReporter {
         timing(pageId, millis, null);
     }
 
+    /** The same, with the page's extra value (0 when it has none). */
+    public static void reportPageDuration(long pageId, long millis, long extra) {
+        timing(pageId, millis, extra == 0 ? null : details("extra", extra));
+    }
+
     public static void trackPageStay(long pageId, long millis) {
         timing(pageId, millis, null);
     }

@@ -44,9 +44,9 @@ public class PortalClientItem_Style9 extends ProtocolData.PortalItem_Style9 impl
         // content.
         SpannableStringBuilder sp = new SpannableStringBuilder(Html.fromHtml(CommentContentResolver.turn(content, "", toName)));
 
-        content_ = Smileyhelper.getInstance().parseSmiley(sp);
+        content_ = Smileyhelper.getInstance().parseSpannable(sp);
         commentTitle_ = Html.fromHtml(commentTitle);
-        userName_ = Smileyhelper.getInstance().parseSmiley(new SpannableStringBuilder(Html.fromHtml(userName)));
+        userName_ = Smileyhelper.getInstance().parseSpannable(new SpannableStringBuilder(Html.fromHtml(userName)));
         rightInfo_ = Html.fromHtml(rightInfo);
         supportList_ = Html.fromHtml(supportList);
         statInfo_ = Html.fromHtml(statInfo);
