@@ -768,7 +768,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener,
 
     @WorkerThread
     public static void resetSettings() {
-        AdvertiseConfig.reset();
+        ResettableRegistry.resetAll();
         ReadSettings.getInstance().resetDefaults();
         ReadSettings.getInstance().setRestored(true);
         ScreenOnConfig.setKeepScreenOnIndex(1);

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.promo.ImageSize;
+import appstate.UserStateSync;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1086,7 +1086,7 @@ public class CDWebViewActivity extends BaseActivity {
 
         removeJsInterfaces();
         if (rechargeCompleted) {
-            ImageSize.update(5);
+            UserStateSync.request(5);
         }
 
         stopWebView();

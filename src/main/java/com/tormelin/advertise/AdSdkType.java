@@ -25,5 +25,6 @@ public enum AdSdkType {
     ADJUST,
     KOCHAVA,
     FIREBASE,
-    CLIPBOARD
+    CLIPBOARD,
+    TOP_ON
 }
