@@ -322,14 +322,11 @@ class SettingFirstHolder(
                 .setDataClass(ProtocolData.Response_3728::class.java)
                 .setSync(true)
                 .get()
-            // A successful reply with settingSwitch 1 hands its cancelLink to the subscription row;
-            // any other reply leaves the row unchanged.
-            if (response != null && response.isSuccess() && response.settingSwitch == 1) {
+            // A successful reply hands its cancelLink to the subscription row; a null or failed
+            // reply leaves the row unchanged.
+            if (response != null && response.isSuccess()) {
                 // The visibility change must run on the main thread.
-                withContext(Dispatchers.Main) {
-                    data?.bindEmailHint = response.cancelLink
-                    updateThirdSub()
-                }
+                withContext(Dispatchers.Main, SettingFirstHolderLoadSubsManagerClosure1x1(response, this@SettingFirstHolder))
             }
         }
     }

@@ -11,8 +11,8 @@ internal class SettingFirstHolderLoadSubsManagerClosure1x1(
         // Only a settingSwitch value of 1 changes the hint and refreshes the subscription view;
         // any other value leaves both as they were.
         if (response.settingSwitch == 1) {
-            (holder.resources as SettingResources).bindEmailHint = response.cancelLink
-            holder.updateSubscriptionView()
+            holder.data?.bindEmailHint = response.cancelLink
+            holder.updateThirdSub()
         }
     }
 }
