@@ -19,8 +19,8 @@ import java.util.Properties;
 import prefs.PreferenceHelper;
 import storage.PathUtils;
 import text.TextHelper;
-import util.StreamUtil;
-import util.StringUtil2;
+import app.text2.FileUtils;
+import com.tormelin.changdulib.util.StringUtil;
 
 /**
  * Reads reading themes from the bundled TextBackImage assets and from saved scheme.ini files, and
@@ -217,7 +217,7 @@ public class SchemeLoader {
         } catch(IOException e){
             e.getMessage();
         } finally {
-            StreamUtil.closeQuietly(in);
+            FileUtils.closeQuietly(in);
         }
 
         // The first parse error stops the remaining fields, but the ones already set keep their
@@ -227,7 +227,7 @@ public class SchemeLoader {
             // A missing, empty or "null" bkimg makes this a colour background; otherwise the image
             // path is relative to the scheme folder.
             if ("null".equals(imageSrc)
-                    || StringUtil2.isEmpty(imageSrc)) {
+                    || StringUtil.isEmpty(imageSrc)) {
                 bs.setBackgroundType(BackgroundStyle.TYPE_COLOR);
             } else {
                 bs.setBackgroundType(BackgroundStyle.TYPE_IMAGE);
@@ -236,7 +236,7 @@ public class SchemeLoader {
 
             String imgThumbSrc = "";
             imgThumbSrc = p.getProperty("bkthumb", "");
-            if (StringUtil2.isEmpty(imgThumbSrc)) {
+            if (StringUtil.isEmpty(imgThumbSrc)) {
                 imgThumbSrc = "";
             } else {
                 imgThumbSrc = path + File.separator + imgThumbSrc;
@@ -256,7 +256,7 @@ public class SchemeLoader {
             bs.setChapterTextColor(parseColor(p.getProperty("textcolor", "")));
 
             // styleIndex defaults to "0" and cannot be empty here, so styleMode is always parsed.
-            bs.setStyleMode(StringUtil2.isEmpty(styleIndex) ? COLOR_MODE_NONE
+            bs.setStyleMode(StringUtil.isEmpty(styleIndex) ? COLOR_MODE_NONE
                     : Integer.valueOf(
                     p.getProperty("styleMode", "0"))
                     .intValue());
@@ -346,7 +346,7 @@ public class SchemeLoader {
                 bs.setChapterBgColor(Integer.parseInt(p.getProperty("chapterBgColor", "0")));
                 bs.setChapterTextColor(Integer.parseInt(p.getProperty("chapterTextColor", "0")));
                 String schemeMode = p.getProperty("styleMode", "0");
-                bs.setStyleMode(StringUtil2.isEmpty(styleIndex) ? COLOR_MODE_NONE : Integer.valueOf(schemeMode).intValue());
+                bs.setStyleMode(StringUtil.isEmpty(styleIndex) ? COLOR_MODE_NONE : Integer.valueOf(schemeMode).intValue());
                 bs.setTileMode(p.getProperty("backgroundTileMode", ""));
                 String netIdStr = p.getProperty("netId", "");
                 if (!TextUtils.isEmpty(netIdStr)) {

@@ -19,8 +19,8 @@ import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 
 import app.util.ResourceExtractor;
-import typeface.FontUtils;
-import fontlist.FontItem;
+import app.font.FontUtils;
+import font.FontItem;
 
 /**
  * Grid adapter for the font store; each row shows one FontItem, and its look depends on the item's

@@ -120,7 +120,7 @@ public class SettingFontType extends BaseActivity implements TextDrawBackground.
     public void onDestroy() {
         // demoPanel is nulled after recycling so a late onBackgroundChanged call skips it.
         if (null != demoPanel) {
-            demoPanel.recycleBitmap();
+            demoPanel.releaseBitmap();
             demoPanel = null;
         }
         TextDrawBackground.getInstance().removeListener(this);

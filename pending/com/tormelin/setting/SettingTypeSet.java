@@ -23,7 +23,7 @@ import com.tormelin.common.view.ScaleBar;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import utils.DimensionUtils;
+import app.data.AppUtils;
 
 /**
  * Settings screen for indent, blank lines, paragraph spacing, margins and page-turn mode. A demo
@@ -380,8 +380,8 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackground.B
     private void applyDemoPanelSettings() {
         demoPanel.setPadding(5, 20, 5, 0);
         demoPanel.setDrawMode(1);
-        demoPanel.initSettings();
-        demoPanel.applyTheme();
+        demoPanel.init();
+        demoPanel.applyTextColor();
         demoPanel.setDrawPaddingEnable(ReadSettings.getInstance().drawPaddingEnabled);
         // Text size is stored with an offset of 12 subtracted, so the preview adds it back.
         demoPanel.setTextsize((ReadSettings.getInstance().getTextSize() +12));
@@ -420,10 +420,10 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackground.B
         int titleHeight = (int) (ApplicationInit.appContext.getResources().getDimension(R.dimen.read_ui_real_read_detail_height) + 0.5f);
         boolean isVertical = ReadSettings.getInstance().turnPageMode == 0;
         int paddingTop = ScreenMargins.getLineSpacing() + titleHeight + ScreenMargins.bottomMargin;
-        int bottomMinHeight = (int) (DimensionUtils.applyDimension(1, 160.0f) + 0.5);
+        int bottomMinHeight = (int) (AppUtils.applyDimension(1, 160.0f) + 0.5);
         // Uses the same +12 offset on the stored text size as applyDemoPanelSettings. Keep the two
         // in step, or the line height here will not match what the panel draws.
-        int fontSize = (int) (DimensionUtils.applyDimension(2, ReadSettings.getInstance().getTextSize() + 12) + 0.5f);
+        int fontSize = (int) (AppUtils.applyDimension(2, ReadSettings.getInstance().getTextSize() + 12) + 0.5f);
         int extraHeight = ReadSettings.getInstance().getLineGap();
         int lineHeight = fontSize + extraHeight;
         int height = getResources().getDisplayMetrics().heightPixels;
@@ -528,7 +528,7 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackground.B
         // The panel is cleared after its bitmap is recycled. Listeners and onBackgroundChanged
         // check for null so they skip it from then on.
         if (demoPanel != null) {
-            demoPanel.recycleBitmap();
+            demoPanel.releaseBitmap();
             demoPanel = null;
         }
 
