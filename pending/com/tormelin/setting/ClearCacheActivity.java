@@ -18,7 +18,7 @@ import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.component.webviewcache.CDWebView;
 import com.tormelin.frame.ActivityUtil;
 import app.device.ActivityRunner;
-import com.tormelin.frameutil.StringFormatUtil;
+import app.util.FormatUtils;
 import com.tormelin.mainutil.tutil.ClickThrottle;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.netprotocol.NdDataHelper;
@@ -411,7 +411,7 @@ public class ClearCacheActivity extends BaseActivity {
 		cancelButton.setOnClickListener(clickListener);
 
 		// Shows the totalSize left by the last measureCache call; it is not measured again here.
-		String contentNotice = StringFormatUtil.format(getString(R.string.tv_clear_notice),
+		String contentNotice = FormatUtils.format(getString(R.string.tv_clear_notice),
 				FileUtils.formatSize(totalSize));
 		((TextView) findViewById(R.id.tv_clear_notice)).setText(contentNotice);
 	}

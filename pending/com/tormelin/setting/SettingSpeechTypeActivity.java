@@ -3,7 +3,8 @@ package com.tormelin.setting;
 import android.os.Bundle;
 import android.view.View;
 
-import speech.SpeechSetting;
+import app.speech.SpeechType;
+import app.speechconfig.SpeechTypeConfig;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
@@ -42,7 +43,8 @@ public class SettingSpeechTypeActivity extends BaseActivity implements View.OnCl
     }
 
     private void updateSelection() {
-        googleSelector.setSelected(SpeechSetting.getSpeechType() == 2);
+        SpeechType current = SpeechTypeConfig.getCurrent();
+        googleSelector.setSelected(current != null && current.getType() == 2);
     }
 
     @Override
@@ -50,7 +52,7 @@ public class SettingSpeechTypeActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         // The view id is read but ignored; any clicked view sets type 2 and refreshes speech.
         v.getId();
-        SpeechSetting.setSpeechType(2);
+        SpeechTypeConfig.setCurrent(2);
         updateSelection();
         MainUtil.refreshSpeech();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
