@@ -3475,6 +3475,8 @@ public class ProtocolData implements Serializable {
         public String voice_url;
         /** Length of the voice in seconds. */
         public int voice_length;
+        /** The file's size as the chapter list shows it. */
+        public String voice_size;
     }
 
     public class Response_10111 implements Serializable {
