@@ -2265,4 +2265,39 @@ public class AppUtils {
         }
     }
 
+    /**
+     * The IP address that a host name (or an url's host) resolves to; the given text when it does
+     * not resolve.
+     */
+    public static String resolveAddress(String host) {
+        String name = host;
+        if (name != null && name.contains("://")) {
+            name = android.net.Uri.parse(name).getHost();
+        }
+        try {
+            return java.net.InetAddress.getByName(name).getHostAddress();
+        } catch (Exception e) {
+            return host;
+        }
+    }
+
+    /**
+     * The system ping's output for count packets to address; what was read so far when it fails.
+     */
+    public static String pingHost(String address, int count) {
+        StringBuilder out = new StringBuilder();
+        try {
+            Process process = Runtime.getRuntime().exec("/system/bin/ping -c " + count + " " + address);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                out.append(line).append('\n');
+            }
+            reader.close();
+            process.waitFor();
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+        return out.toString();
+    }
 }
