@@ -17,12 +17,14 @@ import com.tormelin.bookread.text.CacheBuilderFactory
 import com.tormelin.bookshelf.BookShelfActivity
 import com.tormelin.common.data.DataCacheUtil
 import com.tormelin.extend.HttpCacheHelper
+import com.tormelin.frame.ActivityUtil
 import com.tormelin.extend.HttpHelper
 import com.tormelin.home.Changdu
 import com.tormelin.net.utils.NetExecutors
 import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.netreader.NetWriter
 import com.tormelin.zone.BookStoreActivity
+import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +79,7 @@ object InterestTag {
         interestTagData = null
         val path = getCachePath()
         try {
-            if (!TextUtils.isEmpty(path)) FileUtils.deleteFileByPath(path)
+            if (!TextUtils.isEmpty(path)) FileUtils.deleteFile(File(path))
         } catch (e: Exception) {
             ErrorLogger.log(e)
             CrashReporter.report(e)
@@ -86,65 +88,65 @@ object InterestTag {
 
     fun prefetchInterestTag() {
         // Runs off the main thread because loadInterestTag reads the cache synchronously.
-        NetExecutors.executor().execute { ApplicationInit.appContext?.let { loadInterestTag(it) } }
+        NetExecutors.executor().execute { ApplicationInit.httpHelper?.let { loadInterestTag(it) } }
     }
 
     fun loadInterestTag(dataPuller: HttpHelper, rType: Int = 0, reload: Boolean = false): ProtocolData.Response_1038? =
         if (reload || tag(rType)) requestInterestTag(dataPuller, rType)
         else interestTagData ?: run {
             val builder = CacheBuilderFactory.createCacheBuilder(
-                HttpCacheHelper.INSTANCE,
+                HttpCacheHelper,
                 ProtocolData.Response_1038::class.java
             )
-            builder.cacheKey = getCachePath()
-            builder.sync = true
+            builder.setCacheKey(getCachePath())
+            builder.setSync(true)
             builder.fetch() as ProtocolData.Response_1038?
         }
 
     private fun requestInterestTag(dataPuller: HttpHelper, rType: Int = 0): ProtocolData.Response_1038? {
         val writer = NetWriter().apply { append("RType", rType) }
-        return dataPuller.builder()
+        return dataPuller.builder<ProtocolData.Response_1038>()
             .apply {
-                responseType = ProtocolData.Response_1038::class.java
-                requestKey = 1038
+                dataClass = ProtocolData.Response_1038::class.java
+                tag = 1038
             }
             .setUrlBuilder(writer)
             .apply {
-                forcePullNew = true
+                forcePull = true
                 sync = true
                 // Only RType 0 responses are saved to the file that loadInterestTag reads back.
-                if (!tag(rType)) filePath = getCachePath()
+                if (!this@InterestTag.tag(rType)) filePath = getCachePath()
             }
-            .get() as ProtocolData.Response_1038?
+            .get()
     }
 
     fun requestTagsByCids(dataPuller: HttpHelper, cids: String): ProtocolData.BaseResponse? {
         val writer = NetWriter().apply { append("CIDs", cids) }
-        return dataPuller.builder()
+        return dataPuller.builder<ProtocolData.BaseResponse>()
             .apply {
-                responseType = ProtocolData.BaseResponse::class.java
-                requestKey = 1039
+                dataClass = ProtocolData.BaseResponse::class.java
+                tag = 1039
             }
             .setUrlBuilder(writer)
             .apply {
-                forcePullNew = true
+                forcePull = true
                 sync = true
             }
-            .get() as ProtocolData.BaseResponse?
+            .get()
     }
 
     fun requestInterestTagList(dataPuller: HttpHelper): ProtocolData.BaseResponse? {
-        return dataPuller.builder()
+        return dataPuller.builder<ProtocolData.BaseResponse>()
             .apply {
-                responseType = ProtocolData.BaseResponse::class.java
-                requestKey = 1040
+                dataClass = ProtocolData.BaseResponse::class.java
+                tag = 1040
             }
             .setUrlBuilder(NetWriter())
             .apply {
-                forcePullNew = true
+                forcePull = true
                 sync = true
             }
-            .get() as ProtocolData.BaseResponse?
+            .get()
     }
 
     private fun getCachePath(): String =
@@ -166,7 +168,7 @@ object InterestTag {
         // keeps the delay from holding the Changdu instance.
         ActivityRunner.postDelayed(act, {
             val changdu = wr.get()
-            if (DeviceUtils2.isInvalid(changdu)) { cancelPendingTag(); return@postDelayed }
+            if (ActivityUtil.isInvalid(changdu)) { cancelPendingTag(); return@postDelayed }
             if (!showOnCurrentActivity(changdu!!)) cancelPendingTag()
         }, 800)
     }
@@ -188,8 +190,8 @@ object InterestTag {
     private fun requestAndShowInterestTag(activity: BaseActivity) {
         if (requesting) { showInterestTag(); return }
 
-        val puller: HttpHelper = (activity as? BookStoreActivity)?.dataPullover
-            ?: ApplicationInit.appContext
+        val puller: HttpHelper = (activity as? BookStoreActivity)?.pullover
+            ?: ApplicationInit.httpHelper
             ?: run { showInterestTag(); return }
 
         requesting = true
@@ -211,7 +213,7 @@ object InterestTag {
                         // Goes by the weak reference, so the activity may have been collected or
                         // finished while the request ran. It starts the screen only on a live,
                         // resumed activity.
-                        if (!DeviceUtils2.isInvalid(target) && target!!.isActivityResumed) {
+                        if (!ActivityUtil.isInvalid(target) && target!!.isActivityResumed) {
                             // On this path requesting stays true and interestTagData is not set,
                             // so later calls to requestAndShowInterestTag skip straight to
                             // showInterestTag.

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tormelin.activity_center.HttpHelperFactory
-import com.tormelin.desk.ListJoiner
+import com.tormelin.desk.joinIntList
 import com.tormelin.extend.HttpHelper
 import com.tormelin.mainutil.ActivityMonitor
 import com.tormelin.netprotocol.ProtocolData
@@ -67,12 +67,12 @@ class InterestTagViewModel(application: Application) : AbsViewModel(application)
         boolState.postValue(true)
         // Ids from every selected tag are flattened in order; duplicates across tags are kept.
         viewModelScope.launch(Job().plus(Dispatchers.IO)) {
-            val param = arrayListOf<String>()
+            val param = arrayListOf<Int>()
             for (item in selectedDataList) {
                 param.addAll(item.cIDs)
             }
             val result =
-                InterestTag.requestTagsByCids(httpHelper, ListJoiner.join(param))
+                InterestTag.requestTagsByCids(httpHelper, param.joinIntList())
             if (result != null) {
                 // Only resultState 10000 triggers the change notification, which is switched to
                 // the main thread; the result is posted whatever its state.

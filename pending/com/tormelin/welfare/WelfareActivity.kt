@@ -227,8 +227,8 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
     private fun translateListBy(translationY: Float) {
         val binding = this.binding ?: return
-        behavior.headerHeight = translationY
-        binding.welfareList.translationY = behavior.headerHeight
+        behavior.expandedOffset = translationY
+        binding.welfareList.translationY = behavior.expandedOffset
     }
 
     private fun updateTopScrollAlpha(scrollY: Int, range: Int) {
@@ -256,20 +256,20 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         val dy = scrollY - paddingTop
         if (dy > 0) {
             val a = (dy / h.toFloat()).coerceAtMost(1f)
-            binding.topTabBar.alpha = a
+            binding.tabTopGroup.alpha = a
         }
         val alpha =
             min(1 - (scrollY.toFloat() - changeBackgroundHeight) / changeBackgroundRange, 1f)
-        binding.headerContainer.alpha = alpha
+        binding.userInfoGroup.alpha = alpha
         binding.navigationBar.alpha = alpha
         if (alpha < 0.1f) {
-            binding.headerContainer.visibility = View.INVISIBLE
+            binding.userInfoGroup.visibility = View.INVISIBLE
             binding.navigationBar.visibility = View.INVISIBLE
-            binding.topTabBar.visibility = View.VISIBLE
+            binding.tabTopGroup.visibility = View.VISIBLE
         } else {
-            binding.headerContainer.visibility = View.VISIBLE
+            binding.userInfoGroup.visibility = View.VISIBLE
             binding.navigationBar.visibility = View.VISIBLE
-            binding.topTabBar.visibility = View.GONE
+            binding.tabTopGroup.visibility = View.GONE
         }
     }
 
@@ -310,12 +310,12 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             t1 = offsetRange
         }
         if (scrollY < changeBackgroundRange) {
-            binding.topTabBar.visibility = View.GONE
+            binding.tabTopGroup.visibility = View.GONE
             return
         }
         val alpha = ((scrollY - changeBackgroundRange).toFloat() * 2 / t1).coerceAtMost(1f)
-        binding.topTabBar.alpha = alpha
-        binding.topTabBar.visibility = View.VISIBLE
+        binding.tabTopGroup.alpha = alpha
+        binding.tabTopGroup.visibility = View.VISIBLE
     }
 
     private fun observeTopLayout(binding: ActWelfareLayoutBinding) {
@@ -350,23 +350,23 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     private fun setupBehavior(binding: ActWelfareLayoutBinding) {
         // Collapsed header height is 74dp plus the status bar inset; the list's bottom margin
         // matches it so its last rows are not pushed below the screen by the translation.
-        behavior.minHeight =
+        behavior.collapsedOffset =
             AppUtils.dpToPxPlain(74f).toFloat() + getNavigationBarTopInset()
-        val d = behavior.minHeight
+        val d = behavior.collapsedOffset
         val lp = binding.welfareList.layoutParams
         (lp as? ViewGroup.MarginLayoutParams)?.bottomMargin = d.toInt()
-        behavior.enableScroll = true // 允许滚动
-        behavior.offsetListener =
-            object : WelfareBehavior.OnOffsetChangedListener {
+        behavior.enabled = true // 允许滚动
+        behavior.listener =
+            object : WelfareBehavior.OnProgressListener {
 
                 var rangeHeight = 0
 
                 // rangeHeight is fixed on the first callback with a non-zero header-minus-min
                 // height and never recomputed. offsetRange is how far the header has collapsed:
                 // with rangeHeight 300 and range 300 it is 0, with range 0 it is 300.
-                override fun onOffsetChanged(offset: Float, range: Int) {
+                override fun onProgress(offset: Float, range: Int) {
                     if (rangeHeight == 0) {
-                        rangeHeight = (behavior.headerHeight - behavior.minHeight).toInt()
+                        rangeHeight = (behavior.expandedOffset - behavior.collapsedOffset).toInt()
                     }
                     // Until the header has been measured (headerHeight equals minHeight) no alpha
                     // can be derived, so offsets are ignored.
@@ -473,7 +473,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         }
 
         contentLoader =
-            BookStoreErrorHolder(binding.errorViewStub) {
+            BookStoreErrorHolder(binding.errorPageCommon) {
                 viewModel.loadPageData(true)
             }
         binding.welfareList.adapter = adapter
@@ -527,11 +527,11 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 }
             }
         binding.tabList.addOnScrollListener(tabScrollListener)
-        binding.topTabList.addOnScrollListener(tabScrollListener)
-        binding.topTabList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.topTabList.adapter = secondaryTabAdapter
-        binding.topTabList.addItemDecoration(secondaryItemDecorator)
-        binding.topTabList.addOnScrollListener(
+        binding.tabTopList.addOnScrollListener(tabScrollListener)
+        binding.tabTopList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.tabTopList.adapter = secondaryTabAdapter
+        binding.tabTopList.addItemDecoration(secondaryItemDecorator)
+        binding.tabTopList.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(
                     recyclerView: RecyclerView,
@@ -546,7 +546,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         )
         (binding.navigationBar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
             getNavigationBarTopInset()
-        binding.topTabBar.setPadding(0, getNavigationBarTopInset(), 0, 0)
+        binding.tabTopGroup.setPadding(0, getNavigationBarTopInset(), 0, 0)
         binding.welfareList.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 // Exposure is reported on the first idle state; after that, any non-zero vertical
@@ -972,19 +972,19 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         // On failure the list and header are hidden, both floating task views are removed and the
         // header is re-expanded without animation.
         if (responseData.resultState != 10000) {
-            binding.headerContainer.visibility = View.GONE
+            binding.userInfoGroup.visibility = View.GONE
             if (bottomFloatTaskHolder?.isShowing() == true) {
                 bottomFloatTaskHolder.hide()
             }
             welfareCoordinator.hideFloatingView()
             taskHolder?.hideFloatingView()
-            behavior.setExpanded(true, false)
+            behavior.updateOffset(true, false)
         }
         if (pageData == null) return
         val header = pageData.header
         applyPageHeader(header)
         this.pageHeaderSensorData = header?.sensorsData
-        binding.headerContainer.visibility = View.VISIBLE
+        binding.userInfoGroup.visibility = View.VISIBLE
         val taskHolder = taskHolder ?: return
         val bg = bottomFloatTaskHolder ?: return
         val primaryTab = tabAdapter ?: return
@@ -1280,7 +1280,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         val binding = this.binding ?: return
         binding.welfareList.stopScroll()
         (binding.welfareList.layoutManager as? LinearVerticalLayoutManager)?.scrollToPosition(0)
-        behavior.setExpanded(true, true)
+        behavior.updateOffset(true, true)
     }
 
     fun refreshTabs() {
@@ -1364,7 +1364,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                     if (index != -1) {
                         // The header is collapsed first so the target module is not left hidden
                         // under the expanded header after the list scrolls.
-                        behavior.setExpanded(false, true)
+                        behavior.updateOffset(false, true)
                         binding.welfareList.stopScroll()
                         val layoutManager =
                             binding.welfareList.layoutManager as? LinearVerticalLayoutManager

@@ -24,7 +24,7 @@ import com.tormelin.zone.adapter.AbsRecycleViewHolder
 
 import app.device.DeviceUtils2
 
-import app.data.dpToPxPlain
+import app.data.AppUtils
 
 import app.util.ResourceExtractor
 
@@ -100,9 +100,9 @@ class WelfareTaskGameListAdapter(
         init {
             binding = WelfareTaskGameListItemBinding.bind(itemView)
 
-            item1Holder = WelfareTaskGameListSubHolder(binding.item1, callBack)
-            item2Holder = WelfareTaskGameListSubHolder(binding.item2, callBack)
-            item3Holder = WelfareTaskGameListSubHolder(binding.item3, callBack)
+            item1Holder = WelfareTaskGameListSubHolder(binding.item1Stub, callBack)
+            item2Holder = WelfareTaskGameListSubHolder(binding.item2Stub, callBack)
+            item3Holder = WelfareTaskGameListSubHolder(binding.item3Stub, callBack)
         }
 
     }
@@ -182,7 +182,7 @@ class WelfareTaskGameListAdapter(
                 view.context,
                 ResourceExtractor.getColor(R.color.common_red),
                 Color.WHITE,
-                1f.dpToPxPlain(),
+                AppUtils.dpToPxPlain(1f),
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 0f)
             )
             drawable.shape = GradientDrawable.OVAL

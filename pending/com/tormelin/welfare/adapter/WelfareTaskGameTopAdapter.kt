@@ -24,7 +24,7 @@ import com.tormelin.zone.adapter.AbsRecycleViewHolder
 
 import app.device.DeviceUtils2
 
-import app.data.dpToPxPlain
+import app.data.AppUtils
 
 import app.util.ResourceExtractor
 
@@ -222,7 +222,7 @@ class WelfareTaskGameTopAdapter(
                 view.context,
                 Color.parseColor("#f956a0"),
                 Color.WHITE,
-                1f.dpToPxPlain(),
+                AppUtils.dpToPxPlain(1f),
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 12f)
             )
             binding.bgPlay.setOnClickListener(listener)

@@ -48,7 +48,7 @@ object SignDataMapper {
             
             val item = WelfareSignItem(viewType, giftNum).apply {
                 signDate = signVo
-                rewardItems = finalRewardList
+                rewardItems = ArrayList(finalRewardList)
                 selected = signVo.isToday
             }
 
