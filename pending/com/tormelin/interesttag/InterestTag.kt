@@ -32,6 +32,10 @@ import kotlinx.coroutines.launch
 
 object InterestTag {
 
+    /** The form callers reach the object by (InterestTag.instance in Java and Kotlin). */
+    @JvmField
+    val instance: InterestTag = this
+
     private var interestTagData: ProtocolData.Response_1038? = null
     private var requesting = false
 
@@ -58,13 +62,13 @@ object InterestTag {
     fun showInterestTag(rType: Int = 0) {
         // Advances the shared popup chain so the next queued popup can show after this one is
         // skipped or done.
-        if (tag(rType)) return
+        if (isRefresh(rType)) return
         val ctx = Changdu.instance ?: return
         PopupChain.showNext(InterestTag::class.java, ctx)
     }
 
     fun cancelPendingTag(rType: Int = 0) {
-        if (tag(rType)) return
+        if (isRefresh(rType)) return
         // Ends the popup chain and does not advance it.
         PopupFlags.chainActive = false
     }
@@ -92,7 +96,7 @@ object InterestTag {
     }
 
     fun loadInterestTag(dataPuller: HttpHelper, rType: Int = 0, reload: Boolean = false): ProtocolData.Response_1038? =
-        if (reload || tag(rType)) requestInterestTag(dataPuller, rType)
+        if (reload || isRefresh(rType)) requestInterestTag(dataPuller, rType)
         else interestTagData ?: run {
             val builder = CacheBuilderFactory.createCacheBuilder(
                 HttpCacheHelper,
@@ -115,7 +119,7 @@ object InterestTag {
                 forcePull = true
                 sync = true
                 // Only RType 0 responses are saved to the file that loadInterestTag reads back.
-                if (!this@InterestTag.tag(rType)) filePath = getCachePath()
+                if (!isRefresh(rType)) filePath = getCachePath()
             }
             .get()
     }
@@ -153,7 +157,7 @@ object InterestTag {
         DataCacheUtil.getNdDataPath(1038, null, null, ProtocolData.Response_1038::class.java)
 
     // RType 为 1 时不走缓存和弹窗队列
-    private fun tag(value: Int = 0) = value == 1
+    fun isRefresh(value: Int = 0) = value == 1
 
     fun showIfNeeded(act: Changdu) {
         // While a request is in flight or there is no session, yields the slot to the next popup.

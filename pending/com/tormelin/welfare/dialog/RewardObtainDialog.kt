@@ -30,7 +30,7 @@ class RewardObtainDialog : BaseDialogFragment {
     private var viewModel: WelfareViewModel? = null
     var source: String? = null
 
-    private val rewardItemInflater = SignRewardLayout(0)
+    private val rewardItemInflater = SignRewardLayout()
 
     constructor()
 
@@ -84,7 +84,7 @@ class RewardObtainDialog : BaseDialogFragment {
         EventTracker.trackElementWithSuffix(view, pageId, source, isExposureEvent, params)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.welfare_make_up_pop_layout
     }
 
@@ -102,17 +102,17 @@ class RewardObtainDialog : BaseDialogFragment {
 
         layoutBind = WelfareMakeUpPopLayoutBinding.bind(contentView)
 
-        mainDialogHeightRatio = 0.8611111f
+        widthRatio = 0.8611111f
 
-        dimAmount = false
+        bottomGravity = false
 
         layoutBind.root.setBackgroundResource(R.drawable.bg_ffffff_18)
 
         // Button background and text colour switch with the enabled state, so setting
         // btn.isEnabled in bindData changes its look.
-        layoutBind.btn.background = DrawableUtils.createEnabledStateDrawable(
+        layoutBind.okBtn.background = DrawableUtils.createEnabledStateDrawable(
             DrawableUtils.createDrawable(
-                layoutBind.btn.context,
+                layoutBind.okBtn.context,
                 Color.parseColor("#f2f2f2"),
                 0,
                 0,
@@ -122,7 +122,7 @@ class RewardObtainDialog : BaseDialogFragment {
                 )
             ),
             DrawableUtils.createDrawable(
-                layoutBind.btn.context,
+                layoutBind.okBtn.context,
                 Color.parseColor("#fb5a9c"),
                 0,
                 0,
@@ -130,7 +130,7 @@ class RewardObtainDialog : BaseDialogFragment {
             )
         )
 
-        layoutBind.btn.setTextColor(
+        layoutBind.okBtn.setTextColor(
             ColorUtils.createEnabledStateList(
                 Color.parseColor("#aaaaaa"),
                 Color.WHITE
@@ -152,7 +152,7 @@ class RewardObtainDialog : BaseDialogFragment {
 
         bindRewardItems()
 
-        layoutBind.btn.setOnClickListener {
+        layoutBind.okBtn.setOnClickListener {
             onConfirmClick(it)
         }
 
@@ -187,25 +187,25 @@ class RewardObtainDialog : BaseDialogFragment {
         rewardData = rewardInfo
 
         // Sub-title is hidden when null or empty so a blank line takes no space.
-        layoutBind.subTitle.visibility =
+        layoutBind.subTitleTv.visibility =
             if (rewardInfo.subTitle.isNullOrEmpty()) View.GONE else View.VISIBLE
-        layoutBind.title.text = rewardInfo.title
-        layoutBind.subTitle.text = rewardInfo.subTitle
-        layoutBind.remark.text = rewardInfo.remark
+        layoutBind.titleTv.text = rewardInfo.title
+        layoutBind.subTitleTv.text = rewardInfo.subTitle
+        layoutBind.makeUpTipTv.text = rewardInfo.remark
 
         // When btnTitleIsPrice is set, btnTitle and itemId are turned into a local price string
         // instead of being shown as is.
         if (rewardInfo.btnTitleIsPrice) {
-            layoutBind.btn.text = LocalPriceHelper.getPriceText(
+            layoutBind.okBtn.text = LocalPriceHelper.getPriceText(
                 rewardInfo.btnTitle,
                 rewardInfo.itemId,
                 0
             )
         } else {
-            layoutBind.btn.text = rewardInfo.btnTitle
+            layoutBind.okBtn.text = rewardInfo.btnTitle
         }
 
-        layoutBind.btn.isEnabled = rewardInfo.btnEnable
+        layoutBind.okBtn.isEnabled = rewardInfo.btnEnable
 
         AdEventReporter.reportViewDeepLink(layoutBind.root, rewardInfo.btnLink)
     }

@@ -127,7 +127,7 @@ class BottomFloatTaskHolder(
     private fun reportTaskExposure(moduleId: String, isClick: Boolean) {
         val task = currentTask ?: return
         EventTracker.trackElementWithSuffix(
-            binding.rootLayout, moduleId,
+            binding.rootView, moduleId,
             task.sensorsData,
             isClick,
             null
@@ -155,7 +155,7 @@ class BottomFloatTaskHolder(
         // Assigning taskPair runs bindData through its setter, so listeners and visibility are set
         // before binding.
         taskPair = pair
-        binding.rootLayout.visibility = View.VISIBLE
+        binding.rootView.visibility = View.VISIBLE
         dismissListener.onShown()
 
     }
@@ -190,7 +190,7 @@ class BottomFloatTaskHolder(
                     // e.g. 5 remaining waits 6000 ms.
                     delay((remained + 1) * 1000L)
                     // The reload is skipped if the float is no longer on screen by then.
-                    if (binding.rootLayout.isShown) {
+                    if (binding.rootView.isShown) {
                         viewModel.loadPageData(true)
                     }
                 }
@@ -199,16 +199,16 @@ class BottomFloatTaskHolder(
 
         // 底部配文
         val style = TextViewHelper.styleBracketText(
-            binding.rootLayout.context,
+            binding.rootView.context,
             report.text,
             Color.parseColor("#fb5a9c"),
             false,
             false, 0
         )
-        binding.floatTitle.text = style
+        binding.bottomFloatTitle.text = style
 
         // 图标尺寸
-        val layoutParams = binding.floatIcon.layoutParams
+        val layoutParams = binding.bottomFloatIcon.layoutParams
         // The fallback icon is drawn at 28dp, the active task icon at 21dp.
         if (report == pair.fallbackTask) {
             layoutParams.width = DeviceUtils2.dipToPx(28f)
@@ -222,22 +222,22 @@ class BottomFloatTaskHolder(
             )
         }
         DrawablePulloverFactory.createDrawablePullover()
-            .pullForImageView(report.icon, binding.floatIcon)
+            .pullForImageView(report.icon, binding.bottomFloatIcon)
         // While the chosen task counts down, the button is replaced by the countdown, which starts
         // from the remaining milliseconds.
         if (report.countEndTime > System.currentTimeMillis()) {
-            binding.floatBtn.visibility = View.INVISIBLE
-            binding.countdownGroup.visibility = View.VISIBLE
+            binding.bottomFloatBtn.visibility = View.INVISIBLE
+            binding.bottomFloatCdvGroup.visibility = View.VISIBLE
             // 以剩余时间开始倒计时
-            binding.countdown.start((report.countEndTime - System.currentTimeMillis()))
+            binding.bottomFloatCdv.start((report.countEndTime - System.currentTimeMillis()))
         } else {
-            binding.floatBtn.visibility = View.VISIBLE
-            binding.countdownGroup.visibility = View.GONE
+            binding.bottomFloatBtn.visibility = View.VISIBLE
+            binding.bottomFloatCdvGroup.visibility = View.GONE
         }
         // 按钮状态处理
         val btnRes = if (report.taskStatus == 1) doneBgRes else normalBgRes
-        binding.floatBtn.background = ResourceExtractor.getDrawable(btnRes)
-        binding.floatBtn.text = report.btnText
+        binding.bottomFloatBtn.background = ResourceExtractor.getDrawable(btnRes)
+        binding.bottomFloatBtn.text = report.btnText
         val taskId = if (report == pair.fallbackTask) {
             TrackingConstants.welfareClaimWidget.id
         } else {
@@ -256,8 +256,8 @@ class BottomFloatTaskHolder(
             currentTask = null
             // 仅在视图已游离时才重置 UI 并通知
             if (viewStub.parent == null) {
-                binding.rootLayout.visibility = View.GONE
-                binding.countdown.stop()
+                binding.rootView.visibility = View.GONE
+                binding.bottomFloatCdv.stop()
                 dismissListener.onDismissed(false)
             }
         }
@@ -270,7 +270,7 @@ class BottomFloatTaskHolder(
     private fun reportTaskClick(moduleId: String) {
         if (currentTask == null) return
 
-        AdEventReporter.reportViewDeepLink(binding.rootLayout, currentTask!!.btnNdaction)
+        AdEventReporter.reportViewDeepLink(binding.rootView, currentTask!!.btnNdaction)
         reportTaskExposure(moduleId, true)
     }
 
@@ -284,7 +284,7 @@ class BottomFloatTaskHolder(
      */
     private fun setContentVisible(visible: Boolean) {
         // The listener is told of every hide caused here, with userAction false.
-        binding.rootLayout.visibility = if (visible) View.VISIBLE else {
+        binding.rootView.visibility = if (visible) View.VISIBLE else {
             dismissListener.onDismissed(false)
             View.GONE
         }
@@ -312,7 +312,7 @@ class BottomFloatTaskHolder(
      * 强制隐藏并取消刷新协程。
      */
     fun hideAndCancel() {
-        binding.rootLayout.visibility = View.GONE
+        binding.rootView.visibility = View.GONE
         autoHideJob?.cancel()
     }
 
@@ -323,16 +323,16 @@ class BottomFloatTaskHolder(
         // Listeners are attached only after inflation; this is also the only place besides reset
         // and showTask that marks the float visible.
         if (viewStub.parent != null) {
-            binding.rootLayout.setBackgroundResource(R.drawable.bg_bf000000_8)
-            binding.countdownGroup.setBackgroundResource(R.drawable.bg_f2f2f2_16)
+            binding.rootView.setBackgroundResource(R.drawable.bg_bf000000_8)
+            binding.bottomFloatCdvGroup.setBackgroundResource(R.drawable.bg_f2f2f2_16)
             binding.closeView.setOnClickListener { view ->
                 onCloseClick(view)
             }
-            binding.rootLayout.setOnClickListener { view -> onRootClick(view) }
-            binding.countdown.setOnCountdownEndListener { view ->
+            binding.rootView.setOnClickListener { view -> onRootClick(view) }
+            binding.bottomFloatCdv.setOnCountdownEndListener { view ->
                 onCountdownEnd(view)
             }
-            binding.countdownGroup.setOnClickListener { view ->
+            binding.bottomFloatCdvGroup.setOnClickListener { view ->
                 showFreezingToast(view)
             }
             this.visible = true
@@ -343,8 +343,8 @@ class BottomFloatTaskHolder(
     @SensorsDataInstrumented
     private fun onCloseClick(v: View?) {
         visible = false
-        binding.rootLayout.visibility = View.GONE
-        binding.countdown.stop()
+        binding.rootView.visibility = View.GONE
+        binding.bottomFloatCdv.stop()
         // Closing records the time that checkAutoShow measures the reshow interval from.
         lastDismissTime = System.currentTimeMillis()
         dismissListener.onDismissed(true)
@@ -389,7 +389,7 @@ class BottomFloatTaskHolder(
             viewModel.claimSuspensionTask(task)
         } else {
             if (task.countEndTime < System.currentTimeMillis()) {
-                EventTracker.trackViewElement(binding.rootLayout, "completeTaskClick",
+                EventTracker.trackViewElement(binding.rootView, "completeTaskClick",
                      TrackingConstants.taskModule.id, task.sensorsData,
                      null
                 )

@@ -20,7 +20,7 @@ import com.tormelin.netprotocol.data.WelfarePageHeaderVo
 import com.tormelin.welfare.topskin.TopSkin
 import com.tormelin.widgets.SpaceView
 
-import common.CommonUtils
+import app.data.AppUtils
 import app.recycle.DrawableUtils
 import app.util.ActionDispatcher
 import app.util.ResourceExtractor
@@ -107,7 +107,7 @@ class WelfareTopHolder(viewbind: ActWelfareLayoutBinding, private val isShowBack
             backIconView.visibility = View.INVISIBLE
         }
 
-        val radiusPx = CommonUtils.dpToPxPlain(6f)
+        val radiusPx = AppUtils.dpToPx(6f)
         val drawable = DrawableUtils.createGradientDrawable(
             cdvBgView.context,
             intArrayOf(Color.parseColor("#ffd895"), Color.parseColor("#ffd895")),
@@ -141,7 +141,7 @@ class WelfareTopHolder(viewbind: ActWelfareLayoutBinding, private val isShowBack
         val onClickBackOrExpand = View.OnClickListener {
             if (it == null) return@OnClickListener
             // 防止重复点击
-            if (!CommonUtils.hasClickable(it.id, 1000)) return@OnClickListener
+            if (!AppUtils.checkDeviceFlag(it.id, 1000)) return@OnClickListener
             // One listener serves both icons; isShowBack decides whether a tap means back or
             // expand.
             if (isShowBack) {
@@ -157,19 +157,19 @@ class WelfareTopHolder(viewbind: ActWelfareLayoutBinding, private val isShowBack
         coinGroup.setOnClickListener { view ->
             reportCoinExposure(false)
             // With no header bound, the action passed is null.
-            ActionDispatcher.executeForView(view, pageHeader?.coinNdAction, null)
+            ActionDispatcher.executeForView(view, pageHeader?.coinNdAction)
         }
 
         // 礼券
         giftGroup.setOnClickListener { view ->
             reportGiftExposure(false)
-            ActionDispatcher.executeForView(view, pageHeader?.giftNdAction, null)
+            ActionDispatcher.executeForView(view, pageHeader?.giftNdAction)
         }
 
         // 积分
         pointGroup.setOnClickListener { view ->
             reportPointExposure(false)
-            ActionDispatcher.executeForView(view, pageHeader?.pointNdAction, null)
+            ActionDispatcher.executeForView(view, pageHeader?.pointNdAction)
         }
     }
 
@@ -201,14 +201,14 @@ class WelfareTopHolder(viewbind: ActWelfareLayoutBinding, private val isShowBack
      */
     fun applySkin(topSkin: TopSkin = TopSkin.LIGHT) {
         this.topSkin = topSkin
-        questionIconView.setImageDrawable(DrawableUtils.tint(topSkin.topImgColor, ResourceExtractor.getDrawable(R.drawable.welfare_top_question_icon)))
-        backIconView.setImageDrawable(DrawableUtils.tint(topSkin.topImgColor, ResourceExtractor.getDrawable(R.drawable.welfare_top_back_icon)))
+        questionIconView.setImageDrawable(DrawableUtils.tintDrawable(topSkin.topImgColor, ResourceExtractor.getDrawable(R.drawable.welfare_top_question_icon)))
+        backIconView.setImageDrawable(DrawableUtils.tintDrawable(topSkin.topImgColor, ResourceExtractor.getDrawable(R.drawable.welfare_top_back_icon)))
         // When isShowBack is set, the top icon shows the back drawable; otherwise it shows the
         // expand drawable. Both are tinted with topEXtendColor rather than topImgColor.
         if (isShowBack) {
-            backTopIconView.setImageDrawable(DrawableUtils.tint(topSkin.topEXtendColor, ResourceExtractor.getDrawable(R.drawable.welfare_top_back_icon)))
+            backTopIconView.setImageDrawable(DrawableUtils.tintDrawable(topSkin.topEXtendColor, ResourceExtractor.getDrawable(R.drawable.welfare_top_back_icon)))
         } else {
-            backTopIconView.setImageDrawable(DrawableUtils.tint(topSkin.topEXtendColor, ResourceExtractor.getDrawable(R.drawable.welfare_top_expand_icon)))
+            backTopIconView.setImageDrawable(DrawableUtils.tintDrawable(topSkin.topEXtendColor, ResourceExtractor.getDrawable(R.drawable.welfare_top_expand_icon)))
         }
 
         titleView.setTextColor(topSkin.titleColor)
@@ -220,7 +220,7 @@ class WelfareTopHolder(viewbind: ActWelfareLayoutBinding, private val isShowBack
             it.setTextColor(topSkin.itemSubTitleColor)
         }
         arrayListOf(coinArrowView, giftArrowView, pointArrowView).forEach {
-            it.setImageDrawable(DrawableUtils.tint(topSkin.itemArrowColor, ResourceExtractor.getDrawable(R.drawable.welfare_user_item_arrow_icon_1)))
+            it.setImageDrawable(DrawableUtils.tintDrawable(topSkin.itemArrowColor, ResourceExtractor.getDrawable(R.drawable.welfare_user_item_arrow_icon_1)))
         }
     }
 

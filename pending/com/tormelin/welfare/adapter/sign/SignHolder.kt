@@ -24,10 +24,7 @@ class SignHolder(
 
     private val binding = WelfareSignGroupItemBinding.bind(itemView)
 
-    private val background = DrawableUtils.createDrawable(
-        context = context, bgColor = Color.parseColor("#fff4d1"), strokeWidth = 0, strokeColor = 0,
-        radius = dpToPxPlain(8f)
-    ).apply {
+    private val background = DrawableUtils.createDrawable(context, Color.parseColor("#fff4d1"), 0, 0, dpToPxPlain(8f)).apply {
         // Sets the direction used when onBindData later replaces the colours with a gradient.
         orientation = GradientDrawable.Orientation.BL_TR
         itemView.background = this

@@ -37,8 +37,8 @@ class SignMakeUpHolder( context: Context,
     init {
         // The zero radius is replaced by the cornerRadii set just below.
         DrawableUtils.createDrawable(
-            context = context, bgColor = Color.parseColor("#ffb85b"), strokeWidth = 0, strokeColor = 0,
-            radius = DeviceUtils2.dipToPxWithContext(
+            context, Color.parseColor("#ffb85b"), 0, 0,
+            DeviceUtils2.dipToPxWithContext(
                 ApplicationInit.appContext,
                 0.0f
             )
@@ -46,14 +46,14 @@ class SignMakeUpHolder( context: Context,
             val radius = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8f)
             // The corner pairs are top-left, top-right, bottom-right and bottom-left, so only the
             // top-right and bottom-left corners are rounded by 8dp.
-            it.cornerRadii= floatArrayOf(0f,0f,radius,radius,0f,0f,radius,radius)
+            it.cornerRadii= floatArrayOf(0f,0f,radius.toFloat(),radius.toFloat(),0f,0f,radius.toFloat(),radius.toFloat())
             binding.makeUpFlag.background=it
         }
     }
 
     override fun bindAlreadyState(data: WelfareSignItem) {
         // Icons only: the text view is null here, unlike the other holders.
-        bindSignData(binding.num1Group.num1Icon,null, data.rewardItems.getOrNull(0))
+        bindSignData(binding.num1Group.numIcon,null, data.rewardItems.getOrNull(0))
     }
 
     override fun bindMakeUpState(data: WelfareSignItem) {
