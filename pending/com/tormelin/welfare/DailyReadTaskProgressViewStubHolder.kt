@@ -81,7 +81,7 @@ class DailyReadTaskProgressViewStubHolder(viewStub: ViewStub, val callBack: Welf
     /**
      * Only a non-empty ladder shows the panel; a null TaskVo hides it.
      */
-    override fun hasContent(data: TaskVo?): Boolean {
+    override fun isDataValid(data: TaskVo?): Boolean {
         if (data == null) return false
 
         return !data.ladderTaskProgress.isNullOrEmpty()

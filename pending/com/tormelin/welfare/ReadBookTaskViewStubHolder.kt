@@ -26,7 +26,7 @@ class ReadBookTaskViewStubHolder(viewStub: ViewStub, val callBack: WelfareCallba
         adapter.setDataArray(data)
     }
 
-    override fun hasContent(data: List<ProtocolData.BookInfoViewDto>?): Boolean {
+    override fun isDataValid(data: List<ProtocolData.BookInfoViewDto>?): Boolean {
         return !data.isNullOrEmpty()
     }
 
@@ -50,8 +50,8 @@ class ReadBookTaskViewStubHolder(viewStub: ViewStub, val callBack: WelfareCallba
             null
         )
 
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(
+        binding.root.adapter = adapter
+        binding.root.addItemDecoration(
             SimpleHGapItemDecorator(
                 0,
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f),
@@ -59,7 +59,7 @@ class ReadBookTaskViewStubHolder(viewStub: ViewStub, val callBack: WelfareCallba
             )
         )
         // Keeps horizontal swipes in the list from scrolling the parent.
-        ViewPagerUtils.disableParentHorizontalScroll(binding.recyclerView)
+        ViewPagerUtils.disableParentHorizontalScroll(binding.root)
         adapter.setItemClickListener(this)
     }
 }

@@ -108,7 +108,7 @@ class TaskPlayGameViewStubHolder(viewStub: ViewStub, val callBack: GameTaskClick
         }
     }
 
-    override fun hasContent(data: List<GameTaskInfoVo>?): Boolean {
+    override fun isDataValid(data: List<GameTaskInfoVo>?): Boolean {
         return !data.isNullOrEmpty()
     }
 

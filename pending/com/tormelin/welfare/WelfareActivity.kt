@@ -186,7 +186,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         )
 
     fun getBonusLiveData(): NotificationMessage? {
-        val bonus = this.viewModel.getRealtimeBonus()
+        val bonus = this.viewModel.getWelfareGift()
         if (bonus <= 0) return null
 
         val rewardMessage =
@@ -414,9 +414,9 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                     // taskStatus 1 means the reward is claimable, so the click claims it; any
                     // other status runs the task's own action.
                     if (taskData.taskStatus == 1) {
-                        viewModel.claimTaskReward(taskData)
+                        viewModel.claimSuspensionTask(taskData)
                     } else {
-                        viewModel.executeAction(view, taskData.btnNdaction)
+                        viewModel.payAndShowAd(view, taskData.btnNdaction)
                     }
                 }
 
@@ -438,7 +438,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 }
 
                 override fun onSign() {
-                    viewModel.signIn()
+                    viewModel.requestRewardWithPopup()
                 }
 
                 override fun onScrollToTop() {
@@ -615,10 +615,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     }
 
     private fun observeViewModel(welfareViewModel: WelfareViewModel) {
-        welfareViewModel.signSensorDataLive.observe(this, Observer<String?> { pageSign ->
+        welfareViewModel.sensorsDataLive.observe(this, Observer<String?> { pageSign ->
             pageSignSensorData = pageSign
         })
-        welfareViewModel.loadingLive.observe(this, Observer<Boolean?> { loadLoading ->
+        welfareViewModel.boolState.observe(this, Observer<Boolean?> { loadLoading ->
             if (loadLoading == null) return@Observer
             if (loadLoading) {
                 showWaiting(0)
@@ -626,7 +626,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 hideWaiting()
             }
         })
-        welfareViewModel.taskDialogLive
+        welfareViewModel.dialogLive
             .observe(
                 this,
                 Observer<TaskDialogData> { it ->
@@ -739,7 +739,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             },
         )
         // Updates only refresh a visible sign-type dialog and never open a new one.
-        welfareViewModel.signRewardUpdateLive.observe(
+        welfareViewModel.extRewardLive.observe(
             this,
             Observer<WelfareSignGetRewardDataVo?> { reward ->
                 if (reward == null) {
@@ -765,7 +765,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 }
             },
         )
-        welfareViewModel.signResultLive.observe(
+        welfareViewModel.signCheckLive.observe(
             this,
             Observer<ProtocolData.Response_5302?> {
                 val data = it ?: return@Observer
@@ -787,14 +787,14 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 applySignTaskState(data)
             },
         )
-        welfareViewModel.taskStepResultLive.observe(
+        welfareViewModel.taskResultLive.observe(
             this,
             Observer<TaskStepResultDialog.TaskResultWrapper?> {
                 val data = it ?: return@Observer
                 showTaskStepResult(data)
             },
         )
-        welfareViewModel.taskRewardListLive.observe(
+        welfareViewModel.signRewardListLive.observe(
             this,
             Observer<ArrayList<WelfareSignRewardInfoVo>?> {
                 val data = it ?: return@Observer
@@ -1215,7 +1215,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             BrowsePageTaskFragment.show(this@WelfareActivity, browseData, object : DefaultBrowserTaskAdapter(this@WelfareActivity) {
                 override fun onClose(activity: FragmentActivity?) {
                     val activity = activityRef.get() ?: return
-                    activity.viewModel.onTaskBrowseFinished(
+                    activity.viewModel.completeBrowseTask(
                         activity,
                         false,
                         task,
@@ -1224,7 +1224,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
                 override fun onTaskFinished(success: Boolean, item: BrowseItem?) {
                     val activity = activityRef.get() ?: return
-                    activity.viewModel.onTaskBrowseFinished(
+                    activity.viewModel.completeBrowseTask(
                         activity,
                         success,
                         task,
@@ -1233,7 +1233,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             })
             browseTaskOpen = true
         } else {
-            viewModel.handleNdAction(view, task.btnNdaction, null)
+            viewModel.payAndShowAd(view, task.btnNdaction, null)
         }
     }
 
@@ -1247,12 +1247,12 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         BrowsePageTaskFragment.show(this@WelfareActivity, browseData, object : DefaultBrowserTaskAdapter(this@WelfareActivity) {
             override fun onClose(activity: FragmentActivity?) {
                 val activity = activityRef.get() ?: return
-                activity.viewModel.onWelfareBrowseFinished(activity, false, task)
+                activity.viewModel.requestBrowseResult(activity, false, task)
             }
 
             override fun onTaskFinished(success: Boolean, item: BrowseItem?) {
                 val activity = activityRef.get() ?: return
-                activity.viewModel.onWelfareBrowseFinished(activity, success, task)
+                activity.viewModel.requestBrowseResult(activity, success, task)
             }
         })
         browseTaskOpen = true
@@ -1415,9 +1415,9 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             task: SuspensionTaskVo,
         ) {
             if (task.taskStatus == 1) {
-                activity.viewModel.claimTaskReward(task)
+                activity.viewModel.claimSuspensionTask(task)
             } else {
-                activity.viewModel.executeAction(view, task.btnNdaction)
+                activity.viewModel.payAndShowAd(view, task.btnNdaction)
             }
         }
     }

@@ -11,6 +11,6 @@ class TaskHolderRunnable(
         // A collected holder means the view is gone, so the check is skipped.
         val holder = holderRef.get() ?: return
 
-        WelfareTaskViewHolder.runResumeCheck(holder)
+        holder.resumeIfVisible()
     }
 }

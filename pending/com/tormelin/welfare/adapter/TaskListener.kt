@@ -12,13 +12,13 @@ class TaskListener(
         // Ticks that arrive after the holder is collected are dropped.
         val holder = holderRef.get() ?: return
 
-        WelfareTaskViewHolder.updateCountdownText(holder, millis)
+        holder.updateCountdownText(millis)
     }
 
     override fun onComplete() {
         val holder = holderRef.get() ?: return
 
         // Completion refreshes the holder only if it is still alive.
-        WelfareTaskViewHolder.refreshFromHolder(holder)
+        holder.refresh()
     }
 }

@@ -10,7 +10,7 @@ import app.util.core.ErrorLogger
 import com.tormelin.welfare.WelfareCallback
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
 import com.tormelin.zone.bookstore.BookStoreChannelAdapter
-import com.tormelin.zone.bookstore.BookStoreData1
+import app.reader.widget.BookListItem
 import com.tormelin.zone.bookstore.BookStoreEmptyViewHolder
 import model.WelfareData
 
@@ -66,7 +66,7 @@ class WelfareAdapter(context: Context?, val callback: WelfareCallback) :
                 BookStoreViewRegistry.createViewHolder(
                     context,
                     storeViewType
-                ) as BookStoreChannelAdapter.ViewHolder<BookStoreData1>
+                ) as BookStoreChannelAdapter.ViewHolder<BookListItem>
             } catch (e: Exception) {
                 ErrorLogger.log(e)
                 CrashReporter.report(e)

@@ -85,7 +85,7 @@ class WelfareTaskViewHolder(
             override fun onViewDetachedFromWindow(v: View) {
                 (ActivityUtils.getActivity(v) as? LifecycleOwner)?.lifecycle?.removeObserver(this@WelfareTaskViewHolder)
                 isAttached = false
-                ActivityRunner.runWhenAttached(v, TaskHolderRunnable(WeakReference<WelfareTaskViewHolder?>(this@WelfareTaskViewHolder)))
+                ActivityRunner.runWhenAttached(v, TaskHolderRunnable(WeakReference(this@WelfareTaskViewHolder)))
             }
         })
         TextViewCompat.setAutoSizeTextTypeWithDefaults(
@@ -113,7 +113,7 @@ class WelfareTaskViewHolder(
     var isAttached = false
     private var progressShown = false
     private var resumed = false
-    private var countDownWorker = CountDownWorker(0)
+    private var countDownWorker = CountDownWorker()
 
     var panelType = 0
 
@@ -122,7 +122,7 @@ class WelfareTaskViewHolder(
     }
 
     fun stopCountDown() {
-        if (countDownWorker.isRunning) {
+        if (countDownWorker.isRunning()) {
             countDownWorker.cancel()
         }
         if (binding.countDown.visibility == View.VISIBLE) {
@@ -183,10 +183,10 @@ class WelfareTaskViewHolder(
         }
         // A new worker is started only when none is already running, so repeated exposes do not
         // stack timers. Diff may be negative if the end time has already passed.
-        if (task.hasCountDown && !countDownWorker.isRunning) {
+        if (task.hasCountDown && !countDownWorker.isRunning()) {
             val diff = (task.countDownEndTime.toLong() - System.currentTimeMillis())
             stopCountDown()
-            countDownWorker.start(itemView, diff, TaskListener(WeakReference<WelfareTaskViewHolder?>(this)))
+            countDownWorker.startCountDown(itemView, diff, 1000, TaskListener(WeakReference(this)))
         } else {
             updateButtonAnimation()
         }
@@ -513,7 +513,7 @@ class WelfareTaskViewHolder(
         bookTaskHolder.bind(if (finished) null else task.books)
         gameTaskHolder.bind(if (finished) null else task.gameTasks)
         dailyTaskHolder.bind(if (finished) null else task)
-        val showPanelTaskInfo = bookTaskHolder.hasContent() || gameTaskHolder.hasContent() || dailyTaskHolder.hasContent()
+        val showPanelTaskInfo = bookTaskHolder.isDataValid(bookTaskHolder.data) || gameTaskHolder.isDataValid(gameTaskHolder.data) || dailyTaskHolder.isDataValid(dailyTaskHolder.data)
         binding.panelTaskInfo.visibility = if (showPanelTaskInfo) View.VISIBLE else View.GONE
         // The countdown view is used only by style-3 tasks with remaining time.
         val hasTimer = task.taskStyleType == 3 && task.countDown > 0

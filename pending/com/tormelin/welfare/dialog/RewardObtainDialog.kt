@@ -62,7 +62,7 @@ class RewardObtainDialog : BaseDialogFragment {
         // A status of 0 sends a make-up sign request with the current makeUpType; any other status
         // goes to the pay flow with the button link instead.
         if (rewardData!!.stauts == 0) {
-            viewModel?.requestMakeUpSign(makeUpType)
+            viewModel?.requestReward(makeUpType)
         } else {
             viewModel?.payAndRefreshSign(view, rewardData!!.btnLink)
         }
@@ -173,7 +173,7 @@ class RewardObtainDialog : BaseDialogFragment {
             // many entries as bindings were inflated for it.
             val rewardItemModel = rewardList[index]
             drawablePullover.pullForImageView(rewardItemModel.img, rewardItem.icon)
-            rewardItem.title.text = rewardItemModel.title
+            rewardItem.nameTv.text = rewardItemModel.title
         }
     }
 

@@ -12,16 +12,15 @@ import popupdata.WelfareSignInfo
  */
 class SignDialog : BaseDialogFragmentWithViewHolder<WelfareSignInfo, SignPopupView>() {
 
-    override fun isCancelableOnOutside() = true
-
     override fun createViewHolder(activity: FragmentActivity): SignPopupView {
         return SignPopupView(activity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        width = 1F
-        gravity = false
+        cancelOnTouchOutside = true
+        widthRatio = 1F
+        bottomGravity = false
     }
 
     /**
@@ -30,6 +29,6 @@ class SignDialog : BaseDialogFragmentWithViewHolder<WelfareSignInfo, SignPopupVi
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        ChangduAppWidgetManager.AppWidgetHelper.refreshWidgets(activity)
+        activity?.let { ChangduAppWidgetManager.updateWidgets(it) }
     }
 }

@@ -20,7 +20,7 @@ import app.viewholder.CloseableItemHolder
 import analytics.AdEventReporter
 import analytics.EventTracker
 import analytics.TrackingConstants
-import reporting.ReportParams
+import app.stat.TrackParams
 import com.tormelin.ApplicationInit
 import com.tormelin.R
 import com.tormelin.common.data.DrawablePulloverFactory
@@ -80,11 +80,11 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
             // close the popup when there is none.
             when (data.signInfo?.btnInfo?.btnType) {
                 1 -> {
-                    viewModel?.requestSign(0)
+                    viewModel?.requestReward(0, true)
                 }
 
                 3 -> {
-                    viewModel?.reportTaskClick(
+                    viewModel?.payAndRequestReward(
                         view,
                         data.signInfo?.btnInfo?.btnLink,
                         data.taskId,
@@ -93,7 +93,7 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
                 }
                 // 打开第三方页面
                 4, 5 -> {
-                    welfareActivity?.showThirdPageTipForTask(
+                    welfareActivity?.showBrowseTaskTip(
                         WelfareTaskInfo.fromSignInfo(data.signInfo),
                         view
                     )
@@ -102,7 +102,7 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
 
                 0, 2 -> {
                     if (!data.text.isNullOrEmpty()) {
-                        viewModel?.handleAction(it, data.text)
+                        viewModel?.payAndShowAd(it, data.text)
                     } else {
                         closeListener?.onClose()
                     }
@@ -384,20 +384,20 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
         if (needPlayAnim) {
             if (useHighlight) {
                 btnGroup.reset()
-                btnGroup.showHighlight(binding.btnGroup)
+                btnGroup.startPulse(binding.btnGroup)
             } else {
-                btnGroup.showNormal(binding.btnGroup)
-                btnGroup.animate(binding.signBtn, binding.btnHighLight)
+                btnGroup.clearView(binding.btnGroup)
+                btnGroup.startSlide(binding.signBtn, binding.btnHighLight)
             }
         } else {
             btnGroup.reset()
-            btnGroup.showNormal(binding.btnGroup)
+            btnGroup.clearView(binding.btnGroup)
         }
     }
 
     override fun onDestroy() {
         // Releases the animator together with the holder.
-        btnGroup.release()
+        btnGroup.reset()
     }
 
     private fun reportClick(view: View, isExpose: Boolean) {
@@ -406,7 +406,7 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
             TrackingConstants.taskModule.value,
             pageSource,
             isExpose,
-            ReportParams.ReportParamsBuilder().params.apply {
+            TrackParams.ReportParamsBuilder().params.apply {
                 // This page name goes out with both exposure and click events.
                 pageName = "签到弹窗"
             }

@@ -125,7 +125,7 @@ class SignRewardLayout2 {
             rewardViewList.add(itemBinding)
         }
 
-        flow.horizontalGap = gap
+        flow.setHorizontalGap(gap)
         flow.referencedIds = ids
 
         // Cloning after all adds captures the new children, and every item is pinned to the parent

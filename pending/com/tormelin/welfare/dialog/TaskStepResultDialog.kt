@@ -37,8 +37,8 @@ class TaskStepResultDialog :
         super.onCreate(savedInstanceState)
         // Fraction of screen width taken by the dialog, passed the same way as the 1F used for
         // full width.
-        width = 0.8611111F
-        gravity = false
+        widthRatio = 0.8611111F
+        bottomGravity = false
     }
 
     class TaskStepResultViewHolder(val activity: FragmentActivity) :
@@ -101,7 +101,7 @@ class TaskStepResultDialog :
 
                 // 网页任务 按钮文案前添加icon
                 b.okBtn.setTextSize(
-                    TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.dipToPxFloat(ApplicationInit.appContext, 14F)
+                    TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 14F).toFloat()
                 )
                 // The placeholder text is covered by an image span over all characters but the
                 // trailing space, so the icon replaces the tag and the space keeps a gap before
@@ -126,7 +126,7 @@ class TaskStepResultDialog :
                 )
                 val imgSpan =
                     DrawableSpan(drawable)
-                imgSpan.spacing = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 0.5F)
+                imgSpan.padding = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 0.5F)
                 // The span end is flag.length - 1, leaving the trailing space outside the span.
                 content.setSpan(
                     imgSpan,
@@ -299,7 +299,7 @@ class TaskStepResultDialog :
         override fun onHidden() {
             binding?.let {
                 if (it.okBtn.isEnabled) {
-                    okButtonAnimator.start(it.okBtn)
+                    okButtonAnimator.startPulse(it.okBtn)
                 } else {
                     it.okBtn.clearAnimation()
                 }
@@ -307,7 +307,7 @@ class TaskStepResultDialog :
         }
 
         override fun onDestroy() {
-            okButtonAnimator.cancel()
+            okButtonAnimator.reset()
         }
     }
 
