@@ -403,11 +403,11 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
         val taskFloatCallback =
             object : WelfareFloatRightHolder.FloatRightCallback {
-                override fun onRefresh() {
+                override fun onClose() {
                     viewModel.loadPageData(true)
                 }
 
-                override fun onTaskClick(
+                override fun onTaskClicked(
                     view: View,
                     taskData: SuspensionTaskVo,
                 ) {
@@ -420,7 +420,8 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                     }
                 }
 
-                override fun onShowBottomTask(task: SuspensionTaskVo) {
+                override fun onTaskPending(task: SuspensionTaskVo?) {
+                    task ?: return
                     bottomFloatTaskHolder?.show(
                         BottomFloatTaskHolder.TaskPair(this@WelfareActivity.suspensionTask, task),
                     )
@@ -433,20 +434,21 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
         val topHolderListener =
             object : WelfareTopHolder.TopHolderListener {
-                override fun onBack() {
+                override fun onBackClick() {
                     this@WelfareActivity.finish()
                 }
 
-                override fun onSign() {
-                    viewModel.requestRewardWithPopup()
+                // A finished header countdown refreshes the header it counted down for.
+                override fun onCountdownEnd() {
+                    viewModel.refreshHeaderData()
                 }
 
-                override fun onScrollToTop() {
+                override fun onExpandClick() {
                     scrollToTop()
                 }
 
-                override fun onGiftCountClick(
-                    balance: Long,
+                override fun onCountdownClick(
+                    time: Long,
                     item: WelfarePageHeaderVo,
                 ) {
                     DialogFragmentHelper.showDialog(
@@ -832,7 +834,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
     override fun onDestroy() {
         welfareCoordinator.release()
-        taskHolder?.release()
+        taskHolder?.dismissFloatingView()
         pendingAction = null
         ActivityMonitor.unregister(this)
         super.onDestroy()
@@ -1016,12 +1018,12 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         secondaryTab.setDataArray(pageData.navigators)
         // Three or fewer tabs get a 10dp gap, more get 7dp.
         val itemSpace = if (pageData.navigators.size <= 3) 10f else 7f
-        primaryItemDecorator.setGap(AppUtils.dpToPxPlain(itemSpace))
-        secondaryItemDecorator.setGap(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, itemSpace))
+        primaryItemDecorator.setSpacing(AppUtils.dpToPxPlain(itemSpace))
+        secondaryItemDecorator.setSpacing(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, itemSpace))
 
         // When the right-side floating holder was showing a pending claim that the new data no
         // longer has, the bottom panel is re-shown with the new pair.
-        if (taskHolder.isFloatingShowing &&
+        if (taskHolder.isShowing &&
             this.waitClaimTask != null &&
             pageData.waitClaimTask == null
         ) {
@@ -1200,7 +1202,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         view: View,
     ) {
         val task = taskScope ?: return
-        BrowseThirdPageTipDialog.show(this, TaskDialogData.fromWelfareTask(task)) {
+        BrowseThirdPageTipDialog.show(this, TaskDialogData.createBrowseTask(task)) {
             openBrowseTask(view, task)
         }
     }
@@ -1266,8 +1268,8 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             if (welfareCoordinator.task == null) true else welfareCoordinator.isTaskCompleted()
         val taskHolder = taskHolder ?: return
         if (coordinatorDone && waitClaimTask != null) {
-            if (!taskHolder.isFloatingShowing) {
-                taskHolder.showFloatingView()
+            if (!taskHolder.isShowing) {
+                taskHolder.showClaimBackground()
                 welfareCoordinator.hideFloatingView()
             }
         } else if (!welfareCoordinator.isFloatingShowing) {
@@ -1427,7 +1429,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     ) : DialogFragmentHelper.DialogFragmentCreator {
         override fun create(activity: FragmentActivity?): DialogFragment? {
             activity ?: return null
-            return WelfareRuleDialog(header)
+            return WelfareRuleDialog().apply {
+                viewHolder = WelfareRuleDialog.RuleDialogHolder(activity)
+                bindData(header.content)
+            }
         }
     }
 
@@ -1436,7 +1441,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     ) : DialogFragmentHelper.DialogFragmentCreator {
         override fun create(activity: FragmentActivity?): DialogFragment? {
             activity ?: return null
-            return AutoExchangeGiftDialog(header)
+            return AutoExchangeGiftDialog().apply {
+                viewHolder = AutoExchangeGiftDialog.ExchangeHolder(activity)
+                bindData(header)
+            }
         }
     }
 
@@ -1445,7 +1453,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     ) : DialogFragmentHelper.DialogFragmentCreator {
         override fun create(activity: FragmentActivity?): DialogFragment? {
             activity ?: return null
-            return SignResultDialog(response)
+            return SignResultDialog().apply {
+                viewHolder = SignResultDialog.GainToastHolder(activity)
+                bindData(response.checkInRewardList)
+            }
         }
     }
 

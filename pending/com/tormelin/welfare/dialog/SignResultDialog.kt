@@ -108,7 +108,7 @@ class SignResultDialog : BaseDialogFragmentWithViewHolder<ArrayList<WelfareSignR
             }
         }
 
-        override fun bindView(view: View) {
+        override fun initView(view: View) {
             binding = WelfareSignGainToastLayoutBinding.bind(view)
             binding!!.root.run {
                 background = DrawableUtils.createDrawable(
@@ -116,7 +116,7 @@ class SignResultDialog : BaseDialogFragmentWithViewHolder<ArrayList<WelfareSignR
                     Color.parseColor("#d9000000"),
                     0,
                     0,
-                    DeviceUtils2.fitDp(10f).toFloat()
+                    DeviceUtils2.dipToPx(10f)
                 )
             }
         }

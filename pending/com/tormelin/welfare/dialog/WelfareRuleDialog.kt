@@ -33,7 +33,7 @@ class WelfareRuleDialog : BaseDialogFragmentWithViewHolder<String, WelfareRuleDi
             }
         }
 
-        override fun bindView(view: View) {
+        override fun initView(view: View) {
             binding = WelfareGiftRuleDialogBinding.bind(view)
             binding!!.rootLayout.run {
                 background = DrawableUtils.createDrawable(
@@ -41,7 +41,7 @@ class WelfareRuleDialog : BaseDialogFragmentWithViewHolder<String, WelfareRuleDi
                     Color.WHITE,
                     0,
                     0,
-                    AppUtils.dpToPxPlain(18f).toFloat()
+                    AppUtils.dpToPxPlain(18f)
                 )
             }
             binding!!.closeButton.setOnClickListener {

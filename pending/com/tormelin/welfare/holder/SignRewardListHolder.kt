@@ -77,8 +77,8 @@ class SignRewardListHolder(
                 0, 0, AppUtils.dpToPxPlain(7f)
             )
             adapter = Adapter(context)
-            listView.addItemDecoration(SimpleHGapItemDecorator(0, DeviceUtils2.dipToPx(8f), 0))
-            listView.adapter = adapter
+            list.addItemDecoration(SimpleHGapItemDecorator(0, DeviceUtils2.dipToPx(8f), 0))
+            list.adapter = adapter
         }
     }
 
@@ -103,11 +103,11 @@ class SignRewardListHolder(
         val showUp = anchorY > statusBarHeight + offsetPx
 
         // Read after inflateBinding so the arrow view exists; throws if the arrow has no drawable.
-        val arrowSize = listBinding?.arrowDownIcon?.drawable?.intrinsicHeight!!
+        val arrowSize = listBinding?.arrowDown?.drawable?.intrinsicHeight!!
 
         listBinding?.let { binding ->
-            binding.arrowDownIcon.isVisible = showUp
-            binding.arrowTopIcon.isVisible = !showUp
+            binding.arrowDown.isVisible = showUp
+            binding.arrowTop.isVisible = !showUp
 
             val view = binding.rootLayout.parent as View
             val decorHeightPx = view.height

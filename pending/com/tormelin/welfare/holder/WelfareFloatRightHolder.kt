@@ -56,8 +56,8 @@ class WelfareFloatRightHolder(
         val currentBinding = binding ?: return
         val puller = DrawablePulloverFactory.createDrawablePullover()
         puller.pullForImageView(task.collapseIcon, currentBinding.dragImg)
-        currentBinding.title.text = task.btnText
-        currentBinding.jinfen.text = task.rewardNumStr
+        currentBinding.titleTv.text = task.btnText
+        currentBinding.jinfenTv.text = task.rewardNumStr
     }
 
     fun hideFloatingView() {
@@ -111,8 +111,8 @@ class WelfareFloatRightHolder(
             val touch = currentBinding.root
             floatingView
                 .customView(touch)
-                .dragEnabled(false)
-                .attachEdge(true)
+                .draggable(false)
+                .magnetic(true)
                 .layoutParams(params)
                 .listener(object : FloatingMagnetViewListener {
                     override fun onTouchDown(magnetView: FloatingMagnetView?) {}

@@ -11,6 +11,6 @@ class LoadPageTimeCallback(val vmRef: WeakReference<WelfareViewModel>?) : TimeLi
     override fun onRequestTime(startRequestElapsedTime: Long) {}
 
     override fun onRequestSuccessTime(endRequestElapsedTime: Long) {
-        vmRef?.get()?.reportBrowseDuration(endRequestElapsedTime)
+        vmRef?.get()?.reportBrowse(endRequestElapsedTime)
     }
 }

@@ -159,7 +159,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
 
         viewModelScope.launch(SupervisorJob() + Dispatchers.Main) {
             // 1) 创建request对象
-            val b = httpHelper.builder()
+            val b = httpHelper.builder<Response_5300>()
             val protocolId = 5300
             b.dataClass = Response_5300::class.java as Class<Nothing>?
             b.tag = protocolId
@@ -321,7 +321,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
             val url = builder.url(5305)
 
             // 1) 创建request对象
-            val b = httpHelper.builder()
+            val b = httpHelper.builder<Response_5305>()
             b.dataClass = Response_5305::class.java as Class<Nothing>?
             b.tag = 5305
             b.url = url
@@ -358,7 +358,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
         viewModelScope.launch(SupervisorJob() + Dispatchers.Main) {
 
             // 1) 创建request对象
-            val b = httpHelper.builder()
+            val b = httpHelper.builder<Response_5303>()
             b.dataClass = Response_5303::class.java as Class<Nothing>?
             b.tag = 5303
             b.url = url
@@ -395,7 +395,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
     }
 
     fun handleFullSignReward(vo: WelfareFullSignRewardInfoVo) {
-        val makeupRewardDataVo = WelfareHelper.toSignRewardData(vo)
+        val makeupRewardDataVo = WelfareHelper.convertFullSignReward(vo)
         signRewardLive.postValue(makeupRewardDataVo)
     }
 
@@ -457,7 +457,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
         val url = builder.url(5302)
 
         // 1) 创建request对象
-        val b = httpHelper.builder()
+        val b = httpHelper.builder<Response_5302>()
         b.dataClass = Response_5302::class.java as Class<Nothing>?
         b.tag = 5302
         b.url = url
@@ -474,7 +474,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
         }.url(5301)
 
         // 1) 创建request对象
-        val b = httpHelper.builder()
+        val b = httpHelper.builder<Response_5301>()
         b.dataClass = Response_5301::class.java as Class<Nothing>?
         b.tag = 5301
         b.url = api
@@ -599,7 +599,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
         if (!isSucc) {
             if (taskInfo.isBrowseThirdPageTask()) {
                 if (taskInfo.guideSeconds > 0) {
-                    dialogLive.postValue(TaskDialogData.fromTask(taskInfo, false))
+                    dialogLive.postValue(TaskDialogData.createTaskItem(taskInfo, false))
                     return
                 }
             }
@@ -624,7 +624,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
             // On failure, a positive guide time shows the dialog and stops. Otherwise the closure
             // still runs with isSucc false.
             if (welfareTaskInfo.guideSeconds > 0) {
-                dialogLive.postValue(TaskDialogData.fromBrowseData(welfareTaskInfo, false))
+                dialogLive.postValue(TaskDialogData.createBrowseTask(welfareTaskInfo, false))
                 return
             }
         }

@@ -18,14 +18,14 @@ internal class WelfareViewModelBrowseTaskCompleteClosure(
         val writer = NetWriter()
         writer.append("taskId", task.taskId)
         val url = writer.url(5231)
-        val builder = viewModel.httpHelper.builder()
-        builder.responseClass = ProtocolData.BaseResponse::class.java
-        builder.requestCode = 5231
+        val builder = viewModel.httpHelper.builder<ProtocolData.BaseResponse>()
+        builder.dataClass = ProtocolData.BaseResponse::class.java
+        builder.tag = 5231
         builder.url = url
         // Synchronous execute so the page reload below runs only after the completion call
         // returns.
         builder.sync = true
-        builder.execute()
+        builder.get()
         // Reload is skipped if the view model was collected during the request.
         weakRef.get()?.loadPageData(true)
     }

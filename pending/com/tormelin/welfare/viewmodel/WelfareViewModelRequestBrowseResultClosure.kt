@@ -23,18 +23,18 @@ internal class WelfareViewModelRequestBrowseResultClosure(
         // complete flag.
         writer.append("complete", if (isComplete) 1 else 0) //complete(int 0 未完成，1 完成)
         val url = writer.url(5231)
-        val builder = viewModel.httpHelper.builder()
-        builder.responseClass = ProtocolData.Response_5231::class.java
-        builder.requestCode = 5231
+        val builder = viewModel.httpHelper.builder<ProtocolData.Response_5231>()
+        builder.dataClass = ProtocolData.Response_5231::class.java
+        builder.tag = 5231
         builder.url = url
         builder.sync = true
-        val response = builder.execute() as ProtocolData.Response_5231?
+        val response = builder.get() as ProtocolData.Response_5231?
         if (response != null && response.resultState == 10000) {
             val data = response.data
             // A success without payload falls back to fetching the reward data separately instead
             // of showing a result.
             if (data == null) {
-                viewModel.requestTaskRewardData(browseData.taskId, browseData.taskType)
+                viewModel.requestTaskReward(browseData.taskId, browseData.taskType)
                 return
             }
             viewModel.taskResultLive.postValue(

@@ -28,12 +28,12 @@ internal class WelfareViewModelRequestTaskRewardDataClosure(
             writer.append("gameId", appGameId)
         }
         val url = writer.url(5307)
-        val builder = viewModel.httpHelper.builder()
-        builder.responseClass = ProtocolData.Response_5307::class.java
-        builder.requestCode = 5307
+        val builder = viewModel.httpHelper.builder<ProtocolData.Response_5307>()
+        builder.dataClass = ProtocolData.Response_5307::class.java
+        builder.tag = 5307
         builder.url = url
         builder.sync = true
-        val response = builder.execute() as ProtocolData.Response_5307?
+        val response = builder.get() as ProtocolData.Response_5307?
         if (response != null && response.resultState == 10000) {
             val data = response.data ?: return
             // dataType 1 shows a failure toast, 2 posts sign rewards, 3 and 4 post a task result
