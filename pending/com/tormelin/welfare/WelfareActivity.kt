@@ -52,7 +52,6 @@ import com.tormelin.welfare.dialog.SignDialog
 import com.tormelin.welfare.dialog.SignPopupView
 import com.tormelin.welfare.dialog.SignResultDialog
 import com.tormelin.welfare.dialog.TaskDialogData
-import com.tormelin.welfare.dialog.TaskResultDialog
 import com.tormelin.welfare.dialog.TaskStepResultDialog
 import com.tormelin.welfare.dialog.WelfareRuleDialog
 import com.tormelin.welfare.holder.BottomFloatTaskHolder
@@ -422,7 +421,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
                 override fun onTaskPending(task: SuspensionTaskVo?) {
                     task ?: return
-                    bottomFloatTaskHolder?.show(
+                    bottomFloatTaskHolder?.showTask(
                         BottomFloatTaskHolder.TaskPair(this@WelfareActivity.suspensionTask, task),
                     )
                 }
@@ -561,7 +560,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                     newState: Int,
                 ) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    bottomFloatTaskHolder?.onScrollIdle(newState == RecyclerView.SCROLL_STATE_IDLE)
+                    bottomFloatTaskHolder?.updateVisibility(newState == RecyclerView.SCROLL_STATE_IDLE)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (isInitScroll) {
                             RecyclerViewHelper.trackExposure(binding.welfareList)
@@ -846,7 +845,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         super.onResume()
 
         reportTimingOnCreate(30000019L)
-        bottomFloatTaskHolder?.onResume()
+        bottomFloatTaskHolder?.checkAutoShow()
         scheduleSignTipRefresh()
         val action = pendingAction
         pendingAction = null
@@ -975,8 +974,8 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         // header is re-expanded without animation.
         if (responseData.resultState != 10000) {
             binding.userInfoGroup.visibility = View.GONE
-            if (bottomFloatTaskHolder?.isShowing() == true) {
-                bottomFloatTaskHolder.hide()
+            if (bottomFloatTaskHolder?.hasTask() == true) {
+                bottomFloatTaskHolder.hideAndCancel()
             }
             welfareCoordinator.hideFloatingView()
             taskHolder?.hideFloatingView()
@@ -991,7 +990,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         val bg = bottomFloatTaskHolder ?: return
         val primaryTab = tabAdapter ?: return
         val secondaryTab = secondaryTabAdapter ?: return
-        if (bg.isShowing()) {
+        if (bg.hasTask()) {
             val bgPair =
                 BottomFloatTaskHolder.TaskPair(
                     pageData.suspensionTask,
@@ -1000,14 +999,14 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             // A collapsed bottom panel that now has something to show is re-shown; an expanded one
             // is only updated so it does not collapse under the user.
             if (!bg.isExpanded() &&
-                (bgPair.waitClaimTask != null || bgPair.suspensionTask != null)
+                (bgPair.fallbackTask != null || bgPair.activeTask != null)
             ) {
-                bg.show(bgPair)
+                bg.showTask(bgPair)
             } else {
                 bg.update(bgPair)
             }
         } else {
-            bg.show(
+            bg.showTask(
                 BottomFloatTaskHolder.TaskPair(
                     pageData.suspensionTask,
                     pageData.waitClaimTask,
@@ -1027,8 +1026,8 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             this.waitClaimTask != null &&
             pageData.waitClaimTask == null
         ) {
-            if (bg.isShowing()) {
-                bg.show(
+            if (bg.hasTask()) {
+                bg.showTask(
                     BottomFloatTaskHolder.TaskPair(
                         pageData.suspensionTask,
                         pageData.waitClaimTask,
@@ -1076,9 +1075,9 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 override fun create(activity: FragmentActivity?): DialogFragment? {
                     activity ?: return null
                     val viewHolder = SignPopupView(activity)
-                    viewHolder.vm = viewModel
+                    viewHolder.viewModel = viewModel
                     viewHolder.pageSource = pageSign
-                    viewHolder.bind(signInfo)
+                    viewHolder.updateData(signInfo)
                     val dialog = SignDialog()
                     dialog.viewHolder = viewHolder
                     return dialog
@@ -1122,13 +1121,13 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 return
             }
         }
-        fragment.updateData(it)
+        fragment.bindData(it)
     }
 
     private fun updateGiftCountDialog(header: WelfarePageHeaderVo) {
         val fragment = supportFragmentManager.findFragmentByTag(GIFT_COUNT_TAG) as? AutoExchangeGiftDialog ?: return
         if (fragment.isHidden) return
-        fragment.updateData(header)
+        fragment.bindData(header)
     }
 
     fun showTaskResultDialog(it: ArrayList<WelfareSignRewardInfoVo>) {
@@ -1143,7 +1142,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     private fun showTaskStepResult(it: TaskStepResultDialog.TaskResultWrapper) {
         val fragment = supportFragmentManager.findFragmentByTag(TASK_PROGRESS_RESULT_DIALOG_TAG)
         if (fragment is TaskStepResultDialog && fragment.isVisible) {
-            fragment.updateData(it)
+            fragment.bindData(it)
             return
         }
         val creator =
@@ -1151,8 +1150,8 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 override fun create(activity: FragmentActivity?): DialogFragment? {
                     activity ?: return null
                     val viewHolder = TaskStepResultDialog.TaskStepResultViewHolder(activity)
-                    viewHolder.vm = viewModel
-                    viewHolder.bind(it)
+                    viewHolder.viewModel = viewModel
+                    viewHolder.updateData(it)
                     val dialog = TaskStepResultDialog()
                     dialog.viewHolder = viewHolder
                     return dialog
@@ -1465,7 +1464,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     ) : DialogFragmentHelper.DialogFragmentCreator {
         override fun create(activity: FragmentActivity?): DialogFragment? {
             activity ?: return null
-            return TaskResultDialog(rewards)
+            return SignResultDialog().apply {
+                viewHolder = SignResultDialog.GainToastHolder(activity)
+                bindData(rewards)
+            }
         }
     }
 }

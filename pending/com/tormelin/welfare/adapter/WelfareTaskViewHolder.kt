@@ -40,14 +40,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import app.util.FormatUtils
 import app.util.ResourceExtractor
-import sizeutil.SizeUtils
+import app.data.AppUtils
 import model.WelfareData
 import analytics.AdEventReporter
 import analytics.EventTracker
 import analytics.Exposable
 import analytics.TrackingConstants
 import app.device.ActivityRunner
-import viewutil.DensityUtil
+import app.device.DeviceUtils2
 
 import java.lang.ref.WeakReference
 
@@ -68,7 +68,7 @@ class WelfareTaskViewHolder(
     init {
         binding.reward.run {
             adapter = rewardAdapter
-            addItemDecoration(SimpleHGapItemDecorator(0, SizeUtils.dpToPxPlain(8f), 0))
+            addItemDecoration(SimpleHGapItemDecorator(0, AppUtils.dpToPxPlain(8f), 0))
         }
         binding.action.setOnClickListener(this)
         binding.countDown.setOnCountdownListener(1000, this)
@@ -427,7 +427,7 @@ class WelfareTaskViewHolder(
         }
     }
 
-    override fun onProgressChanged(progress: Long, total: Long) {
+    override fun onProgress(progress: Long, total: Long) {
         if (!resumed || !isAttached) return
         val task = data?.task ?: return
         // Only incomplete style-6 tasks without their own timer mirror the shared ad countdown. A
@@ -474,14 +474,14 @@ class WelfareTaskViewHolder(
             setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceExtractor.getUnscaledDimension(R.dimen.text_size_15))
             text = task.title
         }
-        var subTitle: CharSequence = TextViewHelper.styleBracketText(binding.subTitle.context, task.subhead, Color.parseColor("#ff773b"), false, false, SizeUtils.dpToPx(12f).toInt())
+        var subTitle: CharSequence = TextViewHelper.styleBracketText(binding.subTitle.context, task.subhead, Color.parseColor("#ff773b"), false, false, AppUtils.dpToPx(12f).toInt())
         if (task.taskStyleType == 6) {
             val matcher = TextViewHelper.compileMatcher(task.subhead, TextViewHelper.bracketPattern)
             if (matcher?.find() == true) {
                 val start = matcher.start()
                 val end = matcher.end()
                 val drawable = ResourceExtractor.getDrawable(R.drawable.icon_gift_read_task)
-                drawable.setBounds(0, DensityUtil.dipToPx(ApplicationInit.appContext, 1f), DensityUtil.dipToPx(ApplicationInit.appContext, 10f), DensityUtil.dipToPx(ApplicationInit.appContext, 10f) + DensityUtil.dipToPx(ApplicationInit.appContext, 1f))
+                drawable.setBounds(0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f) + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1f))
                 subTitle = TextViewHelper.insertDrawableSpanSized(subTitle, start, drawable, false, false, true)
             }
             AdEventReporter.reportViewDeepLink(binding.root, task.btnNdaction)
@@ -526,7 +526,7 @@ class WelfareTaskViewHolder(
             if (hasTimer) {
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 lp.rightToRight = ConstraintLayout.LayoutParams.UNSET
-                binding.subTitle.maxWidth = DensityUtil.dipToPx(ApplicationInit.appContext, 160f)
+                binding.subTitle.maxWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 160f)
             } else {
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT
                 lp.rightToRight = itemView.id
