@@ -20,6 +20,7 @@ import com.tormelin.zone.ndaction.ToVoicePlayer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -248,6 +249,10 @@ public class HistoryManager {
 	 * Replaces any note at the same start location and then inserts the new one, so a book
 	 * position holds at most one note. Always returns true; DAO exceptions reach the caller.
 	 */
+	public boolean saveNote(BookNoteData bookNote) {
+		return saveBookNote(bookNote);
+	}
+
 	public synchronized boolean saveBookNote(BookNoteData bookNote) {
 		String bookName;
 		NoteDao book = BackgroundExecutor.getNoteDao();
@@ -310,10 +315,10 @@ public class HistoryManager {
 				// 设置当前时间
 				history.setLastReadTime(HistoryDao.dateFormat.format(Calendar.getInstance().getTime()));
 			}
-			h.insertList(ObjectFieldCopier.copyList(java.util.Collections.singletonList(history), HistoryRecord.class));
+			h.insertList(ObjectFieldCopier.copyList(Collections.singletonList(history), HistoryRecord.class));
 			// This runs after the insert so the chapter-recognition record can follow the new
 			// history row.
-			ChapterRecognizeDao.getInstance().updateRecord(history.getFilePath(), history.getBookID(), false);
+			BackgroundExecutor.chapterRecognizeDao().saveFileInfo(history.getFilePath());
 		} catch (Exception e) {
 			e.getMessage();
 			return false;
@@ -381,13 +386,13 @@ public class HistoryManager {
 		for (int i = 0; i < n; ++i) {
 			HistoryRecord record = records.get(i);
 			FavoriteEntry fi = new FavoriteEntry();
-			fi.filePath = record.filePath;
+			fi.bookName = record.filePath;
 			fi.bookId = record.bookID;
 			fi.lastReadTime = record.time;
 			// A book ID of "0" counts as no ID, so such entries are keyed by file path; a later
 			// record with the same key overwrites an earlier one.
 			if (TextUtils.isEmpty(fi.bookId) || fi.bookId.equals("0")) {
-				map.put(fi.filePath, fi);
+				map.put(fi.bookName, fi);
 			} else {
 				map.put(fi.bookId, fi);
 			}
@@ -526,6 +531,10 @@ public class HistoryManager {
 	 * @param chapterIndex 章节索引
 	 * @return 历史记录。
 	 */
+	public HistoryRecord findRecord(String bookName, int chapterIndex) {
+		return queryChapterRecord(bookName, chapterIndex);
+	}
+
 	public HistoryRecord queryChapterRecord(String bookName, int chapterIndex) {
 		HistoryRecord record = null;
 		HistoryDao h = BackgroundExecutor.getHistoryDao();

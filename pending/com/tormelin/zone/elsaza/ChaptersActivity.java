@@ -173,7 +173,7 @@ public class ChaptersActivity extends SuperViewerActivity
             } else {
                 // The argument order differs from the stop call in downloadStateListener, so the
                 // two menu choices end the batch run in different ways.
-                BatchPurchaseState.stop(true, false);
+                BatchPurchaseState.applyState(true, false);
                 setDownloadState(false);
             }
         }
@@ -181,7 +181,7 @@ public class ChaptersActivity extends SuperViewerActivity
     public final BatchBuyMenu.ActionCallback downloadStateListener = new BatchBuyMenu.ActionCallback() {
         @Override
         public void onAction() {
-            BatchPurchaseState.stop(false, true);
+            BatchPurchaseState.applyState(false, true);
         }
     };
 
@@ -263,14 +263,14 @@ public class ChaptersActivity extends SuperViewerActivity
      */
     public final void updateChapterDownload(final String itemId) {
         if (AppUtils.isMainThread()) {
-            updateRowProgress(itemId, BatchPurchaseState.getChapterProgress(itemId));
+            updateRowProgress(itemId, BatchPurchaseState.getProgress(itemId));
             return;
         }
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ChaptersActivity.this.updateRowProgress(itemId, BatchPurchaseState.getChapterProgress(itemId));
+                ChaptersActivity.this.updateRowProgress(itemId, BatchPurchaseState.getProgress(itemId));
             }
         });
     }
@@ -317,7 +317,7 @@ public class ChaptersActivity extends SuperViewerActivity
 
             // Rows are matched by the key BatchPurchaseState builds from item id plus chapter
             // name, not by the raw chapter id, so chapterId must be a key built the same way.
-            String id = BatchPurchaseState.buildKey(chapter.getItemId(), chapter.getChapterName());
+            String id = BatchPurchaseState.formatKey(chapter.getItemId(), chapter.getChapterName());
             if (!id.equals(chapterId)) continue;
 
             // A progress of zero or more marks the row as downloading (state 3) with that
@@ -661,14 +661,14 @@ public class ChaptersActivity extends SuperViewerActivity
                         public void run() {
                             // This runs 300 ms later without checking binding again.
                             binding.rightView.setText("");
-                            binding.rightView.setBackgroundResource(ThemeResources.getResId(
+                            binding.rightView.setBackgroundResource(ThemeResources.getResourceId(
                                     "drawable", "menu_top_download_selector", R.drawable.dn_day_menu_top_download_selector,
                                     ReadSettings.getInstance().getSkinFlag()));
                         }
                     }, 300L);
                 } else {
                     binding.rightView.setText("");
-                    binding.rightView.setBackgroundResource(ThemeResources.getResId("drawable",
+                    binding.rightView.setBackgroundResource(ThemeResources.getResourceId("drawable",
                             "menu_top_download_selector", R.drawable.dn_day_menu_top_download_selector,
                             ReadSettings.getInstance().getSkinFlag()));
                 }
@@ -683,7 +683,7 @@ public class ChaptersActivity extends SuperViewerActivity
                 if (binding == null)
                     return;
 
-                int percent = BatchPurchaseState.getProgress();
+                int percent = BatchPurchaseState.getTotalProgress();
                 binding.rightView.setText(formatProgress(percent));
                 binding.rightView.setBackgroundResource(BatchBuyMenu.getDownloadIcon(percent));
             }
@@ -730,8 +730,8 @@ public class ChaptersActivity extends SuperViewerActivity
 
         binding.rightView.setVisibility(View.VISIBLE);
 
-        boolean bExport = BatchPurchaseState.isRunning();
-        int percent = BatchPurchaseState.getProgress();
+        boolean bExport = BatchPurchaseState.isTaskRunning();
+        int percent = BatchPurchaseState.getTotalProgress();
 
         binding.rightView.setText(bExport ? formatProgress(percent) : "");
     }
@@ -992,7 +992,7 @@ public class ChaptersActivity extends SuperViewerActivity
      * action callback.
      */
     public void showChapterMenu() {
-        if (!BatchPurchaseState.isRunning()) {
+        if (!BatchPurchaseState.isTaskRunning()) {
             ROBookChapter currentChapter = getCurrentChapter();
             if (currentChapter == null) {
                 return;
@@ -1087,7 +1087,7 @@ public class ChaptersActivity extends SuperViewerActivity
      * page finishes with RESULT_CANCELED.
      */
     public void exitOrConfirm() {
-        if (BatchPurchaseState.isRunning()) {
+        if (BatchPurchaseState.isTaskRunning()) {
             showDialog(DIALOG_EXIT_CONFIRM);
         } else {
             setResult(RESULT_CANCELED);
@@ -1127,7 +1127,7 @@ public class ChaptersActivity extends SuperViewerActivity
     }
 
     public final void finishWithConfirm() {
-        if (BatchPurchaseState.isRunning()) {
+        if (BatchPurchaseState.isTaskRunning()) {
             showDialog(DIALOG_EXIT_CONFIRM);
         } else {
             setResult(RESULT_CANCELED);
@@ -1219,7 +1219,7 @@ public class ChaptersActivity extends SuperViewerActivity
         binding = LayoutRoChaptersBinding.bind(view);
 
         boolean night = nightMode;
-        view.setBackgroundResource(ThemeResources.getResId("color", "content_background", 0, night));
+        view.setBackgroundResource(ThemeResources.getResourceId("color", "content_background", 0, night));
 
         adapter = new RoChapterItemAdapter(this, 0);
         binding.items.setAdapter(adapter);
@@ -1254,20 +1254,20 @@ public class ChaptersActivity extends SuperViewerActivity
                 0,
                 0,
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 16F)));
-        binding.btnPagePre.setTextColor(ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night));
-        binding.btnPageNext.setTextColor(ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night));
+        binding.btnPagePre.setTextColor(ThemeResources.getColorStateList3("uniform_tab_title_selector", 0, night));
+        binding.btnPageNext.setTextColor(ThemeResources.getColorStateList3("uniform_tab_title_selector", 0, night));
         binding.textJump.setTextColor(night ? Color.parseColor("#333333") : Color
                 .parseColor("#61ffffff"));
-        binding.btnJump.setTextColor(ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night));
+        binding.btnJump.setTextColor(ThemeResources.getColorStateList3("uniform_tab_title_selector", 0, night));
 
         pageNavigator = new CountdownTipController(binding.layoutDownloadTip,
                 binding.tvDownloadTip, binding.svDownloadTip, binding.countDownDownloadTip);
         pageNavigator.tipOverride = !night;
         pageNavigator.leftRounded = false;
 
-        binding.rightView.setBackgroundResource(ThemeResources.getResId("drawable", "menu_top_download_selector", 0, night));
+        binding.rightView.setBackgroundResource(ThemeResources.getResourceId("drawable", "menu_top_download_selector", 0, night));
         binding.commonBack.setText("");
-        binding.commonBack.setBackgroundResource(ThemeResources.getResId("drawable", "menu_top_back_selector", 0, night));
+        binding.commonBack.setBackgroundResource(ThemeResources.getResourceId("drawable", "menu_top_back_selector", 0, night));
         binding.commonBack.setOnClickListener(topBarClickListener);
         binding.contentText.setOnClickListener(topBarClickListener);
         binding.rightView.setOnClickListener(topBarClickListener);
@@ -1275,12 +1275,12 @@ public class ChaptersActivity extends SuperViewerActivity
         binding.changeChapterHint.setOnClickListener(topBarClickListener);
         binding.changeChapterHint.setVisibility(View.GONE);
 
-        binding.topFrameLayout.setBackgroundResource(ThemeResources.getResId("drawable", "menu_top_bg", R.drawable.topbar_bg, night));
-        ColorStateList colorStateList = ThemeResources.getColorStateList("uniform_tab_title_selector", 0, night);
+        binding.topFrameLayout.setBackgroundResource(ThemeResources.getResourceId("drawable", "menu_top_bg", R.drawable.topbar_bg, night));
+        ColorStateList colorStateList = ThemeResources.getColorStateList3("uniform_tab_title_selector", 0, night);
         binding.contentText.setTextColor(colorStateList);
         binding.bookmarkText.setTextColor(colorStateList);
-        binding.contentText.setBackgroundResource(ThemeResources.getResId("drawable", "bg_tab_left_selector", 0, night));
-        binding.bookmarkText.setBackgroundResource(ThemeResources.getResId("drawable", "bg_tab_right_selector", 0, night));
+        binding.contentText.setBackgroundResource(ThemeResources.getResourceId("drawable", "bg_tab_left_selector", 0, night));
+        binding.bookmarkText.setBackgroundResource(ThemeResources.getResourceId("drawable", "bg_tab_right_selector", 0, night));
         int paddingHor = (int) getResources().getDimension(R.dimen.book_category_tab_padding);
         int paddingVer = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5F);
         binding.contentText.setPadding(paddingHor, paddingVer,
@@ -1321,18 +1321,18 @@ public class ChaptersActivity extends SuperViewerActivity
         contentLp.topMargin = navBarHeight;
         binding.frame.setLayoutParams(contentLp);
         binding.hintNoChapters.setVisibility(View.GONE);
-        binding.layoutFloor.setBackgroundResource(ThemeResources.getResId("drawable", "tab_bar_bg", 0, night));
+        binding.layoutFloor.setBackgroundResource(ThemeResources.getResourceId("drawable", "tab_bar_bg", 0, night));
         binding.layoutFloor.setVisibility(View.GONE);
         // A batch run may already be active when the page opens, so the button starts with its
         // current progress.
-        boolean bExport = BatchPurchaseState.isRunning();
-        int percent = BatchPurchaseState.getProgress();
+        boolean bExport = BatchPurchaseState.isTaskRunning();
+        int percent = BatchPurchaseState.getTotalProgress();
         binding.rightView.setText(bExport ? formatProgress(percent) : "");
         int colors = night ? ResourceExtractor.getColor(R.color.uniform_text_1) : Color.parseColor("#64ffffff");
         binding.picker.setColor(colors);
         binding.picker.setLineColor(colors);
 
-        binding.changeChapterLayout.setBackgroundResource(ThemeResources.getResId("color", "content_background", 0, night));
+        binding.changeChapterLayout.setBackgroundResource(ThemeResources.getResourceId("color", "content_background", 0, night));
     }
 
     @Override
@@ -1431,7 +1431,7 @@ public class ChaptersActivity extends SuperViewerActivity
                 @Override
                 public void doButton2() {
                     // Confirming the exit stops the batch run first and then finishes the page.
-                    BatchPurchaseState.stop(true, false);
+                    BatchPurchaseState.applyState(true, false);
                     ChaptersActivity.this.finish();
                 }
 
