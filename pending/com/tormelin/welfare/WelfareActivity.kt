@@ -56,7 +56,7 @@ import com.tormelin.welfare.dialog.TaskStepResultDialog
 import com.tormelin.welfare.dialog.WelfareRuleDialog
 import com.tormelin.welfare.holder.BottomFloatTaskHolder
 import com.tormelin.welfare.holder.SignRewardListHolder
-import com.tormelin.welfare.holder.WelfareCoordinator
+import com.tormelin.welfare.holder.FloatingTaskHolder
 import com.tormelin.welfare.holder.WelfareFloatRightHolder
 import com.tormelin.welfare.holder.WelfareTopHolder
 import com.tormelin.welfare.view.behavior.WelfareBehavior
@@ -154,7 +154,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     private val behavior by lazy { WelfareBehavior(this@WelfareActivity) }
 
     // 侧边任务托管
-    private val welfareCoordinator by lazy { WelfareCoordinator(this, CoordinatorCallback(this)) }
+    private val welfareCoordinator by lazy { FloatingTaskHolder(this, CoordinatorCallback(this)) }
 
     private val bottomFloatTaskListener =
         object : BottomFloatTaskHolder.DismissListener {
@@ -479,7 +479,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             }
         binding.welfareList.adapter = adapter
         // The main list allows up to ten recycled views of type 1.
-        RecyclerViewHelper.setMaxRecycledViews(binding.welfareList, 1, 10)
+        binding.welfareList.recycledViewPool.setMaxRecycledViews(1, 10)
         RecyclerViewUtils.configure(binding.welfareList)
 
         binding.welfareList.layoutManager = LinearVerticalLayoutManager(this)
@@ -492,7 +492,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         )
         val corner = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 13f).toFloat()
         binding.welfareList.background =
-            DrawableUtils.createGradientDrawable(
+            DrawableUtils.createCornerRadiiDrawable(
                 binding.welfareList.context,
                 Color.parseColor("#f6f5fd"),
                 0,
@@ -523,7 +523,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 ) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        RecyclerViewHelper.trackExposure(recyclerView)
+                        RecyclerViewHelper.exposeRecyclerView(recyclerView)
                     }
                 }
             }
@@ -563,7 +563,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                     bottomFloatTaskHolder?.updateVisibility(newState == RecyclerView.SCROLL_STATE_IDLE)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (isInitScroll) {
-                            RecyclerViewHelper.trackExposure(binding.welfareList)
+                            RecyclerViewHelper.exposeRecyclerView(binding.welfareList)
                         }
                         isInitScroll = false
                     }
@@ -595,7 +595,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         val holder = signRewardListHolder
         // On touch-down the sign reward list may consume the whole gesture, e.g. to close itself
         // when tapped outside, before any child sees it.
-        if (holder != null && ev != null && ev.action == MotionEvent.ACTION_DOWN && holder.interceptTouch(ev)) {
+        if (holder != null && ev != null && ev.action == MotionEvent.ACTION_DOWN && holder.handleTouchOutside(ev)) {
             return true
         }
 
@@ -604,7 +604,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
     override fun handBackPress(): Boolean {
         // Back first closes the sign reward list when it is open.
-        signRewardListHolder?.takeIf { it.handleBack() }?.let {
+        signRewardListHolder?.takeIf { it.dismissIfVisible() }?.let {
             return true
         }
 
@@ -701,7 +701,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                         2,
                         this.pageSignSensorData,
                     )
-                BaseDialogFragment.showDialog(supportFragmentManager, dialog, SIGN_OBTAIN_LIST_DIALOG_TAG)
+                BaseDialogFragment.showFragmentSafely(supportFragmentManager, dialog, SIGN_OBTAIN_LIST_DIALOG_TAG)
             },
         )
         welfareViewModel.signRewardLive.observe(
@@ -736,7 +736,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                         1,
                         this.pageSignSensorData,
                     )
-                BaseDialogFragment.showDialog(supportFragmentManager, dialog, SIGN_OBTAIN_LIST_DIALOG_TAG)
+                BaseDialogFragment.showFragmentSafely(supportFragmentManager, dialog, SIGN_OBTAIN_LIST_DIALOG_TAG)
             },
         )
         // Updates only refresh a visible sign-type dialog and never open a new one.
@@ -832,7 +832,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     }
 
     override fun onDestroy() {
-        welfareCoordinator.release()
+        welfareCoordinator.destroy()
         taskHolder?.dismissFloatingView()
         pendingAction = null
         ActivityMonitor.unregister(this)
@@ -1038,7 +1038,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         suspensionTask = pageData.suspensionTask
         waitClaimTask = pageData.waitClaimTask
         taskHolder.bindTask(waitClaimTask)
-        welfareCoordinator.bindTask(pageData.suspensionTask)
+        welfareCoordinator.updateTask(pageData.suspensionTask)
     }
 
     private fun applyWelfareItems(items: ArrayList<WelfareData>? = null) {
@@ -1271,8 +1271,8 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 taskHolder.showClaimBackground()
                 welfareCoordinator.hideFloatingView()
             }
-        } else if (!welfareCoordinator.isFloatingShowing) {
-            welfareCoordinator.showFloatingView()
+        } else if (!welfareCoordinator.isShowing) {
+            welfareCoordinator.show()
             taskHolder.hideFloatingView()
         }
     }
@@ -1286,7 +1286,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
     fun refreshTabs() {
         val binding = this.binding ?: return
-        RecyclerViewHelper.trackExposure(binding.welfareList)
+        RecyclerViewHelper.exposeRecyclerView(binding.welfareList)
         val navigatorList = tabAdapter?.items as? List<NavigatorVo>
         if (navigatorList.isNullOrEmpty().not()) {
             val texts = arrayListOf<String>()
@@ -1301,7 +1301,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 params,
             )
         }
-        topBarHolder?.trackExposure()
+        topBarHolder?.reportAllExposure()
         trackClickEvent(binding.questionImgTop, "规则", true)
     }
 
@@ -1349,7 +1349,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 )
             }
             if (item.successorType == 1) {
-                ActionDispatcher.dispatch(itemView, item.successorContent, null)
+                ActionDispatcher.executeForViewWithCallback(itemView, item.successorContent, null)
             }
             if (item.successorType == 2) {
                 try {
@@ -1410,8 +1410,20 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
     private class CoordinatorCallback(
         private val activity: WelfareActivity,
-    ) : WelfareCoordinator.Callback {
-        override fun onTaskClick(
+    ) : FloatingTaskHolder.TaskViewCallback {
+        override fun onCountdownTick() {}
+
+        override fun onDismiss() {}
+
+        override fun onHide() {}
+
+        // A task still counting down shows in the bottom panel, as the right-side holder does.
+        override fun onTaskPending(newTask: SuspensionTaskVo?) {
+            newTask ?: return
+            activity.bottomFloatTaskHolder?.showTask(BottomFloatTaskHolder.TaskPair(newTask, activity.waitClaimTask))
+        }
+
+        override fun onTaskAction(
             view: View,
             task: SuspensionTaskVo,
         ) {
