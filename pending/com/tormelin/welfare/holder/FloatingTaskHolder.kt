@@ -59,13 +59,13 @@ class FloatingTaskHolder(
         val isCountdown = (task.taskStatus == 0
                 && taskStatus == 1)
 
-        holder.title.isVisible = !isCountdown
-        holder.title.text = task.btnText
-        holder.floatCountdown.isVisible = isCountdown
+        holder.titleTv.isVisible = !isCountdown
+        holder.titleTv.text = task.btnText
+        holder.floatCdv.isVisible = isCountdown
         if (task.taskStatus == 1) {
-            holder.title.setTextColor(Color.parseColor("#ff943b"))
+            holder.titleTv.setTextColor(Color.parseColor("#ff943b"))
         } else {
-            holder.title.setTextColor(Color.parseColor("#fb5a9c"))
+            holder.titleTv.setTextColor(Color.parseColor("#fb5a9c"))
         }
         AdEventReporter.reportViewDeepLink(holder.root, task.btnNdaction)
 
@@ -75,7 +75,7 @@ class FloatingTaskHolder(
 
             // Starts from the time left now; if the end time passes between the two clock reads
             // this value can be zero or just below.
-            holder.floatCountdown.start(task.countEndTime - System.currentTimeMillis())
+            holder.floatCdv.start(task.countEndTime - System.currentTimeMillis())
         }
         val leftPadding = AppUtils.dpToPxPlain(0f)
         val padding = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 9f)
@@ -90,7 +90,7 @@ class FloatingTaskHolder(
 
     fun hideFloatingView() {
         isShowing = false
-        floatBinding?.floatCountdown?.stop()
+        floatBinding?.floatCdv?.stop()
         floatingView.magnetView?.isVisible = false
         floatingView.detach(activity)
     }
@@ -99,7 +99,7 @@ class FloatingTaskHolder(
         if (floatBinding == null) {
             floatBinding = WelfareFloatLeftViewLayoutBinding.inflate(activity.layoutInflater, null, false)
             // Listener set once with the binding, so repeated shows don't stack listeners.
-            floatBinding?.floatCountdown?.setOnCountdownEndListener(CountdownEndListener(this))
+            floatBinding?.floatCdv?.setOnCountdownEndListener(CountdownEndListener(this))
         }
         // The magnet view is built once; later shows reuse it and only refresh the task.
         if (floatingView.magnetView == null) {
@@ -151,7 +151,7 @@ class FloatingTaskHolder(
      * Stops the countdown before detaching so no tick runs against a removed view.
      */
     fun destroy() {
-        floatBinding?.floatCountdown?.stop()
+        floatBinding?.floatCdv?.stop()
         floatingView.detach(activity)
         floatingView.remove()
     }
