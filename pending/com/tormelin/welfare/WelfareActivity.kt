@@ -52,12 +52,11 @@ import com.tormelin.welfare.dialog.SignDialog
 import com.tormelin.welfare.dialog.SignPopupView
 import com.tormelin.welfare.dialog.SignResultDialog
 import com.tormelin.welfare.dialog.TaskDialogData
-import com.tormelin.welfare.dialog.TaskResultDialog
 import com.tormelin.welfare.dialog.TaskStepResultDialog
 import com.tormelin.welfare.dialog.WelfareRuleDialog
 import com.tormelin.welfare.holder.BottomFloatTaskHolder
 import com.tormelin.welfare.holder.SignRewardListHolder
-import com.tormelin.welfare.holder.WelfareCoordinator
+import com.tormelin.welfare.holder.FloatingTaskHolder
 import com.tormelin.welfare.holder.WelfareFloatRightHolder
 import com.tormelin.welfare.holder.WelfareTopHolder
 import com.tormelin.welfare.view.behavior.WelfareBehavior
@@ -155,7 +154,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     private val behavior by lazy { WelfareBehavior(this@WelfareActivity) }
 
     // 侧边任务托管
-    private val welfareCoordinator by lazy { WelfareCoordinator(this, CoordinatorCallback(this)) }
+    private val welfareCoordinator by lazy { FloatingTaskHolder(this, CoordinatorCallback(this)) }
 
     private val bottomFloatTaskListener =
         object : BottomFloatTaskHolder.DismissListener {
@@ -186,7 +185,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         )
 
     fun getBonusLiveData(): NotificationMessage? {
-        val bonus = this.viewModel.getRealtimeBonus()
+        val bonus = this.viewModel.getWelfareGift()
         if (bonus <= 0) return null
 
         val rewardMessage =
@@ -227,8 +226,8 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
     private fun translateListBy(translationY: Float) {
         val binding = this.binding ?: return
-        behavior.headerHeight = translationY
-        binding.welfareList.translationY = behavior.headerHeight
+        behavior.expandedOffset = translationY
+        binding.welfareList.translationY = behavior.expandedOffset
     }
 
     private fun updateTopScrollAlpha(scrollY: Int, range: Int) {
@@ -256,20 +255,20 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         val dy = scrollY - paddingTop
         if (dy > 0) {
             val a = (dy / h.toFloat()).coerceAtMost(1f)
-            binding.topTabBar.alpha = a
+            binding.tabTopGroup.alpha = a
         }
         val alpha =
             min(1 - (scrollY.toFloat() - changeBackgroundHeight) / changeBackgroundRange, 1f)
-        binding.headerContainer.alpha = alpha
+        binding.userInfoGroup.alpha = alpha
         binding.navigationBar.alpha = alpha
         if (alpha < 0.1f) {
-            binding.headerContainer.visibility = View.INVISIBLE
+            binding.userInfoGroup.visibility = View.INVISIBLE
             binding.navigationBar.visibility = View.INVISIBLE
-            binding.topTabBar.visibility = View.VISIBLE
+            binding.tabTopGroup.visibility = View.VISIBLE
         } else {
-            binding.headerContainer.visibility = View.VISIBLE
+            binding.userInfoGroup.visibility = View.VISIBLE
             binding.navigationBar.visibility = View.VISIBLE
-            binding.topTabBar.visibility = View.GONE
+            binding.tabTopGroup.visibility = View.GONE
         }
     }
 
@@ -310,12 +309,12 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             t1 = offsetRange
         }
         if (scrollY < changeBackgroundRange) {
-            binding.topTabBar.visibility = View.GONE
+            binding.tabTopGroup.visibility = View.GONE
             return
         }
         val alpha = ((scrollY - changeBackgroundRange).toFloat() * 2 / t1).coerceAtMost(1f)
-        binding.topTabBar.alpha = alpha
-        binding.topTabBar.visibility = View.VISIBLE
+        binding.tabTopGroup.alpha = alpha
+        binding.tabTopGroup.visibility = View.VISIBLE
     }
 
     private fun observeTopLayout(binding: ActWelfareLayoutBinding) {
@@ -350,23 +349,23 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     private fun setupBehavior(binding: ActWelfareLayoutBinding) {
         // Collapsed header height is 74dp plus the status bar inset; the list's bottom margin
         // matches it so its last rows are not pushed below the screen by the translation.
-        behavior.minHeight =
+        behavior.collapsedOffset =
             AppUtils.dpToPxPlain(74f).toFloat() + getNavigationBarTopInset()
-        val d = behavior.minHeight
+        val d = behavior.collapsedOffset
         val lp = binding.welfareList.layoutParams
         (lp as? ViewGroup.MarginLayoutParams)?.bottomMargin = d.toInt()
-        behavior.enableScroll = true // 允许滚动
-        behavior.offsetListener =
-            object : WelfareBehavior.OnOffsetChangedListener {
+        behavior.enabled = true // 允许滚动
+        behavior.listener =
+            object : WelfareBehavior.OnProgressListener {
 
                 var rangeHeight = 0
 
                 // rangeHeight is fixed on the first callback with a non-zero header-minus-min
                 // height and never recomputed. offsetRange is how far the header has collapsed:
                 // with rangeHeight 300 and range 300 it is 0, with range 0 it is 300.
-                override fun onOffsetChanged(offset: Float, range: Int) {
+                override fun onProgress(offset: Float, range: Int) {
                     if (rangeHeight == 0) {
-                        rangeHeight = (behavior.headerHeight - behavior.minHeight).toInt()
+                        rangeHeight = (behavior.expandedOffset - behavior.collapsedOffset).toInt()
                     }
                     // Until the header has been measured (headerHeight equals minHeight) no alpha
                     // can be derived, so offsets are ignored.
@@ -403,25 +402,26 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
         val taskFloatCallback =
             object : WelfareFloatRightHolder.FloatRightCallback {
-                override fun onRefresh() {
+                override fun onClose() {
                     viewModel.loadPageData(true)
                 }
 
-                override fun onTaskClick(
+                override fun onTaskClicked(
                     view: View,
                     taskData: SuspensionTaskVo,
                 ) {
                     // taskStatus 1 means the reward is claimable, so the click claims it; any
                     // other status runs the task's own action.
                     if (taskData.taskStatus == 1) {
-                        viewModel.claimTaskReward(taskData)
+                        viewModel.claimSuspensionTask(taskData)
                     } else {
-                        viewModel.executeAction(view, taskData.btnNdaction)
+                        viewModel.payAndShowAd(view, taskData.btnNdaction)
                     }
                 }
 
-                override fun onShowBottomTask(task: SuspensionTaskVo) {
-                    bottomFloatTaskHolder?.show(
+                override fun onTaskPending(task: SuspensionTaskVo?) {
+                    task ?: return
+                    bottomFloatTaskHolder?.showTask(
                         BottomFloatTaskHolder.TaskPair(this@WelfareActivity.suspensionTask, task),
                     )
                 }
@@ -433,20 +433,21 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
         val topHolderListener =
             object : WelfareTopHolder.TopHolderListener {
-                override fun onBack() {
+                override fun onBackClick() {
                     this@WelfareActivity.finish()
                 }
 
-                override fun onSign() {
-                    viewModel.signIn()
+                // A finished header countdown refreshes the header it counted down for.
+                override fun onCountdownEnd() {
+                    viewModel.refreshHeaderData()
                 }
 
-                override fun onScrollToTop() {
+                override fun onExpandClick() {
                     scrollToTop()
                 }
 
-                override fun onGiftCountClick(
-                    balance: Long,
+                override fun onCountdownClick(
+                    time: Long,
                     item: WelfarePageHeaderVo,
                 ) {
                     DialogFragmentHelper.showDialog(
@@ -473,12 +474,12 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         }
 
         contentLoader =
-            BookStoreErrorHolder(binding.errorViewStub) {
+            BookStoreErrorHolder(binding.errorPageCommon) {
                 viewModel.loadPageData(true)
             }
         binding.welfareList.adapter = adapter
         // The main list allows up to ten recycled views of type 1.
-        RecyclerViewHelper.setMaxRecycledViews(binding.welfareList, 1, 10)
+        binding.welfareList.recycledViewPool.setMaxRecycledViews(1, 10)
         RecyclerViewUtils.configure(binding.welfareList)
 
         binding.welfareList.layoutManager = LinearVerticalLayoutManager(this)
@@ -491,7 +492,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         )
         val corner = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 13f).toFloat()
         binding.welfareList.background =
-            DrawableUtils.createGradientDrawable(
+            DrawableUtils.createCornerRadiiDrawable(
                 binding.welfareList.context,
                 Color.parseColor("#f6f5fd"),
                 0,
@@ -522,16 +523,16 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 ) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        RecyclerViewHelper.trackExposure(recyclerView)
+                        RecyclerViewHelper.exposeRecyclerView(recyclerView)
                     }
                 }
             }
         binding.tabList.addOnScrollListener(tabScrollListener)
-        binding.topTabList.addOnScrollListener(tabScrollListener)
-        binding.topTabList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.topTabList.adapter = secondaryTabAdapter
-        binding.topTabList.addItemDecoration(secondaryItemDecorator)
-        binding.topTabList.addOnScrollListener(
+        binding.tabTopList.addOnScrollListener(tabScrollListener)
+        binding.tabTopList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.tabTopList.adapter = secondaryTabAdapter
+        binding.tabTopList.addItemDecoration(secondaryItemDecorator)
+        binding.tabTopList.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(
                     recyclerView: RecyclerView,
@@ -546,7 +547,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         )
         (binding.navigationBar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
             getNavigationBarTopInset()
-        binding.topTabBar.setPadding(0, getNavigationBarTopInset(), 0, 0)
+        binding.tabTopGroup.setPadding(0, getNavigationBarTopInset(), 0, 0)
         binding.welfareList.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 // Exposure is reported on the first idle state; after that, any non-zero vertical
@@ -559,10 +560,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                     newState: Int,
                 ) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    bottomFloatTaskHolder?.onScrollIdle(newState == RecyclerView.SCROLL_STATE_IDLE)
+                    bottomFloatTaskHolder?.updateVisibility(newState == RecyclerView.SCROLL_STATE_IDLE)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (isInitScroll) {
-                            RecyclerViewHelper.trackExposure(binding.welfareList)
+                            RecyclerViewHelper.exposeRecyclerView(binding.welfareList)
                         }
                         isInitScroll = false
                     }
@@ -594,7 +595,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         val holder = signRewardListHolder
         // On touch-down the sign reward list may consume the whole gesture, e.g. to close itself
         // when tapped outside, before any child sees it.
-        if (holder != null && ev != null && ev.action == MotionEvent.ACTION_DOWN && holder.interceptTouch(ev)) {
+        if (holder != null && ev != null && ev.action == MotionEvent.ACTION_DOWN && holder.handleTouchOutside(ev)) {
             return true
         }
 
@@ -603,7 +604,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
     override fun handBackPress(): Boolean {
         // Back first closes the sign reward list when it is open.
-        signRewardListHolder?.takeIf { it.handleBack() }?.let {
+        signRewardListHolder?.takeIf { it.dismissIfVisible() }?.let {
             return true
         }
 
@@ -615,10 +616,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     }
 
     private fun observeViewModel(welfareViewModel: WelfareViewModel) {
-        welfareViewModel.signSensorDataLive.observe(this, Observer<String?> { pageSign ->
+        welfareViewModel.sensorsDataLive.observe(this, Observer<String?> { pageSign ->
             pageSignSensorData = pageSign
         })
-        welfareViewModel.loadingLive.observe(this, Observer<Boolean?> { loadLoading ->
+        welfareViewModel.boolState.observe(this, Observer<Boolean?> { loadLoading ->
             if (loadLoading == null) return@Observer
             if (loadLoading) {
                 showWaiting(0)
@@ -626,7 +627,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 hideWaiting()
             }
         })
-        welfareViewModel.taskDialogLive
+        welfareViewModel.dialogLive
             .observe(
                 this,
                 Observer<TaskDialogData> { it ->
@@ -700,7 +701,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                         2,
                         this.pageSignSensorData,
                     )
-                BaseDialogFragment.showDialog(supportFragmentManager, dialog, SIGN_OBTAIN_LIST_DIALOG_TAG)
+                BaseDialogFragment.showFragmentSafely(supportFragmentManager, dialog, SIGN_OBTAIN_LIST_DIALOG_TAG)
             },
         )
         welfareViewModel.signRewardLive.observe(
@@ -735,11 +736,11 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                         1,
                         this.pageSignSensorData,
                     )
-                BaseDialogFragment.showDialog(supportFragmentManager, dialog, SIGN_OBTAIN_LIST_DIALOG_TAG)
+                BaseDialogFragment.showFragmentSafely(supportFragmentManager, dialog, SIGN_OBTAIN_LIST_DIALOG_TAG)
             },
         )
         // Updates only refresh a visible sign-type dialog and never open a new one.
-        welfareViewModel.signRewardUpdateLive.observe(
+        welfareViewModel.extRewardLive.observe(
             this,
             Observer<WelfareSignGetRewardDataVo?> { reward ->
                 if (reward == null) {
@@ -765,7 +766,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 }
             },
         )
-        welfareViewModel.signResultLive.observe(
+        welfareViewModel.signCheckLive.observe(
             this,
             Observer<ProtocolData.Response_5302?> {
                 val data = it ?: return@Observer
@@ -787,14 +788,14 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 applySignTaskState(data)
             },
         )
-        welfareViewModel.taskStepResultLive.observe(
+        welfareViewModel.taskResultLive.observe(
             this,
             Observer<TaskStepResultDialog.TaskResultWrapper?> {
                 val data = it ?: return@Observer
                 showTaskStepResult(data)
             },
         )
-        welfareViewModel.taskRewardListLive.observe(
+        welfareViewModel.signRewardListLive.observe(
             this,
             Observer<ArrayList<WelfareSignRewardInfoVo>?> {
                 val data = it ?: return@Observer
@@ -831,8 +832,8 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     }
 
     override fun onDestroy() {
-        welfareCoordinator.release()
-        taskHolder?.release()
+        welfareCoordinator.destroy()
+        taskHolder?.dismissFloatingView()
         pendingAction = null
         ActivityMonitor.unregister(this)
         super.onDestroy()
@@ -844,7 +845,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         super.onResume()
 
         reportTimingOnCreate(30000019L)
-        bottomFloatTaskHolder?.onResume()
+        bottomFloatTaskHolder?.checkAutoShow()
         scheduleSignTipRefresh()
         val action = pendingAction
         pendingAction = null
@@ -972,24 +973,24 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         // On failure the list and header are hidden, both floating task views are removed and the
         // header is re-expanded without animation.
         if (responseData.resultState != 10000) {
-            binding.headerContainer.visibility = View.GONE
-            if (bottomFloatTaskHolder?.isShowing() == true) {
-                bottomFloatTaskHolder.hide()
+            binding.userInfoGroup.visibility = View.GONE
+            if (bottomFloatTaskHolder?.hasTask() == true) {
+                bottomFloatTaskHolder.hideAndCancel()
             }
             welfareCoordinator.hideFloatingView()
             taskHolder?.hideFloatingView()
-            behavior.setExpanded(true, false)
+            behavior.updateOffset(true, false)
         }
         if (pageData == null) return
         val header = pageData.header
         applyPageHeader(header)
         this.pageHeaderSensorData = header?.sensorsData
-        binding.headerContainer.visibility = View.VISIBLE
+        binding.userInfoGroup.visibility = View.VISIBLE
         val taskHolder = taskHolder ?: return
         val bg = bottomFloatTaskHolder ?: return
         val primaryTab = tabAdapter ?: return
         val secondaryTab = secondaryTabAdapter ?: return
-        if (bg.isShowing()) {
+        if (bg.hasTask()) {
             val bgPair =
                 BottomFloatTaskHolder.TaskPair(
                     pageData.suspensionTask,
@@ -998,14 +999,14 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             // A collapsed bottom panel that now has something to show is re-shown; an expanded one
             // is only updated so it does not collapse under the user.
             if (!bg.isExpanded() &&
-                (bgPair.waitClaimTask != null || bgPair.suspensionTask != null)
+                (bgPair.fallbackTask != null || bgPair.activeTask != null)
             ) {
-                bg.show(bgPair)
+                bg.showTask(bgPair)
             } else {
                 bg.update(bgPair)
             }
         } else {
-            bg.show(
+            bg.showTask(
                 BottomFloatTaskHolder.TaskPair(
                     pageData.suspensionTask,
                     pageData.waitClaimTask,
@@ -1016,17 +1017,17 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         secondaryTab.setDataArray(pageData.navigators)
         // Three or fewer tabs get a 10dp gap, more get 7dp.
         val itemSpace = if (pageData.navigators.size <= 3) 10f else 7f
-        primaryItemDecorator.setGap(AppUtils.dpToPxPlain(itemSpace))
-        secondaryItemDecorator.setGap(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, itemSpace))
+        primaryItemDecorator.setSpacing(AppUtils.dpToPxPlain(itemSpace))
+        secondaryItemDecorator.setSpacing(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, itemSpace))
 
         // When the right-side floating holder was showing a pending claim that the new data no
         // longer has, the bottom panel is re-shown with the new pair.
-        if (taskHolder.isFloatingShowing &&
+        if (taskHolder.isShowing &&
             this.waitClaimTask != null &&
             pageData.waitClaimTask == null
         ) {
-            if (bg.isShowing()) {
-                bg.show(
+            if (bg.hasTask()) {
+                bg.showTask(
                     BottomFloatTaskHolder.TaskPair(
                         pageData.suspensionTask,
                         pageData.waitClaimTask,
@@ -1037,7 +1038,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         suspensionTask = pageData.suspensionTask
         waitClaimTask = pageData.waitClaimTask
         taskHolder.bindTask(waitClaimTask)
-        welfareCoordinator.bindTask(pageData.suspensionTask)
+        welfareCoordinator.updateTask(pageData.suspensionTask)
     }
 
     private fun applyWelfareItems(items: ArrayList<WelfareData>? = null) {
@@ -1074,9 +1075,9 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 override fun create(activity: FragmentActivity?): DialogFragment? {
                     activity ?: return null
                     val viewHolder = SignPopupView(activity)
-                    viewHolder.vm = viewModel
+                    viewHolder.viewModel = viewModel
                     viewHolder.pageSource = pageSign
-                    viewHolder.bind(signInfo)
+                    viewHolder.updateData(signInfo)
                     val dialog = SignDialog()
                     dialog.viewHolder = viewHolder
                     return dialog
@@ -1120,13 +1121,13 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 return
             }
         }
-        fragment.updateData(it)
+        fragment.bindData(it)
     }
 
     private fun updateGiftCountDialog(header: WelfarePageHeaderVo) {
         val fragment = supportFragmentManager.findFragmentByTag(GIFT_COUNT_TAG) as? AutoExchangeGiftDialog ?: return
         if (fragment.isHidden) return
-        fragment.updateData(header)
+        fragment.bindData(header)
     }
 
     fun showTaskResultDialog(it: ArrayList<WelfareSignRewardInfoVo>) {
@@ -1141,7 +1142,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     private fun showTaskStepResult(it: TaskStepResultDialog.TaskResultWrapper) {
         val fragment = supportFragmentManager.findFragmentByTag(TASK_PROGRESS_RESULT_DIALOG_TAG)
         if (fragment is TaskStepResultDialog && fragment.isVisible) {
-            fragment.updateData(it)
+            fragment.bindData(it)
             return
         }
         val creator =
@@ -1149,8 +1150,8 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 override fun create(activity: FragmentActivity?): DialogFragment? {
                     activity ?: return null
                     val viewHolder = TaskStepResultDialog.TaskStepResultViewHolder(activity)
-                    viewHolder.vm = viewModel
-                    viewHolder.bind(it)
+                    viewHolder.viewModel = viewModel
+                    viewHolder.updateData(it)
                     val dialog = TaskStepResultDialog()
                     dialog.viewHolder = viewHolder
                     return dialog
@@ -1200,7 +1201,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         view: View,
     ) {
         val task = taskScope ?: return
-        BrowseThirdPageTipDialog.show(this, TaskDialogData.fromWelfareTask(task)) {
+        BrowseThirdPageTipDialog.show(this, TaskDialogData.createBrowseTask(task)) {
             openBrowseTask(view, task)
         }
     }
@@ -1215,7 +1216,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             BrowsePageTaskFragment.show(this@WelfareActivity, browseData, object : DefaultBrowserTaskAdapter(this@WelfareActivity) {
                 override fun onClose(activity: FragmentActivity?) {
                     val activity = activityRef.get() ?: return
-                    activity.viewModel.onTaskBrowseFinished(
+                    activity.viewModel.completeBrowseTask(
                         activity,
                         false,
                         task,
@@ -1224,7 +1225,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
                 override fun onTaskFinished(success: Boolean, item: BrowseItem?) {
                     val activity = activityRef.get() ?: return
-                    activity.viewModel.onTaskBrowseFinished(
+                    activity.viewModel.completeBrowseTask(
                         activity,
                         success,
                         task,
@@ -1233,7 +1234,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             })
             browseTaskOpen = true
         } else {
-            viewModel.handleNdAction(view, task.btnNdaction, null)
+            viewModel.payAndShowAd(view, task.btnNdaction, null)
         }
     }
 
@@ -1247,12 +1248,12 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         BrowsePageTaskFragment.show(this@WelfareActivity, browseData, object : DefaultBrowserTaskAdapter(this@WelfareActivity) {
             override fun onClose(activity: FragmentActivity?) {
                 val activity = activityRef.get() ?: return
-                activity.viewModel.onWelfareBrowseFinished(activity, false, task)
+                activity.viewModel.requestBrowseResult(activity, false, task)
             }
 
             override fun onTaskFinished(success: Boolean, item: BrowseItem?) {
                 val activity = activityRef.get() ?: return
-                activity.viewModel.onWelfareBrowseFinished(activity, success, task)
+                activity.viewModel.requestBrowseResult(activity, success, task)
             }
         })
         browseTaskOpen = true
@@ -1266,12 +1267,12 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             if (welfareCoordinator.task == null) true else welfareCoordinator.isTaskCompleted()
         val taskHolder = taskHolder ?: return
         if (coordinatorDone && waitClaimTask != null) {
-            if (!taskHolder.isFloatingShowing) {
-                taskHolder.showFloatingView()
+            if (!taskHolder.isShowing) {
+                taskHolder.showClaimBackground()
                 welfareCoordinator.hideFloatingView()
             }
-        } else if (!welfareCoordinator.isFloatingShowing) {
-            welfareCoordinator.showFloatingView()
+        } else if (!welfareCoordinator.isShowing) {
+            welfareCoordinator.show()
             taskHolder.hideFloatingView()
         }
     }
@@ -1280,12 +1281,12 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         val binding = this.binding ?: return
         binding.welfareList.stopScroll()
         (binding.welfareList.layoutManager as? LinearVerticalLayoutManager)?.scrollToPosition(0)
-        behavior.setExpanded(true, true)
+        behavior.updateOffset(true, true)
     }
 
     fun refreshTabs() {
         val binding = this.binding ?: return
-        RecyclerViewHelper.trackExposure(binding.welfareList)
+        RecyclerViewHelper.exposeRecyclerView(binding.welfareList)
         val navigatorList = tabAdapter?.items as? List<NavigatorVo>
         if (navigatorList.isNullOrEmpty().not()) {
             val texts = arrayListOf<String>()
@@ -1300,7 +1301,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 params,
             )
         }
-        topBarHolder?.trackExposure()
+        topBarHolder?.reportAllExposure()
         trackClickEvent(binding.questionImgTop, "规则", true)
     }
 
@@ -1348,7 +1349,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 )
             }
             if (item.successorType == 1) {
-                ActionDispatcher.dispatch(itemView, item.successorContent, null)
+                ActionDispatcher.executeForViewWithCallback(itemView, item.successorContent, null)
             }
             if (item.successorType == 2) {
                 try {
@@ -1364,7 +1365,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                     if (index != -1) {
                         // The header is collapsed first so the target module is not left hidden
                         // under the expanded header after the list scrolls.
-                        behavior.setExpanded(false, true)
+                        behavior.updateOffset(false, true)
                         binding.welfareList.stopScroll()
                         val layoutManager =
                             binding.welfareList.layoutManager as? LinearVerticalLayoutManager
@@ -1409,15 +1410,27 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
     private class CoordinatorCallback(
         private val activity: WelfareActivity,
-    ) : WelfareCoordinator.Callback {
-        override fun onTaskClick(
+    ) : FloatingTaskHolder.TaskViewCallback {
+        override fun onCountdownTick() {}
+
+        override fun onDismiss() {}
+
+        override fun onHide() {}
+
+        // A task still counting down shows in the bottom panel, as the right-side holder does.
+        override fun onTaskPending(newTask: SuspensionTaskVo?) {
+            newTask ?: return
+            activity.bottomFloatTaskHolder?.showTask(BottomFloatTaskHolder.TaskPair(newTask, activity.waitClaimTask))
+        }
+
+        override fun onTaskAction(
             view: View,
             task: SuspensionTaskVo,
         ) {
             if (task.taskStatus == 1) {
-                activity.viewModel.claimTaskReward(task)
+                activity.viewModel.claimSuspensionTask(task)
             } else {
-                activity.viewModel.executeAction(view, task.btnNdaction)
+                activity.viewModel.payAndShowAd(view, task.btnNdaction)
             }
         }
     }
@@ -1427,7 +1440,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     ) : DialogFragmentHelper.DialogFragmentCreator {
         override fun create(activity: FragmentActivity?): DialogFragment? {
             activity ?: return null
-            return WelfareRuleDialog(header)
+            return WelfareRuleDialog().apply {
+                viewHolder = WelfareRuleDialog.RuleDialogHolder(activity)
+                bindData(header.content)
+            }
         }
     }
 
@@ -1436,7 +1452,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     ) : DialogFragmentHelper.DialogFragmentCreator {
         override fun create(activity: FragmentActivity?): DialogFragment? {
             activity ?: return null
-            return AutoExchangeGiftDialog(header)
+            return AutoExchangeGiftDialog().apply {
+                viewHolder = AutoExchangeGiftDialog.ExchangeHolder(activity)
+                bindData(header)
+            }
         }
     }
 
@@ -1445,7 +1464,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     ) : DialogFragmentHelper.DialogFragmentCreator {
         override fun create(activity: FragmentActivity?): DialogFragment? {
             activity ?: return null
-            return SignResultDialog(response)
+            return SignResultDialog().apply {
+                viewHolder = SignResultDialog.GainToastHolder(activity)
+                bindData(response.checkInRewardList)
+            }
         }
     }
 
@@ -1454,7 +1476,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     ) : DialogFragmentHelper.DialogFragmentCreator {
         override fun create(activity: FragmentActivity?): DialogFragment? {
             activity ?: return null
-            return TaskResultDialog(rewards)
+            return SignResultDialog().apply {
+                viewHolder = SignResultDialog.GainToastHolder(activity)
+                bindData(rewards)
+            }
         }
     }
 }

@@ -40,14 +40,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import app.util.FormatUtils
 import app.util.ResourceExtractor
-import sizeutil.SizeUtils
+import app.data.AppUtils
 import model.WelfareData
 import analytics.AdEventReporter
 import analytics.EventTracker
 import analytics.Exposable
 import analytics.TrackingConstants
 import app.device.ActivityRunner
-import viewutil.DensityUtil
+import app.device.DeviceUtils2
 
 import java.lang.ref.WeakReference
 
@@ -68,7 +68,7 @@ class WelfareTaskViewHolder(
     init {
         binding.reward.run {
             adapter = rewardAdapter
-            addItemDecoration(SimpleHGapItemDecorator(0, SizeUtils.dpToPxPlain(8f), 0))
+            addItemDecoration(SimpleHGapItemDecorator(0, AppUtils.dpToPxPlain(8f), 0))
         }
         binding.action.setOnClickListener(this)
         binding.countDown.setOnCountdownListener(1000, this)
@@ -85,7 +85,7 @@ class WelfareTaskViewHolder(
             override fun onViewDetachedFromWindow(v: View) {
                 (ActivityUtils.getActivity(v) as? LifecycleOwner)?.lifecycle?.removeObserver(this@WelfareTaskViewHolder)
                 isAttached = false
-                ActivityRunner.runWhenAttached(v, TaskHolderRunnable(WeakReference<WelfareTaskViewHolder?>(this@WelfareTaskViewHolder)))
+                ActivityRunner.runWhenAttached(v, TaskHolderRunnable(WeakReference(this@WelfareTaskViewHolder)))
             }
         })
         TextViewCompat.setAutoSizeTextTypeWithDefaults(
@@ -113,7 +113,7 @@ class WelfareTaskViewHolder(
     var isAttached = false
     private var progressShown = false
     private var resumed = false
-    private var countDownWorker = CountDownWorker(0)
+    private var countDownWorker = CountDownWorker()
 
     var panelType = 0
 
@@ -122,7 +122,7 @@ class WelfareTaskViewHolder(
     }
 
     fun stopCountDown() {
-        if (countDownWorker.isRunning) {
+        if (countDownWorker.isRunning()) {
             countDownWorker.cancel()
         }
         if (binding.countDown.visibility == View.VISIBLE) {
@@ -183,10 +183,10 @@ class WelfareTaskViewHolder(
         }
         // A new worker is started only when none is already running, so repeated exposes do not
         // stack timers. Diff may be negative if the end time has already passed.
-        if (task.hasCountDown && !countDownWorker.isRunning) {
+        if (task.hasCountDown && !countDownWorker.isRunning()) {
             val diff = (task.countDownEndTime.toLong() - System.currentTimeMillis())
             stopCountDown()
-            countDownWorker.start(itemView, diff, TaskListener(WeakReference<WelfareTaskViewHolder?>(this)))
+            countDownWorker.startCountDown(itemView, diff, 1000, TaskListener(WeakReference(this)))
         } else {
             updateButtonAnimation()
         }
@@ -427,7 +427,7 @@ class WelfareTaskViewHolder(
         }
     }
 
-    override fun onProgressChanged(progress: Long, total: Long) {
+    override fun onProgress(progress: Long, total: Long) {
         if (!resumed || !isAttached) return
         val task = data?.task ?: return
         // Only incomplete style-6 tasks without their own timer mirror the shared ad countdown. A
@@ -474,14 +474,14 @@ class WelfareTaskViewHolder(
             setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceExtractor.getUnscaledDimension(R.dimen.text_size_15))
             text = task.title
         }
-        var subTitle: CharSequence = TextViewHelper.styleBracketText(binding.subTitle.context, task.subhead, Color.parseColor("#ff773b"), false, false, SizeUtils.dpToPx(12f).toInt())
+        var subTitle: CharSequence = TextViewHelper.styleBracketText(binding.subTitle.context, task.subhead, Color.parseColor("#ff773b"), false, false, AppUtils.dpToPx(12f).toInt())
         if (task.taskStyleType == 6) {
             val matcher = TextViewHelper.compileMatcher(task.subhead, TextViewHelper.bracketPattern)
             if (matcher?.find() == true) {
                 val start = matcher.start()
                 val end = matcher.end()
                 val drawable = ResourceExtractor.getDrawable(R.drawable.icon_gift_read_task)
-                drawable.setBounds(0, DensityUtil.dipToPx(ApplicationInit.appContext, 1f), DensityUtil.dipToPx(ApplicationInit.appContext, 10f), DensityUtil.dipToPx(ApplicationInit.appContext, 10f) + DensityUtil.dipToPx(ApplicationInit.appContext, 1f))
+                drawable.setBounds(0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f) + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1f))
                 subTitle = TextViewHelper.insertDrawableSpanSized(subTitle, start, drawable, false, false, true)
             }
             AdEventReporter.reportViewDeepLink(binding.root, task.btnNdaction)
@@ -513,7 +513,7 @@ class WelfareTaskViewHolder(
         bookTaskHolder.bind(if (finished) null else task.books)
         gameTaskHolder.bind(if (finished) null else task.gameTasks)
         dailyTaskHolder.bind(if (finished) null else task)
-        val showPanelTaskInfo = bookTaskHolder.hasContent() || gameTaskHolder.hasContent() || dailyTaskHolder.hasContent()
+        val showPanelTaskInfo = bookTaskHolder.isDataValid(bookTaskHolder.data) || gameTaskHolder.isDataValid(gameTaskHolder.data) || dailyTaskHolder.isDataValid(dailyTaskHolder.data)
         binding.panelTaskInfo.visibility = if (showPanelTaskInfo) View.VISIBLE else View.GONE
         // The countdown view is used only by style-3 tasks with remaining time.
         val hasTimer = task.taskStyleType == 3 && task.countDown > 0
@@ -526,7 +526,7 @@ class WelfareTaskViewHolder(
             if (hasTimer) {
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 lp.rightToRight = ConstraintLayout.LayoutParams.UNSET
-                binding.subTitle.maxWidth = DensityUtil.dipToPx(ApplicationInit.appContext, 160f)
+                binding.subTitle.maxWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 160f)
             } else {
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT
                 lp.rightToRight = itemView.id
