@@ -430,22 +430,22 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                         return data.headerInfoDto;
                     }
                 }));
-                binding.books.setAdapter(bookAdapter);
-                binding.books.setPageTransformer(bookAdapter);
+                binding.pager.setAdapter(bookAdapter);
+                binding.pager.setPageTransformer(bookAdapter);
                 // Keeping one page off-screen lets the next page be visible while the transformer
                 // shifts it left.
-                binding.books.setOffscreenPageLimit(1);
-                binding.books.registerOnPageChangeCallback(new OnPageChangeCallBack2() {
+                binding.pager.setOffscreenPageLimit(1);
+                binding.pager.registerOnPageChangeCallback(new OnPageChangeCallBack2() {
                     @Override
                     public void onPageSettled(int position) {
-                        RecyclerViewHelper.exposeViewPager2Children(binding.books);
+                        RecyclerViewHelper.exposeViewPager2Children(binding.pager);
                     }
                 });
             }
 
             @Override
             public void expose() {
-                RecyclerViewHelper.exposeViewPager2Children(binding.books);
+                RecyclerViewHelper.exposeViewPager2Children(binding.pager);
             }
 
             @Override
@@ -456,7 +456,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
                 // The current page is read before setDataArray, so a rebind keeps the user's page
                 // when possible.
-                final int curPos = binding.books.getCurrentItem();
+                final int curPos = binding.pager.getCurrentItem();
 
                 List<List<ProtocolData.BookInfoViewDto>> books = item.bookInfoViewDtos;
                 bookAdapter.setDataArray(books);
@@ -465,10 +465,10 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 if (dataSize > 0) {
                     // 刷新前后 书籍数量可能出现变化
                     int targetPos = curPos < 0 || curPos >= dataSize ? 0 : curPos;
-                    binding.books.setCurrentItem(targetPos, false);
+                    binding.pager.setCurrentItem(targetPos, false);
                     // The page transform is requested again because setCurrentItem without
                     // animation does not re-apply page offsets.
-                    binding.books.requestTransform();
+                    binding.pager.requestTransform();
                 }
             }
         }

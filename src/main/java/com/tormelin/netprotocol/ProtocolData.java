@@ -1555,7 +1555,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class PortalForm implements Serializable {
-        public ArrayList dataItemList;
+        public ArrayList<PortalItem_BaseStyle> dataItemList;
         public int style;
         public String caption;
         public String subCaption;
@@ -1945,7 +1945,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class PortalItem_Style19 extends PortalItem_BaseStyle implements Serializable {
-        public List items;
+        public ArrayList<PortalItem_Style19_Child> items;
     }
 
     public class PortalItem_Style19_Child implements Serializable {

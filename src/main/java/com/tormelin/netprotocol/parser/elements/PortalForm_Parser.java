@@ -148,7 +148,7 @@ public class PortalForm_Parser implements ProtocolParser{
 		// For a known style the parsed list replaces dataItemList; otherwise the field keeps
 		// whatever value it had before.
 		if (list != null) {
-			form.dataItemList = list;
+			form.dataItemList = (ArrayList<PortalItem_BaseStyle>) list;
 		}else{
 			//对于无法解析的数据，跳过
 			int count = reader.readInt();//下发过来的实体个数
@@ -194,7 +194,7 @@ public class PortalForm_Parser implements ProtocolParser{
 		// Styles 3 through 58 are read inline here field by field; any other style goes through
 		// parsePortalItems, whose switch uses a separate set of style numbers.
 		if(form.style == 3){
-			form.dataItemList = new ArrayList<PortalItem_Style3>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0;i < count;i ++){
 				PortalItem_Style3 item = ProtocolData.getInstance().new PortalItem_Style3();		
@@ -225,7 +225,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(item);
 			}
 		}else if(form.style == 6){
-			form.dataItemList = new ArrayList<PortalItem_Style6>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0 ; i < count;i ++){
 				PortalItem_Style6 item = ProtocolData.getInstance().new PortalItem_Style6();		
@@ -241,7 +241,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(item);
 			}
 		}else if(form.style == 11){
-			form.dataItemList = new ArrayList<PortalItem_Style11>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0 ; i < count;i ++){
 				PortalItem_Style11 item = ProtocolData.getInstance().new PortalItem_Style11();
@@ -266,7 +266,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i,item);
 			}
 		}else if(form.style == 12){
-			form.dataItemList = new ArrayList<PortalItem_Style12>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0 ; i < count;i ++){
 				PortalItem_Style12 item = ProtocolData.getInstance().new PortalItem_Style12();
@@ -292,7 +292,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i,item);
 			}
 		}else if(form.style == 14){
-			form.dataItemList = new ArrayList<PortalItem_Style14>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0 ; i < count;i ++){
 				PortalItem_Style14 item = ProtocolData.getInstance().new PortalItem_Style14();
@@ -307,7 +307,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i,item);
 			}
 		}else if(form.style ==15){
-			form.dataItemList = new ArrayList<PortalItem_Style15>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0 ; i < count;i ++){
 				PortalItem_Style15 item = ProtocolData.getInstance().new PortalItem_Style15();
@@ -328,7 +328,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i,item);
 			}
 		}else if (form.style == 17) {
-			form.dataItemList = new ArrayList<PortalItem_Style17>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();// 下发过来的实体个数
 			for (int i = 0; i < count; i++) {
 				PortalItem_Style17 item = ProtocolData.getInstance().new PortalItem_Style17();
@@ -351,7 +351,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i, item);
 			}
 		} else if (form.style == 19) {
-			form.dataItemList = new ArrayList<PortalItem_Style19>();
+			form.dataItemList = new ArrayList<>();
 			int parentCount = reader.readInt();// 下发过来的实体个数
 			for (int i = 0; i < parentCount; i++) {
 				PortalItem_Style19 item = ProtocolData.getInstance().new PortalItem_Style19();
@@ -373,7 +373,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i, item);
 			}
 		}else if(form.style == 20){
-			form.dataItemList = new ArrayList<PortalItem_Style20>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0 ; i < count;i ++){
 				// Built with a plain constructor, unlike the other items, which are created
@@ -394,7 +394,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i,item);
 			}
 		}else if(form.style == 41){
-			form.dataItemList = new ArrayList<PortalItem_Style41>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0 ; i < count;i ++){
 				PortalItem_Style41 item = ProtocolData.getInstance().new PortalItem_Style41();		
@@ -410,7 +410,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i,item);
 			}
 		}else if(form.style == 44){
-			form.dataItemList = new ArrayList<PortalItem_Style44>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0;i < count;i ++){
 				PortalItem_Style44 item = ProtocolData.getInstance().new PortalItem_Style44();		
@@ -422,7 +422,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i,item);
 			}
 		}else if (form.style == 50) {
-			form.dataItemList = new ArrayList<PortalItem_Style50>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();// 下发过来的实体个数
 			for (int i = 0; i < count; i++) {
 				PortalItem_Style50 item = ProtocolData.getInstance().new PortalItem_Style50();
@@ -459,7 +459,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i, item);
 			}
 		}else if( form.style == 52){
-			form.dataItemList = new ArrayList<PortalItem_Style52>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0;i < count;i ++){						
 				PortalItem_Style52 item = ProtocolData.getInstance().new PortalItem_Style52();		
@@ -473,7 +473,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i,item);
 			}
 		}else if( form.style == 53){
-			form.dataItemList = new ArrayList<PortalItem_Style53>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0;i < count;i ++){						
 				PortalItem_Style53 item = ProtocolData.getInstance().new PortalItem_Style53();		
@@ -488,7 +488,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i,item);
 			}
 		}else if(form.style == 54){
-			form.dataItemList = new ArrayList<PortalItem_Style54>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0;i < count;i ++){						
 				PortalItem_Style54 item = ProtocolData.getInstance().new PortalItem_Style54();		
@@ -500,7 +500,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i,item);
 			}
 		}else if( form.style == 56){
-			form.dataItemList = new ArrayList<PortalItem_Style56>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0;i < count;i ++){						
 				PortalItem_Style56 item = ProtocolData.getInstance().new PortalItem_Style56();		
@@ -513,7 +513,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i,item);
 			}
 		}else if (form.style == 57) {
-			form.dataItemList = new ArrayList<PortalItem_Style57>();
+			form.dataItemList = new ArrayList<>();
 			int parentCount = reader.readInt();// 下发过来的实体个数
 			for (int i = 0; i < parentCount; i++) {
 				PortalItem_Style57 item = ProtocolData.getInstance().new PortalItem_Style57();
@@ -558,7 +558,7 @@ public class PortalForm_Parser implements ProtocolParser{
 				form.dataItemList.add(i,item);
 			}
 		}else if(form.style == 58){
-			form.dataItemList = new ArrayList<PortalItem_Style58>();
+			form.dataItemList = new ArrayList<>();
 			int count = reader.readInt();//下发过来的实体个数
 			for(int i = 0 ; i < count;i ++){
 				PortalItem_Style58 item = ProtocolData.getInstance().new PortalItem_Style58();		

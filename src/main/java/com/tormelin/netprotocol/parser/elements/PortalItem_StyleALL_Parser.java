@@ -400,7 +400,7 @@ public class PortalItem_StyleALL_Parser implements ProtocolParser
             ProtocolData.PortalItem_Style19 item_Style19 = ProtocolData.getInstance().new PortalItem_Style19();
             response.item_Style19 = item_Style19;
             // Style19 has no trailing scalar fields. The record ends right after its children.
-            List al_Item_Style19_child = NetReaderListFactory.beginEmptyList(reader);
+            ArrayList<ProtocolData.PortalItem_Style19_Child> al_Item_Style19_child = NetReaderListFactory.beginEmptyList(reader);
             item_Style19.items = al_Item_Style19_child;
             count = reader.readInt();
             for (int i = 0; i < count; i++)
