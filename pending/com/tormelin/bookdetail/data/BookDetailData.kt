@@ -167,7 +167,7 @@ import java.text.BreakIterator
         isInShelf = false
         if (bookDefault == null) return
         bookDefault?.let {
-            isInShelf = BookShelfHelper.isBookInShelf(it.bookId)
+            isInShelf = BookShelfHelper.isBookInShelf(it.bookId.toString())
         }
     }
 
