@@ -40,7 +40,7 @@ class BottomNavHolder(
     override fun setupView(view: View) {
         val binding = LayoutBookDetailBottomNavBinding.bind(view)
         bottomNavBinding = binding
-        downloadPanel = DownloadHolder(binding.downloadParent, viewCallBack)
+        downloadPanel = DownloadHolder(binding.downloadBinding, viewCallBack)
         val backgroundColor = Color.parseColor("#fb5a9c")
         // One 19 dp radius for all eight radii values, i.e. both x and y of each of the four
         // corners, giving a pill-shaped read button.
@@ -61,13 +61,13 @@ class BottomNavHolder(
                 radius
             )
         )
-        binding.readBtn.background = drawable
+        binding.readButton.background = drawable
 
         // The click guard is keyed on the root view's id, shared by both buttons
         binding.addShelfParent.setOnClickListener { v ->
             onAddShelfClick(view, this@BottomNavHolder, binding, v)
         }
-        binding.readBtn.setOnClickListener { v ->
+        binding.readButton.setOnClickListener { v ->
             onReadClick(view, this@BottomNavHolder, v)
         }
     }
@@ -82,7 +82,7 @@ class BottomNavHolder(
     fun setInShelf(isInShelf: Boolean) {
         val binding = this.bottomNavBinding ?: return
         binding.addShelfParent.visibility = if (isInShelf) View.GONE else View.VISIBLE
-        binding.readBtn.text =
+        binding.readButton.text =
             ResourceExtractor.getString(if (isInShelf) R.string.btn_yes_download_continue else R.string.btn_yes_download_end)
     }
 
@@ -180,7 +180,7 @@ class BottomNavHolder(
             true
         )
         viewCallBack.onReportElement(
-            binding.readBtn,
+            binding.readButton,
             TrackingConstants.ReadAction.id,
             true
         )

@@ -42,7 +42,7 @@ class BundleMarketHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDeta
             }
 
             it.bundleDo.text = dto.hrefText
-            it.bundleTitle.text = dto.text
+            it.bundleTitleTv.text = dto.text
         }
     }
 
@@ -57,14 +57,14 @@ class BundleMarketHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDeta
             applyOutlineBackground(rootView)
             applyStrokeStyle(binding.bundleDo, AppUtils.dpToPxPlain(11f))
 
-            binding.bundleTitle.setTextColor(tagColor)
+            binding.bundleTitleTv.setTextColor(tagColor)
             // Inside the reader, the image is dimmed to 0.87 alpha while not resumed; otherwise it
             // stays fully opaque.
             binding.bundleImg.alpha = if (inReader && !resumed) 0.87f else 1f
         } else {
             binding.bundleImg.alpha = 1f
 
-            binding.bundleTitle.setTextColor(Color.parseColor("#7d482a"))
+            binding.bundleTitleTv.setTextColor(Color.parseColor("#7d482a"))
 
             val colors = intArrayOf(Color.parseColor("#ffebdb"), Color.parseColor("#ffe5d9"))
             rootView.background = DrawableUtils.createGradientDrawableWithRadius(

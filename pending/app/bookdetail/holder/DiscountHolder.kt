@@ -31,9 +31,9 @@ class DiscountHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCa
         binding?.let {
             // A countdown that is showing is stopped and started again, so it resumes from its
             // stored remaining time when the block becomes visible.
-            if (it.countDown.visibility == View.VISIBLE) {
-                it.countDown.stop()
-                it.countDown.start()
+            if (it.discountCountDown.visibility == View.VISIBLE) {
+                it.discountCountDown.stop()
+                it.discountCountDown.start()
             }
         }
     }
@@ -51,10 +51,10 @@ class DiscountHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCa
             // shows a 90-second countdown, while zero or less hides it.
             val end = localEndTime - System.currentTimeMillis()
             if (end <= 0) {
-                binding.countDown.visibility = View.GONE
+                binding.discountCountDown.visibility = View.GONE
             } else {
-                binding.countDown.visibility = View.VISIBLE
-                binding.countDown.countdownMillis = end
+                binding.discountCountDown.visibility = View.VISIBLE
+                binding.discountCountDown.countdownMillis = end
             }
 
             updatePriceText()
@@ -68,7 +68,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCa
         // matching the dimmed image.
         val tagColor = if (inReader && !resumed) ColorUtils.withAlpha(Color.RED, 0.87f) else Color.RED
 
-        binding.title.text = TextViewHelper.styleBracketText(
+        binding.discountTitleTv.text = TextViewHelper.styleBracketText(
             context, dto.text, tagColor,
             false, true, AppUtils.dp2Px(15f).toInt()
         )
@@ -95,7 +95,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCa
         }
         // The listener is registered with an interval of 1000, which makes it tick once per
         // second.
-        binding.countDown.setOnCountdownListener(1000, onCountdownListener)
+        binding.discountCountDown.setOnCountdownListener(1000, onCountdownListener)
         binding.root.setOnClickListener { view -> onBindClick(this, view) }
     }
 
@@ -110,16 +110,16 @@ class DiscountHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCa
             // In the reader the highlight drawable is cleared, so only the outline background
             // shows.
             binding.highLight.setBackgroundResource(0)
-            binding.title.setTextColor(tagColor)
-            binding.image.alpha = if (inReader && !resumed) 0.87f else 1f
-            applyCountdownStyle(binding.countDown)
+            binding.discountTitleTv.setTextColor(tagColor)
+            binding.discountImg.alpha = if (inReader && !resumed) 0.87f else 1f
+            applyCountdownStyle(binding.discountCountDown)
         } else {
             binding.highLight.setBackgroundResource(R.drawable.book_detail_discount_heigh_light)
-            binding.image.alpha = 1f
+            binding.discountImg.alpha = 1f
 
-            binding.title.setTextColor(Color.parseColor("#852517"))
-            binding.countDown.setTimeBgColor(Color.parseColor("#80ffffff"))
-            binding.countDown.apply {
+            binding.discountTitleTv.setTextColor(Color.parseColor("#852517"))
+            binding.discountCountDown.setTimeBgColor(Color.parseColor("#80ffffff"))
+            binding.discountCountDown.apply {
                 val color = Color.parseColor("#7e2424")
                 setTimeTextColor(color)
                 setWordTextColor(color)

@@ -73,12 +73,12 @@ class FansHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCallBa
         // Exactly six head views are used, each given a white 1.5dp border so overlapping avatars
         // stay separated.
         headViews = arrayListOf(
-            binding.userHead1,
-            binding.userHead2,
-            binding.userHead3,
-            binding.userHead4,
-            binding.userHead5,
-            binding.userHead6
+            binding.fend1,
+            binding.fend2,
+            binding.fend3,
+            binding.fend4,
+            binding.fend5,
+            binding.fend6
         ).apply {
             forEach {
                 it.borderColor = Color.WHITE

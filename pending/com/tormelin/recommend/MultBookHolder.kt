@@ -33,17 +33,17 @@ class MultBookHolder(
     private val adapter: RecommendPagerAdapter
 
     init {
-        binding.rootLayout.visibility = View.GONE
+        binding.rootView.visibility = View.GONE
         adapter =
-            RecommendPagerAdapter(binding.rootLayout.context, View.OnClickListener { v ->
+            RecommendPagerAdapter(binding.rootView.context, View.OnClickListener { v ->
                 val data: ProtocolData.BookDto =
                     v.getTag(R.id.style_click_wrap_data) as ProtocolData.BookDto
                 val position: Int = v.getTag(R.id.style_click_position) as Int
                 // Taps on the already centered page do nothing; only a tap on a side page moves
                 // the pager and sends a click event.
-                if (abs(position - binding.mulitBookPager.currentItem) != 0) {
+                if (abs(position - binding.multBookPager.currentItem) != 0) {
                     // 选中第N个
-                    binding.mulitBookPager.setCurrentItem(position, true)
+                    binding.multBookPager.setCurrentItem(position, true)
                     selectedByClick = true
                     try {
                         // sensorsJson falls back to "{}" when the response has none, so parsing
@@ -77,10 +77,10 @@ class MultBookHolder(
                 }
             })
         adapter.setUnlimited(true)
-        binding.mulitBookPager.offscreenPageLimit = 3
-        binding.mulitBookPager.adapter = adapter
-        binding.mulitBookPager.setPageTransformer(adapter)
-        binding.mulitBookPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.multBookPager.offscreenPageLimit = 3
+        binding.multBookPager.adapter = adapter
+        binding.multBookPager.setPageTransformer(adapter)
+        binding.multBookPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
@@ -106,7 +106,7 @@ class MultBookHolder(
                 builder.params.questBookId = questBookId
                 builder.params.sensorsData = bookDto.sensorsData
                 EventTracker.trackEventForcedWithCallback(
-                    binding.rootLayout.context,
+                    binding.rootView.context,
                     "" + bookDto.bookId,
                     sensorsJson,
                     element.positionId,
@@ -121,13 +121,13 @@ class MultBookHolder(
         // sensorsJson are kept.
         if (visible && !data.bookInfo.books.isNullOrEmpty()) {
             sensorsJson = data.sensorsData ?: "{}"
-            binding.rootLayout.visibility = View.VISIBLE
+            binding.rootView.visibility = View.VISIBLE
             adapter.setDataArray(data.bookInfo.books)
             // Starts one past adapter.midIndex without animation, so an unlimited pager can be
             // swiped either way from the first page; onPageSelected then reports that book.
-            binding.mulitBookPager.setCurrentItem(adapter.midIndex + 1, false)
+            binding.multBookPager.setCurrentItem(adapter.midIndex + 1, false)
         } else {
-            binding.rootLayout.visibility = View.GONE
+            binding.rootView.visibility = View.GONE
         }
     }
 

@@ -21,7 +21,7 @@ class RecommendBookHolder(
     private var currentBook: ProtocolData.BookDto? = null
 
     init {
-        binding.rootLayout.visibility = View.GONE
+        binding.rootContainer.visibility = View.GONE
         sensorsJson = "{}"
     }
 
@@ -33,10 +33,10 @@ class RecommendBookHolder(
         if (active) {
             val books = data.bookInfo.books
             if (books.isNullOrEmpty()) {
-                binding.rootLayout.visibility = View.GONE
+                binding.rootContainer.visibility = View.GONE
                 return
             }
-            binding.rootLayout.visibility = View.VISIBLE
+            binding.rootContainer.visibility = View.VISIBLE
             val book = books[0]
             // When the first entry is null the layout stays visible but no book is set, so
             // reportExposure() sends nothing.
@@ -57,7 +57,7 @@ class RecommendBookHolder(
             contentCallBack.onBookInfo(book)
             currentBook = book
         } else {
-            binding.rootLayout.visibility = View.GONE
+            binding.rootContainer.visibility = View.GONE
             return
         }
     }
@@ -72,7 +72,7 @@ class RecommendBookHolder(
         params.bookId = questBookId
         params.sensorsData = book.sensorsData
         EventTracker.trackViewEventForcedWithCallback(
-            binding.rootLayout,
+            binding.rootContainer,
             book.bookId.toString(),
             sensorsJson,
             element.positionId,

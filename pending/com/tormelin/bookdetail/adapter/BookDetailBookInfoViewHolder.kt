@@ -22,7 +22,7 @@ class BookDetailBookInfoViewHolder(
     ) {
 
     private val binding = BookDetailBookContentInfoLayoutBinding.bind(itemView)
-    private val stubHolder = BookDetailBookInfoViewStubHolder(binding.content)
+    private val stubHolder = BookDetailBookInfoViewStubHolder(binding.contentStub)
     override fun expose() {
         stubHolder.expose()
     }
@@ -35,7 +35,7 @@ class BookDetailBookInfoViewHolder(
             // Reserves more height when tags are present (225dp versus 190dp) so the content area
             // does not collapse before the stub fills it. A null catalog hides the whole row
             // instead.
-            binding.content.minimumHeight = (if (list.tags?.isNotEmpty() == true) {
+            binding.contentStub.minimumHeight = (if (list.tags?.isNotEmpty() == true) {
                 225f
             } else {
                 190f

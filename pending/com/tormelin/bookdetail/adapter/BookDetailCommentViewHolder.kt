@@ -65,24 +65,24 @@ class BookDetailCommentViewHolder(
         ViewPagerUtils.disableParentHorizontalScroll(binding.commentsList)
 
         s10Adapter = S10CommentAdapter(context, viewCallBack)
-        binding.commentsPager.adapter = s10Adapter
-        RecyclerViewHelper.clearPagerItemAnimator(binding.commentsPager)
+        binding.commentsPage.adapter = s10Adapter
+        RecyclerViewHelper.clearPagerItemAnimator(binding.commentsPage)
         // Keeps one neighbouring page laid out, so the next page that transformPage pulls left is
         // already drawn.
-        binding.commentsPager.offscreenPageLimit = 1
-        binding.commentsPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-        binding.commentsPager.setPageTransformer(s10Adapter)
-        binding.commentsPager.registerOnPageChangeCallback(object : OnPageChangeCallBack2() {
+        binding.commentsPage.offscreenPageLimit = 1
+        binding.commentsPage.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+        binding.commentsPage.setPageTransformer(s10Adapter)
+        binding.commentsPage.registerOnPageChangeCallback(object : OnPageChangeCallBack2() {
             override fun onPageSettled(position: Int) {
 
             }
         })
-        ViewPagerUtils.disableViewPagerParentScroll(binding.commentsPager)
+        ViewPagerUtils.disableViewPagerParentScroll(binding.commentsPage)
     }
 
     override fun expose() {
         RecyclerViewHelper.exposeRecyclerView(binding.commentsList)
-        RecyclerViewHelper.exposeViewPager2Children(binding.commentsPager)
+        RecyclerViewHelper.exposeViewPager2Children(binding.commentsPage)
     }
 
     override fun onClick(v: View?) {
@@ -133,7 +133,7 @@ class BookDetailCommentViewHolder(
         // A null or empty comment list counts as no comments and shows the hint instead.
         val hasCommit = (l.comments?.comments?.let { it.size > 0 }) ?: false
         binding.commentsList.visibility = if (hasCommit && iss9) View.VISIBLE else View.GONE
-        binding.commentsPager.visibility = if (hasCommit && !iss9) View.VISIBLE else View.GONE
+        binding.commentsPage.visibility = if (hasCommit && !iss9) View.VISIBLE else View.GONE
         binding.noComment.visibility = if (hasCommit) View.GONE else View.VISIBLE
 
         if (hasCommit) {
@@ -143,7 +143,7 @@ class BookDetailCommentViewHolder(
                 s10Adapter.setDataArray(l.comments.comments)
                 // A rebound holder would otherwise stay on the page of the previous data, so it
                 // jumps back to the first page without animation.
-                binding.commentsPager.setCurrentItem(0, false)
+                binding.commentsPage.setCurrentItem(0, false)
             }
         } else {
             binding.noComment?.text = l.comments?.commentHint
@@ -256,7 +256,7 @@ class BookDetailCommentViewHolder(
 
             val hasSupportText = !d.supportList.isNullOrEmpty()
             binding.supportList.visibility = if (hasSupportText) View.VISIBLE else View.GONE
-            binding.supportIcon.visibility = if (hasSupportText) View.VISIBLE else View.GONE
+            binding.iconSupportList.visibility = if (hasSupportText) View.VISIBLE else View.GONE
             // Reset on every bind because holders are recycled; it is shown again below only when
             // the text overflows.
             binding.totalSupportCount.visibility = View.GONE
@@ -304,7 +304,7 @@ class BookDetailCommentViewHolder(
 
             // With neither support text nor replies there is nothing to frame, so the background
             // is hidden.
-            binding.background.visibility =
+            binding.bg.visibility =
                 if (!hasSupportText && !hasReplyText) View.GONE else View.VISIBLE
         }
     }

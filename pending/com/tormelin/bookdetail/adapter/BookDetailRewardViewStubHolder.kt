@@ -45,13 +45,13 @@ class BookDetailRewardViewStubHolder(
     override fun setupView(itemView: View) {
         val binding = BookDetailRewardLayoutBinding.bind(itemView)
         val adapter = RewardViewAdapter(viewCallBack)
-        binding.pager.adapter = adapter
-        binding.pager.setPageTransformer(false, adapter)
+        binding.scroll.adapter = adapter
+        binding.scroll.setPageTransformer(false, adapter)
         adapter.isLoop = true
-        binding.pager.setAutoScroll(true)
-        binding.pager.setOnPageChangeListener(this)
-        binding.pager.setScrollInterval(5000)
-        binding.pager.setScrollVelocity(300)
+        binding.scroll.setAutoScroll(true)
+        binding.scroll.setOnPageChangeListener(this)
+        binding.scroll.setScrollInterval(5000)
+        binding.scroll.setScrollVelocity(300)
 
         this.adapter = adapter
         this.binding = binding
@@ -69,10 +69,10 @@ class BookDetailRewardViewStubHolder(
         adapter.items = data.bookUserRewards
         val pageCount = adapter.pageCount
 
-        binding.pager.setAutoScroll(pageCount > 1)
-        val currentPage = binding.pager.currentItem.takeIf { it >= 0 } ?: 0
+        binding.scroll.setAutoScroll(pageCount > 1)
+        val currentPage = binding.scroll.currentItem.takeIf { it >= 0 } ?: 0
         if (pageCount > 0) {
-            binding.pager.setCurrentItem(currentPage % pageCount, false)
+            binding.scroll.setCurrentItem(currentPage % pageCount, false)
         }
     }
 
@@ -118,7 +118,7 @@ class BookDetailRewardViewStubHolder(
         }
         root.background = drawable
 
-        RecyclerViewHelper.refreshViewPagerHolders(binding.pager)
+        RecyclerViewHelper.refreshViewPagerHolders(binding.scroll)
     }
 
     override fun onPageScrollStateChanged(arg0: Int) {

@@ -18,7 +18,7 @@ class BookDetailS11ViewHolder(
     var currentItem : DetailItem ?= null
 
     private val fansHolder : FansHolder by lazy{
-        FansHolder(binding.fensView, viewCallBack)
+        FansHolder(binding.fensStub, viewCallBack)
     }
 
     override fun expose() {

@@ -150,7 +150,7 @@ class BookInfoPageAdapter(context: Context) :
                         tags.append(info.bookRemark)
                     }
 
-                    binding.tagText.text = tags.toString()
+                    binding.tagTv.text = tags.toString()
 
                     binding.ageTag.text = info.ageTag
                     binding.ageTag.visibility =
@@ -233,7 +233,7 @@ class BookInfoPageAdapter(context: Context) :
             // Reset all three views first, because the collapsed branch below may hide some of
             // them and a reused holder must not keep them hidden.
             binding.authorTv.visibility = View.VISIBLE
-            binding.tagText.visibility = View.VISIBLE
+            binding.tagTv.visibility = View.VISIBLE
             binding.ageTag.visibility = View.VISIBLE
 
             if (data.subBookName.isNullOrEmpty()) {
@@ -252,7 +252,7 @@ class BookInfoPageAdapter(context: Context) :
                         binding.authorTv.visibility = View.GONE
                     }
                     if (data.currentBookNameLine >= 5) {
-                        binding.tagText.visibility = View.GONE
+                        binding.tagTv.visibility = View.GONE
                     }
                     if (data.currentBookNameLine >= 6) {
                         binding.ageTag.visibility = View.GONE
@@ -275,7 +275,7 @@ class BookInfoPageAdapter(context: Context) :
             binding.authorTv.setOnClickListener(this)
             // The tag click goes through a static companion function that receives the holder, so
             // it reads the holder's current data at click time.
-            binding.tagText.setOnClickListener { onCategoryClick(this, it) }
+            binding.tagTv.setOnClickListener { onCategoryClick(this, it) }
             binding.ageTag.background = DrawableUtils.createDrawable(
                 binding.ageTag.context,
                 Color.parseColor("#1affffff"),
