@@ -70,7 +70,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCa
 
         binding.discountTitleTv.text = TextViewHelper.styleBracketText(
             context, dto.text, tagColor,
-            false, true, AppUtils.dp2Px(15f).toInt()
+            false, true, AppUtils.dp2px(15f).toInt()
         )
     }
 

@@ -14,7 +14,8 @@ class BookDetailFetchCallback(
     private val firstFlag: Boolean,
     private val secondFlag: Boolean
 ) : HttpCallback<ProtocolData.Response148>() {
-    override fun onPulled(ndData: ProtocolData.Response148) {
+    override fun onPulled(ndData: ProtocolData.Response148?) {
+        ndData ?: return
         // The flags reach applyDetailResult in reverse order (second, first), unlike
         // handleDetailError below.
         presenterRef.get()?.applyDetailResult(ndData, data, secondFlag, firstFlag)

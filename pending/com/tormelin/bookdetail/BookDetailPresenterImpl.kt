@@ -42,7 +42,7 @@ import app.session.model.SessionManager
 import app.text2.StringUtils
 
 class BookDetailPresenterImpl(view: BookDetailPageView?) :
-    BasePresenter<BookDetailPageView>(view),
+    BasePresenter<BookDetailPageView, BaseModel>(view),
     BookDetailView, EventRegistry.EventListener2 {
     private var currentBook: BookDetailData? = null
     private var bookListResponse: ProtocolData.Response150? = null
@@ -571,7 +571,8 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         builder.tag = 30022
         builder.url = url
         builder.callback = object : HttpCallback<ProtocolData.Response_7701>() {
-            override fun onPulled(ndData: ProtocolData.Response_7701) {
+            override fun onPulled(ndData: ProtocolData.Response_7701?) {
+                ndData ?: return
                 view?.hideWaiting()
                 if (ndData.resultState == 10000) {
                     val bundle = Bundle()
@@ -626,7 +627,8 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         builder.tag = 6663
         builder.url = url
         builder.callback = object : HttpCallback<ProtocolData.Response_7701>() {
-            override fun onPulled(ndData: ProtocolData.Response_7701) {
+            override fun onPulled(ndData: ProtocolData.Response_7701?) {
+                ndData ?: return
                 view?.hideWaiting()
                 if (ndData.resultState == 10000) {
                     val bundle = Bundle()

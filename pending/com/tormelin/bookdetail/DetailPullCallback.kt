@@ -16,7 +16,8 @@ class DetailPullCallback(
     private val itemRef: AtomicReference<WeakReference<DetailItem>?>
 ) : HttpCallback<ProtocolData.Response150>() {
 
-    override fun onPulled(ndData: ProtocolData.Response150) {
+    override fun onPulled(ndData: ProtocolData.Response150?) {
+        ndData ?: return
         // Without a live item the result is dropped and the waiting indicator stays visible; only
         // a live item lets the list be replaced and the indicator hidden.
         val item = itemRef.get()?.get() ?: return

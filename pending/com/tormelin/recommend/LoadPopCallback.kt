@@ -13,7 +13,8 @@ class LoadPopCallback(
     private val chapterId: String
 ) : HttpCallback<Response151>() {
 
-    override fun onPulled(ndData: Response151) {
+    override fun onPulled(ndData: Response151?) {
+        ndData ?: return
         ndData.apply {
             // Only result state 10000 is handled; any other state shows nothing.
             if (resultState != 10000) return

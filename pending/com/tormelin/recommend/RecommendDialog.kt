@@ -178,7 +178,8 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
     class UpdateCallback(
         private val reference: WeakReference<DialogViewHolder>
     ) : HttpCallback<ProtocolData.Response152>(0) {
-        override fun onPulled(ndData: ProtocolData.Response152) {
+        override fun onPulled(ndData: ProtocolData.Response152?) {
+            ndData ?: return
             reference.get()?.updateContent(ndData)
         }
 

@@ -10,7 +10,8 @@ class Response300Callback(private val showPop: Boolean):HttpCallback<ProtocolDat
 
     }
 
-    override fun onPulled(ndData: ProtocolData.Response300) {
+    override fun onPulled(ndData: ProtocolData.Response300?) {
+        ndData ?: return
         // Stored before the visibility check, so the data is kept even when the pop-up is
         // suppressed.
         RecommendBookDataHelper.setResponse300(ndData)
