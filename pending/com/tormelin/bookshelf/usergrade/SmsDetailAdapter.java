@@ -571,7 +571,7 @@ public class SmsDetailAdapter extends ViewHolderAdapter<MessageMetaData.Entry, S
             // are sent.
             if (!StringUtils.isEmpty(entry.sensorsData)) {
                 TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
-                trackParams = builder.event;
+                trackParams = builder.params;
                 trackParams.extraInfo = entry.sensorsData;
             }
 

@@ -53,6 +53,9 @@ public class TrackParams {
 
     public String category;
 
+    /** The server's tracking data of the reported item, sent with the event as given. */
+    public String sensorsData;
+
     public TrackParams() {
     }
 
@@ -64,11 +67,11 @@ public class TrackParams {
         /**
          * Created in the constructor, so it is never null.
          */
-        public TrackParams event;
+        public TrackParams params;
 
         public ReportParamsBuilder() {
             super();
-            event = new TrackParams();
+            params = new TrackParams();
         }
 
         public static ReportParamsBuilder create() {
@@ -76,65 +79,70 @@ public class TrackParams {
         }
 
         public TrackParams build() {
-            return event;
+            return params;
         }
 
         public ReportParamsBuilder setChapterId(String chapterId) {
-            event.chapterId = chapterId;
+            params.chapterId = chapterId;
             return this;
         }
 
         public ReportParamsBuilder setTag(String tag) {
-            event.tag = tag;
+            params.tag = tag;
             return this;
         }
 
         public ReportParamsBuilder setExtraInfo(String extraInfo) {
-            this.event.extraInfo = extraInfo;
+            this.params.extraInfo = extraInfo;
             return this;
         }
 
         public ReportParamsBuilder setLabel(String label) {
-            this.event.label = label;
+            this.params.label = label;
             return this;
         }
 
         public ReportParamsBuilder setBookId(String bookId) {
-            this.event.bookId = bookId;
+            this.params.bookId = bookId;
             return this;
         }
 
         public ReportParamsBuilder setType(int type) {
-            this.event.type = type;
+            this.params.type = type;
             return this;
         }
 
         public ReportParamsBuilder setSourcePage(String pageId) {
-            this.event.sourcePage = pageId;
+            this.params.sourcePage = pageId;
             return this;
         }
 
         public ReportParamsBuilder setTargetPage(String pageId) {
-            this.event.targetPage = pageId;
+            this.params.targetPage = pageId;
             return this;
         }
 
         @NotNull
         public ReportParamsBuilder setRank(int rank) {
-            this.event.rank = rank;
+            this.params.rank = rank;
+            return this;
+        }
+
+        public ReportParamsBuilder setSensorsData(String sensorsData) {
+            this.params.sensorsData = sensorsData;
             return this;
         }
 
         public ReportParamsBuilder setAction(String action) {
-            this.event.action = action;
+            this.params.action = action;
             return this;
         }
 
         /**
-         * Stores the caller's list as given, so later edits to that list show up in the event.
+         * Stores the caller's list as given, so later edits to that list show up in the params.
          */
         public ReportParamsBuilder setTagList(List<String> tagList) {
-            this.event.tagList = tagList;
+            this.params.tagList = tagList;
             return this;
         }
     }
