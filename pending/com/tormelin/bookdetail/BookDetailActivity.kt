@@ -359,7 +359,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
         presenter?.showComment(null)
     }
 
-    override fun onCommentClick(v: View, data: DetailCommentInfoDto) {
+    override fun onCommentMore(v: View, data: DetailCommentInfoDto) {
         presenter?.addNewComment(data)
     }
 
@@ -463,7 +463,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
 
     private fun initViews(layoutBing: ActBookDetailLayoutBinding) {
         // ArrowMessageStub gets first chance at every touch event in dispatchTouchEvent.
-        stubHelper = ArrowMessageStub(layoutBing.arrowStub, 0)
+        stubHelper = ArrowMessageStub(layoutBing.arrowMessageGroup)
         navigationBarHelper = NavigationBarHelper(this, layoutBing.navigationBar, this)
         bottomViewHelper = BottomNavHolder(layoutBing.bottomParent, this)
 
@@ -488,9 +488,9 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
         layoutBing.detailList.addItemDecoration(decorator)
 
         // 顶部圆角背景
-        val pagerBg = layoutBing.pagerBg
+        val pagerBg = layoutBing.radiuView
         val parseColor = Color.parseColor("#F5F5F5")
-        val radius = DeviceUtils2.dp2px(10f)
+        val radius = DeviceUtils2.dipToPx(10f)
         pagerBg.background = DrawableUtils.createShape(
             pagerBg.context, parseColor, 0, 0,
             floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
@@ -508,7 +508,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
         RecyclerViewHelper.bindPager(layoutBing.pager)
         layoutBing.pager.setPageTransformer(bookInfoPageAdapter)
         layoutBing.pager.registerOnPageChangeCallback(object : OnPageChangeCallBack2() {
-            override fun onPageChanged(position: Int) {
+            override fun onPageSettled(position: Int) {
                 onPageSelected(position)
                 val item = bookInfoPageAdapter.getItem(position) ?: return
                 // Loading the selected book is posted after the page change instead of running
