@@ -116,7 +116,7 @@ class BookDetailMarketHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDet
     /**
      * Forwards the same dto, which may be null, to every sub-holder.
      */
-    override fun bind(view: View?, dto: DetailBookMarketInfoDto?) {
+    override fun bindData(view: View?, dto: DetailBookMarketInfoDto?) {
         subHolders?.forEach {
             it.updateData(dto)
         }
@@ -161,7 +161,7 @@ class BookDetailMarketHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDet
     /**
      * Style changes are passed on through refreshResumed and not restyled here.
      */
-    override fun applyStyle() {
+    override fun execute2() {
         subHolders?.forEach {
             it.refreshResumed()
         }

@@ -24,7 +24,7 @@ class VipBeenViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDetailCa
 
     val callback = viewCallBack
 
-    override fun bind(
+    override fun bindData(
         view: View?,
         dto: DetailBookMarketInfoDto?
     ) {
@@ -34,7 +34,7 @@ class VipBeenViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDetailCa
         binding.content.text = dto.text
     }
 
-    override fun accepts(dto: DetailBookMarketInfoDto?): Boolean {
+    override fun isDataValid(dto: DetailBookMarketInfoDto?): Boolean {
         // Only entries of type 9 are shown by this holder; a null dto is never accepted.
         return dto?.type == 9
     }
@@ -47,7 +47,7 @@ class VipBeenViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDetailCa
         }
     }
 
-    override fun applyStyle() {
+    override fun execute2() {
         val bindingLocal = binding?: return
 
         val rootLayout = bindingLocal.root

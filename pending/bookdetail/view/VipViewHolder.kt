@@ -25,7 +25,7 @@ class VipViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDetailCallBa
 
     val callback = viewCallBack
 
-    override fun bind(
+    override fun bindData(
         view: View?,
         dto: DetailBookMarketInfoDto?
     ) {
@@ -59,7 +59,7 @@ class VipViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDetailCallBa
         binding.goVip.text = buttonValue
     }
 
-    override fun accepts(dto: DetailBookMarketInfoDto?): Boolean {
+    override fun isDataValid(dto: DetailBookMarketInfoDto?): Boolean {
         // Only entries of type 8 are shown by this holder.
         return dto?.type == 8
     }
@@ -72,7 +72,7 @@ class VipViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDetailCallBa
         }
     }
 
-    override fun applyStyle() {
+    override fun execute2() {
         val binding = binding ?: return
         val rootLayout = binding.root
         if (inReader) {

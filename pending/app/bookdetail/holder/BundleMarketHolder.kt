@@ -26,7 +26,7 @@ class BundleMarketHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDeta
      * Only market entries whose type is 4 are handled by this holder; any other type, or a null
      * dto, is not claimed.
      */
-    override fun isTargetType(dto: DetailBookMarketInfoDto?): Boolean {
+    override fun isDataValid(dto: DetailBookMarketInfoDto?): Boolean {
         return dto?.type == 4
     }
 

@@ -38,7 +38,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCa
         }
     }
 
-    override fun isTargetType(dto: DetailBookMarketInfoDto?): Boolean {
+    override fun isDataValid(dto: DetailBookMarketInfoDto?): Boolean {
         // Only market entries whose type is 6 are handled by this holder.
         return dto?.type == 6
     }

@@ -31,7 +31,7 @@ class LimitedTimeHolder(
 
     private var binding: BookDetailLimitedTimeLayoutBinding? = null
 
-    override fun matchesType(dto: DetailBookMarketInfoDto?): Boolean {
+    override fun isDataValid(dto: DetailBookMarketInfoDto?): Boolean {
         return dto != null && (dto.type == 1 || dto.type == 2)
     }
 
@@ -50,7 +50,7 @@ class LimitedTimeHolder(
         }
     }
 
-    override fun updateData(view: View?, dto: DetailBookMarketInfoDto?) {
+    override fun bindData(view: View?, dto: DetailBookMarketInfoDto?) {
         binding?.run {
             val dto = dto ?: return
             // Remaining time in ms; e.g. an end time 90000 ms after now gives a 90 s countdown. An

@@ -26,7 +26,7 @@ class SvipHolder
 
     private var binding: BookDetailSvipLayoutBinding? = null
 
-    override fun matchesType(dto: DetailBookMarketInfoDto?): Boolean {
+    override fun isDataValid(dto: DetailBookMarketInfoDto?): Boolean {
         return dto != null && dto.type == 5;
     }
 
@@ -35,7 +35,7 @@ class SvipHolder
         binding?.vipDoBtn?.setOnClickListener(::onHrefClick)
     }
 
-    override fun updateData(view: View?, dto: DetailBookMarketInfoDto?) {
+    override fun bindData(view: View?, dto: DetailBookMarketInfoDto?) {
         val binding = binding ?: return
         // A null dto hides the whole card rather than leaving the previous offer's text on screen.
         dto ?: let {

@@ -31,7 +31,7 @@ class WholeBookHolder(
 
     private var binding: BookDetailWholeBookLayoutBinding? = null
 
-    override fun matchesType(dto: DetailBookMarketInfoDto?): Boolean {
+    override fun isDataValid(dto: DetailBookMarketInfoDto?): Boolean {
         return dto != null && dto.type == 3
     }
 
@@ -67,7 +67,7 @@ class WholeBookHolder(
         }
     }
 
-    override fun updateData(view: View?, dto: DetailBookMarketInfoDto?) {
+    override fun bindData(view: View?, dto: DetailBookMarketInfoDto?) {
         binding?.run {
             val dto = dto ?: let {
                 root.visibility = View.GONE
