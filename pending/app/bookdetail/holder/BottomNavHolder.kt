@@ -86,7 +86,7 @@ class BottomNavHolder(
             ResourceExtractor.getString(if (isInShelf) R.string.btn_yes_download_continue else R.string.btn_yes_download_end)
     }
 
-    override fun updateData(view: View?, data: BookDetailData?) {
+    override fun bindData(view: View?, data: BookDetailData?) {
         downloadPanel?.bindData(data)
         // The shelf state is re-read on every bind, because adding to the shelf elsewhere changes
         // what isInShelf returns.

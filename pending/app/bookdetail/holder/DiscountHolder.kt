@@ -83,7 +83,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCa
         // alive after it is gone.
         val callBackRef = WeakReference(viewCallBack)
         val onCountdownListener = object : CountdownView.CountdownListener<CustomCountDowView> {
-            override fun onTickView(view: CustomCountDowView?, millis: Long) {
+            override fun onTick(view: CustomCountDowView?, millis: Long) {
             }
 
             override fun onEnd(view: CustomCountDowView?) {

@@ -61,7 +61,7 @@ class DownloadHolder(
     }
 
     // 显示时间回调
-    override fun onTickView(view: CustomCountDowView?, millis: Long) {
+    override fun onTick(view: CustomCountDowView?, millis: Long) {
     }
 
     // 倒计时结束回调

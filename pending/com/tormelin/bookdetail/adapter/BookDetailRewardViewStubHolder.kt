@@ -76,7 +76,7 @@ class BookDetailRewardViewStubHolder(
         }
     }
 
-    override fun hasData(data: BookRewardDto?): Boolean {
+    override fun isDataValid(data: BookRewardDto?): Boolean {
         return data?.bookUserRewards.isNullOrEmpty().not()
     }
 
@@ -134,10 +134,10 @@ class BookDetailRewardViewStubHolder(
     }
 
     class RewardViewAdapter(val viewCallBack: BookDetailCallBack) :
-        AbsPagerAdapter(), ViewPager.PageTransformer {
+        AbsPagerAdapter<Any>(), ViewPager.PageTransformer {
         var actionUrl: String? = ""
 
-        override fun bindPage(pageView: View?, items: List<*>?, page: Int) {
+        override fun bindPage(pageView: View?, items: List<Any>?, page: Int) {
             if (pageView == null || items == null) return
             val holder = pageView.getTag(R.id.style_view_holder)
 

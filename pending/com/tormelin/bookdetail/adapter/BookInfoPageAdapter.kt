@@ -119,7 +119,7 @@ class BookInfoPageAdapter(context: Context) :
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
 
-        override fun onBindData(itemView: View?, data: BookDetailData?) {
+        override fun bindData(itemView: View?, data: BookDetailData?) {
             if (itemView == null) {
                 return
             }
@@ -269,7 +269,7 @@ class BookInfoPageAdapter(context: Context) :
             }
         }
 
-        override fun onViewInflated(view: View) {
+        override fun setupView(view: View) {
             val binding = DetailPagerBookItemLayoutStubBinding.bind(view)
 
             binding.authorTv.setOnClickListener(this)
