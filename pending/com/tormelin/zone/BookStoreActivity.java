@@ -135,7 +135,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
         @Override
         public void execute() {
             if (binding == null) return;
-            binding.loadingView.progress.setVisibility(View.GONE);
+            binding.loadingView.getRoot().setVisibility(View.GONE);
         }
     };
 
@@ -248,7 +248,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
 
         @Override
         public boolean isLoadingVisible(ZonePage page) {
-            return binding.loadingView.progress.getVisibility() == View.VISIBLE;
+            return binding.loadingView.getRoot().getVisibility() == View.VISIBLE;
         }
 
         @Override
@@ -632,7 +632,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
     public final void updateSearchVisibility(boolean loading) {
         if (binding == null) return;
         cancelHideSearch();
-        binding.loadingView.progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        binding.loadingView.getRoot().setVisibility(loading ? View.VISIBLE : View.GONE);
         // 超时后自动隐藏
         if (loading) {
             delayWork(hideSearchTask, 15000);

@@ -2497,7 +2497,7 @@ public class ProtocolData implements Serializable {
         public String children;
     }
 
-    public static class PortalItem_Style9_Child implements Serializable {
+    public static class PortalItem_Style9_Child extends PortalItem_BaseStyle implements Serializable {
         public String img;
         public String bookHref;
         public String userName;
