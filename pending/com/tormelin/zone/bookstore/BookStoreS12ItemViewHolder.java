@@ -40,7 +40,7 @@ public class BookStoreS12ItemViewHolder extends BookStoreChannelAdapter.ViewHold
         int padding = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 14f);
         itemView.setPadding(padding, 0, padding, 0);
         detailHolder = new S12BookDetailHolder((AsyncViewStub) this.findViewById(R.id.content));
-        detailHolder.itemBinder = this;
+        detailHolder.setClickHandler(this);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class BookStoreS12ItemViewHolder extends BookStoreChannelAdapter.ViewHold
 
         @Override
         public void onVisible() {
-            if (itemBinder != null) {
-                itemBinder.recycleHolder(this);
+            if (clickHandler != null) {
+                clickHandler.recycleHolder(this);
             }
         }
 
@@ -129,8 +129,8 @@ public class BookStoreS12ItemViewHolder extends BookStoreChannelAdapter.ViewHold
             // The click is passed on only when checkDeviceFlag allows it for this view id and 800.
             // The click is tracked for analytics either way.
             if (AppUtils.checkDeviceFlag(v.getId(), 800)) {
-                if (itemBinder != null) {
-                    itemBinder.bindHolder(this);
+                if (clickHandler != null) {
+                    clickHandler.bindHolder(this);
                 }
             }
 
