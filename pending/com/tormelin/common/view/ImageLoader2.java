@@ -30,6 +30,14 @@ public class ImageLoader2 {
         loadCover(iv, url, null);
     }
 
+    public static void loadImage(ImageView iv, String url, IDrawablePullover.OnPullDrawableAdapter pullDrawableAdapter) {
+        loadCover(iv, url, pullDrawableAdapter);
+    }
+
+    public static void display(ImageView iv, String url, IDrawablePullover.OnPullDrawableAdapter pullDrawableAdapter) {
+        loadCover(iv, url, pullDrawableAdapter);
+    }
+
     public static void loadCover(ImageView iv, String url, IDrawablePullover.OnPullDrawableAdapter pullDrawableAdapter) {
         Object tag = iv.getTag(R.id.style_cover_url);
 
