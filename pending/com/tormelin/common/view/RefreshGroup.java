@@ -305,6 +305,27 @@ public class RefreshGroup extends FrameLayout implements NestedScrollingChild
 		addView(footerLayout, lp);
 	}
 
+	/** Whether the list has reached its end, as isAtBottom judges it. */
+	public boolean isReachBottom(View child)
+	{
+		return isAtBottom(child);
+	}
+
+	/** Whether the header or the footer is loading. */
+	public boolean isRefreshing()
+	{
+		return isHeaderRefreshing() || isFooterRefreshing();
+	}
+
+	/** Completes whichever of the header and the footer is loading. */
+	public void finishRefresh()
+	{
+		if (isHeaderRefreshing())
+			completeHeaderRefresh();
+		if (isFooterRefreshing())
+			completeFooterRefresh();
+	}
+
 	public void completeFooterRefresh()
 	{
 		resetFooterState();
