@@ -93,7 +93,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             }
 
             // Header is bound even when headerInfo is null; only listData itself is checked.
-            header.bind(item.listData);
+            header.updateData(item.listData);
 
             adapter.setDataArray(listData.books);
         }

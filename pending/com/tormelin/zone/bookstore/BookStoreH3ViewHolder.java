@@ -93,7 +93,7 @@ public class BookStoreH3ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 layoutManager.setSpanCount(headerInfo.rows);
             }
 
-            header.bind(item.listData);
+            header.updateData(item.listData);
 
             adapter.setDataArray(listData.books);
         }

@@ -105,7 +105,7 @@ public class BookStoreH4ViewStubHolder extends AdapterItemHolder<BookListItem> {
             adapter7.setDataArray(listData.books);
         }
 
-        header.bind(listData);
+        header.updateData(listData);
     }
 
 
