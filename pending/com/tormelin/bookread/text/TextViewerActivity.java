@@ -807,7 +807,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public VoiceReceiver voiceReceiver;
     public ReadRewardTask readRewardTask;
     public ReceiverHelper receiverHelper;
-    public ReadTimeTracker readTimeReporter;
     public View readerView;
     public androidx.lifecycle.Observer<BookChapterInfo> chapterObserver;
     public ReadEventListener readEventListener;
@@ -897,7 +896,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callLoadChapter(TextViewerActivity activity, BookChapterInfo chapter) {
-        activity.loadChapterContent(chapter, false);
+        activity.loadChapter(chapter, false);
     }
 
     /**
@@ -937,7 +936,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callLoadChapterContent(TextViewerActivity activity, BookChapterInfo chapter, boolean flag) {
-        activity.loadChapterContent(chapter, flag);
+        activity.loadChapter(chapter, flag);
     }
 
     public static void callUpdatePageIndicator(TextViewerActivity activity, int pageIndex) {
@@ -998,7 +997,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callRefreshDraw(TextViewerActivity activity) {
-        activity.refreshDraw();
+        activity.refreshDrawing();
     }
 
     public static void callSaveAutoPlayState(TextViewerActivity activity, boolean autoPlay) {
@@ -1019,7 +1018,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         activity.onBuyChapterFromAd(chapter, ad);
     }
 
-    public static void callFetchBookCover(BookFileInfo fileInfo) {
+    public static void callFetchBookCover(ReadPageState fileInfo) {
         fetchBookCover(fileInfo);
     }
 
@@ -1776,7 +1775,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // value first, which drops any fractional offset before playback.
             if (textDraw != null
                     && settingContent.pageMode == 0
-                    && !textDraw.isSettingPanelShown()) {
+                    && !textDraw.isSettingPanelShow()) {
                 textDraw.setPosition((int) textDraw.getPosition());
             }
             // The loaded flag is cleared before the player starts.
@@ -3183,7 +3182,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void openChapterInfoActivity() {
-        ReadPageState readPage = pageState;
+        ReadPageState readPage = bookInfo;
         if (readPage == null)
             return;
 
@@ -3276,7 +3275,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // Notes need a signed-in user. Otherwise the user is prompted and sent to account
         // switching, and nothing is sent.
         if (SessionManager.isLoggedIn()) {
-            ReadPageState readPage = pageState;
+            ReadPageState readPage = bookInfo;
             if (readPage == null)
                 return;
 
@@ -3303,7 +3302,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // The order matters: content is loaded first, then the page manager learns the chapter,
         // then the result is applied with the paging state.
-        loadChapterContent(chapterInfo, false);
+        loadChapter(chapterInfo, false);
 
         if (pageController != null)
             pageController.updateCurrentChapter(chapterInfo);
@@ -3475,7 +3474,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (chapterLoader == null)
             return;
 
-        ReadPageState readPage = pageState;
+        ReadPageState readPage = bookInfo;
         if (readPage == null)
             return;
 
@@ -3668,7 +3667,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void syncBrightness() {
-        float brightness = textDraw.getPercent();
+        float brightness = textDraw.getReadPercent();
         if (bookPlayer2 != null)
             bookPlayer2.setPercent(brightness);
     }
@@ -3684,7 +3683,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     // 打开文件
     public void openBookByFormat() {
-        ReadPageState readPage = pageState;
+        ReadPageState readPage = bookInfo;
         if (readPage == null)
             return;
 
@@ -3705,7 +3704,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // The format is checked in this order: epub, then rar/zip, then umd. Any other format
         // opens the online chapter list only when a book id exists.
-        if (".epub".equalsIgnoreCase(pageState.description)) { // 阅读epub
+        if (".epub".equalsIgnoreCase(bookInfo.description)) { // 阅读epub
             Intent intent = new Intent(this, EpubInfoActivity.class);
             intent.putExtra("absolutePath", readPage.intro);
             intent.putExtra("chapterIndex", chapterIndex);
@@ -3829,7 +3828,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     BookChapterInfo currentBookChapterInfo = activity.getCurrentBookChapterInfo();
                     if (currentBookChapterInfo != null) {
-                        activity.loadChapterContent(currentBookChapterInfo, false);
+                        activity.loadChapter(currentBookChapterInfo, false);
                     }
                 }
             }
@@ -4108,11 +4107,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // alive.
             WeakReference<View> contextWeakReference = new WeakReference<View>(view);
 
-            ActionDispatcher.instance.executeWithCallback(ActivityUtils.getActivity(view), data.ndactionLink, new AdvertiseActionHandler() {
+            ActionDispatcher.instance.executeWithCallback(com.tormelin.ActivityUtils.getActivity(view), data.ndactionLink, new AdvertiseActionHandler() {
                 @Override
                 public void onAdError(AdvertiseError error) {
                     super.onAdError(error);
-                    Activity activity = ActivityUtils.getActivity(contextWeakReference.get());
+                    Activity activity = com.tormelin.ActivityUtils.getActivity(contextWeakReference.get());
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
@@ -4586,7 +4585,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
      */
     public boolean hasNextChapter() {
         // Without a downloader or a page controller, there is never a next chapter.
-        ChapterDownloader localSource = this.chapterDownloader;
+        ChapterDownloader localSource = this.zoneManager;
         if (localSource == null) {
             return false;
         }
@@ -4599,7 +4598,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         BookChapterInfo next = tManager.getChapter(true);
         // A paid next chapter counts as no next chapter. The index must also be below count minus
         // one. With 10 chapters, a next chapter at index 9 gives false and one at 8 gives true.
-        return next != null && !next.isPayChapter() && (next.chapterIndex < chapterDownloader.getChapterCount() - 1);
+        return next != null && !next.isPayChapter() && (next.chapterIndex < zoneManager.getChapterCount() - 1);
     }
 
     /**
@@ -5052,7 +5051,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 readPosition.setEndOffset(this.textDraw.getEndOffset());
                 break;
         }
-        readPosition.setPageIndex(this.textDraw.getPageIndex());
+        readPosition.setPageIndex(this.textDraw.getCurrentPageIndex());
     }
 
     public final void pauseAdvertise() {
@@ -5164,7 +5163,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         try {
             // Load errors are logged and reported, not propagated.
-            viewModel.loadChapter(chapterDownloader, index, queryPrams);
+            viewModel.loadChapter(zoneManager, index, queryPrams);
         } catch (Exception e) {
             ErrorLogger.log(e);
             CrashReporter.report(e);
@@ -5406,7 +5405,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (chapterInfo.chapterIndex == -1) {
             return;
         }
-        chapterLoader.onPageShown(chapterInfo, page);
+        chapterLoader.sendPageInfo(chapterInfo, page);
     }
 
     public int getCurrentPageIndex() {
@@ -5633,10 +5632,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     return;
                 }
                 // 网络书籍按书籍ID记录，本地书籍和epub按文件路径记录
-                if (!StringUtils.isEmpty(info.bookId) && !".epub".equalsIgnoreCase(info.fileExt)) {
+                if (!StringUtils.isEmpty(info.bookId) && !".epub".equalsIgnoreCase(info.description)) {
                     dao.saveNetHistory(time, chapterInfo.chapterIndex, chapterInfo.chapterId, chapterInfo.bookId);
                 } else {
-                    String filePath = info.filePath;
+                    String filePath = info.intro;
                     dao.saveLocalHistory(time, chapterInfo.chapterIndex, chapterInfo.chapterId, filePath);
                 }
                 // The posted callback checks the weak reference again, since the activity may have
@@ -5698,7 +5697,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public void dispatchJsonData(JSONObject js) {
         ReadStatTracker tracker = chapterLoader;
         if (tracker != null) {
-            tracker.updateConfig(js);
+            tracker.setExtra(js);
         }
     }
 
@@ -5994,7 +5993,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     if (c_ == null) {
@@ -6008,7 +6007,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onChanged(ChargeBuyNowParams l_) {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.callOnShowBookNoteDialog(activity, l_);
@@ -6018,7 +6017,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onChanged(PopPriceDiscountVo vo) {
                     final TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     ChapterDiscountInfoDialog.show(activity, vo,
@@ -6026,7 +6025,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                 @Override
                                 public void onDismiss(BaseDialogFragment fragment) {
                                     TextViewerActivity activity = weakReference.get();
-                                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                                         return;
                                     }
                                     TextViewerActivity.callDismissLoading(activity);
@@ -6041,7 +6040,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         return;
                     }
                     final TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.onChapterLoaded(activity, c_);
@@ -6054,7 +6053,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         return;
                     }
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     if (TextViewerActivity.getTextDraw(activity) == null) {
@@ -6070,7 +6069,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         return;
                     }
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.invokeShowLimitFreeCardDialog(activity, response.limitFreeCard);
@@ -6083,7 +6082,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         return;
                     }
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.onLimitCardChapter(activity, c_);
@@ -6093,7 +6092,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onTimeout() {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.onAdTimeout();
@@ -6102,7 +6101,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onCancel() {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.onAdCancel();
@@ -6112,7 +6111,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onStop() {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.stopAudioPlayback();
@@ -6121,7 +6120,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onResume() {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.onResumeReading();
@@ -6130,7 +6129,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onToggle() {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.togglePlayback();
@@ -6140,7 +6139,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onChanged(Boolean b3) {
                     BaseActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     if (b3) {
@@ -6154,7 +6153,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onChanged(String s5) {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     ToastUtil.show(s5);
@@ -6164,7 +6163,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.onChapterReady(c_);
@@ -6182,7 +6181,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         return;
                     }
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.onChapterFileChanged(activity, c_);
@@ -6323,7 +6322,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onAdState(AdManager.AdState state) {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.onAdWareHouseLoaded(activity, state);
@@ -6386,7 +6385,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                 @Override
                                 public void run() {
                                     TextViewerActivity activity = weakReference.get();
-                                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                                         return;
                                     }
                                     if (TextViewerActivity.getPresenter(activity) == null) {
@@ -6407,7 +6406,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onResponse(ProtocolData.Response_500431 response_) {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     TextViewerActivity.callOnRewardResult(activity, response_);
@@ -6533,7 +6532,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         @Override
                         public void onCardAction() {
                             TextViewerActivity activity2 = weakReference.get();
-                            if (ActivityUtils.isActivityDestroyed(activity2)) {
+                            if (DeviceUtils2.isActivityDestroyed(activity2)) {
                                 return;
                             }
                             BookChapterInfo currentChapterInfo = activity2.getCurrentBookChapterInfo();
@@ -6570,7 +6569,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void onSuccess() {
                     TextViewerActivity activity = weakReference.get();
-                    if (ActivityUtils.isActivityDestroyed(activity)) {
+                    if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.reloadChapter(false, 16);
@@ -6781,9 +6780,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             readerTaskHelper = null;
         }
 
-        if (readTimeReporter != null) {
-            readTimeReporter.reportDuration();
-            readTimeReporter = null;
+        if (chapterLoader != null) {
+            chapterLoader.reportReadStop();
+            chapterLoader = null;
         }
 
         if (rewardTimer != null) {
@@ -7131,7 +7130,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                     if (settingContent.turnMode == 0) {
                                         textDraw.turnToNextPage(true);
                                     } else {
-                                        if (!textDraw.isLastPage()) {
+                                        if (!textDraw.isAtLastPage()) {
                                             textDraw.scrollToNext(false, true);
                                         }
                                     }
@@ -7254,8 +7253,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     @Override
     public void onPause() {
 
-        if (readTimeReporter != null) {
-            readTimeReporter.pauseTimer();
+        if (chapterLoader != null) {
+            chapterLoader.pauseTiming();
         }
 
         if (textDraw != null) {
@@ -7301,7 +7300,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         if (textDraw != null) {
-            textDraw.stopAnimation();
+            textDraw.stopPageAnimation();
             setWizardVisible(false);
         }
 
@@ -7391,8 +7390,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		// A robot voice request made elsewhere is served here once: selection, note popup and
 		// brightness panel are closed first, then the flag is cleared.
 		if (ReaderFlags.robotVoiceRequested) {
-			if (textDraw != null && textDraw.selectionState.active) {
-				textDraw.clearSelection();
+			if (textDraw != null && textDraw.getSelection().active) {
+				textDraw.clearNoteSelection();
 				textDraw.hideSelection();
 			}
 			if (brightnessPopup != null && brightnessPopup.isShowing()) {
@@ -8107,7 +8106,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return new ViewerActivity.ReadPosition(textDraw.getTurnParagraph(), textDraw.getTurnOffset(), percent, textDraw.getTurnLine(), chapterInfo);
         } else {
             float scale = textDraw.getCurrentPercent();
-            BookChapterInfo chapterInfo = textDraw.getCurrentChapter();
+            BookChapterInfo chapterInfo = textDraw.getCenterChapterInfo();
             return new ViewerActivity.ReadPosition(textDraw.getCurrentParagraph(), textDraw.getCurrentOffset(), scale, textDraw.getCurrentLine(), chapterInfo);
         }
     }
@@ -8566,7 +8565,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // When the menu would cross that limit, it is moved below the first line, after adding the
         // bottom padding, one line height and 15 dp, and then 7 dp more.
         if (iTop < iPopWindowSpace) {// 窗口可以放置在空白区域
-            float baseLine2 = this.textDraw.getBaseLine(this.textDraw.getFirstLine());   // 页面首行 BaseLine
+            float baseLine2 = this.textDraw.getBaseLine(this.textDraw.getFirstLineIndex());   // 页面首行 BaseLine
             iExtraY = (int) (baseLine2 + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, ReadSettings.getInstance().getPaddingBottom()) + Ydensity + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15.0F));
             iTop = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F) + iExtraY;
             window.adapter.setCentered(false);
@@ -8807,7 +8806,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // The mark is taken from the current reading position and stored under the current
             // chapter's index.
             HistoryRecord readMark = createReadMark(true, 0);
-            viewModel.saveProgress(chapterDownloader, readMark, chapter.chapterIndex);
+            viewModel.saveProgress(zoneManager, readMark, chapter.chapterIndex);
         }
     }
 
@@ -8843,7 +8842,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
      * Both the downloader and the chapter must exist; otherwise the request is silently skipped.
      */
     public final void requestChapterExtras(BookChapterInfo chapter) {
-        ChapterDownloader downloader = chapterDownloader;
+        ChapterDownloader downloader = zoneManager;
         if (downloader == null) {
             return;
         }
@@ -9265,7 +9264,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     // 旧版笔记
                     showOldNote(TextViewerActivity.this, noteBean, chapterInfo, bookInfo);
                     dismissPopupIfShowing();
-                    textDraw.clearSelection();
+                    textDraw.clearNoteSelection();
                     break;
             }
         }

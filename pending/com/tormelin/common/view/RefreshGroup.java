@@ -305,27 +305,6 @@ public class RefreshGroup extends FrameLayout implements NestedScrollingChild
 		addView(footerLayout, lp);
 	}
 
-	/** Whether the list has reached its end, as isAtBottom judges it. */
-	public boolean isReachBottom(View child)
-	{
-		return isAtBottom(child);
-	}
-
-	/** Whether the header or the footer is loading. */
-	public boolean isRefreshing()
-	{
-		return isHeaderRefreshing() || isFooterRefreshing();
-	}
-
-	/** Completes whichever of the header and the footer is loading. */
-	public void finishRefresh()
-	{
-		if (isHeaderRefreshing())
-			completeHeaderRefresh();
-		if (isFooterRefreshing())
-			completeFooterRefresh();
-	}
-
 	public void completeFooterRefresh()
 	{
 		resetFooterState();
@@ -1069,5 +1048,30 @@ public class RefreshGroup extends FrameLayout implements NestedScrollingChild
 		public abstract void onRefresh();
 
 		public abstract void onScrollChanged(int scrollOffsetY);
+	}
+
+	/** The header listener under the name the style pages use. */
+	public interface OnHeaderRefreshListener extends HeaderRefreshListener
+	{
+	}
+
+	/** True while the header or the footer is loading. */
+	public boolean isRefreshing()
+	{
+		return isHeaderRefreshing() || isFooterRefreshing();
+	}
+
+	/** Ends the header or footer load that is running. */
+	public void finishRefresh()
+	{
+		if (isHeaderRefreshing())
+			completeHeaderRefresh();
+		if (isFooterRefreshing())
+			completeFooterRefresh();
+	}
+
+	public boolean isReachBottom(View child)
+	{
+		return isAtBottom(child);
 	}
 }
