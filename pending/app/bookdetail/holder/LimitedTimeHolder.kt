@@ -62,7 +62,7 @@ class LimitedTimeHolder(
                 countDown.visibility = View.VISIBLE
                 countDown.setCountdownMillis(countTime)
             }
-            limitTitle.setText(dto.text)
+            limitTitleTv.setText(dto.text)
         }
 
     }
@@ -85,7 +85,7 @@ class LimitedTimeHolder(
             if (inReader) {
                 applyOutlineBackground(view)
                 val textColor = ReadSettings.getInstance().textColor
-                limitTitle.setTextColor(textColor)
+                limitTitleTv.setTextColor(textColor)
                 highLight.setImageResource(0)
                 // In the reader the image is dimmed to 0.87 alpha unless resumed is set; outside
                 // the reader it is always fully opaque.
@@ -94,7 +94,7 @@ class LimitedTimeHolder(
             } else {
                 limitImage.alpha = 1F
                 highLight.setImageResource(R.drawable.book_detail_limit_time_high_light)
-                limitTitle.setTextColor(Color.parseColor("#503c28"))
+                limitTitleTv.setTextColor(Color.parseColor("#503c28"))
                 countDown.setTimeBgColor(Color.parseColor("#99ffffff"))
                 val countDownTextColor = Color.parseColor("#8d6a4a")
                 countDown.setTimeTextColor(countDownTextColor)
