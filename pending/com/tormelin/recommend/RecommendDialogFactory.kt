@@ -15,7 +15,7 @@ class RecommendDialogFactory(
     private val response: ProtocolData.Response151
 ) : DialogFragmentHelper.DialogFragmentCreator {
 
-    override fun create(activity: FragmentActivity): DialogFragment {
+    override fun create(activity: FragmentActivity?): DialogFragment {
         // The holder is built with the activity given to the constructor, not the one passed to
         // create().
         val viewHolder = RecommendDialog.DialogViewHolder(hostActivity, bookId, chapterId,element)
@@ -23,7 +23,7 @@ class RecommendDialogFactory(
 
         // Data is bound before the holder is attached, so the fragment receives a holder that is
         // already filled.
-        viewHolder.bindData(response)
+        viewHolder.updateData(response)
 
         fragment.viewHolder = viewHolder
         return fragment
