@@ -66,7 +66,7 @@ class BookDetailBookMarkViewHolder(private val holder: DetailBookMarketViewHolde
                     contentLayoutResId = R.layout.book_detail_limited_time_layout
                 }
                 3 -> {
-                    buttonHeight = DeviceUtils2.dpToPx(ApplicationInit.appContext, 52f)
+                    buttonHeight = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 52f)
                     contentLayoutResId = R.layout.book_detail_whole_book_layout
                 }
                 4 -> {

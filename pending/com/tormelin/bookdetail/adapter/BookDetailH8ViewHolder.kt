@@ -102,7 +102,7 @@ class BookDetailH8ViewHolder(context: Context, viewGroup: ViewGroup, private val
                 // non-null header.
                 if (header != null) {
                     viewCallBack.reportBook(
-                        TrackingConstants.similarBooks.id,
+                        TrackingConstants.similarBooks.positionId,
                         it,
                         header!!,
                         false
@@ -173,9 +173,9 @@ class BookDetailH8ViewHolder(context: Context, viewGroup: ViewGroup, private val
                 0f,
                 0f,
                 8f.dp2Px().toFloat(),
-                DeviceUtils2.dpToPx(ApplicationInit.appContext, 8f).toFloat(),
-                DeviceUtils2.dpToPx(ApplicationInit.appContext, 8f).toFloat(),
-                DeviceUtils2.dpToPx(ApplicationInit.appContext, 8f).toFloat()
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8f).toFloat(),
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8f).toFloat(),
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8f).toFloat()
             )
             binding.shadow.background = drawable
         }
@@ -188,7 +188,7 @@ class BookDetailH8ViewHolder(context: Context, viewGroup: ViewGroup, private val
             adapter.let {
                 if (it.header != null) {
                     it.viewCallBack.reportBook(
-                        TrackingConstants.similarBooks.id,
+                        TrackingConstants.similarBooks.positionId,
                         data,
                         it.header!!
                     )

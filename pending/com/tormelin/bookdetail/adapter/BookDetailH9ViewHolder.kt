@@ -194,7 +194,7 @@ class BookDetailH9ViewHolder(
             // Nothing is reported while the adapter has no header.
             adapter.header?.let {
                 adapter.callBack.reportBook(
-                    TrackingConstants.similarBooks.id,
+                    TrackingConstants.similarBooks.positionId,
                     data,
                     it
                 )
@@ -236,7 +236,7 @@ class BookDetailH9ViewHolder(
                     // section has a header.
                     holder.data?.listView?.header?.let { header ->
                         holder.callBack.reportBook(
-                            TrackingConstants.similarBooks.id,
+                            TrackingConstants.similarBooks.positionId,
                             it,
                             header,
                             false
