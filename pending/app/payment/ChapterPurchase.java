@@ -184,10 +184,10 @@ public class ChapterPurchase {
 				}
 				// An id already present is reused, so repeating an unlock does not add a duplicate
 				// entry but clears its invalid flag again.
-				ProtocolData.BuyChapterFromAd data = target.findAdChapter(chapterIdStr);
+				ProtocolData.BuyChapterFromAd data = target.findAdItem(chapterIdStr);
 				if (data == null) {       //现有信息没有,则新加    有,则更新
 					data = ProtocolData.getInstance().new BuyChapterFromAd();
-					target.addAdChapter(data);
+					target.addAdItem(data);
 				}
 				data.chapterId = chapterId;
 				data.invalid = false;
@@ -574,7 +574,7 @@ public class ChapterPurchase {
 					if (item.getCode() != 0 && item.getCode() != 10000) {
 						continue;
 					}
-					String fileName = item.getData();
+					String fileName = item.getDefaultUrl();
 					// Pay mode 6 downloads and imports the zip here; any other mode only hands the
 					// url to the listener and leaves msg at -90.
 					if (resultType != 6) {
@@ -596,11 +596,11 @@ public class ChapterPurchase {
 
 							ResultMessage2 responseMsg = null;
 							if (dowloadResult != null) {
-								if (ResultCode.OK_0.getCode() == dowloadResult.code) {
+								if (ResultCode.OK_0.getCode() == dowloadResult.getCode()) {
 									responseMsg = new ResultMessage(0);
 								} else {
 									responseMsg = new ResultMessage(-9);
-									responseMsg.error = dowloadResult.throwable;
+									responseMsg.error = dowloadResult.getT();
 								}
 							}
 							if (responseMsg != null && responseMsg.getCode() == 0) {
@@ -758,14 +758,14 @@ public class ChapterPurchase {
 					} catch (Throwable ignored) {
 					}
 					if (!StringUtils.isEmpty(bookId)) {
-						MessageDispatcher.notifyBookChanged(bookId);
+						MessageDispatcher.dispatchOnMainThread(bookId);
 					}
 
 					Activity activity = activityWR.get();
 					// A typevalue of "-2" triggers the add-to-shelf action, but only while the
 					// activity is still alive.
 					if ("-2".equals(typeValue) && null != activity) {
-						ActionDispatcher.INSTANCE.dispatch(activity,
+						ActionDispatcher.execute(activity,
 								PushToShelfNdAction.buildUrlToast(bookId, false));
 					}
 				}

@@ -232,6 +232,12 @@ public class ChapterDownloader {
         return url.substring(url.lastIndexOf('/') + 1);
     }
 
+    /** Where a chapter download url is saved: its file name, made safe, in the download folder. */
+    public static String getDownloadPath(String url) {
+        if (StringUtils.isEmpty(url)) return url;
+        return encodeFileNameSafe("/download/" + getFileName(url));
+    }
+
     public static String buildStatParam(String dstat) {
         if (StringUtils.isEmpty(dstat)) return "";
         return "&dstat=" + UrlEncoder.encode(dstat);

@@ -31,6 +31,9 @@ public class BuyReporter {
 	public static String CHAPTER_ID_KEY = "ChapterId";
 	public static String DSTAT_KEY = "dstat";
 	public static String TASK_ID_KEY = "taskid";
+	public static String SOURCE_KEY = "source";
+	public static String SINGLE_BUY_KEY = "single_buy";
+	public static String MULTI_BUY_KEY = "multi_buy";
 
 	/**
 	 * These report methods have empty bodies, so calling them has no effect.

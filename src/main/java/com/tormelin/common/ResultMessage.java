@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -282,5 +283,56 @@ public class ResultMessage extends ResultMessage2 implements Parcelable {
 
     public ResultMessage(int code) {
         super(code);
+    }
+
+    /**
+     * Filled by the chapter purchase calls from the buy responses; read by the reader and pay screens.
+     */
+    public int downloadCount;
+    public String resultMsg;
+    public String imgUrl;
+    public String linkUrl;
+    public int money;
+    public int giftMoney;
+    public int need;
+    public String checkMessage;
+    public String checkHref;
+    public int needTips;
+    private int buyType;
+    private String buyMessage;
+    private String amountTip;
+    private String filePath;
+    private HashMap<String, String> chapterPaths = new HashMap<String, String>();
+
+    public List<String> getErrorList() {
+        return ids;
+    }
+
+    public int getBuyType() {
+        return buyType;
+    }
+
+    public void setBuyType(int buyType) {
+        this.buyType = buyType;
+    }
+
+    public void setBuyMessage(String buyMessage) {
+        this.buyMessage = buyMessage;
+    }
+
+    public void setAmountTip(String amountTip) {
+        this.amountTip = amountTip;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public void putChapterPath(String chapterId, String path) {
+        chapterPaths.put(chapterId, path);
     }
 }

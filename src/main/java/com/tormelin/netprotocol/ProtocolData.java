@@ -1384,12 +1384,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class MultiBuyCheckResponse extends BaseNdData {
-        public String item;
+        public Response_20023_Child item;
         public String imgUrl;
         public String linkUrl;
         public int money;
         public int giftMoney;
-        public String need;
+        public int need;
 
         public MultiBuyCheckResponse() {
         }
@@ -1405,13 +1405,13 @@ public class ProtocolData implements Serializable {
     }
 
     public class MultiBuyItem implements Serializable {
-        public int itemId;
+        public String itemId;
         public String downloadUrl;
     }
 
     public class MultiBuyResponse extends BaseNdData {
         public int downloadCount;
-        public ArrayList items;
+        public ArrayList<MultiBuyItem> items;
 
         public MultiBuyResponse() {
         }
