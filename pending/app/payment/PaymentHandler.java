@@ -290,7 +290,7 @@ public abstract class PaymentHandler extends Handler {
     public static String buildPayPrompt(Activity activity, String payFree, String price, String des, String payCode) {
         // The default prompt is the price text. A payFree value of exactly "true" replaces it with
         // the formatted template.
-        String prompt = FormatUtils.getString(R.string.pay_need, price);
+        String prompt = FormatUtils.formatResource(R.string.pay_need, price);
 
         if ("true".equals(payFree)) {
             prompt = formatTemplate(des, payCode);
@@ -504,7 +504,7 @@ public abstract class PaymentHandler extends Handler {
                 if (rm != null && rm.getCode() == -12) {
                     final String code = rm.getErrorCode();
                     // A non-numeric error code cannot be matched, so it is shown as a plain error.
-                    if (ColorParser.isNumber(code)) {
+                    if (ColorParser.isNumeric(code)) {
                         int errorCode = Integer.parseInt(code);
                         switch (errorCode) {
                             case CODE_ACCOUNT_ABNORMAL: {
@@ -663,13 +663,13 @@ public abstract class PaymentHandler extends Handler {
                         ToastUtil.show(R.string.network_error);
                         return;
                     }
-                    downloadData.url = purchaseData.downloadUrl;
+                    downloadData.setUrl(purchaseData.downloadUrl);
                 } else {
-                    downloadData.url = mainFileUrl;
+                    downloadData.setUrl(mainFileUrl);
                 }
                 downloadData.coupon = paymentEntity.getCoupon();
-                downloadData.md5 = md5;
-                downloadData.size = totalSize;
+                downloadData.setMd5(md5);
+                downloadData.setSize(String.valueOf(totalSize));
 
                 // The download is posted back through the handler so it is handled on this
                 // handler's looper rather than on the executor thread.

@@ -115,7 +115,7 @@ object AdsCanary {
             ShennongReporter.getInstance().setAds("1.0.656")
             MatrixLog.setIsDebug(ShennongReporter.getInstance().isDebug())
             MatrixLog.i(TAG, "start  --> ")
-            AppUtil.setDebug(ShennongReporter.getInstance().isDebug())
+            AppUtil.isDebug = ShennongReporter.getInstance().isDebug()
             // All monitoring tasks run on this dedicated handler. workHandler stays null until
             // start succeeds, so the posts in this object do nothing before then.
             val handler = MatrixHandlerThread.getNewHandlerThread("adsHandler", Thread.NORM_PRIORITY)
@@ -160,7 +160,7 @@ object AdsCanary {
         reporter.setAppKey(appInfoText)
         val map = HashMap<String, Any>()
         map["appInfo"] = appInfoText.toString()
-        map["adPage"] = SnNetworHelper.getActivityNames()
+        map["adPage"] = SnNetworHelper.activityNames
         map["subtype"] = ENTER_AD_PAGE
         map["timestamp"] = System.currentTimeMillis()
         map["status"] = 0
@@ -257,7 +257,7 @@ object AdsCanary {
         buf.append(ShennongReporter.getInstance().getSessionId())
         val config = SnServerConfig
         buf.append(" | anrInfo=")
-            .append(config.getAnrHappenInfo())
+            .append(config.anrHappenInfo)
             .append(" |isForeground=")
             .append(SnNetworHelper.activityLifecycle.isAppForeground())
         map["content"] = buf.toString()
@@ -267,7 +267,7 @@ object AdsCanary {
         map["stack"] = GsonHelper.toJson(stack)
         map["duration"] = duration
         map["appInfo"] = AppUtil.getAppInfo(ShennongReporter.getInstance().getApplication())
-        map["adPage"] = SnNetworHelper.getActivityNames()
+        map["adPage"] = SnNetworHelper.activityNames
         map["timestamp"] = System.currentTimeMillis()
         map["msgTimeout"] = msgTimeout
 
@@ -277,7 +277,7 @@ object AdsCanary {
             // route to the receiver branch. Anything that matches neither falls through to the
             // generic block check.
             if (message != null && message.contains("android.app.ActivityThread") && (message.contains("null: 114") || message.contains("null: 115"))) {
-                if (config.isForegroundService()) {
+                if (config.isForegroundService) {
                     // Service threshold: over 18000 ms for a foreground service, otherwise over
                     // 198000 ms.
                     if (duration > 18000) {
@@ -289,7 +289,7 @@ object AdsCanary {
                     }
                 }
             } else if (message != null && message.contains("android.app.ActivityThread") && (message.contains("null: 113") || message.contains("android.app.LoadedApk\$ReceiverDispatcher\$Args"))) {
-                if (config.isForegroundReceiver()) {
+                if (config.isForegroundReceiver) {
                     // Receiver threshold: over 8900 ms for a foreground receiver, otherwise over
                     // 58000 ms.
                     if (duration > 8900) {
@@ -359,7 +359,7 @@ object AdsCanary {
                     manyMessageCount = 0
                     val map = HashMap<String, Any>()
                     map["content"] =
-                        "seesionId=" + ShennongReporter.getInstance().getSessionId() + " | anrInfo=" + SnServerConfig.getAnrHappenInfo() + " |isForeground=" + SnNetworHelper.activityLifecycle
+                        "seesionId=" + ShennongReporter.getInstance().getSessionId() + " | anrInfo=" + SnServerConfig.anrHappenInfo + " |isForeground=" + SnNetworHelper.activityLifecycle
                             .isAppForeground()
                     map["msgType"] = msgType
                     map["wallTime"] = wallTime
@@ -369,7 +369,7 @@ object AdsCanary {
                     // the report is queued.
                     map["duration"] = totalMessageDuration
                     map["appInfo"] = AppUtil.getAppInfo(ShennongReporter.getInstance().getApplication())
-                    map["adPage"] = SnNetworHelper.getActivityNames()
+                    map["adPage"] = SnNetworHelper.activityNames
                     map["timestamp"] = System.currentTimeMillis()
                     map["msgTimeout"] = 0
                     map["subtype"] = MANY_MESSAGES
@@ -398,10 +398,10 @@ object AdsCanary {
                 lastFinishTime = currentTime
                 val map = HashMap<String, Any>()
                 map["appInfo"] = AppUtil.getAppInfo(ShennongReporter.getInstance().getApplication())
-                map["adPage"] = SnNetworHelper.getActivityNames()
+                map["adPage"] = SnNetworHelper.activityNames
                 map["subtype"] = CHECK_AND_FINISH_AD
                 map["timestamp"] = System.currentTimeMillis()
-                map["content"] = "seesionId=" + ShennongReporter.getInstance().getSessionId() + " | anrInfo=" + SnServerConfig.getAnrHappenInfo()
+                map["content"] = "seesionId=" + ShennongReporter.getInstance().getSessionId() + " | anrInfo=" + SnServerConfig.anrHappenInfo
                 map["status"] = 0
                 map["cpuTime"] = cpuTime
                 map["duration"] = duration
@@ -428,15 +428,15 @@ object AdsCanary {
         }
         if (currentTime - lastFinishTime >= 3 * 1000L) {
             lastFinishTime = currentTime
-            val adPage = SnNetworHelper.getActivityNames()
+            val adPage = SnNetworHelper.activityNames
             // The report is posted 1000 ms later so that adPage shows the activity list before and
             // after the finish calls.
             workHandler?.postDelayed({
                 val map = HashMap<String, Any>()
                 map["appInfo"] = AppUtil.getAppInfo(ShennongReporter.getInstance().getApplication())
-                map["adPage"] = "$adPage -> ${SnNetworHelper.getActivityNames()}"
+                map["adPage"] = "$adPage -> ${SnNetworHelper.activityNames}"
                 map["subtype"] = CHECK_AND_FINISH_AD
-                map["content"] = "seesionId=" + ShennongReporter.getInstance().getSessionId() + " | anrInfo=" + SnServerConfig.getAnrHappenInfo()
+                map["content"] = "seesionId=" + ShennongReporter.getInstance().getSessionId() + " | anrInfo=" + SnServerConfig.anrHappenInfo
                 map["timestamp"] = System.currentTimeMillis()
                 map["status"] = 0
                 map["cpuTime"] = cpuTime

@@ -67,12 +67,12 @@ class MessageListener : IMessageListener {
             detailList: List<StackTraceData>
         ) {
             AdsCanary.reportBlockMessage(
-                name = name,
-                dalvikTime = dalvikTime,
+                message = name,
+                msgType = dalvikTime,
                 wallTime = wallTime,
                 cpuTime = cpuTime,
                 duration = duration,
-                detailList = detailList
+                stack = detailList
             )
         }
 
@@ -84,11 +84,11 @@ class MessageListener : IMessageListener {
         ) {
             // Once isAdPageOpen is set this returns early, so finishAdActivities runs at most
             // until the flag is cleared.
-            if (AdsCanary.isAdPageOpen) {
+            if (AdsCanary.adPageOpen) {
                 return
             }
-            if (AdsCanary.isTopActivityAd) {
-                AdsCanary.isAdPageOpen = true
+            if (AdsCanary.isTopActivityAd()) {
+                AdsCanary.adPageOpen = true
                 // Totals are narrowed to Int here; values beyond Int range wrap.
                 AdsCanary.finishAdActivities(
                     true,
@@ -98,7 +98,7 @@ class MessageListener : IMessageListener {
                     msgType
                 )
             } else {
-                AdsCanary.isAdPageOpen = true
+                AdsCanary.adPageOpen = true
             }
         }
     }

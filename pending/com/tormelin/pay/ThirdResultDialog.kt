@@ -28,15 +28,15 @@ class ThirdResultDialog : BaseDialogFragment() {
         // Back press and outside touches cannot close it, so a result is only delivered through
         // the two buttons or an explicit dismiss.
         isCancelable = false
-        setCanceledOnTouchOutside(false)
-        dimAmount = 0.8f
+        setCancelOnTouchOutside(false)
+        setFullWidth(isFullScreen())
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.third_result_dialog_layout
     }
 
-    override fun onViewCreated(view: View?) {
+    override fun initView(view: View?) {
         view?:return
 
         // Applied before binding so the night/day styling is already on the view tree when the
@@ -99,7 +99,11 @@ class ThirdResultDialog : BaseDialogFragment() {
         }
     }
 
-    override fun isFullScreen(): Boolean {
+    override fun getDimAmount(): Float {
+        return 0.8f
+    }
+
+    fun isFullScreen(): Boolean {
         return false
     }
 

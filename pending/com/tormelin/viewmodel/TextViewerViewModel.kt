@@ -40,9 +40,9 @@ import com.tormelin.netprotocol.data.PopPriceDiscountVo
 import com.tormelin.netprotocol.netreader.NetWriter
 import com.tormelin.zone.ndaction.ActionHandler
 import com.tormelin.zone.elsaza.ChapterDownloader
-import app.store.PathHelper
-import app.device.AppConfig
-import app.data.TextHelper
+import app.file.FileUtils
+import com.tormelin.AppConfig
+import app.data.AppUtils
 import app.util.core.ErrorLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -56,7 +56,7 @@ import app.db.support.BackgroundExecutor
 import text.encoding.ChapterEndInfo
 import analytics.CrashReporter
 import app.text2.StringUtils
-import v2.PathResolver
+import storage.StoragePaths
 import prefs.PreferenceHelper
 import java.io.File
 import java.lang.ref.WeakReference
@@ -662,7 +662,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         val readType = openInfo.readType
         val chapterName = position.chapterName
         val chapterIndex = position.chapterIndex
-        val realBookName = TextHelper.trimName(PathHelper.getFileName(openInfo.readUrl))
+        val realBookName = AppUtils.removeExtension(FileUtils.getFileName(openInfo.readUrl))
         // For non-epub books whose position has a book id, the chapter's own file path is used;
         // epub books use the opened file path.
         val fullName = if (!".epub".equals(openInfo.suffix, true) && !StringUtils.isEmpty(position.bookId))
@@ -1021,7 +1021,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             if (StringUtils.isEmpty(chapterPath)) return null
 
             val bookChapterInfo = BookChapterInfo(
-                PathResolver.resolve(chapterPath), chapter.getBookId(), chapter.getBookName(),
+                StoragePaths.resolve(chapterPath), chapter.getBookId(), chapter.getBookName(),
                 chapter.getDownloadURL(), chapter.getRealChapterIndex(), chapter.getChapterName()
             )
             bookChapterInfo.setChapter(chapter)

@@ -205,7 +205,7 @@ public class PayRetentionHelper {
                 response.ndAction = params.buildQuery();
             }
         }
-        RetentionRewardManager.update(result, response);
+        RetentionRewardManager.startCountDown(result, response);
     }
 
     /**
@@ -274,7 +274,7 @@ public class PayRetentionHelper {
         ResultCallback finalResultCallback = callback;
         PayManager.PayListener payListener = new PayManager.PayListener() {
             @Override
-            public void onCancel() {
+            public void onLaunch() {
 
             }
 
@@ -310,7 +310,7 @@ public class PayRetentionHelper {
                     viewHolder.exitListener = exitCallback;
                     viewHolder.callback = finalResultCallback;
                     viewHolder.payListener = finalPayListener;
-                    viewHolder.bindData(response);
+                    viewHolder.updateData(response);
                     dialogFragment.setViewHolder(viewHolder);
                 }
             }, "PayCardRetentionDialog");
@@ -359,7 +359,7 @@ public class PayRetentionHelper {
                         params.paySource = response.paySource;
                         params.rechargeSensorsData = response.recharegeSensorsData;
                         params.customData = StringUtils.isEmpty(response.customData) ? customData : response.customData;
-                        params.elementId = TrackingConstants.RETENTION_DIALOG.elementId;
+                        params.elementId = TrackingConstants.rechargeRetentionBuyButton.positionId;
                         String ndAction = params.buildQuery();
                         activity.executeNdAction(ndAction);
                     } catch (Exception e) {
@@ -400,7 +400,7 @@ public class PayRetentionHelper {
 
         // Does nothing without a stored response or a live activity; bookInfo is only available
         // inside the reader.
-        EventTracker.trackRechargeExposure(activity, bookInfo, 0, this.response.recharegeSensorsData, TrackingConstants.RETENTION_DIALOG.elementId);
+        EventTracker.trackRechargeExposure(activity, bookInfo, 0, this.response.recharegeSensorsData, TrackingConstants.rechargeRetentionBuyButton.positionId);
     }
 
     public void setPageInfo(String bookId, String defaultPageSource) {
@@ -441,7 +441,7 @@ public class PayRetentionHelper {
         netWriter.append("position", position);
         String url = netWriter.url(3709);
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
-        builder.bodyType = ProtocolData.Response_3709.class;
+        builder.dataClass = ProtocolData.Response_3709.class;
         builder.tag = 3709;
         builder.url = url;
         // forcePull is set so each retention check goes to the server.

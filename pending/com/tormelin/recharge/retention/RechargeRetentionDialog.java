@@ -278,7 +278,7 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
                 }
             }
             // 埋点
-            EventTracker.trackRechargeExposure(ActivityUtils.getActivity(getItemView()), bookInfo, 0, data.recharegeSensorsData, TrackingConstants.rechargeRetentionBuyButton.code);
+            EventTracker.trackRechargeExposure(ActivityUtils.getActivity(getItemView()), bookInfo, 0, data.recharegeSensorsData, TrackingConstants.rechargeRetentionBuyButton.positionId);
         }
 
         public void setClickListener(View.OnClickListener clickListener) {

@@ -32,7 +32,7 @@ public class RetainClickListener implements View.OnClickListener {
         // Marks the next pay request as coming from retention; "retain" is the page source for
         // which requestRetention skips any new request.
         RequestPayNdAction.pendingReferrer = "retain";
-        RequestPayNdAction.pendingOrderId = TrackingConstants.RETENTION_DIALOG.elementId;
+        RequestPayNdAction.pendingOrderId = TrackingConstants.rechargeRetentionBuyButton.positionId;
         String utl = callback.response.ndAction;
         try {
             if (TextUtils.isEmpty(utl)) {
@@ -55,7 +55,7 @@ public class RetainClickListener implements View.OnClickListener {
                 params.couponId = couponId;
                 params.rechargeSensorsData = callback.response.recharegeSensorsData;
                 params.customData = StringUtils.isEmpty(callback.response.customData) ? callback.helper.customData : callback.response.customData;
-                params.elementId = TrackingConstants.RETENTION_DIALOG.elementId;
+                params.elementId = TrackingConstants.rechargeRetentionBuyButton.positionId;
                 try {
                     params.actualPrice = Integer.parseInt(callback.actualPrice);
                 } catch (Throwable e) {
