@@ -96,7 +96,7 @@ object SubsInterfereHelper {
         // Same fallback as the card path: with no pay parameter, an action URL is used instead of
         // the third-party launch.
         if (thirdPayInfo == null || StringUtils.isEmpty(thirdPayInfo.payParam)) {
-            val actionUrl = PayHelper.createNdAction(svipItem, payFrom, bid)
+            val actionUrl = PayHelper.buildSvipPayParams(svipItem, payFrom, bid)
             ActionDispatcher.execute(activity, actionUrl)
         } else {
             PayHelper.launchSvipPay(activity, svipItem, thirdPayInfo, payFrom, bid)
@@ -169,16 +169,16 @@ object SubsInterfereHelper {
 
         val url = UrlFactory.buildUrl(50065)
 
-        // forceLoad with forceSave off makes this a fire-and-forget network call whose response is
+        // forcePull with forceSave off makes this a fire-and-forget network call whose response is
         // not cached.
-        val builder = HttpRequestFactory.create(HttpHelper)
+        val builder = HttpRequestFactory.create<ProtocolData.BaseResponse>(HttpHelper)
         builder.dataClass = ProtocolData.BaseResponse::class.java
         builder.tag = 50065
         builder.url = url
         builder.overwrite = false
         builder.considerNetwork = false
         builder.forceSave = false
-        builder.forceLoad = true
+        builder.forcePull = true
         builder.get()
     }
 }

@@ -85,8 +85,8 @@ object BatteryActiveHelper {
         )
         // A synchronous fetch means the result is returned here rather than through a callback,
         // which is why this runs on a worker thread.
-        builder.isSync = true
-        builder.cacheKey = cachedPath
+        builder.setSync(true)
+        builder.setCacheKey(cachedPath)
         val result = builder.fetch() as ProtocolData.Response_3908?
         return buildData(result, false)
     }
@@ -106,10 +106,10 @@ object BatteryActiveHelper {
         // Network errors, including the 5000 ms timeout, are logged and turned into null, so
         // callers see the same result as for a failed result state.
         val response: ProtocolData.Response_3908? = try {
-            val requestBuilder = ApplicationInit.httpHelper.builder()
+            val requestBuilder = ApplicationInit.httpHelper.builder<ProtocolData.Response_3908>()
             requestBuilder.dataClass = ProtocolData.Response_3908::class.java
             requestBuilder.filePath = cachedPath
-            val timedBuilder = requestBuilder.timeout(5000L)
+            val timedBuilder = requestBuilder.setTimeoutMillis(5000L)
             timedBuilder.tag = 3908
             timedBuilder.url = url
             timedBuilder.sync = true

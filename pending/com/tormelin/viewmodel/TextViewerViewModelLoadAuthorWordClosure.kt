@@ -28,7 +28,7 @@ internal class TextViewerViewModelLoadAuthorWordClosure(
         // chapter unchanged.
         if (response_30010.resultState == 10000) {
             if (TextViewerViewModel.applyAuthorWordData(bookChapterInfo, response_30010, true)) {
-                if (TextViewerViewModel.DEBUG) JSON.toJSONString(response_30010)
+                if (TextViewerViewModel.isDebug()) JSON.toJSONString(response_30010)
                 // postValue is used because this may run off the main thread.
                 viewModel.chapterLoadLiveData.postValue(bookChapterInfo)
             }

@@ -16,7 +16,7 @@ internal class TextViewerViewModelLoadBuyNowDataResponseClosure1x1(
      * when the request yields no parsed response.
      */
     override suspend fun invoke(scope: CoroutineScope): ProtocolData.Response_200186? {
-        return HttpRequestFactory.create(HttpHelper).apply {
+        return HttpRequestFactory.create<ProtocolData.Response_200186>(HttpHelper).apply {
             dataClass = ProtocolData.Response_200186::class.java
             this.tag = this@TextViewerViewModelLoadBuyNowDataResponseClosure1x1.tag
         }.setUrlBuilder(netWriter).apply {

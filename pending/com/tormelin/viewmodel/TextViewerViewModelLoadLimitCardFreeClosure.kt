@@ -26,7 +26,7 @@ internal class TextViewerViewModelLoadLimitCardFreeClosure(
         val response = withContext(Dispatchers.Default) {
             // The request runs synchronously with forcePull set, on the Default dispatcher so the
             // calling thread is not blocked.
-            val builder: HttpHelper.Builder = HttpRequestFactory.create(HttpHelper)
+            val builder: HttpHelper.Builder<ProtocolData.Response202> = HttpRequestFactory.create(HttpHelper)
             builder.dataClass = ProtocolData.Response202::class.java
             builder.forcePull = true
             builder.tag = 202
@@ -36,11 +36,11 @@ internal class TextViewerViewModelLoadLimitCardFreeClosure(
         }
 
         response?.let {
-            // Only a response with resultState 10000 replaces freeCardResponse; null or other
+            // Only a response with resultState 10000 replaces the pending 202 response; null or other
             // states leave the previous value and post nothing.
             if (it.resultState == 10000) {
-                viewModel.freeCardResponse = it
-                viewModel.postLimitCardFreeData()
+                viewModel.setPendingResponse202(it)
+                viewModel.postPendingResponse202()
             }
         }
     }

@@ -27,7 +27,7 @@ class TextViewerViewModelStartLoadParaCommentMessageClosure(
             return
         }
 
-        if (TextViewerViewModel.isDebugEnabled) {
+        if (TextViewerViewModel.isDebug()) {
             bookChapterInfo.printInfo()
         }
 

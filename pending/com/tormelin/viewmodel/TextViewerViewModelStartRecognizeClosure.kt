@@ -100,7 +100,7 @@ class TextViewerViewModelStartRecognizeClosure(
                 )
                 bookChapterInfo = newChapterInfo
             } else {
-                if (TextViewerViewModel.isDebugEnabled) {
+                if (TextViewerViewModel.isDebug()) {
                     JSON.toJSONString(
                         tempTextOpenInfo
                     )
