@@ -142,7 +142,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
     }
 
     fun startLoadParaComment(chapterInfo: BookChapterInfo?) {
-        if (!ResourceExtractor.getBool(R.bool.support_para_comment)) return
+        if (!ResourceExtractor.getBoolean(R.bool.support_para_comment)) return
         chapterInfo ?: return
 
         val bookId = chapterInfo.bookId ?: return
@@ -310,7 +310,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         val discountVo = chapterInfo.getDiscountVo()
         // The date is compared with the date stored under "ChapterDiscountInfoDialog"; the popup
         // is shown only when they differ, at most once a day.
-        if (discountVo != null && DateFormatUtils.dayFormat.format(Calendar.getInstance().time) !=
+        if (discountVo != null && DateFormatUtils.sharedInstance.dateFormat.format(Calendar.getInstance().time) !=
             PreferenceHelper.getPreferences().getString("ChapterDiscountInfoDialog", "")
         ) {
             discountLiveData.value = discountVo
@@ -349,7 +349,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         val firstTime = flags and 0x20 != 32
 
         if (firstTime) {
-            loadingData.value = true
+            boolState.value = true
         }
 
         val weakSelf = WeakReference(this)
@@ -466,8 +466,8 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         bookChapterLiveData.postValue(newChapter)
     }
 
-    internal fun setBoolState(b: Boolean) {
-        loadingData.postValue(b)
+    override fun setBoolState(b: Boolean) {
+        boolState.postValue(b)
     }
 
     /**
@@ -951,7 +951,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
 
         internal suspend fun getChapterCommentCacheData(bookChapterInfo: BookChapterInfo): ProtocolData.Response_31002? {
-            if (!ResourceExtractor.getBool(R.bool.support_para_comment)) return null
+            if (!ResourceExtractor.getBoolean(R.bool.support_para_comment)) return null
             if (StringUtils.isEmpty(bookChapterInfo.getChapterId())) return null
 
             return withContext(
