@@ -15,6 +15,6 @@ internal class TextViewerViewModelCompanionGetChapterCommentCacheDataClosure2(
      * Returns null when the chapter has no cached comment data.
      */
     override suspend fun invoke(scope: CoroutineScope): ProtocolData.Response_31002? {
-        return TextViewerViewModel.getChapterCommentCache(bookChapterInfo)
+        return TextViewerViewModel.readChapterCommentCache(bookChapterInfo)
     }
 }

@@ -16,6 +16,6 @@ internal class TextViewerViewModelCompanionGetParaCommentOnLineDataClosure2(
      * The result is nullable, so callers must handle a missing response.
      */
     override suspend fun invoke(scope: CoroutineScope): ProtocolData.Response_31002? {
-        return TextViewerViewModel.getParaCommentOnLine(bookId, chapterId, 1_000L)
+        return TextViewerViewModel.requestParaCommentData(bookId, chapterId, 1_000L)
     }
 }

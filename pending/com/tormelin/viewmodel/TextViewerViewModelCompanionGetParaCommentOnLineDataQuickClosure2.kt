@@ -15,6 +15,6 @@ internal class TextViewerViewModelCompanionGetParaCommentOnLineDataQuickClosure2
      * Returns null when no response is obtained.
      */
     override suspend fun invoke(scope: CoroutineScope): ProtocolData.Response_31002? {
-        return TextViewerViewModel.getParaCommentOnLine(bookId, chapterId, 3_000L)
+        return TextViewerViewModel.requestParaCommentData(bookId, chapterId, 3_000L)
     }
 }

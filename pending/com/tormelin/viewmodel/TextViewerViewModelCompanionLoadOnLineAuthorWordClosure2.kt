@@ -17,7 +17,7 @@ internal class TextViewerViewModelCompanionLoadOnLineAuthorWordClosure2(
      * argument.
      */
     override suspend fun invoke(scope: CoroutineScope): ProtocolData.Response_30010? {
-        return TextViewerViewModel.loadOnLineAuthorWord(
+        return TextViewerViewModel.requestAuthorWord(
             bookChapterInfo,
             startChapterIndex,
             10_000L

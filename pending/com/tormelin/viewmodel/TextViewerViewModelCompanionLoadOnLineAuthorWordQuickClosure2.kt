@@ -16,7 +16,7 @@ internal class TextViewerViewModelCompanionLoadOnLineAuthorWordQuickClosure2(
      * Same request as the longer variant, with 3_000L passed as the limit argument.
      */
     override suspend fun invoke(scope: CoroutineScope): ProtocolData.Response_30010? {
-        return TextViewerViewModel.loadOnLineAuthorWord(
+        return TextViewerViewModel.requestAuthorWord(
             bookChapterInfo,
             startChapterIndex,
             3_000L
