@@ -325,7 +325,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             // (sx, sy) is the popup's centre and (dx, dy) the full travel to the target centre.
             float sx = mainRoot.getX() + mainRoot.getWidth() / 2f, sy = mainRoot.getY() + mainRoot.getHeight() / 2f;
             float dx = (x - sx), dy = (y - sy);
-            float angle = (float) ColorParser.calculateAngle(dx, dy, 1.0, 0.0);
+            float angle = (float) ColorParser.angleBetweenVectors(dx, dy, 1.0, 0.0);
             // The angle is folded into [-90, 90] so the tilt never turns the card upside down. For
             // example, 135 becomes -45.
             if (angle > 90f) {
