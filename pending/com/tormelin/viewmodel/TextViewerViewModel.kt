@@ -40,9 +40,9 @@ import com.tormelin.netprotocol.data.PopPriceDiscountVo
 import com.tormelin.netprotocol.netreader.NetWriter
 import com.tormelin.zone.ndaction.ActionHandler
 import com.tormelin.zone.elsaza.ChapterDownloader
-import app.store.PathHelper
-import app.device.AppConfig
-import app.data.TextHelper
+import app.file.FileUtils
+import com.tormelin.AppConfig
+import app.data.AppUtils
 import app.util.core.ErrorLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -56,7 +56,7 @@ import app.db.support.BackgroundExecutor
 import text.encoding.ChapterEndInfo
 import analytics.CrashReporter
 import app.text2.StringUtils
-import v2.PathResolver
+import storage.StoragePaths
 import prefs.PreferenceHelper
 import java.io.File
 import java.lang.ref.WeakReference
@@ -142,7 +142,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
     }
 
     fun startLoadParaComment(chapterInfo: BookChapterInfo?) {
-        if (!ResourceExtractor.getBool(R.bool.support_para_comment)) return
+        if (!ResourceExtractor.getBoolean(R.bool.support_para_comment)) return
         chapterInfo ?: return
 
         val bookId = chapterInfo.bookId ?: return
@@ -310,7 +310,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         val discountVo = chapterInfo.getDiscountVo()
         // The date is compared with the date stored under "ChapterDiscountInfoDialog"; the popup
         // is shown only when they differ, at most once a day.
-        if (discountVo != null && DateFormatUtils.dayFormat.format(Calendar.getInstance().time) !=
+        if (discountVo != null && DateFormatUtils.sharedInstance.dateFormat.format(Calendar.getInstance().time) !=
             PreferenceHelper.getPreferences().getString("ChapterDiscountInfoDialog", "")
         ) {
             discountLiveData.value = discountVo
@@ -349,7 +349,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         val firstTime = flags and 0x20 != 32
 
         if (firstTime) {
-            loadingData.value = true
+            boolState.value = true
         }
 
         val weakSelf = WeakReference(this)
@@ -466,8 +466,8 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         bookChapterLiveData.postValue(newChapter)
     }
 
-    internal fun setBoolState(b: Boolean) {
-        loadingData.postValue(b)
+    override fun setBoolState(b: Boolean) {
+        boolState.postValue(b)
     }
 
     /**
@@ -662,7 +662,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         val readType = openInfo.readType
         val chapterName = position.chapterName
         val chapterIndex = position.chapterIndex
-        val realBookName = TextHelper.trimName(PathHelper.getFileName(openInfo.readUrl))
+        val realBookName = AppUtils.removeExtension(FileUtils.getFileName(openInfo.readUrl))
         // For non-epub books whose position has a book id, the chapter's own file path is used;
         // epub books use the opened file path.
         val fullName = if (!".epub".equals(openInfo.suffix, true) && !StringUtils.isEmpty(position.bookId))
@@ -951,7 +951,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
 
         internal suspend fun getChapterCommentCacheData(bookChapterInfo: BookChapterInfo): ProtocolData.Response_31002? {
-            if (!ResourceExtractor.getBool(R.bool.support_para_comment)) return null
+            if (!ResourceExtractor.getBoolean(R.bool.support_para_comment)) return null
             if (StringUtils.isEmpty(bookChapterInfo.getChapterId())) return null
 
             return withContext(
@@ -1021,7 +1021,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             if (StringUtils.isEmpty(chapterPath)) return null
 
             val bookChapterInfo = BookChapterInfo(
-                PathResolver.resolve(chapterPath), chapter.getBookId(), chapter.getBookName(),
+                StoragePaths.resolve(chapterPath), chapter.getBookId(), chapter.getBookName(),
                 chapter.getDownloadURL(), chapter.getRealChapterIndex(), chapter.getChapterName()
             )
             bookChapterInfo.setChapter(chapter)
