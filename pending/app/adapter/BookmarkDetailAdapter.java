@@ -73,8 +73,8 @@ public class BookmarkDetailAdapter
         @Override
         public void bindData(BookMarkData data) {
             String chapterName = data.getChapterName();
-            binding.name.setText(TextFormatter.orEmpty(chapterName));
-            binding.content.setText(TextFormatter.orEmpty(data.getSummary()));
+            binding.name.setText(TextFormatter.format(chapterName));
+            binding.content.setText(TextFormatter.format(data.getSummary()));
             binding.time.setText(AppUtils.formatPrettyDate(data.getLastReadTime()));
             binding.percent.setText(data.getPercentum() + "%");
             // Hides the separator under the last row only; INVISIBLE keeps its space so row

@@ -87,7 +87,7 @@ public class BookmarkMainAdapter extends DataAdapter<BookShelfItem2> {
         public void bindData(BookShelfItem2 data, int position) {
             ImageLoader2.load(binding.cover, data.cover2, null);
 
-            binding.name.setText(TextFormatter.orEmpty(data.showName));
+            binding.name.setText(TextFormatter.format(data.showName));
 
             int totalCount = data.getBookRecordCount();
             binding.content.setText(FormatUtils.formatResource(R.string.content_mark_total, totalCount));

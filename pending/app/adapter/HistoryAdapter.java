@@ -108,8 +108,8 @@ public class HistoryAdapter extends DataAdapter<HistoryData> {
 
         String bookNameText = BookShelfDirs.getDisplayName(localBookName);
         String fileNameText = BookShelfDirs.getDisplayName(fileName);
-        ((TextView) convertView.findViewById(R.id.name)).setText(TextFormatter.orEmpty(bookNameText));
-        ((TextView) convertView.findViewById(R.id.content)).setText(TextFormatter.orEmpty(fileNameText));
+        ((TextView) convertView.findViewById(R.id.name)).setText(TextFormatter.format(bookNameText));
+        ((TextView) convertView.findViewById(R.id.content)).setText(TextFormatter.format(fileNameText));
         ((TextView) convertView.findViewById(com.tp.adx.R.id.time)).setText(fb.getLastReadTime());
         TextView percent = (TextView) convertView.findViewById(R.id.percent);
         percent.setText("[" + fb.getPercentum() + "%]");

@@ -30,10 +30,10 @@ public class TypesetHelper {
         // Japanese, 2 for Chinese, otherwise 0.
         int appTypeSetMode = getTypesetMode();
         int tempTypeSetMode = 0;
-        Locale locale = TextFormatter.detectLocale(ApplicationInit.appContext, contentText);
+        Locale locale = TextFormatter.getLocale(ApplicationInit.appContext);
         if (appTypeSetMode == 0) {
             if (locale != null) {
-                if (locale.getLanguage().equals(TextFormatter.japaneseLocale.getLanguage())) {
+                if (locale.getLanguage().equals(TextFormatter.japanLocale.getLanguage())) {
                     tempTypeSetMode = 1;
                 } else if (locale.getLanguage().equals(TextFormatter.chineseLocale.getLanguage())
                         || locale.getLanguage().equals(Locale.TAIWAN)
@@ -47,7 +47,7 @@ public class TypesetHelper {
         // The prefix follows the detected locale even when the setting fixes the mode; a null
         // locale falls back to the string resource.
         String pre = locale == null ? ResourceExtractor.getString(R.string.typeset_char) :
-                locale.getLanguage().equals(TextFormatter.japaneseLocale.getLanguage()) ? TextFormatter.japanesePrefix :
+                locale.getLanguage().equals(TextFormatter.japanLocale.getLanguage()) ? TextFormatter.japanesePrefix :
                         locale.getLanguage().equals(TextFormatter.chineseLocale.getLanguage()) || locale.getLanguage().equals(Locale.TAIWAN) || locale.getLanguage().equals(Locale.SIMPLIFIED_CHINESE.getLanguage()) ?
                                 locale.getLanguage().equals(TextFormatter.chineseLocale.getLanguage()) ? TextFormatter.chinesePrefix : TextFormatter.otherChinesePrefix : TextFormatter.defaultPrefix;
 

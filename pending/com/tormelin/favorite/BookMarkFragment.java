@@ -1,5 +1,6 @@
 package com.tormelin.favorite;
 
+import android.text.TextUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -230,7 +231,11 @@ public class BookMarkFragment extends BookMarkBaseFragment {
             public void run() {
                 // Deletes every bookmark matching the book's name and ID, then reloads on the UI
                 // thread.
-                DatabaseHolder.getBookMarkDao().deleteByBook(mark.getBookName(), mark.getBookID());
+                if (TextUtils.isEmpty(mark.getBookID())) {
+                    BackgroundExecutor.bookmarkDao().setDeletedByFileFlag(mark.getBookName(), true);
+                } else {
+                    BackgroundExecutor.bookmarkDao().setDeletedByBookIdFlag(mark.getBookID(), true);
+                }
                 BookMarkFragment fragment = ref.get();
                 if (fragment == null) {
                     return;
@@ -262,7 +267,7 @@ public class BookMarkFragment extends BookMarkBaseFragment {
         BackgroundExecutor.execute(new Runnable() {
             public void run() {
                 // Deletes by row id only, so the mark must come from the database with its id set.
-                DatabaseHolder.getBookMarkDao().deleteById(data.id);
+                BackgroundExecutor.bookmarkDao().deleteById(data.id);
                 BookMarkFragment fragment = ref.get();
                 if (fragment == null) {
                     return;

@@ -317,7 +317,7 @@ public class HistoryFragment extends FavoriteBaseFragment {
                         @Override
                         public void onPrepare() {
                             try {
-                                DatabaseHolder.getHistoryDao().updateChapter(data.getFilePath(), data.getChapterName());
+                                DatabaseHolder.getRecordDao().updateHistoryProgress(data.getFilePath(), data.getChapterName(), data.getChapterIndex(), data.getPercentum());
                             } catch (Exception e) {
                                 e.getMessage();
                             }
@@ -385,7 +385,7 @@ public class HistoryFragment extends FavoriteBaseFragment {
             public void run() {
                 try {
                     // A failed delete is swallowed, and the list is still reloaded afterwards.
-                    DatabaseHolder.getHistoryDao().deleteAll();
+                    DatabaseHolder.getRecordDao().clearHistory();
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -425,8 +425,8 @@ public class HistoryFragment extends FavoriteBaseFragment {
                 try {
                     // Both the history row and the file record with the same path are removed, and
                     // both are keyed only by file path.
-                    DatabaseHolder.getHistoryDao().deleteByFilePath(data.getFilePath());
-                    DatabaseHolder.getFileRecordDao().deleteByFilePath(data.getFilePath());
+                    DatabaseHolder.getRecordDao().removeHistory(data.getFilePath());
+                    BackgroundExecutor.getRecordDao().deleteByFilePath(data.getFilePath());
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -789,15 +789,15 @@ public class HistoryFragment extends FavoriteBaseFragment {
      */
     public static ArrayList<HistoryData> loadHistoryData(int amount) {
         List<HistoryData> histories = null;
-        if (DatabaseHolder.getHistoryDao() != null) {
-            histories = DatabaseHolder.getHistoryDao().queryHistory(true, amount <= 0 ? 9999 : amount);
+        if (DatabaseHolder.getRecordDao() != null) {
+            histories = DatabaseHolder.getRecordDao().getHistoryByTypes(true, amount <= 0 ? 9999 : amount);
         }
         if (histories != null) {
 
             for (HistoryData history : histories) {
                 // 如果是书架上的书，则从书架上取cover
                 if (!TextUtils.isEmpty(history.getBookID()) && !history.getBookID().equals("0")) {
-                    ArrayList<BookShelfItem> items = DatabaseHolder.getBookShelfDao().findByBookId(history.getBookID());
+                    List<BookShelfItem> items = BackgroundExecutor.getBookShelfDao().getAllByBookId(history.getBookID());
                     if (items != null && !items.isEmpty()) {
                         BookShelfItem item = items.get(0);
                         if (item != null) {

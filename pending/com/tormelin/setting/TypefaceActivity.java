@@ -269,7 +269,7 @@ public class TypefaceActivity extends BaseActivity {
         FontInfo fontInfo = fontItem.fontInfo;
         String msg;
         if (success) {
-            msg = FormatUtils.format(R.string.hite_download_typeface, TextFormatter.formatText(fontInfo.fontName));
+            msg = FormatUtils.format(R.string.hite_download_typeface, TextFormatter.format(fontInfo.fontName));
             if (adapter == null) {
                 requestFontList();
             } else {

@@ -154,7 +154,7 @@ public class FileBrowser extends BaseActivity {
 				}
 				// 搜索类别
 				String typeName = typeIndex > 0 ? typeNames[typeIndex] : getString(R.string.file);
-				String title = FormatUtils.formatResource(R.string.title_hint_result, realCount, TextFormatter.formatText(typeName));
+				String title = FormatUtils.formatResource(R.string.title_hint_result, realCount, TextFormatter.format(typeName));
 				leftText.setText(title);
 				return;
 			}
@@ -166,7 +166,7 @@ public class FileBrowser extends BaseActivity {
 		// 设置标题
 		try {
 			String title = getTitleText();
-			leftText.setText(TextFormatter.formatText(title));
+			leftText.setText(TextFormatter.format(title));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

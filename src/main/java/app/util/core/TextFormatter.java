@@ -127,6 +127,19 @@ public class TextFormatter {
     public static Locale japanLocale = Locale.JAPAN;
 
     /**
+     * 中文的地理位置
+     */
+    public static Locale chineseLocale = Locale.SIMPLIFIED_CHINESE;
+
+    /**
+     * 排版时段首缩进用的字符：日文、中文用全角空格，其他语言用半角空格
+     */
+    public static String japanesePrefix = "\u3000";
+    public static String chinesePrefix = "\u3000";
+    public static String otherChinesePrefix = "\u3000";
+    public static String defaultPrefix = " ";
+
+    /**
      * 泰语的符号
      */
     public static String thaiLabel = "ภ";
