@@ -115,8 +115,8 @@ public class BookMarkFragment extends BookMarkBaseFragment {
 
         listView.setDividerHeight(1);
         SmartRefreshLayout refresh_group = (SmartRefreshLayout) rootView.findViewById(R.id.refresh_group);
-        refresh_group.k0(false);
-        refresh_group.P(false);
+        refresh_group.setEnableRefresh(false);
+        refresh_group.setEnableLoadMore(false);
 
         // Starts with no data; reloadData fills it.
         adapter = new BookmarkDetailAdapter(activity, null);

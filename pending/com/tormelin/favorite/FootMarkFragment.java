@@ -182,8 +182,8 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 		refreshLayout = rootView.findViewById(R.id.refresh_group);
 		// Loading more is driven by the listener below with append = true. onDataLoaded marks the
 		// end of data and finishes the load.
-		refreshLayout.P(true);
-		refreshLayout.k0(false);
+		refreshLayout.setEnableLoadMore(true);
+		refreshLayout.setEnableRefresh(false);
 		refreshLayout.b(false);
 		refreshLayout.y(new bd.e_2() {
 			@Override

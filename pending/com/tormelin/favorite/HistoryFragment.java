@@ -561,8 +561,8 @@ public class HistoryFragment extends FavoriteBaseFragment {
      */
     private void initViews() {
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refresh_group);
-        refreshLayout.P(false);
-        refreshLayout.k0(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         noneLayout = rootView.findViewById(R.id.layout_none);
         // The page starts out in the empty state, and setViewState changes it once data is loaded.
         noneLayout.setVisibility(View.VISIBLE);

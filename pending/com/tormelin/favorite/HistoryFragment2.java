@@ -192,8 +192,8 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements bd.g_2, bd
      */
     public final void initViews() {
         refreshLayout = rootView.findViewById(R.id.refresh_group);
-        refreshLayout.P(true);
-        refreshLayout.k0(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(true);
         refreshLayout.h(this);
 

@@ -761,7 +761,7 @@ public class ROChapterActivity extends ContentActivity
                     localPath = fullPath;
                     loadChapterAsync(null);
                 }
-            } else if (NetworkUtils.isConnected()) {
+            } else if (NetworkUtils.isNetConnected()) {
                 if (dataSource == null) {
                     return;
                 }
@@ -819,18 +819,17 @@ public class ROChapterActivity extends ContentActivity
                     HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                     builder.dataClass = String.class;
                     builder.url = url;
-                    builder.savePath = savePath;
-                    builder.download = true;
-                    DownResponseData response = builder.get();
+                    builder.filePath = savePath;
+                    DownResponseData response = builder.download();
                     ResultMessage message;
                     if (response != null) {
-                        if (ResultCode.OK_0.getCode() == response.code) {
+                        if (ResultCode.OK_0.getCode() == response.getCode()) {
                             // Result codes: 0 success, -9 server error carrying an exception, -90
                             // no response at all.
                             message = new ResultMessage(0);
                         } else {
                             message = new ResultMessage(-9);
-                            message.exception = response.exception;
+                            message.error = response.getT();
                         }
                     } else {
                         message = new ResultMessage(-90);
@@ -841,7 +840,7 @@ public class ROChapterActivity extends ContentActivity
                 @Override
                 protected void onPostExecute(ResultMessage message) {
                     hideWaiting();
-                    if (message != null && message.getResultCode() == 0) {
+                    if (message != null && message.getCode() == 0) {
                         try {
                             localPath = ChapterDownloader.saveChapter(url, path, chapter.getChapterName());
                         } catch (Exception e) {
@@ -856,7 +855,7 @@ public class ROChapterActivity extends ContentActivity
                             return;
                         }
                     } else {
-                        CrashReporter.reportDownloadError(url, path, message != null ? message.exception : null,
+                        CrashReporter.reportDownloadError(url, path, message != null ? message.error : null,
                                 chapter.getBookId(), chapter.getChapterId(),
                                 String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName(),
                                 ActivityStack.serialize());
@@ -1121,10 +1120,10 @@ public class ROChapterActivity extends ContentActivity
         String chName = ch.getChapterName();//章节名
         String chId = ch.getChapterId();//章节ID
         int real = ch.getRealChapterIndex();
-        builder.filePath = localPath;
+        builder.absolutePath = localPath;
         builder.chapterId = chId;
         builder.chapterIndex = real;
-        builder.isOnline = true;
+        builder.readOnly = true;
         // The reader is told "online" when this screen was opened from the reader and
         // "chapteractivity" otherwise.
         builder.from = getIntent().getStringExtra("from") != null && getIntent().getStringExtra("from").equals("TextViewer") ? "online" : "chapteractivity";
@@ -1132,8 +1131,7 @@ public class ROChapterActivity extends ContentActivity
         builder.bookId = bookId;
         builder.chapterName = chName;
         builder.bookName = bookName;
-        builder.readMode = 1;
-        builder.chaptersUrl = chaptersUrl;
+        builder.chapterUrl = chaptersUrl;
         builder.primevalUrl = getIntent().getStringExtra("key_primeval_url");
 
         long l = 0;
@@ -1149,11 +1147,11 @@ public class ROChapterActivity extends ContentActivity
                     (long) 0);
             o = getIntent().getIntExtra("sectOffset", 0);
         } else {
-            HistoryRecord hrd = DatabaseHolder.getInstance().findHistory(localPath);//通过路径查询历史记录
+            HistoryRecord hrd = DatabaseHolder.getInstance().getHistoryByPath(localPath);//通过路径查询历史记录
             if (hrd != null) {
                 l = hrd.markExcursion;
                 o = hrd.sectOffset;
-                builder.hasHistory = true;
+                builder.fromHistory = true;
                 // A non-zero "actualOffset" extra takes priority over the offset stored in
                 // history.
                 if (offset == 0) {
@@ -1163,10 +1161,10 @@ public class ROChapterActivity extends ContentActivity
         }
 
         builder.sectOffset = o;
-        builder.offset = offset;
-        builder.location = l;
+        builder.actualOffset = offset;
+        builder.fileLocation = l;
 
-        Intent intent = builder.build(builder.context);
+        Intent intent = builder.buildIntent(builder.context);
 
         if (hasReturnMessage && !StringUtils.isEmpty(returnMessage)) {
             intent.putExtra("returnMsg", returnMessage);
@@ -1195,7 +1193,7 @@ public class ROChapterActivity extends ContentActivity
                         return;
                     TextView descriptionView = (TextView) view
                             .findViewById(R.id.txt_batch_download);
-                    descriptionView.setText(result.getDescription());
+                    descriptionView.setText(result.resultMsg);
                     final View checkView = view.findViewById(R.id.chk_batch_payment);
 
                     // Auto-buy starts out checked. Confirming stores the checkbox state and then
@@ -1243,10 +1241,10 @@ public class ROChapterActivity extends ContentActivity
         if (msg.what == MSG_DOWNLOAD_RESULT) {
             if (msg.obj != null && msg.obj instanceof ResultMessage) {
                 ResultMessage result = (ResultMessage) msg.obj;
-                if (result.getResultCode() == 0) {
+                if (result.getCode() == 0) {
                     scheduleRefresh();
                     BatchPurchaseState.resumeTask();
-                } else if (result.getResultCode() == 10000) {
+                } else if (result.getCode() == 10000) {
                     hideWaiting();
 
                     if (resultHandler != null) {
@@ -1254,7 +1252,7 @@ public class ROChapterActivity extends ContentActivity
                                 MSG_BATCH_HINT, result);
                         resultHandler.sendMessage(message);
                     }
-                } else if (result.getResultCode() == -9) {
+                } else if (result.getCode() == -9) {
                     hideWaiting();
                     scheduleRefresh();
                 } else {
@@ -1301,7 +1299,7 @@ public class ROChapterActivity extends ContentActivity
         if (msg.what == 1) {
             isLoading = false;
             hideWaiting();
-            ToastUtil.show(NetworkUtils.isConnected() ? R.string.network_error
+            ToastUtil.show(NetworkUtils.isNetConnected() ? R.string.network_error
                     : R.string.common_message_netConnectFail);
             updateDownloadState(false, true);
             return;
@@ -1696,7 +1694,7 @@ public class ROChapterActivity extends ContentActivity
             selectPrimaryTab(0);
             setContentState(1);
 
-            ToastUtil.show(NetworkUtils.isConnected() ? R.string.network_error
+            ToastUtil.show(NetworkUtils.isNetConnected() ? R.string.network_error
                     : R.string.common_message_netConnectFail);
 
             updateDownloadState(false, true);
@@ -1712,7 +1710,7 @@ public class ROChapterActivity extends ContentActivity
 
             setContentState(1);
 
-            ToastUtil.show(NetworkUtils.isConnected() ? R.string.network_error
+            ToastUtil.show(NetworkUtils.isNetConnected() ? R.string.network_error
                     : R.string.common_message_netConnectFail);
             updateDownloadState(false, true);
             return;
