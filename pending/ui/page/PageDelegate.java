@@ -95,6 +95,20 @@ public class PageDelegate {
     }
 
     /**
+     * @see Activity#onPause()
+     */
+    public void onPause() {
+    }
+
+    /** The host activity is finishing. */
+    public void onFinish() {
+    }
+
+    /** Loads the page's data again, e.g. when its tab is shown or the host returns. */
+    public void reloadData() {
+    }
+
+    /**
      * @see Activity#onStop()
      */
     @CallSuper

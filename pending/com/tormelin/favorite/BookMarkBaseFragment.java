@@ -36,17 +36,6 @@ public class BookMarkBaseFragment extends FavoriteBaseFragment {
     public void removeAllBookMarks(BookMarkData data) {
     }
 
-    /** Loads the page's bookmarks again. */
-    public void reloadData() {
-    }
-
-    public void onPause() {
-    }
-
-    /** The host page closes. */
-    public void onFinish() {
-    }
-
     /**
      * Opens the reader at the bookmark: a book inside an archive through the archive's chapter
      * list, any other book at the marked chapter and place.

@@ -233,13 +233,13 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
                 pageClass = HistoryFragment2.class;
                 break;
             case VIEW_SECOND:
-                pageClass = FavoriteTabFragment.class;
+                pageClass = BookMarkFragment.class;
                 break;
             case VIEW_THIRD:
                 pageClass = MetaDetailFragment.class;
                 break;
             case VIEW_FOURTH:
-                pageClass = ThirdPageMarker.class;
+                pageClass = BookNoteListPage.class;
                 break;
         }
 

@@ -404,19 +404,19 @@ public class ChaptersActivity extends SuperViewerActivity
      */
     public final void showFavoritePanel() {
         if (componentHolder == null) {
-            componentHolder = PageDelegates.create(BookMarkFragment.class, this, buildFragmentArgs());
+            componentHolder = PageDelegates.createPage(BookMarkFragment.class, this, buildFragmentArgs());
 
             // If the delegate has no view, nothing is attached, but show is still called below.
-            if (componentHolder != null && componentHolder.getView() != null) {
-                binding.contentBookMark.addView(componentHolder.getView(), new FrameLayout.LayoutParams(
+            if (componentHolder != null && componentHolder.getContentView() != null) {
+                binding.contentBookMark.addView(componentHolder.getContentView(), new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         } else {
-            componentHolder.refresh();
+            componentHolder.reloadData();
         }
 
         if (componentHolder != null) {
-            componentHolder.show();
+            componentHolder.showView();
         }
     }
 
