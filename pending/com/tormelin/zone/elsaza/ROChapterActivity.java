@@ -236,7 +236,7 @@ public class ROChapterActivity extends ContentActivity
             final String prefix = TextUtils.isEmpty(chapterName) ? ""
                     : chapterName.replace(".txt", ".NDE");
             final String path = PathUtils.resolveDir("/download/" + AppUtils
-                    .toFileName(TextUtils.isEmpty(bookName) ? bookId : bookName));
+                    .encodeValue(FileUtils.sanitizeFileName(TextUtils.isEmpty(bookName) ? bookId : bookName)));
 
             final File dir = new File(path);
             // When the folder is missing, nothing runs and the waiting dialog is never shown.
@@ -744,7 +744,7 @@ public class ROChapterActivity extends ContentActivity
         isRefreshing = false;
         currentChapter = chapter;
         String chapterId = chapter.getChapterId();
-        String fileName = AppUtils.toFileName(TextUtils.isEmpty(bookName) ? bookId : bookName);
+        String fileName = AppUtils.encodeValue(FileUtils.sanitizeFileName(TextUtils.isEmpty(bookName) ? bookId : bookName));
         UserSessionInfo session = SessionManager.current;
         boolean vip = session != null ? session.isVip : false;
         String dir = "/download/" + (vip ? "vip/" : "") + fileName;
@@ -842,7 +842,7 @@ public class ROChapterActivity extends ContentActivity
                     hideWaiting();
                     if (message != null && message.getCode() == 0) {
                         try {
-                            localPath = ChapterDownloader.saveChapter(url, path, chapter.getChapterName());
+                            localPath = ChapterDownloader.resolveChapterPath(url, path, chapter.getChapterName());
                         } catch (Exception e) {
                             CrashReporter.reportSaveError(url, path, e, chapter.getBookId(), chapter.getChapterId(),
                                     String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName());
@@ -892,8 +892,8 @@ public class ROChapterActivity extends ContentActivity
         item.state = 0;
 
         PurchaseCache.BuyRecord record = PurchaseCache.getEntry(bookId);
-        ProtocolData.BuyChapterFromAd adBuyRecord = record == null ? null : record.getAdBuy(chapter.getChapterId());
-        boolean purchased = record != null && record.isPurchased(chapter);
+        ProtocolData.BuyChapterFromAd adBuyRecord = record == null ? null : record.findAdItem(chapter.getChapterId());
+        boolean purchased = record != null && record.isChapterUnlocked(chapter);
         boolean adInvalid = adBuyRecord != null && adBuyRecord.invalid;
         boolean adPurchased = adBuyRecord != null && !adBuyRecord.invalid;
 
@@ -917,7 +917,7 @@ public class ROChapterActivity extends ContentActivity
             item.state = 0;
         } else if (chapter.getLockType() != 1 || !chapter.isCharge() || locked) {
             String cacheKey = BatchPurchaseState.formatKey(chapter.getItemId(), chapter.getChapterName());
-            if (BatchPurchaseState.isDownloading(cacheKey)) {
+            if (BatchPurchaseState.hasProgress(cacheKey)) {
                 item.state = 3;
                 item.progress = BatchPurchaseState.getProgress(cacheKey);
             } else if (!TextUtils.isEmpty(ChapterDownloader.findChapterFile(chapter))) {
@@ -1618,7 +1618,7 @@ public class ROChapterActivity extends ContentActivity
 
                 ChapterDownloader chapterDownloader = CatalogCacheHolder.getDownloader();
                 if (chapterDownloader != null)
-                    chapterDownloader.cacheCatalog(id, page, result);
+                    chapterDownloader.onDownloadResult(id, page, result);
 
                 int count = chapters == null ? 0 : chapters.length;
                 List<ChapterItemData> data = new ArrayList<>(count);

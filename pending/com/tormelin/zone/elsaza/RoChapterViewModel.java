@@ -247,10 +247,10 @@ public class RoChapterViewModel extends AbsViewModel {
         PurchaseCache.BuyRecord localRecord = PurchaseCache.getEntry(chapter.getBookId());
 
         // 后台购买广告面板数据
-        ProtocolData.BuyChapterFromAd buyChapterFromAd = null == localRecord ? null : localRecord.getAdPurchase(chapter.getChapterId());
+        ProtocolData.BuyChapterFromAd buyChapterFromAd = null == localRecord ? null : localRecord.findAdItem(chapter.getChapterId());
 
         // 是否已购
-        boolean chapterPurchased = (localRecord != null && localRecord.isPurchased(chapter));
+        boolean chapterPurchased = (localRecord != null && localRecord.isChapterUnlocked(chapter));
         // 购买广告面板中的章节已失效
         boolean isBuyChapterByAdQuery = null != buyChapterFromAd && buyChapterFromAd.invalid;
 
