@@ -487,7 +487,7 @@ public class ReadPanelManager {
         }
         BookChapterInfo chapterInfo = activity.getCurrentBookChapterInfo();
         EventTracker.trackElementEvent(activity,
-                TrackingConstants.readPageMenu.id,
+                TrackingConstants.readPageMenu.positionId,
                 null, chapterInfo, null, hasAlert,
                 StringUtils.isEmpty(entry) ? null : new Pair<>("click_content", entry));
     }

@@ -384,7 +384,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
 
                 break;
                 case R.id.audio: {
-                    EventTracker.reportClick(view, TrackingConstants.listenBookButton.id, ChapterInfoUtils.getChapterInfoFromView(view), null);
+                    EventTracker.reportClick(view, TrackingConstants.listenBookButton.positionId, ChapterInfoUtils.getChapterInfoFromView(view), null);
                     if (null != listener) {
                         listener.onAudioClicked();
                     }
@@ -700,7 +700,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
             @Override
             public void run() {
                 ImageView view = audioView;
-                EventTracker.reportExposure(view, TrackingConstants.listenBookButton.id, ChapterInfoUtils.getChapterInfoFromView(view));
+                EventTracker.reportExposure(view, TrackingConstants.listenBookButton.positionId, ChapterInfoUtils.getChapterInfoFromView(view));
             }
         });
     }

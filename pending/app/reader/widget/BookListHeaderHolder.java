@@ -92,7 +92,7 @@ public class BookListHeaderHolder extends AsyncViewStubHolder<BookListViewDto> {
 
         // Exposure is tracked even when there is no data; the sensors payload is then null.
         if (rootView != null)
-            EventTracker.trackElementWithSuffix(rootView, TrackingConstants.rankRightButton.value, sensorsData, true, null);
+            EventTracker.trackElementWithSuffix(rootView, TrackingConstants.rankRightButton.positionId, sensorsData, true, null);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class BookListHeaderHolder extends AsyncViewStubHolder<BookListViewDto> {
                     }
 
                     String sensorsData = listViewDto.header.sensorsData;
-                    EventTracker.trackElementWithSuffix(root, TrackingConstants.rankRightButton.value, sensorsData, false, null);
+                    EventTracker.trackElementWithSuffix(root, TrackingConstants.rankRightButton.positionId, sensorsData, false, null);
 
                     // A click listener given to the constructor replaces the header's own link
                     // action.

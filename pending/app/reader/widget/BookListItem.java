@@ -128,7 +128,7 @@ public class BookListItem extends ListItemBase implements Recyclable {
     public String getLabel() {
         switch (viewType) {
             case 373:
-                return TrackingConstants.vipChannelRecentRead.value;
+                return TrackingConstants.vipChannelRecentRead.positionId;
             case 368:
                 return TrackingConstants.BookWidget.value;
         }

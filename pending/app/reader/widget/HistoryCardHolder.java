@@ -202,7 +202,7 @@ public class HistoryCardHolder extends AsyncViewStubHolder<HistoryData> implemen
         Intent intent = new Intent(Changdu.ACTION_ACTIVITY_SHOW);
         intent.putExtra("key_activity_show", false);
         LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(intent);
-        ClickTrackUtils.trackExposure(context, ((HistoryData) getData()).bookID, TrackingConstants.recentReadBookCity.value);
+        ClickTrackUtils.trackExposure(context, ((HistoryData) getData()).bookID, TrackingConstants.recentReadBookCity.positionId);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class HistoryCardHolder extends AsyncViewStubHolder<HistoryData> implemen
 
             // Starts reading, records the click, and then hides the card.
             continueReading();
-            ClickTrackUtils.trackClick(context, tag.bookID, TrackingConstants.recentReadBookCity.value);
+            ClickTrackUtils.trackClick(context, tag.bookID, TrackingConstants.recentReadBookCity.positionId);
             this.hideCard();
 
         } else if (id == R.id.close) {

@@ -1331,7 +1331,7 @@ public class ListenController implements ListenEventSink {
             public void run() {
                 BookChapterInfo chapterInfoFromActivity = ChapterInfoUtils.getChapterInfoFromActivity(activity);
                 ClickTrackUtils.reportExpose(root.getContext(), chapterInfoFromActivity == null ? null : chapterInfoFromActivity.bookId,
-                        TrackingConstants.listenBookMenu.id, null);
+                        TrackingConstants.listenBookMenu.positionId, null);
             }
         });
     }
@@ -2593,6 +2593,6 @@ public class ListenController implements ListenEventSink {
 
     public final void trackClick(View view, String label) {
         BookChapterInfo info = ChapterInfoUtils.getChapterInfoFromView(view);
-        ClickTrackUtils.reportClick(view.getContext(), info == null ? null : info.bookId, TrackingConstants.listenBookMenu.id, label);
+        ClickTrackUtils.reportClick(view.getContext(), info == null ? null : info.bookId, TrackingConstants.listenBookMenu.positionId, label);
     }
 }
