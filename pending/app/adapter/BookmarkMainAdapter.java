@@ -80,7 +80,7 @@ public class BookmarkMainAdapter extends DataAdapter<BookShelfItem2> {
             if (data == null) {
                 return;
             }
-            EventTracker.trackViewEventForced(binding.rootLayout, data.bookId, null, TrackingConstants.bookmarkChannelBookList.value);
+            EventTracker.trackViewEventForced(binding.rootLayout, data.bookId, null, TrackingConstants.bookmarkChannelBookList.positionId);
         }
 
         @Override

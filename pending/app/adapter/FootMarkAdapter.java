@@ -67,7 +67,7 @@ public class FootMarkAdapter
             Response_130_BookItem data = getData();
             // Unlike the bookmark holder there is no null check, so exposure must only run after a
             // bind or it throws.
-            EventTracker.trackViewEventForced(itemView, String.valueOf(data.bookId), null, TrackingConstants.footprintChannelBookList.value);
+            EventTracker.trackViewEventForced(itemView, String.valueOf(data.bookId), null, TrackingConstants.footprintChannelBookList.positionId);
         }
     }
 }

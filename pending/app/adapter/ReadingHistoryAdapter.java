@@ -116,7 +116,7 @@ public class ReadingHistoryAdapter
             if (hostView == null) {
                 return;
             }
-            EventTracker.trackViewEventForced(hostView, String.valueOf(data.bookId), null, TrackingConstants.historyChannelBookList.value);
+            EventTracker.trackViewEventForced(hostView, String.valueOf(data.bookId), null, TrackingConstants.historyChannelBookList.positionId);
         }
 
         @Override

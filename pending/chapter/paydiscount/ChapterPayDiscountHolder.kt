@@ -171,7 +171,7 @@ class ChapterPayDiscountHolder(viewStub: AsyncViewStub) :
                     DeviceUtils2.dipToPxWithContext(
                         ApplicationInit.appContext,
                         5f
-                    )
+                    ).toFloat()
                 )
                 setAlpha(0)
             }

@@ -50,7 +50,7 @@ class CountdownTipController(
      */
     fun update(text: String?, data: ActiveData?, visibility: Boolean) {
         val show = visibility && hasText(text)
-        layoutParent.setVisible(show)
+        setVisible(layoutParent, show)
         // data is compared with ==, so equal ActiveData counts as unchanged and skips the rebind.
         if (TextUtils.equals(text, currentText) && data == activeData) {
             return
@@ -109,7 +109,7 @@ class CountdownTipController(
         val backgroundColor = Color.parseColor(
             if (useNightMode == false) "#fe4444" else "#992929"
         )
-        val cornerRadius = AppUtils.dpToPxPlain(8f)
+        val cornerRadius = AppUtils.dpToPxPlain(8f).toFloat()
         // Radii go in pairs: top-left, top-right, bottom-right, bottom-left. leftRounded leaves
         // bottom-left square; otherwise bottom-right is square.
         val backgroundDrawable = if (leftRounded == true) {
@@ -174,19 +174,19 @@ class CountdownTipController(
      */
     override fun onEnd(view: CustomCountDowView?) {
         if (!DeviceUtils2.isViewDestroyed(countDowView)) {
-            countDowView.setVisible(false)
+            setVisible(countDowView, false)
             updateVisibility()
 
             this.countdownListener?.onEnd(countDowView)
         }
     }
 
-    override fun onCountdownTick(
+    override fun onTick(
         view: CustomCountDowView?,
         countdown: Long
     ) {
         if (!DeviceUtils2.isViewDestroyed(countDowView)) {
-            this.countdownListener?.onCountdownTick(countDowView, countdown)
+            this.countdownListener?.onTick(countDowView, countdown)
         }
     }
 
@@ -196,9 +196,9 @@ class CountdownTipController(
      */
     fun updateVisibility() {
         val showCountdown = countDowView.visibility == View.VISIBLE
-        spaceView.setVisible(showCountdown)
+        setVisible(spaceView, showCountdown)
         val noHeight = AppUtils.dpToPxPlain(-1f)
-        tvTips.setBottomMargin(if (showCountdown) noHeight else 0)
-        countDowView.setTopMargin(if (showCountdown) noHeight else 0)
+        setBottomMargin(tvTips, if (showCountdown) noHeight else 0)
+        setTopMargin(countDowView, if (showCountdown) noHeight else 0)
     }
 }

@@ -89,7 +89,7 @@ public class EndChapterCard extends AbsDetailViewHolder<ProtocolData.EndChapterB
             // Adds the book to the shelf through an action URL tagged with the button's tracking
             // element id.
             ActionHandler.ActionUrlBuilder builder = PushToShelfNdAction.buildAction(String.valueOf(vo.bookId), 1);
-            builder.addParam("sa_element_id", TrackingConstants.addToShelfButton.value);
+            builder.addParam("sa_element_id", TrackingConstants.addToShelfButton.positionId);
             ActionDispatcher.executeForViewWithCallback(view, builder.build(), null);
         } else if (id == R.id.tv_continue) {
             if (listener != null) {

@@ -272,7 +272,7 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 				EventTracker.trackViewEventBasic(view,
 						String.valueOf(item.bookId),
 						null,
-						TrackingConstants.footprintChannelBookList.value);
+						TrackingConstants.footprintChannelBookList.positionId);
 			}
 			SensorsDataAutoTrackHelper.trackListView(parent,view,position);
 		}

@@ -76,7 +76,7 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements bd.g_2, bd
 
                 openBookLink(activity, item);
 
-                EventTracker.trackViewEventBasic(view, String.valueOf(item.bookId), null, TrackingConstants.historyChannelBookList.code);
+                EventTracker.trackViewEventBasic(view, String.valueOf(item.bookId), null, TrackingConstants.historyChannelBookList.positionId);
             }
 
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);

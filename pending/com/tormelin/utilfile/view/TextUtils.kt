@@ -40,7 +40,7 @@ object TextUtils {
 
         // Off this flag, buildText runs synchronously on the caller's thread, and only the setText
         // is deferred.
-        if (!AppUtils.isSMPDv1) {
+        if (!AppUtils.checkScreenFlag()) {
             try {
                 val text = buildText()
                 if (text != null) {

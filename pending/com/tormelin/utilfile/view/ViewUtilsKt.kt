@@ -16,6 +16,7 @@ import app.device.DeviceUtils2
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 
 fun setMargins(view: View?, vararg margins: Int) {
@@ -154,7 +155,13 @@ fun TextView?.setTextAsync(buildText: () -> CharSequence?) {
         // cancelled when the lifecycle ends.
         if (targetActivity is ComponentActivity) {
             val lifecycle = targetActivity.lifecycle
-            lifecycle.coroutineScope.launch(SupervisorJob().plus(Dispatchers.Default), block = TextUtils.BuildAndSetTextBlock(buildText, weakReference))
+            lifecycle.coroutineScope.launch(SupervisorJob().plus(Dispatchers.Default)) {
+                val text = try { buildText() } catch (e: Exception) { ErrorLogger.log(e); CrashReporter.report(e); null } ?: return@launch
+                withContext(Dispatchers.Main) {
+                    val target = weakReference.get()
+                    if (!DeviceUtils2.isViewDestroyed(target)) target?.text = text
+                }
+            }
         } else {
             // Without a lifecycle owner, the text is built on a shared background executor
             // instead.
