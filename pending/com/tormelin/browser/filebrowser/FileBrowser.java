@@ -545,14 +545,14 @@ public class FileBrowser extends BaseActivity {
 		BookShelfItem item = null;
 		File file = new File(path);
 		if (file.exists()) {
-			String fileName = BookShelfDirs.cleanFileName(file.getName());
+			String fileName = BookShelfDirs.getDisplayName(file.getName());
 			// Gives the folder a name that does not clash within its class, so two imported
 			// folders with the same name stay separate.
-			fileName = BookShelfDirs.uniqueFileName(bookClass, fileName, DatabaseHolder.getBookDao());
+			fileName = uniqueFileName(bookClass, fileName, bookshelfRepo);
 			// 新建书架项
 			item = new BookShelfItem(path);
 			item.bookClass = bookClass;
-			item.bookCover = BookShelfDirs.coverPathOf(item.absolutePath);
+			item.bookCover = BookShelfDirs.getBookCoverPath(item.absolutePath);
 			item.flag = ItemFlag.NEW;
 			item.createTime = System.currentTimeMillis();
 			item.fileName = fileName;
@@ -563,7 +563,16 @@ public class FileBrowser extends BaseActivity {
 	}
 
 	public HashSet<String> bookshelfPaths = null;
-	public BookShelfDao bookshelfRepo = DatabaseHolder.getBookDao();
+	public BookShelfDao bookshelfRepo = DatabaseHolder.getDownloadDao();
+
+	/** fileName, else fileName(2), fileName(3) ...: the first name no folder of bookClass has yet. */
+	public final String uniqueFileName(String bookClass, String fileName, BookShelfDao dao) {
+		String name = fileName;
+		for (int i = 2; dao.findBookByBookClass(bookClass, name) != null; i++) {
+			name = fileName + "(" + i + ")";
+		}
+		return name;
+	}
 
 	/**
 	 * Adds the folder itself, then its files under the folder's sub-class, recursing into
@@ -603,10 +612,10 @@ public class FileBrowser extends BaseActivity {
 			// 新建书架项
 			item = new BookShelfItem(path);
 			item.bookClass = className;
-			item.bookCover = BookShelfDirs.coverPathOf(item.absolutePath);
+			item.bookCover = BookShelfDirs.getBookCoverPath(item.absolutePath);
 			item.flag = ItemFlag.NEW;
 			item.createTime = System.currentTimeMillis();
-			item.fileName = BookShelfDirs.cleanFileName(file.getName());
+			item.fileName = BookShelfDirs.getDisplayName(file.getName());
 			item.fileType = file.isFile() ? 0 : 1;
 		}
 		return item;

@@ -378,11 +378,11 @@ public class FileImageBrowser extends BaseActivity {
     }
 
     public void updateBookInfo(BookShelfItem book) {
-        // The assignment inside the condition copies remoteId into bookShelfItem before the
-        // emptiness test. The source and status change only when the copied id is non-empty.
-        if (bookShelfItem != null && !TextUtils.isEmpty(bookShelfItem.remoteId = book.remoteId)) {
-            bookShelfItem.sourceType = 6;
-            bookShelfItem.status = 2;
+        // The assignment inside the condition copies the book id into bookShelfItem before the
+        // emptiness test. The resource type and download state change only when the copied id is non-empty.
+        if (bookShelfItem != null && !TextUtils.isEmpty(bookShelfItem.bookId = book.bookId)) {
+            bookShelfItem.resType = 6;
+            bookShelfItem.downLoadState = 2;
         }
     }
 
@@ -398,7 +398,7 @@ public class FileImageBrowser extends BaseActivity {
         public void onClick(View v) {
             // The navigation-bar back button skips the 1000 ms click throttle. Other buttons are
             // debounced per view id.
-            if (navigationBar != null && navigationBar.isLeftButton(v)) {
+            if (navigationBar != null && navigationBar.isLeftTarget(v)) {
                 handleBack(true);
             } else if (!AppUtils.checkClickInterval(v.getId(), 1000))
                 return;
@@ -481,11 +481,11 @@ public class FileImageBrowser extends BaseActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
-        CommonDialog.DialogBuilder dialogBuilder = null;
+        CommonDialog.Builder dialogBuilder = null;
         switch (id) {
             case DIALOG_IMPORT:
-                dialogBuilder = new CommonDialog.DialogBuilder(this);
-                dialogBuilder.setTitleResource(R.string.file_lib_import)
+                dialogBuilder = new CommonDialog.Builder(this);
+                dialogBuilder.setTitle(R.string.file_lib_import)
                         .setMessage(getResources().getString(R.string.file_lib_import_hit))
                         .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
@@ -504,8 +504,8 @@ public class FileImageBrowser extends BaseActivity {
                 dialog = dialogBuilder.create();
                 break;
             case DIALOG_DELETE:
-                dialogBuilder = new CommonDialog.DialogBuilder(this);
-                dialogBuilder.setTitleResource(R.string.delete_hint)
+                dialogBuilder = new CommonDialog.Builder(this);
+                dialogBuilder.setTitle(R.string.delete_hint)
                         .setMessage(getResources().getString(R.string.hint_deletebook))
                         .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
@@ -524,7 +524,7 @@ public class FileImageBrowser extends BaseActivity {
                 dialog = dialogBuilder.create();
                 break;
             case DIALOG_TYPE:
-                dialogBuilder = new CommonDialog.DialogBuilder(this);
+                dialogBuilder = new CommonDialog.Builder(this);
                 dialogBuilder.setTitle(
                         activity.getResources().getString(R.string.book_type_title)
                                 .replace("：", ""))
@@ -544,7 +544,7 @@ public class FileImageBrowser extends BaseActivity {
                 dialog = dialogBuilder.create();
                 break;
             case DIALOG_SIZE:
-                dialogBuilder = new CommonDialog.DialogBuilder(this);
+                dialogBuilder = new CommonDialog.Builder(this);
                 dialogBuilder.setTitle(
                         activity.getResources().getString(R.string.book_size_title)
                                 .replace("：", ""))
@@ -562,7 +562,7 @@ public class FileImageBrowser extends BaseActivity {
                 dialog = dialogBuilder.create();
                 break;
             case DIALOG_SORT:
-                dialogBuilder = new CommonDialog.DialogBuilder(this);
+                dialogBuilder = new CommonDialog.Builder(this);
                 dialogBuilder.setTitle(
                         activity.getResources().getString(R.string.book_sort_title))
                         .setSingleChoiceItems(R.array.search_file_sort_tip, -1,
