@@ -345,13 +345,13 @@ public class ReadSettingPanel extends AbsDetailViewHolder<ReadSettingPanel.Setti
         schemeRecycler = findView(R.id.scheme);
         // The adapter starts with no data. loadSchemes at the end of initViews fills it.
         schemeAdapter = new BackgroundSchemeAdapter(rootView.getContext(), null);
-        schemeAdapter.setCallback(new ItemBinder<BackgroundStyle, BackgroundSchemeAdapter.BackgroundSchemeViewHolder>() {
+        schemeAdapter.setCallback(new ItemBinder<BackgroundStyle, BackgroundSchemeAdapter.SchemeViewHolder>() {
             @Override
-            public void recycleHolder(BackgroundSchemeAdapter.BackgroundSchemeViewHolder holder) {
+            public void recycleHolder(BackgroundSchemeAdapter.SchemeViewHolder holder) {
             }
 
             @Override
-            public void bindHolder(BackgroundSchemeAdapter.BackgroundSchemeViewHolder holder) {
+            public void bindHolder(BackgroundSchemeAdapter.SchemeViewHolder holder) {
                 if (holder == null) {
                     return;
                 }
@@ -545,7 +545,7 @@ public class ReadSettingPanel extends AbsDetailViewHolder<ReadSettingPanel.Setti
 
         for (BackgroundStyle backgroundStyle : schemeStyles) {
             if(backgroundStyle == null) continue;
-            if (backgroundStyle.getType() == 1 && backgroundStyle.getStyleName().equalsIgnoreCase("night")) {
+            if (backgroundStyle.backgroundType == 1 && "night".equalsIgnoreCase(backgroundStyle.name)) {
                 nightList.add(backgroundStyle);
             } else {
                 allList.add(backgroundStyle);

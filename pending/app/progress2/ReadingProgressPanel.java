@@ -123,7 +123,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
         if (null != seekBgView) {
             // Night mode uses a mostly transparent white so the track background stays faint on
             // dark pages.
-            GradientDrawable mDrawable = DrawableUtils.createDrawable(rootView.getContext(), Color.parseColor(dayMode ? "#f9f9f9" : "#0cffffff"), 0, 0, AppUtils.dpToPx(5F));
+            GradientDrawable mDrawable = DrawableUtils.createDrawable(rootView.getContext(), Color.parseColor(dayMode ? "#f9f9f9" : "#0cffffff"), 0, 0, AppUtils.dpToPxInt(5F));
             seekBgView.setBackground(mDrawable);
         }
 
@@ -145,7 +145,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
         }
 
         int percentTextBackgroundColor = Color.parseColor(dayMode ? "#fb5a9c" : "#dd377b");
-        int percentRadius = AppUtils.dpToPx(20F);
+        int percentRadius = AppUtils.dpToPxInt(20F);
         // Radii go in top-left, top-right, bottom-right, bottom-left order, two values per corner.
         // The label is rounded on the left and the revoke button on the right, so together they
         // form one pill.
@@ -153,7 +153,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
         percentText.setBackground(percentDrawable);
 
         percentTextBackgroundColor = Color.parseColor(dayMode ? "#fd3993" : "#ae225b");
-        percentRadius = DeviceUtils2.dip2px(ApplicationInit.appContext, 20F);
+        percentRadius = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 20F);
         percentDrawable = DrawableUtils.createCornerRadiiDrawable(rootView.getContext(), percentTextBackgroundColor, 0, 0, new float[]{0, 0, percentRadius, percentRadius, percentRadius, percentRadius, 0, 0});
         revokeButton.setBackground(percentDrawable);
 
@@ -315,7 +315,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
             dialog = tempDialog;
 
             // Skips show when the context is no longer valid.
-            if (!DeviceUtils2.isContextInvalid(rootView.getContext())) {
+            if (!DeviceUtils2.isContextDestroyed(rootView.getContext())) {
                 dialog.show();
             }
 
