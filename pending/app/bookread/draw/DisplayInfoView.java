@@ -47,7 +47,7 @@ public class DisplayInfoView extends AsyncViewStubHolder<ReadPageState> implemen
 	}
 
 	@Override
-	public void refreshTheme() {
+	public void refreshStyle() {
 		if (null == binding)
 			return;
 
@@ -56,7 +56,7 @@ public class DisplayInfoView extends AsyncViewStubHolder<ReadPageState> implemen
 	}
 
 	@Override
-	public boolean isAvailable(ReadPageState info) {
+	public boolean isDataValid(ReadPageState info) {
 		// The panel is shown only in page mode 0 and only with state data.
 		return ReadSettings.getInstance().pageMode == 0 && null != info;
 	}
@@ -82,7 +82,7 @@ public class DisplayInfoView extends AsyncViewStubHolder<ReadPageState> implemen
 	}
 
 	@Override
-	public void recyclePage(View page, ReadPageState info) {
+	public void bindData(View page, ReadPageState info) {
 		renderer.setInfo(info);
 
 		// The pending page is taken and cleared first, so it is applied only once.
@@ -115,7 +115,7 @@ public class DisplayInfoView extends AsyncViewStubHolder<ReadPageState> implemen
 
 	public void showPage(TextPage panel) {
 		// Until the view is bound and handling back presses, the page is kept and applied later by
-		// recyclePage.
+		// bindData.
 		if (null == binding || !handlesBackPress()) {
 			this.pendingPage = panel;
 			return;
@@ -143,7 +143,7 @@ public class DisplayInfoView extends AsyncViewStubHolder<ReadPageState> implemen
 
 		// Visible only when the panel is available and the argument is true; the name says hide
 		// but true shows the banner.
-		this.binding.stateBanner.setVisibility(isAvailable(getData()) && hide ? View.VISIBLE : View.GONE);
+		this.binding.stateBanner.setVisibility(isDataValid(getData()) && hide ? View.VISIBLE : View.GONE);
 	}
 
 	public void setChapterInfo(BookChapterInfo info) {

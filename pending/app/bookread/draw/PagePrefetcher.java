@@ -198,7 +198,7 @@ public class PagePrefetcher {
                 ActivityRunner.runAsync(new Runnable() {
                     @Override
                     public void run() {
-                        JSON json = loaded.toJsonObject();
+                        JSONObject json = loaded.toJsonObject();
                         CrashReporter.reportMessage(json == null ? "" : json.toString(), Log.getStackTraceString(new Exception()));
                         ObjectPoolCenter.getInstance(JSONObject.class).release(json);
                         ObjectPoolCenter.getInstance(TextPage.class).release(loaded);
@@ -270,7 +270,7 @@ public class PagePrefetcher {
                 ActivityRunner.runAsync(new Runnable() {
                     @Override
                     public void run() {
-                        JSON json = loaded.toJsonObject();
+                        JSONObject json = loaded.toJsonObject();
                         CrashReporter.reportMessage(json == null ? "" : json.toString(), Log.getStackTraceString(new Exception()));
                         ObjectPoolCenter.getInstance(JSONObject.class).release(json);
                         ObjectPoolCenter.getInstance(TextPage.class).release(loaded);
