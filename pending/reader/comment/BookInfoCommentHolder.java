@@ -15,7 +15,7 @@ import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.frame.inflate.AsyncViewStubHolder;
 import com.tormelin.netprotocol.data.DetailCommentDto;
 import com.tormelin.netprotocol.data.DetailCommentInfoDto;
-import com.tormelin.setting.AppSettings;
+import com.tormelin.setting.ReadSettings;
 
 import app.device.DeviceUtils2;
 import app.recycle.ColorUtils;
@@ -59,8 +59,8 @@ public class BookInfoCommentHolder extends AsyncViewStubHolder<DetailCommentDto>
     }
 
     @Override
-    public void bindData02(View view, DetailCommentDto bean) {
-        int skinID = AppSettings.getInstance().skinId;
+    public void bindData(View view, DetailCommentDto bean) {
+        int skinID = ReadSettings.getInstance().getSkinFlag();
         // Guards again even though isDataValid checks this, since get(0) would throw on an empty
         // list.
         if (null == bean.comments || bean.comments.isEmpty()) {
@@ -84,7 +84,7 @@ public class BookInfoCommentHolder extends AsyncViewStubHolder<DetailCommentDto>
         // Example: count 12 gives the bracket-wrapped label followed by " ( 12 )".
         commonTitle += " ( " + bean.commentCount + " )";
 
-        binding.title.setText(TextViewHelper.styleBracketText(getContext2(), commonTitle, 0, false, true, DeviceUtils2.dipToPx(17), false));
+        binding.title.setText(TextViewHelper.styleBracketTextWithOptions(getContext3(), commonTitle, 0, false, true, DeviceUtils2.dipToPx(17), false));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class BookInfoCommentHolder extends AsyncViewStubHolder<DetailCommentDto>
             return;
         }
 
-        int textColor = AppSettings.getInstance().getTextColor();
+        int textColor = ReadSettings.getInstance().getTextColor();
         binding.commentContent.setTextColor(textColor);
         binding.title.setTextColor(textColor);
 
@@ -114,7 +114,7 @@ public class BookInfoCommentHolder extends AsyncViewStubHolder<DetailCommentDto>
         // When not resumed, a masking foreground with 11dp corners is laid over the avatar; when
         // resumed it is cleared with null.
         if (!isResumed()) {
-            bg = DrawableUtils.createDrawable(getContext2(), ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, DeviceUtils2.dipToPx(11));
+            bg = DrawableUtils.createDrawable(getContext3(), ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, DeviceUtils2.dipToPx(11));
         }
 
         binding.header.setHeaderForeGround(bg);
