@@ -36,7 +36,7 @@ public class AdFreeHeaderHolder extends AsyncViewStubHolder<AdFreeListHeaderVo> 
     }
 
     @Override
-    public void bindItem(View holder, AdFreeListHeaderVo data) {
+    public void bindData(View holder, AdFreeListHeaderVo data) {
         if (binding == null)
             return;
 

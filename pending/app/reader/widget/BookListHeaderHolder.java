@@ -74,7 +74,7 @@ public class BookListHeaderHolder extends AsyncViewStubHolder<BookListViewDto> {
     }
 
     @Override
-    public boolean isValid(BookListViewDto listViewDto) {
+    public boolean isDataValid(BookListViewDto listViewDto) {
         // A header without a title is treated as invalid, so nothing is bound for it.
         return listViewDto != null && listViewDto.header != null && !StringUtils.isEmpty(listViewDto.header.title);
     }
@@ -96,7 +96,7 @@ public class BookListHeaderHolder extends AsyncViewStubHolder<BookListViewDto> {
     }
 
     @Override
-    public void bindItem(View holder, BookListViewDto bookListViewDto) {
+    public void bindData(View holder, BookListViewDto bookListViewDto) {
         if (rootView == null)
             return;
 

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tormelin.R;
-import com.tormelin.ShelfStatus;
 import com.tormelin.bookshelf.AbsDetailViewHolder;
 import com.tormelin.bookshelf.BookShelfHelper;
 import com.tormelin.bookshelf.BookShelfItem;
@@ -56,7 +55,7 @@ public class EndChapterCard extends AbsDetailViewHolder<ProtocolData.EndChapterB
     @Override
     public void bindData(View view, ProtocolData.EndChapterBookInfoDto dto) {
         // The add button is shown only while the book is not on the shelf.
-        final boolean bookExist = ShelfStatus.isOnShelf(dto.bookId);
+        final boolean bookExist = com.tormelin.BookShelfHelper.isOnShelf(String.valueOf(dto.bookId));
 
         addShelfView.setVisibility(bookExist ? View.GONE : View.VISIBLE);
     }
@@ -111,13 +110,12 @@ public class EndChapterCard extends AbsDetailViewHolder<ProtocolData.EndChapterB
                 if (card == null) return;
                 if (card.data == null || card.view == null) return;
 
-                // The bound EndChapterBookInfoDto is read here as a BookInfoViewDto to get bookId.
-                final ProtocolData.BookInfoViewDto protocolBookInfo = (ProtocolData.BookInfoViewDto) card.data;
+                final ProtocolData.EndChapterBookInfoDto protocolBookInfo = card.data;
                 if (protocolBookInfo == null) return;
-                List<BookShelfItem> shelfBookList = BackgroundExecutor.getBookShelfDao().findByBookId(String.valueOf(protocolBookInfo.bookId));
+                List<BookShelfItem> shelfBookList = BackgroundExecutor.getBookShelfDao().getAllByBookId(String.valueOf(protocolBookInfo.bookId));
 
                 final boolean bookExit = shelfBookList != null && shelfBookList.size() > 0;
-                card.postToView(new Runnable() {
+                card.view.post(new Runnable() {
                     public void run() {
                         EndChapterCard card = ref.get();
                         // The card may have been released or unbound while the lookup ran.
