@@ -25,11 +25,11 @@ public class BookmarkDetailAdapter
         extends ViewHolderAdapter<BookMarkData, BookmarkDetailAdapter.BookmarkDetailViewHolder> {
 
     public BookmarkDetailAdapter(Context context) {
-        super(context, null, 0);
+        super(context);
     }
 
     public BookmarkDetailAdapter(Context context, List<BookMarkData> data) {
-        super(context, data, 0);
+        super(context, data);
     }
 
     @Override

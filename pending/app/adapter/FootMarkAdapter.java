@@ -23,11 +23,11 @@ import analytics.TrackingConstants;
 public class FootMarkAdapter
         extends ViewHolderAdapter<Response_130_BookItem, FootMarkAdapter.FootMarkViewHolder> {
     public FootMarkAdapter(Context context) {
-        super(context, null, 0);
+        super(context);
     }
 
     public FootMarkAdapter(Context context, List<Response_130_BookItem> data) {
-        super(context, data, 0);
+        super(context, data);
     }
 
     @Override
@@ -42,11 +42,11 @@ public class FootMarkAdapter
 
         public FootMarkViewHolder(View itemView) {
             super(itemView);
-            subTitleView = itemView.findViewById(R.id.sub_title);
-            bookNameView = itemView.findViewById(R.id.book_name);
-            coverView = itemView.findViewById(R.id.cover);
-            star = (TextView)itemView.findViewById(R.id.star);
-            capacityView = (TextView)itemView.findViewById(R.id.capacity);
+            subTitleView = getRoot().findViewById(R.id.sub_title);
+            bookNameView = getRoot().findViewById(R.id.book_name);
+            coverView = getRoot().findViewById(R.id.cover);
+            star = (TextView)getRoot().findViewById(R.id.star);
+            capacityView = (TextView)getRoot().findViewById(R.id.capacity);
         }
 
         @Override
@@ -55,11 +55,11 @@ public class FootMarkAdapter
             capacityView.setText(data.cateName);
             bookNameView.setText(data.bookName);
             subTitleView.setText(data.intorduce);
-            ImageLoader2.load(coverView, data.coverImg, null);
+            ImageLoader2.load(coverView, data.coverImg);
 
             // The item is stored under a keyed tag so click handling can recover the bound book
             // from the view.
-            itemView.setTag(R.id.style_click_wrap_data, data);
+            getRoot().setTag(R.id.style_click_wrap_data, data);
         }
 
         @Override
@@ -67,7 +67,7 @@ public class FootMarkAdapter
             Response_130_BookItem data = getData();
             // Unlike the bookmark holder there is no null check, so exposure must only run after a
             // bind or it throws.
-            EventTracker.trackViewEventForced(itemView, String.valueOf(data.bookId), null, TrackingConstants.footprintChannelBookList.positionId);
+            EventTracker.trackViewEventForced(getRoot(), String.valueOf(data.bookId), null, TrackingConstants.footprintChannelBookList.positionId);
         }
     }
 }

@@ -28,11 +28,11 @@ import app.util.ResourceExtractor;
 public class ReadingHistoryAdapter
         extends ViewHolderAdapter<ProtocolData.ReadingHistoryItem, ReadingHistoryAdapter.ReadingHistoryViewHolder> {
     public ReadingHistoryAdapter(Context context) {
-        super(context, null, 0);
+        super(context);
     }
 
     public ReadingHistoryAdapter(Context context, List<ProtocolData.ReadingHistoryItem> data) {
-        super(context, data, 0);
+        super(context, data);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ReadingHistoryAdapter
             super(itemView);
             // The content view is inflated later, so binding and exposure are delegated to this
             // holder.
-            contentHolder = new ReadingHistoryContentView((AsyncViewStub)itemView.findViewById(R.id.stub_history_content));
+            contentHolder = new ReadingHistoryContentView((AsyncViewStub)getRoot().findViewById(R.id.stub_history_content));
 
             final float radius = 17;
             paddingPx = AppUtils.dpToPxPlain(radius);
@@ -61,7 +61,7 @@ public class ReadingHistoryAdapter
             contentHolder.updateData(data);
 
             // First row gets top padding too, so the gap between rows is a single padding.
-            itemView.setPadding(
+            getRoot().setPadding(
                     0,
                     position == 0 ? paddingPx : 0,
                     0,
