@@ -17,12 +17,12 @@ public class ChapterListAdapter extends ViewHolderAdapter<ChapterItemData, Chapt
      * Starts with no data, so items have to be supplied later.
      */
     public ChapterListAdapter(@NonNull Context context) {
-        super(context, null, 0);
+        super(context);
     }
 
     public ChapterListAdapter(@NonNull Context context, @Nullable List<ChapterItemData> dataList) {
 
-        super(context, dataList, 0);
+        super(context, dataList);
     }
 
     @NonNull

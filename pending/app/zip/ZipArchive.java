@@ -198,7 +198,7 @@ public class ZipArchive extends Archive implements Closeable {
             } catch (Exception e) {
                 e.getMessage();
                 state = new ResultMessage(-9);
-                state.exception = e;
+                state.error = e;
             }
         } else {
             state = new ResultMessage(-90);

@@ -30,7 +30,7 @@ public class FavoriteCache {
 		// previous value.
 		favoriteMap.clear();
 		try {
-			loaded = DatabaseHolder.getInstance().loadFavorites(favoriteMap);
+			loaded = DatabaseHolder.getInstance().fillFavoriteMap(favoriteMap);
 		} catch (Exception e) {
 			e.getMessage();
 			favoriteMap.clear();

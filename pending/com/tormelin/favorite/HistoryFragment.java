@@ -626,7 +626,7 @@ public class HistoryFragment extends FavoriteBaseFragment {
 
         switch (action) {
             case ACTION_OPEN_MENU: {
-                CommonDialog.Builder commonDialogBuilder = new CommonDialog.Builder(activity, R.style.new_dialog, true);
+                CommonDialog.CommonDialogBuilder commonDialogBuilder = new CommonDialog.CommonDialogBuilder(activity, R.style.new_dialog, true);
 
                 // 正文
                 commonDialogBuilder.setItems(R.array.history_operation_2, new DialogInterface.OnClickListener() {

@@ -947,7 +947,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
 				int chapter = getChapterIndex();
 				// A page before the first chapter maps to -1, so the chooser preselects chapter 0.
 				index = chapter == -1 ? chapter + 1 : chapter;
-				BaseTask<Integer> task = new BaseTask<Integer>(0) {
+				BaseTask<Integer> task = new BaseTask<Integer>() {
 					@Override
 					public void deliver(final Integer value) {
 						if (adView.getVisibility() == View.VISIBLE) {
@@ -1938,7 +1938,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
 		else {
 			int chapter = getChapterIndex();
 			final int index = chapter == -1 ? chapter + 1 : chapter;
-			BaseTask<Integer> task = new BaseTask<Integer>(0) {
+			BaseTask<Integer> task = new BaseTask<Integer>() {
 				@Override
 				public void deliver(final Integer value) {
 					if (adView != null && adView.getVisibility() == View.VISIBLE) {

@@ -349,7 +349,7 @@ public class UMDContents extends ContentActivity {
                 int sectOffset = 0;
                 int actualOffset = 0;
                 long totalOffset = 0;
-                HistoryRecord hr = DatabaseHolder.getInstance().getHistory(bookPath);
+                HistoryRecord hr = DatabaseHolder.getInstance().getHistoryByPath(bookPath);
                 // A book with no history record opens at offset 0.
                 if (hr != null) {
                     totalOffset = hr.getMarkExcursion();
