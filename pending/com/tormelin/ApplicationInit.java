@@ -119,6 +119,8 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
     public static HttpHelper httpHelper;
     public static Context appContext;
     public static String packageName = "com.tormelin";
+    /** Seconds after which a downloaded chapter file counts as stale (ChapterDownloader); 0 keeps it for good. */
+    public static int cacheExpireSeconds;
 
     static {
         ProcessSetup.setup();
