@@ -663,14 +663,14 @@ public class ChaptersActivity extends SuperViewerActivity
                             binding.rightView.setText("");
                             binding.rightView.setBackgroundResource(ThemeResources.getResourceId(
                                     "drawable", "menu_top_download_selector", R.drawable.dn_day_menu_top_download_selector,
-                                    ReadSettings.getInstance().getSkinFlag()));
+                                    ReadSettings.getInstance().isDayMode()));
                         }
                     }, 300L);
                 } else {
                     binding.rightView.setText("");
                     binding.rightView.setBackgroundResource(ThemeResources.getResourceId("drawable",
                             "menu_top_download_selector", R.drawable.dn_day_menu_top_download_selector,
-                            ReadSettings.getInstance().getSkinFlag()));
+                            ReadSettings.getInstance().isDayMode()));
                 }
             }
         });
@@ -1221,7 +1221,7 @@ public class ChaptersActivity extends SuperViewerActivity
         boolean night = nightMode;
         view.setBackgroundResource(ThemeResources.getResourceId("color", "content_background", 0, night));
 
-        adapter = new RoChapterItemAdapter(this, 0);
+        adapter = new RoChapterItemAdapter(this);
         binding.items.setAdapter(adapter);
         binding.items.setLayoutManager(new LinearVerticalLayoutManager(this));
         RecyclerViewHelper.configure(binding.items, 0, 15);
