@@ -150,7 +150,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 			try {
 				// downloadService is set only in onServiceBound, so this path assumes the service
 				// is already bound.
-				downloadService.removeDownload(dd.getType(), dd.getId());
+				downloadService.cancelTask(dd.getType(), dd.getId());
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -159,13 +159,13 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 		// until back is pressed.
 		this.showWaiting(0);
 		DownloadData downloadData = new DownloadData();
-		downloadData.downloadUrl = path;
-		downloadData.name = bookName;
-		downloadData.type = 9;
-		// Must match the origin passed to getDownloadState in loadPurchaseInfo, or an existing
+		downloadData.setUrl(path);
+		downloadData.setName(bookName);
+		downloadData.setType(9);
+		// Must match the flag passed to getDownloadState in loadPurchaseInfo, or an existing
 		// download would not be found there.
-		downloadData.origin = 268435712;
-		downloadData.bookId = id;
+		downloadData.setFlag(268435712);
+		downloadData.setId(id);
 
 		NdActionHelper.startDownload(this, downloadData);
 	}
@@ -459,7 +459,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 		// the screen.
 		if (doc != null && "epub".equals(doc))
 		{
-			if (download.isValid() && bookId.equals(download.getBookId()))
+			if (download != null && bookId.equals(download.getId()))
 			{
 				// 文件下载完成后，无论是否成功都可
 				// 隐藏下载提示
