@@ -41,7 +41,7 @@ public class BookInfoHolder extends AsyncViewStubHolder<BookInfoViewDto> impleme
     }
 
     @Override
-    public void bindItem(View holder, BookInfoViewDto item) {
+    public void bindData(View holder, BookInfoViewDto item) {
         cover.bindBookInfoView(item);
         nameView.setText(item.title);
         introView.setText(item.introduce);
