@@ -100,7 +100,7 @@ public class HistoryCardHolder extends AsyncViewStubHolder<HistoryData> implemen
 
         if (view.getVisibility() == View.VISIBLE) {
             view.setVisibility(View.GONE);
-            Intent intent = new Intent(Changdu.ACTION_ACTIVITY_SHOW);
+            Intent intent = new Intent(Changdu.ACTION_ACTIVITY_STATE);
             intent.putExtra("key_activity_show", true);
             LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(intent);
         }
@@ -199,7 +199,7 @@ public class HistoryCardHolder extends AsyncViewStubHolder<HistoryData> implemen
         getHostView().postDelayed(hideTask, time * 1000L);
 
         // False tells listeners the card is now on screen. hideCard later sends true.
-        Intent intent = new Intent(Changdu.ACTION_ACTIVITY_SHOW);
+        Intent intent = new Intent(Changdu.ACTION_ACTIVITY_STATE);
         intent.putExtra("key_activity_show", false);
         LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(intent);
         ClickTrackUtils.trackExposure(context, ((HistoryData) getData()).bookID, TrackingConstants.recentReadBookCity.positionId);

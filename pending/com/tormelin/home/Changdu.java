@@ -198,6 +198,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private static final int MSG_NEW_MESSAGE = 1105;
     private static final int MSG_TAB_REFRESH = 1107;
     public static final String HIDE_ACTION = ApplicationInit.appContext.getPackageName() + ".hide";
+    /** Local broadcast: a reader card shows (false) or hides (true) under ActivityBanner.KEY_ACTIVITY_SHOW. */
+    public static final String ACTION_ACTIVITY_STATE = "com.tormelin.action.ACTIVITY_STATE";
     public static Changdu instance;
     private static final String TAG = "Changdu";
     private final boolean enabled = false;
