@@ -1624,7 +1624,7 @@ public class ROChapterActivity extends ContentActivity
                 List<ChapterItemData> data = new ArrayList<>(count);
 
                 for (int i = 0; i < count; i++) {
-                    ChapterItemData item = new ChapterItemData(0);
+                    ChapterItemData item = new ChapterItemData();
                     item.chapter = chapters[i];
                     data.add(item);
                 }
@@ -1765,7 +1765,7 @@ public class ROChapterActivity extends ContentActivity
 
     @Override
     public void onEnd(CustomCountDowView countdownView) {
-        if (DeviceUtils2.isDetached(countdownView))
+        if (DeviceUtils2.isViewDestroyed(countdownView))
             return;
 
         if (dataSource != null)
