@@ -25,11 +25,11 @@ public class BookmarkDetailAdapter
         extends ViewHolderAdapter<BookMarkData, BookmarkDetailAdapter.BookmarkDetailViewHolder> {
 
     public BookmarkDetailAdapter(Context context) {
-        super(context, null, 0);
+        super(context);
     }
 
     public BookmarkDetailAdapter(Context context, List<BookMarkData> data) {
-        super(context, data, 0);
+        super(context, data);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class BookmarkDetailAdapter
         @Override
         public void bindData(BookMarkData data) {
             String chapterName = data.getChapterName();
-            binding.name.setText(TextFormatter.orEmpty(chapterName));
-            binding.content.setText(TextFormatter.orEmpty(data.getSummary()));
+            binding.name.setText(TextFormatter.format(chapterName));
+            binding.content.setText(TextFormatter.format(data.getSummary()));
             binding.time.setText(AppUtils.formatPrettyDate(data.getLastReadTime()));
             binding.percent.setText(data.getPercentum() + "%");
             // Hides the separator under the last row only; INVISIBLE keeps its space so row

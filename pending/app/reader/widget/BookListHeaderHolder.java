@@ -74,7 +74,7 @@ public class BookListHeaderHolder extends AsyncViewStubHolder<BookListViewDto> {
     }
 
     @Override
-    public boolean isValid(BookListViewDto listViewDto) {
+    public boolean isDataValid(BookListViewDto listViewDto) {
         // A header without a title is treated as invalid, so nothing is bound for it.
         return listViewDto != null && listViewDto.header != null && !StringUtils.isEmpty(listViewDto.header.title);
     }
@@ -92,11 +92,11 @@ public class BookListHeaderHolder extends AsyncViewStubHolder<BookListViewDto> {
 
         // Exposure is tracked even when there is no data; the sensors payload is then null.
         if (rootView != null)
-            EventTracker.trackElementWithSuffix(rootView, TrackingConstants.rankRightButton.value, sensorsData, true, null);
+            EventTracker.trackElementWithSuffix(rootView, TrackingConstants.rankRightButton.positionId, sensorsData, true, null);
     }
 
     @Override
-    public void bindItem(View holder, BookListViewDto bookListViewDto) {
+    public void bindData(View holder, BookListViewDto bookListViewDto) {
         if (rootView == null)
             return;
 
@@ -237,7 +237,7 @@ public class BookListHeaderHolder extends AsyncViewStubHolder<BookListViewDto> {
                     }
 
                     String sensorsData = listViewDto.header.sensorsData;
-                    EventTracker.trackElementWithSuffix(root, TrackingConstants.rankRightButton.value, sensorsData, false, null);
+                    EventTracker.trackElementWithSuffix(root, TrackingConstants.rankRightButton.positionId, sensorsData, false, null);
 
                     // A click listener given to the constructor replaces the header's own link
                     // action.

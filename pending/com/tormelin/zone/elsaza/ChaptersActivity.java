@@ -404,19 +404,19 @@ public class ChaptersActivity extends SuperViewerActivity
      */
     public final void showFavoritePanel() {
         if (componentHolder == null) {
-            componentHolder = PageDelegates.create(BookMarkFragment.class, this, buildFragmentArgs());
+            componentHolder = PageDelegates.createPage(BookMarkFragment.class, this, buildFragmentArgs());
 
             // If the delegate has no view, nothing is attached, but show is still called below.
-            if (componentHolder != null && componentHolder.getView() != null) {
-                binding.contentBookMark.addView(componentHolder.getView(), new FrameLayout.LayoutParams(
+            if (componentHolder != null && componentHolder.getContentView() != null) {
+                binding.contentBookMark.addView(componentHolder.getContentView(), new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         } else {
-            componentHolder.refresh();
+            componentHolder.reloadData();
         }
 
         if (componentHolder != null) {
-            componentHolder.show();
+            componentHolder.showView();
         }
     }
 
@@ -663,14 +663,14 @@ public class ChaptersActivity extends SuperViewerActivity
                             binding.rightView.setText("");
                             binding.rightView.setBackgroundResource(ThemeResources.getResourceId(
                                     "drawable", "menu_top_download_selector", R.drawable.dn_day_menu_top_download_selector,
-                                    ReadSettings.getInstance().getSkinFlag()));
+                                    ReadSettings.getInstance().isDayMode()));
                         }
                     }, 300L);
                 } else {
                     binding.rightView.setText("");
                     binding.rightView.setBackgroundResource(ThemeResources.getResourceId("drawable",
                             "menu_top_download_selector", R.drawable.dn_day_menu_top_download_selector,
-                            ReadSettings.getInstance().getSkinFlag()));
+                            ReadSettings.getInstance().isDayMode()));
                 }
             }
         });
@@ -1221,7 +1221,7 @@ public class ChaptersActivity extends SuperViewerActivity
         boolean night = nightMode;
         view.setBackgroundResource(ThemeResources.getResourceId("color", "content_background", 0, night));
 
-        adapter = new RoChapterItemAdapter(this, 0);
+        adapter = new RoChapterItemAdapter(this);
         binding.items.setAdapter(adapter);
         binding.items.setLayoutManager(new LinearVerticalLayoutManager(this));
         RecyclerViewHelper.configure(binding.items, 0, 15);
