@@ -33,7 +33,7 @@ import com.tormelin.AbstractActivityGroup;
 import com.tormelin.AppConfig;
 import com.tormelin.AppPreloader;
 import com.tormelin.ApplicationInit;
-import com.tormelin.BaseActivity;
+import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.ActivityUtils;
 import com.tormelin.DefaultConfig;
 import com.tormelin.PermissionCallback;
@@ -296,7 +296,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private boolean necessaryTipsShown = false;
 
 
-    @Override
     public int getSelectedTabId() {
         return selectedTabId;
     }
@@ -378,7 +377,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             }, 5000);
     }
 
-    @Override
     protected boolean shouldClearTop(Class<? extends Activity> cls) {
         // Every child clears the top of the child stack except StyleActivity, which can stack
         // repeatedly.
@@ -386,7 +384,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     private void openLastReadAction() {
-        ViewClickUtils.getInstance().execute(this, LastReadNdAction.getAction());
+        ViewClickUtils.getInstance().execute(this, LastReadNdAction.getLastReadUrl());
     }
 
     private void loginAndLoadUserInfo() {
@@ -420,13 +418,13 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
         String strCacheKey = DataCacheUtil.getNdDataPath(10004, null, null, ProtocolData.TopicQuickResponse.class);
         WeakReference<Changdu> weakActivity = new WeakReference<>(this);
-        httpHelper.builder()
-                .responseClass(ProtocolData.TopicQuickResponse.class)
-                .requestCode(10004)
-                .netWriter(new NetWriter())
-                .useCache(true)
-                .cachePath(strCacheKey)
-                .callback(new HttpCallback<ProtocolData.TopicQuickResponse>() {
+        httpHelper.<ProtocolData.TopicQuickResponse>builder()
+                .setDataClass(ProtocolData.TopicQuickResponse.class)
+                .setTag(10004)
+                .setUrlBuilder(new NetWriter())
+                .setForcePull(false)
+                .setFilePath(strCacheKey)
+                .setCallback(new HttpCallback<ProtocolData.TopicQuickResponse>() {
 
                     @Override
                     public void onPulled(ProtocolData.TopicQuickResponse result) {
@@ -441,7 +439,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         // 不需要处理错误
                     }
                 })
-                .request();
+                .getCall();
     }
 
     private void initPopupMenu() {
@@ -540,12 +538,12 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     private void loadHideGoogleFlag() {
         NetWriter netWriter = new NetWriter();
-        httpHelper.builder()
-                .responseClass(ProtocolData.Response_601.class)
-                .netWriter(netWriter)
-                .requestCode(601)
-                .useCache(false)
-                .callback(new HttpCallback<ProtocolData.Response_601>() {
+        httpHelper.<ProtocolData.Response_601>builder()
+                .setDataClass(ProtocolData.Response_601.class)
+                .setUrlBuilder(netWriter)
+                .setTag(601)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<ProtocolData.Response_601>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_601 result) {
                         if (result != null) {
@@ -557,7 +555,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     public void onError(int errorCode, @Nullable Throwable error) {
                     }
                 })
-                .request();
+                .getCall();
     }
 
 
@@ -648,13 +646,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
 
-    @Override
     protected boolean shouldCache(Class cls) {
         return true;
     }
 
 
-    @Override
     protected boolean shouldKeepAlive(AbstractActivityGroup.ActivityEntry ca) {
         // Only the book store child is kept alive when the group trims cached children.
         if (ca.activityClass.isAssignableFrom(BookStoreActivity.class)) {
@@ -678,7 +674,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         return super.dispatchKeyEvent(event);
     }
 
-    @Override
     protected boolean enableSwipeBack() {
         return false;
     }
@@ -760,7 +755,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     private void checkIn() {
         AnalyticsManager.getInstance().onEvent(this, "check_in", null);
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetConnected()) {
             SignHelper.signIn();
             String action = PreferenceHelper.getDefault().getString("POINT_CENTER_ACTION", ""); // 签到action
             if (!StringUtil.isEmpty(action)) {
@@ -890,18 +885,18 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         // A search page on top is closed first so the store or style page below it
                         // is the one that gets refreshed or replaced.
                         if (baseActivity instanceof SearchActivity) {
-                            AbstractActivityGroup.ChildActivityHelper.finishActivity(baseActivity);
+                            AbstractActivityGroup.ActivityGroupHelper.popTopOfGroup(baseActivity);
                             baseActivity = getCurrentActivity();
                         }
                         if (baseActivity instanceof StyleActivity) {
                             openActivity(BookStoreActivity.class, null,
                                     Intent.FLAG_ACTIVITY_SINGLE_TOP
                                             | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                            AbstractActivityGroup.ChildActivityHelper.removeActivity(baseActivity);
+                            AbstractActivityGroup.removeActivityOf(this, baseActivity.getClass().getName());
                         } else if (baseActivity instanceof BookStoreActivity) {
                             BookStoreActivity storeActivity =
                                     (BookStoreActivity) baseActivity;
-                            storeActivity.refreshPage();
+                            storeActivity.refreshCurrentView();
                         }
                     } else {
                         Bundle bundle = new Bundle();
@@ -919,7 +914,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     return;
                 } else if (baseActivity instanceof BookStoreActivity) {
                     BookStoreActivity storeActivity = (BookStoreActivity) baseActivity;
-                    storeActivity.refreshPage();
+                    storeActivity.refreshCurrentView();
                 }
                 break;
             case R.id.changdu_tab_book_shelf:
@@ -952,27 +947,27 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 && userInfoLoaded) {
             Intent iCenter = new Intent(this, UserEditActivity.class);
             UserSessionInfo session = SessionManager.current;
-            iCenter.putExtra("name", session.getNickName());
+            iCenter.putExtra("name", session.nickName);
             iCenter.putExtra("gender", getFirstSelectGender());
             iCenter.putExtra("account", session.getAccount());
             iCenter.putExtra("money", session.getMoney());
             iCenter.putExtra("giftMoney", session.getGiftMoney());
-            iCenter.putExtra("vipscore", session.getVipScore());
-            iCenter.putExtra("viplv", session.getVipLevel());
+            iCenter.putExtra("vipscore", session.getAcc());
+            iCenter.putExtra("viplv", session.getVipLv());
             iCenter.putExtra("infoUrl", session.getInfoUrl());
             iCenter.putExtra("eMail", session.getEmail());
-            iCenter.putExtra("EMAIL_BIND_STATE", session.getEmailBindState());
+            iCenter.putExtra("EMAIL_BIND_STATE", session.isEmailBoundStatus());
             iCenter.putExtra("facebook", session.getFacebook());
             iCenter.putExtra("isAutoAccount ", session.isAutoAccount());
-            iCenter.putExtra("explv", session.getExpLevel());
-            iCenter.putExtra("userImg", CommonUtils.fixImageUrl(session.getHeadUrl()));
-            iCenter.putExtra("phone", session.getPhone());
+            iCenter.putExtra("explv", session.getExpLv());
+            iCenter.putExtra("userImg", CommonUtils.fixImageUrl(session.getUserHeadImg()));
+            iCenter.putExtra("phone", session.phone);
             iCenter.putExtra("expImg", session.getExpImg());
             iCenter.putExtra("birthday", session.getBirthday());
             iCenter.putExtra("province", session.getProvince());
             iCenter.putExtra("city", session.getCity());
             iCenter.putExtra("country", session.getCountry());
-            iCenter.putExtra("introduce", session.getIntroduce());
+            iCenter.putExtra("introduce", session.getIntroduction());
             startActivityForResult(iCenter, REQUEST_USER_EDIT);
         } else {
             startActivityForResult(new Intent(this,
@@ -1200,7 +1195,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
     }
 
-    @Override
     public void syncTab(boolean autoTab, int current) {
         if (!tabClickEnabled) {
             //过滤全局变量为false时的点击
@@ -1237,7 +1231,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         UserSessionInfo session = SessionManager.current;
         // The red corner shows for unread messages, new comments, or an account not signed in; no
         // session also counts as not signed in.
-        final boolean needBind = session == null || !session.signedIn;
+        final boolean needBind = session == null || !session.signIn;
         boolean needCheckIn = session != null && session.newCommentCount > 0;
         boolean showRedCorner = hasUnreadMessage || needCheckIn || needBind;
         refreshShelfEdit(showRedCorner);
@@ -1321,7 +1315,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         GuideIntentHandler.handle(this, intent);
     }
 
-    @Override
     protected void onChildActivityChanged() {
         if (binding == null) return;
         // In multi-product mode 1, other products are cleared only on the first child change;
@@ -1519,11 +1512,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (httpHelper == null) return;
         NetWriter netWriter = new NetWriter();
         netWriter.append("androidId", CommonUtils.getAndroidId());
-        httpHelper.builder().responseClass(ProtocolData.BaseResponse.class)
-                .useCache(true)
-                .netWriter(netWriter)
-                .requestCode(8104)
-                .request();
+        httpHelper.builder().setDataClass(ProtocolData.BaseResponse.class)
+                .setForcePull(false)
+                .setUrlBuilder(netWriter)
+                .setTag(8104)
+                .getCall();
     }
 
     @SuppressLint("NewApi")
@@ -1563,12 +1556,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 }
                 String url = netWriter.url(50016);
                 ApplicationInit.httpHelper.builder()
-                        .responseClass(ProtocolData.BaseResponse.class)
-                        .url(url)
-                        .requestCode(50016)
-                        .useCache(true)
-                        .post(true)
-                        .request();
+                        .setDataClass(ProtocolData.BaseResponse.class)
+                        .setUrl(url)
+                        .setTag(50016)
+                        .setForcePull(false)
+                        .postCall();
             }
         });
     }
@@ -1833,7 +1825,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
     }
 
-    @Override
     protected void onContentViewCreated(View view) {
         binding = LayoutShellBinding.bind(view);
         tabLayoutManager = new GridLayoutManager(this, 4) {
@@ -1929,7 +1920,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     UserSessionInfo session = SessionManager.current;
                     intent.putExtra("from", true);
                     if (session != null) {
-                        intent.putExtra("phone", session.getPhone());
+                        intent.putExtra("phone", session.phone);
                         intent.putExtra("account", session.getAccount());
                     }
                     startActivityForResult(intent, REQUEST_BIND);
@@ -2019,7 +2010,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         checkIn();
                         UserSessionInfo session = SessionManager.current;
                         if (session != null) {
-                            session.signedIn = true;
+                            session.signIn = true;
                             if (mainView != null) {
                                 mainView.refreshSign();
                             }
@@ -2070,7 +2061,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 entry.templet = MetaDetailHelper.Entry.Templet.auto;
                 entry.code = "Message";
                 entry.title = ResourceUtil.getString(R.string.userCenter_message);
-                entry.iconResURL = CommonUtils.fixImageUrl(session.getHeadUrl());
+                entry.iconResURL = CommonUtils.fixImageUrl(session.getUserHeadImg());
                 intent.putExtra("meta_data", entry);
                 intent.putExtra("newfans", false);
                 intent.putExtra("isFriendModule", true);
@@ -2134,7 +2125,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         RecommendBookDataHelper.INSTANCE.cancel();
     }
 
-    @Override
     protected boolean enableImmersive() {
         return true;
     }
@@ -2353,7 +2343,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
 
-    @Override
     public void onLogout() {
         SettingManager.refresh();
         // 清除H5缓存
@@ -2377,7 +2366,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         updateMenuUserInfo(UserInfoManager.getCachedUserInfo());
     }
 
-    @Override
     public void onLogoutExtra() {
 
     }
@@ -2388,7 +2376,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         UserInfoManager.refresh();
     }
 
-    @Override
     public void onPayCancel() {
     }
 
@@ -2529,7 +2516,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (mainView == null) return;
         mainView.refreshUser();
         if (SessionManager.current == null) return;
-        boolean show = !SessionManager.current.signedIn;
+        boolean show = !SessionManager.current.signIn;
         refreshShelfEdit(show);
     }
 
@@ -2537,11 +2524,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         NetWriter writer = new NetWriter();
         String ndDataPath = DataCacheUtil.getNdDataPath(1304, null, null, ProtocolData.Response_1304.class);
         RequestFactory.create(HttpHelper.Companion, ProtocolData.Response_1304.class)
-                .requestCode(1304)
-                .netWriter(writer)
-                .cachePath(ndDataPath)
+                .setTag(1304)
+                .setUrlBuilder(writer)
+                .setFilePath(ndDataPath)
                 .useCache(Boolean.TRUE)
-                .callback(new HttpCallback<ProtocolData.Response_1304>() {
+                .setCallback(new HttpCallback<ProtocolData.Response_1304>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_1304 result) {
                         if (result == null) {
@@ -2565,7 +2552,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         ErrorWarner.showMessage(errorCode);
                     }
                 })
-                .request();
+                .getCall();
     }
 
     private void loadCoinShopTitle() {
@@ -2575,7 +2562,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             public void run() {
                 String url = StyleConfig.getShopUrl();
                 ProtocolData.Response_10011 response = (ProtocolData.Response_10011) new HttpCacheHelper.Builder<>()
-                        .responseClass(ProtocolData.Response_10011.class).url(url).readCache(true).load();
+                        .setDataClass(ProtocolData.Response_10011.class).setCacheKey(url).setIgnoreCache(true).setSync(true).fetch();
                 String coinShopTitle;
                 // A server-side title is used only when the resource flag allows it; an empty
                 // title leaves the menu unchanged.
@@ -2618,7 +2605,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         if (changdu == null) return;
                         boolean userBind = false;
                         if (SessionManager.current != null) {
-                            userBind = SessionManager.current.signedIn;
+                            userBind = SessionManager.current.signIn;
                         }
                         changdu.updateMessageTab(count, userBind);
                     }
@@ -2730,7 +2717,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         return ext;
     }
 
-    @Override
     protected boolean isFullScreenPage(Activity activity) {
         if (activity instanceof CDWebViewActivity) {
             return true;

@@ -114,6 +114,25 @@ public class AbsActivityGroup extends ActivityGroup implements
         handlerHelper.postDelayed(runnable, delayInMillis);
     }
 
+    public void postWork(Runnable runnable) {
+        if (runnable == null) return;
+        HandlerHelper handlerHelper = getHandlerHelper();
+        if (handlerHelper == null) return;
+        handlerHelper.post(runnable);
+    }
+
+    public void delayWork(Runnable runnable, long delay) {
+        postRunnableDelayed(runnable, (int) delay);
+    }
+
+    public void workOnIdle(Runnable runnable) {
+        // Default idle delay is 5000 ms, as in BaseActivity.
+        if (runnable == null) return;
+        HandlerHelper handlerHelper = getHandlerHelper();
+        if (handlerHelper == null) return;
+        handlerHelper.postIdle(runnable, 5000L);
+    }
+
     public void postBackgroundTask(ManagedRunnable task) {
         if (task == null) return;
 

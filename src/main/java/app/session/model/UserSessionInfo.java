@@ -53,6 +53,8 @@ public class UserSessionInfo {
     public String infoUrl;
     public boolean autoAccount;
     public boolean emailBoundStatus;
+    /** Unread replies to the user's comments (the home menu's red point). */
+    public int newCommentCount;
 
     /** Set by {@link #refresh()} until the account screen takes it with consumePendingRefresh. */
     private boolean pendingRefresh;
