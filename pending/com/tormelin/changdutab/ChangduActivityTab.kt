@@ -77,13 +77,13 @@ class ChangduActivityTab(
             var lastModified: Long = 0L
             if (cacheFile.exists() && cacheFile.isFile) {
                 val cacheBuilder =
-                    CacheBuilderFactory.createCacheBuilder<ProtocolData.TabRecommendResponse>(
-                        HttpCacheHelper.INSTANCE,
+                    CacheBuilderFactory.createCacheBuilder(
+                        HttpCacheHelper,
                         ProtocolData.TabRecommendResponse::class.java
                     )
-                cacheBuilder.sync = true
+                cacheBuilder.setSync(true)
                 cacheBuilder.setCacheKey(cacheKey)
-                tabInfo = cacheBuilder.fetch()
+                tabInfo = cacheBuilder.fetch() as ProtocolData.TabRecommendResponse?
 
                 lastModified = cacheFile.lastModified()
             }
@@ -99,16 +99,14 @@ class ChangduActivityTab(
                 } == true
             ) {
                 //cacheKey是会变的，如果cacheKey发生改变了，可能会走网络
-                val request = HttpRequestFactory.create(
-                    HttpHelper.INSTANCE,
-                    ProtocolData.TabRecommendResponse::class.java
-                )
-                    .forcePull(true)
-                    .tag(160)
-                    .url(getTabInfoUrl)
-                    .filePath(cacheKey)
-                    .forceSave(true)
-                    .sync()
+                val request = HttpRequestFactory.create<ProtocolData.TabRecommendResponse>(HttpHelper)
+                    .setDataClass(ProtocolData.TabRecommendResponse::class.java)
+                    .setForcePull(true)
+                    .setTag(160)
+                    .setUrl(getTabInfoUrl)
+                    .setFilePath(cacheKey)
+                    .setForceSave(true)
+                    .setSync(true)
 
                 tabInfo = request.get()
             }

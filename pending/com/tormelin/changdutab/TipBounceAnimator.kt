@@ -6,7 +6,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.Interpolator
 import com.tormelin.widgets.AutoScrollHelper
-import display.DisplayUtil
+import display.DisplayUtils
 import kotlin.math.sin
 
 class TipBounceAnimator(
@@ -32,7 +32,7 @@ class TipBounceAnimator(
             View.TRANSLATION_Y.name,
             IntEvaluator(),
             0,
-            DisplayUtil.dpToPxPlain(3f)
+            DisplayUtils.dpToPxPlain(3f)
         ).apply {
             interpolator = TipInterpolator()
             repeatMode = ValueAnimator.RESTART
@@ -49,7 +49,7 @@ class TipBounceAnimator(
         if (animatorCreated) {
             cancelAnimator()
         }
-        visibilityTracker.refresh()
+        visibilityTracker.updateVisibility()
     }
 
     /**
@@ -71,7 +71,7 @@ class TipBounceAnimator(
      * Before the animator exists, only becoming visible can start it, and only through the guarded
      * path. After that, visibility directly starts or cancels the animator, bypassing isAnimating.
      */
-    override fun onVisibilityChanged(visible: Boolean) {
+    override fun onExpose(visible: Boolean) {
         if (!animatorCreated) {
             if (visible) {
                 startIfVisible()

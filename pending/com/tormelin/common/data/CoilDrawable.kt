@@ -463,38 +463,6 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
         loader.enqueue(request)
     }
 
-    override fun pullForImageView(url: String?, drawable: Drawable?, view: ImageView?) {
-        pullForImageView(url, drawable, view, null)
-    }
-
-    override fun pullForViewBg(url: String?, view: View?) {
-        pullForViewBg(url, 0, 0, 0, 0, view, null)
-    }
-
-    override fun pullForViewBg(url: String?, placeholderRes: Int, view: View?) {
-        pullForViewBg(url, placeholderRes, 0, 0, 0, view, null)
-    }
-
-    override fun pullForViewBg(url: String?, placeholderRes: Int, view: View?, listener: IDrawablePullover.OnPullDrawableListener?) {
-        pullForViewBg(url, placeholderRes, 0, 0, 0, view, listener)
-    }
-
-    override fun pullForViewBg(url: String?, drawable: Drawable?, view: View?) {
-        pullForViewBg(url, drawable, 0, 0, 0, view, null)
-    }
-
-    override fun pullForViewBg(url: String?, drawable: Drawable?, view: View?, listener: IDrawablePullover.OnPullDrawableListener?) {
-        pullForViewBg(url, drawable, 0, 0, 0, view, listener)
-    }
-
-    override fun pullForViewBg(url: String?, view: View?, listener: IDrawablePullover.OnPullDrawableListener?) {
-        pullForViewBg(url, 0, 0, 0, 0, view, listener)
-    }
-
-    override fun pullForViewBg(url: String?, width: Int, height: Int, defaultImage: Int, resFail: Int, view: View?) {
-        pullForViewBg(url, width, height, defaultImage, resFail, view, null)
-    }
-
     override fun pullForImageView(url: String?, drawable: Drawable?, view: ImageView?, listener: IDrawablePullover.onDrawablePullListener?) {
         view ?: return
 
