@@ -453,7 +453,7 @@ public class ActivityLifeController implements ActivityLifeState {
 
             @Override
             public void onPayEvent(AdvertiseInfo advertise) {
-                RevenueReporter.report(advertise, advertise.payValue, adType);
+                RevenueReporter.report(advertise, revenueOf(advertise), adType);
                 AdReporter.onPay(activityWeakReference.get(), advertise, adType);
             }
 
@@ -627,7 +627,7 @@ public class ActivityLifeController implements ActivityLifeState {
             return;
         }
 
-        Context context = RewardAdvertiseWareHouse.getInstance().getContext();
+        Context context = RewardAdvertiseWareHouse.getInstance().getActivityContext();
         if (context == null)
             context = ApplicationInit.appContext;
 
@@ -750,5 +750,15 @@ public class ActivityLifeController implements ActivityLifeState {
 
         return extras.containsKey("changdu_uri") ||
                 extras.containsKey("uri");
+    }
+
+    /** The revenue the ad network reported, kept in localExtras as "valueMicros" (0 when absent). */
+    private static double revenueOf(AdvertiseInfo advertise) {
+        Object value = advertise.localExtras == null ? null : advertise.localExtras.get("valueMicros");
+        try {
+            return value == null ? 0 : Double.parseDouble(value.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

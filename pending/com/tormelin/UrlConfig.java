@@ -13,7 +13,7 @@ import java.util.Map;
 import prefs.PreferenceHelper;
 import storage.PathUtils;
 import app.text2.StringUtils;
-import util.ResourceUtils;
+import com.tormelin.frameutil.ResourceUtil;
 
 public class UrlConfig {
 
@@ -109,7 +109,7 @@ public class UrlConfig {
     public static String getFaqUrlWithOptionalParams(boolean withParams) {
         String url = PreferenceHelper.getPreferences().getString("KEY_FAQ", "");
         if (StringUtils.isEmpty(url))
-            url = ResourceUtils.getString(R.string.url_help);
+            url = ResourceUtil.getString(R.string.url_help);
         if (withParams) {
             // The second argument tells addBaseParatoUrl whether the URL already has a query
             // string.
@@ -121,35 +121,35 @@ public class UrlConfig {
     public static String getTermsOfServiceUrl() {
         String url = PreferenceHelper.getPreferences().getString("KEY_TERMS_OF_SERVICE", "");
         if (StringUtils.isEmpty(url))
-            url = ResourceUtils.getString(R.string.url_terms);
+            url = ResourceUtil.getString(R.string.url_terms);
         return addClientParams(url);
     }
 
     public static String getAgreementUrl() {
         String url = PreferenceHelper.getPreferences().getString("KEY_AGREEMENT_SUBSCRIPTION", "");
         if (StringUtils.isEmpty(url))
-            url = ResourceUtils.getString(R.string.auto_tip_agreement);
+            url = ResourceUtil.getString(R.string.auto_tip_agreement);
         return url;
     }
 
     public static final String getShareUrl() {
         String share = PreferenceHelper.getPreferences().getString("KEY_SHARE", "");
         if (StringUtils.isEmpty(share))
-            share = ResourceUtils.getString(R.string.book_details_share_url);
+            share = ResourceUtil.getString(R.string.book_details_share_url);
         return share;
     }
 
     public static String getVipTermsUrl() {
         String url = PreferenceHelper.getPreferences().getString("KEY_TERMS_OF_VIP", "");
         if (StringUtils.isEmpty(url))
-            url = ResourceUtils.getString(R.string.vip_tip_agreement);
+            url = ResourceUtil.getString(R.string.vip_tip_agreement);
         return addClientParams(url);
     }
 
     public static String getPrivacyPolicyUrl() {
         String url = PreferenceHelper.getPreferences().getString("KEY_PRIVACY_POLICY", "");
         if (StringUtils.isEmpty(url))
-            url = ResourceUtils.getString(R.string.url_service_policy);
+            url = ResourceUtil.getString(R.string.url_service_policy);
         return addClientParams(url);
     }
 

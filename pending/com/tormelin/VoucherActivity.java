@@ -72,7 +72,7 @@ public class VoucherActivity extends BaseActivity {
         public int recharge;
 
         public VoucherAdapter(Context context, int recharge) {
-            super(context, null, 0);
+            super(context);
             this.context = context;
             this.recharge = recharge;
         }
@@ -137,22 +137,22 @@ public class VoucherActivity extends BaseActivity {
                 if (recharge < data.needCharge && visitMode == ZERO_MODE) {
                     checkedIcon.setVisibility(View.INVISIBLE);
                     bottomBackground.setBackgroundResource(R.drawable.voucher_item_bottom_unuseful);
-                    ColorTextUtils.applyTextColor(context, R.color.voucher_text_unuseful, yuanText);
-                    ColorTextUtils.applyTextColor(context, R.color.voucher_text_unuseful, priceText);
-                    ColorTextUtils.applyTextColor(context, R.color.voucher_text_unuseful, typeText);
-                    ColorTextUtils.applyTextColor(context, R.color.voucher_text_unuseful, detailText);
-                    ColorTextUtils.applyTextColor(context, R.color.voucher_text_unuseful, validityText);
+                    ColorTextUtils.setTextColor(context, R.color.voucher_text_unuseful, yuanText);
+                    ColorTextUtils.setTextColor(context, R.color.voucher_text_unuseful, priceText);
+                    ColorTextUtils.setTextColor(context, R.color.voucher_text_unuseful, typeText);
+                    ColorTextUtils.setTextColor(context, R.color.voucher_text_unuseful, detailText);
+                    ColorTextUtils.setTextColor(context, R.color.voucher_text_unuseful, validityText);
                     normalDashLine.setVisibility(View.GONE);
                     unusefulDashLine.setVisibility(View.VISIBLE);
                 } else {
                     boolean selected = adapter.isSelected(data);
                     checkedIcon.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
                     bottomBackground.setBackgroundResource(R.drawable.voucher_item_bottom_normal);
-                    ColorTextUtils.applyTextColor(context, R.color.voucher_text_red, yuanText);
-                    ColorTextUtils.applyTextColor(context, R.color.voucher_text_red, priceText);
-                    ColorTextUtils.applyTextColor(context, R.color.voucher_text_red, typeText);
-                    ColorTextUtils.applyTextColor(context, R.color.voucher_text_gray, detailText);
-                    ColorTextUtils.applyTextColor(context, R.color.voucher_text_gray, validityText);
+                    ColorTextUtils.setTextColor(context, R.color.voucher_text_red, yuanText);
+                    ColorTextUtils.setTextColor(context, R.color.voucher_text_red, priceText);
+                    ColorTextUtils.setTextColor(context, R.color.voucher_text_red, typeText);
+                    ColorTextUtils.setTextColor(context, R.color.voucher_text_gray, detailText);
+                    ColorTextUtils.setTextColor(context, R.color.voucher_text_gray, validityText);
                     normalDashLine.setVisibility(View.VISIBLE);
                     unusefulDashLine.setVisibility(View.GONE);
                 }

@@ -363,7 +363,7 @@ object AdConsent {
     private fun requestAdsControlInner() {
 
         val currentTime = SystemClock.uptimeMillis()
-        val requestUrl = SnConstants.hostUrl + "/shengnong/api/collection/adStatus"
+        val requestUrl = SnConstants.getHostUrl() + "/shengnong/api/collection/adStatus"
 
         MatrixLog.i(TAG, "requestAdsControlInner ---> url : $requestUrl")
 
@@ -374,13 +374,13 @@ object AdConsent {
         // The retry host is tried only when the response is non-null and not ok. A null response
         // skips the retry and is treated as a failure below.
         if (response != null && !response.isOk()) {
-            response = SnNetworHelper.requestWithRetry(SnConstants.adsRetryUrl, commonJson, "adsFunc", false,1,false)
+            response = SnNetworHelper.requestWithRetry(SnConstants.getAdsRetryUrl(), commonJson, "adsFunc", false,1,false)
         }
         val isRequestSuccess = response?.isOk() == true
         if (isRequestSuccess) {
             // A failed response parse in saveData still notifies the callback, using whatever
             // rules were loaded before.
-            SnNetworHelper.reportRequest("adsFunc", requestUrl, response?.result, response?.code.toString(), response?.isRetry, currentTime)
+            SnNetworHelper.reportRequest("adsFunc", requestUrl, response?.result, response?.code.toString(), response?.isRetry == true, currentTime)
             saveData(response?.result)
 
             // 处理通知UI展示逻辑

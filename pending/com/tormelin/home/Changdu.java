@@ -41,6 +41,7 @@ import com.tormelin.PluginInit;
 import com.tormelin.R;
 import com.tormelin.RequestFactory;
 import com.tormelin.ShelfGuideChecker;
+import com.tormelin.UrlConfig;
 import app.config2.AppGlobals;
 import com.tormelin.activity_center.HttpHelperFactory;
 import com.tormelin.advertise.AdCleaner;
@@ -1690,7 +1691,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         RewardAdvertiseWareHouse.getInstance().setRewardCallback(this);
         new HomeDialogChain().start(new HomeDialogChain.Step(this));
 
-        setShellContent(R.layout.layout_shell, null);
+        inflateLayoutAsync(R.layout.layout_shell, null);
     }
 
     private void scheduleTabRefresh() {
@@ -1825,7 +1826,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
     }
 
-    protected void onContentViewCreated(View view) {
+    @Override
+    public void onContentViewSet(View view) {
         binding = LayoutShellBinding.bind(view);
         tabLayoutManager = new GridLayoutManager(this, 4) {
             @Override
@@ -2086,7 +2088,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             case 6:
                 AnalyticsHelper.setPosition(20030900L);
                 try {
-                    CDWebViewActivity.launch(this, AppConfig.getHelpUrl());
+                    CDWebViewActivity.launch(this, UrlConfig.getFaqUrlWithOptionalParams(true));
                 } catch (Throwable e) {
                     e.getMessage();
                 }
@@ -2501,7 +2503,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
         if (PreferenceHelper.getDefault().getBoolean("is_first_in",
                 false)) {
-            onFirstLaunch(session.getUserId());
+            onFirstLaunch(session.getUid());
         }
 
         loadUserInfo();

@@ -62,7 +62,7 @@ public class SignNotificationReceiver extends BroadcastReceiver {
             return null;
         }
 
-        NotificationCompat.Builder builder = NotificationBuilderFactory.createBuilder(context);
+        NotificationCompat.Builder builder = NotificationBuilderFactory.createNotificationBuilder(context);
         builder.setSmallIcon(R.drawable.icon)
                 .setContentIntent(pendingIntent)
                 .setTicker(signPushInfo.title);
@@ -214,12 +214,12 @@ public class SignNotificationReceiver extends BroadcastReceiver {
                 Notification notification = null;
                 try {
                     Class<ProtocolData.Response_1304> clazz = ProtocolData.Response_1304.class;
-                    HttpCacheHelper.Builder builder = new HttpCacheHelper.Builder<>(0)
+                    HttpCacheHelper.Builder builder = new HttpCacheHelper.Builder<>()
                             .setDataClass(clazz);
-                    builder.cachePath = DataCacheUtil.getNdDataPath(1304, null, null, clazz);
+                    builder.setCacheKey(DataCacheUtil.getNdDataPath(1304, null, null, clazz));
                     // Only cached 1304 data is read, with no network request. With no cache,
                     // response_1304 is null and the local default copy is used.
-                    builder.cacheOnly = true;
+                    builder.setIgnoreCache(true).setSync(true);
                     ProtocolData.Response_1304 response_1304 = (ProtocolData.Response_1304) builder.fetch();
                     // A cached response that explicitly turns sign push off suppresses the
                     // notification. A missing response does not suppress it.

@@ -19,8 +19,8 @@ class CoilDrawableLoadFileLambdaInlinedListenerDefaultClosure43x1(
         // The file is looked up through the app-wide loader's disk cache, so it is null when there
         // is no disk cache or no entry under cacheKey.
         val debugFile = Coil.imageLoader(ApplicationInit.appContext)
-            .diskCache?.c(cacheKey)?.run {
-                data.toFile()
+            .diskCache?.openSnapshot(cacheKey)?.use {
+                it.data.toFile()
             }
 
         // successListener is called even when debugFile is null.

@@ -465,13 +465,13 @@ public class ReaduserdoNdAction extends ActionHandler {
                     AppPaths.getInstance(activity).openBook(epubFile, request.getUrl());
                 }else{
                     DownloadData data = new DownloadData();
-                    data.url = epubUrl;
-                    data.name = bookName;
-                    data.fileType = 9;
+                    data.setUrl(epubUrl);
+                    data.setName(bookName);
+                    data.setType(DownloadData.TYPE_BOOK);
                     // The download type differs from CHAPTER_EPUB, which uses 268435472. The two
                     // differ in the low bits.
-                    data.downloadType = 268435457;
-                    data.bookId = ISBN;
+                    data.setFlags(268435457);
+                    data.setId(ISBN);
                     NdActionHelper.download(activity, data);
                 }
                 break;
@@ -487,11 +487,11 @@ public class ReaduserdoNdAction extends ActionHandler {
                     AppUtils.openEpubChapter(activity, chapterISBN, chapterEpubFile.getAbsolutePath());
                 }else{
                     DownloadData data = new DownloadData();
-                    data.url = chapterEpubUrl;
-                    data.name = chapterBookName;
-                    data.fileType = 9;
-                    data.downloadType = 268435472;
-                    data.bookId = chapterISBN;
+                    data.setUrl(chapterEpubUrl);
+                    data.setName(chapterBookName);
+                    data.setType(DownloadData.TYPE_BOOK);
+                    data.setFlags(268435472);
+                    data.setId(chapterISBN);
                     NdActionHelper.download(activity, data);
                 }
                 break;
@@ -607,9 +607,9 @@ public class ReaduserdoNdAction extends ActionHandler {
         final String _url = url;
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_7001.class;
-        builder.protocolType = 7001;
+        builder.tag = 7001;
         builder.url = UrlUtils.process(url);
-        builder.ignoreCache = true;
+        builder.forcePull = true;
         builder.callback = new HttpCallback<ProtocolData.Response_7001>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_7001 result) {
@@ -678,7 +678,7 @@ public class ReaduserdoNdAction extends ActionHandler {
         }
         HttpHelper.Builder httpTaskBuilder = HttpRequestFactory.create(HttpHelper.Companion);
         httpTaskBuilder.dataClass = ProtocolData.Response_7001.class;
-        httpTaskBuilder.protocolType = 7001;
+        httpTaskBuilder.tag = 7001;
         httpTaskBuilder.url = UrlUtils.process(url);
         httpTaskBuilder.body = body;
         httpTaskBuilder.callback = new HttpCallback<ProtocolData.Response_7001>() {

@@ -6344,7 +6344,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_50037 extends BaseNdData {
-        public ArrayList items;
+        public ArrayList<Response_50037_TicketItem> items;
         public int maxId;
 
         public Response_50037() {
@@ -6361,13 +6361,13 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_50037_TicketItem implements Serializable {
-        public String iD;
-        public int money;
+        public long iD;
+        public String money;
         public String name;
         public String desc;
-        public long expireTime;
-        public boolean needCharge;
-        public long endTime;
+        public String expireTime;
+        public int needCharge;
+        public String endTime;
         public String couponExtIcon;
         public String couponRemark;
         public String extText;
@@ -6685,7 +6685,7 @@ public class ProtocolData implements Serializable {
         }
     }
 
-    public class Response_7001 extends BaseNdData {
+    public class Response_7001 extends SuperByteNdData {
         public ArrayList<PortalForm> formList;
         public int actionNewCount;
         public int actionNewStatus;
