@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 
 import com.tormelin.common.data.DrawablePulloverFactory;
+import com.tormelin.common.data.IDrawablePullover;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
 
 import app.data.AppUtils;
@@ -124,7 +125,7 @@ public class UserHeadView extends ViewGroup {
 			}
 
 			if (!StringUtils.isEmpty(headFrameUrl)) {
-				DrawablePulloverFactory pulloverFactory = DrawablePulloverFactory
+				IDrawablePullover pulloverFactory = DrawablePulloverFactory
 						.createDrawablePullover();
 				pulloverFactory.pullForImageView(headFrameUrl, frameImage);
 			} else {
@@ -236,13 +237,13 @@ public class UserHeadView extends ViewGroup {
 	}
 
 	public void setHeadUrl(String url) {
-		DrawablePulloverFactory factory = DrawablePulloverFactory
+		IDrawablePullover factory = DrawablePulloverFactory
 				.createDrawablePullover();
 		factory.pullForImageView(url, R.drawable.default_avatar, headImage);
 	}
 
 	public void setHeadUrl(@DrawableRes int placeHolderResId, String url) {
-		DrawablePulloverFactory factory = DrawablePulloverFactory
+		IDrawablePullover factory = DrawablePulloverFactory
 				.createDrawablePullover();
 		factory.pullForImageView(url, placeHolderResId, headImage);
 	}

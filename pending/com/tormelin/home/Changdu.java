@@ -2526,11 +2526,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         NetWriter writer = new NetWriter();
         String ndDataPath = DataCacheUtil.getNdDataPath(1304, null, null, ProtocolData.Response_1304.class);
         RequestFactory.create(HttpHelper.Companion, ProtocolData.Response_1304.class)
-                .setTag(1304)
-                .setUrlBuilder(writer)
-                .setFilePath(ndDataPath)
+                .requestCode(1304)
+                .netWriter(writer)
+                .cachePath(ndDataPath)
                 .useCache(Boolean.TRUE)
-                .setCallback(new HttpCallback<ProtocolData.Response_1304>() {
+                .callback(new HttpCallback<ProtocolData.Response_1304>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_1304 result) {
                         if (result == null) {
@@ -2554,7 +2554,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         ErrorWarner.showMessage(errorCode);
                     }
                 })
-                .getCall();
+                .request();
     }
 
     private void loadCoinShopTitle() {

@@ -125,16 +125,16 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter2<ChangduTabAdapter.
             TabData data = getData();
             if (null != data) {
                 // 神策埋点
-                EventTracker.trackExposure(icon, data.sensorsData, TrackingConstants.tabBarOperationButton.key);
+                EventTracker.trackExposure(icon, data.sensorsData, TrackingConstants.tabBarOperationButton.positionId);
 
                 String bookId = ActionHandler.getBookId(data.href);
                 TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
-                TrackParams params = builder.params;
+                TrackParams params = builder.event;
                 params.sensorsData = data.sensorsData;
                 ClickTrackUtils.reportAction(
                         icon.getContext(),
                         bookId,
-                        TrackingConstants.tabBarOperationButton.key,
+                        TrackingConstants.tabBarOperationButton.positionId,
                         true,
                         params);
             }

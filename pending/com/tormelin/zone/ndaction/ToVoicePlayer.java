@@ -29,12 +29,12 @@ public class ToVoicePlayer extends ActionHandler {
 
     public static String buildUrlWithParams(String bookId, int chapterIndex, int type) {
         ActionUrlBuilder builder = new ActionUrlBuilder("tovoiceplayer");
-        builder.append(ID_KEY, bookId);
+        builder.addParam(ID_KEY, bookId);
         if (chapterIndex != -1) {
-            builder.append(CHAPTER_INDEX_KEY, chapterIndex + 1);
+            builder.addParam(CHAPTER_INDEX_KEY, chapterIndex + 1);
         }
-        builder.append(TYPE_KEY, type);
-        builder.append("dstat", BuyReporter.ACTION_CODE_3010);
+        builder.addParam(TYPE_KEY, type);
+        builder.addParam("dstat", BuyReporter.ACTION_CODE_3010);
         return builder.build();
     }
 

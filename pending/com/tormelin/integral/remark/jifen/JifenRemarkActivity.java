@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bd.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
@@ -24,7 +25,6 @@ import app.util.ResourceExtractor;
 
 import log.paging.PagedLogFetcher;
 
-import yc.f;
 
 import points.log.JiFenLogAdapter;
 
@@ -49,10 +49,10 @@ public class JifenRemarkActivity extends BaseActivity {
             // response.
             remarkAdapter.addDataArray(response.logItems);
 
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
             // When the last page arrives, further loading is closed off.
             if (isEnd)
-                refreshLayout.h0();
+                refreshLayout.finishLoadMoreWithNoMoreData();
 
             gainText.setText(String.valueOf(response.sumAdd));
             useText.setText(String.valueOf(response.sumConsume));
@@ -80,13 +80,13 @@ public class JifenRemarkActivity extends BaseActivity {
     private void initView() {
         navigationBar = findViewById(R.id.navigation_bar);
         refreshLayout = findViewById(R.id.refresh_group);
-        refreshLayout.P(true);
-        refreshLayout.k0(false);
-        refreshLayout.F(true);
-        refreshLayout.b(false);
-        refreshLayout.y(new e_2() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f refreshView) {
+            public void onLoadMore(@NonNull RefreshLayout refreshView) {
                 presenter.requestDetails(true, callback);
             }
         });
