@@ -71,7 +71,7 @@ public class NotificationLauncher {
                     sensorsData = actionRequest.getParameter("sensorsdata");
                 }
                 if (!StringUtils.isEmpty(bookId)) {
-                    ClickTrackUtils.trackClick(activity, bookId, TrackingConstants.push.id);
+                    ClickTrackUtils.trackClick(activity, bookId, TrackingConstants.push.positionId);
                 }
             }
 

@@ -145,7 +145,7 @@ public class OpenFileActivity extends Activity {
                 builder.sync = true;
                 DownResponseData responseData = builder.download();
                 if (null != responseData) {
-                    if(ResultCode.OK_0.getCode() == responseData.code)
+                    if(ResultCode.OK_0.getCode() == responseData.getCode())
                         result2 = new ResultMessage(0);
                     else {
                         result2 = new ResultMessage(-9);
