@@ -899,7 +899,7 @@ public class ReaduserdoNdAction extends ActionHandler {
 
     public static void resolveAndOpenChapter(WeakReference<Activity> activityRef, BookChapterInfo
             chapterInfo, ActionRequest request, HistoryRecord record) {
-        KotlinUtils.Companion.safeRun(null, new Runnable() {
+        KotlinUtils.INSTANCE.runSafelyOnIo(null, new Runnable() {
             @Override
             public void run() {
                 final String siteId = request.getParameter("name");
