@@ -33,7 +33,7 @@ import com.tormelin.AbstractActivityGroup;
 import com.tormelin.AppConfig;
 import com.tormelin.AppPreloader;
 import com.tormelin.ApplicationInit;
-import com.tormelin.BaseActivity;
+import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.ActivityUtils;
 import com.tormelin.DefaultConfig;
 import com.tormelin.PermissionCallback;
@@ -41,6 +41,7 @@ import com.tormelin.PluginInit;
 import com.tormelin.R;
 import com.tormelin.RequestFactory;
 import com.tormelin.ShelfGuideChecker;
+import com.tormelin.UrlConfig;
 import app.config2.AppGlobals;
 import com.tormelin.activity_center.HttpHelperFactory;
 import com.tormelin.advertise.AdCleaner;
@@ -298,7 +299,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private boolean necessaryTipsShown = false;
 
 
-    @Override
     public int getSelectedTabId() {
         return selectedTabId;
     }
@@ -380,7 +380,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             }, 5000);
     }
 
-    @Override
     protected boolean shouldClearTop(Class<? extends Activity> cls) {
         // Every child clears the top of the child stack except StyleActivity, which can stack
         // repeatedly.
@@ -388,7 +387,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     private void openLastReadAction() {
-        ViewClickUtils.getInstance().execute(this, LastReadNdAction.getAction());
+        ViewClickUtils.getInstance().execute(this, LastReadNdAction.getLastReadUrl());
     }
 
     private void loginAndLoadUserInfo() {
@@ -422,13 +421,13 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
         String strCacheKey = DataCacheUtil.getNdDataPath(10004, null, null, ProtocolData.TopicQuickResponse.class);
         WeakReference<Changdu> weakActivity = new WeakReference<>(this);
-        httpHelper.builder()
-                .responseClass(ProtocolData.TopicQuickResponse.class)
-                .requestCode(10004)
-                .netWriter(new NetWriter())
-                .useCache(true)
-                .cachePath(strCacheKey)
-                .callback(new HttpCallback<ProtocolData.TopicQuickResponse>() {
+        httpHelper.<ProtocolData.TopicQuickResponse>builder()
+                .setDataClass(ProtocolData.TopicQuickResponse.class)
+                .setTag(10004)
+                .setUrlBuilder(new NetWriter())
+                .setForcePull(false)
+                .setFilePath(strCacheKey)
+                .setCallback(new HttpCallback<ProtocolData.TopicQuickResponse>() {
 
                     @Override
                     public void onPulled(ProtocolData.TopicQuickResponse result) {
@@ -443,7 +442,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         // 不需要处理错误
                     }
                 })
-                .request();
+                .getCall();
     }
 
     private void initPopupMenu() {
@@ -542,12 +541,12 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     private void loadHideGoogleFlag() {
         NetWriter netWriter = new NetWriter();
-        httpHelper.builder()
-                .responseClass(ProtocolData.Response_601.class)
-                .netWriter(netWriter)
-                .requestCode(601)
-                .useCache(false)
-                .callback(new HttpCallback<ProtocolData.Response_601>() {
+        httpHelper.<ProtocolData.Response_601>builder()
+                .setDataClass(ProtocolData.Response_601.class)
+                .setUrlBuilder(netWriter)
+                .setTag(601)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<ProtocolData.Response_601>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_601 result) {
                         if (result != null) {
@@ -559,7 +558,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     public void onError(int errorCode, @Nullable Throwable error) {
                     }
                 })
-                .request();
+                .getCall();
     }
 
 
@@ -650,13 +649,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
 
-    @Override
     protected boolean shouldCache(Class cls) {
         return true;
     }
 
 
-    @Override
     protected boolean shouldKeepAlive(AbstractActivityGroup.ActivityEntry ca) {
         // Only the book store child is kept alive when the group trims cached children.
         if (ca.activityClass.isAssignableFrom(BookStoreActivity.class)) {
@@ -680,7 +677,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         return super.dispatchKeyEvent(event);
     }
 
-    @Override
     protected boolean enableSwipeBack() {
         return false;
     }
@@ -762,7 +758,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     private void checkIn() {
         AnalyticsManager.getInstance().onEvent(this, "check_in", null);
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetConnected()) {
             SignHelper.signIn();
             String action = PreferenceHelper.getDefault().getString("POINT_CENTER_ACTION", ""); // 签到action
             if (!StringUtil.isEmpty(action)) {
@@ -892,18 +888,18 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         // A search page on top is closed first so the store or style page below it
                         // is the one that gets refreshed or replaced.
                         if (baseActivity instanceof SearchActivity) {
-                            AbstractActivityGroup.ChildActivityHelper.finishActivity(baseActivity);
+                            AbstractActivityGroup.ActivityGroupHelper.popTopOfGroup(baseActivity);
                             baseActivity = getCurrentActivity();
                         }
                         if (baseActivity instanceof StyleActivity) {
                             openActivity(BookStoreActivity.class, null,
                                     Intent.FLAG_ACTIVITY_SINGLE_TOP
                                             | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                            AbstractActivityGroup.ChildActivityHelper.removeActivity(baseActivity);
+                            AbstractActivityGroup.removeActivityOf(this, baseActivity.getClass().getName());
                         } else if (baseActivity instanceof BookStoreActivity) {
                             BookStoreActivity storeActivity =
                                     (BookStoreActivity) baseActivity;
-                            storeActivity.refreshPage();
+                            storeActivity.refreshCurrentView();
                         }
                     } else {
                         Bundle bundle = new Bundle();
@@ -921,7 +917,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     return;
                 } else if (baseActivity instanceof BookStoreActivity) {
                     BookStoreActivity storeActivity = (BookStoreActivity) baseActivity;
-                    storeActivity.refreshPage();
+                    storeActivity.refreshCurrentView();
                 }
                 break;
             case R.id.changdu_tab_book_shelf:
@@ -954,27 +950,27 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 && userInfoLoaded) {
             Intent iCenter = new Intent(this, UserEditActivity.class);
             UserSessionInfo session = SessionManager.current;
-            iCenter.putExtra("name", session.getNickName());
+            iCenter.putExtra("name", session.nickName);
             iCenter.putExtra("gender", getFirstSelectGender());
             iCenter.putExtra("account", session.getAccount());
             iCenter.putExtra("money", session.getMoney());
             iCenter.putExtra("giftMoney", session.getGiftMoney());
-            iCenter.putExtra("vipscore", session.getVipScore());
-            iCenter.putExtra("viplv", session.getVipLevel());
+            iCenter.putExtra("vipscore", session.getAcc());
+            iCenter.putExtra("viplv", session.getVipLv());
             iCenter.putExtra("infoUrl", session.getInfoUrl());
             iCenter.putExtra("eMail", session.getEmail());
-            iCenter.putExtra("EMAIL_BIND_STATE", session.getEmailBindState());
+            iCenter.putExtra("EMAIL_BIND_STATE", session.isEmailBoundStatus());
             iCenter.putExtra("facebook", session.getFacebook());
             iCenter.putExtra("isAutoAccount ", session.isAutoAccount());
-            iCenter.putExtra("explv", session.getExpLevel());
-            iCenter.putExtra("userImg", CommonUtils.fixImageUrl(session.getHeadUrl()));
-            iCenter.putExtra("phone", session.getPhone());
+            iCenter.putExtra("explv", session.getExpLv());
+            iCenter.putExtra("userImg", CommonUtils.fixImageUrl(session.getUserHeadImg()));
+            iCenter.putExtra("phone", session.phone);
             iCenter.putExtra("expImg", session.getExpImg());
             iCenter.putExtra("birthday", session.getBirthday());
             iCenter.putExtra("province", session.getProvince());
             iCenter.putExtra("city", session.getCity());
             iCenter.putExtra("country", session.getCountry());
-            iCenter.putExtra("introduce", session.getIntroduce());
+            iCenter.putExtra("introduce", session.getIntroduction());
             startActivityForResult(iCenter, REQUEST_USER_EDIT);
         } else {
             startActivityForResult(new Intent(this,
@@ -1202,7 +1198,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
     }
 
-    @Override
     public void syncTab(boolean autoTab, int current) {
         if (!tabClickEnabled) {
             //过滤全局变量为false时的点击
@@ -1239,7 +1234,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         UserSessionInfo session = SessionManager.current;
         // The red corner shows for unread messages, new comments, or an account not signed in; no
         // session also counts as not signed in.
-        final boolean needBind = session == null || !session.signedIn;
+        final boolean needBind = session == null || !session.signIn;
         boolean needCheckIn = session != null && session.newCommentCount > 0;
         boolean showRedCorner = hasUnreadMessage || needCheckIn || needBind;
         refreshShelfEdit(showRedCorner);
@@ -1323,7 +1318,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         GuideIntentHandler.handle(this, intent);
     }
 
-    @Override
     protected void onChildActivityChanged() {
         if (binding == null) return;
         // In multi-product mode 1, other products are cleared only on the first child change;
@@ -1521,11 +1515,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (httpHelper == null) return;
         NetWriter netWriter = new NetWriter();
         netWriter.append("androidId", CommonUtils.getAndroidId());
-        httpHelper.builder().responseClass(ProtocolData.BaseResponse.class)
-                .useCache(true)
-                .netWriter(netWriter)
-                .requestCode(8104)
-                .request();
+        httpHelper.builder().setDataClass(ProtocolData.BaseResponse.class)
+                .setForcePull(false)
+                .setUrlBuilder(netWriter)
+                .setTag(8104)
+                .getCall();
     }
 
     @SuppressLint("NewApi")
@@ -1565,12 +1559,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 }
                 String url = netWriter.url(50016);
                 ApplicationInit.httpHelper.builder()
-                        .responseClass(ProtocolData.BaseResponse.class)
-                        .url(url)
-                        .requestCode(50016)
-                        .useCache(true)
-                        .post(true)
-                        .request();
+                        .setDataClass(ProtocolData.BaseResponse.class)
+                        .setUrl(url)
+                        .setTag(50016)
+                        .setForcePull(false)
+                        .postCall();
             }
         });
     }
@@ -1700,7 +1693,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         RewardAdvertiseWareHouse.getInstance().setRewardCallback(this);
         new HomeDialogChain().start(new HomeDialogChain.Step(this));
 
-        setShellContent(R.layout.layout_shell, null);
+        inflateLayoutAsync(R.layout.layout_shell, null);
     }
 
     private void scheduleTabRefresh() {
@@ -1836,7 +1829,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
     @Override
-    protected void onContentViewCreated(View view) {
+    public void onContentViewSet(View view) {
         binding = LayoutShellBinding.bind(view);
         tabLayoutManager = new GridLayoutManager(this, 4) {
             @Override
@@ -1931,7 +1924,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                     UserSessionInfo session = SessionManager.current;
                     intent.putExtra("from", true);
                     if (session != null) {
-                        intent.putExtra("phone", session.getPhone());
+                        intent.putExtra("phone", session.phone);
                         intent.putExtra("account", session.getAccount());
                     }
                     startActivityForResult(intent, REQUEST_BIND);
@@ -2021,7 +2014,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         checkIn();
                         UserSessionInfo session = SessionManager.current;
                         if (session != null) {
-                            session.signedIn = true;
+                            session.signIn = true;
                             if (mainView != null) {
                                 mainView.refreshSign();
                             }
@@ -2072,7 +2065,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 entry.templet = MetaDetailHelper.Entry.Templet.auto;
                 entry.code = "Message";
                 entry.title = ResourceUtil.getString(R.string.userCenter_message);
-                entry.iconResURL = CommonUtils.fixImageUrl(session.getHeadUrl());
+                entry.iconResURL = CommonUtils.fixImageUrl(session.getUserHeadImg());
                 intent.putExtra("meta_data", entry);
                 intent.putExtra("newfans", false);
                 intent.putExtra("isFriendModule", true);
@@ -2097,7 +2090,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             case 6:
                 AnalyticsHelper.setPosition(20030900L);
                 try {
-                    CDWebViewActivity.launch(this, AppConfig.getHelpUrl());
+                    CDWebViewActivity.launch(this, UrlConfig.getFaqUrlWithOptionalParams(true));
                 } catch (Throwable e) {
                     e.getMessage();
                 }
@@ -2136,7 +2129,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         RecommendBookDataHelper.INSTANCE.cancel();
     }
 
-    @Override
     protected boolean enableImmersive() {
         return true;
     }
@@ -2355,7 +2347,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     }
 
 
-    @Override
     public void onLogout() {
         SettingManager.refresh();
         // 清除H5缓存
@@ -2379,7 +2370,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         updateMenuUserInfo(UserInfoManager.getCachedUserInfo());
     }
 
-    @Override
     public void onLogoutExtra() {
 
     }
@@ -2390,7 +2380,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         UserInfoManager.refresh();
     }
 
-    @Override
     public void onPayCancel() {
     }
 
@@ -2516,7 +2505,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
         if (PreferenceHelper.getDefault().getBoolean("is_first_in",
                 false)) {
-            onFirstLaunch(session.getUserId());
+            onFirstLaunch(session.getUid());
         }
 
         loadUserInfo();
@@ -2531,7 +2520,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (mainView == null) return;
         mainView.refreshUser();
         if (SessionManager.current == null) return;
-        boolean show = !SessionManager.current.signedIn;
+        boolean show = !SessionManager.current.signIn;
         refreshShelfEdit(show);
     }
 
@@ -2577,7 +2566,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             public void run() {
                 String url = StyleConfig.getShopUrl();
                 ProtocolData.Response_10011 response = (ProtocolData.Response_10011) new HttpCacheHelper.Builder<>()
-                        .responseClass(ProtocolData.Response_10011.class).url(url).readCache(true).load();
+                        .setDataClass(ProtocolData.Response_10011.class).setCacheKey(url).setIgnoreCache(true).setSync(true).fetch();
                 String coinShopTitle;
                 // A server-side title is used only when the resource flag allows it; an empty
                 // title leaves the menu unchanged.
@@ -2620,7 +2609,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         if (changdu == null) return;
                         boolean userBind = false;
                         if (SessionManager.current != null) {
-                            userBind = SessionManager.current.signedIn;
+                            userBind = SessionManager.current.signIn;
                         }
                         changdu.updateMessageTab(count, userBind);
                     }
@@ -2732,7 +2721,6 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         return ext;
     }
 
-    @Override
     protected boolean isFullScreenPage(Activity activity) {
         if (activity instanceof CDWebViewActivity) {
             return true;
