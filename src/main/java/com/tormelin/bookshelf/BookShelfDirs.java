@@ -2,7 +2,12 @@ package com.tormelin.bookshelf;
 
 import android.content.Context;
 
+import com.tormelin.setting.ReadSettings;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import app.db.support.BackgroundExecutor;
@@ -49,5 +54,74 @@ public class BookShelfDirs {
                 missingNames.add(item.fileName);
             }
         }
+    }
+
+    /** The .bpt file in the shelf folder that holds this book's cover, named after its path. */
+    public static String getCoverFilename(BookShelfItem item) {
+        return getCoverDir().getAbsolutePath() + "/" + Integer.toHexString(item.absolutePath.hashCode()) + ".bpt";
+    }
+
+    /** A path that names an existing file. */
+    public static boolean isValidPath(String path) {
+        return path != null && !path.isEmpty() && new File(path).exists();
+    }
+
+    /** The cover picture taken out of a local book into /covers (named as the book without extension), or null. */
+    public static String getBookCoverPath(String bookPath) {
+        String coverFolder = PathUtils.resolvePath("/covers");
+        String name = getDisplayName(bookPath);
+        if (coverFolder == null || name == null) {
+            return null;
+        }
+        File cover = new File(coverFolder, name);
+        return cover.isFile() ? cover.getAbsolutePath() : null;
+    }
+
+    /** The full path of the first /covers file whose name holds the marker, or null. */
+    public static String findCoverName(String marker, String[] fileNames) {
+        String coverFolder = PathUtils.resolvePath("/covers");
+        if (fileNames == null || coverFolder == null) {
+            return null;
+        }
+        for (String name : fileNames) {
+            if (name.contains(marker)) {
+                return coverFolder + "/" + name;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Orders a folder's items as the sort dialog saved it: mode 0 by name, 1 by the time added
+     * (newest first), 2 by the last read (newest first); folder mode 0 puts the folders first.
+     */
+    public static ArrayList<BookShelfItem> sortBooks(ArrayList<BookShelfItem> items, String className) {
+        final int sortMode = ReadSettings.getInstance().getShelfSortMode();
+        final boolean foldersFirst = ReadSettings.getInstance().getShelfFolderMode() == 0;
+        ArrayList<BookShelfItem> sorted = new ArrayList<>(items);
+        Collections.sort(sorted, new Comparator<BookShelfItem>() {
+            @Override
+            public int compare(BookShelfItem a, BookShelfItem b) {
+                if (foldersFirst && a.isClass() != b.isClass()) {
+                    return a.isClass() ? -1 : 1;
+                }
+                switch (sortMode) {
+                    case 0:
+                        return String.valueOf(a.fileName).compareToIgnoreCase(String.valueOf(b.fileName));
+                    case 1:
+                        return Long.compare(b.createTime, a.createTime);
+                    case 2:
+                        return Long.compare(b.readTime, a.readTime);
+                    default:
+                        return 0;
+                }
+            }
+        });
+        return sorted;
+    }
+
+    /** The items of one group, sorted as {@link #sortBooks}. */
+    public static ArrayList<BookShelfItem> sortByGroup(List<BookShelfItem> items, String classId) {
+        return sortBooks(new ArrayList<>(items), classId);
     }
 }
