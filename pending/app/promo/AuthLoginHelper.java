@@ -33,7 +33,7 @@ public class AuthLoginHelper {
         if (!context.getResources().getBoolean(R.bool.isAuthOnInstall)) {
             return;
         }
-        ShareManager.init(ApplicationInit.appContext);
+        ShareManager.getInstance(ApplicationInit.appContext);
         if (!ShareManager.isInstalled(activity.getActivity())) {
             return;
         }
@@ -71,7 +71,7 @@ public class AuthLoginHelper {
 
 
         // Registration runs on the shared thread pool, not the serial AsyncTask executor.
-        RegisterTask task = new RegisterTask(shareLoginCallback, true, shareUserInfo.platform, shareUserInfo.uid, shareUserInfo.accessToken, true, false);
+        RegisterTask task = new RegisterTask(shareLoginCallback, true, shareUserInfo.platform, shareUserInfo.uid, shareUserInfo.token, true, false);
 
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

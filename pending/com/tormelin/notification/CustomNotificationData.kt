@@ -7,33 +7,33 @@ class CustomNotificationData(
     val cover: String,
     // 大于 0 时作为封面图片资源 id
     val badgeCount: Int,
-    override val title: String,
-    override val text: String,
+    private val title: String,
+    private val text: String,
     val ndAction: String,
     // 按钮文案
     val buttonText: String?
 ) : BaseNotification(kind) {
+    override fun getTitle() = title
+
+    override fun getText() = text
+
     /**
      * A positive badgeCount is used as a drawable resource id for the cover instead of loading the
      * link.
      */
-    override val flags: Int
-        get() = badgeCount
+    override fun getFlags(): Int = badgeCount
 
     /**
      * The cover link is exposed through deepLink and read as the cover by LiveNotificationView.
      */
-    override val deepLink: String // 封面
-        get() = cover
-    override val description: String
-        get() = ndAction
+    override fun getDeepLink(): String = cover // 封面
+    override fun getDescription(): String = ndAction
 
-    override val imageUrl: String?
-        get() = buttonText
+    override fun getImageUrl(): String? = buttonText
 
     /**
      * Kind 0 gives "realtime-readmore"; any other kind gives "realtime-welfarecenter".
      */
-    override val sound: String // app_module
-        get() = "realtime-" + if (kind == 0) "readmore" else "welfarecenter"
+    override fun getSound(): String = // app_module
+        "realtime-" + if (kind == 0) "readmore" else "welfarecenter"
 }

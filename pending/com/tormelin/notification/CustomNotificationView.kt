@@ -13,10 +13,10 @@ class CustomNotificationView(
 ) : BaseNotificationView(context, customViewData) {
     private val customData = customViewData
     override fun getSmallContentView(): RemoteViews {
-        return NotifyCustomContentViewHelper.createSmallContentView(context, customData)
+        return NotifyCustomContentViewHelper.createSmallView(context, customData)
     }
 
     override fun getBigContentView(): RemoteViews {
-        return NotifyCustomContentViewHelper.createBigContentView(context, customData)
+        return NotifyCustomContentViewHelper.createBigView(context, customData)
     }
 }

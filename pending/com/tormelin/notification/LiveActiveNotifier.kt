@@ -53,7 +53,7 @@ object LiveActiveNotifier {
         val strPath = FileBrowser.TEMP_DIR + "__live_active_config"
         val path = PathUtils.resolvePath(strPath)
         val url = writer.url(302)
-        ApplicationInit.httpHelper.builder()
+        ApplicationInit.httpHelper.builder<ProtocolData.Response302>()
             .setDataClass(ProtocolData.Response302::class.java)
             .setTag(302)
             .setUrl(url)
@@ -62,8 +62,8 @@ object LiveActiveNotifier {
             .setCallback(object : HttpCallback<ProtocolData.Response302>() {
                 // Failed responses leave the previous config in place; until one succeeds
                 // maybeShowGuide does nothing.
-                override fun onPulled(ndData: ProtocolData.Response302) {
-                    if (ndData.isSuccess) {
+                override fun onPulled(ndData: ProtocolData.Response302?) {
+                    if (ndData != null && ndData.isSuccess) {
                         liveActiveConfig = ndData.configs
                     }
                 }
@@ -100,7 +100,7 @@ object LiveActiveNotifier {
         if (notifyType) { // 福利中心弹窗
             type = TYPE_WELFARE
             if (config.canWelfareGuide() && isIntervalElapsed(type, config.welfareInterval)) {
-                data = (activity as WelfareActivity).bonusLiveData
+                data = (activity as WelfareActivity).getBonusLiveData() as BaseNotification?
             }
         } else if (activity is TextViewerActivity) { // 阅读页弹窗
             if (config.canContinueRead() && isIntervalElapsed(TYPE_CONTINUE_READ, config.continueReadInterval)) {
@@ -127,15 +127,15 @@ object LiveActiveNotifier {
         // dropped if it has been collected.
         val weakReference = WeakReference(activity)
         val url = writer.url(303)
-        ApplicationInit.httpHelper.builder()
+        ApplicationInit.httpHelper.builder<ProtocolData.Response303>()
             .setDataClass(ProtocolData.Response303::class.java)
             .setTag(303)
             .setUrl(url)
             .setForcePull(true)
             .setCallback(object : HttpCallback<ProtocolData.Response303>() {
-                override fun onPulled(ndData: ProtocolData.Response303) {
+                override fun onPulled(ndData: ProtocolData.Response303?) {
                     val activity = weakReference.get() ?: return
-                    if (ndData.isSuccess) {
+                    if (ndData != null && ndData.isSuccess) {
                         val data = OnlineNotificationData(ndData)
                         showGuide(activity, data, TYPE_BACKSTOP, todayCount)
                     }
@@ -166,7 +166,7 @@ object LiveActiveNotifier {
     private fun showNotification(activity: Activity, notifyData: BaseNotification?) {
         if (notifyData == null) return
         val view = LiveNotificationView(activity, notifyData)
-        NotifyCustomContentViewHelper.show(view)
+        NotifyCustomContentViewHelper.pushNotification(view)
         startLivePage(activity, notifyData.sound, true)
     }
 
@@ -177,7 +177,7 @@ object LiveActiveNotifier {
         val props = Pair("app_module", from)
 
         EventTracker.trackElementEvent(
-            activity, TrackingConstants.desktopWidget.id,
+            activity, TrackingConstants.desktopWidget.positionId,
             null, null, null, jump, props
         )
     }
@@ -200,7 +200,7 @@ object LiveActiveNotifier {
     }
 
     private fun saveCountToday(count: Int) {
-        val today = DateFormatUtils.getSharedInstance().dateFormat.format(Calendar.getInstance().time)
+        val today = DateFormatUtils.sharedInstance.dateFormat.format(Calendar.getInstance().time)
         PreferenceHelper.getDefault()
             .putString(COUNT_IN_DAY_KEY, "${today}_${count}")
     }
@@ -219,7 +219,7 @@ object LiveActiveNotifier {
             }
             // Comparing the formatted date makes the count reset at the first call on a new
             // calendar day, in the device's locale and time zone.
-            if (DateFormatUtils.getSharedInstance().dateFormat.format(Calendar.getInstance().time) != split[0]) {
+            if (DateFormatUtils.sharedInstance.dateFormat.format(Calendar.getInstance().time) != split[0]) {
                 return 0
             }
             return split[1].toIntOrNull() ?: 0

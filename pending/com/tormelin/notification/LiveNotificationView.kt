@@ -87,12 +87,12 @@ class LiveNotificationView(context: Context, notificationData: BaseNotification)
                 views.setImageViewResource(R.id.cover, liveData.flags)
             } else {
                 val helper = NotifyCustomContentViewHelper
-                helper.loadImage(context, R.id.cover, deeplink, views, padding, wh)
+                helper.loadCoverImage(context, R.id.cover, deeplink, views, padding, wh)
             }
         }
         val helper = NotifyCustomContentViewHelper
-        helper.setText(R.id.notification_title, liveData.title, views)
-        helper.setText(R.id.notification_body, liveData.text, views)
+        helper.bindTextView(R.id.notification_title, liveData.title, views)
+        helper.bindTextView(R.id.notification_body, liveData.text, views)
         val buttonText = liveData.imageUrl
         // imageUrl carries the button text; null or empty hides the whole action panel.
         val hideAction = buttonText.isNullOrEmpty()
@@ -107,7 +107,7 @@ class LiveNotificationView(context: Context, notificationData: BaseNotification)
                 R.id.icon_action,
                 if (hideArrow) View.GONE else View.VISIBLE
             )
-            helper.setText(R.id.text_action, buttonText, views)
+            helper.bindTextView(R.id.text_action, buttonText, views)
         }
         return views
     }

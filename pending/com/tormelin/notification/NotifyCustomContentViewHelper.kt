@@ -283,7 +283,7 @@ object NotifyCustomContentViewHelper {
             SupervisorJob() + Dispatchers.IO
         ) {
             val context = ApplicationInit.appContext ?: return@launch
-            val channelID = ApplicationInit.channelId
+            val channelID = context.packageName
             // Without permission the notification is dropped silently. tryPushNotification has
             // already returned true by then.
             if (!hasNotificationPermission(context)) return@launch

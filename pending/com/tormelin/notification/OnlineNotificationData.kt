@@ -11,27 +11,21 @@ class OnlineNotificationData(onlineData: ProtocolData.Response303) :
     val emptyText = ""
     private val image:String? = onlineData.image
 
-    override val title: String
-        get() = response.title
+    override fun getTitle(): String = response.title
 
-    override val text: String
-        get() = response.subTitle
+    override fun getText(): String = response.subTitle
 
     /**
      * The response image is exposed through deepLink and loaded as the cover.
      */
-    override val deepLink: String?
-        get() = image
+    override fun getDeepLink(): String? = image
 
-    override val description: String
-        get() = response.url
+    override fun getDescription(): String = response.url
 
     /**
      * Button text is exposed through imageUrl, matching how LiveNotificationView reads it.
      */
-    override val imageUrl: String?
-        get() = response.buttonText
+    override fun getImageUrl(): String? = response.buttonText
 
-    override val sound: String
-        get() = response.source
+    override fun getSound(): String = response.source
 }

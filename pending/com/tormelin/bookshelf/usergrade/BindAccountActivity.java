@@ -216,7 +216,7 @@ public class BindAccountActivity extends BaseActivity {
     }
 
     public final void requestUnbind(AuthItem item) {
-        int deviceType = AuthConfigParser.toPlatformCode(item.platform);
+        int deviceType = AuthConfigParser.getPlatform(item.platform);
         NetWriter netWriter = new NetWriter();
         netWriter.append("type", deviceType);
         netWriter.append("Login", 0);
@@ -306,7 +306,7 @@ public class BindAccountActivity extends BaseActivity {
             return;
         }
 
-        int deviceType = AuthConfigParser.toPlatformCode(item.platform);
+        int deviceType = AuthConfigParser.getPlatform(item.platform);
         String name = data.get("name");
         String openId = data.get("uid");
         String accessToken = data.get("accessToken");
@@ -375,7 +375,7 @@ public class BindAccountActivity extends BaseActivity {
             // This converts item.platform with toPlatformCode before switching on 901..905.
             // onUnbindResponse switches on item.platform directly, so both paths only update the
             // same session field if the conversion maps these codes to themselves.
-            int platform = AuthConfigParser.toPlatformCode(item.platform);
+            int platform = AuthConfigParser.getPlatform(item.platform);
             UserSessionInfo user = SessionManager.current;
             if (null != user) {
                 switch (platform) {

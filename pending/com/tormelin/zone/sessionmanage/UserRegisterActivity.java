@@ -204,7 +204,7 @@ public class UserRegisterActivity extends BaseActivity {
 			@SensorsDataInstrumented
 			public void onClick(View v) {
 				if (!TextUtils.isEmpty(protocolUrl)) {
-					CDWebViewActivity.openUrl(v.getContext(), protocolUrl);
+					CDWebViewActivity.launch(v.getContext(), protocolUrl);
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -221,7 +221,7 @@ public class UserRegisterActivity extends BaseActivity {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				CDWebViewActivity.openUrl(v.getContext(), privacyUrl);
+				CDWebViewActivity.launch(v.getContext(), privacyUrl);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});

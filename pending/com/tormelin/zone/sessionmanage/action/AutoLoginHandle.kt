@@ -170,7 +170,7 @@ object AutoLoginHandle {
                     one.state = 2
                     // On a rejected login, the current session falls back to the first stored
                     // session rather than being cleared.
-                    SessionManager.current = SessionDao().first
+                    SessionManager.current = SessionDao(0).first
                     return one
                 }
             } catch (e: Exception) {

@@ -67,7 +67,7 @@ object LoginTermsLinks {
     open class PrivacyPolicySpan : ClickableSpan() {
         override fun onClick(widget: View) {
             UrlConfig.getPrivacyPolicyUrl()?.let { url ->
-                CDWebViewActivity.openUrl(widget.context, url)
+                CDWebViewActivity.launch(widget.context, url)
             }
         }
 
@@ -85,7 +85,7 @@ object LoginTermsLinks {
     class ServicePolicySpan : PrivacyPolicySpan() {
         override fun onClick(widget: View) {
             UrlConfig.getTermsOfServiceUrl()?.let { url ->
-                CDWebViewActivity.openUrl(widget.context, url)
+                CDWebViewActivity.launch(widget.context, url)
             }
         }
     }

@@ -97,12 +97,12 @@ class SignInHandler(
         RegisterTask(
             this,
             true,
-            AuthConfigParser.authTypeOf(platform),
+            AuthConfigParser.getAuthType(platform),
             shareResult!!.uid,
-            shareResult!!.accessToken,
+            shareResult!!.token,
             true,
             false
-        ).executeOnExecutor(NetExecutors.executor)
+        ).executeOnExecutor(NetExecutors.getExecutor())
     }
 
     // -------------------------------------------------------------------------
@@ -122,7 +122,7 @@ class SignInHandler(
                 return
             }
 
-            session.userHeadImg = info.avatarUrl
+            session.userHeadImg = info.iconUrl
             session.nickName = info.name
             session.city = info.city
             session.province = info.province
@@ -191,9 +191,9 @@ class SignInHandler(
                         reportLoginResult(success, loginType, actionResult.message)
                         return actionResult
                     }
-                }.executeOnExecutor(NetExecutors.executor)
+                }.executeOnExecutor(NetExecutors.getExecutor())
             }
-        }.executeOnExecutor(NetExecutors.executor)
+        }.executeOnExecutor(NetExecutors.getExecutor())
     }
 
     // -------------------------------------------------------------------------
@@ -201,7 +201,7 @@ class SignInHandler(
     // -------------------------------------------------------------------------
 
     fun reportLoginResult(success: Boolean, platform: Int, error: String?) {
-        val loginName = AuthConfigParser.loginTypeName(platform)
+        val loginName = AuthConfigParser.toLoginTypeName(platform)
         val json = ObjectPoolCenter.getInstance(JSONObject::class.java)
             .create() as JSONObject
         // Pooled objects can hold keys from a previous use, so the object is cleared before it is

@@ -54,4 +54,20 @@ public class AuthConfigParser {
     public static int getShareId(int type) {
         return type;
     }
+
+    /** The sign-in platform's name that the login reports carry; "phone" for any other id. */
+    public static String toLoginTypeName(int platform) {
+        switch (platform) {
+            case 901:
+                return "facebook";
+            case 902:
+                return "line";
+            case 903:
+                return "twitter";
+            case 905:
+                return "google";
+            default:
+                return "phone";
+        }
+    }
 }

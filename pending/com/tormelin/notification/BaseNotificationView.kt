@@ -5,8 +5,8 @@ import android.content.Intent
 import android.widget.RemoteViews
 import com.tormelin.common.guide.GuideActivity
 
-abstract class BaseNotification2(
-    private val context: Context,
+abstract class BaseNotificationView(
+    val context: Context,
     private val notificationData: NotificationMessage
 ) : NotificationView {
 
@@ -15,7 +15,19 @@ abstract class BaseNotification2(
      * custom views.
      */
     override fun getContentView(): RemoteViews? {
+        return getSmallContentView()
+    }
+
+    open fun getSmallContentView(): RemoteViews? {
         return null
+    }
+
+    open fun getPriority(): Int {
+        return 0
+    }
+
+    open fun getChannel(): String {
+        return ""
     }
 
     override fun getContentIntent(): Intent {
@@ -50,9 +62,5 @@ abstract class BaseNotification2(
 
     open fun getFrom(): String {
         return ""
-    }
-
-    fun getContext(): Context {
-        return context
     }
 }
