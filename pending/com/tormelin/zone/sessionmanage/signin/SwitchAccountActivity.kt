@@ -107,8 +107,8 @@ class SwitchAccountActivity : BaseActivity() {
         val binding = binding ?: return
 
         // 标题栏全透明
-        binding.bar.setBarOpaque(0f, true)
-        binding.bar.setUpLeftListener {
+        binding.navigationBar.setBarOpaque(0f, true)
+        binding.navigationBar.setUpLeftListener {
             presenter?.finishWithResult()
         }
 
@@ -116,10 +116,10 @@ class SwitchAccountActivity : BaseActivity() {
         showLogoutTip()
 
         // 设置协议链接文案
-        com.tormelin.zone.sessionmanage.signin.LoginTermsLinks.applyPolicyLinks(binding.layoutPolicy)
+        com.tormelin.zone.sessionmanage.signin.LoginTermsLinks.applyPolicyLinks(binding.privacyPolicy)
 
         // 设置标题
-        binding.layoutContent.lsPleaseBind.text = FormatUtils.formatResource(
+        binding.layoutSwitchAccountLoginType.welcomeText.text = FormatUtils.formatResource(
             R.string.bindaccount4,
             ResourceExtractor.getString(R.string.my_app_name)
         )
@@ -140,8 +140,8 @@ class SwitchAccountActivity : BaseActivity() {
             val finalTip = if (TextUtils.isEmpty(tipRes))
                 "${logoutTip}${resources.getString(R.string.logout_for_tip)}"
             else "${logoutTip}${FormatUtils.format(tipRes, getString(R.string.service_email))}"
-            binding.layoutContent.tvWarningTip.text = finalTip
-            binding.layoutContent.tvWarningTip.setVisible(true)
+            binding.layoutSwitchAccountLoginType.logoutMsg.text = finalTip
+            binding.layoutSwitchAccountLoginType.logoutMsg.setVisible(true)
         }
     }
 
@@ -170,11 +170,11 @@ class SwitchAccountActivity : BaseActivity() {
         }
 
         // 2. 配置邮箱登录入口文案
-        binding.layoutContent.layoutLoginTypeEmail.tvLoginType.text = FormatUtils.formatResource(
+        binding.layoutSwitchAccountLoginType.signInBinding.loginTypeName.text = FormatUtils.formatResource(
             R.string.login_type,
             ResourceExtractor.getString(R.string.email_login_entry)
         )
-        binding.layoutContent.layoutLoginTypeEmail.clLoginType.setOnClickListener {
+        binding.layoutSwitchAccountLoginType.signInBinding.loginTypeLayout.setOnClickListener {
             startUserLogin()
         }
 
@@ -182,23 +182,23 @@ class SwitchAccountActivity : BaseActivity() {
         val lastLoginType = PreferenceHelper.getPreferences().getInt(AUTH_LAST_KEY, 0)
 
         // 4. 配置授权登录入口
-        binding.layoutContent.layoutAnonymousUser.clLoginType.setVisible(supportAuth)
+        binding.layoutSwitchAccountLoginType.facebookBinding.loginTypeFacebook.setVisible(supportAuth)
         if (supportAuth) {
             val gLogin = LoginType(901)
-            binding.layoutContent.layoutAnonymousUser.tvLoginType.text = FormatUtils.formatResource(
+            binding.layoutSwitchAccountLoginType.facebookBinding.loginTypeName.text = FormatUtils.formatResource(
                 R.string.login_type,
                 ResourceExtractor.getString(gLogin.labelRes)
             )
-            binding.layoutContent.layoutAnonymousUser.clLoginType.setOnClickListener {
+            binding.layoutSwitchAccountLoginType.facebookBinding.loginTypeFacebook.setOnClickListener {
                 presenter?.startThirdPartyLogin(gLogin)
             }
-            binding.layoutContent.layoutAnonymousUser.tvLastTime.setVisible(lastLoginType == gLogin.id)
+            binding.layoutSwitchAccountLoginType.facebookBinding.lastTimeText.setVisible(lastLoginType == gLogin.id)
         }
 
         // 5. 控制分隔线及其他登录项容器显示
         val hasOtherLogin = typeList.isNotEmpty()
-        binding.layoutContent.layoutLine.setVisible(hasOtherLogin)
-        binding.layoutContent.llLoginTypesOthers.setVisible(hasOtherLogin)
+        binding.layoutSwitchAccountLoginType.otherLoginTypesTitleLayout.setVisible(hasOtherLogin)
+        binding.layoutSwitchAccountLoginType.otherLoginTypesLayout.setVisible(hasOtherLogin)
 
         // With no extra login types, the divider and container stay hidden and no background
         // inflation is started.
@@ -213,7 +213,7 @@ class SwitchAccountActivity : BaseActivity() {
             withContext(Dispatchers.Main) {
                 // The container is cleared before adding, so views from an earlier run are not
                 // kept next to the new ones.
-                val container = this@SwitchAccountActivity.binding!!.layoutContent.llLoginTypesOthers
+                val container = this@SwitchAccountActivity.binding!!.layoutSwitchAccountLoginType.otherLoginTypesLayout
                 container.removeAllViews()
                 // Only the first item gets no left margin. For three items, items two and three
                 // each get the dimen margin, and the first sits flush.
@@ -224,7 +224,7 @@ class SwitchAccountActivity : BaseActivity() {
                     if (!noMargin) {
                         // The margin is set after addView, so it applies to the layout params the
                         // container assigned.
-                        v.setLeftMargin(ResourceExtractor.getDimension(R.dimen.switch_account_login_type_others_item_margin).toInt())
+                        v.setLeftMargin(ResourceExtractor.getDimension2(R.dimen.switch_account_login_type_others_item_margin).toInt())
                     }
                     noMargin = false
                 }

@@ -1360,6 +1360,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class LoginResponse implements Serializable {
+        public int vipLv;
+        public int acc;
     }
 
     public class LotteryItem implements Serializable {
