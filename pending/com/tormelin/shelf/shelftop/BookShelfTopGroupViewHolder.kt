@@ -122,12 +122,12 @@ class BookShelfTopGroupViewHolder(
         override fun onRechargeDismiss() {
             data?.let {
                 EventTracker.trackCountdown(
-                    binding?.rootLayout,
+                    binding?.root,
                     null,
                     0,
                     "",
                     it.sensorsData,
-                    TrackingConstants.shelfTop.elementId,
+                    TrackingConstants.shelfTop.positionId,
                     false
                 )
             }
@@ -137,10 +137,10 @@ class BookShelfTopGroupViewHolder(
     fun onSvipRecharge(holder: StoreSvipCardHolder?) {
         val dto = holder?.data ?: return
         EventTracker.trackRechargeView(
-            binding?.rootLayout,
+            binding?.root,
             holder.viewType,
             dto.rechargeSensorsData,
-            TrackingConstants.shelfTop.elementId
+            TrackingConstants.shelfTop.positionId
         )
     }
 
@@ -148,10 +148,10 @@ class BookShelfTopGroupViewHolder(
         val binding = binding ?: return
         val dto = holder?.data ?: return
         EventTracker.trackRechargeView(
-            binding.rootLayout,
+            binding.root,
             holder.viewType,
             dto.rechargeSensorsData,
-            TrackingConstants.shelfTop.elementId
+            TrackingConstants.shelfTop.positionId
         )
     }
 
@@ -204,7 +204,7 @@ class BookShelfTopGroupViewHolder(
                             paySource = this@BookShelfTopGroupViewHolder.data?.topRes?.paySource
                             rechargeSensorsData = dto.rechargeSensorsData
                             customData = dto.customData
-                            elementId = TrackingConstants.shelfTop.elementId
+                            elementId = TrackingConstants.shelfTop.positionId
                         }
 
                         val href = params.buildQuery()
@@ -248,7 +248,7 @@ class BookShelfTopGroupViewHolder(
                             paySource = this@BookShelfTopGroupViewHolder.data?.topRes?.paySource
                             rechargeSensorsData = card.rechargeSensorsData
                             customData = card.customData
-                            elementId = TrackingConstants.shelfTop.elementId
+                            elementId = TrackingConstants.shelfTop.positionId
                         }
 
                         val href = params.buildQuery()
@@ -333,12 +333,12 @@ class BookShelfTopGroupViewHolder(
         // An exposure event (last flag true) is sent for every bound response. onRechargeDismiss
         // sends the matching event with false.
         EventTracker.trackCountdown(
-            binding?.rootLayout,
+            binding?.root,
             null,
             0,
             "",
             sensorsData,
-            TrackingConstants.shelfTop.elementId,
+            TrackingConstants.shelfTop.positionId,
             true
         )
     }

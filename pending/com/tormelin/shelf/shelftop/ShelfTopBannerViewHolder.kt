@@ -59,7 +59,7 @@ class ShelfTopBannerViewHolder(
         ClickTrackUtils.navigateWithTrack(
             binding?.rootLayout?.context,
             bookId,
-            TrackingConstants.shelfTop.id,
+            TrackingConstants.shelfTop.positionId,
             isShow,
             params
         )
