@@ -205,7 +205,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     private void setTabBarVisible(boolean visible) {
         Activity parent = getParent();
         if (isInChangduActivityGroup(parent)) {
-            ((Changdu) parent).setTabBarVisible(visible);
+            Changdu.setBottomBarHidden(this, !visible);
         }
     }
 
@@ -277,7 +277,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     @Override
     public void showLoading() {
         if (getParent() instanceof Changdu) {
-            ((Changdu) getParent()).showBookStore();
+            ((Changdu) getParent()).openBookStoreFromAction();
         }
     }
 
@@ -447,7 +447,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         Activity parent = getParent();
         if (parent instanceof Changdu) {
             try {
-                ((Changdu) parent).showBookStore();
+                ((Changdu) parent).openBookStoreFromAction();
             } catch (Exception e) {
                 ErrorLogger.log(e);
                 CrashReporter.report(e);

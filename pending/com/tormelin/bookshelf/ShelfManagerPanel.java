@@ -1,5 +1,6 @@
 package com.tormelin.bookshelf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -94,10 +95,10 @@ public class ShelfManagerPanel extends AsyncViewStubHolder<Object> implements Vi
         // While the panel is visible, the anchor view gets a bottom margin equal to the panel's
         // height so it is not covered; the margin is reset to 0 when the panel is hidden.
         if (visible == View.VISIBLE) {
-            Changdu.Q1(view, true);
+            Changdu.setBottomBarHidden((Activity) view.getContext(), true);
             setBottomMargin((int) ResourceExtractor.getDimension2(R.dimen.uniform_bottom_panel_height));
         } else {
-            Changdu.Q1(view, false);
+            Changdu.setBottomBarHidden((Activity) view.getContext(), false);
             setBottomMargin(0);
         }
     }
