@@ -159,7 +159,7 @@ class BookShelfTopGroupViewHolder(
      * Content exists when a video task is allowed and present, or when topRes is present. A
      * response with showVideo false and no topRes counts as empty.
      */
-    override fun hasShelfTopContent(resp: ProtocolData.Response_3525?) =
+    override fun isDataValid(resp: ProtocolData.Response_3525?) =
         resp?.showVideo == true && resp.videoTaskInfo != null
                 || resp?.topRes != null
 
@@ -293,7 +293,7 @@ class BookShelfTopGroupViewHolder(
         }
     }
 
-    override fun bindResponse(view: View?, resp: ProtocolData.Response_3525?) {
+    override fun bindData(view: View?, resp: ProtocolData.Response_3525?) {
         // Binding is skipped when the stub is not inflated yet. A null response leaves the holders
         // showing their previous data.
         if (!hasView()) return
