@@ -122,12 +122,12 @@ class BookShelfTopGroupViewHolder(
         override fun onRechargeDismiss() {
             data?.let {
                 EventTracker.trackCountdown(
-                    binding?.rootLayout,
+                    binding?.root,
                     null,
                     0,
                     "",
                     it.sensorsData,
-                    TrackingConstants.shelfTop.elementId,
+                    TrackingConstants.shelfTop.positionId,
                     false
                 )
             }
@@ -137,10 +137,10 @@ class BookShelfTopGroupViewHolder(
     fun onSvipRecharge(holder: StoreSvipCardHolder?) {
         val dto = holder?.data ?: return
         EventTracker.trackRechargeView(
-            binding?.rootLayout,
+            binding?.root,
             holder.viewType,
             dto.rechargeSensorsData,
-            TrackingConstants.shelfTop.elementId
+            TrackingConstants.shelfTop.positionId
         )
     }
 
@@ -148,10 +148,10 @@ class BookShelfTopGroupViewHolder(
         val binding = binding ?: return
         val dto = holder?.data ?: return
         EventTracker.trackRechargeView(
-            binding.rootLayout,
+            binding.root,
             holder.viewType,
             dto.rechargeSensorsData,
-            TrackingConstants.shelfTop.elementId
+            TrackingConstants.shelfTop.positionId
         )
     }
 
@@ -159,7 +159,7 @@ class BookShelfTopGroupViewHolder(
      * Content exists when a video task is allowed and present, or when topRes is present. A
      * response with showVideo false and no topRes counts as empty.
      */
-    override fun hasShelfTopContent(resp: ProtocolData.Response_3525?) =
+    override fun isDataValid(resp: ProtocolData.Response_3525?) =
         resp?.showVideo == true && resp.videoTaskInfo != null
                 || resp?.topRes != null
 
@@ -204,7 +204,7 @@ class BookShelfTopGroupViewHolder(
                             paySource = this@BookShelfTopGroupViewHolder.data?.topRes?.paySource
                             rechargeSensorsData = dto.rechargeSensorsData
                             customData = dto.customData
-                            elementId = TrackingConstants.shelfTop.elementId
+                            elementId = TrackingConstants.shelfTop.positionId
                         }
 
                         val href = params.buildQuery()
@@ -248,7 +248,7 @@ class BookShelfTopGroupViewHolder(
                             paySource = this@BookShelfTopGroupViewHolder.data?.topRes?.paySource
                             rechargeSensorsData = card.rechargeSensorsData
                             customData = card.customData
-                            elementId = TrackingConstants.shelfTop.elementId
+                            elementId = TrackingConstants.shelfTop.positionId
                         }
 
                         val href = params.buildQuery()
@@ -293,7 +293,7 @@ class BookShelfTopGroupViewHolder(
         }
     }
 
-    override fun bindResponse(view: View?, resp: ProtocolData.Response_3525?) {
+    override fun bindData(view: View?, resp: ProtocolData.Response_3525?) {
         // Binding is skipped when the stub is not inflated yet. A null response leaves the holders
         // showing their previous data.
         if (!hasView()) return
@@ -333,12 +333,12 @@ class BookShelfTopGroupViewHolder(
         // An exposure event (last flag true) is sent for every bound response. onRechargeDismiss
         // sends the matching event with false.
         EventTracker.trackCountdown(
-            binding?.rootLayout,
+            binding?.root,
             null,
             0,
             "",
             sensorsData,
-            TrackingConstants.shelfTop.elementId,
+            TrackingConstants.shelfTop.positionId,
             true
         )
     }
