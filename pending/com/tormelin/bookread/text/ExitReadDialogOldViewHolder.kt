@@ -31,7 +31,7 @@ import analytics.TrackingConstants.PositionItem
 import app.data.AppUtils
 import app.util.ActionDispatcher
 import tracking.ClickTrackUtils
-import c8.TrackParams.ReportParamsBuilder
+import app.stat.TrackParams.ReportParamsBuilder
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -85,16 +85,16 @@ class ExitReadDialogOldViewHolder(
 
         if (book.bookId != 0L) {
             ReportParamsBuilder().apply {
-                params.bookId = chapterInfo?.bookId
-                params.sensorsData = sensorsData
-                params.bookSensorsData = book.sensorsData
-                params.type = 1
+                event.bookId = chapterInfo?.bookId
+                event.sourcePage = sensorsData
+                event.extraInfo = book.sensorsData
+                event.type = 1
             }.also {
                 ClickTrackUtils.trackBookExposure(
                     activity,
                     book.bookId.toString(),
                     statSource.positionId,
-                    it.params
+                    it.event
                 )
             }
         }
@@ -120,12 +120,12 @@ class ExitReadDialogOldViewHolder(
             this.rootView(),
             this.statSource.positionId,
             ReportParamsBuilder().apply {
-                params.sensorsData = sensorsData
-                params.type = 1
-                params.statBookId = chapterInfo?.bookId
-                params.chapterId = chapterInfo?.chapterId
-                params.bookSensorsData = chapterInfo?.sensorsData
-            }.params,
+                event.sourcePage = sensorsData
+                event.type = 1
+                event.bookId = chapterInfo?.bookId
+                event.chapterId = chapterInfo?.chapterId
+                event.extraInfo = chapterInfo?.sensorsData
+            }.event,
             true
         )
     }
@@ -212,9 +212,9 @@ class ExitReadDialogOldViewHolder(
                 if (tag != null) {
                     val sensorsData = currentResponse?.sensorsData
                     ReportParamsBuilder().apply {
-                        params.bookId = chapterInfo?.bookId
-                        params.sensorsData = sensorsData
-                        params.type = 1
+                        event.bookId = chapterInfo?.bookId
+                        event.sourcePage = sensorsData
+                        event.type = 1
                         ActionDispatcher.instance.execute(
                             activity,
                             tag.readOnlineHref
@@ -224,7 +224,7 @@ class ExitReadDialogOldViewHolder(
                             v.context,
                             tag.bookId.toString(),
                             statSource.positionId,
-                            params,
+                            event,
                         )
 
                         exitCallback?.onBookSelected(tag)
@@ -239,13 +239,13 @@ class ExitReadDialogOldViewHolder(
                 val currentResponse = currentResponse
                 val sensorsData = currentResponse?.sensorsData
                 ReportParamsBuilder().apply {
-                    params.sensorsData = sensorsData
-                    params.type = 1
+                    event.sourcePage = sensorsData
+                    event.type = 1
                 }.also {
                     EventTracker.trackElementClose(
                         cancelView,
                         statSource.positionId,
-                        it.params
+                        it.event
                     )
                 }
 
@@ -273,9 +273,9 @@ class ExitReadDialogOldViewHolder(
                 if (tag != null) {
                     val sensorsData = currentResponse?.sensorsData
                     ReportParamsBuilder().apply {
-                        params.bookId = chapterInfo?.bookId
-                        params.sensorsData = sensorsData
-                        params.type = 1
+                        event.bookId = chapterInfo?.bookId
+                        event.sourcePage = sensorsData
+                        event.type = 1
                         ActionDispatcher.instance.execute(
                             activity,
                             tag.bookDetailsHref
@@ -284,7 +284,7 @@ class ExitReadDialogOldViewHolder(
                             v.context,
                             tag.bookId.toString(),
                             statSource.positionId,
-                            params,
+                            event,
                         )
                         exitCallback?.onBookSelected(tag)
                     }
@@ -304,15 +304,15 @@ class ExitReadDialogOldViewHolder(
                 val book = v.getTag(R.id.style_click_wrap_data) as Response_400262_BookInfo? ?: return
 
                 ReportParamsBuilder().apply {
-                    params.bookId = chapterInfo?.bookId
-                    params.sensorsData = currentResponse?.sensorsData
-                    params.type = 1
+                    event.bookId = chapterInfo?.bookId
+                    event.sourcePage = currentResponse?.sensorsData
+                    event.type = 1
                 }.also {
                     ClickTrackUtils.trackBookClick(
                         v.context,
                         book.bookId.toString(),
                         statSource.positionId,
-                        it.params
+                        it.event
                     )
                 }
 
@@ -346,17 +346,17 @@ class ExitReadDialogOldViewHolder(
         var sensorsData = response.sensorsData
 
         ReportParamsBuilder().apply {
-            params.sensorsData = sensorsData
-            params.type = 1
-            params.statBookId = chapterInfo?.bookId
-            params.buttonName = name
+            event.sourcePage = sensorsData
+            event.type = 1
+            event.bookId = chapterInfo?.bookId
+            event.label = name
 
-            params.chapterId = chapterInfo?.chapterId
+            event.chapterId = chapterInfo?.chapterId
         }.also {
             EventTracker.trackViewClickWithExtra(
                 v,
                 statSource.positionId,
-                it.params
+                it.event
             )
         }
     }

@@ -39,11 +39,7 @@ class ExitReadingCardHolder(
     act: FragmentActivity,
     bookChapter: BookChapterInfo,
     callback: ExitReadingPopupWindow.ExitCallback?,
-) : ExitReadDialogViewHolder<
-        ProtocolData.Response_400262?,
-        ProtocolData.Response_400262_BookInfo,
-        ProtocolData.Response_400262
->(act, R.layout.exit_reading_layout_new, bookChapter, callback), CardStackListener {
+) : ExitReadDialogViewHolder(act, R.layout.exit_reading_layout_new, bookChapter, callback), CardStackListener {
 
     lateinit var layoutBinding: ExitReadingLayoutNewBinding
     lateinit var bookAdapter: ExitReadingBookAdapter
@@ -100,16 +96,16 @@ class ExitReadingCardHolder(
                 onBookDetailClick(it)
             }
         }
-        layoutBinding.btnClose.setOnClickListener {
+        layoutBinding.btnCancel.setOnClickListener {
             dismissWithTrack(it)
         }
-        layoutBinding.layoutActions.btnLike.setOnClickListener {
+        layoutBinding.bottomButtonsBar.btnLike.setOnClickListener {
             onActionButtonClick(it)
         }
-        layoutBinding.layoutActions.btnDislike.setOnClickListener {
+        layoutBinding.bottomButtonsBar.btnDislike.setOnClickListener {
             onActionButtonClick(it)
         }
-        layoutBinding.layoutActions.btnRead.setOnClickListener {
+        layoutBinding.bottomButtonsBar.btnRead.setOnClickListener {
             onReadOnlineClick(it)
         }
     }
@@ -168,9 +164,9 @@ class ExitReadingCardHolder(
         // stays unset until the first real book appears.
         if (!book.isPlaceholderBook()) {
             reportBookClick(book)
-            layoutBinding.layoutActions.root.visibility = View.VISIBLE
+            layoutBinding.bottomButtonsBar.root.visibility = View.VISIBLE
         } else {
-            layoutBinding.layoutActions.root.visibility = View.GONE
+            layoutBinding.bottomButtonsBar.root.visibility = View.GONE
         }
     }
 
@@ -231,7 +227,7 @@ class ExitReadingCardHolder(
         bookArray.add(0, placeholderBook)
         // The buttons are hidden up front because the guide card is first; onCardAppeared shows
         // them again on the first real book.
-        layoutBinding.layoutActions.root.visibility = View.GONE
+        layoutBinding.bottomButtonsBar.root.visibility = View.GONE
         bookArray.addAll(bookList)
         bookAdapter.setDataArray(bookArray)
         if (!isPlaceholder) {
@@ -261,13 +257,13 @@ class ExitReadingCardHolder(
     }
 
     fun notifyCancel() {
-        callback?.onCancel()
+        cancelListener?.onCancel()
     }
 
     fun onActionButtonClick(view: View) {
         // No real book has appeared yet, for example the guide card, so the buttons do nothing.
         currentBook ?: return
-        val isLike = view == layoutBinding.layoutActions.btnLike
+        val isLike = view == layoutBinding.bottomButtonsBar.btnLike
         // Marks this swipe as button-driven so onSwipeLeft skips the left guide overlay.
         manualSwipe = false
         swipeCard(if (isLike) Direction.Right else Direction.Left)
@@ -299,7 +295,7 @@ class ExitReadingCardHolder(
         reportAction(view, "readbook")
         reportBookRead(view, book)
         ActionDispatcher.executor.execute(activity, book.readOnlineHref)
-        callback?.onBookSelected(book)
+        cancelListener?.onBookSelected(book)
     }
 
     fun onBookDetailClick(view: View) {
@@ -314,21 +310,21 @@ class ExitReadingCardHolder(
             view.context,
             bookId,
             TrackingConstants.exitReading.id,
-            TrackParams.ReportParamsBuilder().params.apply {
-                pageId = bookChapter?.bookId
+            TrackParams.ReportParamsBuilder().event.apply {
+                bookId = readFile?.bookId
                 sourcePage = cur?.sensorsData
-                sourceTemplate = 2
-                sourceElement = book.sensorsData
+                type = 2
+                extraInfo = book.sensorsData
             }
         )
 
         ActionDispatcher.executor.execute(activity, book.bookDetailsHref)
-        callback?.onBookSelected(book)
+        cancelListener?.onBookSelected(book)
     }
 
     fun updateSwipeButtons(direction: Direction?) {
-        layoutBinding.layoutActions.btnDislike.isSelected = direction === Direction.Left
-        layoutBinding.layoutActions.btnLike.isSelected = direction === Direction.Right
+        layoutBinding.bottomButtonsBar.btnDislike.isSelected = direction === Direction.Left
+        layoutBinding.bottomButtonsBar.btnLike.isSelected = direction === Direction.Right
     }
 
     fun reportBookClick(book: ProtocolData.Response_400262_BookInfo) {
@@ -336,19 +332,19 @@ class ExitReadingCardHolder(
         // from each action button.
         if (!book.isRealBook()) return
         currentBook = book
-        layoutBinding.layoutActions.btnRead.setTag(R.id.style_click_wrap_data, book)
-        layoutBinding.layoutActions.btnLike.setTag(R.id.style_click_wrap_data, book)
-        layoutBinding.layoutActions.btnDislike.setTag(R.id.style_click_wrap_data, book)
+        layoutBinding.bottomButtonsBar.btnRead.setTag(R.id.style_click_wrap_data, book)
+        layoutBinding.bottomButtonsBar.btnLike.setTag(R.id.style_click_wrap_data, book)
+        layoutBinding.bottomButtonsBar.btnDislike.setTag(R.id.style_click_wrap_data, book)
         val page = data
         ClickTrackUtils.reportExpose(
             activity,
             currentBook?.bookId?.toString(),
             TrackingConstants.exitReading.id,
-            TrackParams.ReportParamsBuilder().params.apply {
-                pageId = bookChapter?.bookId
+            TrackParams.ReportParamsBuilder().event.apply {
+                bookId = readFile?.bookId
                 sourcePage = page?.sensorsData
-                sourceElement = book.sensorsData
-                sourceTemplate = 2
+                extraInfo = book.sensorsData
+                type = 2
             }
         )
     }
@@ -359,11 +355,11 @@ class ExitReadingCardHolder(
             view.context,
             book?.bookId?.toString(),
             TrackingConstants.exitReading.id,
-            TrackParams.ReportParamsBuilder().params.apply {
-                pageId = bookChapter?.bookId
+            TrackParams.ReportParamsBuilder().event.apply {
+                bookId = readFile?.bookId
                 sourcePage = parentPage?.sensorsData
-                sourceTemplate = 2
-                sourceElement = book?.sensorsData
+                type = 2
+                extraInfo = book?.sensorsData
             }
         )
     }
@@ -385,7 +381,7 @@ class ExitReadingCardHolder(
     @SuppressLint("ClickableViewAccessibility")
     fun showGuideView(): View? {
         if (guideView == null) {
-            guideView = layoutBinding.viewStubGuide.inflate()
+            guideView = layoutBinding.layoutGuideLeftViewStub.inflate()
         }
         guideView?.visibility = View.VISIBLE
         // The listener consumes every touch so the cards under the overlay cannot be swiped;
@@ -414,7 +410,7 @@ class ExitReadingCardHolder(
         dismissed = true
         // Cancel is signalled before the data check, so the dialog closes even when no data is
         // loaded.
-        callback?.onCancel()
+        cancelListener?.onCancel()
 
         val cur = data ?: return
 
