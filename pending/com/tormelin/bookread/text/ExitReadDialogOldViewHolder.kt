@@ -80,8 +80,8 @@ class ExitReadDialogOldViewHolder(
      * Exposure is only reported for real books; a book id of 0 is skipped.
      */
     fun trackBookRead(book: Response_400262_BookInfo) {
-        val chapterInfo = this.chapterInfo
-        var sensorsData = currentResponse?.sensorsData
+        val chapterInfo = this.readFile
+        var sensorsData = data?.sensorsData
 
         if (book.bookId != 0L) {
             ReportParamsBuilder().apply {
@@ -108,13 +108,13 @@ class ExitReadDialogOldViewHolder(
      * assumed non-null here.
      */
     override fun trackShow() {
-        val currentResponse = this.currentResponse
+        val currentResponse = this.data
         if (currentResponse == emptyResponse) {
             showEmpty()
             return
         }
         val sensorsData = currentResponse!!.sensorsData
-        val chapterInfo = this.chapterInfo
+        val chapterInfo = this.readFile
 
         EventTracker.trackViewEvent(
             this.rootView(),
@@ -134,7 +134,7 @@ class ExitReadDialogOldViewHolder(
      * The empty placeholder response still fills the pager; the masks hide the author and
      * description for it.
      */
-    override fun bindResponse(view: View, response: Response_400262) {
+    override fun bindData(view: View, response: Response_400262) {
         this.setBooks(response.books)
 
         val empty = response == emptyResponse
@@ -142,7 +142,7 @@ class ExitReadDialogOldViewHolder(
         this.descMaskView.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
-    override fun initViews(view: View) {
+    override fun setupView(view: View) {
         val context = view.context
 
         authorView = view.findViewById(R.id.author)
@@ -203,14 +203,14 @@ class ExitReadDialogOldViewHolder(
                     return
                 }
 
-                val chapterInfo = chapterInfo
-                val currentResponse = currentResponse
+                val chapterInfo = readFile
+                val currentResponse = data
                 trackButtonClick(v, "readbook")
                 // The tag holds the book most recently bound by bindBookInfo, that is the centred
                 // page.
                 val tag = v.getTag(R.id.style_click_wrap_data) as Response_400262_BookInfo?
                 if (tag != null) {
-                    val sensorsData = currentResponse?.sensorsData
+                    val sensorsData = data?.sensorsData
                     ReportParamsBuilder().apply {
                         event.bookId = chapterInfo?.bookId
                         event.sourcePage = sensorsData
@@ -227,7 +227,7 @@ class ExitReadDialogOldViewHolder(
                             event,
                         )
 
-                        exitCallback?.onBookSelected(tag)
+                        cancelListener?.onBookSelected(tag)
                     }
                 }
             }
@@ -236,8 +236,8 @@ class ExitReadDialogOldViewHolder(
 
         cancelView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(cancelView: View) {
-                val currentResponse = currentResponse
-                val sensorsData = currentResponse?.sensorsData
+                val currentResponse = data
+                val sensorsData = data?.sensorsData
                 ReportParamsBuilder().apply {
                     event.sourcePage = sensorsData
                     event.type = 1
@@ -254,7 +254,7 @@ class ExitReadDialogOldViewHolder(
                 if (!AppUtils.checkDeviceFlag(cancelView.id, 800)) {
                     return
                 }
-                exitCallback?.onCancel()
+                cancelListener?.onCancel()
             }
 
         })
@@ -266,12 +266,12 @@ class ExitReadDialogOldViewHolder(
                     return
                 }
 
-                val chapterInfo = this@ExitReadDialogOldViewHolder.chapterInfo
-                val currentResponse = currentResponse
+                val chapterInfo = this@ExitReadDialogOldViewHolder.readFile
+                val currentResponse = data
                 trackButtonClick(v, "readbook")
                 val tag = v.getTag(R.id.style_click_wrap_data) as Response_400262_BookInfo?
                 if (tag != null) {
-                    val sensorsData = currentResponse?.sensorsData
+                    val sensorsData = data?.sensorsData
                     ReportParamsBuilder().apply {
                         event.bookId = chapterInfo?.bookId
                         event.sourcePage = sensorsData
@@ -286,7 +286,7 @@ class ExitReadDialogOldViewHolder(
                             statSource.positionId,
                             event,
                         )
-                        exitCallback?.onBookSelected(tag)
+                        cancelListener?.onBookSelected(tag)
                     }
                 }
             }
@@ -299,13 +299,13 @@ class ExitReadDialogOldViewHolder(
                 // Throttled on the pager's hash rather than the view id, so taps on different
                 // covers share one 400 ms window.
                 if (!AppUtils.checkDeviceFlag(booksPager!!.hashCode(), 400)) return
-                val chapterInfo = this@ExitReadDialogOldViewHolder.chapterInfo
-                val currentResponse = currentResponse
+                val chapterInfo = this@ExitReadDialogOldViewHolder.readFile
+                val currentResponse = data
                 val book = v.getTag(R.id.style_click_wrap_data) as Response_400262_BookInfo? ?: return
 
                 ReportParamsBuilder().apply {
                     event.bookId = chapterInfo?.bookId
-                    event.sourcePage = currentResponse?.sensorsData
+                    event.sourcePage = data?.sensorsData
                     event.type = 1
                 }.also {
                     ClickTrackUtils.trackBookClick(
@@ -328,7 +328,7 @@ class ExitReadDialogOldViewHolder(
                 } else {
                     trackButtonClick(v, "readbook")
                     ActionDispatcher.instance.execute(activity, book.bookDetailsHref)
-                    exitCallback?.onBookSelected(book)
+                    cancelListener?.onBookSelected(book)
                 }
             }
         })
@@ -340,8 +340,8 @@ class ExitReadDialogOldViewHolder(
     fun trackButtonClick(v: View?, name: String?) {
         if (v == null) return
 
-        val response = currentResponse
-        val chapterInfo = chapterInfo
+        val response = data
+        val chapterInfo = readFile
         if (response == null) return
         var sensorsData = response.sensorsData
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.tormelin.ApplicationInit
 import com.tormelin.R
-import com.tormelin.advertise.AdvertiseConstants
+import com.tormelin.advertise.AdvertiseConfig
 import com.tormelin.bookread.text.advertise.AdManager
 import com.tormelin.bookread.text.browse.BrowseItem
 import com.tormelin.bookread.text.browse.BrowsePageTaskFragment
@@ -89,7 +89,7 @@ class WatchADUnlockReadDialog :
                             h.updateData(vo)
                             val dialogFragment = WatchADUnlockReadDialog()
                             dialogFragment.widthRatio = 0.92f
-                            dialogFragment.fullScreen = false
+                            dialogFragment.fullWidth = false
                             // The dialog cannot be dismissed by back or by touching outside, only
                             // through the close button or a null vo.
                             dialogFragment.setCancelable(false)
@@ -118,13 +118,13 @@ class WatchADUnlockReadDialog :
 
         private fun stopShimmer() {
             binding?.btnView?.let {
-                progressAnimator.stop(it)
+                progressAnimator.clearView(it)
             }
         }
 
         private fun startShimmer() {
             binding?.btnView?.let {
-                progressAnimator.start(it)
+                progressAnimator.startPulse(it)
             }
         }
 
@@ -152,8 +152,8 @@ class WatchADUnlockReadDialog :
 
         private fun trackAdClick(expose: Boolean) {
             EventTracker.trackElementEvent(
-                context,
-                TrackingConstants.browseThirdPartyPageEntry.eventId,
+                context3,
+                TrackingConstants.browseThirdPartyPageEntry.positionId,
                 data?.sensorsData,
                 null,
                 null,
@@ -166,7 +166,7 @@ class WatchADUnlockReadDialog :
             val binding = binding ?: return
             binding.title.setText(vo.title)
             binding.subTitle.setText(vo.subTitle)
-            binding.contentText.setText(vo.content)
+            binding.contentTv.setText(vo.content)
 
             val text = vo.btnText
             val drawable = if (isBrowseTaskMode) {
@@ -271,7 +271,7 @@ class WatchADUnlockReadDialog :
         override fun setupView(view: View) {
             val binding = PopWatchAdUnloadBinding.bind(view)
             val bgDrawable = DrawableUtils.createDrawable(
-                context,
+                context3,
                 if (resumed) Color.WHITE else Color.parseColor("#252525"),
                 0,
                 0,
@@ -291,7 +291,7 @@ class WatchADUnlockReadDialog :
             // 百分比进度
             val radius = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33f)
             val progressDrawable = DrawableUtils.createGradientDrawableWithRadius(
-                context,
+                context3,
                 colors,
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 0,
@@ -310,7 +310,7 @@ class WatchADUnlockReadDialog :
             this.progressDrawable?.setLevel(maxLevel)
 
             val grayDrawable = DrawableUtils.createDrawable(
-                context,
+                context3,
                 Color.parseColor(if (resumed) "#d8d8d8" else "#787878"),
                 0,
                 0,
@@ -327,11 +327,11 @@ class WatchADUnlockReadDialog :
 
             StyleApplier.applyNightStyle(view, resumed)
 
-            binding.rootLayout.let {
+            binding.root.let {
                 AutoScrollHelper(
                     it,
                     object : AutoScrollHelper.ExposeListener {
-                        override fun onExposeChanged(expose: Boolean) {
+                        override fun onExpose(expose: Boolean) {
                             if (expose) {
                                 // The shimmer resumes on exposure only when the bar is full; a
                                 // partial bar means the cooldown is still running.
@@ -384,8 +384,11 @@ class WatchADUnlockReadDialog :
                         // after the dialog is gone does nothing.
                         val reference = WeakReference(this)
                         val handler = object : HalfBrowserTaskAdapter(activity) {
-                            override fun onBack(activity: FragmentActivity) {
+                            override fun onBack(activity: FragmentActivity?) {
 
+                            }
+
+                            override fun onResultHandled(success: Boolean, data: BrowseItem?) {
                             }
 
                             override fun handleLoadResponse(response: ProtocolData.Response_1037?) {
@@ -393,29 +396,21 @@ class WatchADUnlockReadDialog :
                             }
                         }
                         val browseItem = object : BrowseItem {
-                            override val title: String
-                                get() = data.sensorsData
-                            override val subtitle: String?
-                                get() = null
-                            override val description: String
-                                get() = data.fireFlyTaskInfo
-                            override val iconUrl: String
-                                get() = data.extraParam
-                            override val actionText: String
-                                get() = data.btnNdaction
-                            override val isEnabled: Boolean
-                                get() = true
+                            override fun getTitle(): String? = data.sensorsData
+                            override fun getExtra(): String? = null
+                            override fun getDescription(): String? = data.fireFlyTaskInfo
+                            override fun getIconUrl(): String? = data.extraParam
+                            override fun getLink(): String? = data.btnNdaction
+                            override fun isEnabled(): Boolean = true
                             // A popType of 5 is what marks the browse item as selected.
-                            override val isSelected: Boolean
-                                get() = data.popType == 5
-                            override val type: Int
-                                get() = data.browsingSeconds
+                            override fun isSelected(): Boolean = data.popType == 5
+                            override fun getType(): Int = data.browsingSeconds
                         }
                         BrowsePageTaskFragment.Companion.show(activity, browseItem, handler)
                     } else {
                         // This flag is raised before the ad action is dispatched, and the empty
                         // callbacks leave it unchanged here.
-                        AdvertiseConstants.rewardAdShowing = true
+                        AdvertiseConfig.rewardAdShowing = true
                         ActionDispatcher.executeForViewWithCallback(
                             v,
                             data.btnNdaction,

@@ -59,7 +59,7 @@ class ExitReadingCardHolder(
         const val KEY_RIGHT_GUIDE_SHOWN = "KEY_HAS_SHOW_GUIDE_RIGHT"
     }
 
-    override fun initViews(view: View) {
+    override fun setupView(view: View) {
         layoutBinding = ExitReadingLayoutNewBinding.bind(view)
 
         bookAdapter = ExitReadingBookAdapter(view.context)
@@ -110,7 +110,7 @@ class ExitReadingCardHolder(
         }
     }
 
-    override fun onDataLoaded(view: View?, response: ProtocolData.Response_400262?) {
+    override fun bindData(view: View?, response: ProtocolData.Response_400262?) {
         response ?: return
         bindBooks(response.books)
     }
