@@ -172,7 +172,7 @@ class ExitReadDialogOldViewHolder(
         val isnight = ReadSettings.getInstance().isNightMode
         ViewStyleUtils.applyStyleRecursive(
             view,
-            if (isnight) 0 else 1
+            isnight
         )
 
         TextViewHelper.applyButtonStyleEnabled(confirmView, isnight)
@@ -215,7 +215,7 @@ class ExitReadDialogOldViewHolder(
                         event.bookId = chapterInfo?.bookId
                         event.sourcePage = sensorsData
                         event.type = 1
-                        ActionDispatcher.instance.execute(
+                        ActionDispatcher.execute(
                             activity,
                             tag.readOnlineHref
                         )
@@ -276,7 +276,7 @@ class ExitReadDialogOldViewHolder(
                         event.bookId = chapterInfo?.bookId
                         event.sourcePage = sensorsData
                         event.type = 1
-                        ActionDispatcher.instance.execute(
+                        ActionDispatcher.execute(
                             activity,
                             tag.bookDetailsHref
                         )
@@ -327,7 +327,7 @@ class ExitReadDialogOldViewHolder(
                     trackButtonClick(v, "clickbook")
                 } else {
                     trackButtonClick(v, "readbook")
-                    ActionDispatcher.instance.execute(activity, book.bookDetailsHref)
+                    ActionDispatcher.execute(activity, book.bookDetailsHref)
                     cancelListener?.onBookSelected(book)
                 }
             }
@@ -395,7 +395,7 @@ class ExitReadDialogOldViewHolder(
 
                 ViewStyleUtils.applyStyleRecursive(
                     view,
-                    if (!ReadSettings.getInstance().isNightMode) 1 else 0
+                    ReadSettings.getInstance().isNightMode
                 )
             }
 
@@ -406,7 +406,7 @@ class ExitReadDialogOldViewHolder(
              * refreshed on every bind; the extra argument is the position stored.
              */
             override fun bindData(item: Response_400262_BookInfo, position: Int, extra: Int) {
-                ImageLoader2.load(coverView, item.imgUrl, null)
+                ImageLoader2.load(coverView, item.imgUrl)
                 coverView.setTag(R.id.style_click_wrap_data, item)
                 coverView.setTag(R.id.style_click_position, extra)
 

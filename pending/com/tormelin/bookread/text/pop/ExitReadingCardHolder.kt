@@ -294,7 +294,7 @@ class ExitReadingCardHolder(
         val book = currentBook ?: return
         reportAction(view, "readbook")
         reportBookRead(view, book)
-        ActionDispatcher.executor.execute(activity, book.readOnlineHref)
+        ActionDispatcher.execute(activity, book.readOnlineHref)
         cancelListener?.onBookSelected(book)
     }
 
@@ -309,16 +309,16 @@ class ExitReadingCardHolder(
         ClickTrackUtils.reportClick(
             view.context,
             bookId,
-            TrackingConstants.exitReading.id,
+            TrackingConstants.recommendPopupExitReader.positionId,
             TrackParams.ReportParamsBuilder().event.apply {
-                bookId = readFile?.bookId
+                this.bookId = readFile?.bookId
                 sourcePage = cur?.sensorsData
                 type = 2
                 extraInfo = book.sensorsData
             }
         )
 
-        ActionDispatcher.executor.execute(activity, book.bookDetailsHref)
+        ActionDispatcher.execute(activity, book.bookDetailsHref)
         cancelListener?.onBookSelected(book)
     }
 
@@ -339,9 +339,9 @@ class ExitReadingCardHolder(
         ClickTrackUtils.reportExpose(
             activity,
             currentBook?.bookId?.toString(),
-            TrackingConstants.exitReading.id,
+            TrackingConstants.recommendPopupExitReader.positionId,
             TrackParams.ReportParamsBuilder().event.apply {
-                bookId = readFile?.bookId
+                this.bookId = readFile?.bookId
                 sourcePage = page?.sensorsData
                 extraInfo = book.sensorsData
                 type = 2
@@ -354,9 +354,9 @@ class ExitReadingCardHolder(
         ClickTrackUtils.reportClick(
             view.context,
             book?.bookId?.toString(),
-            TrackingConstants.exitReading.id,
+            TrackingConstants.recommendPopupExitReader.positionId,
             TrackParams.ReportParamsBuilder().event.apply {
-                bookId = readFile?.bookId
+                this.bookId = readFile?.bookId
                 sourcePage = parentPage?.sensorsData
                 type = 2
                 extraInfo = book?.sensorsData

@@ -39,8 +39,8 @@ class VipTopHolder(
         binding = LayoutVipTopViewBinding.bind(view).apply {
             // Gradient runs left to right, and only the top corners are rounded; the float pairs
             // are top-left, top-right, bottom-right and bottom-left.
-            rootLayout.background = DrawableUtils.createGradientDrawable(
-                context, intArrayOf(
+            root.background = DrawableUtils.createGradientDrawable(
+                context3, intArrayOf(
                     Color.parseColor("#ffa83e"), Color.parseColor("#ff8c00")
                 ), GradientDrawable.Orientation.LEFT_RIGHT
             ).apply {
@@ -51,9 +51,9 @@ class VipTopHolder(
                     0f, 0f, 0f, 0f
                 )
             }
-            countDownParent.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#fb7500"), 0, 0, DeviceUtils2.dipToPx(4f)))
-            vipIconSeal.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#b3ffffff"), 0, 0, AppUtils.dpToPxPlain(6f)))
-            vipIconSeal2.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#b3ffffff"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 6f)))
+            countDownParent.setBackground(DrawableUtils.createDrawable(context3, Color.parseColor("#fb7500"), 0, 0, DeviceUtils2.dipToPx(4f)))
+            vipIconSeal.setBackground(DrawableUtils.createDrawable(context3, Color.parseColor("#b3ffffff"), 0, 0, AppUtils.dpToPxPlain(6f)))
+            vipIconSeal2.setBackground(DrawableUtils.createDrawable(context3, Color.parseColor("#b3ffffff"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 6f)))
             // Ticks are requested every 1000 ms, with this holder as the listener; onEnd forwards
             // only when the activity has expired.
             countView.setOnCountdownListener(1000, this@VipTopHolder)
@@ -112,8 +112,8 @@ class VipTopHolder(
         // for non-empty text.
         val hasCorner = cornerMsg.isNotEmpty() || hasSeal
         binding!!.specialParent.visibility = if (hasCorner) View.VISIBLE else View.GONE
-        binding!!.cornerText.text = item.corner
-        binding!!.cornerText.visibility = if (cornerMsg.isNotEmpty()) View.VISIBLE else View.GONE
+        binding!!.cornerTv.text = item.corner
+        binding!!.cornerTv.visibility = if (cornerMsg.isNotEmpty()) View.VISIBLE else View.GONE
 
         bindSealIcons(hasSeal, sealData)
         // The spacer appears only when both the corner area and the countdown are visible, keeping

@@ -110,11 +110,11 @@ class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStu
     fun hideToast() {
         // Reading binding before inflated is set would inflate the stub just to hide it, so the
         // flag is checked first.
-        if (inflated && binding.rootLayout.parent != null) {
+        if (inflated && binding.root.parent != null) {
             // Cancelling the shared supervisor job also stops any pending position probe and the
             // auto-hide timer.
             scopeContext[Job]?.cancel()
-            (binding.rootLayout.parent as ViewGroup).removeView(binding.rootLayout)
+            (binding.root.parent as ViewGroup).removeView(binding.root)
         }
     }
 
@@ -133,15 +133,15 @@ class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStu
         // An activity that is not an ActivityFinishGuard counts as finishable and gets the
         // translucent style.
         val canFinish = activity == null || activity.canFinish()
-        binding.toastLayout.text.setTextColor(Color.parseColor(if (canFinish) "#ffffff" else "#e6e6e6"))
-        binding.toastLayout.text.setBackground(
+        binding.watchAdToastLayout.contentTv.setTextColor(Color.parseColor(if (canFinish) "#ffffff" else "#e6e6e6"))
+        binding.watchAdToastLayout.contentTv.setBackground(
             DrawableUtils.createDrawable(
                 this.activity, Color.parseColor(
                     if (canFinish) "#b3000000" else "#323232"
-                ), 0, 0, AppUtils.dpToPxPlain(7f).toFloat()
+                ), 0, 0, AppUtils.dpToPxPlain(7f)
             )
         )
-        binding.toastLayout.arrow.setImageDrawable(
+        binding.watchAdToastLayout.arrowDown.setImageDrawable(
             DrawableUtils.tintDrawableRes(
                 this.activity, Color.parseColor(
                     if (canFinish) "#b3000000" else "#323232"
@@ -152,10 +152,10 @@ class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStu
         // the arrow lines up with it.
         binding.baseLine.layoutParams.width = width
         val constraintSet = ConstraintSet()
-        constraintSet.clone(binding.rootLayout)
+        constraintSet.clone(binding.root)
         constraintSet.connect(binding.baseLine.id, TOP, PARENT_ID, TOP, top)
         constraintSet.connect(binding.baseLine.id, LEFT, PARENT_ID, LEFT, left)
-        constraintSet.applyTo(binding.rootLayout)
+        constraintSet.applyTo(binding.root)
 
         // Auto-hides after 10 s; runs in the same scope so hideToast can cancel it.
         lifecycleScope.launch(scopeContext) {

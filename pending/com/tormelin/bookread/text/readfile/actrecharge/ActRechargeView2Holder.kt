@@ -13,7 +13,7 @@ import com.tormelin.databinding.LayoutActRechargeViewBinding
 import com.tormelin.frame.inflate.AsyncViewStub
 import com.tormelin.frame.inflate.AsyncViewStubHolder
 import com.tormelin.netprotocol.data.RechargeMixingAreaVo
-import com.tormelin.utilfile.view.ViewUtilsKt
+import com.tormelin.utilfile.view.setVisible
 import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.zone.adapter.creator.ItemBinder
 import com.tormelin.zone.adapter.creator.RecyclerViewHelper
@@ -46,11 +46,11 @@ class ActRechargeView2Holder(
     var countdownListener: CountdownView.CountdownListener<CustomCountDowView>? = null
 
     private fun newGridLayoutManager(): GridLayoutManager {
-        return GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
+        return GridLayoutManager(context3, 2, GridLayoutManager.VERTICAL, false)
     }
 
     private fun newAdapter(): PayEvdeLiaAdapter {
-        return PayEvdeLiaAdapter(context, callBack, layoutManager, flag)
+        return PayEvdeLiaAdapter(context3, callBack, layoutManager, flag)
     }
 
     /**
@@ -118,7 +118,7 @@ class ActRechargeView2Holder(
         val binding = binding ?: return
         // The mask is shown when the holder is not visible, and hidden when it is.
         val finalVisible = !isVisible()
-        ViewUtilsKt.setVisible(binding.maskView, finalVisible)
+        setVisible(binding.viewMask, finalVisible)
         // Visible rows are refreshed so they pick up the changed visibility state.
         RecyclerViewHelper.notifyVisibleItemsChanged(binding.recyclerView)
     }

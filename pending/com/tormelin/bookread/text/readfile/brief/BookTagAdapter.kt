@@ -13,7 +13,7 @@ import com.tormelin.R
 import com.tormelin.databinding.BookDetailTagItemBinding
 import com.tormelin.frame.activity.ActivityGuard
 import com.tormelin.netprotocol.data.DetailTagInfoDto
-import com.tormelin.utilfile.view.ViewUtilsKt
+import com.tormelin.utilfile.view.setTextSizePx
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
 import com.tormelin.zone.adapter.AbsRecycleViewHolder
 
@@ -46,7 +46,7 @@ class BookTagAdapter @JvmOverloads constructor(
          * one case, a faint light fill otherwise, both with 11dp corners.
          */
         override fun execute2() {
-            binding.nameTv.let { textView ->
+            binding.textView.let { textView ->
                 adapter.decorator?.let { decorator ->
                     decorator.decorate(textView)
                 } ?: run {
@@ -83,13 +83,13 @@ class BookTagAdapter @JvmOverloads constructor(
         init {
             // Text size is set before execute2 so styling runs on a fully configured TextView at
             // construction.
-            ViewUtilsKt.setTextSizePx(binding.nameTv, AppUtils.pxToDp(13f))
+            setTextSizePx(binding.textView, AppUtils.pxToDp(13f))
             execute2()
         }
 
         override fun bindData(item: DetailTagInfoDto?, position: Int) {
             // A null item clears the text rather than leaving the previous tag name.
-            binding.nameTv.text = item?.tagName
+            binding.textView.text = item?.tagName
         }
     }
 }
