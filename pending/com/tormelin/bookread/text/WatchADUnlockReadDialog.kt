@@ -388,9 +388,6 @@ class WatchADUnlockReadDialog :
 
                             }
 
-                            override fun onResultHandled(success: Boolean, data: BrowseItem?) {
-                            }
-
                             override fun handleLoadResponse(response: ProtocolData.Response_1037?) {
                                 reference.get()?.handleResponse(response)
                             }

@@ -55,7 +55,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
     val hostActivity = activity
     private val elementType: Int = 8
     private var clipDrawable: ClipDrawable? = null //按钮冷却进度遮罩
-    private val animator = ProgressAnimator(0)
+    private val animator = ProgressAnimator()
 
     /**
      * Adapter for the browse task page; pressing back reopens the unlock dialog for this holder's
@@ -67,7 +67,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
         private var it: WatchAdPopupData
     ) : HalfBrowserTaskAdapter(activity) {
 
-        override fun onBack(activity: FragmentActivity) {
+        override fun onBack(activity: FragmentActivity?) {
             val holder = holderRef.get() ?: return
             WatchAdDialogManager.showUnlockDialog(activity, it, true, holder.chapterInfo, null)
         }
@@ -142,7 +142,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
             // The cooldown animation only starts on exposure when the button is already fully
             // enabled, and stops whenever the view leaves the screen.
             AutoScrollHelper(hostView, object : AutoScrollHelper.ExposeListener {
-                override fun onExposeChanged(visible: Boolean) {
+                override fun onExpose(visible: Boolean) {
                     if (visible) {
                         if (clipDrawable?.level == 10000) {
                             startProgress()
@@ -259,7 +259,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
     // 入口类型
     private fun trackElement(value: Boolean) {
         val view = view ?: return
-        val context = context ?: return
+        val context = context3 ?: return
         val it = data ?: return
         EventTracker.track(
             hostActivity,
@@ -273,7 +273,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
 
     fun trackFallback(value: Boolean) {
         EventTracker.track(
-            context,
+            context3,
             TrackingConstants.nonOperationPopup.code,
             null,
             null,
@@ -289,7 +289,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
 
     private fun resetProgress() {
         binding?.run {
-            animator.stop(btnOk)
+            animator.clearView(btnOk)
         }
     }
 
@@ -298,12 +298,12 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
         // the cooldown.
         if (!hidden) return
         binding?.run {
-            animator.start(btnOk)
+            animator.startPulse(btnOk)
         }
     }
 
     private fun resolveActivity(): Activity? {
-        return ActivityUtils.getActivity(context)
+        return ActivityUtils.getActivity(context3)
     }
 
     companion object {

@@ -37,6 +37,10 @@ abstract class HalfBrowserTaskAdapter(activity: FragmentActivity) :
         }
     }
 
+    // Reporting the result is all the half-screen page does; the base reports it before this.
+    override fun onResultHandled(success: Boolean, data: BrowseItem?) {
+    }
+
     fun loadBrowseTask(item: BrowseItem) {
         // Only a weak reference to the activity is held, so a destroyed activity ends the load
         // silently.
