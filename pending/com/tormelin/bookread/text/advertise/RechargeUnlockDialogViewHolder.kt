@@ -44,7 +44,7 @@ class RechargeUnlockDialogViewHolder(activity: FragmentActivity) : CloseableItem
         binding?.run {
             // -0x1 is opaque white, used in night mode; day mode uses dark grey.
             val bgColor = if (night) -0x1 else Color.parseColor("#252525")
-            val bgDrawable = DrawableUtils.createDrawable(context, bgColor, 0, 0, DisplayUtils.dpToPxPlain(20f))
+            val bgDrawable = DrawableUtils.createDrawable(context3, bgColor, 0, 0, DisplayUtils.dpToPxPlain(20f))
             bgView.background = bgDrawable
 
             val radius = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33f)
@@ -101,7 +101,7 @@ class RechargeUnlockDialogViewHolder(activity: FragmentActivity) : CloseableItem
     }
 
     private fun resolveActivity(): Activity? {
-        return ActivityUtils.getActivity(context)
+        return ActivityUtils.getActivity(context3)
     }
 
     // 充值弹窗曝光

@@ -92,7 +92,7 @@ object WatchAdDialogManager {
             activity ?: return null
             val createViewHolder = WatchAdvertiseFreeChapterDialogViewHolder(activity)
             createViewHolder.chapter = chapter
-            createViewHolder.bindData(popup)
+            createViewHolder.updateData(popup)
             return WatchAdvertiseFreeChapterDialog().apply {
                 viewHolder = createViewHolder
                 listener?.let { l ->

@@ -45,7 +45,7 @@ abstract class ExitReadDialogViewHolder(
         if (resp == null || resp.resultState != 10000 || !resp.isShow) {
             notifyCancel()
         } else {
-            bindData(resp)
+            updateData(resp)
 
             expose()
         }

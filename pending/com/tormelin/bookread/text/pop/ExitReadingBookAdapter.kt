@@ -106,14 +106,14 @@ class ExitReadingBookAdapter(context: Context) :
 
             // Holders are reused, so the click listener is cleared first. Only books that are
             // neither deleted nor placeholders get it back.
-            binding.rootLayout.setOnClickListener(null)
+            binding.root.setOnClickListener(null)
 
             // The header and footer may still be visible from a previous item, so both are reset
             // before the type checks.
             hideFooterView()
             hideHeaderView()
 
-            if (isDeletedBook(info)) { // 删书
+            if (info.isDeletedBook()) { // 删书
                 ImageLoader2.loadCover(binding.ivContent, info.imgUrl, null)
                 // The drawable on the cover right after the first deleted book's load is captured
                 // once and shared by the whole adapter. It then serves as the placeholder at
@@ -157,10 +157,10 @@ class ExitReadingBookAdapter(context: Context) :
                     }
                 }
                 // A placeholder book shows the guide header and stays unclickable.
-                if (isPlaceholderBook(info)) {
+                if (info.isPlaceholderBook()) {
                     showHeaderView()
                 } else {
-                    binding.rootLayout.setOnClickListener(clickListener)
+                    binding.root.setOnClickListener(clickListener)
                 }
             }
         }

@@ -37,7 +37,7 @@ class ChapterPayEvdeLiaHolder2(
         val vo = mixingAreaVo as? RechargeMixingItem ?: return
         bundleHolder?.data = vo.chargeItem
         // The highlighted stroke background shows only for the default charge item.
-        binding.strokeBg.setVisible(vo.chargeItem?.isDefault == true)
+        setVisible(binding.strokeBg, vo.chargeItem?.isDefault == true)
     }
 
     override fun onVisible() {
@@ -54,7 +54,7 @@ class ChapterPayEvdeLiaHolder2(
         // The white card and the gradient stroke share this radius so their corners line up.
         val radius = AppUtils.dpToPxDeprecated(8f)
         val backgroundDrawable = DrawableUtils.createDrawable(
-            context,
+            itemView.context,
             Color.WHITE,
             0,
             0,
