@@ -117,7 +117,7 @@ class ExitReadDialogOldViewHolder(
         val chapterInfo = this.readFile
 
         EventTracker.trackViewEvent(
-            this.rootView(),
+            this.view,
             this.statSource.positionId,
             ReportParamsBuilder().apply {
                 event.sourcePage = sensorsData

@@ -89,8 +89,8 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
 
             val popupData = data!!
             val drawable = ResourceExtractor.getDrawable(popupData.iconRes)
-            val dirRes = if (popupData.isBrowseTask) 15f else 18f
-            val height = if (popupData.isBrowseTask) 15f else 13f
+            val dirRes = if (popupData.isAdStyle) 15f else 18f
+            val height = if (popupData.isAdStyle) 15f else 13f
 
             drawable.setBounds(0, 0, DisplayUtils.dpToPxPlain(dirRes), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, height))
             val text = "<left_img>  " + (popupData.buttonText ?: "")
@@ -121,7 +121,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
             // still cooling down and only shows a toast.
             clipDrawable?.level = 10000
             val layerDrawable = LayerDrawable(arrayOf<Drawable>(unEnableDrawable, clipDrawable!!))
-            val textSize = if (popupData.isBrowseTask) {
+            val textSize = if (popupData.isAdStyle) {
                 ResourceExtractor.getScaledDimension(R.dimen.text_size_15)
             } else {
                 ResourceExtractor.getScaledDimension(R.dimen.text_size_18)
@@ -133,8 +133,8 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
 
             val closeColor = Color.parseColor(if (night) "#d8d8d8" else "#787878")
             val closeDrawable = DrawableUtils.tintDrawableRes(resolveActivity(), closeColor, R.drawable.welfare_bottom_float_close)
-            closeImage.setImageDrawable(closeDrawable)
-            closeImage.setOnClickListener { v: View -> onCloseClick(this@WatchAdvertiseFreeChapterDialogViewHolder, v) }
+            close.setImageDrawable(closeDrawable)
+            close.setOnClickListener { v: View -> onCloseClick(this@WatchAdvertiseFreeChapterDialogViewHolder, v) }
             // Registration is undone in onDestroy; without that the static AdManager would keep
             // this holder alive.
             AdManager.addListener(this@WatchAdvertiseFreeChapterDialogViewHolder)
@@ -165,14 +165,14 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
         }
         val night = resumed
 
-        val titleText = data.title
+        val titleText = data.titleText
         binding?.run {
-            title.text = SpanUtils.createColoredIntegerSpan(activity, titleText, Color.parseColor("#fd39a3"))
+            titleTv.text = SpanUtils.createColoredIntegerSpan(activity, titleText, Color.parseColor("#fd39a3"))
 
-            val subtitle = data.subTitle
+            val subtitle = data.contentText
             val colorTxt = if (night) "#f94b9b" else "#fd39a3"
             val integerSpan = SpanUtils.createColoredIntegerSpan(activity, subtitle, Color.parseColor(colorTxt))
-            subTitle.text = integerSpan
+            subTitleTv.text = integerSpan
         }
 
     }
@@ -249,7 +249,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
      * tagged with element_type 8. exposure is true on display and false on click.
      */
     fun trackClick(exposure: Boolean) {
-        if (data!!.isBrowseTask) {
+        if (data!!.isAdStyle) {
             trackElement(exposure)
         } else {
             trackFallback(exposure)
@@ -322,7 +322,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
             holder.trackClick(false)
             val activity = ViewUtils.getActivity(v)
 
-            if (it!!.isBrowseTask) {
+            if (it!!.isAdStyle) {
                 // The browse task page needs a FragmentActivity; otherwise the click does nothing
                 // beyond analytics.
                 val fragmentActivity = activity as? FragmentActivity
