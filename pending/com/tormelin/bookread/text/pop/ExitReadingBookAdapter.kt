@@ -128,7 +128,7 @@ class ExitReadingBookAdapter(context: Context) :
                 // plainly.
                 when (position) {
                     1 -> {
-                        if (isPlaceholderBook(getItem(0))) {
+                        if (getItem(0).isPlaceholderBook()) {
                             if (placeholder != null) {
                                 DrawablePulloverFactory.createDrawablePullover()
                                     .pullForImageView(info.imgUrl, placeholder, binding.ivContent)
