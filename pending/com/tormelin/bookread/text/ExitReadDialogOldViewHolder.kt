@@ -31,7 +31,7 @@ import analytics.TrackingConstants.PositionItem
 import app.data.AppUtils
 import app.util.ActionDispatcher
 import tracking.ClickTrackUtils
-import c8.TrackParams.ReportParamsBuilder
+import app.stat.TrackParams.ReportParamsBuilder
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -80,21 +80,21 @@ class ExitReadDialogOldViewHolder(
      * Exposure is only reported for real books; a book id of 0 is skipped.
      */
     fun trackBookRead(book: Response_400262_BookInfo) {
-        val chapterInfo = this.chapterInfo
-        var sensorsData = currentResponse?.sensorsData
+        val chapterInfo = this.readFile
+        var sensorsData = data?.sensorsData
 
         if (book.bookId != 0L) {
             ReportParamsBuilder().apply {
-                params.bookId = chapterInfo?.bookId
-                params.sensorsData = sensorsData
-                params.bookSensorsData = book.sensorsData
-                params.type = 1
+                event.bookId = chapterInfo?.bookId
+                event.sourcePage = sensorsData
+                event.extraInfo = book.sensorsData
+                event.type = 1
             }.also {
                 ClickTrackUtils.trackBookExposure(
                     activity,
                     book.bookId.toString(),
                     statSource.positionId,
-                    it.params
+                    it.event
                 )
             }
         }
@@ -108,24 +108,24 @@ class ExitReadDialogOldViewHolder(
      * assumed non-null here.
      */
     override fun trackShow() {
-        val currentResponse = this.currentResponse
+        val currentResponse = this.data
         if (currentResponse == emptyResponse) {
             showEmpty()
             return
         }
         val sensorsData = currentResponse!!.sensorsData
-        val chapterInfo = this.chapterInfo
+        val chapterInfo = this.readFile
 
         EventTracker.trackViewEvent(
-            this.rootView(),
+            this.view,
             this.statSource.positionId,
             ReportParamsBuilder().apply {
-                params.sensorsData = sensorsData
-                params.type = 1
-                params.statBookId = chapterInfo?.bookId
-                params.chapterId = chapterInfo?.chapterId
-                params.bookSensorsData = chapterInfo?.sensorsData
-            }.params,
+                event.sourcePage = sensorsData
+                event.type = 1
+                event.bookId = chapterInfo?.bookId
+                event.chapterId = chapterInfo?.chapterId
+                event.extraInfo = chapterInfo?.sensorsData
+            }.event,
             true
         )
     }
@@ -134,7 +134,7 @@ class ExitReadDialogOldViewHolder(
      * The empty placeholder response still fills the pager; the masks hide the author and
      * description for it.
      */
-    override fun bindResponse(view: View, response: Response_400262) {
+    override fun bindData(view: View, response: Response_400262) {
         this.setBooks(response.books)
 
         val empty = response == emptyResponse
@@ -142,7 +142,7 @@ class ExitReadDialogOldViewHolder(
         this.descMaskView.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
-    override fun initViews(view: View) {
+    override fun setupView(view: View) {
         val context = view.context
 
         authorView = view.findViewById(R.id.author)
@@ -172,7 +172,7 @@ class ExitReadDialogOldViewHolder(
         val isnight = ReadSettings.getInstance().isNightMode
         ViewStyleUtils.applyStyleRecursive(
             view,
-            if (isnight) 0 else 1
+            isnight
         )
 
         TextViewHelper.applyButtonStyleEnabled(confirmView, isnight)
@@ -203,19 +203,19 @@ class ExitReadDialogOldViewHolder(
                     return
                 }
 
-                val chapterInfo = chapterInfo
-                val currentResponse = currentResponse
+                val chapterInfo = readFile
+                val currentResponse = data
                 trackButtonClick(v, "readbook")
                 // The tag holds the book most recently bound by bindBookInfo, that is the centred
                 // page.
                 val tag = v.getTag(R.id.style_click_wrap_data) as Response_400262_BookInfo?
                 if (tag != null) {
-                    val sensorsData = currentResponse?.sensorsData
+                    val sensorsData = data?.sensorsData
                     ReportParamsBuilder().apply {
-                        params.bookId = chapterInfo?.bookId
-                        params.sensorsData = sensorsData
-                        params.type = 1
-                        ActionDispatcher.instance.execute(
+                        event.bookId = chapterInfo?.bookId
+                        event.sourcePage = sensorsData
+                        event.type = 1
+                        ActionDispatcher.execute(
                             activity,
                             tag.readOnlineHref
                         )
@@ -224,10 +224,10 @@ class ExitReadDialogOldViewHolder(
                             v.context,
                             tag.bookId.toString(),
                             statSource.positionId,
-                            params,
+                            event,
                         )
 
-                        exitCallback?.onBookSelected(tag)
+                        cancelListener?.onBookSelected(tag)
                     }
                 }
             }
@@ -236,16 +236,16 @@ class ExitReadDialogOldViewHolder(
 
         cancelView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(cancelView: View) {
-                val currentResponse = currentResponse
-                val sensorsData = currentResponse?.sensorsData
+                val currentResponse = data
+                val sensorsData = data?.sensorsData
                 ReportParamsBuilder().apply {
-                    params.sensorsData = sensorsData
-                    params.type = 1
+                    event.sourcePage = sensorsData
+                    event.type = 1
                 }.also {
                     EventTracker.trackElementClose(
                         cancelView,
                         statSource.positionId,
-                        it.params
+                        it.event
                     )
                 }
 
@@ -254,7 +254,7 @@ class ExitReadDialogOldViewHolder(
                 if (!AppUtils.checkDeviceFlag(cancelView.id, 800)) {
                     return
                 }
-                exitCallback?.onCancel()
+                cancelListener?.onCancel()
             }
 
         })
@@ -266,17 +266,17 @@ class ExitReadDialogOldViewHolder(
                     return
                 }
 
-                val chapterInfo = this@ExitReadDialogOldViewHolder.chapterInfo
-                val currentResponse = currentResponse
+                val chapterInfo = this@ExitReadDialogOldViewHolder.readFile
+                val currentResponse = data
                 trackButtonClick(v, "readbook")
                 val tag = v.getTag(R.id.style_click_wrap_data) as Response_400262_BookInfo?
                 if (tag != null) {
-                    val sensorsData = currentResponse?.sensorsData
+                    val sensorsData = data?.sensorsData
                     ReportParamsBuilder().apply {
-                        params.bookId = chapterInfo?.bookId
-                        params.sensorsData = sensorsData
-                        params.type = 1
-                        ActionDispatcher.instance.execute(
+                        event.bookId = chapterInfo?.bookId
+                        event.sourcePage = sensorsData
+                        event.type = 1
+                        ActionDispatcher.execute(
                             activity,
                             tag.bookDetailsHref
                         )
@@ -284,9 +284,9 @@ class ExitReadDialogOldViewHolder(
                             v.context,
                             tag.bookId.toString(),
                             statSource.positionId,
-                            params,
+                            event,
                         )
-                        exitCallback?.onBookSelected(tag)
+                        cancelListener?.onBookSelected(tag)
                     }
                 }
             }
@@ -299,20 +299,20 @@ class ExitReadDialogOldViewHolder(
                 // Throttled on the pager's hash rather than the view id, so taps on different
                 // covers share one 400 ms window.
                 if (!AppUtils.checkDeviceFlag(booksPager!!.hashCode(), 400)) return
-                val chapterInfo = this@ExitReadDialogOldViewHolder.chapterInfo
-                val currentResponse = currentResponse
+                val chapterInfo = this@ExitReadDialogOldViewHolder.readFile
+                val currentResponse = data
                 val book = v.getTag(R.id.style_click_wrap_data) as Response_400262_BookInfo? ?: return
 
                 ReportParamsBuilder().apply {
-                    params.bookId = chapterInfo?.bookId
-                    params.sensorsData = currentResponse?.sensorsData
-                    params.type = 1
+                    event.bookId = chapterInfo?.bookId
+                    event.sourcePage = data?.sensorsData
+                    event.type = 1
                 }.also {
                     ClickTrackUtils.trackBookClick(
                         v.context,
                         book.bookId.toString(),
                         statSource.positionId,
-                        it.params
+                        it.event
                     )
                 }
 
@@ -327,8 +327,8 @@ class ExitReadDialogOldViewHolder(
                     trackButtonClick(v, "clickbook")
                 } else {
                     trackButtonClick(v, "readbook")
-                    ActionDispatcher.instance.execute(activity, book.bookDetailsHref)
-                    exitCallback?.onBookSelected(book)
+                    ActionDispatcher.execute(activity, book.bookDetailsHref)
+                    cancelListener?.onBookSelected(book)
                 }
             }
         })
@@ -340,23 +340,23 @@ class ExitReadDialogOldViewHolder(
     fun trackButtonClick(v: View?, name: String?) {
         if (v == null) return
 
-        val response = currentResponse
-        val chapterInfo = chapterInfo
+        val response = data
+        val chapterInfo = readFile
         if (response == null) return
         var sensorsData = response.sensorsData
 
         ReportParamsBuilder().apply {
-            params.sensorsData = sensorsData
-            params.type = 1
-            params.statBookId = chapterInfo?.bookId
-            params.buttonName = name
+            event.sourcePage = sensorsData
+            event.type = 1
+            event.bookId = chapterInfo?.bookId
+            event.label = name
 
-            params.chapterId = chapterInfo?.chapterId
+            event.chapterId = chapterInfo?.chapterId
         }.also {
             EventTracker.trackViewClickWithExtra(
                 v,
                 statSource.positionId,
-                it.params
+                it.event
             )
         }
     }
@@ -395,7 +395,7 @@ class ExitReadDialogOldViewHolder(
 
                 ViewStyleUtils.applyStyleRecursive(
                     view,
-                    if (!ReadSettings.getInstance().isNightMode) 1 else 0
+                    ReadSettings.getInstance().isNightMode
                 )
             }
 
@@ -406,7 +406,7 @@ class ExitReadDialogOldViewHolder(
              * refreshed on every bind; the extra argument is the position stored.
              */
             override fun bindData(item: Response_400262_BookInfo, position: Int, extra: Int) {
-                ImageLoader2.load(coverView, item.imgUrl, null)
+                ImageLoader2.load(coverView, item.imgUrl)
                 coverView.setTag(R.id.style_click_wrap_data, item)
                 coverView.setTag(R.id.style_click_position, extra)
 
