@@ -49,17 +49,16 @@ public abstract class SuperViewerActivity extends BaseActivity {
 			// restore it.
 			BrightnessRegulator.pushSystemAutoBrightSetting();
 			// 设置省电模式
-			SavePower power = SavePower.getDefault();
-			int mode = SavePower.readMode(this);
-			power.applyMode(mode);
+			SavePower power = SavePower.getInstance();
+			power.load();
 
 			switch (settingContent.getPowerMode()) { // 采用系统设置屏幕电量
-				case SavePower.MODE_AUTO:
+				case SavePower.MODE_SAVE_POWER:
 					SavePower.getInstance().release();
-					SavePower.restoreSystemPower(this);
+					SavePower.resetBrightness(this);
 					break;
 				default:
-					SavePower.applyPowerSetting(this,
+					SavePower.applyBrightness(this,
 							ReadSettings.getInstance().getBrightnessLevel());
 					break;
 			}
