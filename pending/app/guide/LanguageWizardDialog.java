@@ -63,7 +63,7 @@ public class LanguageWizardDialog extends AsyncViewStubHolder<Rect> implements V
         Rect openWizardRect = new Rect();
         // Captures the menu item's on-screen position now; bindData2 places the guide relative to
         // its top edge.
-        item.V().getGlobalVisibleRect(openWizardRect);
+        item.getView().getGlobalVisibleRect(openWizardRect);
 
         AsyncViewStub viewStub = new AsyncViewStub(root2.getContext(), R.layout.layout_guide_languge);
         // The stub fills the whole content view so taps anywhere land on the overlay.

@@ -105,7 +105,7 @@ public class UserInfoView extends LinearLayout {
         avatar.setHeadUrl(userInfo.headImg);
         try {
             // If smiley parsing throws, the raw nick is shown so the name is never left stale.
-            nameText.setText(Smileyhelper.getInstance().parseSmiley(userInfo.nick));
+            nameText.setText(Smileyhelper.getInstance().toSpannableString(userInfo.nick));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             nameText.setText(userInfo.nick);

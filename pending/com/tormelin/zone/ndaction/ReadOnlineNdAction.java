@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Objects;
 
-import bookdata.HistoryRecord;
+import app.db.entity.HistoryRecord;
 import charge.ChargeRequest;
 
 public class ReadOnlineNdAction extends ReadMetaNdAction {
@@ -71,25 +71,25 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
      * data key rather than the chapter id key used by buildChapterUrl.
      */
     public static String buildReadOnlineUrl(String bookId, String bookName, int chapterIndex, String chapterId) {
-        UrlBuilder builder = new UrlBuilder("readonline");
-        builder.add(BOOK_ID_KEY, bookId);
-        builder.add(NAME_KEY, bookName);
+        ActionUrlBuilder builder = new ActionUrlBuilder("readonline");
+        builder.addParam(BOOK_ID_KEY, bookId);
+        builder.addParam(NAME_KEY, bookName);
         if (chapterIndex > -1)
-            builder.add(CHAPTER_INDEX_KEY, chapterIndex);
+            builder.addParam(CHAPTER_INDEX_KEY, chapterIndex);
         if (!StringUtil.isEmpty(chapterId))
-            builder.add(ExtraKeys.EXTRA_DATA, chapterId);
+            builder.addParam(ExtraKeys.EXTRA_DATA, chapterId);
         return builder.build();
     }
 
     public static String buildChapterUrl(String bookId, String bookName, int chapterIndex, String chapterId, String chapterName, String destFilePath) {
-        UrlBuilder builder = new UrlBuilder("readonline");
-        builder.add(BOOK_ID_KEY, bookId);
-        builder.add(NAME_KEY, bookName);
+        ActionUrlBuilder builder = new ActionUrlBuilder("readonline");
+        builder.addParam(BOOK_ID_KEY, bookId);
+        builder.addParam(NAME_KEY, bookName);
         if (chapterIndex > -1)
-            builder.add(CHAPTER_INDEX_KEY, chapterIndex);
-        builder.add(CHAPTER_NAME_KEY, chapterName);
-        builder.add(FILE_PATH_KEY, destFilePath);
-        builder.add(CHAPTER_ID_KEY, chapterId);
+            builder.addParam(CHAPTER_INDEX_KEY, chapterIndex);
+        builder.addParam(CHAPTER_NAME_KEY, chapterName);
+        builder.addParam(FILE_PATH_KEY, destFilePath);
+        builder.addParam(CHAPTER_ID_KEY, chapterId);
         return builder.build();
     }
 

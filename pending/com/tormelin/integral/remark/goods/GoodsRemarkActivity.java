@@ -65,7 +65,7 @@ public class GoodsRemarkActivity extends BaseActivity {
         public void onScrollChanged() {
             // Loads the next page only at the bottom, when no refresh is running, and only once at
             // least one full page is shown; a short first page means there is nothing more.
-            if (refreshGroup.isScrolledToBottom(remarkList) && !refreshGroup.isRefreshing() && remarkList.getAdapter().getCount() >= presenter.getPageSize()) {
+            if (refreshGroup.isReachBottom(remarkList) && !refreshGroup.isRefreshing() && remarkList.getAdapter().getCount() >= presenter.getPageSize()) {
                 refreshGroup.startFooterRefresh();
             }
         }

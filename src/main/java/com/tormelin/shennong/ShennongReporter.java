@@ -44,6 +44,7 @@ public final class ShennongReporter {
     private volatile String sdkVer = "";
     private volatile String hookerVer = "";
     private volatile String adsVer = "";
+    private volatile String appKey = "";
     private volatile boolean initialized;
 
     private ShennongReporter() {
@@ -198,6 +199,11 @@ public final class ShennongReporter {
         this.adsVer = version;
     }
 
+    /** The app state text (memory, threads) that the ad monitor took last; every report carries it. */
+    public void setAppKey(String appKey) {
+        this.appKey = appKey == null ? "" : appKey;
+    }
+
     /** The app's version and the monitor parts' versions, as a report's appVersion. */
     public String getStateSummary() {
         String version = "";
@@ -228,6 +234,7 @@ public final class ShennongReporter {
             json.put("appVersion", getStateSummary());
             json.put("sdkVer", sdkVer);
             json.put("sessionId", sessionId);
+            json.put("appKey", appKey);
             json.put("model", Build.MODEL);
             json.put("osVersion", Build.VERSION.SDK_INT);
         } catch (Throwable ignored) {
