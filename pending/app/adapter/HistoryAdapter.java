@@ -59,7 +59,7 @@ public class HistoryAdapter extends DataAdapter<HistoryData> {
         if (fb.getExtraFlag() == 250250L || fb.getExtraFlag() == 250251L) {
             localBookName = fb.getFilePath();
             fileName = fb.getChapterName();
-            ImageLoader2.load(imageView, fb.getCoverUrl(), null);
+            ImageLoader2.load(imageView, fb.getCoverUrl());
         } else {
             // A local book with an active reading position takes its display name from the
             // position text.
@@ -80,12 +80,12 @@ public class HistoryAdapter extends DataAdapter<HistoryData> {
 
                     if (StringUtils.isEmpty(name)) {
                         // With no resolvable name the chapter line is cleared, though
-                        // formatChapterName then runs on the empty string.
+                        // stripTimePrefix then runs on the empty string.
                         fileName = "";
                     } else {
                         localBookName = name;
                     }
-                    fileName = AppUtils.formatChapterName(fileName);
+                    fileName = AppUtils.stripTimePrefix(fileName);
                 } else {
                     // A path whose only slash is at index 0 keeps localBookName null, so the name
                     // shows as empty.

@@ -173,7 +173,7 @@ public class HistoryCardHolder extends AsyncViewStubHolder<HistoryData> implemen
         if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(bookName)) {
             // The last argument is a tag built from the id. For example, id 123 gives
             // "latestread_0_0_0_0_123".
-            String actionUrl = ReadOnlineNdAction.createActionUrl(bookId, bookName, FormatUtils.format("latestread_0_0_0_0_%s", bookId));
+            String actionUrl = ReadOnlineNdAction.buildReadOnlineUrl(bookId, bookName, -1, FormatUtils.format("latestread_0_0_0_0_%s", bookId));
             ActionDispatcher.executeForViewWithCallback(view, actionUrl, null);
         } else {
             // 无法解析书籍信息时，直接打开历史记录

@@ -431,7 +431,7 @@ public class BookMarkFragment extends BookMarkBaseFragment {
                         R.string.bookMark_message_isDelAllBookMark, R.string.cancel, R.string.common_btn_confirm);
                 if (!activity.isFinishing() && !activity.isDestroyed())
                     dialog.show();
-                dialog.buttonCallback = new SimpleDialog.ButtonCallback() {
+                dialog.callback = new SimpleDialog.ButtonCallback() {
 
                     @Override
                     public void doButton1() {

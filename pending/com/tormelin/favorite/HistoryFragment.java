@@ -177,9 +177,9 @@ public class HistoryFragment extends FavoriteBaseFragment {
         // The shelf record is synced before the existence check, so the sync runs even when the
         // file is missing.
         if (TextUtils.isEmpty(bookId)) {
-            BookShelfHelper.syncFileRecord(data.getFilePath());
+            BookShelfHelper.updateReadTime(System.currentTimeMillis(), bookId, data.getFilePath());
         } else {
-            BookShelfHelper.syncBookRecord(data.getFilePath(), bookId);
+            BookShelfHelper.updateReadTime(System.currentTimeMillis(), bookId, data.getFilePath());
         }
 
         File file = new File(data.getFilePath());
@@ -778,7 +778,7 @@ public class HistoryFragment extends FavoriteBaseFragment {
     }
 
     @Override
-    public void onDestroyed() {
+    public void onDestroy() {
 
     }
 

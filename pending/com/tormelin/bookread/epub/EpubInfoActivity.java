@@ -157,7 +157,7 @@ public class EpubInfoActivity extends ContentActivity implements Conditions.Cond
     }
 
     @Override
-    public void jumpToChapter(String keyword) {
+    public void onJumpToChapter(String keyword) {
         // Throws NumberFormatException on non-numeric text and NullPointerException on null.
         if (keyword.equals("")) {
             return;

@@ -953,9 +953,9 @@ public class ChaptersActivity extends SuperViewerActivity
         }
 
         WeakReference<ChaptersActivity> me = new WeakReference<>(this);
-        String url = ReadOnlineNdAction.buildUrl(chapter.getBookId(), chapter.getBookName(),
+        String url = ReadOnlineNdAction.buildReadOnlineUrl(chapter.getBookId(), chapter.getBookName(),
                 chapter.getRealChapterIndex(), fromId);
-        ActionDispatcher.instance.dispatch(this, url, new NdActionHandler(0) {
+        ActionDispatcher.executeWithCallback(this, url, new NdActionHandler(0) {
             @Override
             public void onExecuteSuccess() {
                 ChaptersActivity z = me.get();
@@ -1158,7 +1158,7 @@ public class ChaptersActivity extends SuperViewerActivity
     }
 
     @Override
-    public void onCountdownTick(CustomCountDowView view, long time) {
+    public void onTick(CustomCountDowView view, long time) {
 
     }
 
@@ -1224,7 +1224,7 @@ public class ChaptersActivity extends SuperViewerActivity
         adapter = new RoChapterItemAdapter(this);
         binding.items.setAdapter(adapter);
         binding.items.setLayoutManager(new LinearVerticalLayoutManager(this));
-        RecyclerViewHelper.configure(binding.items, 0, 15);
+        RecyclerViewHelper.setMaxRecycledViews2(binding.items, 0, 15);
 
         DividerDrawable divider = new DividerDrawable(Color.parseColor(night ? "#e6e6e6" : "#222222"));
         divider.height = AppUtils.dpToPxPlain(1.0F);
@@ -1363,7 +1363,7 @@ public class ChaptersActivity extends SuperViewerActivity
         // assumed.
         BaseActivity activity = ActivityStack.getInstance().getTopActivity();
         if (activity != null) {
-            nightMode = ActivityGuard.getSkinFlag(activity);
+            nightMode = ActivityGuard.isFinishAllowed(activity);
         } else {
             nightMode = true;
         }

@@ -477,7 +477,7 @@ public class ROChapterActivity extends ContentActivity
     }
 
     @Override
-    public void onBackClick() {
+    public void onBackClicked() {
         // A shrunken catalog is saved before leaving. The pending fields are reset so the save
         // happens only once.
         if (totalPages < pendingPage) {
@@ -652,8 +652,8 @@ public class ROChapterActivity extends ContentActivity
     }
 
     @Override
-    public void onContentCreated() {
-        super.onContentCreated();
+    public void onPrepareContent() {
+        super.onPrepareContent();
     }
 
     public final void returnWithBook(String returnMsg) {
@@ -937,7 +937,7 @@ public class ROChapterActivity extends ContentActivity
         if (!TextUtils.isEmpty(uri) && (uri.contains("ndaction:readonline")
                 || uri.contains("ndaction:listenonline"))) {
             ActionHandler.ActionRequest request = ActionHandler.ActionRequest.parse(uri, null);
-            int source = request != null ? LinkParser.parse(request.getQuery()).getSourceType() : 5;
+            int source = request != null ? LinkParser.parseBook(request.getQuery()).getSource() : 5;
             readController = new BatchBuyMenu(this, bookId, source, bookName, dataSource);
             readController.setProgressListener(errorListener);
             readController.setActionCallback(downloadListener);
@@ -1226,7 +1226,7 @@ public class ROChapterActivity extends ContentActivity
                             boolean selected = false;
                             if (checkView != null)
                                 selected = checkView.isSelected();
-                            BatchPurchaseState.setAutoBuy(selected);
+                            BatchPurchaseState.setEnabled(selected);
                             BatchPurchaseState.resumeTask();
                         }
                     };
@@ -1772,7 +1772,6 @@ public class ROChapterActivity extends ContentActivity
             loadChapterList(bookId, siteId, currentPage, 100, false, null);
     }
 
-    @Override
     public void onTopBarAction() {
     }
 
