@@ -285,7 +285,7 @@ public class BatchBuyMenu {
      * 100 reaches case 8; values above that, which are not clamped here, keep the default
      * drawable.
      */
-    private static int getDownloadIcon(int progress) {
+    public static int getDownloadIcon(int progress) {
         int icon = R.drawable.download_waitting_0;
         switch ((int) (progress / 12.5)) {
             case 0:

@@ -693,7 +693,7 @@ public class PageBitmapGenerator {
                         // 整个段落填不下
                         final int taken = (int) ((textHeight + readSettings.getLineSpace()) / (readSettings.getLineSpace() + lineHeight));
                         nextPara.setStartLine(nextPara.getStartLine() - taken);
-                        pos = lastPara.getLineStartOffset(nextPara.getStartLine());
+                        pos = lastPara.getLineLocation(nextPara.getStartLine());
                         textHeight = 0; // text in paragraph occupied whole page completely.
                     } else {
                         nextPara.setStartLine(0);

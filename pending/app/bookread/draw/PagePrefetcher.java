@@ -735,12 +735,12 @@ public class PagePrefetcher {
         CircularBuffer<TextPage> pages = pageProvider.getPages();
         if (readSettings.pageTurnMode == 0) {
             pageProvider.setDrawer(layoutState);
-            // For pageTurnMode 0 the visible page is layoutState.index, moved one on once the
+            // For pageTurnMode 0 the visible page is layoutState.pageIndex, moved one on once the
             // scroll offset reaches two thirds of that page's currentDrawY; e.g. currentDrawY 900
             // moves on at offset 600. Other modes use buffer slot 2.
             int wrapMode = pages.size();
-            int index = layoutState.index;
-            float offset = layoutState.offset;
+            int index = layoutState.pageIndex;
+            float offset = layoutState.offsetInPage;
             TextPage page = pages.get(index);
             if (page != null) {
                 if (wrapMode > 0 && offset >= page.currentDrawY * 2f / 3) {

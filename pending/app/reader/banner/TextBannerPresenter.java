@@ -177,12 +177,12 @@ public class TextBannerPresenter {
         // The pending request holds the presenter only weakly, so a released screen is not kept
         // alive; the callback does nothing once it is collected.
         WeakReference<TextBannerPresenter> selfRef = new WeakReference<>(this);
-        HttpRequestFactory.create(HttpHelper.Companion)
+        HttpRequestFactory.<ProtocolData.Response_3907>create(HttpHelper.Companion)
                 .setTag(3907)
                 .setUrl(url)
                 .setDataClass(ProtocolData.Response_3907.class)
                 .setForcePull(true)
-                .setHttpCallback(new HttpCallback<ProtocolData.Response_3907>(0) {
+                .setCallback(new HttpCallback<ProtocolData.Response_3907>(0) {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_3907 data) {
                         TextBannerPresenter host = selfRef.get();

@@ -652,8 +652,8 @@ public class ROChapterActivity extends ContentActivity
     }
 
     @Override
-    public void onPrepareContent() {
-        super.onPrepareContent();
+    public void initContentViews() {
+        super.initContentViews();
     }
 
     public final void returnWithBook(String returnMsg) {
