@@ -284,7 +284,7 @@ public class ReadPanelManager {
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
-                activity.addToShelf();
+                activity.addToShelfAction();
             }
 
             @Override
@@ -369,7 +369,7 @@ public class ReadPanelManager {
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
-                activity.saveBrightnessProgress(progress);
+                activity.setBrightness(progress);
             }
 
             @Override

@@ -1297,7 +1297,7 @@ public class ListenController implements ListenEventSink {
 
         TextDraw draw = this.textDraw;
         if (draw != null) {
-            this.updateProgressRatio(draw.getProgressRatio());
+            this.updateProgressRatio(draw.getReadPercent());
         }
 
         final TextViewerActivity activity = this.activityRef.get();
@@ -2069,9 +2069,9 @@ public class ListenController implements ListenEventSink {
                 // The 0..1 ratio is scaled to the bar's 0..1000 range, and the label uses one
                 // decimal place. For example, a ratio of 0.4567 sets the bar to 457 and shows
                 // "45.7%".
-                currentBinding.listenProgressSeekBar.setProgress(Math.round(this.textDraw.getProgressRatio() * 1000.0F));
+                currentBinding.listenProgressSeekBar.setProgress(Math.round(this.textDraw.getReadPercent() * 1000.0F));
                 NumberFormat format = new DecimalFormat("###0.0");
-                this.binding.textViewPercent.setText(format.format(this.textDraw.getProgressRatio() * 100.0F) + "%");
+                this.binding.textViewPercent.setText(format.format(this.textDraw.getReadPercent() * 100.0F) + "%");
             }
         } catch (Exception ex) {
             ErrorLogger.log(ex);
