@@ -103,7 +103,7 @@ public class AdFreeHeaderViewHolder extends AsyncViewStubHolder<AdFreeListHeader
                     }
                     // The listener removes itself after one pass, so it does not run on every
                     // frame.
-                    PreDrawHelper.instance.removePreDrawListener(rootLayout, this);
+                    PreDrawHelper.INSTANCE.removePreDrawListener(rootLayout, this);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                     CrashReporter.report(e);
@@ -113,7 +113,7 @@ public class AdFreeHeaderViewHolder extends AsyncViewStubHolder<AdFreeListHeader
                 return false;
             }
         };
-        PreDrawHelper.instance.addPreDrawListener(rootLayout, observer);
+        PreDrawHelper.INSTANCE.addPreDrawListener(rootLayout, observer);
     }
 
 

@@ -475,7 +475,7 @@ public class ListenController implements ListenEventSink {
                                 long position = startOffset + (endLocation.offset - startOffset) * percent / 100L;
                                 // moveToPosition returning true means the layout changed and the
                                 // whole page is refreshed. Otherwise a repaint is enough.
-                                if (ListenController.this.textDraw.moveToPosition(position, endLocation.text.index)) {
+                                if (ListenController.this.textDraw.moveToPosition(position, endLocation.text.chapterIndex)) {
                                     ListenController.this.refreshPage();
                                 } else {
                                     ListenController.this.textDraw.invalidate();

@@ -285,7 +285,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                             }
                             discountView.setVisibility(hasDiscount ? View.VISIBLE : View.GONE);
                             String price = item.price + "";
-                            com.tormelin.utilfile.view.TextUtils.Companion.setText(priceView,
+                            com.tormelin.utilfile.view.TextUtils.instance.setTextAsync(priceView,
                                     () -> hasDiscount
                                             ? Html.fromHtml(FormatUtils.format(priceFormat, price), null, new FontTagHandler())
                                             : price + getString(R.string.present_yuebi));
