@@ -217,9 +217,9 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                             String bookID = buyBook.bookId + "";
                             startBookDownload(bookID, buyBook.bookName, buyBook.url);
                             ToastUtil.show(R.string.download_epub_buy);
-                            String event = BuyReporter.EVENT;
+                            String event = BuyReporter.ACTION_5;
 
-                            String action = BuyReporter.ACTION;
+                            String action = BuyReporter.ACTION_0;
                         }
                     } else {
                         ToastUtil.showMessage(buyBook.errMsg);

@@ -523,8 +523,8 @@ public class ROChapterActivity extends ContentActivity
                                     }
                                     loadChapterAt(index);
                                     String boughtBookId = bookId;
-                                    String pageName = BuyReporter.pageName;
-                                    String sourceName = BuyReporter.sourceName;
+                                    String pageName = BuyReporter.ACTION_5;
+                                    String sourceName = BuyReporter.ACTION_0;
                                     getIntent().getExtras().getString("from_id");
                                 }
 
