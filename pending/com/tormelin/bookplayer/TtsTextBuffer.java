@@ -146,10 +146,10 @@ public class TtsTextBuffer {
 
         // A safe seek maps over raw characters instead of counted words.
         if (safeSeek) {
-            return androidx.datastore.preferences.protobuf.b_2.a(char_location, length, 100, 1);
+            return char_location * length / 100;
         }
 
-        int word_location = androidx.datastore.preferences.protobuf.b_2.a(char_location, wordCount, 100, 1);
+        int word_location = char_location * wordCount / 100;
 
         // Scanning resumes from the last scanPos and wordIndex, so forward seeks are incremental.
         // A miss resets both to 0 and returns -1.
