@@ -43,7 +43,7 @@ public class PageManager implements PanelHost.PanelListener {
     public static final void reportError(Throwable e, BookChapterInfo chapterInfo) {
         HashMap<String, Object> map = new HashMap<>();
         if (chapterInfo != null) {
-            map.put("bookChapterInfo", chapterInfo.describe());
+            map.put("bookChapterInfo", chapterInfo.toDebugString());
         }
         CrashReporter.reportWithExtras(e, map);
     }
@@ -301,7 +301,7 @@ public class PageManager implements PanelHost.PanelListener {
         // position.
         loader.cancelNeighbors(current);
         if (current != null)
-            loader.setChapterAt(current.getChapterInfo(), TextPage.resolvePageStart(current));
+            loader.setChapterAt(current.getChapterInfo(), TextPage.getPageStart(current));
         updateDisplay();
     }
 
@@ -311,7 +311,7 @@ public class PageManager implements PanelHost.PanelListener {
     public void onPageSwitched() {
         TextPage current = host.getCurrentPage();
         if (current != null)
-            loader.setChapterAt(current.getChapterInfo(), TextPage.resolvePageStart(current));
+            loader.setChapterAt(current.getChapterInfo(), TextPage.getPageStart(current));
         updateDisplay();
     }
 
@@ -441,7 +441,7 @@ public class PageManager implements PanelHost.PanelListener {
 
         for (int index = 0; index < 5; index++) {
             TextPage page = buffer.getAt(index);
-            if (page != null && page.hasParagraphWithPageId(paraIndex)) {
+            if (page != null && page.hasParagraphWithID(paraIndex)) {
                 // Only the first matching slot is taken.
                 arrayList.add(Integer.valueOf(index));
                 break;
