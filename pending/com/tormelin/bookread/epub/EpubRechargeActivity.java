@@ -217,9 +217,9 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                             String bookID = buyBook.bookId + "";
                             startBookDownload(bookID, buyBook.bookName, buyBook.url);
                             ToastUtil.show(R.string.download_epub_buy);
-                            String event = BuyReporter.EVENT;
+                            String event = BuyReporter.ACTION_5;
 
-                            String action = BuyReporter.ACTION;
+                            String action = BuyReporter.ACTION_0;
                         }
                     } else {
                         ToastUtil.showMessage(buyBook.errMsg);
@@ -285,7 +285,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                             }
                             discountView.setVisibility(hasDiscount ? View.VISIBLE : View.GONE);
                             String price = item.price + "";
-                            com.tormelin.utilfile.view.TextUtils.Companion.setText(priceView,
+                            com.tormelin.utilfile.view.TextUtils.instance.setTextAsync(priceView,
                                     () -> hasDiscount
                                             ? Html.fromHtml(FormatUtils.format(priceFormat, price), null, new FontTagHandler())
                                             : price + getString(R.string.present_yuebi));
