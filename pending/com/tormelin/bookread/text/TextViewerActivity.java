@@ -5594,7 +5594,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public void onTextScaleChanged(float scale) {
-        onTextScaleChanged(scale);
+        setTextScale(scale);
         repaginate();
     }
 
