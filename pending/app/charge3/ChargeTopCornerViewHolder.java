@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintSet;
 
+import com.tormelin.setting.ReadSettings;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.common.data.DrawablePulloverFactory;
@@ -101,6 +102,18 @@ public class ChargeTopCornerViewHolder extends AsyncViewStubHolder<ActiveData.To
         sealConstraints.clone(getContext3(), R.layout.layout_charge_top_corner_right_count_down);
     }
 
+    /** Back to the state before any bind: no percent animation pending, no constraint set applied. */
+    private void resetState() {
+        tipAnimating = false;
+        currentConstraints = null;
+    }
+
+    /** Height the corner adds above its card: the corner view's height while it shows, else 0. */
+    public int getExtraHeight() {
+        View view = getView2();
+        return view != null && view.getVisibility() == View.VISIBLE ? view.getHeight() : 0;
+    }
+
     @Override
     public int getViewType() {
         // The countdown's remaining seconds double as the view type; 0 means no visible timer.
@@ -181,7 +194,7 @@ public class ChargeTopCornerViewHolder extends AsyncViewStubHolder<ActiveData.To
                 badgeCornerRadii
         );
         binding.countDown.setBackground(badgeBackground);
-        binding.root.setBackground(cornerBackground);
+        binding.getRoot().setBackground(cornerBackground);
         // Ticks every 1000 ms; onEnd forwards completion only when the activity has really
         // finished.
         binding.countDown.setOnCountdownListener(1000, this);
@@ -193,7 +206,7 @@ public class ChargeTopCornerViewHolder extends AsyncViewStubHolder<ActiveData.To
             return;
         }
 
-        boolean dayMode = isDayMode();
+        boolean dayMode = ReadSettings.getInstance().isDayMode();
         View view = getView2();
         if (view == null) {
             return;
@@ -229,7 +242,7 @@ public class ChargeTopCornerViewHolder extends AsyncViewStubHolder<ActiveData.To
             tipAnimating = false;
             if (binding.percent.playChangeAnimation(true)) {
                 if (sealListener != null) {
-                    sealListener.onPercentAnimated();
+                    sealListener.markDone();
                 }
             }
         }
@@ -291,7 +304,7 @@ public class ChargeTopCornerViewHolder extends AsyncViewStubHolder<ActiveData.To
         boolean sectionVisible = showSpecialCorner || hasSealData || showPercent || showTip;
         // The root is hidden only when there is neither content nor a visible countdown.
         boolean sectionWithTimer = sectionVisible || countDownVisible;
-        binding.root.setVisibility(sectionWithTimer ? View.VISIBLE : View.GONE);
+        binding.getRoot().setVisibility(sectionWithTimer ? View.VISIBLE : View.GONE);
         binding.iconPercentTip.setVisibility(View.GONE);
         if (sectionWithTimer) {
             binding.percent.setVisibility(showPercent ? View.VISIBLE : View.GONE);
@@ -305,7 +318,7 @@ public class ChargeTopCornerViewHolder extends AsyncViewStubHolder<ActiveData.To
                 String lastPercent = binding.percent.getCurrentText();
                 // The percent animates only from an earlier non-empty text, in the new tip style,
                 // and when the listener allows it; otherwise the text is set directly.
-                boolean canAnimate = sealListener != null && !StringUtils.isEmpty(lastPercent) && tipNewStyle && sealListener.shouldAnimatePercent();
+                boolean canAnimate = sealListener != null && !StringUtils.isEmpty(lastPercent) && tipNewStyle && sealListener.shouldShow();
                 tipAnimating = canAnimate;
 
                 if (canAnimate) {
@@ -337,7 +350,7 @@ public class ChargeTopCornerViewHolder extends AsyncViewStubHolder<ActiveData.To
             if (!sealStyleEnabled) {
                 // Right padding of 4 dp applies only when content sits beside the badge, and not
                 // in the seal style, which has its own constraints.
-                binding.root.setPadding(0, 0, AppUtils.dpToPxPlain(sectionVisible ? 4F : 0F), 0);
+                binding.getRoot().setPadding(0, 0, AppUtils.dpToPxPlain(sectionVisible ? 4F : 0F), 0);
             }
 
             if (hasSealData) {
@@ -525,7 +538,7 @@ public class ChargeTopCornerViewHolder extends AsyncViewStubHolder<ActiveData.To
             badgeColor = secondaryColor;
         }
         // Needs binding to be set, so this must be called only after setupView.
-        currentConstraints.applyTo(binding.root);
+        currentConstraints.applyTo(binding.rootView);
     }
 
     public void setCountdownEnabled(boolean countdownEnabled) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.tormelin.setting.ReadSettings;
 import com.tormelin.ApplicationInit;
 import com.tormelin.bookread.text.readfile.ChapterPayEvdeLiaHolder;
 import com.tormelin.bookread.text.readfile.PayEvdeLiaAdapter;
@@ -70,7 +71,7 @@ public class PayEvdeLiaStyle2ViewHolder extends PayEvdeLiaAdapter.BundleHolder i
 
         payCoinController.bindItem(bundle);
         if (bundle.skinType == 0) {
-            isDayMode();
+            ReadSettings.getInstance().isDayMode();
         }
     }
 
@@ -88,7 +89,7 @@ public class PayEvdeLiaStyle2ViewHolder extends PayEvdeLiaAdapter.BundleHolder i
             return;
         }
 
-        boolean configDayMode = isDayMode();
+        boolean configDayMode = ReadSettings.getInstance().isDayMode();
         int titleColor = Color.parseColor(configDayMode ? "#333333" : "#ddffffff");
         int subTitle1Color = Color.parseColor(configDayMode ? "#666666" : "#60ffffff");
         int subTitle2Color = Color.parseColor(configDayMode ? "#666666" : "#4dffffff");

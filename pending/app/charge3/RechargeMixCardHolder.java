@@ -27,6 +27,7 @@ import com.tormelin.netprotocol.data.RechargeMixingAreaVo;
 import com.tormelin.recharge.DiscountPriceHelper;
 import com.tormelin.recharge.RechargeDiscountHelper;
 import com.tormelin.recharge.RechargeDiscountNotifyDialog;
+import com.tormelin.setting.ReadSettings;
 import com.tormelin.widgets.CustomCountDowView;
 import com.tormelin.widgets.RollingTextView;
 
@@ -126,8 +127,8 @@ public class RechargeMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implem
         // This can be called before inflation has produced binding2, so a null binding is a no-op.
         LayoutChapterPayMixCardBinding root = binding2;
         if (root == null) return;
-        Context context = getContext();
-        boolean dayMode = isDayMode();
+        Context context = getContext3();
+        boolean dayMode = ReadSettings.getInstance().isDayMode();
 
         // 1. 充币/赠币图标：日间/夜间切图
         root.iconOnceMoney.setImageResource(dayMode ? R.drawable.icon_chapter_pay_coin : R.drawable.icon_chapter_pay_coin_night);
@@ -172,7 +173,7 @@ public class RechargeMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implem
     }
 
     @Override
-    public void onBindData(View view, RechargeMixingAreaVo data) {
+    public void bindData(View view, RechargeMixingAreaVo data) {
         final CardInfo newBonusInfo = data.newBonus;
         // Without newBonus there is nothing to show, and the views keep whatever the recycled
         // holder bound before.
@@ -229,8 +230,8 @@ public class RechargeMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implem
     }
 
     @Override
-    public void onExpose() {
-        super.onExpose();
+    public void onVisible() {
+        super.onVisible();
         RechargeMixingAreaVo data = getData();
         if (data == null) return;
         CardInfo newBonusInfo = data.newBonus;
@@ -252,7 +253,7 @@ public class RechargeMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implem
         if (data == null) return;
         LayoutChapterPayMixCardBinding b2 = this.binding2;
         if (b2 == null) return;
-        this.cardBinder2.bindCardInfo(data, selected, fromUser, this);
+        this.cardBinder2.bindCard(data, selected, fromUser, this);
     }
 
     public final void applyThemeColors() {
@@ -263,21 +264,21 @@ public class RechargeMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implem
         if (cardInfo == null) return;
         final LayoutChapterPayMixCardBinding binding2 = this.binding2;
         if (binding2 == null) return;
-        boolean dayMode = isDayMode();
+        boolean dayMode = ReadSettings.getInstance().isDayMode();
         // this.data and the local data from getData() are used together here, which assumes both
         // refer to the same object.
         BundleViewHelper.bindGiftView(this.data.newBonus, binding2.subTitle, tagPadding2, dayMode);
     }
 
     @Override
-    public boolean isDefaultSelected() {
+    public boolean isPayProcessing() {
         RechargeMixingAreaVo data = getData();
         if (data == null || data.newBonus == null) return false;
         return data.newBonus.isDefault;
     }
 
     @Override
-    public void onLimitPopEnd(boolean fromUser) {
+    public void setPayEnabled(boolean fromUser) {
         RechargeMixingAreaVo data = getData();
         CardInfo cardInfo = data == null ? null : data.newBonus;
         if (cardInfo == null) return;
@@ -290,7 +291,7 @@ public class RechargeMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implem
     }
 
     @Override
-    public void onViewInflated(@NonNull View itemView) {
+    public void setupView(@NonNull View itemView) {
         itemView.setOnClickListener(this);
         // rechargeHandler is resolved only once, from the hosting activity. It must be non-null
         // before the price helper and carousel below are built, because the carousel calls
@@ -346,7 +347,7 @@ public class RechargeMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implem
     }
 
     @Override
-    public View getPriceAnchorView(LimitTimePopVo vo) {
+    public View findTargetView(LimitTimePopVo vo) {
         if (binding2 == null) return null;
         RechargeMixingAreaVo data = getData();
         CardInfo cardInfo = data == null ? null : data.newBonus;
@@ -365,11 +366,11 @@ public class RechargeMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implem
                 (ViewGroup) getContentView(),
                 Color.parseColor("#FFC1DD"),
                 cornerRadius
-        ).setRepeat(1);
+        ).updateData(1);
     }
 
     @Override
-    public void onThemeChanged() {
+    public void execute2() {
         // On a theme change the static colours are reapplied first, then the gift subtitle that
         // depends on the day/night mode.
         AsyncViewStubHolder asyncStubHolder = this.carousel2;
@@ -385,11 +386,11 @@ public class RechargeMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implem
     }
 
     @Override
-    public void onCancel() {
+    public void onLaunch() {
     }
 
     @Override
-    public void onPayResult(PayManager.PayResult result) {
+    public void onPayResult2(PayManager.PayResult result) {
         // A pay result of any kind is routed to onSuccess.
         onSuccess();
     }

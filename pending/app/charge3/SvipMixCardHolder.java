@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewStub;
+import com.tormelin.frame.inflate.AsyncViewStub;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,6 +30,7 @@ import com.tormelin.pay.PayPriceTexts;
 import com.tormelin.recharge.DiscountPriceHelper;
 import com.tormelin.recharge.RechargeDiscountHelper;
 import com.tormelin.recharge.RechargeDiscountNotifyDialog;
+import com.tormelin.setting.ReadSettings;
 import com.tormelin.widgets.CustomCountDowView;
 import com.tormelin.widgets.RollingTextView;
 
@@ -73,14 +74,14 @@ public class SvipMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implements
 
         StoreSvipDto vipInfo = data.svip;
 
-        boolean isDayMode = isDayMode();
+        boolean isDayMode = ReadSettings.getInstance().isDayMode();
         Drawable drawable = ResourceExtractor.getDrawable(isDayMode ? R.drawable.icon_svip_half_screen : R.drawable.icon_svip_half_screen_night);
         // The SVIP icon is inserted at position 0 of the title, with the day or night variant
         // chosen by the current theme.
         CharSequence cs = TextViewHelper.insertDrawableSpanAt(vipInfo.title, 0, drawable, tagPadding, false, true);
         binding.title.setText(cs);
 
-        Context context = getContext();
+        Context context = getContext3();
         String subTitle = PayPriceTexts.svipSubTitle(vipInfo);
 
         // The highlight colour is applied both to the whole subtitle and to the bracketed parts
@@ -93,7 +94,7 @@ public class SvipMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implements
     }
 
     @Override
-    public void onBindData(View view, RechargeMixingAreaVo chargeInfo) {
+    public void bindData(View view, RechargeMixingAreaVo chargeInfo) {
         StoreSvipDto vipInfo = chargeInfo.svip;
         if (vipInfo == null) return;
 
@@ -135,12 +136,12 @@ public class SvipMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implements
                 (ViewGroup) getView(),
                 Color.parseColor("#FFC1DD"),
                 cornerRadius
-        ).setRepeat(1);
+        ).updateData(1);
     }
 
     @Override
-    public void onExpose() {
-        super.onExpose();
+    public void onVisible() {
+        super.onVisible();
         RechargeMixingAreaVo data = getData();
         if (data == null) return;
         StoreSvipDto vip = data.svip;
@@ -155,9 +156,9 @@ public class SvipMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implements
 
     public final void applyThemeColors() {
         if (binding == null) return;
-        boolean isDayMode = isDayMode();
+        boolean isDayMode = ReadSettings.getInstance().isDayMode();
 
-        Context context = getContext();
+        Context context = getContext3();
 
         int darkFrom = Color.parseColor("#ba8544");
         int darkTo = Color.parseColor("#824303");
@@ -191,7 +192,6 @@ public class SvipMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implements
 
     }
 
-    @Override
     public int getExtraHeight() {
         // carousel is created in onViewInflated, so calling this earlier throws a
         // NullPointerException.
@@ -203,18 +203,18 @@ public class SvipMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implements
     }
 
     @Override
-    public void onCancel() {
+    public void onLaunch() {
     }
 
     @Override
-    public boolean isDefaultSelected() {
+    public boolean isPayProcessing() {
         RechargeMixingAreaVo data = getData();
         if (data == null || data.svip == null) return false;
         return data.svip.isDefault;
     }
 
     @Override
-    public void onLimitPopEnd(boolean fromUser) {
+    public void setPayEnabled(boolean fromUser) {
         RechargeMixingAreaVo data = getData();
         StoreSvipDto svip = data == null ? null : data.svip;
         if (svip == null) return;
@@ -227,7 +227,7 @@ public class SvipMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implements
     }
 
     @Override
-    public void onViewInflated(@NonNull View itemView) {
+    public void setupView(@NonNull View itemView) {
         itemView.setOnClickListener(this);
         itemView.getContext();
         binding = LayoutChapterPayMixVipBinding.bind(itemView);
@@ -249,7 +249,7 @@ public class SvipMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implements
         // 原价加删除线
         buyPanel.originText.getPaint().setStrikeThruText(true);
 
-        ViewStub stub = binding.topGroup;
+        AsyncViewStub stub = binding.topGroup;
         ChargeTopCornerViewHolder carousel = new ChargeTopCornerViewHolder(stub, rechargeHandler.getScrollPercentPolicy(), countdownListener, cornerRadius);
         this.carousel = carousel;
 
@@ -271,7 +271,7 @@ public class SvipMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implements
 
     @Override
     @Nullable
-    public View getPriceAnchorView(LimitTimePopVo vo) {
+    public View findTargetView(LimitTimePopVo vo) {
         RechargeMixingAreaVo data = getData();
         StoreSvipDto svip = data == null ? null : data.svip;
         // Only the pop that belongs to this card gets an anchor. binding is assumed to be inflated
@@ -281,7 +281,7 @@ public class SvipMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implements
     }
 
     @Override
-    public void onThemeChanged() {
+    public void execute2() {
         AsyncViewStubHolder asyncStubHolder = this.carousel;
         if (asyncStubHolder != null) {
             asyncStubHolder.refreshResumed();
@@ -291,7 +291,7 @@ public class SvipMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implements
     }
 
     @Override
-    public void onPayResult(PayManager.PayResult pay) {
+    public void onPayResult2(PayManager.PayResult pay) {
         onSuccess();
     }
 }

@@ -144,7 +144,7 @@ public class EvdeLiaHelper {
             final ChargeItem_3707 chargeItem = data.chargeItem;
 
             // Default items start selected, which draws the pink stroke background.
-            flipCoin1Binding.root.setSelected(chargeItem.isDefault);
+            flipCoin1Binding.getRoot().setSelected(chargeItem.isDefault);
 
             String payMoneyText = LocalPriceHelper.INSTANCE.getPriceText(chargeItem.title, ItemIdResolver.INSTANCE.findChargeItemId(chargeItem.itemId, chargeItem.allItemIdList), chargeItem.code);
             flipCoin1Binding.payMoneyText.setText(payMoneyText);
@@ -188,11 +188,11 @@ public class EvdeLiaHelper {
         }
 
         @Override
-        public int getStatus() {
+        public int getViewType() {
             if (bundleHolder == null) {
                 return 0;
             }
-            return bundleHolder.getStatus();
+            return bundleHolder.getViewType();
         }
 
         @Override

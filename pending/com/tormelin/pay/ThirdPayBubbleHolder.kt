@@ -34,12 +34,12 @@ class ThirdPayBubbleHolder(
 
     private var binding: ThirdPayBubbleLayoutBinding? = null
 
-    override fun canBind(data: BubbleData?): Boolean {
+    override fun isDataValid(data: BubbleData?): Boolean {
         // Binding needs both non-empty text and a payInfo, matching the early returns in bind.
         return !StringUtils.isEmpty(data?.text) && data != null && data.payInfo != null
     }
 
-    override fun bind(parent: View?, data: BubbleData?) {
+    override fun bindData(parent: View?, data: BubbleData?) {
         // bind is a no-op until setupView has stored a binding, and again after release clears it.
         val binding = this.binding ?: return
         data ?: return

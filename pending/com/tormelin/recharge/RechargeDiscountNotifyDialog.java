@@ -63,7 +63,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
     }
 
     @Override
-    public boolean isCancelableOnBack() {
+    public boolean canDismissOnBack() {
         return true;
     }
 
@@ -80,9 +80,9 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Tapping outside never dismisses the popup; only the back key (isCancelableOnBack) or the
+        // Tapping outside never dismisses the popup; only the back key (canDismissOnBack) or the
         // buttons close it.
-        setOutsideCancelable(false);
+        setCancelOnTouchOutside(false);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
 
             binding = DialogRechargeDiscountNotifyBinding.bind(view);
 
-            Context context = getContext();
+            Context context = getContext3();
 
             // Price original text uses the strikethrough style
             binding.priceOrigin.getPaint().setStrikeThruText(true);
@@ -194,7 +194,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
         }
 
         @Override
-        public void bindItem(View itemView, RechargePopupItem item) {
+        public void bindData(View itemView, RechargePopupItem item) {
             // A null item leaves the views with their previous text.
             if (item == null) {
                 return;

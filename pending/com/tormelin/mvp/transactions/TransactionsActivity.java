@@ -101,7 +101,7 @@ public class TransactionsActivity extends BaseMvpActivity<TransactionsContract.T
         refreshGroup = (RefreshGroup) findViewById(R.id.refresh_group);
         // Mode 2 enables load-more; disableLoadMore switches it to 0.
         refreshGroup.setMode(2);
-        refreshGroup.initRefreshState();
+        refreshGroup.initHeaderState(this);
         refreshGroup.setOnHeaderViewRefreshListener(footerRefreshListener);
         refreshGroup.setOnFooterViewRefreshListener(headerRefreshListener);
 
@@ -161,14 +161,14 @@ public class TransactionsActivity extends BaseMvpActivity<TransactionsContract.T
 
     @Override
     public void finishRefresh() {
-        refreshGroup.finishHeaderRefresh();
-        refreshGroup.finishFooterRefresh();
+        refreshGroup.completeHeaderRefresh();
+        refreshGroup.completeFooterRefresh();
     }
 
     @Override
     public void checkLoadMore() {
         if (refreshGroup.isReachBottom(paymentList)) {
-            refreshGroup.performLoadMore();
+            refreshGroup.triggerFooterRefresh();
         }
     }
 
@@ -220,7 +220,7 @@ public class TransactionsActivity extends BaseMvpActivity<TransactionsContract.T
 
     @Override
     public void hideLoading() {
-        refreshGroup.hideRefreshView();
+        refreshGroup.finishRefresh();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class DailyEvdeLiaAdapter extends AbsRecycleViewAdapter<ChargeBonus, Dail
         }
 
         @Override
-        public void refresh() {
+        public void execute2() {
             applyStyle(getData());
         }
 
@@ -143,7 +143,7 @@ public class DailyEvdeLiaAdapter extends AbsRecycleViewAdapter<ChargeBonus, Dail
 
     public final LegacyViewBinder<DailyEvdeLiaAdapter.ViewHolder> binder;
 
-    public ParagraphItemView.ChapterViewListener chapterListener;
+    public ParagraphItemView.PayCallback chapterListener;
 
     public DailyEvdeLiaAdapter(Context context, LegacyViewBinder<DailyEvdeLiaAdapter.ViewHolder> binder) {
         super(context);
@@ -216,7 +216,7 @@ public class DailyEvdeLiaAdapter extends AbsRecycleViewAdapter<ChargeBonus, Dail
         this.flatBackground = flatBackground;
     }
 
-    public void setChapterListener(ParagraphItemView.ChapterViewListener chapterListener) {
+    public void setChapterListener(ParagraphItemView.PayCallback chapterListener) {
         this.chapterListener = chapterListener;
     }
 }

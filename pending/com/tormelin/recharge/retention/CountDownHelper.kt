@@ -50,7 +50,7 @@ class CountDownHelper(
             intArrayOf(Color.parseColor("#ffeb80"), Color.parseColor("#fffef6")),
             GradientDrawable.Orientation.TOP_BOTTOM
         )
-        gb.cornerRadius = DeviceUtils2.dipToPx(5f)
+        gb.cornerRadius = DeviceUtils2.dipToPx(5f).toFloat()
         binding.hBgView.background = gb
         binding.mBgView.background = gb
         binding.sBgView.background = gb

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -32,6 +33,7 @@ public class RollingTextView extends AppCompatTextView {
     private ValueAnimator animator;
     private boolean rolled;
     private ScrollEndListener scrollEndListener;
+    private long duration = DURATION;
 
     public RollingTextView(Context context) {
         super(context);
@@ -61,6 +63,42 @@ public class RollingTextView extends AppCompatTextView {
         setText(from);
     }
 
+    /** Length of a roll in milliseconds. */
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    /** Stops a roll in progress; the next pair rolls from the start with the current duration. */
+    public void initAnimation() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+    }
+
+    /** Style 1 is the bold tip style, 0 the plain one. */
+    public void setStyle(int style) {
+        setTypeface(getTypeface(), style == 1 ? Typeface.BOLD : Typeface.NORMAL);
+    }
+
+    public String getCurrentText() {
+        return getText().toString();
+    }
+
+    /**
+     * Starts the roll for the current pair when the view is visible; returns whether a roll ran
+     * (or runs) for it.
+     */
+    public boolean playChangeAnimation(boolean visible) {
+        if (toText == null) {
+            return false;
+        }
+        if (!resumeRolling(visible) && visible) {
+            startRolling();
+        }
+        return true;
+    }
+
     /** Starts the roll for the current pair; does nothing without a roll target. */
     public void startRolling() {
         if (toText == null || rolled) {
@@ -78,7 +116,7 @@ public class RollingTextView extends AppCompatTextView {
         final String prefix = toText.substring(0, toNumber.start());
         final String suffix = toText.substring(toNumber.end());
         animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(DURATION);
+        animator.setDuration(duration);
         animator.addUpdateListener(animation -> {
             BigDecimal fraction = BigDecimal.valueOf((float) animation.getAnimatedValue());
             BigDecimal value = start.add(end.subtract(start).multiply(fraction)).setScale(scale, RoundingMode.HALF_UP);
