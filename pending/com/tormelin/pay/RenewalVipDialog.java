@@ -158,7 +158,7 @@ public class RenewalVipDialog extends BaseDialogFragmentWithViewHolder<RenewalSv
         }
 
         @Override
-        public void bindContent(View view, RenewalSvipVo data) {
+        public void bindData(View view, RenewalSvipVo data) {
             DialogRenewalVipBinding vb = binding;
             // Shop item "850" picks the VIP crown; any other value picks the SVIP crown.
             boolean isVipBenefits = "850".equals(data.shopItem);

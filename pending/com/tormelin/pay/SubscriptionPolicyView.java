@@ -63,7 +63,7 @@ public class SubscriptionPolicyView {
             content = content.replace("<b>", "<font color='#333333'>").replace("</b>", "</font>")
                     .replaceAll("(<[b|B][r|R]>\\s*){2,}", "<br>");
 
-            TextViewHelper.setLinkText(context, serviceContentTv, StyleHelper.formatHtmlBreaks(content),
+            TextViewHelper.setLinkTextWithColor(context, serviceContentTv, StyleHelper.formatHtmlBreaks(content),
                     new SimpleUrlSpan.OnUrlClickListener() {
                         @Override
                         public void onClick(String url, View view) {
@@ -75,7 +75,7 @@ public class SubscriptionPolicyView {
                         }
                     }, context.getResources().getColor(R.color.uniform_text_new));
 
-            String servicePolicy = HtmlUtils.wrapInTag(ResourceExtractor.getString(R.string.common_service_policy), UrlConfig.getServicePolicyUrl());
+            String servicePolicy = HtmlUtils.wrapInTag(ResourceExtractor.getString(R.string.common_service_policy), UrlConfig.getTermsOfServiceUrl());
             TextViewHelper.setLinkTextStyled(context, servicePolicyTv, servicePolicy, null, context.getResources().getColor(R.color.uniform_text_2), true);
 
             String privacy = HtmlUtils.wrapInTag(ResourceExtractor.getString(R.string.user_privacy), UrlConfig.getPrivacyPolicyUrl());
@@ -84,7 +84,7 @@ public class SubscriptionPolicyView {
             // The refund link label depends on the product flag, but the URL is the same refund
             // policy URL either way.
             int refundString = ResourceExtractor.getBoolean(R.bool.is_stories_product) ? R.string.common_refund_policy : R.string.tip_agreement_subscription;
-            String refund = HtmlUtils.wrapInTag(ResourceExtractor.getString(refundString), UrlConfig.getRefundPolicyUrl());
+            String refund = HtmlUtils.wrapInTag(ResourceExtractor.getString(refundString), UrlConfig.getAgreementUrl());
             TextViewHelper.setLinkTextStyled(context, refundTv, refund, null, context.getResources().getColor(R.color.uniform_text_2), true);
         }
     }

@@ -141,7 +141,7 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
         }
 
         @Override
-        public void refreshSkin() {
+        public void execute2() {
             stubBinder.refreshResumed();
         }
 

@@ -107,7 +107,7 @@ public class TestActivity extends BaseActivity {
                 ActivityRunner.postDelayed(v, new Runnable() {
                     @Override
                     public void run() {
-                        bind.rollingText.startRoll(true);
+                        bind.rollingText.playChangeAnimation(true);
                     }
                 }, 2000);
             }
@@ -127,7 +127,7 @@ public class TestActivity extends BaseActivity {
         inspectTreeObserver();
 
         bind.inflateButton.setOnClickListener(v -> {
-            bind.personStub.inflate(new AsyncViewStub.InflateCallback<View>() {
+            bind.personStub.asyncInflate(new AsyncViewStub.InflateCallback<View>() {
                 @Override
                 public void onInflatedInBackground(View inflated) {
 
@@ -522,7 +522,7 @@ public class TestActivity extends BaseActivity {
         // The DAO deleteAll and cache clearing run on the executor, off the main thread.
         NetExecutors.getExecutor().execute(() -> {
             BackgroundExecutor.getDao().deleteAll();
-            CacheCleaner.clearAll();
+            CacheCleaner.clear();
         });
     }
 
@@ -629,7 +629,7 @@ public class TestActivity extends BaseActivity {
                             if (activity != null) {
                                 ActivityTestBinding activityBinding = activity.binding;
                                 if (activityBinding != null) {
-                                    activityBinding.storageStatusText.setText("working----writing string to:" + logPath);
+                                    activityBinding.msgStorageText.setText("working----writing string to:" + logPath);
                                 }
                             }
                         });
@@ -655,7 +655,7 @@ public class TestActivity extends BaseActivity {
                             if (activity != null) {
                                 ActivityTestBinding activityBinding = activity.binding;
                                 if (activityBinding != null) {
-                                    activityBinding.storageStatusText.setText("working----copy file to:" + copyPath);
+                                    activityBinding.msgStorageText.setText("working----copy file to:" + copyPath);
                                 }
                             }
                         });
@@ -680,7 +680,7 @@ public class TestActivity extends BaseActivity {
                             if (activity != null) {
                                 ActivityTestBinding activityBinding = activity.binding;
                                 if (activityBinding != null) {
-                                    activityBinding.storageStatusText.setText("working----writing string to:" + logPath);
+                                    activityBinding.msgStorageText.setText("working----writing string to:" + logPath);
                                 }
                             }
                         });
@@ -765,7 +765,7 @@ public class TestActivity extends BaseActivity {
 
     public class AdTypeAdapter extends ViewHolderAdapter<AdType, AdTypeAdapter.AdTypeViewHolder> {
         public AdTypeAdapter(Context context) {
-            super(context, null, 0);
+            super(context);
         }
 
         public class AdTypeViewHolder extends ViewHolderAdapter.ViewHolder<AdType> {
@@ -776,7 +776,7 @@ public class TestActivity extends BaseActivity {
 
             @Override
             public void bindData(AdType data) {
-                ((TextView) itemView).setText(data.name());
+                ((TextView) getRoot()).setText(data.name());
             }
         }
 
@@ -790,7 +790,7 @@ public class TestActivity extends BaseActivity {
 
     public class AdSdkAdapter extends ViewHolderAdapter<AdSdkType, AdSdkAdapter.AdSdkViewHolder> {
         public AdSdkAdapter(Context context) {
-            super(context, null, 0);
+            super(context);
         }
 
         public class AdSdkViewHolder extends ViewHolderAdapter.ViewHolder<AdSdkType> {
@@ -801,7 +801,7 @@ public class TestActivity extends BaseActivity {
 
             @Override
             public void bindData(AdSdkType data) {
-                ((TextView) itemView).setText(data.name());
+                ((TextView) getRoot()).setText(data.name());
             }
         }
 

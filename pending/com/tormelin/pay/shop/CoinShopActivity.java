@@ -149,7 +149,7 @@ public class CoinShopActivity extends AbsPay2Activity<PayShopContracts.PayShopAc
             return;
         }
 
-        contentPresenter.showData(payInfo);
+        contentPresenter.updateData(payInfo);
 
         // Guides are shown only on the first display; later refreshes release the banner when it
         // is handling back presses.

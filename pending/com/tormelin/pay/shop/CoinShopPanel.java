@@ -331,7 +331,7 @@ public class CoinShopPanel extends PayShopBaseView {
 
         StatHelper.setBackground(binding.newPayView, backDrawable);
 
-        SubscriptionPolicyView subscribePolicyView = new SubscriptionPolicyView(binding.vipAgreement.policyText);
+        SubscriptionPolicyView subscribePolicyView = new SubscriptionPolicyView(binding.layoutVipAgreement.getRoot());
         subscribePolicyView.showSubscriptionServices(context);
 
         // 管理订阅跳转链接

@@ -32,4 +32,22 @@ public final class NormalAdvertiseNotifier {
      */
     public static void notifyAdShown(NormalAdvertiseListener listener, AdvertiseInfo unit) {
     }
+
+    /**
+     * 关闭
+     *
+     * @param listener 监听器
+     * @param unit     广告单元
+     */
+    public static void notifyAdClose(NormalAdvertiseListener listener, AdvertiseInfo unit) {
+    }
+
+    /**
+     * 付费事件
+     *
+     * @param listener 监听器
+     * @param unit     广告单元
+     */
+    public static void notifyPayEvent(NormalAdvertiseListener listener, AdvertiseInfo unit) {
+    }
 }
