@@ -426,7 +426,7 @@ public class NoteSelectHelper {
                 tp = pages.get(pp.pageIndex - 1);
             }
 
-            TextPage.ParaInfo info = tp.locateParagraph(pp.offset, settings.getTextSpacing(), host.getMarginBottom());
+            TextPage.ParaInfo info = tp.locateParagraph(pp.offsetInPage, settings.getTextSpacing(), host.getMarginBottom());
             ReadParagraph rp = (ReadParagraph) tp.getParagraphs().get(info.paraIndex);
             return rp.getLineWidth(info.lineIndex);
         }
@@ -568,7 +568,7 @@ public class NoteSelectHelper {
             }
             TextDraw.PagePosition pp = host.locatePosition(positionY, false);
             tp = pages.get(pp.pageIndex);
-            pi = tp.locateParagraph(pp.offset, settings.getTextSpacing(), host.getMarginBottom());
+            pi = tp.locateParagraph(pp.offsetInPage, settings.getTextSpacing(), host.getMarginBottom());
         }
 
         return (ReadParagraph) tp.getParagraphs().get(pi.paraIndex);
@@ -625,7 +625,7 @@ public class NoteSelectHelper {
                     return x;
                 }
 
-                TextPage.ParaInfo info = tp.locateParagraph(pp.offset, settings.getTextSpacing(), host.getMarginBottom());
+                TextPage.ParaInfo info = tp.locateParagraph(pp.offsetInPage, settings.getTextSpacing(), host.getMarginBottom());
                 // The paragraph index is clamped into the page's range, because locateParagraph
                 // can report -1 or an index past the end. If the page has no paragraphs this still
                 // fails.
@@ -680,7 +680,7 @@ public class NoteSelectHelper {
                     tp = pages.get(pp.pageIndex - 1);
                 }
 
-                TextPage.ParaInfo info = tp.locateParagraph(pp.offset, settings.getTextSpacing(), host.getMarginBottom());
+                TextPage.ParaInfo info = tp.locateParagraph(pp.offsetInPage, settings.getTextSpacing(), host.getMarginBottom());
                 ReadParagraph rp = (ReadParagraph) tp.getParagraphs().get(info.paraIndex);
                 x = rp.getOffsetX(info.lineIndex, x);
             }
@@ -739,7 +739,7 @@ public class NoteSelectHelper {
                 return 0.0F;
             }
 
-            TextPage.ParaInfo info = pages.get(pageIndex).locateParagraph(pp.offset, settings.getTextSpacing(), host.getMarginBottom());
+            TextPage.ParaInfo info = pages.get(pageIndex).locateParagraph(pp.offsetInPage, settings.getTextSpacing(), host.getMarginBottom());
             lineY = host.getPageOffset(pageIndex) + host.getScrollOffset() + info.drawY;
 
             // This moves up one pixel at a time, recursing through getLineY, until the line plus
@@ -1149,7 +1149,7 @@ public class NoteSelectHelper {
                     tp = pages.get(pp.pageIndex - 1);
                 }
 
-                TextPage.ParaInfo info = tp.locateParagraph(pp.offset, settings.getTextSpacing(), host.getMarginBottom());
+                TextPage.ParaInfo info = tp.locateParagraph(pp.offsetInPage, settings.getTextSpacing(), host.getMarginBottom());
                 int offsetY = ((ReadParagraph) tp.getParagraphs().get(info.paraIndex)).getOffsetY(info.lineIndex, x);
                 long result = tp.getParagraphOffset(info.paraIndex, offsetY, false);
                 if (result < -1L) {
@@ -1322,7 +1322,7 @@ public class NoteSelectHelper {
                 tp.getParagraphs().size();
             }
 
-            TextPage.ParaInfo pi = tp.locateParagraph(sp.offset, settings.getTextSpacing(), host.getMarginBottom());
+            TextPage.ParaInfo pi = tp.locateParagraph(sp.offsetInPage, settings.getTextSpacing(), host.getMarginBottom());
             int paraIndex = pi.paraIndex;
             ReadParagraph para = (ReadParagraph) tp.getParagraphs().get(pi.paraIndex);
             int offsetY = para.getOffsetY(pi.lineIndex, y);
@@ -1495,7 +1495,7 @@ public class NoteSelectHelper {
                 if (tp.getParagraphs().size() == 0 && pp.pageIndex != 0) {
                     tp = pages.get(pp.pageIndex - 1);
                 }
-                TextPage.ParaInfo info = tp.locateParagraph(pp.offset, settings.getTextSpacing(), host.getMarginBottom());
+                TextPage.ParaInfo info = tp.locateParagraph(pp.offsetInPage, settings.getTextSpacing(), host.getMarginBottom());
                 if (info.paraIndex >= 0) {
                     paraIndex = info.paraIndex;
                 }
@@ -1958,7 +1958,7 @@ public class NoteSelectHelper {
         startX = para.getCurrentLineTop() + inset;
         startY = para.getTopPadding();
         if (settings.readMode == 0) {
-            float from = para.getTopPadding() - pp.offset;
+            float from = para.getTopPadding() - pp.offsetInPage;
             // In scrolling mode the paragraph's top and bottom are turned into screen y relative
             // to the touch and clamped to the screen. A top clamped to 0 starts at the line's left
             // edge.
@@ -1972,7 +1972,7 @@ public class NoteSelectHelper {
 
         endX = para.getLastLineBottom() + inset;
         if (settings.readMode == 0) {
-            float to = para.getBottom() - pp.offset;
+            float to = para.getBottom() - pp.offsetInPage;
             endY = Math.max(0.0F, Math.min(event.getY() + to, host.getScreenHeight()));
             if (endY > host.getScreenHeight()) {
                 endX = host.getScreenWidth();

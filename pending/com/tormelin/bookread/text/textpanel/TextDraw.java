@@ -133,6 +133,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private Handler toolHandler = null;
     private int scrollLimit = -1;
     private CircularBuffer<TextPage> pageCache = new CircularBuffer<>(PAGE_CACHE_SIZE);
+    private PanelListener panelListener;
     private boolean reachedHead = false;
     private boolean percentInvalid = false;//百分比坐标是否失效了
     private String keywords = null;//搜索关键字
@@ -236,7 +237,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
 
         @Override
-        public int getLineSpacing() {
+        public int getParagraphGap() {
             return TextDraw.this.lineSpacing;
         }
 
@@ -251,13 +252,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
 
         @Override
-        public boolean isLandscape() {
+        public boolean isVertical() {
             return TextDraw.this.viewWidth > TextDraw.this.contentHeight;
         }
 
         @Override
-        public ImageHit getImageAt(float y) {
-            return TextDraw.this.getImageAt(y);
+        public LineHit hitTestLine(float y) {
+            return TextDraw.this.hitTestLine(y);
         }
 
         @Override
@@ -283,7 +284,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
 
         @Override
-        public boolean isBlockedTouch() {
+        public boolean isBusy() {
             return TextDraw.this.isBlockedTouch;
         }
 
@@ -298,13 +299,21 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
 
         @Override
-        public int getTextSize() {
-            return ReadSettings.getInstance().getTextSize();
+        public float getMarginBottom() {
+            // the line height that TextDraw itself hands to TextPage.locateParagraph
+            return TextDraw.this.fontSize + TextDraw.this.lineSpacing;
         }
 
         @Override
-        public void refreshCurrentPageView() {
-            TextDraw.this.refreshCurrentPageView();
+        public void saveNote() {
+            if (TextDraw.this.appContext instanceof TextViewerActivity) {
+                ((TextViewerActivity) TextDraw.this.appContext).submitBookNote(getCurrentNoteBean(), getCurNoteChapterInfo());
+            }
+        }
+
+        @Override
+        public void postDelayed(ManagedRunnable action, long delayMillis) {
+            TextDraw.this.postDelayed(action, delayMillis);
         }
 
         @Override
@@ -318,7 +327,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
 
         @Override
-        public int getPageSpacing() {
+        public int getColumnGap() {
             return TextDraw.this.pageSpacing;
         }
 
@@ -1450,7 +1459,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 pool.release(view);
             }
         }
-        ObjectPoolCenter.getInstance(TextPage.class).release(page);
+        if (panelListener != null) {
+            // The page manager cancels the page's pending loads before it returns it to the pool.
+            panelListener.onPageChanged(page);
+        } else {
+            ObjectPoolCenter.getInstance(TextPage.class).release(page);
+        }
     }
 
     private void updateFooterRect() {
@@ -1651,6 +1665,35 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             result = null;
         }
         return result;
+    }
+
+    /** Whether a text line lies under y (a y on the page in page mode, on the scrolled text otherwise). */
+    public static class LineHit {
+        public final boolean empty;
+
+        LineHit(boolean empty) {
+            this.empty = empty;
+        }
+    }
+
+    private LineHit hitTestLine(float y) {
+        if (pageCache == null) {
+            return null;
+        }
+        TextPage page;
+        float offset;
+        if (settings.getReadMode() == 0) {
+            PagePosition position = locatePage(y, false);
+            page = pageCache.get(position.pageIndex);
+            offset = position.offsetInPage;
+        } else {
+            page = pageCache.getAt(2);
+            offset = y - getPaddingTop();
+        }
+        if (page == null || page.getParagraphs() == null || page.getParagraphs().size() == 0) {
+            return new LineHit(true);
+        }
+        return new LineHit(page.locateParagraph(offset, settings.getParagraphGap(), fontSize + lineSpacing).paraIndex < 0);
     }
 
     private void resetRollingPages() {
@@ -3506,6 +3549,79 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     @Override
     public TextPage getCurrentPage() {
         return getCurrentPage(false);
+    }
+
+    // PanelHost is the page manager's name for what PageProvider names here.
+    @Override
+    public float getScale() {
+        return getScrollOffset();
+    }
+
+    @Override
+    public CircularBuffer<TextPage> getPages() {
+        return getPageCache();
+    }
+
+    @Override
+    public void setPages(CircularBuffer<TextPage> pages) {
+        copyPages(pages);
+    }
+
+    @Override
+    public void setDrawer(PagePosition position) {
+        fillPosition(position);
+    }
+
+    @Override
+    public TextPage findPage(boolean showFlyLeaf) {
+        return getCurrentPage(showFlyLeaf);
+    }
+
+    @Override
+    public void setCurrentPage(TextPage page) {
+        recyclePage(page);
+    }
+
+    @Override
+    public boolean canMove(TextPage anchor, TextPage loaded, boolean isNext) {
+        if (pageCache == null || loaded == null) {
+            return false;
+        }
+        if (settings.getReadMode() != 1) {
+            onScrollPageLoaded(isNext ? 1 : -1, loaded);
+            return indexOfPage(loaded) >= 0;
+        }
+        int slot = 2;
+        if (anchor != null) {
+            slot = -1;
+            for (int i = 0; i < pageCache.getCapacity(); i++) {
+                if (pageCache.getAt(i) == anchor) {
+                    slot = i + (isNext ? 1 : -1);
+                    break;
+                }
+            }
+            if (slot < 0 || slot >= pageCache.getCapacity()) {
+                recyclePage(loaded);
+                return false;
+            }
+        }
+        onSlotPageLoaded(slot, loaded);
+        return pageCache.getAt(slot) == loaded;
+    }
+
+    @Override
+    public void invalidatePages() {
+        clearPages();
+    }
+
+    @Override
+    public void refresh() {
+        trimPages();
+    }
+
+    @Override
+    public void setListener(PanelListener listener) {
+        panelListener = listener;
     }
 
     public boolean isPlayBookMode() {
