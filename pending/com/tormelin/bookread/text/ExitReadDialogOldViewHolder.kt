@@ -85,16 +85,16 @@ class ExitReadDialogOldViewHolder(
 
         if (book.bookId != 0L) {
             ReportParamsBuilder().apply {
-                event.bookId = chapterInfo?.bookId
-                event.sourcePage = sensorsData
-                event.extraInfo = book.sensorsData
-                event.type = 1
+                params.bookId = chapterInfo?.bookId
+                params.sourcePage = sensorsData
+                params.extraInfo = book.sensorsData
+                params.type = 1
             }.also {
                 ClickTrackUtils.trackBookExposure(
                     activity,
                     book.bookId.toString(),
                     statSource.positionId,
-                    it.event
+                    it.params
                 )
             }
         }
@@ -120,12 +120,12 @@ class ExitReadDialogOldViewHolder(
             this.view,
             this.statSource.positionId,
             ReportParamsBuilder().apply {
-                event.sourcePage = sensorsData
-                event.type = 1
-                event.bookId = chapterInfo?.bookId
-                event.chapterId = chapterInfo?.chapterId
-                event.extraInfo = chapterInfo?.sensorsData
-            }.event,
+                params.sourcePage = sensorsData
+                params.type = 1
+                params.bookId = chapterInfo?.bookId
+                params.chapterId = chapterInfo?.chapterId
+                params.extraInfo = chapterInfo?.sensorsData
+            }.params,
             true
         )
     }
@@ -212,9 +212,9 @@ class ExitReadDialogOldViewHolder(
                 if (tag != null) {
                     val sensorsData = data?.sensorsData
                     ReportParamsBuilder().apply {
-                        event.bookId = chapterInfo?.bookId
-                        event.sourcePage = sensorsData
-                        event.type = 1
+                        params.bookId = chapterInfo?.bookId
+                        params.sourcePage = sensorsData
+                        params.type = 1
                         ActionDispatcher.execute(
                             activity,
                             tag.readOnlineHref
@@ -224,7 +224,7 @@ class ExitReadDialogOldViewHolder(
                             v.context,
                             tag.bookId.toString(),
                             statSource.positionId,
-                            event,
+                            params,
                         )
 
                         cancelListener?.onBookSelected(tag)
@@ -239,13 +239,13 @@ class ExitReadDialogOldViewHolder(
                 val currentResponse = data
                 val sensorsData = data?.sensorsData
                 ReportParamsBuilder().apply {
-                    event.sourcePage = sensorsData
-                    event.type = 1
+                    params.sourcePage = sensorsData
+                    params.type = 1
                 }.also {
                     EventTracker.trackElementClose(
                         cancelView,
                         statSource.positionId,
-                        it.event
+                        it.params
                     )
                 }
 
@@ -273,9 +273,9 @@ class ExitReadDialogOldViewHolder(
                 if (tag != null) {
                     val sensorsData = data?.sensorsData
                     ReportParamsBuilder().apply {
-                        event.bookId = chapterInfo?.bookId
-                        event.sourcePage = sensorsData
-                        event.type = 1
+                        params.bookId = chapterInfo?.bookId
+                        params.sourcePage = sensorsData
+                        params.type = 1
                         ActionDispatcher.execute(
                             activity,
                             tag.bookDetailsHref
@@ -284,7 +284,7 @@ class ExitReadDialogOldViewHolder(
                             v.context,
                             tag.bookId.toString(),
                             statSource.positionId,
-                            event,
+                            params,
                         )
                         cancelListener?.onBookSelected(tag)
                     }
@@ -304,15 +304,15 @@ class ExitReadDialogOldViewHolder(
                 val book = v.getTag(R.id.style_click_wrap_data) as Response_400262_BookInfo? ?: return
 
                 ReportParamsBuilder().apply {
-                    event.bookId = chapterInfo?.bookId
-                    event.sourcePage = data?.sensorsData
-                    event.type = 1
+                    params.bookId = chapterInfo?.bookId
+                    params.sourcePage = data?.sensorsData
+                    params.type = 1
                 }.also {
                     ClickTrackUtils.trackBookClick(
                         v.context,
                         book.bookId.toString(),
                         statSource.positionId,
-                        it.event
+                        it.params
                     )
                 }
 
@@ -346,17 +346,17 @@ class ExitReadDialogOldViewHolder(
         var sensorsData = response.sensorsData
 
         ReportParamsBuilder().apply {
-            event.sourcePage = sensorsData
-            event.type = 1
-            event.bookId = chapterInfo?.bookId
-            event.label = name
+            params.sourcePage = sensorsData
+            params.type = 1
+            params.bookId = chapterInfo?.bookId
+            params.label = name
 
-            event.chapterId = chapterInfo?.chapterId
+            params.chapterId = chapterInfo?.chapterId
         }.also {
             EventTracker.trackViewClickWithExtra(
                 v,
                 statSource.positionId,
-                it.event
+                it.params
             )
         }
     }

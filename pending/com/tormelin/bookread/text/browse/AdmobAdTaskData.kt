@@ -9,30 +9,28 @@ import com.tormelin.welfare.dialog.TaskDialogData
 open class AdmobAdTaskData(val admobAdDto20018: AdmobAdDto20018) :
     TaskDialogData(admobAdDto20018.guideSeconds, admobAdDto20018.browsingText) {
 
-    override val sensorsData: String?
-        get() = admobAdDto20018.sensorsData
+    override fun getTitle(): String? = admobAdDto20018.sensorsData
 
-    override val isEnabled: Boolean = false
+
+    override fun getExtra(): String? = BrowseItem.BrowseItemDefaults.getExtra(this)
+
+    override fun isEnabled(): Boolean = false
 
     /**
      * A showType of 5 marks browsing that reports back through a callback, the same value that
      * popType uses in the unlock data.
      */
-    override val isBrowseWithCallback: Boolean get() = admobAdDto20018.showType == 5
+    override fun isSelected(): Boolean = admobAdDto20018.showType == 5
 
-    override val browsingSeconds: Int
-        get() = admobAdDto20018.browsingSeconds
+    override fun getType(): Int = admobAdDto20018.browsingSeconds
 
-    override val extraParam: String?
-        get() = admobAdDto20018.extraParam
+    override fun getIconUrl(): String? = admobAdDto20018.extraParam
 
-    override val btnAction: String?
-        get() = admobAdDto20018.ndactionLink
+    override fun getLink(): String? = admobAdDto20018.ndactionLink
 
     /**
      * A null task info becomes an empty string.
      */
-    override val fireFlyTaskInfo: String
-        get() = admobAdDto20018.fireFlyTaskInfo ?: ""
+    override fun getDescription(): String = admobAdDto20018.fireFlyTaskInfo ?: ""
 
 }

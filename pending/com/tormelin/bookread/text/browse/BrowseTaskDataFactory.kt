@@ -27,25 +27,17 @@ object BrowseTaskDataFactory {
      * 福利系统适配器
      */
     private class WelfareBrowseTaskInfo(val data: WelfareTaskInfo) : BrowseItem {
-        override val sensorsData: String?
-            get() = data.sensorsData
-        override val isEnabled: Boolean
-            get() = true
+        override fun getTitle(): String? = data.sensorsData
+        override fun isEnabled(): Boolean = true
         /**
          * The numeric task id is exposed as its string form, for example 42 becomes "42".
          */
-        override val taskId: String
-            get() = data.taskId.toString()
-        override val isBrowseWithCallback: Boolean
-            get() = data.isBrowseWithCallback
-        override val browsingSeconds: Int
-            get() = data.browsingSeconds
-        override val extraParam: String
-            get() = ""
-        override val btnAction: String?
-            get() = data.linkUrl
-        override val fireFlyTaskInfo: String
-            get() = data.fireFlyTaskInfo ?: ""
+        override fun getExtra(): String = data.taskId.toString()
+        override fun isSelected(): Boolean = data.taskType == 122
+        override fun getType(): Int = data.browsingSeconds
+        override fun getIconUrl(): String = ""
+        override fun getLink(): String? = data.linkUrl
+        override fun getDescription(): String = data.fireFlyTaskInfo ?: ""
 
     }
 
@@ -53,22 +45,14 @@ object BrowseTaskDataFactory {
      * TaskVo 适配器
      */
     private class TaskVoBrowseTaskInfo(val taskVo: TaskVo) : BrowseItem {
-        override val sensorsData: String?
-            get() = taskVo.sensorsData
-        override val isEnabled: Boolean
-            get() = true
-        override val taskId: String
-            get() = taskVo.taskId.toString()
-        override val isBrowseWithCallback: Boolean
-            get() = taskVo.taskType == 122
-        override val browsingSeconds: Int
-            get() = taskVo.browsingSeconds
-        override val extraParam: String
-            get() = ""
-        override val btnAction: String?
-            get() = taskVo.btnNdaction
-        override val fireFlyTaskInfo: String
-            get() = taskVo.fireFlyTaskInfo ?: ""
+        override fun getTitle(): String? = taskVo.sensorsData
+        override fun isEnabled(): Boolean = true
+        override fun getExtra(): String = taskVo.taskId.toString()
+        override fun isSelected(): Boolean = taskVo.taskType == 122
+        override fun getType(): Int = taskVo.browsingSeconds
+        override fun getIconUrl(): String = ""
+        override fun getLink(): String? = taskVo.btnNdaction
+        override fun getDescription(): String = taskVo.fireFlyTaskInfo ?: ""
 
     }
 }

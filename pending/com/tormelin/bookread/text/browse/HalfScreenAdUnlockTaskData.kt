@@ -10,26 +10,24 @@ import com.tormelin.welfare.dialog.TaskDialogData
 class HalfScreenAdUnlockTaskData(val data: HalfScreenAdUnlockActVo) :
     TaskDialogData(data.guideSeconds, data.browsingText) {
 
-    override val sensorsData: String?
-        get() = data.sensorsData
+    override fun getTitle(): String? = data.sensorsData
+
+
+    override fun getExtra(): String? = BrowseItem.BrowseItemDefaults.getExtra(this)
 
     /**
      * A popType of 5 marks browsing that reports back through a callback.
      */
-    override val isBrowseWithCallback: Boolean get() = data.popType == 5
+    override fun isSelected(): Boolean = data.popType == 5
 
-    override val browsingSeconds: Int
-        get() = data.browsingSeconds
+    override fun getType(): Int = data.browsingSeconds
 
-    override val extraParam: String?
-        get() = data.extraParam
+    override fun getIconUrl(): String? = data.extraParam
 
-    override val btnAction: String?
-        get() = data.btnNdaction
+    override fun getLink(): String? = data.btnNdaction
 
     /**
      * A null task info becomes an empty string.
      */
-    override val fireFlyTaskInfo: String
-        get() = data.fireFlyTaskInfo ?: ""
+    override fun getDescription(): String = data.fireFlyTaskInfo ?: ""
 }

@@ -9,24 +9,18 @@ import com.tormelin.welfare.dialog.TaskDialogData
 class TaskVoDialogData(val taskVo: TaskVo) :
     TaskDialogData(taskVo.guideSeconds, taskVo.btnText) {
 
-    override val sensorsData: String?
-        get() = taskVo.sensorsData
+    override fun getTitle(): String? = taskVo.sensorsData
 
-    override val taskId: String?
-        get() = taskVo.taskId.toString()
+    override fun getExtra(): String? = taskVo.taskId.toString()
 
-    override val isBrowseWithCallback: Boolean
-        get() = taskVo.taskType == 122
+    override fun isSelected(): Boolean = taskVo.taskType == 122
 
-    override val browsingSeconds: Int
-        get() = taskVo.browsingSeconds
+    override fun getType(): Int = taskVo.browsingSeconds
 
-    override val btnAction: String?
-        get() = taskVo.btnNdaction
+    override fun getLink(): String? = taskVo.btnNdaction
 
     /**
      * A null task info becomes an empty string.
      */
-    override val fireFlyTaskInfo: String
-        get() = taskVo.fireFlyTaskInfo ?: ""
+    override fun getDescription(): String = taskVo.fireFlyTaskInfo ?: ""
 }

@@ -9,27 +9,21 @@ import com.tormelin.welfare.dialog.TaskDialogData
 class WelfareBrowseDialogData(val browseThirdPageData: WelfareTaskInfo) :
     TaskDialogData(browseThirdPageData.guideSeconds, browseThirdPageData.tipWaitBtnText) {
 
-    override val sensorsData: String?
-        get() = browseThirdPageData.sensorsData
+    override fun getTitle(): String? = browseThirdPageData.sensorsData
 
-    override val taskId: String?
-        get() = browseThirdPageData.taskId.toString()
+    override fun getExtra(): String? = browseThirdPageData.taskId.toString()
 
     /**
      * Task type 122 means browsing with a callback, the same rule that the TaskVo adapter follows.
      */
-    override val isBrowseWithCallback: Boolean
-        get() = browseThirdPageData.taskType == 122
+    override fun isSelected(): Boolean = browseThirdPageData.taskType == 122
 
-    override val browsingSeconds: Int
-        get() = browseThirdPageData.browsingSeconds
+    override fun getType(): Int = browseThirdPageData.browsingSeconds
 
-    override val btnAction: String?
-        get() = browseThirdPageData.linkUrl
+    override fun getLink(): String? = browseThirdPageData.linkUrl
 
     /**
      * A null task info becomes an empty string.
      */
-    override val fireFlyTaskInfo: String
-        get() = browseThirdPageData.fireFlyTaskInfo?:""
+    override fun getDescription(): String = browseThirdPageData.fireFlyTaskInfo?:""
 }

@@ -310,7 +310,7 @@ class ExitReadingCardHolder(
             view.context,
             bookId,
             TrackingConstants.recommendPopupExitReader.positionId,
-            TrackParams.ReportParamsBuilder().event.apply {
+            TrackParams.ReportParamsBuilder().params.apply {
                 this.bookId = readFile?.bookId
                 sourcePage = cur?.sensorsData
                 type = 2
@@ -340,7 +340,7 @@ class ExitReadingCardHolder(
             activity,
             currentBook?.bookId?.toString(),
             TrackingConstants.recommendPopupExitReader.positionId,
-            TrackParams.ReportParamsBuilder().event.apply {
+            TrackParams.ReportParamsBuilder().params.apply {
                 this.bookId = readFile?.bookId
                 sourcePage = page?.sensorsData
                 extraInfo = book.sensorsData
@@ -355,7 +355,7 @@ class ExitReadingCardHolder(
             view.context,
             book?.bookId?.toString(),
             TrackingConstants.recommendPopupExitReader.positionId,
-            TrackParams.ReportParamsBuilder().event.apply {
+            TrackParams.ReportParamsBuilder().params.apply {
                 this.bookId = readFile?.bookId
                 sourcePage = parentPage?.sensorsData
                 type = 2
