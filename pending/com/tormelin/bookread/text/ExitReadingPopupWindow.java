@@ -63,6 +63,7 @@ public class ExitReadingPopupWindow extends BaseDialogFragmentWithViewHolder<Pro
                         }
                         data7.books = tempBookInfos;
                         holder.data = data7;
+                        holder.setEmptyResponse(data7);
                         holder.bindData(data7);
                         dialogFragment.setViewHolder(holder);
                         // The card version is forced: it fills the screen and cannot be dismissed

@@ -42,7 +42,7 @@ abstract class ExitReadDialogViewHolder(
     fun onResponse(resp: ProtocolData.Response_400262?) {
         // Any null, non-10000 or hidden response cancels the popup instead of binding. This
         // includes a failed request that also found no cached copy.
-        if (resp == null || resp.resultState != 10000 || !resp.isShow) {
+        if (resp == null || !isSuccess(resp) || !resp.isShow) {
             notifyCancel()
         } else {
             updateData(resp)
@@ -52,6 +52,34 @@ abstract class ExitReadDialogViewHolder(
     }
 
     fun isSameResponse(resp: ProtocolData.Response_400262?) = resp == response
+
+    /** The placeholder response that the popup binds before the real one has loaded. */
+    var emptyResponse: ProtocolData.Response_400262? = null
+
+    val placeholder: ProtocolData.Response_400262?
+        get() = emptyResponse
+
+    open fun isValidResponse(response: ProtocolData.Response_400262?): Boolean {
+        return response != null && response.resultState == 10000
+    }
+
+    open fun isSuccess(response: ProtocolData.Response_400262?): Boolean = isValidResponse(response)
+
+    /** Reports the popup's view event once it is exposed. */
+    open fun trackShow() {}
+
+    /** Called while the placeholder is still bound: loads the real data. */
+    open fun onDataEmpty() {
+        loadData()
+    }
+
+    fun showEmpty() = onDataEmpty()
+
+    fun loadData() = requestData()
+
+    override fun onVisible() {
+        trackShow()
+    }
 
     fun requestData() {
         // Weak references keep the background request from holding the activity or this holder
