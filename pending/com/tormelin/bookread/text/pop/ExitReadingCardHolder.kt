@@ -29,8 +29,6 @@ import app.util.ActionDispatcher
 import analytics.ClickTrackerHelper
 import analytics.TrackingConstants
 import prefs.PreferenceHelper
-import yd.CardStackListener
-import yd.SwipeAnimationSetting
 
 /**
  * 退出阅读弹窗新样式：左右滑动推荐书单。
