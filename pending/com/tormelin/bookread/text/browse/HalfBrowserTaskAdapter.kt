@@ -55,7 +55,7 @@ abstract class HalfBrowserTaskAdapter(activity: FragmentActivity) :
             val request = NetWriter().apply {
                 append("bookId", chapterData?.bookId)
                 append("chapterId", chapterData?.chapterId)
-                append("extraParam", item.extraParam)
+                append("extraParam", item.iconUrl)
                 url(1037)
             }
             val holderRef = WeakReference(this)
