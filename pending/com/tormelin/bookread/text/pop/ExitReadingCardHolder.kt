@@ -29,8 +29,6 @@ import app.util.ActionDispatcher
 import analytics.ClickTrackerHelper
 import analytics.TrackingConstants
 import prefs.PreferenceHelper
-import yd.CardStackListener
-import yd.SwipeAnimationSetting
 
 /**
  * 退出阅读弹窗新样式：左右滑动推荐书单。
@@ -310,7 +308,7 @@ class ExitReadingCardHolder(
             view.context,
             bookId,
             TrackingConstants.recommendPopupExitReader.positionId,
-            TrackParams.ReportParamsBuilder().event.apply {
+            TrackParams.ReportParamsBuilder().params.apply {
                 this.bookId = readFile?.bookId
                 sourcePage = cur?.sensorsData
                 type = 2
@@ -340,7 +338,7 @@ class ExitReadingCardHolder(
             activity,
             currentBook?.bookId?.toString(),
             TrackingConstants.recommendPopupExitReader.positionId,
-            TrackParams.ReportParamsBuilder().event.apply {
+            TrackParams.ReportParamsBuilder().params.apply {
                 this.bookId = readFile?.bookId
                 sourcePage = page?.sensorsData
                 extraInfo = book.sensorsData
@@ -355,7 +353,7 @@ class ExitReadingCardHolder(
             view.context,
             book?.bookId?.toString(),
             TrackingConstants.recommendPopupExitReader.positionId,
-            TrackParams.ReportParamsBuilder().event.apply {
+            TrackParams.ReportParamsBuilder().params.apply {
                 this.bookId = readFile?.bookId
                 sourcePage = parentPage?.sensorsData
                 type = 2
