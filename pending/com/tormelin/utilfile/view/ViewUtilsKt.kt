@@ -78,6 +78,9 @@ fun setVisible(v: View?, visible: Boolean) {
     v?.visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+@JvmName("setVisibleExt")
+fun View?.setVisible(visible: Boolean) = setVisible(this, visible)
+
 fun setInvisible(v: View?) {
     v?.visibility = View.INVISIBLE
 }
@@ -88,6 +91,9 @@ fun setLeftMargin(v: View?, m: Int) {
     val p = v.layoutParams as ViewGroup.MarginLayoutParams
     p.leftMargin = m
 }
+
+@JvmName("setLeftMarginExt")
+fun View?.setLeftMargin(m: Int) = setLeftMargin(this, m)
 
 fun setTopMargin(v: View?, m: Int) {
     if (v == null) return
