@@ -632,14 +632,14 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 this,
                 Observer<TaskDialogData> { it ->
                     val activityRef = this.activityRef
-                    BrowseThirdPageTipDialog.show(this@WelfareActivity, it) {
-                        val activity = activityRef.get() ?: return@show
-                        val binding = activity.binding ?: return@show
+                    BrowseThirdPageTipDialog.showIfNeeded(this@WelfareActivity, it) {
+                        val activity = activityRef.get() ?: return@showIfNeeded
+                        val binding = activity.binding ?: return@showIfNeeded
                         val data = binding.root
                         if (it is WelfareBrowseDialogData) {
-                            activity.openBrowseTask(data, it.taskInfo)
+                            activity.openBrowseTask(data, it.browseThirdPageData)
                         } else if (it is TaskVoDialogData) {
-                            activity.dispatchTaskVo(data, it.task)
+                            activity.dispatchTaskVo(data, it.taskVo)
                         }
                     }
                 },
@@ -1201,7 +1201,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         view: View,
     ) {
         val task = taskScope ?: return
-        BrowseThirdPageTipDialog.show(this, TaskDialogData.createBrowseTask(task)) {
+        BrowseThirdPageTipDialog.showIfNeeded(this, TaskDialogData.createBrowseTask(task)) {
             openBrowseTask(view, task)
         }
     }
@@ -1214,7 +1214,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             val activityRef = WeakReference(this)
             val browseData = BrowseTaskDataFactory.createFromTask(task)
             BrowsePageTaskFragment.show(this@WelfareActivity, browseData, object : DefaultBrowserTaskAdapter(this@WelfareActivity) {
-                override fun onClose(activity: FragmentActivity?) {
+                override fun onBack(f: FragmentActivity?) {
                     val activity = activityRef.get() ?: return
                     activity.viewModel.completeBrowseTask(
                         activity,
@@ -1223,7 +1223,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                     )
                 }
 
-                override fun onTaskFinished(success: Boolean, item: BrowseItem?) {
+                override fun onResultHandled(success: Boolean, data: BrowseItem?) {
                     val activity = activityRef.get() ?: return
                     activity.viewModel.completeBrowseTask(
                         activity,
@@ -1246,12 +1246,12 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         val browseData = BrowseTaskDataFactory.createFromWelfare(task)
         val activityRef = WeakReference(this)
         BrowsePageTaskFragment.show(this@WelfareActivity, browseData, object : DefaultBrowserTaskAdapter(this@WelfareActivity) {
-            override fun onClose(activity: FragmentActivity?) {
+            override fun onBack(f: FragmentActivity?) {
                 val activity = activityRef.get() ?: return
                 activity.viewModel.requestBrowseResult(activity, false, task)
             }
 
-            override fun onTaskFinished(success: Boolean, item: BrowseItem?) {
+            override fun onResultHandled(success: Boolean, data: BrowseItem?) {
                 val activity = activityRef.get() ?: return
                 activity.viewModel.requestBrowseResult(activity, success, task)
             }

@@ -384,7 +384,7 @@ class WelfareTaskViewHolder(
         startCountdownIfNeeded(task)
         EventTracker.trackElementWithSuffix(
             itemView,
-            TrackingConstants.PrefixType.taskModule,
+            TrackingConstants.taskModule.positionId,
             task.sensorsData,
             true,
             null

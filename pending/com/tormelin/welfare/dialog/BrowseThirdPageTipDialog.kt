@@ -62,7 +62,7 @@ class BrowseThirdPageTipDialog :
          * Leaving the task page re-offers the prompt while tries remain; only when none remain
          * does the wrapped adapter hear of it.
          */
-        override fun onBack(activity: FragmentActivity) {
+        override fun onBack(activity: FragmentActivity?) {
             val shouldShow =
                 taskData.canShowAgain() && taskData.remainingTimes > 0
 
@@ -77,7 +77,7 @@ class BrowseThirdPageTipDialog :
             }
         }
 
-        override fun onTaskResult(success: Boolean, item: BrowseItem?) {
+        override fun onResultHandled(success: Boolean, data: BrowseItem?) {
             // Only a failed task is retried; success always goes straight on to the wrapped
             // adapter.
             val shouldShow =
@@ -87,7 +87,7 @@ class BrowseThirdPageTipDialog :
                 taskData.shown = false
                 Launcher.showSafely(hostActivity, taskData, this)
             } else {
-                nextAdapter?.onTaskResult(success, item)
+                nextAdapter?.onResultHandled(success, data)
             }
         }
     }

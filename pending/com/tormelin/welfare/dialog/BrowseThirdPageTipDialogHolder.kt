@@ -264,7 +264,7 @@ class BrowseThirdPageTipDialogHolder(
         binding?.container?.let {
             EventTracker.trackElement(
                 it,
-                TrackingConstants.browseThirdPartyGuidePopup.result,
+                TrackingConstants.browseThirdPartyGuidePopup.positionId,
                 WelfareTrackParams.create(),
                 isShow,
                 null
@@ -272,7 +272,7 @@ class BrowseThirdPageTipDialogHolder(
         }
     }
 
-    interface DismissCallback {
+    fun interface DismissCallback {
         fun onDismiss()
     }
 }

@@ -73,7 +73,7 @@ class RewardObtainDialog : BaseDialogFragment {
     }
 
     private fun trackClick(view: View, isExposureEvent: Boolean) {
-        val pageId = TrackingConstants.taskModule.value
+        val pageId = TrackingConstants.taskModule.positionId
         // makeUpType 1 reports the make-up sign title; every other value reports the full-sign
         // title.
         val name = if (makeUpType == 1) "补签弹窗" else "满签弹窗"

@@ -403,7 +403,7 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
     private fun reportClick(view: View, isExpose: Boolean) {
         EventTracker.trackElementWithSuffix(
             view,
-            TrackingConstants.taskModule.value,
+            TrackingConstants.taskModule.positionId,
             pageSource,
             isExpose,
             TrackParams.ReportParamsBuilder().params.apply {
@@ -416,7 +416,7 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
     fun openSignPage(isExpose: Boolean) {
         EventTracker.trackElementEvent(
             context,
-            TrackingConstants.browseThirdPartyPageEntry.value,
+            TrackingConstants.browseThirdPartyPageEntry.positionId,
             data?.signInfo?.sensorsData,
             null,
             null,

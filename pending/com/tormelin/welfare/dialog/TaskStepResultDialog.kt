@@ -212,7 +212,7 @@ class TaskStepResultDialog :
         private fun reportTaskClick(isExp: Boolean) {
             EventTracker.trackElementEvent(
                 getContext(),
-                TrackingConstants.browseThirdPartyPageEntry.elementId,
+                TrackingConstants.browseThirdPartyPageEntry.positionId,
                 data?.data?.rewardPopup?.sensorsData,
                 null,
                 null,

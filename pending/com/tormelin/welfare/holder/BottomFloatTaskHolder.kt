@@ -239,9 +239,9 @@ class BottomFloatTaskHolder(
         binding.bottomFloatBtn.background = ResourceExtractor.getDrawable(btnRes)
         binding.bottomFloatBtn.text = report.btnText
         val taskId = if (report == pair.fallbackTask) {
-            TrackingConstants.welfareClaimWidget.id
+            TrackingConstants.welfareClaimWidget.positionId
         } else {
-            TrackingConstants.taskModule.id
+            TrackingConstants.taskModule.positionId
         }
         // The click-style report is deferred 300 ms, after the views are bound.
         ActivityRunner.postDelayed({
@@ -383,14 +383,14 @@ class BottomFloatTaskHolder(
         // ended.
         if (task.taskStatus == 1) {
             if (task == pair.fallbackTask) {
-                val taskId = TrackingConstants.welfareClaimWidget.id
+                val taskId = TrackingConstants.welfareClaimWidget.positionId
                 reportTaskExposure(taskId, false)
             }
             viewModel.claimSuspensionTask(task)
         } else {
             if (task.countEndTime < System.currentTimeMillis()) {
                 EventTracker.trackViewElement(binding.rootView, "completeTaskClick",
-                     TrackingConstants.taskModule.id, task.sensorsData,
+                     TrackingConstants.taskModule.positionId, task.sensorsData,
                      null
                 )
                 viewModel.payForAction(v, task.btnNdaction ?: "")

@@ -8,7 +8,7 @@ import com.tormelin.common.view.CountdownView;
  * When the countdown ends the floating task holder closes itself, so the task disappears with no
  * user action.
  */
-public final class CountdownEndListener implements CountdownView.CountdownEndListener {
+public final class CountdownEndListener implements CountdownView.CountdownEndListener<View> {
 
     public final FloatingTaskHolder holder;
 

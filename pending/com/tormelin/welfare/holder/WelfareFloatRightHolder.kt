@@ -137,7 +137,7 @@ class WelfareFloatRightHolder(
     fun reportVisibility(visible: Boolean) {
         EventTracker.trackElementEvent(
             binding?.root?.context,
-            TrackingConstants.welfareClaimWidget.elementId,
+            TrackingConstants.welfareClaimWidget.positionId,
             task?.sensorsData,
             null,
             null,

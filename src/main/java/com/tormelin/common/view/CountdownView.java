@@ -18,7 +18,7 @@ import java.util.Locale;
 public class CountdownView extends TextView {
 
     private long endAt;
-    private CountdownListener<CountdownView> endListener;
+    private CountdownListener<? super CountdownView> endListener;
     private final Runnable tick = this::tick;
 
     public CountdownView(Context context) {
@@ -44,7 +44,7 @@ public class CountdownView extends TextView {
         return Math.max(0, endAt - SystemClock.elapsedRealtime());
     }
 
-    public void setOnCountdownEndListener(CountdownEndListener<CountdownView> listener) {
+    public void setOnCountdownEndListener(CountdownEndListener<? super CountdownView> listener) {
         endListener = listener;
     }
 
