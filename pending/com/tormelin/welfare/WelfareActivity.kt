@@ -64,7 +64,7 @@ import com.tormelin.welfare.viewmodel.WelfareViewModel
 import com.tormelin.widgets.LinearVerticalLayoutManager
 import com.tormelin.zone.adapter.creator.RecyclerViewHelper
 import com.tormelin.zone.bookstore.BookStoreErrorHolder
-import com.tormelin.zone.ndaction.NdActionUrl
+import com.tormelin.zone.ndaction.ActionHandler
 import analytics.EventTracker
 import analytics.TrackingConstants
 import kotlinx.coroutines.SupervisorJob
@@ -195,7 +195,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             )
 
         val tag =
-            NdActionUrl.ActionUrlBuilder("towelfarecenter").build()
+            ActionHandler.ActionUrlBuilder("towelfarecenter").build()
 
         val realtimeGet = ResourceExtractor.getString(R.string.realtime_get_c2)
 

@@ -25,7 +25,7 @@ class WelfareTaskRewardAdapter(context: Context?, val style: Int) :
         AbsRecycleViewHolder<TaskRewardVo>(binding.root) {
 
         override fun bindData(data: TaskRewardVo?, position: Int) {
-            binding.text.text = data?.rewardText
+            binding.rewardText.text = data?.rewardText
         }
     }
 }
