@@ -46,7 +46,7 @@ class AutoExchangeGiftDialog : BaseDialogFragmentWithViewHolder<WelfarePageHeade
             binding?.run {
                 // Remaining time is the end time minus now, so an end time already past gives a
                 // zero or negative duration.
-                countDownView.startCountDown(data.countDownEndTime - System.currentTimeMillis())
+                countDownView.startCountdown(data.countDownEndTime - System.currentTimeMillis())
 
                 // Text inside brackets in lastExchangeText is styled in the pink colour, for
                 // example "Got [500] coins" highlights only the bracketed part.

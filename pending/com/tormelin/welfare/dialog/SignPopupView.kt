@@ -415,7 +415,7 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
 
     fun openSignPage(isExpose: Boolean) {
         EventTracker.trackElementEvent(
-            context,
+            context3,
             TrackingConstants.browseThirdPartyPageEntry.positionId,
             data?.signInfo?.sensorsData,
             null,

@@ -211,7 +211,7 @@ class TaskStepResultDialog :
          */
         private fun reportTaskClick(isExp: Boolean) {
             EventTracker.trackElementEvent(
-                getContext(),
+                getContext3(),
                 TrackingConstants.browseThirdPartyPageEntry.positionId,
                 data?.data?.rewardPopup?.sensorsData,
                 null,
