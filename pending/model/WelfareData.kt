@@ -5,6 +5,7 @@ import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.data.TaskVo
 import com.tormelin.netprotocol.data.WelfareModuleVo
 import popupdata.WelfareSignInfo
+import java.util.Objects
 
 /**
  * One row of the welfare tab list, built by WelfareViewModel.buildPageItems from the page's
@@ -20,6 +21,10 @@ class WelfareData() {
     var banners: ArrayList<ProtocolData.BannerDto>? = null
     var subItems: List<WelfareData>? = null
     var bookListItem: BookListItem? = null
+
+    /** Hash of the row's contents; a holder skips rebinding a row whose hash it already shows. */
+    val dataHashCode: Int
+        get() = Objects.hash(type, task, signInfo, banners, subItems, bookListItem)
 
     constructor(type: Int, task: TaskVo?, module: WelfareModuleVo?) : this() {
         this.type = type

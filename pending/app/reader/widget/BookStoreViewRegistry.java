@@ -262,7 +262,7 @@ public class BookStoreViewRegistry {
      * This is a linear scan over the registered entries. It returns a new holder for the first
      * entry whose id equals viewType. If nothing matches, it returns null.
      */
-    public static Object a(Context context, int viewType) {
+    public static Object createViewHolder(Context context, int viewType) {
         try {
             for (int i = 0; i < REGISTERED_COUNT; i++) {
                 if (VIEW_TYPE_IDS[i] == viewType) {

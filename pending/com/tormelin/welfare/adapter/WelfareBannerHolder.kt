@@ -137,7 +137,7 @@ class WelfareBannerHolder(context: Context, val viewCallBack: WelfareCallback) :
                 selectData
             )
             // Looping follows the banner count so a single banner never auto scrolls.
-            autoScroller.setLoopEnabled(unlimited)
+            autoScroller.setAutoScrollEnabled(unlimited)
         } else {
             binding.indicatorView.visibility = View.GONE
             binding.bannerPager.visibility = View.GONE

@@ -35,7 +35,7 @@ class WelfareStoreViewHolder(
         holder.setDataListener(object : DtoFrameView.ViewHolderCallback {
             // Paging and list refresh are ignored here; only a loaded book list page reaches the
             // welfare page.
-            override fun requestPage(pageIndex: Int, writer: NetWriter, clazz: Class<*>, cb: HttpCallback) {
+            override fun <T : Any?> requestPage(pageIndex: Int, writer: NetWriter?, clazz: Class<T>?, cb: HttpCallback<T>?) {
 
             }
 
