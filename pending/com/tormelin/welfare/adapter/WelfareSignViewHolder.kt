@@ -22,7 +22,7 @@ class WelfareSignViewHolder(
     /**
      * Created once per holder, so every rebind reuses the same stub and its views.
      */
-    private val stubHolder = WelfareSignViewStubHolder(binding.content, viewCallBack)
+    private val stubHolder = WelfareSignViewStubHolder(binding.contentStub, viewCallBack)
 
     override fun expose() {
         stubHolder.expose()
