@@ -211,8 +211,8 @@ class TaskStepResultDialog :
          */
         private fun reportTaskClick(isExp: Boolean) {
             EventTracker.trackElementEvent(
-                getContext(),
-                TrackingConstants.browseThirdPartyPageEntry.elementId,
+                getContext3(),
+                TrackingConstants.browseThirdPartyPageEntry.positionId,
                 data?.data?.rewardPopup?.sensorsData,
                 null,
                 null,
