@@ -72,20 +72,20 @@ public abstract class BookStoreLayout extends FrameLayout implements
     public abstract void resume();
 
     public interface BookStoreLayoutListener {
-        // 列表开始加载数据
-        void onLoadStart();
+        // 列表滚动
+        void onScrollChanged(ZonePage zonePage);
 
-        // 曝光
-        void onItemExpose(ZonePage fromChannel);
+        void onPageScrollChanged(ZonePage zonePage);
 
-        // click
-        void onItemClick(ZonePage fromChannel);
+        void onSearchClick();
 
-        void onItemChanged(ZonePage fromChannel);
+        // 数据变化
+        void onDataChanged(ZonePage zonePage);
 
-        void onItemDelete(ZonePage fromChannel);
+        // 开始或结束加载数据
+        void onLoadStateChanged(ZonePage zonePage);
 
-        boolean onItemLongClick(ZonePage fromChannel);
+        boolean isLoadingVisible(ZonePage page);
 
         void onRefresh();
     }

@@ -37,6 +37,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHolder<ZoneTab> {
     public boolean loading;
+    public boolean callbacksEnabled;
     public BookStoreLayout.BookStoreLayoutListener pageListener;
     public Runnable pendingRunnable;
     public ZoneTab lastTab;
@@ -52,13 +53,13 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
         @Override
         public void onLoadStart() {
             if (pageListener != null)
-                pageListener.onPageStart(ZonePage.this);
+                pageListener.onLoadStateChanged(ZonePage.this);
         }
 
         @Override
         public void onLoadEnd() {
             if (pageListener != null)
-                pageListener.onPageEnd(ZonePage.this);
+                pageListener.onLoadStateChanged(ZonePage.this);
         }
 
         @Override
@@ -66,7 +67,7 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
             boolean hidePadding = shouldHidePadding();
             getHostView().setPadding(0, hidePadding ? 0 : topPadding, 0, 0);
             if (pageListener != null)
-                pageListener.onPageDataReady(ZonePage.this);
+                pageListener.onDataChanged(ZonePage.this);
         }
     };
 
@@ -115,7 +116,7 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
         loadIfStale();
     }
 
-    public void updateCacheExpiry(String filePath, T data) {
+    public void onLoadSuccess(String filePath, T data) {
         if (data == null)
             return;
         // 10000 is the only result state treated as success here.
@@ -161,7 +162,7 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
                     .setSync(true)
                     .setCacheKey(filePath)
                     .fetch();
-            updateCacheExpiry(filePath, cachedData);
+            onLoadSuccess(filePath, cachedData);
             // 回到界面处理缓存数据
             ZonePage<T> self = weakSelf.get();
             ActivityRunner.runWhenAttached(self == null ? null : self.getHostView(),
@@ -182,7 +183,7 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
 
     public abstract void loadData(boolean append);
 
-    public void requestData(final int tag, final boolean isPost, final boolean isCache, final boolean append, final Class<T> dataClass) {
+    public void requestNetwork(final int tag, final boolean isPost, final boolean isCache, final boolean append, final Class<T> dataClass) {
         ZoneTab target = getData();
         // Paging continues the tab whose data is shown, falling back to the bound item.
         if (append) {
@@ -202,7 +203,7 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
         writer.append(values);
         // 拼接频道的extData参数
         writer.appendQueries(loadTab.channel.extData);
-        onLoadData(writer, append);
+        appendRequestParams(writer, append);
         final String filePath;
         // Appended pages are not cached. Only first-page responses are written to a cache key.
         if (append) {
@@ -213,11 +214,10 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
         final WeakReference<ZonePage<T>> weakSelf = new WeakReference<>(this);
         HttpHelper.Builder helper = httpHelper.builder();
 
-        helper = helper.is(dataClass)
-                .tag(tag)
+        helper = helper.setDataClass(dataClass)
+                .setTag(tag)
                 .setUrlBuilder(writer)
-                .setCacheKey(filePath)
-                .isPost(isPost);
+                .setFilePath(filePath);
         helper = helper.setDataReadyBack(new ResultCallback<T>() {
 
             @Override
@@ -226,14 +226,14 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
                 if (self == null) {
                     return;
                 }
-                self.updateCacheExpiry(filePath, data);
+                self.onLoadSuccess(filePath, data);
             }
         });
-        helper.setLister(new TimeListener() {
+        helper.setListener(new TimeListener() {
 
             @Override
             public void onRequestSuccessTime(long loadTime) {
-                CrashReporter.reportRequestSuccessTime(loadTab.getLoadTimePosition(), loadTime, loadTab.channel.channelId);
+                CrashReporter.reportRequestSuccessTime(loadTab.getLoadTimePosition(), loadTime, String.valueOf(loadTab.channel.channelId));
             }
 
             @Override
@@ -265,7 +265,12 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
                 self.onLoadError(append);
                 self.onLoadFinished(isCache, append);
             }
-        }).get();
+        });
+        if (isPost) {
+            helper.post();
+        } else {
+            helper.get();
+        }
     }
 
     public abstract void onLoadError(boolean append);
@@ -302,7 +307,7 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
         // 顶部弹出时停止loadingView
         loading = false;
         if (this.pageListener != null) {
-            this.pageListener.onPageEnd(this);
+            this.pageListener.onLoadStateChanged(this);
         }
     }
 
@@ -325,7 +330,7 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
 
     public abstract void onTabChanged();
 
-    public void onLoadData(NetWriter writer, boolean append) {
+    public void appendRequestParams(NetWriter writer, boolean append) {
 
     }
 
@@ -458,16 +463,19 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
      * After a full load, loadSafely(false) follows at once to fetch the next part.
      */
     public final void applyAndNotify(final T data, final boolean append) {
-        onApplyData(data, append);
+        onDataLoaded(data, append);
         if (!append) {
             loadSafely(false);
         }
     }
 
-    public abstract void onApplyData(T data, boolean append);
+    public abstract void onDataLoaded(T data, boolean append);
 
     public void reload(boolean force) {
+        onLoadData(force);
     }
+
+    public abstract void onLoadData(boolean refresh);
 
     public void reloadAll() {
         reload(true);

@@ -76,7 +76,7 @@ public class BookStore143Fragment extends ZonePage<ProtocolData.Response143> {
     @Override
     public void onShown() {
         if (viewStubHolder != null) {
-            viewStubHolder.show();
+            viewStubHolder.show6();
         }
     }
 

@@ -21,20 +21,20 @@ public class BookStore144Fragment extends ZonePage<ProtocolData.Response144> {
     public void onDataLoaded(ProtocolData.Response144 data, boolean isStart) {
         requesting = false;
         if (viewStubHolder != null) {
-            viewStubHolder.T0(data, isStart);
+            viewStubHolder.applyData(data, isStart);
         }
     }
 
     @Override
     public void bindData(View view, ZoneTab data) {
         super.bindData(view, data);
-        viewStubHolder.S0(data);
+        viewStubHolder.setZoneTab(data);
     }
 
     @Override
     public void appendRequestParams(NetWriter writer, boolean refresh) {
         if (viewStubHolder != null) {
-            viewStubHolder.J0(writer, refresh);
+            viewStubHolder.appendRequestParams(writer, refresh);
         }
     }
 
@@ -46,7 +46,7 @@ public class BookStore144Fragment extends ZonePage<ProtocolData.Response144> {
     public void onLoadFinished(boolean loadResult, boolean fromCache) {
         super.onLoadFinished(loadResult, fromCache);
         if (viewStubHolder != null) {
-            viewStubHolder.O0(loadResult, fromCache);
+            viewStubHolder.finishLoading(loadResult, fromCache);
         }
     }
 
@@ -119,7 +119,7 @@ public class BookStore144Fragment extends ZonePage<ProtocolData.Response144> {
     @Override
     public void onShown() {
         if (viewStubHolder != null) {
-            viewStubHolder.show();
+            viewStubHolder.show6();
         }
     }
 

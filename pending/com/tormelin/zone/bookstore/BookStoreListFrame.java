@@ -83,7 +83,7 @@ public class BookStoreListFrame extends ZonePage<ProtocolData.Response141> imple
     }
 
     @Override
-    public void onLoadResult(ProtocolData.Response141 response, boolean isForceRefresh) {
+    public void onDataLoaded(ProtocolData.Response141 response, boolean isForceRefresh) {
         if (response == null) {
             return;
         }
@@ -245,7 +245,7 @@ public class BookStoreListFrame extends ZonePage<ProtocolData.Response141> imple
         // Scroll offsets add up in tabIndex; only movements over 10px notify the listener.
         tabIndex += dy;
         if (Math.abs(dy) > 10) {
-            pageListener.onPageScrolled(this);
+            pageListener.onPageScrollChanged(this);
         }
     }
 

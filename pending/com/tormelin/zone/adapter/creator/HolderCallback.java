@@ -1,20 +1,20 @@
 package com.tormelin.zone.adapter.creator;
 
-import app.listener.Listener;
-
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 
 /**
- * Listener callbacks taking Object are paired with typed onBind and onRecycle callbacks for the
- * holder type VH.
+ * Callbacks taking Object (attach, detach) are paired with typed onBind and onRecycle callbacks
+ * for the holder type VH.
  */
-public interface HolderCallback<D, VH extends AbsRecycleViewHolder<D>> extends Listener {
+public interface HolderCallback<D, VH extends AbsRecycleViewHolder<D>> {
 
-    @Override
-    void onBindItem(Object holder);
+    default void onAttach(Object holder) {
+        onBind((VH) holder);
+    }
 
-    @Override
-    void onRecycleItem(Object holder);
+    default void onDetach(Object holder) {
+        onRecycle((VH) holder);
+    }
 
     void onBind(VH holder);
 

@@ -1,18 +1,19 @@
 package com.tormelin.zone.adapter.creator;
 
-import app.listener.Listener;
 import com.tormelin.frame.inflate.AsyncViewStubHolder;
 
 /**
- * Binder for items whose views come from an AsyncViewStubHolder; the Listener callbacks take
- * untyped data while the holder methods take the typed holder.
+ * Binder for items whose views come from an AsyncViewStubHolder; the untyped callbacks take the
+ * holder as an Object and hand it to the typed holder methods.
  */
-public interface ItemBinder<D, VH extends AsyncViewStubHolder<D>> extends Listener {
-    @Override
-    void onRecycle(Object data);
+public interface ItemBinder<D, VH extends AsyncViewStubHolder<D>> {
+    default void onRecycle(Object data) {
+        recycleHolder((VH) data);
+    }
 
-    @Override
-    void onBind(Object data);
+    default void onBind(Object data) {
+        bindHolder((VH) data);
+    }
 
     void bindHolder(VH holder);
 
