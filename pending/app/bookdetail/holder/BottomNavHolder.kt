@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import analytics.TrackingConstants
 import tracking.ClickTrackUtils
-import app.device.DeviceUtils
+import app.device.DeviceUtils2
 import app.recycle.DrawableUtils
 import app.util.ActionDispatcher
 import app.util.ResourceExtractor
@@ -44,7 +44,7 @@ class BottomNavHolder(
         val backgroundColor = Color.parseColor("#fb5a9c")
         // One 19 dp radius for all eight radii values, i.e. both x and y of each of the four
         // corners, giving a pill-shaped read button.
-        val radius = DeviceUtils.dipToPx(19F)
+        val radius = DeviceUtils2.dipToPx(19F)
         val drawable = DrawableUtils.createCornerRadiiDrawable(
             context,
             backgroundColor,
@@ -102,7 +102,7 @@ class BottomNavHolder(
     ) {
         // The 800 guard is checked on the root view's id, so a tap on either button blocks the
         // other for that span; the guarded tap is still tracked.
-        if (!DeviceUtils.isSameDimension(v.id, 800)) {
+        if (!DeviceUtils2.isSameDimension(v.id, 800)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v2)
             return
         }
@@ -131,7 +131,7 @@ class BottomNavHolder(
 
     @SensorsDataInstrumented
     fun onReadClick(v: View, holder: BottomNavHolder, v2: View) {
-        if (!DeviceUtils.isSameDimension(v.id, 800)) {
+        if (!DeviceUtils2.isSameDimension(v.id, 800)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v2)
             return
         }
@@ -161,7 +161,7 @@ class BottomNavHolder(
 
     override fun onEnd(view: CustomCountDowView?) {
         // The countdown may end after its view is gone; the reload is skipped then.
-        if (DeviceUtils.isViewDestroyed(view)) {
+        if (DeviceUtils2.isViewDestroyed(view)) {
             return
         }
         viewCallBack.onDataChanged()

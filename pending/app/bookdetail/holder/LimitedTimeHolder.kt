@@ -15,7 +15,7 @@ import com.tormelin.widgets.CustomCountDowView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.data.AppUtils
-import app.device.DeviceUtils
+import app.device.DeviceUtils2
 import app.recycle.DrawableUtils
 import app.util.ActionDispatcher
 import java.lang.ref.WeakReference
@@ -44,7 +44,7 @@ class LimitedTimeHolder(
             )
             countDown.setDayWordTxtPaddingLR(
                 AppUtils.dpToPx(5F),
-                DeviceUtils.dipToPx(ApplicationInit.appContext, 5F),
+                DeviceUtils2.dipToPx(ApplicationInit.appContext, 5F),
             )
             root.setOnClickListener(::onHrefClick)
         }

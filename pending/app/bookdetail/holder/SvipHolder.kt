@@ -11,7 +11,7 @@ import com.tormelin.netprotocol.data.DetailBookMarketInfoDto
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.data.AppUtils
-import app.device.DeviceUtils
+import app.device.DeviceUtils2
 import app.recycle.DrawableUtils
 import app.util.ActionDispatcher
 import com.tormelin.setting.ReadSettings
@@ -86,7 +86,7 @@ class SvipHolder
                         GradientDrawable.Orientation.LEFT_RIGHT,
                         0,
                         0,
-                        DeviceUtils.dipToPx(
+                        DeviceUtils2.dipToPx(
                             ApplicationInit.appContext,
                             11F,
                         )

@@ -14,7 +14,7 @@ import com.tormelin.setting.ReadSettings
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.data.AppUtils
-import app.device.DeviceUtils
+import app.device.DeviceUtils2
 import app.recycle.ColorUtils
 import app.recycle.DrawableUtils
 import app.util.ActionDispatcher
@@ -148,7 +148,7 @@ class WholeBookHolder(
                     GradientDrawable.Orientation.TL_BR,
                     0,
                     0,
-                    DeviceUtils.dipToPx(
+                    DeviceUtils2.dipToPx(
                         ApplicationInit.appContext,
                         11F,
                     )

@@ -251,20 +251,19 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
                 getPresenter().reload(true, false);
             }
 
-            @Override
             public void onDataCountChanged(int currentDataCount, int maxDataCount) {
 
             }
 
             @Override
-            public void onLoadMore(ProtocolData.DtoResult dtoResult) {
+            public void loadMore(ProtocolData.DtoResult dtoResult) {
                 getPresenter().loadRecommend(true, true, dtoResult);
             }
         });
 
         dtoFrame.setH7ScrollListener(new DtoFrameView.H7ScrollListener() {
             @Override
-            public void onScroll(ProtocolData.EndChapterBookInfoDto bookInfoDto, int firstVisibleItem, int lastVisibleItem) {
+            public void onScrolled3(ProtocolData.EndChapterBookInfoDto bookInfoDto, int firstVisibleItem, int lastVisibleItem) {
                 updateH7Views(bookInfoDto, firstVisibleItem);
             }
         });

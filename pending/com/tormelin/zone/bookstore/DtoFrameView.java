@@ -288,7 +288,8 @@ public class DtoFrameView extends FrameLayout {
 
     public interface DtoFrameListener {
 
-        void onScrolled2(int dx, int dy);
+        default void onScrolled2(int dx, int dy) {
+        }
 
         void refresh();
 
