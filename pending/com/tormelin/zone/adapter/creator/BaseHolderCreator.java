@@ -24,7 +24,7 @@ public abstract class BaseHolderCreator<T extends ChannelUtils, D extends StyleI
 	}
 
 	@Override
-	public View createView(Context context, IDrawablePullover drawablePullover, D item,
+	public View getView(Context context, IDrawablePullover drawablePullover, D item,
 			View convertView, ViewGroup parent) {
 		T holder = null;
 		if (convertView != null && convertView.getTag() instanceof ChannelUtils) {

@@ -25,7 +25,7 @@ public class BookCoverCreator extends BaseHolderCreator<BookCoverCreator.BookCov
         BookCoverViewHolder holder = new BookCoverViewHolder();
         holder.bindViews(has);
 
-        // Clearing the last bound item makes the next bindViewHolder fill this new holder even if
+        // Clearing the last bound item makes the next bindHolder fill this new holder even if
         // the item is unchanged.
         currentItem = null;
 
@@ -61,7 +61,7 @@ public class BookCoverCreator extends BaseHolderCreator<BookCoverCreator.BookCov
     }
 
     @Override
-    public void bindViewHolder(BookCoverViewHolder holder, FormChild formChild, IDrawablePullover drawablePullover, Context context) {
+    public void bindHolder(BookCoverViewHolder holder, FormChild formChild, IDrawablePullover drawablePullover, Context context) {
         if (holder == null) {
             return;
         }

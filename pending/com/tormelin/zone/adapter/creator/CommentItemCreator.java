@@ -63,7 +63,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
     }
 
     @Override
-    public void bindViewHolder(CommentViewHolder holder, FormChild item, IDrawablePullover imageDrawablePuller, Context context) {
+    public void bindHolder(CommentViewHolder holder, FormChild item, IDrawablePullover imageDrawablePuller, Context context) {
         currentItem = item;
 
         int commentType = item.form.commentType;

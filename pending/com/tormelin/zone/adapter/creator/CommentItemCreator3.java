@@ -143,7 +143,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
 	}
 
     @Override
-    public void onBind(CommentViewHolder holder, FormChild adapterData, IDrawablePullover drawablePullover, Context context) {
+    public void bindHolder(CommentViewHolder holder, FormChild adapterData, IDrawablePullover drawablePullover, Context context) {
         // Stored for popup and callback use, so it always reflects the last row bound, not every
         // row.
         this.adapterData = adapterData;

@@ -28,7 +28,7 @@ public class EmptyCreator3 extends BaseHolderCreator<EmptyCreator3.EmptyViewHold
     }
 
     @Override
-    public void bindViewHolder(EmptyViewHolder holder, StyleItem item, IDrawablePullover drawablePullover, Context context) {
+    public void bindHolder(EmptyViewHolder holder, StyleItem item, IDrawablePullover drawablePullover, Context context) {
         // Binding is skipped when the same item comes again, so the label text is set once per
         // item; the creator keeps one currentItem, not one per holder.
         if (currentItem != item) {

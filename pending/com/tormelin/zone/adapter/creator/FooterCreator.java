@@ -44,7 +44,7 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
     }
 
     @Override
-    public void bindViewHolder(FooterViewHolder holder, PaginationItem item, IDrawablePullover drawablePullover, Context context) {
+    public void bindHolder(FooterViewHolder holder, PaginationItem item, IDrawablePullover drawablePullover, Context context) {
         if (currentItem != item) {
             currentItem = item;
 

@@ -37,7 +37,7 @@ public class Style56Creator extends BaseHolderCreator<Style56Creator.Style56Hold
     }
 
     @Override
-    public void bind(Style56Holder holder, FormChild formChild, IDrawablePullover drawablePullover, Context context) {
+    public void bindHolder(Style56Holder holder, FormChild formChild, IDrawablePullover drawablePullover, Context context) {
         if (holder == null) {
             return;
         }

@@ -69,7 +69,7 @@ public class TopBarCreator extends BaseHolderCreator<TopBarCreator.TopBarViewHol
     }
 
     @Override
-    public void bindViewHolder(TopBarViewHolder holder, StyleSectionItem styleSectionItem, IDrawablePullover drawablePullover, Context context) {
+    public void bindHolder(TopBarViewHolder holder, StyleSectionItem styleSectionItem, IDrawablePullover drawablePullover, Context context) {
         if (currentItem != styleSectionItem) {
             currentItem = styleSectionItem;
             int formType = 0;

@@ -52,7 +52,7 @@ public class TopGridCreator extends BaseHolderCreator<TopGridCreator.TopGridView
     }
 
     @Override
-    public void bindViewHolder(TopGridViewHolder holder, FormChild formChild, IDrawablePullover drawablePullover, Context context) {
+    public void bindHolder(TopGridViewHolder holder, FormChild formChild, IDrawablePullover drawablePullover, Context context) {
         if (holder == null) {
             return;
         }
@@ -130,7 +130,7 @@ public class TopGridCreator extends BaseHolderCreator<TopGridCreator.TopGridView
                 setPriceText(context, item, messageView);
             }
 
-            // Binds against the creator's currentItem, which bindViewHolder set just before
+            // Binds against the creator's currentItem, which bindHolder set just before
             // calling bind.
             FormBinder.bindItem(container, currentItem, item);
 
