@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.tormelin.R;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
 import com.tormelin.common.view.CountdownView;
+import com.tormelin.widgets.CustomCountDowView;
 import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.data.TagInfo;
@@ -59,14 +60,14 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         ViewPagerUtils.disableViewPagerParentScroll(pager);
 
         header = new BookListHeaderHolder((AsyncViewStub) findViewById(R.id.header), null);
-        header.setCountdownListener(new CountdownView.CountdownListener() {
+        header.setCountdownListener(new CountdownView.CountdownEndListener<CustomCountDowView>() {
             @Override
-            public void onTick(View view, long left) {
+            public void onTick(CustomCountDowView view, long left) {
 
             }
 
             @Override
-            public void onEnd(View view) {
+            public void onEnd(CustomCountDowView view) {
                 // When the header countdown runs out, the list's data listener is asked to load
                 // the list again.
                 if (null != dataListener) {

@@ -9,6 +9,7 @@ import app.reader.widget.BookListItem;
 
 import com.tormelin.R;
 import com.tormelin.common.view.CountdownView;
+import com.tormelin.widgets.CustomCountDowView;
 import com.tormelin.frame.inflate.AsyncViewStub;
 
 /**
@@ -21,14 +22,14 @@ public class BookStoreHeadViewHolder extends BookStoreChannelAdapter.ViewHolder<
     public BookStoreHeadViewHolder(Context context) {
         super(context, R.layout.layout_book_store_common_head);
         this.headerStub = new BookListHeaderHolder((AsyncViewStub) this.findViewById(R.id.header), null);
-        this.headerStub.setCountdownListener(new CountdownView.CountdownListener() {
+        this.headerStub.setCountdownListener(new CountdownView.CountdownEndListener<CustomCountDowView>() {
             @Override
-            public void onTick(View view, long remainder) {
+            public void onTick(CustomCountDowView view, long remainder) {
 
             }
 
             @Override
-            public void onEnd(View view) {
+            public void onEnd(CustomCountDowView view) {
                 // dataListener may be absent, so the reload is skipped in that case.
                 if (dataListener != null) {
                     dataListener.loadBookListPage(headerStub.getData());
