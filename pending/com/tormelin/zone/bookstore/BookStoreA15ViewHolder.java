@@ -70,9 +70,9 @@ public class BookStoreA15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                     countView.setWordTextColor(ColorUtils.withAlpha(textColor, 0.7f));
                 }
             }
-        }).setCountdownListener(new CountdownView.CountdownEndListener() {
+        }).setCountdownListener(new CountdownView.CountdownEndListener<CustomCountDowView>() {
             @Override
-            public void onEnd(View view) {
+            public void onEnd(CustomCountDowView view) {
                 // 倒计时结束时刷新
                 if (dataListener != null) {
                     // When the countdown ends the list page is reloaded with the header's current

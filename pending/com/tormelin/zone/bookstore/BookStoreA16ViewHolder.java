@@ -80,9 +80,9 @@ public class BookStoreA16ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                     countView.setWordTextColor(textColor);
                 }
             }
-        }).setCountdownListener(new CountdownView.CountdownEndListener() {
+        }).setCountdownListener(new CountdownView.CountdownEndListener<CustomCountDowView>() {
             @Override
-            public void onEnd(View view) {
+            public void onEnd(CustomCountDowView view) {
                 // 倒计时结束时刷新
                 if (dataListener != null) {
                     dataListener.loadBookListPage(headerSection.getData());

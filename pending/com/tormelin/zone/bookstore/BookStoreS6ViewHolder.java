@@ -14,6 +14,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
 import com.tormelin.common.view.CountdownView;
+import com.tormelin.widgets.CustomCountDowView;
 import com.tormelin.common.view.ImageLoader2;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AsyncRecycleViewHolder2;
@@ -60,9 +61,9 @@ public class BookStoreS6ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
         // When the header countdown ends, the row asks its listener to reload the list shown in
         // the header; nothing happens if no listener is set.
-        headerHolder.setCountdownListener(new CountdownView.CountdownEndListener() {
+        headerHolder.setCountdownListener(new CountdownView.CountdownEndListener<CustomCountDowView>() {
             @Override
-            public void onEnd(View view) {
+            public void onEnd(CustomCountDowView view) {
                 if (dataListener != null) {
                     dataListener.loadBookListPage(headerHolder.getData());
                 }
