@@ -44,9 +44,9 @@ class BottomNavHolder(
         val backgroundColor = Color.parseColor("#fb5a9c")
         // One 19 dp radius for all eight radii values, i.e. both x and y of each of the four
         // corners, giving a pill-shaped read button.
-        val radius = DeviceUtils2.dipToPx(19F)
+        val radius = DeviceUtils2.dipToPx(19F).toFloat()
         val drawable = DrawableUtils.createCornerRadiiDrawable(
-            context,
+            view.context,
             backgroundColor,
             0,
             0,
