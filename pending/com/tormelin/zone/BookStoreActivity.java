@@ -267,7 +267,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
 
         HttpCacheHelper.Builder<ProtocolData.Response140> cacheBuilder =
                 CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response140.class);
-        cacheBuilder.cacheKey = configPath;
+        cacheBuilder.setCacheKey(configPath);
         cacheBuilder.ignoreSchemeId = true;
         return cacheBuilder.fetch();
     }
@@ -860,7 +860,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
 
         Object tag = view.getTag(R.id.style_view_holder);
         if (tag instanceof AsyncRecycleViewHolder2) {
-            return (ZonePage<?>) ((AsyncRecycleViewHolder2<?>) tag).getBinder();
+            return (ZonePage<?>) ((AsyncRecycleViewHolder2<?, ?>) tag).getBinder();
         }
         return null;
     }
@@ -1242,7 +1242,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
                 boolean needRemote;
                 HttpCacheHelper.Builder<ProtocolData.Response140> builder =
                         CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response140.class);
-                builder.filePath = configPath;
+                builder.setCacheKey(configPath);
                 builder.ignoreSchemeId = true;
                 response = builder.fetch();
                 if (response != null) {
