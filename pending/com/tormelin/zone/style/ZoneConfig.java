@@ -127,10 +127,10 @@ public class ZoneConfig {
                 }
 
                 HttpCacheHelper.Builder builder = CacheBuilderFactory.<ProtocolData.Response_10011>createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_10011.class);
-                builder.cacheKey = configPath;
+                builder.setCacheKey(configPath);
                 // Reads only the local file, synchronously. The network is not used here.
-                builder.ignoreCache = true;
-                builder.sync = true;
+                builder.setIgnoreCache(true);
+                builder.setSync(true);
 
                 final ProtocolData.Response_10011 response = (ProtocolData.Response_10011) builder.fetch();
                 applyConfig(response);
