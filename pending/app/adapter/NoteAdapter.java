@@ -143,9 +143,9 @@ public class NoteAdapter extends BaseAdapter {
                 R.drawable.list_selector, night);
         view.setBackgroundResource(listSelectorResId);
 
-        ColorTextUtils.applyColorRes(context, R.color.dn_night_content_title_color_unsel, nameView);
-        ColorTextUtils.applyColorRes(context, R.color.dn_night_content_list_item_color_second, contentView);
-        ColorTextUtils.applyColorRes(context, R.color.dn_night_content_list_item_color_second, timeView);
+        ColorTextUtils.setTextColor(context, R.color.dn_night_content_title_color_unsel, nameView);
+        ColorTextUtils.setTextColor(context, R.color.dn_night_content_list_item_color_second, contentView);
+        ColorTextUtils.setTextColor(context, R.color.dn_night_content_list_item_color_second, timeView);
         percentView.setTextColor(context.getResources().getColor(R.color.dn_night_content_list_item_color_second));
 
         editView.setImageResource(ThemeResources.getResourceId("drawable", "booknote_detail", R.drawable.booknote_detail, night));

@@ -172,19 +172,19 @@ public class StyleMixCommonCreator extends BaseItemCreator<StyleMixCommonCreator
             if (item_style_4.bookType == 1) {
                 holder.capacity.setBackgroundResource(R.drawable.item_form_tag_bord_blue);
                 holder.capacity.setText(R.string.lable_humanistics);
-                ColorTextUtils.setTextColorRes( context, R.color.font_color_cartoon_blue, holder.capacity);
+                ColorTextUtils.setTextColor(context, R.color.font_color_cartoon_blue, holder.capacity);
                 holder.capacity.setVisibility(View.VISIBLE);
             }
             else if (item_style_4.bookType == 2) {
                 holder.capacity.setBackgroundResource(R.drawable.item_form_tag_bord_pink);
                 holder.capacity.setText(R.string.label_cartoon);
-                ColorTextUtils.setTextColorRes( context, R.color.font_color_cartoon_pink, holder.capacity);
+                ColorTextUtils.setTextColor(context, R.color.font_color_cartoon_pink, holder.capacity);
                 holder.capacity.setVisibility(View.VISIBLE);
             }
             else if (item_style_4.bookType == 3) {
                 holder.capacity.setBackgroundResource(R.drawable.item_form_tag_bord_green);
                 holder.capacity.setText(R.string.label_sound_comic);
-                ColorTextUtils.setTextColorRes( context, R.color.font_color_cartoon_green, holder.capacity);
+                ColorTextUtils.setTextColor(context, R.color.font_color_cartoon_green, holder.capacity);
                 holder.capacity.setVisibility(View.VISIBLE);
             }
             else {
