@@ -106,6 +106,10 @@ public class SmileyView extends LinearLayout {
         initViews();
     }
 
+    public boolean isShow() {
+        return getVisibility() == View.VISIBLE;
+    }
+
     public void setShow(boolean isShow) {
         if (isShow) {
             setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import java.util.List;
 public class PortalItemBuilder extends StyleItemBuilder {
 
     public PortalItemBuilder() {
-        super(0);
+        super();
     }
 
     /**
@@ -26,7 +26,7 @@ public class PortalItemBuilder extends StyleItemBuilder {
      * the first data item, so an empty or null dataItemList keeps the plain style mapping.
      */
     public static int getFormItemType(ProtocolData.PortalForm form) {
-        int type = BookShelfNames.getViewType(form.style);
+        int type = PortalItemTypes.getViewType(form.style);
         ArrayList<ProtocolData.PortalItem_BaseStyle> dataItemList = form.dataItemList;
 
         if (dataItemList != null && dataItemList.size() != 0) {
@@ -42,7 +42,7 @@ public class PortalItemBuilder extends StyleItemBuilder {
                 }
 
                 if ((style1 != null) && (!StringUtils.isEmpty(style1.gdsId))) {
-                    type = BookShelfNames.WIN_AD_GDS;
+                    type = PortalItemTypes.WIN_AD_GDS;
                 }
             }
 
@@ -58,7 +58,7 @@ public class PortalItemBuilder extends StyleItemBuilder {
                 ProtocolData.PortalItem_Style9 temp = (ProtocolData.PortalItem_Style9) form.dataItemList.get(0);
 
                 if (isCommentEntry(temp)) {
-                    type = BookShelfNames.COMMENT_ENTRY;
+                    type = PortalItemTypes.COMMENT_ENTRY;
                 }
             }
 
@@ -66,14 +66,14 @@ public class PortalItemBuilder extends StyleItemBuilder {
                 // A caption wins over the grid layout; the grid and category types apply only to
                 // multi-column forms with no caption.
                 if (form.captionType > 0) {
-                    type = BookShelfNames.TOP_TXT_CAPTION;
+                    type = PortalItemTypes.TOP_TXT_CAPTION;
                 } else if (form.rowCol > 1) {
                     ProtocolData.PortalItem_Style3 item = (ProtocolData.PortalItem_Style3) form.dataItemList.get(0);
 
                     if (item.styleType == NdDataConst.TopTxtCellType.CATEGORY.value) {
-                        type = BookShelfNames.TOP_TXT_CATEGORY;
+                        type = PortalItemTypes.TOP_TXT_CATEGORY;
                     } else {
-                        type = BookShelfNames.TOP_TXT_GRID;
+                        type = PortalItemTypes.TOP_TXT_GRID;
                     }
                 }
             }
@@ -169,7 +169,7 @@ public class PortalItemBuilder extends StyleItemBuilder {
         // Styles at STYLE_100 and above never get automatic dividers. A STYLE4_ITEM row gets one
         // only when the form asks for it with itemDivider == 1.
         if (form.style < NdDataConst.FormStyle.STYLE_100.value && supportsDivider(item)) {
-            if (item.styleType == BookShelfNames.STYLE4_ITEM) {
+            if (item.styleType == PortalItemTypes.STYLE4_ITEM) {
                 if (form.itemDivider == 1) {
                     addDividerIfNeeded(destination);
                 }
@@ -201,8 +201,8 @@ public class PortalItemBuilder extends StyleItemBuilder {
             int size = destination.size();
             // No divider is added right after rows whose type says nothing should follow them.
             if (size <= 0
-                    || (destination.get(size - 1).styleType != BookShelfNames.NO_DIVIDER_AFTER
-                    && destination.get(size - 1).styleType != BookShelfNames.NO_DIVIDER_AFTER_EXT)
+                    || (destination.get(size - 1).styleType != PortalItemTypes.NO_DIVIDER_AFTER
+                    && destination.get(size - 1).styleType != PortalItemTypes.NO_DIVIDER_AFTER_EXT)
             ) {
                 if (form.style < NdDataConst.FormStyle.STYLE_100.value
                         && NdDataConst.FormStyle.toFormStyle(form.style) != NdDataConst.FormStyle.TOP_IMG_GRID
@@ -216,7 +216,7 @@ public class PortalItemBuilder extends StyleItemBuilder {
 
         // Group title
         if (shouldShowTitle(form)) {
-            StyleSectionItem item = new StyleSectionItem(0);
+            StyleSectionItem item = new StyleSectionItem();
             item.styleInfo = state;
 
             // Title type priority: style 100 and above, then switchable forms, then multi-form
@@ -274,14 +274,14 @@ public class PortalItemBuilder extends StyleItemBuilder {
                 // item's class.
                 for (int i = 0; i < itemCount; i++) {
                     ProtocolData.PortalItem_BaseStyle styles = form.dataItemList.get(i);
-                    int styleType = BookShelfNames.STYLE4_ITEM;
+                    int styleType = PortalItemTypes.STYLE4_ITEM;
 
                     if (styles instanceof ProtocolData.PortalItem_Style3) {
                         if (TextUtils.isEmpty(((ProtocolData.PortalItem_Style3) styles).img) && TextUtils
                                 .isEmpty((((ProtocolData.PortalItem_Style3) styles).introduce))) {
-                            styleType = BookShelfNames.STYLE3_TEXT;
+                            styleType = PortalItemTypes.STYLE3_TEXT;
                         } else {
-                            styleType = BookShelfNames.STYLE3_RICH;
+                            styleType = PortalItemTypes.STYLE3_RICH;
                         }
                     } else if (styles instanceof ProtocolData.PortalItem_Style4) {
                         if (TextUtils.isEmpty(((ProtocolData.PortalItem_Style4) styles).rightInfo)
@@ -290,9 +290,9 @@ public class PortalItemBuilder extends StyleItemBuilder {
                         }
 
                         if (((ProtocolData.PortalItem_Style4) styles).isSearch == 1) {
-                            styleType = BookShelfNames.STYLE4_SEARCH;
+                            styleType = PortalItemTypes.STYLE4_SEARCH;
                         } else {
-                            styleType = BookShelfNames.STYLE4_ITEM;
+                            styleType = PortalItemTypes.STYLE4_ITEM;
                         }
                     } else {
                         styleType = getFormItemType(form);
@@ -320,7 +320,7 @@ public class PortalItemBuilder extends StyleItemBuilder {
             formChild.styleType = styleType;
             addItem(destination, formChild, form);
 
-            if (styleType == BookShelfNames.OPT_WIDGET_SUB_FORM) {
+            if (styleType == PortalItemTypes.OPT_WIDGET_SUB_FORM) {
                 // form.index selects which Style7 button's sub-form is expanded inline. It must be
                 // a valid index into dataItemList.
                 ProtocolData.PortalItem_Style7 style7 = (ProtocolData.PortalItem_Style7) form.dataItemList.get(form.index);
@@ -350,7 +350,7 @@ public class PortalItemBuilder extends StyleItemBuilder {
                 }
             }
 
-            if (styleType == BookShelfNames.STYLE50_SUB_FORMS) {
+            if (styleType == PortalItemTypes.STYLE50_SUB_FORMS) {
                 ProtocolData.PortalItem_Style50 style50 = (ProtocolData.PortalItem_Style50) form.dataItemList.get(0);
                 ArrayList<ProtocolData.PortalItem_Style50_Child> col2 = style50.selectCol2;
                 int col2Index;
@@ -377,7 +377,7 @@ public class PortalItemBuilder extends StyleItemBuilder {
                 }
             }
 
-            if (styleType == BookShelfNames.STYLE57_SUB_FORM) {
+            if (styleType == PortalItemTypes.STYLE57_SUB_FORM) {
                 ProtocolData.PortalItem_Style57 style57 = (ProtocolData.PortalItem_Style57) form.dataItemList.get(0);
                 ProtocolData.PortalForm subForm = style57.subForm;
 
@@ -392,7 +392,7 @@ public class PortalItemBuilder extends StyleItemBuilder {
                 }
             }
 
-            if (styleType == BookShelfNames.STYLE61_SUB_FORM) {
+            if (styleType == PortalItemTypes.STYLE61_SUB_FORM) {
                 ProtocolData.PortalItem_Style61 style61 = (ProtocolData.PortalItem_Style61) form.dataItemList.get(0);
                 ProtocolData.PortalForm subForm = style61.subForm;
 
@@ -421,7 +421,7 @@ public class PortalItemBuilder extends StyleItemBuilder {
             formChild.form = form;
             formChild.spanCount = form.rowCol;
             formChild.children.add(footTag);
-            formChild.styleType = BookShelfNames.FOOT_TAG;
+            formChild.styleType = PortalItemTypes.FOOT_TAG;
 
             addItem(destination, formChild, form);
         }
@@ -440,7 +440,7 @@ public class PortalItemBuilder extends StyleItemBuilder {
     }
 
     public final StyleItem createSeparatorItem() {
-        StyleItem item = new StyleItem(0);
+        StyleItem item = new StyleItem();
         item.styleType = 9997;
 
         return item;
@@ -472,7 +472,7 @@ public class PortalItemBuilder extends StyleItemBuilder {
             pagination.pageSize = form.pageSize > 0 ? form.pageSize : size;
             pagination.recordNum = (int) form.recordCount;
             pagination.listButtonAction = form.listButtonAction;
-            PaginationItem item = new PaginationItem(0);
+            PaginationItem item = new PaginationItem();
             item.styleType = 9998;
             item.pagination = pagination;
             item.hasMore = isBottom;
@@ -484,11 +484,11 @@ public class PortalItemBuilder extends StyleItemBuilder {
     }
 
     public final boolean isHeaderType(StyleItem item) {
-        if (item.styleType == BookShelfNames.HEADER_PRIMARY) {
+        if (item.styleType == PortalItemTypes.HEADER_PRIMARY) {
             return true;
         }
 
-        if (item.styleType == BookShelfNames.HEADER_SECONDARY) {
+        if (item.styleType == PortalItemTypes.HEADER_SECONDARY) {
             return true;
         }
 
@@ -515,28 +515,28 @@ public class PortalItemBuilder extends StyleItemBuilder {
 
         int styleType = getFormItemType(form);
 
-        if (styleType == BookShelfNames.GROUPED_LIST
-                || styleType == BookShelfNames.COMMENT_ENTRY) {
+        if (styleType == PortalItemTypes.GROUPED_LIST
+                || styleType == PortalItemTypes.COMMENT_ENTRY) {
             return true;
         }
 
-        if (styleType == BookShelfNames.HEADER_SECONDARY) {
+        if (styleType == PortalItemTypes.HEADER_SECONDARY) {
             return true;
         }
 
-        if (styleType == BookShelfNames.GROUPED_ROW) {
+        if (styleType == PortalItemTypes.GROUPED_ROW) {
             return true;
         }
 
-        if (styleType == BookShelfNames.GROUPED_CELL) {
+        if (styleType == PortalItemTypes.GROUPED_CELL) {
             return true;
         }
 
-        if (styleType == BookShelfNames.FOOT_TAG) {
+        if (styleType == PortalItemTypes.FOOT_TAG) {
             return true;
         }
 
-        if (styleType == BookShelfNames.GROUPED_CARD) {
+        if (styleType == PortalItemTypes.GROUPED_CARD) {
             return true;
         }
 
@@ -565,9 +565,9 @@ public class PortalItemBuilder extends StyleItemBuilder {
 
         int styleType = getFormItemType(form);
 
-        return styleType == BookShelfNames.TOP_TXT_CATEGORY
-                || styleType == BookShelfNames.TOP_TXT_GRID
-                || styleType == BookShelfNames.DIVIDED_FORM;
+        return styleType == PortalItemTypes.TOP_TXT_CATEGORY
+                || styleType == PortalItemTypes.TOP_TXT_GRID
+                || styleType == PortalItemTypes.DIVIDED_FORM;
     }
 
     /**
@@ -580,17 +580,17 @@ public class PortalItemBuilder extends StyleItemBuilder {
 
         int styleType = item.styleType;
 
-        return styleType != BookShelfNames.HEADER_SECONDARY
-                && styleType != BookShelfNames.GROUPED_CELL
-                && styleType != BookShelfNames.STYLE3_RICH
-                && styleType != BookShelfNames.NO_DIVIDER_ITEM
-                && styleType != BookShelfNames.NO_DIVIDER_CELL
-                && styleType != BookShelfNames.GROUPED_CARD
-                && styleType != BookShelfNames.TOP_TXT_CAPTION
-                && styleType != BookShelfNames.GROUPED_ROW;
+        return styleType != PortalItemTypes.HEADER_SECONDARY
+                && styleType != PortalItemTypes.GROUPED_CELL
+                && styleType != PortalItemTypes.STYLE3_RICH
+                && styleType != PortalItemTypes.NO_DIVIDER_ITEM
+                && styleType != PortalItemTypes.NO_DIVIDER_CELL
+                && styleType != PortalItemTypes.GROUPED_CARD
+                && styleType != PortalItemTypes.TOP_TXT_CAPTION
+                && styleType != PortalItemTypes.GROUPED_ROW;
     }
 
     public PortalItemBuilder(int ignored) {
-        super(0);
+        super();
     }
 }

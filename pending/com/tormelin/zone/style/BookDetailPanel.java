@@ -379,7 +379,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				activity.onButtonActionClick();
+				activity.onLoadMore();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
 			}
@@ -464,7 +464,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 					@SensorsDataInstrumented
 					@Override
 					public void onClick(View view) {
-						activity.onShareFinished();
+						activity.onShareClick();
 						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
@@ -503,7 +503,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 					@SensorsDataInstrumented
 					@Override
 					public void onClick(View view) {
-						activity.onSearchClick();
+						activity.onJoinStatus();
 						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
@@ -531,7 +531,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
-			activity.onCollectClick();
+			activity.onPauseStyle();
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		}
 	};
@@ -583,7 +583,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 				public void onClick(View v) {
 					
 					if (activity != null) {
-						activity.onShareFinished();
+						activity.onShareClick();
 					}
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				}
@@ -597,7 +597,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 				@Override
 				public void onClick(View v) {
 					
-					activity.onSearchClick();
+					activity.onJoinStatus();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				}
 			});
@@ -969,7 +969,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 				return;
 			}
 
-			if (!smileyView.isSmileyShown())
+			if (!smileyView.isShow())
 				return;
 
 			smileyIcon.setImageResource(R.drawable.smiley_tip_normal);
@@ -1142,7 +1142,7 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 		ProtocolData.PortalItem_Style19_Child tabData;
 		switch (v.getId()) {
 		case R.id.chat_img_type_selected:
-			if (commentBar.smileyView.isSmileyShown()) {
+			if (commentBar.smileyView.isShow()) {
 				commentBar.smileyIcon.setImageResource(R.drawable.smiley_tip_normal);
 				commentBar.commentInput.requestFocus();
 				DeviceUtils2.showKeyboard(commentBar.commentInput);
@@ -1216,18 +1216,18 @@ public class BookDetailPanel extends BaseStyleLifecycle implements View.OnClickL
 			break;
 
 		case R.id.back: // 返回
-			activity.onBackClick();
+			activity.onStyleLoaded();
 			break;
 
 		case R.id.btn_read:
-			activity.openNdActionType5();
+			activity.onStyleReady();
 			break;
 
 		case R.id.right_view:
-			activity.onButtonActionClick();
+			activity.onLoadMore();
 			break;
 		case R.id.editComment: // 写评论
-			activity.openType2Action();
+			activity.onStyleRetry();
 			break;
 
 		case R.id.upvote: // 点赞

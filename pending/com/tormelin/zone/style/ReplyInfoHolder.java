@@ -1,5 +1,6 @@
 package com.tormelin.zone.style;
 
+import com.tormelin.ActivityUtils;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.animation.Animation;
@@ -102,7 +103,7 @@ public class ReplyInfoHolder extends AbsDetailViewHolder<ProtocolData.Response_8
             @Override
             public void onAnimationEnd(Animation animation) {
                 //动画入场后延迟两秒调用出场动画
-                if (DeviceUtils2.isActivityDestroyed(contentView)) return;
+                if (DeviceUtils2.isActivityDestroyed(ActivityUtils.getActivity(contentView))) return;
 
                 // Posting this holder lets removeCallbacks(this) cancel the slide-out.
                 contentView.postDelayed(ReplyInfoHolder.this, 2 * 1000);
@@ -120,7 +121,7 @@ public class ReplyInfoHolder extends AbsDetailViewHolder<ProtocolData.Response_8
      * Passing false does nothing at all. The view is neither hidden nor cleared.
      */
     public void playOutAnimation(boolean animated) {
-        if (DeviceUtils2.isActivityDestroyed(contentView)) return;
+        if (DeviceUtils2.isActivityDestroyed(ActivityUtils.getActivity(contentView))) return;
 
         if (animated) {
             Animation animationIn = AnimationUtils.loadAnimation(contentView.getContext(), R.anim.out_to_right);
@@ -135,11 +136,11 @@ public class ReplyInfoHolder extends AbsDetailViewHolder<ProtocolData.Response_8
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (DeviceUtils2.isActivityDestroyed(contentView))
+                    if (DeviceUtils2.isActivityDestroyed(ActivityUtils.getActivity(contentView)))
                         return;
 
                     // Binding null clears the banner once it is off screen, which ends the cycle.
-                    bindData(null);
+                    setData(null);
                 }
 
                 @Override

@@ -75,6 +75,7 @@ import app.filescan.AppPaths;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
 import app.text2.StringUtils;
+import app.util.FlingExitHelper;
 import app.util.ResourceExtractor;
 import search.SearchHelper;
 import statistics.StatisticsHelper;
@@ -251,7 +252,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
             ActionHandler.ActionRequest actionRequest = ActionHandler.ActionRequest.parse(visitUrl, null);
             Uri uri = Uri.parse(actionRequest == null ? visitUrl : actionRequest.getUrl());
             detailType = uri.getQueryParameter("detailtype");
-            sourceId = uri.getQueryParameter(BuyReporter.PARAM_SOURCE);
+            sourceId = uri.getQueryParameter(BuyReporter.SOURCE_KEY);
             formType = uri.getQueryParameter("formtype");
             actionId = uri.getQueryParameter("actionid");
             // Several spellings of the action id are tried in this order, and the first non-empty
@@ -355,7 +356,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
     public boolean scrollToComment = false;//滑动到评论
     public boolean fromUserGrade;//是否来自等级升级
 
-    public StyleItem replyTarget = new StyleItem(0);
+    public StyleItem replyTarget = new StyleItem();
 
     /** Back to a plain comment: the reply target and its draft are dropped. */
     public void clearReplyTarget() {
@@ -515,7 +516,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                                 detailPanel.setCommentUpvoteSelected(((ProtocolData.PortalItem_Style9) baseStyleItem).hasUpVote == 1);
                             }
                         } else {
-                            detailPanel.resetListView();
+                            detailPanel.onEmpty();
                             isStyle92 = false;
                             pending = false;
                         }
@@ -524,7 +525,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                             pageTitle = response.title;
                             isStyle58 = true;
                             ProtocolData.PortalItem_Style58 style58 = (ProtocolData.PortalItem_Style58) baseStyleItem;
-                            detailPanel.setAddCommentButton(style58.AddCommentWord, new View.OnClickListener() {
+                            detailPanel.setRightButton(style58.AddCommentWord, new View.OnClickListener() {
                                 @Override
                                 @SensorsDataInstrumented
                                 public void onClick(View v) {
@@ -539,7 +540,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                         }
                         if (baseStyleItem instanceof ProtocolData.PortalItem_Style8) {//风格8
                             isStyle8 = true;
-                            if (response.firstShare && AppUtils.isShareTipEnabled()) {
+                            if (response.firstShare && AppUtils.shouldShowShareTip()) {
                                 detailPanel.setShareTipVisible(true);
                                 AppUtils.markShareTipShown();
                             } else {
@@ -610,7 +611,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                     replyInfo = response.unReadReply;
                 }
 
-                commentFloatHelper.setReplyInfo(replyInfo);
+                commentFloatHelper.setData(replyInfo);
             }
 
             AccountHelper.refresh();
@@ -821,7 +822,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
             e.printStackTrace();
         }
 
-        String replyUrl = UrlUtils.getRequestUrl(contentUrl);
+        String replyUrl = UrlUtils.cleanUrlSign(contentUrl);
 
         // This local reply item mirrors what was posted. listeners get it in place of the server's
         // form.
@@ -973,12 +974,12 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
     @Override
     public void onStyleEmpty() {
         if (detailPanel != null)
-            detailPanel.openCommentInput(replyTarget);
+            detailPanel.setCommentListener(replyTarget);
     }
 
     @Override
     public void onJoinStatus() {
-        EventTracker.trackElementEvent(this, TrackingConstants.PAGE_TEMPLATE_BUTTON.path, null, null, null, false);
+        EventTracker.trackElementEvent(this, TrackingConstants.buttonName.positionId, null, null, null, false);
         SearchHelper.startSearchActivity(this, null);
     }
 
@@ -1095,11 +1096,11 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
             }
             case 2: {
                 // The first tap on a type 2 tab only loads it inline. Later taps open its action.
-                if (getStyleLayout().tabLoaded) {
+                if (getStyleLayout().commentScrolled) {
                     openChildAction(url, 1);
                 } else {
-                    getStyleLayout().loadTab();
-                    getStyleLayout().tabLoaded = true;
+                    getStyleLayout().smoothScrollToComment();
+                    getStyleLayout().commentScrolled = true;
                 }
                 break;
             }
@@ -1262,7 +1263,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
 
     @Override
     public void onStyleLoaded() {
-        AppUtils.onStyleExit(this);
+        FlingExitHelper.prepareExit(this);
         updateSearchVisible();
         updateShareState();
         finish();
@@ -1275,11 +1276,11 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         if (isStyle8 && tag != null
                 && itemId != null
                 && "epub".equals(tag)
-                && downData.isFinished()
+                && downData.getStatus() == DownloadData.STATUS_FINISHED
                 && itemId.equals(downData.getBookId())) {
-            if (downData.needsImport()) {
+            if (downData.isAddToShelf()) {
                 AppPaths.getInstance(this).importFile(new File(downData.getPath()));
-            } else if (downData.isReadable()) {
+            } else if (downData.isAutoOpen()) {
                 AppUtils.openBook(this, downData.getBookId(), downData.getPath());
             }
         }
@@ -1471,7 +1472,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         if (!isInChangduActivityGroup()) {
             setContentView(view);
         }
-        commentFloatHelper = new ReplyInfoHolder((ViewStub) view.findViewById(R.id.comment_float_view), 0);
+        commentFloatHelper = new ReplyInfoHolder((ViewStub) view.findViewById(R.id.comment_float_view));
         released = false;
         // initData must run before clearNewCountState, which loads visitUrl through the helpers
         // created there.
@@ -1522,7 +1523,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
             }
 
             if (fromRabbitMq) {
-                AppUtils.backToMainPage(StyleActivity.this, true);
+                AppUtils.launchMainIfSingle(StyleActivity.this, true);
             }
 
             try {

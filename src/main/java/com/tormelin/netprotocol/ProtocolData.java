@@ -1589,7 +1589,7 @@ public class ProtocolData implements Serializable {
         public String leftTitleIconBlack;
         public int captionType;
         public String sensorsData;
-        public String stopLoadMoreMark;
+        public boolean stopLoadMoreMark;
         public int pageIndex;
         public int pageSize;
         public int commentType;
@@ -2203,7 +2203,7 @@ public class ProtocolData implements Serializable {
         public ArrayList<PortalItem_Style50_Child> selectCol2;
         public String action;
         public int cID;
-        public ArrayList subForms;
+        public PortalForm[] subForms;
         public int col1Index;
         public int col2Index;
     }
@@ -2278,7 +2278,7 @@ public class ProtocolData implements Serializable {
         public int col1Index;
         public int col2Index;
         public int col3Index;
-        public String subForm;
+        public PortalForm subForm;
     }
 
     public class PortalItem_Style57_Child implements Serializable {
@@ -2342,7 +2342,7 @@ public class ProtocolData implements Serializable {
         public int col1Index;
         public int col2Index;
         public int col3Index;
-        public String subForm;
+        public PortalForm subForm;
     }
 
     public class PortalItem_Style61_Child implements Serializable {
@@ -6753,10 +6753,10 @@ public class ProtocolData implements Serializable {
         public ArrayList<PortalForm> formList;
         public String title;
         public String data;
-        public String firstShare;
-        public String headButton;
+        public boolean firstShare;
+        public int headButton;
         public String buttonAction;
-        public String unReadReply;
+        public Response_8001_MyReplyInfo unReadReply;
         public String focusFormName;
 
         public Response_8001() {
@@ -6842,9 +6842,34 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_9002 implements Serializable {
-        public ArrayList controls;
-        public boolean isSortAsc;
+        public ArrayList<PortalItem_Style7> controls;
+        public int isSortAsc;
         public ArrayList formList;
+
+        public Response_9002() {
+        }
+
+        /**
+         * Reads the comment page's data string: a JSON object with "controls" (caption and href of
+         * each control) and "isSortAsc" (1 ascending, 0 descending).
+         */
+        public Response_9002(String data) {
+            controls = new ArrayList<>();
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(data);
+                org.json.JSONArray array = json.optJSONArray("controls");
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    org.json.JSONObject item = array.getJSONObject(i);
+                    PortalItem_Style7 control = new PortalItem_Style7();
+                    control.caption = item.optString("caption");
+                    control.href = item.optString("href");
+                    controls.add(control);
+                }
+                isSortAsc = json.optInt("isSortAsc");
+            } catch (org.json.JSONException | NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public class RewardItem implements Serializable {

@@ -1,0 +1,109 @@
+package com.tormelin.zone.adapter;
+
+import com.tormelin.netprotocol.NdDataConst.FormStyle;
+import com.tormelin.netprotocol.NdDataConst.MockType;
+import com.tormelin.zone.adapter.creator.BookCoverCreator;
+import com.tormelin.zone.adapter.creator.CategoryNewTextCreator;
+import com.tormelin.zone.adapter.creator.CommentItemCreator;
+import com.tormelin.zone.adapter.creator.CommentItemCreator2;
+import com.tormelin.zone.adapter.creator.DividerItemCreator;
+import com.tormelin.zone.adapter.creator.EmptyCreator3;
+
+/**
+ * The row types of the portal lists and the creator that draws each. A form's type is its style
+ * in the high bits and a subtype in the low 8 bits (see FormChild); rows the builder makes itself
+ * (titles, separators, pagination, empty headers) use the plain codes below.
+ */
+public final class PortalItemTypes {
+
+    private static int of(FormStyle style, int subType) {
+        return (style.value << 8) + subType;
+    }
+
+    public static final int TYPE_HEADER_NULL = 1003;
+    public static final int TYPE_SEPARATOR = 9997;
+    public static final int TYPE_PAGINATION = 9998;
+    public static final int TYPE_TITLE = 9999;
+    /** Separator rows are not selectable. */
+    public static final int TYPE_UNSELECTABLE = TYPE_SEPARATOR;
+    /** The empty header row that a headNull form puts first. */
+    public static final int TYPE_FORM = TYPE_HEADER_NULL;
+
+    public static final int WIN_AD_GDS = of(FormStyle.WIN_AD, 1);
+    public static final int HEADER_PRIMARY = of(FormStyle.TOP_IMG, 0);
+    public static final int TOP_TXT_CAPTION = of(FormStyle.TOP_TXT, 1);
+    public static final int TOP_TXT_CATEGORY = of(FormStyle.TOP_TXT, 2);
+    public static final int TOP_TXT_GRID = of(FormStyle.TOP_TXT, 3);
+    public static final int STYLE3_TEXT = of(FormStyle.TOP_TXT, 4);
+    public static final int STYLE3_RICH = of(FormStyle.TOP_TXT, 5);
+    public static final int STYLE4_ITEM = of(FormStyle.WIN_MIX, 1);
+    public static final int STYLE4_SEARCH = of(FormStyle.WIN_MIX, 2);
+    /** An OPT_WIDGET_BUTTON form adds its first item's mockType to this base. */
+    public static final int OPT_WIDGET_SUB_FORM = of(FormStyle.OPT_WIDGET_BUTTON, MockType.DETAIL_COMMENT_REWARD.value);
+    public static final int COMMENT_FORM = of(FormStyle.COMMENT, 0);
+    public static final int COMMENT_ENTRY = of(FormStyle.COMMENT, 1);
+    public static final int NO_DIVIDER_AFTER = of(FormStyle.LINEAR_GIFT_SCROLLING, 0);
+    public static final int NO_DIVIDER_AFTER_EXT = of(FormStyle.DETAIL_BOTTOM_ACTIONS, 0);
+    public static final int DIVIDED_FORM = of(FormStyle.TOP_IMG_GRID, 0);
+    public static final int FOOT_TAG = of(FormStyle.LINK_URL, 0);
+    public static final int STYLE50_SUB_FORMS = of(FormStyle.STYLE_50, 0);
+    public static final int NO_DIVIDER_CELL = of(FormStyle.TOP_IMG_GRID_XMLY, 0);
+    public static final int HEADER_SECONDARY = of(FormStyle.STYLE_56, 0);
+    public static final int STYLE57_SUB_FORM = of(FormStyle.STYLE_57, 0);
+    public static final int GROUPED_LIST = of(FormStyle.STYLE_58, 0);
+    public static final int GROUPED_CELL = of(FormStyle.STYLE_60, 0);
+    public static final int STYLE61_SUB_FORM = of(FormStyle.STYLE_61, 0);
+    public static final int GROUPED_CARD = of(FormStyle.STYLE_67, 0);
+    public static final int NO_DIVIDER_ITEM = of(FormStyle.STYLE_80, 0);
+    public static final int GROUPED_ROW = of(FormStyle.STYLE_82, 0);
+
+    /** Types whose title bar sits 10dp above the list (TopBarCreator). */
+    public static final int FORM_TYPE_1 = HEADER_PRIMARY;
+    public static final int FORM_TYPE_2 = DIVIDED_FORM;
+    public static final int FORM_TYPE_3 = NO_DIVIDER_CELL;
+    /** FormChild.formType of a zero-screen form drawn as rectangles. */
+    public static final int RECTANGLE_STYLE = MockType.ZERO_SCREEN_RECTANGLE.value;
+
+    /** A row type and the creator class that draws it; the rest fall back to EmptyCreator3. */
+    private static final Object[][] TABLE = {
+            {TYPE_SEPARATOR, DividerItemCreator.class},
+            {COMMENT_FORM, CommentItemCreator.class},
+            {COMMENT_ENTRY, CommentItemCreator2.class},
+            {TOP_TXT_CATEGORY, CategoryNewTextCreator.class},
+            {GROUPED_LIST, BookCoverCreator.class},
+    };
+
+    /** DefaultViewCreatorFactory scans 150 slots; unused slots hold -1 and EmptyCreator3. */
+    public static final int[] TYPES = new int[150];
+    public static final Class<?>[] CREATORS = new Class<?>[150];
+
+    static {
+        for (int i = 0; i < TYPES.length; i++) {
+            TYPES[i] = -1;
+            CREATORS[i] = EmptyCreator3.class;
+        }
+        // Slot 0 stays for the types no creator draws.
+        for (int i = 0; i < TABLE.length; i++) {
+            TYPES[i + 1] = (Integer) TABLE[i][0];
+            CREATORS[i + 1] = (Class<?>) TABLE[i][1];
+        }
+    }
+
+    private PortalItemTypes() {
+    }
+
+    /** The plain type of a form style, before any subtype. */
+    public static int getViewType(int style) {
+        return style << 8;
+    }
+
+    /** The adapter view type of a row type: its slot in TYPES, 0 for a type without a creator. */
+    public static int toViewType(int styleType) {
+        for (int i = 1; i < TYPES.length; i++) {
+            if (TYPES[i] == styleType) {
+                return i;
+            }
+        }
+        return 0;
+    }
+}
