@@ -43,6 +43,7 @@ import com.tormelin.zone.bookstore.DtoFrameView;
 import com.tormelin.zone.bookstore.H7AttachHolder;
 import com.tormelin.zone.ndaction.BaseNdAction;
 import com.tormelin.zone.ndaction.NdActionHandler;
+import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.ndaction.ReadOnlineNdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -219,7 +220,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
         bookId = getIntent().getStringExtra(EXTRA_BOOK_KEY);
         isStore = getIntent().getBooleanExtra(EXTRA_IS_STORE, false);
 
-        getPresenter().setFromStore(isStore);
+        getPresenter().setSelected(isStore);
 
         // Views are not available until onContentCreate runs, so initView cannot be called here.
         inflateAsync(R.layout.textbrowser_recommend, null);
@@ -268,23 +269,22 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
             }
         });
 
-        dtoFrame.setViewHolderCallBack(new DtoFrameView.ViewHolderCallBack() {
+        dtoFrame.setViewHolderCallBack(new DtoFrameView.ViewHolderCallback() {
             @Override
-            public void request(int frameId, NetWriter netWriter, Class responseClass, ResponseCallback callback) {
+            public <T> void requestPage(int frameId, NetWriter netWriter, Class<T> responseClass, HttpCallback<T> callback) {
                 // nothing to do
             }
 
             @Override
-            public void onLoadFinished() {
+            public void refreshList() {
                 // nothing to do
             }
 
             @Override
-            public void onBookListClick(ProtocolData.BookListViewDto itemData) {
+            public void loadBookListPage(ProtocolData.BookListViewDto itemData) {
                 //nothing to do
             }
 
-            @Override
             public void onTrackEvent(String content, int mId) {
                 // events of type 461 get a fixed position id
                 if (mId == 461) {
@@ -305,7 +305,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
             @Override
             public void onBookClick(ProtocolData.EndChapterBookInfoDto dto) {
                 if (dtoFrame != null) {
-                    dtoFrame.onH7BookClick(dto);
+                    dtoFrame.updateEndChapter(dto);
                 }
             }
         });
@@ -370,7 +370,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
         if (null == dtoFrame) {
             return;
         }
-        dtoFrame.pause();
+        dtoFrame.cancelReport();
     }
 
     @Override
@@ -440,7 +440,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
                         updateH7Views(null, 0);
                     }
                     if (null != dtoFrame) {
-                        dtoFrame.changeH7Book();
+                        dtoFrame.refreshFirstH7Holder();
                     }
                     break;
             }
@@ -485,7 +485,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
 
     public void openBook(String bookId) {
         // Actions are run from the parent activity when this page is hosted inside one.
-        NdActionHandler.handle((Activity) (getParent() != null ? getParent() : mContext), bookId, "", null, null);
+        NdActionHelper.doAction((Activity) (getParent() != null ? getParent() : mContext), bookId, "", null, null);
     }
 
     public String getBookId() {
@@ -579,7 +579,7 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
     }
 
     @Override
-    protected void onContentCreate(View rootView) {
+    public void onContentCreate(View rootView) {
         {
             // Views must exist before the pending data is replayed, because showBookInfo and
             // showFrameData store the data again while dtoFrame is null.

@@ -107,7 +107,7 @@ public class MiriLiaPresenterImpl
             public void run() {
                 // The request runs synchronously inside this executor task and skips the cache,
                 // but the result is stored under cacheKey.
-                HttpCacheHelper.Builder<ProtocolData.Response145> builder = new HttpCacheHelper.Builder<>(0);
+                HttpCacheHelper.Builder<ProtocolData.Response145> builder = new HttpCacheHelper.Builder<>();
                 builder.setSync(true);
                 // data format
                 HttpCacheHelper.Builder<ProtocolData.Response145> cacheHelper = builder.setDataClass(ProtocolData.Response145.class);
@@ -167,7 +167,7 @@ public class MiriLiaPresenterImpl
         final WeakReference<MiriLiaPresenterImpl> presenterRef = new WeakReference<>(this);
         // setForcePull bypasses cached data. The data-ready callback prepares the book list's
         // countdowns before the callbacks below run.
-        HttpRequestFactory.create(HttpHelper.Companion)
+        HttpRequestFactory.<ProtocolData.Response147>create(HttpHelper.Companion)
                 .setDataClass(ProtocolData.Response147.class)
                 .setTag(147)
                 .setUrl(url)
@@ -331,6 +331,6 @@ public class MiriLiaPresenterImpl
     }
 
     public MiriLiaPresenterImpl(PresenterView view) {
-        super(view);
+        super((MiriLiaContract.MiriLiaView) view);
     }
 }

@@ -14,7 +14,7 @@ import com.tormelin.zone.BookStoreFrameViewHolder;
 import com.tormelin.zone.BookStoreItemData;
 import com.tormelin.zone.BookStoreLayout;
 
-import converter.DtoResultConverter;
+import dto.DtoResultConverter;
 
 import java.io.File;
 import java.util.List;
@@ -134,7 +134,7 @@ public class BookStore141ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
 
         ProtocolData.DtoResult result = DtoResultConverter.convert(response);
 
-        frameView.setData(getData(), result, isClear);
+        frameView.applyZoneTab(getData(), result, isClear);
 
         // The scroll offset is reset only for loads that do not clear.
         if (!isClear) {
@@ -178,7 +178,7 @@ public class BookStore141ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
 
     @Override
     protected void writeRequest(NetWriter writer, boolean isClear) {
-        frameView.writeRequest(writer, isClear);
+        frameView.appendPagingParamsTo(writer, isClear);
     }
 
     @Override

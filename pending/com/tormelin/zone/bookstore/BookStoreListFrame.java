@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.widget.BookStoreViewRegistry;
-import convert.DtoResultConverter;
+import dto.DtoResultConverter;
 
 import com.tormelin.common.ToastUtil;
 import com.tormelin.netprotocol.ProtocolData;
@@ -95,9 +95,9 @@ public class BookStoreListFrame extends ZonePage<ProtocolData.Response141> imple
             return;
         }
 
-        ProtocolData.DtoResult result = DtoResultConverter.fromResponse(response);
+        ProtocolData.DtoResult result = DtoResultConverter.convert(response);
         if (frameView != null) {
-            frameView.setResult(getPageParams(), result, isForceRefresh);
+            frameView.applyZoneTab(getData(), result, isForceRefresh);
         }
 
         if (!isForceRefresh) {
@@ -142,14 +142,14 @@ public class BookStoreListFrame extends ZonePage<ProtocolData.Response141> imple
     @Override
     public void appendRequestParams(NetWriter netWriter, boolean isLoadNextPage) {
         if (frameView != null) {
-            frameView.appendRequestParams(netWriter, isLoadNextPage);
+            frameView.appendPagingParamsTo(netWriter, isLoadNextPage);
         }
     }
 
     @Override
     public void loadData(boolean force) {
         // Loads are skipped before the view exists or while a request is in progress.
-        if (!isViewCreated()) {
+        if (!hasView()) {
             return;
         }
 
@@ -187,7 +187,7 @@ public class BookStoreListFrame extends ZonePage<ProtocolData.Response141> imple
         super.onLoadFinished(isRefresh, hasNext);
 
         if (frameView != null) {
-            frameView.onLoadFinished(isRefresh, hasNext);
+            frameView.finishRefreshOrLoad(isRefresh, hasNext);
         }
     }
 
@@ -236,7 +236,7 @@ public class BookStoreListFrame extends ZonePage<ProtocolData.Response141> imple
     @Override
     public void onLoadError(boolean refreshing) {
         if (frameView != null) {
-            frameView.onLoadError(refreshing);
+            frameView.showErrorState(refreshing);
         }
     }
 
@@ -252,14 +252,14 @@ public class BookStoreListFrame extends ZonePage<ProtocolData.Response141> imple
     @Override
     public void onShown() {
         if (frameView != null) {
-            frameView.onShown();
+            frameView.runPendingRender();
         }
     }
 
     @Override
     public void onDestroy() {
         if (frameView != null) {
-            frameView.onDestroy();
+            frameView.releaseItems();
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -159,7 +160,7 @@ public class DtoFrameView extends FrameLayout {
         if (ViewPagerUtils.isLegacyVersion) {
             new AutoScrollHelper(this, new AutoScrollHelper.ExposeListener() {
                 @Override
-                public void onExposeChanged(boolean isExpose) {
+                public void onExpose(boolean isExpose) {
                     renderImmediately = isExpose;
 
                     if (isExpose) {
@@ -258,7 +259,7 @@ public class DtoFrameView extends FrameLayout {
             if (positive) {
                 tryCount = 3;
             }
-            ((BaseActivity) activity).getWaitingController().showWaiting(show, tryCount * 1000);
+            ((BaseActivity) activity).getWaitingController().applyBlocking(show, tryCount * 1000);
         }
     }
 
@@ -294,6 +295,55 @@ public class DtoFrameView extends FrameLayout {
         void refresh();
 
         void loadMore(ProtocolData.DtoResult dtoResult);
+    }
+
+    /** Loads the next page when append is set, else the first page again, through the listener. */
+    public void loadData(boolean append) {
+        if (frameListener == null) {
+            return;
+        }
+        if (append) {
+            frameListener.loadMore(dtoResult);
+        } else {
+            frameListener.refresh();
+        }
+    }
+
+    /** A page coming back reports what it shows again; a page going away stops reporting. */
+    public void setPageResumed(boolean resumed) {
+        if (resumed) {
+            scheduleReport(true);
+        } else {
+            cancelReport();
+        }
+    }
+
+    /** Shows header above the lists, scrolling with them. */
+    public void addHeaderView(final View header) {
+        if (recyclerView == null) {
+            return;
+        }
+        RecyclerView.Adapter<RecyclerView.ViewHolder> headerAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                if (header.getLayoutParams() == null) {
+                    header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                }
+                return new RecyclerView.ViewHolder(header) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 1;
+            }
+        };
+        recyclerView.setAdapter(new ConcatAdapter(headerAdapter, adapter));
     }
 
     public final void requestRefresh() {
@@ -613,9 +663,9 @@ public class DtoFrameView extends FrameLayout {
 
         refreshLayout = findViewById(R.id.refresh_layout);
 
-        com.tormelin.R(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableOverScrollDrag(true);//是否启用越界拖动（仿苹果效果）
-        refreshLayout.T(false);//是否作用所有Header视图在越界拖动时跟随滚动
+        refreshLayout.setEnableHeaderTranslationContent(false);//是否作用所有Header视图在越界拖动时跟随滚动
         refreshLayout.setEnableLoadMore(true); //是否可以上拉加载
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
@@ -789,7 +839,7 @@ public class DtoFrameView extends FrameLayout {
                 urlBuilder.tag = hProtocol;
                 urlBuilder.forcePull = true;
                 urlBuilder.callback = callBack;
-                urlBuilder.submit();
+                urlBuilder.get();
             }
         };
 

@@ -262,8 +262,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 					// user-do path needs its track data.
 					if (styleLayout != null) {
 						if ("readuserdo".equals(url1.getAction())) {
-							NdActionHelper.executeUserDo(SearchActivity.this, url,
-									null, styleLayout.getTrackData(), styleLayout.trackExtras);
+							NdActionHelper.doAction(SearchActivity.this, url,
+									null, null, styleLayout.actionCallback);
 						} else {
 							NdActionHelper.with(SearchActivity.this).execute(null, url, null, null);
 						}
@@ -569,8 +569,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			@Override
 			public boolean onTagClick(View view, int position, ProtocolData.TagItem item, FlowLayout parent) {
 				if (!TextUtils.isEmpty(item.sensorsData)) {
-					String track = (item.tagType == 1 ? TrackingConstants.searchActivityTag : TrackingConstants.searchBookRecommend).value;
-					EventTracker.reportElement(view, null, 0, null,
+					String track = (item.tagType == 1 ? TrackingConstants.searchActivityTag : TrackingConstants.searchBookRecommend).positionId;
+					EventTracker.trackCountdown(view, null, 0, null,
 							item.sensorsData, track, false);
 				}
 				if (!TextUtils.isEmpty(item.tagAction)) {
@@ -628,7 +628,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 				if (item.tagType == 0) {
 					trackSearchEvent(true, SEARCH_MODE_HOT, item.tagName, position + 1);
 				} else {
-					String track = (item.tagType == 1 ? TrackingConstants.searchActivityTag : TrackingConstants.searchBookRecommend).value;
+					String track = (item.tagType == 1 ? TrackingConstants.searchActivityTag : TrackingConstants.searchBookRecommend).positionId;
 					trackTagExposure(view, track, item.sensorsData);
 				}
 			}
@@ -750,7 +750,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 	}
 
 	public void trackTagExposure(View clickView, String track, String sensorsData) {
-		EventTracker.reportElement(clickView, null, 0, null,
+		EventTracker.trackCountdown(clickView, null, 0, null,
 				sensorsData, track, true);
 	}
 
@@ -759,7 +759,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			return;
 		}
 		// Hides the keyboard at most once per second while the list scrolls.
-		if (!AppUtils.isIntervalPassed(searchInput.hashCode(), 1000)) {
+		if (!AppUtils.checkClickInterval(searchInput.hashCode(), 1000)) {
 			return;
 		}
 
@@ -767,7 +767,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 	}
 
 	public final void showKeyboard() {
-		AppUtils.showSoftInput(this, searchInput, true);
+		AppUtils.showSoftInput(searchInput);
 	}
 
 	/**
@@ -797,7 +797,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		builder.dataClass = ProtocolData.Response_105.class;
 		builder.url = url;
 		builder.tag = 105;
-		builder.forceNetwork = forceUpdate;
+		builder.setForcePull(forceUpdate);
 		builder.filePath = localPath;
 		builder.listener = new TimeListener() {
 			@Override
@@ -846,7 +846,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			tagPanel.sensorsData = response_105.sensorsData;
 			tagPanel.setHotTags(response_105.tagNameList);
 			if (response_105.bookView != null) {
-				tagPanel.bookHolder.bindData(response_105.bookView);
+				tagPanel.bookHolder.updateData(response_105.bookView);
 				tagPanel.bookHolder.expose();
 			}
 		}
@@ -871,7 +871,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			// The keyboard is raised only when the page is inside the activity group. Focus is
 			// requested in every case.
 			if (isInChangduActivityGroup()) {
-				AppUtils.showSoftInput(this, searchInput, true);
+				AppUtils.showSoftInput(searchInput);
 			}
 			if (searchInput != null) {
 				searchInput.requestFocus();
@@ -920,7 +920,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			}
 		}
 
-		searchAdapter.setHeaderData(null);
+		searchAdapter.setAllItems(null);
 		searchAdapter.setResultItems(SearchHelper.limitResults(results, visibleCount));
 		searchAdapter.notifyDataSetChanged();
 
@@ -963,15 +963,15 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 
 		// In this product configuration, with the formatter enabled, the keyword is encrypted
 		// before it is URL-encoded into the POST body. Otherwise the plain text is sent.
-		if (ResourceExtractor.getBoolean(R.bool.is_stories_product) && TextFormatter.isEnabled()) {
-			searchWord = CryptoProxy.getInstance().encrypt(keyword);
+		if (ResourceExtractor.getBoolean(R.bool.is_stories_product) && TextFormatter.isUseSimplified()) {
+			searchWord = CryptoProxy.getInstance().encryptString(keyword);
 		}
 
 		String url = netWriter.url(5002);
 		// If encoding throws, postData stays null and the request is still posted without a body.
 		byte[] postData = null;
 		try {
-			postData = DataHelper.encode(new DataHelper.UploadEntity("Keyword", UrlEncoder.encode(searchWord, "UTF-8")));
+			postData = DataHelper.encode(new DataHelper.UploadEntity("Keyword", UrlEncoder.encodeWithCharset(searchWord, "UTF-8")));
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -983,7 +983,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		builder.url = url;
 		builder.filePath = localPath;
 		builder.dataClass = ProtocolData.Response_8001.class;
-		builder.postData = postData;
+		builder.setBody(postData);
 		builder.callback = new HttpCallback<ProtocolData.Response_8001>(0) {
 			@Override
 			public void onPulled(@Nullable final ProtocolData.Response_8001 response_8001) {
@@ -1076,7 +1076,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 	public void onResume() {
 		super.onResume();
 		// Hint updates are listened to only while the page is in the foreground.
-		SearchHotWordManager.getInstance().addWordListener(hintListener);
+		SearchHotWordManager.getInstance().registerListener(hintListener);
 		if (styleLayout != null) {
 			styleLayout.resume();
 		}
@@ -1086,7 +1086,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 	@Override
 	public void onPause() {
 		super.onPause();
-		SearchHotWordManager.getInstance().removeWordListener(hintListener);
+		SearchHotWordManager.getInstance().unregisterListener(hintListener);
 		AppUtils.hideKeyboard(searchInput);
 		if (styleLayout != null) {
 			styleLayout.pause();
@@ -1445,22 +1445,22 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		String recallId = null;
 		// The recall id is sent only for searches of the box's default hint word.
 		if (searchMode.equals(SEARCH_MODE_DEFAULT)) {
-			recallId = SearchHotWordManager.getInstance().getRecallId();
+			recallId = SearchHotWordManager.getInstance().getSensorsData();
 		}
 
 		TrackParams.ReportParamsBuilder paramsBuilder = new TrackParams.ReportParamsBuilder();
 		// A hot-tag position is consumed by one report and then reset to -1, so it never leaks
 		// into a later search event.
 		if (tagPosition > 0) {
-			paramsBuilder.setIndex(tagPosition);
+			paramsBuilder.setRank(tagPosition);
 
 			tagPosition = -1;
 		}
 
 		if (position != null) {
-			paramsBuilder.params.position = position.intValue();
+			paramsBuilder.params.rank = position.intValue();
 		}
-		EventTracker.reportSearch(this, TrackingConstants.searchGuide.positionId, recallId, null, paramsBuilder.params,
+		EventTracker.trackElementEvent(this, TrackingConstants.searchGuide.positionId, recallId, null, paramsBuilder.params,
 				exposure, new Pair<>("keyword", keyword), new Pair<>("search_mode", searchMode));
 	}
 
@@ -1611,7 +1611,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			deleteView = panelView.findViewById(R.id.iv_delete);
 			confirmView = panelView.findViewById(R.id.deleteConfirm);
 			this.panelView = panelView;
-			bookHolder = new SearchHotBookHolder((AsyncViewStub) panelView.findViewById(R.id.book_list), 0);
+			bookHolder = new SearchHotBookHolder((AsyncViewStub) panelView.findViewById(R.id.book_list));
 			deleteView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1639,8 +1639,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 					}
 
 					TrackParams params = new TrackParams.ReportParamsBuilder().params;
-					params.componentType = 11;
-					EventTracker.reportView(view, TrackingConstants.regularFunctionButton.positionId, null, isExposure, params);
+					params.type = 11;
+					EventTracker.trackView(view, TrackingConstants.regularFunctionButton.positionId, null, isExposure, params);
 				}
 			});
 		}
@@ -1658,7 +1658,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			}
 
 			if (!TextUtils.isEmpty(sensorsData)) {
-				EventTracker.reportElement(hotTagLayout, null, 0, "",
+				EventTracker.trackCountdown(hotTagLayout, null, 0, "",
 						sensorsData, TrackingConstants.floatingWindow.positionId, true);
 			}
 			// Any failure while reporting child exposures is swallowed so the panel still works.
@@ -1854,7 +1854,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 			TextView label = new TextView(parent.getContext());
 			label.setText(str);
 			label.setBackground(
-					DrawableUtils.createRoundDrawable(parent.getContext(), Color.parseColor("#f7f6f7"), 0, 0, AppUtils.dpToPx(20.0F)));
+					DrawableUtils.createDrawable(parent.getContext(), Color.parseColor("#f7f6f7"), 0, 0, (int) AppUtils.dpToPx(20.0F)));
 			label.setTextSize(13.0F);
 			label.setTextColor(label.getContext().getResources().getColor(R.color.uniform_text_1));
 			label.setPadding(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 11.0f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0f),

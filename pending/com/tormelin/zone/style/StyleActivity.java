@@ -284,19 +284,19 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
                         case "10029": {
                             setTitle(R.string.StyleActivity2);
                             setPageId("100610");
-                            trackPath = TrackingConstants.PAGE_FORM_10029.path;
+                            trackPath = TrackingConstants.PageCodes.pageCodeLowerG;
                             break;
                         }
                         case "10077": {
                             setTitle(R.string.StyleActivity3);
                             setPageId("100494");
-                            trackPath = TrackingConstants.PAGE_FORM_10077.path;
+                            trackPath = TrackingConstants.PageCodes.pageCodeLowerT;
                             break;
                         }
                         default: {
                             setTitle(R.string.StyleActivity1);
                             setPageId("10003");
-                            trackPath = TrackingConstants.PAGE_FORM_DEFAULT.path;
+                            trackPath = TrackingConstants.PageCodes.pageCodeLowerF;
                             break;
                         }
                     }
@@ -1192,7 +1192,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         // callbacks set the final state explicitly.
         detailPanel.setCollectSelected(style8Item.hasCollect == 0);
 
-        NdActionHelper.doAction(this, style8Item.collectAction, String.valueOf(style8Item.hasCollect), null, new ReaduserdoNdAction.ReadUserDoListener() {
+        NdActionHelper.doAction(this, style8Item.collectAction, String.valueOf(style8Item.hasCollect), null, new ReaduserdoNdAction.ReadUserDoCallback() {
             @Override
             public void onReadUserDoFail(ProtocolData.Response_7001 response_7001) {
                 try {
@@ -1281,7 +1281,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
             if (downData.isAddToShelf()) {
                 AppPaths.getInstance(this).importFile(new File(downData.getPath()));
             } else if (downData.isAutoOpen()) {
-                AppUtils.openBook(this, downData.getBookId(), downData.getPath());
+                AppPaths.getInstance(this).openFile(new File(downData.getPath()));
             }
         }
     }
@@ -1325,8 +1325,8 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         if (!TextUtils.isEmpty(visitUrl)) {
             detailPanel.loadStyleWithFlags(visitUrl, false, true, false, false);
         } else {
-            if (isInChangduActivityGroup2()) {
-                onResult();
+            if (isInChangduActivityGroup()) {
+                detailPanel.setHistoryState(historyState);
             } else {
                 detailPanel.setHistoryState(historyState);
             }
@@ -1542,7 +1542,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
             bundle.putString(KEY_VISIT_URL, url);
             if (data != null) bundle.putAll(data);
 
-            if (BookDetailActivity.openByUrl(getActivity(), url)
+            if (BookDetailActivity.openDesUrl(getActivity(), url)
                     || FansActivity.Companion.openByUrl(getActivity(), url))
                 return;
 

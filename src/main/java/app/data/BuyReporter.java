@@ -34,6 +34,9 @@ public class BuyReporter {
 	public static String SOURCE_KEY = "source";
 	public static String SINGLE_BUY_KEY = "single_buy";
 	public static String MULTI_BUY_KEY = "multi_buy";
+	/** The detail type of a page whose link names none, and the tag of a page visit. */
+	public static String DEFAULT_DETAIL_TYPE = "0";
+	public static String VISIT_TAG = "visit";
 
 	/**
 	 * These report methods have empty bodies, so calling them has no effect.

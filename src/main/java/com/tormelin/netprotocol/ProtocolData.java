@@ -358,7 +358,21 @@ public class ProtocolData implements Serializable {
         public ArrayList originBooks;
         public String headerInfoDto;
         public String listData;
-        public String skip;
+        public int skip;
+
+        /** Takes in the next page of the same list: its books follow these, and its skip mark is kept. */
+        public void append(BookListViewDto next) {
+            if (next == null) {
+                return;
+            }
+            if (next.books != null) {
+                if (books == null) {
+                    books = new ArrayList<>();
+                }
+                books.addAll(next.books);
+            }
+            skip = next.skip;
+        }
     }
 
     public class BookPair implements Serializable {
@@ -816,52 +830,33 @@ public class ProtocolData implements Serializable {
         public String delAdDetail;
     }
 
-    public class DtoResult implements Serializable {
-        public String vipData;
-        public String skip;
-        public ArrayList skipBooks;
-        public ArrayList bookList;
-        public String resultState;
+    /** A page of book lists as the store frames show it, made from a list response. */
+    public class DtoResult extends BaseNdData {
+        public com.tormelin.netprotocol.data.UserBookStoreVipVo vipData;
+        public int skip;
+        public int skipBooks;
+        public ArrayList<BookListViewDto> bookList;
+
+        public DtoResult() {
+        }
+
+        @Override
+        public void parseData(byte[] bytes) {
+            parseHeader(this, bytes);
+        }
     }
 
-    public class EndChapterBookInfoDto implements Serializable {
-        public long bookId;
-        public String title;
-        public ArrayList<com.tormelin.netprotocol.data.TagInfo> tags;
-        public String introduce;
-        public CornerMarkDto cornerMark;
-        public String href;
-        public String startReadingHref;
-        public String img;
-        public String readNum;
-        public String author;
-        public String wordCount;
-        public int sort;
-        public int price;
-        public int priceType;
-        public int buyoutPrice;
+    /** A book of the end-of-chapter list: a book view with its first chapter. */
+    public class EndChapterBookInfoDto extends BookInfoViewDto implements Serializable {
         public String firstChapterName;
         public String firstChapterUrl;
-        public String trackPosition;
-        public float star;
-        public String sensorsData;
     }
 
-    public class EndChapterBookListHeaderInfoDto implements Serializable {
-        public int id;
-        public String title;
-        public int listType;
-        public String style;
-        public int countDown;
-        public int rows;
-        public int columns;
-        public String trackPosition;
-        public String sensorsData;
+    public class EndChapterBookListHeaderInfoDto extends BookListHeaderInfoDto implements Serializable {
     }
 
-    public class EndChapterBookListViewDto implements Serializable {
-        public EndChapterBookListHeaderInfoDto header;
-        public ArrayList books;
+    /** The end-of-chapter list: its header and books are the end-chapter kinds. */
+    public class EndChapterBookListViewDto extends BookListViewDto implements Serializable {
     }
 
     public class ErrorType implements Serializable {

@@ -375,14 +375,12 @@ public abstract class MockTabBaseFormView extends FormView {
 								if (dataResponse.actionNewStatus == 1 && null != portalItem_style) {
 									if (!TextUtils
 											.isEmpty(dataResponse.actionNewCountString)) {
-										String sp = FormatUtils
-												.formatString(
+										String sp = FormatUtils.formatResource(
 														R.string.flower_or_egg,
 														portalItem_style.caption,
 														dataResponse.actionNewCountString);
 										tVCenterButton
-												.setText(TextViewHelper
-														.formatText(
+												.setText(TextViewHelper.createLinkText(
 																getContext(),
 																sp));
 									}
@@ -624,7 +622,7 @@ public abstract class MockTabBaseFormView extends FormView {
 		if (!isEnabled())
 			return;
 
-		switch (ActionHandler.getActionType(portalItem_style7.href)) {
+		switch (ActionHandler.getUserDoType(portalItem_style7.href)) {
 			case GET_CM_CONTENT:
 				doCountAction(tVCenterButton, portalItem_style7);
 				break;

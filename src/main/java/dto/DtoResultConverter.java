@@ -1,0 +1,37 @@
+package dto;
+
+import com.tormelin.netprotocol.ProtocolData;
+
+import java.util.ArrayList;
+
+/**
+ * Turns a book-list response into the DtoResult page that the store frames show: its result code,
+ * message, paging marks and lists.
+ */
+public final class DtoResultConverter {
+
+    private DtoResultConverter() {
+    }
+
+    /** The store channel's page (protocol 141), with its VIP block. */
+    public static ProtocolData.DtoResult convert(ProtocolData.Response141 response) {
+        ProtocolData.DtoResult result = ProtocolData.getInstance().new DtoResult();
+        result.resultState = response.resultState;
+        result.errMsg = response.errMsg;
+        result.vipData = response.vip;
+        result.skip = response.skip;
+        result.skipBooks = response.skipBooks;
+        result.bookList = response.bookList;
+        return result;
+    }
+
+    /** The end-of-book recommendation page (protocol 147). */
+    public static ProtocolData.DtoResult convert(ProtocolData.Response147 response) {
+        ProtocolData.DtoResult result = ProtocolData.getInstance().new DtoResult();
+        result.resultState = response.resultState;
+        result.errMsg = response.errMsg;
+        result.skip = response.skip;
+        result.bookList = response.bookList == null ? null : new ArrayList<ProtocolData.BookListViewDto>(response.bookList);
+        return result;
+    }
+}
