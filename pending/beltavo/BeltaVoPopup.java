@@ -372,7 +372,7 @@ public class BeltaVoPopup extends PopupWindow {
         listView.setAdapter(adapter);
         refreshGroup = container.findViewById(R.id.refreshGroup);
         refreshGroup.setMode(2);
-        refreshGroup.initFooter();
+        refreshGroup.completeFooterRefresh();
         refreshGroup.setOnFooterViewRefreshListener(new RefreshGroup.HeaderRefreshListener() {
             @Override
             public void onRefresh() {
@@ -418,7 +418,7 @@ public class BeltaVoPopup extends PopupWindow {
         netWriter.append("ps", pageSize);
         url = netWriter.url(31003);
         HttpHelper.Builder builder = HttpRequestFactory
-                .newBuilder(HttpHelper.Companion);
+                .create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_31003.class;
         builder.tag = 31003;
         builder.url = url;
@@ -675,7 +675,7 @@ public class BeltaVoPopup extends PopupWindow {
                 netWriter.append("DoType", up ? 0 : 1);
                 String url = netWriter.url(31004);
                 HttpHelper.Builder builder = HttpRequestFactory
-                        .newBuilder(HttpHelper.Companion);
+                        .create(HttpHelper.Companion);
                 builder.dataClass = ProtocolData.BaseResponse.class;
                 builder.tag = 31004;
                 builder.url = url;

@@ -61,8 +61,8 @@ public abstract class DetailBookMarketViewHolder extends AsyncViewStubHolder<Det
 
         String operationInfo = DetailBookMarketInfoDto.getExposeType(getData());
         TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
-        builder.params.operationInfo = operationInfo;
-        listener.onReportElement(getHostView(), TrackingConstants.marketingArea.id, isExpose, builder.params);
+        builder.params.extraInfo = operationInfo;
+        listener.onReportElement(getHostView(), TrackingConstants.marketingArea.positionId, isExpose, builder.params);
     }
 
     public void applyDefaultTag(TextView tv) {
@@ -70,7 +70,7 @@ public abstract class DetailBookMarketViewHolder extends AsyncViewStubHolder<Det
     }
 
     public void applyTagStyle(TextView tv, int cornerRadius) {
-        boolean light = isDayMode();
+        boolean light = ReadSettings.getInstance().isDayMode();
         // Night mode uses a darker pair of the same orange gradient instead of dimming the view.
         int[] bg = light ? new int[]{Color.parseColor("#ff8a4e"), Color.parseColor("#ff6b1e")}
                 : new int[]{Color.parseColor("#cc6b3a"), Color.parseColor("#cc581b")};
@@ -80,7 +80,7 @@ public abstract class DetailBookMarketViewHolder extends AsyncViewStubHolder<Det
     }
 
     public void applyOutlineBackground(View rootView) {
-        boolean light = isDayMode();
+        boolean light = ReadSettings.getInstance().isDayMode();
         int[] bg = new int[2];
         // Both gradient stops get one colour, which gives a flat translucent fill drawn through
         // the gradient helper.
@@ -89,7 +89,7 @@ public abstract class DetailBookMarketViewHolder extends AsyncViewStubHolder<Det
     }
 
     public void applyCountdownStyle(CustomCountDowView countDownView) {
-        boolean light = isDayMode();
+        boolean light = ReadSettings.getInstance().isDayMode();
         int textColor = ReadSettings.getInstance().getTextColor();
         // The time cells get a near-opaque white in day mode and a 15% white in night mode; the
         // text colours follow the reader's text colour.

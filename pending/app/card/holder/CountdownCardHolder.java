@@ -65,7 +65,7 @@ public class CountdownCardHolder extends AbsDetailViewHolder<NewCardInfo> implem
     @Override
     public void onEnd(CustomCountDowView view) {
         if (listener != null) {
-            listener.onEnd(ActiveDataBinder.toEndEvent(getData()));
+            listener.onEnd(ActiveDataBinder.isFinished(getData()));
         }
     }
 

@@ -130,10 +130,10 @@ public class BookListItem extends ListItemBase implements Recyclable {
             case 373:
                 return TrackingConstants.vipChannelRecentRead.positionId;
             case 368:
-                return TrackingConstants.BookWidget.value;
+                return TrackingConstants.bookWidget.positionId;
         }
 
-        return TrackingConstants.PageNames.value;
+        return TrackingConstants.bookList.positionId;
     }
 
     public BookListHeaderInfoDto getHeader() {

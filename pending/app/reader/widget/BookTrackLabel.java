@@ -9,7 +9,7 @@ public final class BookTrackLabel {
      * The provider is ignored; every caller gets the same page label.
      */
     public static String labelOf(BookClickHandler.BookProvider provider) {
-        return TrackingConstants.PageNames.value;
+        return TrackingConstants.bookList.positionId;
     }
 
 }

@@ -180,7 +180,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
         });
 
         commentList = findViewById(R.id.commentList);
-        commentAdapter = new CommentListAdapter(this, 0);
+        commentAdapter = new CommentListAdapter(this);
         // Listeners hold only a weak reference, so a pending row callback or dialog does not keep
         // a finished activity alive.
         WeakReference<CommentListActivity> activityRef = new WeakReference<>(this);
@@ -224,9 +224,9 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
                     return;
                 }
                 CommentActionDialog dialog = new CommentActionDialog(activity,
-                        new CommentActionDialog.ConfirmListener() {
+                        new CommentActionDialog.DislikeListener() {
                             @Override
-                            public void onConfirm() {
+                            public void onDislike() {
                                 // The activity is fetched again on confirm because it may have
                                 // been destroyed while the dialog was open.
                                 CommentListActivity current = activityRef.get();
@@ -630,7 +630,9 @@ public class CommentListActivity extends BaseMvpActivity<CommentPresenter> imple
      * Also called from onDestroy so the fade stops touching the drawable after teardown.
      */
     public final void releaseAnimator() {
-        AnimatorUtils.cancel(alphaAnimator);
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+        }
         alphaAnimator = null;
     }
 }

@@ -84,6 +84,7 @@ import com.tormelin.common.guide.WizardHelper;
 import com.tormelin.component.webviewcache.CDWebView;
 import com.tormelin.database.DatabaseHelper;
 import com.tormelin.databinding.LayoutShellBinding;
+import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.desk.NoteNotifier;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.extend.HttpHelper;
@@ -201,6 +202,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     public static final String HIDE_ACTION = ApplicationInit.appContext.getPackageName() + ".hide";
     /** Local broadcast: a reader card shows (false) or hides (true) under ActivityBanner.KEY_ACTIVITY_SHOW. */
     public static final String ACTION_ACTIVITY_STATE = "com.tormelin.action.ACTIVITY_STATE";
+    /** Sent locally when a style list starts a touch scroll. */
+    public static final String ACTION_LIST_SCROLL = "com.tormelin.action.LIST_SCROLL";
     public static Changdu instance;
     private static final String TAG = "Changdu";
     private final boolean enabled = false;
@@ -218,6 +221,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private MainHandler mainHandler;
     SignNotificationReceiver signReceiver;
     private LayoutShellBinding binding;
+
+    /** The stub the store tab inflates its last-read menu into. */
+    public AsyncViewStub getStoreLastReadMenuViewStub() {
+        return binding == null ? null : binding.viewStubLastRead;
+    }
     TopPanelHolder sidePanel;
     MenuViewHolder mainView;
     ProductSwitcher tabRouter;

@@ -268,7 +268,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
         HttpCacheHelper.Builder<ProtocolData.Response140> cacheBuilder =
                 CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response140.class);
         cacheBuilder.setCacheKey(configPath);
-        cacheBuilder.ignoreSchemeId = true;
+        cacheBuilder.setSync(true);
         return cacheBuilder.fetch();
     }
 
@@ -410,7 +410,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
             for (int i = 0, count = binding.viewPager.getChildCount(); i < count; i++) {
                 View view = binding.viewPager.getChildAt(i);
                 if (view instanceof BookStoreLayout) {
-                    ((BookStoreLayout) view).setRefreshState(refreshing, visible);
+                    ((BookStoreLayout) view).setVisibleState(refreshing, visible);
                 }
             }
         }
@@ -613,7 +613,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
         layoutParams.height = topPadding;
         binding.paddingTopView.setLayoutParams(layoutParams);
 
-        layoutParams = binding.root.content.getLayoutParams();
+        layoutParams = binding.contentPart.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = topPadding;
         }
@@ -622,7 +622,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
         // The content header height is the top bar plus the status inset plus the tab row. This
         // lets pages scroll under the bar.
         int tabsHeight = (int) (ResourceExtractor.getScaledDimension(R.dimen.book_store_tabs_height) + hotHeight);
-        contentAdapter.setHeaderHeight(tabsHeight);
+        contentAdapter.setTabIndex(tabsHeight);
     }
 
     /**
@@ -742,17 +742,17 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
                 // 计算tab两边的间距
                 SimpleHGapItemDecorator decorator = new SimpleHGapItemDecorator(source);
                 int screenWidth = AppUtils.getScreenSize()[0];
-                int oldSpacing = decorator.gap;
+                int oldSpacing = decorator.spacing;
 
                 // Interruption checks let cancelMeasure stop stale work, before measuring and
                 // again before posting the result.
                 if (Thread.currentThread().isInterrupted()) return;
-                MeasureHelper.measureTabs(copy, screenWidth, decorator, DeviceUtils2.dipToPx(18.0F), true, true);
+                MeasureHelper.measureAdapterWidth(copy, screenWidth, decorator, DeviceUtils2.dipToPx(18.0F), true, true);
 
                 if (Thread.currentThread().isInterrupted()) return;
                 // The decorator is swapped on the UI thread only if the computed gap changed. This
                 // avoids needless relayouts.
-                if (decorator.gap != oldSpacing) {
+                if (decorator.spacing != oldSpacing) {
                     ActivityRunner.runOnUi(activityRef.get(), new Runnable() {
                         @Override
                         public void run() {
@@ -1243,7 +1243,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
                 HttpCacheHelper.Builder<ProtocolData.Response140> builder =
                         CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response140.class);
                 builder.setCacheKey(configPath);
-                builder.ignoreSchemeId = true;
+                builder.setSync(true);
                 response = builder.fetch();
                 if (response != null) {
                     if (response.resultState == 10000) {
@@ -1278,7 +1278,7 @@ public class BookStoreActivity extends BaseStyleActivity implements UserInfoList
         recycledPool = new TabViewPool(0);
 
         contentAdapter = new BookStoreTab2Adapter(this, recycledPool);
-        contentAdapter.setLayoutListener(layoutListener);
+        contentAdapter.setBookStoreListener(layoutListener);
         binding.viewPager.setAdapter(contentAdapter);
     }
 }

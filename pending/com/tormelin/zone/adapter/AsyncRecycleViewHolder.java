@@ -112,6 +112,13 @@ public abstract class AsyncRecycleViewHolder<D, H extends AsyncViewStubHolder<?>
         return createWrappedView(context, viewId, 0, height, matchParent);
     }
 
+    /** A refresh of the visible rows reaches the content holder. */
+    @Override
+    @CallSuper
+    public void execute2() {
+        binder.execute2();
+    }
+
     @Override
     @CallSuper
     public void onResume() {

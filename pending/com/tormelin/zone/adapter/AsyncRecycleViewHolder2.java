@@ -106,6 +106,13 @@ public class AsyncRecycleViewHolder2<D, H extends AdapterItemHolder<D>> extends 
         binder.bind2(d, position);
     }
 
+    /** A refresh of the visible rows reaches the content holder. */
+    @Override
+    @CallSuper
+    public void execute2() {
+        binder.execute2();
+    }
+
     @Override
     @CallSuper
     public void onResume() {

@@ -84,7 +84,7 @@ public class CommentStyleHelper extends BaseAdapter implements ItemGroupListener
         this.context = context;
         imagePullover = sender;
         this.listView = listView;
-        creatorFactory = new DefaultViewCreatorFactory(0);
+        creatorFactory = new DefaultViewCreatorFactory();
         creators = new SparseArray<>();
         dataObserver = new PortalVoteHandler(this);
         // onDestroy unregisters the same ids 2 and 3, so keep the two sets paired.
@@ -92,6 +92,31 @@ public class CommentStyleHelper extends BaseAdapter implements ItemGroupListener
         StatisticsHelper.register(3, dataObserver);
         imageLoader = DrawablePulloverFactory.createDrawablePullover();
         itemMapper = new PortalItemBuilder(0);
+    }
+
+    /** A comment whose vote link counts up-votes (actions 30002 and 30003). */
+    public static boolean isUpVoteStyle(ProtocolData.PortalItem_Style9 comment) {
+        return comment.href != null && (comment.href.contains("actionid=30002") || comment.href.contains("actionid=30003"));
+    }
+
+    /** A comment whose vote link counts likes (actions 30015 and 30016). */
+    public static boolean isLikeStyle(ProtocolData.PortalItem_Style9 comment) {
+        return comment.href != null && (comment.href.contains("actionid=30015") || comment.href.contains("actionid=30016"));
+    }
+
+    /** Up-vote and like comments change only their count and link when voted. */
+    public static boolean isSpecialCommentStyle(ProtocolData.PortalItem_Style9 comment) {
+        return isUpVoteStyle(comment) || isLikeStyle(comment);
+    }
+
+    /** A reply comment (type 2) refers to the comment it answers. */
+    public static boolean hasReferData(ProtocolData.PortalItem_Style9 comment) {
+        return PortalItemBuilder.isCommentReplyType(comment);
+    }
+
+    /** A comment in a list can be replied to; the detail row of a comment cannot. */
+    public static boolean canReply(ProtocolData.PortalItem_Style9 comment) {
+        return comment.isCommentDetail != 1;
     }
 
     public final boolean isSelectableItem(StyleItem item) {
@@ -344,7 +369,7 @@ public class CommentStyleHelper extends BaseAdapter implements ItemGroupListener
                     for (ProtocolData.PortalItem_BaseStyle baseStyle : wrapper.form.dataItemList) {
                         if (baseStyle instanceof ProtocolData.PortalItem_Style4) {
                             ProtocolData.BookInfoViewDto bookInfoViewDto = ProtocolData.getInstance().new BookInfoViewDto();
-                            String bookId = ActionHandler.extractBookId(((ProtocolData.PortalItem_Style4) baseStyle).href);
+                            String bookId = ActionHandler.getBookId(((ProtocolData.PortalItem_Style4) baseStyle).href);
                             // A missing or non-numeric id fails to parse and becomes 0.
                             try {
                                 bookInfoViewDto.bookId = Long.valueOf(bookId);

@@ -47,9 +47,9 @@ public class BookClickHandler implements View.OnClickListener, BookItemListener 
         // Without a header, events carry no extra track data.
         TrackParams params = null;
         if (headerDto != null) {
-            TrackParams.Builder builder = new TrackParams.Builder();
+            TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
             params = builder.params;
-            params.trackData = headerDto.sensorsData;
+            params.sensorsData = headerDto.sensorsData;
         }
         EventTracker.trackViewEventChecked(bookView,
                 String.valueOf(bookData.bookId),
@@ -128,9 +128,9 @@ public class BookClickHandler implements View.OnClickListener, BookItemListener 
         Context context = cardContainer.getContext();
         TrackParams params = null;
         if (headerDto != null) {
-            TrackParams.Builder builder = new TrackParams.Builder();
+            TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
             params = builder.params;
-            params.trackData = headerDto.sensorsData;
+            params.sensorsData = headerDto.sensorsData;
         }
         EventTracker.trackEventWithCallback(context,
                 String.valueOf(book.bookId),
@@ -140,7 +140,7 @@ public class BookClickHandler implements View.OnClickListener, BookItemListener 
     }
 
     public String getSourceName() {
-        return provider == null ? TrackingConstants.PageNames.DEFAULT : provider.getSource();
+        return provider == null ? TrackingConstants.bookList.positionId : provider.getSource();
     }
 
     public void setProvider(BookProvider provider) {
@@ -193,7 +193,7 @@ public class BookClickHandler implements View.OnClickListener, BookItemListener 
         @Override
         public String getSource() {
             BookListItem item = holder.getData();
-            return item == null ? TrackingConstants.PageNames.DEFAULT : item.getLabel();
+            return item == null ? TrackingConstants.bookList.positionId : item.getLabel();
         }
 
         @Override

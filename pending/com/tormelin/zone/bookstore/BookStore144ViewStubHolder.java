@@ -163,7 +163,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             return;
         }
 
-        EventTracker.trackViewEventChecked(getHostView(), String.valueOf(data.bookId), data.sensorsData, TrackingConstants.PageNames.RANKING, true, trackParams);
+        EventTracker.trackViewEventChecked(getHostView(), String.valueOf(data.bookId), data.sensorsData, TrackingConstants.rankCollection.positionId, true, trackParams);
     }
 
     /**
@@ -407,7 +407,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
             @Override
             public String getSource() {
-                return TrackingConstants.PageNames.RANKING;
+                return TrackingConstants.rankCollection.positionId;
             }
 
             @Override

@@ -327,7 +327,7 @@ public class BookStoreChannelAdapter<D extends BookListItem> extends AbsRecycleV
         public String getSource() {
             BookListItem item = getData();
             // Falls back to the default page name when there is no data.
-            return item == null ? TrackingConstants.PageNames.DEFAULT_NAME : item.getLabel();
+            return item == null ? TrackingConstants.bookList.positionId : item.getLabel();
         }
 
         @Override

@@ -128,7 +128,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
         TrackParams.ReportParamsBuilder parentBuilder = new TrackParams.ReportParamsBuilder();
         String sensorsData =  getSensorsData();
-        EventTracker.trackElementWithSuffix(binding.type,TrackingConstants.TypeListElement.id,sensorsData,true,parentBuilder.params);
+        EventTracker.trackElementWithSuffix(binding.type,TrackingConstants.rankTypeRank.positionId,sensorsData,true,parentBuilder.params);
     }
 
     public final void loadBooks(S14Data bookData) {
@@ -229,7 +229,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 int oldSpacing = newDecorator.spacing;
                 // The screen width is the available width, and 31dp is passed to
                 // MeasureHelper.measureGap as an extra size argument.
-                MeasureHelper.measureGap(recyclerRef.get(), AppUtils.getScreenSize()[0], newDecorator, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 31), true, false);
+                MeasureHelper.measureRecyclerView(recyclerRef.get(), AppUtils.getScreenSize()[0], newDecorator, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 31), true, false);
                 if (newDecorator.spacing == oldSpacing) {
                     return;
                 }
@@ -330,7 +330,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 RecyclerViewHelper.rebindAll(binding.type);
                 TrackParams.ReportParamsBuilder parentBuilder = new TrackParams.ReportParamsBuilder();
                 parentBuilder.params.rankId = String.valueOf(bookData.rankingFilterDto.id);
-                EventTracker.trackElementWithSuffix(view,TrackingConstants.TypeListElement.id,sensorsData,false, parentBuilder.params);
+                EventTracker.trackElementWithSuffix(view,TrackingConstants.rankTypeRank.positionId,sensorsData,false, parentBuilder.params);
                 refreshSelection();
             }
         }
@@ -418,7 +418,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
                     @Override
                     public String getSource() {
-                        return TrackingConstants.PageNames.id;
+                        return TrackingConstants.bookList.positionId;
                     }
 
                     @Override

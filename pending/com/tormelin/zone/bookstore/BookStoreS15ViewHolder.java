@@ -180,7 +180,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                 // touching the one attached to the list; the copy is handed back to the UI thread.
                 final SimpleHGapItemDecorator decorator = new SimpleHGapItemDecorator(source);
 
-                final int measuredWidth = MeasureHelper.measureWidth(listRef.get(), contentWidth, decorator, DeviceUtils2.dipToPx(8.0f), isCentered, true);
+                final int measuredWidth = MeasureHelper.measureRecyclerView(listRef.get(), contentWidth, decorator, DeviceUtils2.dipToPx(8.0f), isCentered, true);
 
                 ActivityRunner.runOnUiThread(listRef.get(), new Runnable() {
                     @Override

@@ -112,7 +112,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             EventTracker.trackViewEventChecked(view, bookId, data.sensorsData, TrackingConstants.bannerSlot.positionId, true, null);
         }
         // 展现埋点
-        EventTracker.trackViewExposureWithPosition(view, data.sensorsData, 0, TrackingConstants.bannerSlot.positionId, true);
+        EventTracker.trackListItemIfNeeded(view, data.sensorsData, 0, TrackingConstants.bannerSlot.positionId, true);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             ArrayList<ProtocolData.BannerDto> list = data.listData.banner;
 
             //适配器绑定数据
-            bookAdapter.setData(list);
+            bookAdapter.setItems(list);
             //设置轮播图属性
             int size = list.size();
             boolean isCyclic = size > 1;
@@ -180,7 +180,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             indicatorAdapter.setDataArray(list, selectBannerDto);
             // Cycling, the indicator and auto-scroll only make sense with two or more banners; a
             // single banner is shown as a static page.
-            bookAdapter.setCyclic(size > 1);
+            bookAdapter.setLoop(size > 1);
 
             binding.indicator.setVisibility(size > 1 ? View.VISIBLE : View.GONE);
             binding.books.setAutoScroll(isCyclic);
@@ -280,7 +280,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                     // changed.
                     currentPage = position;
                     if (position >= 0 && position < bookAdapter.getCount()) {
-                        List<ProtocolData.BannerDto> pageData = bookAdapter.getPageData(position);
+                        List<ProtocolData.BannerDto> pageData = bookAdapter.getPageItems(position);
                         if (!pageData.isEmpty()) {
                             ProtocolData.BannerDto bannerDto = pageData.get(0);
                             if (bannerDto != null) {
@@ -331,7 +331,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
                 @Override
                 public void bindData(ProtocolData.BannerDto data, int position) {
-                    ((BannerItemViewStubHolder) contentHolder).updateData(data);
+                    ((BannerItemViewStubHolder) binder).updateData(data);
                 }
 
                 @Override
@@ -437,7 +437,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                         , AppUtils.dpToPxPlain(.67F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 12));
 
                 itemView.setBackground(bgDrawable);
-                StyleApplier.applyStyleRecursive(itemView, !lnm);
+                StyleApplier.applyNightStyle(itemView, lnm);
             }
 
             @Override

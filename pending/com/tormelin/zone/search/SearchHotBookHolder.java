@@ -175,7 +175,7 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
                                 view.getContext(),
                                 String.valueOf(book.bookId),
                                 sensorsData,
-                                TrackingConstants.PageNames.getPageName(),
+                                TrackingConstants.bookList.positionId,
                                 trackParams
                         );
                     }
@@ -252,7 +252,7 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
                         .setSensorsData(book.sensorsData)
                         .build();
                 EventTracker.trackViewEventChecked(itemView, String.valueOf(book.bookId), headerSensorsData
-                        , TrackingConstants.PageNames.getPageName(), true, trackParams);
+                        , TrackingConstants.bookList.positionId, true, trackParams);
             }
         }
     }

@@ -10,7 +10,6 @@ import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.view.ImageLoader2;
 import com.tormelin.common.view.ImageOptions;
-import com.tormelin.common.view.ShapeFactory;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.FormBinder;
 import com.tormelin.zone.adapter.FormChild;
@@ -23,7 +22,7 @@ import app.util.ResourceExtractor;
  * Newer two-cell category row; unlike CategoryTextCreator it rebinds on every call, with no
  * identity check.
  */
-public class CategoryNewTextCreator extends AbsItemCreator<CategoryNewTextCreator.CategoryNewHolder, FormChild> {
+public class CategoryNewTextCreator extends BaseHolderCreator<CategoryNewTextCreator.CategoryNewHolder, FormChild> {
     public static final String TAG = "com.tormelin.zone.adapter.creator.z0";
 
     public CategoryNewTextCreator() {
@@ -62,8 +61,8 @@ public class CategoryNewTextCreator extends AbsItemCreator<CategoryNewTextCreato
         holder.left.bindData(leftData);
         holder.right.bindData(rightData);
 
-        FormBinder.bindItem(holder.left.root, currentForm, leftData);
-        FormBinder.bindItem(holder.right.root, currentForm, rightData);
+        FormBinder.bindFormItemClick(holder.left.root, currentForm, leftData);
+        FormBinder.bindFormItemClick(holder.right.root, currentForm, rightData);
     }
 
     public class CategoryNewHolder implements ChannelUtils {
@@ -82,7 +81,7 @@ public class CategoryNewTextCreator extends AbsItemCreator<CategoryNewTextCreato
             this.title = (TextView) root.findViewById(R.id.title);
             this.root = root;
             // Each cell gets its own 7dp rounded background, made once when the views are bound.
-            GradientDrawable shape = ShapeFactory.createShape();
+            GradientDrawable shape = ImageOptions.create();
             shape.setCornerRadius(AppUtils.dpToPxPlain(7.0f));
             root.setBackground(shape);
 
@@ -94,7 +93,7 @@ public class CategoryNewTextCreator extends AbsItemCreator<CategoryNewTextCreato
             if (null == data) {
                 return;
             }
-            GradientDrawable drawable = ImageOptions.createRoundShape();
+            GradientDrawable drawable = ImageOptions.randomGradient();
             if (null != drawable) {
                 float side = ResourceExtractor.getDimension2(R.dimen.book_cover_corner_large);
                 // Radii come in x/y pairs for the top-left, top-right, bottom-right and
@@ -106,7 +105,7 @@ public class CategoryNewTextCreator extends AbsItemCreator<CategoryNewTextCreato
             citem.pullForImageView(data.img, drawable, image);
             // The image is requested twice, once through the pullover with the rounded placeholder
             // and once through ImageLoader2; the last request to finish decides what is shown.
-            ImageLoader2.displayImage(image, data.img, null);
+            ImageLoader2.display(image, data.img, null);
             title.setText(data.left);
         }
     }

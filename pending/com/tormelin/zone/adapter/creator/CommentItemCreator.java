@@ -69,7 +69,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
         int commentType = item.form.commentType;
         // The form style sits in the bits above the low 8, so a value of 0x0905 gives style 9
         // here.
-        int styleFlags = item.styleFlags >> 8;
+        int styleFlags = item.styleType >> 8;
         List<?> comments = item.children;
         ProtocolData.PortalItem_Style9 bean = (ProtocolData.PortalItem_Style9) comments.get(0);
 
@@ -205,7 +205,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
         lastCommentId = item.commentID;
 
         Context context = self.getContext();
-        currentItem.setFlag("data_comment_has_up_vote", ProtocolDataUtils.isFlagOn(item.hasUpVote));
+        currentItem.updateStyle("data_comment_has_up_vote", ProtocolDataUtils.isFlagOn(item.hasUpVote));
 
         LinearLayout layout = new LinearLayout(context);
         layout.setBackgroundResource(R.drawable.quick_bg_bg_new);
@@ -642,7 +642,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
 
                     FormChild creator = getCurrentItem(CommentItemCreator.this);
                     // Grouping is run again, so the page picks up the changed item.
-                    creator.groupHelper.group();
+                    creator.styleLayout.regroupData();
                 }
                 // Every path returns false.
                 return false;

@@ -182,7 +182,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
 
         // The comment's up-vote state is stored on the shared form data for the popup controls to
         // read when clicked.
-        formData.putExtra("data_comment_has_up_vote", ProtocolDataUtils.isFlagOn(comment.hasUpVote));
+        formData.updateStyle("data_comment_has_up_vote", ProtocolDataUtils.isFlagOn(comment.hasUpVote));
 
         LinearLayout container = new LinearLayout(context);
         container.setBackgroundResource(R.drawable.quick_bg_bg_new);
@@ -343,7 +343,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
 
                     // Regrouping runs on every non-null result, so the list refreshes even when no
                     // reply was appended.
-                    formData.groupHandler.group();
+                    formData.styleLayout.regroupData();
                 }
                 // Always returns false regardless of outcome.
                 return false;
@@ -429,7 +429,7 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
         this.formData = data;
 
         int effectType = data.form.commentType;
-        List commentList = data.items;
+        List commentList = data.children;
         // Each FormChild is expected to carry exactly one comment, at index 0.
         ProtocolData.PortalItem_Style9 comment = (ProtocolData.PortalItem_Style9) commentList.get(0);
 

@@ -419,9 +419,9 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
             // alive. Confirm does nothing if either is gone.
             final WeakReference<CommentItemCreator3> creatorRef = new WeakReference<>(CommentItemCreator3.this);
             final WeakReference<Activity> activityRef = new WeakReference<>(activity);
-            final CommentActionDialog commentActionDialog = new CommentActionDialog(activity, new CommentActionDialog.OnConfirmListener(){
+            final CommentActionDialog commentActionDialog = new CommentActionDialog(activity, new CommentActionDialog.DislikeListener(){
                 @Override
-                public void onConfirm() {
+                public void onDislike() {
                     CommentItemCreator3 creator = creatorRef.get();
                     if (creator == null) {
                         return;
@@ -531,7 +531,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
 
         Context context = v.getContext();
 
-        adapterData.setData("data_comment_has_up_vote", ProtocolDataUtils.isFlagOn(comment.hasUpVote));
+        adapterData.updateStyle("data_comment_has_up_vote", ProtocolDataUtils.isFlagOn(comment.hasUpVote));
 
         LinearLayout ll = new LinearLayout(context);
         ll.setBackgroundResource(R.drawable.quick_bg_bg);
@@ -688,7 +688,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
                     }
                     // Regrouping uses the adapter data from the most recent bind of this creator,
                     // not necessarily the row that was clicked.
-                    getAdapterData(CommentItemCreator3.this).listAdapter.group();
+                    getAdapterData(CommentItemCreator3.this).styleLayout.regroupData();
                 }
 
                 // Always returns false, whether or not the update ran.
@@ -858,7 +858,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
         builder.dataClass = ProtocolData.Response_7701.class;
         builder.url = url;
         builder.tag = 30022;
-        builder.cacheEnabled = true;
+        builder.forceSave = true;
         builder.callback = callback;
         builder.get();
     }

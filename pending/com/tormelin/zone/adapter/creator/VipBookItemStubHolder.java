@@ -221,7 +221,7 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
                 TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
                 TrackParams params = builder.params;
                 params.sensorsData = data2.sensorsData;
-                ClickBinder.bind(binding.rootLayout,data2.href, TrackingConstants.PageNames.pageName,params);
+                ClickBinder.bind(binding.rootLayout,data2.href, TrackingConstants.bookList.positionId,params);
             }
         }
     }
