@@ -96,7 +96,7 @@ class FansHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCallBa
             ActionDispatcher.executeForViewWithCallback(view, holder.data?.actionUrl, null)
             // The fan-rank element is reported with false after the action, which marks it as a
             // click.
-            holder.viewCallBack.onReportElement(view, TrackingConstants.fanRank, false)
+            holder.viewCallBack.onReportElement(view, TrackingConstants.fanRank.positionId, false)
         }
     }
 }

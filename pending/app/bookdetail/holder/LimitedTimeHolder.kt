@@ -43,8 +43,8 @@ class LimitedTimeHolder(
                 CountdownListener(WeakReference<BookDetailCallBack?>(viewCallBack))
             )
             countDown.setDayWordTxtPaddingLR(
-                AppUtils.dpToPx(5F),
-                DeviceUtils2.dipToPx(ApplicationInit.appContext, 5F),
+                AppUtils.dpToPxPlain(5F),
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5F),
             )
             root.setOnClickListener(::onHrefClick)
         }
@@ -109,7 +109,7 @@ class LimitedTimeHolder(
                         GradientDrawable.Orientation.LEFT_RIGHT,
                         0,
                         0,
-                        AppUtils.dpToPx(10F)
+                        AppUtils.dpToPxPlain(10F)
                     )
                 )
             }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 // Syncs each book's shelf state and updates the page on the main thread when the current book changed.
 internal class BookDetailPresenterImplOnMapChangeClosure(
     private val bookList: ArrayList<BookDetailData>,
-    private val currentBook: BookDetailData,
+    private val currentBook: BookDetailData?,
     private val presenter: BookDetailPresenterImpl
 ) : suspend (CoroutineScope) -> Unit {
 

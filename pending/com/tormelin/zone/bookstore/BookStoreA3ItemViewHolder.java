@@ -79,7 +79,7 @@ public class BookStoreA3ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
 
         public ContentHolder(AsyncViewStub viewStub) {
             super(viewStub, 0);
-            initialize();
+            enableKeepAlive();
         }
 
         @Override
@@ -129,7 +129,7 @@ public class BookStoreA3ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
         public void onVisible() {
             // Tracking needs both bound data and book info; either one missing skips the view
             // report.
-            BookListItem content = getCurrentData();
+            BookListItem content = getData();
             if (content == null) return;
 
             ProtocolData.BookInfoViewDto book = content.getBookInfo();

@@ -57,12 +57,12 @@ public class BookStoreA4ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
         public final View.OnClickListener clickListener;
 
         /**
-         * initialize() runs before clickListener is assigned; if setupView runs at this point, it
+         * enableKeepAlive() runs before clickListener is assigned; if setupView runs at this point, it
          * attaches a null listener.
          */
         public HotRankHolder(AsyncViewStub viewStub, View.OnClickListener listener) {
             super(viewStub);
-            initialize();
+            enableKeepAlive();
             this.clickListener = listener;
         }
 
@@ -116,7 +116,7 @@ public class BookStoreA4ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
 
         @Override
         public void onVisible() {
-            BookListItem content = getCurrentData();
+            BookListItem content = getData();
             if (content == null) return;
 
             ProtocolData.BookInfoViewDto book = content.getBookInfo();

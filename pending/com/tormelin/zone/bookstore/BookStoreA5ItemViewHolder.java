@@ -48,13 +48,13 @@ public class BookStoreA5ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
         public final View.OnClickListener clickListener;
 
         /**
-         * The listener is stored before initialize(), so setupView, which reads it, sees the real
+         * The listener is stored before enableKeepAlive(), so setupView, which reads it, sees the real
          * value.
          */
         public SimpleBookHolder(AsyncViewStub viewStub, View.OnClickListener listener) {
             super(viewStub);
             clickListener = listener;
-            initialize();
+            enableKeepAlive();
         }
 
         @Override
@@ -79,7 +79,7 @@ public class BookStoreA5ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
 
         @Override
         public void onVisible() {
-            BookListItem content = getCurrentData();
+            BookListItem content = getData();
             if (content == null) return;
 
             ProtocolData.BookInfoViewDto book = content.getBookInfo();

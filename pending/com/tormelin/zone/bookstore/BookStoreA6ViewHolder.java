@@ -173,7 +173,7 @@ public class BookStoreA6ViewHolder extends BookStoreViewHolder3<BookListItem> {
             public BookCoverHolder(BookAdapter adapter) {
                 super(0);
                 this.adapter = adapter;
-                initialize();
+                enableKeepAlive();
             }
 
             @Override
@@ -212,7 +212,7 @@ public class BookStoreA6ViewHolder extends BookStoreViewHolder3<BookListItem> {
 
                 View.OnClickListener listener = adapter.getItemClickListener();
                 if (listener instanceof BookClickHandler) {
-                    ((BookClickHandler) listener).onItemClick(getHostView(), getCurrentData());
+                    ((BookClickHandler) listener).onItemClick(getHostView(), getData());
                 }
             }
 

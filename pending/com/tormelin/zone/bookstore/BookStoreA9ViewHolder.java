@@ -15,6 +15,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
 import com.tormelin.common.view.CountdownView;
+import com.tormelin.widgets.CustomCountDowView;
 import com.tormelin.databinding.LayoutBookStoreDefault1Binding;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.frame.inflate.AsyncViewStub;
@@ -112,11 +113,11 @@ public class BookStoreA9ViewHolder extends BookStoreViewHolder3<BookListItem> {
             binding.books.addItemDecoration(decorator);
             // When the countdown ends, the current list data is loaded again so that expired
             // content is replaced.
-            this.clickHelper.setCountdownEndListener(new CountdownView.CountdownEndListener() {
+            this.clickHelper.setCountdownListener(new CountdownView.CountdownEndListener<CustomCountDowView>() {
                 @Override
-                public void onEnd(View coundownView) {
+                public void onEnd(CustomCountDowView coundownView) {
                     if (dataListener != null) {
-                        dataListener.loadBookListPage(clickHelper.getListData());
+                        dataListener.loadBookListPage(clickHelper.getData());
                     }
                 }
             });
@@ -209,7 +210,7 @@ public class BookStoreA9ViewHolder extends BookStoreViewHolder3<BookListItem> {
                     // Only a BookClickHandler gets the click, with the item view and its data; any
                     // other listener type is ignored.
                     if (clickListener instanceof BookClickHandler) {
-                        ((BookClickHandler)clickListener).onItemClick(getItemView(), getData());
+                        ((BookClickHandler)clickListener).onItemClick(getHostView(), getData());
                     }
                 }
             }

@@ -133,7 +133,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             public StyleH1BookHolder(StyleH1Adapter owner) {
                 super(0);
                 this.owner = owner;
-                prepareView();
+                enableKeepAlive();
             }
 
             /**
@@ -150,7 +150,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 if (listener == null)
                     return;
 
-                listener.onItemClick(getItemView(), getData());
+                listener.onItemClick(getHostView(), getData());
             }
 
             @Override

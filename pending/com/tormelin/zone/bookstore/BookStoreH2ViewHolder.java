@@ -125,7 +125,7 @@ public class BookStoreH2ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             public StyleH2BookHolder(StyleH2Adapter owner) {
                 super(0);
                 this.owner = owner;
-                prepareView();
+                enableKeepAlive();
             }
 
             @Override
@@ -138,7 +138,7 @@ public class BookStoreH2ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 if (listener == null)
                     return;
 
-                listener.onItemClick(getItemView(), getData());
+                listener.onItemClick(getHostView(), getData());
             }
 
             @Override

@@ -150,7 +150,7 @@ public class BookStoreH3ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             public StyleH3BookHolder(StyleH3Adapter owner) {
                 super(0);
                 this.owner = owner;
-                prepareView();
+                enableKeepAlive();
             }
 
             @Override
@@ -163,7 +163,7 @@ public class BookStoreH3ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 if (listener == null)
                     return;
 
-                listener.onItemClick(getItemView(), getData());
+                listener.onItemClick(getHostView(), getData());
             }
 
             @Override

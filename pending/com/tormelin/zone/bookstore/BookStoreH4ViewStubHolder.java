@@ -51,7 +51,7 @@ public class BookStoreH4ViewStubHolder extends AdapterItemHolder<BookListItem> {
     public BookStoreH4ViewStubHolder(AsyncViewStub itemView, @Nullable BookClickHandler listener) {
         super(itemView, 0);
         this.listener = listener;
-        prepareView();
+        enableKeepAlive();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class BookStoreH4ViewStubHolder extends AdapterItemHolder<BookListItem> {
         public StyleH4BookHolder(StyleH4Adapter owner) {
             super(0);
             this.owner = owner;
-            prepareView();
+            enableKeepAlive();
         }
 
         @Override
@@ -155,7 +155,7 @@ public class BookStoreH4ViewStubHolder extends AdapterItemHolder<BookListItem> {
             // exposure only fires when it is a BookClickHandler.
             View.OnClickListener listener = innerOwner.getItemClickListener();
             if (listener instanceof BookClickHandler) {
-                ((BookClickHandler) listener).onItemClick(getItemView(), getData());
+                ((BookClickHandler) listener).onItemClick(getHostView(), getData());
             }
         }
 

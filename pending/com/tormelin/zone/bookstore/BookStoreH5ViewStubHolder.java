@@ -164,14 +164,13 @@ public class BookStoreH5ViewStubHolder extends AsyncViewStubHolder<BookListItem>
         RecyclerViewHelper.exposeViewPager2Children(viewPager);
     }
 
-    @Override
     public void onRecycled() {
     }
 
     @Override
     public void setupView(@NonNull View root) {
         binding = LayoutBookStoreH5Binding.bind(root);
-        Context context = getContext();
+        Context context = root.getContext();
 
         // Listeners reach the holder through a weak reference, so the attached view does not keep
         // a discarded holder alive.
@@ -298,7 +297,7 @@ public class BookStoreH5ViewStubHolder extends AsyncViewStubHolder<BookListItem>
         }
         // Without the screen flag the shelf lookup runs synchronously on the calling thread.
         if (!AppUtils.checkScreenFlag()) {
-            boolean inShelf = EventRegistry.isInShelf(book.bookId);
+            boolean inShelf = EventRegistry.isInShelf(String.valueOf(book.bookId));
             updateButtons(book, inShelf, inShelf);
             readButton.setTag(R.id.style_click_wrap_data, book);
             addShelfView.setTag(R.id.style_click_wrap_data, book);
@@ -311,7 +310,7 @@ public class BookStoreH5ViewStubHolder extends AsyncViewStubHolder<BookListItem>
             public void run() {
                 // Runs on a worker thread; the result is posted back to the host view because
                 // views may only be touched on the main thread.
-                boolean inShelf = EventRegistry.isInShelf(book.bookId);
+                boolean inShelf = EventRegistry.isInShelf(String.valueOf(book.bookId));
                 AsyncViewStubHolder holder = weakReference.get();
                 if (holder == null) {
                     return;
@@ -398,7 +397,7 @@ public class BookStoreH5ViewStubHolder extends AsyncViewStubHolder<BookListItem>
                 icon.setPivotX(MathUtils.clamp(0.5f - position, 0, 1) * pivotOffset);
                 icon.setScaleX(scaleY);
 
-                if (!icon.cornerMark.isHidden()) {
+                if (icon.cornerMark.hasCornerMark()) {
                     cornerMark.setPivotX(cornerMark.getWidth());
                     cornerMark.setPivotY(cornerMark.getHeight() / 2);
                     // The corner mark is scaled by the inverse factor so it keeps its original

@@ -149,7 +149,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
                 }
                 View.OnClickListener clickAction = parentAdapter.getItemClickListener();
                 if (clickAction instanceof BookClickHandler) {
-                    ((BookClickHandler) clickAction).onItemClick(getItemView(), getData());
+                    ((BookClickHandler) clickAction).onItemClick(getHostView(), getData());
                 }
             }
 

@@ -329,7 +329,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 String sensorsData =  getSensorsData();
                 RecyclerViewHelper.rebindAll(binding.type);
                 TrackParams.ReportParamsBuilder parentBuilder = new TrackParams.ReportParamsBuilder();
-                parentBuilder.params.rankId = String.valueOf(bookData.rankingFilterDto.id);
+                parentBuilder.params.tag = String.valueOf(bookData.rankingFilterDto.id);
                 EventTracker.trackElementWithSuffix(view,TrackingConstants.rankTypeRank.positionId,sensorsData,false, parentBuilder.params);
                 refreshSelection();
             }
@@ -543,7 +543,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 binding.hotNo.setImageResource(resourceId);
             }
 
-            binding.bookCover.bindBook(item);
+            binding.bookCover.bindBookInfoView(item);
             binding.bookName.setText(item.title);
 
             final boolean emptyDesc = StringUtils.isEmpty(item.introduce);
