@@ -138,7 +138,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
     }
 
     override fun refreshPage() {
-        binding?.refreshLayout?.s()
+        binding?.refreshLayout?.autoRefresh()
     }
 
     override fun onReportElement(
@@ -152,7 +152,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
 
         val sensorsData = currentSensorsData()
 
-        EventTracker.reportElement(
+        EventTracker.trackView(
             view,
             elementId,
             sensorsData,

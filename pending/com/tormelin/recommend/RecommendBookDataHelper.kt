@@ -353,7 +353,7 @@ object RecommendBookDataHelper {
             .request()
     }
 
-    private fun checkReturnDialog(activity: Activity): Pair<Boolean, String> {
+    internal fun checkReturnDialog(activity: Activity): Pair<Boolean, String> {
         //识别条件是否满足
         val response300 = response300 ?: return Pair(false, "")
         //获取指令

@@ -199,7 +199,7 @@ class BookDetailH8ViewHolder(context: Context, viewGroup: ViewGroup, private val
         override fun bindData(data: BookInfoViewDto?, position: Int) {
             data ?: return
             binding.bookName.text = data.title
-            binding.bookCover.setBookInfo(data)
+            binding.bookCover.bindBookInfoView(data)
             binding.readNumText.text = data.readNum
         }
     }

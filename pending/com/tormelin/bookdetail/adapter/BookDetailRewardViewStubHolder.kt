@@ -83,7 +83,7 @@ class BookDetailRewardViewStubHolder(
     override fun onVisible() {
         viewCallBack.onReportElement(
             root,
-            TrackingConstants.rewardExtraUpdateActivity.code,
+            TrackingConstants.rewardExtraUpdateActivity.positionId,
             true
         )
     }
@@ -154,7 +154,7 @@ class BookDetailRewardViewStubHolder(
 
             ActionDispatcher.executeForViewWithCallback(it, actionUrl, null)
 
-            viewCallBack.onReportElement(it, TrackingConstants.rewardExtraUpdateActivity.code, true)
+            viewCallBack.onReportElement(it, TrackingConstants.rewardExtraUpdateActivity.positionId, true)
         }
 
         val clickListener = { it: View ->
