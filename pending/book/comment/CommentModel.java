@@ -20,7 +20,7 @@ public class CommentModel extends DefaultPresenter implements CommentView {
     public int commentType = CommentTabs.TAB_NEWEST;
 
     public CommentModel() {
-        super(0);
+        super();
     }
 
     @Override

@@ -417,9 +417,9 @@ public class BeltaVoActivity extends
         writer.append("PIndex", paraIndex);
         writer.append("IsSecret", markTypeView.isSelected() ? 1 : 0);
         String url = writer.url(31001);
-        HttpRequestFactory.create(HttpHelper.Companion)
+        HttpRequestFactory.<ProtocolData.Response_31001>create(HttpHelper.Companion)
                 .setDataClass(ProtocolData.Response_31001.class)
-                .setCmdId(31001)
+                .setTag(31001)
                 .setUrl(url).setBody(postData)
                 .setCallback(new HttpCallback<ProtocolData.Response_31001>() {
                     @Override

@@ -24,6 +24,6 @@ public class BeltaVoPresenter extends
      * Used by the activity, which casts itself to PresenterView.
      */
     public BeltaVoPresenter(PresenterView view) {
-        super(view);
+        super((BeltaVoContract.BeltaVoView) view);
     }
 }

@@ -154,7 +154,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         builder.callback = BookDetailFetchCallback(presenterRef, data, fromScroll, fromPrefetch)
         // The request is stored so that onDestroy can cancel it and so that a second call for the
         // same book is ignored.
-        putRequest(data, builder.call())
+        putRequest(data, builder.getCall())
     }
 
     private fun putRequest(book: BookDetailData, request: DataRequest<ProtocolData.Response148>) {

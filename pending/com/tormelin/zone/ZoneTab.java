@@ -74,7 +74,7 @@ public class ZoneTab extends PagerTabIndicator.TextTab {
             // The +1 keeps the reported time above zero, e.g. a 0 ms or clock-skewed load is
             // reported as 1.
             loadTime = Math.max(0, loadTime) + 1;
-            CrashReporter.reportPageLoad(loadTimePosition, loadTime, channel.channelId);
+            CrashReporter.reportPageLoad(loadTimePosition, loadTime, String.valueOf(channel.channelId));
             loadStartTime = 0;
         }
     }

@@ -27,4 +27,29 @@ public final class ReadParamsWriter {
             into.put(key, from.get(key));
         }
     }
+
+    /**
+     * The two tracking JSON texts as one: the entries of {@code second} over those of
+     * {@code first}. An empty or unreadable text adds nothing; with neither readable the result is
+     * null.
+     */
+    public static String merge(String first, String second) {
+        JSONObject result = null;
+        for (String text : new String[]{first, second}) {
+            if (text == null || text.length() == 0) {
+                continue;
+            }
+            try {
+                JSONObject json = new JSONObject(text);
+                if (result == null) {
+                    result = json;
+                } else {
+                    merge(json, result);
+                }
+            } catch (JSONException e) {
+                // an unreadable text adds nothing
+            }
+        }
+        return result == null ? null : result.toString();
+    }
 }

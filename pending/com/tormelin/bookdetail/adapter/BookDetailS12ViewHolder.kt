@@ -133,7 +133,7 @@ class BookDetailS12ViewHolder(
                 creator
             )
             holder.setClipFlags(false, false)
-            creator.itemClick = this
+            creator.setClickHandler(this)
             return holder
         }
     }

@@ -9,6 +9,8 @@ import com.tormelin.zone.ZoneTab;
 
 import java.util.ArrayList;
 
+import app.db.support.BackgroundExecutor;
+
 import app.util.ResourceExtractor;
 
 import app.bookdb.DatabaseHolder;
@@ -89,7 +91,7 @@ public class MiriLiaData implements MiriLiaContract.MiriLiaModel {
         // The share fields are rebuilt only while one of these is null; once all three are set,
         // the values from the earlier call are returned unchanged.
         if (introduction == null || imageUrl == null || fileName == null) {
-            ArrayList<BookShelfItem> downDetailEntities = DatabaseHolder.getDownloadDao().findBookShelfItems(bookId);
+            ArrayList<BookShelfItem> downDetailEntities = new ArrayList<>(BackgroundExecutor.bookShelfItemDao().getAllByBookId(bookId));
             if (downDetailEntities != null && downDetailEntities.size() > 0) {
                 BookShelfItem downDetailEntity = downDetailEntities.get(0);
                 introduction = downDetailEntity.introduction;

@@ -112,7 +112,7 @@ public abstract class AbsRecycleViewAdapter2<D, VH extends AdapterItemHolder<D>>
         // The click callback is wired only if a callback exists at creation time; setting one
         // later does not reach holders that already exist.
         if (callback != null) {
-            binder.clickCallback = this;
+            binder.setClickHandler(this);
         }
         return h;
     }

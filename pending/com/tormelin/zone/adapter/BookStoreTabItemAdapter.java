@@ -45,7 +45,7 @@ public class BookStoreTabItemAdapter extends AbsRecycleViewAdapter<ZoneTab, Book
         // Selection is taken from the first selected tab; -1 when none is selected.
         List<ZoneTab> tabList = getSelectItems();
         if (!tabList.isEmpty()) {
-            PagerTabIndicator.TabItem tab = tabList.get(0);
+            ZoneTab tab = tabList.get(0);
             return getItems().indexOf(tab);
         } else {
             return -1;

@@ -338,7 +338,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                     return;
                 }
 
-                GradientDrawable drawable = ImageOptions.getCoverDrawable();
+                GradientDrawable drawable = ImageOptions.randomGradient();
                 if (drawable != null) {
                     float radius = ResourceExtractor.getDimension2(R.dimen.book_cover_corner_large);
                     // This changes the shared cover placeholder drawable, rounding only its

@@ -841,7 +841,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
             public BookHolder() {
                 super(0);
-                initView();
+                enableKeepAlive();
             }
 
             @Override

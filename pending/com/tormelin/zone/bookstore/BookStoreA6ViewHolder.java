@@ -65,7 +65,7 @@ public class BookStoreA6ViewHolder extends BookStoreViewHolder3<BookListItem> {
 
     @Override
     public BookStoreDefaultFrame<BookListItem> createStubHolder(View frameView, AsyncViewStub stubView) {
-        return new GridHolder(stubView, getClickHandler());
+        return new GridHolder(stubView, getDataHelper());
     }
 
     public static class GridHolder extends BookStoreDefaultFrame<BookListItem> {
@@ -148,7 +148,7 @@ public class BookStoreA6ViewHolder extends BookStoreViewHolder3<BookListItem> {
                     (context, R.layout.layout_book_store_a6_book, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, false, new BookCoverHolder(this));
 
-            holder.applyClipFlags(false, false);
+            holder.setClipFlags(false, false);
             return holder;
         }
 

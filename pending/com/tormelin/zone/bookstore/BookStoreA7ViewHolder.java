@@ -43,7 +43,7 @@ public class BookStoreA7ViewHolder extends BookStoreViewHolder3<BookListItem> {
 
     @Override
     public BookStoreDefaultFrame<BookListItem> createStubHolder(View frameView, AsyncViewStub stubView) {
-        return new GridBookHolder(stubView, getClickHandler());
+        return new GridBookHolder(stubView, getDataHelper());
     }
 
     public static class GridBookHolder extends BookStoreDefaultFrame<BookListItem> {

@@ -200,7 +200,6 @@ public class BookStoreA9ViewHolder extends BookStoreViewHolder3<BookListItem> {
                 }
             }
 
-            @Override
             public void onItemClick() {
                 if (getData() == null) {
                     return;

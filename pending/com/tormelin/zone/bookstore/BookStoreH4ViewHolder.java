@@ -31,6 +31,6 @@ public class BookStoreH4ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
     @Override
     public void bindData(BookListItem item, int position) {
-        viewStubHolder.bind(item);
+        viewStubHolder.updateData(item);
     }
 }

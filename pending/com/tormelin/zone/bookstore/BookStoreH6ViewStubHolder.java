@@ -59,7 +59,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
         this.itemClickListener = itemClickListener;
         // init is called here, after both callbacks are assigned, so anything it triggers can
         // already see them.
-        this.init();
+        this.enableKeepAlive();
     }
 
     public static class StyleH6Adapter
@@ -128,7 +128,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
                 super(0);
                 this.parentAdapter = parentAdapter;
                 this.wideLayout = wideLayout;
-                this.init();
+                this.enableKeepAlive();
             }
 
             @Override
@@ -230,7 +230,7 @@ public class BookStoreH6ViewStubHolder extends AdapterItemHolder<BookListItem> {
     @Override
     public void setupView(@NonNull View view) {
         this.binding = LayoutBookStoreH6Binding.bind(view);
-        Context context = getContext();
+        Context context = getContext3();
         view.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{
                 Color.parseColor("#fdebf7"),
                 Color.parseColor("#fdf8ff")

@@ -31,10 +31,10 @@ public class BookStoreMiriLiaHeadViewHolder extends BookStoreChannelAdapter.View
     @Override
     public void bindData(BookListItem data, int position) {
         Object extra = data.getExtra();
-        // Any extra that is not a Response145 is passed as null, and bindResponse receives that
+        // Any extra that is not a Response145 is passed as null, and updateData receives that
         // null.
         ProtocolData.Response145 response = (extra instanceof ProtocolData.Response145) ? (ProtocolData.Response145) extra : null;
-        infoView.bindResponse(response);
+        infoView.updateData(response);
     }
 
     @Override

@@ -90,12 +90,12 @@ public class BookStoreS12ItemViewHolder extends BookStoreChannelAdapter.ViewHold
 
         public S12BookDetailHolder() {
             super(0);
-            this.init();
+            this.enableKeepAlive();
         }
 
         public S12BookDetailHolder(AsyncViewStub stub) {
             super(stub, 0);
-            this.init();
+            this.enableKeepAlive();
         }
 
         @Override
@@ -118,7 +118,7 @@ public class BookStoreS12ItemViewHolder extends BookStoreChannelAdapter.ViewHold
         public void setupView(@NonNull View view) {
             view.setOnClickListener(this);
             binding = BookDetailStyleS12BookItemLayoutBinding.bind(view);
-            tagAdapter = new StoreTagAdapter(getContext());
+            tagAdapter = new StoreTagAdapter(getContext3());
             tagAdapter.setupRecyclerView(binding.tagList);
 
         }

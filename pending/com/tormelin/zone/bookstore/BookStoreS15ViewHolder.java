@@ -42,7 +42,7 @@ import app.reader.widget.BookListItem;
 import app.recycle.DrawableUtils;
 import app.util.ActionDispatcher;
 import app.stat.TrackParams;
-import sensors.ReadParamsWriter;
+import json.ReadParamsWriter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -426,8 +426,8 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                     return;
                 }
 
-                binding.textView.setText(value.text);
-                DrawablePulloverFactory.createDrawablePullover().pullForImageView(value.icon, 0, binding.iconView);
+                binding.text.setText(value.text);
+                DrawablePulloverFactory.createDrawablePullover().pullForImageView(value.icon, 0, binding.icon);
             }
         }
     }
@@ -454,7 +454,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
                 binding = LayoutBookStoreS16ItemBinding.bind(itemView);
 
-                stubHolder = new CategoryS16StubHolder(binding.categoryStub);
+                stubHolder = new CategoryS16StubHolder(binding.category);
             }
 
             @Override
@@ -486,8 +486,8 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                 return;
             }
 
-            binding.textView.setText(data.text);
-            DrawablePulloverFactory.createDrawablePullover().pullForImageView(data.icon, 0, binding.iconView);
+            binding.text.setText(data.text);
+            DrawablePulloverFactory.createDrawablePullover().pullForImageView(data.icon, 0, binding.icon);
         }
     }
 }

@@ -48,7 +48,7 @@ public class BookStoreS1ViewHolder extends BookStoreChannelAdapter.ViewHolder<Bo
                 // but still counts the click.
                 final ProtocolData.BookListViewDto tag = (ProtocolData.BookListViewDto) v.getTag(R.id.style_click_wrap_data);
                 if (null != tag) {
-                    dataListener.onBookListClick(tag);
+                    dataListener.loadBookListPage(tag);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -224,18 +224,18 @@ public class BookStoreS51ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
                     viewPager.setCurrentItem(nextItemIndex, true);
 
                     // Each step schedules the next, so auto-scroll continues until
-                    // setAutoScrollEnabled(false) removes the callback.
+                    // onExpose(false) removes the callback.
                     scheduleNextBanner();
                 }
             };
 
-            // AutoScrollHelper is given this holder as its listener and calls setAutoScrollEnabled
+            // AutoScrollHelper is given this holder as its listener and calls onExpose
             // on it.
             new AutoScrollHelper(binding.books, this);
         }
 
         @Override
-        public void setAutoScrollEnabled(boolean enabled) {
+        public void onExpose(boolean enabled) {
             if (binding == null) {
                 return;
             }

@@ -93,8 +93,8 @@ public class BookStoreS52ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
             int count = banner.size();
             boolean unlimited = count > 1;
             // Looping is set before the data so that the pager count matches the mode.
-            bannerAdapter.setUnlimited(unlimited); // 是否支持无限 滚动
-            bannerAdapter.setData(banner);
+            bannerAdapter.setLoop(unlimited); // 是否支持无限 滚动
+            bannerAdapter.setItems(banner);
 
             indicatorAdapter.setDataArray(banner);
             // The indicator is hidden for zero or one banner, because one dot tells the user
@@ -131,7 +131,7 @@ public class BookStoreS52ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
 
             getContext3();
             bannerAdapter = new BookAdapter();
-            bannerAdapter.setUnlimited(true);
+            bannerAdapter.setLoop(true);
             binding.books.setAdapter(bannerAdapter);
             binding.books.setOffscreenPageLimit(1);
 
@@ -142,7 +142,7 @@ public class BookStoreS52ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
                     // banners.
                     currentPage = position;
 
-                    List<ProtocolData.BannerDto> selected = bannerAdapter.getBannersAt(position);
+                    List<ProtocolData.BannerDto> selected = bannerAdapter.getPageItems(position);
                     indicatorAdapter.setSelectItems(selected);
                     // A full refresh is needed because the selection state is read in bindData and
                     // not from adapter data.

@@ -143,7 +143,7 @@ public class BookStoreS6ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 View.OnClickListener itemClickListener = adapter.getItemClickListener();
 
                 if (itemClickListener instanceof BookClickHandler) {
-                    ((BookClickHandler) itemClickListener).onItemClick(getHostView(), getItem());
+                    ((BookClickHandler) itemClickListener).onItemClick(getHostView(), getData());
                 }
             }
 

@@ -156,13 +156,13 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
                 if (tag instanceof ProtocolData.BookInfoViewDto) {
                     ProtocolData.BookInfoViewDto book = (ProtocolData.BookInfoViewDto) tag;
 
-                    ProtocolData.BookListViewDto bookListData = getBookListData();
+                    ProtocolData.BookListViewDto bookListData = getData();
                     if (bookListData != null) {
                         // The whole list is handed to the detail screen before navigating, so it
                         // is in place when the detail page opens.
                         DetailHelper.INSTANCE.setBookList(bookListData.books);
                     }
-                    ActionDispatcher.executeForView(view, book.href, null);
+                    ActionDispatcher.executeForView(view, book.href);
 
                     if (bookListData != null) {
                         // Block-level sensors data comes from the header and item-level data from

@@ -186,7 +186,7 @@ public class SearchHotWordManager {
                     .setDataClass(ProtocolData.Response_40053.class)
                     .setTag(40053)
                     .setUrl(url)
-                    .setForcePullJson(true)
+                    .setForcePull(true)
                     .setHttpCallback(new HttpCallback<ProtocolData.Response_40053>() {
                         @Override
                         public void onPulled(@Nullable ProtocolData.Response_40053 params) {

@@ -59,6 +59,7 @@ import app.util.ResourceExtractor;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -527,7 +528,7 @@ public class SearchResultAdapter extends BaseAdapter implements OnClickListener 
 					handleNdAction(bookShelfItem.readUrl);
 				} else {
 					clearNewFlag(bookShelfItem);
-					shelfManager.openBook(bookShelfItem, false);
+					shelfManager.openFile(new File(bookShelfItem.absolutePath));
 				}
 				break;
 			case 4352:

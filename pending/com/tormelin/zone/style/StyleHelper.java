@@ -27,6 +27,7 @@ import com.tormelin.netprotocol.ProtocolData.Response_8001;
 import com.tormelin.zone.WrapperDrawable;
 import com.tormelin.zone.ndaction.ActionHandler.ActionRequest;
 import com.tormelin.zone.ndaction.NdActionHelper;
+import com.tormelin.zone.ndaction.ReadAjaxNdAction;
 import com.tormelin.zone.style.view.FormView;
 import com.tormelin.zone.style.view.StyleView;
 
@@ -581,7 +582,9 @@ public class StyleHelper {
         boolean handle = false;
         ActionRequest actionRequest = ActionRequest.parse(actionUrl, null);
         if (actionRequest != null && "readajax".equals(actionRequest.getActionType())) {
-            NdActionHelper.handleReadAjax(actionRequest, new StyleHelper$ReadAjaxListener(helper, requestLayout, view, args));
+            ReadAjaxNdAction ajaxAction = new ReadAjaxNdAction();
+            ajaxAction.setPullListener(new StyleHelper$ReadAjaxListener(helper, requestLayout, view, args));
+            ajaxAction.handleAction(actionRequest, null);
             handle = true;
         }
         return handle;

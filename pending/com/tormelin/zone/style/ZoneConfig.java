@@ -200,7 +200,7 @@ public class ZoneConfig {
 
         HttpHelper http = new HttpHelper();
 
-        return (ProtocolData.Response_10011) http.builder().setClass(ProtocolData.Response_10011.class).setForcePull(forcePull)
+        return (ProtocolData.Response_10011) http.builder().setDataClass(ProtocolData.Response_10011.class).setForcePull(forcePull)
                 .setTag(10011)
                 .setUrl(url).setFilePath(cfgPath).setSynSave(true).setSync(true).get();
     }

@@ -2117,6 +2117,12 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         removeAllViews();
     }
 
+    /** Drops the pull listeners, which hold the page that set them. */
+    public void release() {
+        setOnHeaderViewRefreshListener(null);
+        setOnFooterViewRefreshListener(null);
+    }
+
     public void setOnStyleClickListener(
             final SuperStyleView.StyleClickListener listener) {
         // The wrapper handles refresh, login-required and readbyte18 actions itself; only what it
@@ -2131,7 +2137,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                     //局部刷新
                     if (entity.getAction().equals("refresh")) {
                         String refreshUrl = entity.getUrl();
-                        String refreshTrackId = entity.getTrackId();
+                        String refreshTrackId = entity.getParam("track_id");
                         if (!StringUtil.isEmpty(refreshTrackId)) {
                             ExposeTracker.track(refreshTrackId);
                         }

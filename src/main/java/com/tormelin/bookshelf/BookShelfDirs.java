@@ -19,6 +19,27 @@ import storage.PathUtils;
  */
 public class BookShelfDirs {
 
+    /**
+     * Takes the items off the shelf; with deleteFiles their files go too. onDone, when given, runs
+     * afterwards on the calling thread.
+     */
+    public static void deleteItems(List<BookShelfItem> items, boolean deleteFiles, Runnable onDone) {
+        if (items != null) {
+            for (BookShelfItem item : items) {
+                if (item == null || item.absolutePath == null) {
+                    continue;
+                }
+                BackgroundExecutor.bookShelfItemDao().deleteByAbsolutePath(item.absolutePath);
+                if (deleteFiles) {
+                    new File(item.absolutePath).delete();
+                }
+            }
+        }
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
     public static File getBookShelfDir() {
         return new File(PathUtils.getDirPath("/BookShelf"));
     }

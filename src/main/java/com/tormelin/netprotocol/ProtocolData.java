@@ -3408,7 +3408,7 @@ public class ProtocolData implements Serializable {
         public boolean ShowPayTM;
         public boolean showGame;
         public String overrideHosts;
-        public String cpGameMap;
+        public ArrayList<CpGame> cpGameMap;
 
         public Response_10011() {
         }
@@ -6263,7 +6263,15 @@ public class ProtocolData implements Serializable {
 
     public class Response_40067 implements Serializable {
         public String resultState;
-        public String cpGameMap;
+        public ArrayList<CpGame> cpGameMap;
+    }
+
+    /** A game partner's entry: its id and key, and the package and channel it is installed under. */
+    public class CpGame implements Serializable {
+        public long gameId;
+        public String key;
+        public String packageId;
+        public String channel;
     }
 
     public class Response_40071 implements Serializable {

@@ -714,7 +714,7 @@ public abstract class MockTabBaseFormView extends FormView {
 									ToastUtil
 											.showResource(R.string.all_book_down_listen);
 								} else {
-									AppPaths.getInstance(getContext())
+									AppPaths.getInstance(ActivityUtils.getActivity(getContext()))
 											.openFile(f);
 								}
 							}

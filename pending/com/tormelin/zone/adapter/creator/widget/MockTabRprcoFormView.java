@@ -220,7 +220,7 @@ public class MockTabRprcoFormView extends MockTabBaseFormView {
 						CommentItemCreator.dismissPopup();
 						CommentItemCreator2.dismissPopup();
 					}else {
-						handleStyleClick(bntView, jumpView, _leftPadding, titleView, style7);
+						handleAction(bntView, jumpView, _leftPadding, titleView, style7);
 						CommentItemCreator.dismissPopup();
 						CommentItemCreator2.dismissPopup();
 					}
