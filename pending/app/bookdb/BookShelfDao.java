@@ -280,6 +280,11 @@ public class BookShelfDao {
 
     }
 
+    /** Whether the class already shows an item of that file name. */
+    public synchronized boolean containsFile(String bookClass, String fileName) {
+        return BackgroundExecutor.bookShelfItemDao().countVisibleByBookClassAndFileName(bookClass, fileName) > 0;
+    }
+
     // 根据书籍类型和文件名查询书籍
     public synchronized BookShelfItem findBookByBookClass(String bookclass, String strFileName) {
         if (!TextUtils.isEmpty(bookclass)) {

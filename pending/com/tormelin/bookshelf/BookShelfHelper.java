@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 
 import app.bookdb.BookShelfDao;
+import app.mvp.PresenterView;
 import app.bookdb.DatabaseHolder;
 import app.db.support.BackgroundExecutor;
 import app.device.DeviceUtils2;
@@ -722,4 +723,90 @@ public class BookShelfHelper {
         }
     }
 
+
+    /** Only the shelf's own books and folders are dragged; ad slots and the add-book entry (negative ids) stay put. */
+    public static boolean canMove(BookShelfItem item) {
+        return item != null && item._id >= 0 && !(item.attachData instanceof AdAttachData);
+    }
+
+    /** Puts the item into the group; a folder takes its books and sub-folders along. */
+    public static void moveItem(BookShelfItem item, String groupPath, BookShelfDao dao) {
+        if (item == null || TextUtils.isEmpty(groupPath)) return;
+        String oldClass = item.getSubBookClass();
+        String oldPath = item.absolutePath;
+        item.bookClass = groupPath;
+        dao.updateBookId(item, groupPath);
+        if (item.isClass()) {
+            moveClassItems(item, oldClass, oldPath);
+        }
+    }
+
+    public static void moveListItem(List<BookShelfItem> items, int index, String groupPath, BookShelfDao dao) {
+        moveItem(items.get(index), groupPath, dao);
+    }
+
+    /** Drops the item's shelf row (or only marks it deleted), and with deleteFile its file too. */
+    public static void deleteRecord(BookShelfItem item, boolean removeRow, boolean deleteFile) {
+        removeOrHide(item.absolutePath, removeRow);
+        if (deleteFile && item.isFile()) {
+            new File(item.absolutePath).delete();
+        }
+    }
+
+    /** Recomposes the cover of the folder that holds the given class, after its books changed. */
+    public static void refreshGroup(String bookClass) {
+        if (TextUtils.isEmpty(bookClass) || isDefaultClass(bookClass)) return;
+        BookShelfItem folder = bookShelfDao.findBookByBookClass(getParentPath(bookClass), getFileName(bookClass));
+        if (folder != null) {
+            BookCoverCache.getInstance().composeFolderCover(folder);
+        }
+    }
+
+    /** Writes the items' flags back to their rows; unless keepNew, a NEW flag is cleared first. */
+    public static void applyFlags(List<BookShelfItem> items, boolean keepNew, Callback done) {
+        if (items != null) {
+            for (BookShelfItem item : items) {
+                if (!canMove(item)) continue;
+                if (!keepNew && item.flag == ItemFlag.NEW) {
+                    item.flag = ItemFlag.NONE;
+                    bookShelfDao.updateBookShelfItemState(item);
+                }
+            }
+        }
+        if (done != null) done.onDone();
+    }
+
+    /** Adds each book file under dir that the filter shows and the shelf lacks; true when one was added. */
+    public static boolean scanDirectory(File dir, BookShelfFileFilter filter) {
+        File[] files = dir == null ? null : dir.listFiles();
+        boolean added = false;
+        if (files == null) return false;
+        for (File file : files) {
+            BookShelfFileFilter.BookShelfFilterTypes type = filter.classify(file);
+            if (type == BookShelfFileFilter.BookShelfFilterTypes.NoNeed) continue;
+            if (file.isDirectory()) {
+                added |= scanDirectory(file, filter);
+            } else if (type == BookShelfFileFilter.BookShelfFilterTypes.NeedDisplay
+                    && bookShelfDao.isBookAbsent(file.getAbsolutePath())) {
+                addBook(file.getAbsolutePath(), true);
+                added = true;
+            }
+        }
+        return added;
+    }
+
+    public static void clearNewFlag(String absolutePath) {
+        BookShelfItem item = bookShelfDao.getBookByKey(absolutePath);
+        if (item != null && item.flag == ItemFlag.NEW) {
+            item.flag = ItemFlag.NONE;
+            bookShelfDao.updateBookShelfItemState(item);
+        }
+    }
+
+    /** The shelf screen shows its empty state when the group on display has no books. */
+    public static void refreshEmptyView(PresenterView view) {
+        if (view instanceof BookShelfActivity) {
+            ((BookShelfActivity) view).showEmptyState();
+        }
+    }
 }

@@ -31,6 +31,7 @@ import com.tormelin.zone.ndaction.ToVoicePlayer;
 
 import analytics.CrashReporter;
 import analytics.TrackingConstants;
+import com.tormelin.analytics.AnalyticsPageIds;
 import app.bookdb.BookShelfDao;
 import app.bookdb.DatabaseHolder;
 import app.device.ActivityRunner;
@@ -42,6 +43,7 @@ import app.mvp.BasePresenter;
 import app.mvp.PresenterView;
 import prefs.PreferenceHelper;
 import app.promo.CacheCleaner;
+import shelfsync.ShelfInfoMerger;
 import app.util.ResourceExtractor;
 import app.session.model.SessionManager;
 import app.bookshelf.BookShelfPageView;
@@ -101,11 +103,11 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
         builder.tag = 90178;
         builder.url = url;
         builder.forcePull = true;
-        builder.syncRequest = true;
+        builder.sync = true;
         builder.dataClass = ProtocolData.BaseResponse.class;
         BaseNdData data = (ProtocolData.BaseResponse) builder.get();
         if (data != null && data.resultState == 10000) {
-            JSONObject params = ClickTrackUtils.buildParams(TrackingConstants.BOOKSHELF.id);
+            JSONObject params = ClickTrackUtils.buildParams(AnalyticsPageIds.getPageId(activityReference.get()));
             params.put("book_ids", bookIds);
             params.put("read_progress", readProgress);
             // activityReference.get() may already be null if the activity is gone; the event is
@@ -120,21 +122,21 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
     }
 
     public static void moveItemToGroup(BookShelfItem item, String groupPath) {
-        BookShelfDirs.moveItem(item, groupPath, DatabaseHolder.getDownloadDao());
+        BookShelfHelper.moveItem(item, groupPath, DatabaseHolder.getDownloadDao());
     }
 
     // 逐级向上删除空文件夹，返回第一个非空或根分组的条目
     public static BookShelfItem findRootItem(BookShelfItem item) {
         while (true) {
-            int count = item == null ? 0 : BookShelfHelper.getItemCount(item.getSubBookClass());
-            if (item == null || BookShelfHelper.isRootGroup(item.getSubBookClass()) || count > 0) {
+            int count = item == null ? 0 : BookShelfHelper.countItems(item.getSubBookClass());
+            if (item == null || BookShelfHelper.isDefaultClass(item.getSubBookClass()) || count > 0) {
                 return item;
             }
             // The parent is looked up before the delete, because deleting the record first could
             // drop it from the cache.
-            BookShelfItem parent = BookShelfHelper.itemCache.findItem(
+            BookShelfItem parent = BookShelfHelper.bookShelfDao.findBookByBookClass(
                     BookShelfHelper.getParentPath(item.bookClass), item.getParentBookName());
-            BookShelfHelper.deleteItem(item.absolutePath, true);
+            BookShelfHelper.removeOrHide(item.absolutePath, true);
             item = parent;
         }
     }
@@ -212,13 +214,21 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
         p.runOnUiThread(runnable);
     }
 
+    /** The shelf activity's waiting indicator; hideWaiting takes it down. */
+    public final void showWaiting() {
+        BookShelfPageView view = getView();
+        if (view instanceof com.tormelin.BaseActivity) {
+            ((com.tormelin.BaseActivity) view).showWaiting(0);
+        }
+    }
+
     public final boolean isAdSupported() {
         return adSupported;
     }
 
     @Override
     public BookShelfView createModel() {
-        return new BookShelfModel();
+        return new com.tormelin.bookshelf.BookShelfPresenter();
     }
 
     @Override
@@ -310,9 +320,9 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
                                         // Both items are moved by their original indexes, before
                                         // either is removed from the list, so the indexes stay
                                         // valid.
-                                        BookShelfDirs.moveListItem(coverItems, positionStart, newFolderClass,
+                                        BookShelfHelper.moveListItem(coverItems, positionStart, newFolderClass,
                                                 bookShelfManager);
-                                        BookShelfDirs.moveListItem(coverItems, positionEnd, newFolderClass,
+                                        BookShelfHelper.moveListItem(coverItems, positionEnd, newFolderClass,
                                                 bookShelfManager);
 
                                         allBookShelfItems.remove(fileItem);
@@ -355,7 +365,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
                                         return;
                                     }
 
-                                    BookShelfDirs.moveListItem(coverItems, positionStart, targetItem.getSubBookClass(), bookShelfManager);
+                                    BookShelfHelper.moveListItem(coverItems, positionStart, targetItem.getSubBookClass(), bookShelfManager);
                                     coverItems.remove(fileItem);
                                     allBookShelfItems.remove(fileItem);
                                 }
@@ -450,7 +460,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
 
         // releaseAdLoader has already cleared adLoader, so this block normally finds null.
         if (adLoader != null) {
-            adLoader.cancel();
+            adLoader.unregisterAds();
             adLoader = null;
         }
 
@@ -585,8 +595,8 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
                         for (; i < items.size(); i++) {
                             BookShelfItem item = items.get(i);
                             if (item.isFile() && !item.fileExists() && StringUtils.isEmpty(item.bookId)) {
-                                BookShelfDirs.deleteRecord(item, true, false);
-                                BookShelfDirs.refreshGroup(item.bookClass);
+                                BookShelfHelper.deleteRecord(item, true, false);
+                                BookShelfHelper.refreshGroup(item.bookClass);
                             }
                         }
                     } catch (Exception e) {
@@ -607,7 +617,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
                             return;
                         }
 
-                        p.dismissWaiting();
+                        p.hideWaiting();
                         p.start();
                     }
                 });
@@ -622,7 +632,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
             , List<BookShelfItem> items
             , boolean isNewFirst
     ) {
-        BookShelfDirs.applyFlags(items, isNewFirst, null);
+        BookShelfHelper.applyFlags(items, isNewFirst, null);
 
         final BookShelfItem item = findRootItem(dragItem);
 
@@ -639,8 +649,8 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
                     if (shelfItem.fileExists())
                         continue;
                     // 文件并不存在,删除
-                    BookShelfDirs.deleteRecord(shelfItem, true, false);
-                    BookShelfDirs.refreshGroup(shelfItem.bookClass);
+                    BookShelfHelper.deleteRecord(shelfItem, true, false);
+                    BookShelfHelper.refreshGroup(shelfItem.bookClass);
                     needRefresh_1 = true;
                 }
             } catch (Exception e) {
@@ -733,7 +743,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
     public final void releaseAdLoader() {
         BookShelfAdLoader loader = adLoader;
         if (loader != null) {
-            loader.cancel();
+            loader.unregisterAds();
             adLoader = null;
         }
     }
@@ -784,7 +794,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
         try {
             // bookId 为负数的条目只打开其链接
             if (!TextUtils.isEmpty(item.bookId) && Long.parseLong(item.bookId) < 0) {
-                v.showToast2(item.readUrl);
+                v.openWebPage(item.readUrl);
 
                 //更新最近阅读时间
                 BackgroundExecutor.execute(new Runnable() {
@@ -833,14 +843,14 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
                     item.supportDes = null;
                     deselectAll();
                 }
-                fileHelper.openBook(item, true);
+                fileHelper.openBook(item.getItemFile(), null);
                 item.updateCount = 0;
-                m.markRead(item.bookId);
+                m.showMessage(item.bookId);
                 deselectAll();
             }
             return;
         } else if (BookFileUtils.isEpubPath(item.absolutePath)) {
-            fileHelper.openBook(item, true);
+            fileHelper.openBook(item.getItemFile(), null);
         } else {
             // Book ids ending in "990" open the voice player instead of the online reader.
             if (item.bookId.endsWith("990")) {
@@ -848,7 +858,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
             } else {
                 BookShelfExtraData extra = item.shelfExtraData;
                 String activityLink = extra == null ? "" : extra.activityLink;
-                ndaction = ReadOnlineNdAction.buildUrl(item.bookId, item.fileName, activityLink);
+                ndaction = ReadOnlineNdAction.buildUrl(item.bookId, item.fileName);
             }
 
             v.executeNdAction(ndaction);
@@ -886,17 +896,17 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
                     // ret[0] means the stored shelf info must be updated, ret[1] means the item
                     // menu should be shown.
                     boolean[] ret = new boolean[2];
-                    CacheCleaner.checkShelfInfo(item, baseData.bookShelfInfo, ret);
+                    ShelfInfoMerger.checkChanges(item, baseData.bookShelfInfo, ret);
                     boolean showMenu = ret[1];
                     boolean needUpdate = ret[0];
 
                     if (needUpdate) {
                         // The item is changed in memory right away and saved in the background.
-                        CacheCleaner.applyShelfInfo(item, baseData.bookShelfInfo);
+                        ShelfInfoMerger.apply(item, baseData.bookShelfInfo);
                         BackgroundExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                BackgroundExecutor.getShelfStore().save(item);
+                                DatabaseHolder.getDownloadDao().saveBookShelfItem(item);
                             }
                         });
                     }
@@ -1045,7 +1055,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
         if (loader == null) {
             return;
         }
-        loader.cancel();
+        loader.unregisterAds();
 
         BookShelfPageView v = getView();
         if (v == null) {
@@ -1183,7 +1193,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (BookShelfDirs.scanDirectory(new File(PathUtils.getBookDir()), filter)) {
+                    if (BookShelfHelper.scanDirectory(new File(PathUtils.getBookDir()), filter)) {
                         ActivityRunner.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1246,7 +1256,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
         String path = groupName;
 
         while (true) {
-            books = BookShelfHelper.loadItems(path, true);
+            books = BookShelfHelper.getItemsOfClass(path, true);
             if (books == null || books.size() <= 0) {
                 if (!StringUtils.isEmpty(path)) {
                     if (!AccountHelper.bookshelfRoot.equalsIgnoreCase(path)) {
@@ -1398,7 +1408,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
 
                 // 封面文件不在约定路径下时，复制一次
                 if (item.isFile()) {
-                    String pathCover = BookShelfDirs.getCoverPath(item.absolutePath);
+                    String pathCover = BookShelfDirs.getBookCoverPath(item.absolutePath);
                     if (!StringUtils.isEmpty(item.bookCover)
                             && !pathCover.equalsIgnoreCase(item.bookCover)) {
                         File oldCoverFile = new File(pathCover);

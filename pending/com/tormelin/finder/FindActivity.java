@@ -18,7 +18,6 @@ import com.tormelin.AppConfig;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.annotation.ActivityTag;
-import com.tormelin.changdulib.io.storage.Environment;
 import app.text2.UrlEncoder;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
@@ -29,13 +28,13 @@ import com.tormelin.realvoice.RealVoiceActivity;
 import com.tormelin.storage.Prefs;
 import app.data.AppUtils;
 import com.tormelin.widgets.webview.BaseCompatWebView;
-import com.tormelin.widgets.webview.MessageContract;
-import com.tormelin.widgets.webview.MessageListAdapter;
+import com.tormelin.widgets.webview.WebSettingsHelper;
+import com.tormelin.widgets.webview.WebViewClientCallback;
 import com.tormelin.zone.DownloadGameJsInterface;
 import com.tormelin.zone.WebViewRecycler;
-import com.tormelin.zone.ndaction.NdActionCallbacks;
+import com.tormelin.zone.ndaction.ActionHandler;
+import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.ndaction.ReloadNdAction;
-import com.tormelin.zone.ndaction.NdActionHandler;
 import com.tormelin.zone.style.UrlStyles;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -47,6 +46,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
+
+import storage.PathUtils;
 
 /**
  * 发现界面中的页面
@@ -88,9 +89,9 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         webView.setClickable(true);
         webView.requestFocus();
 
-        MessageListAdapter messageContract = new MessageListAdapter() {
+        WebViewClientCallback messageContract = new WebViewClientCallback() {
             @Override
-            public boolean shouldTrust(BaseCompatWebView webView) {
+            public boolean proceedOnSslError(BaseCompatWebView webView) {
                 return SslTrustChecker.shouldTrust();
             }
 
@@ -119,14 +120,14 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
                 // decides whether the WebView skips its own navigation.
                 uri = UrlStyles.formatUrl(uri);
 
-                return NdActionHandler.create(FindActivity.this).execute(null, uri,
-                        new NdActionCallbacks.UrlOverrideCallback() {
+                return NdActionHelper.create(FindActivity.this).handle(null, uri,
+                        new ActionHandler.OnDispatchListener() {
 
                             @Override
-                            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                            public boolean onDispatched(WebView webView, String s) {
                                 return false;
                             }
-                        }, null, false);
+                        });
             }
 
             @Override
@@ -155,7 +156,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         webView.setWebViewClientCompat(messageContract);
 
         try {
-            MessageContract.setJavaScriptEnabled(webView, true);
+            WebSettingsHelper.setJavaScriptEnabled(webView, true);
             // Software layer type is only set on API levels that support setLayerType.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -171,17 +172,17 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        MessageContract.setSupportZoom(webView, false);
-        MessageContract.setBuiltInZoomControls(webView, false);
-        MessageContract.setDisplayZoomControls(webView, false);
+        WebSettingsHelper.setSupportZoom(webView, false);
+        WebSettingsHelper.setBuiltInZoomControls(webView, false);
+        WebSettingsHelper.setDisplayZoomControls(webView, false);
 
-        MessageContract.setDomStorageEnabled(webView, true);
-        MessageContract.setAppCacheEnabled(webView, true);
-        MessageContract.setDatabaseEnabled(webView, true);
+        WebSettingsHelper.setDomStorageEnabled(webView, true);
+        WebSettingsHelper.setAppCacheEnabled(webView, true);
+        WebSettingsHelper.setDatabaseEnabled(webView, true);
         // The app cache lives in a "temp" folder under the storage root.
-        MessageContract.setAppCachePath(webView, Environment.getStorageRoot() + File.separator + "temp");
+        WebSettingsHelper.setAppCachePath(webView, PathUtils.getRootPath() + File.separator + "temp");
 
-        MessageContract.applyDefaultSettings(webView);
+        WebSettingsHelper.applyDefaultSettings(webView);
 
         boolean isContainedParameter = false;
         // The flag tells addBaseParatoUrl whether findUrl already has a query, so the base

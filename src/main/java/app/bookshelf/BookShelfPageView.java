@@ -36,4 +36,6 @@ public interface BookShelfPageView extends PresenterView {
     void executeNdAction(String ndAction);
 
     void runOnUiThread(Runnable action);
+
+    void openWebPage(String url);
 }

@@ -33,6 +33,8 @@ public final class AppConfig {
     public static int productId;
     public static int language;
     public static String payServerUrl;
+    /** The discover tab's page (FindActivity). */
+    public static String findUrl;
 
     public static void load() {
         Context context = ActivityRunner.context;
@@ -44,5 +46,6 @@ public final class AppConfig {
         productId = Integer.parseInt(res.getString(R.string.client_proid));
         language = res.getInteger(R.integer.client_applan);
         payServerUrl = res.getString(R.string.pay_base_url);
+        findUrl = res.getString(R.string.find_url);
     }
 }

@@ -710,6 +710,10 @@ public class NetWriter implements UrlBuilder {
         CommonConfig.clientInfoProvider.setSessionId(sessionId);
     }
 
+    public static String getSessionID() {
+        return CommonConfig.clientInfoProvider.getSessionId();
+    }
+
     public static String getMd5String(String s) {
         if (null == s) {
             return "";
