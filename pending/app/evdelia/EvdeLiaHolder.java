@@ -33,7 +33,7 @@ import analytics.EventTracker;
 import analytics.TrackingConstants;
 
 import stat.StatHelper;
-import active.ActiveDataBind;
+import active.ActiveDataBinder;
 import app.recycle.ColorUtils;
 import app.recycle.DrawableUtils;
 
@@ -76,7 +76,7 @@ public class EvdeLiaHolder extends AsyncViewStubHolder<CardStatus> implements Co
         }
         boolean standardStyle = style.isStandard();
         // 倒计时
-        ActiveDataBind.bindCountdown(standardStyle ? cardInfo : null, binding.countDown);
+        ActiveDataBinder.bindCountdown(standardStyle ? cardInfo : null, binding.countDown);
         // 标准样式才有Tip
         if (standardStyle) {
             // 有倒计时, 不显示附加Tip
@@ -207,7 +207,7 @@ public class EvdeLiaHolder extends AsyncViewStubHolder<CardStatus> implements Co
         } else {
             // Unbought cards use the per-type stroke color for the highlighted digits.
             // applyCardStyle sets the base text color from the same style, so the two agree.
-            int priceColor = this.style.getStrokeColor(cardInfo.cardValidityType);
+            int priceColor = this.style.getTextColor(cardInfo.cardValidityType);
             itemDesc = LocalPriceHelper.INSTANCE.
                     getPriceText(itemDesc,
                             ItemIdResolver.INSTANCE.findChargeItemId(cardInfo.itemId, cardInfo.allItemIdList),
@@ -401,8 +401,8 @@ public class EvdeLiaHolder extends AsyncViewStubHolder<CardStatus> implements Co
         boolean hasBuy = cardInfo.hasBuy();
         binding.bottomPriceAndBg.setBackground(hasBuy ? priceBottomOpen : priceBottom);
 
-        int priceColor = hasBuy ? style.getStrokeColor(0) :
-                style.getStrokeColor(type);
+        int priceColor = hasBuy ? style.getTextColor(0) :
+                style.getTextColor(type);
         binding.price.setTextColor(priceColor);
 
 
@@ -425,14 +425,14 @@ public class EvdeLiaHolder extends AsyncViewStubHolder<CardStatus> implements Co
     }
 
     /**
-     * The end event is forwarded only while ActiveDataBind still treats the card as active. A
+     * The end event is forwarded only while ActiveDataBinder still treats the card as active. A
      * missing card is passed as null.
      */
     @Override
     public void onEnd(CustomCountDowView countDowView) {
         CardStatus cardStatus = getData();
 
-        boolean able = ActiveDataBind.isActive(cardStatus == null ? null : cardStatus.cardInfo);
+        boolean able = !ActiveDataBinder.isFinished(cardStatus == null ? null : cardStatus.cardInfo);
         if (able) {
             CountdownView.CountdownCallback<CustomCountDowView> curry = countdownListener;
             if (curry != null) {
@@ -460,13 +460,13 @@ public class EvdeLiaHolder extends AsyncViewStubHolder<CardStatus> implements Co
         }
         CardStatus cardStatus = getData();
         if (cardStatus != null && cardStatus.cardInfo != null) {
-            ActiveDataBind.refreshCountdown(cardStatus.cardInfo, binding.countDown);
+            ActiveDataBinder.refreshCountdown(cardStatus.cardInfo.getActiveData(), binding.countDown);
             // 曝光
             EventTracker.trackRechargeIfVisible(getHostView(),
                     null,
                     binding.countDown.getRemainingSeconds(),
                     cardStatus.cardInfo.rechargeSensorsData,
-                    TrackingConstants.COIN_BUNDLE.code,
+                    TrackingConstants.PositionItem.PositionCodes.coinWelfareCode,
                     true);
         }
     }

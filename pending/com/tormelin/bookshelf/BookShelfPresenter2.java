@@ -214,14 +214,6 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
         p.runOnUiThread(runnable);
     }
 
-    /** The shelf activity's waiting indicator; hideWaiting takes it down. */
-    public final void showWaiting() {
-        BookShelfPageView view = getView();
-        if (view instanceof com.tormelin.BaseActivity) {
-            ((com.tormelin.BaseActivity) view).showWaiting(0);
-        }
-    }
-
     public final boolean isAdSupported() {
         return adSupported;
     }

@@ -36,7 +36,6 @@ import java.lang.ref.WeakReference;
 import app.text3.FontTagHandler;
 import prefs.PreferenceHelper;
 import app.util.ResourceExtractor;
-import resource.StringFormat;
 import task.TaskExecutor;
 
 /**
@@ -188,10 +187,10 @@ public class ShelfAdViewHolder extends AbsDetailViewHolder<ProtocolData.WatchVid
         // Only visible Lottie views are paused, so hidden ones are not touched; onResume uses the
         // same visibility test to restart the same set.
         if (rewardLottie != null && rewardLottie.getVisibility() == View.VISIBLE) {
-            rewardLottie.Q();
+            rewardLottie.pauseAnimation();
         }
         if (coldLottie != null && coldLottie.getVisibility() == View.VISIBLE) {
-            coldLottie.Q();
+            coldLottie.pauseAnimation();
         }
         if (null != doneIcon && null != rewardAnimatorSet) {
             rewardAnimatorSet.pause();
@@ -204,10 +203,10 @@ public class ShelfAdViewHolder extends AbsDetailViewHolder<ProtocolData.WatchVid
     @Override
     public void onResume() {
         if (rewardLottie != null && rewardLottie.getVisibility() == View.VISIBLE) {
-            rewardLottie.a0();
+            rewardLottie.resumeAnimation();
         }
         if (coldLottie != null && coldLottie.getVisibility() == View.VISIBLE) {
-            coldLottie.a0();
+            coldLottie.resumeAnimation();
         }
         if (null != doneIcon && null != rewardAnimatorSet) {
             rewardAnimatorSet.resume();
@@ -239,7 +238,7 @@ public class ShelfAdViewHolder extends AbsDetailViewHolder<ProtocolData.WatchVid
         // enables it.
         if (!ResourceExtractor.getBoolean2(R.bool.show_shelf_top_ad_guide))
             return;
-        boolean guide = PreferenceHelper.getDefault().getBoolean(HttpBuilderFactory.KEY_GUIDE_SHOWN, false);
+        boolean guide = PreferenceHelper.getDefault().getBoolean(ShelfAdGuide.KEY_GUIDE_SHOWN, false);
         if (guide)
             return;
         WeakReference<Activity> weakReference = new WeakReference<>(this.activity);
@@ -250,7 +249,7 @@ public class ShelfAdViewHolder extends AbsDetailViewHolder<ProtocolData.WatchVid
             public void run() {
                 Activity activity = weakReference.get();
                 if (activity != null) {
-                    HttpBuilderFactory.showGuide(activity);
+                    ShelfAdGuide.showGuide(activity);
                 }
             }
         });
@@ -267,11 +266,11 @@ public class ShelfAdViewHolder extends AbsDetailViewHolder<ProtocolData.WatchVid
             String url = netWriter.url(3505);
             WeakReference<ShelfAdViewHolder> holderRef = new WeakReference<>(ShelfAdViewHolder.this);
             HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
-            builder.clazz = ProtocolData.Response_3505.class;
+            builder.dataClass = ProtocolData.Response_3505.class;
             builder.forcePull = true;
             builder.tag = 3505;
             builder.url = url;
-            builder.httpCallback = new HttpCallback<ProtocolData.Response_3505>(0) {
+            builder.callback = new HttpCallback<ProtocolData.Response_3505>(0) {
                 @Override
                 public void onPulled(@Nullable ProtocolData.Response_3505 response) {
                     ShelfAdViewHolder shelfAdViewHolder = holderRef.get();
@@ -378,7 +377,7 @@ public class ShelfAdViewHolder extends AbsDetailViewHolder<ProtocolData.WatchVid
                         if (holder != null) {
                             if (holder.countdownText != null) {
                                 holder.countdownText.setText(
-                                        StringFormat.format("%02d:%02d",
+                                        String.format("%02d:%02d",
                                                 millisUntilFinished / 1000 / 60,
                                                 millisUntilFinished / 1000 % 60));
                             }

@@ -40,15 +40,12 @@ public class ShelfAdViewHolder2 extends BookShelfRecyclerViewAdapter.ShelfViewHo
     public final BookShelfActivity.GridMetrics callback;
 
     public ShelfAdViewHolder2(BookShelfRecyclerViewAdapter adapter, BookShelfActivity.GridMetrics callback) {
-        // Qualified super call, needed because ShelfViewHolder is an inner class of the adapter.
-        adapter.super();
-        // Turns on exposure tracking, so onVisible is called and reports the ad position.
-        enableExposure();
+        super(adapter);
         this.callback = callback;
     }
 
     @Override
-    public void bindAdItem(View adView, BookShelfItem bookShelfAdItem) {
+    public void bindData2(View adView, BookShelfItem bookShelfAdItem) {
         if (nativeAdBinding == null) {
             return;
         }
@@ -60,7 +57,7 @@ public class ShelfAdViewHolder2 extends BookShelfRecyclerViewAdapter.ShelfViewHo
         this.shelfAdInfo = adAttachData != null ? adAttachData.adInfo : null;
 
         boolean bound = false;
-        if (this.shelfAdInfo != null && adAttachData.nativeAd != null) {
+        if (this.shelfAdInfo != null && adAttachData.advertise != null) {
             bound = true;
         }
 
@@ -74,7 +71,7 @@ public class ShelfAdViewHolder2 extends BookShelfRecyclerViewAdapter.ShelfViewHo
             bundle.putString("KEY_SOURCE", "Core1");
             int adPositionId = shelfAdInfo.shelfAdInfoAdPositionId;
             // adPositionId is passed to the adapter, so the show event is tied to this shelf slot.
-            adAttachData.nativeAd.bindView(adHolder, bundle, new ChangduNormalAdvertiseAdapter(ActivityUtils.getActivity(adView), adPositionId, "bookshelfNativeAdShow"));
+            adAttachData.advertise.loadAd(adHolder, bundle, new ChangduNormalAdvertiseAdapter(ActivityUtils.getActivity(adView), adPositionId, "bookshelfNativeAdShow"));
             nativeAdBinding.removeAd.setVisibility(shelfAdInfo.isShowDelAd ? View.VISIBLE : View.GONE);
         }
     }
@@ -85,7 +82,7 @@ public class ShelfAdViewHolder2 extends BookShelfRecyclerViewAdapter.ShelfViewHo
         // replaces the field.
         ProtocolData.ShelfAdInfo shelfAdInfo = this.shelfAdInfo;
         if (shelfAdInfo != null) {
-            AdEventReporter.reportPositionExposure(ActivityUtils.getActivity(getItemView()), shelfAdInfo.shelfAdInfoAdPositionId);
+            AdEventReporter.reportPositionExposure(ActivityUtils.getActivity(getView()), shelfAdInfo.shelfAdInfoAdPositionId);
         }
     }
 
@@ -101,7 +98,7 @@ public class ShelfAdViewHolder2 extends BookShelfRecyclerViewAdapter.ShelfViewHo
         // Inflated without a parent; the ad SDK places it through adHolder's container during
         // bindView.
         nativeAdBinding = LayoutShelfNativeAdBinding.inflate(LayoutInflater.from(context), null, false);
-        nativeAdBinding.cta.setBackground(TextViewHelper.createButtonDrawable(context, true, DeviceUtils2.dpToPx(19.0F)));
+        nativeAdBinding.cta.setBackground(TextViewHelper.createButtonDrawable(context, true, DeviceUtils2.dipToPx(19.0F)));
         nativeAdBinding.removeAd.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -145,7 +142,7 @@ public class ShelfAdViewHolder2 extends BookShelfRecyclerViewAdapter.ShelfViewHo
 
             @Override
             public ViewGroup getAdvertiserView() {
-                return nativeAdBinding.root;
+                return nativeAdBinding.getRoot();
             }
 
             @Override

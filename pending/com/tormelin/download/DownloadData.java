@@ -538,6 +538,14 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
         return path;
     }
 
+    /** Called once the file at getPath() is complete; a request that must act on the file overrides it. */
+    public void onDownloadFinish() {
+    }
+
+    public boolean isCompleted() {
+        return status == STATUS_FINISHED;
+    }
+
     @Override
     public String getSize() {
         return size;

@@ -92,7 +92,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
     }
 
     public ChatPresenter(PresenterView view) {
-        super(view);
+        super((UserGradeContract.FullView) view);
     }
 
     /**
@@ -450,7 +450,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
 
                 // The first completed load finishes the timer started in setCommentChecked.
                 if (presenter.messageTimer != null) {
-                    ChatPresenter.this.messageTimer.finish();
+                    ChatPresenter.this.messageTimer.stop();
                 }
             }
         }.executeOnExecutor(NetExecutors.getExecutor());
@@ -466,6 +466,12 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
     public void hideEmptyState() {
         MessageMetaData.Entry entry = getModel().getCurrentEntry();
         loadLatestPage(entry);
+    }
+
+    /** Loads the latest page of the conversation again. */
+    @Override
+    public void showRetry() {
+        hideEmptyState();
     }
 
     /**
@@ -489,7 +495,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
                     return;
                 if (10000 == response.resultState) {
                     PushNotificationManager.getInstance(getView().getContext()).scheduleBadgeUpdate();
-                    view.onActionSuccess();
+                    view.setRefreshing(false);
                 } else {
                     view.showMessage(response.errMsg);
                 }
@@ -506,7 +512,6 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         builder.get();
     }
 
-    @Override
     public void toggleBlacklist() {
         UserGradeContract.FullView view = getView();
         if (view == null)
@@ -516,7 +521,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         // reportUser and getServiceId.
         if (current.uid.equalsIgnoreCase("37535164")
                 || current.uid.equalsIgnoreCase("112056314")) {
-            view.showCannotBlockTip();
+            view.showPageError(R.string.cannot_block_tip);
             return;
         }
 
@@ -550,7 +555,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
                             ToastUtil.showRes(R.string.add_to_blank_success);
                             MessageMetaDBHelper.addToBlank(current.uid, current.nickName, current.headUrl);
                         }
-                        getView().updateBlacklistState(current, getModel().hasMore());
+                        getView().setEntryChecked(current, getModel().hasMore());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -570,7 +575,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
      * loaded entry and tells the view. With no current entry, nothing changes.
      */
     @Override
-    public void markAsRead() {
+    public void showLoading() {
         final MessageMetaData.Entry current = getModel().getCurrentEntry();
         WeakReference<ChatPresenter> ref = new WeakReference<ChatPresenter>(this);
 
@@ -833,7 +838,6 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         builder.get();
     }
 
-    @Override
     public void reportUser() {
         final MessageInfo entry = getModel().getCurrentEntry();
         if (entry.uid.equalsIgnoreCase("37535164")
@@ -879,7 +883,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
     public void showCommentError(String uid) {
         // Opens the person page only for another user, and only when a session exists.
         if (SessionManager.current != null && !String.valueOf(SessionManager.current.getUid()).equals(uid)) {
-            PersonActivity.launch(context, String.valueOf(uid), String.valueOf(unreadCount));
+            PersonActivity.startWithUser((Activity) getView().getContext(), String.valueOf(uid), String.valueOf(unreadCount));
         }
     }
 

@@ -65,17 +65,16 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
         NetWriter netWriter = new NetWriter();
         netWriter.append("sn", code);
 
-        // The request URL is built from the "sn" code under protocol 40032, the same key passed to
-        // setProtocolKey.
+        // The request URL is built from the "sn" code under protocol 40032, the same number the request
+        // is tagged with.
         String mCode = netWriter.url(40032);
 
         WeakReference<CodeCheckActivity> activityRef = new WeakReference<CodeCheckActivity>(this);
         HttpRequestFactory.create(HttpHelper.Companion)
-                .with(Response_40032.class)
-                .setProtocolKey(40032)
-                .setIgnoreBinValidate(true)
+                .setDataClass(Response_40032.class)
+                .setTag(40032)
                 .setUrl(mCode)
-                .setHttpCallback(new HttpCallback<Response_40032>() {
+                .setCallback(new HttpCallback<Response_40032>() {
                     @Override
                     public void onPulled(@Nullable Response_40032 result) {
                         CodeCheckActivity activity = activityRef.get();
@@ -122,16 +121,16 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onDownloadFinish() {
                                 super.onDownloadFinish();
-                                BookShelfHelper.restoreItem(getPath());
+                                BookShelfHelper.restoreBook(getPath());
                             }
                         };
 
-                        Downdata.url = response.downloadUrl;
-                        Downdata.name = bookInfo.bookName;
+                        Downdata.setUrl(response.downloadUrl);
+                        Downdata.setName(bookInfo.bookName);
                         // Download type 9 and the book id string tie the download to the book
                         // described by bookInfo. bookInfo must be present for these types.
-                        Downdata.type = 9;
-                        Downdata.id = bookInfo.bookId + "";
+                        Downdata.setType(9);
+                        Downdata.setId(bookInfo.bookId + "");
                         NdActionHelper.startDownload(this, Downdata);
                         break;
 

@@ -26,9 +26,9 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
 
     @Override
     public void logoutDevice(DeviceItem item) {
-        // Logout and setAcctProtect call showError before the request, while setBlock and
+        // Logout and setAcctProtect call showWaiting before the request, while setBlock and
         // loadDevices call dismissDialog instead.
-        showError();
+        showWaiting();
 
         // All four requests share one pattern: tag the request with the command number, force a
         // fresh pull, and reach the presenter through a weak reference so a finished screen is not
@@ -63,7 +63,7 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
                 if (realObject == null) {
                     return;
                 }
-                ((DevicePresenterImpl) realObject).hideWaiting3();
+                ((DevicePresenterImpl) realObject).hideWaiting();
             }
         };
         builder.get();
@@ -108,7 +108,7 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
                 if (realObject == null) {
                     return;
                 }
-                ((DevicePresenterImpl) realObject).hideWaiting3();
+                ((DevicePresenterImpl) realObject).hideWaiting();
             }
         };
         builder.get();
@@ -147,7 +147,7 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
                 if (realObject == null) {
                     return;
                 }
-                ((DevicePresenterImpl) realObject).hideWaiting3();
+                ((DevicePresenterImpl) realObject).hideWaiting();
             }
         };
         builder.get();
@@ -228,7 +228,7 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
 
     @Override
     public void setAcctProtect(boolean acctProtect) {
-        showError();
+        showWaiting();
 
         int Cmd = 6012;
         NetWriter attribute = new NetWriter();
@@ -251,7 +251,7 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
                 if (realObject == null) {
                     return;
                 }
-                ((DevicePresenterImpl) realObject).hideWaiting3();
+                ((DevicePresenterImpl) realObject).hideWaiting();
                 // Waiting is hidden before the null check so a null reply does not leave the
                 // screen waiting.
                 if (response == null) {
@@ -276,7 +276,7 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
                 if (realObject == null) {
                     return;
                 }
-                ((DevicePresenterImpl) realObject).hideWaiting3();
+                ((DevicePresenterImpl) realObject).hideWaiting();
             }
         };
         builder.get();
@@ -286,6 +286,6 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
      * Second constructor used by DeviceActivity, which passes itself as a plain PresenterView.
      */
     public DevicePresenterImpl(PresenterView view) {
-        super(view);
+        super((DeviceContract.DeviceView) view);
     }
 }

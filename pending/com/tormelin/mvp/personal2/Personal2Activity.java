@@ -764,7 +764,7 @@ public class Personal2Activity extends BaseMvpActivity<PersonalContract.Personal
         String url = netWriter.url(1302);
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.ignoreResult = true;
+        builder.forcePull = true;
         builder.url = url;
         builder.tag = 1302;
         builder.get();

@@ -3,6 +3,8 @@ package app.mvp;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.tormelin.AnimatedActivity;
+
 import app.device.ActivityRunner;
 
 import javax.annotation.Nullable;
@@ -82,6 +84,13 @@ public abstract class BasePresenter<V extends PresenterView, M extends BaseModel
     public void showErrorMessage(final int resultCode) {
         if(view != null) {
             view.showErrorMessage(resultCode);
+        }
+    }
+
+    /** The view's waiting indicator, where the view is a screen that has one. */
+    public void showWaiting() {
+        if (view instanceof AnimatedActivity) {
+            ((AnimatedActivity) view).showWaiting(0);
         }
     }
 

@@ -5975,7 +5975,7 @@ public class ProtocolData implements Serializable {
     public class Response_40032 extends BaseNdData {
         public int type;
         public String msg;
-        public String bookInfo;
+        public Response_40032_Book bookInfo;
         public String downloadUrl;
         public int newCoin;
 
@@ -6889,9 +6889,9 @@ public class ProtocolData implements Serializable {
     }
 
     public class SendMessageResponse extends BaseNdData {
-        public ArrayList ts;
-        public String ts2;
-        public String autoReplyMsg;
+        public String ts;
+        public long ts2;
+        public com.tormelin.netprotocol.data.MsgInfo autoReplyMsg;
 
         public SendMessageResponse() {
         }
