@@ -334,7 +334,7 @@ public class PushNotificationManager {
                             }
                         } else if (info.act.startsWith(ACTION_READ_ONLINE)) {
                             // Parses the book link even when no notification is shown.
-                            LinkParser.parseBook(ActionHandler.ActionRequest.of(info.act, null).toBookUrl());
+                            LinkParser.parseBook(ActionHandler.ActionRequest.of(info.act, null).getBookUrl());
                             if (!isForeground && isAdd) {
                                 postNotification(NOTIFY_CHANNEL_PRIMARY, context, context.getString(R.string.app_name), !TextUtils.isEmpty(content) ? content : context.getResources().getString(com.tormelin.R.string.note_have_a_msg),
                                         pushMsg, 0, com.tormelin.R.drawable.icon, buildGuideIntent(info), badger);
@@ -397,7 +397,7 @@ public class PushNotificationManager {
             } else {
                 // While the app is active, private messages are handed to the observable instead
                 // of being shown as a notification.
-                if (ApplicationInit.isAppActive) {
+                if (ActivityRunner.isActive()) {
                     PrivateMessageObservable.getInstance().notifyReadMsg(info.act);
                 } else if (!isForeground && isAdd) {
                     postNotification(NOTIFY_CHANNEL_SECONDARY, context, context.getString(R.string.app_name),
@@ -456,7 +456,7 @@ public class PushNotificationManager {
             return;
         }
         isRequesting = true;
-        HttpRequestFactory.create(HttpHelper.Companion)
+        HttpRequestFactory.<ProtocolData.Response_3011>create(HttpHelper.Companion)
                         .setDataClass(ProtocolData.Response_3011.class)
                         .setUrlBuilder(new NetWriter())
                         .setTag(3011)

@@ -1018,7 +1018,6 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppPaths.onActivityResult(requestCode, resultCode, data);
 
         if (bookSearcher != null) {
             this.bookSearcher.onActivityResult(requestCode, resultCode, data);

@@ -138,7 +138,7 @@ public class BookShelfFolderController implements ShelfDragController.DragHost, 
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFailed() {
 
                         }
                     });
@@ -204,7 +204,7 @@ public class BookShelfFolderController implements ShelfDragController.DragHost, 
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFailed() {
 
                         }
                     });

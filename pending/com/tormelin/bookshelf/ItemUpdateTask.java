@@ -30,7 +30,7 @@ public class ItemUpdateTask implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < items.size(); i++) {
-            BookShelfPresenter2.renameItem((BookShelfItem) items.get(i), groupName);
+            BookShelfPresenter2.moveItemToGroup((BookShelfItem) items.get(i), groupName);
         }
 
         // The root is looked up after all renames, so it reflects the new grouping.

@@ -27,11 +27,11 @@ import java.util.List;
 public class MultiSelectTagAdapter extends ViewHolderAdapter<String, MultiSelectTagAdapter.StringTagViewHolder> {
 
     public MultiSelectTagAdapter(Context context) {
-        super(context, null, 0);
+        super(context, null);
     }
 
     public MultiSelectTagAdapter(Context context, List<String> dataArray) {
-        super(context, dataArray, 0);
+        super(context, dataArray);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class PermissionCheckTask implements Runnable {
     public void run() {
         // On failure, only the waiting state is cleared on the UI thread. On success, the update
         // continues in the background.
-        if (!BookShelfPresenter2.removeBooksFromServer(task.activityRef, missingPaths, missingNames)) {
+        if (!BookShelfPresenter2.syncRemovedBooks(task.activityRef, missingPaths, missingNames)) {
             ActivityRunner.runOnUiThread(task.activityRef.get(), new PermissionDeniedTask(this));
         } else {
             BackgroundExecutor.execute(new PermissionGrantedTask(this));

@@ -25,11 +25,11 @@ import org.json.JSONObject;
 public class SingleSelectTagAdapter extends ViewHolderAdapter<JSONObject, SingleSelectTagAdapter.TagViewHolder> {
 
     public SingleSelectTagAdapter(Context context) {
-        super(context, null, 0);
+        super(context, null);
     }
 
     public SingleSelectTagAdapter(Context context, List<JSONObject> dataArray) {
-        super(context, dataArray, 0);
+        super(context, dataArray);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SingleSelectTagAdapter extends ViewHolderAdapter<JSONObject, Single
             nameView.setText(TextFormatter.translateIfNeeded(item.optString("Name")));
             nameView.setSelected(selected);
             // The JSON object is stored on the item view so that click handling can recover it.
-            itemView.setTag(R.id.style_click_wrap_data, item);
+            getRoot().setTag(R.id.style_click_wrap_data, item);
         }
     }
 }

@@ -33,6 +33,7 @@ import com.tormelin.AbstractActivityGroup;
 import com.tormelin.AppConfig;
 import com.tormelin.AppPreloader;
 import com.tormelin.ApplicationInit;
+import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.ActivityUtils;
 import com.tormelin.DefaultConfig;
@@ -1228,6 +1229,19 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             mainHandler.removeCallbacks(pendingRunnable);
             pendingRunnable = null;
         }
+    }
+
+    /** The bottom tabs hide while the shelf page is in edit mode. */
+    public void refreshTabState() {
+        BaseActivity activity = ActivityStack.getInstance().find(new BookShelfFilter(this));
+        if (activity instanceof BookShelfActivity) {
+            setBottomBarHidden(activity, ((BookShelfActivity) activity).isEditing());
+        }
+    }
+
+    /** The shelf's menu stub on the shell, so its popup covers the tabs too. */
+    public AsyncViewStub getShelfMenuViewStub() {
+        return binding == null ? null : binding.shelfCommonMenu;
     }
 
     public void refreshMenuState() {

@@ -185,13 +185,13 @@ public class ShareUiActivity extends BaseActivity implements View.OnClickListene
 
         // Created before super.onCreate so shareApi is non-null for every later callback,
         // including onActivityResult.
-        shareApi = ShareApiFactory.getShareApi(this);
+        shareApi = ShareManager.getShareApi(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_ui_layout);
 
         FrameLayout shareLayout = (FrameLayout) findViewById(R.id.share_layout);
-        shareApi.configSharedView(shareLayout, null, new ShareTypeListener() {
+        shareApi.configSharedView(shareLayout, null, new AuthViewCallback() {
             @Override
             public void onPlatformSelected(int platform) {
                 shareApi.share(ShareUiActivity.this, shareTitle, shareUrl, shareText, shareImage, platform, callbackProxy, shareExtra);

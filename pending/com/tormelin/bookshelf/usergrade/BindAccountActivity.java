@@ -224,11 +224,10 @@ public class BindAccountActivity extends BaseActivity {
         showWaiting(0);
 
         WeakReference<BindAccountActivity> activityRef = new WeakReference<>(this);
-        HttpRequestFactory.create(HttpHelper.Companion)
-                .with(BaseResponse.class)
-                .setUrlBuilder(netWriter).setProtocolKey(613)
-                .setIgnoreBinValidate(true)
-                .setHttpCallback(new HttpCallback<BaseResponse>() {
+        HttpRequestFactory.<BaseResponse>create(HttpHelper.Companion)
+                .setDataClass(BaseResponse.class)
+                .setUrlBuilder(netWriter).setTag(613)
+                .setCallback(new HttpCallback<BaseResponse>() {
                     @Override
                     public void onError(int code, Throwable throwable) {
                         ToastUtil.showToast("errorCode:" + code);
@@ -326,10 +325,10 @@ public class BindAccountActivity extends BaseActivity {
 
         WeakReference<BindAccountActivity> activityRef = new WeakReference<>(this);
 
-        HttpRequestFactory.create(HttpHelper.Companion)
-                .with(BaseResponse.class)
-                .setProtocolKey(612).setUrlBuilder(netWriter)
-                .setHttpCallback(new HttpCallback<BaseResponse>() {
+        HttpRequestFactory.<BaseResponse>create(HttpHelper.Companion)
+                .setDataClass(BaseResponse.class)
+                .setTag(612).setUrlBuilder(netWriter)
+                .setCallback(new HttpCallback<BaseResponse>() {
 
                     @Override
                     public void onError(int errorCode, Throwable throwable) {

@@ -70,7 +70,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
         String mCode = netWriter.url(40032);
 
         WeakReference<CodeCheckActivity> activityRef = new WeakReference<CodeCheckActivity>(this);
-        HttpRequestFactory.create(HttpHelper.Companion)
+        HttpRequestFactory.<Response_40032>create(HttpHelper.Companion)
                 .setDataClass(Response_40032.class)
                 .setTag(40032)
                 .setUrl(mCode)

@@ -165,7 +165,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
 		final WeakReference<ResetPasswardActivity> activityRef = new WeakReference<ResetPasswardActivity>(this);
 		HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 		builder.dataClass = ProtocolData.BaseResponse.class;
-		builder.flag = true;
+		builder.forcePull = true;
 		builder.tag = 7001;
 		builder.url = url;
 		builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
@@ -229,7 +229,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
 		final WeakReference<BottomDialog> dialogRef = new WeakReference<BottomDialog>(dialog);
 		HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 		builder.dataClass = ProtocolData.BaseResponse.class;
-		builder.flag = true;
+		builder.forcePull = true;
 		builder.tag = 7001;
 		builder.url = url;
 		builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {

@@ -312,13 +312,13 @@ public class UserInfoEditTask extends AsyncTask {
 
 			if (img != null) {
 				//文件上传
-				HashMap<String, byte[]> map = new HashMap<>();
+				HashMap<String, Object> map = new HashMap<>();
 				map.put("img", img);
-				response = HttpRequestFactory.create(HttpHelper.Companion).buildType(ProtocolData.GetUserInfoResponse.class).addNdCom(true).addTag(30011).addUrl(urlString)
-							.setParam(map).post();
+				response = HttpRequestFactory.<ProtocolData.GetUserInfoResponse>create(HttpHelper.Companion).setDataClass(ProtocolData.GetUserInfoResponse.class).setTag(30011).setUrl(urlString)
+							.setParams(map).post();
 			} else {
-				response = HttpRequestFactory.create(HttpHelper.Companion).buildType(ProtocolData.GetUserInfoResponse.class).addTag(30011).addUrl(urlString)
-						.addForcePull(true).addForceSave(false).addNdCom(true).get();
+				response = HttpRequestFactory.<ProtocolData.GetUserInfoResponse>create(HttpHelper.Companion).setDataClass(ProtocolData.GetUserInfoResponse.class).setTag(30011).setUrl(urlString)
+						.setForcePull(true).setForceSave(false).get();
 			}
 
 			// Listeners are told about the update only on result 10000. Unlike the upload task,

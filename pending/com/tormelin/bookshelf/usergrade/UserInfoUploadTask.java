@@ -203,12 +203,12 @@ public class UserInfoUploadTask extends AsyncTask {
 				} catch (Exception e) {
 					e.getMessage();
 				}
-				response = HttpRequestFactory.create(HttpHelper.Companion).buildType(ProtocolData.BaseResponse.class).addNdCom(true).addTag(30011).addUrl(urlString)
-						 .postByteArray(data);
+				response = HttpRequestFactory.<ProtocolData.BaseResponse>create(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class).setTag(30011).setUrl(urlString)
+						 .setBody(data).postByteArray();
 			}
 			else {
-				response = HttpRequestFactory.create(HttpHelper.Companion).buildType(ProtocolData.BaseResponse.class).addTag(30011).addUrl(urlString)
-						.addForcePull(true).addForceSave(false).addNdCom(true).get();
+				response = HttpRequestFactory.<ProtocolData.BaseResponse>create(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class).setTag(30011).setUrl(urlString)
+						.setForcePull(true).setForceSave(false).get();
 			}
 
 			// 10000 is the only code treated as success here. Any other response is discarded and

@@ -354,7 +354,7 @@ public class UserMessageActivity extends BaseActivity {
             String url = AppUtils.buildReadByteUrl(0, String.valueOf(book.bookId), "");
             bundle.putString("code_visit_url", url);
             bundle.putInt("PARAM_MODEL_CODE", 1);
-            Intent intent = ActivityIntents.createIntent(UserMessageActivity.this);
+            Intent intent = ActivityIntents.createStyleIntent(UserMessageActivity.this);
             intent.putExtras(bundle);
             startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -415,7 +415,7 @@ public class UserMessageActivity extends BaseActivity {
                     builder.dataClass = ProtocolData.BaseResponse.class;
                     builder.tag = 40024;
                     builder.url = url;
-                    builder.enabled = true;
+                    builder.forcePull = true;
                     builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
                         @Override
                         public void onPulled(@Nullable ProtocolData.BaseResponse data) {
@@ -454,7 +454,7 @@ public class UserMessageActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     String url = moreLinkUrl;
                     bundle.putString("code_visit_url", url);
-                    Intent intent1 = ActivityIntents.createIntent(UserMessageActivity.this);
+                    Intent intent1 = ActivityIntents.createStyleIntent(UserMessageActivity.this);
                     intent1.putExtras(bundle);
                     startActivity(intent1);
                 }

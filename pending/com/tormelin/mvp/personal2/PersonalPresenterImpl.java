@@ -42,12 +42,12 @@ public class PersonalPresenterImpl extends BasePresenter<PersonalContract.Person
         String url = UrlFactory.buildUrl(1204);
         // Held weakly so a late response after the page is gone returns without touching it.
         WeakReference<PersonalPresenterImpl> presenterRef = new WeakReference<>(this);
-        httpHelper.builder()
-                .data(ProtocolData.Response_1204.class)
-                .networkForced()
-                .queryParameter(url)
-                .tag(1204)
-                .listener(new TimeListener(){
+        httpHelper.<ProtocolData.Response_1204>builder()
+                .setDataClass(ProtocolData.Response_1204.class)
+                .setForcePull(true)
+                .setUrl(url)
+                .setTag(1204)
+                .setListener(new TimeListener(){
                     @Override
                     public void onRequestSuccessTime(long l) {
                         // Successful request timings are reported under a fixed metric id.
@@ -59,7 +59,7 @@ public class PersonalPresenterImpl extends BasePresenter<PersonalContract.Person
 
                     }
                 })
-                .callback(new HttpCallback<ProtocolData.Response_1204>() {
+                .setCallback(new HttpCallback<ProtocolData.Response_1204>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_1204 response) {
                         if(response!=null){

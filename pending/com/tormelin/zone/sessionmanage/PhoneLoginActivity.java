@@ -312,7 +312,7 @@ public class PhoneLoginActivity extends BaseActivity implements
 	@Override
 	@Deprecated
 	public Dialog onCreateDialog(int id, Bundle args) {
-		com.tormelin.common.widget.dialog.CommonAlertDialog.Builder builder = new com.tormelin.common.widget.dialog.CommonAlertDialog.Builder(
+		com.tormelin.common.widget.dialog.CommonDialog.Builder builder = new com.tormelin.common.widget.dialog.CommonDialog.Builder(
 				this);
 		String msg = args.getString("msg");
 		builder.params.message = msg;
@@ -339,7 +339,7 @@ public class PhoneLoginActivity extends BaseActivity implements
 
 	@Override
 	public Dialog onCreateDialog(int id) {
-		com.tormelin.common.widget.dialog.CommonAlertDialog.Builder builder = new com.tormelin.common.widget.dialog.CommonAlertDialog.Builder(
+		com.tormelin.common.widget.dialog.CommonDialog.Builder builder = new com.tormelin.common.widget.dialog.CommonDialog.Builder(
 				this);
 		builder.params.message = "hello world";
 		return builder

@@ -782,7 +782,7 @@ public class Searcher {
         // item.
         if (item.getItemId() == 1 && container.getContext() != null) {
 
-            CommonDialog.DialogBuilder dia = new CommonDialog.DialogBuilder(container.getContext());
+            CommonDialog.Builder dia = new CommonDialog.Builder(container.getContext());
             dia.setMessage(
                     R.string.hint_clean_search_histroy).setPositiveButton(R.string.common_btn_confirm,
                             new DialogInterface.OnClickListener() {

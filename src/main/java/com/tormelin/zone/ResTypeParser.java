@@ -15,6 +15,8 @@ public class ResTypeParser {
     public static final int CODE_250250 = 250250;
     public static final int CODE_250251 = 250251;
     public static final int CODE_250252 = 250252;
+    /** A shelf book that plays from the outside audio catalogue; its cover gets the audio mask. */
+    public static final int RES_TYPE_XMLY = CODE_250252;
     public static int PRIORITY_HIGH = 99;
     public static int PRIORITY_LOW = 98;
     public static int[] CODE_LIST = {CODE_147147, CODE_147149, CODE_147148, CODE_250250, CODE_250251, CODE_250252};
