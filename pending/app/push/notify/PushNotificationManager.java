@@ -486,7 +486,7 @@ public class PushNotificationManager {
                                 isRequesting = false;
                             }
                         })
-                        .request();
+                        .get();
     }
 
     public void cancelNotification(int notify, final Context context) {

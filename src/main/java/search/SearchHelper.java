@@ -64,6 +64,13 @@ public final class SearchHelper {
         }
     }
 
+    /** Takes one word out of the history. */
+    public static void deleteKeyword(String keyword) {
+        if (!TextUtils.isEmpty(keyword)) {
+            dao().deleteByContent(keyword.trim(), langId());
+        }
+    }
+
     public static void clearSearchHistory() {
         dao().deleteByLangId(langId());
     }

@@ -32,7 +32,7 @@ class BookShelfTopGroupViewHolder(
     val viewStub: AsyncViewStub,
     val reload: ShelfAdViewHolder.RefreshListener,
 ) : AsyncViewStubHolder<ProtocolData.Response_3525>(viewStub),
-    CountdownView.CountdownListener<CustomCountDowView> {
+    CountdownView.CountdownCallback<CustomCountDowView> {
     /**
      * This is a weak reference, so the recharge callback can run after the screen is gone without
      * keeping the activity alive.
@@ -42,7 +42,7 @@ class BookShelfTopGroupViewHolder(
     private var binding: SignInBookShelfBinding? = null
     private var watchAdHolder: ShelfTopWatchAdHolder? = null
     private var bookHolder: ShelfTopBookHolder? = null
-    private var rechargeHolder: CommentCache? = null
+    private var rechargeHolder: ShelfTopRechargeHolder? = null
 
     /**
      * 充值卡配置
@@ -64,7 +64,7 @@ class BookShelfTopGroupViewHolder(
      */
     private var bannerHolder: ShelfTopBannerViewHolder? = null
 
-    override fun onCountdownTick(view: CustomCountDowView?, remainTime: Long) {
+    override fun onTick(view: CustomCountDowView?, millisLeft: Long) {
     }
 
     /**
@@ -219,6 +219,9 @@ class BookShelfTopGroupViewHolder(
                             override fun onSuccess() {
                                 holderEvent.onRechargeSuccess()
                             }
+
+                            override fun onPayResult2(result: PayManager.PayResult?) {
+                            }
                         })
 
                         // The listener is registered before dispatch, so a success reported during
@@ -229,13 +232,13 @@ class BookShelfTopGroupViewHolder(
             }
 
             // 充值套餐
-            rechargeHolder = CommentCache(rechargeGroupStub, reload, holderEvent)
+            rechargeHolder = ShelfTopRechargeHolder(rechargeGroupStub, reload, holderEvent)
 
             // 充值
             cardHolder = PayCardHolder(bundleGroupStub, this@BookShelfTopGroupViewHolder).apply {
                 style = PayCardHolder.STYLE_COMPACT
                 setRechargeData(rechargeHelper)
-                clickHandler = object : ItemBinder<CardInfo, AsyncViewStubHolder<CardInfo>>() {
+                clickHandler = object : ItemBinder<CardInfo, AsyncViewStubHolder<CardInfo>> {
                     override fun bindHolder(holder: AsyncViewStubHolder<CardInfo>?) {
                         val card = holder?.data ?: return
                         val params = RequestPayNdAction.RechargeParams().apply {
@@ -259,6 +262,9 @@ class BookShelfTopGroupViewHolder(
 
                             override fun onSuccess() {
                                 holderEvent.onRechargeSuccess()
+                            }
+
+                            override fun onPayResult2(result: PayManager.PayResult?) {
                             }
                         })
 
@@ -308,7 +314,7 @@ class BookShelfTopGroupViewHolder(
         // data.
         bookHolder?.sensorsData = sensorsData
         // 推荐
-        bookHolder?.bindData(resp.topRes?.topBooks)
+        bookHolder?.setData(resp.topRes?.topBooks)
 
         // 充值套餐
         rechargeHolder?.paySource = resp.topRes?.paySource
@@ -322,13 +328,13 @@ class BookShelfTopGroupViewHolder(
         svipHolder?.updateData(resp.topRes?.svipItem)
 
         // 限免会员卡
-        limitCardHolder?.bindData(resp.topRes?.cardFreeBearLimit)
+        limitCardHolder?.setData(resp.topRes?.cardFreeBearLimit)
 
         // banner
         bannerHolder?.referrer = sensorsData
         // The banner referrer is assigned just before binding, so the banner reports the current
         // response's sensorsData.
-        bannerHolder?.bindData(resp.topRes?.topBookActivity)
+        bannerHolder?.setData(resp.topRes?.topBookActivity)
 
         // An exposure event (last flag true) is sent for every bound response. onRechargeDismiss
         // sends the matching event with false.
@@ -350,24 +356,24 @@ class BookShelfTopGroupViewHolder(
     }
 
     /**
-     * Showing and hiding are forwarded to every sub-holder. The book and banner holders use a
-     * visible flag instead of show/hide.
+     * Showing and hiding are forwarded to every sub-holder. The book and banner holders, which
+     * inflate a plain ViewStub, show again by binding their data anew.
      */
     override fun onShown() {
         bookHolder?.onShown()
-        rechargeHolder?.show()
-        watchAdHolder?.show()
-        cardHolder?.show()
-        svipHolder?.show()
-        bannerHolder?.visible = true
+        rechargeHolder?.show6()
+        watchAdHolder?.show6()
+        cardHolder?.show6()
+        svipHolder?.show6()
+        bannerHolder?.refresh()
     }
 
     override fun onHidden() {
         watchAdHolder?.hide()
         rechargeHolder?.hide()
-        bookHolder?.visible = false
+        bookHolder?.hide()
         cardHolder?.hide()
         svipHolder?.hide()
-        bannerHolder?.visible = false
+        bannerHolder?.hide()
     }
 }

@@ -53,8 +53,8 @@ class ShelfTopBannerViewHolder(
         val bookId = ActionHandler.getBookId(href)
         // Links without a book id are still dispatched on click, but no tracking event is sent.
         if (bookId.isNullOrEmpty()) return
-        val params = TrackParams.Builder().params.apply {
-            referrer = this@ShelfTopBannerViewHolder.referrer
+        val params = TrackParams.ReportParamsBuilder().params.apply {
+            sensorsData = this@ShelfTopBannerViewHolder.referrer
         }
         ClickTrackUtils.navigateWithTrack(
             binding?.rootLayout?.context,

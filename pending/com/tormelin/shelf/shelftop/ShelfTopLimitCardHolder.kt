@@ -8,22 +8,27 @@ import android.view.ViewOutlineProvider
 import android.view.ViewStub
 import com.tormelin.ApplicationInit
 import com.tormelin.bookshelf.ShelfAdViewHolder
-import com.tormelin.bookshelf.ViewStubHolder
-import com.tormelin.common.view.SpanTextHelper
+import com.tormelin.bookshelf.AbsDetailViewHolder
+import com.tormelin.common.view.TextViewHelper
 import com.tormelin.databinding.ShelfTopLimitCardItemLayoutBinding
 import com.tormelin.localprice.LocalPriceHelper
 import com.tormelin.netprotocol.data.CardFreeBearLimit
-import com.tormelin.zone.ndaction.NdActionHelper
 import com.tormelin.zone.ndaction.RequestPayNdAction
 import com.tormelin.frameutil.DimenUtils
-import drawable.DrawableUtils
-import track.TrackPositions
-import util.CommonUtils
+import app.recycle.DrawableUtils
+import analytics.TrackingConstants
+import android.app.Activity
+import app.data.AppUtils
+import app.device.DeviceUtils2
+import app.util.ActionDispatcher
+import com.tormelin.frame.pay.PayManager
+import com.tormelin.zone.ndaction.ActionHandler
+import tracking.ClickTrackUtils
 
 class ShelfTopLimitCardHolder(
-    val viewStub: ViewStub, val reload: ShelfAdViewHolder.ReloadListener,
-    val holderEvent: BookShelfTopGroupViewHolder.HolderEvent
-) : ViewStubHolder<CardFreeBearLimit>(viewStub) {
+    val viewStub: ViewStub, val reload: ShelfAdViewHolder.RefreshListener,
+    val holderEvent: BookShelfTopGroupViewHolder.RechargeEvents
+) : AbsDetailViewHolder<CardFreeBearLimit>(viewStub) {
     private var binding: ShelfTopLimitCardItemLayoutBinding? = null
 
     var tipText: String? = ""
@@ -36,13 +41,13 @@ class ShelfTopLimitCardHolder(
         binding?.apply {
             if (data == null) return
             val context = root?.context
-            if (CommonUtils.isDestroyed(context)) return
+            if (context is Activity && DeviceUtils2.isActivityDestroyed(context)) return
 
-            tvTip.text = data?.run {
+            tipLeft.text = data?.run {
                 tip
             }
 
-            var timesTitle = SpanTextHelper.formatText(
+            var timesTitle = TextViewHelper.styleBracketText(
                 context,
                 data.timesTitle,
                 Color.parseColor("#bb2000"),
@@ -51,11 +56,11 @@ class ShelfTopLimitCardHolder(
                 0
             )
 
-            tvTimesTitle.text = timesTitle
+            titleTv.text = timesTitle
 
-            val jumpLink = NdActionHelper.Entity.parse(data.href, null)
+            val jumpLink = ActionHandler.ActionRequest.parse(data.href, null)
 
-            val priceAmount = RequestPayNdAction.getPriceAmount(jumpLink)
+            val priceAmount = RequestPayNdAction.getItemId(jumpLink)
 
             var btnName = data.btnTitle
             // A formatted price is shown only when the flag is set and the pay link yields a
@@ -63,7 +68,7 @@ class ShelfTopLimitCardHolder(
             if (data.btnTitleIsPrice && !TextUtils.isEmpty(priceAmount))
                 btnName = LocalPriceHelper.getPriceText(data.btnTitle, priceAmount, 0)
 
-            tvAction.text = SpanTextHelper.formatText(
+            actionTv.text = TextViewHelper.styleBracketText(
                 context,
                 btnName,
                 0,
@@ -74,7 +79,7 @@ class ShelfTopLimitCardHolder(
 
             // Exposure is reported on every bind, with the same href and position the click path
             // uses.
-            NdActionHelper.trackExposure(data.href, root, TrackPositions.ShelfTopLimitCard.ID, null)
+            ClickTrackUtils.trackBookExposure(root.context, ActionHandler.getBookId(data.href), TrackingConstants.shelfTop.positionId, null)
         }
     }
 
@@ -83,14 +88,14 @@ class ShelfTopLimitCardHolder(
 
         binding = ShelfTopLimitCardItemLayoutBinding.bind(v)
         binding?.apply {
-            tvAction.background = DrawableUtils.createRoundDrawable(
+            actionTv.background = DrawableUtils.createDrawable(
                 root.context,
                 Color.parseColor("#d08441"),
                 0,
                 0,
-                DimenUtils.dp2px(15f)
+                DimenUtils.dp2px(15f).toInt()
             )
-            viewext.ViewActionHelper.applyTo(root) {
+            run {
                 //增加圆角
                 root.clipToOutline = true
                 // The size is read when the outline is requested, so the 8dp clip follows the
@@ -111,8 +116,8 @@ class ShelfTopLimitCardHolder(
             }
 
 
-            val radius = CommonUtils.dp2px(ApplicationInit.appContext, 6f)
-            tvTip.background = DrawableUtils.createCornerDrawable(
+            val radius = DimenUtils.dp2px(6f)
+            tipLeft.background = DrawableUtils.createCornerRadiiDrawable(
                 root.context,
                 Color.parseColor("#ffc13e"),
                 0,
@@ -120,10 +125,10 @@ class ShelfTopLimitCardHolder(
                 floatArrayOf(radius, radius, 0f, 0f, radius, radius, 0f, 0f)
             )
 
-            tvAction.setOnClickListener {
-                // A click on tvAction within 800 ms of the previous accepted one is ignored.
-                if (!CommonUtils.isClickValid(
-                        tvAction.id,
+            actionTv.setOnClickListener {
+                // A click on actionTv within 800 ms of the previous accepted one is ignored.
+                if (!AppUtils.checkDeviceFlag(
+                        actionTv.id,
                         800
                     )
                 ) return@setOnClickListener
@@ -131,33 +136,33 @@ class ShelfTopLimitCardHolder(
                 val data = data ?: return@setOnClickListener
                 // Track position and pay callback are set before the action runs, so a payment
                 // started from href is attributed to this card and reported back to holderEvent.
-                RequestPayNdAction.trackPosition = TrackPositions.ShelfTopLimitCard.ID
-                pay.PayCallbackManager.setCallback(ActionCallback(this@ShelfTopLimitCardHolder))
-                navigation.ActionExecutor.execute(it, data.href, null)
-                holderEvent?.onActionClick()
+                RequestPayNdAction.pendingOrderId = TrackingConstants.shelfTop.positionId
+                PayManager.setListener(ActionCallback(this@ShelfTopLimitCardHolder))
+                ActionDispatcher.executeForViewWithCallback(it, data.href, null)
+                holderEvent?.onRechargeDismiss()
             }
 
-            // Card clicks go through tvAction, so they share its debounce, tracking and pay
+            // Card clicks go through actionTv, so they share its debounce, tracking and pay
             // callback.
             root.setOnClickListener {
-                tvAction.performClick()
+                actionTv.performClick()
             }
         }
     }
 
     /**
-     * Forwards pay completion to holderEvent.onPaySuccess; onStart is ignored.
+     * Forwards pay completion to holderEvent.onRechargeSuccess; onLaunch is ignored.
      */
     internal class ActionCallback(val holder: ShelfTopLimitCardHolder) :
-        pay.PayCallbackManager.Callback {
-        override fun onStart() {
+        PayManager.PayListener {
+        override fun onLaunch() {
         }
 
         override fun onSuccess() {
-            holder.holderEvent.onPaySuccess()
+            holder.holderEvent.onRechargeSuccess()
         }
 
-        override fun onResult(result: pay.PayCallbackManager.Result?) {
+        override fun onPayResult2(result: PayManager.PayResult?) {
             onSuccess()
         }
 

@@ -43,6 +43,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -141,7 +142,7 @@ public class Searcher {
 							.toString())) {
 				keywords.clear(); // 先清空在加载
 				showLoading();
-				SearchUtils.addAll(keywords,ApplicationInit.appContext.getResources().getStringArray(R.array.postfix_url));
+				Collections.addAll(keywords,ApplicationInit.appContext.getResources().getStringArray(R.array.postfix_url));
 				refreshKeywords();
 				hideLoading();
 				suggesting = true;
@@ -867,7 +868,7 @@ public class Searcher {
 			unusedTask.cancel(true);
 			unusedTask = null;
 		}
-		SearchUtils.clearCache();
+		SearchTaskFactory.clearCache();
 
 	}
 	
