@@ -12,7 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import web.compat.ssl.SslTrustChecker;
+import lib.net.ssl.SslTrustChecker;
 
 import com.tormelin.AppConfig;
 import com.tormelin.BaseActivity;
@@ -92,7 +92,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
         WebViewClientCallback messageContract = new WebViewClientCallback() {
             @Override
             public boolean proceedOnSslError(BaseCompatWebView webView) {
-                return SslTrustChecker.shouldTrust();
+                return SslTrustChecker.shouldProceed(webView, null);
             }
 
             @Override
