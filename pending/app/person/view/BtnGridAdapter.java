@@ -63,7 +63,7 @@ public class BtnGridAdapter extends ViewHolderAdapter<ProtocolData.BtnItem, BtnG
 			
 			// The label text is set asynchronously through a supplier instead of being parsed on
 			// the spot. The item is tagged on the row for click handling.
-			TextUtils.Companion.setTextAsync(label, new HtmlTextSupplier(value));
+			TextUtils.instance.setTextAsync(label, new HtmlTextSupplier(value));
 			getRoot().setTag(R.id.style_click_wrap_data, value);
 		}
 	}

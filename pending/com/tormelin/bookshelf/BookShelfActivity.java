@@ -234,7 +234,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         }
 
         if (topGroupHolder != null) {
-            topGroupHolder.bindData(data);
+            topGroupHolder.updateData(data);
             topGroupHolder.expose();
         }
     }
@@ -1189,7 +1189,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             headerHelper.onPause();
         }
         if (topGroupHolder != null) {
-            topGroupHolder.onHolderPause();
+            topGroupHolder.pause();
         }
         BookShelfPresenter presenter = getPresenter();
         if (presenter != null) {
@@ -1212,7 +1212,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         }
 
         if (topGroupHolder != null) {
-            topGroupHolder.onHolderResume();
+            topGroupHolder.refreshResumed();
         }
 
         PreferenceHelper.getDefault().putInt("lastVisitPage", R.id.changdu_tab_book_shelf);
