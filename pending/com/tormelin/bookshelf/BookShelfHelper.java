@@ -762,14 +762,15 @@ public class BookShelfHelper {
         }
     }
 
-    /** Writes the items' flags back to their rows; unless keepNew, a NEW flag is cleared first. */
+    /**
+     * Unless keepNew, the books shown with a NEW mark count as seen: their rows lose the mark, so
+     * the next load shows them plain, while the items on screen keep it.
+     */
     public static void applyFlags(List<BookShelfItem> items, boolean keepNew, Callback done) {
-        if (items != null) {
+        if (items != null && !keepNew) {
             for (BookShelfItem item : items) {
-                if (!canMove(item)) continue;
-                if (!keepNew && item.flag == ItemFlag.NEW) {
-                    item.flag = ItemFlag.NONE;
-                    bookShelfDao.updateBookShelfItemState(item);
+                if (canMove(item) && item.flag == ItemFlag.NEW) {
+                    clearNewFlag(item.absolutePath);
                 }
             }
         }
