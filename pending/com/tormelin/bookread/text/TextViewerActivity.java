@@ -2199,7 +2199,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
             pagination = response.pageInfo;
         }
-        showParagraphPopup(chapterId, data, pagination, txtPos, paragraphId);
+        showParagraphCommentPopup(chapterId, data, pagination, txtPos, paragraphId);
     }
 
     public void addToShelfAction() {
@@ -2272,8 +2272,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 // For online books, the guide appears only on the first page of chapter index 0,
                 // and only while the settings panel is not showing.
                 if (currentPage != null && currentPage.firstPage && currentChapter.chapterIndex == 0) {
-                    ReadMenuPanel panel = settingPanel;
-                    if (panel == null || !panel.showing) {
+                    ReadMenuController panel = readMenu;
+                    if (panel == null || !panel.isShowing()) {
                         showReadingGuide();
                     }
                 }
@@ -6473,7 +6473,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             initPageMode();
             initPageView(viewListener);
             timeBatteryReceiver = new TimeBatteryReceiver(this);
-            timeBatteryReceiver.setListener(scrollListener);
+            timeBatteryReceiver.setListener(scrollListener2);
             // Failures in the status bar or brightness setup are swallowed, so the reader still
             // opens without them. In that case brightnessRegulator may stay null.
             try {
@@ -9108,7 +9108,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     try {
                         // The copy time is stored under "lastcliptime" after the text is placed on
                         // the clipboard. Exceptions from the copy path are swallowed.
-                        saveNote(TextViewerActivity.this, noteBean, chapterInfo, new StringCallback() {
+                        loadNoteText(noteBean, chapterInfo, new StringCallback() {
                             @Override
                             public void onResult(String param) {
                                 ClipboardUtils.getClipboard().setText(param);
@@ -9183,14 +9183,14 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (!isFinishing() && !isDestroyed()) {
                         dialog.show();
                     }
-                    dismissNotePopup(TextViewerActivity.this);
+                    dismissPopupIfShowing();
                     break;
                 case R.string.delete:
                     /*
                      * 删除划线
                      */
                     getTextDraw(TextViewerActivity.this).setNoteEditing(false);
-                    removeNote(noteBean);
+                    BookNoteHelper.deleteNote(noteBean);
 
                     chapterInfo.removeBookNote(noteBean);
                     textDraw.markPagesDirty(true);
@@ -9198,7 +9198,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     textDraw.setPopWndShowing(false);
                     break;
                 case R.string.person_share:
-                    shareNote(TextViewerActivity.this, noteBean, chapterInfo);
+                    submitBookNote(noteBean, chapterInfo);
                     break;
                 case R.string.book_report_3:
                     ReadParagraph paragraph1 = getTextDraw(TextViewerActivity.this).findNoteElement(noteBean);
@@ -9246,7 +9246,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     dismissPopupIfShowing();
                     break;
                 case R.string.common_button_search:
-                    saveNote(TextViewerActivity.this, noteBean, chapterInfo, new StringCallback() {
+                    loadNoteText(noteBean, chapterInfo, new StringCallback() {
                         @Override
                         public void onResult(String param) {
                             // The note text is added directly to the search URL to form the page
@@ -9267,5 +9267,834 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     break;
             }
         }
+    }
+
+    // ==========================================
+    // Members the reading screen's callers use
+    // ==========================================
+
+    /** The reader's side of listening: keeps the page in step with the speech. */
+    public final listen.ListenEngine ttsCallback = new listen.ListenEngine() {
+        @Override
+        public void onUpdate(boolean force) {
+            TextDraw draw = textDraw;
+            if (draw != null) {
+                draw.markPagesDirty(force);
+            }
+            refreshPageDisplay();
+        }
+
+        @Override
+        public void seekTo(float fraction) {
+            TextDraw draw = textDraw;
+            if (draw != null) {
+                draw.setPosition((int) (fraction * getTotalChapterSize()));
+            }
+        }
+
+        @Override
+        public void setPlaying(boolean playing) {
+            if (listenViewHelper != null) {
+                listenViewHelper.setActive(playing);
+            }
+        }
+
+        @Override
+        public void resume() {
+            if (bookPlayer != null) {
+                bookPlayer.resumePlayer();
+            }
+        }
+
+        @Override
+        public void stop() {
+            if (bookPlayer != null) {
+                bookPlayer.stopPlayer();
+            }
+        }
+
+        @Override
+        public void stopEngine() {
+            setRobotVoiceActive(false);
+        }
+
+        @Override
+        public void clear() {
+            TextDraw draw = textDraw;
+            if (draw != null) {
+                draw.clearHighlights();
+            }
+        }
+    };
+
+    public final View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            startRobotVoice();
+        }
+    };
+
+    public int jumpOffset = 0;
+    public int listenMode2 = 0;
+    public boolean robotVoiceActive = false;
+    public boolean rolling = false;
+    public boolean leaving = false;
+
+    public static void handleListenProgress(TextViewerActivity activity, float progress) {
+        ReadPanelManager panel = activity.bottomMenu;
+        if (panel != null) {
+            panel.setReadProgress(progress);
+        }
+    }
+
+    public static void handleListenEnd(TextViewerActivity activity) {
+        activity.setListenMode(0);
+        activity.closeListenPanel(false);
+        activity.tryTurnToNextChapter(true);
+    }
+
+    public final void checkAndRenderPage() {
+        if (textDraw != null && !textDraw.hasPages()) {
+            refreshDrawing();
+        } else {
+            refreshPage();
+        }
+    }
+
+    public final void updatePageIndicator(int pageIndex) {
+        setPageIndex(this, pageIndex);
+        updatePercentText();
+    }
+
+    public final void refreshPageOnce() {
+        removeWork(chapterRefresher);
+        refreshPage();
+    }
+
+    public final void onSystemUiChanged(boolean visible, int flags) {
+        updateFullScreenMode();
+        refreshPageDisplay();
+    }
+
+    public final void onChapterLoadProgress(BookChapterInfo chapter, long progress) {
+        if (chapter != null && chapter == currentChapter) {
+            updatePercentText();
+        }
+    }
+
+    public final void onDisplayConfigChanged() {
+        if (textDraw != null) {
+            textDraw.markPagesDirty(true);
+        }
+        refreshPageLayout();
+    }
+
+    public final void runOnChapterReady(int chapterIndex, boolean force) {
+        jumpChapter(0, chapterIndex, force ? null : autoPlayState);
+    }
+
+    public final void refreshBottomBar() {
+        if (bottomMenu != null) {
+            bottomMenu.refreshViews(false);
+        }
+    }
+
+    public final void refreshPageLayout() {
+        if (textDraw != null) {
+            textDraw.scheduleRelayout();
+        }
+        refreshPage();
+    }
+
+    public final void hideListenSettings() {
+        if (textDraw != null) {
+            textDraw.setListenSettingHide(true);
+        }
+    }
+
+    public final void adjustPageRange(int lastPage, int currentPage) {
+        if (textDraw != null && lastPage != currentPage) {
+            textDraw.trimPages();
+        }
+    }
+
+    public final void applyChapterInfo(BookChapterInfo chapter) {
+        if (chapter == null) {
+            return;
+        }
+        setCurrentChapter(chapter);
+        updateChapterInfo(chapter);
+    }
+
+    public final void saveReadingRecord() {
+        saveReadHistory();
+    }
+
+    public final void resetPageState() {
+        jumpOffset = 0;
+        setPendingStartOffset(0);
+        resetReadPages();
+    }
+
+    public final void createNoteImageAsync(final BookNoteBean noteBean, final BookChapterInfo chapter, final ReadPageState setting) {
+        NetExecutors.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                TextViewerActivity.saveBookNote(noteBean.getNoteContent(), noteBean.getNoteBeginLocation(), getReadPercent(),
+                        0, 0, noteBean.getNoteBeginLocation(), noteBean.getNoteEndLocation(), chapter, setting);
+            }
+        });
+    }
+
+    public final void setTurnMode(boolean resetFlag, int fadeDuration) {
+        if (resetFlag) {
+            resetReadPages();
+        }
+        setReadingMode(settingContent.pageMode);
+    }
+
+    public final void setMenuVisible(boolean visible) {
+        if (bottomMenu == null) {
+            return;
+        }
+        if (visible) {
+            bottomMenu.showMenus();
+        } else {
+            bottomMenu.hideMenus();
+        }
+        syncMenuVisibility();
+    }
+
+    public final void setBrightnessLevel(float factor) {
+        setBrightness((int) factor);
+    }
+
+    public final void showChapterMenu() {
+        showChaptersSafely();
+    }
+
+    public final void releaseReadPlayer() {
+        if (bookPlayer != null && !bookPlayer.isPlaying()) {
+            bookPlayer.hidePanel(false);
+        }
+    }
+
+    public static void onScreenStatusChange(TextViewerActivity activity) {
+        activity.updateFullScreenMode();
+    }
+
+    public static boolean deleteBookmark(long startLocation, int startOffset, long endLocation, int endOffset,
+            int pageStart, int pageEnd, BookChapterInfo chapter, BookFileInfo fileInfo) {
+        if (chapter == null || fileInfo == null) {
+            return false;
+        }
+        return BackgroundExecutor.bookmarkDao().deleteByBookIdChapterOffset(fileInfo.bookName, chapter.chapterIndex, pageStart) > 0;
+    }
+
+    public static void refreshBookmarkState(TextViewerActivity activity) {
+        if (activity.textDraw != null) {
+            activity.textDraw.markPagesDirty(true);
+        }
+        activity.refreshPageDisplay();
+    }
+
+    public final HistoryRecord getReadRecord() {
+        return createReadMark(false, 0);
+    }
+
+    /** The reading position as a history row: book, chapter, offset in the chapter and percent. */
+    public final HistoryRecord createReadMark(boolean withSummary, int offsetShift) {
+        HistoryRecord record = new HistoryRecord();
+        ReadPageState state = bookInfo;
+        BookChapterInfo chapter = getCurrentBookChapterInfo();
+        record.bookID = getBookID();
+        record.filePath = state == null ? null : state.intro;
+        if (chapter != null) {
+            record.chapterIndex = chapter.chapterIndex;
+            record.chapterName = chapter.chapterName;
+        }
+        if (textDraw != null) {
+            record.markExcursion = textDraw.getCurrentOffset() + offsetShift;
+            record.percentum = (int) textDraw.getReadPercent();
+            if (withSummary) {
+                record.summary = textDraw.getCurrentPageSummary();
+            }
+        }
+        record.time = System.currentTimeMillis();
+        return record;
+    }
+
+    public final void resetLimitFreeState() {
+        clearFreeCardInfo();
+    }
+
+    public static void restorePage(TextViewerActivity activity, boolean animate) {
+        activity.reloadPageState();
+        if (!animate && activity.textDraw != null) {
+            activity.textDraw.stopPageAnimation();
+        }
+    }
+
+    public final void reportReadProgress() {
+        updateReadProgress();
+        reportReadPageInfo(getReadPageActivityInfo());
+    }
+
+    public final void resetReadTime() {
+        if (audioTaskHelper != null) {
+            audioTaskHelper.startTimer();
+        }
+    }
+
+    public final void prefetchChapterAsync() {
+        BookChapterInfo chapter = getCurrentBookChapterInfo();
+        if (chapter != null && viewModel != null && zoneManager != null) {
+            viewModel.preloadChapter(this, zoneManager, chapter);
+        }
+    }
+
+    public static void onWizardClicked(TextViewerActivity activity) {
+        activity.dismissWizard();
+        activity.saveWizardShown(false);
+    }
+
+    public static void updateScrollSpeed(TextViewerActivity activity, int speed) {
+        if (activity.textDraw != null) {
+            activity.textDraw.setSpeed(speed);
+        }
+        if (activity.autoScroller != null) {
+            activity.autoScroller.markSpeedDirty();
+        }
+    }
+
+    public final void tryTurnToNextChapter(boolean showEnd) {
+        if (hasNextChapter()) {
+            loadNextChapter();
+        } else if (showEnd) {
+            ToastUtil.show(R.string.last_chapter);
+        }
+    }
+
+    public static void onBookShared(TextViewerActivity activity) {
+        activity.refreshBottomBar();
+    }
+
+    public final void prepareAds() {
+        preloadAdData(getCurrentBookChapterInfo());
+    }
+
+    public static void setNightMode(TextViewerActivity activity, boolean nightMode) {
+        ReadSettings.getInstance().setNightMode(nightMode);
+        activity.applyNightMode();
+    }
+
+    public final void loadFirstPage(boolean resetPosition) {
+        if (resetPosition) {
+            resetPosition();
+        }
+        runOnChapterReady(0, true);
+    }
+
+    public final void dismissPanels(boolean animate) {
+        if (bottomMenu != null && bottomMenu.isAnyPanelShowing()) {
+            bottomMenu.hideMenus();
+        }
+        dismissPopupIfShowing();
+        syncMenuVisibility();
+    }
+
+    public final void refreshLoadingState() {
+        if (textDraw != null && textDraw.isLoading()) {
+            showWaiting(0);
+        } else {
+            hideWaiting();
+        }
+    }
+
+    public final void updateChapterInfo(BookChapterInfo chapter) {
+        if (bottomMenu != null) {
+            bottomMenu.setChapterInfo(chapter);
+        }
+        updatePercentText();
+    }
+
+    public final void scheduleNoteTip(BookChapterInfo chapter) {
+        if (chapter != null && textDraw != null && !BookNoteHelper.getNotesForChapter(chapter, bookInfo).isEmpty()) {
+            textDraw.markPagesDirty(true);
+        }
+    }
+
+    public final void recordReadPosition() {
+        BookChapterInfo chapter = getCurrentBookChapterInfo();
+        if (chapter != null) {
+            saveChapterProgress();
+        }
+    }
+
+    public final void dispatchChapterChange(BookChapterInfo previousChapter) {
+        BookChapterInfo chapter = getCurrentBookChapterInfo();
+        if (chapter != null && chapter != previousChapter) {
+            notifyChapterChanged(chapter);
+        }
+    }
+
+    public final void refreshChapterViews() {
+        updateChapterInfo(currentChapter);
+        refreshMenuViews(false);
+    }
+
+    public final void pushToShelf(int chapterIndex) {
+        updateShelfFlag(getBookID());
+    }
+
+    public final void showStartupTip() {
+        showWizardIfNeeded();
+    }
+
+    public final void updateReadState() {
+        BookChapterInfo chapter = getCurrentBookChapterInfo();
+        if (chapter != null) {
+            updateChapterState(chapter.hasPayOrHintInfo() ? 1 : 0, true);
+        }
+    }
+
+    public final void onChapterDisplayed(BookChapterInfo chapter) {
+        recordChapterRead(chapter);
+        reportPageShown();
+    }
+
+    public static boolean isChapterFree(BookChapterInfo chapter) {
+        return chapter != null && chapter.isFree();
+    }
+
+    public static void showChapterDialog(TextViewerActivity activity, ReadPageState state, int chapterIndex) {
+        activity.showExitDialog();
+    }
+
+    public final void showSettingPanelInternal() {
+        ReadSettings.getInstance().settingPanelVisible = true;
+        if (textDraw != null) {
+            textDraw.setSettingPanelShow(true);
+        }
+        bottomMenu.setTopBarState(true);
+    }
+
+    public static void onExitPopupContinue(TextViewerActivity activity) {
+        activity.setTextCached(activity, true);
+    }
+
+    public static void onExitPopupCancel(TextViewerActivity activity) {
+        activity.finish();
+    }
+
+    public static void onBookTimerTick(TextViewerActivity activity) {
+        activity.updatePercentText();
+    }
+
+    public static void onChapterListLoaded(TextViewerActivity activity) {
+        if (activity.bottomMenu != null && activity.zoneManager != null) {
+            activity.bottomMenu.updateChapters(true, activity.zoneManager.getChapterResponse());
+        }
+    }
+
+    public static void updatePercent(TextViewerActivity activity) {
+        activity.updatePercentText();
+    }
+
+    public final void applyCurrentChapter() {
+        BookChapterInfo chapter = getCurrentBookChapterInfo();
+        if (chapter != null) {
+            setCurrentChapter(chapter);
+        }
+    }
+
+    public static void onChapterSwitch(TextViewerActivity activity, int state) {
+        activity.updateChapterState(state, true);
+    }
+
+    public static void updateProgress(TextViewerActivity activity) {
+        activity.updateReadProgress();
+    }
+
+    public final boolean isFromNet() {
+        String url = getIntent().getStringExtra("key_primeval_url");
+        return url != null && url.startsWith("ndaction:");
+    }
+
+    public final void setTextScale(float scale) {
+        settingContent.setTextSize(Math.round(settingContent.getTextSizeLevel() * scale), true);
+        if (textDraw != null) {
+            textDraw.updateTextSize();
+        }
+    }
+
+    public final void repaginate() {
+        if (textDraw != null) {
+            textDraw.markAllPagesDirty();
+        }
+        reloadPageState();
+    }
+
+    public static void onHistorySaved(TextViewerActivity activity, BookChapterInfo chapter, long time) {
+        activity.updateShelfFlag(activity.getBookID());
+    }
+
+    public final boolean isChapterBlocked(int chapterIndex) {
+        return skipChapterSet.contains(chapterIndex);
+    }
+
+    public final void turnChapter(BookChapterInfo chapter, boolean next) {
+        if (next) {
+            turnToNextChapter();
+        } else {
+            loadPreviousChapter();
+        }
+    }
+
+    public final void reportReadPosition() {
+        updateReadProgress();
+    }
+
+    public final void refreshBookInfo() {
+        requestBookExtraInfo();
+    }
+
+    public final void onBuyResult(Intent intent) {
+        reloadCurrentChapter();
+    }
+
+    public final void onChapterLoadFailed(BookChapterInfo chapter) {
+        hideWaiting();
+        skipChapterSet.add(chapter.chapterIndex);
+    }
+
+    public final void saveReadState() {
+        saveReadHistory();
+    }
+
+    public final void lockAutoScroll() {
+        stopAutoScroll(false);
+    }
+
+    public static void onBookChapterInfoChanged(TextViewerActivity activity, BookChapterInfo chapter) {
+        activity.refreshChapterCache(chapter);
+        activity.updateChapterInfo(chapter);
+        activity.refreshTextDraw();
+    }
+
+    public static void onLimitCardChapter(TextViewerActivity activity, BookChapterInfo chapter) {
+        activity.loadLimitCardFreeData(chapter.chapterIndex, 1);
+    }
+
+    public final void onAdTimeout() {
+        hideWaiting();
+        refreshPageDisplay();
+    }
+
+    public final void onAdCancel() {
+        hideWaiting();
+    }
+
+    public final void stopAudioPlayback() {
+        if (bookPlayer != null) {
+            bookPlayer.stopPlayer();
+        }
+    }
+
+    public final void onChapterReady(BookChapterInfo chapter) {
+        onChapterAttached(chapter);
+    }
+
+    public static void onChapterFileChanged(TextViewerActivity activity, BookChapterInfo chapter) {
+        if (chapter == activity.getCurrentBookChapterInfo()) {
+            activity.reloadCurrentChapter();
+        }
+    }
+
+    public static void onAdWareHouseLoaded(TextViewerActivity activity, AdManager.AdState state) {
+        activity.refreshAdInfo();
+    }
+
+    public final void initPageMode() {
+        setReadingMode(settingContent.pageMode);
+    }
+
+    /** A book packed in an archive (zip, rar) whose text is read from an entry. */
+    public final boolean isArchiveBook() {
+        return isPackedBook();
+    }
+
+    public final void openChapter(int chapterIndex, int mode) {
+        runOnChapterReady(chapterIndex, mode != 0);
+    }
+
+    public final void initExtras() {
+        loadBookExtras();
+    }
+
+    public final void stopProgressTasks() {
+        removeWork(percentWork);
+        removeWork(progressWork);
+    }
+
+    public final void stopReadTimer() {
+        if (audioTaskHelper != null) {
+            audioTaskHelper.pauseTimer();
+        }
+    }
+
+    public final void unregisterAdListeners() {
+        if (adController != null) {
+            adController.release();
+        }
+    }
+
+    public final void cancelDelayedWork() {
+        removeWork(delayedTask);
+        removeWork(delayedAdTask);
+    }
+
+    public final void releaseRemaining() {
+        if (audioTaskHelper != null) {
+            audioTaskHelper.release();
+        }
+        BookNoteHelper.onActivityExit(this);
+    }
+
+    public final boolean isLeaving() {
+        return leaving || isFinishing();
+    }
+
+    public final int getListenMode() {
+        return listenMode ? 1 : 0;
+    }
+
+    public final void setListenMode(int mode) {
+        listenMode = mode != 0;
+        if (!listenMode && bookPlayer != null) {
+            bookPlayer.exitListenMode();
+        }
+    }
+
+    public final boolean isListenPanelShowing() {
+        return bookPlayer != null && bookPlayer.isPanelShowing();
+    }
+
+    public final boolean isListenMenuShowing() {
+        return textDraw != null && textDraw.isListenSettingShown();
+    }
+
+    public final void closeListenPanel(boolean animate) {
+        if (bookPlayer != null) {
+            bookPlayer.hidePanel(animate);
+        }
+        hideListenSettings();
+    }
+
+    public final void exitReader(int reason) {
+        leaving = true;
+        finish();
+    }
+
+    public final void closeMenu(boolean animate) {
+        if (bottomMenu != null) {
+            bottomMenu.hideMenus();
+        }
+        syncMenuVisibility();
+    }
+
+    public final void dismissPopups() {
+        dismissPopupIfShowing();
+        dismissWizard();
+    }
+
+    public final void refreshViews() {
+        if (bottomMenu != null) {
+            bottomMenu.refreshViews(false);
+        }
+        refreshReadingView();
+    }
+
+    public final void reflashContentFontStyle() {
+        if (textDraw != null) {
+            textDraw.updateTextSize();
+            textDraw.markPagesDirty(true);
+        }
+    }
+
+    public final void updateZoneReader() {
+        if (zoneManager != null && bookInfo != null) {
+            onChaptersLoaded(this);
+        }
+    }
+
+    public final void onChapterResumed(BookChapterInfo chapter) {
+        if (chapter != null) {
+            updateChapterInfo(chapter);
+        }
+    }
+
+    public final void onViewerStopped() {
+        saveReadHistory();
+    }
+
+    public final void prepareBook(String bookId) {
+        updateShelfFlag(bookId);
+    }
+
+    public final void prepareBookExtras(String bookId) {
+        loadPushInfos(bookId);
+    }
+
+    public final void refreshBookState() {
+        chapterNotified.clear();
+        skipChapterSet.clear();
+    }
+
+    public static void onChaptersLoaded(TextViewerActivity activity) {
+        onChapterListLoaded(activity);
+        activity.applyCurrentChapter();
+    }
+
+    public final void initReadState(int readState) {
+        if (bookInfo != null) {
+            bookInfo.readState = readState;
+        }
+    }
+
+    public final void refreshReader() {
+        resetReadPages();
+        refreshDrawing();
+    }
+
+    public final void setRolling(boolean rolling) {
+        this.rolling = rolling;
+        if (!rolling) {
+            stopAutoScroll(false);
+        }
+    }
+
+    public final void setRobotVoiceActive(boolean active) {
+        robotVoiceActive = active;
+        if (listenViewHelper != null) {
+            listenViewHelper.setActive(active);
+        }
+    }
+
+    public final void toggleBottomMenu(boolean show) {
+        setMenuVisible(show);
+    }
+
+    public final void refreshAfterLogin() {
+        isPendingRefresh = true;
+    }
+
+    public final boolean isMenuBlocked() {
+        return isWaiting() || (textDraw != null && textDraw.isSelecting());
+    }
+
+    public final int getReadMode() {
+        return listenMode ? 3 : 4;
+    }
+
+    public final boolean shouldShowGuide() {
+        return guidePopup == null && shouldShowBottomWizard();
+    }
+
+    public static ViewGroup getGuideContainer(TextViewerActivity activity) {
+        return getBookContainer(activity);
+    }
+
+    public final void refreshGuide(boolean show) {
+        setWizardVisible(show);
+    }
+
+    public final void refreshMenuState() {
+        syncMenuVisibility();
+        refreshMenuAd();
+    }
+
+    public final void updateChapterMenu(BookChapterInfo chapter) {
+        if (chapter != null && bottomMenu != null) {
+            bottomMenu.setChapterInfo(chapter);
+        }
+    }
+
+    public final void showMessageTip() {
+        if (bottomMenu != null) {
+            bottomMenu.refreshViews(false);
+        }
+    }
+
+    public final void hideMessageTip() {
+        if (bottomMenu != null) {
+            bottomMenu.refreshViews(false);
+        }
+    }
+
+    public final void cancelDiscountTask() {
+        removeWork(discountTask);
+        discountTask = null;
+    }
+
+    public final void onDiscountExpired() {
+        resetDiscountState();
+        refreshMenuAd();
+    }
+
+    public static void updateChapterPermission(BookFileInfo fileInfo) {
+        if (fileInfo != null && fileInfo.state == 0) {
+            fileInfo.state = 1;
+        }
+    }
+
+    public final void onBookFileLoaded(BookFileInfo fileInfo) {
+        if (fileInfo == null) {
+            ToastUtil.show(R.string.file_not_exist);
+            finish();
+            return;
+        }
+        loadBookById(this, fileInfo);
+    }
+
+    public final void applyBatteryCompartment(BatteryCompartmentDto dto) {
+        if (dto != null) {
+            showBatteryCompartment(getCurrentBookChapterInfo());
+        }
+    }
+
+    public static void runChapterUpdate(TextViewerActivity activity) {
+        activity.notifyChapterUpdated(activity.getCurrentBookChapterInfo());
+    }
+
+    public static void startChapterTask(TextViewerActivity activity, ReadPageState state) {
+        if (state != null) {
+            activity.runOnChapterReady(state.chapterIndex, false);
+        }
+    }
+
+    public static void onChapterInfoLoaded(TextViewerActivity activity, ProtocolData.Response_80009 response) {
+        activity.commentResponse = response;
+        activity.applyCommentInfo(response);
+    }
+
+    public final boolean isLongPressBlocked() {
+        return isWaiting() || isListenPanelShowing() || isAutoScrolling();
+    }
+
+    public final boolean isMenuShowing() {
+        return bottomMenu != null && bottomMenu.isAnyPanelShowing();
+    }
+
+    public final void showReadingGuide() {
+        showWizardIfNeeded();
+    }
+
+    public final void showGuideStep(int step) {
+        setWizardVisible(step > 0);
+    }
+
+    public final boolean isAllowedToRead() {
+        return !isCurrentChapterLocked();
     }
 }
