@@ -2520,16 +2520,16 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public void toggleBookmark() {
         // readDirection 0 takes positions from the scrolling view. Any other direction takes them
         // from the paged view.
-        long startOffset = settingContent.readDirection == 0 ? textDraw.getScrollStartOffset() : textDraw.getPageStartOffset();
-        int startIndex = settingContent.readDirection == 0 ? textDraw.getScrollStartIndex() : textDraw.getPageStartIndex();
-        long endOffset = settingContent.readDirection == 0 ? textDraw.getScrollEndOffset() : textDraw.getPageEndOffset(2);
-        int endIndex = settingContent.readDirection == 0 ? textDraw.getScrollEndIndex() : textDraw.getPageEndIndex(2);
+        long startOffset = settingContent.readDirection == 0 ? textDraw.getScrollLocation() : textDraw.getPageStartOffset();
+        int startIndex = textDraw.getCurrentCharIndex();
+        long endOffset = textDraw.getCurrentPageEndLocation();
+        int endIndex = textDraw.getNextCharIndex();
         int percent = (int) textDraw.getReadPercent();
-        int chapterPercent = (int) textDraw.getChapterPercent();
-        String pageText = settingContent.readDirection != 0 ? textDraw.getPageText() : textDraw.getScrollText();
+        int chapterPercent = (int) (textDraw.getReadPercent() * 100);
+        String pageText = textDraw.getCurrentPageSummary();
         int readPercent = (int) textDraw.getReadPercent();
         String summary = pageText.trim().replace('\n', ' ');
-        float progress = textDraw.getProgressRatio();
+        float progress = textDraw.getReadPercent();
         HistoryRecord record = getReadRecord();
         String bookId = getBookID();
         BookChapterInfo chapter = getCurrentBookChapterInfo();
@@ -4876,7 +4876,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         paused = true;
         jumpState = 0;
 
-        textDraw.resetForLoad();
+        textDraw.resetTurnState();
 
         // A non-zero read count takes priority over the offset. For example, readCount 3 with
         // offset 500 passes 3.
@@ -5032,7 +5032,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         ClickTrackerHelper.INSTANCE.trackClick(view, false, compartment.sensorsData);
     }
 
-    public final void fillPageOffsets(ReadPosition readPosition) {
+    public final void fillPageOffsets(com.tormelin.bookread.text.ReadPosition readPosition) {
         TextDraw tDraw = this.textDraw;
         if (tDraw == null) {
             return;
@@ -5042,15 +5042,15 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // offsets. The page index is filled in either case.
         switch (orientation) {
             case 1:
-                readPosition.setStartOffset(tDraw.getScrollStartOffset());
-                readPosition.setEndOffset(this.textDraw.getScrollEndOffset());
+                readPosition.setOffset(tDraw.getScrollLocation());
+                readPosition.setActualOffset(this.textDraw.getCurrentPageEndLocation());
                 break;
             default:
-                readPosition.setStartOffset(tDraw.getStartOffset());
-                readPosition.setEndOffset(this.textDraw.getEndOffset());
+                readPosition.setOffset(tDraw.getPageStartOffset());
+                readPosition.setActualOffset(this.textDraw.getCurrentPageEndLocation());
                 break;
         }
-        readPosition.setPageIndex(this.textDraw.getCurrentPageIndex());
+        readPosition.setIndex(this.textDraw.getCurrentPageIndex());
     }
 
     public final void pauseAdvertise() {
@@ -5255,9 +5255,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public void updateReadProgress() {
         try {
-            ReadPosition anchor = textDraw.getReadLocation().getPosition();
+            TextDraw anchor = textDraw;
             if (anchor != null) {
-                long offset = anchor.getOffset();
+                long offset = anchor.getReadLocation();
                 // The percent is rounded to two decimals. For example, offset 1234 of 5000 gives
                 // 24.68.
                 float percent = Math.round((float) offset / getTotalChapterSize() * 100 * 100) / 100f;
@@ -5267,7 +5267,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
                 ReadPanelManager bottomMenu = this.bottomMenu;
                 if (bottomMenu != null) {
-                    bottomMenu.setProgress(percent);
+                    bottomMenu.setReadProgress(percent);
                 }
 
                 syncLightState();
@@ -5421,7 +5421,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (draw != null && draw.getPageHistory() != null) {
             PageHistory history = textDraw.getPageHistory();
             if (history != null) {
-                boolean previous = history.canGoBack();
+                boolean previous = history.hasPrevious();
                 ReadPanelManager panel = bottomMenu;
                 if (panel != null) {
                     panel.setBackEnabled(previous);
@@ -5525,10 +5525,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             PageHistory history = textDraw.getPageHistory();
             // A position is recorded only when history already has an entry in either direction.
             // The light state is then resynced to update the back button.
-            if (history.hasForward() || history.hasBackward()) {
-                ReadPosition position = new ReadPosition(0);
+            if (history.hasNext() || history.hasPrevious()) {
+                com.tormelin.bookread.text.ReadPosition position = new com.tormelin.bookread.text.ReadPosition(0);
                 fillPageOffsets(position);
-                history.add(position);
+                history.addAndMoveToEnd(position);
                 syncLightState();
             }
         }
@@ -6637,7 +6637,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         // In turn mode 0, a page that is not aligned is first snapped to the
                         // current offset so listening starts from a page boundary.
                         if (getSettingContent(TextViewerActivity.this).turnMode == 0 && !textDraw.isPageAligned()) {
-                            textDraw.alignToOffset((int) textDraw.getCurrentOffset());
+                            textDraw.setPosition((int) textDraw.getPosition());
                         }
                         bookPlayer.ensurePlayerAndStart(false, false);
                         hideListenSettings();
@@ -6683,7 +6683,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     // the pause branch runs.
                     if (paramInt == 457) {
                         if (getSettingContent(TextViewerActivity.this).turnMode == 0 && !textDraw.isPageAligned()) {
-                            textDraw.alignToOffset((int) textDraw.getCurrentOffset());
+                            textDraw.setPosition((int) textDraw.getPosition());
                         }
                         bookPlayer.ensurePlayerAndStart(false, false);
                         hideListenSettings();
@@ -7469,12 +7469,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			// view.
 			if (screenOrientatation == 0) {
 				location = textDraw.getPageLocation();
-				sectOffset = textDraw.getPageSectOffset();
+				sectOffset = textDraw.getCurrentCharIndex();
 			} else if (screenOrientatation == 1) {
 				location = textDraw.getScrollLocation();
-				sectOffset = textDraw.getScrollSectOffset();
+				sectOffset = textDraw.getCurrentCharIndex();
 			}
-			actualOffset = (int) textDraw.getActualOffset();
+			actualOffset = (int) textDraw.getScrollOffset();
 		} else {
 			location = bookInfo.location;
 			sectOffset = bookInfo.sectOffset;
@@ -8100,13 +8100,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // A page turn mode other than 0 takes the position from the turn state and the percent
         // from the display view; mode 0 takes both from the current page.
         if (settingContent.pageTurnMode != 0) {
-            BookChapterInfo chapterInfo = textDraw.getTurnChapter();
+            BookChapterInfo chapterInfo = textDraw.getCenterChapterInfo();
             float percent = bookPlayer.getPercent();
-            return new ViewerActivity.ReadPosition(textDraw.getTurnParagraph(), textDraw.getTurnOffset(), percent, textDraw.getTurnLine(), chapterInfo);
+            return new ViewerActivity.ReadPosition(textDraw.getFirstLineSummary(), textDraw.getPageLocation(), percent, textDraw.getFirstLineIndex(), chapterInfo);
         } else {
             float scale = textDraw.getReadPercent();
             BookChapterInfo chapterInfo = textDraw.getCenterChapterInfo();
-            return new ViewerActivity.ReadPosition(textDraw.getCurrentParagraph(), textDraw.getCurrentOffset(), scale, textDraw.getCurrentLine(), chapterInfo);
+            return new ViewerActivity.ReadPosition(textDraw.getCurrentPageSummary(), textDraw.getPageStartOffset(), scale, textDraw.getCurrentCharIndex(), chapterInfo);
         }
     }
 
@@ -8520,7 +8520,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         });
 
         if (textDraw != null) {
-            textDraw.refreshAutoPlayState();
+            textDraw.markPagesDirty(true);
         }
     }
 
@@ -8551,7 +8551,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         float Ydensity = TypefaceMetrics.getLineHeight();
 
         TextDraw textDraw = this.textDraw;
-        int baseLine1 = (int) textDraw.getBaseLine(textDraw.getSelectedLine()); // 当前点击行 BaseLine
+        int baseLine1 = (int) textDraw.getSelectionTop(); // 当前点击行 BaseLine
         int menuHeight = window.getHeight(); // 总menu高度
         // ADJUST menu position
         int iTop = baseLine1 - menuHeight - AppUtils.dpToPxInt(7.0F);
@@ -8605,9 +8605,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // Records the current page offsets and then syncs the light state; does nothing before
         // textDraw exists.
         if (textDraw == null) return;
-        PageOffsets offsets = new PageOffsets(0);
+        com.tormelin.bookread.text.ReadPosition offsets = new com.tormelin.bookread.text.ReadPosition(0);
         fillPageOffsets(offsets);
-        textDraw.getPositionRecorder().record(offsets);
+        textDraw.getPageHistory().addAndMoveToEnd(offsets);
         syncLightState();
     }
 
@@ -9288,7 +9288,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         public void seekTo(float fraction) {
             TextDraw draw = textDraw;
             if (draw != null) {
-                draw.setPosition((int) (fraction * getTotalChapterSize()));
+                draw.setPosition((int) (fraction * draw.getContentHeight()));
             }
         }
 
@@ -9514,7 +9514,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             record.chapterName = chapter.chapterName;
         }
         if (textDraw != null) {
-            record.markExcursion = textDraw.getCurrentOffset() + offsetShift;
+            record.markExcursion = textDraw.getPageStartOffset() + offsetShift;
             record.percentum = (int) textDraw.getReadPercent();
             if (withSummary) {
                 record.summary = textDraw.getCurrentPageSummary();

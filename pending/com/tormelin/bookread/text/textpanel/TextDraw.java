@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import com.tormelin.bookread.text.PageHistory;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -349,6 +350,39 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
     };
     PageBitmapHolder[] pageViews = new PageBitmapHolder[3];
+
+    /** The positions visited by jumps, for the back and forward buttons of the menu. */
+    public final PageHistory pageHistory = new PageHistory();
+    public TextPanelInfoPainter.ViewListener displayInfoListener;
+    public Rect selectRect;
+
+    public PageHistory getPageHistory() {
+        return pageHistory;
+    }
+
+    public void setDisplayInfoListener(TextPanelInfoPainter.ViewListener listener) {
+        this.displayInfoListener = listener;
+    }
+
+    public void setSelectRect(Rect rect) {
+        this.selectRect = rect;
+    }
+
+    /** The scroll position in pixels. */
+    public float getPosition() {
+        return scrollOffset;
+    }
+
+    /** Moves the scroll position to the given pixel offset and redraws. */
+    public void setPosition(int position) {
+        scrollOffset = position;
+        invalidate();
+    }
+
+    /** Whether the scroll position stands on a whole pixel, as setPosition leaves it. */
+    public boolean isPageAligned() {
+        return scrollOffset == (int) scrollOffset;
+    }
 
     public TextDraw(Context context) {
         this(context, null);

@@ -8,6 +8,13 @@ public class ReadPosition {
     public long offset;
     public long actualOffset;
 
+    public ReadPosition() {
+    }
+
+    public ReadPosition(int index) {
+        this.index = index;
+    }
+
     public long getActualOffset() {
         return actualOffset;
     }
