@@ -99,6 +99,9 @@ public class ReadPanelManager {
      * assigned after the top bar listener is created. That listener only reads menuBar when
      * clicked, by which time it is set.
      */
+    public boolean backEnabled;
+    public boolean settingsChanged;
+
     public ReadPanelManager(TextViewerActivity activity, ViewStub topBarStub, ViewStub menuBarStub,
                             ViewStub bottomPanelStub, ViewStub settingPanelStub) {
         this.activity = activity;
@@ -565,6 +568,22 @@ public class ReadPanelManager {
      * Only the first item with the id is changed. An unknown id changes nothing but still
      * refreshes the menu.
      */
+    /** Marks the top menu item with the given id as selected or not. */
+    public void updateState(int id, boolean selected) {
+        setMenuItemFlag(id, selected);
+    }
+
+    /** Whether the menu's back button can go to the previous position of the page history. */
+    public void setBackEnabled(boolean enabled) {
+        backEnabled = enabled;
+    }
+
+    /** After a settings change the panels drop their percent and tip rows so they are shown anew. */
+    public void setSettingsChanged(boolean changed) {
+        settingsChanged = changed;
+        refreshViews(changed);
+    }
+
     public void setMenuItemFlag(int id, boolean select) {
         for (TopMenuPopup.MenuItem2 item : topMenuItems) {
             if (item.id == id) {

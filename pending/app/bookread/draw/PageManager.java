@@ -142,6 +142,26 @@ public class PageManager implements PanelHost.PanelListener {
         resetPages();
     }
 
+    /** Records the reading offset within the current chapter, as getLastTimestamp reads it. */
+    public void setReadOffset(long offset) {
+        loader.position = offset;
+    }
+
+    /** The paragraph with the given id among the pages held on screen, or null. */
+    public ReadParagraph getParagraph(String paragraphId) {
+        CircularBuffer<TextPage> visible = host.getPages();
+        for (int p = 0; p < 5; p++) {
+            TextPage page = visible.getAt(p);
+            if (page == null || page.getParagraphs() == null) continue;
+            for (ReadParagraph paragraph : page.getParagraphs()) {
+                if (paragraph != null && String.valueOf(paragraph.lineIndex).equals(paragraphId)) {
+                    return paragraph;
+                }
+            }
+        }
+        return null;
+    }
+
     public void seekCurrent(long timestamp) {
         loadChapter(getCurrentChapter(), timestamp);
     }

@@ -622,7 +622,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         @Override
         public void onStart(boolean resumed) {
             if (TextViewerActivity.getBookPlayer(TextViewerActivity.this) != null
-                    && TextViewerActivity.this.bookPlayer.isPlaying()) {
+                    && TextViewerActivity.this.bookPlayer.getPlayState() == 2) {
                 TextDraw draw = TextViewerActivity.this.textDraw;
                 if (draw != null && draw.isAnimating()) {
                     return;
@@ -653,7 +653,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
             ReadTimeTracker taskHelper = TextViewerActivity.this.audioTaskHelper;
             if (taskHelper != null) {
-                taskHelper.pause();
+                taskHelper.pauseTimer();
             }
             // Unlike the other helpers here, listenViewHelper is used without a null check, so it
             // must be set before listening can stop.
@@ -682,7 +682,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // The check is on the reader state, but the call is on audioTaskHelper. This relies on
             // both being set together.
             if (TextViewerActivity.getReaderState(TextViewerActivity.this) != null) {
-                TextViewerActivity.this.audioTaskHelper.resume();
+                TextViewerActivity.this.audioTaskHelper.startTimer();
             }
         }
 
@@ -706,7 +706,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         @Override
         public void onPause() {
             if (TextViewerActivity.getReaderState(TextViewerActivity.this) != null) {
-                TextViewerActivity.this.audioTaskHelper.pause();
+                TextViewerActivity.this.audioTaskHelper.pauseTimer();
             }
         }
     };
@@ -2233,7 +2233,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (textDraw == null) return;
         PageManager manager = pageController;
         if (manager != null) {
-            manager.setOffset(offset);
+            manager.seekToPercent(offset);
         }
     }
 
@@ -2708,7 +2708,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         isRewarded = false;
         ListenController player = bookPlayer;
         if (player != null) {
-            player.pauseIfPlaying();
+            player.pauseListening();
         }
     }
 
@@ -3944,8 +3944,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             setPlayerPaused(false);
         }
 
-        if (pageController != null) {
-            pageController.setChapterInfo(chapterInfo);
+        if (bookPlayer2 != null) {
+            bookPlayer2.setChapterInfo(chapterInfo);
         }
 
         pushToShelf(chapterInfo.chapterIndex);
@@ -4213,7 +4213,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             adController.updateForPage(page);
         }
 
-        pageController.showPage(page);
+        bookPlayer2.showPage(page);
         insertAdForPage(page);
 
         if (this.isActivityResumed()) {
@@ -4223,7 +4223,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // The info view shows only in page-turn mode 0 when the page is not available; any other
         // mode always hides it.
         boolean showLoder = ReadSettings.getInstance().pageTurnMode != 0 || page.isAvailable() ? false : true;
-        pageController.setInfoVisible(showLoder);
+        bookPlayer2.setInfoVisible(showLoder);
     }
 
     public void refreshPageDisplay() {
@@ -4340,8 +4340,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
         } else if (getBookPlayerState() == 3) {
             if (bookPlayer != null) {
-                bookPlayer.returnFalse();
-                bookPlayer.pauseIfPlaying();
+                bookPlayer.onResumeCheck();
+                bookPlayer.pauseListening();
                 bookPlayer.hidePanel(false);
                 hideListenSettings();
                 refreshPageDisplay();
@@ -4382,13 +4382,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void initPageView(TextPanelInfoPainter.ViewListener listener) {
-        pageController = new DisplayInfoView((AsyncViewStub) findViewById(R.id.display_ud), 0);
-        pageController.setListener(listener);
+        bookPlayer2 = new DisplayInfoView((AsyncViewStub) findViewById(R.id.display_ud), 0);
+        bookPlayer2.setListener(listener);
     }
 
     public final void releaseResources(int size) {
         if (pageController != null) {
-            pageController.refresh2();
+            pageController.releaseResources();
         }
 
         if (annotationManager != null) {
@@ -4487,7 +4487,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return true;
         }
 
-        if (null != bookPlayer && bookPlayer.handleTouchOutside(event)) {
+        if (null != bookPlayer && bookPlayer.onTouch(event)) {
             return true;
         }
 
@@ -4546,7 +4546,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // Read before the chapter cache is cleared, since the cleared cache may no longer report
         // the style.
         boolean isBannerStyle2 = chapter.isBannerStyle();
-        pageController.clearChapterCache();
+        pageController.clearCache();
 
         TextBannerPresenter annotationManager = this.annotationManager;
         if (annotationManager != null) {
@@ -4559,12 +4559,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // between is not touched.
             PageManager pageController2 = this.pageController;
             if (null != pageController2) {
-                pageController2.reloadAll();
+                pageController2.reloadChapters();
             }
         } else {
             PageManager pageController2 = this.pageController;
             if (null != pageController2) {
-                pageController2.removeParagraphs(AdvertiseParagraph.class);
+                pageController2.removePagesOfType(AdvertiseParagraph.class);
             }
         }
 
@@ -4594,7 +4594,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return false;
         }
 
-        BookChapterInfo next = tManager.getChapter(true);
+        BookChapterInfo next = tManager.getChapterOrCurrent(true);
         // A paid next chapter counts as no next chapter. The index must also be below count minus
         // one. With 10 chapters, a next chapter at index 9 gives false and one at 8 gives true.
         return next != null && !next.isCharge() && (next.chapterIndex < zoneManager.getChapterCount() - 1);
@@ -4734,7 +4734,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             public void run() {
                 PageManager pageController = TextViewerActivity.this.pageController;
                 if (pageController != null) {
-                    pageController.updateParagraph(item);
+                    pageController.trimPagesAround(item);
                 }
             }
         });
@@ -4900,7 +4900,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // Resuming does nothing when no audiobook player exists.
         if (bookPlayer != null) {
             showPlayer(true);
-            bookPlayer.resumePlay();
+            bookPlayer.resumePlayer();
             refreshPageDisplay();
         }
     }
@@ -5248,7 +5248,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final boolean isPlayerPlaying() {
         TextAutoScroller autoScroller = this.autoScroller;
         if (autoScroller != null) {
-            return autoScroller.isPlaying();
+            return autoScroller.isRunning();
         }
         return false;
     }
@@ -5303,7 +5303,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final boolean stopPlayer() {
         TextAutoScroller autoScroller = this.autoScroller;
         if (autoScroller != null) {
-            autoScroller.stop();
+            autoScroller.stopScroll(false);
         }
         return false;
     }
@@ -5337,7 +5337,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void setPanelText(String text) {
-        bottomMenu.setText(text);
+        bottomMenu.setCommentText(text);
     }
 
     public void schedulePercentUpdate(boolean enable, boolean keepPending) {
@@ -5475,7 +5475,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 // response and errors are ignored.
                 if (response.resultState == 10000 && response.isOverExposure) {
                     ExposureManager.markOverExposed();
-                    TextViewerActivity.this.pageController.refreshExposure();
+                    TextViewerActivity.this.pageController.refreshCurrent();
                 }
             }
 
@@ -5516,7 +5516,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final boolean isBookPlayerPlaying() {
         ListenController player = bookPlayer;
         // State 2 is treated as playing.
-        return player != null && player.getState() == 2;
+        return player != null && player.getPlayState() == 2;
     }
 
     public void refreshSelection() {
@@ -5576,7 +5576,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         // The return value is always FALSE, whether or not the bundle was handled.
         if (viewModel.handleBundle(bundle)) {
-            pageController.hasParagraph(BookInfoParagraph.class);
+            pageController.updatePageStyle(BookInfoParagraph.class);
         }
         return Boolean.FALSE;
     }
@@ -5843,7 +5843,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             if (panel != null) {
                 // Percent rounded to two decimals: offset 1234 of 5000 gives 24.68. Any exception,
                 // such as a null textDraw, leaves the panel text unchanged.
-                panel.setPercent(Math.round((float) textDraw.getReadLocation() / getTotalChapterSize() * 100.0F * 100.0F) / 100.0F);
+                panel.setReadProgress(Math.round((float) textDraw.getReadLocation() / getTotalChapterSize() * 100.0F * 100.0F) / 100.0F);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -5889,7 +5889,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (resultCode == -1 && requestCode == 101) {
             PageManager controller = this.pageController;
             if (controller != null) {
-                controller.reload();
+                controller.reloadChapters();
             }
         }
         // A successful purchase returns early. Any other result marks the current chapter as
@@ -5935,7 +5935,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 // Reloads in place when the chapter file still exists on disk, and otherwise turns
                 // to the chapter again.
                 if (currentBookChapterInfo != null && new File(currentBookChapterInfo.filePath).exists()) {
-                    this.pageController.reload();
+                    this.pageController.reloadChapters();
                 } else {
                     reloadPageState();
                 }
@@ -6420,7 +6420,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 public void onSizeChanged(int i, int i2) {
                     PageManager pageManager = pageController;
                     if (pageManager != null) {
-                        pageManager.onSizeChanged(i, i2);
+                        pageManager.updateSize(i, i2);
                     }
                 }
             };
@@ -6643,7 +6643,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         hideListenSettings();
                     } else if (paramInt == 458) {
                         if (getBookPlayer(TextViewerActivity.this) != null) {
-                            bookPlayer.pauseIfPlaying();
+                            bookPlayer.pauseListening();
                         }
                         hideListenSettings();
                     }
@@ -6689,7 +6689,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         hideListenSettings();
                     } else if (paramInt == 458) {
                         if (getBookPlayer(TextViewerActivity.this) != null) {
-                            bookPlayer.pauseIfPlaying();
+                            bookPlayer.pauseListening();
                         }
                         hideListenSettings();
                     }
@@ -6862,7 +6862,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (bookPlayer != null) {
             // Playback is stopped here and the player is only released and nulled further down,
             // after the text view is destroyed.
-            bookPlayer.stopPlaying(true, false);
+            bookPlayer.stopListeningUi(true, false);
         }
         stopReadTimer();
         if (textDraw != null) {
@@ -6982,7 +6982,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // Returning false leaves the headset hook key to the system and other handlers.
             return false;
         }
-        if (bookPlayer != null && bookPlayer.handleKeyDown(keyCode, keyEvent)) {
+        if (bookPlayer != null && bookPlayer.onKeyDown(keyCode, keyEvent)) {
             return true;
         }
         // Any key other than volume stops listening mode and auto scrolling, once hasShownDialog
@@ -7269,7 +7269,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (readEventParams != null)
             readEventParams.pause();
         if (audioTaskHelper != null) {
-            audioTaskHelper.pause();
+            audioTaskHelper.pauseTimer();
         }
 
         // The shelf observers are notified once per pause and only when a change was flagged.
@@ -7607,7 +7607,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
 			textDraw.setLoading(true);
 			if (pageController != null) {
-				pageController.clear();
+				pageController.resetAll();
 			}
 			if (readEventParams != null)
 				readEventParams.bind(readPageState.bookId, readPageState.eventExtra);
@@ -7617,7 +7617,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
 
 			if (audioTaskHelper != null) {
-                audioTaskHelper.bind(readPageState.bookId, readPageState.timerExtra);
+                audioTaskHelper.logPageEvent(readPageState.bookId, readPageState.timerExtra);
             }
 
 			prepareBook(readPageState.bookId);
@@ -8172,7 +8172,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
      */
     public final void showContent() {
         if (!menuDisabled && !isMenuBlocked()) {
-            bottomMenu.prepareShow();
+            bottomMenu.initMenus();
             MenuStatistics.record(null, null);
             if (getReadMode() != 4) {
                 if (listenMode) {
@@ -8228,7 +8228,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             boolean onlineBook = isOnlineBook();
             ChapterDownloader downloader = zoneManager;
             ProtocolData.GetChaptersResponse response = downloader != null ? downloader.getChapterResponse() : null;
-            bottomMenu.show(bookInfo, onlineBook, response);
+            bottomMenu.onChaptersLoaded(bookInfo, onlineBook, response);
             refreshMenuState();
             textDraw.setMenuShow(true);
             StatusBarTrustee trustee = bottomMenu2;
@@ -8237,7 +8237,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
             PageManager pageController = this.pageController;
             // Falls back to cachedChapter while no page controller exists.
-            updateChapterMenu(pageController == null ? cachedChapter : pageController.getDisplayChapter(true));
+            updateChapterMenu(pageController == null ? cachedChapter : pageController.getChapterOrCurrent(true));
         }
     }
 
@@ -8430,7 +8430,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         ReadPanelManager panelManager = bottomMenu;
         if (panelManager != null && panelManager.isAnyPanelShowing()) {
             boolean onlineBook = isOnlineBook();
-            bottomMenu.refreshDiscount(onlineBook, response);
+            bottomMenu.updateChapters(onlineBook, response);
         }
     }
 
@@ -8500,8 +8500,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         textDraw.setListenSettingShow(true);
-        bookPlayer.setStartPercent(textDraw.getReadPercent());
-        bookPlayer.refreshPanel();
+        bookPlayer.updateProgressRatio(textDraw.getReadPercent());
+        bookPlayer.updateProgressBar();
     }
 
     /**
@@ -9066,8 +9066,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                             if (getBookPlayerState() == 2) {
                                 bookPlayer.onStopCheck();
                                 showPlayer(true);
-                            } else if (!bookPlayer.returnFalse()) {
-                                bookPlayer.pauseIfPlaying();
+                            } else if (!bookPlayer.onResumeCheck()) {
+                                bookPlayer.pauseListening();
                                 bookPlayer.hidePanel(false);
                             }
                         }
@@ -9474,7 +9474,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void releaseReadPlayer() {
-        if (bookPlayer != null && !bookPlayer.isPlaying()) {
+        if (bookPlayer != null && !bookPlayer.getPlayState() == 2) {
             bookPlayer.hidePanel(false);
         }
     }
