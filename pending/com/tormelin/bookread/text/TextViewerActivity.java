@@ -3840,7 +3840,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         if (realVoiceReceiver != null) {
-            realVoiceReceiver.stop();
+            realVoiceReceiver.unregister();
         }
         if (adTimer != null) {
             adTimer.cancel();
@@ -5153,7 +5153,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     @Override
-    public void jumpToChapter(int index) {
+    public void onIndexChanged(int index) {
         BookChapterInfo chapterInfo = this.getCurrentBookChapterInfo();
 
         // Jumping backwards from the current chapter passes 160 as the query flag. Forward jumps,
@@ -5653,7 +5653,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         });
     }
 
-    @Override
     public boolean isNightTheme() {
         return ReadSettings.getInstance().isNightMode();
     }
@@ -6106,9 +6105,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     activity.onAdCancel();
                 }
             });
-            realVoiceReceiver = new VoiceReceiver(this, new VoiceReceiver.Callback() {
+            realVoiceReceiver = new VoiceReceiver(this, new VoiceReceiver.EarphoneListener() {
                 @Override
-                public void onStop() {
+                public void onHeadsetUnplugged() {
                     TextViewerActivity activity = weakReference.get();
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
@@ -6117,7 +6116,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
 
                 @Override
-                public void onResume() {
+                public void onHeadsetPlugged() {
                     TextViewerActivity activity = weakReference.get();
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
@@ -6126,7 +6125,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
 
                 @Override
-                public void onToggle() {
+                public void onMediaButton() {
                     TextViewerActivity activity = weakReference.get();
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
