@@ -16,6 +16,8 @@ public class WelfareTaskInfo {
 
     public String browsingText;
 
+    public String tipWaitBtnText;
+
     public String linkUrl;
 
     /**

@@ -112,7 +112,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         data?.let {
             it.progress += 1
         }
-        advertiseManager?.advance()
+        advertiseManager?.onReward()
         refreshTaskState()
     }
 
@@ -161,7 +161,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         }
     }
 
-    override fun bindItem(view: View?, data: ProtocolData.Video3TaskInfo?) {
+    override fun bindData(view: View?, data: ProtocolData.Video3TaskInfo?) {
         data ?: return
         bindTaskInfo(data, true)
     }
@@ -224,12 +224,12 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             // The task-center URL from user info wins; the stored preference URL is the fallback
             // when it is absent or empty.
             if (response?.bonusLink != null && !TextUtils.isEmpty(response.bonusLink.readPageTaskCenterUrl)) {
-                ActionDispatcher.executeUrl(it, response.bonusLink.readPageTaskCenterUrl, null)
+                ActionDispatcher.executeForViewWithCallback(it, response.bonusLink.readPageTaskCenterUrl, null)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener
             }
             val s = PreferenceHelper.getPreferences().getString("URL_TASK_CENTER", "")
-            ActionDispatcher.openUrl(activity, s)
+            ActionDispatcher.execute(activity, s)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         // Returning false lets the touch pass on to child views after the rule tip is hidden.
@@ -300,7 +300,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             val state = cm?.currentState()
             if (state != null) {
                 //获取剩余时间，get remaining time
-                val remaining = advertiseManager?.remainingMillis()
+                val remaining = advertiseManager?.getColdRemaining()
                 // A negative remaining time means no cooldown is running, so no cooldown dialog is
                 // opened.
                 if (remaining != null && remaining < 0) {
@@ -701,7 +701,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
          */
         fun requestTaskInfo(callback: HttpCallback<ProtocolData.Response_5210>?): ProtocolData.Response_5210? {
             val writer = NetWriter()
-            return HttpRequestFactory.create(HttpHelper).apply {
+            return HttpRequestFactory.create<ProtocolData.Response_5210>(HttpHelper).apply {
                 dataClass = ProtocolData.Response_5210::class.java
                 tag = 5210
             }.setUrlBuilder(writer).apply {

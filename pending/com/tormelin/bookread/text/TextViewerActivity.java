@@ -4076,10 +4076,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // The dialog callback may fire after this activity is gone, so it is reached through a
             // weak reference and checked before use.
             WeakReference<TextViewerActivity> activityReference = new WeakReference<TextViewerActivity>(this);
-            WatchAdPopupData popupData = WatchAdPopupData.factory.fromDto(data);
-            TaskDialogData taskData = TaskDialogData.factory.fromDto(data);
+            WatchAdPopupData popupData = WatchAdPopupData.PopupDataFactory.fromAdmobDto(data);
+            TaskDialogData taskData = TaskDialogData.Companion.createAdmobTask(data);
 
-            BrowseThirdPageTipDialog.launcher.show(
+            BrowseThirdPageTipDialog.Launcher.show(
                     this,
                     taskData,
                     new HalfBrowserTaskAdapter(this) {
@@ -4090,7 +4090,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                 return;
                             }
 
-                            WatchAdDialogManager.WatchAdDialogCreator.show(
+                            WatchAdDialogManager.INSTANCE.showWatchDialog(
                                     activity,
                                     popupData,
                                     true,
@@ -4137,7 +4137,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         AdmobAdDto20018 dto = new AdmobAdDto20018(data);
                         dto.currentWatchNum++;
 
-                        WatchAdDialogManager.WatchAdDialogCreator.showWithDto(
+                        WatchAdDialogManager.INSTANCE.refreshDialog(
                                 com.tormelin.ActivityUtils.getActivity(view),
                                 dto,
                                 true,
@@ -8872,7 +8872,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     holder.show(view);
                 }
             }
-            WatchAdDialogManager.instance.handleAd(this, dto, false, currentBookChapterInfo);
+            WatchAdDialogManager.INSTANCE.refreshDialog(this, dto, false, currentBookChapterInfo);
         }
     }
 

@@ -47,11 +47,11 @@ import java.lang.ref.WeakReference
 class WatchADUnlockReadDialog :
     BaseDialogFragmentWithViewHolder<HalfScreenExtraAdPopVo, WatchADUnlockReadDialog.AdUnlockViewHolder>() {
 
-    companion object Launcher {
+    companion object {
         const val TAG = "watch_ad_to_unlock_tag"
 
         @JvmStatic
-        fun showOrUpdate(
+        fun show(
             activity: FragmentActivity?,
             vo: HalfScreenExtraAdPopVo?,
             primaryText: String?,

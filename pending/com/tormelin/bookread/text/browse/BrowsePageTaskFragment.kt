@@ -71,10 +71,10 @@ class BrowsePageTaskFragment : Fragment() {
         // Without data nothing is launched and onResume never evaluates a result.
         val task = this.data ?: return
         val action = task.link
-        if (WelfareHelper.isTaskEnabled(action)) {
+        if (WelfareHelper.isBrowserUrl(action)) {
             // Set before dispatch so the result check is armed even if the success callback never
             // fires.
-            WelfareActivity.setBrowseTaskOpen(true)
+            WelfareActivity.browseTaskOpen = true
             this.needsResultCheck = true
         }
 

@@ -75,7 +75,7 @@ abstract class DefaultBrowserTaskAdapter(activity: FragmentActivity) : BrowsePag
         netWriter.append("FireFlyTaskInfo", url ?: "")
         // Cancels any outstanding request on this helper so attempts do not overlap.
         httpHelper.cancelAll()
-        return httpHelper.builder().setDataClass(ProtocolData.Response_5309::class.java).setTag(5309)
+        return httpHelper.builder<ProtocolData.Response_5309>().setDataClass(ProtocolData.Response_5309::class.java).setTag(5309)
             .setUrlBuilder(netWriter).setSync(true).setForcePull(true)
             .setTimeoutMillis(3000).get()
     }

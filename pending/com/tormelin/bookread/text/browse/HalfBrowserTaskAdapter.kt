@@ -28,7 +28,7 @@ abstract class HalfBrowserTaskAdapter(activity: FragmentActivity) :
     /**
      * 页面准备好，可以进行加载数据了
      */
-    override fun onBrowseTaskReady(ready: Boolean, item: BrowseItem?) {
+    fun onBrowseTaskReady(ready: Boolean, item: BrowseItem?) {
         if (!ready) {
             return
         }
@@ -37,8 +37,9 @@ abstract class HalfBrowserTaskAdapter(activity: FragmentActivity) :
         }
     }
 
-    // Reporting the result is all the half-screen page does; the base reports it before this.
+    // The base reports the result before this; a finished browse then loads the unlock.
     override fun onResultHandled(success: Boolean, data: BrowseItem?) {
+        onBrowseTaskReady(success, data)
     }
 
     fun loadBrowseTask(item: BrowseItem) {
@@ -59,7 +60,7 @@ abstract class HalfBrowserTaskAdapter(activity: FragmentActivity) :
                 url(1037)
             }
             val holderRef = WeakReference(this)
-            val response = HttpRequestFactory.create(HttpHelper).apply {
+            val response = HttpRequestFactory.create<ProtocolData.Response_1037>(HttpHelper).apply {
                 dataClass = ProtocolData.Response_1037::class.java
                 tag = 1037
                 setUrlBuilder(request)
@@ -103,7 +104,7 @@ abstract class HalfBrowserTaskAdapter(activity: FragmentActivity) :
      */
     fun showRechargePop(vo: HalfScreenExtraAdPopVo) {
         val activity = activityRef2.get()?:return
-        RechargeUnlockLimitedChapterDialog.show(
+        RechargeUnlockLimitedChapterDialog.showDialog(
             activity,
             vo,
             ChapterInfoUtils.getChapterInfoFromActivity(activity)
@@ -128,11 +129,11 @@ abstract class HalfBrowserTaskAdapter(activity: FragmentActivity) :
      */
     fun showUnlockPop(vo: HalfScreenUnlockPopVo) {
         val activity = activityRef2.get()?:return
-        val popupData = WatchAdPopupData.create(vo)
-        WatchAdDialogManager.show(
-            activity = activity,
-            data = popupData,
-            isHalfAdData = true,
+        val popupData = WatchAdPopupData.fromHalfScreenVo(vo)
+        WatchAdDialogManager.showWatchDialog(
+            activity,
+            popupData,
+            true,
             ChapterInfoUtils.getChapterInfoFromActivity(activity)
         )
     }
