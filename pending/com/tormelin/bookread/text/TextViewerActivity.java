@@ -3993,7 +3993,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         if (hasPayInfo) {
-            long fetchTime = chapterInfo.fetchTime;
+            long fetchTime = chapterInfo.cacheTime;
             // A chapter fetched before the last language change holds text in the old language and
             // is reloaded; -1 on either side disables the check.
             if (fetchTime > -1 && fetchTime < PreferenceHelper.getPrefs().getLong("LAST_LANGUAGE_CHANGE_TIME", -1)) {
@@ -4545,7 +4545,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // Read before the chapter cache is cleared, since the cleared cache may no longer report
         // the style.
-        boolean isBannerStyle2 = chapter.isBannerStyle();
+        boolean isBannerStyle2 = chapter.isBannerOnContent();
         pageController.clearCache();
 
         TextBannerPresenter annotationManager = this.annotationManager;
@@ -5189,7 +5189,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         String bookId = chapter.bookId;
         int chapterIndex = chapter.chapterIndex;
         String chapterId = chapter.getChapterId();
-        boolean isFree = chapter.isFree();
+        boolean isFree = !chapter.isCharge();
 
         ActivityRunner.getExecutor().execute(new Runnable() {
             @Override
@@ -5457,7 +5457,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         NetWriter writer = new NetWriter();
         writer.append("bookId", currentBookChapterInfo.bookId);
-        writer.append("chapterId", currentBookChapterInfo.getServerChapterId());
+        writer.append("chapterId", currentBookChapterInfo.getChapterId());
         String url = writer.url(200184);
         HttpHelper.Builder builder = httpHelper.builder();
         builder.dataClass = ProtocolData.Response200184.class;
@@ -5712,7 +5712,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         // Bit 0x10 with a locked chapter that is already cached turns the chapter instead of
         // reopening it. Bit 1 is always added before openChapter.
-        if ((flags & 0x10) == 16 && chapterInfo.hasPayOrHintInfo() && chapterInfo.isCached()) {
+        if ((flags & 0x10) == 16 && chapterInfo.hasPayOrHintInfo() && chapterInfo.isFileAvailable()) {
             turnChapter(null, true);
             return;
         }
@@ -5809,7 +5809,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final long getTotalChapterSize() {
         PageManager controller = this.pageController;
         BookChapterInfo chapterInfo = controller == null ? null : controller.getCurrentChapter();
-        return chapterInfo == null ? 100L : chapterInfo.totalLength;
+        return chapterInfo == null ? 100L : chapterInfo.fileSize;
     }
 
     public final void onChapterAttached(BookChapterInfo chapterInfo) {
@@ -7489,7 +7489,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		// The variable names are swapped against their content: chapterName holds the absolute
 		// path and bookName holds the chapter name, and each is written under the matching key
 		// below.
-		String chapterName = isLocal ? "" : chapterInfo.absolutePath;
+		String chapterName = isLocal ? "" : chapterInfo.filePath;
 		String bookName = isLocal ? "" : chapterInfo.chapterName;
 
 		outState.putString("absolutePath", chapterName);
@@ -9663,7 +9663,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static boolean isChapterFree(BookChapterInfo chapter) {
-        return chapter != null && chapter.isFree();
+        return chapter != null && !chapter.isCharge();
     }
 
     public static void showChapterDialog(TextViewerActivity activity, ReadPageState state, int chapterIndex) {

@@ -476,6 +476,19 @@ public class BookChapterInfo {
         return !StringUtils.isEmpty(filePath);
     }
 
+    /** Set on the book's closing page, which follows the last chapter and has no text of its own. */
+    public boolean endPage;
+    /** The links of a chapter whose text carries them (HTML and EPUB books), or null. */
+    public String linkInfo;
+
+    public boolean isEndPage() {
+        return endPage;
+    }
+
+    public String getLinkInfo() {
+        return linkInfo;
+    }
+
     public boolean isLocalBook() {
         return localFileInfo != null && chapterIndex == -1;
     }

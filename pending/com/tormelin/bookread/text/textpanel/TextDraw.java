@@ -1186,7 +1186,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         WeakReference<TextDraw> drawRef = new WeakReference<>(this);
                         // The animation is started on the UI executor through a weak reference, so
                         // it runs after the page shift and is skipped if the view is gone.
-                        com.tormelin.frame.UiExecutor.execute(new Runnable() {
+                        app.device.ActivityRunner.runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 TextDraw draw = drawRef.get();
@@ -1276,7 +1276,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         int index = position.pageIndex;
         if (index < pageCache.size() && pageCache.get(index) != null) {
             TextPage.ParaInfo line = pageCache.get(index).locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-            return pageCache.get(index).getLinkAt(line.paraIndex, x, position.offsetInPage);
+            return pageCache.get(index).getTextAt(line.paraIndex, x, position.offsetInPage);
         }
         return null;
     }
@@ -1434,7 +1434,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         TextPage page = cache.getAt(2);
         if (page != null) {
             float localY = y - (getPaddingTop() + PageTurnHelper.getPagePadding().top);
-            return page.getLinkAt(page.locateParagraph(localY, settings.getParagraphGap(), fontSize + lineSpacing).paraIndex, x, localY);
+            return page.getTextAt(page.locateParagraph(localY, settings.getParagraphGap(), fontSize + lineSpacing).paraIndex, x, localY);
         }
         return "";
     }
@@ -1565,12 +1565,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private void handleRefreshMessage(Message message) {
         int what = message.what;
         if (what == 0) {
-            if (com.tormelin.frameutil.FrameUtils.isLowEndDevice()) {
+            if (app.util.MemoryUtils.isLowMemory()) {
                 needsInvalidate = false;
             }
             invalidate();
         } else if (what == 1) {
-            if (com.tormelin.frameutil.FrameUtils.isLowEndDevice()) {
+            if (app.util.MemoryUtils.isLowMemory()) {
                 needsInvalidate = false;
             }
             setPercentInvalidate();
@@ -1609,7 +1609,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
         }
         JSONObject newPageJson = pageToJson(newPage);
-        com.tormelin.net.utils.ThreadPool.get().execute(new Runnable() {
+        app.device.ActivityRunner.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1620,7 +1620,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     JSONObject object = new JSONObject();
                     object.put("pagebitmas", array.toString());
                     object.put("newPage", newPageJson);
-                    com.tormelin.analytics.Reporter.reportPageState(object.toString(), direction);
+                    analytics.CrashReporter.reportEvent(object.toString(), direction);
                 } catch (Throwable e) {
                     e.getMessage();
                 }
@@ -1666,7 +1666,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             int height = contentHeight;
             int bottom = DetailTextDrawer.getDetailHeight() + height + top + ScreenMargins.getBottomMargin();
             // Outside full-screen mode the status bar height is added.
-            return com.tormelin.common.ScreenUtils.getStatusBarHeight((Activity) appContext) + bottom;
+            return com.tormelin.common.StatusBarUtils.getStatusBarHeight(appContext) + bottom;
         }
         int height = contentHeight;
         return DetailTextDrawer.getDetailHeight() + height + top + ScreenMargins.getBottomMargin();
@@ -1680,7 +1680,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         paint.setSubpixelText(true);
         paint.setStrokeWidth(1.0F);
         paint.setColor(settings.getTextColor());
-        paint.setTypeface(com.tormelin.setting.color.TypefaceLoader.load(settings.getTypefaceName()));
+        paint.setTypeface(app.font.FontUtils.getTypeface(settings.getTypefaceName()));
     }
 
     private void drawPageView(PageBitmapHolder view, Canvas canvas, Rect rect) {
@@ -2129,7 +2129,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     private void updateSizes() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        LayoutConfig.getInstance().setScreenHeight(this.screenHeight);
+        PageTurnHelper.setDisplayMetrics(displayMetrics);
         Rect bounds = PageTurnHelper.getPagePadding();
         int height = this.screenHeight;
         // Content height is the screen height minus the footer, top padding and bottom padding.
@@ -2160,7 +2160,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         pageSpacing = settings.getPageSpacing();
         scrollOffset = 0.0F;
         float scaledDensity = getContext().getResources().getDisplayMetrics().scaledDensity;
-        fontSize = com.tormelin.setting.FontSettings.getFontSize();
+        fontSize = settings.getFontSize();
         scrollOffset = 0.0F;
         initializePaint(textPaint);
     }
@@ -2276,7 +2276,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 group.removeView(page.attachView);
                 boolean pageMode = ReadSettings.getInstance().getReadMode() == 1;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(page.getContentWidth(),
-                        pageMode ? page.getFullHeight() : (int) page.getAvailableHeight());
+                        pageMode ? page.getMaxYForContent() : (int) page.getAvailableHeight());
                 // New views are parked off-screen at -5000 until layoutPageViews positions them.
                 params.topMargin = -5000;
                 params.leftMargin = -5000;
@@ -2426,14 +2426,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (mode == 0) {
                 for (; i < pageCache.size(); i++) {
                     if (pageCache.get(i) != null) {
-                        pageCache.get(i).clearHighlight();
+                        pageCache.get(i).highlightText(null);
                     }
                 }
             } else {
                 for (; i <= 4; i++) {
                     TextPage page = pageCache.getAt(i);
                     if (page != null) {
-                        page.clearHighlight();
+                        page.highlightText(null);
                     }
                 }
             }
@@ -2449,7 +2449,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             float localY = position.offsetInPage;
             float gap = settings.getParagraphGap();
             float size = fontSize;
-            aligned = page.alignToLine(localY, gap, lineSpacing + size, size);
+            aligned = page.findLineOffset(localY, gap, lineSpacing + size, size);
             offsetInPage = position.offsetInPage;
         } catch (NullPointerException e) {
             e.getMessage();
@@ -2715,7 +2715,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (settings.getReadMode() == 1) {
             TextPage page = pageCache.getAt(2);
             if (page != null && !(y < page.getTopOffset()) && !(y > page.getLastLineBottom())) {
-                return page.isWidgetAt(y);
+                return page.isHotspotAt(y);
             }
             return false;
         }
@@ -2732,7 +2732,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     page = pageCache.get(index - 1);
                 }
             }
-            return page.isWidgetAt(y);
+            return page.isHotspotAt(y);
         }
         return false;
     }
@@ -2815,7 +2815,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (cache.getAt(2).getParagraphs().size() == 0) {
                 return pageCache.getAt(2).getParagraphs().getFirst().getStartLocation();
             }
-            int paragraphIndex = pageCache.getAt(2).getParagraphIndex(line);
+            int paragraphIndex = pageCache.getAt(2).findParagraphIndex(line);
             return pageCache.getAt(2).getPageStartAt(paragraphIndex);
         } catch (Exception e) {
             return 0L;
@@ -3033,7 +3033,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         textPaint.setSubpixelText(true);
         textPaint.setStrokeWidth(1.0F);
         textPaint.setColor(settings.getTextColor());
-        textPaint.setTypeface(com.tormelin.setting.color.TypefaceLoader.load(settings.getTypefaceName()));
+        textPaint.setTypeface(app.font.FontUtils.getTypeface(settings.getTypefaceName()));
     }
 
     public int getNextCharIndex() {
@@ -3102,7 +3102,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         }
                         hintView.setSelected(selected);
                     }
-                    page.updateCheckHint();
+                    page.notifyParagraphsChanged();
                 }
             }
         }
@@ -3216,7 +3216,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     float localY = (target + accumulated) * -1.0F;
                     float gap = settings.getParagraphGap();
                     float size = fontSize;
-                    result = page.alignToLine(localY, gap, lineSpacing + size, size) + accumulated + scrollOffset;
+                    result = page.findLineOffset(localY, gap, lineSpacing + size, size) + accumulated + scrollOffset;
                     int spacing = lineSpacing;
                     // Tight spacing (<= 3) adds 4 - spacing pixels, plus 2 more for fonts of 50 or
                     // above.
@@ -3232,7 +3232,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         float retryY = (target - settings.getParagraphGap() + accumulated) * -1.0F;
                         float retryGap = settings.getParagraphGap();
                         float retrySize = fontSize;
-                        accumulated += page.alignToLine(retryY, retryGap, lineSpacing + retrySize, retrySize);
+                        accumulated += page.findLineOffset(retryY, retryGap, lineSpacing + retrySize, retrySize);
                         float offset = scrollOffset;
                         result = accumulated + offset;
                     }
@@ -3486,7 +3486,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     public void updateTextSize() {
         float textSize = ReadSettings.getInstance().getTextSize();
         textPaint.setTextSize(textSize);
-        fontSize = com.tormelin.setting.FontSettings.getFontSize();
+        fontSize = settings.getFontSize();
     }
 
     public void disableAutoFlip() {
@@ -4379,7 +4379,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         progress[0] = page.getParagraphs().get(line.paraIndex).getLineLocation(line.lineIndex);
                     }
                     // A page without a chapter uses 10000 as the length.
-                    progress[1] = page.getChapter() == null ? 10000L : page.getChapter().length;
+                    progress[1] = page.getChapter() == null ? 10000L : page.getChapter().fileSize;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4492,7 +4492,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // end page. Page mode reads slots 2 to 4.
             for (int i = startIndex; !full && i < pageCount; i++) {
                 TextPage page = settings.getReadMode() == 0 ? pageCache.get(i) : pageCache.getAt(i);
-                if (page == null || !page.isTextContent()) {
+                if (page == null || !page.hasParagraphs()) {
                     break;
                 }
                 BookChapterInfo chapter = page.getChapter();
@@ -4787,7 +4787,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (page.getChapter().isEndPage()) {
                 return;
             }
-            Activity activity = com.tormelin.ViewContexts.getActivity(this);
+            Activity activity = com.tormelin.ActivityUtils.getActivity(this);
             if (activity instanceof TextViewerActivity && ((TextViewerActivity) activity).isLongPressBlocked()) {
                 return;
             }
@@ -5257,7 +5257,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (mode == 0) {
             for (; i < pageCache.size(); i++) {
                 if (pageCache.get(i) != null) {
-                    pageCache.get(i).setKeywords(keywords);
+                    pageCache.get(i).highlightText(keywords);
                 }
             }
         } else {
@@ -5498,12 +5498,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
             @Override
             public Object create(Context context) {
-                return com.tormelin.common.data.ObjectFactoryDefaults.create(this, context);
+                return com.tormelin.common.data.ObjectFactory.DefaultImpls.create(this, context);
             }
 
             @Override
             public void release(Object object) {
-                com.tormelin.common.data.ObjectFactoryDefaults.release(this, object);
+                com.tormelin.common.data.ObjectFactory.DefaultImpls.release(this, object);
             }
         }, 6);
         refreshRunnable = new Runnable() {
@@ -5653,7 +5653,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         for (int i = 0; i < 5; i++) {
             TextPage page = pageCache.getAt(i);
             if (page != null) {
-                page.resume();
+                page.notifyStateChanged(true);
             }
         }
     }
@@ -5729,7 +5729,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         TextDraw draw = drawRef.get();
                         // The retry holds the view only weakly and stops if it has been destroyed,
                         // so a pending retry never keeps a dead view alive.
-                        if (com.tormelin.frame.ViewUtils.isDestroyed(draw)) {
+                        if (com.tormelin.ActivityUtils.isDestroyed(draw)) {
                             return;
                         }
                         draw.startSmoothAutoScroll(retryCount + 1);
@@ -5881,7 +5881,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     // The fling steps every 50 ms rather than every frame.
                     TextDraw.this.postDelayed(this, 50L);
                 } catch (Throwable e) {
-                    com.tormelin.analytics.Reporter.reportError(Log.getStackTraceString(e));
+                    analytics.CrashReporter.reportStackTrace(Log.getStackTraceString(e), null, 0, TAG);
                 }
             } else {
                 int flingDirection = direction;
@@ -6035,7 +6035,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
                 // Otherwise the target is shifted by the line-alignment correction, so the turn
                 // ends on a line boundary.
-                return (int) (target - (page.alignToLine(position.offsetInPage, TextDraw.this.settings.getParagraphGap(), TextDraw.this.fontSize + TextDraw.this.lineSpacing, TextDraw.this.fontSize)
+                return (int) (target - (page.findLineOffset(position.offsetInPage, TextDraw.this.settings.getParagraphGap(), TextDraw.this.fontSize + TextDraw.this.lineSpacing, TextDraw.this.fontSize)
                         - position.offsetInPage * 1.0F));
             }
             return TextDraw.this.scrollLimit;
@@ -6164,7 +6164,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 } else if (scrollDirection == -1 && TextDraw.this.scrollOffset > -TextDraw.this.sumPageHeights(2)) {
                     TextDraw.this.postRefreshDelayed();
                 }
-                if (com.tormelin.frameutil.FrameUtils.isLowEndDevice()) {
+                if (app.util.MemoryUtils.isLowMemory()) {
                     TextDraw.this.needsInvalidate = false;
                 }
                 TextDraw.this.stopScrolling();

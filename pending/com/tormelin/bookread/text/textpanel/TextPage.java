@@ -144,6 +144,34 @@ public class TextPage implements Recyclable, Exposable {
      * The flag is read and cleared before the refresh, so a markRelayout made during the refresh
      * stays pending for the next call instead of being lost.
      */
+    /** Told when the page is laid out and can be shown. */
+    public PageInvalidator invalidator;
+    /** Counts the layouts of the page, so a snapshot can tell whether it still shows the latest. */
+    public int version;
+
+    public void setInvalidator(PageInvalidator invalidator) {
+        this.invalidator = invalidator;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    /** Lays out what is pending and tells the invalidator that the page can be shown. */
+    public void prepare() {
+        flushPendingRelayout();
+        version++;
+        PageInvalidator target = invalidator;
+        if (target != null) {
+            target.onPageReady(this);
+        }
+    }
+
+    /** The character index where the given line of the page's first paragraph starts. */
+    public int getLineStart(int line) {
+        return paragraphs.getFirst().getLineStart(line);
+    }
+
     public void flushPendingRelayout() {
         final boolean isPending = this.isPendingRelayout;
         isPendingRelayout = false;
