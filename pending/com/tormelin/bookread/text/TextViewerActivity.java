@@ -313,7 +313,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         app.bookread.draw.IndexListener, PayManager.PayListener, ParagraphCallback,
         MessageDispatcher.MessageListener, ChapterPayListener, PayResultListener, ReadRewardController.MonitorProvider,
         RewardCountDownListener, ActivityFinishGuard, share.ShareListener, AdmobAdListener, NewShopScreenListener,
-        BookChapterInfoProvider, app.mibeza.MibeZaProvider, com.tormelin.advertise.AdConfigManager.AdvertiseHost, CallbackRegistry.Callback {
+        BookChapterInfoProvider, app.mibeza.MibeZaProvider, com.tormelin.advertise.AdConfigManager.AdvertiseHost, CallbackRegistry.Callback,
+        TextDrawBackground.BackgroundListener {
 
     /**
      * Main-thread message handler that holds the activity only weakly, so queued or delayed
@@ -906,14 +907,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public static boolean hasBookMark(long startLocation, int startOffset, long endLocation, int endOffset,
             int pageStart, int pageEnd, BookChapterInfo chapter, BookFileInfo fileInfo) {
         if (chapter != null && fileInfo != null) {
-            bookmark.BookMarkDb db = bookmark.BookMarkDbFactory.get();
+            UserDbHelper db = DatabaseHolder.getSearchDao();
             try {
-                String chapterName = fileInfo.chapterName;
-                // The lookup key combines file path, online url, both chapter names and chapter
-                // id, along with the range. All of them have to match what was stored when the
-                // bookmark was saved.
-                return db.hasBookMark(fileInfo.filePath, fileInfo.onlineUrl, chapterName, chapter.chapterId,
-                        chapter.chapterName, startLocation, startOffset, endLocation, endOffset, pageStart, pageEnd);
+                // A bookmark is keyed by book, chapter and the read percent of its page, as
+                // ViewerActivity.addBookmark stores it.
+                return db.hasBookMark(fileInfo.bookName, chapter.chapterIndex, chapter.chapterId, startLocation, startOffset, pageStart);
             } catch (Exception e) {
                 // The message is read and thrown away, so the exception is swallowed without a
                 // log.
@@ -1313,7 +1311,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 			builder.tag = 8004;
 			builder.dataClass = ProtocolData.Response_8004_Book.class;
-			builder.useCache = true;
+			builder.forcePull = false;
 			builder.url = url;
 			builder.sync = true;
 			ProtocolData.Response_8004_Book book8004 = (ProtocolData.Response_8004_Book) builder.get();
@@ -1863,7 +1861,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
 
         };
-        builder.async();
+        builder.get();
     }
 
     public final void applyIntentExtras(Intent intent) {
@@ -2500,7 +2498,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         AnalyticsHub.getAdapter().onEvent(this, "read_book", null);
         handleSourceIntent();
         AdFreezeHelper.resetFreeze();
-        ChapterSeenTracker.getInstance().resetLastChapter();
+        ChapterCollectHelper.getInstance().resetLastChapter();
         isAutoBuy = intent.getBooleanExtra("KEY_DISABLE_EXIT_READ_COMMEND", false);
         isPaused = intent.getBooleanExtra("need_to_jump_next", false);
         if (bundle != null) {
@@ -2876,8 +2874,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 9058;
-        HttpHelper.Builder paramsBuilder = builder.setParams(writer);
-        paramsBuilder.silent = true;
+        HttpHelper.Builder paramsBuilder = builder.setUrlBuilder(writer);
         paramsBuilder.get();
     }
 
@@ -2969,7 +2966,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
                 if (response.isSuc) {
                     ToastUtil.showText(response.unlockTitle);
-                    ViewerHelper.notifyUnlocked();
                     activity.reloadPageState();
                 }
             }
@@ -3986,7 +3982,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
             }
 
-            if (ViewerHelper.isExpired(cacheTime)) {
+            if (ChapterDownloader.isCacheExpired(cacheTime)) {
                 reloadPageState();
                 return;
             }
@@ -5464,7 +5460,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         builder.tag = 200184;
         builder.url = url;
         // Bypasses the cache so that the exposure state comes fresh from the server.
-        builder.ignoreCache = true;
+        builder.forcePull = true;
         builder.callback = new HttpCallback<ProtocolData.Response200184>(0) {
             @Override
             public void onPulled(@Nullable ProtocolData.Response200184 response) {
@@ -5474,7 +5470,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 // The exposure refresh runs only on result state 10000 with the flag set. A null
                 // response and errors are ignored.
                 if (response.resultState == 10000 && response.isOverExposure) {
-                    ExposureManager.markOverExposed();
                     TextViewerActivity.this.pageController.refreshCurrent();
                 }
             }
@@ -6248,7 +6243,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             ChapterCollectHelper.getInstance().setListener(new ChapterCollectHelper.ChapterRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    ViewerHelper.prepare();
                     // The refresh callback can arrive off the main thread. The page reset is
                     // therefore posted, and it re-reads both the activity and pageController
                     // because either may be null by the time it runs.
@@ -6357,7 +6351,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
             };
             AdManager.instance.addHolder(adLoadListener);
-            ViewerHelper.register(this);
             adController = new ReadTaskAdController(
                     this, (AsyncViewStub) findViewById(R.id.panel_read_task_stub),
                     (AsyncViewStub) findViewById(R.id.panel_read_special_task_stub),
@@ -6483,7 +6476,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             } catch (Throwable th) {
                 th.getMessage();
             }
-            ReaderHandlerHolder.current = new ReaderHandlerHolder.ActivityHandler(this);
             Intent intent = getIntent();
             // When restoring while paused, the jump state is forced to 0 and the intent's value is
             // ignored. A nonzero jump clears paused and turns off the enter transition.
@@ -6523,7 +6515,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // is built from bookMarkHelper right after. It gets both the intent and the saved
             // bundle.
             handleIntent(intent, bundle);
-            CategoryNewTextCreator.initialize();
             freeCardDialogHolder = new LimitCardFreeFloatView(
                     (ViewStub) this.findViewById(R.id.panel_card_limit_free),
                     new LimitCardFreeFloatView.CardActionCallback() {
@@ -6758,7 +6749,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             bookDetailHelper.release();
         }
 
-        ViewerHelper.unregister(this);
         RetentionRewardManager.removeListener(this);
 
         if (readEventListener != null) {
@@ -6815,7 +6805,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             loaderManager.stopAll();
         }
 
-        Releasable.getInstance().clear();
 
         if (pageController != null) {
             pageController.release();
@@ -6896,11 +6885,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             bookLoader = null;
         }
 
-        BackgroundManager.getInstance().removeListener(this);
+        TextDrawBackground.getInstance().removeListener(this);
 
         // The listener is removed before the shared BackgroundManager is released, so this
         // activity gets no callback during the release.
-        BackgroundManager.getInstance().release();
+        TextDrawBackground.getInstance().release();
         if (httpHelper != null) {
             httpHelper.cancelAll();
             httpHelper = null;
@@ -6913,7 +6902,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         PayManager.removeListener(this);
-        ReaderRegistry.unregister(this);
 
         unregisterAdListeners();
 
@@ -6949,7 +6937,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // global clears come after it.
         super.onDestroy();
 
-        CategoryNewTextCreator.clear();
 
         releaseRemaining();
     }
@@ -7319,7 +7306,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // After a locale or resource change the activity content is adjusted first, then
         // registered readers and this screen's views are refreshed.
         LocaleHelper.adjustActivityContent(this);
-        ReaderRegistry.refresh();
+        BookActions.refresh();
         refreshViews();
     }
 
@@ -8885,7 +8872,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         coverFuture = NetExecutors.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                BookFileInfo fileInfo = BookFileInfoParser.parse(intent, savedInstanceState);
+                BookFileInfo fileInfo = ReadIntentHelper.parseChapterParams(intent, savedInstanceState);
                 TextViewerActivity.updateChapterPermission(fileInfo);
                 // Stops before posting to the UI thread when the task has been cancelled, so a
                 // stale result is never delivered.
@@ -8996,7 +8983,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         HttpHelper.Builder builder = httpHelper.builder();
         builder.tag = 80009;
         builder.url = url;
-        builder.needParse = true;
         builder.dataClass = ProtocolData.Response_80009.class;
         // The callback holds the activity weakly. Only a response with resultState 10000 is
         // applied, and errors are ignored.
@@ -9215,7 +9201,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         requestBuilder.dataClass = ProtocolData.Response_8100.class;
                         requestBuilder.tag = 8100;
                         requestBuilder.url = url;
-                        requestBuilder.needParse = true;
                         requestBuilder.callback = new HttpCallback<ProtocolData.Response_8100>(0) {
                             @Override
                             public void onPulled(@Nullable ProtocolData.Response_8100 response) {
@@ -9473,7 +9458,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void releaseReadPlayer() {
-        if (bookPlayer != null && !bookPlayer.getPlayState() == 2) {
+        if (bookPlayer != null && bookPlayer.getPlayState() != 2) {
             bookPlayer.hidePanel(false);
         }
     }
@@ -9769,6 +9754,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public final void saveReadState() {
         saveReadHistory();
+    }
+
+    @Override
+    public void onBackgroundChanged() {
+        refreshTextDraw();
     }
 
     public final void lockAutoScroll() {
