@@ -53,7 +53,7 @@ public class ExitReadingPopupWindow extends BaseDialogFragmentWithViewHolder<Pro
                         // Fills the holder with 7 placeholder books whose bookId is -2 and a
                         // success state, so the layout can be bound before any real list is
                         // supplied.
-                        ProtocolData.Response_400262 data7 = ProtocolData.getInstance().new Response_400262(null);
+                        ProtocolData.Response_400262 data7 = ProtocolData.getInstance().new Response_400262();
                         data7.resultState = 10000;
                         ArrayList<ProtocolData.Response_400262_BookInfo> tempBookInfos = new ArrayList<>();
                         for (int i = 0; i < 7; i++) {
@@ -94,7 +94,7 @@ public class ExitReadingPopupWindow extends BaseDialogFragmentWithViewHolder<Pro
         super.onCreate(savedInstanceState);
         // Read during onCreate, so setForceExit must run before the fragment is created to take
         // effect.
-        setOutsideCancelable(!forceExit);
+        setCancelOnTouchOutside(!forceExit);
     }
 
     @Override

@@ -93,6 +93,7 @@ import java.util.List;
 import app.util.core.ErrorLogger;
 import app.bookdb.DatabaseHolder;
 import app.bookdb.UserDbHelper;
+import app.bookdb.HistoryManager;
 import notification.NotificationHelper;
 import app.progress2.ReadPanelManager;
 import storage.PathUtils;
@@ -123,7 +124,7 @@ import dialog.TtsModeDialog;
 import app.chapter2.EpubBook;
 import app.chapter2.EpubMetadata;
 import app.chapter2.EpubParser;
-import listen.ListenPreference;
+import listen.ListenPrefs;
 import app.bookread.draw.PageManager;
 import prefs.PreferenceHelper;
 import purchase.BuyCallbackDispatcher;
@@ -525,7 +526,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             try {
                 TextViewerActivity.callRefreshPageOnce(TextViewerActivity.this);
             } catch (Exception e) {
-                log.LogUtil.printError(e);
+                ErrorLogger.log(e);
                 analytics.CrashReporter.report(e);
             }
         }
@@ -719,7 +720,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         @Override
         @SensorsDataInstrumented
         public void onClick(View view) {
-            if (!click.ClickUtils.isClickAllowed(view.getId(), 800)) {
+            if (!ui.inflate.ViewUtil.isClickAllowed(view.getId(), 800)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -820,7 +821,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         @Override
         public void execute() {
             try {
-                TextViewerActivity.refreshChapter(TextViewerActivity.this);
+                TextViewerActivity.this.refreshPage();
             } catch (Exception e) {
                 ErrorLogger.log(e);
                 CrashReporter.report(e);
@@ -867,12 +868,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         String bookName = fileInfo.bookName;
         // Local books keep their file path, online ones are opened through a read action url
         String readPath = app.text2.StringUtils.isEmpty(fileInfo.onlineUrl) ? fileInfo.filePath
-                : ReadOnlineNdAction.createReadUrl(activity.getBookID(), activity.getCurrentBookName());
+                : ReadOnlineNdAction.buildUrl(activity.getBookID(), activity.getCurrentBookName());
         String coverUrl = fileInfo.coverUrl;
         String bookID = activity.getBookID();
         // The task only gets a weak reference, so a slow load cannot keep the activity alive.
         WeakReference reference = new WeakReference<>(activity);
-        executor.TaskExecutor.execute(new LoadBookByIdTask(bookID, readPath, reference, bookName, coverUrl));
+        BackgroundExecutor.execute(new LoadBookByIdTask(bookID, readPath, reference, bookName, coverUrl));
     }
 
     public static void callSubmitBookNote(TextViewerActivity activity, BookNoteBean bean, BookChapterInfo chapter) {
@@ -1706,7 +1707,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 				result.putInt("key_jump_state", 0);
 				// The URL is built from the intent's bookID, which may be empty when the item was
 				// found by path, while the bundle's bookID comes from the shelf item.
-				result.putString("key_primeval_url", ReadOnlineNdAction.buildUrl(bookID, item.fileName, item.lastReadChapterIndex));
+				result.putString("key_primeval_url", ReadOnlineNdAction.buildUrlWithIndex(bookID, item.fileName, item.lastReadChapterIndex));
 				result.putLong("file_location", 0);
 				result.putInt("sectOffset", 0);
 				result.putInt("actualOffset", 0);
@@ -1752,7 +1753,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (shouldClear)
             bottomMenu.setCommentText("");
 
-        String primevalUrl = AppUtils.normalizeTitle(getIntent().getStringExtra("key_primeval_url"));
+        String primevalUrl = AppUtils.getBookName(getIntent().getStringExtra("key_primeval_url"));
         String bookID = getBookID();
         String s = TextUtils.isEmpty(bookID) ? getBookId(primevalUrl) : bookID;
 
@@ -2145,7 +2146,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         NetExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                BookNoteHelper.save(note);
+                HistoryManager notes = DatabaseHolder.getHistoryManager();
+                notes.updateNoteColor(note);
+                notes.updateNoteContent(note);
             }
         });
     }
@@ -2163,7 +2166,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             modeDialog.listener = new TtsModeDialog.ModeListener() {
                 @Override
                 public void onModeSelected(int mode) {
-                    ListenPreference.setPlayMode(mode == 2 ? 1 : 2);
+                    ListenPrefs.setMode(mode == 2 ? 1 : 2);
                     startRobotVoice();
                     TtsSwitch.markShown();
                 }
@@ -2251,7 +2254,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void buySingleChapter(TextSpanInfo spanInfo) {
-        AnalyticsHub.getInstance().onEvent(this, "single_chapter_buy", null);
+        AnalyticsHub.getAdapter().onEvent(this, "single_chapter_buy", null);
         refreshChapter(false, 2);
     }
 
@@ -2292,7 +2295,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
 
-        ReadOnlineNdAction.clearPending();
+        ReadOnlineNdAction.clearPendingReset();
 
         if ((page != null) && (page.getChapterInfo() != null)) {
             if ((currentChapter != null) && ((page.getChapterInfo().bookId == null) || page.getChapterInfo().bookId.equals(currentChapter.bookId))) {
@@ -2649,10 +2652,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 break;
             case 2:
             case 6:
-                this.handleMoreAction(data, warning);
+                this.startChapterBuy(data, warning);
                 break;
             case 3:
-                this.jumpNextChapter(data);
+                this.turnToNextChapter();
                 break;
             case 5:
                 this.buySingleChapter(data, warning);
@@ -7513,6 +7516,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
 	@Override
 	public void onSuccess() {
+	}
+
+	/** Paying in the reader is started from its own panels, which show their own progress. */
+	@Override
+	public void onLaunch() {
 	}
 
 	@Override

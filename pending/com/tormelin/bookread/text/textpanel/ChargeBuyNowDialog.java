@@ -191,7 +191,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
 
             // Static pending fields are read by the pay action started next, so they must be set
             // before the dispatch.
-            RequestPayNdAction.pendingOrderId = TrackingConstants.instantRechargeConsume.value;
+            RequestPayNdAction.pendingOrderId = TrackingConstants.instantRechargeConsume.positionId;
             RequestPayNdAction.pendingReferrer = "chargeBuyNow";
             ActionDispatcher.executeForViewWithCallback(getView(), item.href, null);
             trackBuyNowExposure(false, item);
@@ -202,8 +202,8 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             if (data == null) {
                 return;
             }
-            String eleId = TrackingConstants.instantRechargeConsume.value;
-            track.TrackParams.ReportParamsBuilder builder = new track.TrackParams.ReportParamsBuilder();
+            String eleId = TrackingConstants.instantRechargeConsume.positionId;
+            app.stat.TrackParams.ReportParamsBuilder builder = new app.stat.TrackParams.ReportParamsBuilder();
             builder.params.sensorsData = data.sensorsData;
             EventTracker.trackElementClose(view, eleId, builder.params);
         }
@@ -219,14 +219,14 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
 
             ConstraintLayout root = binding.rootLayout;
 
-            String eleId = TrackingConstants.readerBackRecommend.value;
+            String eleId = TrackingConstants.readerBackRecommend.positionId;
 
             if (buyNowData != null) {
                 // The reader-back recommend event is sent only when 400265 data was supplied; the
                 // instant-recharge event is always sent.
                 EventTracker.trackCountdown(root, null, 0, item == null ? null : item.eleSensorsData, buyNowData.buyNowSensorsData, eleId, visibleToUser);
             }
-            EventTracker.trackCountdown(root, null, 0, item == null  ? null : item.eleSensorsData, data.sensorsData, TrackingConstants.instantRechargeConsume.value, visibleToUser);
+            EventTracker.trackCountdown(root, null, 0, item == null  ? null : item.eleSensorsData, data.sensorsData, TrackingConstants.instantRechargeConsume.positionId, visibleToUser);
         }
 
         public final void openBuyNowLink(BuyNowPopListVo item) {
@@ -235,7 +235,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             }
             BookChapterInfo chapterInfo = ChapterInfoUtils.getChapterInfoFromView(getView());
 
-            ActionHandler.trackRecharge(item.href, binding.rootLayout, TrackingConstants.instantRechargeConsume.value, chapterInfo);
+            ActionHandler.trackRecharge(item.href, binding.rootLayout, TrackingConstants.instantRechargeConsume.positionId, chapterInfo);
         }
 
         public void setReadCallback(ChapterPayListener readCallback) {
