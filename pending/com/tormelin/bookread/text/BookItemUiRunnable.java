@@ -31,7 +31,7 @@ public class BookItemUiRunnable implements Runnable {
 		if (item == null) {
 			ToastUtil.show(ResourceExtractor.getString(R.string.share_failed_unkown_book));
 		} else {
-			TextViewerActivity.updateNoteWithItem(activity, task.note, task.chapter, item);
+			activity.shareBook(task.note, task.chapter, item);
 		}
 	}
 

@@ -537,7 +537,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         builder.tag = tag;
         builder.dataClass = ProtocolData.Response_7001.class;
         builder.forcePull = true;
-        builder.httpCallback = responseCallback;
+        builder.callback = responseCallback;
         builder.get();
     }
 
@@ -555,7 +555,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         builder.tag = tag;
         builder.url = requestUrl;
         builder.dataClass = ProtocolData.Response_7001.class;
-        builder.httpCallback = responseCallback;
+        builder.callback = responseCallback;
         builder.postByteArray();
     }
 

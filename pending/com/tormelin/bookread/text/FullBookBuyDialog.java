@@ -138,7 +138,7 @@ public class FullBookBuyDialog extends BaseUserWindow<FullBookBuyDialog.FullBook
                 builder.dataClass = ProtocolData.BuyFullBookResponse.class;
                 builder.tag = 7001;
                 builder.url = url;
-                builder.focusPull = true;
+                builder.forcePull = true;
                 builder.callback = new HttpCallback<ProtocolData.BuyFullBookResponse>(0) {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BuyFullBookResponse response) {

@@ -3,7 +3,7 @@ package com.tormelin.bookread.text;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.bookdb.DatabaseHolder;
+import app.db.support.BackgroundExecutor;
 import app.device.DeviceUtils2;
 import app.text2.StringUtils;
 import com.tormelin.HttpRequestFactory;
@@ -47,24 +47,23 @@ public class LoadBookItemTask implements Runnable {
 		String bookId = pageState.bookName;
 		BookShelfItem item = null;
 		if (!StringUtils.isEmpty(bookId)) {
-			List<BookShelfItem> list = DatabaseHolder.getInstance().getBooksById(bookId);
+			List<BookShelfItem> list = BackgroundExecutor.getBookShelfItemDao().getAllByBookId(bookId);
 			if (list != null && list.size() > 0) {
 				item = list.get(0);
 			}
 		}
 		if (item == null) {
-			item = DatabaseHolder.getInstance().getBookItem(pageState.intro);
+			item = BackgroundExecutor.getBookShelfItemDao().getByAbsolutePath(pageState.intro);
 		}
 		if (item == null && !TextUtils.isEmpty(bookId)) {
 			NetWriter netWriter = new NetWriter();
 			netWriter.append("BookId", bookId);
 			String url = netWriter.url(8004);
 			HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
-			builder.code = 8004;
+			builder.tag = 8004;
 			builder.dataClass = ProtocolData.Response_8004_Book.class;
 			builder.sync = true;
 			builder.url = url;
-			builder.silent = true;
 			ProtocolData.Response_8004_Book book = (ProtocolData.Response_8004_Book) builder.get();
 			// Only resultState 10000 counts as success. The item built here carries just the cover
 			// and the introduction.

@@ -121,7 +121,7 @@ public class ReadPageController implements TouchCallback {
         // Any mode other than 0 pauses reading and stops the loader before the refresh is
         // scheduled.
         if (mode != 0) {
-            act.pauseReadController();
+            act.pauseReaders();
             act.stopLoader();
         }
         scheduleRefresh();
@@ -138,7 +138,7 @@ public class ReadPageController implements TouchCallback {
         if (act == null)
             return;
 
-        act.stopReadController();
+        act.stopPlayer();
         act.stopLoader();
         scheduleRefresh();
     }

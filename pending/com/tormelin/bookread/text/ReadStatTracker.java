@@ -322,12 +322,12 @@ public class ReadStatTracker {
         boolean needSend = false;
         if (textPage.isDirty) {//头页
             needSend = !textPage.containsParagraphType(BookFirstChapterHeaderView.class)
-                    && (helper == null || helper.getTextBuffer() == null || helper.getTextBuffer().length < 10);
+                    && (helper == null || helper.getTextBuffer() == null || helper.getTextBuffer().len < 10);
         } else if (textPage.isValid) {//尾页
             needSend = !textPage.hasParagraphs();
         } else if (!textPage.hasParagraphs()
                 || (textPage.getLastLineBottom() < textPage.currentDrawY / 2.0F
-                    && (helper == null || helper.getTextBuffer() == null || helper.getTextBuffer().length < 10))) {//中间页
+                    && (helper == null || helper.getTextBuffer() == null || helper.getTextBuffer().len < 10))) {//中间页
             needSend = true;
         }
 
@@ -337,7 +337,7 @@ public class ReadStatTracker {
             TextPanelRenderer.TextBuffer textBuffer = textPage.getHelper() == null ? null : textPage.getHelper().getTextBuffer();
             String currentText = textBuffer == null ? "" : textBuffer.toText();
 
-            long readOffset = TextPage.resolvePageStart(textPage);
+            long readOffset = TextPage.getPageStart(textPage);
             boolean isHeadPage = textPage.isDirty;
             boolean isEndPage = textPage.isValid;
             float pageHeight = textPage.contentBottom;

@@ -195,7 +195,7 @@ public class TextAutoScroller implements Handler.Callback {
         activity.postWork(new Runnable() {
             @Override
             public void run() {
-                activity.handleBackPress();
+                activity.handleBackKey();
             }
         });
     }

@@ -424,7 +424,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
             PageBitmapHolder shown = this.activePage;
             if (shown != null) {
-                pageRenderer.drawRolling(rollLineBitmap, canvas, shown, touchSlot, touchArea);
+                pageRenderer.drawRollLine(canvas, shown, touchSlot, touchArea);
                 return;
             }
             drawCurrentPage(canvas, rect);
@@ -2173,7 +2173,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 isTouchPaging = false;
                 PointF start = animator.getAnchor();
                 pageRenderer.setTouchMode(255);
-                pageRenderer.setAnimating(true);
+                pageRenderer.isFlipping = true;
                 int duration = PageCurlView.getSizeForMode(area);
                 Point target = this.flipPoint;
                 if (area != 65 && area != 66) {
@@ -2204,7 +2204,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 isTouchPaging = false;
                 PointF start = animator.getAnchor();
                 pageRenderer.setTouchMode(255);
-                pageRenderer.setAnimating(true);
+                pageRenderer.isFlipping = true;
                 int duration = pageRenderer.getAltSizeForMode(direction);
                 Point target = this.flipPoint;
                 if (direction != 65 && direction != 66) {
@@ -2247,7 +2247,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return;
         }
         if (readSettings.getTurnStyle() == 0) {
-            if (pageRenderer.needsRestart()) {
+            if (!pageRenderer.isFlipping()) {
                 suppressAnim = false;
                 PointF point = this.pointerPoint;
                 pageRenderer.initCorner(point, touchArea);
@@ -3718,7 +3718,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                             if (finished) {
                                 isAnimating = false;
                                 isPaging = false;
-                                pageRenderer.setAnimating(false);
+                                pageRenderer.isFlipping = false;
                                 pageRenderer.reset();
                                 schedulePageSettleOnUi();
                             }
@@ -3749,7 +3749,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         if (finished) {
                             isAnimating = false;
                             isPaging = false;
-                            pageRenderer.setAnimating(false);
+                            pageRenderer.isFlipping = false;
                             schedulePageSettleOnUi();
                         }
                     }
@@ -3788,7 +3788,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     }
                     flipNext(false);
                 }
-                pageRenderer.setAnimating(false);
+                pageRenderer.isFlipping = false;
             } else {
                 postInvalidate();
             }
@@ -4598,7 +4598,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
             PageCurlView animator = pageRenderer;
             if (animator != null) {
-                animator.setAnimating(false);
+                animator.isFlipping = false;
             }
         } catch (Throwable e) {}
     }
@@ -4613,7 +4613,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         TextPage page = cache.getAt(2);
         if (page != null) {
             progress[0] = TextPage.getPageStart(page);
-            progress[1] = page.getChapter() != null ? page.getChapter().length : 10000L;
+            progress[1] = page.getChapter() != null ? page.getChapter().fileSize : 10000L;
         }
     }
 
@@ -4662,9 +4662,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // The full background is drawn in scroll mode or with an empty cache. In page mode it is
         // drawn only with page margins enabled.
         if (mode == 0 || empty) {
-            TextDrawBackground.getInstance().drawBackground(canvas);
+            TextDrawBackground.getInstance().drawPage(canvas);
         } else if (mode == 1 && ReadSettings.getInstance().isPageMarginEnabled()) {
-            TextDrawBackground.getInstance().drawPageBackground(canvas);
+            TextDrawBackground.getInstance().drawPageClipped(canvas);
         }
         if (!empty && !isLoading) {
             if (mode == 0) {
@@ -4705,9 +4705,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
             if (mode == 0) {
                 if (ScreenMargins.getLineSpacing() != 0) {
-                    TextDrawBackground.getInstance().drawArea(canvas, getHeaderRect());
+                    TextDrawBackground.getInstance().drawBackground(canvas, getHeaderRect());
                 }
-                TextDrawBackground.getInstance().drawArea(canvas, getFooterRect());
+                TextDrawBackground.getInstance().drawBackground(canvas, getFooterRect());
             }
             needsInvalidate = true;
             // The progress refresh (114) is debounced to 50 ms after a draw, and only once paging
@@ -5744,9 +5744,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         PointF start = new PointF(0.0F, 0.0F);
         PageCurlView animator = pageRenderer;
         float x = start.x;
-        animator.setRollStart(animator.getRollX() + x, start.y);
+        animator.setStartPoint(animator.startPoint.x + x, start.y);
         pageRenderer.setDirection(touchArea);
-        pageRenderer.startRoll(start.x, start.y);
+        pageRenderer.beginFromStart(start.x, start.y, false);
         int startY = (int) autoScrollPosition;
         int height = lastHeight;
         float speedRatio = scrollSpeed / 100.0F;

@@ -1135,7 +1135,7 @@ public class TextPage implements Recyclable, Exposable {
             pageJsonObject.put("pageId", pageId);
             pageJsonObject.put("index", index);
             pageJsonObject.put("hasData", hasParagraphs());
-            pageJsonObject.put("chapterInfo", chapterInfo == null ? "" : chapterInfo.toLogString());
+            pageJsonObject.put("chapterInfo", chapterInfo == null ? "" : chapterInfo.toDebugString());
             pageJsonObject.put("pageStart", getPageStart());
             pageJsonObject.put("pageEnd", getPageEnd());
             pageJsonObject.put("maxYForContent", maxYForContent);

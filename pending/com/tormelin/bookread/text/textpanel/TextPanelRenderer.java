@@ -571,7 +571,7 @@ public class TextPanelRenderer {
         long pos = 0L;
 
         if (!p.isDirty)
-            pos = TextPage.resolvePageStart(p);
+            pos = TextPage.getPageStart(p);
 
         // A valid page shows full progress (1). Otherwise the page start offset is divided by the
         // file size and clamped to 0..1: a start of 2500 in a 10000-byte chapter gives 0.25. A
