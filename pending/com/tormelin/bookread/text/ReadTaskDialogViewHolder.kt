@@ -341,7 +341,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         }
         holder.jifenView?.text = taskInfo.balanceJiFen.toString()
         holder.giftView?.text = taskInfo.balanceGift.toString()
-        RecyclerViewHelper.notifyDataSetChanged(holder.progressList)
+        holder.progressList?.adapter?.notifyDataSetChanged()
         RewardRefresher.refresh()
     }
 
@@ -353,12 +353,12 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         val sensorsData = data?.sensorsData
         var trackParams: TrackParams? = null
         if (!StringUtils.isEmpty(readTipdialogShow)) {
-            trackParams = TrackParams.Builder().params
-            trackParams.source = readTipdialogShow
+            trackParams = TrackParams.ReportParamsBuilder().params
+            trackParams.sourcePage = readTipdialogShow
         }
         EventTracker.trackElementChecked(
             actionButton,
-            TrackingConstants.watchAdGetPoints.name,
+            TrackingConstants.watchAdGetPoints.positionName,
             sensorsData,
             result,
             currentBookChapterInfo,
@@ -368,7 +368,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
 
     override fun onShown() {
         cachedTaskViewHolder?.actionButton?.let {
-            welfareMaskHelper.start(it)
+            welfareMaskHelper.startPulse(it)
         }
     }
 
@@ -382,7 +382,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             pendingTask = null
         }
         cachedTaskViewHolder?.actionButton?.let {
-            welfareMaskHelper.stop(it)
+            welfareMaskHelper.clearView(it)
         }
     }
 
@@ -390,9 +390,9 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
 
     class ProgressAdapter(context: Context) :
         AbsRecycleViewAdapter<ProtocolData.Video3TaskDetail, ProgressAdapter.ViewHolder>(context) {
-        override fun createAbsViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
+        override fun createAbsViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val inflate =
-                LayoutInflater.from(parent?.context).inflate(R.layout.item_read_task_step, null)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_read_task_step, null)
             return ViewHolder(
                 inflate!!
             )
@@ -643,7 +643,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         val self = this
         requestTaskInfo(object :
             HttpCallback<ProtocolData.Response_5210>() {
-            override fun onError(request: Int, error: Throwable) = Unit
+            override fun onError(code: Int, cause: Throwable?) = Unit
             override fun onPulled(response: ProtocolData.Response_5210?) {
                 // A resultState of 10000 marks success; any other state shows the server's
                 // message. Errors are ignored without feedback.

@@ -338,7 +338,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             TextViewerActivity activity = activityRef.get();
             // Messages that arrive after the activity is missing are dropped without dispatch, so
             // delayed work cannot touch a dead screen.
-            if (app.device.DeviceUtils2.isActivityMissing(activity)) {
+            if (app.device.DeviceUtils2.isActivityDestroyed(activity)) {
                 return;
             }
             // Dispatch goes through the static bridge, so message handling stays in the activity's
@@ -1035,7 +1035,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static boolean callHasBookNotes(long startLocation, int startOffset, long endLocation, int endOffset,
-            int pageStart, int pageEnd, BookChapterInfo chapter, BookFileInfo fileInfo) {
+            int pageStart, int pageEnd, BookChapterInfo chapter, ReadPageState fileInfo) {
         return hasBookNotes(startLocation, startOffset, endLocation, endOffset, pageStart, pageEnd, chapter, fileInfo);
     }
 
@@ -2272,7 +2272,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 TextPage currentPage = getCurrentPageBitmap();
                 // For online books, the guide appears only on the first page of chapter index 0,
                 // and only while the settings panel is not showing.
-                if (currentPage != null && currentPage.firstPage && currentChapter.chapterIndex == 0) {
+                if (currentPage != null && currentPage.pageStart == 0 && currentChapter.chapterIndex == 0) {
                     ReadMenuController panel = readMenu;
                     if (panel == null || !panel.isShowing()) {
                         showReadingGuide();
@@ -2949,6 +2949,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         this.autoPlayState = autoPlayState;
         ChargeOptions options = createQueryParams(true, chapterIndex);
         viewModel.jumpChapter(zoneManager, bookIndex, options);
+    }
+
+    /** The buy-now popup has shown over the page, so the reader's own waiting dialog goes. */
+    @Override
+    public void onDismissed() {
+        hideWaiting();
     }
 
     @Override
@@ -4221,13 +4227,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // The info view shows only in page-turn mode 0 when the page is not available; any other
         // mode always hides it.
-        boolean showLoder = ReadSettings.getInstance().pageTurnMode != 0 || page.isAvailable() ? false : true;
+        boolean showLoder = ReadSettings.getInstance().pageTurnMode != 0 || page.isReady() ? false : true;
         bookPlayer2.setInfoVisible(showLoder);
     }
 
     public void refreshPageDisplay() {
         int playerState = getBookPlayerState();
-        checkAndShowDialog(this, bookInfo, getCurrentBookChapterInfo(), playerState);
+        checkAndShowDialog(this, bookInfo, playerState);
     }
 
     public final void applyNightMode() {
@@ -4982,7 +4988,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // triggers a refresh.
         if (activeData == null || !activeData.finished) {
             WeakReference<TextViewerActivity> activityRef = this.activityRef;
-            KotlinUtils.INSTANCE.runAsync(null, new Runnable() {
+            KotlinUtils.INSTANCE.runSafelyOnIo(null, new Runnable() {
                 @Override
                 public void run() {
                     BatteryActiveHelper mBatteryActiveHelper = BatteryActiveHelper.INSTANCE;
@@ -5036,7 +5042,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (tDraw == null) {
             return;
         }
-        int orientation = this.settingContent.orientation;
+        int orientation = this.settingContent.screenOrientation;
         // Orientation 1 takes offsets from the scrolling layout. Every other value uses page
         // offsets. The page index is filled in either case.
         switch (orientation) {
@@ -5584,7 +5590,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public int getPrimevalUrlType() {
-        return ResTypeParser.parse(getIntent().getStringExtra("key_primeval_url"));
+        return ResTypeParser.parseResType(getIntent().getStringExtra("key_primeval_url"));
     }
 
     public boolean isOnlineBook() {
@@ -6039,7 +6045,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
-                    TextViewerActivity.onChapterLoaded(activity, c_);
+                    activity.onChapterLoaded(c_);
                 }
             });
             viewModel.chapterChangeLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
@@ -6714,7 +6720,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void doButton1() {
                     // Cancel resumes reading instead of leaving.
-                    onResumeReading(TextViewerActivity.this);
+                    onResumeReading();
                 }
 
                 @Override
@@ -7617,7 +7623,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			prepareBook(readPageState.bookId);
 			prepareBookExtras(readPageState.bookId);
 
-			activityCallback.clear();
+			activityCallback.cancel();
 		}
 
 		bookMarkHelper.setBookId(readPageState.bookId);
@@ -7634,7 +7640,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			final String targetBookId = readPageState.bookId;
 			// Purchase info for the new book is fetched off the main thread; -1 is passed as the
 			// second argument.
-			KotlinUtils.Companion.runSafelyOnIo(null, new Runnable() {
+			KotlinUtils.INSTANCE.runSafelyOnIo(null, new Runnable() {
 
 				@Override
 				public void run() {
@@ -7942,7 +7948,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 	}
 
 	public final void updateStatusBarMode() {
-		updateStatueBarMode(ReadSettings.getInstance().getStatusBarMode());
+		updateStatueBarMode(ReadSettings.getInstance().getStatusBarMode() != 0);
 	}
 
 	public final void releaseAdWareHouse() {
@@ -7985,7 +7991,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 							if (DeviceUtils2.isActivityDestroyed(target)) {
                                 return;
                             }
-							onSystemUiChanged(target, isShow, systemUiVisibility);
+							target.onSystemUiChanged(isShow, systemUiVisibility);
 						}
 					};
 					holder.setCardData(cardData);
@@ -9104,7 +9110,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         loadNoteText(noteBean, chapterInfo, new StringCallback() {
                             @Override
                             public void onResult(String param) {
-                                ClipboardUtils.getClipboard().setText(param);
+                                ClipboardUtils.getClipboardManager().setText(param);
 
                                 PreferenceHelper getInstance = PreferenceHelper.getInstance();
                                 getInstance.putLong("lastcliptime", Calendar.getInstance().getTimeInMillis());
@@ -9767,6 +9773,22 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     @Override
     public void onBackgroundChanged() {
         refreshTextDraw();
+    }
+
+    /** Adds a bookmark at the page on screen, on the background executor as toggleBookmark does. */
+    public final void addBookmark(final ReadPageState state) {
+        final String summary = textDraw.getCurrentPageSummary().trim().replace('\n', ' ');
+        final long location = textDraw.getPageStartOffset();
+        final float progress = textDraw.getReadPercent();
+        final int charIndex = textDraw.getCurrentCharIndex();
+        final int percent = (int) textDraw.getReadPercent();
+        final BookChapterInfo chapter = getCurrentBookChapterInfo();
+        BackgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                ViewerActivity.addBookmark(summary, location, progress, charIndex, percent, chapter, state);
+            }
+        });
     }
 
     public final void lockAutoScroll() {
