@@ -29,7 +29,6 @@ import com.tormelin.BookNoteHelper;
 import com.tormelin.R;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.bookread.text.readfile.ReadParagraph;
-import com.tormelin.bookread.text.readfile.TextParagraph;
 import com.tormelin.common.PageTurnHelper;
 import com.tormelin.favorite.data.BookNoteBean;
 import com.tormelin.frame.activity.ManagedRunnable;
@@ -1947,7 +1946,7 @@ public class NoteSelectHelper {
         float py = event.getY();
         int offRight = ReadSettings.getInstance().readMode != 0 ? getLeftInset() : 0;
         TextDraw.PagePosition pp = host.locateAt(py);
-        TextParagraph para = (TextParagraph) findElementAt(event.getX(), event.getY());
+        com.tormelin.bookread.text.readfile.TextPage para = (com.tormelin.bookread.text.readfile.TextPage) findElementAt(event.getX(), event.getY());
         if (para == null) {
             return;
         }

@@ -414,11 +414,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // A fresh active snapshot makes the previous snapshot the rolling target. If it is
             // stale, the next snapshot is used instead, but only when a non-stale touch slot
             // already exists.
-            if (current != null && !current.isStale()) {
+            if (current != null && current.hasContent()) {
                 touchSlot = this.pageViews[0];
             } else {
                 PageBitmapHolder slot = touchSlot;
-                if (slot != null && !slot.isStale()) {
+                if (slot != null && slot.hasContent()) {
                     touchSlot = this.pageViews[2];
                 }
             }
@@ -780,14 +780,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     handler.sendEmptyMessage(100009);
                 }
             }
-            if (noteOverlay.isMenuShown()) {
+            if (noteOverlay.popupShowing) {
                 if (actionCode == 1) {
-                    noteOverlay.setMenuShown(false);
+                    noteOverlay.popupShowing = false;
                 }
                 return true;
             }
             if (actionCode == 0) {
-                noteOverlay.setMenuShown(false);
+                noteOverlay.popupShowing = false;
             }
             if (isSelectionMode() && noteOverlay.onTouchEvent(event)) {
                 return true;
@@ -891,7 +891,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         return true;
                     }
                 }
-                noteOverlay.onTouchDown(event, isSelectionMode());
+                noteOverlay.recordTouch(event, false);
                 if (isSelectionMode()) {
                     Handler handler = toolHandler;
                     if (handler != null) {
@@ -1974,7 +1974,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private JSONObject pageToJson(TextPage page) {
-        return page == null ? null : page.toJsonObject();
+        return page == null ? null : new JSONObject(page.toJsonObject());
     }
 
     private void setPageVisibility(boolean visible) {
@@ -2235,7 +2235,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private void resetNoteHelper() {
-        noteOverlay.onTouchUp();
+        noteOverlay.reset();
     }
 
     private void startPageAnimation() {
@@ -2530,7 +2530,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void setNoteHandlesVisible(boolean visible) {
-        noteOverlay.setHandlesVisible(visible);
+        noteOverlay.setSelectingState(visible);
     }
 
     public String getFirstLineSummary() {
@@ -2837,7 +2837,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void clearNoteCache() {
-        noteOverlay.clearCache();
+        noteOverlay.release();
     }
 
     public boolean isPageMode() {
@@ -4836,7 +4836,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     }
                 }
                 if (noteOverlay.selectNoteAt(event.getX(), y) && (!isTouchPaging || !hasMoved)) {
-                    noteOverlay.setSelectionY(y);
+                    noteOverlay.setEndY(y);
                     Message message = new Message();
                     message.what = 100006;
                     message.obj = y;
@@ -4936,7 +4936,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (event.getAction() == 0) {
             for (PageBitmapHolder view : pageViews) {
                 if (view != null) {
-                    view.onTouchDown();
+                    view.setVisible(false);
                 }
             }
         }
@@ -4995,7 +4995,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         TextPage current = pageCache.getAt(2);
                         // At the end of a chapter an empty next slot requests loading, but it
                         // reports no turn.
-                        if (current != null && current.isLastPage) {
+                        if (current != null && current.isValid) {
                             postNextPageMessage(isTapNext);
                         }
                         return false;
@@ -5484,8 +5484,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void initViews(Context context) {
+        // The three snapshots share one draw queue, which runs on the reading screen.
+        Activity host = com.tormelin.ActivityUtils.findActivity(context);
+        app.bookread.draw.DrawExecutor drawExecutor = new app.bookread.draw.DrawExecutor(host);
         for (int i = 0; i < 3; i++) {
-            pageViews[i] = new PageBitmapHolder();
+            pageViews[i] = new PageBitmapHolder(host, drawExecutor);
         }
         // The pool keeps up to 6 attach views, which is enough for 5 cache slots plus one in
         // transit.

@@ -55,6 +55,8 @@ public class TextFormatter {
      */
     public static String languageIdKey = "LangId";
     public static final String LAST_LANGUAGE_CHANGE_TIME_KEY = "LAST_LANGUAGE_CHANGE_TIME";
+    /** Set when an ad is to be shown the next time the reader opens; the reader clears it once shown. */
+    public static final String KEY_PENDING_AD = "KEY_PENDING_AD";
     public static String needChangeLanguageKey = "need_change_language";
 
 
