@@ -34,7 +34,7 @@ public class ExtractBundleTask implements Runnable {
 	public void run() {
 		Bundle local;
 		try {
-			local = TextViewerActivity.extractBundle(intent);
+			local = TextViewerActivity.buildJumpStateBundle(intent);
 		} catch (Exception e) {
 			local = null;
 			CrashReporter.reportException(e);

@@ -25,7 +25,7 @@ public class ExtractBundleUiRunnable implements Runnable {
 		if (DeviceUtils2.isActivityDestroyed(activity)) {
 			return;
 		}
-		TextViewerActivity.dispatchIntentExtras(activity, task.intent, bundle != null ? bundle : task.savedBundle);
+		activity.loadBookFileAsync(task.intent, bundle != null ? bundle : task.savedBundle);
 	}
 
 }

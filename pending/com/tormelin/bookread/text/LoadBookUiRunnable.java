@@ -18,7 +18,7 @@ public class LoadBookUiRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		TextViewerActivity.startWeakPageTask(task.activityRef, task.bookId, task.absolutePath, task.bookName, item, task.extra);
+		TextViewerActivity.loadCoverBitmap(task.activityRef, task.bookId, task.absolutePath, task.bookName, item, task.extra);
 	}
 
 }

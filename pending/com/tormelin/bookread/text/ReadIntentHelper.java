@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import com.tormelin.bookshelf.BookShelfItem;
 
 import app.data.AppUtils;
 import app.data.BuyReporter;
@@ -456,7 +457,9 @@ public class ReadIntentHelper {
         }
         // Shelf and download state are looked up with the final bookId, which comes from the
         // bundle when one is given.
-        bookFileInfo.isOnShelf = BookShelfHelper.isOnShelf(bookFileInfo.bookId);
+        java.util.List<BookShelfItem> shelfItems = TextUtils.isEmpty(bookFileInfo.bookId) ? null
+                : app.db.support.BackgroundExecutor.getBookShelfItemDao().getAllByBookId(bookFileInfo.bookId);
+        bookFileInfo.isOnShelf = shelfItems != null && !shelfItems.isEmpty();
         bookFileInfo.isDownloaded = BookShelfHelper.isDownloaded(bookFileInfo.bookId);
 
         return bookFileInfo;

@@ -367,8 +367,8 @@ public class SmartSplitChapter extends Service {
 
                                     // Position of the chapter in the file as a percentage, e.g.
                                     // offset 5000 in a 20000-long file gives 25.
-                                    int ncurper = (int) ((double) chapters.get(i).offset / randomAccessFile.getLength() * 100.0);
-                                    chapterDb.insertChapter(filePath, chapters.get(i).title, chapters.get(i).offset, 0, chapterName,
+                                    int ncurper = (int) ((double) chapters.get(i).position / randomAccessFile.getLength() * 100.0);
+                                    chapterDb.insertChapter(filePath, chapters.get(i).title, chapters.get(i).position, 0, chapterName,
                                             ncurper);
                                     bTerminated = cancelled || stopped;
                                     // The insert phase maps onto 78–96%: with 10 chapters, i = 5

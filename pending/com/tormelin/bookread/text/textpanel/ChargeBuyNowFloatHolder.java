@@ -80,7 +80,7 @@ public class ChargeBuyNowFloatHolder extends AsyncViewStubHolder<ProtocolData.Re
         // position.
         View rootView = hasView() ? binding.rootLayout : getViewStub();
         BookChapterInfo bookChapterInfo = page.chapterInfo;
-        if (bookChapterInfo != null && bookChapterInfo.needsPurchase()) {
+        if (bookChapterInfo != null && bookChapterInfo.hasPayOrHintInfo()) {
             int topMargin = 0;
             try {
                 if (page.getParagraphs() != null) {

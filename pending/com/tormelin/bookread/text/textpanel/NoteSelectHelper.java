@@ -1996,7 +1996,7 @@ public class NoteSelectHelper {
             }
             bookNote.setNoteContent(para.getBuffer() == null ? "" : para.getBuffer().toString());
             bookNote.setColor(settings.getNoteColorIndex());
-            BookChapterInfo ci = para.getChapterInfo();
+            BookChapterInfo ci = para.getChapter();
             BookNoteHelper.currentNote = bookNote;
             BookNoteHelper.currentChapter = ci;
             ignoreTouch = true;

@@ -146,7 +146,7 @@ public class PagebitmapAttachView extends FrameLayout {
 
     public void bindResponse(ProtocolData.Response_200186 response, ChapterPayListener chapterPayListener) {
         if (buyNowFloat != null) {
-            buyNowFloat.setChapterPayListener(chapterPayListener);
+            buyNowFloat.setReadCallback(chapterPayListener);
             buyNowFloat.updateData(response);
         }
     }
@@ -180,11 +180,11 @@ public class PagebitmapAttachView extends FrameLayout {
         }
 
         if (canBuyPanel) {
-            buyNowFloat.bindPageBitmap(pageBitmap);
+            buyNowFloat.setPage(pageBitmap);
 
             buyNowFloat.updateData(response_200186);
         } else {
-            buyNowFloat.bindPageBitmap(null);
+            buyNowFloat.setPage(null);
 
             buyNowFloat.updateData(null);
         }

@@ -186,11 +186,11 @@ public class TextPage implements Recyclable, Exposable {
         }
         for (ReadParagraph p : this.paragraphs) {
             if (p instanceof ParagraphItemView) {
-                ((ParagraphItemView) p).refresh();
+                ((ParagraphItemView) p).releaseView();
             }
         }
         if (this.attachView != null) {
-            this.attachView.refresh();
+            this.attachView.clearChildViews();
         }
     }
 
@@ -598,7 +598,7 @@ public class TextPage implements Recyclable, Exposable {
         if (notes == null) {
             return;
         }
-        List<TextPanelRenderer.HighlightRect> rects = null;
+        ArrayList<TextPanelRenderer.HighlightRect> rects = null;
         for (BookNoteBean note : notes) {
             for (ReadParagraph p : this.paragraphs) {
                 if (p instanceof com.tormelin.bookread.text.readfile.TextPage) {
