@@ -726,7 +726,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 // the panel after it was closed.
                 this.removeWork(this.showSmileyTask);
 
-                if (this.smileyView.isShow()) {
+                if (this.smileyView.isShowing()) {
                     this.smileyView.setShow(false);
                     this.smileyShown = false;
                     this.editText.requestFocus();

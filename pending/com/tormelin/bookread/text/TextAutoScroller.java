@@ -265,7 +265,7 @@ public class TextAutoScroller implements Handler.Callback {
             } else {
                 // In page-turn mode 1, TextDraw's own rolling is preferred and the worker loop is
                 // used only when it cannot roll.
-                if (textDraw.canRoll()) {
+                if (textDraw.isRollingActive()) {
                     enableRolling();
                 } else {
                     startScrollTask();
@@ -278,8 +278,8 @@ public class TextAutoScroller implements Handler.Callback {
      * 处理 Tick 消息：停止 TextDraw 的滚动动画，未在滚屏时重新启动滚屏。
      */
     public final void onScrollTick(Message msg) {
-        if (textDraw != null && textDraw.getRollingAnimator() != null) {
-            textDraw.getRollingAnimator().stop();
+        if (textDraw != null) {
+            textDraw.stopScrolling();
         }
         // A tick restarts scrolling only when it is not already running; otherwise it just stops
         // the rolling animation.

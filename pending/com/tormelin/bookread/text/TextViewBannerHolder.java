@@ -262,7 +262,7 @@ public class TextViewBannerHolder extends AsyncViewStubHolder<ProtocolData.GetCh
         // The banner is on only when globally allowed, the chapter is non-null and supports banner
         // injection, and the user is not ad-free. A change re-arms exposure reporting and
         // refreshes the view.
-        boolean enabled = !ChapterAdInserter.bannerDisabled && bookChapterInfo != null && bookChapterInfo.isSupportBannerInjectOnContent() && !AppContext.getInstance().isAdDisabled();
+        boolean enabled = !ChapterAdInserter.adsDisabled && bookChapterInfo != null && bookChapterInfo.isSupportBannerInjectOnContent() && !AppContext.getInstance().isAdDisabled();
 
         if (this.enabled != enabled) {
             this.exposureReported = false;

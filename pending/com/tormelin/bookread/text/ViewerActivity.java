@@ -200,7 +200,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements Event
             ActionRequest actionRequest = ActionRequest.parse(intentDate, null);
 
             if (actionRequest != null) {
-                intentDate = actionRequest.getParameters();
+                intentDate = actionRequest.getQuery();
             }
             // If the action parameters come back null this split throws; getBookId guards that
             // case and this method does not.
@@ -228,7 +228,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements Event
             ActionRequest actionRequest = ActionRequest.parse(params, null);
 
             if (actionRequest != null) {
-                params = actionRequest.getParameters();
+                params = actionRequest.getQuery();
             }
 
             if (TextUtils.isEmpty(params)) {
