@@ -398,7 +398,7 @@ public class RechargeMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implem
     /**
      * The int argument is ignored.
      */
-    public RechargeMixCardHolder(CountdownView.CountdownCallback countdownListener, int i) {
+    public RechargeMixCardHolder(CountdownView.CountdownListener countdownListener, int i) {
         super(countdownListener);
     }
 }

@@ -60,7 +60,7 @@ public class SvipMixCardHolder extends PayEvdeLiaAdapter.BundleHolder implements
     public Rect tagPadding = new Rect(0, 0, DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPxWithContext(ActivityRunner.applicationContext, 15));
     public ChargeTopCornerViewHolder carousel;
 
-    public SvipMixCardHolder(CountdownView.CountdownCallback<CustomCountDowView> countdownListener) {
+    public SvipMixCardHolder(CountdownView.CountdownListener<CustomCountDowView> countdownListener) {
         super(countdownListener);
     }
 

@@ -183,10 +183,10 @@ public class BookInfoParagraph extends ParagraphItemView<ViewGroup> {
         if (this.briefHolder == null) {
             return;
         }
-        briefHolder.updateData(bookInfo);
+        briefHolder.bindData(bookInfo);
         // If the refreshed content is taller than the paragraph's height, the holder's night-mode
         // update is called with false, the same call canShrink makes.
-        if (ViewMeasureUtils.measureHeightForWidth(briefHolder.getRootView(), (int)getWidth2()) > getHeight()) {
+        if (ViewMeasureUtils.measureHeightForWidth(briefHolder.getView(), (int)getWidth2()) > getHeight()) {
             briefHolder.updateNightMode(false);
         }
         notifyUpdate();

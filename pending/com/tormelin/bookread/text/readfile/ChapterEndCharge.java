@@ -98,11 +98,11 @@ public class ChapterEndCharge extends ParagraphItemView<View> {
             public void onPayStart() {
                 // Starting a pay is handled like a failed result, so the layout is refreshed right
                 // away without waiting for the outcome.
-                onPayEnd(false);
+                onPayResult(false);
             }
 
             @Override
-            public void onPayEnd(boolean success) {
+            public void onPayResult(boolean success) {
                 ChapterEndCharge target = ref.get();
                 if (target == null)
                     return;
@@ -417,7 +417,7 @@ public class ChapterEndCharge extends ParagraphItemView<View> {
 
         @Override
         public void onPayStart() {
-            onPayEnd(false);
+            onPayResult(false);
         }
 
         @Override
@@ -435,7 +435,7 @@ public class ChapterEndCharge extends ParagraphItemView<View> {
         }
 
         @Override
-        public void onPayEnd(boolean success) {
+        public void onPayResult(boolean success) {
             if (owner != null)
                 owner.notifyListener(success);
         }

@@ -56,15 +56,22 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
     public RechargeDiscountHelper rechargeHelper;
     public DiscountPriceHelper rechargeDialogHelper;
 
+    public ParagraphItemView.PayCallback listener;
+    public PayManager.PayListener payListener;
+
     public ChapterSvipPayView(AsyncViewStub parent) {
         super(parent, null);
+    }
+
+    public void setPayCallback(ParagraphItemView.PayCallback listener) {
+        this.listener = listener;
     }
 
     @Override
     public int getViewType() {
         // An unavailable card reports 0, as does a card with no dto yet; otherwise the count comes
         // from the SVIP or VIP top holder, whichever matches the dto.
-        if (!isAvailable())
+        if (!hasView())
             return 0;
         else if (data != null) {
             return data.isSvip() ? getSvipCount() : getVipCount();
@@ -200,10 +207,10 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
         } else {
             // the digits of the discount text get an enlarged style
             SpanUtils.SpanStyle numberStyle = new SpanUtils.SpanStyle(0);
-            numberStyle.textStyle = 1;
+            numberStyle.style = 1;
             // Each run of digits is drawn at 1.3076923 times the base size, which is 17/13, for
             // example 13sp text drawn as 17sp.
-            numberStyle.relativeSize = 1.3076923F;
+            numberStyle.scale = 1.3076923F;
             SpannableString ss = SpanUtils.createMatchSpans(dto.vipDiscountPercentage, "\\d+", numberStyle, -1);
             binding.vipDisTv.setText(ss);
             binding.vipDisTv.setVisibility(View.VISIBLE);
@@ -246,11 +253,11 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
     }
 
     @Override
-    public void onRefresh() {
+    public void onScrollEnd() {
         // Plays the highlight sweep on the parent before telling the listener that payment has
         // started.
         applyParentBackground();
-        ChapterViewListener temp = listener;
+        ParagraphItemView.PayCallback temp = listener;
         if (temp != null) {
             temp.onPayStart();
         }
@@ -266,9 +273,9 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
     public final void applyParentBackground() {
         int startColor = Color.parseColor(style == STYLE_ACTIVITY ? "#ffd68a" : "#FBDFBC");
 
-        // The sweep is given a duration of 1.
+        // The sweep plays once more after the first (a repeat count of 1).
         ScrollLightView.showInGroup((ViewGroup) view, startColor, cornerRadius)
-                .setDuration(1);
+                .updateData(1);
     }
 
     @Override
@@ -364,6 +371,6 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
         // Clears the limited-time pop before rebinding with refresh set to true, so the rebind
         // does not see the old pop.
         dto.clearLimitPop();
-        showDiscountDialogOptions(this.dto, true, enabled);
+        showDiscountDialogOptions(dto, true, enabled);
     }
 }

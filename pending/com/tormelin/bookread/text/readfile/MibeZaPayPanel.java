@@ -350,7 +350,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
                 BookChapterInfo chapterInfo = getData();
                 // The recharge event is tracked only if the card's action view is visible at bind
                 // time.
-                EventTracker.trackRechargeIfVisible(holder.getActionView(), chapterInfo, holder.getViewType(),
+                EventTracker.trackRechargeIfVisible(holder.getView(), chapterInfo, holder.getViewType(),
                         svipDto.rechargeSensorsData, TrackingConstants.chapterSkipHalfScreen.positionId, true);
             }
 
@@ -359,19 +359,19 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
                 if (holder == null) {
                     return;
                 }
-                View actionView = holder.getActionView();
+                View actionView = holder.getView();
                 if (actionView == null) {
                     return;
                 }
                 // A missing vipDto reports an empty pay source rather than null.
                 String vipPaySource = vipDto == null ? "" : vipDto.paySource;
-                BackgroundUtils.reportRecharge(holder.getActionView(), getData(), holder.getData(),
+                BackgroundUtils.reportRecharge(holder.getView(), getData(), holder.getData(),
                         TrackingConstants.chapterSkipHalfScreen, null, vipPaySource, 0, null);
             }
         };
 
         svipPanel = new ChapterSvipPayView(binding.vipPanelStub);
-        svipPanel.setListener(svipListener);
+        svipPanel.setListener2(svipListener);
 
         cardPanel = new ForbidCardHolder((AsyncViewStub) view.findViewById(R.id.panel_card_stub), new View.OnClickListener() {
             @Override

@@ -389,7 +389,7 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
         StoreSvipCardHolder.StoreSvipListener svipListener = new StoreSvipCardHolder.StoreSvipListener() {
             @Override
             public void onItemBound(StoreSvipCardHolder holder) {
-                StoreSvipDto dto = holder.getStoreSvipDto();
+                StoreSvipDto dto = holder.getData();
                 if (dto == null)
                     return;
 
@@ -397,7 +397,7 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
                 EventTracker.trackRechargeIfVisible(
                         holder.getView(),
                         bookChapterInfo,
-                        holder.getPosition(),
+                        holder.position,
                         dto.rechargeSensorsData,
                         TrackingConstants.halfScreenBalanceEnoughPosition.positionId,
                         true
@@ -419,7 +419,7 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
                 BackgroundUtils.purchaseSvip(
                         itemView,
                         getPageConfig(),
-                        holder.getStoreSvipDto(),
+                        holder.getData(),
                         TrackingConstants.halfScreenBalanceEnoughPosition,
                         null,
                         paySource,

@@ -452,6 +452,6 @@ public abstract class ParagraphItemView<T extends View> extends BaseTextElement 
     public interface PayCallback {
         void onPayStart();
 
-        void onPayEnd(boolean success);
+        void onPayResult(boolean success);
     }
 }

@@ -276,7 +276,7 @@ public class PayEvdeLiaAdapter
         }
         final BundleHolder itemHolder2 = itemHolder;
         // itemHolder is non-null after the switch, because every case and the default assign it.
-        itemHolder2.flagOverride = flagOverride;
+        itemHolder2.resumedOverride = flagOverride;
         // Wraps the external creator so that callbacks receive the inner BundleHolder rather than
         // the async wrapper. When creator is null, clicks and exposures are ignored.
         itemHolder2.clickHandler = new ItemBinder<RechargeMixingAreaVo, AsyncViewStubHolder<RechargeMixingAreaVo>>() {
@@ -416,8 +416,33 @@ public class PayEvdeLiaAdapter
         }
 
         @Override
+        public void bindData(View view, RechargeMixingAreaVo areaVo) {
+            bindMixingArea(view, areaVo);
+        }
+
         public void bindMixingArea(View view, RechargeMixingAreaVo areaVo) {
 
+        }
+
+        /** Runs from the constructor; subclasses set up what they need before binding. */
+        public void init() {
+        }
+
+        public RechargeMixingAreaVo getVo() {
+            return getData();
+        }
+
+        public View getRootView() {
+            return getView();
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        /** Night mode is the opposite of the resumed (day) state the holder derives or is given. */
+        public boolean isNightMode() {
+            return !isResumed();
         }
 
         public void notifyItemClicked() {
@@ -493,7 +518,7 @@ public class PayEvdeLiaAdapter
             int roundSize = AppUtils.dpToPxPlain(6);
             // The corner radii are ordered top-left, top-right, bottom-right, bottom-left. Only
             // the left corners are rounded by 6dp.
-            GradientDrawable gd = DrawableUtils.createCornerRadiiDrawable(getContext(), Color.parseColor(isNight ? "#08000000" : "#1affffff"), 0, 0, new float[]{roundSize, roundSize, 0, 0, 0, 0, roundSize,
+            GradientDrawable gd = DrawableUtils.createCornerRadiiDrawable(getContext3(), Color.parseColor(isNight ? "#08000000" : "#1affffff"), 0, 0, new float[]{roundSize, roundSize, 0, 0, 0, 0, roundSize,
                     roundSize});
 
             binding.bgView.setBackground(gd);

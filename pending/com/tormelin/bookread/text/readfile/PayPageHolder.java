@@ -115,7 +115,7 @@ public abstract class PayPageHolder extends AbstractPanel<Response_20002_NewShop
 
         RechargeMixingAreaVo data = holder.getVo();
         // Spacer rows are layout-only and do nothing.
-        if (data == PayEvdeLiaAdapter.SPACER_ITEM) {
+        if (data == PayEvdeLiaAdapter.EXTRA_ITEM) {
             return;
         }
 
@@ -153,7 +153,7 @@ public abstract class PayPageHolder extends AbstractPanel<Response_20002_NewShop
             return;
         }
 
-        if (data == PayEvdeLiaAdapter.SPACER_ITEM) {
+        if (data == PayEvdeLiaAdapter.EXTRA_ITEM) {
             return;
         }
 
@@ -254,19 +254,19 @@ public abstract class PayPageHolder extends AbstractPanel<Response_20002_NewShop
         }
 
         View view = holder.getView();
-        StoreSvipDto vo = holder.getVo();
+        StoreSvipDto vo = holder.getData();
 
-        onVipItemClick(view, vo, holder.getPosition());
+        onVipItemClick(view, vo, holder.position);
     }
 
     public void bindVipSensors(StoreSvipCardHolder holder) {
-        StoreSvipDto vo = holder.getVo();
+        StoreSvipDto vo = holder.getData();
 
         if (vo == null) {
             return;
         }
 
-        reportExpose(holder.getView(), vo.rechargeSensorsData, holder.getPosition(), TrackingConstants.halfScreenD.positionId);
+        reportExpose(holder.getView(), vo.rechargeSensorsData, holder.position, TrackingConstants.halfScreenD.positionId);
     }
 
     public void onBonusClick(View view) {

@@ -131,11 +131,11 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
             public void onPayStart() {
                 // The start of a payment is treated as a result that did not succeed, so
                 // auto-scroll is switched off.
-                onPayEnd(false);
+                onPayResult(false);
             }
 
             @Override
-            public void onPayEnd(boolean isBuySuccess) {
+            public void onPayResult(boolean isBuySuccess) {
                 RechargePanelHolder panel = holderRef.get();
                 if (panel == null) return;
                 panel.setAutoScroll(isBuySuccess);
@@ -241,13 +241,13 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
                 public void bindHolder(DailyEvdeLiaAdapter.ViewHolder holder) {
                     ChargeBonus data = holder.getData();
                     if (data == null) return;
-                    reportExpose(holder.itemView, data.rechargeSensorsData, holder.getDataPosition(), TrackingConstants.halfScreenD.positionId);
+                    reportExpose(holder.itemView, data.rechargeSensorsData, holder.getBindingAdapterPosition(), TrackingConstants.halfScreenD.positionId);
                 }
             });
             dailyCoinAdapter.setDayModeWork(isDayMode());
-            dailyCoinAdapter.setInReader(true);
-            dailyCoinAdapter.setPayCallback(payCallback);
-            dailyCoinAdapter.setBonusClickListener(new View.OnClickListener() {
+            dailyCoinAdapter.setFlatBackground(true);
+            dailyCoinAdapter.setChapterListener(payCallback);
+            dailyCoinAdapter.setClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -274,15 +274,15 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
         }
         if (subsPager != null) {
             ViewPagerUtils.bindRecycledViewPagerPool(subsPager, PayInfoSubAdapter.class);
-            subsAdapter = new PayInfoSubAdapter(context, countdownCallback, new HolderCallback<AsyncRecycleViewHolder2<CardInfo, PayCardHolder>>() {
+            subsAdapter = new PayInfoSubAdapter(context, countdownCallback, new HolderCallback<CardInfo, AsyncRecycleViewHolder2<CardInfo, PayCardHolder>>() {
                 @Override
                 public void onBind(AsyncRecycleViewHolder2<CardInfo, PayCardHolder> holder) {
-                    bindSubsCard(holder.itemView, holder.getData());
+                    onNewBonusClick(holder.itemView, holder.getData());
                 }
 
                 @Override
                 public void onRecycle(AsyncRecycleViewHolder2<CardInfo, PayCardHolder> holder) {
-                    bindSubsCardSensors(holder);
+                    bindCardHolder(holder);
                 }
             }, payCallback);
             subsAdapter.setDayModeWork(isDayMode());
@@ -308,7 +308,7 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
             svipHolder = new ChapterSvipPayView(svipStub);
             svipHolder.setPayCallback(payCallback);
             svipHolder.setCountdownListener(countdownCallback);
-            svipHolder.setStoreSvipListener(storeListener);
+            svipHolder.setListener2(storeListener);
         }
         // The span size lookup is set after every adapter exists because it reads from
         // evdeLiaAdapter.
@@ -410,7 +410,7 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
         if (dataArray == null) return 0;
         List<RechargeMixingAreaVo> chargeDataList = new ArrayList<>(dataArray);
         chargeDataList.remove(PayEvdeLiaAdapter.HEADER_ITEM);
-        chargeDataList.remove(PayEvdeLiaAdapter.FOOTER_ITEM);
+        chargeDataList.remove(PayEvdeLiaAdapter.MORE_ITEM);
         return chargeDataList.size();
     }
 
@@ -448,7 +448,7 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
         // 上报新的支付渠道
         onThirdPayExpose(v, payInfo, false);
         // 检查自动刷新是否有效
-        if (!isReady()) {
+        if (!ready) {
             scheduleDelayedRefresh();
         }
     }
@@ -714,7 +714,7 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
             updateDailyCoinPage(dailyCoinPager.getCurrentItem());
         }
         if (ClickTrackUtils.isViewVisible(tabList) && listener != null) {
-            listener.onPayTabsVisible(tabList);
+            exposeTabs();
         }
         exposeCoinBundles();
     }
@@ -732,7 +732,7 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
     @Override
     public void expose() {
         // Exposure events are reported only while the panel is attached.
-        if (!isAttached()) return;
+        if (!isViewVisible()) return;
         onDelayedRefresh();
         exposeTabs();
     }

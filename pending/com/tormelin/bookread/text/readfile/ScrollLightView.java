@@ -83,7 +83,7 @@ public class ScrollLightView extends AsyncViewStubHolder<Integer> implements Ani
     }
 
     @Override
-    public void onBind(View hostView, Integer repeat) {
+    public void bindData(View hostView, Integer repeat) {
         if (binding == null) {
             return;
         }

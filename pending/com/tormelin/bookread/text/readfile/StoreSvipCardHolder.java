@@ -32,7 +32,7 @@ import app.util.ActionDispatcher;
 public abstract class StoreSvipCardHolder extends AdapterItemHolder<StoreSvipDto> implements CountdownView.CountdownCallback<CustomCountDowView>, View.OnClickListener {
 
     public StoreSvipListener listener2;
-    public CountdownView.CountdownCallback<CustomCountDowView> countdownListener;
+    public CountdownView.CountdownListener<CustomCountDowView> countdownListener;
 
     /**
      * init() runs at the end of construction, after listener2 is assigned, so init can already see
@@ -46,6 +46,10 @@ public abstract class StoreSvipCardHolder extends AdapterItemHolder<StoreSvipDto
 
     public StoreSvipCardHolder(AsyncViewStub view) {
         this(view, null);
+    }
+
+    /** Runs at the end of construction; subclasses set up what they need here. */
+    public void init() {
     }
 
     /**
@@ -105,7 +109,7 @@ public abstract class StoreSvipCardHolder extends AdapterItemHolder<StoreSvipDto
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        ArrowMessagePopupWindow pw = new ArrowMessagePopupWindow(activity, message, isWhiteSkin());
+        ArrowMessagePopupWindow pw = new ArrowMessagePopupWindow(activity, message, isResumed());
         pw.setWidth(AppUtils.dpToPxDeprecated(270.0F));
         pw.setAlpha(0);
         pw.setHorizontalMargin(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10.0F));
@@ -119,7 +123,7 @@ public abstract class StoreSvipCardHolder extends AdapterItemHolder<StoreSvipDto
     @CallSuper
     public void onVisible() {
         // Binding is reported only after the stub is inflated and data is present.
-        if (!isInflated()) {
+        if (!hasView()) {
             return;
         }
         StoreSvipDto storeSvipDto = getData();
@@ -139,7 +143,7 @@ public abstract class StoreSvipCardHolder extends AdapterItemHolder<StoreSvipDto
         }
     }
 
-    public void setCountdownListener(CountdownView.CountdownCallback<CustomCountDowView> countdownListener) {
+    public void setCountdownListener(CountdownView.CountdownListener<CustomCountDowView> countdownListener) {
         this.countdownListener = countdownListener;
     }
 

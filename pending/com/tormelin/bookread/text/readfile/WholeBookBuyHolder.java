@@ -36,7 +36,7 @@ import app.util.ResourceExtractor;
  * Whole-book purchase item in the coin bundle list, with an explanation popup that closes itself
  * automatically.
  */
-public class WholeBookBuyHolder extends PayEvdeLiaAdapter.BundleViewHolder implements Exposable {
+public class WholeBookBuyHolder extends PayEvdeLiaAdapter.BundleHolder implements Exposable {
     public ArrowMessagePopupWindow popupWindow = null;
     public LayoutChapterPayWholeBookBuyBinding binding;
     /**
@@ -116,11 +116,11 @@ public class WholeBookBuyHolder extends PayEvdeLiaAdapter.BundleViewHolder imple
         if (binding == null)
             return;
         final boolean isLightMode = isResumed();
-        if (vo.chargeItem != null) {
-            applyBorder(binding, isLightMode, vo.chargeItem.isDefault);
+        if (getVo().chargeItem != null) {
+            applyBorder(binding, isLightMode, getVo().chargeItem.isDefault);
         }
 
-        Context parent = binding.rootLayout.getContext();
+        Context parent = binding.rootView.getContext();
         binding.nightMask.setVisibility(isLightMode ? View.GONE : View.VISIBLE);
         ViewCompat.setBackground(binding.bg, DrawableUtils.createDrawable(parent, isLightMode ? Color.parseColor("#ccffffff") : Color.parseColor("#1affffff"), 0, 0, AppUtils.dpToPxDeprecated(8)));
         binding.wholeBuyText.setTextColor(Color.parseColor(isLightMode ? "#333333" : "#ddffffff"));
@@ -215,7 +215,7 @@ public class WholeBookBuyHolder extends PayEvdeLiaAdapter.BundleViewHolder imple
 
             int corners = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 6f);
             GradientDrawable borderDrawable = DrawableUtils.createDrawable(
-                    container.rootLayout.getContext(), 0, 0, 0, corners);
+                    container.rootView.getContext(), 0, 0, 0, corners);
             borderDrawable.setStroke(strokeWidth, strokeColor);
             container.strokeBg.setBackground(borderDrawable);
             container.strokeBg.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class WholeBookBuyHolder extends PayEvdeLiaAdapter.BundleViewHolder imple
 
             int corners = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 6f);
             GradientDrawable borderDrawable = DrawableUtils.createDrawable(
-                    container.rootLayout.getContext(), 0, 0, 0, corners);
+                    container.rootView.getContext(), 0, 0, 0, corners);
             borderDrawable.setStroke(strokeWidth, strokeColor);
             container.strokeBg.setBackground(borderDrawable);
             container.strokeBg.setVisibility(View.VISIBLE);

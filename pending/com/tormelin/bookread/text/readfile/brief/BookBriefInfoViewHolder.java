@@ -165,7 +165,7 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
 
                 tagAdapter.setDataArray(detail.tags);
 
-                binding.cover.bindBook(detail);
+                binding.cover.bindSimplifyInfo(detail);
 
                 marketInfo = detail.marketInfo;
             }
@@ -177,7 +177,7 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
         // can clear itself.
         rewardHolder.bind(detail != null ? detail.bookReward : null);
 
-        commentHolder.bind(comments);
+        commentHolder.updateData(comments);
 
         marketInfoHolder.bind(marketInfo);
 
@@ -230,9 +230,9 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
                 BaseDialogFragmentWithViewHolder fragment = new BriefIntroduceDialog();
 
                 BriefIntroduceDialog.BriefIntroduceViewHolder viewHolder = new BriefIntroduceDialog.BriefIntroduceViewHolder(activity);
-                viewHolder.setData(detail);
+                viewHolder.updateData(detail);
 
-                fragment.contentHolder = viewHolder;
+                fragment.viewHolder = viewHolder;
 
                 return fragment;
             }
@@ -243,13 +243,13 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
      * The comment block's header is shown and its state reset before rebinding, so comments from
      * the previous data do not carry over.
      */
-    public void updateData(BookInfoParagraph.BookInfoData data) {
+    public void bindData(BookInfoParagraph.BookInfoData data) {
         if (commentHolder != null) {
             commentHolder.setHeaderHidden(false);
-            commentHolder.reset();
+            commentHolder.updateData(null);
         }
 
-        bind(data);
+        updateData(data);
     }
 
     public final void trackElementClick(String eleCode) {
@@ -295,7 +295,7 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
         commentHolder.setHeaderHidden(!isNightMode);
 
         if (!isNightMode) {
-            commentHolder.refreshList();
+            commentHolder.refresh2();
         }
     }
 
@@ -367,7 +367,7 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
         tagAdapter = new BookTagAdapter(view.getContext(), new BookTagAdapter.TagTextDecorator() {
             @Override
             public void decorate(@NonNull TextView tv) {
-                boolean isDayMode = BookBriefInfoViewHolder.this.isDayMode();
+                boolean isDayMode = BookBriefInfoViewHolder.this.isResumed();
                 ReadSettings readSettings = ReadSettings.getInstance();
 
                 tv.setBackground(
@@ -444,9 +444,9 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
 
         boolean isUpSlide = ReadSettings.getInstance().pageTurnMode == 0;
 
-        boolean isDayMode = isDayMode();
+        boolean isDayMode = isResumed();
 
-        Context context = binding.root.getContext();
+        Context context = binding.getRoot().getContext();
 
         binding.bgAction.setBackground(
                 DrawableUtils.createDrawable(

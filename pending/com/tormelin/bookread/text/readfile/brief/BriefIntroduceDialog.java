@@ -19,7 +19,7 @@ import com.tormelin.setting.ReadSettings;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.device.ContextHolder;
+import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;
 import app.util.ActionDispatcher;
@@ -68,23 +68,23 @@ public class BriefIntroduceDialog extends BaseDialogFragmentWithViewHolder<Detai
             binding.tagList.setAdapter(tagAdapter);
             // Tag items are spaced 17dp apart horizontally, with zero outer margins.
             binding.tagList.addItemDecoration(new SimpleHGapItemDecorator(DeviceUtils2.dipToPx(0.0F),
-                    DeviceUtils2.dipToPxWithContext(ContextHolder.appContext, 17.0F),
-                    DeviceUtils2.dipToPxWithContext(ContextHolder.appContext, 0.0F)));
+                    DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 17.0F),
+                    DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 0.0F)));
 
             binding.action.setOnClickListener(this);
 
-            boolean whiteSkin = isWhiteSkin();
-            TextViewHelper.applyButtonStyle(binding.action, whiteSkin, DeviceUtils2.dipToPxWithContext(ContextHolder.appContext, 33.0F));
+            boolean whiteSkin = isResumed();
+            TextViewHelper.applyButtonStyle(binding.action, whiteSkin, DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 33.0F));
 
             binding.introduce.setTextColor(ReadSettings.getInstance().getTextColor());
             binding.introduce.setTextColor(Color.parseColor(whiteSkin ? "#333333" : "#e2e2e2"));
             // Lets a long introduction scroll inside the TextView.
             binding.introduce.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-            int radius = DeviceUtils2.dipToPxWithContext(ContextHolder.appContext, 21.0F);
+            int radius = DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 21.0F);
             // Corner radii go in pairs, top-left, top-right, bottom-right, bottom-left, so only
             // the top corners get the 21dp radius and the bottom corners stay square.
-            view.setBackground(DrawableUtils.createRoundRectDrawable(view.getContext(), whiteSkin ? Color.WHITE : Color.parseColor("#252525"),
+            view.setBackground(DrawableUtils.createCornerRadiiDrawable(view.getContext(), whiteSkin ? Color.WHITE : Color.parseColor("#252525"),
                     Color.TRANSPARENT, 0,
                     new float[]{radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F}));
 
