@@ -73,18 +73,18 @@ public class CardFreeParagraphView extends AsyncViewStubHolder<SubscribeModule> 
         // An empty tip hides the tip label, removes the subtitle line limit and the top padding of
         // the title, since no label sits above them.
         boolean tipEmpty = StringUtils.isEmpty(cardFree.tip);
-        binding.tvTip.setVisibility( tipEmpty ? View.GONE : View.VISIBLE );
+        binding.tip.setVisibility( tipEmpty ? View.GONE : View.VISIBLE );
         if (!tipEmpty) {
-            binding.tvTip.setText(cardFree.tip);
+            binding.tip.setText(cardFree.tip);
         }
 
-        Context context = getContext();
+        Context context = getContext3();
 
-        binding.tvTimesTitle.setText(TextViewHelper.styleBracketText(context,
+        binding.title.setText(TextViewHelper.styleBracketText(context,
                 cardFree.timesTitle,
                 Color.parseColor("#de0019"), false, false, (int) AppUtils.pxToDp(14)));
 
-        binding.tvSubTitle.setText(cardFree.subTitle);
+        binding.subTitle.setText(cardFree.subTitle);
         // The item id is read from the card link; the price text replaces the button title only
         // when the server flags it as a price and an id exists.
         String itemId = RequestPayNdAction.getItemId(ActionHandler.ActionRequest.of(cardFree.href, null));
@@ -92,13 +92,13 @@ public class CardFreeParagraphView extends AsyncViewStubHolder<SubscribeModule> 
         if (cardFree.btnTitleIsPrice && !StringUtils.isEmpty(itemId)) {
             text = LocalPriceHelper.INSTANCE.getPriceText(cardFree.btnTitle, itemId, 0);
         }
-        binding.btnAction.setText(TextViewHelper.styleText(context, text, 0, false, false, (int) DeviceUtils2.spToPx(ApplicationInit.appContext, 12), false));
+        binding.action.setText(TextViewHelper.styleBracketTextWithOptions(context, text, 0, false, false, (int) DeviceUtils2.spToPx(ApplicationInit.appContext, 12), false));
 
-        ViewStyleUtils.setLineLimit(binding.tvSubTitle,  tipEmpty ?  0:  -1);
-        ViewStyleUtils.setPaddingTop(binding.tvTimesTitle, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, tipEmpty ? 0 : 17));
+        ViewStyleUtils.setLineLimit(binding.subTitle,  tipEmpty ?  0:  -1);
+        ViewStyleUtils.setPaddingTop(binding.title, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, tipEmpty ? 0 : 17));
         // Both the root and the button carry the module in the click-wrap tag, so click handling
         // on either can read it.
-        binding.btnAction.setTag(R.id.style_click_wrap_data, data);
+        binding.action.setTag(R.id.style_click_wrap_data, data);
         root.setTag(R.id.style_click_wrap_data, data);
     }
 
@@ -106,14 +106,14 @@ public class CardFreeParagraphView extends AsyncViewStubHolder<SubscribeModule> 
     @Override
     public void setupView(@NonNull View viewStubView) {
         binding = LayoutChapterSubModuleCardFreeBinding.bind(viewStubView);
-        binding.btnAction.setOnClickListener(this);
-        binding.cardBackground.setOnClickListener(this);
+        binding.action.setOnClickListener(this);
+        binding.bg.setOnClickListener(this);
 
-        Context context = getContext();
-        Context cardContext = binding.cardBackground.getContext();
+        Context context = getContext3();
+        Context cardContext = binding.bg.getContext();
         GradientDrawable dv = DrawableUtils.createGradientDrawable(cardContext, new int[]{Color.parseColor("#ffdf9b"), Color.parseColor("#f2c364")}, GradientDrawable.Orientation.TL_BR);
         dv.setCornerRadius(AppUtils.dpToPxPlain(10));
-        binding.cardBackground.setBackground(dv);
+        binding.bg.setBackground(dv);
 
         float dp6 = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 6f);
         // Corner radii are in the order top-left, top-right, bottom-right, bottom-left, in x/y
@@ -122,9 +122,9 @@ public class CardFreeParagraphView extends AsyncViewStubHolder<SubscribeModule> 
 
         dv = DrawableUtils.createGradientDrawable(context, new int[]{Color.parseColor("#fc4435"), Color.parseColor("#fe684a")}, GradientDrawable.Orientation.TL_BR);
         dv.setCornerRadii(radius);
-        binding.tvTip.setBackground(dv);
+        binding.tip.setBackground(dv);
 
-        binding.btnAction.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#44413b"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15)));
+        binding.action.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#44413b"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15)));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CardFreeParagraphView extends AsyncViewStubHolder<SubscribeModule> 
             return;
         }
         // The mask follows the reading setting each time this runs.
-        binding.maskView.setVisibility( ReadSettings.getInstance().isMaskHidden() ? View.GONE : View.VISIBLE );
+        binding.mask.setVisibility( ReadSettings.getInstance().isMaskHidden() ? View.GONE : View.VISIBLE );
     }
 
     @Override
@@ -168,7 +168,7 @@ public class CardFreeParagraphView extends AsyncViewStubHolder<SubscribeModule> 
         // clicked view.
         if (id == R.id.action) {
             if (actionListener != null) {
-                actionListener.onClick(binding.layoutRoot);
+                actionListener.onClick(binding.rootView);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

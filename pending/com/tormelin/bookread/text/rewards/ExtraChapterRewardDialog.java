@@ -62,19 +62,22 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
 
     public static final String TAG = "ExtraChapterRewardDialog";
 
-    @Override
+    {
+        setCancelOnTouchOutside(isOutsideTouchable());
+    }
+
     public boolean isOutsideTouchable() {
         return false;
     }
 
     @Override
-    public boolean isDialogCancelable() {
+    public boolean canDismissOnBack() {
         return true;
     }
 
     public static class DialogViewHolder extends CloseableItemHolder<SendChapterRewardInfo> implements View.OnClickListener {
         public BookChapterInfo bookInfo;
-        public ProgressAnimator progressAnimator = new ProgressAnimator(0);
+        public ProgressAnimator progressAnimator = new ProgressAnimator();
         public ExitReadingPopupWindow.ExitCallback exitCallback;
         public FragmentActivity activity;
         public ExtraChaptersRewardLayoutBinding binding;
@@ -93,7 +96,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
             binding.rootView.setOnClickListener(this);
 
             // Style index 1 is used in day mode and 0 in night mode.
-            StyleApplier.applyStyle(mainView, !ReadSettings.getInstance().isNightMode() ? 1 : 0);
+            StyleApplier.applyStyleRecursive(mainView, !ReadSettings.getInstance().isNightMode() ? 1 : 0);
             // Posted because the container width is 0 until the first layout pass.
             mainView.post(this::adjustContentText);
 
@@ -102,7 +105,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
             new AutoScrollHelper(mainView, new AutoScrollHelper.ExposeListener() {
                 @Override
-                public void onExposeChanged(boolean exposed) {
+                public void onExpose(boolean exposed) {
                     DialogViewHolder holder = holderRef.get();
                     if (null == holder) {
                         return;
@@ -147,7 +150,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
         }
 
         @Override
-        public void bindData4(View mainView, SendChapterRewardInfo vo) {
+        public void bindData(View mainView, SendChapterRewardInfo vo) {
             if (null == vo) {
                 return;
             }
@@ -173,7 +176,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
             binding.iconAdPlaySingle.setVisibility(!showProgress && showAd ? View.VISIBLE : View.GONE);
             binding.iconAdPlay.setVisibility(showProgress ? View.VISIBLE : View.GONE);
             binding.panelProgress.setVisibility(showProgress ? View.VISIBLE : View.GONE);
-            Context appContext = getContext();
+            Context appContext = getContext3();
 
             if (showProgress) {
                 RecyclerView.Adapter adapter = binding.rcvProgress.getAdapter();
@@ -219,8 +222,8 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
                 return;
             }
 
-            String popupPositionName = TrackingConstants.nonOperationPopup.value;
-            String modulesPositionName = vo.isFromVo() ? TrackingConstants.readerBackRecommend.value : popupPositionName;
+            String popupPositionName = TrackingConstants.nonOperationPopup.positionName;
+            String modulesPositionName = vo.isFromVo() ? TrackingConstants.readerBackRecommend.positionName : popupPositionName;
             Pair<String, Object> extraData = null;
             if (!vo.isFromVo()) {
                 extraData = new Pair<>("element_type", 2);
@@ -244,7 +247,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
             // link.
             String ndaction = null != vo && !vo.hasGet && null != vo.admobAd ? vo.admobAd.ndactionLink : "";
             if (!StringUtils.isEmpty(ndaction)) {
-                AdEventReporter.reportDeepLinkExposure(getContext(), ndaction);
+                AdEventReporter.reportDeepLinkExposure(getContext3(), ndaction);
             }
         }
 
@@ -314,7 +317,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
             writer.append("isRefreshData", 1);
             writer.append("SendDataType", getSendDataType());
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
-            HttpRequestFactory.create(HttpHelper.Companion).setDataClass(ProtocolData.Response204.class).setTag(204).setUrlBuilder(writer).setForcePull(true).callback(new HttpCallback<ProtocolData.Response204>(0) {
+            HttpRequestFactory.<ProtocolData.Response204>create(HttpHelper.Companion).setDataClass(ProtocolData.Response204.class).setTag(204).setUrlBuilder(writer).setForcePull(true).setCallback(new HttpCallback<ProtocolData.Response204>(0) {
                 @Override
                 public void onPulled(@Nullable ProtocolData.Response204 response) {
                     if (null == response) {
@@ -364,7 +367,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
 
                 vo.copyFromResponse(response);
 
-                refreshView();
+                refresh2();
             }
         }
 
@@ -373,7 +376,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
                 return;
             }
 
-            progressAnimator.stop(binding.panelAction);
+            progressAnimator.reset();
         }
 
         public void showLoading() {
@@ -381,7 +384,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
                 return;
             }
 
-            progressAnimator.start(binding.panelAction);
+            progressAnimator.startPulse(binding.panelAction);
         }
 
         /**
@@ -404,7 +407,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
             String url = writer.url(201);
 
             WeakReference<Activity> activityRef = new WeakReference<>(activity);
-            HttpRequestFactory.create(HttpHelper.Companion).setDataClass(ProtocolData.Response201.class).setTag(201).setUrl(url).setForcePull(true).callback(new HttpCallback<ProtocolData.Response201>(0) {
+            HttpRequestFactory.<ProtocolData.Response201>create(HttpHelper.Companion).setDataClass(ProtocolData.Response201.class).setTag(201).setUrl(url).setForcePull(true).setCallback(new HttpCallback<ProtocolData.Response201>(0) {
                 @Override
                 public void onPulled(@Nullable ProtocolData.Response201 response) {
                     if (null == response) {

@@ -114,12 +114,10 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
         return dialog;
     }
 
-    @Override
     public boolean isFullScreen() {
         return false;
     }
 
-    @Override
     public boolean isDismissOnTouchOutside() {
         return true;
     }
@@ -136,13 +134,14 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setFullWidth(isFullScreen());
+        setCancelOnTouchOutside(isDismissOnTouchOutside());
 
         // Back press cannot dismiss the dialog. Closing goes through the close button, which also
         // reports and notifies the callback.
         setCancelable(false);
     }
 
-    @Override
     public boolean isDimBehind() {
         return true;
     }
@@ -450,7 +449,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             } else if (id == R.id.close_im) {
                 TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
                 TrackParams params = builder.params;
-                params.sensorsJsonString = data.sensorsData;
+                params.sensorsData = data.sensorsData;
 
                 EventTracker.trackElementClose(view, source.positionId, params);
 
@@ -503,12 +502,12 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                 public void run() {
                     HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
                     builder.dataClass = ProtocolData.Response_3723.class;
-                    builder.requestId = 3723;
+                    builder.tag = 3723;
                     builder.url = url;
                     // The call is synchronous because it already runs on an executor thread.
                     // Caching is bypassed so each finished video reaches the server.
                     builder.sync = true;
-                    builder.ignoreCache = true;
+                    builder.forcePull = true;
                     final ProtocolData.Response_3723 response = (ProtocolData.Response_3723) builder.get();
 
                     // Purchase state is refreshed only on result code 10000. The dialog still
@@ -553,7 +552,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
 
             // currentData is checked, not the data argument, so binding is skipped until the
             // holder has data.
-            if (currentData == null) {
+            if (this.data == null) {
                 return;
             }
 

@@ -63,16 +63,14 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
     public static final String TAG = "LimitFreeCardDialog";
 
     @Override
-    public boolean isBackCancelable() {
+    public boolean canDismissOnBack() {
         return true;
     }
 
-    @Override
     public boolean isFullWidth() {
         return false;
     }
 
-    @Override
     public boolean isCanceledOnTouchOutside() {
         return true;
     }
@@ -89,6 +87,8 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setFullWidth(isFullWidth());
+        setCancelOnTouchOutside(isCanceledOnTouchOutside());
     }
 
     @Override
@@ -155,7 +155,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
         }
 
         @Override
-        public void onExpose() {
+        public void onVisible() {
             // Exposure tracking reads views and data, so it is posted to the main thread whatever
             // thread onExpose is called on.
             ActivityRunner.runOnMainThread(new Runnable() {
@@ -187,12 +187,12 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
                 }
 
                 TrackParams trackParams = new TrackParams.ReportParamsBuilder().params;
-                trackParams.extraData = extraData;
+                trackParams.sensorsData = extraData;
                 // Element type is only added for the non-operation popup source; other sources
                 // report without it.
                 if (source == TrackingConstants.nonOperationPopup) {
                     // 弹框类型
-                    trackParams.elementType = elementType;
+                    trackParams.type = elementType;
                 }
                 EventTracker.trackElementClose(v, source.positionId, trackParams);
 
@@ -236,8 +236,8 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             }
             // These static pending values are read by the pay action started below, so they must
             // be set before buyLimitFreeCard is called.
-            RequestPayNdAction.pendingPositionId = source.positionId;
-            RequestPayNdAction.pendingSensorsData = sensorsJson;
+            RequestPayNdAction.pendingOrderId = source.positionId;
+            RequestPayNdAction.pendingSensorsJson = sensorsJson;
 
             LimitFreeCardHelper.buyLimitFreeCard(
                     activity,

@@ -3044,8 +3044,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response201 extends BaseNdData {
-        public String sendSuccess;
-        public String sendInfo;
+        public boolean sendSuccess;
+        public com.tormelin.netprotocol.data.ReadSendChapterVo sendInfo;
 
         public Response201() {
         }
@@ -3078,8 +3078,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response203 extends BaseNdData {
-        public String sendSuccess;
-        public ArrayList limitFreeCardSeconds;
+        public boolean sendSuccess;
+        public long limitFreeCardSeconds;
 
         public Response203() {
         }
