@@ -52,7 +52,7 @@ import app.text3.FontTagHandler;
 import app.util.FormatUtils;
 import app.util.ResourceExtractor;
 import app.util.SpanUtils;
-import com.tormelin.bookread.text.readfile.PayModuleContract;
+import com.tormelin.bookread.text.readfile.ParagraphItemView;
 import com.tormelin.chat.smiley.Smileyhelper;
 import com.tormelin.common.BitmapUtil;
 import com.tormelin.common.data.IDrawablePullover;
@@ -138,7 +138,7 @@ public class TextViewHelper {
      * A null bitmap is ignored and the callback is never fired.
      */
     public static void setImageBitmapWithCallback(final android.widget.ImageView view, final Bitmap bitmap,
-                                                  final PayModuleContract.ChapterViewListener callback) {
+                                                  final ParagraphItemView.PayCallback callback) {
         if (bitmap == null)
             return;
 

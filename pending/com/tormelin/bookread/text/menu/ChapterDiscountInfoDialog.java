@@ -1,6 +1,7 @@
 package com.tormelin.bookread.text.menu;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -40,7 +41,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
 
     public static final String TAG = "ChapterDiscountInfoDialog";
 
-    public static void show(BaseActivity activity, PopPriceDiscountVo popPriceInfoVo, BaseDialogFragment.Callback callback) {
+    public static void show(BaseActivity activity, PopPriceDiscountVo popPriceInfoVo, BaseDialogFragment.DismissListener callback) {
         // 已销毁
         if (DeviceUtils2.isActivityDestroyed(activity)) {
             return;
@@ -61,9 +62,9 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
                     return null;
                 }
                 ChapterDiscountInfoDialog dialog = new ChapterDiscountInfoDialog();
-                dialog.callback = callback;
+                dialog.setDismissListener(callback);
                 ChapterDiscountViewHolder holder = new ChapterDiscountViewHolder(fragmentActivity);
-                holder.setData(popPriceInfoVo);
+                holder.updateData(popPriceInfoVo);
                 dialog.viewHolder = holder;
                 return dialog;
             }
@@ -97,8 +98,16 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setCanceledOnTouchOutside(false);
+        setCancelOnTouchOutside(false);
         scheduleDismiss();
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (viewHolder != null) {
+            viewHolder.onCancel();
+        }
     }
 
     @Override
@@ -128,7 +137,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
             // The title and the action button both show btnTitle.
             binding.title.setText(data.btnTitle);
 
-            Context context = getContext();
+            Context context = getContext3();
             // Bracketed parts of the subtitle are styled in the red accent colour.
             CharSequence temp = TextViewHelper.styleBracketText(context, data.subTitle,
                     Color.parseColor("#ea4e42"), false,
@@ -161,9 +170,8 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
             EventTracker.trackOperationPosition(context, null, null, data.sensorsData, TrackingConstants.nonOperationPopup.positionId, null, isByBlankClick, new Pair<>("element_type", 6));
         }
 
-        @Override
         public void onCancel() {
-            Context context = getContext();
+            Context context = getContext3();
             PopPriceDiscountVo data = getData();
             trackDiscountClick(context, data, true);
         }
@@ -172,7 +180,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
         public void initView(@NonNull View itemView) {
             binding = DialogChapterDiscountInfoBinding.bind(itemView);
 
-            Context context = getContext();
+            Context context = getContext3();
             // 按钮背景色
             Drawable bg = DrawableUtils.createDrawable(context, Color.parseColor("#ee5341"), Color.parseColor("#4dff8f44"), DeviceUtils2.dipToPx(4f), DeviceUtils2.dipToPxWithContext(ActivityRunner.applicationContext,33f));
             binding.bgAction.setBackground(bg);

@@ -294,7 +294,7 @@ public class AmountNotEnoughView extends AbstractPanel<Response_20002_AmountNotE
 
         footLinksList = contentView.findViewById(R.id.foot_links);
 
-        footLinkAdapter = new FootLinkAdapter(context, 0);
+        footLinkAdapter = new FootLinkAdapter(context);
         footLinkAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

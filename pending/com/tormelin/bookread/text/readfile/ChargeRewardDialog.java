@@ -33,7 +33,7 @@ import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 
 import app.data.AppUtils;
 import app.device.ActivityRunner;
-import app.html.HtmlUtils;
+import html.HtmlUtils;
 import app.recycle.ColorUtils;
 import app.recycle.DrawableUtils;
 import app.util.ResourceExtractor;
@@ -81,11 +81,11 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
 
         // Back press and outside taps are both disabled, so closing happens only through the close
         // button.
-        setDialogCancelable(false);
-        setCanceledOnTouchOutside(false);
+        setCancelableOnBack(false);
+        setCancelOnTouchOutside(false);
+        setFullWidth(isFullScreen());
     }
 
-    @Override
     public boolean isFullScreen() {
         return false;
     }
@@ -104,8 +104,8 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
         public void setupView(@NonNull View rootView) {
             binding = LayoutChargeRewardBinding.bind(rootView);
 
-            boolean isDayMode = isDayMode();
-            Context context = getContext();
+            boolean isDayMode = isResumed();
+            Context context = getContext3();
 
             // At night the icon is tinted with 10% black instead of being loaded plain.
             binding.rewardIcon.setImageDrawable(isDayMode ? ResourceExtractor.getDrawable(R.drawable.icon_pay_sub_reward) : ResourceExtractor.getTintedDrawable(Color.parseColor("#1A000000"), R.drawable.icon_pay_sub_reward));
@@ -164,14 +164,14 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
         }
 
         @Override
-        public void updateContent(View rootView, CardInfo item) {
+        public void bindData(View rootView, CardInfo item) {
             if (binding == null) {
                 return;
             }
 
             // Example: a total of 500 shows as "500 <title>", with the number enlarged 1.3 times.
             String titleStr = item.total + " " + ResourceExtractor.getString(R.string.package_coinworth_title);
-            binding.titleText.setText(SpanUtils.createIndexedIntegerSpan(getContext(), titleStr, 1.3f, Color.parseColor("#ff2122"), Color.WHITE));
+            binding.titleText.setText(SpanUtils.createIndexedIntegerSpan(getContext3(), titleStr, 1.3f, Color.parseColor("#ff2122"), Color.WHITE));
 
             boolean isRewardsExist = item.extCardRewards != null && !item.extCardRewards.isEmpty();
             // An empty or missing reward list hides the whole reward group and leaves the adapter

@@ -250,7 +250,7 @@ public class HalfScreenRechargeDialog extends BottomPopupWindow<HalfScreenRechar
     }
 
     public final void trackClick(View view, String sensorsElementData, String sensorsData, int activeTime, String pageNum, boolean exposure) {
-        BackgroundUtils.reportClick(view, readInfo, TrackingConstants.rechargePopupLayer.pageId, sensorsElementData, sensorsData, activeTime, pageNum, exposure);
+        EventTracker.trackCountdown(view, readInfo, activeTime, sensorsElementData, sensorsData, TrackingConstants.rechargePopupLayer.pageId, exposure);
     }
 
     @Override

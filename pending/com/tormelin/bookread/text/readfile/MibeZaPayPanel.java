@@ -11,6 +11,7 @@ import android.view.ViewStub;
 import androidx.annotation.Nullable;
 
 import com.tormelin.ActivityUtils;
+import app.recharge.PayHelper;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.bookread.text.BookActions;
@@ -365,8 +366,8 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
                 }
                 // A missing vipDto reports an empty pay source rather than null.
                 String vipPaySource = vipDto == null ? "" : vipDto.paySource;
-                BackgroundUtils.reportRecharge(holder.getView(), getData(), holder.getData(),
-                        TrackingConstants.chapterSkipHalfScreen, null, vipPaySource, 0, null);
+                PayHelper.startSvipPay(ActivityUtils.getActivity(actionView), holder.getData(), null, vipPaySource,
+                        TrackingConstants.chapterSkipHalfScreen);
             }
         };
 

@@ -137,7 +137,7 @@ public class MulityWMLInfoAdapter extends AbsRecycleViewAdapter<MulityWMLInfo, M
             boolean isNight = ActivityGuard.isViewFinishAllowed(root);
             boolean selected = data.isEnable();
 
-            StyleApplier.applyStyleRecursive(root, !isNight);
+            StyleApplier.applyNightStyle(root, !isNight);
 
 
             //设置折扣背景
@@ -190,7 +190,7 @@ public class MulityWMLInfoAdapter extends AbsRecycleViewAdapter<MulityWMLInfo, M
          * Skin changes only redo the colours, not the text.
          */
         @Override
-        public void refreshSkin() {
+        public void execute2() {
             applyBackground();
         }
 

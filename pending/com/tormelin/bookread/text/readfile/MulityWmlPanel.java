@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.ActivityUtils;
+import app.recharge.PayHelper;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.bookread.text.BookActions;
@@ -50,7 +51,7 @@ import chapter.paydiscount.ChapterPayDiscountHolder;
  * Panel shown under a locked chapter: whole-chapter unlock button, an auto-buy check hint, a grid
  * of batch purchase options, plus optional SVIP, watch-ads and discount sub-panels.
  */
-public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelData> implements View.OnClickListener, ViewBinder<MulityWMLInfo> {
+public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelData> implements View.OnClickListener {
     public View panelCheckHint;
     public TextView unlockView;
     public ImageView imgCheckHint;
@@ -199,8 +200,7 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
         }
     }
 
-    @Override
-    public void onItemClick(View view, MulityWMLInfo item) {
+    public void onItemExposed(View view, MulityWMLInfo item) {
         listener.onSelect(item);
     }
 
@@ -294,7 +294,7 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
         mulityCheckHint = view.findViewById(R.id.mulity_check_hint);
         panelMulityCheckHint = view.findViewById(R.id.panel_mulity_check_hint);
         imgMulityCheckHint = (ImageView) view.findViewById(R.id.img_mulity_check_hint);
-        adapter = new MulityWMLInfoAdapter(context, this);
+        adapter = new MulityWMLInfoAdapter(context, this::onItemExposed);
         layoutManager = new GridLayoutManager(context, 2,
                 RecyclerView.VERTICAL, false);
         // Only a 16dp horizontal gap between columns; top gap is zero.
@@ -413,24 +413,21 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
                 if (itemView == null)
                     return;
 
-                MulityWmlPanelData data = getPanelData();
+                MulityWmlPanelData data = getData();
                 // Empty pay source when there is no VIP data bound.
                 String paySource = data != null && data.vipDto != null ? data.vipDto.paySource : "";
-                BackgroundUtils.purchaseSvip(
-                        itemView,
-                        getPageConfig(),
+                PayHelper.startSvipPay(
+                        ActivityUtils.getActivity(itemView),
                         holder.getData(),
-                        TrackingConstants.halfScreenBalanceEnoughPosition,
                         null,
                         paySource,
-                        0,
-                        null
+                        TrackingConstants.halfScreenBalanceEnoughPosition
                 );
             }
         };
 
         vipPanel = new ChapterSvipPayView((AsyncViewStub) contentView.findViewById(R.id.panel_vip));
-        vipPanel.setStoreSvipListener(svipListener);
+        vipPanel.setListener2(svipListener);
 
         discountPanel = new ChapterPayDiscountHolder((AsyncViewStub) view.findViewById(R.id.avs_layout_chapter_pay_discount));
         discountPanel.countdownListener = new CountdownView.CountdownListener<CustomCountDowView>() {

@@ -287,7 +287,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
         // 单章解锁（多 WML 列表）
         unlockPanel = new MulityWmlPanel((ViewStub) findViewById(R.id.panel_unlock_stub), new MulityWmlPanel.MulityWmlPanelListener() {
             @Override
-            public void onHide() {
+            public void onRefresh() {
                 hidePanel();
             }
 
@@ -295,12 +295,12 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
              * 自动解锁下一章曝光
              */
             @Override
-            public void onAutoBuyExposed() {
+            public void onExpose() {
                 sendAutoUnlockEvent(true, false);
             }
 
             @Override
-            public void onAutoBuyClick(View view, boolean isChecked) {
+            public void onUnlock(View view, boolean isChecked) {
                 BookChapterInfo chapterInfo = PayInfoView.this.chapterInfo;
                 String sensorsData = chapterInfo == null ? "" : chapterInfo.getSensorsData();
                 // 点击自动解锁下一章按钮
@@ -310,7 +310,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public void onUnlockClick(MulityWMLInfo info) {
+            public void onBuy(MulityWMLInfo info) {
                 // 点击解锁按钮
                 sendSensorsUnlock(info, false);
 
@@ -323,7 +323,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public void onUnlockExposed(MulityWMLInfo info) {
+            public void onSelect(MulityWMLInfo info) {
                 // 解锁项曝光
                 sendSensorsUnlock(info, true);
             }
@@ -333,8 +333,8 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
         payPanel = new AmountNotEnoughView((ViewStub) findViewById(R.id.panel_pay_stub), new AmountNotEnoughView.PayActionListener() {
 
             @Override
-            public void onHide() {
-                onPanelVisibleChanged(false);
+            public void onPayStart() {
+                onPayResult(false);
             }
 
             @Override
@@ -354,7 +354,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public void onPanelVisibleChanged(boolean visibile) {
+            public void onPayResult(boolean visibile) {
                 setPanelVisible(visibile);
             }
 
@@ -393,8 +393,8 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public void onHide() {
-                onPanelVisibleChanged(false);
+            public void onPayStart() {
+                onPayResult(false);
             }
 
             @Override
@@ -476,7 +476,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
 
             @Override
             public void onReport(View v, String ndAction, int rechargeRemainTime, String content) {
-                EventTracker.trackRechargeItem(v, getViewerHost(PayInfoView.this) == null ? null : PayInfoView.this.viewerHost.getTrackData(),
+                EventTracker.trackRechargeIfVisible(v, getViewerHost(PayInfoView.this) == null ? null : PayInfoView.this.viewerHost.getChapter(),
                         rechargeRemainTime, ndAction, content, true);
             }
 
@@ -487,7 +487,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
                 // A weak reference is used because the pay listener can outlive this view; the
                 // result is dropped once the view is destroyed.
                 WeakReference hostRef = new WeakReference<>(PayInfoView.this);
-                BackgroundUtils.buySvip(view, PayInfoView.this.chapterInfo, dto, info, url, behaviorType, new PayManager.PayListener() {
+                PayManager.setListener(new PayManager.PayListener() {
                     @Override
                     public void onLaunch() {
                     }
@@ -505,6 +505,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
                         handleBuyResult(view, false);
                     }
                 });
+                PayHelper.startSvipPay(ActivityUtils.getActivity(view), dto, info, url, TrackingConstants.halfScreenD);
             }
 
             @Override
@@ -512,7 +513,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             }
 
             @Override
-            public void onPanelVisibleChanged(boolean visibile) {
+            public void onPayResult(boolean visibile) {
                 setPanelVisible(visibile);
             }
 
@@ -818,7 +819,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
             payPanel.refresh();
         }
         if (watchAdsPanel != null) {
-            watchAdsPanel.detach(parentLayout);
+            watchAdsPanel.onAttach(parentLayout);
         }
         if (unlockPanel != null) {
             unlockPanel.reset();
@@ -846,7 +847,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
     private void setPanelVisible(boolean visibile) {
         PayParagraphView viewerHostLocal = viewerHost;
         if (viewerHostLocal != null) {
-            viewerHostLocal.setPayViewVisible(visibile);
+            viewerHostLocal.notifyListener(visibile);
         }
     }
 
@@ -864,7 +865,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
         TrackParams receiver = null;
         if (!visibleOnly && isSelected) {
             TrackParams params = new TrackParams.ReportParamsBuilder().params;
-            params.elementContent = "auto_unlock_next_chapter";
+            params.label = "auto_unlock_next_chapter";
             receiver = params;
         }
 
@@ -879,7 +880,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
         boolean enough = chapterInfo.isMoneyEnough();
         String posCode = (enough ? TrackingConstants.halfScreenBalanceEnoughPosition : TrackingConstants.halfScreenBalanceLowPosition).positionId;
 
-        BackgroundUtils.reportElement(this, this.chapterInfo, posCode, eleSensorsData, pageSensorsData, leftTime, extra, visibleOnly);
+        EventTracker.trackCountdown(this, this.chapterInfo, leftTime, eleSensorsData, pageSensorsData, posCode, visibleOnly);
     }
 
     private void sendUnlockEvent(String eleSensorsData, String pageSensorsData, int leftTime, boolean visibleOnly) {
@@ -901,7 +902,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
         if (ConfigManager.getInstance().isLogEnabled())
             ErrorLogger.d("==================设置充值监听======");
 
-        PayManager.registerPayListener(new PayManager.PayListener() {
+        PayManager.setListener(new PayManager.PayListener() {
 
             @Override
             public void onSuccess() {
@@ -929,7 +930,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
     private void buySingleChapter(int sourceFlags, boolean isFree) {
         // The user-data flag is cleared only for a free unlock while the VIP preview panel is not
         // showing.
-        if (isFree && !vipPreviewPanel.isPanelShown()) {
+        if (isFree && !vipPreviewPanel.isShowing()) {
             AppUtils.setUserDataFlag(false);
         }
         AnalyticsHub.getAdapter().onEvent(getContext(), "single_chapter_buy", null);
@@ -1017,7 +1018,7 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
      */
     public final void onBuyClick(boolean isFree) {
         ThemedTextView fullBuyPanelLocal = fullBuyPanel;
-        if (fullBuyPanelLocal != null && fullBuyPanelLocal.isPanelShown()) {
+        if (fullBuyPanelLocal != null && fullBuyPanelLocal.isShowing()) {
             TextSpanInfo info = new TextSpanInfo(0);
             info.start = 1;
             info.bold = true;

@@ -217,7 +217,7 @@ public class PayShopView extends BasePayModule implements OnPageChangeCallBack2.
     private void applyCornerBackground() {
         applySkin();
         int radius = AppUtils.dpToPxPlain(8);
-        ViewCompat.setBackground(binding.moreCharge, BackgroundUtils.createCornerBackground(context,
+        ViewCompat.setBackground(binding.moreCharge, BackgroundUtils.createRoundRect(context,
                 new float[]{radius, radius, 0, 0, 0, 0, radius, radius}));
     }
 

@@ -32,7 +32,7 @@ public class PayTabAdapter extends AbsRecycleViewAdapter<Response_20002_Tab, Pay
      * -1 means no tab is selected, assuming no tab uses type -1.
      */
     public int selectedType = -1;
-    public PayModuleContract.ChapterViewListener tabSelectListener;
+    public ParagraphItemView.PayCallback tabSelectListener;
 
     public PayTabAdapter(Context context) {
         super(context);
@@ -68,7 +68,7 @@ public class PayTabAdapter extends AbsRecycleViewAdapter<Response_20002_Tab, Pay
             @Override
             public void onFail(String url, int errCode, String errMsg) {
                 if (tabSelectListener != null) {
-                    tabSelectListener.onIconFailed();
+                    tabSelectListener.onPayStart();
                 }
             }
         });
@@ -78,7 +78,7 @@ public class PayTabAdapter extends AbsRecycleViewAdapter<Response_20002_Tab, Pay
         this.selectedType = selectedType;
     }
 
-    public void setTabSelectListener(PayModuleContract.ChapterViewListener tabSelectListener) {
+    public void setTabSelectListener(ParagraphItemView.PayCallback tabSelectListener) {
         this.tabSelectListener = tabSelectListener;
     }
 

@@ -420,7 +420,7 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
         // 13dp.
         if (currentPayAdapter != payInfoAdapter) {
             tabList.setAdapter(payInfoAdapter);
-            // Clearing this flag lets refreshLayout fit the tab gaps again to the new adapter.
+            // Clearing this flag lets updateLayout fit the tab gaps again to the new adapter.
             layoutDirty = false;
             currentPayAdapter = payInfoAdapter;
             tabList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
@@ -648,11 +648,11 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
     public boolean shopEntranceShown = false;
 
     @Override
-    public void refreshLayout(ViewGroup parent) {
+    public void updateLayout(ViewGroup parent) {
         if (rootView == null) return;
         if (data == null) return;
         if (svipHolder != null) {
-            svipHolder.onAttachContent(parent);
+            svipHolder.refreshResumed();
         }
         int rootW = rootView.getWidth();
         // A root width of 0 means the view has not been laid out yet, so the screen width is used
@@ -692,7 +692,7 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
 
     @Override
     public void onPageShow() {
-        refreshLayout(null);
+        updateLayout(null);
     }
 
     @Override

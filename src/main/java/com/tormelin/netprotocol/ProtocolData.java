@@ -5599,7 +5599,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3724 extends BaseNdData {
-        public int receiveStatus;
+        public boolean receiveStatus;
         public String receiveMsg;
 
         public Response_3724() {
