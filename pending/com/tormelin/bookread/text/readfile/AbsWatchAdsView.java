@@ -42,7 +42,7 @@ public abstract class AbsWatchAdsView extends AbstractPanel<AdmobAdDto20018> {
 
     public void notifyWatchClick(AdmobAdDto20018 data) {
         if (browseActivity != null) {
-            browseActivity.onWatchAdClick(rootView, data);
+            browseActivity.onAdClick(rootView, data);
         }
     }
 

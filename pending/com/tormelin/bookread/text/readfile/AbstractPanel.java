@@ -77,6 +77,11 @@ public abstract class AbstractPanel<D> extends LazyStubHolder<D> implements Expo
     public void expose() {
     }
 
+    /** Whether an exposure counts now: only a panel shown on screen reports its parts. */
+    public boolean tryExpose() {
+        return isViewVisible();
+    }
+
     /**
      * The int argument is ignored.
      */

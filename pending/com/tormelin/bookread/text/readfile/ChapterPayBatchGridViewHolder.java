@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * Half-screen presenter that shows the batch-unlock options in a two-column grid and opens the
  * recharge dialog for the tapped option.
  */
-public class ChapterPayBatchGridViewHolder extends PayPresenter<ProtocolData.HalfScreenModel> implements View.OnClickListener {
+public class ChapterPayBatchGridViewHolder extends AbstractPanel<ProtocolData.HalfScreenModel> implements View.OnClickListener {
     public GridLayoutManager layoutManager;
     public GridBatchBuyAdapter adapter;
     public RecyclerView recyclerView;
@@ -88,12 +88,12 @@ public class ChapterPayBatchGridViewHolder extends PayPresenter<ProtocolData.Hal
     }
 
     @Override
-    public void releaseView() {
+    public void release() {
         RecyclerViewHelper.rebindAll(recyclerView);
     }
 
     @Override
-    public void bindModel(View viewRoot, ProtocolData.HalfScreenModel pageStyleInfo) {
+    public void bindData(View viewRoot, ProtocolData.HalfScreenModel pageStyleInfo) {
         // Without an option list nothing is bound, and the adapter keeps whatever data it held
         // before.
         if (pageStyleInfo.data.pandaMulityWMLInfoList == null) {
@@ -114,7 +114,7 @@ public class ChapterPayBatchGridViewHolder extends PayPresenter<ProtocolData.Hal
         adapter.setDataArray(data);
 
         // With no default item the first entry is selected. An empty non-null list would throw
-        // here, so callers are expected to pass hasBatchData first.
+        // here, so callers are expected to pass hasPayData first.
         if (selectItem == null) {
             adapter.setSelectItem(data.get(0));
         } else {
@@ -123,7 +123,7 @@ public class ChapterPayBatchGridViewHolder extends PayPresenter<ProtocolData.Hal
     }
 
     @Override
-    public boolean hasBatchData(ProtocolData.HalfScreenModel halfScreenModel) {
+    public boolean hasPayData(ProtocolData.HalfScreenModel halfScreenModel) {
         // Only style 2 with a non-empty option list counts as batch data for this presenter.
         if (halfScreenModel != null && halfScreenModel.data != null && 2 == halfScreenModel.style) {
             if (halfScreenModel.data.pandaMulityWMLInfoList != null && halfScreenModel.data.pandaMulityWMLInfoList.size() > 0) {
@@ -147,7 +147,7 @@ public class ChapterPayBatchGridViewHolder extends PayPresenter<ProtocolData.Hal
             return;
         }
 
-        AnalyticsHub.getInstance().logEvent("UnlockChapters");
+        AnalyticsHub.getAdapter().logEvent("UnlockChapters");
         TextSpanInfo spanInfo = new TextSpanInfo();
 
         // The autoID "-100000" gets span start 0 and no href tag. Every other item carries the
@@ -164,7 +164,7 @@ public class ChapterPayBatchGridViewHolder extends PayPresenter<ProtocolData.Hal
         BookChapterInfo chapterInfo = getPageConfig();
         // A missing chapter config sends an empty sensors string rather than null.
         String chapterSensorsData = chapterInfo == null ? "" : chapterInfo.getSensorsData();
-        EventTracker.trackCountdown(v, chapterInfo, 0, multiWMLInfo.eleSensorsData, chapterSensorsData, TrackingConstants.halfScreenBalanceEnough2Position.code, false);
+        EventTracker.trackCountdown(v, chapterInfo, 0, multiWMLInfo.eleSensorsData, chapterSensorsData, TrackingConstants.halfScreenBalanceEnough2Position.positionId, false);
 
         // The dialog is opened only after the event has been tracked.
         ChapterChargeRouter.showRechargeDialog(v.getContext(), spanInfo);
@@ -321,11 +321,11 @@ public class ChapterPayBatchGridViewHolder extends PayPresenter<ProtocolData.Hal
 
                 // Runs in the constructor, so a holder created while the theme is active starts
                 // with the right colours before its first bind.
-                applyTheme();
+                execute2();
             }
 
             @Override
-            public void applyTheme() {
+            public void execute2() {
                 boolean isDayMode = ReadSettings.getInstance().isDayMode();
                 // Day mode uses selectedBackground and night mode uses normalBackground; the field
                 // names do not match the modes they serve.

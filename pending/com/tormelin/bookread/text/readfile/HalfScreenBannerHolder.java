@@ -98,7 +98,7 @@ public class HalfScreenBannerHolder extends AbstractPanel<ProtocolData.HalfScree
         }
         {
             BookChapterInfo dataItem = this.getPageConfig();
-            EventTracker.trackCountdown(view, dataItem, 0, null, dataItem == null ? "" : dataItem.getSensorsData(), TrackingConstants.halfScreenBalanceEnough2Position.id, false);
+            EventTracker.trackCountdown(view, dataItem, 0, null, dataItem == null ? "" : dataItem.getSensorsData(), TrackingConstants.halfScreenBalanceEnough2Position.positionId, false);
         }
         // The span carries the config style in start and the button link in text, which the
         // recharge dialog reads.

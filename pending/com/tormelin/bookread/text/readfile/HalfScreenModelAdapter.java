@@ -179,7 +179,7 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
         public void attachGroup(ViewGroup viewGroup) {
             for (AbstractPanel item : panels){
                 if (item != null) {
-                    item.attachTo(viewGroup);
+                    item.attachToGroup(viewGroup);
                 }
             }
         }
@@ -316,7 +316,7 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
         @Override
         public void attachGroup(ViewGroup viewGroup) {
             if (this.payPanel != null) {
-                payPanel.attachTo(viewGroup);
+                payPanel.attachToGroup(viewGroup);
             }
         }
 

@@ -77,7 +77,7 @@ public class WatchAdBannerView extends AbsWatchAdsView implements
 
     public WatchAdBannerView(ViewStub stub, WatchAdsListener watchListener) {
         super(stub, watchListener);
-        this.setLifecycleAware(true);
+        this.setAutoRefresh(true);
         context = stub.getContext();
     }
 
@@ -213,7 +213,7 @@ public class WatchAdBannerView extends AbsWatchAdsView implements
         if (!this.tryExpose()) return;
         if (item == null) return;
 
-        AdmobAdListener listener = this.adListener;
+        AdmobAdListener listener = this.browseActivity;
         if (listener != null) {
             listener.onAdExpose(rootView, item);
         }
@@ -222,7 +222,7 @@ public class WatchAdBannerView extends AbsWatchAdsView implements
     }
 
     @Override
-    public void onVisibilityChanged2(boolean current) {
+    public void onExpose(boolean current) {
         boolean isAdEnable = AdManager.isAdEnabled();
 
         if (current) {
@@ -325,7 +325,7 @@ public class WatchAdBannerView extends AbsWatchAdsView implements
     }
 
     public void updateBackgrounds() {
-        AdmobAdDto20018 data = getItem();
+        AdmobAdDto20018 data = item;
         boolean isDay = this.isDayMode();
 
         int radius = AppUtils.dpToPxPlain(15.0F);
@@ -351,10 +351,7 @@ public class WatchAdBannerView extends AbsWatchAdsView implements
                     Color.TRANSPARENT, // 底色
                     progressBackgroundColor,  // 边框色
                     strokeWidth,        // 边框宽度
-                    0, 0,
-                    radius, radius,
-                    radius, radius,
-                    0, 0
+                    new float[]{0, 0, radius, radius, radius, radius, 0, 0}
             );
             this.maskView.setBackground(maskDrawable);
 
@@ -364,10 +361,7 @@ public class WatchAdBannerView extends AbsWatchAdsView implements
                     color, // 底色
                     Color.TRANSPARENT,  // 边框色
                     strokeWidth,        // 边框宽度
-                    0, 0,
-                    radius, radius,
-                    radius, radius,
-                    0, 0
+                    new float[]{0, 0, radius, radius, radius, radius, 0, 0}
             );
 
             // Without setUseLevel the inner drawable ignores the level. The ClipDrawable crops

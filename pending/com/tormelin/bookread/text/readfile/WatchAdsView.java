@@ -215,7 +215,7 @@ public class WatchAdsView extends AbsWatchAdsView implements AdManager.AdProgres
     }
 
     @Override
-    public void setPayVisible(boolean visible) {
+    public void onExpose(boolean visible) {
         if (binding == null) {
             return;
         }

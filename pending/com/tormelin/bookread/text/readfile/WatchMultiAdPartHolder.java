@@ -66,9 +66,9 @@ public class WatchMultiAdPartHolder extends AbsWatchAdsView implements AdManager
         int color = Color.parseColor(isDayMode ? "#fd39a3" : "#C55789");
 
         progressText.setText(
-                SpanUtils.styleText(context, "(" + finished + "/" + totalCount + ")", 0.0F, color, 0)
+                SpanUtils.createScaledColoredSpan(context, "(" + finished + "/" + totalCount + ")", 0.0F, color, 0)
         );
-        messageText.setText(SpanUtils.styleTitle(context, data.titleFirstLine, color));
+        messageText.setText(SpanUtils.createColoredIntegerSpan(context, data.titleFirstLine, color));
         int iconRes;
         if (data.showType == 1) {
             iconRes = isDayMode ? R.drawable.icon_watch_ad_play : R.drawable.icon_watch_ad_play_night;
@@ -112,12 +112,14 @@ public class WatchMultiAdPartHolder extends AbsWatchAdsView implements AdManager
 
         // 进度每变化2%时通知一次
         if (oldLevel / 200 != newLevel / 200) {
-            listener.requestRefresh();
+            if (pageHost != null) {
+                pageHost.notifyUpdate();
+            }
         }
     }
 
     @Override
-    public void refreshData() {
+    public void refreshContent() {
         if (rootView == null)
             return;
 
@@ -133,7 +135,7 @@ public class WatchMultiAdPartHolder extends AbsWatchAdsView implements AdManager
     }
 
     @Override
-    public void onStart(ViewGroup viewGroup) {
+    public void onAttach(ViewGroup viewGroup) {
         // Listeners registered here must be removed in onStop, or AdManager and SizeListenerHub
         // keep a reference to this panel.
         if (watchController != null) {
@@ -197,7 +199,7 @@ public class WatchMultiAdPartHolder extends AbsWatchAdsView implements AdManager
         boolean isDayMode = ReadSettings.getInstance().isDayMode();
 
         // 渐变背景
-        GradientDrawable progressBgDrawable = DrawableUtils.createGradientDrawable(context, new int[]{
+        GradientDrawable progressBgDrawable = DrawableUtils.createGradientDrawableWithRadius(context, new int[]{
                 Color.parseColor(isDayMode ? "#ffeede" : "#a69c8e"),
                 Color.parseColor(isDayMode ? "#ffebe3" : "#a69786")
         }, GradientDrawable.Orientation.TL_BR, 0, 0, AppUtils.dpToPxPlain(24.0F));
@@ -207,7 +209,7 @@ public class WatchMultiAdPartHolder extends AbsWatchAdsView implements AdManager
         rootView.setBackground(progressBgDrawable);
 
         // 遮罩层，按进度裁剪
-        GradientDrawable maskDrawable = DrawableUtils.createRoundRectDrawable(context, Color.parseColor(isDayMode ? "#FDF6EE" : "#614E3E"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 24.0F));
+        GradientDrawable maskDrawable = DrawableUtils.createDrawable(context, Color.parseColor(isDayMode ? "#FDF6EE" : "#614E3E"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 24.0F));
         maskDrawable.setUseLevel(true);
         // Gravity.RIGHT keeps the right side and clips from the left as the level rises.
         progressDrawable = new ClipDrawable(maskDrawable, Gravity.RIGHT, ClipDrawable.HORIZONTAL);
@@ -217,7 +219,7 @@ public class WatchMultiAdPartHolder extends AbsWatchAdsView implements AdManager
         maskView.setBackground(progressDrawable);
 
         // 日夜间模式
-        StyleApplier.applyNightStyle(rootView, isDayTheme());
+        StyleApplier.applyNightStyle(rootView, !isDayMode);
     }
 
     @Override
@@ -229,7 +231,7 @@ public class WatchMultiAdPartHolder extends AbsWatchAdsView implements AdManager
     }
 
     @Override
-    public void setMaskVisible(boolean isVisible) {
+    public void onExpose(boolean isVisible) {
         if (maskView == null) {
             return;
         }
@@ -285,7 +287,7 @@ public class WatchMultiAdPartHolder extends AbsWatchAdsView implements AdManager
                     }
 
                     notifyWatchClick(data);
-                    listener.onWatchClicked();
+                    listener.onWatchStart();
                 }
             }
         });
@@ -352,7 +354,7 @@ public class WatchMultiAdPartHolder extends AbsWatchAdsView implements AdManager
                 radiusArray[2] = radiusArray[3] = r;
                 radiusArray[4] = radiusArray[5] = r;
             }
-            Drawable drawable = DrawableUtils.createRadiiDrawable(context, color, 0, 0, radiusArray);
+            Drawable drawable = DrawableUtils.createCornerRadiiDrawable(context, color, 0, 0, radiusArray);
             holder.itemView.setBackground(drawable);
         }
 
