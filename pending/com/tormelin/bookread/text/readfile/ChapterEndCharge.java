@@ -183,7 +183,7 @@ public class ChapterEndCharge extends ParagraphItemView<View> {
         }
 
         if (chargeController.coinPresenter.isVisible()) {
-            ChargeItem_3707 itemDto = chargeController.coinPresenter.getChargeItem();
+            ChargeItem_3707 itemDto = chargeController.coinPresenter.getData();
             if (itemDto != null) {
                 int y = chargeController.coinPresenter.getContentHeight();
                 reportChargeExposure(null, itemDto.sensorsData, y, true);
@@ -242,11 +242,11 @@ public class ChapterEndCharge extends ParagraphItemView<View> {
     }
 
     private void reportChargeExposure(String eleSensorsData, String sensorsData, int y, boolean fullDisplay) {
-        EventTracker.trackCountdown(contentView, chapterInfo, y, eleSensorsData, sensorsData, TrackingConstants.READ_PAGE.id, fullDisplay);
+        EventTracker.trackCountdown(contentView, chapterInfo, y, eleSensorsData, sensorsData, TrackingConstants.chapterEndPush.positionId, fullDisplay);
     }
 
     private void reportRechargeExposure(String rechargeSensorsData, int y) {
-        EventTracker.trackRechargeViewWithBook(contentView, chapterInfo, y, rechargeSensorsData, TrackingConstants.READ_PAGE.id);
+        EventTracker.trackRechargeViewWithBook(contentView, chapterInfo, y, rechargeSensorsData, TrackingConstants.chapterEndPush.positionId);
     }
 
     /**
@@ -662,7 +662,7 @@ public class ChapterEndCharge extends ParagraphItemView<View> {
             ThirdPayInfo thirdPayInfo = selectedList == null || selectedList.size() <= 0 ? null : selectedList.get(0);
             registerPayListener();
             RequestPayNdAction.pendingReferrer = END_OF_CHAPTER;
-            PayHelper.startChargeItemPay(activity, chargeItem, thirdPayInfo, chargeInfo.paySource, TrackingConstants.READ_PAGE);
+            PayHelper.startChargeItemPay(activity, chargeItem, thirdPayInfo, chargeInfo.paySource, TrackingConstants.chapterEndPush);
         }
 
         public final void payWithCard(View v, CardInfo cardInfo) {
@@ -684,7 +684,7 @@ public class ChapterEndCharge extends ParagraphItemView<View> {
             ThirdPayInfo thirdPayInfo = selectedList == null || selectedList.size() <= 0 ? null : selectedList.get(0);
             registerPayListener();
             RequestPayNdAction.pendingReferrer = END_OF_CHAPTER;
-            PayHelper.startCardPay(activity, cardInfo, thirdPayInfo, chargeInfo.paySource, TrackingConstants.READ_PAGE);
+            PayHelper.startCardPay(activity, cardInfo, thirdPayInfo, chargeInfo.paySource, TrackingConstants.chapterEndPush);
         }
 
         public final void payWithStoreSvip(View v, StoreSvipDto itemData) {
@@ -704,7 +704,7 @@ public class ChapterEndCharge extends ParagraphItemView<View> {
             ThirdPayInfo thirdPayInfo = selectedList == null || selectedList.size() <= 0 ? null : selectedList.get(0);
             registerPayListener();
             RequestPayNdAction.pendingReferrer = END_OF_CHAPTER;
-            PayHelper.startSvipPay(activity, itemData, thirdPayInfo, chargeInfo.paySource, TrackingConstants.READ_PAGE);
+            PayHelper.startSvipPay(activity, itemData, thirdPayInfo, chargeInfo.paySource, TrackingConstants.chapterEndPush);
         }
 
 
@@ -725,9 +725,9 @@ public class ChapterEndCharge extends ParagraphItemView<View> {
             StoreSvipDto storeSvipDto = chargeInfo.svipItem;
             storeSvipDto = PayHelper.selectSvipChannel(storeSvipDto, payInfo);
 
-            coinPresenter.setChargeItem(chargeItem);
-            cardPresenter.bindData(cardInfo);
-            svipPresenter.bindData(storeSvipDto);
+            coinPresenter.setData(chargeItem);
+            cardPresenter.updateData(cardInfo);
+            svipPresenter.updateData(storeSvipDto);
         }
 
         public AbsRecycleViewAdapter<ThirdPayInfo, ?> currentAdapter() {

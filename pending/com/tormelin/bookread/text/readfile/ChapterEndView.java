@@ -109,7 +109,7 @@ public class ChapterEndView extends ParagraphItemView<View> implements PageLayer
     }
 
     @Override
-    public void bindButtonView(View contentView) {
+    public void bindView(View contentView) {
         // Reuses the existing holder. Each bind only refreshes its text and tag.
         if (buttonHolder==null){
             buttonHolder = new ChapterEndButtonHolder(contentView);
@@ -134,8 +134,8 @@ public class ChapterEndView extends ParagraphItemView<View> implements PageLayer
             return;
         }
 
-        String sourceId = TrackingConstants.CHAPTER_END_ACTIVE.id;
-        EventTracker.trackCountdown(contentView, position, 0, null, endData.sensorsData, sourceId, isExpose);
+        String sourceId = TrackingConstants.chapterEndActivityPushPaymentEntry.positionId;
+        EventTracker.trackCountdown(contentView, chapterInfo, 0, null, endData.sensorsData, sourceId, isExpose);
 
         String bookId = ActionHandler.getBookId(endData.href);
         if (!StringUtils.isEmpty(bookId)) {

@@ -200,7 +200,7 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
                 // freeCardGroup.
                 boolean twoLine = !copies && freeCard;
                 binding.freeCardText2.setVisibility(twoLine ? View.VISIBLE : View.GONE);
-                binding.freeCardLabel2.setVisibility(twoLine ? View.VISIBLE : View.GONE);
+                binding.freeCard2.setVisibility(twoLine ? View.VISIBLE : View.GONE);
 
 
                 if (twoLine) {

@@ -100,6 +100,10 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
         initViews();
     }
 
+    /** Runs at the end of construction, before the view inflates. */
+    public void initViews() {
+    }
+
     /**
      * Must run after binding exists. Style must be set before setupView, because changing it later
      * has no effect until the view is set up again.
@@ -210,7 +214,7 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
     }
 
     @Override
-    public void onBind(@NonNull View holderView, CardInfo data) {
+    public void bindData(@NonNull View holderView, CardInfo data) {
         if (binding == null) {
             return;
         }
@@ -285,7 +289,7 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
         // rechargeData set through setRechargeData before inflation takes priority. Otherwise it
         // is looked up from the host activity and may stay null.
         if (rechargeData == null) {
-            rechargeData = RechargeDiscountHelper.fromActivity(ActivityUtils.getActivity(getHostContext()));
+            rechargeData = RechargeDiscountHelper.fromActivity(ActivityUtils.getActivity(getHostView()));
         }
         presenter = new DiscountPriceHelper(rechargeData, null, binding.action, binding.origin, binding.suffix);
         // The scroll policy is null when no rechargeData was found.
@@ -304,7 +308,7 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
     }
 
     @Override
-    public void onShow() {
+    public void onScrollEnd() {
         applyBackground();
         if (listener != null) {
             listener.onPayStart();
@@ -337,7 +341,7 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
 
         // Exposure is reported at most once per throttle window of 60 for this host. Repeat
         // visibility inside that window reports nothing.
-        if (!ClickTrackUtils.canExpose(getHostContext(), true, 60)){
+        if (!ClickTrackUtils.canExpose(getContext3(), true, 60)){
             return;
         }
 
@@ -358,7 +362,7 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
         int color = this.style == STYLE_LIGHT ? Color.parseColor("#ffd68a") : Color.parseColor("#FBDFBC");
         // Each call adds a new overlay to hostView. Repeat count 1 plays the sweep twice, and the
         // overlay removes itself when the animation ends.
-        ScrollLightView.showInGroup((ViewGroup) hostView, color, cornerRadius).updateData((Integer)1);
+        ScrollLightView.showInGroup((ViewGroup) getHostView(), color, cornerRadius).updateData((Integer)1);
     }
 
     public void setStyle(int style) {
@@ -422,9 +426,9 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
     }
 
     @Override
-    public void onCountdownTick(CustomCountDowView view, long millisUntilFinished) {
+    public void onTick(CustomCountDowView view, long millisUntilFinished) {
         if (countdownListener != null) {
-            countdownListener.onCountdownTick(view, millisUntilFinished);
+            countdownListener.onTick(view, millisUntilFinished);
         }
     }
 

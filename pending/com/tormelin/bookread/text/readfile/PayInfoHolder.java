@@ -88,6 +88,11 @@ public class PayInfoHolder extends AbstractPanel<BookChapterInfo> {
 
     }
 
+    /** The back key: the pay panel has no part of its own that folds away, so the key goes on to the reader. */
+    public boolean collapsePanel() {
+        return false;
+    }
+
     public PayInfoHolder(ViewStub stub, int mode) {
         super(stub, 0);
     }

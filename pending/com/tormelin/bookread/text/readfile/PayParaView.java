@@ -66,15 +66,15 @@ public class PayParaView extends FrameLayout implements Exposable {
      */
     public boolean hasValidPay() {
         boolean hasValid = false;
-        if (styleDView != null && styleDView.isShown()) {
+        if (styleDView != null && styleDView.isShowing()) {
             hasValid = styleDView.isOpaque();
         }
 
-        if (styleOneView != null && styleOneView.isShown()) {
+        if (styleOneView != null && styleOneView.isShowing()) {
             hasValid |= styleOneView.isOpaque();
         }
 
-        if (styleTwoView != null && styleTwoView.isShown()) {
+        if (styleTwoView != null && styleTwoView.isShowing()) {
             hasValid |= styleTwoView.isOpaque();
         }
 
@@ -96,15 +96,15 @@ public class PayParaView extends FrameLayout implements Exposable {
 
     public void attachToGroup(ViewGroup parent) {
         if (styleDView != null) {
-            styleDView.attachToView(parent);
+            styleDView.attachToGroup(parent);
         }
 
         if (styleOneView != null) {
-            styleOneView.attachToView(parent);
+            styleOneView.attachToGroup(parent);
         }
 
         if (styleTwoView != null) {
-            styleTwoView.attachToView(parent);
+            styleTwoView.attachToGroup(parent);
         }
 
         if (skipView != null) {
@@ -141,15 +141,15 @@ public class PayParaView extends FrameLayout implements Exposable {
         // selects styleDView, pageStyle 3 selects skipView, and any other value selects
         // styleOneView. With uiType 1, styleTwoView is selected.
         if (styleDView != null) {
-            styleDView.bindInfo((uiType == 0 && pageStyle == 2) ? chapterInfo : null);
+            styleDView.bind((uiType == 0 && pageStyle == 2) ? chapterInfo : null);
         }
 
         if (styleOneView != null) {
-            styleOneView.bindInfo((uiType == 0 && pageStyle != 2 && pageStyle != 3) ? chapterInfo : null);
+            styleOneView.bind((uiType == 0 && pageStyle != 2 && pageStyle != 3) ? chapterInfo : null);
         }
 
         if (styleTwoView != null) {
-            styleTwoView.bindInfo(uiType == 1 ? chapterInfo : null);
+            styleTwoView.bind(uiType == 1 ? chapterInfo : null);
         }
 
         if (skipView != null) {
