@@ -48,7 +48,7 @@ public class BookFirstChapterHeaderView extends ParagraphItemView<View> {
     }
 
     @Override
-    public void bindData(View view) {
+    public void bindView(View view) {
         // The holder is created and bound to the view once; later calls only rebind data.
         if (holder == null) {
             holder = new BookFirstChapterHeaderHolder(this);
@@ -60,7 +60,7 @@ public class BookFirstChapterHeaderView extends ParagraphItemView<View> {
 
     private void trackEvent(String data, String itemId, int bookId, boolean isImpression) {
         String eventId = TrackingConstants.bookSeries.positionId;
-        EventTracker.trackCountdown(this.contentView, this.trackInfo, bookId, data, itemId, eventId, isImpression);
+        EventTracker.trackCountdown(this.contentView, this.chapterInfo, bookId, data, itemId, eventId, isImpression);
     }
 
     @Override
@@ -87,12 +87,7 @@ public class BookFirstChapterHeaderView extends ParagraphItemView<View> {
     }
 
     public final void trackItemClick(String data, int bookId) {
-        EventTracker.trackClick(this.contentView, this.trackInfo, bookId, data, TrackingConstants.headerClick.value);
-    }
-
-    @Override
-    public void bindView(ViewGroup hostView) {
-        super.bindView(hostView);
+        EventTracker.trackCountdown(this.contentView, this.chapterInfo, bookId, data, null, TrackingConstants.bookSeries.positionId, false);
     }
 
     /**

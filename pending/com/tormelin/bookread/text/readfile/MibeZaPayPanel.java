@@ -146,7 +146,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
         // handed to the panel.
         balanceState.coins = data.getMoney();
         balanceState.gifts = data.getGiftMoney();
-        balancePanel.updateBalance(balanceState);
+        balancePanel.bind(balanceState);
 
         boolean showFCBottomLink = forbiddenCrossVo != null
                 && forbiddenCrossVo.bottomLink != null
@@ -165,7 +165,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
 
     public void attachAdView(ViewGroup parent) {
         if (watchAdsHolder != null) {
-            watchAdsHolder.onStart(parent);
+            watchAdsHolder.onAttach(parent);
         }
         if (cardPanel != null) {
             cardPanel.onGroupAttached(parent);
@@ -433,7 +433,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
     }
 
     @Override
-    public void applyNightMode() {
+    public void execute2() {
         if (binding == null) {
             return;
         }

@@ -63,8 +63,8 @@ public class PayStyleTwoView extends AbstractPanel<BookChapterInfo> implements A
             params.speedDescriptionInfo = response.speedDescriptionNew;
             params.halfScreenInfo = response.halfScreenItem;
             params.wholeBookBuy = response.wholeBookBuyInfo;
-            params.money = response.money;
-            params.giftMoney = response.giftMoney;
+            params.coins = response.money;
+            params.gifts = response.giftMoney;
             params.position = response.userGroup;
             // visible comes from isMoneyEnough only for this response type.
             params.visible = response.isMoneyEnough;
@@ -74,8 +74,8 @@ public class PayStyleTwoView extends AbstractPanel<BookChapterInfo> implements A
             params.speedDescriptionInfo = response.speedDescriptionNew;
             params.halfScreenInfo = response.halfScreenItem;
             params.wholeBookBuy = response.wholeBookBuyInfo;
-            params.money = response.money;
-            params.giftMoney = response.giftMoney;
+            params.coins = response.money;
+            params.gifts = response.giftMoney;
             params.position = response.userGroup;
             params.text = response.sensorsData;
             // A BuyResponse always sets visible to false, whatever the previous value was.
@@ -163,8 +163,8 @@ public class PayStyleTwoView extends AbstractPanel<BookChapterInfo> implements A
         // These fields are created in initView, so bindData must not run before it.
         modelAdapter.setListener(pageHost);
         modelAdapter.setDataArray(halfScreenInfo.halfScreenItemList);
-        balancePanel.bindParams(payParams);
-        multiAutoPanel.setAutoSubscribe(halfScreenInfo.autoSubscribeNext);
+        balancePanel.bind(payParams);
+        multiAutoPanel.bind(halfScreenInfo.autoSubscribeNext);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class PayStyleTwoView extends AbstractPanel<BookChapterInfo> implements A
         Context context = rootView.getContext();
         thankView = rootView.findViewById(R.id.thank);
         modelList = rootView.findViewById(R.id.model);
-        modelAdapter = new HalfScreenModelAdapter(context, 0);
+        modelAdapter = new HalfScreenModelAdapter(context);
         modelList.setAdapter(modelAdapter);
         modelList.setLayoutManager(new LinearVerticalLayoutManager(context));
         separatorView = rootView.findViewById(R.id.unlock_hint);

@@ -82,11 +82,11 @@ public class LimitFreeCardHelper {
             }
 
             @Override
-            public void onCancel() {
+            public void onLaunch() {
             }
 
             @Override
-            public void onPayResult(PayManager.PayResult payResult) {
+            public void onPayResult2(PayManager.PayResult payResult) {
                 confirmPayResult(activityRef.get(), callback, payResult);
             }
         });
@@ -119,7 +119,7 @@ public class LimitFreeCardHelper {
             extreme.dataClass = ProtocolData.Response_3724.class;
             extreme.tag = 3724;
             extreme.url = url;
-            extreme.enabled = true;
+            extreme.forcePull = true;
             // Exactly one of onError or onPulled reports to the callback; onError always reports
             // false.
             extreme.callback = new HttpCallback<ProtocolData.Response_3724>(0) {
@@ -152,11 +152,11 @@ public class LimitFreeCardHelper {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onLaunch() {
                 }
 
                 @Override
-                public void onPayResult(PayManager.PayResult payResult) {
+                public void onPayResult2(PayManager.PayResult payResult) {
                     confirmPayResult(activityRef.get(), callback, payResult);
                 }
             });
