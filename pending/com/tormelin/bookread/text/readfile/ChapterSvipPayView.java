@@ -67,6 +67,10 @@ public class ChapterSvipPayView extends StoreSvipCardHolder implements RechargeD
         this.listener = listener;
     }
 
+    public void setPayListener(PayManager.PayListener payListener) {
+        this.payListener = payListener;
+    }
+
     @Override
     public int getViewType() {
         // An unavailable card reports 0, as does a card with no dto yet; otherwise the count comes

@@ -155,12 +155,12 @@ public class PayInfoSubModuleAdapter extends AbsRecycleViewAdapter<SubscribeModu
      * its binder to the adapter's callback.
      */
     public static abstract class PayInfoSubModuleHolder<H extends AsyncViewStubHolder<?>> extends AsyncRecycleViewHolder<SubscribeModule,H> implements ParagraphItemView.PayCallback {
-        public CountdownView.CountdownCallback<CustomCountDowView> countdownView;
+        public CountdownView.CountdownListener<CustomCountDowView> countdownView;
         public boolean dayModeWork;
         public ParagraphItemView.PayCallback callback;
         public HolderCallback<?, PayInfoSubModuleHolder<?>> holderCreator;
 
-        public PayInfoSubModuleHolder(Context context, @LayoutRes int layoutId, CountdownView.CountdownCallback<CustomCountDowView> countdownView, boolean dayModeWork, HolderCallback<?, PayInfoSubModuleHolder<?>> holderCreator) {
+        public PayInfoSubModuleHolder(Context context, @LayoutRes int layoutId, CountdownView.CountdownListener<CustomCountDowView> countdownView, boolean dayModeWork, HolderCallback<?, PayInfoSubModuleHolder<?>> holderCreator) {
             // The short constructor always uses the fixed module height, never wrap-content.
             this(context, layoutId, countdownView, dayModeWork,holderCreator,false);
         }
@@ -178,6 +178,12 @@ public class PayInfoSubModuleAdapter extends AbsRecycleViewAdapter<SubscribeModu
 
         public void setCallback3(ParagraphItemView.PayCallback callback) {
             this.callback = callback;
+        }
+
+        /** The reader's day or night mode changed: the card reads its state again. */
+        @Override
+        public void execute2() {
+            binder.refreshResumed();
         }
 
         /**
@@ -204,7 +210,7 @@ public class PayInfoSubModuleAdapter extends AbsRecycleViewAdapter<SubscribeModu
             container.setMinimumHeight((int)ResourceExtractor.getDimension2(R.dimen.default_height_for_pay_module_d));
         }
 
-        public PayInfoSubModuleHolder(Context context, @LayoutRes int layoutId, CountdownView.CountdownCallback<CustomCountDowView> countdownView, boolean dayModeWork, HolderCallback<?, PayInfoSubModuleHolder<?>> holderCreator, boolean wrapContent) {
+        public PayInfoSubModuleHolder(Context context, @LayoutRes int layoutId, CountdownView.CountdownListener<CustomCountDowView> countdownView, boolean dayModeWork, HolderCallback<?, PayInfoSubModuleHolder<?>> holderCreator, boolean wrapContent) {
             // With wrapContent false the height is the default module dimension; otherwise it
             // sizes to its content.
             super(context, layoutId,0,wrapContent ? ViewGroup.LayoutParams.WRAP_CONTENT : (int)ResourceExtractor.getDimension2(R.dimen.default_height_for_pay_module_d),true);

@@ -25,7 +25,7 @@ public class PayInfoSubModuleCardFreeHolder extends PayInfoSubModuleAdapter.PayI
                                           HolderCallback<?, PayInfoSubModuleAdapter.PayInfoSubModuleHolder<?>> creator
     ) {
         super(context, layoutId, countdownView, dayModeWork,creator);
-        binder.setClickListener(new View.OnClickListener() {
+        binder.setActionListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

@@ -39,7 +39,6 @@ public class PayInfoSubModuleStoreSVipHolder extends PayInfoSubModuleAdapter.Pay
         super(context, layoutResId, countdownCallback, isCard, recyclerViewExposableCallback, excludeRoot);
         // The binder is wired here, after super has created it, so every listener is in place
         // before the first bindData.
-        binder.setHolder(this);
         binder.setCountdownListener(countdownCallback);
         binder.setListener2(moduleListener);
         binder.setPayListener(payListener);
@@ -52,7 +51,7 @@ public class PayInfoSubModuleStoreSVipHolder extends PayInfoSubModuleAdapter.Pay
 
     @Override
     public String getSensorsData() {
-        StoreSvipDto svip = binder.getDto();
+        StoreSvipDto svip = binder.getData();
         // Returns null when no card has been bound yet or when the module's style selected no DTO.
         return svip == null ? null : svip.rechargeSensorsData;
     }
@@ -61,7 +60,7 @@ public class PayInfoSubModuleStoreSVipHolder extends PayInfoSubModuleAdapter.Pay
     public void bindData(SubscribeModule module, int position) {
         // A null module, or a style other than 6 or 1, binds null, so the binder's own null
         // handling decides what an unsupported module shows.
-        binder.bindCard(module == null ? null : selectDto(module));
+        binder.updateData(module == null ? null : selectDto(module));
     }
 
     @Override
