@@ -201,7 +201,7 @@ public class AdvertiseParagraph extends ParagraphItemView<ViewGroup> implements 
     }
 
     @Override
-    public void bindContent(ViewGroup contentView) {
+    public void bindView(ViewGroup contentView) {
         // reset
         fallbackShown = false;
 
@@ -242,7 +242,7 @@ public class AdvertiseParagraph extends ParagraphItemView<ViewGroup> implements 
         LayoutReadNativeAdBinding adBinding = LayoutReadNativeAdBinding.inflate(LayoutInflater.from(context), null, false);
         adBinding.cta.setBackground(TextViewHelper.createButtonDrawable(context, canFinish, AppUtils.dpToPxPlain(33.0F)));
         int color = Color.parseColor("#FFFD3993");
-        adBinding.adTag.setBackground(DrawableUtils.createDrawable(context, Color.TRANSPARENT, color, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 0.5f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3.0F)));
+        adBinding.adNotificationView.setBackground(DrawableUtils.createDrawable(context, Color.TRANSPARENT, color, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 0.5f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3.0F)));
         return new NativeAdView2() {
             @Override
             public TextView getHeadlineView() {
@@ -332,7 +332,7 @@ public class AdvertiseParagraph extends ParagraphItemView<ViewGroup> implements 
                             }
                             if (activity instanceof TextViewerActivity) {
                                 TextViewerActivity textActivity = (TextViewerActivity) activity;
-                                textActivity.reloadChapter();
+                                textActivity.reloadCurrentChapter();
                             }
                         }
                         return false;
@@ -449,7 +449,7 @@ public class AdvertiseParagraph extends ParagraphItemView<ViewGroup> implements 
             binding.removeAd.setText(data.delAdInfo.delAdRemark);
         }
 
-        WeakReference<AdvertiseParagraph> activityRef = new WeakReference<>(this);
+        WeakReference<AdvertiseParagraph> paragraphRef = new WeakReference<>(this);
         Activity activity = ActivityUtils.getActivity(binding.rootView);
         int adPosition = data.adPosition;
 
@@ -457,13 +457,13 @@ public class AdvertiseParagraph extends ParagraphItemView<ViewGroup> implements 
         nativeAd.loadAd(new AdContainerProvider() {
             @Override
             public NativeAdView2 getNativeAd() {
-                AdvertiseParagraph thiz = activityRef.get();
+                AdvertiseParagraph thiz = paragraphRef.get();
                 return thiz == null ? null : thiz.createAdViewHolder();
             }
 
             @Override
             public ViewGroup getContainer() {
-                AdvertiseParagraph thiz = activityRef.get();
+                AdvertiseParagraph thiz = paragraphRef.get();
                 return thiz == null || thiz.binding == null ? null : thiz.binding.adContainer;
             }
         }, null, new ChangduNormalAdvertiseAdapter(activity, adPosition, eventName) {
@@ -480,7 +480,7 @@ public class AdvertiseParagraph extends ParagraphItemView<ViewGroup> implements 
                 // Exposure of the real ad is what switches the placeholder off and counts the ad
                 // toward the page-turn counter.
                 super.onAdExposure(advertiseInfo);
-                AdvertiseParagraph thiz = activityRef.get();
+                AdvertiseParagraph thiz = paragraphRef.get();
                 if (thiz != null) {
                     thiz.showRemoveAd();
                 }
@@ -489,7 +489,7 @@ public class AdvertiseParagraph extends ParagraphItemView<ViewGroup> implements 
     }
 
     public final void setRewardPanelVisible(boolean isShown) {
-        EventTracker.trackElementChecked(contentView, TrackingConstants.adFreeButton.uuidKey, null, isShown, chapterInfo, null);
+        EventTracker.trackElementChecked(contentView, TrackingConstants.adFreeButton.positionId, null, isShown, chapterInfo, null);
     }
 
     /**

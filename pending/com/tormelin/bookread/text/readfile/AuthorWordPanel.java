@@ -41,11 +41,11 @@ public class AuthorWordPanel extends ParagraphItemView<AuthorWordView> {
     }
 
     @Override
-    public void onViewReady(AuthorWordView v) {
+    public void bindView(AuthorWordView v) {
         // Without author info the view is left uninitialised.
         if (callback4 != null) {
             //初始化数据
-            contentView.initData(callback4, this);
+            contentView.bind(callback4, this);
         }
     }
 
@@ -67,7 +67,7 @@ public class AuthorWordPanel extends ParagraphItemView<AuthorWordView> {
     public void attachToView(ViewGroup holder) {
         super.attachToView(holder);
         // Runs after the parent attach so the content view is in place before receiving data.
-        contentView.onAttach(callback4, this);
+        contentView.resumePending(callback4, this);
     }
 
 }

@@ -273,13 +273,13 @@ public class AuthorWordView extends LinearLayout implements View.OnClickListener
      */
     public void onPulledFailure() {
         if (paragraph != null) {
-            paragraph.requestRefresh();
+            paragraph.notifyUpdate();
         }
     }
 
     public final void onPulledSuccess() {
         if (paragraph != null) {
-            paragraph.requestRefresh();
+            paragraph.notifyUpdate();
         }
     }
 

@@ -32,7 +32,7 @@ public class ChapterLinkHolder extends ParagraphItemView<ChapterLinkView> {
      * Binds through the contentView field, not the view parameter.
      */
     @Override
-    public void bindListener(ChapterLinkView view) {
+    public void bindView(ChapterLinkView view) {
         if (null != listener) {
             contentView.bindChapterLink(listener);
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import htmlutil.HtmlUtils;
+import html.HtmlUtils;
 
 import com.tormelin.R;
 import com.tormelin.bookread.text.BookActions;
@@ -50,7 +50,7 @@ public class ChapterLinkView extends LinearLayout {
 		
 		iconView.setVisibility(hasIconUri ? VISIBLE : GONE);
 
-        TextViewHelper.setHtmlText(getContext(), titleView, HtmlUtils.buildLinkText(tagInfo.title, tagInfo.href), null, getResources().getColor(R.color.chapter_link_text_colo));
+        TextViewHelper.setLinkTextWithColor(getContext(), titleView, HtmlUtils.wrapInTag(tagInfo.title, tagInfo.href), null, getResources().getColor(R.color.chapter_link_text_colo));
 
 		refresh();
 		

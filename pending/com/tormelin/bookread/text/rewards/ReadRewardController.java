@@ -238,12 +238,12 @@ public class ReadRewardController implements ViewClickListener {
         // The weak reference keeps a pending request from holding the controller alive. A late
         // response for a controller that is gone is dropped.
         WeakReference<ReadRewardController> ref = new WeakReference<>(this);
-        HttpRequestFactory.create(HttpHelper.Companion)
-                .dataClass(ProtocolData.Response204.class)
-                .tag(204)
-                .url(url)
-                .forcePull(true)
-                .get(new HttpCallback<ProtocolData.Response204>(0) {
+        HttpRequestFactory.<ProtocolData.Response204>create(HttpHelper.Companion)
+                .setDataClass(ProtocolData.Response204.class)
+                .setTag(204)
+                .setUrl(url)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<ProtocolData.Response204>(0) {
                     @Override
                     public void onPulled(ProtocolData.Response204 pulled) {
                         ReadRewardController l = ref.get();
@@ -261,7 +261,7 @@ public class ReadRewardController implements ViewClickListener {
                     public void onError(int errorCode, @Nullable Throwable throwable) {
 
                     }
-                });
+                }).getCall();
     }
 
     // 请求挽留数据
@@ -355,7 +355,7 @@ public class ReadRewardController implements ViewClickListener {
                         fragment.dismiss();
                     }
                 });
-                dialogViewHolder.bindRewardInfo(rewardInfo);
+                dialogViewHolder.updateData(rewardInfo);
                 fragment.setViewHolder(dialogViewHolder);
             }
         }, "ExtraChapterRewardDialog");
@@ -393,12 +393,12 @@ public class ReadRewardController implements ViewClickListener {
         netWriter.append("type", type);
         String url = netWriter.url(205);
 
-        HttpRequestFactory.create(HttpHelper.Companion)
-                .dataClass(ProtocolData.BaseResponse.class)
-                .tag(205)
-                .url(url)
-                .forcePull(true)
-                .get(null);
+        HttpRequestFactory.<ProtocolData.BaseResponse>create(HttpHelper.Companion)
+                .setDataClass(ProtocolData.BaseResponse.class)
+                .setTag(205)
+                .setUrl(url)
+                .setForcePull(true)
+                .getCall();
     }
 
     /**
