@@ -115,7 +115,7 @@ public class ChapterIdentify extends ContentActivity {
 		// throws.
 		Bookmark bookMark = (BookMarkData) currentPageMarks.get(myItemInt);
 		ReadIntentHelper.ReadIntentBuilder builder = new ReadIntentHelper.ReadIntentBuilder(this);
-		Intent intent = builder.build(builder.context);
+		Intent intent = builder.buildIntent(builder.context);
 		
 		Bundle bundle = new Bundle();
 		bundle.putString("absolutePath", bookMark.getBookName());
@@ -507,7 +507,7 @@ public class ChapterIdentify extends ContentActivity {
 				// The "continue last" entry goes first only when opened from the file browser with
 				// no chapter name given; its offset also becomes resumePos.
 				if (chapterName == null && isFromFileBrowser() && historyRecord != null) {
-					Bookmark bookMarkData = new BookMarkData();
+					BookMarkData bookMarkData = new BookMarkData();
 					bookMarkData.setBookName(historyRecord.filePath);
 					bookMarkData.setSummary(getString(R.string.continue_last));
 					bookMarkData.setMarkExcursion(historyRecord.markExcursion);
@@ -536,7 +536,7 @@ public class ChapterIdentify extends ContentActivity {
 			List<BookChapter> listBookInfo = DatabaseHolder.getBookDao().getBookInfos(bookPath);
 			if (listBookInfo != null) {
 				for (BookChapter b : listBookInfo) {
-					Bookmark bookMarkData = new BookMarkData();
+					BookMarkData bookMarkData = new BookMarkData();
 					bookMarkData.setBookName(b.absoluteFileName);
 					bookMarkData.setChapterName(b.chapterName);
 					bookMarkData.setSummary(b.markPlace);

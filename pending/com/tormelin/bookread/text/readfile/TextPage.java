@@ -353,8 +353,8 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
 
             PageLayoutInfo info = new PageLayoutInfo(0);
             info.anchorOffset = anchorOffset;
-            info.rangeStart = startOffset;
-            info.rangeEnd = endOffset;
+            info.startOffset = startOffset;
+            info.endOffset = endOffset;
             bookmarks.add(info);
         }
     }
@@ -545,7 +545,7 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
                 // their text.
                 char ch = span.flag == TextLayoutBase.KIND_ELLIPSIS ? '…' : text.charAt(span.startIndex);
                 helper.getTextBuffer()
-                        .addChar(ch, xOffset, drawY);
+                        .append(ch, xOffset, drawY);
             } else {
                 drawRange(helper, span.startIndex, span.endIndex, xOffset, drawY);
             }
@@ -1204,7 +1204,7 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
             }
             return -1;
         } else if (chapterOff == textInfo.getLength()) {
-            return textInfo.endLocation;
+            return textInfo.getLocation(textInfo.getLength());
         }
         return textInfo.getLocation(off);
     }
