@@ -111,7 +111,7 @@ public class ChapterAdInserter {
 			// The index is recorded only when an ad is actually placed, so a chapter with an empty
 			// list does not reset the spacing.
 			setLastAdChapterIndex(bookChapterInfo);
-			AdvertiseParagraph.ParagraphData paragraphData = new AdvertiseParagraph.ParagraphData(0);
+			AdvertiseParagraph.ParagraphData paragraphData = new AdvertiseParagraph.ParagraphData();
 			paragraphData.advertises = AdvertiseConverter.toAdmobConfigs(advertiseConfigs);
 			paragraphData.delAdInfo = chapterResponse.delAd;
 			paragraphData.adPosition =

@@ -1,6 +1,7 @@
 package com.tormelin.bookread.text.readfile;
 
 import text.encoding.ChapterEndInfo;
+import text.encoding.ReadElement;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
@@ -224,8 +225,8 @@ public class BookChapterInfo {
             // Offsets are read from the chapter file on disk. Any read failure leaves offset null,
             // which yields 0, and the reader is always closed.
             reader = new ChapterOffsetReader(filePath, 0L);
-            reader.A();
-            offset = reader.d;
+            ReadElement element = reader.readElement();
+            offset = element == null ? null : element.locations;
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {

@@ -25,7 +25,7 @@ public class BookChapterItem extends ChapterOffsetReader implements LayoutProvid
     }
 
     public BookChapterItem(BookChapterInfo itemData, long chapterIndex) {
-        this(itemData, itemData.path, chapterIndex);
+        this(itemData, itemData.filePath, chapterIndex);
     }
 
     /**

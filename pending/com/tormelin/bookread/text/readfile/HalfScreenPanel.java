@@ -75,7 +75,7 @@ public class HalfScreenPanel extends AbstractPanel<ProtocolData.HalfScreenModel>
                 0,
                 null,
                 mReadChapterInfo == null ? "" : mReadChapterInfo.getChapterId(),
-                TrackingConstants.halfScreenBalanceEnough2Position.id,
+                TrackingConstants.halfScreenBalanceEnough2Position.positionId,
                 false
         );
         checkIcon.setSelected(!checkIcon.isSelected());

@@ -42,7 +42,7 @@ public class HalfScreenPayHolder extends AbstractPanel<ProtocolData.HalfScreenMo
 
     private void updateBackground() {
         // Nothing to style until a model passes canShow, so the view may not exist yet.
-        if (!canShow())
+        if (!canShow(getData()))
             return;
         Context context = view.getContext();
         boolean isDay = ReadSettings.getInstance().isDayMode();

@@ -70,7 +70,7 @@ public class ImageAdHolder extends AbsWatchAdsView{
     }
 
     @Override
-    public void updateView() {
+    public void applyTheme() {
         if (binding != null) {
             float roundRadius = AppUtils.dpToPxPlain(25);
             boolean isDay = isDayMode();
@@ -91,7 +91,7 @@ public class ImageAdHolder extends AbsWatchAdsView{
         // Ignores binding until bindViews has run and a model exists.
         if (binding != null && model != null) {
             binding.message.setText(model.titleFirstLine);
-            updateView();
+            applyTheme();
         }
     }
 

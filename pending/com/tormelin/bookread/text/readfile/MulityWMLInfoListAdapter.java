@@ -81,7 +81,7 @@ public class MulityWMLInfoListAdapter extends AbsRecycleViewAdapter<MulityWMLInf
             this.exposeListener = exposeListener;
             Context context = itemView.getContext();
 
-            StyleApplier.applyStyleRecursive(itemView, !nightMode);
+            StyleApplier.applyNightStyle(itemView, nightMode);
 
             percentText = itemView.findViewById(R.id.percent);
             titleText = itemView.findViewById(R.id.title);
@@ -111,7 +111,7 @@ public class MulityWMLInfoListAdapter extends AbsRecycleViewAdapter<MulityWMLInf
 
             ViewCompat.setBackground(percentText, nightMode ? nightPercentBg : dayPercentBg);
 
-            StyleApplier.applyStyleRecursive(itemView, !nightMode);
+            StyleApplier.applyNightStyle(itemView, nightMode);
 
             titleText.setText(data.name);
 

@@ -24,6 +24,7 @@ import app.device.DeviceUtils2;
 import app.util.core.ErrorLogger;
 import app.cyrovio.ReaderLayer;
 import ui.inflate.ViewUtil;
+import com.tormelin.setting.ReadSettings;
 
 /**
  * Base for paragraphs that draw an Android view inside the page. top and bottom are page
@@ -56,9 +57,9 @@ public abstract class ParagraphItemView<T extends View> extends BaseTextElement 
             this.contentView = createView(context);
         }
 
-        // Preparing the view may throw; the error is only logged, so construction still completes.
+        // The view takes the day or night look; an error is only logged, so construction still completes.
         try {
-            ViewUtil.prepareView(this.contentView);
+            ViewUtil.applyDayMode(this.contentView, ReadSettings.getInstance().isDayMode());
         } catch (Throwable e) {
             ErrorLogger.log(e);
         }

@@ -81,6 +81,8 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
     public ParagraphItemView.PayCallback listener;
 
     public PayManager.PayListener payListener;
+    /** The pager item that holds this card. */
+    public PayInfoSubAdapter.PayInfoSubViewHolder owner;
 
     public PayCardHolder() {
         this(null, null);

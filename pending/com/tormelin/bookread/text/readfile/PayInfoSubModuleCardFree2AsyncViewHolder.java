@@ -133,7 +133,7 @@ public class PayInfoSubModuleCardFree2AsyncViewHolder extends AsyncViewStubHolde
     }
 
     @Override
-    public boolean isAvailable(SubscribeModule data) {
+    public boolean isDataValid(SubscribeModule data) {
         // This binder only applies when the module carries free-card data.
         return data != null && data.videoFreeCard != null;
     }

@@ -191,6 +191,22 @@ public class PayParaView extends FrameLayout implements Exposable {
         }
     }
 
+    /** The reader's day or night mode changed: every pay panel takes the new theme. */
+    public void refreshTheme() {
+        if (styleDView != null) {
+            styleDView.refreshTheme();
+        }
+        if (styleOneView != null) {
+            styleOneView.refreshTheme();
+        }
+        if (styleTwoView != null) {
+            styleTwoView.refreshTheme();
+        }
+        if (skipView != null) {
+            skipView.refreshResumed();
+        }
+    }
+
     public void hideViews() {
         if (styleDView != null) {
             styleDView.hide();

@@ -112,6 +112,13 @@ public class PayParagraphView extends ParagraphItemView<PayParaView> {
     }
 
     @Override
+    public void execute2() {
+        PayParaView contentView = getContentView();
+        if (contentView != null)
+            contentView.refreshTheme();
+    }
+
+    @Override
     public void hideViews() {
         // 显示内容前，这里先重置下内容
         PayParaView contentView = getContentView();

@@ -118,7 +118,7 @@ public abstract class SpeedDescriptionHolder extends AbstractPanel<ProtocolData.
     public void initViews(View view) {
         Context context = view.getContext();
 
-        view.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{
+        view.setBackground(DrawableUtils.createGradientDrawableWithRadius(context, new int[]{
                 Color.parseColor("#fc7db6"),
                 Color.parseColor("#fc4c9d")
         }, GradientDrawable.Orientation.TL_BR, 0, 0, AppUtils.dpToPxPlain(33f)));
@@ -128,7 +128,7 @@ public abstract class SpeedDescriptionHolder extends AbstractPanel<ProtocolData.
 
         // This background replaces the pink gradient set just above, so only the translucent one
         // remains.
-        ViewCompat.setBackground(view, DrawableUtils.createGradientDrawable(context, new int[]{
+        ViewCompat.setBackground(view, DrawableUtils.createGradientDrawableWithRadius(context, new int[]{
                 Color.parseColor("#A6fff0db"),
                 Color.parseColor("#A6ffe9ce")
         }, GradientDrawable.Orientation.BR_TL, 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 9f)));

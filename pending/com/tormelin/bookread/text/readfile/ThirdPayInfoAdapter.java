@@ -219,7 +219,7 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
         // True when the adapter is not in day-mode-work, or when night mode is on; it feeds both
         // the styling and color choices below.
         boolean isDayModeWork = !isDayModeWork() || ReadSettings.getInstance().isNightMode();
-        StyleApplier.applyStyleRecursive(holder.itemView, !isDayModeWork);
+        StyleApplier.applyNightStyle(holder.itemView, isDayModeWork);
 
         int textColor = getTextColor(isDayModeWork);
 

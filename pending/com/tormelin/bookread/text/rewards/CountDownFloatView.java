@@ -170,7 +170,7 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
 
     private void startCountDown() {
         if (countDownWorker == null) {
-            countDownWorker = new CountDownWorker(0);
+            countDownWorker = new CountDownWorker();
         }
 
         // The worker is reused, so it must be cancelled before it is started again with a new

@@ -132,7 +132,7 @@ public class LimitCardFreeFloatView extends AbsDetailViewHolder<ProtocolData.Get
         isHighlighted=false;
         if(showCountDown){
             if(countDownWorker==null){
-                countDownWorker=new CountDownWorker(0);
+                countDownWorker=new CountDownWorker();
             }
             countDownWorker.start(getView(),countDown, this);
             cancelHideCallback();

@@ -123,7 +123,7 @@ public class RetentionRewardManager {
     public static void startCountDown(int seconds, ProtocolData.Response_3709 response) {
         // An existing limited-free-card reward takes priority, so the retention countdown does not
         // start.
-        if (RewardDispatcher.hasReward()) {
+        if (RewardDispatcher.isActive()) {
             return;
         }
         currentResponse = response;

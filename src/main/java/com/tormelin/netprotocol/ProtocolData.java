@@ -3095,7 +3095,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response204 extends BaseNdData {
-        public String admobAd;
+        public com.tormelin.netprotocol.data.AdmobAdWatchDto admobAd;
         public boolean hasGet;
         public int sendNum;
         public String sensorsData;
