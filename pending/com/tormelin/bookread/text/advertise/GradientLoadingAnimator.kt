@@ -100,7 +100,7 @@ class GradientLoadingAnimator(
         // Both palettes have two stops, so the result always holds one top and one bottom colour.
         val result = IntArray(activeFrom.size)
         // the view's display mode decides between the bright and the dimmed palette
-        if (ActivityGuard.isDayMode(imageView)) {
+        if (ActivityGuard.isViewFinishAllowed(imageView)) {
             for (index in activeFrom.indices) {
                 result[index] = interpolate(progress, activeFrom[index], activeTo[index])
             }

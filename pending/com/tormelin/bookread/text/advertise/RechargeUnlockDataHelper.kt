@@ -34,7 +34,7 @@ object RechargeUnlockDataHelper {
         bookInfo ?: return
         // A FragmentActivity's lifecycleScope cancels the request when the screen is destroyed;
         // other activities fall back to the shared Utils.scope.
-        var scope: CoroutineScope = Utils.scope
+        var scope: CoroutineScope = Utils.getScope()
         if (act is FragmentActivity) {
             scope = act.lifecycleScope
         }
@@ -49,13 +49,13 @@ object RechargeUnlockDataHelper {
             netWriter.append("ChapterId", bookInfo.chapterId)
             netWriter.append("Type", type)
             val url = netWriter.url(1041)
-            val request = HttpRequestFactory.create(HttpHelper).apply {
+            val request = HttpRequestFactory.create<ProtocolData.Response_1041>(HttpHelper).apply {
                 this.dataClass = ProtocolData.Response_1041::class.java
-                this.requestCode = 1041
-                this.requestUrl = url
+                this.tag = 1041
+                this.url = url
                 // sync makes get() return the parsed response here instead of via a callback.
                 this.sync = true
-                this.forceRefresh = true
+                this.forcePull = true
             }
 
             // Only resultState 10000 continues; a null, failed or differently typed response shows

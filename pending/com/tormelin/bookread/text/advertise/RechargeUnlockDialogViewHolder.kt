@@ -32,7 +32,7 @@ class RechargeUnlockDialogViewHolder(activity: FragmentActivity) : CloseableItem
 
     private var binding: RechargeToUnlockLimitedChapterDialogLayoutBinding? = null
 
-    private var chapterInfo: BookChapterInfo? = null
+    var chapterInfo: BookChapterInfo? = null
 
     val hostActivity = activity
 
@@ -109,7 +109,7 @@ class RechargeUnlockDialogViewHolder(activity: FragmentActivity) : CloseableItem
         val trackView = view ?: return
         val data = data ?: return
         val chapterInfo = chapterInfo ?: return
-        ActionHandler.trackRecharge(data.btnNdaction, trackView, TrackingConstants.instantRechargeConsume.code, chapterInfo)
+        ActionHandler.trackRecharge(data.btnNdaction, trackView, TrackingConstants.instantRechargeConsume.positionId, chapterInfo)
     }
 
     /**
@@ -168,7 +168,7 @@ class RechargeUnlockDialogViewHolder(activity: FragmentActivity) : CloseableItem
             }
             // Sets the order source before the pay action runs, so the request is attributed to
             // instant recharge.
-            RequestPayNdAction.preOrderId = TrackingConstants.instantRechargeConsume.code
+            RequestPayNdAction.pendingOrderId = TrackingConstants.instantRechargeConsume.positionId
 
             ActionDispatcher.executeWithCallback(activity, data.btnNdaction, null)
             val activityRef = WeakReference<Activity?>(activity)

@@ -17,20 +17,24 @@ import com.tormelin.netprotocol.data.HalfScreenExtraAdPopVo
 class RechargeUnlockLimitedChapterDialog :
     BaseDialogFragmentWithViewHolder<HalfScreenExtraAdPopVo, RechargeUnlockDialogViewHolder>() {
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Set after super.onCreate so the reader page stays undimmed behind the dialog.
-        hasDimBehind = false
+        // The dialog keeps its own width; getDimAmount leaves the reader page undimmed behind it.
+        fullWidth = isFullScreen()
+    }
+
+    override fun getDimAmount(): Float {
+        return 0f
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Applied after super builds the dialog so the window exists to configure.
-        applyDialogWindow(dialog, false)
+        applyCancelOnOutside(dialog, false)
         return dialog
     }
 
@@ -57,7 +61,7 @@ class RechargeUnlockLimitedChapterDialog :
                     // The creator may be given a null activity; nothing is shown then.
                     activity ?: return null
                     val viewHolder = RechargeUnlockDialogViewHolder(activity).also {
-                        it.bookInfo = bookInfo
+                        it.chapterInfo = bookInfo
                         it.updateData(vo)
                     }
 

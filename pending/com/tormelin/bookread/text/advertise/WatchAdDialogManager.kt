@@ -41,7 +41,7 @@ object WatchAdDialogManager {
         // this chapter; otherwise nothing changes.
         if (dialog != null && dialog.isVisible) {
             (dialog as? WatchAdvertiseFreeChapterDialog)?.takeIf { it.canUnlock(chapter) }?.apply {
-                setPopupData(popup)
+                viewHolder?.updateData(popup)
                 exposeContent()
             }
             return
@@ -91,7 +91,7 @@ object WatchAdDialogManager {
         override fun create(activity: FragmentActivity?): DialogFragment? {
             activity ?: return null
             val createViewHolder = WatchAdvertiseFreeChapterDialogViewHolder(activity)
-            createViewHolder.chapter = chapter
+            createViewHolder.setChapterInfo(chapter)
             createViewHolder.updateData(popup)
             return WatchAdvertiseFreeChapterDialog().apply {
                 viewHolder = createViewHolder

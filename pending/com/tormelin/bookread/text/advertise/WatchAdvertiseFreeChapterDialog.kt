@@ -10,14 +10,14 @@ class WatchAdvertiseFreeChapterDialog :
     BaseDialogFragmentWithViewHolder<WatchAdPopupData, WatchAdvertiseFreeChapterDialogViewHolder>() {
 
     fun canUnlock(chapterInfo: BookChapterInfo?): Boolean {
-       return viewHolder?.canUnlock(chapterInfo)?:false
+       return viewHolder?.isSameChapter(chapterInfo)?:false
     }
 
     fun updateState(type: Int) {
-        viewHolder?.updateState(type)
+        viewHolder?.setClipLevel(type)
     }
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return false
     }
 
@@ -35,18 +35,22 @@ class WatchAdvertiseFreeChapterDialog :
         if (DeviceUtils2.isActivityDestroyed(activity)) return
 
         activity ?: return
-        RechargeUnlockDataHelper.loadDialogDialog(activity, viewHolder?.chapterInfo, 0)
+        RechargeUnlockDataHelper.loadDialogDialog(activity, viewHolder?.getChapterInfo(), 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Set after super.onCreate so the reader page stays undimmed behind the dialog.
-        hasDimBehind = false
+        // The dialog keeps its own width; getDimAmount leaves the reader page undimmed behind it.
+        fullWidth = isFullScreen()
+    }
+
+    override fun getDimAmount(): Float {
+        return 0f
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        applyDialogWindow(dialog, false)
+        applyCancelOnOutside(dialog, false)
         return dialog
     }
 

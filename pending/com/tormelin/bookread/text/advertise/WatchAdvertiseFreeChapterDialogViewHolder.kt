@@ -69,7 +69,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
 
         override fun onBack(activity: FragmentActivity?) {
             val holder = holderRef.get() ?: return
-            WatchAdDialogManager.showUnlockDialog(activity, it, true, holder.chapterInfo, null)
+            WatchAdDialogManager.showWatchDialog(activity, it, true, holder.chapterInfo, null)
         }
 
         override fun handleLoadResponse(response: ProtocolData.Response_1037?) {
@@ -261,22 +261,24 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
         val view = view ?: return
         val context = context3 ?: return
         val it = data ?: return
-        EventTracker.track(
+        EventTracker.trackOperationPosition(
             hostActivity,
-            TrackingConstants.browseThirdPartyPageEntry.code,
-            it.trackExtra,
             chapterInfo,
+            null,
+            it.sensorsData,
+            TrackingConstants.browseThirdPartyPageEntry.positionId,
             null,
             value
         )
     }
 
     fun trackFallback(value: Boolean) {
-        EventTracker.track(
+        EventTracker.trackOperationPosition(
             context3,
-            TrackingConstants.nonOperationPopup.code,
             null,
             null,
+            null,
+            TrackingConstants.nonOperationPopup.positionId,
             null,
             value,
             Pair("element_type", elementType)
@@ -335,7 +337,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
                 val adapter = WatchAdTaskAdapter(fragmentActivity, holderRef, it)
                 BrowsePageTaskFragment.show(fragmentActivity, it, adapter)
             } else {
-                ActionDispatcher.executeWithCallback(activity, it.ndAction, object : AdvertiseActionHandler() {
+                ActionDispatcher.executeWithCallback(activity, it.actionLink, object : AdvertiseActionHandler() {
                     override fun handleMessage(msg: Message) {
                         // Message 9088 triggers a refresh of the reading content.
                         if (msg.what == 9088) {
@@ -355,7 +357,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
 
                         temp.currentWatchNum = temp.currentWatchNum + 1
 
-                        WatchAdDialogManager.showAdDialog(ViewUtils.getActivity(view), temp, false, holder.chapterInfo)
+                        WatchAdDialogManager.refreshDialog(ViewUtils.getActivity(view), temp, false, holder.chapterInfo)
 
                     }
                 })

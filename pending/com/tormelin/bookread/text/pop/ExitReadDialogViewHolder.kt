@@ -110,23 +110,21 @@ abstract class ExitReadDialogViewHolder(
             // This call blocks for up to 1000 ms, which is why the coroutine runs on the IO
             // dispatcher.
             val resp: ProtocolData.BaseResponse? =
-                HttpRequestFactory.create(HttpHelper)
-                    .dataClass(ProtocolData.Response_400262::class.java)
-                    .tag(400262)
-                    .urlBuilder(netWriter)
-                    .saveNoOK(false)
-                    .forceSave(false)
-                    .showLoading(false)
-                    .sync(true)
-                    .pullMode(true)
-                    .timeoutMillis(1000)
-                    .filePath(ndDataPath).get()
+                HttpRequestFactory.create<ProtocolData.Response_400262>(HttpHelper)
+                    .setDataClass(ProtocolData.Response_400262::class.java)
+                    .setTag(400262)
+                    .setUrlBuilder(netWriter)
+                    .setForceSave(false)
+                    .setSync(true)
+                    .setForcePull(true)
+                    .setTimeoutMillis(1000)
+                    .setFilePath(ndDataPath).get()
 
             // Fall back to the cached copy when the request fails.
             val result: ProtocolData.Response_400262? = if (resp == null || resp.resultState != 10000) {
-                CacheBuilderFactory.createHttpCacheBuilder(HttpCacheHelper, ProtocolData.Response_400262::class.java)
-                    .cacheKey(ndDataPath)
-                    .sync(true)
+                CacheBuilderFactory.createCacheBuilder(HttpCacheHelper, ProtocolData.Response_400262::class.java)
+                    .setCacheKey(ndDataPath)
+                    .setSync(true)
                     .fetch() as ProtocolData.Response_400262?
             } else {
                 resp as ProtocolData.Response_400262

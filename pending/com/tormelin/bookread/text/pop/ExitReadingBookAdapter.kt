@@ -95,7 +95,7 @@ class ExitReadingBookAdapter(context: Context) :
             super.bindData(info, position, pos)
             if (info == null) return
 
-            binding.cornerInCover.showCornerMark(info.cornerMark)
+            binding.cornerInCover.bindCornerMark(info.cornerMark)
 
             binding.ivContent.setTag(R.id.style_click_wrap_data, info)
             binding.ivContent.setTag(R.id.style_click_position, pos)

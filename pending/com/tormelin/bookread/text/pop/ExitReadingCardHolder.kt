@@ -372,7 +372,7 @@ class ExitReadingCardHolder(
             view,
             page.sensorsData,
             action,
-            elementSensorsData = currentBook?.sensorsData
+            tag = currentBook?.sensorsData
         )
     }
 

@@ -69,7 +69,7 @@ class ChapterPayEvdeLiaHolder(
         val hasExt = !StringUtils.isEmpty(item.extStr) && item.extStr != "0"
         val hasDetail = !StringUtils.isEmpty(item.detail) && item.detail != "0"
         val hasFreeCard = !StringUtils.isEmpty(item.freeCardStr) && item.freeCardStr != "0"
-        bundleHelper.bindItem(item)
+        bundleHelper.updateData(item)
 
         // Detail takes the coin slot first; extStr then goes to the bound slot. With no detail,
         // extStr moves into the coin slot and the bound slot hides.
@@ -129,7 +129,7 @@ class ChapterPayEvdeLiaHolder(
     }
 
     fun dispatchReset() {
-        bundleHelper.reset()
+        bundleHelper.updateData(null)
     }
 
     fun handleClick() {
@@ -139,11 +139,11 @@ class ChapterPayEvdeLiaHolder(
     }
 
     fun dispatchRelease() {
-        bundleHelper.release()
+        bundleHelper.onDestroy()
     }
 
     val helperHeight: Int
-        get() = bundleHelper.getHeight()
+        get() = bundleHelper.extraHeight
 
     /**
      * 圆角大小

@@ -5,6 +5,7 @@ import analytics.Exposable
 import com.tormelin.common.view.CountdownView
 import com.tormelin.databinding.LayoutShopCoinSubscribeCardLayoutBinding
 import com.tormelin.frame.inflate.AsyncViewStubHolder
+import com.tormelin.netprotocol.data.CardInfo
 import com.tormelin.netprotocol.data.RechargeMixingAreaVo
 import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.zone.adapter.creator.ItemBinder
@@ -19,7 +20,7 @@ class CoinSubscribeCardItem(
     override fun bindData(content: View, mixingAreaVo: RechargeMixingAreaVo) {
         // Only the newBonus of areaVo is shown; the mixingAreaVo argument is not read here, and
         // nothing happens before setupView has created the holder.
-        itemHolder?.updateData(areaVo?.newBonus)
+        itemHolder?.updateData(vo?.newBonus)
     }
 
     override fun onVisible() {
@@ -41,18 +42,18 @@ class CoinSubscribeCardItem(
             holder.style = PayCardHolder.STYLE_LIGHT
         }
         // A tap on the card is reported as a click on this list item; recycling needs no cleanup.
-        holder.clickHandler = object : ItemBinder<AsyncViewStubHolder?> {
-            override fun bindHolder(holder: AsyncViewStubHolder?) {
+        holder.clickHandler = object : ItemBinder<CardInfo, AsyncViewStubHolder<CardInfo>> {
+            override fun bindHolder(holder: AsyncViewStubHolder<CardInfo>?) {
                 notifyItemClicked()
             }
 
-            override fun recycleHolder(holder: AsyncViewStubHolder?) {
+            override fun recycleHolder(holder: AsyncViewStubHolder<CardInfo>?) {
             }
         }
         this.itemHolder = holder
     }
 
-    override fun onExposed() {
+    fun onExposed() {
     }
 
     private fun reset() {

@@ -22,11 +22,11 @@ import com.tormelin.zone.adapter.creator.widget.OnPageChangeCallBack2
 
 class ShopSubscribeListHolder(
     context: Context,
-    val callBack: ItemBinder<RechargeMixingAreaVo, PayEvdeLiaAdapter.BundleViewHolder>,
+    val callBack: ItemBinder<RechargeMixingAreaVo, PayEvdeLiaAdapter.BundleHolder>,
     countdownListener: CountdownView.CountdownListener<CustomCountDowView?>?,
     containerFull: Boolean,
 ) :
-    PayEvdeLiaAdapter.BundleViewHolder(countdownListener), Exposable {
+    PayEvdeLiaAdapter.BundleHolder(countdownListener), Exposable {
 
     private val subAdapter by lazy {
         val adapter = SubAdapter(context, callBack, null, containerFull)
@@ -106,18 +106,18 @@ class ShopSubscribeListHolder(
         constructor (
             context: Context,
             containerFull: Boolean,
-            g_: ItemBinder<RechargeMixingAreaVo, PayEvdeLiaAdapter.BundleViewHolder>
+            g_: ItemBinder<RechargeMixingAreaVo, PayEvdeLiaAdapter.BundleHolder>
         ) : super(context, g_, null, containerFull)
 
         constructor(
             context: Context,
-            g_: ItemBinder<RechargeMixingAreaVo, PayEvdeLiaAdapter.BundleViewHolder>,
+            g_: ItemBinder<RechargeMixingAreaVo, PayEvdeLiaAdapter.BundleHolder>,
             manager: GridLayoutManager?,
             containerFull: Boolean
         ) : super(context, g_, manager, containerFull)
 
         override fun onBindViewHolder(
-            holder: AsyncRecycleViewHolder2<RechargeMixingAreaVo, PayEvdeLiaAdapter.BundleViewHolder>?,
+            holder: AsyncRecycleViewHolder2<RechargeMixingAreaVo, PayEvdeLiaAdapter.BundleHolder>?,
             vo: RechargeMixingAreaVo?,
             index: Int,
             type: Int

@@ -122,7 +122,7 @@ class VipTopHolder(
         binding!!.space.visibility = if (paddingMiddle) View.VISIBLE else View.GONE
     }
 
-    override fun shouldShowVipCorner(item: StoreSvipDto?): Boolean {
+    override fun isDataValid(item: StoreSvipDto?): Boolean {
         return item != null && !item.isSvip && item.hasVipCornerData()
     }
 

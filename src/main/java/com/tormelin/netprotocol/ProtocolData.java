@@ -5910,7 +5910,7 @@ public class ProtocolData implements Serializable {
     public class Response_400262_BookInfo implements Serializable {
         public long bookId;
         public String sensorsData;
-        public String cornerMark;
+        public CornerMarkDto cornerMark;
         public String bookName;
         public String authorName;
         public String imgUrl;

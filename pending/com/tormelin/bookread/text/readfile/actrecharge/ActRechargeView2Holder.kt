@@ -63,7 +63,7 @@ class ActRechargeView2Holder(
         // A null mixingArea becomes an empty list so the adapter is cleared instead of keeping old
         // rows.
         val list = data.group.mixingArea ?: emptyList()
-        adapter.dataArray = list
+        adapter.setDataArray(list)
         binding.titleText.text = data.zoneName
         ActiveDataBinder.bindCountdown(data.activeData, binding.countDownView)
     }
@@ -71,7 +71,7 @@ class ActRechargeView2Holder(
     override fun onVisible() {
         val binding = binding ?: return
         ActiveDataBinder.bindCountdown(data?.activeData, binding.countDownView)
-        RecyclerViewHelper.expose(binding.recyclerView)
+        RecyclerViewHelper.exposeRecyclerView(binding.recyclerView)
     }
 
     /**
@@ -95,7 +95,7 @@ class ActRechargeView2Holder(
         // The top gap is set after construction, in addition to the 9dp horizontal gap passed to
         // the constructor.
         decoration.topGap = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8f)
-        adapter.overrideFlag = true
+        adapter.flagOverride = true
         adapter.setCountdownListener(countdownListener)
         binding.recyclerView.addItemDecoration(decoration)
         binding.recyclerView.adapter = adapter
@@ -114,10 +114,10 @@ class ActRechargeView2Holder(
         this.binding = binding
     }
 
-    override fun updateVisibility() {
+    override fun execute2() {
         val binding = binding ?: return
         // The mask is shown when the holder is not visible, and hidden when it is.
-        val finalVisible = !isVisible()
+        val finalVisible = !isResumed()
         setVisible(binding.viewMask, finalVisible)
         // Visible rows are refreshed so they pick up the changed visibility state.
         RecyclerViewHelper.notifyVisibleItemsChanged(binding.recyclerView)
