@@ -3044,8 +3044,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response201 extends BaseNdData {
-        public String sendSuccess;
-        public String sendInfo;
+        public boolean sendSuccess;
+        public com.tormelin.netprotocol.data.ReadSendChapterVo sendInfo;
 
         public Response201() {
         }
@@ -3078,8 +3078,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response203 extends BaseNdData {
-        public String sendSuccess;
-        public ArrayList limitFreeCardSeconds;
+        public boolean sendSuccess;
+        public long limitFreeCardSeconds;
 
         public Response203() {
         }
@@ -3095,7 +3095,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response204 extends BaseNdData {
-        public String admobAd;
+        public com.tormelin.netprotocol.data.AdmobAdWatchDto admobAd;
         public boolean hasGet;
         public int sendNum;
         public String sensorsData;
@@ -5599,7 +5599,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3724 extends BaseNdData {
-        public int receiveStatus;
+        public boolean receiveStatus;
         public String receiveMsg;
 
         public Response_3724() {
