@@ -239,7 +239,7 @@ class ThirdPayActivity : PayActivity() {
         dialog.callback = ResultListener(activityRef)
 
         // The fixed tag keeps repeated pending results from stacking several dialogs.
-        BaseDialogFragment.showSingleInstance(supportFragmentManager, dialog, "THIRD_RESULT")
+        BaseDialogFragment.showFragmentSafely(supportFragmentManager, dialog, "THIRD_RESULT")
     }
 
     companion object Launcher {

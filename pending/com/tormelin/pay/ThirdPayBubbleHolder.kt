@@ -103,7 +103,7 @@ class ThirdPayBubbleHolder(
 
         val offset = bubbleData?.offset
         if (offset != null) {
-            binding.bubbleText.setBottomMargin(offset)
+            setBottomMargin(binding.bubbleText, offset)
         }
 
         this.binding = binding

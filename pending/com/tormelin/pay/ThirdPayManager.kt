@@ -136,7 +136,7 @@ class ThirdPayManager @JvmOverloads constructor(
                 val bubbleParentRect = Rect()
                 parent.getGlobalVisibleRect(bubbleParentRect)
 
-                val targetRelativeTop = targetView.getRelativeTop(parent)
+                val targetRelativeTop = getRelativeTop(targetView, parent)
 
                 // Distance from the parent's bottom edge to the target's top, minus a style-based
                 // gap. For example, with a parent height of 800 and a target top of 600, the

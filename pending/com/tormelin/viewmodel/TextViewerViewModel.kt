@@ -147,11 +147,11 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
 
         val bookId = chapterInfo.bookId ?: return
         val chapterId = chapterInfo.getChapterId()
-        if (chapterInfo.isBookInfo()) return
-        val payListData = chapterInfo.getParaCommentData()
+        if (chapterInfo.chapterIndex == -1) return
+        val payListData = chapterInfo.getCommentCache()
 
         // 已从网络加载过段评则不再请求
-        if (payListData != null && payListData.fromNetwork) return
+        if (payListData != null && payListData.hasMore) return
 
         viewModelScope.launch(
             Dispatchers.Default,
@@ -191,7 +191,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         // The lower bound is -1 when the book-info page is enabled, because index -1 stands for
         // that page; otherwise it is 0. The upper bound is exclusive, so with 10 chapters index 10
         // is out of range.
-        return chapterIndex < (if (textOpenInfo?.hasBookInfoPage == true) -1 else 0) || chapterIndex >= downloadUtils.getChapterCount()
+        return chapterIndex < (if (textOpenInfo?.isBookListShown == true) -1 else 0) || chapterIndex >= downloadUtils.getStatus()
     }
 
     @MainThread
@@ -218,13 +218,13 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
 
     internal fun buildBookChapterInfo(): BookChapterInfo {
         val chapterInfo = BookChapterInfo()
-        chapterInfo.bookInfoData = readFileInfo
+        chapterInfo.localFileInfo = readFileInfo
         val openInfo = textOpenInfo
         chapterInfo.bookId = openInfo?.bookId
         // -1 marks this entry as the book-info page, matching the index that loadChapterFromCache
         // and isChapterOutOfRange treat specially.
         chapterInfo.chapterIndex = -1
-        chapterInfo.openExtra = openInfo?.openExtra
+        chapterInfo.extraInfo = openInfo?.eventExtra
         return chapterInfo
     }
 
@@ -232,13 +232,13 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         val para = ChargeOptions()
         para.enabled = enabled
         para.flags = flags
-        para.dstat = if (textOpenInfo == null) "" else textOpenInfo.dstat
+        para.dstat = if (textOpenInfo == null) "" else textOpenInfo.epubDstat
         return para
     }
 
     fun addBookComment(data: Bundle): Boolean {
         val bookInfoData = readFileInfo ?: return false
-        val response156 = bookInfoData.response156 ?: return false
+        val response156 = bookInfoData.response ?: return false
 
         val style: ProtocolData.PortalItem_Style9? = try {
             val serializable = data.getSerializable("action_data")
@@ -273,12 +273,12 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         // the latest one is kept locally.
         comments.commentCount += 1L
         commentList.clear()
-        commentList.add(BookDetailPresenterImpl.createCommentInfo(style))
+        commentList.add(BookDetailPresenterImpl.createComment(style))
         return true
     }
 
     fun releaseBook() {
-        textOpenInfo?.release()
+        textOpenInfo?.reset()
         readFileInfo = null
     }
 
@@ -292,7 +292,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         downloadUtil ?: return
 
         val weakSelf = WeakReference(this)
-        downloadUtil.selectChapter(activity, chapterInfo) { index ->
+        downloadUtil.onChapterOpen(activity, chapterInfo) { index ->
             weakSelf.get()?.jumpChapter(downloadUtil, index, null)
         }
     }
@@ -307,7 +307,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         )
 
         // 折扣弹窗每天只弹一次
-        val discountVo = chapterInfo.getDiscountVo()
+        val discountVo = chapterInfo.getPopPriceDiscount()
         // The date is compared with the date stored under "ChapterDiscountInfoDialog"; the popup
         // is shown only when they differ, at most once a day.
         if (discountVo != null && DateFormatUtils.sharedInstance.dateFormat.format(Calendar.getInstance().time) !=
@@ -374,13 +374,13 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
     fun loadAuthorWord(chapterInfo: BookChapterInfo?, force: Boolean) {
         chapterInfo ?: return
         if (StringUtils.isEmpty(chapterInfo.bookId)) return
-        if (chapterInfo.isBookInfo()) return
+        if (chapterInfo.chapterIndex == -1) return
         val openInfo = textOpenInfo ?: return
-        val startChapterIndex = openInfo.startChapterIndex
+        val startChapterIndex = openInfo.chapterIndex
 
         // Without force, a chapter whose author word already came from the network is not
         // requested again.
-        if (!force && (chapterInfo.getAuthorWordInfo()?.fromNetwork ?: false)) return
+        if (!force && (chapterInfo.getGoodsInfoHolder()?.loaded ?: false)) return
 
         viewModelScope.launch(
             Dispatchers.Default,
@@ -395,7 +395,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
 
         // Only the book-info page without buy-now data needs a network load; every other case
         // posts at once with no extra data.
-        if (book.isBookInfo() && !book.hasBuyNowData()) {
+        if (book.chapterIndex == -1 && book.response == null) {
             buyNowJob = viewModelScope.launch(
                 Dispatchers.Default,
                 block = TextViewerViewModelLoadBuyNowDataClosure(book, this)
@@ -426,7 +426,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
     fun loadLimitCardFree(downloadUtil: ChapterDownloader?, chapterIndex: Int, type: Int) {
         val openInfo = textOpenInfo ?: return
         val bookId = openInfo.bookId
-        if (bookId != null && downloadUtil != null && downloadUtil.getChaptersResponse() != null) {
+        if (bookId != null && downloadUtil != null && downloadUtil.getChapterResponse() != null) {
             val chapter = downloadUtil.getChapter(chapterIndex) ?: return
             // Chapters with lock state 1 and lock type 1 are skipped.
             if (chapter.isLock() == 1 && chapter.getLockType() == 1) return
@@ -544,7 +544,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
     fun reloadChapters(
         downloadUtil: ChapterDownloader?,
         flags: Int,
-        callback: ChapterDownloader.ReloadCallback?,
+        callback: ChapterDownloader.FinishListener?,
     ) {
         downloadUtil ?: return
 
@@ -571,7 +571,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
      * 记录阅读
      */
     fun recordChapterRead(roChapterDownloadUtil: ChapterDownloader, bookChapterInfo: BookChapterInfo) {
-        ReadRecordHelper().record(bookChapterInfo)
+        BackgroundExecutor.execute { ReadRecordHelper.recordHistory(bookChapterInfo.bookId, bookChapterInfo.chapterUrl) }
     }
 
     override fun onCleared() {
@@ -586,7 +586,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         // Copied into the shared companion flag, which consumeShowParaComment reads and clears
         // once.
         showParaComment = openInfo.showParaComment
-        setShowLoading(true)
+        setBoolState(true)
 
         val para = createNovelReadPara(openInfo, true, 0)
         val weakSelf = WeakReference(this)
@@ -658,24 +658,24 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
 
         val bookId = openInfo.bookId
-        val bookType = openInfo.bookType
-        val readType = openInfo.readType
+        val bookType = openInfo.category
+        val readType = openInfo.readState
         val chapterName = position.chapterName
         val chapterIndex = position.chapterIndex
-        val realBookName = AppUtils.removeExtension(FileUtils.getFileName(openInfo.readUrl))
+        val realBookName = AppUtils.removeExtension(FileUtils.getFileName(openInfo.bookPath))
         // For non-epub books whose position has a book id, the chapter's own file path is used;
         // epub books use the opened file path.
-        val fullName = if (!".epub".equals(openInfo.suffix, true) && !StringUtils.isEmpty(position.bookId))
+        val fullName = if (!".epub".equals(openInfo.fileExtension, true) && !StringUtils.isEmpty(position.bookId))
             position.filePath else openInfo.filePath
 
-        val suffix = openInfo.suffix
+        val suffix = openInfo.fileExtension
 
         BackgroundExecutor.execute {
             // The offset is narrowed to Int, so values above Int.MAX_VALUE wrap around.
             val intCharOffset = charOffset.toInt()
 
             try {
-                ReadHistoryHelper.addHistory(
+                ReadRecordHelper.recordReading(
                     pos, suffix, chapterName, fullName, chapterIndex, fullName, bookId, bookType,
                     readType, position, realBookName, intCharOffset
                 )
@@ -749,7 +749,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
     }
 
     fun clearBookDetail() {
-        readFileInfo?.response156 = null
+        readFileInfo?.response = null
     }
 
     fun downloadNextChapter(
@@ -760,10 +760,10 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         // Any earlier next-chapter download is cancelled first, even when this call then returns
         // early.
         cancelNextChapterJob()
-        if (downloadUtil != null && downloadUtil.getBookInfo() != null) {
+        if (downloadUtil != null && downloadUtil.getChapterResponse() != null) {
             // Nothing is scheduled without a download task or a logged-in user; a failure while
             // reading the session is logged and still allows scheduling.
-            if (downloadUtil.getDownloadTask() == null) return
+            if (downloadUtil.getCache() == null) return
 
             try {
                 if (null == SessionManager.current) return
@@ -771,9 +771,9 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 ErrorLogger.log(ex)
             }
 
-            val task = downloadUtil.getDownloadTask() ?: return
+            val task = downloadUtil.getCache() ?: return
 
-            val readUrl = textOpenInfo?.readUrl
+            val readUrl = textOpenInfo?.onlineUrl
 
             nextChapterJob = viewModelScope.launch(
                 Dispatchers.Default,
@@ -800,7 +800,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             // When the string parses as an action, only its parameters are searched; otherwise the
             // whole string is split on "&".
             val hideArray: Array<String> =
-                (if (action != null) action.getParams() else wholePaycode)
+                (if (action != null) action.getParameterString() else wholePaycode)
                     .split("&")
                     .toTypedArray()
             val height = hideArray.size
@@ -833,8 +833,8 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             chapterDownloadUtil: ChapterDownloader?
         ) {
             if (bookChapterInfo != null && !TextUtils.isEmpty(bookChapterInfo.bookId) && chapterDownloadUtil != null) {
-                val bookInfoDetail = chapterDownloadUtil.getChaptersResponse()?.bookInfoDetail
-                val startChapterIndex = textOpenInfo.startChapterIndex
+                val bookInfoDetail = chapterDownloadUtil.getChapterResponse()?.bookInfoDetail
+                val startChapterIndex = textOpenInfo.chapterIndex
                 val isFirstChapter = startChapterIndex == 0
                 val isStartChapter = startChapterIndex == bookChapterInfo.chapterIndex
 
@@ -863,7 +863,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             textOpenInfo: ReadPageState
         ) {
             bookChapterInfo ?: return
-            if (bookChapterInfo.isBookInfo()) return
+            if (bookChapterInfo.chapterIndex == -1) return
 
             try {
                 val bookId = bookChapterInfo.bookId
@@ -881,7 +881,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                     // online request is tried, and its failure is only logged.
                     if (cacheAuthorWord == null || cacheAuthorWord.resultState != 10000) {
                         try {
-                            cacheAuthorWord = loadOnLineAuthorWordQuick(bookChapterInfo, textOpenInfo.startChapterIndex)
+                            cacheAuthorWord = loadOnLineAuthorWordQuick(bookChapterInfo, textOpenInfo.chapterIndex)
                             if (cacheAuthorWord != null && cacheAuthorWord.resultState == 10000) {
                                 authorWordDataFromOnLine = true
                             }
@@ -907,14 +907,14 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
 
                     if (paraComment != null && paraComment.resultState == 10000) {
                         val items = paraComment.items
-                        bookChapterInfo.setParaCommentData(
+                        bookChapterInfo.setCommentCache(
                             PayListData(items, JSON.toJSONString(items).hashCode(), paraCommentFromOnLine)
                         )
                     }
                 }
 
                 bookChapterInfo.setChapterConfig(ChapterConfigHelper.create(bookChapterInfo, textOpenInfo))
-                bookChapterInfo.setWaterMark(chapterDownloadUtil?.getWaterMark(bookChapterInfo.chapterIndex))
+                bookChapterInfo.updateWaterMark(chapterDownloadUtil?.findWaterMark(bookChapterInfo.chapterIndex))
             } catch (e: Throwable) {
                 ErrorLogger.log(e)
             }
@@ -938,10 +938,9 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             // no user an empty account is used.
             values.put("account", if (userInfo == null) "" else userInfo.getAccount())
             val ndDataPath = DataCacheUtil.getNdDataPath(30010, null, values, ProtocolData.Response_30010::class.java)
-            val builder = CacheBuilderFactory.create(HttpCacheHelper.Companion, ProtocolData.Response_30010::class.java)
-            builder.readOnly = true
-            builder.filePath = ndDataPath
-            val response = builder.load() as ProtocolData.Response_30010?
+            val builder = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper, ProtocolData.Response_30010::class.java)
+            builder.setIgnoreCache(true).setSync(true).setCacheKey(ndDataPath)
+            val response = builder.fetch() as ProtocolData.Response_30010?
             if (response?.tagChargeInfo != null) {
                 // The activity time is based on the cache file's modified time, so timing-related
                 // fields reflect when the response was saved.
@@ -965,10 +964,9 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             values.put("BookId", bookChapterInfo.bookId)
             values.put("ChapterId", bookChapterInfo.getChapterId())
             val ndDataPath = DataCacheUtil.getNdDataPath(31002, null, values, ProtocolData.Response_31002::class.java)
-            val builder = CacheBuilderFactory.create(HttpCacheHelper.Companion, ProtocolData.Response_31002::class.java)
-            builder.filePath = ndDataPath
-            builder.readOnly = true
-            return builder.load() as ProtocolData.Response_31002?
+            val builder = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper, ProtocolData.Response_31002::class.java)
+            builder.setCacheKey(ndDataPath).setIgnoreCache(true).setSync(true)
+            return builder.fetch() as ProtocolData.Response_31002?
         }
 
         @WorkerThread
@@ -981,15 +979,15 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             values.put("BookId", bookId)
             values.put("ChapterId", chapterId)
             val ndDataPath = DataCacheUtil.getNdDataPath(31002, null, values, ProtocolData.Response_31002::class.java)
-            val builder = HttpRequestFactory.create(HttpHelper)
-            builder.targetClass = ProtocolData.Response_31002::class.java
-            builder.requestCode = 31002
+            val builder = HttpRequestFactory.create<ProtocolData.Response_31002>(HttpHelper)
+            builder.dataClass = ProtocolData.Response_31002::class.java
+            builder.tag = 31002
             builder.url = url
-            builder.cachePath = ndDataPath
-            val builder1 = builder.cacheTime(cacheTime)
+            builder.filePath = ndDataPath
+            val builder1 = builder.setTimeoutMillis(cacheTime)
             builder1.sync = true
-            builder1.saveCache = true
-            return builder1.execute() as ProtocolData.Response_31002?
+            builder1.forceSave = true
+            return builder1.get()
         }
 
         @WorkerThread
@@ -1017,7 +1015,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             if (downloadUtils == null || textOpenInfo == null) return null
 
             val chapter = downloadUtils.getChapter(chapterIndex) ?: return null
-            val chapterPath = ChapterDownloader.getChapterFilePath(chapter)
+            val chapterPath = downloadUtils.getChapterFilePath(chapter)
             if (StringUtils.isEmpty(chapterPath)) return null
 
             val bookChapterInfo = BookChapterInfo(
@@ -1075,15 +1073,15 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             values.put("account", if (userInfo == null) "" else userInfo.getAccount())
             val url = writer.url(30010)
             val ndDataPath = DataCacheUtil.getNdDataPath(30010, null, values, ProtocolData.Response_30010::class.java)
-            val builder = HttpRequestFactory.create(HttpHelper)
-            builder.targetClass = ProtocolData.Response_30010::class.java
+            val builder = HttpRequestFactory.create<ProtocolData.Response_30010>(HttpHelper)
+            builder.dataClass = ProtocolData.Response_30010::class.java
             builder.sync = true
-            builder.requestCode = 30010
-            val builder1 = builder.cacheTime(cacheTime)
+            builder.tag = 30010
+            val builder1 = builder.setTimeoutMillis(cacheTime)
             builder1.url = url
-            builder1.cachePath = ndDataPath
-            builder1.saveCache = true
-            val response = builder1.execute() as ProtocolData.Response_30010?
+            builder1.filePath = ndDataPath
+            builder1.forceSave = true
+            val response = builder1.get()
             if (response?.tagChargeInfo != null) {
                 response.tagChargeInfo.updateActivityLocalTime(File(ndDataPath).lastModified())
             }
@@ -1124,7 +1122,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         ): Boolean {
             // The whole response is hashed as JSON; an equal hash means the data is unchanged, so
             // the chapter is left as it is and false is returned.
-            val cacheHash = bookChapterInfo.getAuthorWordHash()
+            val cacheHash = bookChapterInfo.getGoodsType()
             val hashCode = JSON.toJSONString(response_30010).hashCode()
             val sameData = hashCode == cacheHash
             if (debugEnabled) {
@@ -1182,8 +1180,8 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             bookChapterInfo.authorInfo = authorInfo
             bookChapterInfo.adItems = list
             bookChapterInfo.shopGoodsInfo = response_30010.shopGoodsInfo
-            bookChapterInfo.setAuthorWordLoaded(true)
-            bookChapterInfo.setAuthorWordResponse(response_30010, hashCode, fromOnLine)
+            bookChapterInfo.setNewResponseUpdate(true)
+            bookChapterInfo.setGoodsInfo(response_30010, hashCode, fromOnLine)
             return true
         }
     }

@@ -16,6 +16,6 @@ internal class TextViewerViewModelCompanionConfigBookChapterInfoCacheAuthorWordC
      * cached.
      */
     override suspend fun invoke(scope: CoroutineScope): ProtocolData.Response_30010? {
-        return TextViewerViewModel.getAuthorWordCache(bookChapterInfo)
+        return TextViewerViewModel.readAuthorWordCache(bookChapterInfo)
     }
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
  * argument.
  */
 internal class TextViewerViewModelCompanionGetParaCommentOnLineDataClosure2(
-    private val bookId: String,
-    private val chapterId: String,
+    private val bookId: String?,
+    private val chapterId: String?,
 ) : suspend (CoroutineScope) -> ProtocolData.Response_31002? {
 
     /**

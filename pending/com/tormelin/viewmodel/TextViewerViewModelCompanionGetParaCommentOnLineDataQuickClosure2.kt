@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  * Same online paragraph-comment request as the non-quick variant, but passing 3_000L instead.
  */
 internal class TextViewerViewModelCompanionGetParaCommentOnLineDataQuickClosure2(
-    private val bookId: String,
-    private val chapterId: String,
+    private val bookId: String?,
+    private val chapterId: String?,
 ) : suspend (CoroutineScope) -> ProtocolData.Response_31002? {
 
     /**

@@ -1,7 +1,7 @@
 package com.tormelin.viewmodel
 
 import app.charge.ChargeOptions
-import com.tormelin.bookread.text.BookFileInfo
+import com.tormelin.bookread.text.ReadPageState
 import com.tormelin.bookread.text.readfile.BookChapterInfo
 import com.tormelin.zone.elsaza.ChapterDownloader
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class TextViewerViewModelCompanionLoadChapterInfoBookChapterInfoClosure(
     private val chapterDownloadUtil: ChapterDownloader,
     private val chapterIndex: Int,
-    private val textOpenInfo: BookFileInfo,
+    private val textOpenInfo: ReadPageState,
     private val readPara: ChargeOptions?,
 ) : suspend (CoroutineScope) -> BookChapterInfo? {
 

@@ -22,8 +22,8 @@ internal class TextViewerViewModelDownloadNextChapterClosure(
     private val finalRObc: ChapterCache,
     private val viewModel: TextViewerViewModel,
     private val downloadUtils: ChapterDownloader,
-    private val chaptersUrl: String,
-    private val novelReadPara: ChargeOptions
+    private val chaptersUrl: String?,
+    private val novelReadPara: ChargeOptions?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -40,7 +40,7 @@ internal class TextViewerViewModelDownloadNextChapterClosure(
             // page 3.
             val newPageNo = newChapterIndex / 100 + 1
             if (null == newDownChapterInfo.get()) {
-                viewModel.loadChapter(downloadUtils, newPageNo)
+                downloadUtils.loadChapterGroup(newPageNo)
                 newDownChapterInfo.set(finalRObc.findChapter(newChapterIndex))
             }
             // A missing chapter after the page load means the end of the book, so the loop stops

@@ -14,6 +14,6 @@ internal class TextViewerViewModelHandleOnNewChapterClosure(
      * the scope this closure runs in.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        downloadUtil.prefetchAroundExt(bookChapterInfo)
+        downloadUtil.prefetchAround(bookChapterInfo)
     }
 }

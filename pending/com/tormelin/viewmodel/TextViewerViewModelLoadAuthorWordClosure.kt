@@ -27,7 +27,7 @@ internal class TextViewerViewModelLoadAuthorWordClosure(
         // Only result state 10000 is applied; any other state, or a null response, leaves the
         // chapter unchanged.
         if (response_30010.resultState == 10000) {
-            if (TextViewerViewModel.applyAuthorWordData(bookChapterInfo, response_30010, true)) {
+            if (TextViewerViewModel.configAuthorWord(bookChapterInfo, response_30010, true)) {
                 if (TextViewerViewModel.isDebug()) JSON.toJSONString(response_30010)
                 // postValue is used because this may run off the main thread.
                 viewModel.chapterLoadLiveData.postValue(bookChapterInfo)

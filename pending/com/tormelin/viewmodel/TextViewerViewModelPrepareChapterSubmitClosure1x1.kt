@@ -16,6 +16,6 @@ internal class TextViewerViewModelPrepareChapterSubmitClosure1x1(
         val contextActual = contextWeakRef.get() ?: return
 
         // The chapter is read when this runs, not when the closure was built, so it may be null.
-        contextActual.applyChapter(curChapterIndex, bookChapterInfo.get())
+        contextActual.postChapterEdit(curChapterIndex, bookChapterInfo.get())
     }
 }

@@ -15,6 +15,6 @@ internal class TextViewerViewModelPrepareChapterSubmitClosure1x2(
         // Returns without applying the chapter once the view model has been collected.
         val contextActual = contextWeakRef.get() ?: return
         // The current AtomicReference value, possibly null, is passed through.
-        contextActual.applyChapter(curChapterIndex, bookChapterInfo.get())
+        contextActual.postChapterEdit(curChapterIndex, bookChapterInfo.get())
     }
 }

@@ -1,7 +1,7 @@
 package com.tormelin.viewmodel
 
 import android.util.Log
-import analytics.EventTracker
+import com.tormelin.analytics.ExposeTracker
 import kotlinx.coroutines.CoroutineScope
 import app.text2.FileUtils
 import java.io.File
@@ -28,7 +28,7 @@ internal class TextViewerViewModelReportBookOpenErrorClosure(
                 put("bizMsg", e?.let { Log.getStackTraceString(it) }.orEmpty())
             }
 
-            EventTracker.trackEvent("BookOpenError", paramName)
+            ExposeTracker.onEvent("BookOpenError", paramName)
 
             // The file at realPath is deleted only after the event is reported, so the report
             // records that it existed.

@@ -28,12 +28,12 @@ class TextViewerViewModelStartLoadParaCommentMessageClosure(
         }
 
         if (TextViewerViewModel.isDebug()) {
-            bookChapterInfo.printInfo()
+            bookChapterInfo.toDebugString()
         }
 
         // The new data is attached to the chapter before posting, so observers see the comments.
         val payListData = PayListData(data.items, count, true)
-        bookChapterInfo.setParaCommentData(payListData)
+        bookChapterInfo.setCommentCache(payListData)
         viewModel.chapterChangeLiveData.postValue(bookChapterInfo)
     }
 }

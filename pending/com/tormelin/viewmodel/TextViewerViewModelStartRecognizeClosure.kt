@@ -3,7 +3,7 @@ package com.tormelin.viewmodel
 import com.alibaba.fastjson.JSON
 import com.tormelin.bookread.text.readfile.BookChapterInfo
 import com.tormelin.bookread.text.readfile.BookInfoParagraph
-import com.tormelin.bookread.text.BookFileInfo
+import com.tormelin.bookread.text.ReadPageState
 import com.tormelin.zone.ndaction.ReadOnlineNdAction
 import com.tormelin.zone.elsaza.ChapterDownloader
 import app.charge.ChargeOptions
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
 class TextViewerViewModelStartRecognizeClosure(
-    private val tempTextOpenInfo: BookFileInfo,
+    private val tempTextOpenInfo: ReadPageState,
     private val viewModel: TextViewerViewModel,
     private val viewerViewModelWeakReference: WeakReference<TextViewerViewModel>,
     private val utils: ChapterDownloader,
@@ -31,14 +31,14 @@ class TextViewerViewModelStartRecognizeClosure(
         var bookChapterInfo: BookChapterInfo? = null
 
         try {
-            if (tempTextOpenInfo.showBookInfo) {
-                viewModel.bookInfoData =
-                    BookInfoParagraph.BookInfoData(tempTextOpenInfo.bookInfo)
+            if (tempTextOpenInfo.isBookListShown) {
+                viewModel.readFileInfo =
+                    BookInfoParagraph.BookInfoData(tempTextOpenInfo.bookList)
 
                 // The first chapter at offset 0, opened locally, shows only the book-info page and
                 // skips chapter loading.
-                if (tempTextOpenInfo.chapterIndex == 0 && tempTextOpenInfo.location == 0
-                    && !tempTextOpenInfo.fromOnline
+                if (tempTextOpenInfo.chapterIndex == 0 && tempTextOpenInfo.location == 0L
+                    && StringUtils.isEmpty(tempTextOpenInfo.onlineUrl)
                 ) {
                     val info = viewModel.buildBookChapterInfo()
                     viewerViewModelWeakReference.get()?.postBookChapter(info)
@@ -74,9 +74,9 @@ class TextViewerViewModelStartRecognizeClosure(
                     tempTextOpenInfo.filePath,
                     tempTextOpenInfo.bookId,
                     tempTextOpenInfo.bookName,
-                    tempTextOpenInfo.token,
+                    tempTextOpenInfo.onlineUrl,
                     tempTextOpenInfo.chapterIndex,
-                    tempTextOpenInfo.readOffset,
+                    tempTextOpenInfo.chapterName,
                     null
                 )
             }
@@ -93,7 +93,7 @@ class TextViewerViewModelStartRecognizeClosure(
                  * 非盜版文本，且有本地路徑
                  */
                 newChapterInfo.setChapterId(tempTextOpenInfo.chapterId)
-                TextViewerViewModel.loadLocalChapter(
+                TextViewerViewModel.updateBookChapterInfo(
                     utils,
                     newChapterInfo,
                     tempTextOpenInfo
@@ -131,14 +131,14 @@ class TextViewerViewModelStartRecognizeClosure(
             }
 
             if (null != bookChapterInfo) {
-                viewerViewModelWeakReference.get()?.showChapter(bookChapterInfo)
+                viewerViewModelWeakReference.get()?.postBookChapter(bookChapterInfo)
             } else {
                 // With no chapter at all, throwing routes into the shared error path below.
                 throw Exception()
             }
         } catch (e: Exception) {
-            ReadOnlineNdAction.resetState()
-            viewModel.reportRecognizeError(
+            ReadOnlineNdAction.cancelPendingReset()
+            viewModel.reportBookOpenError(
                 e,
                 tempTextOpenInfo,
                 (bookChapterInfo ?: newChapterInfo)?.chapterName.orEmpty()

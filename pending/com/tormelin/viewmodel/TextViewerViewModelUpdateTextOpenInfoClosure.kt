@@ -1,7 +1,7 @@
 package com.tormelin.viewmodel
 
-import com.tormelin.bookread.text.BookFileInfo
-import epub.EpubParser
+import com.tormelin.bookread.text.ReadPageState
+import app.chapter2.EpubParser
 import app.util.core.ErrorLogger
 import app.data.AppUtils
 import app.text2.StringUtils
@@ -11,7 +11,7 @@ import text.encoding.ChapterOffsetReader
 import kotlinx.coroutines.CoroutineScope
 
 class TextViewerViewModelUpdateTextOpenInfoClosure(
-    private val textOpenInfo: BookFileInfo
+    private val textOpenInfo: ReadPageState
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -46,16 +46,16 @@ class TextViewerViewModelUpdateTextOpenInfoClosure(
         ) {
             try {
                 val parser =
-                    EpubParser.open(textOpenInfo.filePath).getBookInfo()
+                    EpubParser.parse(textOpenInfo.filePath)?.getGroup()
                 if (parser != null) {
                     // The epub's book id overwrites the current one even if empty; the name is
                     // replaced only when non-empty.
-                    textOpenInfo.bookId = parser.getBookId()
+                    textOpenInfo.bookId = parser.key
                     if (!StringUtils.isEmpty(
-                            parser.getBookName()
+                            parser.title
                         )
                     ) {
-                        textOpenInfo.bookName = parser.getBookName()
+                        textOpenInfo.bookName = parser.title
                     }
                 }
             } catch (e: Exception) {

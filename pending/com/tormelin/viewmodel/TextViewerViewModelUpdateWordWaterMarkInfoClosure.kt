@@ -11,8 +11,8 @@ class TextViewerViewModelUpdateWordWaterMarkInfoClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = finalDownloadUtils.getWaterMark(
-            bookChapterInfo.bookId
+        val result = finalDownloadUtils.findWaterMark(
+            bookChapterInfo.chapterIndex
         )
         // Posts when the watermark changed, or when nothing has been posted yet, so observers
         // always get a first value.

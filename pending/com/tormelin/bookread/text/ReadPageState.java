@@ -16,4 +16,6 @@ public class ReadPageState extends BookFileInfo {
     public String timerExtra;
     /** How the book was opened (read mode passed to the reader). */
     public int readState;
+    /** Whether paragraph comments are shown when the book opens. */
+    public boolean showParaComment;
 }

@@ -4593,7 +4593,7 @@ public class ProtocolData implements Serializable {
         public Response_30010_Vip vip;
         public ArrayList<Response_30010_FootLink> footLinks;
         public ChapterEndActiveData endChapterPush;
-        public String shopGoodsInfo;
+        public Response_30010_ShopGoodsInfo shopGoodsInfo;
 
         public Response_30010() {
         }
