@@ -50,7 +50,10 @@ public class SplashAdPresenter extends BasePresenter<AdContract.AdView, AdContra
                 String url = UrlFactory.buildUrl(10021);
                 // Blocking call, so it must stay on the executor thread and never run on the main
                 // thread.
-                ProtocolData.Response_10021 response = httpHelper.builder().sync().result(ProtocolData.Response_10021.class).url(url).forcePull().tag(10021).get();
+                HttpHelper.Builder<ProtocolData.Response_10021> builder = httpHelper.builder();
+                builder.setSync(true).setUrl(url).setForcePull(true).setTag(10021);
+                builder.dataClass = ProtocolData.Response_10021.class;
+                ProtocolData.Response_10021 response = builder.get();
                 ProtocolData.PandaAdvInfo advInfo = SplashAdvHelper.loadSplashInfo(true);
 
                 // Hops back to the main thread before touching the view.

@@ -131,17 +131,16 @@ public class MibeZaPresenter implements MibeZaCallback {
 
                 String url = UrlFactory.buildUrl(200187);
 
-                Map<String, String> params = new HashMap<String, String>();
+                HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("buyInfo", card.buyInfo);
 
-                HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
+                HttpHelper.Builder<ProtocolData.BaseResponse> builder = HttpRequestFactory.create(HttpHelper.Companion);
                 builder.dataClass = ProtocolData.BaseResponse.class;
                 builder.params = params;
-                builder.parseResult = true;
-                builder.verifyResult = true;
+                builder.sync = true;
                 builder.url = url;
-                builder.protocol = 200187;
-                final BaseNdData response = (ProtocolData.BaseResponse) builder.execute();
+                builder.tag = 200187;
+                final BaseNdData response = builder.post();
 
                 if (response == null) {
                     return;
@@ -163,7 +162,7 @@ public class MibeZaPresenter implements MibeZaCallback {
                         TextViewerActivity act = ref.get();
                         // The activity may have been collected or finished during the request. In
                         // that case the UI update is skipped.
-                        if (DeviceUtils2.isActivityFinished(act)) return;
+                        if (DeviceUtils2.isActivityDestroyed(act)) return;
 
                         act.hideWaiting();
                         // Only failures show a toast, using the server's message.

@@ -418,13 +418,14 @@ public abstract class PaymentHandler extends Handler {
                         // Pay mode 0 takes the quantity from the result and builds the pay URL for
                         // it before the result is handled.
                         if (rm != null && getPaymentEntityOf(PaymentHandler.this).getPayMode() == 0){
-                            int quantity = rm.getQuantity();
+                            int quantity = rm.downloadCount;
                             paymentEntity.setQuantity(quantity);
-                            payUrl = DownloadData.buildPayUrl(quantity);
+                            // No folder of its own: ZipUploadTask unpacks into the download folder.
+                            payUrl = null;
                         }
 
                         if (rm != null) {
-                            getPaymentEntityOf(PaymentHandler.this).setPrice(rm.getPrice());
+                            getPaymentEntityOf(PaymentHandler.this).setPrice(String.valueOf(rm.getFee()));
                             handleResult(rm);
                         }
                         if (getActivityRef(PaymentHandler.this).get() != null && activityRef.get() instanceof BaseActivity) {
@@ -502,7 +503,7 @@ public abstract class PaymentHandler extends Handler {
             case STATE_CHECK_ERROR: {
                 final ResultMessage2 rm = (ResultMessage) resultBundle.getParcelable(KEY_RESULT_MESSAGE);
                 if (rm != null && rm.getCode() == -12) {
-                    final String code = rm.getErrorCode();
+                    final String code = rm.getMessage();
                     // A non-numeric error code cannot be matched, so it is shown as a plain error.
                     if (ColorParser.isNumeric(code)) {
                         int errorCode = Integer.parseInt(code);
@@ -719,7 +720,7 @@ public abstract class PaymentHandler extends Handler {
                 ResultMessage msg = ChapterPurchase.createDownloadMessage(response.downloadUrl, 1);
                 msg.setCode(10000);
 
-                paymentEntity.setPrice(msg.getPrice());
+                paymentEntity.setPrice(String.valueOf(msg.getFee()));
 
                 handleResult(msg);
                 return;
@@ -776,10 +777,10 @@ public abstract class PaymentHandler extends Handler {
             // restarts the purchase with that param as the new id. Any other -12 goes to
             // STATE_CHECK_ERROR, which decides by the numeric error code.
             case -12: {
-                if ((String.valueOf(CODE_RETRY).equalsIgnoreCase(rm.getErrorCode())
-                        || String.valueOf(CODE_NOT_ENOUGH_MONEY).equalsIgnoreCase(rm.getErrorCode()))
-                        && !StringUtils.isEmpty(rm.getBuyParam())) {
-                    paymentEntity.setId(rm.getBuyParam());
+                if ((String.valueOf(CODE_RETRY).equalsIgnoreCase(rm.getMessage())
+                        || String.valueOf(CODE_NOT_ENOUGH_MONEY).equalsIgnoreCase(rm.getMessage()))
+                        && !StringUtils.isEmpty(rm.getExtra())) {
+                    paymentEntity.setId(rm.getExtra());
                     dispatchState(STATE_PURCHASE);
                 } else {
                     dispatchState(STATE_CHECK_ERROR);

@@ -116,7 +116,7 @@ class VipBuyHolder(view: View) : DataViewHolder<VipPageItemVo>(view) {
         private fun onPayClick(vo: VipPageItemVo, view: View) {
             PayManager.setListenerAndResetAll(
                 null,
-                PayNavigator.instance
+                PayNavigator.INSTANCE
             )
             // 塞入埋点ID
             RequestPayNdAction.pendingOrderId = TrackingConstants.vipSubscription.value

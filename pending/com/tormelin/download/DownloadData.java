@@ -104,6 +104,8 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
     // 状态
     private int status = -1;
     private int type;
+    /** Coupon of the purchase this download belongs to. */
+    public String coupon;
     private String typeName;
     private String md5;
     

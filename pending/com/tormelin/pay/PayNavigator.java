@@ -5,11 +5,43 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tormelin.frame.pay.PayCallback;
+import com.tormelin.frame.pay.PayManager;
+import com.tormelin.frame.pay.PayResultConfirmHelper;
+import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.pay.shop.CoinShopActivity;
 
-/** Opens the coin shop, where the user tops up the balance that chapters are bought with. */
-public final class PayNavigator {
+/**
+ * Opens the coin shop, where the user tops up the balance that chapters are bought with. As the
+ * pay callback it marks pay results to be confirmed with the server before listeners hear of them.
+ */
+public final class PayNavigator implements PayCallback {
+    public static final PayNavigator INSTANCE = new PayNavigator();
+
     private PayNavigator() {
+    }
+
+    /**
+     * Confirmation of a pay result on the given channel: only a payment the server confirms reaches
+     * the pay listeners; an unconfirmed one stays unpaid.
+     */
+    public static final class PayRequest implements PayResultConfirmHelper.PayConfirmResultListener {
+        public final int channel;
+
+        public PayRequest(int channel) {
+            this.channel = channel;
+        }
+
+        @Override
+        public void onPayConfirmResult(ProtocolData.Response200185 response) {
+            if (!PayResultConfirmHelper.INSTANCE.isPaySuccess(response)) {
+                return;
+            }
+            PayManager.PayResult result = new PayManager.PayResult();
+            result.response = response;
+            result.channel = channel;
+            PayManager.notifyResultListeners(PayManager.getListener(), result);
+        }
     }
 
     /** Opens the coin shop with the given extras (the action's parameters), or none. */

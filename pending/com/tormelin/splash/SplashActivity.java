@@ -15,15 +15,17 @@ import android.widget.TextView;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.advertise.AdExposure;
-import com.tormelin.advertise.AdListener;
-import com.tormelin.advertise.AdPlatform;
-import com.tormelin.advertise.AdPosition;
-import com.tormelin.bookread.AdItemConverter;
-import com.tormelin.bookread.BookAdHelper;
+import com.tormelin.advertise.AbstractAdvertise;
+import com.tormelin.advertise.AdItemConverter;
+import com.tormelin.advertise.AdSdkType;
+import com.tormelin.advertise.AdType;
+import com.tormelin.advertise.AdvertiseError;
+import com.tormelin.advertise.AdvertiseHelper;
+import com.tormelin.advertise.AdvertiseInfo;
+import com.tormelin.advertise.SplashAdvertiseListener;
 import app.text2.StringUtils;
 import app.text2.UrlEncoder;
-import com.tormelin.EventTracker;
+import adreport.EventTracker;
 import com.tormelin.home.SplashAdInfo;
 import com.tormelin.mvp.BaseMvpActivity;
 import com.tormelin.mvp.splash.contract.SplashPresenter;
@@ -31,9 +33,10 @@ import com.tormelin.mvp.splash.contract.SplashView;
 import com.tormelin.mvp.splash.SplashPresenterImpl;
 import com.tormelin.netprotocol.ProtocolData;
 import app.data.AppUtils;
-import com.tormelin.AppConfig2;
+import com.tormelin.AppConfig;
 import com.tormelin.zone.ShowInfoBrowserActivity;
-import com.tormelin.zone.ndaction.NdActionHandler;
+import com.tormelin.zone.ndaction.NdActionHelper;
+import com.tormelin.zone.style.StyleActivity;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -156,6 +159,12 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
         scheduleJump(adInfo.duration * 1000L);
     }
 
+    private void setAdTimerVisible(boolean visible) {
+        if (timerView != null) {
+            timerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /**
      * One runnable is reused for every call, and any earlier post is removed first, so only the
      * latest delay is ever pending. A delay of 0 or less is replaced by the 3-second default,
@@ -211,23 +220,23 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
 
     @Override
     public void showAdList(int type, String json, final SplashAdInfo adInfo, List<ProtocolData.Response_1019_AdItem> list) {
-        List<BookAdHelper.AdItem> adItemList = AdItemConverter.convert(list);
+        List<AdvertiseHelper.AdvertiseItem> adItemList = AdItemConverter.buildSplashItems(list);
         // When the test flag is set, whatever the server returned is replaced with a single fixed
         // HUAWEI splash item.
-        if (AppConfig2.useTestSplashAd) {
+        if (AppConfig.debug) {
             if (adItemList == null) {
                 adItemList = new ArrayList<>();
             }
             adItemList.clear();
-            BookAdHelper.AdItem adItem = new BookAdHelper.AdItem();
-            adItem.platform = AdPlatform.HUAWEI;
-            adItem.position = AdPosition.SPLASH;
+            AdvertiseHelper.AdvertiseItem adItem = new AdvertiseHelper.AdvertiseItem();
+            adItem.sdkType = AdSdkType.HUAWEI;
+            adItem.adType = AdType.SPLASH;
             adItem.adId = "testd7c5cewoj6";
             adItemList.add(adItem);
         }
         // If no platform item can be shown, the local ad image is used instead. The same fallback
         // is used in onAdFailed below, so a failed platform ad still ends in a jump.
-        if (adItemList != null && BookAdHelper.canShowAd(adItemList)) {
+        if (adItemList != null && AdvertiseHelper.hasSupportedAd(adItemList)) {
 
             // adContainer is dereferenced without a null check, so this relies on initView having
             // found R.id.gdtad.
@@ -236,33 +245,43 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
                 ((RelativeLayout.LayoutParams) layoutParams).bottomMargin = getResources().getDimensionPixelSize(R.dimen.adv_bottom_height);
             }
             adContainer.setLayoutParams(layoutParams);
-            BookAdHelper.showSplashAd(adContainer, adItemList, timerView, getResources().getDisplayMetrics().widthPixels, new AdListener() {
+            AdvertiseHelper.loadSplashAd(adItemList, AdvertiseHelper.buildEventParams("splashAdLoad"), new SplashAdvertiseListener() {
                 @Override
-                public void onAdLoaded(AdPlatform platform, AdPosition adPosition, String mid, String adm) {
+                public void onAdLoad(AbstractAdvertise ad) {
 
                 }
 
                 @Override
-                public void onAdShow(AdPlatform platform, AdPosition adPosition, String mid, String adm) {
-                    EventTracker.onEvent(SplashActivity.this, "GG-KP-000", "开屏广告-成功展示");
+                public void onAdLoaded(AdvertiseInfo info) {
+
+                }
+
+                @Override
+                public void onEvent(String eventId, Bundle bundle) {
+
+                }
+
+                @Override
+                public void onAdExposure(AdvertiseInfo info) {
+                    EventTracker.getInstance().onEvent(SplashActivity.this, "GG-KP-000", AdvertiseHelper.buildEventParams("开屏广告-成功展示"));
                     if (null != getPresenter()) {
                         getPresenter().getAdCallback().onAdShown();
                     }
                 }
 
                 @Override
-                public void onAdClick(AdPlatform platform, AdPosition adPosition, String mid, String adm) {
+                public void onADClicked(AdvertiseInfo info) {
                     // A click resets the remembered countdown, so the dismiss that follows a click
                     // is never counted as a skip.
                     countdownSeconds = 0;
-                    EventTracker.onEvent(SplashActivity.this, "GG-KP-001", "开屏广告-点击");
+                    EventTracker.getInstance().onEvent(SplashActivity.this, "GG-KP-001", AdvertiseHelper.buildEventParams("开屏广告-点击"));
                     if (null != getPresenter()) {
                         getPresenter().getAdCallback().onAdClicked();
                     }
                 }
 
                 @Override
-                public void onAdTick(long countTimeMs) {
+                public void onADTick(long countTimeMs) {
                     if (timerView != null) {
                         timerView.setVisibility(View.VISIBLE);
                     }
@@ -272,13 +291,13 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
                 }
 
                 @Override
-                public void onAdDismiss() {
+                public void onADDismissed() {
                     Object tag = timerView == null ? null : timerView.getTag();
                     // A dismiss counts as a skip only when the timer is tagged with the TENCENT
                     // platform and more than one second was left. Reference comparison is used on
                     // the tag.
-                    if (tag != null && tag == AdPlatform.TENCENT && countdownSeconds > 1) {
-                        EventTracker.onEvent(SplashActivity.this, "GG-KP-002", "开屏广告-跳过");
+                    if (tag != null && tag == AdSdkType.TENCENT && countdownSeconds > 1) {
+                        EventTracker.getInstance().onEvent(SplashActivity.this, "GG-KP-002", AdvertiseHelper.buildEventParams("开屏广告-跳过"));
                     }
                     if (null != getPresenter()) {
                         getPresenter().getAdCallback().onAdClosed();
@@ -286,7 +305,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
                 }
 
                 @Override
-                public void onAdFailed(AdExposure adExposure) {
+                public void onAdError(AdvertiseError error) {
                     showAd(adInfo);
                 }
             });
@@ -331,11 +350,11 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
         if (navUrl.indexOf("ndaction:readbyte") == 0) {
             Bundle extras = new Bundle();
             extras.putString("code_visit_url", navUrl);
-            Intent intent = createIntent(AppUtils.getActivityClass(navUrl));
+            Intent intent = createIntent(StyleActivity.class);
             intent.putExtras(extras);
             launchIntent(intent, true);
         } else if (navUrl.indexOf("ndaction:") == 0) {
-            NdActionHandler.from(this).execute(null, navUrl, null, null, true);
+            NdActionHelper.from(this).execute(null, navUrl, null, null);
             finish();
         } else {
             // 帮助编码
@@ -455,7 +474,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
                 // Skip taps are throttled to one every 3000 ms per view, so a double tap logs one
                 // skip and schedules one jump.
                 if (AppUtils.isClickAllowed(v.hashCode(), 3000)) {
-                    EventTracker.onEvent(SplashActivity.this, "GG-KP-002", "开屏广告-跳过");
+                    EventTracker.getInstance().onEvent(SplashActivity.this, "GG-KP-002", AdvertiseHelper.buildEventParams("开屏广告-跳过"));
                     scheduleJump(1);
                 }
                 NBSActionInstrumentation.onClickEventExit();

@@ -33,7 +33,7 @@ import com.tormelin.frame.fragment.BaseFragment;
 import com.tormelin.frame.fragment.BaseMvpFragment;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.UrlConfig;
+import com.tormelin.AppConfig;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -428,7 +428,7 @@ public class SplashFragment extends BaseMvpFragment<AdContract.AdPresenter, Spla
         List<AdvertiseHelper.AdvertiseItem> ad = AdItemConverter.buildSplashItems(ads);
 
         // mock data
-        if (UrlConfig.DEBUG) {
+        if (AppConfig.debug) {
             if (null == ad) {
                 ad = new ArrayList<>();
             }

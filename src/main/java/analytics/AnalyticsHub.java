@@ -43,6 +43,11 @@ public class AnalyticsHub {
         return adapter;
     }
 
+    /** The same adapter, under the name the screens call it by. */
+    public static AdSdk getInstance() {
+        return getAdapter();
+    }
+
     /**
      * Returns every AdSdk registered for ServiceLoader, or an empty list if none are found. If
      * loading or iteration throws, the delegates collected so far are kept and the error is logged

@@ -2,6 +2,13 @@ package com.tormelin.bookread.text;
 
 import android.text.TextUtils;
 
+import androidx.annotation.WorkerThread;
+
+import com.tormelin.HttpRequestFactory;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.netreader.NetWriter;
+
 import java.io.File;
 
 import storage.PathUtils;
@@ -97,5 +104,31 @@ public final class BookPurchaseApi {
     /** A pay panel closed. */
     public static void release() {
         BookActions.refresh();
+    }
+    /**
+     * The pay state of one chapter (20018): bought or not, its download URL, and when the balance
+     * falls short, what it does cover. Blocking.
+     */
+    @WorkerThread
+    public static ProtocolData.Action_20018_Response requestChapterInfo(String coupon, String chapterId, int chapterIndex, String bookId, String bookName) {
+        NetWriter writer = new NetWriter();
+        writer.append("BookId", bookId);
+        writer.append("BookName", bookName);
+        writer.append("ChapterId", chapterId);
+        writer.append("ChapterIndex", chapterIndex);
+        if (!TextUtils.isEmpty(coupon)) {
+            writer.append("CouponId", coupon);
+        }
+        HttpHelper.Builder<ProtocolData.Action_20018_Response> builder = HttpRequestFactory.create(HttpHelper.Companion);
+        builder.setSync(true).setUrl(writer.url(20018)).setTag(20018).setForcePull(true);
+        builder.dataClass = ProtocolData.Action_20018_Response.class;
+        return builder.get();
+    }
+
+    /** The buy param of a purchase cut down to the chapters the balance covers (fewLines). */
+    public static String buildBuyParam(String buyParam, String bookName, String fewLines) {
+        NetWriter writer = new NetWriter(buyParam);
+        writer.append("Lines", fewLines);
+        return writer.url();
     }
 }

@@ -85,12 +85,12 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuyContract.View2, Voi
         final WeakReference<VoiceBuyPresenter> ref = new WeakReference<>(this);
         // A weak reference lets a pending request keep running without holding the presenter.
         // Every callback stops quietly once the presenter is collected.
-        httpHelper.builder()
-                .dataType(ProtocolData.Response_112.class)
-                .tag(112)
-                .url(url)
-                .forcePull(true)
-                .callback(
+        httpHelper.<ProtocolData.Response_112>builder()
+                .setDataClass(ProtocolData.Response_112.class)
+                .setTag(112)
+                .setUrl(url)
+                .setForcePull(true)
+                .setCallback(
                         new HttpCallback<ProtocolData.Response_112>() {
                             @Override
                             public void onPulled(@Nullable ProtocolData.Response_112 result) {
@@ -158,7 +158,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuyContract.View2, Voi
         view.showItems(model.getItems());
         view.updateRemain(model.getUserMoney(), model.getGiftMoney(), model.canUseGiftMoney());
         if (model.hasFreeTips()) {
-            view.showCannotTip(model.getCannotTip());
+            view.showCannotTip(model.getFreeTips());
         }
     }
 
@@ -193,14 +193,14 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuyContract.View2, Voi
                 // cached, the list is empty and no download is queued.
                 if (!new File(voiceUrlResolver.getCachePath(url)).exists()) {
                     DownloadData download = new DownloadData();
-                    download.type = 19;
-                    download.url = url;
-                    download.needNotify = false;
-                    download.name = response.DownList.get(i).ChapterName;
-                    download.path = finaPath;
+                    download.setType(19);
+                    download.setUrl(url);
+                    download.setNotify(false);
+                    download.setName(response.DownList.get(i).ChapterName);
+                    download.setPath(finaPath);
                     // The id is the url's hashCode as text, for example "12345". It is empty when
                     // the url is empty.
-                    download.id = StringUtils.isEmpty(download.url) ? "" : String.valueOf(download.url.hashCode());
+                    download.setId(StringUtils.isEmpty(download.getUrl()) ? "" : String.valueOf(download.getUrl().hashCode()));
                     arrayList.add(download);
                 }
             }
@@ -273,12 +273,12 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuyContract.View2, Voi
         view.dismissDialog();
 
         final WeakReference<VoiceBuyPresenter> ref = new WeakReference<>(this);
-        httpHelper.builder()
-                .dataType(ProtocolData.Response_112.class)
-                .tag(112)
-                .url(url)
-                .forcePull(true)
-                .callback(
+        httpHelper.<ProtocolData.Response_112>builder()
+                .setDataClass(ProtocolData.Response_112.class)
+                .setTag(112)
+                .setUrl(url)
+                .setForcePull(true)
+                .setCallback(
                         new HttpCallback<ProtocolData.Response_112>() {
                             @Override
                             public void onPulled(@Nullable ProtocolData.Response_112 response) {
@@ -358,22 +358,22 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuyContract.View2, Voi
         if (NetworkUtils.isNetworkConnectedSafely()) {
             onCancel();
         } else {
-            VoiceDialogs.showDialog((Context) view, R.string.voice_no_wifi_download, R.string.cancel, R.string.continue_listener, new VoiceDialogs.DialogCallback() {
+            VoiceDialogs.showNoWifiDialog((Context) view, R.string.voice_no_wifi_download, R.string.cancel, R.string.continue_listener, new VoiceDialogs.DialogCallback() {
                 @Override
-                public void onNegativeClick(Dialog dialog) {
+                public void onCancel(Dialog dialog) {
 
                 }
 
                 @Override
-                public void onPositiveClick(Dialog dialog) {
-                    onCancel();
+                public void onConfirm(Dialog dialog) {
+                    VoiceBuyPresenter.this.onCancel();
                 }
 
                 @Override
-                public void onCloseClick(Dialog dialog) {
+                public void onSkip(Dialog dialog) {
 
                 }
-            });
+            }, null, null);
         }
     }
 
@@ -406,12 +406,12 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuyContract.View2, Voi
         netWriter.append("typevalue", selected.TypeNum);
         String url = netWriter.url(113);
         final WeakReference<VoiceBuyPresenter> ref = new WeakReference<>(this);
-        httpHelper.builder()
-                .dataType(ProtocolData.Response_113.class)
-                .tag(113)
-                .url(url)
-                .forcePull(true)
-                .callback(
+        httpHelper.<ProtocolData.Response_113>builder()
+                .setDataClass(ProtocolData.Response_113.class)
+                .setTag(113)
+                .setUrl(url)
+                .setForcePull(true)
+                .setCallback(
                         new HttpCallback<ProtocolData.Response_113>() {
                             @Override
                             public void onPulled(@Nullable ProtocolData.Response_113 response) {

@@ -34,7 +34,8 @@ import com.tormelin.netprotocol.data.StoreSvipDto;
 import com.tormelin.netprotocol.data.ThirdPayInfo;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.pay.SubsInterfereHelper;
-import com.ralmetix.protocol.base.PayConst;
+import com.tormelin.AppConfig;
+import app.util.ActivityUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -119,7 +120,7 @@ public class ShopRechargePresenter extends BasePresenter<PayShopContracts.PaySho
         }
 
         NetWriter writer = new NetWriter();
-        writer.append("productId", PayConst.PRODUCT_ID);
+        writer.append("productId", AppConfig.productId);
         writer.append("paymt", "4");
         if (!TextUtils.isEmpty(productId))
             writer.append("bookId", productId);
@@ -130,12 +131,12 @@ public class ShopRechargePresenter extends BasePresenter<PayShopContracts.PaySho
         // Callbacks hold only a weak reference, so a pending request does not keep a destroyed
         // presenter alive. Each callback drops silently once it is collected.
         final WeakReference<ShopRechargePresenter> presenterRef = new WeakReference<>(this);
-        HttpRequestFactory.create(HttpHelper.Companion)
-                .dataClass(ProtocolData.Response_3707.class)
-                .tag(3707)
+        HttpRequestFactory.<ProtocolData.Response_3707>create(HttpHelper.Companion)
+                .setDataClass(ProtocolData.Response_3707.class)
+                .setTag(3707)
                 .setUrlBuilder(writer)
-                .forcePull()
-                .listener(new TimeListener() {
+                .setForcePull(true)
+                .setListener(new TimeListener() {
                     @Override
                     public void onRequestTime(long l) {
                     }
@@ -156,7 +157,7 @@ public class ShopRechargePresenter extends BasePresenter<PayShopContracts.PaySho
                         }
                     }
                 })
-                .callback(new HttpCallback<ProtocolData.Response_3707>(0) {
+                .setCallback(new HttpCallback<ProtocolData.Response_3707>(0) {
                     @Override
                     public void onError(int resultCode, @Nullable Throwable throwable) {
                         ShopRechargePresenter t = presenterRef.get();
@@ -214,7 +215,7 @@ public class ShopRechargePresenter extends BasePresenter<PayShopContracts.PaySho
             return;
         }
 
-        showError();
+        ActivityUtils.showWaiting3(activity);
         final WeakReference<ShopRechargePresenter> presenterRef = new WeakReference<>(this);
         // The channel and groups are captured now, so a later onPayWaySelected does not change
         // this run's input.
@@ -277,7 +278,7 @@ public class ShopRechargePresenter extends BasePresenter<PayShopContracts.PaySho
      * before the view is checked, so it holds the latest state even when no view is attached.
      */
     public final void showRechargeData(List<RechargeMixingAreaVo> groups, ThirdPayInfo payInfo, boolean needReportTime) {
-        hideWaiting3();
+        ActivityUtils.hideWaitingDialog(activity);
         pageData.response = response;
         pageData.mixingAreas = groups;
         pageData.thirdPayInfo = payInfo;

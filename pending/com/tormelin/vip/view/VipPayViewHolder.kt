@@ -40,7 +40,6 @@ import analytics.ClickTrackerHelper
 import analytics.Exposable
 import analytics.TrackingConstants
 import app.recycle.DrawableUtils
-import listdata.TrackNameHelper
 import span.DrawableSpan
 
 /**
@@ -232,7 +231,7 @@ class VipPayViewHolder(view: View) : DataViewHolder<List<VipPageItemVo>>(view) {
 				// The pay listener is set before the action runs, so the result goes to
 				// PayNavigator.
 				PayManager.setListenerWithCallback(null, PayNavigator.INSTANCE)
-				RequestPayNdAction.pendingOrderId = TrackingConstants.PageSourceValues.VIP_PAY_PAGE
+				RequestPayNdAction.pendingOrderId = TrackingConstants.vipRechargeOption.positionId
 
 				ActionDispatcher.executeForViewWithCallback(
 					view,
@@ -253,7 +252,7 @@ class VipPayViewHolder(view: View) : DataViewHolder<List<VipPageItemVo>>(view) {
 
 			if (action.isNullOrEmpty()) return
 
-			val str = TrackNameHelper.getTrackName(data)
+			val str = data.getExposureData()
 			if (!str.isNullOrEmpty()) {
 				ClickTrackerHelper.reportNamed(itemView, str)
 			}

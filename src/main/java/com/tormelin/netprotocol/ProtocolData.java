@@ -3428,9 +3428,20 @@ public class ProtocolData implements Serializable {
         }
     }
 
-    public class Response_10021 implements Serializable {
-        public String resultState;
-        public ArrayList adList;
+    public class Response_10021 extends BaseNdData {
+        public ArrayList<Response_1019_AdItem> adList;
+
+        public Response_10021() {
+        }
+
+        public Response_10021(byte[] bytes) {
+            super(bytes);
+        }
+
+        @Override
+        public void parseData(byte[] bytes) {
+            parseResponse(this, bytes);
+        }
     }
 
     public class Response_1009 extends BaseNdData {
@@ -4016,8 +4027,8 @@ public class ProtocolData implements Serializable {
         public String BottomWord;
         public String BottomWord_Link;
         public String BottomWordColor;
-        public String MulityWMLInfo;
-        public ArrayList FreeTips;
+        public ArrayList<Response_112_MulityWMLInfo> MulityWMLInfo;
+        public String FreeTips;
 
         public Response_112() {
         }
@@ -4032,6 +4043,11 @@ public class ProtocolData implements Serializable {
         }
     }
 
+    public class Response_113_DownItem implements Serializable {
+        public String DownloadUrl;
+        public String ChapterName;
+    }
+
     public class Response_112_MulityWMLInfo implements Serializable {
         public int Coin;
         public int TypeNum;
@@ -4041,7 +4057,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_113 extends BaseNdData {
-        public ArrayList DownList;
+        public ArrayList<Response_113_DownItem> DownList;
 
         public Response_113() {
         }
