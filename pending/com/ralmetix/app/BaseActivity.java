@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.tormelin.common.ToastUtil;
 import com.ralmetix.android.lib.R;
-import com.ralmetix.util.ActivityInitializer;
+import com.ralmetix.event.PayEventBroadcaster;
+import com.ralmetix.util.PayInit;
+import com.ralmetix.util.SavedStateHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import s9.SavedStateHelper;
-import z9.PayResultNotifier;
 
 /**
  * Base page of the pay flow: shared title bar, back and close buttons, and the result returned to
@@ -151,7 +151,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Initialisation runs before super.onCreate, so its setup is in place before the base
         // activity creates anything.
-        ActivityInitializer.init(this);
+        PayInit.init(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -225,9 +225,8 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity {
 
         final String reasonDesc = getString(reason);
         ToastUtil.show(reasonDesc);
-        // Whatever the code, listeners are always notified with -1 and the same text shown in the
-        // toast.
-        PayResultNotifier.notifyResult(-1, reasonDesc);
+        // Whatever the code, the pay listeners hear that the payment ended unpaid.
+        PayEventBroadcaster.dispatchBack();
     }
 
 

@@ -16,6 +16,7 @@ import app.util.core.ConfigManager;
 import analytics.CrashReporter;
 import app.device.DeviceUtils2;
 import task.TaskExecutor;
+import app.device.ActivityRunner;
 import app.text2.StringUtils;
 
 /**
@@ -180,7 +181,7 @@ public class AdvertiseCache<T extends AdvertiseBase> {
 			StringBuilder sb = new StringBuilder();
 			sb.append("激励广告加载成功 ").append("加入缓存：").append(advertiseBase.unitId).append(",缓存数量=:").append(cache.size());
 			ToastUtil.show(sb.toString());
-			CommonUtils.writeLog(TaskExecutor.logName, sb.toString());
+			CommonUtils.writeLog(ActivityRunner.appContext, TaskExecutor.logName, sb.toString());
 		}
 	}
 

@@ -136,7 +136,6 @@ public class EvdeLiaHelper {
 
         public CoinItemViewHolder(CountdownView.CountdownListener<CustomCountDowView> countdownListener) {
             super(countdownListener);
-            prepare();
         }
 
         @Override

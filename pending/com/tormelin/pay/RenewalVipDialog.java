@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -70,14 +71,19 @@ public class RenewalVipDialog extends BaseDialogFragmentWithViewHolder<RenewalSv
         }, TAG);
     }
 
-    @Override
     public boolean isCancelableOnTouchOutside() {
         return false;
     }
 
-    @Override
     public boolean isFullWidth() {
         return true;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelOnTouchOutside(isCancelableOnTouchOutside());
+        setFullWidth(isFullWidth());
     }
 
     public interface Callback {

@@ -24,7 +24,7 @@ import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.personal.SimpleUrlSpan;
 import com.tormelin.zone.style.StyleHelper;
 
-import payment.PayHelper;
+import payment.PayChannelManager;
 
 /**
  * Wraps the subscription footer: a service-content text plus three policy links, all found under
@@ -47,16 +47,16 @@ public class SubscriptionPolicyView {
     }
 
     /**
-     * Shows the block only when the subscribe resource flag is on and PayHelper accepts type 12;
+     * Shows the block only when the subscribe resource flag is on and pay code 12 has a channel;
      * otherwise the whole root is GONE and no text is set.
      */
     public void showSubscriptionServices(final Context context) {
         boolean support = ResourceExtractor.getBoolean(R.bool.support_subscribe);
-        boolean show = support && PayHelper.isSupported(context, 12);
+        boolean show = support && PayChannelManager.getChannel(12, true) != null;
         rootView.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
             String content = context.getString(R.string.subscription_services_content);
-            content = UrlConfig.formatContent(content);
+            content = UrlConfig.replaceSubscriptionManageUrl(content);
             content = HtmlUtils.formatHtml(content);
             // Bold tags become a dark font color, and two or more consecutive br tags collapse
             // into one, so "<br><br> <br>" renders as a single line break.

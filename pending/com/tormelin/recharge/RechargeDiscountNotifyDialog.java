@@ -57,7 +57,6 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
      */
     public static final String TAG = "RechargeDiscountNotifyDialog";
 
-    @Override
     public boolean isDraggable() {
         return false;
     }
@@ -72,7 +71,6 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
         return 0.85f;
     }
 
-    @Override
     public boolean isBackgroundDimmed() {
         return true;
     }
@@ -133,8 +131,6 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
 
         @Override
         public void setupView(@NonNull View view) {
-            ActivityUtils.prepareView(view);
-
             binding = DialogRechargeDiscountNotifyBinding.bind(view);
 
             Context context = getContext3();
@@ -222,6 +218,11 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             binding.rootLayout.setBackgroundColor(isTransparentMode() ? Color.TRANSPARENT : Color.parseColor("#88000000"));
         }
 
+        /** The dialog dims what lies behind it, so the root draws nothing. */
+        public boolean isTransparentMode() {
+            return true;
+        }
+
         private void clearState() {
 
         }
@@ -230,9 +231,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
         public void onClick(View v) {
             int id = v.getId();
             // Clicks whose id fails this check are ignored entirely, including buy and close.
-            if (DeviceUtils2.isSameDimension(id, 800)) {
-                ActivityUtils.prepareView(v);
-            } else {
+            if (!DeviceUtils2.isSameDimension(id, 800)) {
                 return;
             }
 
@@ -491,7 +490,6 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             // fire and forget.
             builder.tag = 3727;
             HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
-            requestBuilder.supportCancel = true;
             requestBuilder.get();
         }
 
@@ -506,7 +504,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             }
 
             // Exposure reports the countdown text as it reads at the moment of showing.
-            EventTracker.trackExposure(binding.rootLayout, null, binding.countDown.getTimeText(),
+            EventTracker.trackRechargeViewWithBook(binding.rootLayout, null, binding.countDown.getRemainingSeconds(),
                     popupItem.getSensorsData(), TrackingConstants.limitedSubscribePopup.positionId);
         }
 

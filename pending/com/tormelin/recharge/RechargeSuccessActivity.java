@@ -114,7 +114,6 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
             builder.dataClass = ProtocolData.Response_3014.class;
             builder.url = url;
             builder.tag = 3014;
-            builder.supportCancel = true;
             builder.callback = new HttpCallback<ProtocolData.Response_3014>(0) {
                         @Override
                         public void onPulled(@Nullable ProtocolData.Response_3014 response_3014) {

@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread;
 
 import app.data.AppUtils;
 
-import app.bookshelf.db.BookDao;
+import app.bookdb.ChapterDbHelper;
 import app.bookdb.DatabaseHolder;
 
 import app.db.entity.HistoryRecord;
@@ -60,9 +60,9 @@ public class ReadRecordHelper {
         // The book info row is touched only when a url is given and user data is not enabled; -1
         // from getSplitNum means no row exists yet.
         if (url != null && !AppUtils.isUserDataEnabled()) {
-            String bookName = AppUtils.normalizeTitle(url);
+            String bookName = AppUtils.getBookName(url);
             String bookId = ViewerActivity.getBookId(bookName);
-            BookDao bookDao = DatabaseHolder.getBookDao();
+            ChapterDbHelper bookDao = DatabaseHolder.getBookDao();
             if (bookDao.getSplitNum(bookName, bookId) == -1)
                 bookDao.insertBookInfoOnline(bookName, bookId, 1);
             else
@@ -91,7 +91,8 @@ public class ReadRecordHelper {
         }
 
         boolean newheat = false;
-        HistoryRecord record = DatabaseHolder.getRecordDao().findByBookId(oldBookId);
+        List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().getByBookId(oldBookId);
+        HistoryRecord record = records == null || records.isEmpty() ? null : records.get(0);
         if (record == null) {
             newheat = true;
             // A pooled record is taken only when none exists; it goes back to the pool after

@@ -78,10 +78,10 @@ public class TransactionsPresenterImpl extends BasePresenter<TransactionsContrac
         WeakReference<TransactionsPresenterImpl> presenterRef = new WeakReference<>(this);
 
         HttpHelper.Builder<ProtocolData.Response_1028> builder = HttpRequestFactory.create(HttpHelper.Companion);
-        builder.queryParameter(url)
-               .tag(1028)
-               .networkForced()
-                .callback(new HttpCallback<ProtocolData.Response_1028>() {
+        builder.setUrl(url)
+               .setTag(1028)
+               .setForcePull(true)
+                .setCallback(new HttpCallback<ProtocolData.Response_1028>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_1028 response) {
                         TransactionsPresenterImpl presenter = presenterRef.get();
@@ -114,7 +114,7 @@ public class TransactionsPresenterImpl extends BasePresenter<TransactionsContrac
                         presenter.loading = false;
                     }
                 })
-                .data(ProtocolData.Response_1028.class)
+                .setDataClass(ProtocolData.Response_1028.class)
                 .get();
     }
 

@@ -28,7 +28,6 @@ import com.ralmetix.app.PayActivity;
 import analytics.TrackingConstants;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
-import promo.ImageSize;
 import app.recharge.RechargeState;
 
 import java.lang.ref.WeakReference;
@@ -318,7 +317,6 @@ public class CoinShopActivity extends AbsPay2Activity<PayShopContracts.PayShopAc
         }
 
         PayManager.removeListener(this);
-        ImageSize.clear(2);
         super.onDestroy();
     }
 

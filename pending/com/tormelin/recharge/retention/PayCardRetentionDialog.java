@@ -60,7 +60,6 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
 
     public static final String TAG = "PayCardRetentionDialog";
 
-    @Override
     public boolean isOutsideCancelable() {
         // Tapping outside dismisses the dialog, but the back key does not, so leaving it needs a
         // tap outside, the close icon, the buy button or the countdown ending.
@@ -68,16 +67,15 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
     }
 
     @Override
-    public boolean isBackCancelable() {
+    public boolean canDismissOnBack() {
         return false;
     }
 
     @Override
-    public boolean isFullScreenStyle() {
+    public boolean isMatchParentHeight() {
         return true;
     }
 
-    @Override
     public float getWidthRatio() {
         return 0.85f;
     }
@@ -85,8 +83,15 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The dialog's own enter and exit animation is turned off.
-        setUseDefaultAnimation(false);
+        // Tapping outside dismisses it; the enter and exit animation is off (getDialogAnimation).
+        setCancelOnTouchOutside(isOutsideCancelable());
+        setWidthRatio(getWidthRatio());
+    }
+
+    /** No window animation of its own. */
+    @Override
+    public int getDialogAnimation() {
+        return 0;
     }
 
     @Override
@@ -197,7 +202,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
             // element type 3 as the tracking event.
             if (null != countDownHelper) {
                 int seconds = countDownHelper.getDisplayedSeconds();
-                RetentionRewardManager.reportRechargeExposure(
+                RetentionRewardManager.reportExposure(
                         binding.getRoot(), seconds, data, TrackingConstants.nonOperationPopup.positionId, 3);
             }
         }
@@ -291,11 +296,11 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
             Activity activity = ActivityUtils.getActivity(itemView);
             binding = PayCardRetentionLayoutBinding.bind((itemView));
 
-            Context context = getContext();
+            Context context = itemView.getContext();
 
             // A left-to-right gradient from transparent grey to translucent purple for the shadow
             // mask.
-            binding.shadowMask.setBackground(DrawableUtils.createGradient(context, new int[]{Color.parseColor("#007D7D7D"), Color.parseColor("#885E5474")}, GradientDrawable.Orientation.LEFT_RIGHT));
+            binding.shadowMask.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{Color.parseColor("#007D7D7D"), Color.parseColor("#885E5474")}, GradientDrawable.Orientation.LEFT_RIGHT));
 
             leftCardHolder = new EvdeLiaHolder(binding.leftView, cardAdapter);
             rightCardHolder = new EvdeLiaHolder(binding.rightView, cardAdapter);
@@ -330,10 +335,10 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
 
             // 角标背景
             float radius = DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 6);
-            GradientDrawable bg = DrawableUtils.createShapeDrawable(context, Color.parseColor("#fcdaaa"), 0, 0, 0);
+            GradientDrawable bg = DrawableUtils.createDrawable(context, Color.parseColor("#fcdaaa"), 0, 0, 0);
             // Corner radii come as x,y pairs in the order top-left, top-right, bottom-right,
             // bottom-left. Here only the top-left and bottom-right corners are rounded.
-            DrawableUtils.setCornerRadii(bg, new float[]{radius,
+            DrawableUtils.setCornerRadii2(bg, new float[]{radius,
                     radius, 0, 0, radius,
                     radius, 0, 0});
             ViewCompat.setBackground(binding.specialCorner, bg);

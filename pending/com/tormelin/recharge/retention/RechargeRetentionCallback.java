@@ -60,7 +60,7 @@ public class RechargeRetentionCallback implements DialogFragmentHelper.DialogFra
             }
         }
         viewHolder.clickListener = new RetainClickListener(this);
-        viewHolder.bindData(response);
+        viewHolder.updateData(response);
         dialogFragment.setViewHolder(viewHolder);
     }
 }

@@ -49,20 +49,19 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
 
     public final static String RECHARGE_REMAIN_TAG = "recharge_remain"; // 推荐储值弹窗
 
-    @Override
     public boolean isOutsideCancelable() {
         return true;
     }
 
     @Override
-    public boolean isBackCancelable() {
+    public boolean canDismissOnBack() {
         // As in the card dialog, back does not cancel; the close icon, the pay button, a tap
         // outside or the countdown ending are the ways out.
         return false;
     }
 
     @Override
-    public boolean isFullScreenStyle() {
+    public boolean isMatchParentHeight() {
         return true;
     }
 
@@ -70,7 +69,13 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setUseDefaultAnimation(false);
+        setCancelOnTouchOutside(isOutsideCancelable());
+    }
+
+    /** No window animation of its own. */
+    @Override
+    public int getDialogAnimation() {
+        return 0;
     }
 
     @Override
@@ -267,18 +272,16 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
             if (null == data)
                 return;
 
-            // Reads currentData instead of the data variable checked above; the null check only
-            // covers getData().
-            boolean hasSeconds = currentData.seconds > 0;
+            boolean hasSeconds = data.seconds > 0;
             if (null != countDownHelper) {
                 // With no positive seconds the countdown root is hidden and no timer starts.
                 countDownHelper.setRootVisibility(hasSeconds ? View.VISIBLE : View.GONE);
                 if (hasSeconds) {
-                    countDownHelper.startCountDown(currentData.seconds);
+                    countDownHelper.startCountDown(data.seconds);
                 }
             }
             // 埋点
-            EventTracker.trackRechargeExposure(ActivityUtils.getActivity(getItemView()), bookInfo, 0, data.recharegeSensorsData, TrackingConstants.rechargeRetentionBuyButton.positionId);
+            EventTracker.trackRechargeExposure(ActivityUtils.getActivity(getView()), bookInfo, 0, data.recharegeSensorsData, TrackingConstants.rechargeRetentionBuyButton.positionId);
         }
 
         public void setClickListener(View.OnClickListener clickListener) {
@@ -318,7 +321,7 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
 
             // A right-to-left orange to pink gradient with a 25dp corner radius for the pay
             // button.
-            GradientDrawable gradientDrawable = DrawableUtils.createGradient(getContext(), new int[]{Color.parseColor("#ff693a"), Color.parseColor("#ff5a92")}, GradientDrawable.Orientation.RIGHT_LEFT);
+            GradientDrawable gradientDrawable = DrawableUtils.createGradientDrawable(itemView.getContext(), new int[]{Color.parseColor("#ff693a"), Color.parseColor("#ff5a92")}, GradientDrawable.Orientation.RIGHT_LEFT);
             gradientDrawable.setCornerRadius(AppUtils.dpToPxPlain(25));
             binding.btnPay.setBackground(gradientDrawable);
 

@@ -3680,9 +3680,9 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1028 extends BaseNdData {
-        public String moneyAmount;
-        public String giftAmount;
-        public ArrayList items;
+        public int moneyAmount;
+        public int giftAmount;
+        public ArrayList<Response_1028_Item> items;
 
         public Response_1028() {
         }
@@ -3698,6 +3698,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1028_Item implements Serializable {
+        public String title;
+        public String amount;
+        public String detail;
+        public String time;
     }
 
     public class Response_1030 extends BaseNdData {
