@@ -3423,9 +3423,20 @@ public class ProtocolData implements Serializable {
         }
     }
 
-    public class Response_10021 implements Serializable {
-        public String resultState;
-        public ArrayList adList;
+    public class Response_10021 extends BaseNdData {
+        public ArrayList<Response_1019_AdItem> adList;
+
+        public Response_10021() {
+        }
+
+        public Response_10021(byte[] bytes) {
+            super(bytes);
+        }
+
+        @Override
+        public void parseData(byte[] bytes) {
+            parseResponse(this, bytes);
+        }
     }
 
     public class Response_1009 extends BaseNdData {
@@ -3664,9 +3675,9 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1028 extends BaseNdData {
-        public String moneyAmount;
-        public String giftAmount;
-        public ArrayList items;
+        public int moneyAmount;
+        public int giftAmount;
+        public ArrayList<Response_1028_Item> items;
 
         public Response_1028() {
         }
@@ -3682,6 +3693,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1028_Item implements Serializable {
+        public String title;
+        public String amount;
+        public String detail;
+        public String time;
     }
 
     public class Response_1030 extends BaseNdData {
@@ -4011,8 +4026,8 @@ public class ProtocolData implements Serializable {
         public String BottomWord;
         public String BottomWord_Link;
         public String BottomWordColor;
-        public String MulityWMLInfo;
-        public ArrayList FreeTips;
+        public ArrayList<Response_112_MulityWMLInfo> MulityWMLInfo;
+        public String FreeTips;
 
         public Response_112() {
         }
@@ -4027,6 +4042,11 @@ public class ProtocolData implements Serializable {
         }
     }
 
+    public class Response_113_DownItem implements Serializable {
+        public String DownloadUrl;
+        public String ChapterName;
+    }
+
     public class Response_112_MulityWMLInfo implements Serializable {
         public int Coin;
         public int TypeNum;
@@ -4036,7 +4056,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_113 extends BaseNdData {
-        public ArrayList DownList;
+        public ArrayList<Response_113_DownItem> DownList;
 
         public Response_113() {
         }
@@ -4588,7 +4608,7 @@ public class ProtocolData implements Serializable {
         public Response_30010_Vip vip;
         public ArrayList<Response_30010_FootLink> footLinks;
         public ChapterEndActiveData endChapterPush;
-        public String shopGoodsInfo;
+        public Response_30010_ShopGoodsInfo shopGoodsInfo;
 
         public Response_30010() {
         }
