@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.TrackingConstants;
+import app.data.AppUtils;
 import app.file.FileUtils;
 import storage.PathUtils;
 import app.text2.StringUtils;
@@ -136,43 +137,43 @@ public class AdvCacheManager implements AdvertConstants {
         HttpHelper.Companion helper = HttpHelper.Companion;
 
         HttpHelper.Builder dlReq = HttpRequestFactory.create(helper);
-        dlReq.setResponseDataClazz(String.class);
+        dlReq.setDataClass(String.class);
         dlReq.url = imageUrl;
         dlReq.filePath = safePath;
         dlReq.sync = true;
         DownResponseData dlResult = dlReq.download();
 
         if (dlResult != null) {
-            if (ResultCode.OK_0.getCode() == dlResult.code) {
+            if (ResultCode.OK_0.getCode() == dlResult.getCode()) {
                 result = new ResultMessage(0);
             } else {
                 result = new ResultMessage(-9);
-                result.throwable = dlResult.throwable;
+                result.error = dlResult.getT();
             }
         }
 
-        if (result.getResultCode() != 0) {
+        if (result.getCode() != 0) {
             // The temporary file is cleared before the retry writes to the same safePath.
             deleteFile(tmpPath);
 
             HttpHelper helper2 = new HttpHelper();
             HttpHelper.Builder httpBuilder = helper2.builder();
-            httpBuilder.setResponseDataClazz(String.class);
+            httpBuilder.setDataClass(String.class);
             httpBuilder.url = imageUrl;
             httpBuilder.filePath = safePath;
             httpBuilder.sync = true;
             DownResponseData downloadResult = httpBuilder.download();
 
             if (downloadResult != null) {
-                if (ResultCode.OK_0.getCode() == downloadResult.code) {
+                if (ResultCode.OK_0.getCode() == downloadResult.getCode()) {
                     result = new ResultMessage(0);
                 } else {
                     result = new ResultMessage(-9);
-                    result.throwable = downloadResult.throwable;
+                    result.error = downloadResult.getT();
                 }
             }
 
-            if (result.getResultCode() != 0) {
+            if (result.getCode() != 0) {
                 deleteFile(tmpPath);
             } else {
                 // The old file is removed first because renameTo may fail when the target exists.
@@ -187,12 +188,12 @@ public class AdvCacheManager implements AdvertConstants {
 
     /**
      * Treated as invalid when the package name is empty, when the app is not installed, or when
-     * AppUtils.isVersionNewer reports true for the target version.
+     * AppUtils.isNewerVersion reports true for the target version.
      */
     public static boolean isAdvInvalid(Context context, String pkg, String targetVersion) {
         if (TextUtils.isEmpty(pkg)) return true;
         if (!AppUtils.isAppInstalled(context, pkg)) return true;
-        return AppUtils.isVersionNewer(pkg, targetVersion);
+        return AppUtils.isNewerVersion(pkg, targetVersion);
     }
 
     @WorkerThread
@@ -289,7 +290,7 @@ public class AdvCacheManager implements AdvertConstants {
 
         @Override
         public void onImageReady(String imgPath, long elapsedTime, ProtocolData.PandaAdvInfo advInfo) {
-            JSONObject clickJson = ClickTrackUtils.createParams(TrackingConstants.ADV_TIMING.code);
+            JSONObject clickJson = ClickTrackUtils.createParams(TrackingConstants.splashRequestReadyDuration.positionId);
             // Converts milliseconds to seconds with two decimals dropped by integer division
             // first. For example, 1234 ms gives 123 / 100.0 = 1.23.
             float time = elapsedTime / 10L / 100.0f;

@@ -65,7 +65,7 @@ public class CouponDialog {
         builder.dataClass = ProtocolData.Response_50037.class;
         builder.tag = 50037;
         builder.url = url;
-        builder.async = true;
+        builder.sync = false;
         // The activity is held weakly. If it has been collected, the chain silently stops here and
         // chainActive is never cleared.
         builder.callback = new HttpCallback<ProtocolData.Response_50037>(0) {

@@ -119,7 +119,7 @@ public class GoogleUpdateHelper implements InstallStateUpdatedListener {
             return;
         }
 
-        if (ApplicationInit.isBlocked()) {
+        if (!ApplicationInit.isReady()) {
             return;
         }
 
@@ -228,7 +228,7 @@ public class GoogleUpdateHelper implements InstallStateUpdatedListener {
             }
         };
 
-        request.go();
+        request.get();
     }
 
     public final void requestUpdateInfo(int updateLevel) {

@@ -88,7 +88,7 @@ public class PopupChain {
     public <T> void dispatch(Class<T> lastType, Activity activity) {
         if (lastType == null) {
             if (activity instanceof Changdu) {
-                InterestTag.instance.showIfNeeded((Changdu) activity);
+                InterestTag.INSTANCE.showIfNeeded((Changdu) activity);
             } else {
                 dispatch(InterestTag.class, activity);
             }

@@ -68,6 +68,8 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
      */
     private static long lastClickTime;
     public static final String EPUB_SUFFIX = "epub";
+    /** Set while a screen was opened from the web browser; the file browser then closes on resume. */
+    public static boolean isFromBrowser;
     protected String skin;
     protected Context mContext;
     protected boolean isEnable = false;

@@ -53,7 +53,7 @@ import ui.inflate.ViewUtil;
 import app.sort.FileNameComparator;
 import app.sql.SqlEscape;
 import app.text2.AppUtil2;
-import umd.UmdFileReader;
+import app.umd.UmdFileReader;
 import app.zip.Archive;
 import app.zip.ArchiveFactory;
 
@@ -384,7 +384,7 @@ public class BookNoteListPage extends FavoriteBaseFragment {
      */
     public final ArrayList<BookNoteData> loadNotesByIds(String ids) {
         HistoryManager historyManager = DatabaseHolder.getRecordDao();
-        ArrayList<BookNoteData> datas = new ArrayList<>(historyManager.getNotesByIds(ids));
+        ArrayList<BookNoteData> datas = new ArrayList<>(historyManager.getBookNotesByIds(ids));
         sortByReadTime(datas);
         return datas;
     }
@@ -581,7 +581,7 @@ public class BookNoteListPage extends FavoriteBaseFragment {
             if (TextUtils.isEmpty(bookId)) {
                 BookShelfHelper.moveItemToClass(note.getBookName(), bookId);
             } else {
-                BookShelfHelper.moveItemToClassByName(note.getBookName());
+                BookShelfHelper.addBook(note.getBookName(), false);
             }
             Bundle bundle = new Bundle();
             String fileName = note.getBookName();
@@ -724,7 +724,7 @@ public class BookNoteListPage extends FavoriteBaseFragment {
                     }
                 });
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    builder.build().show();
+                    builder.create().show();
                 }
                 break;
             }
@@ -755,7 +755,7 @@ public class BookNoteListPage extends FavoriteBaseFragment {
                         SensorsDataAutoTrackHelper.trackDialog(dialog, item);
                     }
                 });
-                CommonDialog dialog = builder.build();
+                CommonDialog dialog = builder.create();
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     dialog.show();
                 }
@@ -824,7 +824,7 @@ public class BookNoteListPage extends FavoriteBaseFragment {
     }
 
     @Override
-    public void onDestroyed() {
+    public void onDestroy() {
     }
 
     @Override

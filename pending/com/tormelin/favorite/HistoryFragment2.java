@@ -29,6 +29,8 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.utils.dialog.SimpleDialog;
 import com.tormelin.zone.adapter.creator.RecyclerViewHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -45,7 +47,7 @@ import tracking.ClickTrackUtils;
 
 import java.lang.ref.WeakReference;
 
-public class HistoryFragment2 extends FavoriteBaseFragment implements bd.g_2, bd.h_2 {
+public class HistoryFragment2 extends FavoriteBaseFragment implements OnRefreshLoadMoreListener {
     public ListView listView;
     public ReadingHistoryAdapter adapter;
     public View emptyView;
@@ -151,7 +153,7 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements bd.g_2, bd
 
             boolean refresh = page == 1;
             if (refresh) {
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
                 adapter.setDataArray(response.readingHistoryItems);
             } else {
                 adapter.addDataArray(response.readingHistoryItems);
@@ -160,9 +162,9 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements bd.g_2, bd
                 // pageIndex 3 with pageNum 3 ends paging, and pageIndex 2 with pageNum 3 keeps it
                 // open.
                 if (response.pageInfo.pageIndex >= response.pageInfo.pageNum) {
-                    refreshLayout.h0();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.U();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -194,8 +196,8 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements bd.g_2, bd
         refreshLayout = rootView.findViewById(R.id.refresh_group);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(true);
-        refreshLayout.h(this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         emptyView = rootView.findViewById(R.id.layout_none);
         emptyView.setVisibility(View.VISIBLE);
@@ -484,7 +486,7 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements bd.g_2, bd
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        DatabaseHolder.getRecordDao().deleteAll();
+                        DatabaseHolder.getRecordDao().clearHistory();
 
                         BookShelfHelper.clearReadState();
 
@@ -550,8 +552,8 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements bd.g_2, bd
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        BackgroundExecutor.getReadRecordDao().delete(String.valueOf(item.bookId));
-                        BookShelfHelper.updateReadState(item.bookId, false);
+                        BackgroundExecutor.getHistoryDao().deleteByBookId(String.valueOf(item.bookId));
+                        BookShelfHelper.updateReadState(String.valueOf(item.bookId), false);
 
                         HistoryFragment2 current = ref.get();
                         if (current == null) return;
@@ -624,12 +626,12 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements bd.g_2, bd
     }
 
     @Override
-    public void onRefresh(@NonNull yc.f e) {
+    public void onRefresh(@NonNull RefreshLayout e) {
         requestPage(1, true);
     }
 
     @Override
-    public void onLoadMore(@NonNull yc.f e) {
+    public void onLoadMore(@NonNull RefreshLayout e) {
         // Loads the page after the last one that loaded successfully.
         requestPage(pageIndex + 1, false);
     }

@@ -76,7 +76,7 @@ public class AppAdvertDialog
 
     private static final String ADVERT_DIR = FileBrowser.DOWNLOAD_DIR + "adv/";
 
-    private static int DEFAULT_TIMEOUT_MS = 3000;
+    public static int DEFAULT_TIMEOUT_MS = 3000;
     private static int AUTO_CLOSE_DELAY_MS = 2000;
 
     /**

@@ -110,6 +110,8 @@ import com.tormelin.netprotocol.data.LimitFreeCardAdReductionVo;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.realvoice.receiver.RequestPlayStateReceiver;
 import com.tormelin.recommend.RecommendBookDataHelper;
+import app.promo.GoogleUpdateHelper;
+import app.promo.PopupChain;
 import app.push.notify.PushNotificationManager;
 import com.tormelin.netprotocol.data.MsgInfo;
 import app.push.notify.PushMessageListener;
@@ -1302,6 +1304,23 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
     }
 
+
+    /** Shows or clears the welfare tab's red dot, e.g. once today's sign-in is done. */
+    public void updateSignRedPoint(boolean show) {
+        if (tabAdapter != null) {
+            tabAdapter.setRedDot(R.id.changdu_tab_welfare, show);
+        }
+    }
+
+    /** The interest-tag step of the popup chain showed nothing: the Play update check is next. */
+    public void onInterestTagSkipped() {
+        new GoogleUpdateHelper(this, PopupChain.INSTANCE).checkUpdate();
+    }
+
+    /** Notifications were allowed: push messages are polled so that they can be posted. */
+    public static void onNotificationPermissionGranted() {
+        PushNotificationManager.getInstance(ApplicationInit.appContext).startPolling();
+    }
 
     public void setWelfareTabVisible(boolean visible) {
         if (!visible) { //false才隐藏

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.tormelin.NavigationHelper;
+import com.tormelin.UrlConfig;
 import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsManager;
 import com.tormelin.analytics.AnalyticsPageIds;
@@ -35,11 +35,11 @@ import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.ToastUtil;
 import ui.inflate.ViewUtil;
-import com.tormelin.common.data.NetworkHandler;
-import com.tormelin.common.data.RequestInfo;
-import com.tormelin.common.data.RequestScope;
-import com.tormelin.common.data.ResponseListener;
-import com.tormelin.common.view.SpannableHelper;
+import com.tormelin.common.data.DataPullListener;
+import com.tormelin.common.data.DataResult;
+import com.tormelin.common.data.ProtocolRequest;
+import com.tormelin.common.data.RequestType;
+import com.tormelin.common.view.TextViewHelper;
 import com.tormelin.frame.dialogfragment.BaseDialogFragment;
 import com.tormelin.frame.window.DialogBase;
 import com.tormelin.frameutil.ActionRouter;
@@ -52,7 +52,7 @@ import com.tormelin.widgets.ColorUtil;
 import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.creator.AdapterRefresher;
+import com.tormelin.zone.adapter.creator.RecyclerViewHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -67,13 +67,13 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
     private ProtocolData.AppEvaluate_Response appEvaluate;
     private HashSet<Long> selectedTagIds = new HashSet<>();
 
-    NetworkHandler handler;
+    ProtocolRequest handler;
     boolean pending = false;
 
     private ScoreViews views;
 
     public AppScorePopupWindow() {
-        setFullScreen(false);
+        setFullWidth(false);
         views = new ScoreViews();
     }
 
@@ -99,7 +99,7 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void onViewInflated(View view) {
+    public void initView(View view) {
         ScoreViews v = getViews();
 
         if (v == null) {
@@ -116,7 +116,7 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
         // supplied a non-null response before the dialog is shown, or this line throws.
         AnalyticsManager.trackExposure(AnalyticsPageIds.buildPath(70040000L, "source", appEvaluate.source), null);
 
-        handler = new NetworkHandler(Looper.getMainLooper());
+        handler = new ProtocolRequest(Looper.getMainLooper());
 
         v.rootView.setOnTouchListener(new View.OnTouchListener() {
             Rect bounds = new Rect();
@@ -188,7 +188,7 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
                         selectedTagIds.add(tag.id);
                     }
 
-                    AdapterRefresher.refresh(getViews().tagList);
+                    RecyclerViewHelper.notifyVisibleItemsChanged(getViews().tagList);
 
                     updateSubmitState();
 
@@ -315,7 +315,7 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
 
                 AnalyticsManager.trackClick(AnalyticsPageIds.buildPath(70060100L, "source", appEvaluate.source,"serial", String.valueOf(star)));
             } else {
-                NavigationHelper.openAppMarket(getActivity());
+                UrlConfig.openInMarket(getActivity());
                 AnalyticsManager.trackClick(AnalyticsPageIds.buildPath(70050200L, "source", appEvaluate.source,"serial", String.valueOf(star)));
             }
         } else {
@@ -412,23 +412,13 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
         // A weak reference lets the request outlive the dialog without keeping it alive. A result
         // that comes back after the dialog is gone is dropped.
         WeakReference<AppScorePopupWindow> windowRef = new WeakReference<>(this);
-        handler.request(RequestScope.ACT, 100081, url, ProtocolData.Response100081.class, null, null, new ResponseListener<ProtocolData.Response100081>() {
+        handler.pullData(RequestType.ACT, 100081, url, ProtocolData.Response100081.class, null, null, new DataPullListener<ProtocolData.Response100081>() {
             @Override
-            public void onMessage(String s, Object o) {
-
+            public void onError(int id, int responseCode, DataResult info) {
             }
 
             @Override
-            public void onException(int id, int responseCode, RequestInfo info, Throwable exp) {
-                onError(id, responseCode, info);
-            }
-
-            @Override
-            public void onError(int id, int responseCode, RequestInfo info) {
-            }
-
-            @Override
-            public void onPulled(int id, ProtocolData.Response100081 result, RequestInfo info) {
+            public void onPulled(int id, ProtocolData.Response100081 result, DataResult info) {
                 if (result == null) {
                     return;
                 }
@@ -446,7 +436,7 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
                     ToastUtil.show(result.errMsg);
                 }
             }
-        }, true);
+        });
     }
 
     private void scheduleTrackExposure() {
@@ -561,7 +551,7 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
                         v.submitButton.setText(appEvaluate.extraBonus.btnStr);
                     }
                     if (hasBonus) {
-                        v.bonusText.setText(SpannableHelper.formatText(getActivity(), appEvaluate.extraBonus.coinStr, 0, 0.0F, false, true));
+                        v.bonusText.setText(TextViewHelper.styleNumbers(getActivity(), appEvaluate.extraBonus.coinStr, 0, 0.0F, false, true));
                     }
                     // The bonus tips replace the praise subtitle; an empty tips value hides the
                     // subtitle below.
@@ -692,19 +682,9 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
 
         String url = netWriter.url(10009);
         WeakReference<AppScorePopupWindow> windowRef = new WeakReference<>(this);
-        handler.request(RequestScope.ACT, 10009, url, ProtocolData.BaseResponse.class, null, null, new ResponseListener<ProtocolData.BaseResponse>() {
+        handler.pullData(RequestType.ACT, 10009, url, ProtocolData.BaseResponse.class, null, null, new DataPullListener<ProtocolData.BaseResponse>() {
             @Override
-            public void onMessage(String s, Object o) {
-
-            }
-
-            @Override
-            public void onException(int id, int responseCode, RequestInfo info, Throwable exp) {
-                onError(id, responseCode, info);
-            }
-
-            @Override
-            public void onError(int id, int responseCode, RequestInfo info) {
+            public void onError(int id, int responseCode, DataResult info) {
                 AppScorePopupWindow fragment = windowRef.get();
                 if (fragment == null) {
                     return;
@@ -718,7 +698,7 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
             }
 
             @Override
-            public void onPulled(int id, ProtocolData.BaseResponse result, RequestInfo info) {
+            public void onPulled(int id, ProtocolData.BaseResponse result, DataResult info) {
                 AppScorePopupWindow fragment = windowRef.get();
                 if (fragment == null) {
                     return;
@@ -742,7 +722,7 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
                     ToastUtil.show(result.errMsg);
                 }
             }
-        }, true);
+        });
     }
 
     @Override
@@ -794,7 +774,6 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
         super.onDestroyView();
     }
 
-    @Override
     protected boolean isTouchOutsideCancelable() {
         return true;
     }
@@ -881,7 +860,7 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
             bg = DrawableFactory.createShape(context, Color.parseColor(nightMode ? "#fafafa" : "#313131"), 0, 0, CommonUtil.dpToPx(4));
             contentInput.setBackground(bg);
 
-            SpannableHelper.applyButtonStyle(submitButton, nightMode, CommonUtil.dpToPx(20));
+            TextViewHelper.applyButtonStyle(submitButton, nightMode, CommonUtil.dpToPx(20));
 
             ViewUtil.applyTheme(rootView, nightMode);
 
@@ -915,7 +894,7 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
 
         @NonNull
         @Override
-        public AppScorePopupWindow.StarAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public AppScorePopupWindow.StarAdapter.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             Context context = parent.getContext();
             ImageView imageView = new ImageView(context);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(CommonUtil.dpToPxScaled(36.0F), CommonUtil.dpToPxScaled(34.0F)));
@@ -957,7 +936,7 @@ public class AppScorePopupWindow extends BaseDialogFragment implements View.OnCl
 
         @NonNull
         @Override
-        public AppScorePopupWindow.TagAdapter.TextViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public AppScorePopupWindow.TagAdapter.TextViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_app_score_tag, null);
             TextViewHolder viewHolder = new TextViewHolder(view, this);
 

@@ -17,13 +17,14 @@ import com.tormelin.advertise.VideoAdHelper;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.data.ImageLoader;
-import com.tormelin.common.data.RequestInfo;
-import com.tormelin.common.data.RequestScope;
-import com.tormelin.common.data.ResponseListener;
+import com.tormelin.common.data.DataPullListener;
+import com.tormelin.common.data.DataResult;
+import com.tormelin.common.data.ProtocolRequest;
+import com.tormelin.common.data.RequestType;
 import com.tormelin.mainutil.tutil.CommonUtil;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.zone.adapter.AbsBaseAdapter;
+import com.tormelin.zone.adapter.DataAdapter;
 import com.tormelin.zone.ndaction.NdAction;
 import com.tormelin.zone.ndaction.NdActionRunner;
 import com.tormelin.zone.ndaction.ToJifenCenterNdaction;
@@ -104,34 +105,19 @@ public class GiftMoneyListActivity extends BaseActivity implements VideoAdHelper
         // Shows the waiting indicator; it is hidden on error, failure or any reply.
         showWaiting(0);
         String url = new NetWriter().url(1031);
-        ApplicationInit.dataPullover.pull(RequestScope.ACT, 1031, url, ProtocolData.Response_1031.class,
-                null, null, new ResponseListener() {
+        new ProtocolRequest().pullData(RequestType.ACT, 1031, url, ProtocolData.Response_1031.class,
+                null, null, new DataPullListener<ProtocolData.Response_1031>() {
 
                     @Override
-                    public void onReceive(String url, Object retData) {
-
-                    }
-
-                    @Override
-                    public void onError(int id, int state, RequestInfo requestInfo) {
+                    public void onError(int id, int state, DataResult requestInfo) {
+                        // Failures take the same path as errors so the waiting indicator is always
+                        // hidden.
                         hideWaiting();
                     }
 
                     @Override
-                    public void onFailure(int id, int state, RequestInfo requestInfo,
-                                  Throwable error) {
-                        // Failures take the same path as errors so the waiting indicator is always
-                        // hidden.
-                        onError(id, state, requestInfo);
-                    }
-
-                    @Override
-                    public void onPulled(int id, Object pBody, RequestInfo requestInfo) {
-                        onPulled(id,(ProtocolData.Response_1031)pBody,requestInfo);
-                    }
-
                     public  void onPulled(int id, ProtocolData.Response_1031 pBody,
-                                         RequestInfo requestInfo) {
+                                         DataResult requestInfo) {
                         hideWaiting();
                         if(pBody == null)
                             return;
@@ -143,7 +129,7 @@ public class GiftMoneyListActivity extends BaseActivity implements VideoAdHelper
 
                         ToastUtil.showToast(pBody.errMsg);
                     }
-                }, true);
+                });
         // Cleared right after the request starts, so a success callback for an older choice no
         // longer changes any entry.
         selectedItem = null;
@@ -153,7 +139,7 @@ public class GiftMoneyListActivity extends BaseActivity implements VideoAdHelper
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Back from the points centre, the highlight is dropped and the list is fetched again.
-        if(requestCode == ToJifenCenterNdaction.REQUEST_CODE){
+        if(requestCode == ToJifenCenterNdaction.requestCode){
             resetSelectedItem();
             loadData();
         }
@@ -193,7 +179,7 @@ public class GiftMoneyListActivity extends BaseActivity implements VideoAdHelper
                       resetSelectedItem();
                   }else {
                       target.setParameter("remainnum", "" + i);
-                      selectedItem.actionUrl = target.toActionUrl();
+                      selectedItem.actionUrl = target.toActionString();
                   }
               }
         }
@@ -205,7 +191,7 @@ public class GiftMoneyListActivity extends BaseActivity implements VideoAdHelper
         showWaiting(0);
     }
 
-    static class GiftListAdapter extends AbsBaseAdapter<ProtocolData.Response_1031_Item> {
+    static class GiftListAdapter extends DataAdapter<ProtocolData.Response_1031_Item> {
 
         private View.OnClickListener itemClickListener;
 

@@ -1393,14 +1393,14 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
 
     private fun createItemCallback(activity: WelfareActivity) =
         object : WelfareCallback {
-            override fun onTaskClick(
+            override fun onTaskShown(
                 view: View,
                 task: TaskVo,
             ) {
                 activity.dispatchTaskVo(view, task)
             }
 
-            override fun onBrowseTaskClick(
+            override fun onInfoClick(
                 view: View,
                 task: WelfareTaskInfo?,
             ) {

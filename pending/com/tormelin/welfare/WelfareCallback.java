@@ -4,7 +4,7 @@ import android.view.View;
 
 import annotations.Nullable2;
 
-import banner.BannerInfo;
+import model.WelfareData;
 
 import com.tormelin.netprotocol.data.GameTaskInfoVo;
 import com.tormelin.netprotocol.data.TaskVo;
@@ -18,37 +18,53 @@ import org.jetbrains.annotations.NotNull;
 
 import app.stat.TrackParams;
 
+/**
+ * What the welfare tab's rows tell their screen; a screen overrides the ones it acts on.
+ */
 public interface WelfareCallback {
 
     /**
      * Several callbacks allow a null payload, so implementations must check before use.
      */
-    void onBannerClick(@NotNull View anchor, @Nullable2 BannerInfo info);
+    default void onBannerClick(@NotNull View anchor, @Nullable2 WelfareData info) {
+    }
 
-    void onInfoClick(@NotNull View anchor, @Nullable2 WelfareTaskInfo info);
+    default void onInfoClick(@NotNull View anchor, @Nullable2 WelfareTaskInfo info) {
+    }
 
-    void onTaskShown(@NotNull View anchor, @NotNull TaskVo task);
+    default void onTaskShown(@NotNull View anchor, @NotNull TaskVo task) {
+    }
 
-    void onTaskExtraClick(@NotNull View anchor, @Nullable2 String name, @Nullable2 TrackParams params);
+    default void onTaskExtraClick(@NotNull View anchor, @Nullable2 String name, @Nullable2 TrackParams params) {
+    }
 
-    void onFullSignReward(@Nullable2 WelfareFullSignRewardInfoVo reward);
+    default void onFullSignReward(@Nullable2 WelfareFullSignRewardInfoVo reward) {
+    }
 
-    void onSignRewardReceived(@Nullable2 WelfareSignGetRewardDataVo reward);
+    default void onSignRewardReceived(@Nullable2 WelfareSignGetRewardDataVo reward) {
+    }
 
-    void onSignRewardsShown(@NotNull View anchor, @Nullable2 ArrayList<WelfareSignRewardInfoVo> rewards);
+    default void onSignRewardsShown(@NotNull View anchor, @Nullable2 ArrayList<WelfareSignRewardInfoVo> rewards) {
+    }
 
     /**
      * progress and maxProgress are passed through for the tapped link; no range is enforced here.
      */
-    void onProgressClick(@NotNull View anchor, @NotNull String link, int progress, int maxProgress);
+    default void onProgressClick(@NotNull View anchor, @NotNull String link, int progress, int maxProgress) {
+    }
 
-    void onTaskItemClick(@NotNull View anchor, @Nullable2 TaskVo task, @NotNull GameTaskInfoVo taskVo);
+    default void onTaskItemClick(@NotNull View anchor, @Nullable2 TaskVo task, @NotNull GameTaskInfoVo taskVo) {
+    }
 
-    void onTaskReceived(@Nullable2 TaskVo task);
+    default void onTaskReceived(@Nullable2 TaskVo task) {
+    }
 
-    void onLinkClick(@NotNull View anchor, @NotNull String link);
+    default void onLinkClick(@NotNull View anchor, @NotNull String link) {
+    }
 
-    void onRefresh();
+    default void onRefresh() {
+    }
 
-    void onDismiss();
+    default void onDismiss() {
+    }
 }

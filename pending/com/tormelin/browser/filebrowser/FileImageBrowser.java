@@ -35,7 +35,7 @@ import com.tormelin.common.widget.dialog.CommonDialog;
 import com.tormelin.download.DownloadServiceConnection;
 import com.tormelin.download.DownloadService;
 import com.tormelin.download.DownloadManagerService;
-import com.tormelin.manager.DownloadManager;
+import com.tormelin.download.DownloadManager;
 import app.data.AppUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -35,6 +35,11 @@ class FileListTask extends AsyncTask<File, ChoiceValue, File[]> {
         this.dir = dir;
     }
 
+    /** Lets the scan's change listener report progress on this task. */
+    void reportProgress(ChoiceValue value) {
+        publishProgress(value);
+    }
+
     /**
      * Progress score for a scanned path: 100 for the root itself, 100*i plus a running counter
      * when it falls under paths[i], or 100*paths.length plus the counter for anything else. With

@@ -14,7 +14,7 @@ class ProgressReporter implements ChangeListener {
     public void onChanged() {
         // Passes the browser's current loadTask as progress, so the UI reads whatever task the
         // browser is tracking at that moment.
-        fileListTask.publishProgress(fileListTask.browser.loadTask);
+        fileListTask.reportProgress(fileListTask.browser.loadTask);
     }
 
 }

@@ -60,11 +60,11 @@ public class PhotoCaptureHelper {
             public void onActivityResult(CropImageView.CropResult result) {
                 // Crop results go straight to deliverResult or fail, detaching the fragment either
                 // way.
-                if (result.z()) {
-                    Uri uri = result.d;
+                if (result.isSuccessful()) {
+                    Uri uri = result.getUriContent();
                     deliverResult(uri);
                 } else {
-                    Exception error = result.e;
+                    Exception error = result.getError();
                     fail(error);
                 }
             }
@@ -316,15 +316,15 @@ public class PhotoCaptureHelper {
     public void startCrop(Uri uri) {
         CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
         CropImageOptions options = new CropImageOptions();
-        options.h = guidelines;
+        options.guidelines = guidelines;
         // Crop settings are passed as they stand through the cropper's option fields, with
         // guidelines on.
-        options.m0 = 0;
-        options.M = -1;
-        options.N = -1;
-        options.t = 1;
-        options.u = 1;
-        options.s = true;
+        options.activityBackgroundColor = 0;
+        options.activityMenuIconColor = -1;
+        options.activityMenuTextColor = -1;
+        options.aspectRatioX = 1;
+        options.aspectRatioY = 1;
+        options.fixAspectRatio = true;
 
         CropImageContractOptions cropLauncherOptions = new CropImageContractOptions(uri, options);
         cropLauncher.launch(cropLauncherOptions);

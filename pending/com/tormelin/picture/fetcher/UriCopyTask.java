@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
-import iohelper.StreamHelper;
+import com.tormelin.net.utils.FileUtils;
 
 /**
  * Copies the picked Uri into the fixed photo file on a background thread, then hands the outcome
@@ -41,13 +41,13 @@ public class UriCopyTask implements Runnable {
             try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
                 FileOutputStream out = new FileOutputStream(copiedFile);
                 try {
-                    StreamHelper.copy(inputStream, out);
+                    FileUtils.copyStream(inputStream, out);
                 } catch (IOException e) {
                     // Any copy or open failure ends up in the outer catch and leaves success
                     // false.
                     throw new RuntimeException(e);
                 } finally {
-                    StreamHelper.closeQuietly(out);
+                    FileUtils.closeQuietly(out);
                 }
             }
             success = true;

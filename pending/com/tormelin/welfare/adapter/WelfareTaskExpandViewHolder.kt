@@ -30,7 +30,7 @@ class WelfareTaskExpandViewHolder(context: Context, val viewCallBack: WelfareCal
         val params = TrackParams.ReportParamsBuilder().params
         // The tracked content is the row's visible label.
         params.content = "展示更多"
-        viewCallBack.onExpose(itemView, TrackingConstants.buttonName.expandMore, params)
+        viewCallBack.onTaskExtraClick(itemView, TrackingConstants.buttonName.expandMore, params)
     }
 
     override fun onClick(v: View?) {

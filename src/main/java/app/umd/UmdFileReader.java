@@ -20,6 +20,11 @@ public class UmdFileReader {
         this.filePath = path;
     }
 
+    /** The book's kind as its header gives it: 1 text, 2 comic, 0 when the file cannot be read. */
+    public int getType() {
+        return ChapterExporter.detectType(this.filePath, this.parser);
+    }
+
     public int extractCover() {
         // The name is the file name without folder or extension: /books/a.umd gives a. The path
         // must have a '.' after the last '/', otherwise substring throws.

@@ -817,7 +817,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class DtoResult implements Serializable {
-        public String vipData;
+        public com.tormelin.netprotocol.data.UserBookStoreVipVo vipData;
         public String skip;
         public ArrayList skipBooks;
         public ArrayList bookList;
@@ -2719,7 +2719,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response1036 extends BaseNdData {
-        public String updateMethod;
+        public int updateMethod;
 
         public Response1036() {
         }
@@ -3811,8 +3811,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1031 implements Serializable {
-        public String resultState;
-        public ArrayList items;
+        public int resultState;
+        public ArrayList<Response_1031_Item> items;
         public String errMsg;
     }
 
@@ -5669,7 +5669,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3907 extends BaseNdData {
-        public String appEvaluateInfo;
+        public AppEvaluate_Response appEvaluateInfo;
         public boolean isShow;
         public String title;
         public String subTitle;

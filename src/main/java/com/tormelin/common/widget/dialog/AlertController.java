@@ -332,6 +332,8 @@ public class AlertController {
         public boolean fullScreen;
         public boolean fullScreenFlag;
         public boolean saveFlag;
+        /** List rows show their text centred. */
+        public boolean centered;
         public AlertRequest request;
 
         public AlertParams(Context context) {
@@ -403,6 +405,9 @@ public class AlertController {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
                         View v = super.getView(position, convertView, parent);
+                        if (centered && v instanceof TextView) {
+                            ((TextView) v).setGravity(android.view.Gravity.CENTER);
+                        }
                         if (isMultiChoice && checkedItems != null && v instanceof CheckedTextView) {
                             list.setItemChecked(position, checkedItems[position]);
                         }
