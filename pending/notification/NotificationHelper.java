@@ -1,8 +1,10 @@
 package notification;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -35,12 +37,45 @@ public class NotificationHelper {
         this.notificationId = notificationId;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String text) {
+        this.text = text;
+    }
+
+    /** An active notification stands for a book that is playing: ongoing, with the stop action. */
+    public void setActive(boolean active) {
+        this.ongoing = active;
+    }
+
+    /** Shows the notification as the playing service's foreground notification. */
+    public void show(Service service, PendingIntent tapIntent) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null || service == null) {
+            return;
+        }
+        service.startForeground(notificationId, build(manager, null, tapIntent));
+    }
+
+    public void cancel() {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(notificationId);
+        }
+    }
+
     /** Shows (or replaces) the notification; tapIntent, when given, replaces the content intent. */
     public void show(Bitmap largeIcon, PendingIntent tapIntent) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) {
             return;
         }
+        manager.notify(notificationId, build(manager, largeIcon, tapIntent));
+    }
+
+    private Notification build(NotificationManager manager, Bitmap largeIcon, PendingIntent tapIntent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && manager.getNotificationChannel(context.getPackageName()) == null) {
             manager.createNotificationChannel(new NotificationChannel(context.getPackageName(),
@@ -60,6 +95,6 @@ public class NotificationHelper {
         } else {
             builder.addAction(0, context.getString(android.R.string.ok), playIntent);
         }
-        manager.notify(notificationId, builder.build());
+        return builder.build();
     }
 }

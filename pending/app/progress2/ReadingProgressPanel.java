@@ -384,7 +384,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
 
                 break;
                 case R.id.audio: {
-                    EventTracker.reportClick(view, TrackingConstants.listenBookButton.positionId, ChapterInfoUtils.getChapterInfoFromView(view), null);
+                    EventTracker.trackCountdown(view, ChapterInfoUtils.getChapterInfoFromView(view), 0, null, null, TrackingConstants.listenBookButton.positionId, false);
                     if (null != listener) {
                         listener.onAudioClicked();
                     }
@@ -700,7 +700,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
             @Override
             public void run() {
                 ImageView view = audioView;
-                EventTracker.reportExposure(view, TrackingConstants.listenBookButton.positionId, ChapterInfoUtils.getChapterInfoFromView(view));
+                EventTracker.trackCountdown(view, ChapterInfoUtils.getChapterInfoFromView(view), 0, null, null, TrackingConstants.listenBookButton.positionId, true);
             }
         });
     }

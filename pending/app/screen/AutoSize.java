@@ -221,18 +221,18 @@ public class AutoSize {
 
             RoundedImageView roundedImageView = (RoundedImageView)view;
 
-            // Corner indices as passed to e(): 0 and 1 are top, 3 is read as right-bottom and 2 as
+            // Corner indices as passed to getCornerRadius(): 0 and 1 are top, 3 is read as right-bottom and 2 as
             // left-bottom.
-            float leftTop = roundedImageView.e(0);
-            float rightTop = roundedImageView.e(1);
-            float rightBottom = roundedImageView.e(3);
-            float leftBottom = roundedImageView.e(2);
+            float leftTop = roundedImageView.getCornerRadius(0);
+            float rightTop = roundedImageView.getCornerRadius(1);
+            float rightBottom = roundedImageView.getCornerRadius(3);
+            float leftBottom = roundedImageView.getCornerRadius(2);
 
             if (leftTop != 0 || rightTop != 0 || rightBottom != 0 || leftBottom != 0) {
                 roundedImageView.setCornerRadius(leftTop * scale, rightTop * scale, rightBottom * scale, leftBottom * scale);
             }
 
-            float borderWidth = roundedImageView.c();
+            float borderWidth = roundedImageView.getBorderWidth();
             if (borderWidth > 0) {
                 roundedImageView.setBorderWidth(borderWidth * scale);
             }

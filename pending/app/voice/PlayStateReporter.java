@@ -11,6 +11,7 @@ import com.tormelin.realvoice.notify.RealVoiceServiceReceiver;
 import com.tormelin.realvoice.service.VoicePlayer;
 
 import app.receiver2.ReceiverRegistry;
+import notification.NotificationHelper;
 
 /**
  * Owns the playback notification and the receiver for its buttons on behalf of a voice playback
@@ -58,8 +59,8 @@ public class PlayStateReporter {
         Context context = service.getApplicationContext();
 
         Intent intent = new Intent(context, RealVoiceActivity.class);
-        intent.putExtra(RealVoiceActivity.KEY_NEED_TRAIL, needTrail);
-        intent.putExtra(RealVoiceActivity.KEY_BOOK_ID, bookId);
+        intent.putExtra(RealVoiceActivity.EXTRA_IS_TRIAL, needTrail);
+        intent.putExtra(RealVoiceActivity.EXTRA_BOOK_ID, bookId);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;

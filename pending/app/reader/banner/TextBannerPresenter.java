@@ -253,7 +253,7 @@ public class TextBannerPresenter {
         // Toggle and redraw only on a real change. expose() runs only on the hidden-to-visible
         // transition, so it is not repeated for every page update.
         if (shown != visible) {
-            popPanel.setShown(visible);
+            popPanel.setEnabled(visible);
             popPanel.refresh2();
         }
 

@@ -130,7 +130,7 @@ public class BookListItem extends ListItemBase implements Recyclable {
             case 373:
                 return TrackingConstants.vipChannelRecentRead.positionId;
             case 368:
-                return TrackingConstants.BookWidget.value;
+                return TrackingConstants.bookWidget.positionId;
         }
 
         return TrackingConstants.PageNames.value;
@@ -299,7 +299,7 @@ public class BookListItem extends ListItemBase implements Recyclable {
     public static void addVipItem(List<BookListItem> datas, DtoResult protocol) {
         final UserBookStoreVipVo vipData = protocol.vipData;
         if (vipData != null) {
-            VipItem vipItem = new VipItem(0);
+            BookStoreVipItem vipItem = new BookStoreVipItem(0);
             vipItem.vipInfo = vipData;
             datas.add(0, vipItem);
         }

@@ -46,6 +46,11 @@ public class RoundedImageView extends AppCompatImageView {
         borderPaint.setStyle(Paint.Style.STROKE);
     }
 
+    /** The radius of one corner: 0 top left, 1 top right, 2 bottom right, 3 bottom left. */
+    public float getCornerRadius(int corner) {
+        return radii[corner];
+    }
+
     public float getCornerRadius() {
         return Math.max(Math.max(radii[0], radii[1]), Math.max(radii[2], radii[3]));
     }
