@@ -16,7 +16,7 @@ import app.bookread.draw.PaintState
 import app.device.ActivityRunner
 import app.util.core.ErrorLogger
 import com.tormelin.bookread.text.TextDrawBackground
-import com.tormelin.bookread.text.readfile.ChapterInfo
+import com.tormelin.bookread.text.readfile.BookChapterInfo
 import com.tormelin.bookread.text.textpanel.TextPage
 import com.tormelin.bookread.text.textpanel.TextPanelRenderer
 import com.tormelin.common.BitmapUtil
@@ -31,7 +31,7 @@ class PageBitmapDrawThread(
     private val holder: PageBitmapHolder,
     private var bufferCanvas: PageCanvas?,
     private val drawExecutor: DrawExecutor
-) : DrawExecutor.Task, Cancellable {
+) : DrawExecutor.Task2, Cancellable {
     var page: TextPage? = null
     private var cancelled = false
     private var bounds = Rect()
@@ -157,7 +157,7 @@ class PageBitmapDrawThread(
 
         val size = paragraphs.size
         if (size < 3) return
-        val chapterInfo: ChapterInfo = page.chapterInfo ?: return
+        val chapterInfo: BookChapterInfo = page.chapterInfo ?: return
 
         if (!chapterInfo.hasPayOrHintInfo()) {
             return
@@ -216,7 +216,7 @@ class PageBitmapDrawThread(
     @MainThread
     private fun drawViews(panelRenderer: TextPanelRenderer?, canvas: PageCanvas?, isFootComment: Boolean) {
         if (panelRenderer == null || canvas == null) return
-        val views = panelRenderer.viewLayoutList ?: return
+        val views = panelRenderer.readerOverlays ?: return
         if (views.isEmpty()) return
 
         for (view in views) {

@@ -19,19 +19,19 @@ import com.tormelin.HttpRequestFactory
 import com.tormelin.R
 import com.tormelin.UrlConfig
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator
-import com.tormelin.common.StyleApplier
+import ui.inflate.ViewUtil
 import com.tormelin.common.view.TextViewHelper
 import com.tormelin.extend.HttpHelper
-import com.tormelin.frame.window.BasePopupWindow
+import com.tormelin.frame.window.DialogBase
 import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.netreader.NetWriter
 import com.tormelin.setting.ReadSettings
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
 import com.tormelin.zone.adapter.AbsRecycleViewHolder
 import com.tormelin.zone.adapter.creator.RecyclerViewHelper
-import device.DeviceUtils
+import app.device.DeviceUtils2
 import app.recycle.ColorUtils
-import app.recycle.DrawableUtils
+import com.tormelin.widgets.DrawableFactory
 import app.data.AppUtils
 import app.text2.StringUtils
 import app.util.ActionDispatcher
@@ -84,7 +84,7 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
         // dialog and its activity alive.
         val holderWeakReference = WeakReference<AppScoreDialogViewHolder>(this)
 
-        val builder = HttpRequestFactory.create(HttpHelper)
+        val builder = HttpRequestFactory.create<ProtocolData.BaseResponse>(HttpHelper)
         builder.dataClass = ProtocolData.BaseResponse::class.java
         builder.tag = 10009
         val urlBuilder = builder.setUrlBuilder(writer)
@@ -121,7 +121,7 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
         vh.tagAdapter?.setSelectItems(selected)
     }
 
-    fun getActivity(): Activity = activity
+    override fun getActivity(): Activity = activity
 
     fun isNightStyle(): Boolean = nightStyle
 
@@ -304,7 +304,7 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
 
         val holderWeakReference = WeakReference<AppScoreDialogViewHolder>(this)
 
-        val builder = HttpRequestFactory.create(HttpHelper)
+        val builder = HttpRequestFactory.create<ProtocolData.Response100081>(HttpHelper)
         builder.dataClass = ProtocolData.Response100081::class.java
         builder.url = url
         builder.tag = 100081
@@ -493,7 +493,7 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
             val view: View = ImageView(context)
             view.layoutParams = ViewGroup.LayoutParams(
                 AppUtils.dpToPx(36f),
-                DeviceUtils.dp2px(ApplicationInit.appContext, 34f)
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 34f)
             )
             return ViewHolder(view)
         }
@@ -536,7 +536,7 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
             // The refresh listener is read when each holder is created, so it must be set before
             // the list first lays out.
             holder.refreshIcon.setOnClickListener(tagClickListener)
-            StyleApplier.applyStyle(holder.itemView, lightStyle)
+            ViewUtil.applyTheme(holder.itemView, lightStyle)
             return holder
         }
 
@@ -564,17 +564,17 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
             init {
                 val context = itemView.context
                 val light = tagAdapter.lightStyle
-                val normal = DrawableUtils.createRoundRect(
+                val normal = DrawableFactory.createRoundRect(
                     context, 0, Color.parseColor(if (light) "#ededed" else "#4d4d4d"),
-                    AppUtils.dipToPx(1f), DeviceUtils.dp2px(ApplicationInit.appContext, 4f)
+                    AppUtils.dipToPx(1f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 4f)
                 )
-                val selected = DrawableUtils.createRoundRect(
+                val selected = DrawableFactory.createRoundRect(
                     context, Color.parseColor(if (light) "#0dfb5a9c" else "#0ddd377b"),
                     Color.parseColor(if (light) "#fb5a9c" else "#dd377b"),
-                    DeviceUtils.dp2px(ApplicationInit.appContext, 1f),
-                    DeviceUtils.dp2px(ApplicationInit.appContext, 4f)
+                    DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1f),
+                    DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 4f)
                 )
-                nameView.background = DrawableUtils.createSelector(normal, selected)
+                nameView.background = DrawableFactory.createSelector(normal, selected)
             }
 
             override fun bindData(data: ProtocolData.EvaluateTag?, position: Int) {
@@ -597,7 +597,7 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
         abstract class ViewHolder(view: View?) : AbsRecycleViewHolder<ProtocolData.EvaluateTag>(view)
     }
 
-    class ViewHolder : BasePopupWindow.ViewBinder {
+    class ViewHolder : DialogBase.ViewBinder {
         var starAdapter: StarAdapter? = null
         var submitButton: TextView? = null
         var bonusView: TextView? = null
@@ -616,11 +616,11 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
         fun applyNightStyle(light: Boolean) {
             // Needs bind to have set every view and adapter first; any missing one throws.
             val context = contentView!!.context
-            rootView!!.background = DrawableUtils.createRoundRect(
+            rootView!!.background = DrawableFactory.createRoundRect(
                 context, if (light) Color.WHITE else Color.parseColor("#3b3b3b"), 0, 0, AppUtils.dipToPx(20f)
             )
-            val radius = DeviceUtils.dp2px(ApplicationInit.appContext, 10f)
-            val bonusBackground = DrawableUtils.createGradient(
+            val radius = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f)
+            val bonusBackground = DrawableFactory.createGradient(
                 context,
                 intArrayOf(Color.parseColor("#ffc86a"), Color.parseColor("#fff38a")),
                 GradientDrawable.Orientation.TL_BR
@@ -632,13 +632,13 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
                 floatArrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0f, 0f)
             )
             bonusView!!.background = bonusBackground
-            val editBackground = DrawableUtils.createRoundRect(
+            val editBackground = DrawableFactory.createRoundRect(
                 context, Color.parseColor(if (light) "#fafafa" else "#313131"), 0, 0,
-                DeviceUtils.dp2px(ApplicationInit.appContext, 4f)
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 4f)
             )
             editText!!.background = editBackground
-            TextViewHelper.applyButtonStyle(submitButton, light, DeviceUtils.dp2px(ApplicationInit.appContext, 20f))
-            StyleApplier.applyStyle(contentView, light)
+            TextViewHelper.applyButtonStyle(submitButton, light, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 20f))
+            ViewUtil.applyTheme(contentView, light)
             tagAdapter!!.lightStyle = light
             starAdapter!!.lightStyle = light
         }
@@ -666,9 +666,9 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
             starList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             starList?.addItemDecoration(
                 SimpleHGapItemDecorator(
-                    AppUtils.dpToPx(23f),
-                    DeviceUtils.dp2px(ApplicationInit.appContext, 20f),
-                    DeviceUtils.dp2px(ApplicationInit.appContext, 24f)
+                    AppUtils.dpToPx(23f).toInt(),
+                    DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 20f),
+                    DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 24f)
                 )
             )
             bonusView = v.findViewById(R.id.bonus)

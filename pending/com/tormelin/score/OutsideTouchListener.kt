@@ -30,7 +30,7 @@ class OutsideTouchListener(private val viewHolder: AppScoreDialogViewHolder.View
         rect.set(left,top,right,bottom)
 
         if(!rect.contains(event.x.toInt(),event.y.toInt())){
-            screenHolder.runHideKeyboard()
+            screenHolder.hideKeyboard()
         }
         return false
     }

@@ -16,7 +16,7 @@ class  SubmitCallback(private val holderRef: WeakReference<AppScoreDialogViewHol
         // When closeDialog is set the dialog closes on any reply, even a null one, and the
         // response is never read.
         if (closeDialog) {
-            holder.runCloseDialog()
+            holder.closeDialog()
             return
         }
 
@@ -26,7 +26,7 @@ class  SubmitCallback(private val holderRef: WeakReference<AppScoreDialogViewHol
         // A result state of 10000 closes the dialog; the error message is still shown afterwards
         // if present.
         if (response.resultState == 10000) {
-            holder.runCloseDialog()
+            holder.closeDialog()
         }
 
         if (!StringUtils.isEmpty(response.errMsg)) {
@@ -42,7 +42,7 @@ class  SubmitCallback(private val holderRef: WeakReference<AppScoreDialogViewHol
         // Failures only close the dialog when closeDialog was requested; otherwise an error leaves
         // it open with no message.
         if (closeDialog) {
-            holder.runCloseDialog()
+            holder.closeDialog()
             return
         }
     }

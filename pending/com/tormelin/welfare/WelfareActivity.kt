@@ -38,6 +38,7 @@ import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.data.NavigatorVo
 import com.tormelin.netprotocol.data.SuspensionTaskVo
 import com.tormelin.netprotocol.data.TaskVo
+import com.tormelin.netprotocol.data.WelfareFullSignRewardInfoVo
 import com.tormelin.netprotocol.data.WelfarePageHeaderVo
 import com.tormelin.netprotocol.data.WelfareSignGetRewardDataVo
 import com.tormelin.netprotocol.data.WelfareSignRewardInfoVo
@@ -80,7 +81,6 @@ import app.text2.StringUtils
 import app.device.ActivityRunner
 import app.device.DeviceUtils2
 import app.recycle.DrawableUtils
-import viewkit.RecyclerViewUtils
 import model.WelfareData
 import popupdata.WelfareSignInfo
 import java.lang.ref.WeakReference
@@ -470,7 +470,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         // The cache preload runs off the activity reference so a finished activity is not kept
         // alive by the coroutine.
         lifecycleScope.launch(SupervisorJob().plus(Dispatchers.Default)) {
-            activityRef.get()?.viewModel?.preloadCache()
+            activityRef.get()?.viewModel?.fetchSignData()
         }
 
         contentLoader =
@@ -480,7 +480,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         binding.welfareList.adapter = adapter
         // The main list allows up to ten recycled views of type 1.
         binding.welfareList.recycledViewPool.setMaxRecycledViews(1, 10)
-        RecyclerViewUtils.configure(binding.welfareList)
+        RecyclerViewHelper.clearItemAnimator(binding.welfareList)
 
         binding.welfareList.layoutManager = LinearVerticalLayoutManager(this)
         binding.welfareList.addItemDecoration(
@@ -1264,7 +1264,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         // A coordinator without a task counts as done. When done and a claim is pending, the
         // right-side holder replaces the coordinator; otherwise the coordinator is shown again.
         val coordinatorDone =
-            if (welfareCoordinator.task == null) true else welfareCoordinator.isTaskCompleted()
+            if (welfareCoordinator.task == null) true else !welfareCoordinator.isCountingDown()
         val taskHolder = taskHolder ?: return
         if (coordinatorDone && waitClaimTask != null) {
             if (!taskHolder.isShowing) {
@@ -1292,10 +1292,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
             val texts = arrayListOf<String>()
             navigatorList?.forEach { texts.add(it.title ?: "") }
             val params = TrackParams.ReportParamsBuilder().params
-            params.titleList = texts
-            EventTracker.track(
+            params.tagList = texts
+            EventTracker.trackElementWithSuffix(
                 binding.root,
-                TrackingConstants.ELEMENT_TAB.id,
+                TrackingConstants.buttonName.positionId,
                 pageHeaderSensorData,
                 true,
                 params,
@@ -1338,11 +1338,11 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         if (item is NavigatorVo) {
             if (index is Int) {
                 val builder = TrackParams.ReportParamsBuilder()
-                builder.params.title = item.title
-                val param = builder.position(index + 1).build()
-                EventTracker.track(
+                builder.params.label = item.title
+                val param = builder.setRank(index + 1).build()
+                EventTracker.trackElementWithSuffix(
                     itemView,
-                    TrackingConstants.ELEMENT_TAB.id,
+                    TrackingConstants.buttonName.positionId,
                     pageHeaderSensorData,
                     false,
                     param,
@@ -1385,10 +1385,10 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
         name: String,
         isExposure: Boolean,
     ) {
-        val eventId = TrackingConstants.ELEMENT_BUTTON.id
+        val eventId = TrackingConstants.buttonName.positionId
         val params = TrackParams.ReportParamsBuilder().params
-        params.title = name
-        EventTracker.track(view, eventId, pageHeaderSensorData, isExposure, params)
+        params.label = name
+        EventTracker.trackElementWithSuffix(view, eventId, pageHeaderSensorData, isExposure, params)
     }
 
     private fun createItemCallback(activity: WelfareActivity) =
@@ -1405,6 +1405,22 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 task: WelfareTaskInfo?,
             ) {
                 showBrowseTaskTip(task, view)
+            }
+
+            // The sign-in row's button: today's sign-in, whose result shows its rewards.
+            override fun onSignRewardsShown(
+                anchor: View,
+                rewards: ArrayList<WelfareSignRewardInfoVo>?,
+            ) {
+                viewModel.requestRewardWithPopup()
+            }
+
+            override fun onFullSignReward(reward: WelfareFullSignRewardInfoVo?) {
+                reward?.let { viewModel.handleFullSignReward(it) }
+            }
+
+            override fun onSignRewardReceived(reward: WelfareSignGetRewardDataVo?) {
+                viewModel.postMakeUpReward(reward)
             }
         }
 

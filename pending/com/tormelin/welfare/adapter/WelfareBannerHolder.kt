@@ -105,7 +105,7 @@ class WelfareBannerHolder(context: Context, val viewCallBack: WelfareCallback) :
                 v,
                 null,
                 data.sensorsData,
-                TrackingConstants.WelfarePage.pageId
+                TrackingConstants.PageCodes.pageCodeLowerK
             )
         }
     }
@@ -170,7 +170,7 @@ class WelfareBannerHolder(context: Context, val viewCallBack: WelfareCallback) :
                 0,
                 null,
                 data.sensorsData,
-                TrackingConstants.WelfarePage.pageId,
+                TrackingConstants.PageCodes.pageCodeLowerK,
                 true
             )
         }

@@ -29,8 +29,8 @@ class WelfareTaskExpandViewHolder(context: Context, val viewCallBack: WelfareCal
     override fun expose() {
         val params = TrackParams.ReportParamsBuilder().params
         // The tracked content is the row's visible label.
-        params.content = "展示更多"
-        viewCallBack.onTaskExtraClick(itemView, TrackingConstants.buttonName.expandMore, params)
+        params.extraInfo = "展示更多"
+        viewCallBack.onTaskExtraClick(itemView, TrackingConstants.buttonName.positionId, params)
     }
 
     override fun onClick(v: View?) {

@@ -23,13 +23,14 @@ class BrowseThirdPageTipDialog :
         super.onCreate(savedInstanceState)
         widthRatio = 0.91f
         cancelable = false
+        setCancelOnTouchOutside(isOutsideTouchEnabled())
     }
 
     /**
      * Together with cancelable = false, neither a tap outside nor back closes the dialog, so only
      * the holder's callback ends it.
      */
-    override fun isOutsideTouchEnabled(): Boolean {
+    fun isOutsideTouchEnabled(): Boolean {
         return false
     }
 
@@ -46,7 +47,7 @@ class BrowseThirdPageTipDialog :
             }
             return BrowseThirdPageTipDialog().apply {
                 viewHolder = BrowseThirdPageTipDialogHolder(activity, this, callback).apply {
-                    setData(taskData)
+                    updateData(taskData)
                 }
             }
         }
@@ -124,10 +125,10 @@ class BrowseThirdPageTipDialog :
                     return@showIfNeeded
                 }
 
-                BrowsePageTaskFragment.showTask(
+                BrowsePageTaskFragment.show(
                     host,
                     data,
-                    listener,
+                    listener ?: return@showIfNeeded,
                 )
             }
         }

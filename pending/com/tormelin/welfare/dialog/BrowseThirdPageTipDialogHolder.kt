@@ -29,6 +29,7 @@ import analytics.EventTracker
 import app.device.DeviceUtils2
 import app.device.ActivityRunner
 import app.recycle.DrawableUtils
+import com.tormelin.setting.ReadSettings
 
 class BrowseThirdPageTipDialogHolder(
     val activity: FragmentActivity,
@@ -40,6 +41,9 @@ class BrowseThirdPageTipDialogHolder(
     var job: Job? = null
 
     var binding: LayoutDialogThirdPageTipLayoutBinding? = null
+
+    private val isDayMode: Boolean
+        get() = ReadSettings.getInstance().isDayMode()
 
     override fun setupView(rootView: View) {
         LayoutDialogThirdPageTipLayoutBinding.bind(rootView).apply {
@@ -152,7 +156,7 @@ class BrowseThirdPageTipDialogHolder(
         }
     }
 
-    override fun attachDataToView(rootView: View?, data: TaskDialogData?) {
+    override fun bindData2(rootView: View?, data: TaskDialogData?) {
         if (data == null) {
             return
         }
@@ -261,11 +265,11 @@ class BrowseThirdPageTipDialogHolder(
      * runs no animation.
      */
     fun animateContainer(isShow: Boolean) {
-        binding?.container?.let {
-            EventTracker.trackElement(
+        binding?.rootLayout?.let {
+            EventTracker.trackElementWithSuffix(
                 it,
                 TrackingConstants.browseThirdPartyGuidePopup.positionId,
-                WelfareTrackParams.create(),
+                getData()?.title,
                 isShow,
                 null
             )

@@ -80,7 +80,7 @@ class RewardObtainDialog : BaseDialogFragment {
         val dialogTitle = name
 
         val params = TrackParams.ReportParamsBuilder().params
-        params.title = dialogTitle
+        params.label = dialogTitle
         EventTracker.trackElementWithSuffix(view, pageId, source, isExposureEvent, params)
     }
 

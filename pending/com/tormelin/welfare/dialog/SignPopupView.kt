@@ -408,7 +408,7 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
             isExpose,
             TrackParams.ReportParamsBuilder().params.apply {
                 // This page name goes out with both exposure and click events.
-                pageName = "签到弹窗"
+                label = "签到弹窗"
             }
         )
     }

@@ -18,6 +18,29 @@ abstract class TaskDialogData(private val type: Int, private val btnText: String
 
     private var enabled = true
 
+    /** Seconds the prompt counts down before it closes by itself. */
+    val time: Int
+        get() = type
+
+    /** The prompt's button text. */
+    val content: String
+        get() = btnText
+
+    /** A prompt with a countdown closes by itself when it runs out. */
+    val autoClose: Boolean
+        get() = type > 0
+
+    /** How many more times the prompt may be shown before its task; it is shown once. */
+    var remainingTimes = 1
+
+    /** Set while the prompt is on screen for the current try. */
+    var shown = false
+
+    /** The prompt may come back after a try when it is not showing already. */
+    fun canShowAgain(): Boolean {
+        return !shown
+    }
+
     /**
      * This always returns true, whatever setEnabled was given. The flag set there is read only
      * through isEnabled2.
@@ -26,7 +49,7 @@ abstract class TaskDialogData(private val type: Int, private val btnText: String
         return true
     }
 
-    override fun getSubtitle(): String? {
+    fun getSubtitle(): String? {
         return null
     }
 

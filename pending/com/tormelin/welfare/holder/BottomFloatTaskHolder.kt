@@ -301,6 +301,14 @@ class BottomFloatTaskHolder(
         setContentVisible(isVisible)
     }
 
+    /** Whether the panel is on screen now. */
+    fun isExpanded(): Boolean = binding.rootView.visibility == View.VISIBLE
+
+    /** Binds a new task pair in place, leaving the panel's visibility as it is. */
+    fun update(pair: TaskPair?) {
+        taskPair = pair
+    }
+
     /**
      * 是否存在可用任务。
      */

@@ -126,7 +126,7 @@ class FloatingTaskHolder(
                                 EventTracker.trackViewElement(
                                     floatBinding?.root,
                                     "completeTaskClick",
-                                    TrackingConstants.taskModule.code,
+                                    TrackingConstants.taskModule.positionId,
                                     task?.sensorsData,
                                     null
                                 )
@@ -174,7 +174,7 @@ class FloatingTaskHolder(
         floatingView.attach(activity)
         EventTracker.trackElementEvent(
             floatBinding?.root?.context,
-            TrackingConstants.taskModule.code,
+            TrackingConstants.taskModule.positionId,
             task?.sensorsData,
             null,
             null,

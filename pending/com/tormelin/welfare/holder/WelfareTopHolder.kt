@@ -187,12 +187,12 @@ class WelfareTopHolder(viewbind: ActWelfareLayoutBinding, private val isShowBack
 
     fun reportExposure(v: View, name: String, isExposure: Boolean) {
         // 上报 礼券，阅币，以及积分三个入口的曝光与点击
-        val elementId = TrackingConstants.welfareTopElement.id
+        val elementId = TrackingConstants.buttonName.positionId
         // sensorsData is null until a header is bound.
         val sensorsData = pageHeader?.sensorsData
         val params = TrackParams.ReportParamsBuilder().params
-        params.name = name
-        EventTracker.trackElement(v, elementId, sensorsData, isExposure, params)
+        params.label = name
+        EventTracker.trackElementWithSuffix(v, elementId, sensorsData, isExposure, params)
     }
 
     /**
