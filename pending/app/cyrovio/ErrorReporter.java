@@ -49,7 +49,7 @@ public class ErrorReporter{
         String url = netWriter.url(70032);
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.cmdId = 70032;
+        builder.tag = 70032;
         builder.url = url;
         // Always fetched from the network, whatever the VIP flag holds.
         builder.forcePull = true;

@@ -89,7 +89,7 @@ public class PageTailLayout {
             // Leading paragraphs are placed only when at least one more line fits between the
             // cursor and the tail.
             if (cursorY + lineHeight < tailHeight) {
-                page.getHelper().layout();
+                page.getHelper().initLists();
                 int i;
                 for (i = 0; i < n; ++i) {
                     ReadParagraph each = tailParagraphs.get(i);

@@ -18,6 +18,8 @@ import com.tormelin.netprotocol.data.DetailCommentInfoDto;
 import com.tormelin.setting.ReadSettings;
 
 import app.device.DeviceUtils2;
+import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.comment.CommentListActivity;
 import app.recycle.ColorUtils;
 import app.recycle.DrawableUtils;
 import app.util.ActionDispatcher;
@@ -141,7 +143,10 @@ public class BookInfoCommentHolder extends AsyncViewStubHolder<DetailCommentDto>
         }
 
         if (viewId == R.id.more) {
-            CommentListActivity.launchCommentListActivity(this);
+            // The comments are the book's that the reader shows.
+            if (getActivity() instanceof TextViewerActivity) {
+                CommentListActivity.start(getActivity(), ((TextViewerActivity) getActivity()).getBookId());
+            }
         } else if (viewId == R.id.header) {
             // The header click needs a first comment to read senderNameHref from.
             if (null == detailCommentDto.comments || detailCommentDto.comments.isEmpty()) {

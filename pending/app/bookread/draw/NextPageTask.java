@@ -43,7 +43,7 @@ public class NextPageTask implements Runnable {
         } catch (Throwable e) {
             ErrorLogger.log(e);
             CrashReporter.reportThrowable(e);
-            ObjectPoolCenter.getInstance(TextPage.class).release(null);
+            ObjectPoolCenter.getInstance(TextPage.class).release((TextPage) null);
             return;
         }
         // A cancelled future interrupts this thread; the built page is returned to the pool

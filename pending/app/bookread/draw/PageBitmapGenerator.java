@@ -262,9 +262,9 @@ public class PageBitmapGenerator {
         BookInfoParagraph paragraph = new BookInfoParagraph(context, new StringBuffer(), chapterInfo.localFileInfo, layout);
         paragraph.chapterInfo = chapterInfo;
         textPage.measureParagraph(paragraph, 0, paint);
-        // breakLine is set to -1 after measuring, so the value written during measurement is
+        // pageIndex (the line count) is set to -1 after measuring, so the value written during measurement is
         // replaced.
-        paragraph.breakLine = -1;
+        paragraph.pageIndex = -1;
         addParagraph(textPage, paragraph);
 
         textPage.isDirty = true;
@@ -934,7 +934,7 @@ public class PageBitmapGenerator {
         page.isValid = prev.isValid;
         page.isDirty = prev.isDirty;
 
-        AdvertiseParagraph.ParagraphData paragraphData = new AdvertiseParagraph.ParagraphData(0);
+        AdvertiseParagraph.ParagraphData paragraphData = new AdvertiseParagraph.ParagraphData();
         paragraphData.advertises = randomList;
         paragraphData.delAdInfo = readPageInsertDelAd;
         paragraphData.watchVideoAdInfo = watchVideoDelAd;

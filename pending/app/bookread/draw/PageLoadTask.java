@@ -39,7 +39,7 @@ public class PageLoadTask implements Runnable {
         } catch (Exception e) {
             ErrorLogger.log(e);
             CrashReporter.report(e);
-            ObjectPoolCenter.getInstance(TextPage.class).release(null);
+            ObjectPoolCenter.getInstance(TextPage.class).release((TextPage) null);
             return;
         }
 

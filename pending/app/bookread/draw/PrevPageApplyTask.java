@@ -26,7 +26,7 @@ public class PrevPageApplyTask implements Runnable {
         }
         // A changed pageId means the anchor was reused since the task started; the result is
         // discarded.
-        if (task.pageId != task.page.pageId) {
+        if (task.expectedPageId != task.page.pageId) {
             ObjectPoolCenter.getInstance(TextPage.class).release(loaded);
             return;
         }

@@ -15,8 +15,6 @@ import com.tormelin.common.data.Cancellable;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.zone.elsaza.ChapterDownloader;
 
-import text.encoding.ChapterOffsetReader;
-import text.encoding.StringUtil2;
 
 import app.chapter2.ChapterItem;
 import app.chapter2.EpubBook;
@@ -24,6 +22,7 @@ import app.chapter2.EpubParser;
 
 import storage.PathUtils;
 
+import app.text2.FileUtils;
 import app.text2.StringUtils;
 
 import java.io.File;
@@ -101,14 +100,14 @@ public class EpubChapterLoader extends ChapterDownloader {
             // falls back to the chapter id and then to "......", so the file written is never
             // empty.
             if (!file.exists() || file.length() == 0) {
-                String text = StringUtil2.decode(ChapterOffsetReader.read(4, chapterPath));
+                String text = FileUtils.readFileText(new File(chapterPath));
                 if (StringUtils.isEmpty(text)) {
                     text = chapterIndex.getId();
                 }
                 if (StringUtils.isEmpty(text)) {
                     text = "......";
                 }
-                ChapterOffsetReader.write(text, textPath);
+                FileUtils.writeTextFile(file, text);
             }
             relativeChapterFile = new RelativeChapterFile(textPath, bookInfo.bookName, bookInfo.cover, bookInfo.category, index, chapterIndex.getId());
             // Chapter ids are one-based, so index 0 gets id "1".
@@ -185,7 +184,7 @@ public class EpubChapterLoader extends ChapterDownloader {
                     loader.updateFilePath(filePath);
                 }
                 if (callback != null) {
-                    callback.onChapterIndex(chapter.chapterIndex);
+                    callback.onIndex(chapter.chapterIndex);
                 }
             }
         });

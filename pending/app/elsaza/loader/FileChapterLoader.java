@@ -108,7 +108,7 @@ public class FileChapterLoader extends ChapterDownloader {
             // An empty chapter file gets the entry name written into it, so it is never empty.
             if (chapterFile.length() == 0L) {
 
-                FileUtils.writeText(chapterFile, fileName);
+                FileUtils.writeTextFile(chapterFile, fileName);
             }
             relativeChapterFile = new BookChapterInfo(filePath, bookInfo.bookName, bookInfo.cover, bookInfo.category, index, fileName);
             // The chapter id is the entry's position in getEntries: a file sorted first that was
@@ -193,8 +193,8 @@ public class FileChapterLoader extends ChapterDownloader {
         }
         for (int i = 0; i < entries.size(); i++) {
             String value = entries.get(i);
-            if (AppUtils.matchesFileEnding(value,R.array.fileEndingHTML) ||
-                    AppUtils.matchesFileEnding(value, R.array.fileEndingText)) {
+            if (AppUtils.hasFileEnding(value,R.array.fileEndingHTML) ||
+                    AppUtils.hasFileEnding(value, R.array.fileEndingText)) {
 
                 BookFile bookFile = new BookFile(value, value);
                 // Records the position among all entries, skipped ones included: for [a.jpg,

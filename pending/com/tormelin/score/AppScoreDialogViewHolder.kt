@@ -31,7 +31,7 @@ import com.tormelin.zone.adapter.AbsRecycleViewHolder
 import com.tormelin.zone.adapter.creator.RecyclerViewHelper
 import app.device.DeviceUtils2
 import app.recycle.ColorUtils
-import com.tormelin.widgets.DrawableFactory
+import app.recycle.DrawableUtils
 import app.data.AppUtils
 import app.text2.StringUtils
 import app.util.ActionDispatcher
@@ -492,7 +492,7 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
             val context = parent.context
             val view: View = ImageView(context)
             view.layoutParams = ViewGroup.LayoutParams(
-                AppUtils.dpToPx(36f),
+                AppUtils.dpToPx(36f).toInt(),
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 34f)
             )
             return ViewHolder(view)
@@ -564,17 +564,17 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
             init {
                 val context = itemView.context
                 val light = tagAdapter.lightStyle
-                val normal = DrawableFactory.createRoundRect(
+                val normal = DrawableUtils.createDrawable(
                     context, 0, Color.parseColor(if (light) "#ededed" else "#4d4d4d"),
                     AppUtils.dipToPx(1f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 4f)
                 )
-                val selected = DrawableFactory.createRoundRect(
+                val selected = DrawableUtils.createDrawable(
                     context, Color.parseColor(if (light) "#0dfb5a9c" else "#0ddd377b"),
                     Color.parseColor(if (light) "#fb5a9c" else "#dd377b"),
                     DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1f),
                     DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 4f)
                 )
-                nameView.background = DrawableFactory.createSelector(normal, selected)
+                nameView.background = DrawableUtils.createSelectedStateDrawable(normal, selected)
             }
 
             override fun bindData(data: ProtocolData.EvaluateTag?, position: Int) {
@@ -616,11 +616,11 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
         fun applyNightStyle(light: Boolean) {
             // Needs bind to have set every view and adapter first; any missing one throws.
             val context = contentView!!.context
-            rootView!!.background = DrawableFactory.createRoundRect(
+            rootView!!.background = DrawableUtils.createDrawable(
                 context, if (light) Color.WHITE else Color.parseColor("#3b3b3b"), 0, 0, AppUtils.dipToPx(20f)
             )
             val radius = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10f)
-            val bonusBackground = DrawableFactory.createGradient(
+            val bonusBackground = DrawableUtils.createGradientDrawable(
                 context,
                 intArrayOf(Color.parseColor("#ffc86a"), Color.parseColor("#fff38a")),
                 GradientDrawable.Orientation.TL_BR
@@ -632,12 +632,12 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
                 floatArrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0f, 0f)
             )
             bonusView!!.background = bonusBackground
-            val editBackground = DrawableFactory.createRoundRect(
+            val editBackground = DrawableUtils.createDrawable(
                 context, Color.parseColor(if (light) "#fafafa" else "#313131"), 0, 0,
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 4f)
             )
             editText!!.background = editBackground
-            TextViewHelper.applyButtonStyle(submitButton, light, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 20f))
+            TextViewHelper.applyButtonStyle(submitButton, light, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 20f).toFloat())
             ViewUtil.applyTheme(contentView, light)
             tagAdapter!!.lightStyle = light
             starAdapter!!.lightStyle = light

@@ -32,7 +32,7 @@ public class PaymentCallback extends PaymentHandler {
 
         // Clears the loading flag and waiting dialog on every finish, whatever the result, before
         // looking at the code.
-        ROChapterActivity.setLoading(runnable.task.activity, false);
+        runnable.task.activity.isLoading = false;
         runnable.task.activity.hideWaiting();
 
         // Only result code -11 sends message 1 to the activity's UI handler; a missing handler is
@@ -49,7 +49,7 @@ public class PaymentCallback extends PaymentHandler {
         // Records the bought quantity against this task's chapter only when the entity carries a
         // book id.
         if (!BookPurchaseApi.isEmpty(paymentEntity.getBookId())) {
-            ChapterPurchase.addBoughtChapterArray(ROChapterActivity.getBookIdValue(runnable.task.activity), paymentEntity.getQuantity(), runnable.task.chapterId);
+            ChapterPurchase.addBoughtChapterArray(runnable.task.activity.bookId, paymentEntity.getQuantity(), runnable.task.chapterId);
         }
 
         // Refreshes the local path from the existing file for the book before reloading the
@@ -60,7 +60,7 @@ public class PaymentCallback extends PaymentHandler {
 
     @Override
     public void onReady() {
-        ROChapterActivity.setLoading(runnable.task.activity, false);
+        runnable.task.activity.isLoading = false;
         runnable.task.activity.hideWaiting();
         runnable.task.activity.scheduleRefresh();
     }
@@ -70,7 +70,7 @@ public class PaymentCallback extends PaymentHandler {
         // When the book's file exists, loading starts at once and payment is reported as
         // ready.
         if (new File(PathUtils.getPath(payEntity.getBookId())).exists()) {
-            ROChapterActivity.requestLoadChapter(runnable.task.activity, null);
+            runnable.task.activity.loadChapterAsync(null);
             return true;
         }
 

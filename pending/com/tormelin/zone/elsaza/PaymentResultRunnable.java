@@ -18,9 +18,9 @@ public class PaymentResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        ROChapterActivity.setWorkHandler(task.activity, new PaymentCallback(this, task.activity, entity));
+        task.activity.workHandler = new PaymentCallback(this, task.activity, entity);
         // The item key must be set before start so the handler works on this task's chapter.
         task.activity.workHandler.setItemKey(task.itemKey);
-        task.activity.workHandler.start();
+        task.activity.workHandler.beginPayment();
     }
 }

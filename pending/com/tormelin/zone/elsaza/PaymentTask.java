@@ -28,7 +28,7 @@ public class PaymentTask implements Runnable {
     @Override
     public void run() {
         // No data source means no entity can be built, so nothing is scheduled.
-        if (ROChapterActivity.getDataSource(activity) == null)
+        if (activity.dataSource == null)
             return;
         String primeval = activity.getIntent().getStringExtra("key_primeval_url");
         PaymentEntity entity = activity.dataSource.createPaymentEntity(chapter,

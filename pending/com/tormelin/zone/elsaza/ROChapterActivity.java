@@ -509,7 +509,7 @@ public class ROChapterActivity extends ContentActivity
                 // Charge type 3 means the whole book must be bought. After a successful purchase
                 // every chapter on the page is marked free locally before opening the chosen one.
                 if (dataSource.getChargeType() == 3) {
-                    BasePopupWindow<FullBookBuyDialog.Holder> buyDialog = new FullBookBuyDialog(this,
+                    FullBookBuyDialog buyDialog = new FullBookBuyDialog(this,
                             bookId, bookName, dataSource.getFullPrice(),
                             new FullBookBuyDialog.FullBookBuyCallback() {
 

@@ -86,7 +86,7 @@ public class GoodsRemarkActivity extends BaseActivity {
         noDataPanel = findViewById(R.id.panel_no_data);
         refreshGroup = findViewById(R.id.refresh_group);
         refreshGroup.setMode(2);
-        refreshGroup.resetRefreshState();
+        refreshGroup.finishRefresh();
 
         refreshGroup.setOnFooterViewRefreshListener(new RefreshGroup.HeaderRefreshListener() {
             @Override
