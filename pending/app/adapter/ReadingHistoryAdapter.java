@@ -99,7 +99,7 @@ public class ReadingHistoryAdapter
             binding.timeText.setText(AppUtils.formatDateRelative(data.updateTime));
             binding.percentText.setText(data.readProcess);
 
-            ImageLoader2.load(binding.coverImage, data.bookCover, null);
+            ImageLoader2.loadImage(binding.coverImage, data.bookCover, null);
         }
 
         /**

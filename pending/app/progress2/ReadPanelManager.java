@@ -19,6 +19,7 @@ import com.tormelin.bookread.text.ReadPageState;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.TextViewerActivityBottomAdapter;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
+import com.tormelin.zone.ndaction.ReaduserdoNdAction;
 import com.tormelin.common.ThemeResources;
 import com.tormelin.common.TopMenuPopup;
 import com.tormelin.netprotocol.ProtocolData;
@@ -109,7 +110,7 @@ public class ReadPanelManager {
             @Override
             public void onBack() {
                 activity.showChapterMenu();
-                activity.handleBack(1);
+                activity.onBackPressed();
             }
 
             @Override
@@ -117,7 +118,9 @@ public class ReadPanelManager {
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
-                activity.openBatchBuy();
+                BookChapterInfo chapter = activity.getCurrentBookChapterInfo();
+                ReaduserdoNdAction.showBatchBuy(activity, activity.getBookId(), null,
+                        chapter == null ? 0 : chapter.chapterIndex, activity.getChapterId(), 5, activity.getFromId());
             }
 
             @Override
@@ -168,7 +171,8 @@ public class ReadPanelManager {
                 // there can never arrive, and an unknown id is ignored.
                 switch (item.id) {
                     case 2: {
-                        activity.startLoadingBook();
+                        BookChapterInfo chapter = activity.getCurrentBookChapterInfo();
+                        activity.createShortcut(null, chapter == null ? null : chapter.bookName, activity.getFilePath());
                         break;
                     }
                     case 3: {
@@ -179,7 +183,7 @@ public class ReadPanelManager {
                         // Any exception from opening notes is caught, and showChapterMenu is then
                         // skipped for that click.
                         try {
-                            activity.openBookNotes();
+                            activity.toggleBookmark();
                             activity.showChapterMenu();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -199,7 +203,7 @@ public class ReadPanelManager {
                         activity.openBookDetail();
                         break;
                     case 8: {
-                        activity.toggleThoughts();
+                        activity.toggleParaComment();
                         break;
                     }
                     default:
@@ -219,7 +223,7 @@ public class ReadPanelManager {
                     return;
                 }
                 startListening();
-                activity.openListenBook();
+                activity.confirmStartVoice();
             }
 
             @Override
@@ -239,10 +243,10 @@ public class ReadPanelManager {
                         break;
                     case AUDIO:
                         startListening();
-                        activity.openListenBook();
+                        activity.confirmStartVoice();
                         break;
                     case SETTING:
-                        activity.showSettingPanel();
+                        activity.onSettingPanelToggled(1);
                         break;
                 }
             }
@@ -252,15 +256,19 @@ public class ReadPanelManager {
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
-                activity.onFontScaleChanged(f);
+                activity.setPageOffset(f);
             }
 
             @Override
-            public void onSkipDirection(boolean isPrev) {
+            public void onSkipDirection(boolean isForward) {
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
-                activity.skipChapter(isPrev);
+                if (isForward) {
+                    activity.loadNextChapter();
+                } else {
+                    activity.loadPreviousChapter();
+                }
             }
 
             @Override
@@ -276,7 +284,7 @@ public class ReadPanelManager {
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
-                activity.seekToPercent(footerPercent);
+                activity.setPageOffset(footerPercent);
             }
 
             @Override
@@ -751,7 +759,7 @@ public class ReadPanelManager {
             topMenuItems.add(menuItem2);
         }
 
-        if (!DeviceUtils2.isActivityDestroyed(activity) && activity.isThoughtSupported()) {
+        if (!DeviceUtils2.isActivityDestroyed(activity) && activity.isParaCommentSupported()) {
             menuItem2 = new TopMenuPopup.MenuItem2(0);
             menuItem2.id = 8;// 显示或隐藏专属点评
             menuItem2.iconUrl = "text_top_show_thought_selector";

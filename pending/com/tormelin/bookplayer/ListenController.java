@@ -1858,7 +1858,7 @@ public class ListenController implements ListenEventSink {
     public final void notifyReaderListening(boolean listening) {
         if (this.activityRef.get() != null && this.activityRef.get() instanceof TextReaderActivity) {
             // Only TextReaderActivity is told about the listening state.
-            this.activityRef.get().setListening(listening);
+            this.activityRef.get().notifyHelperState(listening);
         }
     }
 
