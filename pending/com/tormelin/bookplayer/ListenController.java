@@ -716,7 +716,7 @@ public class ListenController implements ListenEventSink {
             // current offset before speech starts.
             if (ReadSettings.getInstance().scrollMode == 0 && !this.textDraw.isScrolling()) {
                 TextDraw draw = this.textDraw;
-                draw.setScrollPosition((int) draw.getScrollOffset());
+                draw.setPosition((int) draw.getScrollOffset());
             }
 
             this.startPlayback(forcePlayback, false);

@@ -33,6 +33,7 @@ import androidx.core.math.MathUtils;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.NoteSelection;
+import com.tormelin.bookplayer.TtsTextBuffer;
 import com.tormelin.bookplayer.ReadAloudQueue;
 import com.tormelin.bookread.text.TextDrawBackground;
 import com.tormelin.bookread.text.SelectionState;
@@ -6153,5 +6154,98 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 drawRef.get().handleRefreshMessage(message);
             }
         }
+    }
+
+    // ---- reading aloud: the spoken position and the page text handed to speech ----
+
+    /** The chapter location being spoken, -1 while nothing is tracked. */
+    private long playPosition = -1L;
+    private int playChapterIndex = -1;
+    private boolean playTracking;
+
+    /** Whether both ends of a spoken range lie in the same chapter. */
+    public boolean isSameRange(TtsTextBuffer.PageLocation start, TtsTextBuffer.PageLocation end) {
+        return start.text != null && end.text != null && start.text.chapterIndex == end.text.chapterIndex;
+    }
+
+    /** Follows the spoken position; true when it has left the page shown, so the page must turn. */
+    public boolean moveToPosition(long position, int chapterIndex) {
+        playPosition = position;
+        playChapterIndex = chapterIndex;
+        return playTracking && needsPageTurn();
+    }
+
+    /** Whether the spoken position lies past the end of the page shown. */
+    public boolean needsPageTurn() {
+        if (playPosition < 0) {
+            return false;
+        }
+        BookChapterInfo chapter = getChapterAtScroll();
+        if (chapter != null && chapter.chapterIndex != playChapterIndex) {
+            return true;
+        }
+        return playPosition >= getCurrentPageEndLocation();
+    }
+
+    public void clearPlayState() {
+        playPosition = -1L;
+        playChapterIndex = -1;
+        playTracking = false;
+    }
+
+    public void startPlayTracking() {
+        playTracking = true;
+    }
+
+    /** Speech waits while a page is being turned. */
+    public boolean isPlayBlocked() {
+        return isAnimating();
+    }
+
+    public boolean isScrolling() {
+        return (pageScroller != null && !pageScroller.isFinished()) || (autoScroller != null && !autoScroller.isFinished());
+    }
+
+    /**
+     * Fills the speech buffer with the text of the page shown: its paragraphs, one a line, placed
+     * at the page's chapter locations. False when the page has no text to speak.
+     */
+    public boolean loadBuffer(TtsTextBuffer buffer) {
+        TextPage page = pageCache == null ? null : pageCache.getAt(2);
+        if (page == null || page.getParagraphs() == null) {
+            return false;
+        }
+        StringBuilder text = new StringBuilder();
+        for (ReadParagraph paragraph : page.getParagraphs()) {
+            StringBuffer part = paragraph.getBuffer();
+            if (!paragraph.isBreakable() && part != null && part.length() > 0) {
+                text.append(part).append('\n');
+            }
+        }
+        if (text.toString().trim().isEmpty()) {
+            return false;
+        }
+        long start = getCurrentPageStartLocation();
+        long end = getCurrentPageEndLocation();
+        buffer.clear();
+        buffer.appendPage(start, Math.max(1L, end - start), 0, text.toString(), 0, text.length(), page.getChapterInfo());
+        playChapterIndex = page.getChapterInfo() == null ? -1 : page.getChapterInfo().chapterIndex;
+        return true;
+    }
+
+    /** Turns to the page holding the spoken position. */
+    public void refreshTextLayout() {
+        if (needsPageTurn()) {
+            gotoNextPage();
+        }
+        invalidate();
+    }
+
+    /** Moves on by a page when the spoken position left it (or when forced), then redraws. */
+    public void refreshLayoutWith(boolean force) {
+        if (force || needsPageTurn()) {
+            gotoNextPage();
+        }
+        invalidate();
     }
 }
