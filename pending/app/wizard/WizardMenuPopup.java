@@ -71,13 +71,13 @@ public class WizardMenuPopup implements View.OnClickListener {
 
                 // 设置资源
                 binding.menuIcon.setBackgroundResource(isDayTheme ? R.drawable.wizard_menu_item : R.drawable.wizard_menu_item_night);
-                binding.menuIconSecond.setImageResource(isDayTheme ? R.drawable.wizard_menu_icon : R.drawable.wizard_menu_icon_night);
+                binding.menu.setImageResource(isDayTheme ? R.drawable.wizard_menu_icon : R.drawable.wizard_menu_icon_night);
                 binding.menuArrow.setImageResource(isDayTheme ? R.drawable.wizard_menu_arrow : R.drawable.wizard_menu_arrow_night);
-                binding.gotText.setBackgroundResource(isDayTheme ? R.drawable.wizard_know_1 : R.drawable.wizard_know_1_night);
-                binding.dayIcon.setImageResource(isDayTheme ? R.drawable.wizard_view_mode_day : R.drawable.wizard_view_mode_night);
-                binding.listenRightIcon.setImageResource(isDayTheme ? R.drawable.wizard_menu_speak_right : R.drawable.wizard_menu_speak_right_night);
-                binding.listenIcon.setImageResource(isDayTheme ? R.drawable.wizard_menu_speak : R.drawable.wizard_menu_speak_night);
-                binding.settingIcon.setImageResource(isDayTheme ? R.drawable.wizard_menu_setting_1 : R.drawable.wizard_menu_setting_1_night);
+                binding.got.setBackgroundResource(isDayTheme ? R.drawable.wizard_know_1 : R.drawable.wizard_know_1_night);
+                binding.day.setImageResource(isDayTheme ? R.drawable.wizard_view_mode_day : R.drawable.wizard_view_mode_night);
+                binding.listenRight.setImageResource(isDayTheme ? R.drawable.wizard_menu_speak_right : R.drawable.wizard_menu_speak_right_night);
+                binding.listen.setImageResource(isDayTheme ? R.drawable.wizard_menu_speak : R.drawable.wizard_menu_speak_night);
+                binding.setting.setImageResource(isDayTheme ? R.drawable.wizard_menu_setting_1 : R.drawable.wizard_menu_setting_1_night);
 
                 // The binding travels to onInflateFinished through a view tag; if the tag is
                 // missing or of another type, bindViews is never called and binding stays null.
@@ -116,7 +116,7 @@ public class WizardMenuPopup implements View.OnClickListener {
             return;
         }
 
-        if (DeviceUtils2.isViewDestroyed(binding.rootLayout)) {
+        if (DeviceUtils2.isViewDestroyed(binding.getRootLayout())) {
             return;
         }
 
@@ -148,7 +148,7 @@ public class WizardMenuPopup implements View.OnClickListener {
                 // Retries only when startAlignment has created the task; a direct call without it
                 // makes a single attempt.
                 if (retryTask != null) {
-                    ActivityRunner.postDelayed(binding.rootLayout, retryTask, 100);
+                    ActivityRunner.postDelayed(binding.getRootLayout(), retryTask, 100);
                 }
             }
         }
@@ -199,7 +199,7 @@ public class WizardMenuPopup implements View.OnClickListener {
                 } finally {
                     // The source snapshot is recycled whether or not rounding succeeded; callers
                     // must not use it after passing it in.
-                    BitmapUtil.recycle(source);
+                    BitmapUtil.recycleBitmap(source);
                 }
 
                 if (roundedSourceBitmap == null) {
@@ -211,19 +211,19 @@ public class WizardMenuPopup implements View.OnClickListener {
                 // If the popup is gone or has no views yet, the new bitmap is recycled here
                 // because nothing else holds it.
                 if (popupWindow == null || popupWindow.binding == null) {
-                    BitmapUtil.recycle(roundedSourceBitmap);
+                    BitmapUtil.recycleBitmap(roundedSourceBitmap);
                     return;
                 }
 
                 Bitmap finalRoundedSourceBitmap = roundedSourceBitmap;
-                ActivityRunner.post(popupWindow.binding.rootLayout, new Runnable() {
+                ActivityRunner.post(popupWindow.binding.getRootLayout(), new Runnable() {
                     @Override
                     public void run() {
                         // Checked again on the main thread, since the popup can be collected
                         // between the post and this run.
                         WizardMenuPopup popupWindow = selfRef.get();
                         if (popupWindow == null) {
-                            BitmapUtil.recycle(finalRoundedSourceBitmap);
+                            BitmapUtil.recycleBitmap(finalRoundedSourceBitmap);
                             return;
                         }
 
@@ -237,9 +237,9 @@ public class WizardMenuPopup implements View.OnClickListener {
 
     public void dismiss() {
         // 从容器移除
-        ViewParent parent = binding.rootLayout.getParent();
+        ViewParent parent = binding.getRootLayout().getParent();
         if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(binding.rootLayout);
+            ((ViewGroup) parent).removeView(binding.getRootLayout());
         }
 
         releaseBitmap();
@@ -280,12 +280,12 @@ public class WizardMenuPopup implements View.OnClickListener {
         this.binding = binding;
         // The popup fills the container; the root click listener below catches taps outside the
         // button so they do not reach the views underneath.
-        container.addView(binding.rootLayout, new ViewGroup.LayoutParams(
+        container.addView(binding.getRootLayout(), new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT)
         );
 
-        binding.gotText.setOnClickListener(this);
+        binding.got.setOnClickListener(this);
         // Starts the guide at step one: group1 visible, the other two hidden. onClick uses which
         // group is visible as the step.
         binding.group2.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public class WizardMenuPopup implements View.OnClickListener {
 
         binding.group1.setVisibility(View.VISIBLE);
 
-        binding.rootLayout.setOnClickListener(this);
+        binding.getRootLayout().setOnClickListener(this);
 
 
         positionAnchors(host);
@@ -308,7 +308,7 @@ public class WizardMenuPopup implements View.OnClickListener {
         int[] location = new int[2];
 
         View targetView = activity.getTopBarView();
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.menuIconSecond.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.menu.getLayoutParams();
         if (targetView != null) {
             targetView.getLocationOnScreen(location);
 
@@ -356,7 +356,7 @@ public class WizardMenuPopup implements View.OnClickListener {
                 }
         }
 
-        params = (ViewGroup.MarginLayoutParams) binding.listenIcon.getLayoutParams();
+        params = (ViewGroup.MarginLayoutParams) binding.listen.getLayoutParams();
         if (speakView != null) {
             speakView.getLocationOnScreen(location);
             int iconHeight = ResourceExtractor.getDrawable(R.drawable.wizard_menu_speak).getIntrinsicHeight();
@@ -371,7 +371,7 @@ public class WizardMenuPopup implements View.OnClickListener {
             params.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, -3000);
         }
 
-        params = (ViewGroup.MarginLayoutParams) binding.listenRightIcon.getLayoutParams();
+        params = (ViewGroup.MarginLayoutParams) binding.listenRight.getLayoutParams();
         if (visibleItem != null) {
             visibleItem.getLocationOnScreen(location);
 
@@ -384,7 +384,7 @@ public class WizardMenuPopup implements View.OnClickListener {
             params.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, -3000);
         }
 
-        params = (ViewGroup.MarginLayoutParams) binding.settingIcon.getLayoutParams();
+        params = (ViewGroup.MarginLayoutParams) binding.setting.getLayoutParams();
         if (moreView != null) {
             moreView.getLocationOnScreen(location);
             int iconHeight = ResourceExtractor.getDrawable(R.drawable.wizard_menu_setting_1).getIntrinsicHeight();
@@ -395,7 +395,7 @@ public class WizardMenuPopup implements View.OnClickListener {
             params.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, -3000);
         }
 
-        params = (ViewGroup.MarginLayoutParams) binding.dayIcon.getLayoutParams();
+        params = (ViewGroup.MarginLayoutParams) binding.day.getLayoutParams();
         if (dayMode != null) {
             dayMode.getLocationOnScreen(location);
             int iconHeight = ResourceExtractor.getDrawable(R.drawable.wizard_view_mode_day).getIntrinsicHeight();
@@ -445,7 +445,7 @@ public class WizardMenuPopup implements View.OnClickListener {
     }
 
     public final void releaseBitmap() {
-        BitmapUtil.recycle(backgroundBitmap);
+        BitmapUtil.recycleBitmap(backgroundBitmap);
         backgroundBitmap = null;
     }
 
@@ -621,7 +621,7 @@ public class WizardMenuPopup implements View.OnClickListener {
                 if (listView == null) {
                     // The bitmap is recycled on every exit path that does not pass it on, because
                     // no other reference to it remains.
-                    BitmapUtil.recycle(bitmap);
+                    BitmapUtil.recycleBitmap(bitmap);
                     return;
                 }
 
@@ -634,13 +634,13 @@ public class WizardMenuPopup implements View.OnClickListener {
                     canvas.restore();
                 } catch (Throwable e) {
                     ErrorLogger.log(e);
-                    BitmapUtil.recycle(bitmap);
+                    BitmapUtil.recycleBitmap(bitmap);
                     return;
                 }
 
                 WizardMenuPopup popupWindow = (WizardMenuPopup) popupRef.get();
                 if (popupWindow == null) {
-                    BitmapUtil.recycle(bitmap);
+                    BitmapUtil.recycleBitmap(bitmap);
                     return;
                 }
 

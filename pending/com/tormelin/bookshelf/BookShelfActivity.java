@@ -1445,6 +1445,13 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         binding.shelfContent.setLayoutParams(layoutParams);
     }
 
+    /** The shelf tab tapped again: back to the first row. */
+    public void scrollToTop() {
+        if (shelfList != null) {
+            shelfList.scrollToPosition(0);
+        }
+    }
+
     public void setToolbarEdit(boolean edit) {
         if (shelfNavigationBar != null) {
             shelfNavigationBar.setNavLineVisible(edit);

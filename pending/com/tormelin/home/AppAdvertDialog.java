@@ -84,8 +84,8 @@ public class AppAdvertDialog
      * a programmatic dismiss end it.
      */
     public AppAdvertDialog() {
-        setModal(false); // disable modal
-        setCanceledOnTouchOutside(false); // disable cancel on touch outside
+        setCancelableOnBack(false); // disable modal
+        setCancelOnTouchOutside(false); // disable cancel on touch outside
     }
 
     @Nullable
@@ -160,7 +160,7 @@ public class AppAdvertDialog
                 // Duration is only non-zero when the image was freshly downloaded, so cache hits
                 // report no timing.
                 if (null != requestTime && requestTime > 0) {
-                    JSONObject json = ClickTrackUtils.buildEventJson(TrackingConstants.popupRequestReadyDuration.key);
+                    JSONObject json = ClickTrackUtils.buildEventJson(TrackingConstants.popupRequestReadyDuration.positionId);
                     // Milliseconds to seconds with two decimals, e.g. 1234 ms -> 123 / 100 = 1.23.
                     json.put("requestTime", (float) (requestTime / 10) / 100F);
                     ClickTrackUtils.reportEvent(activity, "CDTiming", json);
@@ -185,7 +185,7 @@ public class AppAdvertDialog
         PopupFlags.markShown("app_adv");
 
         final WeakReference<Activity> weakActivity = new WeakReference<>(activity);
-        ActionDispatcher.dispatch(activity, ndaction, new NdActionHandler(0) {
+        ActionDispatcher.executeWithCallback(activity, ndaction, new NdActionHandler(0) {
             @Override
             public void handleMessage(Message msg) {
                 Activity activity = weakActivity.get();
@@ -211,7 +211,7 @@ public class AppAdvertDialog
             public void run() {
                 final String url = UrlFactory.buildUrl(40034);
 
-                HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
+                HttpHelper.Builder<ProtocolData.Response_40034> builder = HttpRequestFactory.create(HttpHelper.Companion);
                 builder.dataClass = ProtocolData.Response_40034.class;
                 builder.tag = 40034;
                 builder.url = url;
@@ -292,7 +292,7 @@ public class AppAdvertDialog
 
             DownResponseData response = builder.download();
 
-            if (response != null && ResultCode.OK_0.getCode() == response.code) {
+            if (response != null && ResultCode.OK_0.getCode() == response.getCode()) {
                 file = new File(cachePath);
             }
 
@@ -372,7 +372,7 @@ public class AppAdvertDialog
 
                 AdvertHolder holder = new AdvertHolder(activity);
                 holder.setCloseListener3(closeListener);
-                holder.setData(new Pair<ProtocolData.PopInfo, Bitmap>(info, bitmap));
+                holder.updateData(new Pair<ProtocolData.PopInfo, Bitmap>(info, bitmap));
 
                 dialog.viewHolder = holder;
                 return dialog;
@@ -394,7 +394,7 @@ public class AppAdvertDialog
         ClickTrackUtils.reportAction(
                 context,
                 bookId,
-                TrackingConstants.popup.key,
+                TrackingConstants.popup.positionId,
                 isViewAction,
                 params);
     }
@@ -441,7 +441,7 @@ public class AppAdvertDialog
             }
 
             Bitmap bitmap = data.second;
-            binding.advert.setImageBitmap(bitmap);
+            binding.advertImage.setImageBitmap(bitmap);
         }
 
         /**
@@ -459,7 +459,7 @@ public class AppAdvertDialog
                 return;
             }
             if (milliseconds <= 0) {
-                binding.advert.setImageBitmap(null);
+                binding.advertImage.setImageBitmap(null);
                 recycleBitmap(data.second);
                 notifyClose();
             }
@@ -505,15 +505,15 @@ public class AppAdvertDialog
             }
 
             ProtocolData.PopInfo info = data.first;
-            EventTracker.trackExposure(binding.advert, info.sensorsData, TrackingConstants.popup.key);
-            openAdvertAction(binding.advert.getContext(), info.href, true, info.sensorsData);
+            EventTracker.trackView(binding.advertImage, TrackingConstants.popup.positionId, info.sensorsData, true, null);
+            openAdvertAction(binding.advertImage.getContext(), info.href, true, info.sensorsData);
         }
 
         @Override
         public void setupView(@NonNull View convertView) {
             binding = AppAdvertDialogBinding.bind(convertView);
-            binding.advertClose.setOnClickListener(this);
-            binding.advert.setOnClickListener(this);
+            binding.advertCloseImage.setOnClickListener(this);
+            binding.advertImage.setOnClickListener(this);
         }
 
         @Override
@@ -533,13 +533,13 @@ public class AppAdvertDialog
                     String ndaction = info.href;
                     if (!TextUtils.isEmpty(ndaction)) {
                         ViewerHelper.logAction("ShowAd", ndaction, "10010000");
-                        ActionDispatcher.dispatchFromView(view, ndaction, null);
+                        ActionDispatcher.executeForViewWithCallback(view, ndaction, null);
                         // Clearing the listener after dispatching the ndaction stops the dismiss
                         // from also starting the next popup over the opened page.
                         closeListener4 = null;
                     }
 
-                    EventTracker.trackClick(view, null, info.sensorsData, TrackingConstants.popup.key);
+                    EventTracker.trackView(view, TrackingConstants.popup.positionId, info.sensorsData, false, null);
                     openAdvertAction(context, info.href, false, info.sensorsData);
 
                     // The dialog stays for AUTO_CLOSE_DELAY_MS so the dispatched action can take
@@ -553,9 +553,9 @@ public class AppAdvertDialog
                     TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
                     TrackParams params = builder.params;
                     params.sensorsData = info.sensorsData;
-                    EventTracker.trackViewClick(
+                    EventTracker.trackViewClickWithExtra(
                             view,
-                            TrackingConstants.popup.key,
+                            TrackingConstants.popup.positionId,
                             params);
                 }
 

@@ -42,6 +42,7 @@ import com.tormelin.R;
 import com.tormelin.RequestFactory;
 import com.tormelin.ShelfGuideChecker;
 import com.tormelin.UrlConfig;
+import com.tormelin.shennong.ShennongCore;
 import app.config2.AppGlobals;
 import com.tormelin.activity_center.HttpHelperFactory;
 import com.tormelin.advertise.AdCleaner;
@@ -99,6 +100,10 @@ import com.tormelin.mainutil.DateUtils;
 import com.tormelin.mainutil.MainUtilCallback;
 import com.tormelin.mainutil.UserInfoManager;
 import com.tormelin.mainutil.mutil.CountryCodeHelper;
+import com.tormelin.mainutil.mutil.StorageInitUtils;
+import app.promo.DeeplinkHandler;
+import app.promo.GoogleUpdateHelper;
+import app.promo.PopupChain;
 import com.tormelin.mainutil.tutil.CommonUtils;
 import com.tormelin.mvp.personal.PersonActivity;
 import com.tormelin.mvp.personal2.Personal2Activity;
@@ -220,7 +225,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private LayoutShellBinding binding;
     TopPanelHolder sidePanel;
     MenuViewHolder mainView;
-    ProductSwitcher tabRouter;
+    GoogleUpdateHelper tabRouter;
     private HttpHelper httpHelper;
     /**
      * The handler holds the activity weakly so queued messages do not keep a destroyed activity
@@ -705,7 +710,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             @Override
             public void run() {
                 try {
-                    ProductConfig.setRunning(false);
+                    GoogleUpdateHelper.resetUpdateReady();
                     ActivityStack.getInstance().clear();
                     DatabaseHelper.closeAll();
                     cancelNotification();
@@ -1068,10 +1073,10 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             sidePanel.setPanelVisible(!hidePanel);
         }
         if (animate) {
-            // Other products are cleared on user tab switches unless this is product mode 1 in a
-            // single-product build.
-            if (ApplicationInit.productMode != 1 || ProductConfig.isMultiProduct()) {
-                ProductManager.clearOthers(this);
+            // A downloaded update's bar is offered on user tab switches unless this is product
+            // mode 1 with no update ready.
+            if (ApplicationInit.productMode != 1 || GoogleUpdateHelper.updateReady) {
+                GoogleUpdateHelper.checkDownloadedUpdate(this);
             }
             activityTab.refresh();
         }
@@ -1251,7 +1256,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private void updateShelfEditState(boolean showRed) {
         BaseActivity activity = ActivityStack.getInstance().find(new BookShelfFilter(this));
         if (activity != null && activity instanceof BookShelfActivity) {
-            ((BookShelfActivity) activity).setMenuRedPoint(showRed);
+            ((BookShelfActivity) activity).setToolbarEdit(showRed);
         }
     }
 
@@ -1320,11 +1325,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     protected void onChildActivityChanged() {
         if (binding == null) return;
-        // In multi-product mode 1, other products are cleared only on the first child change;
-        // necessaryTipsShown acts as the once flag.
+        // In product mode 1 with an update ready, its bar is offered only on the first child
+        // change; necessaryTipsShown acts as the once flag.
         if (!necessaryTipsShown && ApplicationInit.productMode == 1
-                && ProductConfig.isMultiProduct()) {
-            ProductManager.clearOthers(this);
+                && GoogleUpdateHelper.updateReady) {
+            GoogleUpdateHelper.checkDownloadedUpdate(this);
             necessaryTipsShown = true;
         }
         ViewExposeUtils.exposeVisible(binding.tabs);
@@ -1594,7 +1599,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
         UserSessionInfo session = SessionManager.current;
         if (session != null) {
-            AnalyticsManager.getInstance().logEvent("IdentityLink", String.valueOf(session.getUserId()) + "," + ApplicationInit.getInstallId() + "," + ActivityUtil.getSessionId());
+            AnalyticsManager.getInstance().logEvent("IdentityLink", String.valueOf(session.getUserId()) + "," + ApplicationInit.getInstallId() + "," + ShennongCore.ShennongReporter.getSessionId());
         } else {
             AnalyticsManager.getInstance().logEvent("IdentityLink", "0,," + ApplicationInit.getInstallId());
         }
@@ -1629,7 +1634,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
         StyleConfig.init();
 
-        StartupTasks.run();
+        StorageInitUtils.initDefaultFilesForCurrentPath(true);
 
         cancelNotificationAsync(true);
 
@@ -1640,8 +1645,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
         reportDeviceInfo();
         if (savedInstanceState == null) {
-            LaunchHelper.check(this, false);
-            tabRouter = new ProductSwitcher(this, ProductManager.DEFAULT);
+            DeeplinkHandler.handleAppLinkIntent(this, false);
+            tabRouter = new GoogleUpdateHelper(this, PopupChain.INSTANCE);
         }
 
         reportAndroidId();
@@ -1690,8 +1695,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         RewardNotifier.register(this);
         AdReductionNotifier.register(this);
         //首页广告相关
-        RewardAdvertiseWareHouse.getInstance().setRewardCallback(this);
-        new HomeDialogChain().start(new HomeDialogChain.Step(this));
+        RewardAdvertiseWareHouse.getInstance().setActivity(this);
+        PopupChain.tryShow(this);
 
         inflateLayoutAsync(R.layout.layout_shell, null);
     }
@@ -1843,7 +1848,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 binding.menu,
                 ResourceUtil.getDrawable(R.drawable.bg_shelf_menu)
         );
-        sidePanel = new TopPanelHolder(binding.topPanel);
+        sidePanel = new TopPanelHolder(binding.panelShell);
         setupDrawerListener();
         binding.tabs.setLayoutManager(tabLayoutManager);
 
@@ -2035,7 +2040,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 // account switcher opens.
                 if (SessionManager.isLoggedIn() && userInfoLoaded) {
                     Intent intent = new Intent(this, CDWebViewActivity.class);
-                    intent.putExtra("code_visit_url", AppConfig.USER_CENTER_URL);
+                    intent.putExtra("code_visit_url", UrlConfig.personalAssetUrl);
                     startActivity(intent);
                     break;
                 }
@@ -2048,7 +2053,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 break;
             case 2:
                 if (SessionManager.isLoggedIn()) {
-                    NdActionRouter.with(this).open(AppConfig.VIP_ACTION);
+                    NdActionRouter.with(this).open(UrlConfig.doToVipNdaction);
                     break;
                 }
                 startActivityForResult(new Intent(this, SwitchAccountActivity.class), REQUEST_SWITCH_ACCOUNT);
@@ -2214,7 +2219,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         checkWizardAndTabs();
 
         if (!ResourceUtil.getBoolean(R.bool.is_ereader_spain_product))
-            RequestPlayStateReceiver.register(this);
+            RequestPlayStateReceiver.sendStateRequest(this);
     }
 
     @Override
@@ -2228,7 +2233,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     @Override
     protected void onDestroy() {
-        RewardAdvertiseWareHouse.getInstance().setRewardCallback(null);
+        RewardAdvertiseWareHouse.getInstance().setActivity(null);
         RewardNotifier.unregister(this);
         AdReductionNotifier.unregister(this);
         // All posted messages and delayed runnables are dropped and the handler nulled; callers
@@ -2320,7 +2325,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.setIntent(intent);
-        LaunchHelper.check(this, false);
+        DeeplinkHandler.handleAppLinkIntent(this, false);
         handleIntent(intent);
         // A new intent with INTENT_URL always treats the URL as a reselect, closing the drawer
         // first.
@@ -2368,6 +2373,18 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         UserDataHelper.clear(session.getUserId());
         RecommendBookDataHelper.INSTANCE.clearCache();
         updateMenuUserInfo(UserInfoManager.getCachedUserInfo());
+    }
+
+    /** The position of the element last clicked on the home screen, and of the home page itself. */
+    long clickPosition;
+    long pagePosition;
+
+    void setClickPosition(long position) {
+        clickPosition = position;
+    }
+
+    void setPagePosition(long position) {
+        pagePosition = position;
     }
 
     public void onLogoutExtra() {
@@ -2730,9 +2747,10 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     public void showProductSwitcher() {
         if (tabRouter != null) {
-            tabRouter.show();
+            tabRouter.checkUpdate();
         } else {
-            ProductManager.open(ProductSwitcher.class, this);
+            tabRouter = new GoogleUpdateHelper(this, PopupChain.INSTANCE);
+            tabRouter.checkUpdate();
         }
     }
 

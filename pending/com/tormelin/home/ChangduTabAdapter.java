@@ -67,8 +67,8 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter2<ChangduTabAdapter.
 
     @Override
     public void initHolder(@NonNull AsyncRecycleViewHolder2<TabData, AdapterItemHolder<TabData>> holder) {
-        // Holders are bound synchronously.
-        holder.setAsyncOptions(false, false);
+        // No clipping, so a tab's top-right tip can bounce past the item's bounds.
+        holder.setClipFlags(false, false);
     }
 
     @NonNull
@@ -125,11 +125,11 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter2<ChangduTabAdapter.
             TabData data = getData();
             if (null != data) {
                 // 神策埋点
-                EventTracker.trackExposure(icon, data.sensorsData, TrackingConstants.tabBarOperationButton.positionId);
+                EventTracker.trackView(icon, TrackingConstants.tabBarOperationButton.positionId, data.sensorsData, true, null);
 
                 String bookId = ActionHandler.getBookId(data.href);
                 TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
-                TrackParams params = builder.event;
+                TrackParams params = builder.params;
                 params.sensorsData = data.sensorsData;
                 ClickTrackUtils.reportAction(
                         icon.getContext(),

@@ -93,7 +93,7 @@ public class ShellMenuView extends AsyncViewStubHolder<ShellMenuView.ShellMenuDa
     }
 
     @Override
-    public boolean canBind(ShellMenuData data) {
+    public boolean isDataValid(ShellMenuData data) {
         // The null check comes first because it must short-circuit before the loaded flag matters.
         return data != null && loaded; // 注意顺序，先判断data是否为空
     }
@@ -124,7 +124,7 @@ public class ShellMenuView extends AsyncViewStubHolder<ShellMenuView.ShellMenuDa
 
     private void updateExpLevel(int expLevel, String expImg) {
         if (binding == null) return;
-        ExpLevelView view = headerBinding.expLevelView.getRoot();
+        ExpLevelView view = headerBinding.expLevelView.rootView;
         if (expLevel > 0) {
             view.setVisibility(View.VISIBLE);
             view.setExpImgString(expImg);
@@ -419,15 +419,15 @@ public class ShellMenuView extends AsyncViewStubHolder<ShellMenuView.ShellMenuDa
                 TrackParams rechargeParams = new TrackParams.ReportParamsBuilder().params;
                 // Recharge is reported with tab index 12 and sign-in with 13, so the two taps can
                 // be told apart in analytics.
-                rechargeParams.tabIndex = 12;
-                EventTracker.trackElementWithSuffix(v, TrackingConstants.regularFunctionButton.value, null, false, rechargeParams);
+                rechargeParams.rank = 12;
+                EventTracker.trackElementWithSuffix(v, TrackingConstants.regularFunctionButton.positionId, null, false, rechargeParams);
                 listener.onRechargeClick(v);
                 break;
             }
             case R.id.rl_sign_area: {
                 TrackParams signParams = new TrackParams.ReportParamsBuilder().params;
-                signParams.tabIndex = 13;
-                EventTracker.trackElementWithSuffix(v, TrackingConstants.regularFunctionButton.value, null, false, signParams);
+                signParams.rank = 13;
+                EventTracker.trackElementWithSuffix(v, TrackingConstants.regularFunctionButton.positionId, null, false, signParams);
                 listener.onSignClick(v);
                 break;
             }

@@ -27,6 +27,8 @@ public final class AppConfig {
     public static final boolean enableCrashReport = true;
     /** Loads a fixed test skin instead of the server's (SkinManager); off in every build. */
     public static final boolean TEST_SKIN = false;
+    /** The empty flag file in the storage root that keeps the media scanner out of the app's folders. */
+    public static final String FLAG_FILE_NAME = ".nomedia";
 
     /** The server's ids of this app and product, its language id and the pay server; load() reads them from the resources. */
     public static int appId;

@@ -1549,8 +1549,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class PopInfo implements Serializable {
-        public long beginTime;
-        public long endTime;
+        public String beginTime;
+        public String endTime;
         public String imgSrc;
         public String sensorsData;
         public String href;
