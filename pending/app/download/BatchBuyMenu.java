@@ -381,7 +381,7 @@ public class BatchBuyMenu {
         activity.finish();
     }
 
-    private static void pushToShelf(Activity activity, ProtocolData.Response_8002_Book book) {
+    public static void pushToShelf(Activity activity, ProtocolData.Response_8002_Book book) {
         if (DeviceUtils2.isActivityDestroyed(activity)) {
             return;
         }

@@ -87,7 +87,7 @@ public class NotificationLauncher {
             // An open event is sent only if at least one of title, text or tracking data is
             // present.
             if (!StringUtils.isEmpty(title) || !StringUtils.isEmpty(text) || !StringUtils.isEmpty(sensorsData)) {
-                EventTracker.trackNotificationOpen(title, text, sensorsData);
+                EventTracker.trackPushClick(title, text, sensorsData);
             }
         }
 

@@ -97,7 +97,7 @@ public class AboutActivity extends BaseActivity {
                 // The eighth fast tap shows the hidden QA button, or opens the QA screen if it is
                 // already visible. Taps after the eighth keep counting but never equal 8 again
                 // until a reset.
-                if (clickCount == 8 && QAConfigHelper.INSTANCE.isOpen()) {
+                if (clickCount == 8 && QAConfigHelper.INSTANCE.hasConfigFile()) {
                     if (qaTestButton.getVisibility() != View.VISIBLE) {
                         qaTestButton.setVisibility(View.VISIBLE);
                     } else {

@@ -114,7 +114,7 @@ public class ActivityLifeController implements ActivityLifeState {
         ApplicationInit.init(ApplicationInit.instance, true);
         ready = true;
         ActivityInitializer.INSTANCE.init(activity);
-        SkinManager.applySkin(activity);
+        SkinManager.init(activity.getApplicationContext());
         try {
             // 统一设置竖屏
             if (!(activity instanceof BaseActivity)) {

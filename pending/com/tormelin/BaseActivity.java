@@ -312,7 +312,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
             // The file is added to the shelf only when the derived .ndl file exists. The dialog
             // below is still shown when isPop is true either way.
             if (file.exists()) {
-                recordDao.findHistoryByBook(downloadData.getBookId());
+                recordDao.findHistoryByBook(downloadData.getId());
                 String p1 = BookShelfDirs.toShelfPath(ndlPath);
                 String p2 = BookShelfDirs.toShelfPath(downloadData.getPath());
                 if (p1 != null && new File(p1).exists()) {
@@ -609,6 +609,6 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
      * 方法描述：添加到书架
      */
     public final void addToBookshelf(File file) {
-        BookShelfDirs.moveToShelf(file, DatabaseHolder.getSearchDao(), DatabaseHolder.getRecordDao());
+        com.tormelin.bookshelf.BookShelfHelper.addBookNew(file.getAbsolutePath());
     }
 }

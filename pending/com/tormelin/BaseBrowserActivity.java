@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.tormelin.analytics.AnalyticsManager;
 import com.tormelin.bookshelf.BookShelfActivity;
-import com.tormelin.changdulib.TextConverter;
+import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.CommonToast;
@@ -32,7 +32,7 @@ import com.tormelin.zone.ShowInfoBrowserActivity;
 import com.tormelin.zone.WebViewRecycler;
 import com.tormelin.zone.ZoneWebViewClient;
 import com.tormelin.zone.ndaction.NdActionHandler2;
-import com.tormelin.zone.sessionmanage.SessionManager;
+import app.session.model.SessionManager;
 import com.tormelin.zone.thirdpart.Searcher;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -452,8 +452,8 @@ public abstract class BaseBrowserActivity extends BaseActivity {
 
     protected void exitToShelf() {
         if (fromBookShelf) {
-            AbstractActivityGroup.GroupHelper.finishGroup(this);
-            AbstractActivityGroup.GroupHelper.startActivityWithFlags(this, BookShelfActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            AbstractActivityGroup.ActivityGroupHelper.setActivityName(this);
+            AbstractActivityGroup.ActivityGroupHelper.launchActivityNoBundle(this, BookShelfActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             finish();
         }
@@ -481,7 +481,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
      */
     protected void showMainWeb() {
         if (searcher != null) {
-            searcher.hide();
+            searcher.close();
         }
 
         onWebPageFinished();
@@ -569,7 +569,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
         // Request code 10 reloads the original URL only when a session now exists, so a login that
         // was cancelled changes nothing. This runs before, and alongside, the RESULT_OK reload
         // checks below.
-        if (requestCode == 10 && SessionManager.hasSession()) {
+        if (requestCode == 10 && SessionManager.isLoggedIn()) {
             reloadOriginal();
         }
 
@@ -623,21 +623,21 @@ public abstract class BaseBrowserActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (searcher != null) {
-            searcher.destroy();
+            searcher.release();
             searcher = null;
         }
         // Each controller is released in its own try block, so a failure on one still releases the
         // other before both are recycled.
         try {
             if (webView!=null) {
-                webView.getController().release();
+                webView.getOwner().release();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             if (searchWebView!=null) {
-                searchWebView.getController().release();
+                searchWebView.getOwner().release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -699,7 +699,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
         }
 
         if (searcher != null) {
-            searcher.onResume();
+            searcher.refresh();
         }
     }
 
@@ -737,12 +737,12 @@ public abstract class BaseBrowserActivity extends BaseActivity {
     	if (searcher == null) {
     		searcher = Searcher.create(shopContentView);
     		if (searcher != null) {
-    			searcher.setSearchListener(searcherListener);
+    			searcher.setListener(searcherListener);
     		}
     	}
     	
     	if (searcher != null) {
-    		searcher.show(bIsForced);
+    		searcher.showPanel(bIsForced);
     	}
     }
     
@@ -756,7 +756,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
 		@Override
 		public void onTabChanged(View tab, int index, String tabName) {
 			if (titleView != null) {
-				titleView.setText(TextConverter.convert(tabName));
+				titleView.setText(StringUtil.convert(tabName));
 			}
 			
 		}
@@ -771,7 +771,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString(EXTRA_VISIT_URL, keyword);
             bundle.putBoolean(BaseBrowserActivity.EXTRA_FROM_BOOK_SHOP,true);
-            AbstractActivityGroup.GroupHelper.startActivityWithBundle(BaseBrowserActivity.this, ShowInfoBrowserActivity.class, bundle, Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+            AbstractActivityGroup.ActivityGroupHelper.launchActivity(BaseBrowserActivity.this, ShowInfoBrowserActivity.class, bundle, Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		}
 	};
     
@@ -785,9 +785,9 @@ public abstract class BaseBrowserActivity extends BaseActivity {
                     return;
                 }
                 if (titleView != null)
-                    titleView.setText(TextConverter.convert(title));
+                    titleView.setText(StringUtil.convert(title));
                 if (navigationBar != null)
-                    navigationBar.setTitle(TextConverter.convert(title));
+                    navigationBar.setTitle(StringUtil.convert(title));
             }
         }
     }

@@ -149,7 +149,7 @@ public class OpenFileActivity extends Activity {
                         result2 = new ResultMessage(0);
                     else {
                         result2 = new ResultMessage(-9);
-                        result2.throwable = responseData.throwable;
+                        result2.error = responseData.getT();
                     }
                 }
 

@@ -27,6 +27,11 @@ public final class AppRatingHelper {
             return false;
         }
         PreferenceHelper.getInstance().putBoolean(KEY_RATED, true);
+        return openRating(context, 0);
+    }
+
+    /** The user asked to rate the app (source 1: the about screen): the app's store page opens. */
+    public static boolean openRating(Context context, int source) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

@@ -35,6 +35,7 @@ import speech.AbsItemCreator2;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
+import com.tormelin.setting.ReadSettings;
 import ui.inflate.ViewUtil;
 import prefs.PreferenceHelper;
 
@@ -90,9 +91,8 @@ public class WizardHelper {
         if (view == null)
             return null;
 
-        // Styling is applied before the dismiss handlers and popup exist, so the release Runnable
-        // it may tag is in place when dismiss runs.
-        ViewUtil.applyStyle(view);
+        // The day or night look is applied before the dismiss handlers and popup exist.
+        ViewUtil.applyDayMode(view, ReadSettings.getInstance().isDayMode());
 
         bindDismissListeners(wizard, view);
         PopupWindow popupWindow = this.createPopupWindow(activity, view, wizard, listener);

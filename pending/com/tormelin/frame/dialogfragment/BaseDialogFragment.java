@@ -131,6 +131,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return false;
     }
 
+    /** A dialog over the whole window: as wide and as high as it. */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    /** As wide as the window; by default the fullWidth setting. */
+    protected boolean isFullWidth() {
+        return fullWidth;
+    }
+
     public void dismissExisting(AppCompatActivity activity) {
         // Does nothing unless a subclass returns a non-empty getFragmentTag(), since the default
         // tag is empty.
@@ -484,7 +494,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             super.onStart();
             Dialog d = getDialog();
             Window window = d != null ? d.getWindow() : null;
-            int windowHeight = isMatchParentHeight() ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+            int windowHeight = isMatchParentHeight() || isFullScreen() ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
 
             if (window != null) {
                 WindowManager.LayoutParams params = window.getAttributes();
@@ -495,7 +505,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 if (fixedWidth > 0) {
                     params.width = fixedWidth;
                 } else {
-                    if (fullWidth) {
+                    if (isFullWidth() || isFullScreen()) {
                         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     }
                     if (widthRatio > 0) {

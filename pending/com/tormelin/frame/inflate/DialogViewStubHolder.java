@@ -20,7 +20,7 @@ public abstract class DialogViewStubHolder<D> extends CloseableItemHolder<D> {
 
     protected abstract void initViews(@NonNull View view);
 
-    protected abstract void bindData(View root, D data);
+    public abstract void bindData(View root, D data);
 
     /** Frees what the holder started (countdowns, listeners) when the dialog goes. */
     protected void release() {

@@ -10,7 +10,7 @@ import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 
-import app.bookdb.DatabaseHolder;
+import app.db.support.BackgroundExecutor;
 import app.device.ActivityRunner;
 import app.text2.StringUtils;
 
@@ -78,7 +78,7 @@ public class AddToShelfTask implements Runnable {
                 ObjectPoolCenter.getInstance(JSONObject.class).release(object);
             }
             // The database writes happen on the database background thread, not this one.
-            DatabaseHolder.runInBackground(new Runnable() {
+            BackgroundExecutor.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     PushToShelfNdAction.saveFromResponse(activityWeak, response90185, request);

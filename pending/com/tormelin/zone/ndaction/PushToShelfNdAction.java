@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import app.bookdb.DatabaseHolder;
+import app.db.support.BackgroundExecutor;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import rating.AppRatingHelper;
@@ -162,7 +163,7 @@ public class PushToShelfNdAction extends ActionHandler {
     public static void saveFromResponse(WeakReference<Activity> activityWeak,
                                         @NonNull ProtocolData.Response90185 response,
                                         @NonNull ShelfRequest request) {
-        List<BookShelfItem> list = DatabaseHolder.shelfDao().findByBookId(request.bookId);
+        List<BookShelfItem> list = BackgroundExecutor.getBookShelfItemDao().getAllByBookId(request.bookId);
         boolean changed;
         String message;
         // If the book is already stored, only the merged server fields are updated. flags[0] means
@@ -174,7 +175,7 @@ public class PushToShelfNdAction extends ActionHandler {
             changed = flags[1];
             if (flags[0]) {
                 ShelfInfoMerger.apply(item, response.bookShelfInfo);
-                DatabaseHolder.shelfDao().update(item);
+                BackgroundExecutor.getBookShelfItemDao().updateItems(item);
             }
             message = ResourceExtractor.getString(R.string.batch_buy_all_has_download);
         } else {
@@ -192,7 +193,7 @@ public class PushToShelfNdAction extends ActionHandler {
             changed = true;
         }
         // The shelf is marked as having chapters only if chapter rows already exist for this book.
-        if (DatabaseHolder.chapterDao().countByBookId(request.bookId) > 0) {
+        if (BackgroundExecutor.getNdlInfoDao().countByBookId(request.bookId) > 0) {
             BookShelfHelper.setHasChapters(request.bookId, true);
         }
         BookShelfHelper.setOnShelf(request.bookId, true);

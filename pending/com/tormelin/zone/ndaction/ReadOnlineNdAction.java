@@ -13,18 +13,15 @@ import com.tormelin.R;
 import com.tormelin.analytics.ExposeTracker;
 import com.tormelin.analytics.RefererUtils;
 import com.tormelin.bookread.book.Book;
-import com.tormelin.bookread.text.ChapterFileUtil;
-import com.tormelin.bookread.text.ReadIntentBuilder;
+import com.tormelin.bookread.text.ReadIntentHelper;
 import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.changdulib.common.data.NdData;
 import com.tormelin.changdulib.util.StringUtil;
-import com.tormelin.common.BookManager;
+import com.tormelin.common.LinkParser;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.data.ObjectPoolCenter;
-import com.tormelin.database.BookDatabase;
+import com.tormelin.BookShelfHelper;
 import com.tormelin.database.DatabaseHelper;
-import com.tormelin.db.DaoProvider;
-import com.tormelin.db.dao.RecordDao;
 import com.tormelin.favorite.data.BookMarkData;
 import com.tormelin.favorite.data.BookNoteData;
 import com.tormelin.favorite.data.HistoryData;
@@ -38,8 +35,8 @@ import com.tormelin.mainutil.tutil.ClickThrottle;
 import com.tormelin.mainutil.tutil.ExtraKeys;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.tracking.TrackingUtils;
-import com.tormelin.zone.elsaza.ChapterChecker;
-import com.tormelin.zone.elsaza.ChapterCheckerFactory;
+import com.tormelin.zone.elsaza.CatalogCacheHolder;
+import com.tormelin.zone.elsaza.ChapterDownloader;
 import com.tormelin.zone.elsaza.ROBookChapter;
 
 import java.io.File;
@@ -47,8 +44,10 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Objects;
 
+import app.bookshelf.db.BookShelfItemDao;
+import app.charge.ChargeOptions;
 import app.db.entity.HistoryRecord;
-import charge.ChargeRequest;
+import app.db.support.BackgroundExecutor;
 
 public class ReadOnlineNdAction extends ReadMetaNdAction {
 //        bookid - 书籍id
@@ -95,51 +94,49 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
 
     private static Intent buildOpenIntent(@NonNull Book book, @NonNull ActionRequest actionEntity, @NonNull String
             filePath, int chapterIndex, String chapterId, String chapterName, NdData pressData) {
-        ReadIntentBuilder.Builder builder = new ReadIntentBuilder.Builder(null);
-        builder.setFilePath(filePath);
-        builder.setFromNdAction(true);
+        ReadIntentHelper.ReadIntentBuilder builder = new ReadIntentHelper.ReadIntentBuilder(null);
+        builder.setAbsolutePath(filePath);
+        builder.setFrom("ndaction");
         builder.setChapterIndex(chapterIndex);
         builder.setChapterId(chapterId);
-        builder.setBookType(book.getBookType());
         builder.setBookId(book.getId());
-        builder.setMode(1);
-        builder.setEncodedChapterName(ClickThrottle.encode(chapterName));
-        builder.setBookKey(book.getBookKey());
-        builder.setBookFlag(book.getBookFlag());
+        builder.setSiteFlag(1);
+        builder.setChapterName(ClickThrottle.encode(chapterName));
+        builder.setSiteId(book.getSiteId());
         builder.setBookName(book.getName());
-        builder.setReferer(actionEntity.toString());
+        builder.setPrimevalUrl(actionEntity.toString());
 
         // Each press data type supplies its own referer and position. A note's begin location is
         // narrowed to int. Only history marks the intent as opened from history. Without press
         // data the reader starts at offset 0.
         if (pressData == null) {
-            builder.setOffset(0);
+            builder.setActualOffset(0);
         } else if (pressData instanceof BookMarkData) {
             BookMarkData bookMarkData = (BookMarkData) pressData;
-            builder.setReferer(bookMarkData.getChapterURL());
-            builder.setMarkExcursion(bookMarkData.getMarkExcursion());
+            builder.setPrimevalUrl(bookMarkData.getChapterURL());
+            builder.setFileLocation(bookMarkData.getMarkExcursion());
             builder.setSectOffset(bookMarkData.getSectOffset());
-            builder.setOffset(bookMarkData.getOffset());
+            builder.setActualOffset(bookMarkData.getOffset());
         } else if (pressData instanceof BookNoteData) {
             BookNoteData bookNoteData = (BookNoteData) pressData;
-            builder.setReferer(bookNoteData.getChapterURL());
-            builder.setMarkExcursion(bookNoteData.getMarkExcursion());
+            builder.setPrimevalUrl(bookNoteData.getChapterURL());
+            builder.setFileLocation(bookNoteData.getMarkExcursion());
             builder.setSectOffset(bookNoteData.getSectOffset());
-            builder.setOffset((int) bookNoteData.getNoteBeginLocation());
+            builder.setActualOffset((int) bookNoteData.getNoteBeginLocation());
         } else if (pressData instanceof HistoryData) {
             HistoryData historyData = (HistoryData) pressData;
-            builder.setReferer(historyData.getChapterURL());
-            builder.setMarkExcursion(historyData.getMarkExcursion());
+            builder.setPrimevalUrl(historyData.getChapterURL());
+            builder.setFileLocation(historyData.getMarkExcursion());
             builder.setSectOffset(historyData.getSectOffset());
-            builder.setOffset(historyData.getOffset());
+            builder.setActualOffset(historyData.getOffset());
             builder.setFromHistory(true);
         }
-        return builder.build();
+        return builder.buildExtras();
     }
 
     private static Intent resolveOpenIntent(@NonNull ActionRequest actionEntity,
                                             Book book) throws Exception {
-        int chapterIndex = book.getChapterIndex();
+        int chapterIndex = book.getLastReadChapterIndex();
         String chapterId = actionEntity.getParam(CHAPTER_ID_KEY);
         if (chapterIndex < 0) {
             String fallback = actionEntity.getFallbackId();
@@ -156,7 +153,7 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
             book.setSiteId(siteId);
         }
 
-        boolean isOnShelf = book.isOnShelf();
+        boolean isOnShelf = BookShelfHelper.isOnShelf(book.getId());
         int dataType = actionEntity.getDataType();
         NdData pressData = null;
         switch (dataType) {
@@ -183,8 +180,8 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
                     pressData = historyData;
                 }
             } else if (historyData == null) {
-                RecordDao recordDao = DaoProvider.getRecordDao();
-                List<BookShelfItem> itemList = recordDao == null ? null : recordDao.getByBookId(book.getId());
+                BookShelfItemDao shelfDao = BackgroundExecutor.getBookShelfItemDao();
+                List<BookShelfItem> itemList = shelfDao == null ? null : shelfDao.getAllByBookId(book.getId());
                 if (itemList != null && !itemList.isEmpty()) {
                     BookShelfItem shelfItem = itemList.get(0);
                     chapterIndex = shelfItem.lastReadChapterIndex;
@@ -209,10 +206,10 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
         // -1 still opens chapter 0 instead of failing.
         chapterIndex = Math.max(0, chapterIndex);
         boolean canOpenFile = false;
-        BookDatabase bookDb = DatabaseHelper.getBookDatabase();
-        // A failing reset does not stop the open; its exception is swallowed on purpose.
+        // The book counts as read from here on; a failing store does not stop the open, its
+        // exception is swallowed on purpose.
         try {
-            bookDb.resetBook(book.getId());
+            BookShelfHelper.markRead(book.getId(), true);
         } catch (Exception ignored) {
         }
         ClickThrottle.setFlag(true);
@@ -297,9 +294,9 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
         if (index == -1) {
             String bookKey = action.getBookUrl();
             if (!StringUtil.isEmpty(bookKey)) {
-                Book book = BookManager.getBookByKey(bookKey);
+                Book book = LinkParser.parseBook(bookKey);
                 if (book != null)
-                    index = book.getChapterIndex();
+                    index = book.getLastReadChapterIndex();
             }
         }
 
@@ -335,13 +332,9 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
         if (chapterFile == null || !chapterFile.exists()) {
             return true;
         }
-        // Two expiry rules apply, chosen by whether the path matches the chapter file layout; both
-        // compare against the file's last modified time.
-        if (ChapterFileUtil.matchesPath(filePath)) {
-            return ChapterFileUtil.isExpired(chapterFile.lastModified());
-        } else {
-            return ChapterChecker.isExpired(chapterFile.lastModified());
-        }
+        // A saved pay or shop answer never expires; any other file does once it is older than
+        // the cache expiry window.
+        return ChapterDownloader.isFileCached(chapterFile);
     }
 
     // 打开阅读页期间为true, 超时后由resetActiveRunnable复位
@@ -359,10 +352,8 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
     }
 
     private static NovelChargeInfo loadChargeInfo(String bookId, String bookName, int chapterIndex, String referer) {
-        ChapterChecker checker = ChapterCheckerFactory.create(bookId, bookName, referer);
-        ChargeRequest req = new ChargeRequest();
-        req.param = ClickThrottle.getChargeParams();
-        return checker.fetchChargeInfo(chapterIndex, req);
+        ChapterDownloader checker = CatalogCacheHolder.create(bookId, bookName, referer);
+        return checker.fetchChargeInfo(chapterIndex, new ChargeOptions(0));
     }
 
     public static void cancelPendingReset() {
@@ -463,7 +454,7 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
         // The need_to_jump_next flag is forwarded only when the parameter is exactly "1".
         if (java.util.Objects.equals(action.getOptParam("need_to_jump_next"), "1"))
             intent.putExtra("need_to_jump_next", true);
-        ReadIntentBuilder.Builder.attachTo(intent, activity);
+        ReadIntentHelper.ReadIntentBuilder.applyReaderComponent(intent, activity);
         activity.startActivity(intent);
     }
 
@@ -499,7 +490,7 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
 
         final Activity activity = getActivity();
         String bookUrl = action.getBookUrl();
-        final Book book = BookManager.getBookByKey(bookUrl);
+        final Book book = LinkParser.parseBook(bookUrl);
         // Click tracking failures, including a null book or a bad url, are swallowed so they never
         // block opening.
         try {

@@ -54,13 +54,13 @@ import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
 
 import app.bookdb.DatabaseHolder;
 import app.chapterlist.ChapterSource;
-import config.ChapterListConfig;
 import app.util.core.ErrorLogger;
 import app.data.AppUtils;
 import app.data.BuyReporter;
 import app.data.DeviceIdHelper;
 import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
+import app.device.ActivityStack;
 import app.download.BatchBuyMenu;
 import app.download.BatchPurchaseCache;
 import app.db.entity.HistoryRecord;
@@ -608,7 +608,7 @@ public class ReaduserdoNdAction extends ActionHandler {
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_7001.class;
         builder.tag = 7001;
-        builder.url = UrlUtils.process(url);
+        builder.url = UrlUtils.cleanUrlSign(url);
         builder.forcePull = true;
         builder.callback = new HttpCallback<ProtocolData.Response_7001>() {
             @Override
@@ -679,7 +679,7 @@ public class ReaduserdoNdAction extends ActionHandler {
         HttpHelper.Builder httpTaskBuilder = HttpRequestFactory.create(HttpHelper.Companion);
         httpTaskBuilder.dataClass = ProtocolData.Response_7001.class;
         httpTaskBuilder.tag = 7001;
-        httpTaskBuilder.url = UrlUtils.process(url);
+        httpTaskBuilder.url = UrlUtils.cleanUrlSign(url);
         httpTaskBuilder.body = body;
         httpTaskBuilder.callback = new HttpCallback<ProtocolData.Response_7001>() {
             @Override
@@ -935,7 +935,7 @@ public class ReaduserdoNdAction extends ActionHandler {
                     // Catalog pages hold 100 chapters and are 1-based. Index 250 loads page
                     // 250/100+1 = 3, which covers indexes 200 to 299.
                     catalogCache.fetchChaptersInto(bookId, siteId, null, chapterIndex / 100 + 1, 100, null,
-                            ChapterListConfig.get(), outCatalog);
+                            ActivityStack.serialize(), outCatalog);
 
                     if (outCatalog.chapters != null) {
                         for (ROBookChapter chapter : outCatalog.chapters) {
@@ -972,7 +972,7 @@ public class ReaduserdoNdAction extends ActionHandler {
         HistoryRecord record = null;
         // Uses the first record the DAO returns. Which record that is depends on the DAO's
         // ordering.
-        List<HistoryRecord> list = BackgroundExecutor.getHistoryDao().findByBookId(bookId);
+        List<HistoryRecord> list = BackgroundExecutor.getHistoryDao().getByBookId(bookId);
         if (list != null && !list.isEmpty()) {
             record = list.get(0);
         }
@@ -1046,7 +1046,7 @@ public class ReaduserdoNdAction extends ActionHandler {
     }
 
     public static void showBatchBuy(Activity activity, String bookId, String sceneId, int chapterIndex, String chapterId, int book_order, String fromId) {
-        BatchBuyChapterDialog.launch(activity, bookId, sceneId, chapterIndex, chapterId, book_order, fromId);
+        BatchBuyChapterDialog.showDialog(activity, bookId, sceneId, chapterIndex, chapterId, book_order, fromId);
     }
 
     public final void updateShelfStatus(ProtocolData.Response_7001 response, String url) {
@@ -1055,9 +1055,9 @@ public class ReaduserdoNdAction extends ActionHandler {
         if (response != null && response.resultState == 10000) {
             Book book = LinkParser.parseBookId(url);
             if (response.actionNewStatus == 1) {
-                BatchPurchaseCache.getInstance().putCount(book.getId(), book.getName(), 1);
+                BatchPurchaseCache.getInstance().putCount(book.getId(), book.getLastReadChapterIndex(), 1);
             } else {
-                BatchPurchaseCache.getInstance().putCount(book.getId(), book.getName(), 0);
+                BatchPurchaseCache.getInstance().putCount(book.getId(), book.getLastReadChapterIndex(), 0);
             }
 
         }

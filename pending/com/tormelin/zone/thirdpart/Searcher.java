@@ -764,6 +764,11 @@ public class Searcher {
 		if (null != listener) listener.onLoadingChanged(false);
 	}
 	
+	/** The page goes to the background: the keyboard closes with it. */
+	public void onPause() {
+		AppUtils.hideSoftInput(searchInput);
+	}
+
 	/**
 	 * 获取搜索面板显示状态
 	 * @return 返回是否显示搜索面板

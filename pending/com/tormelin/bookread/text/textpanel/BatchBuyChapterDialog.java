@@ -333,7 +333,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
         }
 
         @Override
-        protected void bindData(View root, ProtocolData.Response_10112 data) {
+        public void bindData(View root, ProtocolData.Response_10112 data) {
             if (null == binding) {
                 return;
             }

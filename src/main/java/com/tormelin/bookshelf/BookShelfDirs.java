@@ -61,6 +61,11 @@ public class BookShelfDirs {
         return getCoverDir().getAbsolutePath() + "/" + Integer.toHexString(item.absolutePath.hashCode()) + ".bpt";
     }
 
+    /** The cover file that the shelf keeps for the book at this path, as {@link #getCoverFilename} names it. */
+    public static String toShelfPath(String absolutePath) {
+        return getCoverDir().getAbsolutePath() + "/" + Integer.toHexString(absolutePath.hashCode()) + ".bpt";
+    }
+
     /** A path that names an existing file. */
     public static boolean isValidPath(String path) {
         return path != null && !path.isEmpty() && new File(path).exists();

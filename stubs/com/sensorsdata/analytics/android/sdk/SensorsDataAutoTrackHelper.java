@@ -1,13 +1,14 @@
 /*
  * Stand-in for the older Sensors Analytics SDK class com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  * (no served version has both it and autotrack.aop): the click, dialog, list and menu hooks, handed to
- * the served autotrack.aop.SensorsDataAutoTrackHelper.
+ * the served autotrack.aop.SensorsDataAutoTrackHelper, and the web view load hook, which loads the url.
  */
 package com.sensorsdata.analytics.android.sdk;
 
 import android.content.DialogInterface;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 
 public final class SensorsDataAutoTrackHelper {
@@ -28,5 +29,12 @@ public final class SensorsDataAutoTrackHelper {
 
     public static void trackMenuItem(Object object, MenuItem menuItem) {
         com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackMenuItem(object, menuItem);
+    }
+
+    /** The instrumented form of WebView.loadUrl: the url is loaded in the given web view. */
+    public static void loadUrl2(WebView webView, String url) {
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
     }
 }

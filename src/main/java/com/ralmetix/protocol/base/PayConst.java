@@ -23,4 +23,9 @@ public final class PayConst {
 
     private PayConst() {
     }
+
+    /** The pay channel as the order events name it: its pay type code. */
+    public static String getChannelName(int payType) {
+        return String.valueOf(payType);
+    }
 }
