@@ -118,7 +118,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void openQaConfigMain() {
-        QAConfigMainActivity.Companion.openActivity(this);
+        QAConfigMainActivity.Companion.start(this);
     }
 
     @Override

@@ -307,10 +307,10 @@ public class ActivityLifeController implements ActivityLifeState {
         showAdType &= !skipOpenAd && AdvertiseSwitch.isEnabled() && intervalTime >= interval * 1000L;
 
         // 未显示充值界面 && 未显示福利首页时才显示开屏广告
-        boolean isTradeIn = WelfareActivity.isTradeIn();
+        boolean isTradeIn = WelfareActivity.Companion.getBrowseTaskOpen();
         // The non-short-circuit & evaluates all three flags. Since they are plain booleans, the
         // result is the same as with &&.
-        if (showAdType & !ThirdPayActivity.isShowing & !isTradeIn) {
+        if (showAdType & !ThirdPayActivity.isRunning & !isTradeIn) {
             final WeakReference<Activity> reference = new WeakReference<>(activity);
             // The splash ad match is looked up on a pool thread. The result is then handed back to
             // the main thread, where the activity is read through a weak reference and skipped if

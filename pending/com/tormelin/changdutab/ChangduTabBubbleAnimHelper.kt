@@ -4,12 +4,12 @@ import android.animation.IntEvaluator
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.Interpolator
-import com.tormelin.widgets.BubbleTipHelper
+import com.tormelin.widgets.AutoScrollHelper
+import display.DisplayUtils
 import kotlin.math.PI
 import kotlin.math.sin
-import ui.ScreenUtils
 
-class ChangduTabBubbleAnimHelper(val targetView: View) : BubbleTipHelper.BubbleTipListener {
+class ChangduTabBubbleAnimHelper(val targetView: View) : AutoScrollHelper.ExposeListener {
     private var isAnimatorInitialized = false
 
     /**
@@ -23,7 +23,7 @@ class ChangduTabBubbleAnimHelper(val targetView: View) : BubbleTipHelper.BubbleT
             View.TRANSLATION_Y.name,
             IntEvaluator(),
             0,
-            ScreenUtils.dpToPx(3f)
+            DisplayUtils.dpToPx(3f)
         ).apply {
             interpolator = TipInterpolator()
             repeatMode = ObjectAnimator.RESTART
@@ -88,7 +88,7 @@ class ChangduTabBubbleAnimHelper(val targetView: View) : BubbleTipHelper.BubbleT
         if (isAnimatorInitialized) {
             animator.cancel()
         }
-        tipHelper.release()
+        tipHelper.detach()
     }
 
     fun startAnimationIfShown() {
@@ -103,9 +103,9 @@ class ChangduTabBubbleAnimHelper(val targetView: View) : BubbleTipHelper.BubbleT
     }
 
     val tipHelper =
-        BubbleTipHelper(targetView, this, true, true)
+        AutoScrollHelper(targetView, this, true, true)
 
-    override fun onTipVisibilityChanged(isShow: Boolean) {
+    override fun onExpose(isShow: Boolean) {
         // Until the animator exists, a hidden tip needs no cancel and a shown tip goes through
         // startAnimationIfShown.
         if (isAnimatorInitialized) {

@@ -1078,7 +1078,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             if (ApplicationInit.productMode != 1 || GoogleUpdateHelper.updateReady) {
                 GoogleUpdateHelper.checkDownloadedUpdate(this);
             }
-            activityTab.refresh();
+            activityTab.checkDataValid();
         }
         if (rewardHelper != null) {
             rewardHelper.refresh();
@@ -1675,15 +1675,15 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 if (ActivityUtil.isInvalid(activity))
                     return;
                 if (SessionManager.current != null) {
-                    RecommendBookDataHelper.INSTANCE.loadRecommend(activity);
+                    RecommendBookDataHelper.INSTANCE.init(activity);
                 }
             }
 
         });
 
-        activityTab = new ChangduActivityTab(this, new ChangduActivityTab.Listener() {
+        activityTab = new ChangduActivityTab(this, new ChangduActivityTab.TabInfoListener() {
             @Override
-            public void onChanged() {
+            public void onTabReady() {
                 Changdu activity = activityRef.get();
                 if (ActivityUtil.isInvalid(activity))
                     return;
@@ -2108,7 +2108,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     @Override
     protected void onStart() {
         super.onStart();
-        activityTab.refresh();
+        activityTab.checkDataValid();
         final WeakReference<Changdu> activityRef = new WeakReference<>(this);
         delayWork(new Runnable() {
             @Override
@@ -2121,7 +2121,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 if (activity.isFinishing()) {
                     return;
                 }
-                RecommendBookDataHelper.INSTANCE.tryShow(activity);
+                RecommendBookDataHelper.INSTANCE.launchPop();
             }
         }, 1000);
 
@@ -2131,7 +2131,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     @Override
     protected void onStop() {
         super.onStop();
-        RecommendBookDataHelper.INSTANCE.cancel();
+        RecommendBookDataHelper.INSTANCE.cancelLaunchPop();
     }
 
     protected boolean enableImmersive() {
@@ -2242,7 +2242,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             mainHandler.removeCallbacksAndMessages(null);
         }
         mainHandler = null;
-        RecommendBookDataHelper.INSTANCE.destroy();
+        RecommendBookDataHelper.INSTANCE.resetData();
         try {
             AdCleaner.release();
         } catch (Exception ignored) {
@@ -2371,7 +2371,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             return;
         }
         UserDataHelper.clear(session.getUserId());
-        RecommendBookDataHelper.INSTANCE.clearCache();
+        RecommendBookDataHelper.INSTANCE.release();
         updateMenuUserInfo(UserInfoManager.getCachedUserInfo());
     }
 
@@ -2499,7 +2499,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         AdInit.setInitType(response.adInitType);
         // 登陆成功后 尝试获取猜你喜欢数据
         try {
-            RecommendBookDataHelper.INSTANCE.loadRecommend(this);
+            RecommendBookDataHelper.INSTANCE.init(this);
         } catch (Exception ignored) {
         }
 
