@@ -103,7 +103,7 @@ class ThirdResultDialog : BaseDialogFragment() {
         return 0.8f
     }
 
-    fun isFullScreen(): Boolean {
+    override fun isFullScreen(): Boolean {
         return false
     }
 
