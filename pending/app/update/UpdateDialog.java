@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.AppUtils;
-import app.html.HtmlUtils;
+import html.HtmlUtils;
 import storage.PathUtils;
 import prefs.PreferenceHelper;
 import app.promo.PopupChain;

@@ -32,7 +32,7 @@ import com.tormelin.zone.ShowInfoBrowserActivity;
 import com.tormelin.zone.WebViewRecycler;
 import com.tormelin.zone.ZoneWebViewClient;
 import com.tormelin.zone.ndaction.NdActionHandler2;
-import com.tormelin.zone.sessionmanage.SessionManager;
+import app.session.model.SessionManager;
 import com.tormelin.zone.thirdpart.Searcher;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

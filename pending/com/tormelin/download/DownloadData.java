@@ -137,6 +137,13 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
     
     private int retryCount = 0;
 
+    // a row of the download table (app.db.entity.DownloadRecord): its book, mode, game mark, package and total size
+    private String bookId;
+    private int mode;
+    private int isGame;
+    private String packageName;
+    private String totalSize;
+
     public static int defaultType()
     {
         return 0;
@@ -281,6 +288,79 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
         this.category = entity.category;
         this.localFile = entity.localFile;
         this.flags = entity.flags;
+    }
+
+    /** A task from its row in the download table; the state column holds the status as text. */
+    public DownloadData(app.db.entity.DownloadRecord record) {
+        this.type = record.type;
+        this.id = record.id;
+        this.path = record.path;
+        this.url = record.downloadUrl;
+        this.size = record.size;
+        this.currentSize = record.downloadSize;
+        this.name = record.name;
+        this.typeName = record.typeName;
+        this.localFile = record.localName;
+        this.flag = record.flag;
+        this.bookId = record.bookId;
+        this.mode = record.mode;
+        this.isGame = record.isGame;
+        this.packageName = record.packageName;
+        this.totalSize = record.totalSize;
+        try {
+            this.status = Integer.parseInt(record.downloadState);
+        } catch (Throwable e) {
+            this.status = -1;
+        }
+    }
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getIsGame() {
+        return isGame;
+    }
+
+    /** Marks the task as a game's download (1) or not (0). */
+    public void setTaskFlag(int taskFlag) {
+        this.isGame = taskFlag;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getTotalSize() {
+        return totalSize;
+    }
+
+    public String getDownloadedSize() {
+        return getCurrentSize();
+    }
+
+    public String getSizeText() {
+        return getSize();
+    }
+
+    public int getState() {
+        return getStatus();
+    }
+
+    public void setState(int state) {
+        setStatus(state);
+    }
+
+    public String getFilePath() {
+        return getPath();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.os.RemoteException;
  * Binder interface for the download service. It works the same within the process or across
  * processes through Stub.asInterface.
  */
-public interface DownloadService extends IInterface {
+public interface DownloadService extends IInterface, DownloadHandle {
     /**
      * Token written by every proxy call and checked in onTransact. The proxy and the stub must use
      * the same string.

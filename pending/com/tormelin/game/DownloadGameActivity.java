@@ -33,7 +33,7 @@ import com.tormelin.common.data.ProtocolRequest;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.RequestType;
 import com.tormelin.common.view.NavigationBar;
-import com.tormelin.database.DownloadManager;
+import com.tormelin.download.DownloadManager;
 import com.tormelin.download.DownloadCallback;
 import com.tormelin.download.DownloadData;
 import com.tormelin.download.DownloadHandle;
@@ -321,9 +321,9 @@ public class DownloadGameActivity extends com.tormelin.BaseActivity
         serviceConnection = new DownloadServiceConnection()
         {
             @Override
-            public void onConnected()
+            public void onServiceBound()
             {
-                super.onConnected();
+                super.onServiceBound();
                 try
                 {
                     downloadService = getService();

@@ -23,11 +23,11 @@ import com.tormelin.common.data.DataResult;
 import com.tormelin.common.data.ProtocolRequest;
 import com.tormelin.common.data.RequestType;
 import com.tormelin.common.guide.GuideManager;
-import com.tormelin.download.DownloadCallback;
 import com.tormelin.download.DownloadData;
 import com.tormelin.download.DownloadHandle;
 import com.tormelin.download.DownloadManagerService;
-import com.tormelin.downloader.DownloadManager;
+import com.tormelin.download.DownloadServiceConnection;
+import com.tormelin.download.DownloadManager;
 import com.tormelin.finder.FindActivity;
 import com.tormelin.game.DownloadGameActivity;
 import com.tormelin.netprotocol.ProtocolData;
@@ -226,10 +226,10 @@ public class DownloadGameJsInterface {
 
     public void initService() {
         if (connection == null) {
-            connection = new DownloadCallback() {
+            connection = new DownloadServiceConnection() {
 
                 @Override
-                public void onConnected() {
+                public void onServiceBound() {
                     downloadService = this.getService();
                 }
             };

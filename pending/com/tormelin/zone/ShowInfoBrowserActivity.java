@@ -62,7 +62,7 @@ import com.tormelin.skin.SkinManager;
 import app.data.AppUtils;
 import com.tormelin.ui.dialog.ConfirmDialog;
 import com.tormelin.zone.ndaction.NdActionHandler2;
-import com.tormelin.zone.sessionmanage.SessionManager;
+import app.session.model.SessionManager;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;

@@ -15,9 +15,9 @@ import app.data.AppUtils;
 import com.tormelin.frameutil.ResUtil;
 import com.tormelin.util.UrlRouter;
 import com.tormelin.zone.ndaction.RequestPayNdAction;
-import com.tormelin.zone.sessionmanage.SessionManager;
+import app.session.model.SessionManager;
 import com.tormelin.zone.sessionmanage.UserLoginActivity;
-import com.tormelin.zone.sessionmanage.UserSession;
+import app.session.model.UserSessionInfo;
 import com.tormelin.zone.xwebview.GameMenuListener;
 import com.ralmetix.app.PayManager;
 import com.ralmetix.app.PayOrderParams;
@@ -149,8 +149,8 @@ public class WebGameJsInterface {
             mActivity.startActivityForResult(intent, 10);
             return;
         }
-        UserSession us = SessionManager.getSession();
-        if (us == null || us.getUserId() <= 0) {
+        UserSessionInfo us = SessionManager.getSession();
+        if (us == null || us.getUid() <= 0) {
             Intent intent = new Intent(mActivity, UserLoginActivity.class);
             mActivity.startActivityForResult(intent, 10);
         } else {
@@ -186,7 +186,7 @@ public class WebGameJsInterface {
             }
 
             // 余额或者充值后是否充足
-            if ((us.getBalance() / 100) >= meony) {
+            if ((us.getMoney() / 100) >= meony) {
 
                 final ConfirmDialog confirmDialog = new ConfirmDialog(mActivity,
                         ResUtil.getString(R.string.hite_humoral),

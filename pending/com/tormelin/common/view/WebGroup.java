@@ -25,7 +25,7 @@ import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.home.Changdu;
 import com.tormelin.context.ContextActivityResolver;
 import app.data.AppUtils;
-import com.tormelin.zone.sessionmanage.SessionManager;
+import app.session.model.SessionManager;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tormelin.contextutil.ContextActivityResolver;
-import com.tormelin.zone.sessionmanage.SessionManager;
+import app.session.model.SessionManager;
 
 import java.lang.ref.WeakReference;
 

@@ -1,13 +1,14 @@
 /*
  * Stand-in for the older Sensors Analytics SDK class com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  * (no served version has both it and autotrack.aop): the click, dialog, list and menu hooks, handed to
- * the served autotrack.aop.SensorsDataAutoTrackHelper.
+ * the served autotrack.aop.SensorsDataAutoTrackHelper; the web view hook loadUrl2 loads the URL in the view.
  */
 package com.sensorsdata.analytics.android.sdk;
 
 import android.content.DialogInterface;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 
 public final class SensorsDataAutoTrackHelper {
@@ -28,5 +29,11 @@ public final class SensorsDataAutoTrackHelper {
 
     public static void trackMenuItem(Object object, MenuItem menuItem) {
         com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackMenuItem(object, menuItem);
+    }
+
+    public static void loadUrl2(View webView, String url) {
+        if (webView instanceof WebView) {
+            ((WebView) webView).loadUrl(url);
+        }
     }
 }
