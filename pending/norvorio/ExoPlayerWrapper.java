@@ -23,6 +23,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
 import com.google.android.exoplayer2.upstream.TransferListener;
@@ -196,7 +197,7 @@ public class ExoPlayerWrapper implements AudioPlayer {
         Uri uri = Uri.parse(url);
         String userAgent = Util.getUserAgent(this.context, this.context.getPackageName());
         TransferListener transferListener = null;
-        DataSource.Factory httpDataSourceFactory = new ProxyDataSourceFactory(new AdvertiseDisposable(userAgent, transferListener));
+        DataSource.Factory httpDataSourceFactory = new ProxyDataSourceFactory(new DefaultHttpDataSourceFactory(userAgent, transferListener));
         TransferListener mediaTrackDataSourceFactory = null;
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this.context, mediaTrackDataSourceFactory, (DataSource.Factory)httpDataSourceFactory);
         dataSourceFactory = new CachingDataSourceFactory(this.context, dataSourceFactory);

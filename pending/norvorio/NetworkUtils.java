@@ -27,6 +27,11 @@ public class NetworkUtils {
         return voiceQuality == 3 ? (NetworkUtils2.isNetworkConnectedSafely() ? 2 : 0) : voiceQuality;
     }
 
+    /** The voice (by quality) to play among a chapter's voices: the quality in use. */
+    public static int getVoiceIndex() {
+        return getVoiceQuality();
+    }
+
     public static int getRawVoiceQuality() {
         int b = PreferenceHelper.getStore("realvoice").getInt("voicequality", 2);
         return b;

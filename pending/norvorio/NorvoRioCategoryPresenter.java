@@ -51,16 +51,16 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
 
     public VoiceUrlResolver voiceUrlResolver;
 
-    public VoicePlayer mPlayer;
+    public AudioPlayer mPlayer;
 
 
     public NorvoRioCategoryPresenter(NorvoRioCategoryActivity norvoRioCategoryActivity) {
         super(0);
         activity = norvoRioCategoryActivity;
         showLoading = activity.getIntent().getBooleanExtra(RealVoiceActivity.EXTRA_IS_TRIAL, false);
-        voiceIndex = VoiceSettings.getVoiceIndex();
+        voiceIndex = NetworkUtils.getVoiceIndex();
         voiceUrlResolver = new VoiceUrlResolver(activity);
-        mPlayer = VoicePlayerFactory.create(activity);
+        mPlayer = VoicePlayerFactory.getOrCreate(activity);
     }
 
     @Override
@@ -107,9 +107,9 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
         } catch (Exception e) {
             filePath = ((Response_1009_PandaChapterInfoForBinary) item.data).voices.get(0).voice_url;
         }
-        String path = voiceUrlResolver.getLocalPath(filePath);
+        String path = voiceUrlResolver.getCachePath(filePath);
 
-        if (VoiceSettings.shouldWarnNoWifi(bookId)
+        if (NetworkUtils.isWifiOnlyVoice(bookId)
                 && !new File(path).exists()) {
             activity.showNoWifiDialog(item, true);
         } else {
@@ -240,8 +240,8 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
                         if (!com.tormelin.net.utils.NetworkUtils.isNetConnected()) {
                             File file = VoiceCacheFiles.getBuyInfoFile(activity, bookId, ci.index);
                             HttpCacheHelper.Builder cacheBuilder = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_20019.class);
-                            cacheBuilder.cacheKey = file.getAbsolutePath();
-                            cacheBuilder.sync = true;
+                            cacheBuilder.setCacheKey(file.getAbsolutePath());
+                            cacheBuilder.setSync(true);
                             ProtocolData.Response_20019 responseFromCache = (ProtocolData.Response_20019) cacheBuilder.fetch();
 
                             if (null != responseFromCache && (responseFromCache.resultState == 10000)) {
@@ -249,7 +249,7 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
                                 ci.voices = responseFromCache.voices;
                             }
                         }
-                        ChapterItem task = new ChapterItem(0);
+                        ChapterItem task = new ChapterItem();
                         task.data = ci;
                         // Every item starts in state 1; PrepareChaptersTask then sets the real
                         // state from download records and local files.
@@ -328,17 +328,17 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
     public void downloadChapter(ChapterItem chapterItem) {
         openChapterAction(chapterItem);
         DownloadData req = new DownloadData();
-        req.type = 19;
+        req.setType(19);
 
         String filePath = ((Response_1009_PandaChapterInfoForBinary) chapterItem.data).voices
                 .get(voiceIndex).voice_url;
 
-        req.url = filePath;
-        req.name = ((Response_1009_PandaChapterInfoForBinary) chapterItem.data).name;
-        req.savePath = voiceUrlResolver.getLocalPath(filePath);
-        req.id = chapterItem.taskId;
+        req.setUrl(filePath);
+        req.setName(((Response_1009_PandaChapterInfoForBinary) chapterItem.data).name);
+        req.setPath(voiceUrlResolver.getCachePath(filePath));
+        req.setId(chapterItem.taskId);
 
-        String path = new VoiceUrlResolver(activity).getLocalPath(filePath);
+        String path = new VoiceUrlResolver(activity).getCachePath(filePath);
 
         if (!new File(path).exists()) {
             try {
@@ -371,7 +371,7 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
                 chapterItem.state = 3;
                 break;
             case 1:
-                if (VoiceSettings.shouldWarnNoWifi(bookId)) {
+                if (NetworkUtils.isWifiOnlyVoice(bookId)) {
                     activity.showNoWifiDialog(chapterItem, false);
                 } else {
                     downloadChapter(chapterItem);
@@ -395,7 +395,7 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
                     filePath = ((Response_1009_PandaChapterInfoForBinary) chapterItem.data).voices
                             .get(0).voice_url;
                 }
-                String path = voiceUrlResolver.getLocalPath(filePath);
+                String path = voiceUrlResolver.getCachePath(filePath);
                 File file = new File(path);
                 if (file.exists()) {
                     FileUtils.deleteSafely(file);
@@ -425,7 +425,7 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
             }
         }
 
-        ActionHandler.ActionUrlBuilder builder = PushToShelfNdAction.buildAction(
+        ActionHandler.ActionUrlBuilder builder = PushToShelfNdAction.buildActionWithResType(
                 bookId, index - 1, false
                 , showLoading ? 3 : 1
         );
@@ -563,7 +563,7 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
         }
 
         @Override
-        public void onCompleted(int type, String path) throws RemoteException {
+        public void onDeleted(int type, String path) throws RemoteException {
             if (activity == null) {
                 return;
             }
@@ -606,7 +606,7 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
                 return null;
             }
             List<DownloadData> downloads = DatabaseHolder
-                    .getEzineDao().getRecordDao();
+                    .getEzineDao().getAllDownloads();
             boolean isPlaying = mPlayer.isPlaying();
             chapterLoop:
             for (ChapterItem c : chapters) {
@@ -655,7 +655,7 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
 
                 // A chapter with no download record still shows as downloaded (state 5) when the
                 // local file check passes.
-                String path = voiceUrlResolver.getLocalPath(filePath);
+                String path = voiceUrlResolver.getCachePath(filePath);
 
                 if (new File(path).exists()) {
                     c.state = 5;

@@ -2300,4 +2300,76 @@ public class AppUtils {
         }
         return out.toString();
     }
+
+    /** What a change asks to be shown anew. */
+    public enum RefreshTarget {
+        BookShelf
+    }
+
+    public static void notifyRefresh(RefreshTarget target) {
+        if (target == RefreshTarget.BookShelf) {
+            BookShelfHelper.notifyRefresh();
+        }
+    }
+
+    /** The signed-in account's id, "" while nobody is signed in. */
+    public static String getUserId() {
+        return SessionManager.current == null ? "" : String.valueOf(SessionManager.current.getUserId());
+    }
+
+    /** The key a book's notes are kept under when only its id is known: the id. */
+    public static String getBookKey(String bookId) {
+        return bookId;
+    }
+
+    /** A drawable's size as decoded (already in screen pixels). */
+    public static int scaleSize(int size) {
+        return size;
+    }
+
+    /** The host of the app's own server (the API base set at start); "" before the start set it. */
+    public static String getHomeUrl() {
+        String base = com.tormelin.common.CommonConfig.userAgent;
+        String host = TextUtils.isEmpty(base) ? null : Uri.parse(base).getHost();
+        return host == null ? "" : host;
+    }
+
+    /** The mark of game intro pages whose URLs stay as given; none is configured. */
+    public static String getGameIntroMark() {
+        return "";
+    }
+
+    /** The pay codes ("1,2,..") an H5 game supports, from the game's stored info. */
+    public static String getPayCodes(String packageName) {
+        return getHGameInfo(packageName);
+    }
+
+    public static void saveIconUrl(String packageName, String iconUrl) {
+        PreferenceHelper.getByName("game_icon").putString(packageName, iconUrl);
+    }
+
+    public static String getIconUrl(String packageName) {
+        return PreferenceHelper.getByName("game_icon").getString(packageName, "");
+    }
+
+    /** Starts the installed app of the package; false when it has no launcher activity. */
+    public static boolean launchApp(String packageName) {
+        Context context = ApplicationInit.appContext;
+        Intent intent = TextUtils.isEmpty(packageName) ? null : context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
+    }
+
+    public static boolean openApp(String packageName) {
+        return launchApp(packageName);
+    }
+
+    /** Whether the download-center guide is still to be shown (once). */
+    public static boolean shouldShowGuide() {
+        return !PreferenceHelper.getByName("guide").getBoolean("download_game_guide_shown", false);
+    }
 }

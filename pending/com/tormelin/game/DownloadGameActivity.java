@@ -44,8 +44,8 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.skin.SkinManager;
 import com.tormelin.ui.dialog.ConfirmDialog;
 import app.data.AppUtils;
-import com.tormelin.util.file.FileUtils;
-import com.tormelin.zone.ndaction.NdActionHandler;
+import app.file.FileUtils;
+import com.tormelin.zone.ndaction.NdActionHelper;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -356,7 +356,7 @@ public class DownloadGameActivity extends com.tormelin.BaseActivity
         return super.onKeyDown(keyCode, event);
     }
 
-    class GameAdapter extends com.tormelin.zone.adapter.AbsListAdapter<DownloadData>
+    class GameAdapter extends com.tormelin.zone.adapter.DataAdapter<DownloadData>
     {
         private Context context;
         private IDrawablePullover imageLoader;
@@ -523,7 +523,7 @@ public class DownloadGameActivity extends com.tormelin.BaseActivity
                                     if (data.getState() == -1)
                                     {
 
-                                        NdActionHandler.startDownload(DownloadGameActivity.this, true, data);
+                                        NdActionHelper.show(DownloadGameActivity.this, true, data);
 
                                     } else if (data.getState() == 3
                                             || data.getState() == 4

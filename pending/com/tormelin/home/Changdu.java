@@ -201,6 +201,9 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     public static final String HIDE_ACTION = ApplicationInit.appContext.getPackageName() + ".hide";
     /** Local broadcast: a reader card shows (false) or hides (true) under ActivityBanner.KEY_ACTIVITY_SHOW. */
     public static final String ACTION_ACTIVITY_STATE = "com.tormelin.action.ACTIVITY_STATE";
+    /** Local broadcasts of the embedded pages: a pull-to-refresh began, a web page scrolled. */
+    public static final String PULL_REFRESH_ACTION = "com.tormelin.action.PULL_REFRESH";
+    public static final String ACTION_WEB_SCROLL = "com.tormelin.action.WEB_SCROLL";
     public static Changdu instance;
     private static final String TAG = "Changdu";
     private final boolean enabled = false;

@@ -54,11 +54,11 @@ public class NorvoRioCategoryActivity extends BaseActivity {
     public static void launchForResult(Activity activity, int requestCode, String id, int bookType, String bookName,
                                        String bookImg, boolean previewOnly) {
         Intent _Intent = new Intent(activity, NorvoRioCategoryActivity.class);
-        _Intent.putExtra(RealVoiceActivity.l0, id);
-        _Intent.putExtra(RealVoiceActivity.m0, bookType);
-        _Intent.putExtra(RealVoiceActivity.n0, bookName);
-        _Intent.putExtra(RealVoiceActivity.o0, bookImg);
-        _Intent.putExtra(RealVoiceActivity.q0, previewOnly);
+        _Intent.putExtra(RealVoiceActivity.EXTRA_BOOK_ID, id);
+        _Intent.putExtra(RealVoiceActivity.EXTRA_CHAPTER_INDEX, bookType);
+        _Intent.putExtra(RealVoiceActivity.EXTRA_BOOK_NAME, bookName);
+        _Intent.putExtra(RealVoiceActivity.EXTRA_BOOK_COVER, bookImg);
+        _Intent.putExtra(RealVoiceActivity.EXTRA_IS_TRIAL, previewOnly);
         activity.startActivityForResult(_Intent, requestCode);
     }
 
@@ -166,13 +166,13 @@ public class NorvoRioCategoryActivity extends BaseActivity {
         pageNavigate.setPageController(new com.tormelin.widgets.PageNavigateView.PageController() {
 
             @Override
-            public void jumpToPage(final com.tormelin.widgets.PageNavigateView.PageInfo pageInfo) {
+            public void onJumpRequested(final com.tormelin.widgets.PageNavigateView.PageInfo pageInfo) {
                 showChapterHint();
                 showChapterPicker(pageInfo);
             }
 
             @Override
-            public void requestPage(int pageIndex, int pageSize) {
+            public void onPageRequested(int pageIndex, int pageSize) {
                 // Flags that the next chapter list should scroll to the selected chapter.
                 selectPending = true;
                 presenter.loadPage(pageIndex, pageSize);
@@ -326,10 +326,10 @@ public class NorvoRioCategoryActivity extends BaseActivity {
         // The first chapter load also scrolls to the selected chapter.
         selectPending = true;
         presenter = new NorvoRioCategoryPresenter(this);
-        adapter = new ChapterAdapter(this, getIntent().getBooleanExtra(RealVoiceActivity.q0, false));
+        adapter = new ChapterAdapter(this, getIntent().getBooleanExtra(RealVoiceActivity.EXTRA_IS_TRIAL, false));
 
         // The batch-buy title is set up only when the screen is not in preview mode.
-        if (!getIntent().getBooleanExtra(RealVoiceActivity.q0, false)) {
+        if (!getIntent().getBooleanExtra(RealVoiceActivity.EXTRA_IS_TRIAL, false)) {
             setupBatchBuyTitle();
         }
 
@@ -463,7 +463,7 @@ public class NorvoRioCategoryActivity extends BaseActivity {
     public void showNoWifiDialog(final ChapterTask chapterTask, final boolean play) {
         // The message and confirm label depend on whether the user wants to play or to download.
         // Confirm continues without wifi, and every dismissal is reported to the presenter.
-        wifiDialog = VoiceDialogs.show(this, play ? R.string.voice_no_wifi_listener : R.string.voice_no_wifi_download,
+        wifiDialog = VoiceDialogs.showNoWifiDialog(this, play ? R.string.voice_no_wifi_listener : R.string.voice_no_wifi_download,
                 R.string.cancel, play ? R.string.continue_listener : R.string.continue_download,
                 wifiDialogListener = new VoiceDialogs.DialogCallback() {
                     @Override
@@ -481,7 +481,7 @@ public class NorvoRioCategoryActivity extends BaseActivity {
                     public void onDismiss(Dialog dialog) {
                         presenter.onNoWifiDialogDismissed(chapterTask);
                     }
-                }, null, presenter.dialogOption);
+                }, null, presenter.bookId);
     }
 
     public void postUpdateItem(final ChapterItem item) {

@@ -35,7 +35,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.storage.Prefs;
 import com.tormelin.ui.dialog.ConfirmDialog;
 import app.data.AppUtils;
-import com.tormelin.zone.ndaction.NdActionHandler;
+import com.tormelin.zone.ndaction.NdActionHelper;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 
@@ -437,7 +437,7 @@ public class DownloadGameJsInterface {
      */
     public void startDownload() {
         DownloadData downloadData = getDownloadData();
-        NdActionHandler.startDownload(activity, true, downloadData);
+        NdActionHelper.show(activity, true, downloadData);
         //下载游戏弹出引导
         if (AppUtils.shouldShowGuide()) {
             GuideManager.showGuide(activity, GuideManager.GuideType.download_game, 0);

@@ -2,7 +2,7 @@ package norvorio;
 
 import com.tormelin.netprotocol.ProtocolData;
 
-final class ChapterItem extends ChapterTask<ProtocolData.Response_1009_PandaChapterInfoForBinary> {
+public final class ChapterItem extends ChapterTask<ProtocolData.Response_1009_PandaChapterInfoForBinary> {
 
 	@Override
 	public int getCoin() {

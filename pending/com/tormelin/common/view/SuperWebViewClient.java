@@ -11,8 +11,8 @@ import com.tormelin.BaseActivity;
 import com.tormelin.common.UrlHelper;
 import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.zone.DefaultWebClientListener;
-import com.tormelin.zone.ndaction.NdActionCallbacks;
-import com.tormelin.zone.ndaction.NdActionHandler;
+import com.tormelin.zone.ndaction.ActionHandler;
+import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.ndaction.NdActionInterceptor;
 import com.tormelin.zone.style.UrlStyles;
 import lib.net.ssl.SslTrustChecker;
@@ -137,12 +137,12 @@ public abstract class SuperWebViewClient extends NBSWebViewClient {
         getWebClientListener().onBeforeLoad();
 
         if (baseActivity != null) {
-            return NdActionHandler.from(getBaseActivity()).handle(view, url, new NdActionCallbacks.UrlOverrideCallback() {
-                @Override
-                public boolean shouldOverrideUrl(WebView webview, String overrideurl) {
-                    return getWebClientListener().onOverrideUrl(overrideurl);
-                }
-            }, ndActionHandler, false);
+            // ndaction links run with the page's handler and count as taken; other links go to the listener.
+            if (ActionHandler.isNdAction(url)) {
+                NdActionHelper.from(getBaseActivity()).execute(view, url, null, ndActionHandler);
+                return true;
+            }
+            return getWebClientListener().onOverrideUrl(url);
         }
         // With no activity attached, the URL is still reported as handled, so the WebView does not
         // load it.

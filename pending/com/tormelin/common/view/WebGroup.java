@@ -23,7 +23,7 @@ import app.text2.UrlEncoder;
 import com.tormelin.common.UrlHelper;
 import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.home.Changdu;
-import com.tormelin.context.ContextActivityResolver;
+import com.tormelin.ActivityUtils;
 import app.data.AppUtils;
 import app.session.model.SessionManager;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -561,7 +561,7 @@ public class WebGroup extends AbsoluteLayout {
 
 
             // 如果当前在Changdu中，就发送广播通知
-            Activity parentA = ContextActivityResolver.findActivity(this);
+            Activity parentA = ActivityUtils.findActivity(this);
             if (parentA == null) {
                 return;
             }

@@ -28,7 +28,7 @@ import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.tormelin.contextutil.ContextActivityResolver;
+import com.tormelin.ActivityUtils;
 import app.session.model.SessionManager;
 
 import java.lang.ref.WeakReference;
@@ -226,7 +226,7 @@ public class XWebGroup extends AbsoluteLayout {
                 XWebGroup.this.scrollTo(0, 0);
 
             // 通知宿主页面网页已滚动
-            Activity activity = ContextActivityResolver.getActivity(getContext());
+            Activity activity = ActivityUtils.getActivity(getContext());
             // The scroll broadcast is sent only when the activity is hosted inside a Changdu
             // parent.
             if (activity != null && activity.getParent() instanceof Changdu) {

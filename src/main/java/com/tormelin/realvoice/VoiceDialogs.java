@@ -25,7 +25,13 @@ public class VoiceDialogs {
 
         void onCancel(Dialog dialog);
 
-        void onSkip(Dialog dialog);
+        /** The dialog closed without a button (back or outside). */
+        default void onSkip(Dialog dialog) {
+        }
+
+        /** The dialog went away, by any way. */
+        default void onDismiss(Dialog dialog) {
+        }
     }
 
     /** Shows what the chapter costs; the cancel button runs onCancel. */
@@ -56,7 +62,7 @@ public class VoiceDialogs {
      * callback, which decides whether the dialog closes; closing it otherwise counts as a skip.
      */
     public static Dialog showNoWifiDialog(Context context, int messageRes, int cancelRes, int confirmRes,
-                                          final DialogCallback callback, DialogInterface.OnDismissListener onDismiss, String bookId) {
+                                          final DialogCallback callback, final DialogInterface.OnDismissListener onDismiss, String bookId) {
         final AlertDialog dialog = new AlertDialog.Builder(context)
                 .setMessage(messageRes)
                 .setNegativeButton(cancelRes, null)
@@ -70,9 +76,17 @@ public class VoiceDialogs {
                 }
             }
         });
-        if (onDismiss != null) {
-            dialog.setOnDismissListener(onDismiss);
-        }
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (onDismiss != null) {
+                    onDismiss.onDismiss(d);
+                }
+                if (callback != null) {
+                    callback.onDismiss(dialog);
+                }
+            }
+        });
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override

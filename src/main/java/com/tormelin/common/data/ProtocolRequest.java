@@ -33,12 +33,23 @@ public class ProtocolRequest {
 
     public <T> void pullData(RequestType type, int actionCode, String url, Class<T> dataClass, String filePath,
                              ResultCallback<T> dataReadyBack, final DataPullListener<T> listener) {
+        pullData(type, actionCode, url, dataClass, filePath, dataReadyBack, listener, type == RequestType.ACT);
+    }
+
+    public <T> void request(RequestType type, int actionCode, String url, Class<T> dataClass, String filePath,
+                            ResultCallback<T> dataReadyBack, DataPullListener<T> listener, boolean forcePull) {
+        pullData(type, actionCode, url, dataClass, filePath, dataReadyBack, listener, forcePull);
+    }
+
+    /** forcePull: go to the server even when the cache file is fresh. */
+    public <T> void pullData(RequestType type, int actionCode, String url, Class<T> dataClass, String filePath,
+                             ResultCallback<T> dataReadyBack, final DataPullListener<T> listener, boolean forcePull) {
         HttpHelper.Builder<T> builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.url = url;
         builder.tag = actionCode;
         builder.dataClass = dataClass;
         builder.filePath = filePath;
-        builder.forcePull = type == RequestType.ACT;
+        builder.forcePull = forcePull;
         if (dataReadyBack != null) {
             builder.setDataReadyBack(dataReadyBack);
         }
