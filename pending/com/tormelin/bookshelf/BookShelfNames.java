@@ -21,4 +21,20 @@ public final class BookShelfNames {
             helper.createWizardPopup(activity, WizardHelper.Wizard.shelf_manager, null);
         }
     }
+
+    /** The key a cached file of a shelf book goes by: its name without the extension. */
+    public static String nameKey(String name) {
+        int dot = name == null ? -1 : name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** The key of a shelf book's file: its name without the extension. */
+    public static String pathKey(String absolutePath) {
+        return nameKey(new java.io.File(absolutePath).getName());
+    }
+
+    /** The other key of a shelf book's file: its whole name. */
+    public static String altPathKey(String absolutePath) {
+        return new java.io.File(absolutePath).getName();
+    }
 }

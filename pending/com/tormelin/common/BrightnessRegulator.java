@@ -162,7 +162,7 @@ public class BrightnessRegulator {
      */
     private int getBrightness() {
         int data = BRIGHTNESS_BY_SYSTEM;
-        if (settingContent.getPowerMode() == SavePower.POWER_SAVING_MODE) {
+        if (settingContent.getPowerMode() == SavePower.MODE_SAVE_POWER) {
             int level = SavePower.getInstance().getCurrentMode();
             switch (level) {
                 case 0:
@@ -301,7 +301,7 @@ public class BrightnessRegulator {
             if (ReadSettings.getInstance().isFollowSystemBrightness()) {
                 setBrightness(activity, BRIGHTNESS_BY_SYSTEM);
             } else {
-                if (ReadSettings.getInstance().getPowerMode() == SavePower.POWER_SAVING_MODE) {
+                if (ReadSettings.getInstance().getPowerMode() == SavePower.MODE_SAVE_POWER) {
                     SavePower.getInstance().load();
                     SavePower.resetBrightness(activity);
                 } else {
@@ -319,7 +319,7 @@ public class BrightnessRegulator {
      */
     private void saveBrightnessProgress(int progress) {
         ReadSettings settingContent = ReadSettings.getInstance();
-        if (settingContent.getPowerMode() == SavePower.POWER_SAVING_MODE) {
+        if (settingContent.getPowerMode() == SavePower.MODE_SAVE_POWER) {
             int level = SavePower.getInstance().getCurrentMode();
             switch (level) {
                 case 0:
@@ -420,7 +420,7 @@ public class BrightnessRegulator {
         } else {
             pushSystemAutoBrightSetting();
             SavePower.getModeSet().setScreenLight(SavePower.getSystemBrightness(activity));
-            if (ReadSettings.getInstance().getPowerMode() == SavePower.POWER_SAVING_MODE) {
+            if (ReadSettings.getInstance().getPowerMode() == SavePower.MODE_SAVE_POWER) {
                 SavePower.getInstance().load();
                 SavePower.resetBrightness(activity);
             } else {
@@ -450,7 +450,7 @@ public class BrightnessRegulator {
         if (txtPercent != null) {
             ReadSettings setting = ReadSettings.getInstance();
             int data = BRIGHTNESS_BY_SYSTEM;
-            if (setting.getPowerMode() == SavePower.POWER_SAVING_MODE) {
+            if (setting.getPowerMode() == SavePower.MODE_SAVE_POWER) {
                 int level = SavePower.getInstance().getCurrentMode();
                 switch (level) {
                     case 0:

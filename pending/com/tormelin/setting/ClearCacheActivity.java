@@ -12,7 +12,6 @@ import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.bookread.text.localviewcache.LocalViewCacheManager;
 import com.tormelin.bookshelf.BookShelfItem;
-import com.tormelin.bookshelf.BookShelfManager;
 import com.tormelin.bookshelf.BookShelfNames;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.component.webviewcache.CDWebView;
@@ -251,7 +250,7 @@ public class ClearCacheActivity extends BaseActivity {
 	    			key = BookShelfNames.altPathKey(file.getAbsolutePath());
 	    			keepPaths.put(key, key);
 				}else if(file.isDirectory()){
-					String key = BookShelfManager.getInstance().getItemKey(new BookShelfItem(file.getAbsolutePath()), null, true);
+					String key = BookShelfNames.pathKey(file.getAbsolutePath());
 					keepPaths.put(key, key);
 				}
 			}

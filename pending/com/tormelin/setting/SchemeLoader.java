@@ -18,7 +18,7 @@ import java.util.Properties;
 
 import prefs.PreferenceHelper;
 import storage.PathUtils;
-import text.TextHelper;
+import app.data.AppUtils;
 import app.text2.FileUtils;
 import com.tormelin.changdulib.util.StringUtil;
 
@@ -60,8 +60,8 @@ public class SchemeLoader {
         String schemeName = styleName;
         // A custom colour label is swapped for the shared custom label so its scheme folder can be
         // found, but the pref lookup below still uses the original name.
-        if (TextHelper.isCustomColorLabel(styleName)) {
-            schemeName = TextHelper.getCustomColorLabel();
+        if (AppUtils.isCustomColorLabel(styleName)) {
+            schemeName = AppUtils.stripColorLabelMode(styleName);
         }
 
         BackgroundStyle schemeStyle = SchemeLoader.loadScheme(schemeName);

@@ -99,7 +99,7 @@ public class SettingFontPayAdapter extends
 
 		@Override
 		public void bindData(FontItem fontItem, int position) {
-			final ProtocolData.FontInfo fontInfo = fontItem.info;
+			final ProtocolData.FontInfo fontInfo = fontItem.fontInfo;
 			// Price codes: -3 shows the default preview bitmap, -2 shows the add-font tile, and
 			// any other value is a real font entry.
 			switch (fontInfo.price) {

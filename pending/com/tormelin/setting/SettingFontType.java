@@ -54,8 +54,8 @@ public class SettingFontType extends BaseActivity implements TextDrawBackground.
         // The demo panel is drawn 12 larger than the stored text size; for example, a setting of
         // 18 renders at 30.
         demoPanel.setTextsize(settings.getTextSize() + 12);
-        demoPanel.initPaint();
-        demoPanel.initText();
+        demoPanel.init();
+        demoPanel.applyTypeface();
 
         boldButton = (Button) findViewById(R.id.fond_bold_selected);
         // A style counts as on when its stored value is non-null, not when it matches a particular

@@ -109,7 +109,7 @@ public class TypefaceActivity extends BaseActivity {
         builder.dataClass = ProtocolData.GetFontInfoResponse.class;
         // Protocol code of the font list request, passed to MetaDetailHelper.getUrl through
         // build(int).
-        builder.protocol = 20008;
+        builder.tag = 20008;
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(new UrlBuilder() {
                     @Override
                     public void append(String key, Object value) {
@@ -269,7 +269,7 @@ public class TypefaceActivity extends BaseActivity {
         FontInfo fontInfo = fontItem.fontInfo;
         String msg;
         if (success) {
-            msg = FormatUtils.format(R.string.hite_download_typeface, TextFormatter.format(fontInfo.fontName));
+            msg = FormatUtils.formatResource(R.string.hite_download_typeface, TextFormatter.format(fontInfo.fontName));
             if (adapter == null) {
                 requestFontList();
             } else {

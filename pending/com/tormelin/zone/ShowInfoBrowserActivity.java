@@ -1,5 +1,6 @@
 package com.tormelin.zone;
 
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -421,8 +422,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
                 }
                 shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);  //快捷方式名称
                 //打开指定的Acitvity
-                a.a.a.a.a.a_2 localIntent = null;
-                Intent mapIntent = localIntent.c(new ComponentName(getPackageName(), ShowInfoBrowserActivity.class.getName()));
+                Intent mapIntent = Intent.makeMainActivity(new ComponentName(getPackageName(), ShowInfoBrowserActivity.class.getName()));
                 mapIntent.putExtra(GAME_NAME, name);
                 mapIntent.putExtra("code_visit_url", link);
                 mapIntent.putExtra(GAME_TYPE, type);
@@ -552,17 +552,17 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
      */
     public void animateArrow( RotateDrawable drawable, long duration, boolean in,
                               float... values) {
-        b.e.a.q anim = b.e.a.q.g0(values).l(duration);
-        anim.m(new LinearInterpolator());
-        anim.D(new AnimatorSub(drawable));
+        ValueAnimator anim = ValueAnimator.ofFloat(values).setDuration(duration);
+        anim.setInterpolator(new LinearInterpolator());
+        anim.addUpdateListener(new AnimatorSub(drawable));
         if (in) {
-            anim.m0();
+            anim.start();
         } else {
-            anim.r();
+            anim.reverse();
         }
     }
 
-    class AnimatorSub implements b.e.a.q.g {
+    class AnimatorSub implements ValueAnimator.AnimatorUpdateListener {
         private static final float MAX_LEVEL = 10000.0F;
 
         public AnimatorSub(RotateDrawable drawable) {
@@ -572,10 +572,10 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
         WeakReference<RotateDrawable> drawableRef;
 
         @Override
-        public void onAnimationUpdate(b.e.a.q animation) {
+        public void onAnimationUpdate(ValueAnimator animation) {
             RotateDrawable drawable = drawableRef.get();
             if (drawable != null) {
-                drawable.setLevel((int) (((Float) animation.L()) * MAX_LEVEL));
+                drawable.setLevel((int) (((Float) animation.getAnimatedValue()) * MAX_LEVEL));
             }
         }
     }
@@ -640,7 +640,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
     }
 
     @Override
-    protected void onRefreshPage() {
+    protected void onPageReady() {
 
     }
 
@@ -866,7 +866,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
 
     @Override
     protected void onDestroy() {
-        if (isResumed && !TextUtils.isEmpty(destroyCallback)) {
+        if (isActivityResumed() && !TextUtils.isEmpty(destroyCallback)) {
             String loadUrl = "javascript:" + destroyCallback;
             webView2.loadUrl(loadUrl);
             com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.loadUrl2(webView2, loadUrl);
@@ -957,7 +957,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
     protected void onPause() {
         try {
             if (webView2 != null){
-                if (isResumed && !TextUtils.isEmpty(pauseCallback)) {
+                if (isActivityResumed() && !TextUtils.isEmpty(pauseCallback)) {
                     String loadUrl = "javascript:" + pauseCallback;
                     webView2.loadUrl(loadUrl);
                     com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.loadUrl2(webView2, loadUrl);
@@ -976,7 +976,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
     @Override
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
-        if (isResumed && !TextUtils.isEmpty(startCallback)) {
+        if (isActivityResumed() && !TextUtils.isEmpty(startCallback)) {
             String loadUrl = "javascript:" + startCallback;
             webView2.loadUrl(loadUrl);
             com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.loadUrl2(webView2, loadUrl);

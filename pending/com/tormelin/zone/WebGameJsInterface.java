@@ -9,11 +9,11 @@ import android.webkit.JavascriptInterface;
 import com.tormelin.R;
 import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.common.CommonToast;
-import com.tormelin.pay.PayLauncher;
+import com.tormelin.pay.PayNavigator;
 import com.tormelin.ui.dialog.ConfirmDialog;
 import app.data.AppUtils;
 import com.tormelin.frameutil.ResUtil;
-import com.tormelin.util.UrlRouter;
+import com.tormelin.frameutil.ActionRouter;
 import com.tormelin.zone.ndaction.RequestPayNdAction;
 import app.session.model.SessionManager;
 import com.tormelin.zone.sessionmanage.UserLoginActivity;
@@ -202,7 +202,7 @@ public class WebGameJsInterface {
                                  payParams,packagename, guildId, amount, json, paytype);
                         String url = RequestPayNdAction.getPayUrl(999,
                                 Integer.parseInt(amount), guildId, 0, "");
-                        UrlRouter.getInstance().open(mActivity, url);
+                        ActionRouter.getInstance().open(mActivity, url);
                         confirmDialog.dismiss();
                     }
 
@@ -224,7 +224,7 @@ public class WebGameJsInterface {
                     @Override
                     public void doButton2() {
                         clearGameOrderPara(payParams);
-                        PayLauncher.openRecharge(mActivity, false);
+                        PayNavigator.openRecharge(mActivity);
                         confirmDialog.dismiss();
                     }
 

@@ -11,6 +11,8 @@ public class FontItem {
     public boolean selected;
     public int progress;
     public boolean selectedForUse;
+    /** The font's file is in the font folder. */
+    public boolean downloaded;
 
     public FontItem() {
     }

@@ -74,6 +74,10 @@ public class Book implements Parcelable {
 
     private boolean downloaded = false;
 
+    /** The page that sent the reader to the book (a link's receptpage), and the link the book was read from. */
+    public String channel;
+    public String srcUrl;
+
     public boolean isDownloaded() {
         return downloaded;
     }

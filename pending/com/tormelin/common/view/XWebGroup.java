@@ -448,7 +448,7 @@ public class XWebGroup extends AbsoluteLayout {
         case MotionEvent.ACTION_MOVE:
             int deltaY = lastTouchY - (int) ev.getY();
             int scrollY = getScrollY();
-            int atWebViewTop = webView.finishLoadingCheck();
+            int atWebViewTop = webView.getScrollOffset();
             // A move passes through untouched unless the group is already pulled down (scrollY <
             // 0), or the page is at its top and the finger moves down (deltaY < 0). Only then does
             // the header start to show.

@@ -126,6 +126,12 @@ public class RequestPayNdAction extends ActionHandler {
         return payChannelId;
     }
 
+    /** The rechargecoin link that pays money by the code (999: coins) for the shop item. */
+    public static String getPayUrl(int code, int money, String shopItemId, int id, String itemId) {
+        return new RechargeParams().setCode(code).setMoney(money).setShopItemId(shopItemId).setId(id)
+                .setItemId(itemId).buildQuery();
+    }
+
     public static int getCode(ActionRequest request) {
         int code = 0;
         if (request == null) {

@@ -6,9 +6,21 @@ import android.text.TextUtils;
 
 import com.tormelin.R;
 
+import android.util.Pair;
+
+import com.tormelin.extend.HttpCallback;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.netreader.NetWriter;
+
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import app.session.model.SessionManager;
+import font.FontItem;
 
 import app.device.ActivityRunner;
 import storage.PathUtils;
@@ -73,5 +85,91 @@ public class FontUtils {
     /** Drops the loaded typefaces, so fonts downloaded or deleted since are read anew. */
     public static synchronized void refreshFonts() {
         typefaces.clear();
+    }
+
+    /** The action that buys a font with the user's coins; its answer carries the download URL. */
+    public static final int ACTION_BUY_FONT = 20009;
+
+    /** Whether the signed-in user's coins (gift coins included) cover the font's price. */
+    public static boolean canAfford(ProtocolData.FontInfo fontInfo) {
+        return SessionManager.current != null && fontInfo != null
+                && SessionManager.current.money + SessionManager.current.giftMoney >= fontInfo.price;
+    }
+
+    public static void buyFont(ProtocolData.FontInfo fontInfo, HttpCallback<ProtocolData.BuyFontResponse> callback) {
+        NetWriter writer = new NetWriter();
+        writer.append("FontId", fontInfo.fontId);
+        HttpHelper.Builder<ProtocolData.BuyFontResponse> builder = new HttpHelper().builder();
+        builder.url = writer.url(ACTION_BUY_FONT);
+        builder.tag = ACTION_BUY_FONT;
+        builder.forcePull = true;
+        builder.dataClass = ProtocolData.BuyFontResponse.class;
+        builder.callback = callback;
+        builder.get();
+    }
+
+    /** Downloads the font file into the font folder, under the font's name; the callback gets the file's path. */
+    public static void downloadFont(ProtocolData.FontInfo fontInfo, HttpCallback<String> callback) {
+        String url = fontInfo.downloadUrl;
+        String name = url == null ? "" : url.substring(url.lastIndexOf('/') + 1);
+        int query = name.indexOf('?');
+        name = query >= 0 ? name.substring(0, query) : name;
+        int dot = name.lastIndexOf('.');
+        getFontDir().mkdirs();
+        HttpHelper.Builder<String> builder = new HttpHelper().builder();
+        builder.url = url;
+        builder.filePath = new File(getFontDir(), fontInfo.fontName + (dot >= 0 ? name.substring(dot) : ".ttf")).getAbsolutePath();
+        builder.callback = callback;
+        builder.downloadCall();
+    }
+
+    /**
+     * The fonts to choose from: the default one, then the ones in the font folder (the font list answer
+     * carries only its result); and the one in use (by name), the default one when none matches.
+     */
+    public static Pair<List<FontItem>, FontItem> buildFontList(ProtocolData.FontInfo defaultFont,
+                                                             ProtocolData.GetFontInfoResponse response,
+                                                             ProtocolData.FontInfo currentFont) {
+        List<FontItem> items = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        addFont(items, names, defaultFont);
+        File[] files = getFontDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                String fileName = file.getName();
+                int dot = fileName.lastIndexOf('.');
+                ProtocolData.FontInfo info = ProtocolData.getInstance().new FontInfo();
+                info.fontName = dot > 0 ? fileName.substring(0, dot) : fileName;
+                info.hasBuy = true;
+                addFont(items, names, info);
+            }
+        }
+        FontItem current = items.isEmpty() ? null : items.get(0);
+        for (FontItem item : items) {
+            if (currentFont != null && currentFont.fontName != null && currentFont.fontName.equals(item.fontInfo.fontName)) {
+                current = item;
+            }
+        }
+        if (current != null) {
+            current.selected = true;
+        }
+        return new Pair<>(items, current);
+    }
+
+    private static void addFont(List<FontItem> items, List<String> names, ProtocolData.FontInfo info) {
+        if (info == null || names.contains(info.fontName)) {
+            return;
+        }
+        FontItem item = new FontItem();
+        item.index = items.size();
+        item.fontInfo = info;
+        item.downloaded = isFontAvailable(info.fontName);
+        names.add(info.fontName);
+        items.add(item);
+    }
+
+    /** After a purchase, a download or a sign-in elsewhere: fonts are read anew from the folder. */
+    public static void refreshState() {
+        refreshFonts();
     }
 }

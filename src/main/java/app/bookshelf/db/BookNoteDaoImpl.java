@@ -429,6 +429,26 @@ public final class BookNoteDaoImpl implements NoteDao {
     }
   }
 
+  @Override
+  public int updateDeleteFlag(final int deleteFlag, final String path) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("update T_BookNote set deleteFlag=? where AbsoluteFileName=?");
+    _stmt.bindLong(1, deleteFlag);
+    if (path == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, path);
+    }
+    __db.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   // Sets NewUpDate for every row with this path, deleted or not, and returns the count changed.
   @Override
   public int updateNewUpDateByPath(final int updateState, final String path) {

@@ -188,4 +188,47 @@ public interface HistoryDao {
 
     @Query("update     T_History  set real_voice_play_time=:time   where  AbsoluteFileName=:absolutePath  ")
     int updatePlayTime(int time,String absolutePath);
+
+    /** Marks the file's shown records with the delete flag (a soft delete: the rows stay). */
+    default int updateDeleteFlag(int deleteFlag, String absolutePath) {
+        List<HistoryRecord> records = getByPath(absolutePath);
+        for (HistoryRecord record : records) {
+            record.deleteFlag = deleteFlag;
+        }
+        return records.isEmpty() ? 0 : updateHistory(records.toArray(new HistoryRecord[0]));
+    }
+
+    /** How many shown records the file, or else the book, has. */
+    default int countRecords(String absolutePath, String bookId) {
+        int count = countByPath(absolutePath);
+        return count > 0 || bookId == null || bookId.isEmpty() ? count : getByBookId(bookId).size();
+    }
+
+    /** Soft-deletes the book's most recently read record (its chapter in progress). */
+    default int deleteLatestChapterRecord(String bookId) {
+        List<HistoryRecord> records = getByBookId(bookId);
+        if (records.isEmpty()) {
+            return 0;
+        }
+        HistoryRecord latest = records.get(0);
+        latest.deleteFlag = 1;
+        return updateHistory(latest);
+    }
+
+    default int updateExtraFlag(int extraFlag, String bookId) {
+        List<HistoryRecord> records = getByBookId(bookId);
+        for (HistoryRecord record : records) {
+            record.extraFlag = extraFlag;
+        }
+        return records.isEmpty() ? 0 : updateHistory(records.toArray(new HistoryRecord[0]));
+    }
+
+    default int deleteChapterRecords(String absolutePath) {
+        return deleteByPath(absolutePath);
+    }
+
+    /** The shown records of audiobook chapters (extra flags 250250..250252, see ResTypeParser.FLAG_VOICE). */
+    default List<HistoryRecord> queryAllChapterRecords() {
+        return getByFlags(new int[]{250250, 250251, 250252});
+    }
 }

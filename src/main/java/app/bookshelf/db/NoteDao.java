@@ -27,6 +27,10 @@ public interface NoteDao {
     @Query("update     T_BookNote  set NewUpDate=:updateState   where  AbsoluteFileName=:path  ")
     int updateNewUpDateByPath(int updateState,String path);
 
+    /** Sets the delete flag of every note of the file (a soft delete: the rows stay). */
+    @Query("update T_BookNote set deleteFlag=:deleteFlag where AbsoluteFileName=:path")
+    int updateDeleteFlag(int deleteFlag, String path);
+
     @Query(" update   T_BookNote set deleteFlag = 1 ,LastReadTime= datetime('now', 'localtime')  where id =:id ")
     int deleteById(int id);
 

@@ -15,6 +15,9 @@ public class ResTypeParser {
     public static final int CODE_250250 = 250250;
     public static final int CODE_250251 = 250251;
     public static final int CODE_250252 = 250252;
+    /** History extra flags of an audiobook chapter record: a read-out (real voice) book, a smart (synthesized) one. */
+    public static final int FLAG_VOICE = CODE_250250;
+    public static final int FLAG_VOICE_SMART = CODE_250251;
     public static int PRIORITY_HIGH = 99;
     public static int PRIORITY_LOW = 98;
     public static int[] CODE_LIST = {CODE_147147, CODE_147149, CODE_147148, CODE_250250, CODE_250251, CODE_250252};

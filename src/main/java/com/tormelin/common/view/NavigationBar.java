@@ -363,6 +363,14 @@ public class NavigationBar extends FrameLayout {
         navigationView.setUpLeftListener(l);
     }
 
+    /** Presses the back button (its listener runs as on a tap). */
+    public void performBackClick() {
+        View back = findViewById(R.id.common_back);
+        if (back != null) {
+            back.performClick();
+        }
+    }
+
     public void setUpRightListener(OnClickListener l) {
         navigationView.setUpRightListener(l);
     }

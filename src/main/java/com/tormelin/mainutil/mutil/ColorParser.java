@@ -127,6 +127,18 @@ public class ColorParser {
         return parseRadix(str, s, 16).shortValue();
     }
 
+    /** A colour from "#rrggbb" or "#aarrggbb" (the "#" may be left out); the default when the text is none. */
+    public static int parseOrDefault(String str, int def) {
+        if (TextUtils.isEmpty(str)) {
+            return def;
+        }
+        try {
+            return android.graphics.Color.parseColor(str.startsWith("#") ? str : "#" + str);
+        } catch (IllegalArgumentException e) {
+            return def;
+        }
+    }
+
     public static int parseInt(String str) {
         return parseIntOrDefault(str, 0);
     }
