@@ -29,8 +29,8 @@ import org.jetbrains.annotations.NotNull;
 import app.screen.AutoScaleInflater;
 import app.screen.AutoSizeListener;
 import app.screen.ScreenAdapter;
-import app.reword.RewordInterceptor;
-import app.reword.ViewHierarchy;
+import dev.b3nedikt.reword.RewordInterceptor;
+import dev.b3nedikt.reword.Reword;
 import dev.b3nedikt.reword.transformer.AbstractViewTransformer;
 import i18n.locale.LocaleManager;
 
@@ -167,7 +167,7 @@ public class LocaleHelper {
         // NavigationBar from string resource ids; any failure to register is swallowed so init
         // still finishes.
         try {
-            ViewHierarchy.addTransformers(new AbstractViewTransformer<NavigationBar>() {
+            Reword.addViewTransformer(new AbstractViewTransformer<NavigationBar>() {
                 private static final String TITLE = "title";
                 private static final String RIGHT_TEXT = "rightText";
                 private static final String TAB_TEXTS = "tabTexts";
@@ -222,7 +222,7 @@ public class LocaleHelper {
                 if (null == l)
                     continue;
 
-                ViewHierarchy.addTransformers(new ViewTransformer(l));
+                Reword.addViewTransformer(new ViewTransformer(l));
             }
         }
 
@@ -269,11 +269,11 @@ public class LocaleHelper {
             return;
         }
 
-        ViewHierarchy.transformView(activity.getWindow().getDecorView().findViewById(android.R.id.content));
+        Reword.reword(activity.getWindow().getDecorView().findViewById(android.R.id.content));
     }
 
     public static void adjustView(View view) {
-        ViewHierarchy.transformView(view);
+        Reword.reword(view);
     }
 
     public static float adaptDimension(float dimension) {

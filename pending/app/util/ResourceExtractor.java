@@ -276,8 +276,4 @@ public class ResourceExtractor {
             return 0;
         }
     }
-
-    public static boolean getBoolean(@BoolRes int resId) {
-        return getBoolean2(resId);
-    }
 }

@@ -29,7 +29,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.SuperViewerActivity;
 import com.tormelin.bookread.text.readfile.ChapterIdentify;
-import com.tormelin.common.ImageSize;
+import com.tormelin.common.ScreenSize;
 import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.StyleApplier;
 import com.tormelin.common.ThemeResources;
@@ -549,7 +549,7 @@ public class ContentActivity extends SuperViewerActivity {
      * current screen is at most 480 pixels wide.
      */
     public boolean isLargeCount(int count) {
-        return count > 999 && ImageSize.current().width <= 480;
+        return count > 999 && ScreenSize.current().width <= 480;
     }
 
     public void onJumpToChapter(String chapterIndex) {
