@@ -392,7 +392,7 @@ public class PageCurlView
     Bitmap bitmap = this.rollLineBitmap;
     if (bitmap != null)
     {
-      BitmapHelper.recycle(bitmap);
+      bitmap.recycle();
       this.rollLineBitmap = null;
     }
   }
