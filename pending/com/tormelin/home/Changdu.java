@@ -212,6 +212,9 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     public static final String ACTION_ACTIVITY_STATE = "com.tormelin.action.ACTIVITY_STATE";
     /** Sent locally when a style list starts a touch scroll. */
     public static final String ACTION_LIST_SCROLL = "com.tormelin.action.LIST_SCROLL";
+    /** Local broadcasts of the embedded pages: a pull-to-refresh began, a web page scrolled. */
+    public static final String PULL_REFRESH_ACTION = "com.tormelin.action.PULL_REFRESH";
+    public static final String ACTION_WEB_SCROLL = "com.tormelin.action.WEB_SCROLL";
     public static Changdu instance;
     private static final String TAG = "Changdu";
     private final boolean enabled = false;

@@ -28,8 +28,8 @@ import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.tormelin.contextutil.ContextActivityResolver;
-import com.tormelin.zone.sessionmanage.SessionManager;
+import com.tormelin.ActivityUtils;
+import app.session.model.SessionManager;
 
 import java.lang.ref.WeakReference;
 
@@ -226,7 +226,7 @@ public class XWebGroup extends AbsoluteLayout {
                 XWebGroup.this.scrollTo(0, 0);
 
             // 通知宿主页面网页已滚动
-            Activity activity = ContextActivityResolver.getActivity(getContext());
+            Activity activity = ActivityUtils.getActivity(getContext());
             // The scroll broadcast is sent only when the activity is hosted inside a Changdu
             // parent.
             if (activity != null && activity.getParent() instanceof Changdu) {
@@ -448,7 +448,7 @@ public class XWebGroup extends AbsoluteLayout {
         case MotionEvent.ACTION_MOVE:
             int deltaY = lastTouchY - (int) ev.getY();
             int scrollY = getScrollY();
-            int atWebViewTop = webView.finishLoadingCheck();
+            int atWebViewTop = webView.getScrollOffset();
             // A move passes through untouched unless the group is already pulled down (scrollY <
             // 0), or the page is at its top and the finger moves down (deltaY < 0). Only then does
             // the header start to show.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the older Sensors Analytics SDK class com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  * (no served version has both it and autotrack.aop): the click, dialog, list and menu hooks, handed to
- * the served autotrack.aop.SensorsDataAutoTrackHelper, and the web view load hook, which loads the url.
+ * the served autotrack.aop.SensorsDataAutoTrackHelper; the web view hook loadUrl2 loads the URL in the view.
  */
 package com.sensorsdata.analytics.android.sdk;
 
@@ -31,10 +31,9 @@ public final class SensorsDataAutoTrackHelper {
         com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackMenuItem(object, menuItem);
     }
 
-    /** The instrumented form of WebView.loadUrl: the url is loaded in the given web view. */
-    public static void loadUrl2(WebView webView, String url) {
-        if (webView != null) {
-            webView.loadUrl(url);
+    public static void loadUrl2(View webView, String url) {
+        if (webView instanceof WebView) {
+            ((WebView) webView).loadUrl(url);
         }
     }
 }
