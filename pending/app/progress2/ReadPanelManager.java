@@ -19,6 +19,7 @@ import com.tormelin.bookread.text.ReadPageState;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.TextViewerActivityBottomAdapter;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
+import com.tormelin.zone.ndaction.ReaduserdoNdAction;
 import com.tormelin.common.ThemeResources;
 import com.tormelin.common.TopMenuPopup;
 import com.tormelin.netprotocol.ProtocolData;
@@ -99,6 +100,9 @@ public class ReadPanelManager {
      * assigned after the top bar listener is created. That listener only reads menuBar when
      * clicked, by which time it is set.
      */
+    public boolean backEnabled;
+    public boolean settingsChanged;
+
     public ReadPanelManager(TextViewerActivity activity, ViewStub topBarStub, ViewStub menuBarStub,
                             ViewStub bottomPanelStub, ViewStub settingPanelStub) {
         this.activity = activity;
@@ -109,7 +113,7 @@ public class ReadPanelManager {
             @Override
             public void onBack() {
                 activity.showChapterMenu();
-                activity.handleBack(1);
+                activity.onBackPressed();
             }
 
             @Override
@@ -117,7 +121,9 @@ public class ReadPanelManager {
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
-                activity.openBatchBuy();
+                BookChapterInfo chapter = activity.getCurrentBookChapterInfo();
+                ReaduserdoNdAction.showBatchBuy(activity, activity.getBookId(), null,
+                        chapter == null ? 0 : chapter.chapterIndex, activity.getChapterId(), 5, activity.getFromId());
             }
 
             @Override
@@ -168,7 +174,8 @@ public class ReadPanelManager {
                 // there can never arrive, and an unknown id is ignored.
                 switch (item.id) {
                     case 2: {
-                        activity.startLoadingBook();
+                        BookChapterInfo chapter = activity.getCurrentBookChapterInfo();
+                        activity.createShortcut(null, chapter == null ? null : chapter.bookName, activity.getFilePath());
                         break;
                     }
                     case 3: {
@@ -179,7 +186,7 @@ public class ReadPanelManager {
                         // Any exception from opening notes is caught, and showChapterMenu is then
                         // skipped for that click.
                         try {
-                            activity.openBookNotes();
+                            activity.toggleBookmark();
                             activity.showChapterMenu();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -199,7 +206,7 @@ public class ReadPanelManager {
                         activity.openBookDetail();
                         break;
                     case 8: {
-                        activity.toggleThoughts();
+                        activity.toggleParaComment();
                         break;
                     }
                     default:
@@ -219,7 +226,7 @@ public class ReadPanelManager {
                     return;
                 }
                 startListening();
-                activity.openListenBook();
+                activity.confirmStartVoice();
             }
 
             @Override
@@ -239,10 +246,10 @@ public class ReadPanelManager {
                         break;
                     case AUDIO:
                         startListening();
-                        activity.openListenBook();
+                        activity.confirmStartVoice();
                         break;
                     case SETTING:
-                        activity.showSettingPanel();
+                        activity.onSettingPanelToggled(1);
                         break;
                 }
             }
@@ -252,15 +259,19 @@ public class ReadPanelManager {
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
-                activity.onFontScaleChanged(f);
+                activity.setPageOffset(f);
             }
 
             @Override
-            public void onSkipDirection(boolean isPrev) {
+            public void onSkipDirection(boolean isForward) {
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
-                activity.skipChapter(isPrev);
+                if (isForward) {
+                    activity.loadNextChapter();
+                } else {
+                    activity.loadPreviousChapter();
+                }
             }
 
             @Override
@@ -276,7 +287,7 @@ public class ReadPanelManager {
                 if (DeviceUtils2.isActivityDestroyed(activity)) {
                     return;
                 }
-                activity.seekToPercent(footerPercent);
+                activity.setPageOffset(footerPercent);
             }
 
             @Override
@@ -565,6 +576,22 @@ public class ReadPanelManager {
      * Only the first item with the id is changed. An unknown id changes nothing but still
      * refreshes the menu.
      */
+    /** Marks the top menu item with the given id as selected or not. */
+    public void updateState(int id, boolean selected) {
+        setMenuItemFlag(id, selected);
+    }
+
+    /** Whether the menu's back button can go to the previous position of the page history. */
+    public void setBackEnabled(boolean enabled) {
+        backEnabled = enabled;
+    }
+
+    /** After a settings change the panels drop their percent and tip rows so they are shown anew. */
+    public void setSettingsChanged(boolean changed) {
+        settingsChanged = changed;
+        refreshViews(changed);
+    }
+
     public void setMenuItemFlag(int id, boolean select) {
         for (TopMenuPopup.MenuItem2 item : topMenuItems) {
             if (item.id == id) {
@@ -751,7 +778,7 @@ public class ReadPanelManager {
             topMenuItems.add(menuItem2);
         }
 
-        if (!DeviceUtils2.isActivityDestroyed(activity) && activity.isThoughtSupported()) {
+        if (!DeviceUtils2.isActivityDestroyed(activity) && activity.isParaCommentSupported()) {
             menuItem2 = new TopMenuPopup.MenuItem2(0);
             menuItem2.id = 8;// 显示或隐藏专属点评
             menuItem2.iconUrl = "text_top_show_thought_selector";

@@ -1544,8 +1544,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class PopInfo implements Serializable {
-        public long beginTime;
-        public long endTime;
+        public String beginTime;
+        public String endTime;
         public String imgSrc;
         public String sensorsData;
         public String href;
@@ -2714,7 +2714,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response1036 extends BaseNdData {
-        public String updateMethod;
+        public int updateMethod;
 
         public Response1036() {
         }
@@ -3039,8 +3039,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response201 extends BaseNdData {
-        public String sendSuccess;
-        public String sendInfo;
+        public boolean sendSuccess;
+        public com.tormelin.netprotocol.data.ReadSendChapterVo sendInfo;
 
         public Response201() {
         }
@@ -3073,8 +3073,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response203 extends BaseNdData {
-        public String sendSuccess;
-        public ArrayList limitFreeCardSeconds;
+        public boolean sendSuccess;
+        public long limitFreeCardSeconds;
 
         public Response203() {
         }
@@ -3090,7 +3090,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response204 extends BaseNdData {
-        public String admobAd;
+        public com.tormelin.netprotocol.data.AdmobAdWatchDto admobAd;
         public boolean hasGet;
         public int sendNum;
         public String sensorsData;
@@ -3423,9 +3423,20 @@ public class ProtocolData implements Serializable {
         }
     }
 
-    public class Response_10021 implements Serializable {
-        public String resultState;
-        public ArrayList adList;
+    public class Response_10021 extends BaseNdData {
+        public ArrayList<Response_1019_AdItem> adList;
+
+        public Response_10021() {
+        }
+
+        public Response_10021(byte[] bytes) {
+            super(bytes);
+        }
+
+        @Override
+        public void parseData(byte[] bytes) {
+            parseResponse(this, bytes);
+        }
     }
 
     public class Response_1009 extends BaseNdData {
@@ -3664,9 +3675,9 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1028 extends BaseNdData {
-        public String moneyAmount;
-        public String giftAmount;
-        public ArrayList items;
+        public int moneyAmount;
+        public int giftAmount;
+        public ArrayList<Response_1028_Item> items;
 
         public Response_1028() {
         }
@@ -3682,6 +3693,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1028_Item implements Serializable {
+        public String title;
+        public String amount;
+        public String detail;
+        public String time;
     }
 
     public class Response_1030 extends BaseNdData {
@@ -3806,8 +3821,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1031 implements Serializable {
-        public String resultState;
-        public ArrayList items;
+        public int resultState;
+        public ArrayList<Response_1031_Item> items;
         public String errMsg;
     }
 
@@ -4011,8 +4026,8 @@ public class ProtocolData implements Serializable {
         public String BottomWord;
         public String BottomWord_Link;
         public String BottomWordColor;
-        public String MulityWMLInfo;
-        public ArrayList FreeTips;
+        public ArrayList<Response_112_MulityWMLInfo> MulityWMLInfo;
+        public String FreeTips;
 
         public Response_112() {
         }
@@ -4027,6 +4042,11 @@ public class ProtocolData implements Serializable {
         }
     }
 
+    public class Response_113_DownItem implements Serializable {
+        public String DownloadUrl;
+        public String ChapterName;
+    }
+
     public class Response_112_MulityWMLInfo implements Serializable {
         public int Coin;
         public int TypeNum;
@@ -4036,7 +4056,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_113 extends BaseNdData {
-        public ArrayList DownList;
+        public ArrayList<Response_113_DownItem> DownList;
 
         public Response_113() {
         }
@@ -4588,7 +4608,7 @@ public class ProtocolData implements Serializable {
         public Response_30010_Vip vip;
         public ArrayList<Response_30010_FootLink> footLinks;
         public ChapterEndActiveData endChapterPush;
-        public String shopGoodsInfo;
+        public Response_30010_ShopGoodsInfo shopGoodsInfo;
 
         public Response_30010() {
         }
@@ -5594,7 +5614,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3724 extends BaseNdData {
-        public int receiveStatus;
+        public boolean receiveStatus;
         public String receiveMsg;
 
         public Response_3724() {
@@ -5664,7 +5684,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3907 extends BaseNdData {
-        public String appEvaluateInfo;
+        public AppEvaluate_Response appEvaluateInfo;
         public boolean isShow;
         public String title;
         public String subTitle;
@@ -5905,7 +5925,7 @@ public class ProtocolData implements Serializable {
     public class Response_400262_BookInfo implements Serializable {
         public long bookId;
         public String sensorsData;
-        public String cornerMark;
+        public CornerMarkDto cornerMark;
         public String bookName;
         public String authorName;
         public String imgUrl;
@@ -5970,7 +5990,7 @@ public class ProtocolData implements Serializable {
     public class Response_40032 extends BaseNdData {
         public int type;
         public String msg;
-        public String bookInfo;
+        public Response_40032_Book bookInfo;
         public String downloadUrl;
         public int newCoin;
 
@@ -6917,9 +6937,9 @@ public class ProtocolData implements Serializable {
     }
 
     public class SendMessageResponse extends BaseNdData {
-        public ArrayList ts;
-        public String ts2;
-        public String autoReplyMsg;
+        public String ts;
+        public long ts2;
+        public com.tormelin.netprotocol.data.MsgInfo autoReplyMsg;
 
         public SendMessageResponse() {
         }
