@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,6 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.tormelin.R;
 import com.tormelin.UserHeadView;
 import com.tormelin.welfare.view.NestedScrollableHost;
+import com.tormelin.widgets.MaxHeightNestScrollView;
 import com.tormelin.widgets.SpaceView;
 
 /**
@@ -75,13 +77,20 @@ public final class StoreVipContentInfoStubBinding implements ViewBinding {
   @NonNull
   public final NestedScrollableHost vipRightListParent;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final MaxHeightNestScrollView maxHeightLayout;
+
   public StoreVipContentInfoStubBinding(@NonNull ConstraintLayout rootView,
       @NonNull SpaceView bgView, @NonNull SpaceView bottomView, @NonNull TextView buyButton,
       @NonNull TextView specialCorner, @NonNull TextView subTitle,
       @NonNull UserHeadView userHeader, @NonNull TextView userName, @NonNull View vipContentBg,
       @NonNull Group vipGainGroup, @NonNull View vipGainLine, @NonNull TextView vipGainMore,
       @NonNull TextView vipGainTitle, @NonNull ImageView vipIcon, @NonNull TextView vipRenewalTip,
-      @NonNull RecyclerView vipRightList, @NonNull NestedScrollableHost vipRightListParent) {
+      @NonNull RecyclerView vipRightList, @NonNull NestedScrollableHost vipRightListParent,
+      @NonNull LinearLayout contentLayout, @NonNull MaxHeightNestScrollView maxHeightLayout) {
     this.rootView = rootView;
     this.bgView = bgView;
     this.bottomView = bottomView;
@@ -99,6 +108,8 @@ public final class StoreVipContentInfoStubBinding implements ViewBinding {
     this.vipRenewalTip = vipRenewalTip;
     this.vipRightList = vipRightList;
     this.vipRightListParent = vipRightListParent;
+    this.contentLayout = contentLayout;
+    this.maxHeightLayout = maxHeightLayout;
   }
 
   @NonNull
@@ -238,12 +249,24 @@ public final class StoreVipContentInfoStubBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.max_height_layout;
+      MaxHeightNestScrollView maxHeightLayout = ViewBindings.findChildViewById(rootView, id);
+      if (maxHeightLayout == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a ConstraintLayout; a different root type fails here
       // with a ClassCastException, not the missing-view error.
       return new StoreVipContentInfoStubBinding((ConstraintLayout) rootView, bgView, bottomView,
           buyButton, specialCorner, subTitle, userHeader, userName, vipContentBg, vipGainGroup,
           vipGainLine, vipGainMore, vipGainTitle, vipIcon, vipRenewalTip, vipRightList,
-          vipRightListParent);
+          vipRightListParent, contentLayout, maxHeightLayout);
     }
     // Reached only through a break, and id then still holds the id that failed to resolve.
     String missingId = rootView.getResources().getResourceName(id);

@@ -611,11 +611,6 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
     }
 
     @Override
-    /** A book's download is keyed by the book's id. */
-    public String getBookId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

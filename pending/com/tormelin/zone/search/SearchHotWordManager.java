@@ -182,12 +182,12 @@ public class SearchHotWordManager {
         if (hotWords == null || hotWords.isEmpty()) {
             String url = MetaDetailHelper.getUrl(40053, null);
             WeakReference<SearchHotWordManager> ref = new WeakReference<>(this);
-            HttpRequestFactory.create(HttpHelper.Companion)
+            HttpRequestFactory.<ProtocolData.Response_40053>create(HttpHelper.Companion)
                     .setDataClass(ProtocolData.Response_40053.class)
                     .setTag(40053)
                     .setUrl(url)
                     .setForcePull(true)
-                    .setHttpCallback(new HttpCallback<ProtocolData.Response_40053>() {
+                    .setCallback(new HttpCallback<ProtocolData.Response_40053>() {
                         @Override
                         public void onPulled(@Nullable ProtocolData.Response_40053 params) {
                             SearchHotWordManager manager = ref.get();
