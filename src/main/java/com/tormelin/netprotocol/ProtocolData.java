@@ -5900,7 +5900,7 @@ public class ProtocolData implements Serializable {
         }
     }
 
-    public class Response_400262 implements Serializable {
+    public class Response_400262 extends BaseResponse {
         public int resultState;
         public ArrayList<Response_400262_BookInfo> books;
         public String sensorsData;
