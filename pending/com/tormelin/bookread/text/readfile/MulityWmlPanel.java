@@ -355,7 +355,7 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
                 // The cast is on context, not the view's activity; both are assumed to be the same
                 // reader activity.
                 if (ActivityUtils.getActivity(view) instanceof TextViewerActivity) {
-                    ((TextViewerActivity) context).onMulityCheckChanged(imgMulityCheckHint.isSelected());
+                    ((TextViewerActivity) context).requestReadUserDo(imgMulityCheckHint.isSelected());
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -41,7 +41,7 @@ public class MultiCheckHintHolder extends AbstractPanel<ProtocolData.HalfScreenS
 		int colorType = com.tormelin.setting.ReadSettings.getInstance().getColorType();
 
 		hintCheckBox.setImageDrawable(
-				com.tormelin.ThemeDrawableHelper.getDrawable(this.hintCheckBox, colorType, R.drawable.pay_view_checkbox_selector)
+				app.util.ResourceExtractor.getDrawable(R.drawable.pay_view_checkbox_selector)
 		);
 
 	}

@@ -479,7 +479,8 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
             if (span.flag == TextLayoutBase.KIND_TEXT) {
                 // 图片
                 String path = text.substring(span.startIndex, span.endIndex);
-                String imagePath = ImagePathParser.parse(path);
+                // The picture's path stands between two U+001E block markers.
+                String imagePath = path.replace("\u001e", "").trim();
                 Bitmap bmp = DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(ApplicationInit.appContext, imagePath);
                 // 图片加载失败时使用默认图
                 if (BitmapUtil.isInvalid(bmp)) {

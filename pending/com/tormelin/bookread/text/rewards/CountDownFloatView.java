@@ -505,7 +505,7 @@ public class CountDownFloatView implements PayProgressListener, View.OnClickList
         int marginTop = 0;
         // Only on a chapter-end page is the margin taken from the last paragraph; failures fall
         // back to the default.
-        if (page != null && page.getChapterInfo() != null && page.getChapterInfo().isChapterEnd() && page.getParagraphs() != null) {
+        if (page != null && page.getChapterInfo() != null && page.hasTitleOrFooter() && page.getParagraphs() != null) {
             try {
                 ReadParagraph paragraph = page.getParagraphs().getLast();
                 // 根据最后一段的位置计算上边距

@@ -260,7 +260,7 @@ public class LimitCardFreeFloatView extends AbsDetailViewHolder<ProtocolData.Get
         // The countdown is reported in whole seconds, or 0 when the countdown panel is hidden.
         long countDownSec=isCountDown?(data.limitFreeEndTime-System.currentTimeMillis())/1000:0L;
         View view = binding.rootView;
-        String elementId=TrackingConstants.limitCardFreeFloat.elementId;
+        String elementId=TrackingConstants.nonOperationFloatWindow.positionId;
         EventTracker.trackOperationPosition(view.getContext(), null, null, null, elementId, null, exposure
         ,new Pair<>("element_type",4)
         ,new Pair<>("countdown",countDownSec)

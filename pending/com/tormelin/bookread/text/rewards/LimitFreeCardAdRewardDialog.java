@@ -456,7 +456,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                 // When closing with reporting off and some but not all progress made, a reminder
                 // is scheduled so the unfinished reward is not lost silently.
                 if (!reportEnabled && data.watchedVideoCount > 0 && data.videoCount > 0) {
-                    LimitFreeCardReminder.show(30, source, data);
+                    RewardDispatcher.start(30, source, data);
                 }
 
                 dismissDialog();
