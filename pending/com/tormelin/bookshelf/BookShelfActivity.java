@@ -234,7 +234,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         }
 
         if (topGroupHolder != null) {
-            topGroupHolder.bindData(data);
+            topGroupHolder.updateData(data);
             topGroupHolder.expose();
         }
     }
@@ -1018,7 +1018,6 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppPaths.onActivityResult(requestCode, resultCode, data);
 
         if (bookSearcher != null) {
             this.bookSearcher.onActivityResult(requestCode, resultCode, data);
@@ -1190,7 +1189,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             headerHelper.onPause();
         }
         if (topGroupHolder != null) {
-            topGroupHolder.onHolderPause();
+            topGroupHolder.pause();
         }
         BookShelfPresenter presenter = getPresenter();
         if (presenter != null) {
@@ -1213,7 +1212,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         }
 
         if (topGroupHolder != null) {
-            topGroupHolder.onHolderResume();
+            topGroupHolder.refreshResumed();
         }
 
         PreferenceHelper.getDefault().putInt("lastVisitPage", R.id.changdu_tab_book_shelf);
@@ -1443,6 +1442,13 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.shelfContent.getLayoutParams();
         layoutParams.topMargin = toolbarLayoutParams.height;
         binding.shelfContent.setLayoutParams(layoutParams);
+    }
+
+    /** The shelf tab tapped again: back to the first row. */
+    public void scrollToTop() {
+        if (shelfList != null) {
+            shelfList.scrollToPosition(0);
+        }
     }
 
     public void setToolbarEdit(boolean edit) {
