@@ -175,11 +175,11 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
 
         // The child holders are bound even when the data is missing, so each one receives null and
         // can clear itself.
-        rewardHolder.bind(detail != null ? detail.bookReward : null);
+        rewardHolder.updateData(detail != null ? detail.bookReward : null);
 
         commentHolder.updateData(comments);
 
-        marketInfoHolder.bind(marketInfo);
+        marketInfoHolder.updateData(marketInfo);
 
         binding.tagTv.setVisibility(hasTag ? View.VISIBLE : View.GONE);
         binding.tagList.setVisibility(hasTag ? View.VISIBLE : View.GONE);
@@ -307,7 +307,7 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
         // collected, so the child holders do not keep the page alive.
         WeakReference<BookBriefInfoViewHolder> viewHolderRef = new WeakReference<>(this);
 
-        rewardHolder = new BookDetailRewardViewStubHolder(binding.asyncReward, new BookDetailCallbackAdapter(0) {
+        rewardHolder = new BookDetailRewardViewStubHolder(binding.asyncReward, new BookDetailCallbackAdapter() {
             @Override
             public void onPageRefresh() {
                 BookBriefInfoViewHolder viewHolder = viewHolderRef.get();
@@ -317,7 +317,7 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
             }
         });
 
-        marketInfoHolder = new BookDetailMarketHolder(binding.bookMarket, new BookDetailCallbackAdapter(0) {
+        marketInfoHolder = new BookDetailMarketHolder(binding.bookMarket, new BookDetailCallbackAdapter() {
             @Override
             public void onReportElement(@NonNull View v, @Nullable String eleCode, boolean refreshPage, @Nullable TrackParams trackParams) {
                 BookBriefInfoViewHolder viewHolder = viewHolderRef.get();
@@ -344,7 +344,7 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
         });
         // The market block is bound to an empty object right away so it has data before the first
         // bindData.
-        marketInfoHolder.bind(new DetailBookMarketInfoDto());
+        marketInfoHolder.updateData(new DetailBookMarketInfoDto());
 
         commentHolder = new BookInfoCommentHolder(binding.panelComment, 0);
         commentHolder.clickHandler = new ItemBinder<DetailCommentDto, AsyncViewStubHolder<DetailCommentDto>>() {
