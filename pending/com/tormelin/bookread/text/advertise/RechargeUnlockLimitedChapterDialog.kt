@@ -17,14 +17,13 @@ import com.tormelin.netprotocol.data.HalfScreenExtraAdPopVo
 class RechargeUnlockLimitedChapterDialog :
     BaseDialogFragmentWithViewHolder<HalfScreenExtraAdPopVo, RechargeUnlockDialogViewHolder>() {
 
-    fun isFullScreen(): Boolean {
+    override fun isFullScreen(): Boolean {
         return false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The dialog keeps its own width; getDimAmount leaves the reader page undimmed behind it.
-        fullWidth = isFullScreen()
+        // getDimAmount leaves the reader page undimmed behind the dialog.
     }
 
     override fun getDimAmount(): Float {

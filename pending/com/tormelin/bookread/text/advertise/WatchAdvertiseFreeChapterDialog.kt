@@ -17,7 +17,7 @@ class WatchAdvertiseFreeChapterDialog :
         viewHolder?.setClipLevel(type)
     }
 
-    fun isFullScreen(): Boolean {
+    override fun isFullScreen(): Boolean {
         return false
     }
 
@@ -40,8 +40,7 @@ class WatchAdvertiseFreeChapterDialog :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The dialog keeps its own width; getDimAmount leaves the reader page undimmed behind it.
-        fullWidth = isFullScreen()
+        // getDimAmount leaves the reader page undimmed behind the dialog.
     }
 
     override fun getDimAmount(): Float {

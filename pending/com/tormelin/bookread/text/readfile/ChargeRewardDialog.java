@@ -83,9 +83,9 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
         // button.
         setCancelableOnBack(false);
         setCancelOnTouchOutside(false);
-        setFullWidth(isFullScreen());
     }
 
+    @Override
     public boolean isFullScreen() {
         return false;
     }

@@ -114,6 +114,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
         return dialog;
     }
 
+    @Override
     public boolean isFullScreen() {
         return false;
     }
@@ -134,7 +135,6 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFullWidth(isFullScreen());
         setCancelOnTouchOutside(isDismissOnTouchOutside());
 
         // Back press cannot dismiss the dialog. Closing goes through the close button, which also

@@ -67,6 +67,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
         return true;
     }
 
+    @Override
     public boolean isFullWidth() {
         return false;
     }
@@ -87,7 +88,6 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFullWidth(isFullWidth());
         setCancelOnTouchOutside(isCanceledOnTouchOutside());
     }
 
