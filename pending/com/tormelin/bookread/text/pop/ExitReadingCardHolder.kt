@@ -284,7 +284,7 @@ class ExitReadingCardHolder(
         val book = currentBook ?: return
         // A right swipe adds the book to the shelf through the dispatcher action URL built from
         // bookId.
-        ActionDispatcher.executeWithCallback(activity, PushToShelfNdAction.buildActionUrl(book.bookId.toString()).toString(), null)
+        ActionDispatcher.executeWithCallback(activity, PushToShelfNdAction.buildUrl(book.bookId.toString()), null)
         reportAction(layoutBinding.cardStackViewBooks, "like")
     }
 
