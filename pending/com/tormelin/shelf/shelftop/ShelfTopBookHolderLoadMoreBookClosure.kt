@@ -18,7 +18,7 @@ internal class ShelfTopBookHolderLoadMoreBookClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val protocolData: ProtocolData.Response_35251? = HttpRequestFactory.create(HttpHelper).setDataClass(
+        val protocolData: ProtocolData.Response_35251? = HttpRequestFactory.create<ProtocolData.Response_35251>(HttpHelper).setDataClass(
             ProtocolData.Response_35251::class.java
         ).setTag(
             tag
