@@ -48,7 +48,6 @@ import lazy.CalendarReminderManager;
 import app.recycle.DrawableUtils;
 import app.text2.StringUtils;
 import app.util.ResourceExtractor;
-import analytics.ClickTrackerHelper;
 import analytics.EventTracker;
 import analytics.TrackingConstants;
 import dialog.BottomDialog;
@@ -405,7 +404,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
                     // waiting view.
                     WeakReference<BaseActivity> wrActivity = new WeakReference<>(baseActivity);
 
-                    ClickTrackerHelper.INSTANCE.reportView(reminderButton, false);
+                    EventTracker.trackElementWithSuffix(reminderButton, TrackingConstants.buttonName.positionId, null, false, null);
 
                     // 添加日历提醒，回调错误码
                     CalendarReminderManager.getInstance().addReminder(baseActivity, errorCode -> {
@@ -664,7 +663,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
 
         if (visible) {
-            ClickTrackerHelper.INSTANCE.reportView(view, true);
+            EventTracker.trackElementWithSuffix(view, TrackingConstants.buttonName.positionId, null, true, null);
         }
     }
 

@@ -999,7 +999,7 @@ public class ChaptersActivity extends SuperViewerActivity
             }
 
             setNavigating(true);
-            ReaduserdoNdAction.launch(this, currentChapter.getBookId(), currentChapter.getRealChapterIndex(),
+            ReaduserdoNdAction.dispatchChapterAction(this, currentChapter.getBookId(), currentChapter.getRealChapterIndex(),
                     currentChapter.getChapterId(), fromId, bookState);
         } else {
             ArrayChoiceDialog arrayChoiceDialog = new ArrayChoiceDialog(ChaptersActivity.this,
