@@ -50,6 +50,7 @@ public abstract class PaymentHandler extends Handler {
     public int orderStatus;
     public PaymentEntity paymentEntity;
     public String payUrl;
+    public String itemKey;
     public Bundle resultBundle = new Bundle();
     public int state = Integer.MIN_VALUE;
 
@@ -755,6 +756,11 @@ public abstract class PaymentHandler extends Handler {
 
     public void setPayUrl(String payUrl) {
         this.payUrl = payUrl;
+    }
+
+    /** The folder the paid chapter is stored under. */
+    public void setItemKey(String itemKey) {
+        this.itemKey = itemKey;
     }
 
     /**

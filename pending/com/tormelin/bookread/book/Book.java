@@ -71,6 +71,7 @@ public class Book implements Parcelable {
      * 用来标记书上一次有没有阅读标记,即还没有阅读过
      */
     private int lastReadChapterIndex = -1;
+    private int chapterTotal;
 
     private boolean downloaded = false;
 
@@ -107,6 +108,15 @@ public class Book implements Parcelable {
 
     public void setDownloaded(boolean downloaded) {
         this.downloaded = downloaded;
+    }
+
+    /** The number of chapters the catalog reports for the book. */
+    public void setChapterTotal(int chapterTotal) {
+        this.chapterTotal = chapterTotal;
+    }
+
+    public int getChapterTotal() {
+        return chapterTotal;
     }
 
     public void setLastReadChapterIndex(int lastReadChapterIndex) {

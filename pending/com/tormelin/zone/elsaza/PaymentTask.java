@@ -39,9 +39,9 @@ public class PaymentTask implements Runnable {
         // equals 1.
         AppUtils.setUserDataFlag(true);
         if (null != key_primeval_url) {
-            String fileName = AppUtils.normalizeTitle(key_primeval_url);
+            String fileName = AppUtils.getBookName(key_primeval_url);
             String qidianId = activity.getBookId(fileName);
-            if (1 == DatabaseHolder.getBookDao().getBookState(fileName, qidianId)) {
+            if (1 == DatabaseHolder.getBookDao().getSplitNum(fileName, qidianId)) {
                 AppUtils.setUserDataFlag(false);
             }
         }
