@@ -133,7 +133,7 @@ public class BookListItem extends ListItemBase implements Recyclable {
                 return TrackingConstants.bookWidget.positionId;
         }
 
-        return TrackingConstants.PageNames.value;
+        return TrackingConstants.bookList.positionId;
     }
 
     public BookListHeaderInfoDto getHeader() {

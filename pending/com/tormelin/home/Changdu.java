@@ -33,6 +33,7 @@ import com.tormelin.AbstractActivityGroup;
 import com.tormelin.AppConfig;
 import com.tormelin.AppPreloader;
 import com.tormelin.ApplicationInit;
+import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.ActivityUtils;
 import com.tormelin.DefaultConfig;
@@ -42,6 +43,7 @@ import com.tormelin.R;
 import com.tormelin.RequestFactory;
 import com.tormelin.ShelfGuideChecker;
 import com.tormelin.UrlConfig;
+import com.tormelin.shennong.ShennongCore;
 import app.config2.AppGlobals;
 import com.tormelin.activity_center.HttpHelperFactory;
 import com.tormelin.advertise.AdCleaner;
@@ -84,6 +86,7 @@ import com.tormelin.common.guide.WizardHelper;
 import com.tormelin.component.webviewcache.CDWebView;
 import com.tormelin.database.DatabaseHelper;
 import com.tormelin.databinding.LayoutShellBinding;
+import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.desk.NoteNotifier;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.extend.HttpHelper;
@@ -99,6 +102,10 @@ import com.tormelin.mainutil.DateUtils;
 import com.tormelin.mainutil.MainUtilCallback;
 import com.tormelin.mainutil.UserInfoManager;
 import com.tormelin.mainutil.mutil.CountryCodeHelper;
+import com.tormelin.mainutil.mutil.StorageInitUtils;
+import app.promo.DeeplinkHandler;
+import app.promo.GoogleUpdateHelper;
+import app.promo.PopupChain;
 import com.tormelin.mainutil.tutil.CommonUtils;
 import com.tormelin.mvp.personal.PersonActivity;
 import com.tormelin.mvp.personal2.Personal2Activity;
@@ -203,6 +210,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     public static final String HIDE_ACTION = ApplicationInit.appContext.getPackageName() + ".hide";
     /** Local broadcast: a reader card shows (false) or hides (true) under ActivityBanner.KEY_ACTIVITY_SHOW. */
     public static final String ACTION_ACTIVITY_STATE = "com.tormelin.action.ACTIVITY_STATE";
+    /** Sent locally when a style list starts a touch scroll. */
+    public static final String ACTION_LIST_SCROLL = "com.tormelin.action.LIST_SCROLL";
+    /** Local broadcasts of the embedded pages: a pull-to-refresh began, a web page scrolled. */
+    public static final String PULL_REFRESH_ACTION = "com.tormelin.action.PULL_REFRESH";
+    public static final String ACTION_WEB_SCROLL = "com.tormelin.action.WEB_SCROLL";
     public static Changdu instance;
     private static final String TAG = "Changdu";
     private final boolean enabled = false;
@@ -220,9 +232,14 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private MainHandler mainHandler;
     SignNotificationReceiver signReceiver;
     private LayoutShellBinding binding;
+
+    /** The stub the store tab inflates its last-read menu into. */
+    public AsyncViewStub getStoreLastReadMenuViewStub() {
+        return binding == null ? null : binding.viewStubLastRead;
+    }
     TopPanelHolder sidePanel;
     MenuViewHolder mainView;
-    ProductSwitcher tabRouter;
+    GoogleUpdateHelper tabRouter;
     private HttpHelper httpHelper;
     /**
      * The handler holds the activity weakly so queued messages do not keep a destroyed activity
@@ -707,7 +724,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             @Override
             public void run() {
                 try {
-                    ProductConfig.setRunning(false);
+                    GoogleUpdateHelper.resetUpdateReady();
                     ActivityStack.getInstance().clear();
                     DatabaseHelper.closeAll();
                     cancelNotification();
@@ -1070,12 +1087,12 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             sidePanel.setPanelVisible(!hidePanel);
         }
         if (animate) {
-            // Other products are cleared on user tab switches unless this is product mode 1 in a
-            // single-product build.
-            if (ApplicationInit.productMode != 1 || ProductConfig.isMultiProduct()) {
-                ProductManager.clearOthers(this);
+            // A downloaded update's bar is offered on user tab switches unless this is product
+            // mode 1 with no update ready.
+            if (ApplicationInit.productMode != 1 || GoogleUpdateHelper.updateReady) {
+                GoogleUpdateHelper.checkDownloadedUpdate(this);
             }
-            activityTab.refresh();
+            activityTab.checkDataValid();
         }
         if (rewardHelper != null) {
             rewardHelper.refresh();
@@ -1232,6 +1249,19 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
     }
 
+    /** The bottom tabs hide while the shelf page is in edit mode. */
+    public void refreshTabState() {
+        BaseActivity activity = ActivityStack.getInstance().find(new BookShelfFilter(this));
+        if (activity instanceof BookShelfActivity) {
+            setBottomBarHidden(activity, ((BookShelfActivity) activity).isEditing());
+        }
+    }
+
+    /** The shelf's menu stub on the shell, so its popup covers the tabs too. */
+    public AsyncViewStub getShelfMenuViewStub() {
+        return binding == null ? null : binding.shelfCommonMenu;
+    }
+
     public void refreshMenuState() {
         UserSessionInfo session = SessionManager.current;
         // The red corner shows for unread messages, new comments, or an account not signed in; no
@@ -1253,7 +1283,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private void updateShelfEditState(boolean showRed) {
         BaseActivity activity = ActivityStack.getInstance().find(new BookShelfFilter(this));
         if (activity != null && activity instanceof BookShelfActivity) {
-            ((BookShelfActivity) activity).setMenuRedPoint(showRed);
+            ((BookShelfActivity) activity).setToolbarEdit(showRed);
         }
     }
 
@@ -1339,11 +1369,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     protected void onChildActivityChanged() {
         if (binding == null) return;
-        // In multi-product mode 1, other products are cleared only on the first child change;
-        // necessaryTipsShown acts as the once flag.
+        // In product mode 1 with an update ready, its bar is offered only on the first child
+        // change; necessaryTipsShown acts as the once flag.
         if (!necessaryTipsShown && ApplicationInit.productMode == 1
-                && ProductConfig.isMultiProduct()) {
-            ProductManager.clearOthers(this);
+                && GoogleUpdateHelper.updateReady) {
+            GoogleUpdateHelper.checkDownloadedUpdate(this);
             necessaryTipsShown = true;
         }
         ViewExposeUtils.exposeVisible(binding.tabs);
@@ -1613,7 +1643,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
         UserSessionInfo session = SessionManager.current;
         if (session != null) {
-            AnalyticsManager.getInstance().logEvent("IdentityLink", String.valueOf(session.getUserId()) + "," + ApplicationInit.getInstallId() + "," + ActivityUtil.getSessionId());
+            AnalyticsManager.getInstance().logEvent("IdentityLink", String.valueOf(session.getUserId()) + "," + ApplicationInit.getInstallId() + "," + ShennongCore.ShennongReporter.getSessionId());
         } else {
             AnalyticsManager.getInstance().logEvent("IdentityLink", "0,," + ApplicationInit.getInstallId());
         }
@@ -1648,7 +1678,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
         StyleConfig.init();
 
-        StartupTasks.run();
+        StorageInitUtils.initDefaultFilesForCurrentPath(true);
 
         cancelNotificationAsync(true);
 
@@ -1659,8 +1689,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
         reportDeviceInfo();
         if (savedInstanceState == null) {
-            LaunchHelper.check(this, false);
-            tabRouter = new ProductSwitcher(this, ProductManager.DEFAULT);
+            DeeplinkHandler.handleAppLinkIntent(this, false);
+            tabRouter = new GoogleUpdateHelper(this, PopupChain.INSTANCE);
         }
 
         reportAndroidId();
@@ -1689,15 +1719,15 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 if (ActivityUtil.isInvalid(activity))
                     return;
                 if (SessionManager.current != null) {
-                    RecommendBookDataHelper.INSTANCE.loadRecommend(activity);
+                    RecommendBookDataHelper.INSTANCE.init(activity);
                 }
             }
 
         });
 
-        activityTab = new ChangduActivityTab(this, new ChangduActivityTab.Listener() {
+        activityTab = new ChangduActivityTab(this, new ChangduActivityTab.TabInfoListener() {
             @Override
-            public void onChanged() {
+            public void onTabReady() {
                 Changdu activity = activityRef.get();
                 if (ActivityUtil.isInvalid(activity))
                     return;
@@ -1709,8 +1739,8 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         RewardNotifier.register(this);
         AdReductionNotifier.register(this);
         //首页广告相关
-        RewardAdvertiseWareHouse.getInstance().setRewardCallback(this);
-        new HomeDialogChain().start(new HomeDialogChain.Step(this));
+        RewardAdvertiseWareHouse.getInstance().setActivity(this);
+        PopupChain.tryShow(this);
 
         inflateLayoutAsync(R.layout.layout_shell, null);
     }
@@ -1862,7 +1892,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 binding.menu,
                 ResourceUtil.getDrawable(R.drawable.bg_shelf_menu)
         );
-        sidePanel = new TopPanelHolder(binding.topPanel);
+        sidePanel = new TopPanelHolder(binding.panelShell);
         setupDrawerListener();
         binding.tabs.setLayoutManager(tabLayoutManager);
 
@@ -2054,7 +2084,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 // account switcher opens.
                 if (SessionManager.isLoggedIn() && userInfoLoaded) {
                     Intent intent = new Intent(this, CDWebViewActivity.class);
-                    intent.putExtra("code_visit_url", AppConfig.USER_CENTER_URL);
+                    intent.putExtra("code_visit_url", UrlConfig.personalAssetUrl);
                     startActivity(intent);
                     break;
                 }
@@ -2067,7 +2097,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 break;
             case 2:
                 if (SessionManager.isLoggedIn()) {
-                    NdActionRouter.with(this).open(AppConfig.VIP_ACTION);
+                    NdActionRouter.with(this).open(UrlConfig.doToVipNdaction);
                     break;
                 }
                 startActivityForResult(new Intent(this, SwitchAccountActivity.class), REQUEST_SWITCH_ACCOUNT);
@@ -2122,7 +2152,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     @Override
     protected void onStart() {
         super.onStart();
-        activityTab.refresh();
+        activityTab.checkDataValid();
         final WeakReference<Changdu> activityRef = new WeakReference<>(this);
         delayWork(new Runnable() {
             @Override
@@ -2135,7 +2165,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                 if (activity.isFinishing()) {
                     return;
                 }
-                RecommendBookDataHelper.INSTANCE.tryShow(activity);
+                RecommendBookDataHelper.INSTANCE.launchPop();
             }
         }, 1000);
 
@@ -2145,7 +2175,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     @Override
     protected void onStop() {
         super.onStop();
-        RecommendBookDataHelper.INSTANCE.cancel();
+        RecommendBookDataHelper.INSTANCE.cancelLaunchPop();
     }
 
     protected boolean enableImmersive() {
@@ -2233,7 +2263,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         checkWizardAndTabs();
 
         if (!ResourceUtil.getBoolean(R.bool.is_ereader_spain_product))
-            RequestPlayStateReceiver.register(this);
+            RequestPlayStateReceiver.sendStateRequest(this);
     }
 
     @Override
@@ -2247,7 +2277,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     @Override
     protected void onDestroy() {
-        RewardAdvertiseWareHouse.getInstance().setRewardCallback(null);
+        RewardAdvertiseWareHouse.getInstance().setActivity(null);
         RewardNotifier.unregister(this);
         AdReductionNotifier.unregister(this);
         // All posted messages and delayed runnables are dropped and the handler nulled; callers
@@ -2256,7 +2286,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             mainHandler.removeCallbacksAndMessages(null);
         }
         mainHandler = null;
-        RecommendBookDataHelper.INSTANCE.destroy();
+        RecommendBookDataHelper.INSTANCE.resetData();
         try {
             AdCleaner.release();
         } catch (Exception ignored) {
@@ -2339,7 +2369,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.setIntent(intent);
-        LaunchHelper.check(this, false);
+        DeeplinkHandler.handleAppLinkIntent(this, false);
         handleIntent(intent);
         // A new intent with INTENT_URL always treats the URL as a reselect, closing the drawer
         // first.
@@ -2385,8 +2415,20 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
             return;
         }
         UserDataHelper.clear(session.getUserId());
-        RecommendBookDataHelper.INSTANCE.clearCache();
+        RecommendBookDataHelper.INSTANCE.release();
         updateMenuUserInfo(UserInfoManager.getCachedUserInfo());
+    }
+
+    /** The position of the element last clicked on the home screen, and of the home page itself. */
+    long clickPosition;
+    long pagePosition;
+
+    void setClickPosition(long position) {
+        clickPosition = position;
+    }
+
+    void setPagePosition(long position) {
+        pagePosition = position;
     }
 
     public void onLogoutExtra() {
@@ -2501,7 +2543,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         AdInit.setInitType(response.adInitType);
         // 登陆成功后 尝试获取猜你喜欢数据
         try {
-            RecommendBookDataHelper.INSTANCE.loadRecommend(this);
+            RecommendBookDataHelper.INSTANCE.init(this);
         } catch (Exception ignored) {
         }
 
@@ -2749,9 +2791,10 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
     public void showProductSwitcher() {
         if (tabRouter != null) {
-            tabRouter.show();
+            tabRouter.checkUpdate();
         } else {
-            ProductManager.open(ProductSwitcher.class, this);
+            tabRouter = new GoogleUpdateHelper(this, PopupChain.INSTANCE);
+            tabRouter.checkUpdate();
         }
     }
 

@@ -93,6 +93,7 @@ import java.util.List;
 import app.util.core.ErrorLogger;
 import app.bookdb.DatabaseHolder;
 import app.bookdb.UserDbHelper;
+import app.bookdb.HistoryManager;
 import notification.NotificationHelper;
 import app.progress2.ReadPanelManager;
 import storage.PathUtils;
@@ -123,7 +124,7 @@ import dialog.TtsModeDialog;
 import app.chapter2.EpubBook;
 import app.chapter2.EpubMetadata;
 import app.chapter2.EpubParser;
-import listen.ListenPreference;
+import listen.ListenPrefs;
 import app.bookread.draw.PageManager;
 import prefs.PreferenceHelper;
 import purchase.BuyCallbackDispatcher;
@@ -313,7 +314,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         app.bookread.draw.IndexListener, PayManager.PayListener, ParagraphCallback,
         MessageDispatcher.MessageListener, ChapterPayListener, PayResultListener, ReadRewardController.MonitorProvider,
         RewardCountDownListener, ActivityFinishGuard, share.ShareListener, AdmobAdListener, NewShopScreenListener,
-        BookChapterInfoProvider, app.mibeza.MibeZaProvider, com.tormelin.advertise.AdConfigManager.AdvertiseHost, CallbackRegistry.Callback {
+        BookChapterInfoProvider, app.mibeza.MibeZaProvider, com.tormelin.advertise.AdConfigManager.AdvertiseHost, CallbackRegistry.Callback,
+        TextDrawBackground.BackgroundListener {
 
     /**
      * Main-thread message handler that holds the activity only weakly, so queued or delayed
@@ -336,7 +338,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             TextViewerActivity activity = activityRef.get();
             // Messages that arrive after the activity is missing are dropped without dispatch, so
             // delayed work cannot touch a dead screen.
-            if (app.device.DeviceUtils2.isActivityMissing(activity)) {
+            if (app.device.DeviceUtils2.isActivityDestroyed(activity)) {
                 return;
             }
             // Dispatch goes through the static bridge, so message handling stays in the activity's
@@ -524,7 +526,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             try {
                 TextViewerActivity.callRefreshPageOnce(TextViewerActivity.this);
             } catch (Exception e) {
-                log.LogUtil.printError(e);
+                ErrorLogger.log(e);
                 analytics.CrashReporter.report(e);
             }
         }
@@ -622,7 +624,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         @Override
         public void onStart(boolean resumed) {
             if (TextViewerActivity.getBookPlayer(TextViewerActivity.this) != null
-                    && TextViewerActivity.this.bookPlayer.isPlaying()) {
+                    && TextViewerActivity.this.bookPlayer.getPlayState() == 2) {
                 TextDraw draw = TextViewerActivity.this.textDraw;
                 if (draw != null && draw.isAnimating()) {
                     return;
@@ -653,7 +655,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
             ReadTimeTracker taskHelper = TextViewerActivity.this.audioTaskHelper;
             if (taskHelper != null) {
-                taskHelper.pause();
+                taskHelper.pauseTimer();
             }
             // Unlike the other helpers here, listenViewHelper is used without a null check, so it
             // must be set before listening can stop.
@@ -682,7 +684,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // The check is on the reader state, but the call is on audioTaskHelper. This relies on
             // both being set together.
             if (TextViewerActivity.getReaderState(TextViewerActivity.this) != null) {
-                TextViewerActivity.this.audioTaskHelper.resume();
+                TextViewerActivity.this.audioTaskHelper.startTimer();
             }
         }
 
@@ -706,7 +708,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         @Override
         public void onPause() {
             if (TextViewerActivity.getReaderState(TextViewerActivity.this) != null) {
-                TextViewerActivity.this.audioTaskHelper.pause();
+                TextViewerActivity.this.audioTaskHelper.pauseTimer();
             }
         }
     };
@@ -718,7 +720,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         @Override
         @SensorsDataInstrumented
         public void onClick(View view) {
-            if (!click.ClickUtils.isClickAllowed(view.getId(), 800)) {
+            if (!ui.inflate.ViewUtil.isClickAllowed(view.getId(), 800)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -819,7 +821,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         @Override
         public void execute() {
             try {
-                TextViewerActivity.refreshChapter(TextViewerActivity.this);
+                TextViewerActivity.this.refreshPage();
             } catch (Exception e) {
                 ErrorLogger.log(e);
                 CrashReporter.report(e);
@@ -866,12 +868,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         String bookName = fileInfo.bookName;
         // Local books keep their file path, online ones are opened through a read action url
         String readPath = app.text2.StringUtils.isEmpty(fileInfo.onlineUrl) ? fileInfo.filePath
-                : ReadOnlineNdAction.createReadUrl(activity.getBookID(), activity.getCurrentBookName());
+                : ReadOnlineNdAction.buildUrl(activity.getBookID(), activity.getCurrentBookName());
         String coverUrl = fileInfo.coverUrl;
         String bookID = activity.getBookID();
         // The task only gets a weak reference, so a slow load cannot keep the activity alive.
         WeakReference reference = new WeakReference<>(activity);
-        executor.TaskExecutor.execute(new LoadBookByIdTask(bookID, readPath, reference, bookName, coverUrl));
+        BackgroundExecutor.execute(new LoadBookByIdTask(bookID, readPath, reference, bookName, coverUrl));
     }
 
     public static void callSubmitBookNote(TextViewerActivity activity, BookNoteBean bean, BookChapterInfo chapter) {
@@ -906,14 +908,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public static boolean hasBookMark(long startLocation, int startOffset, long endLocation, int endOffset,
             int pageStart, int pageEnd, BookChapterInfo chapter, BookFileInfo fileInfo) {
         if (chapter != null && fileInfo != null) {
-            bookmark.BookMarkDb db = bookmark.BookMarkDbFactory.get();
+            UserDbHelper db = DatabaseHolder.getSearchDao();
             try {
-                String chapterName = fileInfo.chapterName;
-                // The lookup key combines file path, online url, both chapter names and chapter
-                // id, along with the range. All of them have to match what was stored when the
-                // bookmark was saved.
-                return db.hasBookMark(fileInfo.filePath, fileInfo.onlineUrl, chapterName, chapter.chapterId,
-                        chapter.chapterName, startLocation, startOffset, endLocation, endOffset, pageStart, pageEnd);
+                // A bookmark is keyed by book, chapter and the read percent of its page, as
+                // ViewerActivity.addBookmark stores it.
+                return db.hasBookMark(fileInfo.bookName, chapter.chapterIndex, chapter.chapterId, startLocation, startOffset, pageStart);
             } catch (Exception e) {
                 // The message is read and thrown away, so the exception is swallowed without a
                 // log.
@@ -1036,7 +1035,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static boolean callHasBookNotes(long startLocation, int startOffset, long endLocation, int endOffset,
-            int pageStart, int pageEnd, BookChapterInfo chapter, BookFileInfo fileInfo) {
+            int pageStart, int pageEnd, BookChapterInfo chapter, ReadPageState fileInfo) {
         return hasBookNotes(startLocation, startOffset, endLocation, endOffset, pageStart, pageEnd, chapter, fileInfo);
     }
 
@@ -1313,7 +1312,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
 			builder.tag = 8004;
 			builder.dataClass = ProtocolData.Response_8004_Book.class;
-			builder.useCache = true;
+			builder.forcePull = false;
 			builder.url = url;
 			builder.sync = true;
 			ProtocolData.Response_8004_Book book8004 = (ProtocolData.Response_8004_Book) builder.get();
@@ -1708,7 +1707,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 				result.putInt("key_jump_state", 0);
 				// The URL is built from the intent's bookID, which may be empty when the item was
 				// found by path, while the bundle's bookID comes from the shelf item.
-				result.putString("key_primeval_url", ReadOnlineNdAction.buildUrl(bookID, item.fileName, item.lastReadChapterIndex));
+				result.putString("key_primeval_url", ReadOnlineNdAction.buildUrlWithIndex(bookID, item.fileName, item.lastReadChapterIndex));
 				result.putLong("file_location", 0);
 				result.putInt("sectOffset", 0);
 				result.putInt("actualOffset", 0);
@@ -1754,7 +1753,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (shouldClear)
             bottomMenu.setCommentText("");
 
-        String primevalUrl = AppUtils.normalizeTitle(getIntent().getStringExtra("key_primeval_url"));
+        String primevalUrl = AppUtils.getBookName(getIntent().getStringExtra("key_primeval_url"));
         String bookID = getBookID();
         String s = TextUtils.isEmpty(bookID) ? getBookId(primevalUrl) : bookID;
 
@@ -1863,7 +1862,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
 
         };
-        builder.async();
+        builder.get();
     }
 
     public final void applyIntentExtras(Intent intent) {
@@ -2147,7 +2146,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         NetExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                BookNoteHelper.save(note);
+                HistoryManager notes = DatabaseHolder.getHistoryManager();
+                notes.updateNoteColor(note);
+                notes.updateNoteContent(note);
             }
         });
     }
@@ -2165,7 +2166,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             modeDialog.listener = new TtsModeDialog.ModeListener() {
                 @Override
                 public void onModeSelected(int mode) {
-                    ListenPreference.setPlayMode(mode == 2 ? 1 : 2);
+                    ListenPrefs.setMode(mode == 2 ? 1 : 2);
                     startRobotVoice();
                     TtsSwitch.markShown();
                 }
@@ -2199,7 +2200,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
             pagination = response.pageInfo;
         }
-        showParagraphPopup(chapterId, data, pagination, txtPos, paragraphId);
+        showParagraphCommentPopup(chapterId, data, pagination, txtPos, paragraphId);
     }
 
     public void addToShelfAction() {
@@ -2233,7 +2234,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (textDraw == null) return;
         PageManager manager = pageController;
         if (manager != null) {
-            manager.setOffset(offset);
+            manager.seekToPercent(offset);
         }
     }
 
@@ -2253,7 +2254,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void buySingleChapter(TextSpanInfo spanInfo) {
-        AnalyticsHub.getInstance().onEvent(this, "single_chapter_buy", null);
+        AnalyticsHub.getAdapter().onEvent(this, "single_chapter_buy", null);
         refreshChapter(false, 2);
     }
 
@@ -2271,9 +2272,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 TextPage currentPage = getCurrentPageBitmap();
                 // For online books, the guide appears only on the first page of chapter index 0,
                 // and only while the settings panel is not showing.
-                if (currentPage != null && currentPage.firstPage && currentChapter.chapterIndex == 0) {
-                    ReadMenuPanel panel = settingPanel;
-                    if (panel == null || !panel.showing) {
+                if (currentPage != null && currentPage.pageStart == 0 && currentChapter.chapterIndex == 0) {
+                    ReadMenuController panel = readMenu;
+                    if (panel == null || !panel.isShowing()) {
                         showReadingGuide();
                     }
                 }
@@ -2294,7 +2295,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
 
-        ReadOnlineNdAction.clearPending();
+        ReadOnlineNdAction.clearPendingReset();
 
         if ((page != null) && (page.getChapterInfo() != null)) {
             if ((currentChapter != null) && ((page.getChapterInfo().bookId == null) || page.getChapterInfo().bookId.equals(currentChapter.bookId))) {
@@ -2500,7 +2501,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         AnalyticsHub.getAdapter().onEvent(this, "read_book", null);
         handleSourceIntent();
         AdFreezeHelper.resetFreeze();
-        ChapterSeenTracker.getInstance().resetLastChapter();
+        ChapterCollectHelper.getInstance().resetLastChapter();
         isAutoBuy = intent.getBooleanExtra("KEY_DISABLE_EXIT_READ_COMMEND", false);
         isPaused = intent.getBooleanExtra("need_to_jump_next", false);
         if (bundle != null) {
@@ -2520,16 +2521,16 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public void toggleBookmark() {
         // readDirection 0 takes positions from the scrolling view. Any other direction takes them
         // from the paged view.
-        long startOffset = settingContent.readDirection == 0 ? textDraw.getScrollStartOffset() : textDraw.getPageStartOffset();
-        int startIndex = settingContent.readDirection == 0 ? textDraw.getScrollStartIndex() : textDraw.getPageStartIndex();
-        long endOffset = settingContent.readDirection == 0 ? textDraw.getScrollEndOffset() : textDraw.getPageEndOffset(2);
-        int endIndex = settingContent.readDirection == 0 ? textDraw.getScrollEndIndex() : textDraw.getPageEndIndex(2);
+        long startOffset = settingContent.readDirection == 0 ? textDraw.getScrollLocation() : textDraw.getPageStartOffset();
+        int startIndex = textDraw.getCurrentCharIndex();
+        long endOffset = textDraw.getCurrentPageEndLocation();
+        int endIndex = textDraw.getNextCharIndex();
         int percent = (int) textDraw.getReadPercent();
-        int chapterPercent = (int) textDraw.getChapterPercent();
-        String pageText = settingContent.readDirection != 0 ? textDraw.getPageText() : textDraw.getScrollText();
+        int chapterPercent = (int) (textDraw.getReadPercent() * 100);
+        String pageText = textDraw.getCurrentPageSummary();
         int readPercent = (int) textDraw.getReadPercent();
         String summary = pageText.trim().replace('\n', ' ');
-        float progress = textDraw.getProgressRatio();
+        float progress = textDraw.getReadPercent();
         HistoryRecord record = getReadRecord();
         String bookId = getBookID();
         BookChapterInfo chapter = getCurrentBookChapterInfo();
@@ -2651,10 +2652,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 break;
             case 2:
             case 6:
-                this.handleMoreAction(data, warning);
+                this.startChapterBuy(data, warning);
                 break;
             case 3:
-                this.jumpNextChapter(data);
+                this.turnToNextChapter();
                 break;
             case 5:
                 this.buySingleChapter(data, warning);
@@ -2708,7 +2709,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         isRewarded = false;
         ListenController player = bookPlayer;
         if (player != null) {
-            player.pauseIfPlaying();
+            player.pauseListening();
         }
     }
 
@@ -2876,8 +2877,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.BaseResponse.class;
         builder.tag = 9058;
-        HttpHelper.Builder paramsBuilder = builder.setParams(writer);
-        paramsBuilder.silent = true;
+        HttpHelper.Builder paramsBuilder = builder.setUrlBuilder(writer);
         paramsBuilder.get();
     }
 
@@ -2951,6 +2951,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         viewModel.jumpChapter(zoneManager, bookIndex, options);
     }
 
+    /** The buy-now popup has shown over the page, so the reader's own waiting dialog goes. */
+    @Override
+    public void onDismissed() {
+        hideWaiting();
+    }
+
     @Override
     public void onPurchased(PayManager.PayResult result) {
         WeakReference<TextViewerActivity> ref = new WeakReference<>(this);
@@ -2969,7 +2975,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
                 if (response.isSuc) {
                     ToastUtil.showText(response.unlockTitle);
-                    ViewerHelper.notifyUnlocked();
                     activity.reloadPageState();
                 }
             }
@@ -3840,7 +3845,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         if (realVoiceReceiver != null) {
-            realVoiceReceiver.stop();
+            realVoiceReceiver.unregister();
         }
         if (adTimer != null) {
             adTimer.cancel();
@@ -3944,8 +3949,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             setPlayerPaused(false);
         }
 
-        if (pageController != null) {
-            pageController.setChapterInfo(chapterInfo);
+        if (bookPlayer2 != null) {
+            bookPlayer2.setChapterInfo(chapterInfo);
         }
 
         pushToShelf(chapterInfo.chapterIndex);
@@ -3986,14 +3991,14 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
             }
 
-            if (ViewerHelper.isExpired(cacheTime)) {
+            if (ChapterDownloader.isCacheExpired(cacheTime)) {
                 reloadPageState();
                 return;
             }
         }
 
         if (hasPayInfo) {
-            long fetchTime = chapterInfo.fetchTime;
+            long fetchTime = chapterInfo.cacheTime;
             // A chapter fetched before the last language change holds text in the old language and
             // is reloaded; -1 on either side disables the check.
             if (fetchTime > -1 && fetchTime < PreferenceHelper.getPrefs().getLong("LAST_LANGUAGE_CHANGE_TIME", -1)) {
@@ -4076,10 +4081,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // The dialog callback may fire after this activity is gone, so it is reached through a
             // weak reference and checked before use.
             WeakReference<TextViewerActivity> activityReference = new WeakReference<TextViewerActivity>(this);
-            WatchAdPopupData popupData = WatchAdPopupData.factory.fromDto(data);
-            TaskDialogData taskData = TaskDialogData.factory.fromDto(data);
+            WatchAdPopupData popupData = WatchAdPopupData.PopupDataFactory.fromAdmobDto(data);
+            TaskDialogData taskData = TaskDialogData.Companion.createAdmobTask(data);
 
-            BrowseThirdPageTipDialog.launcher.show(
+            BrowseThirdPageTipDialog.Launcher.show(
                     this,
                     taskData,
                     new HalfBrowserTaskAdapter(this) {
@@ -4090,7 +4095,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                 return;
                             }
 
-                            WatchAdDialogManager.WatchAdDialogCreator.show(
+                            WatchAdDialogManager.INSTANCE.showWatchDialog(
                                     activity,
                                     popupData,
                                     true,
@@ -4137,7 +4142,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         AdmobAdDto20018 dto = new AdmobAdDto20018(data);
                         dto.currentWatchNum++;
 
-                        WatchAdDialogManager.WatchAdDialogCreator.showWithDto(
+                        WatchAdDialogManager.INSTANCE.refreshDialog(
                                 com.tormelin.ActivityUtils.getActivity(view),
                                 dto,
                                 true,
@@ -4213,7 +4218,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             adController.updateForPage(page);
         }
 
-        pageController.showPage(page);
+        bookPlayer2.showPage(page);
         insertAdForPage(page);
 
         if (this.isActivityResumed()) {
@@ -4222,13 +4227,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // The info view shows only in page-turn mode 0 when the page is not available; any other
         // mode always hides it.
-        boolean showLoder = ReadSettings.getInstance().pageTurnMode != 0 || page.isAvailable() ? false : true;
-        pageController.setInfoVisible(showLoder);
+        boolean showLoder = ReadSettings.getInstance().pageTurnMode != 0 || page.isReady() ? false : true;
+        bookPlayer2.setInfoVisible(showLoder);
     }
 
     public void refreshPageDisplay() {
         int playerState = getBookPlayerState();
-        checkAndShowDialog(this, bookInfo, getCurrentBookChapterInfo(), playerState);
+        checkAndShowDialog(this, bookInfo, playerState);
     }
 
     public final void applyNightMode() {
@@ -4340,8 +4345,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
         } else if (getBookPlayerState() == 3) {
             if (bookPlayer != null) {
-                bookPlayer.returnFalse();
-                bookPlayer.pauseIfPlaying();
+                bookPlayer.onResumeCheck();
+                bookPlayer.pauseListening();
                 bookPlayer.hidePanel(false);
                 hideListenSettings();
                 refreshPageDisplay();
@@ -4382,13 +4387,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void initPageView(TextPanelInfoPainter.ViewListener listener) {
-        pageController = new DisplayInfoView((AsyncViewStub) findViewById(R.id.display_ud), 0);
-        pageController.setListener(listener);
+        bookPlayer2 = new DisplayInfoView((AsyncViewStub) findViewById(R.id.display_ud), 0);
+        bookPlayer2.setListener(listener);
     }
 
     public final void releaseResources(int size) {
         if (pageController != null) {
-            pageController.refresh2();
+            pageController.releaseResources();
         }
 
         if (annotationManager != null) {
@@ -4487,7 +4492,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return true;
         }
 
-        if (null != bookPlayer && bookPlayer.handleTouchOutside(event)) {
+        if (null != bookPlayer && bookPlayer.onTouch(event)) {
             return true;
         }
 
@@ -4545,8 +4550,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // Read before the chapter cache is cleared, since the cleared cache may no longer report
         // the style.
-        boolean isBannerStyle2 = chapter.isBannerStyle();
-        pageController.clearChapterCache();
+        boolean isBannerStyle2 = chapter.isBannerOnContent();
+        pageController.clearCache();
 
         TextBannerPresenter annotationManager = this.annotationManager;
         if (annotationManager != null) {
@@ -4559,12 +4564,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // between is not touched.
             PageManager pageController2 = this.pageController;
             if (null != pageController2) {
-                pageController2.reloadAll();
+                pageController2.reloadChapters();
             }
         } else {
             PageManager pageController2 = this.pageController;
             if (null != pageController2) {
-                pageController2.removeParagraphs(AdvertiseParagraph.class);
+                pageController2.removePagesOfType(AdvertiseParagraph.class);
             }
         }
 
@@ -4594,7 +4599,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return false;
         }
 
-        BookChapterInfo next = tManager.getChapter(true);
+        BookChapterInfo next = tManager.getChapterOrCurrent(true);
         // A paid next chapter counts as no next chapter. The index must also be below count minus
         // one. With 10 chapters, a next chapter at index 9 gives false and one at 8 gives true.
         return next != null && !next.isCharge() && (next.chapterIndex < zoneManager.getChapterCount() - 1);
@@ -4734,7 +4739,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             public void run() {
                 PageManager pageController = TextViewerActivity.this.pageController;
                 if (pageController != null) {
-                    pageController.updateParagraph(item);
+                    pageController.trimPagesAround(item);
                 }
             }
         });
@@ -4876,7 +4881,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         paused = true;
         jumpState = 0;
 
-        textDraw.resetForLoad();
+        textDraw.resetTurnState();
 
         // A non-zero read count takes priority over the offset. For example, readCount 3 with
         // offset 500 passes 3.
@@ -4900,7 +4905,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // Resuming does nothing when no audiobook player exists.
         if (bookPlayer != null) {
             showPlayer(true);
-            bookPlayer.resumePlay();
+            bookPlayer.resumePlayer();
             refreshPageDisplay();
         }
     }
@@ -4983,7 +4988,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // triggers a refresh.
         if (activeData == null || !activeData.finished) {
             WeakReference<TextViewerActivity> activityRef = this.activityRef;
-            KotlinUtils.INSTANCE.runAsync(null, new Runnable() {
+            KotlinUtils.INSTANCE.runSafelyOnIo(null, new Runnable() {
                 @Override
                 public void run() {
                     BatteryActiveHelper mBatteryActiveHelper = BatteryActiveHelper.INSTANCE;
@@ -5032,25 +5037,25 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         ClickTrackerHelper.INSTANCE.trackClick(view, false, compartment.sensorsData);
     }
 
-    public final void fillPageOffsets(ReadPosition readPosition) {
+    public final void fillPageOffsets(com.tormelin.bookread.text.ReadPosition readPosition) {
         TextDraw tDraw = this.textDraw;
         if (tDraw == null) {
             return;
         }
-        int orientation = this.settingContent.orientation;
+        int orientation = this.settingContent.screenOrientation;
         // Orientation 1 takes offsets from the scrolling layout. Every other value uses page
         // offsets. The page index is filled in either case.
         switch (orientation) {
             case 1:
-                readPosition.setStartOffset(tDraw.getScrollStartOffset());
-                readPosition.setEndOffset(this.textDraw.getScrollEndOffset());
+                readPosition.setOffset(tDraw.getScrollLocation());
+                readPosition.setActualOffset(this.textDraw.getCurrentPageEndLocation());
                 break;
             default:
-                readPosition.setStartOffset(tDraw.getStartOffset());
-                readPosition.setEndOffset(this.textDraw.getEndOffset());
+                readPosition.setOffset(tDraw.getPageStartOffset());
+                readPosition.setActualOffset(this.textDraw.getCurrentPageEndLocation());
                 break;
         }
-        readPosition.setPageIndex(this.textDraw.getCurrentPageIndex());
+        readPosition.setIndex(this.textDraw.getCurrentPageIndex());
     }
 
     public final void pauseAdvertise() {
@@ -5153,7 +5158,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     @Override
-    public void jumpToChapter(int index) {
+    public void onIndexChanged(int index) {
         BookChapterInfo chapterInfo = this.getCurrentBookChapterInfo();
 
         // Jumping backwards from the current chapter passes 160 as the query flag. Forward jumps,
@@ -5189,7 +5194,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         String bookId = chapter.bookId;
         int chapterIndex = chapter.chapterIndex;
         String chapterId = chapter.getChapterId();
-        boolean isFree = chapter.isFree();
+        boolean isFree = !chapter.isCharge();
 
         ActivityRunner.getExecutor().execute(new Runnable() {
             @Override
@@ -5248,16 +5253,16 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final boolean isPlayerPlaying() {
         TextAutoScroller autoScroller = this.autoScroller;
         if (autoScroller != null) {
-            return autoScroller.isPlaying();
+            return autoScroller.isRunning();
         }
         return false;
     }
 
     public void updateReadProgress() {
         try {
-            ReadPosition anchor = textDraw.getReadLocation().getPosition();
+            TextDraw anchor = textDraw;
             if (anchor != null) {
-                long offset = anchor.getOffset();
+                long offset = anchor.getReadLocation();
                 // The percent is rounded to two decimals. For example, offset 1234 of 5000 gives
                 // 24.68.
                 float percent = Math.round((float) offset / getTotalChapterSize() * 100 * 100) / 100f;
@@ -5267,7 +5272,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
                 ReadPanelManager bottomMenu = this.bottomMenu;
                 if (bottomMenu != null) {
-                    bottomMenu.setProgress(percent);
+                    bottomMenu.setReadProgress(percent);
                 }
 
                 syncLightState();
@@ -5303,7 +5308,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final boolean stopPlayer() {
         TextAutoScroller autoScroller = this.autoScroller;
         if (autoScroller != null) {
-            autoScroller.stop();
+            autoScroller.stopScroll(false);
         }
         return false;
     }
@@ -5337,7 +5342,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void setPanelText(String text) {
-        bottomMenu.setText(text);
+        bottomMenu.setCommentText(text);
     }
 
     public void schedulePercentUpdate(boolean enable, boolean keepPending) {
@@ -5421,7 +5426,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (draw != null && draw.getPageHistory() != null) {
             PageHistory history = textDraw.getPageHistory();
             if (history != null) {
-                boolean previous = history.canGoBack();
+                boolean previous = history.hasPrevious();
                 ReadPanelManager panel = bottomMenu;
                 if (panel != null) {
                     panel.setBackEnabled(previous);
@@ -5457,14 +5462,14 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         NetWriter writer = new NetWriter();
         writer.append("bookId", currentBookChapterInfo.bookId);
-        writer.append("chapterId", currentBookChapterInfo.getServerChapterId());
+        writer.append("chapterId", currentBookChapterInfo.getChapterId());
         String url = writer.url(200184);
         HttpHelper.Builder builder = httpHelper.builder();
         builder.dataClass = ProtocolData.Response200184.class;
         builder.tag = 200184;
         builder.url = url;
         // Bypasses the cache so that the exposure state comes fresh from the server.
-        builder.ignoreCache = true;
+        builder.forcePull = true;
         builder.callback = new HttpCallback<ProtocolData.Response200184>(0) {
             @Override
             public void onPulled(@Nullable ProtocolData.Response200184 response) {
@@ -5474,8 +5479,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 // The exposure refresh runs only on result state 10000 with the flag set. A null
                 // response and errors are ignored.
                 if (response.resultState == 10000 && response.isOverExposure) {
-                    ExposureManager.markOverExposed();
-                    TextViewerActivity.this.pageController.refreshExposure();
+                    TextViewerActivity.this.pageController.refreshCurrent();
                 }
             }
 
@@ -5516,7 +5520,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final boolean isBookPlayerPlaying() {
         ListenController player = bookPlayer;
         // State 2 is treated as playing.
-        return player != null && player.getState() == 2;
+        return player != null && player.getPlayState() == 2;
     }
 
     public void refreshSelection() {
@@ -5525,10 +5529,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             PageHistory history = textDraw.getPageHistory();
             // A position is recorded only when history already has an entry in either direction.
             // The light state is then resynced to update the back button.
-            if (history.hasForward() || history.hasBackward()) {
-                ReadPosition position = new ReadPosition(0);
+            if (history.hasNext() || history.hasPrevious()) {
+                com.tormelin.bookread.text.ReadPosition position = new com.tormelin.bookread.text.ReadPosition(0);
                 fillPageOffsets(position);
-                history.add(position);
+                history.addAndMoveToEnd(position);
                 syncLightState();
             }
         }
@@ -5576,7 +5580,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         // The return value is always FALSE, whether or not the bundle was handled.
         if (viewModel.handleBundle(bundle)) {
-            pageController.hasParagraph(BookInfoParagraph.class);
+            pageController.updatePageStyle(BookInfoParagraph.class);
         }
         return Boolean.FALSE;
     }
@@ -5586,7 +5590,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public int getPrimevalUrlType() {
-        return ResTypeParser.parse(getIntent().getStringExtra("key_primeval_url"));
+        return ResTypeParser.parseResType(getIntent().getStringExtra("key_primeval_url"));
     }
 
     public boolean isOnlineBook() {
@@ -5653,7 +5657,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         });
     }
 
-    @Override
     public boolean isNightTheme() {
         return ReadSettings.getInstance().isNightMode();
     }
@@ -5713,7 +5716,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         // Bit 0x10 with a locked chapter that is already cached turns the chapter instead of
         // reopening it. Bit 1 is always added before openChapter.
-        if ((flags & 0x10) == 16 && chapterInfo.hasPayOrHintInfo() && chapterInfo.isCached()) {
+        if ((flags & 0x10) == 16 && chapterInfo.hasPayOrHintInfo() && chapterInfo.isFileAvailable()) {
             turnChapter(null, true);
             return;
         }
@@ -5810,7 +5813,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final long getTotalChapterSize() {
         PageManager controller = this.pageController;
         BookChapterInfo chapterInfo = controller == null ? null : controller.getCurrentChapter();
-        return chapterInfo == null ? 100L : chapterInfo.totalLength;
+        return chapterInfo == null ? 100L : chapterInfo.fileSize;
     }
 
     public final void onChapterAttached(BookChapterInfo chapterInfo) {
@@ -5843,7 +5846,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             if (panel != null) {
                 // Percent rounded to two decimals: offset 1234 of 5000 gives 24.68. Any exception,
                 // such as a null textDraw, leaves the panel text unchanged.
-                panel.setPercent(Math.round((float) textDraw.getReadLocation() / getTotalChapterSize() * 100.0F * 100.0F) / 100.0F);
+                panel.setReadProgress(Math.round((float) textDraw.getReadLocation() / getTotalChapterSize() * 100.0F * 100.0F) / 100.0F);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -5889,7 +5892,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (resultCode == -1 && requestCode == 101) {
             PageManager controller = this.pageController;
             if (controller != null) {
-                controller.reload();
+                controller.reloadChapters();
             }
         }
         // A successful purchase returns early. Any other result marks the current chapter as
@@ -5935,7 +5938,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 // Reloads in place when the chapter file still exists on disk, and otherwise turns
                 // to the chapter again.
                 if (currentBookChapterInfo != null && new File(currentBookChapterInfo.filePath).exists()) {
-                    this.pageController.reload();
+                    this.pageController.reloadChapters();
                 } else {
                     reloadPageState();
                 }
@@ -6042,7 +6045,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
-                    TextViewerActivity.onChapterLoaded(activity, c_);
+                    activity.onChapterLoaded(c_);
                 }
             });
             viewModel.chapterChangeLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
@@ -6106,9 +6109,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     activity.onAdCancel();
                 }
             });
-            realVoiceReceiver = new VoiceReceiver(this, new VoiceReceiver.Callback() {
+            realVoiceReceiver = new VoiceReceiver(this, new VoiceReceiver.EarphoneListener() {
                 @Override
-                public void onStop() {
+                public void onHeadsetUnplugged() {
                     TextViewerActivity activity = weakReference.get();
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
@@ -6117,7 +6120,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
 
                 @Override
-                public void onResume() {
+                public void onHeadsetPlugged() {
                     TextViewerActivity activity = weakReference.get();
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
@@ -6126,7 +6129,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
 
                 @Override
-                public void onToggle() {
+                public void onMediaButton() {
                     TextViewerActivity activity = weakReference.get();
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
@@ -6249,7 +6252,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             ChapterCollectHelper.getInstance().setListener(new ChapterCollectHelper.ChapterRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    ViewerHelper.prepare();
                     // The refresh callback can arrive off the main thread. The page reset is
                     // therefore posted, and it re-reads both the activity and pageController
                     // because either may be null by the time it runs.
@@ -6358,7 +6360,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
             };
             AdManager.instance.addHolder(adLoadListener);
-            ViewerHelper.register(this);
             adController = new ReadTaskAdController(
                     this, (AsyncViewStub) findViewById(R.id.panel_read_task_stub),
                     (AsyncViewStub) findViewById(R.id.panel_read_special_task_stub),
@@ -6420,7 +6421,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 public void onSizeChanged(int i, int i2) {
                     PageManager pageManager = pageController;
                     if (pageManager != null) {
-                        pageManager.onSizeChanged(i, i2);
+                        pageManager.updateSize(i, i2);
                     }
                 }
             };
@@ -6473,7 +6474,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             initPageMode();
             initPageView(viewListener);
             timeBatteryReceiver = new TimeBatteryReceiver(this);
-            timeBatteryReceiver.setListener(scrollListener);
+            timeBatteryReceiver.setListener(scrollListener2);
             // Failures in the status bar or brightness setup are swallowed, so the reader still
             // opens without them. In that case brightnessRegulator may stay null.
             try {
@@ -6484,7 +6485,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             } catch (Throwable th) {
                 th.getMessage();
             }
-            ReaderHandlerHolder.current = new ReaderHandlerHolder.ActivityHandler(this);
             Intent intent = getIntent();
             // When restoring while paused, the jump state is forced to 0 and the intent's value is
             // ignored. A nonzero jump clears paused and turns off the enter transition.
@@ -6524,7 +6524,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // is built from bookMarkHelper right after. It gets both the intent and the saved
             // bundle.
             handleIntent(intent, bundle);
-            CategoryNewTextCreator.initialize();
             freeCardDialogHolder = new LimitCardFreeFloatView(
                     (ViewStub) this.findViewById(R.id.panel_card_limit_free),
                     new LimitCardFreeFloatView.CardActionCallback() {
@@ -6637,13 +6636,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         // In turn mode 0, a page that is not aligned is first snapped to the
                         // current offset so listening starts from a page boundary.
                         if (getSettingContent(TextViewerActivity.this).turnMode == 0 && !textDraw.isPageAligned()) {
-                            textDraw.alignToOffset((int) textDraw.getCurrentOffset());
+                            textDraw.setPosition((int) textDraw.getPosition());
                         }
                         bookPlayer.ensurePlayerAndStart(false, false);
                         hideListenSettings();
                     } else if (paramInt == 458) {
                         if (getBookPlayer(TextViewerActivity.this) != null) {
-                            bookPlayer.pauseIfPlaying();
+                            bookPlayer.pauseListening();
                         }
                         hideListenSettings();
                     }
@@ -6683,13 +6682,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     // the pause branch runs.
                     if (paramInt == 457) {
                         if (getSettingContent(TextViewerActivity.this).turnMode == 0 && !textDraw.isPageAligned()) {
-                            textDraw.alignToOffset((int) textDraw.getCurrentOffset());
+                            textDraw.setPosition((int) textDraw.getPosition());
                         }
                         bookPlayer.ensurePlayerAndStart(false, false);
                         hideListenSettings();
                     } else if (paramInt == 458) {
                         if (getBookPlayer(TextViewerActivity.this) != null) {
-                            bookPlayer.pauseIfPlaying();
+                            bookPlayer.pauseListening();
                         }
                         hideListenSettings();
                     }
@@ -6721,7 +6720,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 @Override
                 public void doButton1() {
                     // Cancel resumes reading instead of leaving.
-                    onResumeReading(TextViewerActivity.this);
+                    onResumeReading();
                 }
 
                 @Override
@@ -6759,7 +6758,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             bookDetailHelper.release();
         }
 
-        ViewerHelper.unregister(this);
         RetentionRewardManager.removeListener(this);
 
         if (readEventListener != null) {
@@ -6816,7 +6814,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             loaderManager.stopAll();
         }
 
-        Releasable.getInstance().clear();
 
         if (pageController != null) {
             pageController.release();
@@ -6862,7 +6859,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (bookPlayer != null) {
             // Playback is stopped here and the player is only released and nulled further down,
             // after the text view is destroyed.
-            bookPlayer.stopPlaying(true, false);
+            bookPlayer.stopListeningUi(true, false);
         }
         stopReadTimer();
         if (textDraw != null) {
@@ -6897,11 +6894,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             bookLoader = null;
         }
 
-        BackgroundManager.getInstance().removeListener(this);
+        TextDrawBackground.getInstance().removeListener(this);
 
         // The listener is removed before the shared BackgroundManager is released, so this
         // activity gets no callback during the release.
-        BackgroundManager.getInstance().release();
+        TextDrawBackground.getInstance().release();
         if (httpHelper != null) {
             httpHelper.cancelAll();
             httpHelper = null;
@@ -6914,7 +6911,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         PayManager.removeListener(this);
-        ReaderRegistry.unregister(this);
 
         unregisterAdListeners();
 
@@ -6950,7 +6946,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // global clears come after it.
         super.onDestroy();
 
-        CategoryNewTextCreator.clear();
 
         releaseRemaining();
     }
@@ -6982,7 +6977,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // Returning false leaves the headset hook key to the system and other handlers.
             return false;
         }
-        if (bookPlayer != null && bookPlayer.handleKeyDown(keyCode, keyEvent)) {
+        if (bookPlayer != null && bookPlayer.onKeyDown(keyCode, keyEvent)) {
             return true;
         }
         // Any key other than volume stops listening mode and auto scrolling, once hasShownDialog
@@ -7269,7 +7264,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (readEventParams != null)
             readEventParams.pause();
         if (audioTaskHelper != null) {
-            audioTaskHelper.pause();
+            audioTaskHelper.pauseTimer();
         }
 
         // The shelf observers are notified once per pause and only when a change was flagged.
@@ -7320,7 +7315,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // After a locale or resource change the activity content is adjusted first, then
         // registered readers and this screen's views are refreshed.
         LocaleHelper.adjustActivityContent(this);
-        ReaderRegistry.refresh();
+        BookActions.refresh();
         refreshViews();
     }
 
@@ -7469,12 +7464,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			// view.
 			if (screenOrientatation == 0) {
 				location = textDraw.getPageLocation();
-				sectOffset = textDraw.getPageSectOffset();
+				sectOffset = textDraw.getCurrentCharIndex();
 			} else if (screenOrientatation == 1) {
 				location = textDraw.getScrollLocation();
-				sectOffset = textDraw.getScrollSectOffset();
+				sectOffset = textDraw.getCurrentCharIndex();
 			}
-			actualOffset = (int) textDraw.getActualOffset();
+			actualOffset = (int) textDraw.getScrollOffset();
 		} else {
 			location = bookInfo.location;
 			sectOffset = bookInfo.sectOffset;
@@ -7490,7 +7485,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		// The variable names are swapped against their content: chapterName holds the absolute
 		// path and bookName holds the chapter name, and each is written under the matching key
 		// below.
-		String chapterName = isLocal ? "" : chapterInfo.absolutePath;
+		String chapterName = isLocal ? "" : chapterInfo.filePath;
 		String bookName = isLocal ? "" : chapterInfo.chapterName;
 
 		outState.putString("absolutePath", chapterName);
@@ -7527,6 +7522,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
 	@Override
 	public void onSuccess() {
+	}
+
+	/** Paying in the reader is started from its own panels, which show their own progress. */
+	@Override
+	public void onLaunch() {
 	}
 
 	@Override
@@ -7607,7 +7607,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
 			textDraw.setLoading(true);
 			if (pageController != null) {
-				pageController.clear();
+				pageController.resetAll();
 			}
 			if (readEventParams != null)
 				readEventParams.bind(readPageState.bookId, readPageState.eventExtra);
@@ -7617,13 +7617,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
 
 			if (audioTaskHelper != null) {
-                audioTaskHelper.bind(readPageState.bookId, readPageState.timerExtra);
+                audioTaskHelper.logPageEvent(readPageState.bookId, readPageState.timerExtra);
             }
 
 			prepareBook(readPageState.bookId);
 			prepareBookExtras(readPageState.bookId);
 
-			activityCallback.clear();
+			activityCallback.cancel();
 		}
 
 		bookMarkHelper.setBookId(readPageState.bookId);
@@ -7640,7 +7640,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			final String targetBookId = readPageState.bookId;
 			// Purchase info for the new book is fetched off the main thread; -1 is passed as the
 			// second argument.
-			KotlinUtils.Companion.runSafelyOnIo(null, new Runnable() {
+			KotlinUtils.INSTANCE.runSafelyOnIo(null, new Runnable() {
 
 				@Override
 				public void run() {
@@ -7948,7 +7948,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 	}
 
 	public final void updateStatusBarMode() {
-		updateStatueBarMode(ReadSettings.getInstance().getStatusBarMode());
+		updateStatueBarMode(ReadSettings.getInstance().getStatusBarMode() != 0);
 	}
 
 	public final void releaseAdWareHouse() {
@@ -7991,7 +7991,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 							if (DeviceUtils2.isActivityDestroyed(target)) {
                                 return;
                             }
-							onSystemUiChanged(target, isShow, systemUiVisibility);
+							target.onSystemUiChanged(isShow, systemUiVisibility);
 						}
 					};
 					holder.setCardData(cardData);
@@ -8100,13 +8100,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // A page turn mode other than 0 takes the position from the turn state and the percent
         // from the display view; mode 0 takes both from the current page.
         if (settingContent.pageTurnMode != 0) {
-            BookChapterInfo chapterInfo = textDraw.getTurnChapter();
+            BookChapterInfo chapterInfo = textDraw.getCenterChapterInfo();
             float percent = bookPlayer.getPercent();
-            return new ViewerActivity.ReadPosition(textDraw.getTurnParagraph(), textDraw.getTurnOffset(), percent, textDraw.getTurnLine(), chapterInfo);
+            return new ViewerActivity.ReadPosition(textDraw.getFirstLineSummary(), textDraw.getPageLocation(), percent, textDraw.getFirstLineIndex(), chapterInfo);
         } else {
             float scale = textDraw.getReadPercent();
             BookChapterInfo chapterInfo = textDraw.getCenterChapterInfo();
-            return new ViewerActivity.ReadPosition(textDraw.getCurrentParagraph(), textDraw.getCurrentOffset(), scale, textDraw.getCurrentLine(), chapterInfo);
+            return new ViewerActivity.ReadPosition(textDraw.getCurrentPageSummary(), textDraw.getPageStartOffset(), scale, textDraw.getCurrentCharIndex(), chapterInfo);
         }
     }
 
@@ -8172,7 +8172,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
      */
     public final void showContent() {
         if (!menuDisabled && !isMenuBlocked()) {
-            bottomMenu.prepareShow();
+            bottomMenu.initMenus();
             MenuStatistics.record(null, null);
             if (getReadMode() != 4) {
                 if (listenMode) {
@@ -8228,7 +8228,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             boolean onlineBook = isOnlineBook();
             ChapterDownloader downloader = zoneManager;
             ProtocolData.GetChaptersResponse response = downloader != null ? downloader.getChapterResponse() : null;
-            bottomMenu.show(bookInfo, onlineBook, response);
+            bottomMenu.onChaptersLoaded(bookInfo, onlineBook, response);
             refreshMenuState();
             textDraw.setMenuShow(true);
             StatusBarTrustee trustee = bottomMenu2;
@@ -8237,7 +8237,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
             PageManager pageController = this.pageController;
             // Falls back to cachedChapter while no page controller exists.
-            updateChapterMenu(pageController == null ? cachedChapter : pageController.getDisplayChapter(true));
+            updateChapterMenu(pageController == null ? cachedChapter : pageController.getChapterOrCurrent(true));
         }
     }
 
@@ -8430,7 +8430,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         ReadPanelManager panelManager = bottomMenu;
         if (panelManager != null && panelManager.isAnyPanelShowing()) {
             boolean onlineBook = isOnlineBook();
-            bottomMenu.refreshDiscount(onlineBook, response);
+            bottomMenu.updateChapters(onlineBook, response);
         }
     }
 
@@ -8500,8 +8500,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         textDraw.setListenSettingShow(true);
-        bookPlayer.setStartPercent(textDraw.getReadPercent());
-        bookPlayer.refreshPanel();
+        bookPlayer.updateProgressRatio(textDraw.getReadPercent());
+        bookPlayer.updateProgressBar();
     }
 
     /**
@@ -8520,7 +8520,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         });
 
         if (textDraw != null) {
-            textDraw.refreshAutoPlayState();
+            textDraw.markPagesDirty(true);
         }
     }
 
@@ -8551,7 +8551,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         float Ydensity = TypefaceMetrics.getLineHeight();
 
         TextDraw textDraw = this.textDraw;
-        int baseLine1 = (int) textDraw.getBaseLine(textDraw.getSelectedLine()); // 当前点击行 BaseLine
+        int baseLine1 = (int) textDraw.getSelectionTop(); // 当前点击行 BaseLine
         int menuHeight = window.getHeight(); // 总menu高度
         // ADJUST menu position
         int iTop = baseLine1 - menuHeight - AppUtils.dpToPxInt(7.0F);
@@ -8605,9 +8605,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // Records the current page offsets and then syncs the light state; does nothing before
         // textDraw exists.
         if (textDraw == null) return;
-        PageOffsets offsets = new PageOffsets(0);
+        com.tormelin.bookread.text.ReadPosition offsets = new com.tormelin.bookread.text.ReadPosition(0);
         fillPageOffsets(offsets);
-        textDraw.getPositionRecorder().record(offsets);
+        textDraw.getPageHistory().addAndMoveToEnd(offsets);
         syncLightState();
     }
 
@@ -8873,7 +8873,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     holder.show(view);
                 }
             }
-            WatchAdDialogManager.instance.handleAd(this, dto, false, currentBookChapterInfo);
+            WatchAdDialogManager.INSTANCE.refreshDialog(this, dto, false, currentBookChapterInfo);
         }
     }
 
@@ -8886,7 +8886,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         coverFuture = NetExecutors.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                BookFileInfo fileInfo = BookFileInfoParser.parse(intent, savedInstanceState);
+                BookFileInfo fileInfo = ReadIntentHelper.parseChapterParams(intent, savedInstanceState);
                 TextViewerActivity.updateChapterPermission(fileInfo);
                 // Stops before posting to the UI thread when the task has been cancelled, so a
                 // stale result is never delivered.
@@ -8997,7 +8997,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         HttpHelper.Builder builder = httpHelper.builder();
         builder.tag = 80009;
         builder.url = url;
-        builder.needParse = true;
         builder.dataClass = ProtocolData.Response_80009.class;
         // The callback holds the activity weakly. Only a response with resultState 10000 is
         // applied, and errors are ignored.
@@ -9066,8 +9065,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                             if (getBookPlayerState() == 2) {
                                 bookPlayer.onStopCheck();
                                 showPlayer(true);
-                            } else if (!bookPlayer.returnFalse()) {
-                                bookPlayer.pauseIfPlaying();
+                            } else if (!bookPlayer.onResumeCheck()) {
+                                bookPlayer.pauseListening();
                                 bookPlayer.hidePanel(false);
                             }
                         }
@@ -9108,10 +9107,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     try {
                         // The copy time is stored under "lastcliptime" after the text is placed on
                         // the clipboard. Exceptions from the copy path are swallowed.
-                        saveNote(TextViewerActivity.this, noteBean, chapterInfo, new StringCallback() {
+                        loadNoteText(noteBean, chapterInfo, new StringCallback() {
                             @Override
                             public void onResult(String param) {
-                                ClipboardUtils.getClipboard().setText(param);
+                                ClipboardUtils.getClipboardManager().setText(param);
 
                                 PreferenceHelper getInstance = PreferenceHelper.getInstance();
                                 getInstance.putLong("lastcliptime", Calendar.getInstance().getTimeInMillis());
@@ -9183,14 +9182,14 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (!isFinishing() && !isDestroyed()) {
                         dialog.show();
                     }
-                    dismissNotePopup(TextViewerActivity.this);
+                    dismissPopupIfShowing();
                     break;
                 case R.string.delete:
                     /*
                      * 删除划线
                      */
                     getTextDraw(TextViewerActivity.this).setNoteEditing(false);
-                    removeNote(noteBean);
+                    BookNoteHelper.deleteNote(noteBean);
 
                     chapterInfo.removeBookNote(noteBean);
                     textDraw.markPagesDirty(true);
@@ -9198,7 +9197,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     textDraw.setPopWndShowing(false);
                     break;
                 case R.string.person_share:
-                    shareNote(TextViewerActivity.this, noteBean, chapterInfo);
+                    submitBookNote(noteBean, chapterInfo);
                     break;
                 case R.string.book_report_3:
                     ReadParagraph paragraph1 = getTextDraw(TextViewerActivity.this).findNoteElement(noteBean);
@@ -9216,7 +9215,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         requestBuilder.dataClass = ProtocolData.Response_8100.class;
                         requestBuilder.tag = 8100;
                         requestBuilder.url = url;
-                        requestBuilder.needParse = true;
                         requestBuilder.callback = new HttpCallback<ProtocolData.Response_8100>(0) {
                             @Override
                             public void onPulled(@Nullable ProtocolData.Response_8100 response) {
@@ -9246,7 +9244,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     dismissPopupIfShowing();
                     break;
                 case R.string.common_button_search:
-                    saveNote(TextViewerActivity.this, noteBean, chapterInfo, new StringCallback() {
+                    loadNoteText(noteBean, chapterInfo, new StringCallback() {
                         @Override
                         public void onResult(String param) {
                             // The note text is added directly to the search URL to form the page
@@ -9267,5 +9265,855 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     break;
             }
         }
+    }
+
+    // ==========================================
+    // Members the reading screen's callers use
+    // ==========================================
+
+    /** The reader's side of listening: keeps the page in step with the speech. */
+    public final listen.ListenEngine ttsCallback = new listen.ListenEngine() {
+        @Override
+        public void onUpdate(boolean force) {
+            TextDraw draw = textDraw;
+            if (draw != null) {
+                draw.markPagesDirty(force);
+            }
+            refreshPageDisplay();
+        }
+
+        @Override
+        public void seekTo(float fraction) {
+            TextDraw draw = textDraw;
+            if (draw != null) {
+                draw.setPosition((int) (fraction * draw.getContentHeight()));
+            }
+        }
+
+        @Override
+        public void setPlaying(boolean playing) {
+            if (listenViewHelper != null) {
+                listenViewHelper.setActive(playing);
+            }
+        }
+
+        @Override
+        public void resume() {
+            if (bookPlayer != null) {
+                bookPlayer.resumePlayer();
+            }
+        }
+
+        @Override
+        public void stop() {
+            if (bookPlayer != null) {
+                bookPlayer.stopPlayer();
+            }
+        }
+
+        @Override
+        public void stopEngine() {
+            setRobotVoiceActive(false);
+        }
+
+        @Override
+        public void clear() {
+            TextDraw draw = textDraw;
+            if (draw != null) {
+                draw.clearHighlights();
+            }
+        }
+    };
+
+    public final View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            startRobotVoice();
+        }
+    };
+
+    public int jumpOffset = 0;
+    public int listenMode2 = 0;
+    public boolean robotVoiceActive = false;
+    public boolean rolling = false;
+    public boolean leaving = false;
+
+    public static void handleListenProgress(TextViewerActivity activity, float progress) {
+        ReadPanelManager panel = activity.bottomMenu;
+        if (panel != null) {
+            panel.setReadProgress(progress);
+        }
+    }
+
+    public static void handleListenEnd(TextViewerActivity activity) {
+        activity.setListenMode(0);
+        activity.closeListenPanel(false);
+        activity.tryTurnToNextChapter(true);
+    }
+
+    public final void checkAndRenderPage() {
+        if (textDraw != null && !textDraw.hasPages()) {
+            refreshDrawing();
+        } else {
+            refreshPage();
+        }
+    }
+
+    public final void updatePageIndicator(int pageIndex) {
+        setPageIndex(this, pageIndex);
+        updatePercentText();
+    }
+
+    public final void refreshPageOnce() {
+        removeWork(chapterRefresher);
+        refreshPage();
+    }
+
+    public final void onSystemUiChanged(boolean visible, int flags) {
+        updateFullScreenMode();
+        refreshPageDisplay();
+    }
+
+    public final void onChapterLoadProgress(BookChapterInfo chapter, long progress) {
+        if (chapter != null && chapter == currentChapter) {
+            updatePercentText();
+        }
+    }
+
+    public final void onDisplayConfigChanged() {
+        if (textDraw != null) {
+            textDraw.markPagesDirty(true);
+        }
+        refreshPageLayout();
+    }
+
+    public final void runOnChapterReady(int chapterIndex, boolean force) {
+        jumpChapter(0, chapterIndex, force ? null : autoPlayState);
+    }
+
+    public final void refreshBottomBar() {
+        if (bottomMenu != null) {
+            bottomMenu.refreshViews(false);
+        }
+    }
+
+    public final void refreshPageLayout() {
+        if (textDraw != null) {
+            textDraw.scheduleRelayout();
+        }
+        refreshPage();
+    }
+
+    public final void hideListenSettings() {
+        if (textDraw != null) {
+            textDraw.setListenSettingHide(true);
+        }
+    }
+
+    public final void adjustPageRange(int lastPage, int currentPage) {
+        if (textDraw != null && lastPage != currentPage) {
+            textDraw.trimPages();
+        }
+    }
+
+    public final void applyChapterInfo(BookChapterInfo chapter) {
+        if (chapter == null) {
+            return;
+        }
+        setCurrentChapter(chapter);
+        updateChapterInfo(chapter);
+    }
+
+    public final void saveReadingRecord() {
+        saveReadHistory();
+    }
+
+    public final void resetPageState() {
+        jumpOffset = 0;
+        setPendingStartOffset(0);
+        resetReadPages();
+    }
+
+    public final void createNoteImageAsync(final BookNoteBean noteBean, final BookChapterInfo chapter, final ReadPageState setting) {
+        NetExecutors.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                TextViewerActivity.saveBookNote(noteBean.getNoteContent(), noteBean.getNoteBeginLocation(), getReadPercent(),
+                        0, 0, noteBean.getNoteBeginLocation(), noteBean.getNoteEndLocation(), chapter, setting);
+            }
+        });
+    }
+
+    public final void setTurnMode(boolean resetFlag, int fadeDuration) {
+        if (resetFlag) {
+            resetReadPages();
+        }
+        setReadingMode(settingContent.pageMode);
+    }
+
+    public final void setMenuVisible(boolean visible) {
+        if (bottomMenu == null) {
+            return;
+        }
+        if (visible) {
+            bottomMenu.showMenus();
+        } else {
+            bottomMenu.hideMenus();
+        }
+        syncMenuVisibility();
+    }
+
+    public final void setBrightnessLevel(float factor) {
+        setBrightness((int) factor);
+    }
+
+    public final void showChapterMenu() {
+        showChaptersSafely();
+    }
+
+    public final void releaseReadPlayer() {
+        if (bookPlayer != null && bookPlayer.getPlayState() != 2) {
+            bookPlayer.hidePanel(false);
+        }
+    }
+
+    public static void onScreenStatusChange(TextViewerActivity activity) {
+        activity.updateFullScreenMode();
+    }
+
+    public static boolean deleteBookmark(long startLocation, int startOffset, long endLocation, int endOffset,
+            int pageStart, int pageEnd, BookChapterInfo chapter, BookFileInfo fileInfo) {
+        if (chapter == null || fileInfo == null) {
+            return false;
+        }
+        return BackgroundExecutor.bookmarkDao().deleteByBookIdChapterOffset(fileInfo.bookName, chapter.chapterIndex, pageStart) > 0;
+    }
+
+    public static void refreshBookmarkState(TextViewerActivity activity) {
+        if (activity.textDraw != null) {
+            activity.textDraw.markPagesDirty(true);
+        }
+        activity.refreshPageDisplay();
+    }
+
+    public final HistoryRecord getReadRecord() {
+        return createReadMark(false, 0);
+    }
+
+    /** The reading position as a history row: book, chapter, offset in the chapter and percent. */
+    public final HistoryRecord createReadMark(boolean withSummary, int offsetShift) {
+        HistoryRecord record = new HistoryRecord();
+        ReadPageState state = bookInfo;
+        BookChapterInfo chapter = getCurrentBookChapterInfo();
+        record.bookID = getBookID();
+        record.filePath = state == null ? null : state.intro;
+        if (chapter != null) {
+            record.chapterIndex = chapter.chapterIndex;
+            record.chapterName = chapter.chapterName;
+        }
+        if (textDraw != null) {
+            record.markExcursion = textDraw.getPageStartOffset() + offsetShift;
+            record.percentum = (int) textDraw.getReadPercent();
+            if (withSummary) {
+                record.summary = textDraw.getCurrentPageSummary();
+            }
+        }
+        record.time = System.currentTimeMillis();
+        return record;
+    }
+
+    public final void resetLimitFreeState() {
+        clearFreeCardInfo();
+    }
+
+    public static void restorePage(TextViewerActivity activity, boolean animate) {
+        activity.reloadPageState();
+        if (!animate && activity.textDraw != null) {
+            activity.textDraw.stopPageAnimation();
+        }
+    }
+
+    public final void reportReadProgress() {
+        updateReadProgress();
+        reportReadPageInfo(getReadPageActivityInfo());
+    }
+
+    public final void resetReadTime() {
+        if (audioTaskHelper != null) {
+            audioTaskHelper.startTimer();
+        }
+    }
+
+    public final void prefetchChapterAsync() {
+        BookChapterInfo chapter = getCurrentBookChapterInfo();
+        if (chapter != null && viewModel != null && zoneManager != null) {
+            viewModel.preloadChapter(this, zoneManager, chapter);
+        }
+    }
+
+    public static void onWizardClicked(TextViewerActivity activity) {
+        activity.dismissWizard();
+        activity.saveWizardShown(false);
+    }
+
+    public static void updateScrollSpeed(TextViewerActivity activity, int speed) {
+        if (activity.textDraw != null) {
+            activity.textDraw.setSpeed(speed);
+        }
+        if (activity.autoScroller != null) {
+            activity.autoScroller.markSpeedDirty();
+        }
+    }
+
+    public final void tryTurnToNextChapter(boolean showEnd) {
+        if (hasNextChapter()) {
+            loadNextChapter();
+        } else if (showEnd) {
+            ToastUtil.show(R.string.last_chapter);
+        }
+    }
+
+    public static void onBookShared(TextViewerActivity activity) {
+        activity.refreshBottomBar();
+    }
+
+    public final void prepareAds() {
+        preloadAdData(getCurrentBookChapterInfo());
+    }
+
+    public static void setNightMode(TextViewerActivity activity, boolean nightMode) {
+        ReadSettings.getInstance().setNightMode(nightMode);
+        activity.applyNightMode();
+    }
+
+    public final void loadFirstPage(boolean resetPosition) {
+        if (resetPosition) {
+            resetPosition();
+        }
+        runOnChapterReady(0, true);
+    }
+
+    public final void dismissPanels(boolean animate) {
+        if (bottomMenu != null && bottomMenu.isAnyPanelShowing()) {
+            bottomMenu.hideMenus();
+        }
+        dismissPopupIfShowing();
+        syncMenuVisibility();
+    }
+
+    public final void refreshLoadingState() {
+        if (textDraw != null && textDraw.isLoading()) {
+            showWaiting(0);
+        } else {
+            hideWaiting();
+        }
+    }
+
+    public final void updateChapterInfo(BookChapterInfo chapter) {
+        if (bottomMenu != null) {
+            bottomMenu.setChapterInfo(chapter);
+        }
+        updatePercentText();
+    }
+
+    public final void scheduleNoteTip(BookChapterInfo chapter) {
+        if (chapter != null && textDraw != null && !BookNoteHelper.getNotesForChapter(chapter, bookInfo).isEmpty()) {
+            textDraw.markPagesDirty(true);
+        }
+    }
+
+    public final void recordReadPosition() {
+        BookChapterInfo chapter = getCurrentBookChapterInfo();
+        if (chapter != null) {
+            saveChapterProgress();
+        }
+    }
+
+    public final void dispatchChapterChange(BookChapterInfo previousChapter) {
+        BookChapterInfo chapter = getCurrentBookChapterInfo();
+        if (chapter != null && chapter != previousChapter) {
+            notifyChapterChanged(chapter);
+        }
+    }
+
+    public final void refreshChapterViews() {
+        updateChapterInfo(currentChapter);
+        refreshMenuViews(false);
+    }
+
+    public final void pushToShelf(int chapterIndex) {
+        updateShelfFlag(getBookID());
+    }
+
+    public final void showStartupTip() {
+        showWizardIfNeeded();
+    }
+
+    public final void updateReadState() {
+        BookChapterInfo chapter = getCurrentBookChapterInfo();
+        if (chapter != null) {
+            updateChapterState(chapter.hasPayOrHintInfo() ? 1 : 0, true);
+        }
+    }
+
+    public final void onChapterDisplayed(BookChapterInfo chapter) {
+        recordChapterRead(chapter);
+        reportPageShown();
+    }
+
+    public static boolean isChapterFree(BookChapterInfo chapter) {
+        return chapter != null && !chapter.isCharge();
+    }
+
+    public static void showChapterDialog(TextViewerActivity activity, ReadPageState state, int chapterIndex) {
+        activity.showExitDialog();
+    }
+
+    public final void showSettingPanelInternal() {
+        ReadSettings.getInstance().settingPanelVisible = true;
+        if (textDraw != null) {
+            textDraw.setSettingPanelShow(true);
+        }
+        bottomMenu.setTopBarState(true);
+    }
+
+    public static void onExitPopupContinue(TextViewerActivity activity) {
+        activity.setTextCached(activity, true);
+    }
+
+    public static void onExitPopupCancel(TextViewerActivity activity) {
+        activity.finish();
+    }
+
+    public static void onBookTimerTick(TextViewerActivity activity) {
+        activity.updatePercentText();
+    }
+
+    public static void onChapterListLoaded(TextViewerActivity activity) {
+        if (activity.bottomMenu != null && activity.zoneManager != null) {
+            activity.bottomMenu.updateChapters(true, activity.zoneManager.getChapterResponse());
+        }
+    }
+
+    public static void updatePercent(TextViewerActivity activity) {
+        activity.updatePercentText();
+    }
+
+    public final void applyCurrentChapter() {
+        BookChapterInfo chapter = getCurrentBookChapterInfo();
+        if (chapter != null) {
+            setCurrentChapter(chapter);
+        }
+    }
+
+    public static void onChapterSwitch(TextViewerActivity activity, int state) {
+        activity.updateChapterState(state, true);
+    }
+
+    public static void updateProgress(TextViewerActivity activity) {
+        activity.updateReadProgress();
+    }
+
+    public final boolean isFromNet() {
+        String url = getIntent().getStringExtra("key_primeval_url");
+        return url != null && url.startsWith("ndaction:");
+    }
+
+    public final void setTextScale(float scale) {
+        settingContent.setTextSize(Math.round(settingContent.getTextSizeLevel() * scale), true);
+        if (textDraw != null) {
+            textDraw.updateTextSize();
+        }
+    }
+
+    public final void repaginate() {
+        if (textDraw != null) {
+            textDraw.markAllPagesDirty();
+        }
+        reloadPageState();
+    }
+
+    public static void onHistorySaved(TextViewerActivity activity, BookChapterInfo chapter, long time) {
+        activity.updateShelfFlag(activity.getBookID());
+    }
+
+    public final boolean isChapterBlocked(int chapterIndex) {
+        return skipChapterSet.contains(chapterIndex);
+    }
+
+    public final void turnChapter(BookChapterInfo chapter, boolean next) {
+        if (next) {
+            turnToNextChapter();
+        } else {
+            loadPreviousChapter();
+        }
+    }
+
+    public final void reportReadPosition() {
+        updateReadProgress();
+    }
+
+    public final void refreshBookInfo() {
+        requestBookExtraInfo();
+    }
+
+    public final void onBuyResult(Intent intent) {
+        reloadCurrentChapter();
+    }
+
+    public final void onChapterLoadFailed(BookChapterInfo chapter) {
+        hideWaiting();
+        skipChapterSet.add(chapter.chapterIndex);
+    }
+
+    public final void saveReadState() {
+        saveReadHistory();
+    }
+
+    @Override
+    public void onBackgroundChanged() {
+        refreshTextDraw();
+    }
+
+    /** Adds a bookmark at the page on screen, on the background executor as toggleBookmark does. */
+    public final void addBookmark(final ReadPageState state) {
+        final String summary = textDraw.getCurrentPageSummary().trim().replace('\n', ' ');
+        final long location = textDraw.getPageStartOffset();
+        final float progress = textDraw.getReadPercent();
+        final int charIndex = textDraw.getCurrentCharIndex();
+        final int percent = (int) textDraw.getReadPercent();
+        final BookChapterInfo chapter = getCurrentBookChapterInfo();
+        BackgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                ViewerActivity.addBookmark(summary, location, progress, charIndex, percent, chapter, state);
+            }
+        });
+    }
+
+    public final void lockAutoScroll() {
+        stopAutoScroll(false);
+    }
+
+    public static void onBookChapterInfoChanged(TextViewerActivity activity, BookChapterInfo chapter) {
+        activity.refreshChapterCache(chapter);
+        activity.updateChapterInfo(chapter);
+        activity.refreshTextDraw();
+    }
+
+    public static void onLimitCardChapter(TextViewerActivity activity, BookChapterInfo chapter) {
+        activity.loadLimitCardFreeData(chapter.chapterIndex, 1);
+    }
+
+    public final void onAdTimeout() {
+        hideWaiting();
+        refreshPageDisplay();
+    }
+
+    public final void onAdCancel() {
+        hideWaiting();
+    }
+
+    public final void stopAudioPlayback() {
+        if (bookPlayer != null) {
+            bookPlayer.stopPlayer();
+        }
+    }
+
+    public final void onChapterReady(BookChapterInfo chapter) {
+        onChapterAttached(chapter);
+    }
+
+    public static void onChapterFileChanged(TextViewerActivity activity, BookChapterInfo chapter) {
+        if (chapter == activity.getCurrentBookChapterInfo()) {
+            activity.reloadCurrentChapter();
+        }
+    }
+
+    public static void onAdWareHouseLoaded(TextViewerActivity activity, AdManager.AdState state) {
+        activity.refreshAdInfo();
+    }
+
+    public final void initPageMode() {
+        setReadingMode(settingContent.pageMode);
+    }
+
+    /** A book packed in an archive (zip, rar) whose text is read from an entry. */
+    public final boolean isArchiveBook() {
+        return isPackedBook();
+    }
+
+    public final void openChapter(int chapterIndex, int mode) {
+        runOnChapterReady(chapterIndex, mode != 0);
+    }
+
+    public final void initExtras() {
+        loadBookExtras();
+    }
+
+    public final void stopProgressTasks() {
+        removeWork(percentWork);
+        removeWork(progressWork);
+    }
+
+    public final void stopReadTimer() {
+        if (audioTaskHelper != null) {
+            audioTaskHelper.pauseTimer();
+        }
+    }
+
+    public final void unregisterAdListeners() {
+        if (adController != null) {
+            adController.release();
+        }
+    }
+
+    public final void cancelDelayedWork() {
+        removeWork(delayedTask);
+        removeWork(delayedAdTask);
+    }
+
+    public final void releaseRemaining() {
+        if (audioTaskHelper != null) {
+            audioTaskHelper.release();
+        }
+        BookNoteHelper.onActivityExit(this);
+    }
+
+    public final boolean isLeaving() {
+        return leaving || isFinishing();
+    }
+
+    public final int getListenMode() {
+        return listenMode ? 1 : 0;
+    }
+
+    public final void setListenMode(int mode) {
+        listenMode = mode != 0;
+        if (!listenMode && bookPlayer != null) {
+            bookPlayer.exitListenMode();
+        }
+    }
+
+    public final boolean isListenPanelShowing() {
+        return bookPlayer != null && bookPlayer.isPanelShowing();
+    }
+
+    public final boolean isListenMenuShowing() {
+        return textDraw != null && textDraw.isListenSettingShown();
+    }
+
+    public final void closeListenPanel(boolean animate) {
+        if (bookPlayer != null) {
+            bookPlayer.hidePanel(animate);
+        }
+        hideListenSettings();
+    }
+
+    public final void exitReader(int reason) {
+        leaving = true;
+        finish();
+    }
+
+    public final void closeMenu(boolean animate) {
+        if (bottomMenu != null) {
+            bottomMenu.hideMenus();
+        }
+        syncMenuVisibility();
+    }
+
+    public final void dismissPopups() {
+        dismissPopupIfShowing();
+        dismissWizard();
+    }
+
+    public final void refreshViews() {
+        if (bottomMenu != null) {
+            bottomMenu.refreshViews(false);
+        }
+        refreshReadingView();
+    }
+
+    public final void reflashContentFontStyle() {
+        if (textDraw != null) {
+            textDraw.updateTextSize();
+            textDraw.markPagesDirty(true);
+        }
+    }
+
+    public final void updateZoneReader() {
+        if (zoneManager != null && bookInfo != null) {
+            onChaptersLoaded(this);
+        }
+    }
+
+    public final void onChapterResumed(BookChapterInfo chapter) {
+        if (chapter != null) {
+            updateChapterInfo(chapter);
+        }
+    }
+
+    public final void onViewerStopped() {
+        saveReadHistory();
+    }
+
+    public final void prepareBook(String bookId) {
+        updateShelfFlag(bookId);
+    }
+
+    public final void prepareBookExtras(String bookId) {
+        loadPushInfos(bookId);
+    }
+
+    public final void refreshBookState() {
+        chapterNotified.clear();
+        skipChapterSet.clear();
+    }
+
+    public static void onChaptersLoaded(TextViewerActivity activity) {
+        onChapterListLoaded(activity);
+        activity.applyCurrentChapter();
+    }
+
+    public final void initReadState(int readState) {
+        if (bookInfo != null) {
+            bookInfo.readState = readState;
+        }
+    }
+
+    public final void refreshReader() {
+        resetReadPages();
+        refreshDrawing();
+    }
+
+    public final void setRolling(boolean rolling) {
+        this.rolling = rolling;
+        if (!rolling) {
+            stopAutoScroll(false);
+        }
+    }
+
+    public final void setRobotVoiceActive(boolean active) {
+        robotVoiceActive = active;
+        if (listenViewHelper != null) {
+            listenViewHelper.setActive(active);
+        }
+    }
+
+    public final void toggleBottomMenu(boolean show) {
+        setMenuVisible(show);
+    }
+
+    public final void refreshAfterLogin() {
+        isPendingRefresh = true;
+    }
+
+    public final boolean isMenuBlocked() {
+        return isWaiting() || (textDraw != null && textDraw.isSelecting());
+    }
+
+    public final int getReadMode() {
+        return listenMode ? 3 : 4;
+    }
+
+    public final boolean shouldShowGuide() {
+        return guidePopup == null && shouldShowBottomWizard();
+    }
+
+    public static ViewGroup getGuideContainer(TextViewerActivity activity) {
+        return getBookContainer(activity);
+    }
+
+    public final void refreshGuide(boolean show) {
+        setWizardVisible(show);
+    }
+
+    public final void refreshMenuState() {
+        syncMenuVisibility();
+        refreshMenuAd();
+    }
+
+    public final void updateChapterMenu(BookChapterInfo chapter) {
+        if (chapter != null && bottomMenu != null) {
+            bottomMenu.setChapterInfo(chapter);
+        }
+    }
+
+    public final void showMessageTip() {
+        if (bottomMenu != null) {
+            bottomMenu.refreshViews(false);
+        }
+    }
+
+    public final void hideMessageTip() {
+        if (bottomMenu != null) {
+            bottomMenu.refreshViews(false);
+        }
+    }
+
+    public final void cancelDiscountTask() {
+        removeWork(discountTask);
+        discountTask = null;
+    }
+
+    public final void onDiscountExpired() {
+        resetDiscountState();
+        refreshMenuAd();
+    }
+
+    public static void updateChapterPermission(BookFileInfo fileInfo) {
+        if (fileInfo != null && fileInfo.state == 0) {
+            fileInfo.state = 1;
+        }
+    }
+
+    public final void onBookFileLoaded(BookFileInfo fileInfo) {
+        if (fileInfo == null) {
+            ToastUtil.show(R.string.file_not_exist);
+            finish();
+            return;
+        }
+        loadBookById(this, fileInfo);
+    }
+
+    public final void applyBatteryCompartment(BatteryCompartmentDto dto) {
+        if (dto != null) {
+            showBatteryCompartment(getCurrentBookChapterInfo());
+        }
+    }
+
+    public static void runChapterUpdate(TextViewerActivity activity) {
+        activity.notifyChapterUpdated(activity.getCurrentBookChapterInfo());
+    }
+
+    public static void startChapterTask(TextViewerActivity activity, ReadPageState state) {
+        if (state != null) {
+            activity.runOnChapterReady(state.chapterIndex, false);
+        }
+    }
+
+    public static void onChapterInfoLoaded(TextViewerActivity activity, ProtocolData.Response_80009 response) {
+        activity.commentResponse = response;
+        activity.applyCommentInfo(response);
+    }
+
+    public final boolean isLongPressBlocked() {
+        return isWaiting() || isListenPanelShowing() || isAutoScrolling();
+    }
+
+    public final boolean isMenuShowing() {
+        return bottomMenu != null && bottomMenu.isAnyPanelShowing();
+    }
+
+    public final void showReadingGuide() {
+        showWizardIfNeeded();
+    }
+
+    public final void showGuideStep(int step) {
+        setWizardVisible(step > 0);
+    }
+
+    public final boolean isAllowedToRead() {
+        return !isCurrentChapterLocked();
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewStub;
 import androidx.annotation.Nullable;
 
 import com.tormelin.ActivityUtils;
+import app.recharge.PayHelper;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.bookread.text.BookActions;
@@ -145,7 +146,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
         // handed to the panel.
         balanceState.coins = data.getMoney();
         balanceState.gifts = data.getGiftMoney();
-        balancePanel.updateBalance(balanceState);
+        balancePanel.bind(balanceState);
 
         boolean showFCBottomLink = forbiddenCrossVo != null
                 && forbiddenCrossVo.bottomLink != null
@@ -164,7 +165,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
 
     public void attachAdView(ViewGroup parent) {
         if (watchAdsHolder != null) {
-            watchAdsHolder.onStart(parent);
+            watchAdsHolder.onAttach(parent);
         }
         if (cardPanel != null) {
             cardPanel.onGroupAttached(parent);
@@ -350,7 +351,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
                 BookChapterInfo chapterInfo = getData();
                 // The recharge event is tracked only if the card's action view is visible at bind
                 // time.
-                EventTracker.trackRechargeIfVisible(holder.getActionView(), chapterInfo, holder.getViewType(),
+                EventTracker.trackRechargeIfVisible(holder.getView(), chapterInfo, holder.getViewType(),
                         svipDto.rechargeSensorsData, TrackingConstants.chapterSkipHalfScreen.positionId, true);
             }
 
@@ -359,19 +360,19 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
                 if (holder == null) {
                     return;
                 }
-                View actionView = holder.getActionView();
+                View actionView = holder.getView();
                 if (actionView == null) {
                     return;
                 }
                 // A missing vipDto reports an empty pay source rather than null.
                 String vipPaySource = vipDto == null ? "" : vipDto.paySource;
-                BackgroundUtils.reportRecharge(holder.getActionView(), getData(), holder.getData(),
-                        TrackingConstants.chapterSkipHalfScreen, null, vipPaySource, 0, null);
+                PayHelper.startSvipPay(ActivityUtils.getActivity(actionView), holder.getData(), null, vipPaySource,
+                        TrackingConstants.chapterSkipHalfScreen);
             }
         };
 
         svipPanel = new ChapterSvipPayView(binding.vipPanelStub);
-        svipPanel.setListener(svipListener);
+        svipPanel.setListener2(svipListener);
 
         cardPanel = new ForbidCardHolder((AsyncViewStub) view.findViewById(R.id.panel_card_stub), new View.OnClickListener() {
             @Override
@@ -432,7 +433,7 @@ public class MibeZaPayPanel extends AsyncViewStubHolder<BookChapterInfo> impleme
     }
 
     @Override
-    public void applyNightMode() {
+    public void execute2() {
         if (binding == null) {
             return;
         }

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import com.tormelin.bookread.text.PageHistory;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -351,6 +352,39 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     };
     PageBitmapHolder[] pageViews = new PageBitmapHolder[3];
 
+    /** The positions visited by jumps, for the back and forward buttons of the menu. */
+    public final PageHistory pageHistory = new PageHistory();
+    public TextPanelInfoPainter.ViewListener displayInfoListener;
+    public Rect selectRect;
+
+    public PageHistory getPageHistory() {
+        return pageHistory;
+    }
+
+    public void setDisplayInfoListener(TextPanelInfoPainter.ViewListener listener) {
+        this.displayInfoListener = listener;
+    }
+
+    public void setSelectRect(Rect rect) {
+        this.selectRect = rect;
+    }
+
+    /** The scroll position in pixels. */
+    public float getPosition() {
+        return scrollOffset;
+    }
+
+    /** Moves the scroll position to the given pixel offset and redraws. */
+    public void setPosition(int position) {
+        scrollOffset = position;
+        invalidate();
+    }
+
+    /** Whether the scroll position stands on a whole pixel, as setPosition leaves it. */
+    public boolean isPageAligned() {
+        return scrollOffset == (int) scrollOffset;
+    }
+
     public TextDraw(Context context) {
         this(context, null);
     }
@@ -381,17 +415,17 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // A fresh active snapshot makes the previous snapshot the rolling target. If it is
             // stale, the next snapshot is used instead, but only when a non-stale touch slot
             // already exists.
-            if (current != null && !current.isStale()) {
+            if (current != null && current.hasContent()) {
                 touchSlot = this.pageViews[0];
             } else {
                 PageBitmapHolder slot = touchSlot;
-                if (slot != null && !slot.isStale()) {
+                if (slot != null && slot.hasContent()) {
                     touchSlot = this.pageViews[2];
                 }
             }
             PageBitmapHolder shown = this.activePage;
             if (shown != null) {
-                pageRenderer.drawRolling(rollLineBitmap, canvas, shown, touchSlot, touchArea);
+                pageRenderer.drawRollLine(canvas, shown, touchSlot, touchArea);
                 return;
             }
             drawCurrentPage(canvas, rect);
@@ -747,14 +781,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     handler.sendEmptyMessage(100009);
                 }
             }
-            if (noteOverlay.isMenuShown()) {
+            if (noteOverlay.popupShowing) {
                 if (actionCode == 1) {
-                    noteOverlay.setMenuShown(false);
+                    noteOverlay.popupShowing = false;
                 }
                 return true;
             }
             if (actionCode == 0) {
-                noteOverlay.setMenuShown(false);
+                noteOverlay.popupShowing = false;
             }
             if (isSelectionMode() && noteOverlay.onTouchEvent(event)) {
                 return true;
@@ -858,7 +892,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         return true;
                     }
                 }
-                noteOverlay.onTouchDown(event, isSelectionMode());
+                noteOverlay.recordTouch(event, false);
                 if (isSelectionMode()) {
                     Handler handler = toolHandler;
                     if (handler != null) {
@@ -1153,7 +1187,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         WeakReference<TextDraw> drawRef = new WeakReference<>(this);
                         // The animation is started on the UI executor through a weak reference, so
                         // it runs after the page shift and is skipped if the view is gone.
-                        com.tormelin.frame.UiExecutor.execute(new Runnable() {
+                        app.device.ActivityRunner.runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 TextDraw draw = drawRef.get();
@@ -1243,7 +1277,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         int index = position.pageIndex;
         if (index < pageCache.size() && pageCache.get(index) != null) {
             TextPage.ParaInfo line = pageCache.get(index).locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-            return pageCache.get(index).getLinkAt(line.paraIndex, x, position.offsetInPage);
+            return pageCache.get(index).getTextAt(line.paraIndex, x, position.offsetInPage);
         }
         return null;
     }
@@ -1401,7 +1435,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         TextPage page = cache.getAt(2);
         if (page != null) {
             float localY = y - (getPaddingTop() + PageTurnHelper.getPagePadding().top);
-            return page.getLinkAt(page.locateParagraph(localY, settings.getParagraphGap(), fontSize + lineSpacing).paraIndex, x, localY);
+            return page.getTextAt(page.locateParagraph(localY, settings.getParagraphGap(), fontSize + lineSpacing).paraIndex, x, localY);
         }
         return "";
     }
@@ -1532,12 +1566,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private void handleRefreshMessage(Message message) {
         int what = message.what;
         if (what == 0) {
-            if (com.tormelin.frameutil.FrameUtils.isLowEndDevice()) {
+            if (app.util.MemoryUtils.isLowMemory()) {
                 needsInvalidate = false;
             }
             invalidate();
         } else if (what == 1) {
-            if (com.tormelin.frameutil.FrameUtils.isLowEndDevice()) {
+            if (app.util.MemoryUtils.isLowMemory()) {
                 needsInvalidate = false;
             }
             setPercentInvalidate();
@@ -1576,7 +1610,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
         }
         JSONObject newPageJson = pageToJson(newPage);
-        com.tormelin.net.utils.ThreadPool.get().execute(new Runnable() {
+        app.device.ActivityRunner.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1587,7 +1621,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     JSONObject object = new JSONObject();
                     object.put("pagebitmas", array.toString());
                     object.put("newPage", newPageJson);
-                    com.tormelin.analytics.Reporter.reportPageState(object.toString(), direction);
+                    analytics.CrashReporter.reportEvent(object.toString(), direction);
                 } catch (Throwable e) {
                     e.getMessage();
                 }
@@ -1633,7 +1667,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             int height = contentHeight;
             int bottom = DetailTextDrawer.getDetailHeight() + height + top + ScreenMargins.getBottomMargin();
             // Outside full-screen mode the status bar height is added.
-            return com.tormelin.common.ScreenUtils.getStatusBarHeight((Activity) appContext) + bottom;
+            return com.tormelin.common.StatusBarUtils.getStatusBarHeight(appContext) + bottom;
         }
         int height = contentHeight;
         return DetailTextDrawer.getDetailHeight() + height + top + ScreenMargins.getBottomMargin();
@@ -1647,7 +1681,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         paint.setSubpixelText(true);
         paint.setStrokeWidth(1.0F);
         paint.setColor(settings.getTextColor());
-        paint.setTypeface(com.tormelin.setting.color.TypefaceLoader.load(settings.getTypefaceName()));
+        paint.setTypeface(app.font.FontUtils.getTypeface(settings.getTypefaceName()));
     }
 
     private void drawPageView(PageBitmapHolder view, Canvas canvas, Rect rect) {
@@ -1941,7 +1975,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private JSONObject pageToJson(TextPage page) {
-        return page == null ? null : page.toJsonObject();
+        return page == null ? null : new JSONObject(page.toJsonObject());
     }
 
     private void setPageVisibility(boolean visible) {
@@ -2096,7 +2130,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     private void updateSizes() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        LayoutConfig.getInstance().setScreenHeight(this.screenHeight);
+        PageTurnHelper.setDisplayMetrics(displayMetrics);
         Rect bounds = PageTurnHelper.getPagePadding();
         int height = this.screenHeight;
         // Content height is the screen height minus the footer, top padding and bottom padding.
@@ -2127,7 +2161,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         pageSpacing = settings.getPageSpacing();
         scrollOffset = 0.0F;
         float scaledDensity = getContext().getResources().getDisplayMetrics().scaledDensity;
-        fontSize = com.tormelin.setting.FontSettings.getFontSize();
+        fontSize = settings.getFontSize();
         scrollOffset = 0.0F;
         initializePaint(textPaint);
     }
@@ -2140,7 +2174,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 isTouchPaging = false;
                 PointF start = animator.getAnchor();
                 pageRenderer.setTouchMode(255);
-                pageRenderer.setAnimating(true);
+                pageRenderer.isFlipping = true;
                 int duration = PageCurlView.getSizeForMode(area);
                 Point target = this.flipPoint;
                 if (area != 65 && area != 66) {
@@ -2171,7 +2205,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 isTouchPaging = false;
                 PointF start = animator.getAnchor();
                 pageRenderer.setTouchMode(255);
-                pageRenderer.setAnimating(true);
+                pageRenderer.isFlipping = true;
                 int duration = pageRenderer.getAltSizeForMode(direction);
                 Point target = this.flipPoint;
                 if (direction != 65 && direction != 66) {
@@ -2202,7 +2236,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private void resetNoteHelper() {
-        noteOverlay.onTouchUp();
+        noteOverlay.reset();
     }
 
     private void startPageAnimation() {
@@ -2214,7 +2248,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return;
         }
         if (readSettings.getTurnStyle() == 0) {
-            if (pageRenderer.needsRestart()) {
+            if (!pageRenderer.isFlipping()) {
                 suppressAnim = false;
                 PointF point = this.pointerPoint;
                 pageRenderer.initCorner(point, touchArea);
@@ -2243,7 +2277,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 group.removeView(page.attachView);
                 boolean pageMode = ReadSettings.getInstance().getReadMode() == 1;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(page.getContentWidth(),
-                        pageMode ? page.getFullHeight() : (int) page.getAvailableHeight());
+                        pageMode ? page.getMaxYForContent() : (int) page.getAvailableHeight());
                 // New views are parked off-screen at -5000 until layoutPageViews positions them.
                 params.topMargin = -5000;
                 params.leftMargin = -5000;
@@ -2393,14 +2427,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (mode == 0) {
                 for (; i < pageCache.size(); i++) {
                     if (pageCache.get(i) != null) {
-                        pageCache.get(i).clearHighlight();
+                        pageCache.get(i).highlightText(null);
                     }
                 }
             } else {
                 for (; i <= 4; i++) {
                     TextPage page = pageCache.getAt(i);
                     if (page != null) {
-                        page.clearHighlight();
+                        page.highlightText(null);
                     }
                 }
             }
@@ -2416,7 +2450,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             float localY = position.offsetInPage;
             float gap = settings.getParagraphGap();
             float size = fontSize;
-            aligned = page.alignToLine(localY, gap, lineSpacing + size, size);
+            aligned = page.findLineOffset(localY, gap, lineSpacing + size, size);
             offsetInPage = position.offsetInPage;
         } catch (NullPointerException e) {
             e.getMessage();
@@ -2497,7 +2531,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void setNoteHandlesVisible(boolean visible) {
-        noteOverlay.setHandlesVisible(visible);
+        noteOverlay.setSelectingState(visible);
     }
 
     public String getFirstLineSummary() {
@@ -2682,7 +2716,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (settings.getReadMode() == 1) {
             TextPage page = pageCache.getAt(2);
             if (page != null && !(y < page.getTopOffset()) && !(y > page.getLastLineBottom())) {
-                return page.isWidgetAt(y);
+                return page.isHotspotAt(y);
             }
             return false;
         }
@@ -2699,7 +2733,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     page = pageCache.get(index - 1);
                 }
             }
-            return page.isWidgetAt(y);
+            return page.isHotspotAt(y);
         }
         return false;
     }
@@ -2782,7 +2816,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (cache.getAt(2).getParagraphs().size() == 0) {
                 return pageCache.getAt(2).getParagraphs().getFirst().getStartLocation();
             }
-            int paragraphIndex = pageCache.getAt(2).getParagraphIndex(line);
+            int paragraphIndex = pageCache.getAt(2).findParagraphIndex(line);
             return pageCache.getAt(2).getPageStartAt(paragraphIndex);
         } catch (Exception e) {
             return 0L;
@@ -2804,7 +2838,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void clearNoteCache() {
-        noteOverlay.clearCache();
+        noteOverlay.release();
     }
 
     public boolean isPageMode() {
@@ -3000,7 +3034,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         textPaint.setSubpixelText(true);
         textPaint.setStrokeWidth(1.0F);
         textPaint.setColor(settings.getTextColor());
-        textPaint.setTypeface(com.tormelin.setting.color.TypefaceLoader.load(settings.getTypefaceName()));
+        textPaint.setTypeface(app.font.FontUtils.getTypeface(settings.getTypefaceName()));
     }
 
     public int getNextCharIndex() {
@@ -3069,7 +3103,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         }
                         hintView.setSelected(selected);
                     }
-                    page.updateCheckHint();
+                    page.notifyParagraphsChanged();
                 }
             }
         }
@@ -3183,7 +3217,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     float localY = (target + accumulated) * -1.0F;
                     float gap = settings.getParagraphGap();
                     float size = fontSize;
-                    result = page.alignToLine(localY, gap, lineSpacing + size, size) + accumulated + scrollOffset;
+                    result = page.findLineOffset(localY, gap, lineSpacing + size, size) + accumulated + scrollOffset;
                     int spacing = lineSpacing;
                     // Tight spacing (<= 3) adds 4 - spacing pixels, plus 2 more for fonts of 50 or
                     // above.
@@ -3199,7 +3233,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         float retryY = (target - settings.getParagraphGap() + accumulated) * -1.0F;
                         float retryGap = settings.getParagraphGap();
                         float retrySize = fontSize;
-                        accumulated += page.alignToLine(retryY, retryGap, lineSpacing + retrySize, retrySize);
+                        accumulated += page.findLineOffset(retryY, retryGap, lineSpacing + retrySize, retrySize);
                         float offset = scrollOffset;
                         result = accumulated + offset;
                     }
@@ -3453,7 +3487,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     public void updateTextSize() {
         float textSize = ReadSettings.getInstance().getTextSize();
         textPaint.setTextSize(textSize);
-        fontSize = com.tormelin.setting.FontSettings.getFontSize();
+        fontSize = settings.getFontSize();
     }
 
     public void disableAutoFlip() {
@@ -3685,7 +3719,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                             if (finished) {
                                 isAnimating = false;
                                 isPaging = false;
-                                pageRenderer.setAnimating(false);
+                                pageRenderer.isFlipping = false;
                                 pageRenderer.reset();
                                 schedulePageSettleOnUi();
                             }
@@ -3716,7 +3750,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         if (finished) {
                             isAnimating = false;
                             isPaging = false;
-                            pageRenderer.setAnimating(false);
+                            pageRenderer.isFlipping = false;
                             schedulePageSettleOnUi();
                         }
                     }
@@ -3755,7 +3789,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     }
                     flipNext(false);
                 }
-                pageRenderer.setAnimating(false);
+                pageRenderer.isFlipping = false;
             } else {
                 postInvalidate();
             }
@@ -4346,7 +4380,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         progress[0] = page.getParagraphs().get(line.paraIndex).getLineLocation(line.lineIndex);
                     }
                     // A page without a chapter uses 10000 as the length.
-                    progress[1] = page.getChapter() == null ? 10000L : page.getChapter().length;
+                    progress[1] = page.getChapter() == null ? 10000L : page.getChapter().fileSize;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4459,7 +4493,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // end page. Page mode reads slots 2 to 4.
             for (int i = startIndex; !full && i < pageCount; i++) {
                 TextPage page = settings.getReadMode() == 0 ? pageCache.get(i) : pageCache.getAt(i);
-                if (page == null || !page.isTextContent()) {
+                if (page == null || !page.hasParagraphs()) {
                     break;
                 }
                 BookChapterInfo chapter = page.getChapter();
@@ -4565,7 +4599,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
             PageCurlView animator = pageRenderer;
             if (animator != null) {
-                animator.setAnimating(false);
+                animator.isFlipping = false;
             }
         } catch (Throwable e) {}
     }
@@ -4580,7 +4614,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         TextPage page = cache.getAt(2);
         if (page != null) {
             progress[0] = TextPage.getPageStart(page);
-            progress[1] = page.getChapter() != null ? page.getChapter().length : 10000L;
+            progress[1] = page.getChapter() != null ? page.getChapter().fileSize : 10000L;
         }
     }
 
@@ -4629,9 +4663,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // The full background is drawn in scroll mode or with an empty cache. In page mode it is
         // drawn only with page margins enabled.
         if (mode == 0 || empty) {
-            TextDrawBackground.getInstance().drawBackground(canvas);
+            TextDrawBackground.getInstance().drawPage(canvas);
         } else if (mode == 1 && ReadSettings.getInstance().isPageMarginEnabled()) {
-            TextDrawBackground.getInstance().drawPageBackground(canvas);
+            TextDrawBackground.getInstance().drawPageClipped(canvas);
         }
         if (!empty && !isLoading) {
             if (mode == 0) {
@@ -4672,9 +4706,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
             if (mode == 0) {
                 if (ScreenMargins.getLineSpacing() != 0) {
-                    TextDrawBackground.getInstance().drawArea(canvas, getHeaderRect());
+                    TextDrawBackground.getInstance().drawBackground(canvas, getHeaderRect());
                 }
-                TextDrawBackground.getInstance().drawArea(canvas, getFooterRect());
+                TextDrawBackground.getInstance().drawBackground(canvas, getFooterRect());
             }
             needsInvalidate = true;
             // The progress refresh (114) is debounced to 50 ms after a draw, and only once paging
@@ -4754,7 +4788,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (page.getChapter().isEndPage()) {
                 return;
             }
-            Activity activity = com.tormelin.ViewContexts.getActivity(this);
+            Activity activity = com.tormelin.ActivityUtils.getActivity(this);
             if (activity instanceof TextViewerActivity && ((TextViewerActivity) activity).isLongPressBlocked()) {
                 return;
             }
@@ -4803,7 +4837,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     }
                 }
                 if (noteOverlay.selectNoteAt(event.getX(), y) && (!isTouchPaging || !hasMoved)) {
-                    noteOverlay.setSelectionY(y);
+                    noteOverlay.setEndY(y);
                     Message message = new Message();
                     message.what = 100006;
                     message.obj = y;
@@ -4903,7 +4937,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (event.getAction() == 0) {
             for (PageBitmapHolder view : pageViews) {
                 if (view != null) {
-                    view.onTouchDown();
+                    view.setVisible(false);
                 }
             }
         }
@@ -4962,7 +4996,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         TextPage current = pageCache.getAt(2);
                         // At the end of a chapter an empty next slot requests loading, but it
                         // reports no turn.
-                        if (current != null && current.isLastPage) {
+                        if (current != null && current.isValid) {
                             postNextPageMessage(isTapNext);
                         }
                         return false;
@@ -5224,7 +5258,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (mode == 0) {
             for (; i < pageCache.size(); i++) {
                 if (pageCache.get(i) != null) {
-                    pageCache.get(i).setKeywords(keywords);
+                    pageCache.get(i).highlightText(keywords);
                 }
             }
         } else {
@@ -5451,8 +5485,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void initViews(Context context) {
+        // The three snapshots share one draw queue, which runs on the reading screen.
+        Activity host = com.tormelin.ActivityUtils.findActivity(context);
+        app.bookread.draw.DrawExecutor drawExecutor = new app.bookread.draw.DrawExecutor(host);
         for (int i = 0; i < 3; i++) {
-            pageViews[i] = new PageBitmapHolder();
+            pageViews[i] = new PageBitmapHolder(host, drawExecutor);
         }
         // The pool keeps up to 6 attach views, which is enough for 5 cache slots plus one in
         // transit.
@@ -5465,12 +5502,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
             @Override
             public Object create(Context context) {
-                return com.tormelin.common.data.ObjectFactoryDefaults.create(this, context);
+                return com.tormelin.common.data.ObjectFactory.DefaultImpls.create(this, context);
             }
 
             @Override
             public void release(Object object) {
-                com.tormelin.common.data.ObjectFactoryDefaults.release(this, object);
+                com.tormelin.common.data.ObjectFactory.DefaultImpls.release(this, object);
             }
         }, 6);
         refreshRunnable = new Runnable() {
@@ -5620,7 +5657,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         for (int i = 0; i < 5; i++) {
             TextPage page = pageCache.getAt(i);
             if (page != null) {
-                page.resume();
+                page.notifyStateChanged(true);
             }
         }
     }
@@ -5696,7 +5733,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         TextDraw draw = drawRef.get();
                         // The retry holds the view only weakly and stops if it has been destroyed,
                         // so a pending retry never keeps a dead view alive.
-                        if (com.tormelin.frame.ViewUtils.isDestroyed(draw)) {
+                        if (com.tormelin.ActivityUtils.isDestroyed(draw)) {
                             return;
                         }
                         draw.startSmoothAutoScroll(retryCount + 1);
@@ -5711,9 +5748,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         PointF start = new PointF(0.0F, 0.0F);
         PageCurlView animator = pageRenderer;
         float x = start.x;
-        animator.setRollStart(animator.getRollX() + x, start.y);
+        animator.setStartPoint(animator.startPoint.x + x, start.y);
         pageRenderer.setDirection(touchArea);
-        pageRenderer.startRoll(start.x, start.y);
+        pageRenderer.beginFromStart(start.x, start.y, false);
         int startY = (int) autoScrollPosition;
         int height = lastHeight;
         float speedRatio = scrollSpeed / 100.0F;
@@ -5848,7 +5885,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     // The fling steps every 50 ms rather than every frame.
                     TextDraw.this.postDelayed(this, 50L);
                 } catch (Throwable e) {
-                    com.tormelin.analytics.Reporter.reportError(Log.getStackTraceString(e));
+                    analytics.CrashReporter.reportStackTrace(Log.getStackTraceString(e), null, 0, TAG);
                 }
             } else {
                 int flingDirection = direction;
@@ -6002,7 +6039,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
                 // Otherwise the target is shifted by the line-alignment correction, so the turn
                 // ends on a line boundary.
-                return (int) (target - (page.alignToLine(position.offsetInPage, TextDraw.this.settings.getParagraphGap(), TextDraw.this.fontSize + TextDraw.this.lineSpacing, TextDraw.this.fontSize)
+                return (int) (target - (page.findLineOffset(position.offsetInPage, TextDraw.this.settings.getParagraphGap(), TextDraw.this.fontSize + TextDraw.this.lineSpacing, TextDraw.this.fontSize)
                         - position.offsetInPage * 1.0F));
             }
             return TextDraw.this.scrollLimit;
@@ -6131,7 +6168,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 } else if (scrollDirection == -1 && TextDraw.this.scrollOffset > -TextDraw.this.sumPageHeights(2)) {
                     TextDraw.this.postRefreshDelayed();
                 }
-                if (com.tormelin.frameutil.FrameUtils.isLowEndDevice()) {
+                if (app.util.MemoryUtils.isLowMemory()) {
                     TextDraw.this.needsInvalidate = false;
                 }
                 TextDraw.this.stopScrolling();
