@@ -38,6 +38,7 @@ import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.data.NavigatorVo
 import com.tormelin.netprotocol.data.SuspensionTaskVo
 import com.tormelin.netprotocol.data.TaskVo
+import com.tormelin.netprotocol.data.GameTaskInfoVo
 import com.tormelin.netprotocol.data.WelfareFullSignRewardInfoVo
 import com.tormelin.netprotocol.data.WelfarePageHeaderVo
 import com.tormelin.netprotocol.data.WelfareSignGetRewardDataVo
@@ -1397,7 +1398,32 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
                 view: View,
                 task: TaskVo,
             ) {
+                // A finished task without an action is claimed; one with an action runs it.
+                activity.viewModel.claimTask(task)
                 activity.dispatchTaskVo(view, task)
+            }
+
+            override fun onTaskReceived(task: TaskVo?) {
+                activity.viewModel.claimTask(task)
+            }
+
+            override fun onTaskItemClick(
+                anchor: View,
+                task: TaskVo?,
+                taskVo: GameTaskInfoVo,
+            ) {
+                activity.viewModel.claimGameTask(task, taskVo)
+            }
+
+            override fun onLinkClick(
+                anchor: View,
+                link: String,
+            ) {
+                ActionDispatcher.executeForViewWithCallback(anchor, link, null)
+            }
+
+            override fun onRefresh() {
+                activity.viewModel.loadPageData(true)
             }
 
             override fun onInfoClick(
