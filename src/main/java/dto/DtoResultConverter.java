@@ -34,4 +34,24 @@ public final class DtoResultConverter {
         result.bookList = response.bookList == null ? null : new ArrayList<ProtocolData.BookListViewDto>(response.bookList);
         return result;
     }
+
+    /**
+     * The author page (protocol 149): its books as one list. A missing response (the request
+     * failed) gives an empty result whose state is not 10000.
+     */
+    public static ProtocolData.DtoResult convert(ProtocolData.Response149 response) {
+        ProtocolData.DtoResult result = ProtocolData.getInstance().new DtoResult();
+        if (response == null) {
+            return result;
+        }
+        result.resultState = response.resultState;
+        result.errMsg = response.errMsg;
+        if (response.bookList != null) {
+            ProtocolData.BookListViewDto list = ProtocolData.getInstance().new BookListViewDto();
+            list.books = response.bookList;
+            result.bookList = new ArrayList<ProtocolData.BookListViewDto>();
+            result.bookList.add(list);
+        }
+        return result;
+    }
 }

@@ -11,7 +11,7 @@ import app.reader.widget.BookListItem;
 
 import app.device.ActivityRunner;
 
-import dto.DtoResultHelper;
+import dto.DtoResultConverter;
 
 import java.lang.ref.WeakReference;
 
@@ -49,7 +49,7 @@ public class AuthorLoadTask implements Runnable{
         // and a null header item.
         urlBuilder.sync = true;
         ProtocolData.Response149 response149=(ProtocolData.Response149) urlBuilder.get();
-        ProtocolData.DtoResult result= DtoResultHelper.fromResponse(response149);
+        ProtocolData.DtoResult result= DtoResultConverter.convert(response149);
         BookListItem item= response149==null?null:new BookListItem(-101,response149);
         AuthorLoadCallback callback = new AuthorLoadCallback(this, response149,result, item);
         // If the activity has been collected, a null activity is passed to runOnUi.
