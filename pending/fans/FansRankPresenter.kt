@@ -15,7 +15,7 @@ import com.tormelin.netprotocol.netreader.NetWriter
 /**
  * 粉丝排行榜
  */
- class FansRankPresenter(fansView: FansContract.FansView?) : BasePresenter(fansView), FansContract.FansPresenter {
+ class FansRankPresenter(fansView: FansContract.FansView?) : BasePresenter<FansContract.FansView, BaseModel>(fansView), FansContract.FansPresenter {
     /** 分页获取粉丝列表 从1开始 **/
      var pageIndex = 1
     /** 每页请求数据的数量 **/
@@ -50,28 +50,29 @@ import com.tormelin.netprotocol.netreader.NetWriter
 
         val url = nw.url(400141)
 
-        (mView as? FansContract.FansView)?.dismissDialog()
+        view?.dismissDialog()
         // The timing listener holds the presenter only weakly, so a pending request does not keep
         // it alive.
         val presenterRef = java.lang.ref.WeakReference(this@FansRankPresenter)
-        HttpRequestFactory.create(HttpHelper).apply {
+        HttpRequestFactory.create<FansRankModel>(HttpHelper).apply {
             dataClass = FansRankModel::class.java
             tag = 400141
             this.url = url
             forcePull = true
             listener = RequestTimeListener(presenterRef)
             callback = object : HttpCallback<FansRankModel>() {
-                override fun onPulled(ndData: FansRankModel) {
-                    (mView as? FansContract.FansView ?: return).hideWaiting()
+                override fun onPulled(ndData: FansRankModel?) {
+                    (view ?: return).hideWaiting()
+                    ndData ?: return
                     if (ndData.resultState == 10000) {
                         val fansRankList = ndData.fansRank
 
                         // A page shorter than pageSize is taken as the last one; exactly pageSize
                         // items still counts as possibly more.
                         if (fansRankList.size < pageSize) { // 获取数据少于每页数量
-                            (mView as? FansContract.FansView)?.showEmptyState(false)
+                            view?.showEmptyState(false)
                         } else { // 获取数据不少于每页数量
-                            (mView as? FansContract.FansView)?.showEmptyState(true)
+                            view?.showEmptyState(true)
                         }
                         val data = ArrayList<FansRankAdapterData>()
                         // 第一页数据
@@ -86,7 +87,7 @@ import com.tormelin.netprotocol.netreader.NetWriter
 
                             // 当前用户信息数据
                             ndData.currentUserFans?.let {
-                                (mView as? FansContract.FansView)?.showUserInfo(
+                                view?.showUserInfo(
                                     it, ndData.rewardNdaction, ndData.aboutFansRankUrl
                                 )
                             }
@@ -114,18 +115,18 @@ import com.tormelin.netprotocol.netreader.NetWriter
                         // Only advanced after a successful result, so a failed page is requested
                         // again with the same index.
                         pageIndex++
-                        (mView as? FansContract.FansView)?.showRank(
+                        view?.showRank(
                             isRefresh, data, ndData.currentUserFans?.rank?: 0
                         )
                     } else {
-                        (mView as? FansContract.FansView)?.showLoadMore(isRefresh)
+                        view?.showLoadMore(isRefresh)
                     }
                 }
 
-                override fun onError(errorCode: Int, error: Throwable) {
-                    (mView as? FansContract.FansView)?.hideWaiting()
-                    (mView as? FansContract.FansView)?.showErrorMessage(errorCode)
-                    (mView as? FansContract.FansView)?.showLoadMore(isRefresh)
+                override fun onError(errorCode: Int, error: Throwable?) {
+                    view?.hideWaiting()
+                    view?.showErrorMessage(errorCode)
+                    view?.showLoadMore(isRefresh)
                 }
             }
         }.get()

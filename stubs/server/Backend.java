@@ -91,6 +91,7 @@ final class Backend {
             case 400101: return withUser(p, u -> giftPanel(u, p));
             case 400103: return withUser(p, u -> giftCheck(u, p));
             case 400102: return withUser(p, u -> sendGift(u, p));
+            case FANS_RANK: return fansRank(p);
             case 6660: return commentSummary(p);
             case 6661: return commentList(p);
             case 6663: return like(p);
@@ -512,6 +513,35 @@ final class Backend {
     // ------------------------------------------------------------------ gifts to a book's author
 
     private final Map<Long, List<String[]>> giftRecords = new HashMap<>(); // book -> {nick, gift, count}
+    private final Map<Long, Map<Long, Integer>> fanPoints = new HashMap<>(); // book -> user -> coins given
+    /** Action code of a book's fans ranking (FansRankModel), reached through ndaction:readbyte. */
+    static final int FANS_RANK = 400141;
+
+    /** One fan of a ranking: rank, nick, head, frame, points, level icon. */
+    private void fan(Nd n, int rank, User u, int points) {
+        n.i(rank).s(u.nick).s(cover(u.id)).s("").s(points + " fan value").s("");
+    }
+
+    /** 400141: a page of the book's fans, most coins given first, then the caller's own place. */
+    private synchronized byte[] fansRank(Map<String, String> p) {
+        Book b = lib.books.get(num(p.get("bookid")));
+        if (b == null) return Nd.response(ERROR, "No such book", null);
+        List<Map.Entry<Long, Integer>> ranked = new ArrayList<>(fanPoints.getOrDefault(b.id, new HashMap<>()).entrySet());
+        ranked.sort((x, y) -> y.getValue() - x.getValue());
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20")));
+        int from = (int) Math.min((Math.max(1, num(p.get("pi"))) - 1) * size, ranked.size());
+        List<Map.Entry<Long, Integer>> page = ranked.subList(from, Math.min(from + size, ranked.size()));
+        User me = user(p);
+        int mine = 0;
+        for (int k = 0; me != null && k < ranked.size(); k++) if (ranked.get(k).getKey() == me.id) mine = k + 1;
+        int myRank = mine;
+        int myPoints = myRank == 0 ? 0 : ranked.get(myRank - 1).getValue();
+        String tip = myRank == 1 ? "You are the top fan" : myRank == 0 ? "Send a gift to join the ranking"
+                : (ranked.get(myRank - 2).getValue() - myPoints + 1) + " fan value to climb a place";
+        return Nd.ok(n -> n.arr(page, (m, e) -> fan(m, from + page.indexOf(e) + 1, lib.users.get(e.getKey()), e.getValue()))
+                .obj(me == null ? null : m -> { fan(m, myRank, me, myPoints); m.s(tip); })
+                .s("ndaction:torewardview(bookId=" + b.id + ")").s(""));
+    }
 
     private Library.Gift gift(Map<String, String> p) {
         long id = Long.parseLong(p.getOrDefault("giftid", "0"));
@@ -557,6 +587,7 @@ final class Backend {
         if (!pay(u, price)) return Nd.response(NEED_RECHARGE, "Not enough coins", null);
         giftRecords.computeIfAbsent(b.id, k -> new ArrayList<>())
                 .add(0, new String[]{u.nick, g.name, String.valueOf(price / g.price)});
+        fanPoints.computeIfAbsent(b.id, k -> new HashMap<>()).merge(u.id, price, Integer::sum);
         return Nd.ok(n -> n.s(base + "cover/" + g.id + ".png").s("").s("+" + price + " fan value").s("")
                 .s(b.author).s("Thank you, " + u.nick));
     }

@@ -744,7 +744,16 @@ public class ProtocolData implements Serializable {
         public int couponRemainQuantity;
     }
 
+    /** The signed-in reader's own place on a book's fans ranking. */
     public class CurrentUserFansModel implements Serializable {
+        public String headImg;
+        public String headFrameImg;
+        public String nick;
+        public String fansPointValue;
+        public String fansLevelImg;
+        public int rank;
+        /** What the reader still needs to climb a place. */
+        public String tip;
     }
 
     public class DataItemList implements Serializable {
@@ -877,8 +886,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class FansRankModel extends BaseNdData {
-        public String fansRank;
-        public ArrayList currentUserFans;
+        public ArrayList<FansRankResponse> fansRank;
+        public CurrentUserFansModel currentUserFans;
         public String rewardNdaction;
         public String aboutFansRankUrl;
 
@@ -891,7 +900,7 @@ public class ProtocolData implements Serializable {
 
         @Override
         public void parseData(byte[] bytes) {
-            parseHeader(this, bytes);
+            parseResponse(this, bytes);
         }
     }
 
@@ -901,7 +910,7 @@ public class ProtocolData implements Serializable {
         public String nick;
         public String fansPointValue;
         public String fansLevelImg;
-        public String rank;
+        public int rank;
     }
 
     public class Favorite implements Serializable {
