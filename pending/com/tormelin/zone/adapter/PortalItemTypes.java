@@ -3,11 +3,15 @@ package com.tormelin.zone.adapter;
 import com.tormelin.netprotocol.NdDataConst.FormStyle;
 import com.tormelin.netprotocol.NdDataConst.MockType;
 import com.tormelin.zone.adapter.creator.BookCoverCreator;
+import com.tormelin.zone.adapter.creator.BookCoverTopTxtCreator;
 import com.tormelin.zone.adapter.creator.CategoryNewTextCreator;
 import com.tormelin.zone.adapter.creator.CommentItemCreator;
 import com.tormelin.zone.adapter.creator.CommentItemCreator2;
 import com.tormelin.zone.adapter.creator.DividerItemCreator;
 import com.tormelin.zone.adapter.creator.EmptyCreator3;
+import com.tormelin.zone.adapter.creator.Style56Creator;
+import com.tormelin.zone.adapter.creator.TopTxtMultiColCreator;
+import com.tormelin.zone.adapter.creator.XimalayaTopTxtCreator;
 
 /**
  * The row types of the portal lists and the creator that draws each. A form's type is its style
@@ -56,6 +60,7 @@ public final class PortalItemTypes {
     public static final int GROUPED_CARD = of(FormStyle.STYLE_67, 0);
     public static final int NO_DIVIDER_ITEM = of(FormStyle.STYLE_80, 0);
     public static final int GROUPED_ROW = of(FormStyle.STYLE_82, 0);
+    public static final int TOP_TXT_XMLY = of(FormStyle.TOP_TXT_XMLY, 0);
 
     /** Types whose title bar sits 10dp above the list (TopBarCreator). */
     public static final int FORM_TYPE_1 = HEADER_PRIMARY;
@@ -71,6 +76,10 @@ public final class PortalItemTypes {
             {COMMENT_ENTRY, CommentItemCreator2.class},
             {TOP_TXT_CATEGORY, CategoryNewTextCreator.class},
             {GROUPED_LIST, BookCoverCreator.class},
+            {STYLE3_RICH, BookCoverTopTxtCreator.class},
+            {TOP_TXT_GRID, TopTxtMultiColCreator.class},
+            {TOP_TXT_XMLY, XimalayaTopTxtCreator.class},
+            {HEADER_SECONDARY, Style56Creator.class},
     };
 
     /** DefaultViewCreatorFactory scans 150 slots; unused slots hold -1 and EmptyCreator3. */

@@ -191,7 +191,7 @@ public class BasePayModule extends AbsItemCreator<BasePayModule.TopBarTabHolder,
         // because the label is hidden in that case.
         String action = !hasNoImageIcon ? tab.tabButtonAction : (!hasImageIcon ? tab.newTabButtonAction : "");
         if (!hasNoImageIcon || !hasImageIcon) {
-            FormBinder.bindAction(holder.rightLabel, boundItem, action);
+            FormBinder.bindHeaderItemClick(holder.rightLabel, boundItem, action);
         }
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) (holder.tabGroup.getLayoutParams());

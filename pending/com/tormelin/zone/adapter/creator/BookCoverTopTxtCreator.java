@@ -110,7 +110,7 @@ public class BookCoverTopTxtCreator extends
 				DisplayUtils.dipToPxWithContext(ApplicationInit.appContext, 10.0F));
 		holder.rightInfo.setIcon(data.rightInfo);
 
-		boolean hasSort = ProtocolDataUtils.toBoolean(data.hasSort);
+		boolean hasSort = ProtocolDataUtils.isFlagOn(data.hasSort);
 		holder.sort.setVisibility(hasSort ? View.VISIBLE : View.GONE);
 
 		// This overrides the visibility set just above, so the sort view is always visible.
@@ -119,7 +119,7 @@ public class BookCoverTopTxtCreator extends
 			try {
 				// The badge background level is the row position plus one, so position 0 selects
 				// level 1; a missing background is caught and only logged.
-				holder.sort.getBackground().setLevel(formItem.position + 1);
+				holder.sort.getBackground().setLevel(formItem.formType + 1);
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			}
@@ -147,7 +147,7 @@ public class BookCoverTopTxtCreator extends
 		// The score text is the star value followed by the point string resource.
 		holder.score.setText(data.star + context.getString(R.string.point_string));
 
-		FormBinder.bindItem(holder.root, formItem, data);
+		FormBinder.bindFormItemClick(holder.root, formItem, data);
 	}
 
 	public class BookCoverTopTxtHolder implements Holder {

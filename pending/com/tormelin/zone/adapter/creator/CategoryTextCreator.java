@@ -67,8 +67,8 @@ public class CategoryTextCreator extends AbsItemCreator<CategoryTextCreator.Cate
 		holder.left.bindData(leftData);
 		holder.right.bindData(rightData);
 
-		FormBinder.bindItem(holder.left.root, currentForm, leftData);
-		FormBinder.bindItem(holder.right.root, currentForm, rightData);
+		FormBinder.bindFormItemClick(holder.left.root, currentForm, leftData);
+		FormBinder.bindFormItemClick(holder.right.root, currentForm, rightData);
 	}
 
 	public class CategoryHolder implements ChannelUtils {

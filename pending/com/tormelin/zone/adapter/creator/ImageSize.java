@@ -54,7 +54,7 @@ public class ImageSize extends AbsItemCreator<ImageSize.LinkUrlHolder, FormChild
             holder.message.setTextColor(ResourceExtractor.getColor(R.color.uniform_text_new));
             holder.message.setBackgroundResource(0);
         }
-        FormBinder.bindItem(holder.message,data, item);
+        FormBinder.bindFormItemClick(holder.message,data, item);
     }
 
     public static class LinkUrlHolder implements ChannelUtils {

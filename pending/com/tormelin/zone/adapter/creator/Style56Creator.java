@@ -57,11 +57,11 @@ public class Style56Creator extends BaseHolderCreator<Style56Creator.Style56Hold
         if (leftItem != null) {
             // Click actions are attached only to present items; a hidden slot keeps whatever
             // listener it had before.
-            FormBinder.bindAction(holder.leftItem.root, portalItem, leftItem, leftItem.url);
+            FormBinder.bindFormItemClickWithText(holder.leftItem.root, portalItem, leftItem, leftItem.url);
         }
         holder.rightItem.bind(rightItem);
         if (rightItem != null) {
-            FormBinder.bindAction(holder.rightItem.root, portalItem, rightItem, rightItem.url);
+            FormBinder.bindFormItemClickWithText(holder.rightItem.root, portalItem, rightItem, rightItem.url);
         }
     }
 

@@ -95,7 +95,7 @@ public class Style7GridCreator extends StyleActionCreator {
 
             drawablePullover.pullForImageView(item.img, image);
             caption.setText(item.caption);
-            FormBinder.bindItem(root, adapter, item);
+            FormBinder.bindFormItemClick(root, adapter, item);
         }
 
         public void setRoot(View root) {

@@ -152,7 +152,7 @@ public class TopBarCreator extends BaseHolderCreator<TopBarCreator.TopBarViewHol
             }
 
             if (!noTabLabel || !noNewLabel) {
-                FormBinder.bindAction(noTabLabel ? holder.newLabel : holder.rightLabel, currentItem, action);
+                FormBinder.bindHeaderItemClick(noTabLabel ? holder.newLabel : holder.rightLabel, currentItem, action);
             }
 
             // Widths are reset before measuring so the results are not shaped by the last bind's

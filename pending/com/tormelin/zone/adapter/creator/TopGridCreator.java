@@ -132,7 +132,7 @@ public class TopGridCreator extends BaseHolderCreator<TopGridCreator.TopGridView
 
             // Binds against the creator's currentItem, which bindHolder set just before
             // calling bind.
-            FormBinder.bindItem(container, currentItem, item);
+            FormBinder.bindFormItemClick(container, currentItem, item);
 
             ClickBinder.bindClick(container, item.bookHref, null, null);
 

@@ -127,7 +127,7 @@ public class TopTxtMultiColCreator extends
 			label.setText(styleItem.left);
 			// formItem is read from the outer creator, so it is the item most recently bound by
 			// that creator.
-			FormBinder.bindItem(container, formItem, styleItem);
+			FormBinder.bindFormItemClick(container, formItem, styleItem);
 		}
 
 		public void initViews(View conView) {

@@ -153,7 +153,7 @@ public class WinMixSearchCreator extends BaseItemCreator<WinMixSearchCreator.Win
             ((RelativeLayout.LayoutParams) holder.container.getLayoutParams()).addRule(RelativeLayout.BELOW, 0);
         }
 
-        FormBinder.bind(holder.root, item, style4);
+        FormBinder.bindFormItemClick(holder.root, item, style4);
         ClickBinder.bindClick(holder.root, style4.href, null, null);
     }
 

@@ -139,7 +139,7 @@ public class XimalayaTopTxtCreator extends
             holder.player.setVisibility(View.VISIBLE);
         }
 
-        FormBinder.bindItem(holder.root, formItem, data);
+        FormBinder.bindFormItemClick(holder.root, formItem, data);
     }
 
     public class XimalayaTopTxtHolder implements Holder {
