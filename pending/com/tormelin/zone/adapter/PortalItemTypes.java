@@ -10,7 +10,9 @@ import com.tormelin.zone.adapter.creator.CommentItemCreator2;
 import com.tormelin.zone.adapter.creator.DividerItemCreator;
 import com.tormelin.zone.adapter.creator.EmptyCreator3;
 import com.tormelin.zone.adapter.creator.Style56Creator;
+import com.tormelin.zone.adapter.creator.TopGridCreator;
 import com.tormelin.zone.adapter.creator.TopTxtMultiColCreator;
+import com.tormelin.zone.adapter.creator.WinMixSearchCreator;
 import com.tormelin.zone.adapter.creator.XimalayaTopTxtCreator;
 
 /**
@@ -80,6 +82,8 @@ public final class PortalItemTypes {
             {TOP_TXT_GRID, TopTxtMultiColCreator.class},
             {TOP_TXT_XMLY, XimalayaTopTxtCreator.class},
             {HEADER_SECONDARY, Style56Creator.class},
+            {DIVIDED_FORM, TopGridCreator.class},
+            {STYLE4_SEARCH, WinMixSearchCreator.class},
     };
 
     /** DefaultViewCreatorFactory scans 150 slots; unused slots hold -1 and EmptyCreator3. */

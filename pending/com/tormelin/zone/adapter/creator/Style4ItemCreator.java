@@ -293,7 +293,7 @@ public class Style4ItemCreator extends BaseItemCreator<Style4ItemCreator.Style4H
         TrackParams.Builder builder = new TrackParams.Builder();
         TrackParams trackParams = builder.params;
         trackParams.sensorsData = style.sensorsData;
-        ClickBinder.bindClick(holder.itemView, style.href, null, trackParams);
+        ClickBinder.bind(holder.itemView, style.href, null, trackParams);
     }
 
 

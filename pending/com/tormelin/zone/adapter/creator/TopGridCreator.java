@@ -134,7 +134,7 @@ public class TopGridCreator extends BaseHolderCreator<TopGridCreator.TopGridView
             // calling bind.
             FormBinder.bindFormItemClick(container, currentItem, item);
 
-            ClickBinder.bindClick(container, item.bookHref, null, null);
+            ClickBinder.bind(container, item.bookHref, null, null);
 
         }
 

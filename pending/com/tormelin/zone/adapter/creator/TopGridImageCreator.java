@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import action.ClickBinder;
+import click.ClickBinder;
 import ui.ViewUtils;
 import com.tormelin.frameutil.ResourceUtil;
 
@@ -69,7 +69,7 @@ public class TopGridImageCreator extends AbsItemCreator<TopGridImageCreator.TopG
             // field, not the item, hence the qualified this.
             FormBinder.bindItemData(root, TopGridImageCreator.this.data, data);
 
-            ClickBinder.bindClick(
+            ClickBinder.bind(
                     root,
                     data.actionUrl,
                     null,

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import action.ClickBinder;
+import click.ClickBinder;
 import analytics.TrackingConstants;
 import display.DisplayUtils;
 import tracking.ClickTrackUtils;
@@ -130,7 +130,7 @@ public class TopImageTypeCreator extends AbsItemCreator2<FormChild> {
                         pageName = TrackingConstants.similarBooks.value;
                         paramsBuilder.params.bookId = ((StyleActivity) activity).getBookId();
                     }
-                    ClickBinder.bindClick(covers[index], object.href, pageName, paramsBuilder.params);
+                    ClickBinder.bind(covers[index], object.href, pageName, paramsBuilder.params);
                 }
             }
         }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import app.util.ActionDispatcher;
 import app.util.SwipeGestureHandler;
-import binder.ClickBinder;
+import click.ClickBinder;
 import analytics.TrackingConstants;
 import app.device.DeviceUtils2;
 import app.recycle.DrawableUtils;

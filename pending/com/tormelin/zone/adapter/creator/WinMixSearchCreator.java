@@ -154,7 +154,7 @@ public class WinMixSearchCreator extends BaseItemCreator<WinMixSearchCreator.Win
         }
 
         FormBinder.bindFormItemClick(holder.root, item, style4);
-        ClickBinder.bindClick(holder.root, style4.href, null, null);
+        ClickBinder.bind(holder.root, style4.href, null, null);
     }
 
     public class WinMixSearchHolder implements Holder {
