@@ -2,6 +2,7 @@ package com.tormelin.zone.adapter;
 
 import com.tormelin.netprotocol.NdDataConst.FormStyle;
 import com.tormelin.netprotocol.NdDataConst.MockType;
+import com.tormelin.zone.adapter.creator.BasePayModule;
 import com.tormelin.zone.adapter.creator.BookCoverCreator;
 import com.tormelin.zone.adapter.creator.BookCoverTopTxtCreator;
 import com.tormelin.zone.adapter.creator.CategoryNewTextCreator;
@@ -9,7 +10,13 @@ import com.tormelin.zone.adapter.creator.CommentItemCreator;
 import com.tormelin.zone.adapter.creator.CommentItemCreator2;
 import com.tormelin.zone.adapter.creator.DividerItemCreator;
 import com.tormelin.zone.adapter.creator.EmptyCreator3;
+import com.tormelin.zone.adapter.creator.GroupTabStyle3ItemCreator;
+import com.tormelin.zone.adapter.creator.ImageSize;
 import com.tormelin.zone.adapter.creator.Style56Creator;
+import com.tormelin.zone.adapter.creator.Style60ItemCreator;
+import com.tormelin.zone.adapter.creator.Style67ItemCreator;
+import com.tormelin.zone.adapter.creator.TopBarCreator;
+import com.tormelin.zone.adapter.creator.TopBarCreator2;
 import com.tormelin.zone.adapter.creator.TopGridCreator;
 import com.tormelin.zone.adapter.creator.TopTxtMultiColCreator;
 import com.tormelin.zone.adapter.creator.WinMixSearchCreator;
@@ -30,6 +37,11 @@ public final class PortalItemTypes {
     public static final int TYPE_SEPARATOR = 9997;
     public static final int TYPE_PAGINATION = 9998;
     public static final int TYPE_TITLE = 9999;
+    /** Titles of a switchable form, of tabs over several forms (without / with captions), of style 100 up. */
+    public static final int TYPE_TITLE_SWITCH = 99991;
+    public static final int TYPE_TITLE_TABS = 99992;
+    public static final int TYPE_TITLE_CAPTION_TABS = 99993;
+    public static final int TYPE_TITLE_STYLE_100 = 99994;
     /** Separator rows are not selectable. */
     public static final int TYPE_UNSELECTABLE = TYPE_SEPARATOR;
     /** The empty header row that a headNull form puts first. */
@@ -84,6 +96,13 @@ public final class PortalItemTypes {
             {HEADER_SECONDARY, Style56Creator.class},
             {DIVIDED_FORM, TopGridCreator.class},
             {STYLE4_SEARCH, WinMixSearchCreator.class},
+            {TYPE_TITLE, TopBarCreator.class},
+            {TYPE_TITLE_TABS, BasePayModule.class},
+            {TYPE_TITLE_CAPTION_TABS, GroupTabStyle3ItemCreator.class},
+            {TYPE_TITLE_STYLE_100, TopBarCreator2.class},
+            {FOOT_TAG, ImageSize.class},
+            {GROUPED_CELL, Style60ItemCreator.class},
+            {GROUPED_CARD, Style67ItemCreator.class},
     };
 
     /** DefaultViewCreatorFactory scans 150 slots; unused slots hold -1 and EmptyCreator3. */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Creator for a row of form tabs with an optional right-hand label; binding is skipped when the
  * same item is bound again, so state lives partly in this instance.
  */
-public class BasePayModule extends AbsItemCreator<BasePayModule.TopBarTabHolder, StyleSectionItem> {
+public class BasePayModule extends BaseHolderCreator<BasePayModule.TopBarTabHolder, StyleSectionItem> {
 
     /**
      * 上一个Item数据

@@ -17,7 +17,7 @@ import app.text2.StringUtils;
 /**
  * Two-cell category row: the first two children of a form fill the left and right cells.
  */
-public class CategoryTextCreator extends AbsItemCreator<CategoryTextCreator.CategoryHolder, FormChild> {
+public class CategoryTextCreator extends BaseHolderCreator<CategoryTextCreator.CategoryHolder, FormChild> {
 	public static final String TAG = "com.tormelin.zone.adapter.creator.x0";
 
 	public CategoryTextCreator() {

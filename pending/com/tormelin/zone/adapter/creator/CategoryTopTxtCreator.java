@@ -14,7 +14,7 @@ import com.tormelin.zone.adapter.FormChild;
  * Renders up to three category titles in one row, left, center and right, each cell bound to one
  * child of the form item.
  */
-public class CategoryTopTxtCreator extends AbsItemCreator<CategoryTopTxtCreator.CategoryHolder, FormChild> {
+public class CategoryTopTxtCreator extends BaseHolderCreator<CategoryTopTxtCreator.CategoryHolder, FormChild> {
     public static final String CLASS_NAME = "com.tormelin.zone.adapter.creator.b1";
 
     public FormChild item;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 /**
  * 男生、女生、出版
  */
-public class GroupTabStyle3ItemCreator extends AbsItemCreator<GroupTabStyle3ItemCreator.TabHolder, StyleSectionItem> {
+public class GroupTabStyle3ItemCreator extends BaseHolderCreator<GroupTabStyle3ItemCreator.TabHolder, StyleSectionItem> {
 
     public StyleSectionItem itemData;
 

@@ -16,7 +16,7 @@ import app.util.ResourceExtractor;
 /**
  * Single-tag link row driven by the first child of the form, which is cast to PortalItem_Style44.
  */
-public class ImageSize extends AbsItemCreator<ImageSize.LinkUrlHolder, FormChild> {
+public class ImageSize extends BaseHolderCreator<ImageSize.LinkUrlHolder, FormChild> {
     public static final String TAG = "LinkUrlItemCreator";
 
     public ImageSize() {

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 /**
  * 标题+切换图标按钮
  */
-public class SpecTopBarCreator extends AbsItemCreator<SpecTopBarCreator.SpecTopBarHolder, StyleSectionItem> implements View.OnClickListener {
+public class SpecTopBarCreator extends BaseHolderCreator<SpecTopBarCreator.SpecTopBarHolder, StyleSectionItem> implements View.OnClickListener {
     public static class SpecTopBarHolder implements Holder {
         public TextView captionView;
         public ImageView switchImage;

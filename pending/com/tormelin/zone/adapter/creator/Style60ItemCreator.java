@@ -17,7 +17,7 @@ import com.tormelin.zone.adapter.FormChild;
  * Renders a single PortalItem_Style60 entry as a title, a two-line introduction and a full-width
  * cover.
  */
-public class Style60ItemCreator extends AbsItemCreator<Style60ItemCreator.Style60Holder, FormChild> {
+public class Style60ItemCreator extends BaseHolderCreator<Style60ItemCreator.Style60Holder, FormChild> {
 
     public static final String TAG = "Style60ItemCreator";
 
@@ -80,7 +80,7 @@ public class Style60ItemCreator extends AbsItemCreator<Style60ItemCreator.Style6
             holder.introduce.setText(data.Introduction);
             drawablePullover.pullForImageView(data.ImgSrc, R.drawable.default_special_cover, holder.image);
 
-            FormBinder.bindItemView(holder.itemView, child, data);
+            FormBinder.bindFormItemClick(holder.itemView, child, data);
         }
     }
 }

@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Three selectable condition grids. Picking a value fetches a matching sub-form and stores it in
  * the item's data.
  */
-public class Style61ItemCreator extends AbsItemCreator<Style61ItemCreator.Style61Holder, FormChild> {
+public class Style61ItemCreator extends BaseHolderCreator<Style61ItemCreator.Style61Holder, FormChild> {
     public static class Style61Holder implements Holder {
         public ExpandableHeightGridView col1Grid, col2Grid, col3Grid;
         public Style61ChildAdapter col1Adapter, col2Adapter, col3Adapter;

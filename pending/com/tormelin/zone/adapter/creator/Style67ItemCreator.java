@@ -10,7 +10,7 @@ import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.FormChild;
 
-public class Style67ItemCreator extends AbsItemCreator<Style67ItemCreator.Style67Holder, FormChild> {
+public class Style67ItemCreator extends BaseHolderCreator<Style67ItemCreator.Style67Holder, FormChild> {
 	public static class Style67Holder implements Holder {
 		public View divider;
 	}

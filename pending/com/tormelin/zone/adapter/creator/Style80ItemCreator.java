@@ -46,7 +46,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class Style80ItemCreator extends AbsItemCreator<Style80ItemCreator.PagerHolder, FormChild> implements View.OnClickListener {
+public class Style80ItemCreator extends BaseHolderCreator<Style80ItemCreator.PagerHolder, FormChild> implements View.OnClickListener {
     public static final String TAG = "com.tormelin.zone.adapter.creator.Style80ItemCreator";
 
     public Style80ItemCreator() {

@@ -22,7 +22,7 @@ import textutil.TextHelper;
 import ui.ViewUtils;
 
 public class StyleTopTxtCreator extends
-        AbsItemCreator<StyleTopTxtCreator.StyleTopTxtHolder, FormChild> {
+        BaseHolderCreator<StyleTopTxtCreator.StyleTopTxtHolder, FormChild> {
 
     /**
      * Minimum row height, in dp.

@@ -130,7 +130,7 @@ public class TopBarCreator extends BaseHolderCreator<TopBarCreator.TopBarViewHol
                     // example 1000 s with the clock at 999,000 ms gives 1,000 ms. Visibility
                     // depends on leftTime, not on this result.
                     long endTime = form.endTimeStamp * 1000L - System.currentTimeMillis();
-                    holder.countdown.startCountdown(endTime);
+                    holder.countdown.start(endTime);
                     holder.countdown.setVisibility(View.VISIBLE);
                 } else {
                     holder.countdown.setVisibility(View.GONE);

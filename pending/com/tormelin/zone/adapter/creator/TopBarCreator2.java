@@ -14,7 +14,7 @@ import com.tormelin.frameutil.ResourceUtil;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.common.StyleApplier;
+import com.tormelin.common.ViewStyleUtils;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.view.CountdownView;
 import com.tormelin.netprotocol.NdDataConst;
@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 /**
  * 标题-时间倒计时-换一换按钮
  */
-public class TopBarCreator2 extends AbsItemCreator<TopBarCreator2.TopBarHolder, StyleSectionItem> {
+public class TopBarCreator2 extends BaseHolderCreator<TopBarCreator2.TopBarHolder, StyleSectionItem> {
     public static class TopBarHolder implements Holder {
         public View root;
         public TextView captionView;
@@ -88,7 +88,7 @@ public class TopBarCreator2 extends AbsItemCreator<TopBarCreator2.TopBarHolder, 
         holder.tabButton.setVisibility(hasTabButton ? View.VISIBLE : View.GONE);
 
         int formStyle = form.style;
-        // These three form styles get a dark #1a1a1a background, and StyleApplier switches the
+        // These three form styles get a dark #1a1a1a background, and ViewStyleUtils switches the
         // child views to match.
         boolean isDarkStyle = formStyle == NdDataConst.FormStyle.STYLE_108.value
                 || formStyle == NdDataConst.FormStyle.STYLE_102.value
@@ -96,7 +96,7 @@ public class TopBarCreator2 extends AbsItemCreator<TopBarCreator2.TopBarHolder, 
 
         holder.root.setBackgroundColor(isDarkStyle ? Color.parseColor("#1a1a1a") : Color.TRANSPARENT);
 
-        StyleApplier.applyStyleRecursive(holder.root, isDarkStyle);
+        ViewStyleUtils.applyStyleRecursive(holder.root, isDarkStyle);
 
         // 倒计时
         long delayTime = form.endTimeStamp * 1000L - System.currentTimeMillis();
@@ -114,6 +114,6 @@ public class TopBarCreator2 extends AbsItemCreator<TopBarCreator2.TopBarHolder, 
 
         String actionUrl = hasTabButton ? form.tabButtonAction : "";
         holder.tabButton.setIcon(form.tabButtonCaption);
-        FormBinder.bindAction(holder.tabButton, object, actionUrl);
+        FormBinder.bindHeaderItemClick(holder.tabButton, object, actionUrl);
     }
 }

@@ -22,7 +22,7 @@ import com.tormelin.zone.style.view.StyleBookCoverView;
  * Binds one form row as three side-by-side cells, left, center and right, each fed by the child at
  * the same index.
  */
-public class TopGridImageCreator extends AbsItemCreator<TopGridImageCreator.TopGridHolder, FormChild> {
+public class TopGridImageCreator extends BaseHolderCreator<TopGridImageCreator.TopGridHolder, FormChild> {
     public class GridCell {
         public StyleBookCoverView cover;
         public TextView nameView;
@@ -67,7 +67,7 @@ public class TopGridImageCreator extends AbsItemCreator<TopGridImageCreator.TopG
 
             // Ties the row-level FormChild and this item to the cell view; it must use the outer
             // field, not the item, hence the qualified this.
-            FormBinder.bindItemData(root, TopGridImageCreator.this.data, data);
+            FormBinder.bindFormItemClick(root, TopGridImageCreator.this.data, data);
 
             ClickBinder.bind(
                     root,
