@@ -6,12 +6,14 @@ import com.tormelin.zone.adapter.creator.BasePayModule;
 import com.tormelin.zone.adapter.creator.BookCoverCreator;
 import com.tormelin.zone.adapter.creator.BookCoverTopTxtCreator;
 import com.tormelin.zone.adapter.creator.CategoryNewTextCreator;
+import com.tormelin.zone.adapter.creator.CategoryTopTxtCreator;
 import com.tormelin.zone.adapter.creator.CommentItemCreator;
 import com.tormelin.zone.adapter.creator.CommentItemCreator2;
 import com.tormelin.zone.adapter.creator.DividerItemCreator;
 import com.tormelin.zone.adapter.creator.EmptyCreator3;
 import com.tormelin.zone.adapter.creator.GroupTabStyle3ItemCreator;
 import com.tormelin.zone.adapter.creator.ImageSize;
+import com.tormelin.zone.adapter.creator.Style4ItemCreator;
 import com.tormelin.zone.adapter.creator.Style56Creator;
 import com.tormelin.zone.adapter.creator.Style60ItemCreator;
 import com.tormelin.zone.adapter.creator.Style67ItemCreator;
@@ -75,6 +77,7 @@ public final class PortalItemTypes {
     public static final int NO_DIVIDER_ITEM = of(FormStyle.STYLE_80, 0);
     public static final int GROUPED_ROW = of(FormStyle.STYLE_82, 0);
     public static final int TOP_TXT_XMLY = of(FormStyle.TOP_TXT_XMLY, 0);
+    public static final int CATEGORY_XMLY = of(FormStyle.ITEM_TOP_TXT_CELL_CATEGORY_XMLY, 0);
 
     /** Types whose title bar sits 10dp above the list (TopBarCreator). */
     public static final int FORM_TYPE_1 = HEADER_PRIMARY;
@@ -96,6 +99,8 @@ public final class PortalItemTypes {
             {HEADER_SECONDARY, Style56Creator.class},
             {DIVIDED_FORM, TopGridCreator.class},
             {STYLE4_SEARCH, WinMixSearchCreator.class},
+            {STYLE4_ITEM, Style4ItemCreator.class},
+            {CATEGORY_XMLY, CategoryTopTxtCreator.class},
             {TYPE_TITLE, TopBarCreator.class},
             {TYPE_TITLE_TABS, BasePayModule.class},
             {TYPE_TITLE_CAPTION_TABS, GroupTabStyle3ItemCreator.class},

@@ -65,9 +65,9 @@ public class CategoryTopTxtCreator extends BaseHolderCreator<CategoryTopTxtCreat
 
         // Click binding runs even for a null style, so a hidden cell's root still gets a listener
         // bound with that null style.
-        FormBinder.bindClick(holder.leftCell.root, this.item, leftStyle);
-        FormBinder.bindClick(holder.centerCell.root, this.item, centerStyle);
-        FormBinder.bindClick(holder.rightCell.root, this.item, rightStyle);
+        FormBinder.bindFormItemClick(holder.leftCell.root, this.item, leftStyle);
+        FormBinder.bindFormItemClick(holder.centerCell.root, this.item, centerStyle);
+        FormBinder.bindFormItemClick(holder.rightCell.root, this.item, rightStyle);
     }
 
     public class CategoryCellHolder {

@@ -143,7 +143,7 @@ public class SearchStyle82Creator extends BaseItemCreator<SearchStyle82Creator.S
 
         ((SearchBookTagAdapter) holder.tags.getAdapter()).setDataArray(itemStyle3.bookOtherInfo);
 
-        FormBinder.bindForm(
+        FormBinder.bindFormItemClickWithText(
                 holder.root
                 , this.item
                 , scanViewItem

@@ -288,9 +288,9 @@ public class Style4ItemCreator extends BaseItemCreator<Style4ItemCreator.Style4H
 
         // this.item is the child just stored above, not the local PortalClientItem_style4 that
         // shadows it.
-        FormBinder.bindItemView(holder.itemView, this.item, style);
+        FormBinder.bindFormItemClick(holder.itemView, this.item, style);
 
-        TrackParams.Builder builder = new TrackParams.Builder();
+        TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
         TrackParams trackParams = builder.params;
         trackParams.sensorsData = style.sensorsData;
         ClickBinder.bind(holder.itemView, style.href, null, trackParams);

@@ -292,7 +292,7 @@ public class StyleMixCommonCreator extends BaseItemCreator<StyleMixCommonCreator
 
         FormBinder.bindFormStyle(holder.root, this.item, item_style_4);
         // Only sensorsData is copied into the tracking params passed with the click target href.
-        TrackParams.Builder trackBuilder = new TrackParams.Builder();
+        TrackParams.ReportParamsBuilder trackBuilder = new TrackParams.ReportParamsBuilder();
         TrackParams trackParams = trackBuilder.params;
         trackParams.sensorsData = item_style_4.sensorsData;
         ClickBinder.bind(holder.root, item_style_4.href, null, trackParams);
