@@ -13,6 +13,7 @@ import com.tormelin.zone.adapter.creator.DividerItemCreator;
 import com.tormelin.zone.adapter.creator.EmptyCreator3;
 import com.tormelin.zone.adapter.creator.GroupTabStyle3ItemCreator;
 import com.tormelin.zone.adapter.creator.ImageSize;
+import com.tormelin.zone.adapter.creator.SpecTopBarCreator;
 import com.tormelin.zone.adapter.creator.Style4ItemCreator;
 import com.tormelin.zone.adapter.creator.Style56Creator;
 import com.tormelin.zone.adapter.creator.Style60ItemCreator;
@@ -102,6 +103,7 @@ public final class PortalItemTypes {
             {STYLE4_ITEM, Style4ItemCreator.class},
             {CATEGORY_XMLY, CategoryTopTxtCreator.class},
             {TYPE_TITLE, TopBarCreator.class},
+            {TYPE_TITLE_SWITCH, SpecTopBarCreator.class},
             {TYPE_TITLE_TABS, BasePayModule.class},
             {TYPE_TITLE_CAPTION_TABS, GroupTabStyle3ItemCreator.class},
             {TYPE_TITLE_STYLE_100, TopBarCreator2.class},

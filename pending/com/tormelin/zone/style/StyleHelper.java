@@ -376,6 +376,13 @@ public class StyleHelper {
             return forms;
         }
 
+        /** Shows the group's next form, the first again after the last. */
+        public void switchForm() {
+            if (forms != null && !forms.isEmpty()) {
+                currentIndex = (currentIndex + 1) % forms.size();
+            }
+        }
+
         public PortalForm getFormAt(int index) {
             if (forms != null && !forms.isEmpty()) {
                 if (index >= 0 && index < forms.size()) {

@@ -82,7 +82,7 @@ public class SpecTopBarCreator extends BaseHolderCreator<SpecTopBarCreator.SpecT
 
             // The refresh goes through the last bound item's callback, which may belong to a
             // different row than the tag's item.
-            this.data.groupCallback.group();
+            this.data.groupListener.group();
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
