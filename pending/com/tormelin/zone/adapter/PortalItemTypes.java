@@ -21,6 +21,7 @@ import com.tormelin.zone.adapter.creator.Style67ItemCreator;
 import com.tormelin.zone.adapter.creator.TopBarCreator;
 import com.tormelin.zone.adapter.creator.TopBarCreator2;
 import com.tormelin.zone.adapter.creator.TopGridCreator;
+import com.tormelin.zone.adapter.creator.TopGridImageCreator;
 import com.tormelin.zone.adapter.creator.TopTxtMultiColCreator;
 import com.tormelin.zone.adapter.creator.WinMixSearchCreator;
 import com.tormelin.zone.adapter.creator.XimalayaTopTxtCreator;
@@ -99,6 +100,7 @@ public final class PortalItemTypes {
             {TOP_TXT_XMLY, XimalayaTopTxtCreator.class},
             {HEADER_SECONDARY, Style56Creator.class},
             {DIVIDED_FORM, TopGridCreator.class},
+            {NO_DIVIDER_CELL, TopGridImageCreator.class},
             {STYLE4_SEARCH, WinMixSearchCreator.class},
             {STYLE4_ITEM, Style4ItemCreator.class},
             {CATEGORY_XMLY, CategoryTopTxtCreator.class},

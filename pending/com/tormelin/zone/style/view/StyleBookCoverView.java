@@ -81,6 +81,13 @@ public class StyleBookCoverView extends BookCoverLayout {
         setTag(null);
     }
 
+    /** Forgets the cover and mask shown, so that a recycled view loads its next ones afresh. */
+    public void reset() {
+        imageUrl = null;
+        maskImageUrl = null;
+        setBookMaskCover(null);
+    }
+
     public void setDrawablePullover(IDrawablePullover drawablePullover) {
         this.drawablePullover = drawablePullover;
     }
