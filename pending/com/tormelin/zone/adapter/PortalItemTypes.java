@@ -13,6 +13,7 @@ import com.tormelin.zone.adapter.creator.DividerItemCreator;
 import com.tormelin.zone.adapter.creator.EmptyCreator3;
 import com.tormelin.zone.adapter.creator.GroupTabStyle3ItemCreator;
 import com.tormelin.zone.adapter.creator.ImageSize;
+import com.tormelin.zone.adapter.creator.OptWidgetCooperateItemCreator;
 import com.tormelin.zone.adapter.creator.SpecTopBarCreator;
 import com.tormelin.zone.adapter.creator.Style4ItemCreator;
 import com.tormelin.zone.adapter.creator.Style56Creator;
@@ -25,6 +26,7 @@ import com.tormelin.zone.adapter.creator.TopGridImageCreator;
 import com.tormelin.zone.adapter.creator.TopTxtMultiColCreator;
 import com.tormelin.zone.adapter.creator.WinMixSearchCreator;
 import com.tormelin.zone.adapter.creator.XimalayaTopTxtCreator;
+import com.tormelin.zone.adapter.creator.ZeroScreenGridCreator;
 
 /**
  * The row types of the portal lists and the creator that draws each. A form's type is its style
@@ -62,6 +64,9 @@ public final class PortalItemTypes {
     public static final int STYLE4_SEARCH = of(FormStyle.WIN_MIX, 2);
     /** An OPT_WIDGET_BUTTON form adds its first item's mockType to this base. */
     public static final int OPT_WIDGET_SUB_FORM = of(FormStyle.OPT_WIDGET_BUTTON, MockType.DETAIL_COMMENT_REWARD.value);
+    public static final int OPT_WIDGET_COOPERATE = of(FormStyle.OPT_WIDGET_BUTTON, MockType.TAB_COOPERATE.value);
+    public static final int OPT_WIDGET_ZERO_RECTANGLE = of(FormStyle.OPT_WIDGET_BUTTON, MockType.ZERO_SCREEN_RECTANGLE.value);
+    public static final int OPT_WIDGET_ZERO_SQUARE = of(FormStyle.OPT_WIDGET_BUTTON, MockType.ZERO_SCREEN_SQUARE.value);
     public static final int COMMENT_FORM = of(FormStyle.COMMENT, 0);
     public static final int COMMENT_ENTRY = of(FormStyle.COMMENT, 1);
     public static final int NO_DIVIDER_AFTER = of(FormStyle.LINEAR_GIFT_SCROLLING, 0);
@@ -104,6 +109,9 @@ public final class PortalItemTypes {
             {STYLE4_SEARCH, WinMixSearchCreator.class},
             {STYLE4_ITEM, Style4ItemCreator.class},
             {CATEGORY_XMLY, CategoryTopTxtCreator.class},
+            {OPT_WIDGET_COOPERATE, OptWidgetCooperateItemCreator.class},
+            {OPT_WIDGET_ZERO_RECTANGLE, ZeroScreenGridCreator.class},
+            {OPT_WIDGET_ZERO_SQUARE, ZeroScreenGridCreator.class},
             {TYPE_TITLE, TopBarCreator.class},
             {TYPE_TITLE_SWITCH, SpecTopBarCreator.class},
             {TYPE_TITLE_TABS, BasePayModule.class},

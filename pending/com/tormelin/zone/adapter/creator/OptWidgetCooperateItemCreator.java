@@ -23,7 +23,7 @@ import com.tormelin.zone.adapter.FormChild;
 
 import java.util.ArrayList;
 
-public class OptWidgetCooperateItemCreator extends AbsItemCreator2<FormChild> {
+public class OptWidgetCooperateItemCreator extends BaseCreator<FormChild> {
     public static final boolean DEBUG = false;
     public static final String TAG = "com.tormelin.zone.adapter.creator.OptWidgetCooperateItemCreator";
 
@@ -35,7 +35,7 @@ public class OptWidgetCooperateItemCreator extends AbsItemCreator2<FormChild> {
     public FormChild currentItem;
 
     @Override
-    public View createView(Context context, IDrawablePullover drawablePuller, FormChild item, View view, ViewGroup parent) {
+    public View getView(Context context, IDrawablePullover drawablePuller, FormChild item, View view, ViewGroup parent) {
         View convertView = view;
         GridHolder holder;
         // A recycled view is reused only if its tag is a Holder. Otherwise a new grid is built,
@@ -133,7 +133,7 @@ public class OptWidgetCooperateItemCreator extends AbsItemCreator2<FormChild> {
 
             // currentItem is the item last bound by this creator, so all cells use that item's
             // click handler and form.
-            FormBinder.bind(ret, currentItem.clickHandler, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, item, currentItem.form, "");
+            FormBinder.bindClickWithText(ret, currentItem.clickListener, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, item, currentItem.form, "");
 
             return ret;
         }

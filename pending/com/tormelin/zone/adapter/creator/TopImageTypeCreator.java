@@ -50,7 +50,7 @@ import java.util.List;
  * Shows a form's children in pages of three covers in a horizontal ViewPager2, with a dot
  * indicator shown when there is more than one page.
  */
-public class TopImageTypeCreator extends AbsItemCreator2<FormChild> {
+public class TopImageTypeCreator extends BaseCreator<FormChild> {
     public static final String TAG = "com.tormelin.zone.adapter.creator.v0";
     /**
      * Page size; setData and TopImageItemHolder also use three, so all three must change together.

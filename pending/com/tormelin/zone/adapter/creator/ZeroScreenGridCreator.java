@@ -83,9 +83,9 @@ public class ZeroScreenGridCreator extends BaseCreator<FormChild> {
             drawable.pullForImageView(portalItem.img, holder.image);
 
             // The image view carries the click binding for the widget button.
-            FormBinder.bindWidgetItem(
+            FormBinder.bindClickWithText(
                     holder.image,
-                    formItem.formExtra,
+                    formItem.clickListener,
                     NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
                     portalItem,
                     formItem.form,
@@ -106,7 +106,7 @@ public class ZeroScreenGridCreator extends BaseCreator<FormChild> {
     }
 
     @Override
-    public View createView(Context context, IDrawablePullover drawablePullover, FormChild item, View convertView, ViewGroup parent) {
+    public View getView(Context context, IDrawablePullover drawablePullover, FormChild item, View convertView, ViewGroup parent) {
         ZeroScreenGridHolder holder;
         if (convertView != null && convertView.getTag() instanceof Holder) {
             holder = (ZeroScreenGridHolder) convertView.getTag();
