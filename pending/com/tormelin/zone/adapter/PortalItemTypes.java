@@ -15,6 +15,7 @@ import com.tormelin.zone.adapter.creator.GroupTabStyle3ItemCreator;
 import com.tormelin.zone.adapter.creator.ImageSize;
 import com.tormelin.zone.adapter.creator.OptWidgetCooperateItemCreator;
 import com.tormelin.zone.adapter.creator.SpecTopBarCreator;
+import com.tormelin.zone.adapter.creator.Style121Creator;
 import com.tormelin.zone.adapter.creator.Style4ItemCreator;
 import com.tormelin.zone.adapter.creator.Style56Creator;
 import com.tormelin.zone.adapter.creator.Style60ItemCreator;
@@ -85,6 +86,7 @@ public final class PortalItemTypes {
     public static final int GROUPED_ROW = of(FormStyle.STYLE_82, 0);
     public static final int TOP_TXT_XMLY = of(FormStyle.TOP_TXT_XMLY, 0);
     public static final int CATEGORY_XMLY = of(FormStyle.ITEM_TOP_TXT_CELL_CATEGORY_XMLY, 0);
+    public static final int STYLE_121 = of(FormStyle.STYLE_121, 0);
 
     /** Types whose title bar sits 10dp above the list (TopBarCreator). */
     public static final int FORM_TYPE_1 = HEADER_PRIMARY;
@@ -109,6 +111,7 @@ public final class PortalItemTypes {
             {STYLE4_SEARCH, WinMixSearchCreator.class},
             {STYLE4_ITEM, Style4ItemCreator.class},
             {CATEGORY_XMLY, CategoryTopTxtCreator.class},
+            {STYLE_121, Style121Creator.class},
             {OPT_WIDGET_COOPERATE, OptWidgetCooperateItemCreator.class},
             {OPT_WIDGET_ZERO_RECTANGLE, ZeroScreenGridCreator.class},
             {OPT_WIDGET_ZERO_SQUARE, ZeroScreenGridCreator.class},

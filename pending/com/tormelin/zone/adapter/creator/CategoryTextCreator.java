@@ -97,7 +97,7 @@ public class CategoryTextCreator extends BaseHolderCreator<CategoryTextCreator.C
 				return;
 			}
 
-			ImageLoader2.displayImage(image, data.img, null);
+			ImageLoader2.display(image, data.img, null);
 			title.setText(data.left);
 			subTitle.setText(data.right);
 			// The subtitle line collapses when there is no right-hand text.

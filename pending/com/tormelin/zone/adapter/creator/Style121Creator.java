@@ -74,7 +74,7 @@ public class Style121Creator extends BaseHolderCreator<Style121Creator.Style121H
         viewHolder.corner.bindCornerMark(style.cornerMark);
         IDrawablePullover drawablePullover = DrawablePulloverFactory.createDrawablePullover();
         drawablePullover.pullForImageView(style.img, 0, viewHolder.cover);
-        ImageLoader2.bindImage(viewHolder.cover, style.img, null);
+        ImageLoader2.display(viewHolder.cover, style.img, null);
         viewHolder.root.setTag(R.id.style_click_wrap_data, style);
         // Only the row with formType 0 gets the 22dp top padding; right and bottom padding are the
         // same on every row.
