@@ -204,6 +204,12 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     /** Local broadcasts of the embedded pages: a pull-to-refresh began, a web page scrolled. */
     public static final String PULL_REFRESH_ACTION = "com.tormelin.action.PULL_REFRESH";
     public static final String ACTION_WEB_SCROLL = "com.tormelin.action.WEB_SCROLL";
+
+    /** The system's notification switch for the app changed (seen on resume): the push badge is shown anew. */
+    public static void onNotificationStateChanged() {
+        PushNotificationManager.getInstance(ApplicationInit.appContext).scheduleBadgeUpdate();
+    }
+
     public static Changdu instance;
     private static final String TAG = "Changdu";
     private final boolean enabled = false;

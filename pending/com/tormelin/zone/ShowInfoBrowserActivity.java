@@ -42,10 +42,9 @@ import com.tormelin.ActivityType;
 import com.tormelin.AppConstants;
 import com.tormelin.BaseBrowserActivity;
 import com.tormelin.R;
-import com.tormelin.bookshelf.BookCoverManager;
-import com.tormelin.bookshelf.BookshelfHelper;
-import com.tormelin.bookshelf.BookshelfHelper.BookShelfItem;
-import com.tormelin.bookshelf.BookshelfUtils;
+import com.tormelin.bookshelf.BookShelfHelper;
+import com.tormelin.bookshelf.BookShelfItem;
+import app.text2.AppUtil2;
 import com.tormelin.common.CommonToast;
 import com.tormelin.common.data.DataPullListener;
 import com.tormelin.common.data.DataResult;
@@ -75,6 +74,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 @NBSInstrumented
 public class ShowInfoBrowserActivity extends BaseBrowserActivity {
@@ -309,7 +309,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
     }
 
     private void showExitDialog() {
-        final boolean existBookshelf = BookshelfHelper.isInShelf(gameInfo.id);
+        final boolean existBookshelf = BookShelfHelper.getItemByBookId(gameInfo.id) != null;
 
         View checkItem = View.inflate(this, R.layout.h5_check_item, null);
         checkItem.setOnClickListener(new View.OnClickListener() {
@@ -377,25 +377,20 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
         File file = new File(savePath, name + ".ndl");
         BookShelfItem shelfItem = new BookShelfItem(file.getAbsolutePath());
         shelfItem.createTime = System.currentTimeMillis();
-        shelfItem.loadState = BookshelfHelper.LoadState.NONE;
+        shelfItem.downLoadState = 0;
         shelfItem.bookId = id;
-        shelfItem.fileName = AppConstants.GAME_FILE_NAME;
-        shelfItem.fileKey = BookshelfUtils.getFileKey(shelfItem.filePath);
+        shelfItem.fileName = name;
+        shelfItem.fileMd5 = AppUtil2.md5(shelfItem.absolutePath);
 
-        shelfItem.lockInfo = "";
-        shelfItem.displayName = name;
-        shelfItem.coverUrl = cover;
-        shelfItem.nd = gameNd;
-        shelfItem.sourceType = GAME_PLATFORM_ID;
+        shelfItem.bookCover = cover;
+        shelfItem.imgUrl = cover;
+        shelfItem.readUrl = gameNd;
+        shelfItem.resType = GAME_PLATFORM_ID;
+        shelfItem.lastReadChapterIndex = 0;
 
-        shelfItem.bookName = name;
-        shelfItem.position = 0;
-        shelfItem.chapterIndex = 0;
-        shelfItem.readPercent = 0;
-        shelfItem.sortIndex = 0;
-
-        BookCoverManager.getInstance().saveCover(shelfItem, bitmap);
-        BookshelfHelper.saveBook(shelfItem, true);
+        ArrayList<BookShelfItem> items = new ArrayList<>();
+        items.add(shelfItem);
+        BookShelfHelper.addItemsAsync(items);
         AppUtils.notifyRefresh(AppUtils.RefreshTarget.BookShelf);
     }
 

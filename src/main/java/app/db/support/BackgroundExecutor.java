@@ -27,6 +27,8 @@ import app.bookshelf.db.MessageDao;
 import app.bookshelf.db.NdlInfoDao;
 import app.bookshelf.db.NoteDao;
 import app.bookshelf.db.SearchHistoryDao;
+import app.bookshelf.db.SmileyHistoryDao;
+import app.bookshelf.db.SmileyHistoryDaoImpl;
 import app.db.DaoProvider;
 import app.db.DaoProviderImpl;
 import app.session.model.UserSessionInfo;
@@ -285,6 +287,24 @@ public class BackgroundExecutor {
 
     public static NdlInfoDao getNdlManager() {
         return getNdlInfoDao();
+    }
+
+    private static SmileyHistoryDao smileyDao;
+    private static UserDataBase smileyDatabase;
+
+    /**
+     * The recently used smileys (T_SmileyHistory), kept in the current user's database beside the
+     * history; the table is made there on first use.
+     */
+    public static synchronized SmileyHistoryDao getSmileyDao() {
+        UserDataBase database = ((DaoProviderImpl) provider()).database;
+        if (smileyDao == null || smileyDatabase != database) {
+            database.getOpenHelper().getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS `T_SmileyHistory` "
+                    + "(`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `tip` TEXT NOT NULL, `name` TEXT, `path` TEXT, `time` INTEGER NOT NULL)");
+            smileyDao = new SmileyHistoryDaoImpl(database);
+            smileyDatabase = database;
+        }
+        return smileyDao;
     }
 
     public static DownloadDao getDownloadDao() {
