@@ -658,6 +658,29 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
         view?.context?.let { ctx -> Coil.imageLoader(ctx).enqueue(builder.build()) }
     }
 
+    // The shorter forms, through the full ones above.
+    override fun pullForImageView(url: String?, drawable: Drawable?, view: ImageView?) =
+        pullForImageView(url, drawable, view, null)
+
+    override fun pullForViewBg(url: String?, view: View?) = pullForViewBg(url, 0, 0, 0, 0, view, null)
+
+    override fun pullForViewBg(url: String?, placeholderRes: Int, view: View?) =
+        pullForViewBg(url, placeholderRes, 0, 0, 0, view, null)
+
+    override fun pullForViewBg(url: String?, placeholderRes: Int, view: View?, listener: IDrawablePullover.OnPullDrawableListener?) =
+        pullForViewBg(url, placeholderRes, 0, 0, 0, view, listener)
+
+    override fun pullForViewBg(url: String?, drawable: Drawable?, view: View?, listener: IDrawablePullover.OnPullDrawableListener?) =
+        pullForViewBg(url, drawable, 0, 0, 0, view, listener)
+
+    override fun pullForViewBg(url: String?, drawable: Drawable?, view: View?) = pullForViewBg(url, drawable, 0, 0, 0, view, null)
+
+    override fun pullForViewBg(url: String?, view: View?, listener: IDrawablePullover.OnPullDrawableListener?) =
+        pullForViewBg(url, 0, 0, 0, 0, view, listener)
+
+    override fun pullForViewBg(url: String?, width: Int, height: Int, placeholderRes: Int, failRes: Int, view: View?) =
+        pullForViewBg(url, placeholderRes, width, height, 0, view, null)
+
     inner class RequestInterceptor : Interceptor {
         override suspend fun intercept(chain: Interceptor.Chain): ImageResult {
             val hasMemoryCache = hasMemoryCache(chain.request.data)

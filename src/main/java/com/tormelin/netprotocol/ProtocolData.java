@@ -5756,7 +5756,7 @@ public class ProtocolData implements Serializable {
     public class Response_40010 extends BaseNdData {
         public String uImg;
         public int coin;
-        public ArrayList rewards;
+        public ArrayList<RewardItem> rewards;
         public String superMsg;
         public String nickName;
         public String bookName;
@@ -6848,8 +6848,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class RewardItem implements Serializable {
-        public String reward;
-        public String ticket;
+        public int reward;
+        public int ticket;
     }
 
     public class RewardLog implements Serializable {
