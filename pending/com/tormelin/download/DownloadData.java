@@ -104,6 +104,8 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
     // 状态
     private int status = -1;
     private int type;
+    /** Coupon of the purchase this download belongs to. */
+    public String coupon;
     private String typeName;
     private String md5;
     
@@ -609,6 +611,11 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
     }
 
     @Override
+    /** A book's download is keyed by the book's id. */
+    public String getBookId() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }
@@ -616,6 +623,14 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
     @Override
     public String getPath() {
         return path;
+    }
+
+    /** Called once the file at getPath() is complete; a request that must act on the file overrides it. */
+    public void onDownloadFinish() {
+    }
+
+    public boolean isCompleted() {
+        return status == STATUS_FINISHED;
     }
 
     @Override

@@ -16,4 +16,8 @@ public final class WebViewRecycler {
     public static void recycle(WebView webView) {
         release(webView);
     }
+
+    public static void destroy(WebView webView) {
+        release(webView);
+    }
 }

@@ -27,12 +27,16 @@ public final class AppConfig {
     public static final boolean enableCrashReport = true;
     /** Loads a fixed test skin instead of the server's (SkinManager); off in every build. */
     public static final boolean TEST_SKIN = false;
+    /** The empty flag file in the storage root that keeps the media scanner out of the app's folders. */
+    public static final String FLAG_FILE_NAME = ".nomedia";
 
     /** The server's ids of this app and product, its language id and the pay server; load() reads them from the resources. */
     public static int appId;
     public static int productId;
     public static int language;
     public static String payServerUrl;
+    /** The discover tab's page (FindActivity). */
+    public static String findUrl;
 
     public static void load() {
         Context context = ActivityRunner.context;
@@ -44,5 +48,6 @@ public final class AppConfig {
         productId = Integer.parseInt(res.getString(R.string.client_proid));
         language = res.getInteger(R.integer.client_applan);
         payServerUrl = res.getString(R.string.pay_base_url);
+        findUrl = res.getString(R.string.find_url);
     }
 }

@@ -144,6 +144,34 @@ public class TextPage implements Recyclable, Exposable {
      * The flag is read and cleared before the refresh, so a markRelayout made during the refresh
      * stays pending for the next call instead of being lost.
      */
+    /** Told when the page is laid out and can be shown. */
+    public PageInvalidator invalidator;
+    /** Counts the layouts of the page, so a snapshot can tell whether it still shows the latest. */
+    public int version;
+
+    public void setInvalidator(PageInvalidator invalidator) {
+        this.invalidator = invalidator;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    /** Lays out what is pending and tells the invalidator that the page can be shown. */
+    public void prepare() {
+        flushPendingRelayout();
+        version++;
+        PageInvalidator target = invalidator;
+        if (target != null) {
+            target.onPageReady(this);
+        }
+    }
+
+    /** The character index where the given line of the page's first paragraph starts. */
+    public int getLineStart(int line) {
+        return paragraphs.getFirst().getLineStart(line);
+    }
+
     public void flushPendingRelayout() {
         final boolean isPending = this.isPendingRelayout;
         isPendingRelayout = false;
@@ -158,11 +186,11 @@ public class TextPage implements Recyclable, Exposable {
         }
         for (ReadParagraph p : this.paragraphs) {
             if (p instanceof ParagraphItemView) {
-                ((ParagraphItemView) p).refresh();
+                ((ParagraphItemView) p).releaseView();
             }
         }
         if (this.attachView != null) {
-            this.attachView.refresh();
+            this.attachView.clearChildViews();
         }
     }
 
@@ -570,7 +598,7 @@ public class TextPage implements Recyclable, Exposable {
         if (notes == null) {
             return;
         }
-        List<TextPanelRenderer.HighlightRect> rects = null;
+        ArrayList<TextPanelRenderer.HighlightRect> rects = null;
         for (BookNoteBean note : notes) {
             for (ReadParagraph p : this.paragraphs) {
                 if (p instanceof com.tormelin.bookread.text.readfile.TextPage) {
@@ -1107,7 +1135,7 @@ public class TextPage implements Recyclable, Exposable {
             pageJsonObject.put("pageId", pageId);
             pageJsonObject.put("index", index);
             pageJsonObject.put("hasData", hasParagraphs());
-            pageJsonObject.put("chapterInfo", chapterInfo == null ? "" : chapterInfo.toLogString());
+            pageJsonObject.put("chapterInfo", chapterInfo == null ? "" : chapterInfo.toDebugString());
             pageJsonObject.put("pageStart", getPageStart());
             pageJsonObject.put("pageEnd", getPageEnd());
             pageJsonObject.put("maxYForContent", maxYForContent);

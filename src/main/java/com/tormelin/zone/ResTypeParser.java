@@ -15,6 +15,8 @@ public class ResTypeParser {
     public static final int CODE_250250 = 250250;
     public static final int CODE_250251 = 250251;
     public static final int CODE_250252 = 250252;
+    /** A shelf book that plays from the outside audio catalogue; its cover gets the audio mask. */
+    public static final int RES_TYPE_XMLY = CODE_250252;
     /** History extra flags of an audiobook chapter record: a read-out (real voice) book, a smart (synthesized) one. */
     public static final int FLAG_VOICE = CODE_250250;
     public static final int FLAG_VOICE_SMART = CODE_250251;
