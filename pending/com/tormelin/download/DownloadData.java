@@ -139,8 +139,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
     
     private int retryCount = 0;
 
-    // a row of the download table (app.db.entity.DownloadRecord): its book, mode, game mark, package and total size
-    private String bookId;
+    // a row of the download table (app.db.entity.DownloadRecord): its mode, game mark, package and total size
     private int mode;
     private int isGame;
     private String packageName;
@@ -304,7 +303,6 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
         this.typeName = record.typeName;
         this.localFile = record.localName;
         this.flag = record.flag;
-        this.bookId = record.bookId;
         this.mode = record.mode;
         this.isGame = record.isGame;
         this.packageName = record.packageName;
@@ -314,10 +312,6 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
         } catch (Throwable e) {
             this.status = -1;
         }
-    }
-
-    public String getBookId() {
-        return bookId;
     }
 
     public int getMode() {
@@ -610,7 +604,6 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
         return id;
     }
 
-    @Override
     /** A book's download is keyed by the book's id. */
     public String getBookId() {
         return id;
