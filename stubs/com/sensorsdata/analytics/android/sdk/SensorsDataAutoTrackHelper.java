@@ -1,7 +1,8 @@
 /*
  * Stand-in for the older Sensors Analytics SDK class com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  * (no served version has both it and autotrack.aop): the click, dialog, list and menu hooks, handed to
- * the served autotrack.aop.SensorsDataAutoTrackHelper; the web view hook loadUrl2 loads the URL in the view.
+ * the served autotrack.aop.SensorsDataAutoTrackHelper; the web view hook loadUrl2 (run after the page's loadUrl) hands
+ * the view to the served SensorsDataAPI.showUpWebView, which lets its pages report to the SDK.
  */
 package com.sensorsdata.analytics.android.sdk;
 
@@ -33,7 +34,7 @@ public final class SensorsDataAutoTrackHelper {
 
     public static void loadUrl2(View webView, String url) {
         if (webView instanceof WebView) {
-            ((WebView) webView).loadUrl(url);
+            SensorsDataAPI.sharedInstance().showUpWebView((WebView) webView, false);
         }
     }
 }
