@@ -7,8 +7,8 @@ import app.config2.AppGlobals;
 
 /**
  * The user's download choices that decide whether the download service keeps running once its
- * screen lets it go: downloads paused by the user, and the service kept alive in the background.
- * Both are off until set.
+ * screen lets it go: downloads paused by the user (off until set), and the service kept alive in the
+ * background (on until set: queued downloads go on; the service stops itself when none is left).
  */
 public final class UserSettings {
     public static final String PREFS = "user_settings";
@@ -27,6 +27,6 @@ public final class UserSettings {
     }
 
     public static boolean isServiceKeptAlive() {
-        return prefs().getBoolean(KEY_KEEP_SERVICE, false);
+        return prefs().getBoolean(KEY_KEEP_SERVICE, true);
     }
 }
