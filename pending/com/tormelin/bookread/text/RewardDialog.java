@@ -277,13 +277,8 @@ public class RewardDialog extends BottomPopupWindow<RewardDialog.RewardViewHolde
                 ToastUtil.showCenterToast(R.string.network_error, Gravity.CENTER, 0);
             }
         };
-        HttpHelper.Builder<ProtocolData.Response_40010> request = HttpRequestFactory.create(HttpHelper.Companion);
-        request.url = url;
-        request.dataClass = ProtocolData.Response_40010.class;
-        request.forcePull = true;
-        request.callback = cb;
-        request.tag = 40010;
-        request.get();
+        HttpRequestFactory.create(HttpHelper.Companion).forPull(url, ProtocolData.Response_40010.class)
+                .forceDownload().callback(cb).requestId(40010).get();
     }
 
     public final void submitReward() {
@@ -333,10 +328,9 @@ public class RewardDialog extends BottomPopupWindow<RewardDialog.RewardViewHolde
 
         String url = netWriter.url(40006);
 
-        HttpHelper.Builder<ProtocolData.Response_40006> request = HttpRequestFactory.create(HttpHelper.Companion);
-        request.url = url;
-        request.dataClass = ProtocolData.Response_40006.class;
-        request.callback = new HttpCallback<ProtocolData.Response_40006>(0) {
+        HttpRequestFactory.create(HttpHelper.Companion)
+                .forPull(url, ProtocolData.Response_40006.class)
+                .callback(new HttpCallback<ProtocolData.Response_40006>(0) {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_40006 response) {
                         if (response == null) {
@@ -368,9 +362,7 @@ public class RewardDialog extends BottomPopupWindow<RewardDialog.RewardViewHolde
                     public void onError(int errorCode, @Nullable Throwable throwable) {
 
                     }
-                };
-        request.tag = 40006;
-        request.get();
+                }).requestId(40006).get();
     }
 
     public void showBalance(Context context, TextView textView, int coin) {
