@@ -5661,6 +5661,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         return ReadSettings.getInstance().isNightMode();
     }
 
+    /** As the guard's callers read it: true in day mode, when dialogs and marks need no night mask. */
+    @Override
+    public boolean canFinish() {
+        return !isNightTheme();
+    }
+
     public void refreshChapter(boolean fromLeft, int flags) {
         turnPage(fromLeft, flags, currentChapter);
     }
@@ -8545,7 +8551,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
         }
 
-        TextNoteWindow.OnMenuItemClickListener onItemClickListener = new MenuItemListener(note, chapterInfo);
+        TextNoteWindow.NoteClickListener onItemClickListener = new MenuItemListener(note, chapterInfo);
         window.setNotes(actions, onItemClickListener);
         float density = getResources().getDisplayMetrics().scaledDensity;
         float Ydensity = TypefaceMetrics.getLineHeight();
@@ -8564,10 +8570,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // When the menu would cross that limit, it is moved below the first line, after adding the
         // bottom padding, one line height and 15 dp, and then 7 dp more.
         if (iTop < iPopWindowSpace) {// 窗口可以放置在空白区域
-            float baseLine2 = this.textDraw.getBaseLine(this.textDraw.getFirstLineIndex());   // 页面首行 BaseLine
+            float baseLine2 = this.textDraw.getPaddingTop();   // 页面首行 BaseLine
             iExtraY = (int) (baseLine2 + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, ReadSettings.getInstance().getPaddingBottom()) + Ydensity + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15.0F));
             iTop = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F) + iExtraY;
-            window.adapter.setCentered(false);
+            window.adapter.setTopDown(false);
         } else {
             iExtraY = 0;
         }
@@ -8584,10 +8590,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         iTop = ScreenSize.current().height - menuHeight;
                     }
                     if ((iTop - (iExtraY - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15.0F)))  > 0 && (this.textDraw.getContentHeight() - iTop) > menuHeight) {
-                        window.adapter.setCentered(false);
+                        window.adapter.setTopDown(false);
                         window.showAtLocation(this.textDraw.getRootView(), Gravity.TOP, 0, iTop);
                     } else {
-                        window.adapter.setCentered(true);
+                        window.adapter.setTopDown(true);
                         window.showAtLocation(this.textDraw.getRootView(), Gravity.CENTER, 0, 0);
                     }
                 }else {
