@@ -69,6 +69,7 @@ import app.bookshelf.db.BookShelfItemDao;
 import app.bookshelf.db.HistoryDao;
 import app.db.entity.Bookmark;
 import app.db.entity.HistoryRecord;
+import com.tormelin.favorite.data.HistoryData;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BookNoteHelper;
 import com.tormelin.HttpRequestFactory;
@@ -1737,7 +1738,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             @Override
             public void run() {
                 if (!StringUtils.isEmpty(bookId)) {
-                    NdlInfo ndlInfo = BackgroundExecutor.getDatabase().findBook(bookId);
+                    NdlInfo ndlInfo = BackgroundExecutor.getNdlInfoDao().findByBookId(bookId);
                     int shelfFlag = (ndlInfo != null && ndlInfo.notifyBookShelf) ? 1 : 0;
                     ReadSettings.getInstance().setShelfFlag(shelfFlag);
                 }
@@ -3148,7 +3149,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 public void run() {
                     int result;
                     try {
-                        result = BackgroundExecutor.getDatabase().getCount();
+                        result = BackgroundExecutor.getNdlInfoDao().countNotifyPush();
                     } catch (Exception e) {
                         ErrorLogger.log(e);
                         result = 0;
@@ -4938,7 +4939,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    BackgroundExecutor.getInstance().removeBook(bookId);
+                    BackgroundExecutor.getNdlInfoDao().deleteByBookId(bookId);
                     EventRegistry.setBookReading(bookId, false);
                 }
             });
@@ -5636,10 +5637,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
                 // 网络书籍按书籍ID记录，本地书籍和epub按文件路径记录
                 if (!StringUtils.isEmpty(info.bookId) && !".epub".equalsIgnoreCase(info.description)) {
-                    dao.saveNetHistory(time, chapterInfo.chapterIndex, chapterInfo.chapterId, chapterInfo.bookId);
+                    dao.updateReadTimeByPath(time, chapterInfo.bookId);
                 } else {
                     String filePath = info.intro;
-                    dao.saveLocalHistory(time, chapterInfo.chapterIndex, chapterInfo.chapterId, filePath);
+                    dao.updateReadTimeByPath(time, filePath);
                 }
                 // The posted callback checks the weak reference again, since the activity may have
                 // been destroyed while the database work ran.
@@ -7891,7 +7892,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			@Override
 			public void run() {
 				// A subscribe status of 1 means subscribed; any other value stores not subscribed.
-				BackgroundExecutor.getInstance().setSubscribed(response.bookSubscribeStatus == 1, bookId);
+				BackgroundExecutor.getNdlInfoDao().updateNotifyChapterPush(bookId, response.bookSubscribeStatus == 1);
 			}
 		});
 		if(!StringUtils.isEmpty(response.inviteFriendsCodeLink)){
@@ -9508,7 +9509,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     /** The reading position as a history row: book, chapter, offset in the chapter and percent. */
     public final HistoryRecord createReadMark(boolean withSummary, int offsetShift) {
-        HistoryRecord record = new HistoryRecord();
+        HistoryRecord record = new HistoryData();
         ReadPageState state = bookInfo;
         BookChapterInfo chapter = getCurrentBookChapterInfo();
         record.bookID = getBookID();
@@ -9562,12 +9563,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         activity.saveWizardShown(false);
     }
 
-    public static void updateScrollSpeed(TextViewerActivity activity, int speed) {
-        if (activity.textDraw != null) {
-            activity.textDraw.setSpeed(speed);
-        }
-        if (activity.autoScroller != null) {
-            activity.autoScroller.markSpeedDirty();
+    /** Marks the top bar when books wait with new chapters to announce (the count loadDisplayParams reads). */
+    public static void updateScrollSpeed(TextViewerActivity activity, int pushCount) {
+        if (activity.bottomMenu != null) {
+            activity.bottomMenu.setTopBarState(pushCount > 0);
         }
     }
 

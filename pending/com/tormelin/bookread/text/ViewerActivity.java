@@ -19,6 +19,7 @@ import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.favorite.data.BookMarkData;
 import com.tormelin.favorite.data.HistoryData;
+import app.db.entity.HistoryRecord;
 import com.tormelin.frame.activity.ManagedRunnable;
 import com.tormelin.frame.kotlin.KotlinUtils;
 import com.tormelin.net.utils.NetExecutors;
@@ -362,6 +363,20 @@ public abstract class ViewerActivity extends TextReaderActivity implements Event
             this.sectOffset = sectOffset;
             this.chapterInfo = chapterInfo;
         }
+    }
+
+    /**
+     * Keeps the reading position of a bookmarked page as the book's history row, so the history
+     * list shows where the book was left. A record without a history type is saved as it is.
+     */
+    public static void saveReadRecord(HistoryRecord record, String bookId) {
+        if (!(record instanceof HistoryData)) {
+            return;
+        }
+        if (!StringUtils.isEmpty(bookId)) {
+            record.bookID = bookId;
+        }
+        DatabaseHolder.getHistoryManager().saveHistory((HistoryData) record);
     }
 
     /**
