@@ -5224,7 +5224,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
 
                 // An invalid record is always passed on; otherwise the chapter file must be a valid free one
-                if (!skipPreload && (chapter.isCharge() || !ChapterDownloader.isChapterFileValid(new File(chapter.filePath)))) {
+                if (!skipPreload && (chapter.isCharge() || !new File(chapter.filePath).isFile() || ChapterDownloader.isFileCached(new File(chapter.filePath)))) {
                     return;
                 }
 
@@ -7661,7 +7661,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		if (zoneManager == null || switchBook) {// 看是否需要重置ZoneReader
 			// 重置
 			if (zoneManager != null) {
-				zoneManager.release();
+				zoneManager.clearCallback();
 			}
 			// The finish listener holds the activity weakly and does nothing once it is destroyed,
 			// so a late chapter download cannot act on a dead activity.

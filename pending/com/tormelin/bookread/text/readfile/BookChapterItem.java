@@ -1,5 +1,9 @@
 package com.tormelin.bookread.text.readfile;
 
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
 import text.encoding.ChapterOffsetReader;
 
 /**
@@ -13,6 +17,25 @@ public class BookChapterItem extends ChapterOffsetReader implements LayoutProvid
 
     public BookChapterItem(String bookId, long chapterIndex, String chapterName, String chapterUrl, String fileName, int fileSize, String filePath) {
         this(new BookChapterInfo(bookId, chapterUrl, fileName, chapterName, fileSize, filePath), chapterIndex);
+    }
+
+    /** The chapter text between two file offsets (a note's begin and end), in the file's charset. */
+    public String readText(long begin, long end) throws IOException {
+        load();
+        long from = Math.max(begin, start);
+        long to = Math.min(end, size);
+        if (to <= from) {
+            return "";
+        }
+        byte[] bytes = new byte[(int) (to - from)];
+        file.seek(from);
+        file.readFully(bytes);
+        return new String(bytes, charset);
+    }
+
+    /** The same text, one entry a line. */
+    public List<String> readLines(long begin, long end) throws IOException {
+        return Arrays.asList(readText(begin, end).split("\r?\n"));
     }
 
     public ChapterEndItems getExtra() {
