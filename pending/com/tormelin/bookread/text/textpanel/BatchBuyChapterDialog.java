@@ -64,7 +64,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.RequestTimeListener;
+import app.http.TimeListener;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.setting.ReadSettings;
 
 public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<ProtocolData.Response_10112, BatchBuyChapterDialog.BatchBuyViewHolder> {
 
@@ -142,7 +144,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
             String text = info.btnTextFirstLine;
-            String chargeUrl = RequestPayNdAction.getProductId(BaseNdAction.ActionRequest.parse(info.chargeUrl, null));
+            String chargeUrl = RequestPayNdAction.getItemId(BaseNdAction.ActionRequest.parse(info.chargeUrl, null));
             // The first line is swapped for a localized price only when flagged as a price and a
             // product id can be parsed from the charge url; otherwise the server text is shown as
             // is.
@@ -171,7 +173,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
         private void submitAutoBuySetting() {
             // The new state has already been toggled on the view before this runs, so 1 means the
             // user just turned auto-buy on.
-            int setting = binding.autoBuy.isSelected() ? 1 : 0;
+            int setting = binding.imgMulityCheckHint.isSelected() ? 1 : 0;
 
             String clickAutoPayUrl = ZoneConfig.getPandaAutoActionUrl();
             // With no auto-pay url configured the toggle changes only locally and nothing is sent;
@@ -211,12 +213,12 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
             }
 
             String url = netWriter.url(10112);
-            return (ProtocolData.Response_10112) ApplicationInit.httpHelper.newRequest().url(url)
-                    .protocolId(10112)
-                    .responseClass(ProtocolData.Response_10112.class)
-                    .needCache(true)
-                    .sync(true)
-                    .requestTimeListener(new RequestTimeListener() {
+            HttpHelper.Builder<ProtocolData.Response_10112> builder = ApplicationInit.httpHelper.builder();
+            return builder.setUrl(url)
+                    .setTag(10112)
+                    .setDataClass(ProtocolData.Response_10112.class)
+                    .setSync(true)
+                    .setListener(new TimeListener() {
                         @Override
                         public void onRequestTime(long duration) {
 
@@ -226,7 +228,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                         public void onRequestSuccessTime(long duration) {
                             ExposeTracker.reportRequestTime(60000015L, duration);
                         }
-                    }).execute();
+                    }).get();
         }
 
         /**
@@ -355,19 +357,19 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
             // bindBuyButton may have just shown.
             boolean showFreeMessage = !TextUtils.isEmpty(data.freeMessage);
 
-            binding.balanceGroup.setVisibility(showFreeMessage ? View.GONE : View.VISIBLE);
+            binding.panelBalance.setVisibility(showFreeMessage ? View.GONE : View.VISIBLE);
 
             if (showFreeMessage) {
                 binding.iconCornerBatchBuy.setVisibility(View.GONE);
             }
-            binding.freeGroup.setVisibility(showFreeMessage ? View.VISIBLE : View.GONE);
-            binding.freeMessage.setText(data.freeMessage);
+            binding.defaultGroup.setVisibility(showFreeMessage ? View.VISIBLE : View.GONE);
+            binding.defaultTip.setText(data.freeMessage);
 
-            binding.autoBuy.setSelected(data.status == 1);
+            binding.imgMulityCheckHint.setSelected(data.status == 1);
 
             // INVISIBLE rather than GONE keeps the auto-buy row's space so the layout does not
             // shift; status 2 also hides it.
-            binding.autoBuyLayout.setVisibility(showFreeMessage || data.status == 2 ? View.INVISIBLE : View.VISIBLE);
+            binding.panelMulityCheckHint.setVisibility(showFreeMessage || data.status == 2 ? View.INVISIBLE : View.VISIBLE);
 
             if (null != discountView) {
                 discountView.setData(data.discountCardInfo);
@@ -380,7 +382,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                 return;
             }
 
-            ViewExposeUtils.clearExposed(binding.items);
+            ViewExposeUtils.resetExpose(binding.items);
 
             if (null != discountView) {
                 discountView.destroy();
@@ -389,7 +391,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
 
         @Override
         protected void initViews(@NonNull final View view) {
-            final boolean isNight = isNightMode();
+            final boolean isNight = ReadSettings.getInstance().isNightMode();
             binding = DialogBatchBuyChapterBinding.bind(view);
 
             binding.btnAction.setOnClickListener(this);
@@ -413,8 +415,8 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                 final int color = Color.parseColor(isNight ? "#ffffff" : "#161616");
                 // Only the two top corners are rounded, 21dp each.
                 GradientDrawable footerBackground = DrawableUtil.getShapeDrawable(getContext(), color, 0, 0, new float[]{radius21, radius21, radius21, radius21, 0, 0, 0, 0});
-                ViewCompat.setBackground(binding.bottomLayout, footerBackground);
-                ViewUtil.applyDayMode(binding.bottomLayout, !isNight);
+                ViewCompat.setBackground(binding.rootConstraint, footerBackground);
+                ViewUtil.applyDayMode(binding.rootConstraint, !isNight);
             }
 
             {
@@ -467,7 +469,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                 }
             });
 
-            binding.autoBuy.setOnClickListener(new View.OnClickListener() {
+            binding.imgMulityCheckHint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
@@ -477,7 +479,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                 }
             });
 
-            discountView = new DiscountCountdownView(binding.discountLayout);
+            discountView = new DiscountCountdownView(binding.payDiscountStub);
             discountView.setAutoStart(true);
             discountView.setCountDownListener(new CountdownView.CountDownListener<CustomCountDowView>() {
                 @Override
