@@ -48,7 +48,7 @@ public class BookChapterItem extends ChapterOffsetReader implements LayoutProvid
     }
 
     public BookChapterItem(BookChapterInfo itemData, long chapterIndex) {
-        this(itemData, itemData.path, chapterIndex);
+        this(itemData, itemData.filePath, chapterIndex);
     }
 
     /**
