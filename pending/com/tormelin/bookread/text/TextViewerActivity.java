@@ -3012,7 +3012,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         LimitCardFreeFloatView holder = freeCardDialogHolder;
         if (holder != null) {
-            holder.setChaptersResponse(chapterRsp);
+            holder.setData(chapterRsp);
             freeCardDialogHolder.applyPadding(getCurrentPageBitmap());
         }
     }
@@ -4556,7 +4556,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         TextBannerPresenter annotationManager = this.annotationManager;
         if (annotationManager != null) {
-            annotationManager.onChapterUnlocked(chapter);
+            annotationManager.bindChapter(chapter);
         }
         // Banner-style chapters are rebuilt from scratch. Other chapters keep their pages and only
         // lose their advert paragraphs.
@@ -5692,7 +5692,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
         viewModel.setBookInfo(info);
-        bookPlayer2.setBookInfo(info);
+        bookPlayer2.updateData(info);
         onBookInfoChanged(info);
     }
 
@@ -5800,7 +5800,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         StyleApplier.apply(textDraw, status);
         WatermarkDrawer drawer = pageLayoutHelper;
         if (drawer != null) {
-            drawer.refresh();
+            drawer.onSettingsChanged();
         }
         TextDrawBackground.getInstance().refresh();
     }
@@ -5834,7 +5834,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         controller.setReadPosition(chapterInfo.readPosition);
         WatermarkDrawer drawer = pageLayoutHelper;
         if (drawer != null) {
-            drawer.onChapterChanged(chapterInfo);
+            drawer.setPage(chapterInfo);
         }
     }
 
@@ -5928,7 +5928,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 lockAutoScroll();
                 ReadTaskAdController controller = adController;
                 if (controller != null) {
-                    controller.refresh();
+                    controller.reload();
                 }
                 TextDraw draw = textDraw;
                 if (draw != null) {
@@ -6378,7 +6378,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                             // other mode just redraws the current page. The value i is forwarded
                             // unchanged to both the painter and the controller.
                             if (ReadSettings.getSettings().pageMode == 0) {
-                                TextViewerActivity.getDialogController(TextViewerActivity.this).onScaleChanged(i);
+                                TextViewerActivity.getDialogController(TextViewerActivity.this).invalidateInfo();
                             } else {
                                 TextViewerActivity.getTextDraw(TextViewerActivity.this).refreshPageContents();
                             }
@@ -8826,8 +8826,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // An existing popup is reused and only its content and parent size change. A new popup is
         // built only when none exists.
         if (popup != null) {
-            popup.setParentSize(size);
-            adManager.update(item, pagination, chapterId, item.pIndex, paragraphContent);
+            popup.setAnchorLocation(location);
+            adManager.bindData(item, pagination, chapterId, item.pIndex, paragraphContent);
         } else {
             adManager = new BeltaVoPopup(this, item, pagination, getBookID(), chapterId, item.pIndex,
                     paragraphContent, size);
@@ -8841,7 +8841,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         int top = rect.top;
         int centerY = (bottom - top) / 2 + top;
         // The last argument is two thirds of the selection height, for example 60 px gives 40.
-        adManager.showAt(centerX, centerY + location[1], rect.height() * 2 / 3);
+        adManager.showAtAnchor(centerX, centerY + location[1], rect.height() * 2 / 3);
     }
 
     /**

@@ -4903,7 +4903,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         WatermarkDrawer painter = waterMarkPaintHelper;
         if (painter != null) {
-            painter.onSizeChanged(width, height);
+            painter.computeOffsets(width, height);
         }
         // A height change restarts rolling from the top, because the roll length depends on the
         // height.
