@@ -1245,7 +1245,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			notificationHelper.text = title;
 			notificationHelper.ongoing = bPlaying;
 
-			notificationHelper.show(null, pendingIntent);
+			notificationHelper.show((Bitmap) null, pendingIntent);
 		} catch (Exception e) {
 			e.getMessage();
 		}
@@ -4946,7 +4946,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         if (hasPendingRefresh) {
-            AppUtils.notifyRefresh(this, true);
+            AppUtils.notifyRefresh(AppUtils.RefreshTarget.BookShelf);
         }
         ReadEventParams mReadEventParams = this.readEventParams;
 
@@ -5337,7 +5337,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 activity.updateAdvertiseState(activity.zoneManager, chapterInfo);
                 // This calls the method on the captured outer instance, not the weakly held one,
                 // after the destroyed check.
-                TextViewerActivity.this.updateMenuState();
+                TextViewerActivity.this.refreshMenuState();
             }
         });
     }
@@ -6846,7 +6846,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             ResettableRegistry.unregister(settingChangeListener);
         }
 
-        TextPanelInfoPainter.getInstance().removeListener(this);
         try {
             PreferenceHelper.getDefault().putInt("lastVisitPage", R.id.changdu_tab_book_shelf);
         } catch (Exception e) {
@@ -6862,7 +6861,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             receiverHelper.unregister();
             receiverHelper = null;
         }
-        BookNoteHelper.clear(this);
+        BookNoteHelper.onActivityExit(this);
         if (bookPlayer != null) {
             // Playback is stopped here and the player is only released and nulled further down,
             // after the text view is destroyed.
@@ -7635,7 +7634,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
 		bookMarkHelper.setBookId(readPageState.bookId);
 		refreshBookState();
-		Locale locale = TextFormatter.getBookLocale(this, readPageState.bookId);
+		Locale locale = TextFormatter.getLocale(this);
 		// The typeface locale is replaced only when the book has a locale that differs from the
 		// current one.
 		if (locale != null && !locale.equals(TypefaceMetrics.getLocale())) {
@@ -9794,6 +9793,16 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 ViewerActivity.addBookmark(summary, location, progress, charIndex, percent, chapter, state);
             }
         });
+    }
+
+    /** An older note opens for editing: it becomes the current note and the page redraws its marks. */
+    public static void showOldNote(TextViewerActivity activity, BookNoteBean note, BookChapterInfo chapter, ReadPageState state) {
+        BookNoteHelper.setCurrentNote(note, chapter);
+        TextDraw draw = activity.textDraw;
+        if (draw != null) {
+            draw.setNoteEditing(true);
+            draw.markPagesDirty(true);
+        }
     }
 
     public final void lockAutoScroll() {
