@@ -4112,7 +4112,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // alive.
             WeakReference<View> contextWeakReference = new WeakReference<View>(view);
 
-            ActionDispatcher.instance.executeWithCallback(com.tormelin.ActivityUtils.getActivity(view), data.ndactionLink, new AdvertiseActionHandler() {
+            ActionDispatcher.executeWithCallback(com.tormelin.ActivityUtils.getActivity(view), data.ndactionLink, new AdvertiseActionHandler() {
                 @Override
                 public void onAdError(AdvertiseError error) {
                     super.onAdError(error);
