@@ -60,19 +60,19 @@ public class ActivationPopup extends ContentPopupWindow<ActivationPopup.Activati
             e.getMessage();
         }
 
-        holder.hint.setText(SpanUtils.buildColoredText(activity, FormatUtils.format(ResourceExtractor.getString(R.string.activation_timefinish), day), ResourceExtractor.getColor(R.color.uniform_text_new)));
+        holder.hint.setText(SpanUtils.createColoredSizeSpan(activity, FormatUtils.format(ResourceExtractor.getString(R.string.activation_timefinish), day), 1.0F, ResourceExtractor.getColor(R.color.uniform_text_new)));
         holder.action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ignores repeat taps on the same view within 1000 ms.
-                if (!DeviceUtils2.canClick(v.hashCode(), 1000)) {
+                if (!DeviceUtils2.isClickAllowed(v.hashCode(), 1000)) {
                     return;
                 }
                 dismiss();
                 // Dismisses first, then dispatches the showactivityalert action with an empty
                 // parameter.
-                String action = ActionHandler.ActionUrlBuilder.build("showactivityalert", "");
-                ActionDispatcher.dispatch(activity, action, null);
+                String action = ActionHandler.ActionUrlBuilder.buildUrl("showactivityalert", "");
+                ActionDispatcher.executeWithCallback(activity, action, null);
             }
         });
     }
@@ -118,8 +118,8 @@ public class ActivationPopup extends ContentPopupWindow<ActivationPopup.Activati
             // Night mode uses black at 80% alpha and day mode uses opaque #3B3B3B, both with an
             // 8dp corner radius.
             Drawable bg = DrawableUtils.createDrawable(view.getContext(),//设置背景颜色
-                    night ? ColorUtils.applyAlpha(Color.parseColor("#000000"), 0.80F) : Color.parseColor("#FF3B3B3B"),
-                    0, 0, DeviceUtils2.dipToPx(ApplicationInit.appContext, 8));
+                    night ? ColorUtils.withAlpha(Color.parseColor("#000000"), 0.80F) : Color.parseColor("#FF3B3B3B"),
+                    0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8));
             root.setBackground(bg);
 
         }

@@ -39,12 +39,14 @@ public class AdvertiseColdDownDialog extends BaseDialogFragment {
             AdvertiseColdDownDialog adFragment = new AdvertiseColdDownDialog();
             adFragment.setRemainingSeconds(remainingSeconds);
             FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
-            BaseDialogFragment.safeShow(fm, adFragment, TAG);
+            if (!fm.isStateSaved()) {
+                adFragment.show(fm, TAG);
+            }
         }
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.popup_advertise_cold_down;
     }
 
@@ -75,9 +77,9 @@ public class AdvertiseColdDownDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void setupViews(View root) {
-        setTouchOutsideCancel(false);
-        setBackPressCancel(false);
+    public void initView(View root) {
+        setCancelOnTouchOutside(false);
+        setCancelableOnBack(false);
 
         ColdDownViews holder = getViews();
         holder.bind(root);
@@ -177,11 +179,11 @@ public class AdvertiseColdDownDialog extends BaseDialogFragment {
             message.setAlpha(night ? 1F : 0.87F);
 
             this.root.setBackground(DrawableUtils.createRoundedDrawable(root.getContext(), night ? Color.BLACK : Color.parseColor("#FF3B3B3B"),
-                    0, 0, AppUtils.dpToPxPlain(8)));
+                    (int) AppUtils.dpToPxPlain(8)));
 
             // All four digit views share one drawable instance.
             GradientDrawable background = DrawableUtils.createRoundedDrawable(root.getContext(), Color.parseColor(night ? "#FF414141" : "#FF202020"),
-                    0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1));
+                    DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1));
 
             minuteTens.setBackground(background);
             minuteOnes.setBackground(background);
