@@ -14,7 +14,6 @@ import android.view.View;
 import androidx.annotation.WorkerThread;
 import androidx.core.math.MathUtils;
 
-import com.tormelin.zone.adapter.creator.CategoryNewTextCreator;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.setting.ReadSettings;
 import com.tormelin.setting.TypefaceMetrics;
@@ -162,7 +161,7 @@ public class EndTextPanel extends View {
 
         settings = ReadSettings.getInstance();
 
-        fontStyle = ReadSettings.getInstance().getFontStyle();
+        fontStyle = ReadSettings.getInstance().getCharSpacing();
 
         float scale = getContext().getResources().getDisplayMetrics().scaledDensity;
         // Stored font size is offset by 12 before scaling to pixels, with 0.5 added for rounding.
@@ -215,7 +214,6 @@ public class EndTextPanel extends View {
     public final void applyData(List<TextParagraphs.TextParagraph> paragraphs, List<LineLayout> lineInfos) {
         this.paragraphs.clear();
         this.paragraphs.addAll(paragraphs);
-        CategoryNewTextCreator.releaseLines(this.lineInfos);
         this.lineInfos.clear();
         this.lineInfos.addAll(lineInfos);
         requestLayout();

@@ -411,8 +411,8 @@ public class TextDemoPanel extends View {
 
             // Layout width is the view width minus the horizontal padding, so lines wrap as they
             // do on a real page.
-            TextLayoutBase textLayout = TypesetHelper.createLayout(paint, width - (padding.left + padding.right), hSpacing, true);
-            TypesetHelper.prepareLayout(textLayout);
+            TextLayoutBase textLayout = TypesetHelper.createTypesetterWithSettings(paint, width - (padding.left + padding.right), hSpacing, true);
+            TypesetHelper.applyDefaultLocale(textLayout);
 
             curY = drawParagraph(canvas, titleChars, padding, bottom, textLayout, curY);
             curY = drawParagraph(canvas, paragraphChars, padding, bottom, textLayout, curY);
