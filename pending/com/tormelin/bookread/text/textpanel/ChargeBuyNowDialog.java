@@ -82,7 +82,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
         }
 
         @Override
-        public void bindData5(View itemView, BuyNowPopVo data) {
+        public void bindData(View itemView, BuyNowPopVo data) {
             // With no items the previous content stays as it was.
             if (data == null || data.popBuyNowList == null || data.popBuyNowList.isEmpty()) {
                 return;
@@ -130,7 +130,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
         }
 
         public final void trackExposure() {
-            if (!isAttachedToHost()) {
+            if (!hasView()) {
                 return;
             }
 
@@ -152,7 +152,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             }
 
             BuyNowPopVo data = getData();
-            // Relies on bindData5 having set the visibility, so it only runs after data was bound.
+            // Relies on bindData having set the visibility, so it only runs after data was bound.
             if (binding.oneItemGroup.getVisibility() == View.VISIBLE) {
                 BuyNowPopListVo item = null;
                 if (data != null && data.popBuyNowList != null && !data.popBuyNowList.isEmpty()) {
@@ -373,7 +373,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
     }
 
     @Override
-    public boolean isAllowBackDismiss() {
+    public boolean canDismissOnBack() {
         return true;
     }
 

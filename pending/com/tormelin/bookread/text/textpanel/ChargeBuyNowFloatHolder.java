@@ -172,7 +172,7 @@ public class ChargeBuyNowFloatHolder extends AsyncViewStubHolder<ProtocolData.Re
 
                         ChargeBuyNowDialog dialog = new ChargeBuyNowDialog();
                         ChargeBuyNowDialog.ChargeBuyNowViewHolder viewHolder = new ChargeBuyNowDialog.ChargeBuyNowViewHolder(activity);
-                        viewHolder.bindData(response.buyNowPop);
+                        viewHolder.updateData(response.buyNowPop);
                         viewHolder.readCallback = readCallback;
                         dialog.viewHolder = viewHolder;
                         return dialog;
