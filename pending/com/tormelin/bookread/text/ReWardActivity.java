@@ -185,8 +185,8 @@ public class ReWardActivity extends BaseActivity {
             public void run() {
                 try {
                     response = (ProtocolData.Response_40010) new HttpHelper().builder()
-                                              .dataClass(ProtocolData.Response_40010.class)
-                                              .forcePull(true).tag(40015).url(rewardUrl).sync(true)
+                                              .setDataClass(ProtocolData.Response_40010.class)
+                                              .setForcePull(true).setTag(40015).setUrl(rewardUrl).setSync(true)
                                               .get();
                     if (response.resultState == 10000) {
                         networkHandler.sendEmptyMessage(MSG_SUCCESS);
@@ -444,7 +444,7 @@ public class ReWardActivity extends BaseActivity {
             public void run() {
                 try {
                     String errorDesc = null;
-                    Document doc = new HttpHelper().builder().url(url).sync(true).getDocument();
+                    Document doc = new HttpHelper().builder().setUrl(url).setSync(true).getDocument();
                     boolean isSuccessed = false;
                     if (doc != null) {
                         // A <code> value of "0" means success. On failure the text of <error>, if
@@ -486,8 +486,8 @@ public class ReWardActivity extends BaseActivity {
 
     public final void submitRewardWithContent(final String url, final byte[] body) {
         HttpHelper.Builder b = HttpRequestFactory.create(HttpHelper.Companion)
-                                         .dataClass(ProtocolData.Response_40006.class).url(url).tag(7001)
-                                         .callback(new HttpCallback<ProtocolData.Response_40006>(0) {
+                                         .setDataClass(ProtocolData.Response_40006.class).setUrl(url).setTag(7001)
+                                         .setCallback(new HttpCallback<ProtocolData.Response_40006>(0) {
                                              @Override
                                              public void onPulled(@Nullable ProtocolData.Response_40006 data) {
                                                  if (data != null) {
@@ -515,7 +515,7 @@ public class ReWardActivity extends BaseActivity {
                                                  showErrorMessage(code);
                                              }
                                          });
-        b.body(body).postByteArray();
+        b.setBody(body).postByteArrayCall();
     }
 
     public final void submitReward() {

@@ -19,6 +19,6 @@ public class RewardFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        ReWardActivity.handleFocusChange(listener.activity, view, hasFocus, listener.text, listener.entries);
+        ReWardActivity.handleCoinFocusChange(listener.activity, view, hasFocus, listener.text, listener.entries);
     }
 }
