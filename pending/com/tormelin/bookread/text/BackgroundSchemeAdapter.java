@@ -57,7 +57,7 @@ public class BackgroundSchemeAdapter extends AbsRecycleViewAdapter2<BackgroundSt
 
         public SchemeViewHolder() {
             super(0);
-            bindOnAttach = true;
+            needsRebind = true;
         }
 
         @Override
@@ -71,7 +71,7 @@ public class BackgroundSchemeAdapter extends AbsRecycleViewAdapter2<BackgroundSt
             // A border colour of 0 is fully transparent, so items not selected show no visible
             // border.
             int borderColor = 0;
-            if (nightMode) {
+            if (ReadSettings.getInstance().isNightMode()) {
                 if (ReadSettings.getInstance().getNightBackground().equals(data.getName())) {
                     borderColor = Color.parseColor("#fb5a9c");
                 }
@@ -85,7 +85,7 @@ public class BackgroundSchemeAdapter extends AbsRecycleViewAdapter2<BackgroundSt
         }
 
         @Override
-        public void bindItem(View convertView, BackgroundStyle item) {
+        public void bindData(View convertView, BackgroundStyle item) {
             IDrawablePullover pullover = DrawablePulloverFactory.createDrawablePullover();
 
             // The pending image load is cancelled because recycled holders could otherwise show an

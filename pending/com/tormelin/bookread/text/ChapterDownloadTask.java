@@ -56,18 +56,18 @@ public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<Tex
             String downloadPath = PathUtils.buildSafePath(FileUtils.sanitizeFileName(zipFileName), maxsize);
 
             ResultMessage2 resultMessage2 = null;
-            DownResponseData reposne = HttpRequestFactory.create(HttpHelper.Companion).forDownload(firstChapterUrl, String.class)
-                    .filePath(downloadPath)
-                    .synchronous()
+            DownResponseData reposne = HttpRequestFactory.<String>create(HttpHelper.Companion).setUrl(firstChapterUrl)
+                    .setFilePath(downloadPath)
+                    .setSync(true)
                     .download();
             // A null response leaves resultMessage2 null, which the else branch below reports as a
             // failure with a null throwable.
             if (reposne != null) {
-                if (ResultCode.OK_0.getCode() == reposne.code) {
+                if (ResultCode.OK_0.getCode() == reposne.getCode()) {
                     resultMessage2 = new ResultMessage(0);
                 } else {
                     resultMessage2 = new ResultMessage(-9);
-                    resultMessage2.error = reposne.throwable;
+                    resultMessage2.error = reposne.getT();
                 }
             }
 
