@@ -1,21 +1,21 @@
 package com.tormelin.bookread.text.browse
 
-import action.ActionExecutor
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.tormelin.ContextUtils
-import com.tormelin.HttpRequests
-import com.tormelin.bookread.text.ReadContentRefresher
+import analytics.EventTracker
+import app.util.ActionDispatcher
+import com.tormelin.HttpRequestFactory
+import com.tormelin.bookread.text.BookActions
 import com.tormelin.bookread.text.WatchADUnlockReadDialog
-import com.tormelin.bookread.text.advertise.BrowseAdInfo
-import com.tormelin.bookread.text.advertise.BrowseUnlockPopHelper
 import com.tormelin.bookread.text.advertise.RechargeUnlockLimitedChapterDialog
-import com.tormelin.bookread.text.readfile.ChapterInfo
-import com.tormelin.common.ToastHelper
+import com.tormelin.bookread.text.advertise.WatchAdDialogManager
+import com.tormelin.bookread.text.advertise.WatchAdPopupData
+import com.tormelin.bookread.text.readfile.BookChapterInfo
+import com.tormelin.common.ToastUtil
 import com.tormelin.extend.HttpHelper
 import com.tormelin.extend.HttpCallback
 import com.tormelin.netprotocol.ProtocolData
@@ -23,11 +23,9 @@ import com.tormelin.netprotocol.data.AdmobAdDto20018
 import com.tormelin.netprotocol.data.HalfScreenExtraAdPopVo
 import com.tormelin.netprotocol.data.HalfScreenUnlockPopVo
 import com.tormelin.netprotocol.netreader.NetWriter
-import com.tormelin.zone.ndaction.ActionCallback
-import com.tormelin.zone.ndaction.NdActionParser
+import com.tormelin.zone.ndaction.ActionHandler
+import com.tormelin.zone.ndaction.NdActionHandler
 import java.lang.ref.WeakReference
-import report.BrowseTaskReporter
-import unlock.UnlockedChapterStore
 import com.tormelin.ActivityUtils
 
 /**
@@ -46,8 +44,8 @@ class HalfBrowseTaskFragment : Fragment() {
      * Zero means no pause has happened since creation, and onResume then skips the browse check.
      */
     private var lastPauseTime: Long = 0
-    private var chapter: ChapterInfo? = null
-    private var adInfo: BrowseAdInfo? = null
+    private var chapter: BookChapterInfo? = null
+    private var adInfo: BrowseItem? = null
     private var isBrowserTask: Boolean? = false
     /**
      * True from launch until the next resume after a pause, which consumes it.
@@ -62,7 +60,7 @@ class HalfBrowseTaskFragment : Fragment() {
     private fun handleBrowseFailure() {
         if (isBrowserTask == true) {
             awaitingBrowserReturn = false
-            BrowseTaskReporter.reportResult(activity, adInfo?.trackInfo, false)
+            EventTracker.trackBackToApp(activity, adInfo?.extra, adInfo?.title, false)
         }
     }
 
@@ -84,10 +82,10 @@ class HalfBrowseTaskFragment : Fragment() {
     }
 
     fun showRechargeDialog(inAppPop: HalfScreenExtraAdPopVo?) {
-        RechargeUnlockLimitedChapterDialog.show(hostActivity, inAppPop, chapter)
+        RechargeUnlockLimitedChapterDialog.showDialog(hostActivity, inAppPop, chapter)
     }
 
-    private fun bindData(adInfo: BrowseAdInfo?, chapter: ChapterInfo?) {
+    private fun bindData(adInfo: BrowseItem?, chapter: BookChapterInfo?) {
         this.adInfo = adInfo
         this.chapter = chapter
         this.isBrowserTask = isBrowserType(adInfo)
@@ -96,12 +94,12 @@ class HalfBrowseTaskFragment : Fragment() {
     fun showWatchAdDialog(watchAdPop: HalfScreenExtraAdPopVo?) {
         val chapterInfo = chapter ?: return
         val bookId = chapterInfo.bookId
-        val chapterId = chapterInfo.chapterId()
+        val chapterId = chapterInfo.chapterId
         WatchADUnlockReadDialog.show(hostActivity, watchAdPop, bookId, chapterId)
     }
 
     fun showUnlockPopup(popupVo: HalfScreenUnlockPopVo?) {
-        BrowseUnlockPopHelper.showUnlockPop(hostActivity, BrowseAdInfo.fromUnlockPop(popupVo), true, chapter, dismissListener)
+        WatchAdDialogManager.showWatchDialog(hostActivity, WatchAdPopupData.fromHalfScreenVo(popupVo), true, chapter, dismissListener)
     }
 
     private fun removeSelf() {
@@ -110,18 +108,18 @@ class HalfBrowseTaskFragment : Fragment() {
 
     private fun launchBrowserTask() {
         val adInfo = this.adInfo ?: return
-        val action = NdActionParser.ParsedAction.parse(adInfo.actionUrl, null) ?: return
+        val action = ActionHandler.ActionRequest.parse(adInfo.link, null) ?: return
         // Set before execute, so the flag is already on when the launch triggers onPause and
         // onResume. markBrowsePending sets it again on success.
-        if (action.name() == "tobrowser")
+        if (action.getAction() == "tobrowser")
             awaitingBrowserReturn = true
 
         val weakReference = WeakReference(this)
-        ActionExecutor.execute(
+        ActionDispatcher.executeWithCallback(
             hostActivity,
-            adInfo.actionUrl,
-            object : ActionCallback() {
-                override fun onFailure(t: Throwable?) {
+            adInfo.link,
+            object : NdActionHandler(0) {
+                override fun onError(throwable: Throwable) {
                     weakReference.get()?.handleBrowseFailure()
                 }
 
@@ -133,7 +131,7 @@ class HalfBrowseTaskFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val instance: Activity? = ContextUtils.findActivity(context)
+        val instance: Activity? = ActivityUtils.findActivity(context)
         if (instance is FragmentActivity)
             hostActivity = instance
     }
@@ -164,39 +162,39 @@ class HalfBrowseTaskFragment : Fragment() {
             // Cleared before anything else so a later resume never reports the same browse twice.
             awaitingBrowserReturn = false
             val diff = System.currentTimeMillis() - lastPauseTime
-            val enough = diff > adInfo!!.minBrowseTime   // 阅读时长大于阈值
-            BrowseTaskReporter.reportResult(activity, adInfo?.trackInfo, enough)
+            val enough = diff > adInfo!!.type   // 阅读时长大于阈值
+            EventTracker.trackBackToApp(activity, adInfo?.extra, adInfo?.title, enough)
             if (enough) requestUnlockReward()
             else {
                 // Too short: shows the pop and removes the fragment at once, so the pop's dismiss
                 // listener later finds nothing to remove.
-                BrowseUnlockPopHelper.showUnlockPop(hostActivity, adInfo, true, chapter, dismissListener)
+                WatchAdDialogManager.showWatchDialog(hostActivity, adInfo as? WatchAdPopupData, true, chapter, dismissListener)
                 //移除自身
                 removeSelf()
             }
         }
     }
 
-    private fun isBrowserType(adInfo: BrowseAdInfo?): Boolean {
-        val action = NdActionParser.ParsedAction.parse(adInfo?.actionUrl, null)
-        return action?.name() == "tobrowser"
+    private fun isBrowserType(adInfo: BrowseItem?): Boolean {
+        val action = ActionHandler.ActionRequest.parse(adInfo?.link, null)
+        return action?.getAction() == "tobrowser"
     }
 
     private fun requestUnlockReward() {
         val writer = NetWriter()
         val bookId = chapter?.bookId
         writer.append("bookId", bookId)
-        writer.append("chapterId", chapter?.chapterId())
-        writer.append("extraParam", adInfo?.extraParam)
+        writer.append("chapterId", chapter?.chapterId)
+        writer.append("extraParam", adInfo?.iconUrl)
         val netUrl = writer.url(1037)
 
         val weakReference = WeakReference(this)
-        HttpRequests.builder(HttpHelper.Companion)
-            .responseClass(ProtocolData.Response_1037::class.java)
-            .requestCode(1037)
-            .url(netUrl)
-            .enableFlag()
-            .callback(
+        HttpRequestFactory.create<ProtocolData.Response_1037>(HttpHelper)
+            .setDataClass(ProtocolData.Response_1037::class.java)
+            .setTag(1037)
+            .setUrl(netUrl)
+            .setForcePull(true)
+            .setCallback(
                 object : HttpCallback<ProtocolData.Response_1037>() {
                     override fun onPulled(result: ProtocolData.Response_1037?) {
                         // Only resultState 10000 unlocks anything. rewardChapterIds is a
@@ -205,16 +203,12 @@ class HalfBrowseTaskFragment : Fragment() {
                             if (result.rewardType == 1) {//解锁章节
                                 val unLockChapterIds =
                                     result.rewardChapterIds?.split(Regex(","), 0)?.toTypedArray()
-                                // Store failures are swallowed so the refresh and dialogs below
-                                // still run.
-                                try {
-                                    if (!unLockChapterIds.isNullOrEmpty())
-                                        UnlockedChapterStore.update(bookId, 0, *unLockChapterIds)
-                                } catch (_: Throwable) {
-                                }
+                                // The unlocked chapters open anew through the refresh below.
+                                if (!unLockChapterIds.isNullOrEmpty())
+                                    BookActions.refresh(true, 1, chapter)
                             }
 
-                            // Skipped if the fragment is already gone, but the store update above
+                            // Skipped if the fragment is already gone, but the refresh above
                             // has still been applied.
                             weakReference.get()?.apply {
                                 //刷新阅读内容
@@ -231,7 +225,7 @@ class HalfBrowseTaskFragment : Fragment() {
                         }
 
                         // Runs for every pulled result, including success and null.
-                        ToastHelper.show(result?.errMsg)
+                        ToastUtil.showText(result?.errMsg)
                     }
 
                     // Errors only remove the fragment, with no toast or report.
@@ -239,11 +233,11 @@ class HalfBrowseTaskFragment : Fragment() {
                         weakReference.get()?.removeSelf()
                     }
                 })
-            .request()
+            .get()
     }
 
     private fun reloadChapter() {
-        ReadContentRefresher.refresh(true, 1, null)
+        BookActions.refresh(true, 1, null)
     }
 
     companion object {
@@ -256,7 +250,7 @@ class HalfBrowseTaskFragment : Fragment() {
          * same transaction. bindData runs before add so onCreate sees adInfo.
          * commitAllowingStateLoss lets this run after state has been saved.
          */
-        fun show(activity: FragmentActivity?, adInfo: BrowseAdInfo?, chapter: ChapterInfo?) {
+        fun show(activity: FragmentActivity?, adInfo: BrowseItem?, chapter: BookChapterInfo?) {
             if (activity == null) return
             if (ActivityUtils.isDestroyed(activity)) return
 
@@ -274,10 +268,10 @@ class HalfBrowseTaskFragment : Fragment() {
         fun showFromAdmob(
             activity: FragmentActivity?,
             adMobInfo: AdmobAdDto20018?,
-            chapter: ChapterInfo?
+            chapter: BookChapterInfo?
         ) {
             if (adMobInfo == null) return
-            val browseAdInfo = BrowseAdInfo.fromAdmob(adMobInfo)
+            val browseAdInfo = AdmobAdTaskData(adMobInfo)
             show(activity, browseAdInfo, chapter)
         }
 
