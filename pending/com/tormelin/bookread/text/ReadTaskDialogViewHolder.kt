@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.os.Message
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
@@ -25,6 +26,7 @@ import app.data.AppUtils
 import com.tormelin.HttpRequestFactory
 import com.tormelin.R
 import com.tormelin.bookread.text.advertise.AdManager
+import com.tormelin.zone.ndaction.NdActionHandler
 import com.tormelin.bookread.text.readfile.BookChapterInfo
 import com.tormelin.bookread.text.readfile.BookChapterInfoProvider
 import com.tormelin.common.ToastUtil
@@ -200,10 +202,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
     override fun initView(v: View) {
         taskViewHolder.bind(v)
 
-        AdManager.instance.also {
-            advertiseManager = it
-            it?.attach()
-        }
+        advertiseManager = AdManager.instance
         taskViewHolder.updateMaskVisibility()
 
         val bar = taskViewHolder
@@ -264,13 +263,14 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
                 ActionDispatcher.executeWithCallback(
                     activity,
                     chapterInfo.link,
-                    object : ActionDispatcher.WatchCallback {
-                        override fun onTaskReward(detail: ProtocolData.Video3TaskDetail?) {
-                            self1.get()?.applyDetailUpdate(detail)
-                        }
-
-                        override fun onWatchComplete() {
-                            self1.get()?.onProgressAdvance()
+                    object : NdActionHandler(0) {
+                        // A rewarded watch advances the task; its message may carry the task's
+                        // updated detail.
+                        override fun handleMessage(msg: Message) {
+                            if (msg.what == NdActionHandler.WHAT_AD_REWARD) {
+                                self1.get()?.applyDetailUpdate(msg.obj as? ProtocolData.Video3TaskDetail)
+                                self1.get()?.onProgressAdvance()
+                            }
                         }
                     }
                 )
@@ -342,7 +342,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         holder.jifenView?.text = taskInfo.balanceJiFen.toString()
         holder.giftView?.text = taskInfo.balanceGift.toString()
         holder.progressList?.adapter?.notifyDataSetChanged()
-        RewardRefresher.refresh()
+        BookActions.refresh()
     }
 
     private fun sendWatchReport(result: Boolean, readTipdialogShow: String?) {
@@ -661,15 +661,12 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
     }
 
     /**
-     * Drops the queued countdown step and pauses the ad manager; does nothing when no step is
-     * pending, so the manager is paused only while a countdown is in flight. Requires
-     * advertiseManager to be set when a step exists.
+     * Drops the queued countdown step; does nothing when no step is pending.
      */
     fun cancelPendingTask() {
         pendingTask?.also {
             ActivityRunner.cancel(activity, it)
             pendingTask = null
-            advertiseManager!!.pause()
         }
     }
 

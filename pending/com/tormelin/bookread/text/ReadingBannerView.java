@@ -186,9 +186,9 @@ public class ReadingBannerView extends AsyncViewStubHolder<ProtocolData.Response
                 TrackParams params = builder.params;
                 params.bookId = null == info ? null : info.bookId;
                 params.sensorsData = data.sensorsData;
-                ClickTrackUtils.startAction(context, bookId, TrackingConstants.ReportScene.DEFAULT, params);
+                ClickTrackUtils.startAction(context, bookId, TrackingConstants.bannerSlot.positionId, params);
             }
-            EventTracker.trackCountdown(binding.rootView, info, 0, null, data.sensorsData, TrackingConstants.ReportScene.DEFAULT, true);
+            EventTracker.trackCountdown(binding.rootView, info, 0, null, data.sensorsData, TrackingConstants.bannerSlot.positionId, true);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -259,14 +259,14 @@ public class ReadingBannerView extends AsyncViewStubHolder<ProtocolData.Response
                     return;
                 }
                 BookChapterInfo info = getChapterInfo(ReadingBannerView.this);
-                EventTracker.trackCountdown(v, info, 0, null, data.sensorsData, TrackingConstants.ReportScene.DEFAULT, false);
+                EventTracker.trackCountdown(v, info, 0, null, data.sensorsData, TrackingConstants.bannerSlot.positionId, false);
                 String id = ActionHandler.getBookId(data.ndAction);
                 if (!StringUtils.isEmpty(id)) {
                     TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
                     TrackParams params = builder.params;
                     params.bookId = null == info ? null : info.bookId;
                     params.sensorsData = data.sensorsData;
-                    ClickTrackUtils.startActionForView(v.getContext(), id, TrackingConstants.ReportScene.DEFAULT, builder.params);
+                    ClickTrackUtils.startActionForView(v.getContext(), id, TrackingConstants.bannerSlot.positionId, builder.params);
                 }
                 if (data.taskId == 0 && !TextUtils.isEmpty(data.ndAction)) {
                     // taskId为0且ndAction不为空时，直接执行ndAction跳转
@@ -319,7 +319,7 @@ public class ReadingBannerView extends AsyncViewStubHolder<ProtocolData.Response
                 TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
                 TrackParams params = builder.params;
                 params.sensorsData = null == data ? null : data.sensorsData;
-                EventTracker.trackElementClose(v, TrackingConstants.ReportScene.DEFAULT, params);
+                EventTracker.trackElementClose(v, TrackingConstants.bannerSlot.positionId, params);
                 invokeClickListener();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -5668,7 +5668,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3903 extends BaseNdData {
-        public String bookPushShelf;
+        public ArrayList<BookPushList> bookPushShelf;
 
         public Response_3903() {
         }
