@@ -147,14 +147,18 @@ public class PageManager implements PanelHost.PanelListener {
         loader.position = offset;
     }
 
-    /** The paragraph with the given id among the pages held on screen, or null. */
-    public ReadParagraph getParagraph(String paragraphId) {
+    /**
+     * The first paragraph on screen of the chapter with the given id (the id a paragraph comment
+     * comes back with), or null.
+     */
+    public ReadParagraph getParagraph(String chapterId) {
         CircularBuffer<TextPage> visible = host.getPages();
         for (int p = 0; p < 5; p++) {
             TextPage page = visible.getAt(p);
             if (page == null || page.getParagraphs() == null) continue;
             for (ReadParagraph paragraph : page.getParagraphs()) {
-                if (paragraph != null && String.valueOf(paragraph.lineIndex).equals(paragraphId)) {
+                if (paragraph != null && paragraph.getChapter() != null
+                        && paragraph.getChapter().getChapterId().equals(chapterId)) {
                     return paragraph;
                 }
             }

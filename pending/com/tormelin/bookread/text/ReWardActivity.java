@@ -485,7 +485,7 @@ public class ReWardActivity extends BaseActivity {
     }
 
     public final void submitRewardWithContent(final String url, final byte[] body) {
-        HttpHelper.Builder b = HttpRequestFactory.create(HttpHelper.Companion)
+        HttpHelper.Builder<ProtocolData.Response_40006> b = HttpRequestFactory.<ProtocolData.Response_40006>create(HttpHelper.Companion)
                                          .setDataClass(ProtocolData.Response_40006.class).setUrl(url).setTag(7001)
                                          .setCallback(new HttpCallback<ProtocolData.Response_40006>(0) {
                                              @Override

@@ -13,7 +13,6 @@ import app.data.AppUtils;
 import app.data.BuyReporter;
 import app.text2.StringUtils;
 import com.tormelin.ActivityUtils;
-import com.tormelin.bookshelf.BookShelfHelper;
 import com.tormelin.common.guide.GuideActivity;
 import com.tormelin.home.Changdu;
 import com.tormelin.mvp.mirilia.EndRecommenActivity;
@@ -455,12 +454,12 @@ public class ReadIntentHelper {
         if (bookFileInfo.chapterIndex == -1) {
             bookFileInfo.chapterIndex = 0;
         }
-        // Shelf and download state are looked up with the final bookId, which comes from the
-        // bundle when one is given.
+        // The shelf state is looked up with the final bookId, which comes from the bundle when one
+        // is given; the book counts as downloaded when its file is on disk.
         java.util.List<BookShelfItem> shelfItems = TextUtils.isEmpty(bookFileInfo.bookId) ? null
                 : app.db.support.BackgroundExecutor.getBookShelfItemDao().getAllByBookId(bookFileInfo.bookId);
         bookFileInfo.isOnShelf = shelfItems != null && !shelfItems.isEmpty();
-        bookFileInfo.isDownloaded = BookShelfHelper.isDownloaded(bookFileInfo.bookId);
+        bookFileInfo.isDownloaded = !TextUtils.isEmpty(bookFileInfo.filePath) && new java.io.File(bookFileInfo.filePath).isFile();
 
         return bookFileInfo;
     }

@@ -277,8 +277,9 @@ public class RewardDialog extends BottomPopupWindow<RewardDialog.RewardViewHolde
                 ToastUtil.showCenterToast(R.string.network_error, Gravity.CENTER, 0);
             }
         };
-        HttpRequestFactory.create(HttpHelper.Companion).forPull(url, ProtocolData.Response_40010.class)
-                .forceDownload().callback(cb).requestId(40010).get();
+        HttpRequestFactory.<ProtocolData.Response_40010>create(HttpHelper.Companion).setUrl(url)
+                .setDataClass(ProtocolData.Response_40010.class)
+                .setForcePull(true).setCallback(cb).setTag(40010).get();
     }
 
     public final void submitReward() {
@@ -328,9 +329,9 @@ public class RewardDialog extends BottomPopupWindow<RewardDialog.RewardViewHolde
 
         String url = netWriter.url(40006);
 
-        HttpRequestFactory.create(HttpHelper.Companion)
-                .forPull(url, ProtocolData.Response_40006.class)
-                .callback(new HttpCallback<ProtocolData.Response_40006>(0) {
+        HttpRequestFactory.<ProtocolData.Response_40006>create(HttpHelper.Companion).setUrl(url)
+                .setDataClass(ProtocolData.Response_40006.class)
+                .setCallback(new HttpCallback<ProtocolData.Response_40006>(0) {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_40006 response) {
                         if (response == null) {
@@ -362,7 +363,7 @@ public class RewardDialog extends BottomPopupWindow<RewardDialog.RewardViewHolde
                     public void onError(int errorCode, @Nullable Throwable throwable) {
 
                     }
-                }).requestId(40006).get();
+                }).setTag(40006).get();
     }
 
     public void showBalance(Context context, TextView textView, int coin) {

@@ -5955,10 +5955,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (requestCode == REQUEST_CODE_PARAGRAPH_COMMENT && resultCode == -1) {
             // This assumes a non-null intent with extras when the result is OK.
             Bundle extras = intent.getExtras();
-            int position = extras.getInt(BeltaVoActivity.EXTRA_POSITION);
-            String paragraphId = extras.getString(BeltaVoActivity.EXTRA_PARAGRAPH_ID);
-            extras.getString(BeltaVoActivity.EXTRA_CONTENT);
-            ProtocolData.PCommentEntity comment = CommentListHelper.pendingComment;
+            int position = extras.getInt(BeltaVoActivity.PARA_INDEX_KEY);
+            String paragraphId = extras.getString(BeltaVoActivity.CHAPTER_ID_KEY);
+            extras.getString(BeltaVoActivity.CONTENT_KEY);
+            ProtocolData.PCommentEntity comment = CommentListHelper.sharedEntity;
             // Paragraph comments are switched on so the added comment is visible.
             if (!settingContent.isParagraphCommentOn()) {
                 settingContent.turnOnParagraphComment();
@@ -7845,7 +7845,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			return;
 		}
 
-		BeltaVoActivity.launchChecked(this, mParagraphContent, chapterInfo.startPos, chapterInfo.getChapterId(), mCurrentPostion, REQUEST_CODE_PARAGRAPH_COMMENT);
+		BeltaVoActivity.launchChecked(this, mParagraphContent, chapterInfo.bookId, chapterInfo.getChapterId(), mCurrentPostion, REQUEST_CODE_PARAGRAPH_COMMENT);
 	}
 
 	public final void openSettingPanel() {

@@ -5771,7 +5771,7 @@ public class ProtocolData implements Serializable {
     public class Response_40010 extends BaseNdData {
         public String uImg;
         public int coin;
-        public ArrayList rewards;
+        public ArrayList<RewardItem> rewards;
         public String superMsg;
         public String nickName;
         public String bookName;
@@ -5791,7 +5791,7 @@ public class ProtocolData implements Serializable {
 
     public class Response_40013 extends BaseNdData {
         public String superMsg;
-        public String ticket;
+        public int ticket;
         public String ticketHelpUrl;
         public String uImg;
         public String nickName;
@@ -6888,8 +6888,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class RewardItem implements Serializable {
-        public String reward;
-        public String ticket;
+        public int reward;
+        public int ticket;
     }
 
     public class RewardLog implements Serializable {
