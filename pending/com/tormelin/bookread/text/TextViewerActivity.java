@@ -6030,9 +6030,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         return;
                     }
                     ChapterDiscountInfoDialog.show(activity, vo,
-                            new BaseDialogFragment.DismissCallback() {
+                            new BaseDialogFragment.DismissListener() {
                                 @Override
-                                public void onDismiss(BaseDialogFragment fragment) {
+                                public void onDismissed(BaseDialogFragment fragment) {
                                     TextViewerActivity activity = weakReference.get();
                                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                                         return;
