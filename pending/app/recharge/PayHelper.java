@@ -471,7 +471,7 @@ public class PayHelper {
             payUrl = buildH5PayUrl(request, couponId, paySource, payInfo, trackParams);
         }
         try {
-            ThirdPayActivity.Companion.launch(
+            ThirdPayActivity.Launcher.startThirdPay(
                     activity,
                     payInfo.payment_Channel,
                     request.getActualPriceYuanText(),

@@ -150,7 +150,7 @@ object AdsCanary {
         workHandler?.post(AnrCheckTask(0))
     }
 
-    internal fun fetchAppInfo() {
+    fun fetchAppInfo() {
         val reporter = ShennongReporter.getInstance()
         // lastFetchTime is uptime, not wall-clock time, so the "|time=" suffix is milliseconds
         // since boot.

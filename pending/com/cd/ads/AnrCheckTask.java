@@ -1,14 +1,14 @@
 package com.cd.ads;
 
 /**
- * Lets refreshAppInfo be scheduled as a task; the int constructor ignores its argument.
+ * Lets the app-info fetch be scheduled as a task; the int constructor ignores its argument.
  */
 public final class AnrCheckTask implements Runnable {
     public AnrCheckTask() {
     }
     @Override
     public final void run() {
-        AdsCanary.refreshAppInfo();
+        AdsCanary.INSTANCE.fetchAppInfo();
     }
 
     public AnrCheckTask(int i) {

@@ -17,7 +17,6 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.tormelin.BookShelfHelper
-import com.tormelin.ChapterConfigHelper
 import com.tormelin.HttpRequestFactory
 import com.tormelin.R
 import com.tormelin.bookdetail.BookDetailPresenterImpl
@@ -913,7 +912,6 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                     }
                 }
 
-                bookChapterInfo.setChapterConfig(ChapterConfigHelper.create(bookChapterInfo, textOpenInfo))
                 bookChapterInfo.updateWaterMark(chapterDownloadUtil?.findWaterMark(bookChapterInfo.chapterIndex))
             } catch (e: Throwable) {
                 ErrorLogger.log(e)

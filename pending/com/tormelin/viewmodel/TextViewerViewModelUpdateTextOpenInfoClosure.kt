@@ -3,10 +3,7 @@ package com.tormelin.viewmodel
 import com.tormelin.bookread.text.ReadPageState
 import app.chapter2.EpubParser
 import app.util.core.ErrorLogger
-import app.data.AppUtils
 import app.text2.StringUtils
-import app.bookdb.DatabaseHolder
-import app.db.support.BackgroundExecutor
 import text.encoding.ChapterOffsetReader
 import kotlinx.coroutines.CoroutineScope
 
@@ -60,34 +57,6 @@ class TextViewerViewModelUpdateTextOpenInfoClosure(
                 }
             } catch (e: Exception) {
                 ErrorLogger.report(e)
-            }
-        }
-        // 设置查询最新listName
-        AppUtils.setQueryListName(
-            true
-        )
-
-        val token = textOpenInfo.token
-
-        if (!StringUtils.isEmpty(token) && AppUtils.isQueryListName()) {
-            val listName =
-                AppUtils.getListName(
-                    token
-                )
-            // The database write runs off the calling coroutine; the flag is cleared only when
-            // exactly one row was updated.
-            BackgroundExecutor.execute {
-                if (DatabaseHolder.getInstance()
-                        .updateListName(
-                            listName,
-                            textOpenInfo.bookId
-                        ) == 1
-                ) {
-                    // 保存找到了listName
-                    AppUtils.setQueryListName(
-                        false
-                    )
-                }
             }
         }
     }

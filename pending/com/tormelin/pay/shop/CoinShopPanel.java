@@ -579,7 +579,6 @@ public class CoinShopPanel extends PayShopBaseView {
         });
     }
 
-    @Override
     public void onClose() {
         // listener3 is final but may be null; closing without one does nothing.
         if (listener3 != null) {

@@ -139,7 +139,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
 
             // 激励召回的关闭回调的处理
             if (callback != null && countDownHelper != null) {
-                int seconds = countDownHelper.getDisplayedSeconds();
+                int seconds = countDownHelper.getRemainingSeconds();
                 callback.onResult(seconds, data);
             }
 
@@ -175,7 +175,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
 
             // Needs countDownHelper, which setupView always creates; calling this before setupView
             // would throw.
-            int seconds = countDownHelper.getDisplayedSeconds();
+            int seconds = countDownHelper.getRemainingSeconds();
             sensorsJson.put("element_type", 3);
             sensorsJson.put("countdown", seconds);
 
@@ -201,7 +201,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
             // Reports the reward that matches the seconds shown at exposure time, using the same
             // element type 3 as the tracking event.
             if (null != countDownHelper) {
-                int seconds = countDownHelper.getDisplayedSeconds();
+                int seconds = countDownHelper.getRemainingSeconds();
                 RetentionRewardManager.reportExposure(
                         binding.getRoot(), seconds, data, TrackingConstants.nonOperationPopup.positionId, 3);
             }
