@@ -494,7 +494,7 @@ public class ChapterPurchase {
 					if (null == ref || null == ref.get() || activityRef.get().isDestroyed()) {
 						return msg;
 					}
-					String spStr = entity.getSource();
+					String spStr = entity.getExtra();
 					String url;
 					UserSessionInfo userInfo = SessionManager.current;
 					int vip = userInfo != null && userInfo.isVip ? 1 : 0;
