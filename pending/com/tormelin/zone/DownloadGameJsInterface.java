@@ -23,11 +23,11 @@ import com.tormelin.common.data.DataResult;
 import com.tormelin.common.data.ProtocolRequest;
 import com.tormelin.common.data.RequestType;
 import com.tormelin.common.guide.GuideManager;
-import com.tormelin.download.DownloadCallback;
 import com.tormelin.download.DownloadData;
 import com.tormelin.download.DownloadHandle;
 import com.tormelin.download.DownloadManagerService;
-import com.tormelin.downloader.DownloadManager;
+import com.tormelin.download.DownloadServiceConnection;
+import com.tormelin.download.DownloadManager;
 import com.tormelin.finder.FindActivity;
 import com.tormelin.game.DownloadGameActivity;
 import com.tormelin.netprotocol.ProtocolData;
@@ -35,7 +35,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.storage.Prefs;
 import com.tormelin.ui.dialog.ConfirmDialog;
 import app.data.AppUtils;
-import com.tormelin.zone.ndaction.NdActionHandler;
+import com.tormelin.zone.ndaction.NdActionHelper;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 
@@ -226,10 +226,10 @@ public class DownloadGameJsInterface {
 
     public void initService() {
         if (connection == null) {
-            connection = new DownloadCallback() {
+            connection = new DownloadServiceConnection() {
 
                 @Override
-                public void onConnected() {
+                public void onServiceBound() {
                     downloadService = this.getService();
                 }
             };
@@ -437,7 +437,7 @@ public class DownloadGameJsInterface {
      */
     public void startDownload() {
         DownloadData downloadData = getDownloadData();
-        NdActionHandler.startDownload(activity, true, downloadData);
+        NdActionHelper.show(activity, true, downloadData);
         //下载游戏弹出引导
         if (AppUtils.shouldShowGuide()) {
             GuideManager.showGuide(activity, GuideManager.GuideType.download_game, 0);

@@ -43,6 +43,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -141,7 +142,7 @@ public class Searcher {
 							.toString())) {
 				keywords.clear(); // 先清空在加载
 				showLoading();
-				SearchUtils.addAll(keywords,ApplicationInit.appContext.getResources().getStringArray(R.array.postfix_url));
+				Collections.addAll(keywords,ApplicationInit.appContext.getResources().getStringArray(R.array.postfix_url));
 				refreshKeywords();
 				hideLoading();
 				suggesting = true;
@@ -764,6 +765,11 @@ public class Searcher {
 		if (null != listener) listener.onLoadingChanged(false);
 	}
 	
+	/** The page goes to the background: the keyboard closes with it. */
+	public void onPause() {
+		AppUtils.hideSoftInput(searchInput);
+	}
+
 	/**
 	 * 获取搜索面板显示状态
 	 * @return 返回是否显示搜索面板
@@ -782,7 +788,7 @@ public class Searcher {
         // item.
         if (item.getItemId() == 1 && container.getContext() != null) {
 
-            CommonDialog.DialogBuilder dia = new CommonDialog.DialogBuilder(container.getContext());
+            CommonDialog.Builder dia = new CommonDialog.Builder(container.getContext());
             dia.setMessage(
                     R.string.hint_clean_search_histroy).setPositiveButton(R.string.common_btn_confirm,
                             new DialogInterface.OnClickListener() {
@@ -867,7 +873,7 @@ public class Searcher {
 			unusedTask.cancel(true);
 			unusedTask = null;
 		}
-		SearchUtils.clearCache();
+		SearchTaskFactory.clearCache();
 
 	}
 	

@@ -1,6 +1,7 @@
 package com.tormelin.bookread.text.readfile;
 
 import text.encoding.ChapterEndInfo;
+import text.encoding.ReadElement;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
@@ -224,8 +225,8 @@ public class BookChapterInfo {
             // Offsets are read from the chapter file on disk. Any read failure leaves offset null,
             // which yields 0, and the reader is always closed.
             reader = new ChapterOffsetReader(filePath, 0L);
-            reader.A();
-            offset = reader.d;
+            ReadElement element = reader.readElement();
+            offset = element == null ? null : element.locations;
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
@@ -474,6 +475,19 @@ public class BookChapterInfo {
             return true;
         }
         return !StringUtils.isEmpty(filePath);
+    }
+
+    /** Set on the book's closing page, which follows the last chapter and has no text of its own. */
+    public boolean endPage;
+    /** The links of a chapter whose text carries them (HTML and EPUB books), or null. */
+    public String linkInfo;
+
+    public boolean isEndPage() {
+        return endPage;
+    }
+
+    public String getLinkInfo() {
+        return linkInfo;
     }
 
     public boolean isLocalBook() {
