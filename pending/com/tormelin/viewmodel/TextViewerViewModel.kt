@@ -394,7 +394,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
 
         // Only the book-info page without buy-now data needs a network load; every other case
         // posts at once with no extra data.
-        if (book.chapterIndex == -1 && book.response == null) {
+        if (book.chapterIndex == -1 && book.extraResponse == null) {
             buyNowJob = viewModelScope.launch(
                 Dispatchers.Default,
                 block = TextViewerViewModelLoadBuyNowDataClosure(book, this)
