@@ -2,7 +2,6 @@ package app.ads;
 
 import com.tormelin.advertise.AdSdkType;
 
-import app.promo.PromoType;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -53,7 +52,7 @@ public final class AdSdkCodes {
         return type == TYPE_ZERO;
     }
     /**
-     * Compares against enum ordinals, so reordering AdSdkType or PromoType changes the results.
+     * Compares against enum ordinals, so reordering AdSdkType changes the results.
      * Unmatched types return -1.
      */
     public final int getCodeForSdk(int sdktype, boolean isFlagged, boolean referrerParsed) {
@@ -81,7 +80,7 @@ public final class AdSdkCodes {
             code = CLIPBOARD;
         } else if (sdktype == AdSdkType.CHANGDU.ordinal()) {
             code = CHANGDU;
-        } else if (sdktype == PromoType.PROMO_SDK.ordinal()) {
+        } else if (sdktype == AdSdkType.PROMO_SDK.ordinal()) {
             code = PROMO_SDK;
         } else {
             code = NO_CODE;

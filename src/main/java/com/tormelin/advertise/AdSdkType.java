@@ -26,5 +26,7 @@ public enum AdSdkType {
     KOCHAVA,
     FIREBASE,
     CLIPBOARD,
-    TOP_ON
+    TOP_ON,
+    /** The app's own promotion links, a deeplink source beside the attribution SDKs. */
+    PROMO_SDK
 }
