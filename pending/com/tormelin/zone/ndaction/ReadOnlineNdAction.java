@@ -101,7 +101,7 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
         builder.setChapterId(chapterId);
         builder.setBookId(book.getId());
         builder.setSiteFlag(1);
-        builder.setChapterName(ClickThrottle.encode(chapterName));
+        builder.setChapterName(chapterName);
         builder.setSiteId(book.getSiteId());
         builder.setBookName(book.getName());
         builder.setPrimevalUrl(actionEntity.toString());
