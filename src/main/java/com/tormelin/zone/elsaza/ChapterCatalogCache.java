@@ -6,6 +6,8 @@ import com.tormelin.HttpRequestFactory;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.data.ActiveData;
+import com.tormelin.netprotocol.data.MulityWMLInfo;
+import com.tormelin.setting.ReadSettings;
 import com.tormelin.netprotocol.netreader.NetWriter;
 
 import java.io.File;
@@ -13,9 +15,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.chapterlist.ChapterSource;
+import app.session.model.SessionManager;
+import app.session.model.UserSessionInfo;
 import app.util.core.ErrorLogger;
 import storage.PathUtils;
 
@@ -26,7 +32,7 @@ import storage.PathUtils;
  * remembered by its catalog path; saveCatalog writes such a page to that path, and a fetch that
  * fails falls back to a page saved there.
  */
-public class ChapterCatalogCache {
+public class ChapterCatalogCache implements ChapterSource {
 
     public static final int ACTION_CHAPTER_LIST = 20001;
     public static final String CACHE_DIR = "/temp/catalog/";
@@ -282,5 +288,104 @@ public class ChapterCatalogCache {
 
     public String getBaseUrl() {
         return getDownloadBaseUrl();
+    }
+
+    // ------------------------------------------------------------------ the chapter list's view (ChapterSource)
+
+    /** The catalog request of the page that holds offset. */
+    @Override
+    public String buildUrl(String host, String serviceName, String bookId, int offset, int pageSize, String url, String purchaseChapter) {
+        NetWriter writer = new NetWriter();
+        writer.append("bookId", bookId);
+        writer.append("pi", offset / Math.max(1, pageSize) + 1);
+        writer.append("ps", pageSize);
+        return writer.url(ACTION_CHAPTER_LIST);
+    }
+
+    @Override
+    public String getBookName() {
+        return bookName;
+    }
+
+    @Override
+    public String getBookId() {
+        return bookId;
+    }
+
+    @Override
+    public int getFontSize() {
+        return ReadSettings.getInstance().getFontSize();
+    }
+
+    @Override
+    public boolean isNightMode() {
+        return !ReadSettings.getInstance().isDayMode();
+    }
+
+    @Override
+    public int getChapterCount() {
+        return getChapterTotal();
+    }
+
+    /** The name of chapter pos when it lies on the page fetched last, else null. */
+    @Override
+    public String getChapterTitle(int pos) {
+        if (response == null || response.pandanotes == null || response.pageinfo == null) {
+            return null;
+        }
+        int index = pos - (Math.max(1, response.pageinfo.pageIndex) - 1) * getPageSize();
+        return index >= 0 && index < response.pandanotes.size() ? response.pandanotes.get(index).name : null;
+    }
+
+    /** A catalog carries no WML pages. */
+    @Override
+    public ArrayList<MulityWMLInfo> getWmlInfos() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public String getUserAgent() {
+        return System.getProperty("http.agent");
+    }
+
+    /** The scene the buy dialogs name: the book. */
+    @Override
+    public String getReferer() {
+        return bookName;
+    }
+
+    @Override
+    public String getUserId() {
+        UserSessionInfo session = SessionManager.current;
+        return session == null ? null : session.getUserId();
+    }
+
+    /** Pages are fetched without a saved token. */
+    @Override
+    public String getToken() {
+        return null;
+    }
+
+    /** How the book is sold (the licence type): 1 and 3 as a whole book by dialog, 2 bought whole at once. */
+    @Override
+    public int getScreenWidth() {
+        return getChargeType();
+    }
+
+    /** The number of chapters; the last chapter's index is one less. */
+    @Override
+    public int getPageIndex() {
+        return getChapterTotal();
+    }
+
+    /** Pages are fetched on the caller's thread, so none is pending between calls. */
+    @Override
+    public boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    public int getLayoutType() {
+        return 0;
     }
 }
