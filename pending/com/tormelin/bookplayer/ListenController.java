@@ -716,7 +716,7 @@ public class ListenController implements ListenEventSink {
             // current offset before speech starts.
             if (ReadSettings.getInstance().scrollMode == 0 && !this.textDraw.isScrolling()) {
                 TextDraw draw = this.textDraw;
-                draw.setScrollPosition((int) draw.getScrollOffset());
+                draw.setPosition((int) draw.getScrollOffset());
             }
 
             this.startPlayback(forcePlayback, false);
@@ -1858,7 +1858,7 @@ public class ListenController implements ListenEventSink {
     public final void notifyReaderListening(boolean listening) {
         if (this.activityRef.get() != null && this.activityRef.get() instanceof TextReaderActivity) {
             // Only TextReaderActivity is told about the listening state.
-            this.activityRef.get().setListening(listening);
+            this.activityRef.get().notifyHelperState(listening);
         }
     }
 

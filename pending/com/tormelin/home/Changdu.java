@@ -33,6 +33,7 @@ import com.tormelin.AbstractActivityGroup;
 import com.tormelin.AppConfig;
 import com.tormelin.AppPreloader;
 import com.tormelin.ApplicationInit;
+import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.ActivityUtils;
 import com.tormelin.DefaultConfig;
@@ -85,6 +86,7 @@ import com.tormelin.common.guide.WizardHelper;
 import com.tormelin.component.webviewcache.CDWebView;
 import com.tormelin.database.DatabaseHelper;
 import com.tormelin.databinding.LayoutShellBinding;
+import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.desk.NoteNotifier;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.extend.HttpHelper;
@@ -115,6 +117,8 @@ import com.tormelin.netprotocol.data.LimitFreeCardAdReductionVo;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.realvoice.receiver.RequestPlayStateReceiver;
 import com.tormelin.recommend.RecommendBookDataHelper;
+import app.promo.GoogleUpdateHelper;
+import app.promo.PopupChain;
 import app.push.notify.PushNotificationManager;
 import com.tormelin.netprotocol.data.MsgInfo;
 import app.push.notify.PushMessageListener;
@@ -206,6 +210,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     public static final String HIDE_ACTION = ApplicationInit.appContext.getPackageName() + ".hide";
     /** Local broadcast: a reader card shows (false) or hides (true) under ActivityBanner.KEY_ACTIVITY_SHOW. */
     public static final String ACTION_ACTIVITY_STATE = "com.tormelin.action.ACTIVITY_STATE";
+    /** Sent locally when a style list starts a touch scroll. */
+    public static final String ACTION_LIST_SCROLL = "com.tormelin.action.LIST_SCROLL";
+    /** Local broadcasts of the embedded pages: a pull-to-refresh began, a web page scrolled. */
+    public static final String PULL_REFRESH_ACTION = "com.tormelin.action.PULL_REFRESH";
+    public static final String ACTION_WEB_SCROLL = "com.tormelin.action.WEB_SCROLL";
     public static Changdu instance;
     private static final String TAG = "Changdu";
     private final boolean enabled = false;
@@ -223,6 +232,11 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private MainHandler mainHandler;
     SignNotificationReceiver signReceiver;
     private LayoutShellBinding binding;
+
+    /** The stub the store tab inflates its last-read menu into. */
+    public AsyncViewStub getStoreLastReadMenuViewStub() {
+        return binding == null ? null : binding.viewStubLastRead;
+    }
     TopPanelHolder sidePanel;
     MenuViewHolder mainView;
     GoogleUpdateHelper tabRouter;
@@ -1235,6 +1249,19 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
     }
 
+    /** The bottom tabs hide while the shelf page is in edit mode. */
+    public void refreshTabState() {
+        BaseActivity activity = ActivityStack.getInstance().find(new BookShelfFilter(this));
+        if (activity instanceof BookShelfActivity) {
+            setBottomBarHidden(activity, ((BookShelfActivity) activity).isEditing());
+        }
+    }
+
+    /** The shelf's menu stub on the shell, so its popup covers the tabs too. */
+    public AsyncViewStub getShelfMenuViewStub() {
+        return binding == null ? null : binding.shelfCommonMenu;
+    }
+
     public void refreshMenuState() {
         UserSessionInfo session = SessionManager.current;
         // The red corner shows for unread messages, new comments, or an account not signed in; no
@@ -1307,6 +1334,23 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         }
     }
 
+
+    /** Shows or clears the welfare tab's red dot, e.g. once today's sign-in is done. */
+    public void updateSignRedPoint(boolean show) {
+        if (tabAdapter != null) {
+            tabAdapter.setRedDot(R.id.changdu_tab_welfare, show);
+        }
+    }
+
+    /** The interest-tag step of the popup chain showed nothing: the Play update check is next. */
+    public void onInterestTagSkipped() {
+        new GoogleUpdateHelper(this, PopupChain.INSTANCE).checkUpdate();
+    }
+
+    /** Notifications were allowed: push messages are polled so that they can be posted. */
+    public static void onNotificationPermissionGranted() {
+        PushNotificationManager.getInstance(ApplicationInit.appContext).startPolling();
+    }
 
     public void setWelfareTabVisible(boolean visible) {
         if (!visible) { //false才隐藏

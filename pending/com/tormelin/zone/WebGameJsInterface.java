@@ -9,15 +9,15 @@ import android.webkit.JavascriptInterface;
 import com.tormelin.R;
 import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.common.CommonToast;
-import com.tormelin.pay.PayLauncher;
+import com.tormelin.pay.PayNavigator;
 import com.tormelin.ui.dialog.ConfirmDialog;
 import app.data.AppUtils;
 import com.tormelin.frameutil.ResUtil;
-import com.tormelin.util.UrlRouter;
+import com.tormelin.frameutil.ActionRouter;
 import com.tormelin.zone.ndaction.RequestPayNdAction;
-import com.tormelin.zone.sessionmanage.SessionManager;
+import app.session.model.SessionManager;
 import com.tormelin.zone.sessionmanage.UserLoginActivity;
-import com.tormelin.zone.sessionmanage.UserSession;
+import app.session.model.UserSessionInfo;
 import com.tormelin.zone.xwebview.GameMenuListener;
 import com.ralmetix.app.PayManager;
 import com.ralmetix.app.PayOrderParams;
@@ -149,8 +149,8 @@ public class WebGameJsInterface {
             mActivity.startActivityForResult(intent, 10);
             return;
         }
-        UserSession us = SessionManager.getSession();
-        if (us == null || us.getUserId() <= 0) {
+        UserSessionInfo us = SessionManager.getSession();
+        if (us == null || us.getUid() <= 0) {
             Intent intent = new Intent(mActivity, UserLoginActivity.class);
             mActivity.startActivityForResult(intent, 10);
         } else {
@@ -186,7 +186,7 @@ public class WebGameJsInterface {
             }
 
             // 余额或者充值后是否充足
-            if ((us.getBalance() / 100) >= meony) {
+            if ((us.getMoney() / 100) >= meony) {
 
                 final ConfirmDialog confirmDialog = new ConfirmDialog(mActivity,
                         ResUtil.getString(R.string.hite_humoral),
@@ -202,7 +202,7 @@ public class WebGameJsInterface {
                                  payParams,packagename, guildId, amount, json, paytype);
                         String url = RequestPayNdAction.getPayUrl(999,
                                 Integer.parseInt(amount), guildId, 0, "");
-                        UrlRouter.getInstance().open(mActivity, url);
+                        ActionRouter.getInstance().open(mActivity, url);
                         confirmDialog.dismiss();
                     }
 
@@ -224,7 +224,7 @@ public class WebGameJsInterface {
                     @Override
                     public void doButton2() {
                         clearGameOrderPara(payParams);
-                        PayLauncher.openRecharge(mActivity, false);
+                        PayNavigator.openRecharge(mActivity);
                         confirmDialog.dismiss();
                     }
 

@@ -1,15 +1,12 @@
 package com.tormelin.zone;
 
-import com.tormelin.BaseActivity;
 import com.tormelin.common.view.SuperWebViewClient;
+import com.tormelin.BaseActivity;
 
-/**
- * The web view client of the store's browser screens: page events go to the screen's listener and
- * ndaction links to its handler, as {@link SuperWebViewClient} does.
- */
+/** The web view client of the zone's pages (store, games): ndaction links run in the hosting screen. */
 public class ZoneWebViewClient extends SuperWebViewClient {
 
-    public ZoneWebViewClient(BaseActivity activity) {
-        super(activity);
+    public ZoneWebViewClient(BaseActivity baseActivity) {
+        super(baseActivity);
     }
 }

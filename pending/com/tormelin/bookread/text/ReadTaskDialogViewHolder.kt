@@ -112,7 +112,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         data?.let {
             it.progress += 1
         }
-        advertiseManager?.advance()
+        advertiseManager?.onReward()
         refreshTaskState()
     }
 
@@ -161,7 +161,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         }
     }
 
-    override fun bindItem(view: View?, data: ProtocolData.Video3TaskInfo?) {
+    override fun bindData(view: View?, data: ProtocolData.Video3TaskInfo?) {
         data ?: return
         bindTaskInfo(data, true)
     }
@@ -224,12 +224,12 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             // The task-center URL from user info wins; the stored preference URL is the fallback
             // when it is absent or empty.
             if (response?.bonusLink != null && !TextUtils.isEmpty(response.bonusLink.readPageTaskCenterUrl)) {
-                ActionDispatcher.executeUrl(it, response.bonusLink.readPageTaskCenterUrl, null)
+                ActionDispatcher.executeForViewWithCallback(it, response.bonusLink.readPageTaskCenterUrl, null)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener
             }
             val s = PreferenceHelper.getPreferences().getString("URL_TASK_CENTER", "")
-            ActionDispatcher.openUrl(activity, s)
+            ActionDispatcher.execute(activity, s)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         // Returning false lets the touch pass on to child views after the rule tip is hidden.
@@ -300,7 +300,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             val state = cm?.currentState()
             if (state != null) {
                 //获取剩余时间，get remaining time
-                val remaining = advertiseManager?.remainingMillis()
+                val remaining = advertiseManager?.getColdRemaining()
                 // A negative remaining time means no cooldown is running, so no cooldown dialog is
                 // opened.
                 if (remaining != null && remaining < 0) {
@@ -341,7 +341,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         }
         holder.jifenView?.text = taskInfo.balanceJiFen.toString()
         holder.giftView?.text = taskInfo.balanceGift.toString()
-        RecyclerViewHelper.notifyDataSetChanged(holder.progressList)
+        holder.progressList?.adapter?.notifyDataSetChanged()
         RewardRefresher.refresh()
     }
 
@@ -353,12 +353,12 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         val sensorsData = data?.sensorsData
         var trackParams: TrackParams? = null
         if (!StringUtils.isEmpty(readTipdialogShow)) {
-            trackParams = TrackParams.Builder().params
-            trackParams.source = readTipdialogShow
+            trackParams = TrackParams.ReportParamsBuilder().params
+            trackParams.sourcePage = readTipdialogShow
         }
         EventTracker.trackElementChecked(
             actionButton,
-            TrackingConstants.watchAdGetPoints.name,
+            TrackingConstants.watchAdGetPoints.positionName,
             sensorsData,
             result,
             currentBookChapterInfo,
@@ -368,7 +368,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
 
     override fun onShown() {
         cachedTaskViewHolder?.actionButton?.let {
-            welfareMaskHelper.start(it)
+            welfareMaskHelper.startPulse(it)
         }
     }
 
@@ -382,7 +382,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             pendingTask = null
         }
         cachedTaskViewHolder?.actionButton?.let {
-            welfareMaskHelper.stop(it)
+            welfareMaskHelper.clearView(it)
         }
     }
 
@@ -390,9 +390,9 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
 
     class ProgressAdapter(context: Context) :
         AbsRecycleViewAdapter<ProtocolData.Video3TaskDetail, ProgressAdapter.ViewHolder>(context) {
-        override fun createAbsViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
+        override fun createAbsViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val inflate =
-                LayoutInflater.from(parent?.context).inflate(R.layout.item_read_task_step, null)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_read_task_step, null)
             return ViewHolder(
                 inflate!!
             )
@@ -643,7 +643,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         val self = this
         requestTaskInfo(object :
             HttpCallback<ProtocolData.Response_5210>() {
-            override fun onError(request: Int, error: Throwable) = Unit
+            override fun onError(code: Int, cause: Throwable?) = Unit
             override fun onPulled(response: ProtocolData.Response_5210?) {
                 // A resultState of 10000 marks success; any other state shows the server's
                 // message. Errors are ignored without feedback.
@@ -701,7 +701,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
          */
         fun requestTaskInfo(callback: HttpCallback<ProtocolData.Response_5210>?): ProtocolData.Response_5210? {
             val writer = NetWriter()
-            return HttpRequestFactory.create(HttpHelper).apply {
+            return HttpRequestFactory.create<ProtocolData.Response_5210>(HttpHelper).apply {
                 dataClass = ProtocolData.Response_5210::class.java
                 tag = 5210
             }.setUrlBuilder(writer).apply {

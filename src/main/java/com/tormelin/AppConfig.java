@@ -35,6 +35,8 @@ public final class AppConfig {
     public static int productId;
     public static int language;
     public static String payServerUrl;
+    /** The discover tab's page (FindActivity). */
+    public static String findUrl;
 
     public static void load() {
         Context context = ActivityRunner.context;
@@ -46,5 +48,6 @@ public final class AppConfig {
         productId = Integer.parseInt(res.getString(R.string.client_proid));
         language = res.getInteger(R.integer.client_applan);
         payServerUrl = res.getString(R.string.pay_base_url);
+        findUrl = res.getString(R.string.find_url);
     }
 }

@@ -358,7 +358,21 @@ public class ProtocolData implements Serializable {
         public ArrayList originBooks;
         public String headerInfoDto;
         public String listData;
-        public String skip;
+        public int skip;
+
+        /** Takes in the next page of the same list: its books follow these, and its skip mark is kept. */
+        public void append(BookListViewDto next) {
+            if (next == null) {
+                return;
+            }
+            if (next.books != null) {
+                if (books == null) {
+                    books = new ArrayList<>();
+                }
+                books.addAll(next.books);
+            }
+            skip = next.skip;
+        }
     }
 
     public class BookPair implements Serializable {
@@ -816,52 +830,33 @@ public class ProtocolData implements Serializable {
         public String delAdDetail;
     }
 
-    public class DtoResult implements Serializable {
-        public String vipData;
-        public String skip;
-        public ArrayList skipBooks;
-        public ArrayList bookList;
-        public String resultState;
+    /** A page of book lists as the store frames show it, made from a list response. */
+    public class DtoResult extends BaseNdData {
+        public com.tormelin.netprotocol.data.UserBookStoreVipVo vipData;
+        public int skip;
+        public int skipBooks;
+        public ArrayList<BookListViewDto> bookList;
+
+        public DtoResult() {
+        }
+
+        @Override
+        public void parseData(byte[] bytes) {
+            parseHeader(this, bytes);
+        }
     }
 
-    public class EndChapterBookInfoDto implements Serializable {
-        public long bookId;
-        public String title;
-        public ArrayList<com.tormelin.netprotocol.data.TagInfo> tags;
-        public String introduce;
-        public CornerMarkDto cornerMark;
-        public String href;
-        public String startReadingHref;
-        public String img;
-        public String readNum;
-        public String author;
-        public String wordCount;
-        public int sort;
-        public int price;
-        public int priceType;
-        public int buyoutPrice;
+    /** A book of the end-of-chapter list: a book view with its first chapter. */
+    public class EndChapterBookInfoDto extends BookInfoViewDto implements Serializable {
         public String firstChapterName;
         public String firstChapterUrl;
-        public String trackPosition;
-        public float star;
-        public String sensorsData;
     }
 
-    public class EndChapterBookListHeaderInfoDto implements Serializable {
-        public int id;
-        public String title;
-        public int listType;
-        public String style;
-        public int countDown;
-        public int rows;
-        public int columns;
-        public String trackPosition;
-        public String sensorsData;
+    public class EndChapterBookListHeaderInfoDto extends BookListHeaderInfoDto implements Serializable {
     }
 
-    public class EndChapterBookListViewDto implements Serializable {
-        public EndChapterBookListHeaderInfoDto header;
-        public ArrayList books;
+    /** The end-of-chapter list: its header and books are the end-chapter kinds. */
+    public class EndChapterBookListViewDto extends BookListViewDto implements Serializable {
     }
 
     public class ErrorType implements Serializable {
@@ -1589,7 +1584,7 @@ public class ProtocolData implements Serializable {
         public String leftTitleIconBlack;
         public int captionType;
         public String sensorsData;
-        public String stopLoadMoreMark;
+        public boolean stopLoadMoreMark;
         public int pageIndex;
         public int pageSize;
         public int commentType;
@@ -2203,7 +2198,7 @@ public class ProtocolData implements Serializable {
         public ArrayList<PortalItem_Style50_Child> selectCol2;
         public String action;
         public int cID;
-        public ArrayList subForms;
+        public PortalForm[] subForms;
         public int col1Index;
         public int col2Index;
     }
@@ -2278,7 +2273,7 @@ public class ProtocolData implements Serializable {
         public int col1Index;
         public int col2Index;
         public int col3Index;
-        public String subForm;
+        public PortalForm subForm;
     }
 
     public class PortalItem_Style57_Child implements Serializable {
@@ -2342,7 +2337,7 @@ public class ProtocolData implements Serializable {
         public int col1Index;
         public int col2Index;
         public int col3Index;
-        public String subForm;
+        public PortalForm subForm;
     }
 
     public class PortalItem_Style61_Child implements Serializable {
@@ -2719,7 +2714,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response1036 extends BaseNdData {
-        public String updateMethod;
+        public int updateMethod;
 
         public Response1036() {
         }
@@ -3044,8 +3039,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response201 extends BaseNdData {
-        public String sendSuccess;
-        public String sendInfo;
+        public boolean sendSuccess;
+        public com.tormelin.netprotocol.data.ReadSendChapterVo sendInfo;
 
         public Response201() {
         }
@@ -3078,8 +3073,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response203 extends BaseNdData {
-        public String sendSuccess;
-        public ArrayList limitFreeCardSeconds;
+        public boolean sendSuccess;
+        public long limitFreeCardSeconds;
 
         public Response203() {
         }
@@ -3095,7 +3090,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response204 extends BaseNdData {
-        public String admobAd;
+        public com.tormelin.netprotocol.data.AdmobAdWatchDto admobAd;
         public boolean hasGet;
         public int sendNum;
         public String sensorsData;
@@ -3428,9 +3423,20 @@ public class ProtocolData implements Serializable {
         }
     }
 
-    public class Response_10021 implements Serializable {
-        public String resultState;
-        public ArrayList adList;
+    public class Response_10021 extends BaseNdData {
+        public ArrayList<Response_1019_AdItem> adList;
+
+        public Response_10021() {
+        }
+
+        public Response_10021(byte[] bytes) {
+            super(bytes);
+        }
+
+        @Override
+        public void parseData(byte[] bytes) {
+            parseResponse(this, bytes);
+        }
     }
 
     public class Response_1009 extends BaseNdData {
@@ -3669,9 +3675,9 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1028 extends BaseNdData {
-        public String moneyAmount;
-        public String giftAmount;
-        public ArrayList items;
+        public int moneyAmount;
+        public int giftAmount;
+        public ArrayList<Response_1028_Item> items;
 
         public Response_1028() {
         }
@@ -3687,6 +3693,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1028_Item implements Serializable {
+        public String title;
+        public String amount;
+        public String detail;
+        public String time;
     }
 
     public class Response_1030 extends BaseNdData {
@@ -3811,8 +3821,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1031 implements Serializable {
-        public String resultState;
-        public ArrayList items;
+        public int resultState;
+        public ArrayList<Response_1031_Item> items;
         public String errMsg;
     }
 
@@ -4016,8 +4026,8 @@ public class ProtocolData implements Serializable {
         public String BottomWord;
         public String BottomWord_Link;
         public String BottomWordColor;
-        public String MulityWMLInfo;
-        public ArrayList FreeTips;
+        public ArrayList<Response_112_MulityWMLInfo> MulityWMLInfo;
+        public String FreeTips;
 
         public Response_112() {
         }
@@ -4032,6 +4042,11 @@ public class ProtocolData implements Serializable {
         }
     }
 
+    public class Response_113_DownItem implements Serializable {
+        public String DownloadUrl;
+        public String ChapterName;
+    }
+
     public class Response_112_MulityWMLInfo implements Serializable {
         public int Coin;
         public int TypeNum;
@@ -4041,7 +4056,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_113 extends BaseNdData {
-        public ArrayList DownList;
+        public ArrayList<Response_113_DownItem> DownList;
 
         public Response_113() {
         }
@@ -4593,7 +4608,7 @@ public class ProtocolData implements Serializable {
         public Response_30010_Vip vip;
         public ArrayList<Response_30010_FootLink> footLinks;
         public ChapterEndActiveData endChapterPush;
-        public String shopGoodsInfo;
+        public Response_30010_ShopGoodsInfo shopGoodsInfo;
 
         public Response_30010() {
         }
@@ -5599,7 +5614,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3724 extends BaseNdData {
-        public int receiveStatus;
+        public boolean receiveStatus;
         public String receiveMsg;
 
         public Response_3724() {
@@ -5669,7 +5684,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3907 extends BaseNdData {
-        public String appEvaluateInfo;
+        public AppEvaluate_Response appEvaluateInfo;
         public boolean isShow;
         public String title;
         public String subTitle;
@@ -5910,7 +5925,7 @@ public class ProtocolData implements Serializable {
     public class Response_400262_BookInfo implements Serializable {
         public long bookId;
         public String sensorsData;
-        public String cornerMark;
+        public CornerMarkDto cornerMark;
         public String bookName;
         public String authorName;
         public String imgUrl;
@@ -5975,7 +5990,7 @@ public class ProtocolData implements Serializable {
     public class Response_40032 extends BaseNdData {
         public int type;
         public String msg;
-        public String bookInfo;
+        public Response_40032_Book bookInfo;
         public String downloadUrl;
         public int newCoin;
 
@@ -6753,10 +6768,10 @@ public class ProtocolData implements Serializable {
         public ArrayList<PortalForm> formList;
         public String title;
         public String data;
-        public String firstShare;
-        public String headButton;
+        public boolean firstShare;
+        public int headButton;
         public String buttonAction;
-        public String unReadReply;
+        public Response_8001_MyReplyInfo unReadReply;
         public String focusFormName;
 
         public Response_8001() {
@@ -6842,9 +6857,34 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_9002 implements Serializable {
-        public ArrayList controls;
-        public boolean isSortAsc;
+        public ArrayList<PortalItem_Style7> controls;
+        public int isSortAsc;
         public ArrayList formList;
+
+        public Response_9002() {
+        }
+
+        /**
+         * Reads the comment page's data string: a JSON object with "controls" (caption and href of
+         * each control) and "isSortAsc" (1 ascending, 0 descending).
+         */
+        public Response_9002(String data) {
+            controls = new ArrayList<>();
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(data);
+                org.json.JSONArray array = json.optJSONArray("controls");
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    org.json.JSONObject item = array.getJSONObject(i);
+                    PortalItem_Style7 control = new PortalItem_Style7();
+                    control.caption = item.optString("caption");
+                    control.href = item.optString("href");
+                    controls.add(control);
+                }
+                isSortAsc = json.optInt("isSortAsc");
+            } catch (org.json.JSONException | NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public class RewardItem implements Serializable {
@@ -6889,9 +6929,9 @@ public class ProtocolData implements Serializable {
     }
 
     public class SendMessageResponse extends BaseNdData {
-        public ArrayList ts;
-        public String ts2;
-        public String autoReplyMsg;
+        public String ts;
+        public long ts2;
+        public com.tormelin.netprotocol.data.MsgInfo autoReplyMsg;
 
         public SendMessageResponse() {
         }
