@@ -1678,7 +1678,16 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
 
         StyleConfig.init();
 
-        StorageInitUtils.initDefaultFilesForCurrentPath(true);
+        // The storage folders and the default font are set up off the main thread, until that has
+        // been done once.
+        NetExecutors.get().execute(new Runnable() {
+            @Override
+            public void run() {
+                if (StorageInitUtils.hasCreatedDefaultBooks()) {
+                    StorageInitUtils.initDefaultFilesForCurrentPath(true);
+                }
+            }
+        });
 
         cancelNotificationAsync(true);
 

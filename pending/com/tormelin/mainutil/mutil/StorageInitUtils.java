@@ -17,7 +17,7 @@ import app.file.FileUtils;
 import prefs.PreferenceHelper;
 import prefs.PreferencesStore;
 import app.zip.ZipArchive;
-import font.FontUtils;
+import app.font.FontUtils;
 import storage.PathUtils;
 
 import java.io.File;
@@ -83,10 +83,10 @@ public class StorageInitUtils {
                 // The font file name on disk is the encrypted form of the resource name, so it
                 // cannot be compared with the plain name.
                 String defaultFontName = CryptoProxy.getInstance().encryptString(ApplicationInit.appContext.getString(R.string.default_font_full_name));
-                String defaultFontPath = rootPath + File.separator + FontUtils.fontDirName + File.separator + defaultFontName;
+                String defaultFontPath = FontUtils.getFontDir().getPath() + File.separator + defaultFontName;
                 File defaultFontFile = new File(defaultFontPath);
                 if (!defaultFontFile.exists()) {
-                    String fontDirPath = rootPath + File.separator + FontUtils.fontDirName;
+                    String fontDirPath = FontUtils.getFontDir().getPath();
                     File fontDirFile = new File(fontDirPath);
                     fontDirFile.mkdirs();
                     try {
@@ -100,7 +100,7 @@ public class StorageInitUtils {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (AppUtils.shouldPrepareDefaultFont()) {
+                    if (AppUtils.hasFontArchive()) {
                         String tempDefaultFontPath = PathUtils.getPath("/temp/FZLTH.TTF");
                         File tempFile2;
                         // A TTF already in temp is copied directly; otherwise the zip is used,
@@ -147,7 +147,7 @@ public class StorageInitUtils {
                             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + AppGlobals.getChannelId();
                             File downloadDirFile = new File(path);
                             if (downloadDirFile.list() != null) {
-                                DatabaseHolder.getDownloadDao().refresh();
+                                com.tormelin.bookshelf.BookShelfHelper.notifyRefresh();
                                 String[] fileNames = downloadDirFile.list();
                                 int count = fileNames.length;
                                 for (int index = 0; index < count; ++index) {
