@@ -17,7 +17,7 @@ import com.tormelin.netprotocol.data.HalfScreenExtraAdPopVo
 class RechargeUnlockLimitedChapterDialog :
     BaseDialogFragmentWithViewHolder<HalfScreenExtraAdPopVo, RechargeUnlockDialogViewHolder>() {
 
-    fun isFullScreen(): Boolean {
+    override fun isFullScreen(): Boolean {
         return false
     }
 

@@ -17,7 +17,7 @@ class WatchAdvertiseFreeChapterDialog :
         viewHolder?.setClipLevel(type)
     }
 
-    fun isFullScreen(): Boolean {
+    override fun isFullScreen(): Boolean {
         return false
     }
 
