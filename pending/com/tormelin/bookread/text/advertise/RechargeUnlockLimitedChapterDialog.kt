@@ -23,8 +23,7 @@ class RechargeUnlockLimitedChapterDialog :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The dialog keeps its own width; getDimAmount leaves the reader page undimmed behind it.
-        fullWidth = isFullScreen()
+        // getDimAmount leaves the reader page undimmed behind the dialog.
     }
 
     override fun getDimAmount(): Float {

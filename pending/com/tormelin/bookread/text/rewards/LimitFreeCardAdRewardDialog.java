@@ -114,6 +114,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
         return dialog;
     }
 
+    @Override
     public boolean isFullScreen() {
         return false;
     }
@@ -134,7 +135,6 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFullWidth(isFullScreen());
         setCancelOnTouchOutside(isDismissOnTouchOutside());
 
         // Back press cannot dismiss the dialog. Closing goes through the close button, which also
@@ -456,7 +456,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                 // When closing with reporting off and some but not all progress made, a reminder
                 // is scheduled so the unfinished reward is not lost silently.
                 if (!reportEnabled && data.watchedVideoCount > 0 && data.videoCount > 0) {
-                    LimitFreeCardReminder.show(30, source, data);
+                    RewardDispatcher.start(30, source, data);
                 }
 
                 dismissDialog();
