@@ -181,7 +181,7 @@ public class DeeplinkHandler {
                 // The callback may run after the activity is gone, so it holds only a weak
                 // reference and checks it again.
                 WeakReference<Activity> activityRef = new WeakReference<>(activity);
-                ReadOnlineNdAction.startWithCallback(activity, new Runnable() {
+                ReadOnlineNdAction.runWhenReady(activity, new Runnable() {
                     @Override
                     public void run() {
                         Activity context = activityRef.get();
@@ -390,7 +390,7 @@ public class DeeplinkHandler {
         // The payload result code is mapped to the SDK code used for the shelf rule and for
         // reporting.
         int adCode = AdSdkCodes.INSTANCE.getCodeForSdk(data.resultCode, false, false);
-        boolean navigated = handleLink(activity, info, false, TrackingConstants.attributionSuccess.value, adCode);
+        boolean navigated = handleLink(activity, info, false, TrackingConstants.attributionSuccess.positionId, adCode);
 
         if (!app.text2.StringUtils.isEmpty(actionUrl)) {
             DeeplinkReporter.runAction(info, actionUrl, startTime, navigated, new DeeplinkReporter.ReportCallback(adCode));
@@ -426,14 +426,14 @@ public class DeeplinkHandler {
 
         int adCode = 18;
         NdActionInfo info = NdActionParser.INSTANCE.parseLink(link, 0);
-        String attributionStatus = TrackingConstants.naturalUser.value;
+        String attributionStatus = TrackingConstants.naturalUser.positionId;
         boolean navigated = handleLink(activity, info, false, attributionStatus, adCode);
         DeeplinkReporter.runAction(info, link, launchTime, navigated, new DeeplinkReporter.ReportCallback(adCode));
 
         // When nothing has navigated and the link is not shareable, the popup chain gets its turn
         // instead.
         if (!handled) {
-            if (!ActionHandler.isShareable(link)) {
+            if (!ActionHandler.isNonInvitationAction(link)) {
                 PopupChain.tryShow(context);
             }
         }
@@ -472,13 +472,13 @@ public class DeeplinkHandler {
             String link = response.defaultNdaction;
             // Computed before the emptiness check, because the popup decision below also applies
             // to an empty link.
-            boolean shareable = ActionHandler.isShareable(link);
+            boolean shareable = ActionHandler.isNonInvitationAction(link);
             if (!TextUtils.isEmpty(link)) {
                 int adCode = AdSdkType.CHANGDU.ordinal();
                 NdActionInfo info = NdActionParser.INSTANCE.parseLink(link, adCode);
                 int mappedCode = AdSdkCodes.INSTANCE.getCodeForSdk(adCode, false, false);
                 // A positive Type counts as attributed, and zero or negative as natural user.
-                String attributionStatus = (response.Type > 0 ? TrackingConstants.attributionSuccess : TrackingConstants.naturalUser).value;
+                String attributionStatus = (response.Type > 0 ? TrackingConstants.attributionSuccess : TrackingConstants.naturalUser).positionId;
                 boolean navigated = handleLink(activity, info, switchPreloaded, attributionStatus, mappedCode);
                 DeeplinkReporter.runAction(info, link, launchTime, navigated, new DeeplinkReporter.ResponseCallback(mappedCode, response));
             }
@@ -498,7 +498,7 @@ public class DeeplinkHandler {
         jsonObject.put("data", deeplink);
 
         // -1 means no chapter index was found, and then the field is left out.
-        int chapterIndex = ReadOnlineNdAction.findChapterSortIndex(deeplink);
+        int chapterIndex = ReadOnlineNdAction.parseChapterIndex(deeplink);
         if (chapterIndex != -1) {
             jsonObject.put("read_chapter_sort", chapterIndex);
         }
