@@ -74,4 +74,14 @@ public final class DownloadManager {
         String found = PathUtils.findExistingPath(dir + path);
         return found != null && (type == null || found.endsWith(type)) ? found : null;
     }
+
+    /** Whether a recorded download is still running. */
+    public boolean isDownloading() {
+        for (DownloadData data : getAllTasks()) {
+            if (data.getStatus() == DownloadData.STATUS_DOWNLOADING) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -1,6 +1,9 @@
 package com.tormelin.zone.elsaza;
 
+import android.text.TextUtils;
+
 import com.tormelin.payment.PaymentEntity;
+import com.tormelin.payment.SimplePaymentEntity;
 import com.tormelin.zone.ResTypeParser;
 
 import app.bookdb.DatabaseHolder;
@@ -31,7 +34,7 @@ public class PaymentTask implements Runnable {
         if (activity.dataSource == null)
             return;
         String primeval = activity.getIntent().getStringExtra("key_primeval_url");
-        PaymentEntity entity = activity.dataSource.createPaymentEntity(chapter,
+        PaymentEntity entity = createPaymentEntity(activity.dataSource, chapter,
                 payKey, ResTypeParser.getDefaultResType(primeval), activity.isChapterPurchased(chapter));
 
         String key_primeval_url = activity.getIntent().getStringExtra("key_primeval_url");
@@ -51,5 +54,26 @@ public class PaymentTask implements Runnable {
         if (activity.isDestroyed() || activity.isFinishing())
             return;
         activity.runOnUiThread(new PaymentResultRunnable(this, entity));
+    }
+
+    /**
+     * The payment for one charged chapter of the catalog: the book and chapter it buys, its price,
+     * and in bookId the chapter's file path, which the payment callback looks for once it is paid.
+     * A chapter already purchased starts as done.
+     */
+    public static PaymentEntity createPaymentEntity(ChapterCatalogCache catalog, ROBookChapter chapter, String chapterPath, int resType, boolean purchased) {
+        PaymentEntity entity = new SimplePaymentEntity();
+        entity.setBookId(chapterPath);
+        entity.setId(chapter.getBookId());
+        entity.setCurrency(chapter.getChapterId());
+        entity.setChapterIndex(chapter.getChapterIndex());
+        entity.setItemId(TextUtils.isEmpty(chapter.getItemId()) ? catalog.getItemId() : chapter.getItemId());
+        entity.setName(chapter.getChapterName());
+        entity.setTitle(catalog.bookName);
+        entity.setPrice(String.valueOf(chapter.getChapterPrice()));
+        entity.setType(resType);
+        entity.setPayMode(PaymentEntity.MODE_ONE);
+        entity.setStatus(purchased ? PaymentEntity.STATUS_DONE : PaymentEntity.STATUS_NONE);
+        return entity;
     }
 }
