@@ -139,7 +139,8 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
     
     private int retryCount = 0;
 
-    // a row of the download table (app.db.entity.DownloadRecord): its mode, game mark, package and total size
+    // a row of the download table (app.db.entity.DownloadRecord): its book, mode, game mark, package and total size
+    private String bookId;
     private int mode;
     private int isGame;
     private String packageName;
@@ -303,6 +304,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
         this.typeName = record.typeName;
         this.localFile = record.localName;
         this.flag = record.flag;
+        this.bookId = record.bookId;
         this.mode = record.mode;
         this.isGame = record.isGame;
         this.packageName = record.packageName;
@@ -312,6 +314,10 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
         } catch (Throwable e) {
             this.status = -1;
         }
+    }
+
+    public String getBookId() {
+        return bookId;
     }
 
     public int getMode() {
@@ -604,11 +610,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
         return id;
     }
 
-    /** A book's download is keyed by the book's id. */
-    public String getBookId() {
-        return id;
-    }
-
+    @Override
     public String getName() {
         return name;
     }

@@ -16,7 +16,7 @@ class RecommendBookHolder(
     private val questBookId: String,
     private val element: TrackingConstants.PositionItem
 ) {
-    private var active: Boolean = false
+    var active: Boolean = false
     private var sensorsJson: String = "{}"
     private var currentBook: ProtocolData.BookDto? = null
 
@@ -54,7 +54,7 @@ class RecommendBookHolder(
             )
             // The callback runs before currentBook is assigned, so getBook() inside it still
             // returns null.
-            contentCallBack.onBookInfo(book)
+            contentCallBack.updateContent(book)
             currentBook = book
         } else {
             binding.rootContainer.visibility = View.GONE
