@@ -224,7 +224,7 @@ public class MyProcessLifeObserver implements DefaultLifecycleObserver {
             ErrorLogger.log(ignored);
         }
         //回退到后台，重置deeplink处理标记
-        DeeplinkHandler.setGDeeplinkHandled(false);
+        DeeplinkHandler.setHandled(false);
         PromoTrigger.reset();
         ActivityRunner.setBackground(true);
         PromoSession.clear();
