@@ -430,7 +430,7 @@ public class DeeplinkHandler {
         boolean navigated = handleLink(activity, info, false, attributionStatus, adCode);
         DeeplinkReporter.runAction(info, link, launchTime, navigated, new DeeplinkReporter.ReportCallback(adCode));
 
-        // When nothing has navigated and the link is not shareable, the popup chain gets its turn
+        // When nothing has navigated and the link is a share invitation, the popup chain gets its turn
         // instead.
         if (!handled) {
             if (!ActionHandler.isNonInvitationAction(link)) {
