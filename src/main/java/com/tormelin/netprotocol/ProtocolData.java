@@ -3408,7 +3408,7 @@ public class ProtocolData implements Serializable {
         public boolean ShowPayTM;
         public boolean showGame;
         public String overrideHosts;
-        public String cpGameMap;
+        public ArrayList<CpGame> cpGameMap;
 
         public Response_10011() {
         }
@@ -5668,7 +5668,7 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3903 extends BaseNdData {
-        public String bookPushShelf;
+        public ArrayList<BookPushList> bookPushShelf;
 
         public Response_3903() {
         }
@@ -5771,7 +5771,7 @@ public class ProtocolData implements Serializable {
     public class Response_40010 extends BaseNdData {
         public String uImg;
         public int coin;
-        public ArrayList rewards;
+        public ArrayList<RewardItem> rewards;
         public String superMsg;
         public String nickName;
         public String bookName;
@@ -5791,7 +5791,7 @@ public class ProtocolData implements Serializable {
 
     public class Response_40013 extends BaseNdData {
         public String superMsg;
-        public String ticket;
+        public int ticket;
         public String ticketHelpUrl;
         public String uImg;
         public String nickName;
@@ -6283,7 +6283,15 @@ public class ProtocolData implements Serializable {
 
     public class Response_40067 implements Serializable {
         public String resultState;
-        public String cpGameMap;
+        public ArrayList<CpGame> cpGameMap;
+    }
+
+    /** A game partner's entry: its id and key, and the package and channel it is installed under. */
+    public class CpGame implements Serializable {
+        public long gameId;
+        public String key;
+        public String packageId;
+        public String channel;
     }
 
     public class Response_40071 implements Serializable {
@@ -6888,8 +6896,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class RewardItem implements Serializable {
-        public String reward;
-        public String ticket;
+        public int reward;
+        public int ticket;
     }
 
     public class RewardLog implements Serializable {
