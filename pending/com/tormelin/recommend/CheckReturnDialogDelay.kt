@@ -16,7 +16,7 @@ suspend fun checkReturnDialogDelay(weakResAct: WeakReference<Activity>) {
         // If the activity was collected during the 500 ms wait, nothing loads; only a true first
         // value triggers loading.
         weakResAct.get()?.let { _weakRActivity ->
-            RecommendBookDataHelper.getCurrentActivity2(_weakRActivity).also {
+            RecommendBookDataHelper.checkReturnDialog(_weakRActivity).also {
                 if (it.first) {
                     RecommendBookDataHelper.loadPopData(1, it.second)
                 }

@@ -1,7 +1,7 @@
 package com.tormelin.recommend
 
 import androidx.appcompat.app.AppCompatActivity
-import com.tormelin.analytics.SaConst
+import analytics.TrackingConstants
 import com.tormelin.extend.HttpCallback
 import com.tormelin.frame.ActivityUtil
 import com.tormelin.netprotocol.ProtocolData.Response151
@@ -33,7 +33,7 @@ class LoadPopCallback(
                     .putLong("last_pop_time", System.currentTimeMillis())
             }
             val type2 =
-                if (type == RecommendBookDataHelper.LAUNCH_TYPE) SaConst.ELEMENT_100393 else SaConst.ELEMENT_100392
+                if (type == RecommendBookDataHelper.LAUNCH_TYPE) TrackingConstants.recommendPopupSilentRead else TrackingConstants.recommendPopupExitReader
             RecommendDialog.Companion.show(
                 activity as AppCompatActivity,
                 this,

@@ -98,12 +98,12 @@ class MultBookHolder(
                 // callback or exposure event.
                 val bookDto: ProtocolData.BookDto = adapter.getItem(position) ?: return
                 binding.bookNameTv.text = bookDto.title
-                contentCallBack.onBookInfo(bookDto)
+                contentCallBack.updateContent(bookDto)
 
                 //曝光埋点
                 val builder = TrackParams.ReportParamsBuilder()
                 //带入推荐书籍的参数
-                builder.params.questBookId = questBookId
+                builder.params.bookId = questBookId
                 builder.params.sensorsData = bookDto.sensorsData
                 EventTracker.trackEventForcedWithCallback(
                     binding.rootView.context,

@@ -5,22 +5,23 @@ import android.app.ActivityGroup
 import android.content.ContentValues
 import android.text.TextUtils
 import com.tormelin.ApplicationInit
-import com.tormelin.ErrorPageHolder
+import com.tormelin.AccountHelper
+import com.tormelin.HttpRequestFactory
 import com.tormelin.ProtocolParser2
 import com.tormelin.analytics.ExposeTracker
-import com.tormelin.analytics.NetworkInfoHelper
-import com.tormelin.analytics.RequestTracer
-import com.tormelin.bookread.text.readfile.HtmlChapterFile
+import com.tormelin.UrlFactory
+import com.tormelin.bookread.text.readfile.BookChapterItem
 import com.tormelin.bookshelf.BookShelfActivity
-import com.tormelin.changdulib.readfile.ReadFileHolder
-import com.tormelin.changdulib.readfile.TextLineReader
-import com.tormelin.changdulib.util.IOUtil
-import com.tormelin.changdulib.util.StringUtil
+import app.data.AppUtils
+import app.session.model.SessionManager
+import app.text2.StringUtils
+import com.tormelin.mainutil.DateFormatUtils
+import storage.PathUtils
+import text.encoding.TextParagraphs
 import com.tormelin.common.ResultMessage
 import com.tormelin.common.data.DataCacheUtil
 import com.tormelin.extend.HttpHelper
 import com.tormelin.frame.ActivityUtil
-import com.tormelin.mainutil.DateHelper
 import com.tormelin.net.ResultCode
 import com.tormelin.netprotocol.ProtocolData.BookDto
 import com.tormelin.netprotocol.ProtocolData.Response151
@@ -28,10 +29,8 @@ import com.tormelin.netprotocol.ProtocolData.Response300
 import com.tormelin.netprotocol.netreader.NetWriter
 import prefs.PreferenceHelper
 import com.tormelin.zone.BookStoreActivity
-import com.tormelin.zone.elsaza.ChapterFileHelper
-import com.tormelin.zone.sessionmanage.SessionHolder
-import fileio.FileHelper
-import fileutil.FileUtils
+import com.tormelin.zone.elsaza.ChapterDownloader
+import app.file.FileUtils
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -79,7 +78,7 @@ object RecommendBookDataHelper {
             if (lastTime > 0L) {
                 // Limits the launch popup to one per calendar day, based on the time
                 // LoadPopCallback records.
-                if (DateHelper.isToday(Date(lastTime))) return
+                if (DateFormatUtils.isToday(Date(lastTime))) return
             }
             ApplicationInit.mainHandler.apply {
                 // Removing first keeps repeated calls from queuing more than one pending popup.
@@ -180,11 +179,11 @@ object RecommendBookDataHelper {
 
 
     private fun loadResponse300(needLaunchPop: Boolean = false, forceRefresh: Boolean = false) {
-        val key = ErrorPageHolder.getUrl(300)
+        val key = UrlFactory.buildUrl(300)
         val params: ContentValues = ContentValues()
-        params.put("land_id", ApplicationInit.languageId)
-        SessionHolder.getSession()?.apply {
-            params.put("user_id", userId)
+        params.put("land_id", AccountHelper.landId())
+        SessionManager.getSession()?.apply {
+            params.put("user_id", uid)
         }
         val file = DataCacheUtil.getNdDataPath(
             300,
@@ -212,23 +211,23 @@ object RecommendBookDataHelper {
         var html: String? = null
         var readUrl = bookInfo.firstChapterUrl
         // fileName and uriUtils are the same checked chapter name.
-        val fileName = FileUtils.checkFileName(bookInfo.firstChapterName)
-        val uriUtils = FileUtils.checkFileName(bookInfo.firstChapterName)
+        val fileName = FileUtils.sanitizeFileName(bookInfo.firstChapterName)
+        val uriUtils = FileUtils.sanitizeFileName(bookInfo.firstChapterName)
         val filePath =
-            "${FileUtils.checkFileName("/download/${bookInfo.title}")}/${uriUtils}.zip"
+            "${FileUtils.sanitizeFileName("/download/${bookInfo.title}")}/${uriUtils}.zip"
         // A cached ".txt" next to the ".zip" path is used first, so no request is made.
         val localFile = filePath.replace(".zip", ".txt")
 
         //先使用本地缓存
-        if (FileHelper.exists(localFile)) {
-            html = FileHelper.readText(localFile)
+        if (PathUtils.exists(localFile)) {
+            html = PathUtils.readFileText(localFile)
         } else {
-            val temp: String = FileHelper.resolvePath(filePath)
-            val responseResult = HttpHelper().createRequest().responseType(String::class.java)
-                .url(readUrl)
-                .filePath(temp)
-                .saveToFile(true)
-                .execute()
+            val temp: String = PathUtils.resolvePath(filePath)
+            val responseResult = HttpRequestFactory.create<String>(HttpHelper.Companion)
+                .setUrl(readUrl)
+                .setFilePath(temp)
+                .setSync(true)
+                .download()
 
             val baseResult =
                 if (responseResult != null) {
@@ -236,7 +235,7 @@ object RecommendBookDataHelper {
                         ResultMessage(0)
                     } else {
                         ResultMessage(-9).apply {
-                            this.error = responseResult.errorMessage
+                            this.error = responseResult.t
                         }
                     }
                 } else {
@@ -245,13 +244,13 @@ object RecommendBookDataHelper {
 
             if (baseResult != null && baseResult.code == 0) {
                 try {
-                    html = ChapterFileHelper.readChapter(readUrl, filePath, fileName)
+                    html = ChapterDownloader.resolveChapterPath(readUrl, filePath, fileName)
                 } catch (e: Exception) {
                     ExposeTracker.reportParseError(readUrl, filePath, e, bookId, "", "", fileName)
                 }
                 // An empty parse deletes the download, so the next call fetches it again.
                 if (TextUtils.isEmpty(html)) {
-                    val f1: File = File(FileHelper.resolvePath(filePath))
+                    val f1: File = File(PathUtils.resolvePath(filePath))
                     if (f1.exists()) {
                         f1.delete()
                     }
@@ -265,18 +264,18 @@ object RecommendBookDataHelper {
                     "",
                     "",
                     fileName,
-                    NetworkInfoHelper.getNetInfo()
+                    AppUtils.getNetworkType()
                 )
             }
         }
 
         //解析缓存章节内容
-        var resultList = ArrayList<TextLineReader.Line>()
+        var resultList = ArrayList<TextParagraphs.TextParagraph>()
         val builder = StringBuilder()
         var j = 0
         var lines = ""
-        if (!StringUtil.isEmpty(html)) {
-            val chapter: ReadFileHolder = HtmlChapterFile(
+        if (!StringUtils.isEmpty(html)) {
+            val chapter = BookChapterItem(
                 html,
                 0,
                 readUrl,
@@ -286,15 +285,15 @@ object RecommendBookDataHelper {
                 fileName
             )
 
-            fun parseAndTryCall(chapter: ReadFileHolder): ArrayList<TextLineReader.Line>? {
+            fun parseAndTryCall(chapter: BookChapterItem): ArrayList<TextParagraphs.TextParagraph>? {
                 return try {
-                    chapter.open()
-                    TextLineReader.readLines(chapter)
+                    chapter.load()
+                    TextParagraphs.parse(chapter)
                 } catch (th: Throwable) {
                     th.printStackTrace()
                     null
                 } finally {
-                    IOUtil.closeQuietly(chapter)
+                    app.text2.FileUtils.closeQuietly(chapter)
                 }
             }
 
@@ -341,19 +340,17 @@ object RecommendBookDataHelper {
             }
         }
         val url = netWriter.url(151)
-        RequestTracer.trace(
-            151,
-            ProtocolParser2.create(
-                HttpHelper.Companion,
-                Response151::class.java
-            ),
-            url
-        ).forceRefresh(true)
+        ProtocolParser2.create(
+            HttpHelper.Companion,
+            Response151::class.java
+        ).requestCode(151)
+            .url(url)
+            .forceRefresh(true)
             .callback(LoadPopCallback(type, bookId, chapterId))
             .request()
     }
 
-    private fun checkReturnDialog(activity: Activity): Pair<Boolean, String> {
+    internal fun checkReturnDialog(activity: Activity): Pair<Boolean, String> {
         //识别条件是否满足
         val response300 = response300 ?: return Pair(false, "")
         //获取指令
@@ -363,7 +360,7 @@ object RecommendBookDataHelper {
             return Pair(false, "")
         }
         //获取当前阅读页
-        val readPair = ReadReturnChecker.checkReadReturn()
+        val readPair = ReadPositionStack.consumeLast()
         val readActivityName = readPair.second
         //获取当前展示的act
         val currentActivity = getCurrentActivity(activity) ?: return Pair(false, "")
@@ -375,7 +372,7 @@ object RecommendBookDataHelper {
         }
         // The day string must match the format stored in SHOW_TIMES_KEY, or the counters reset
         // every call.
-        val today = DateHelper.instance.dayFormat.format(Calendar.getInstance().time)
+        val today = DateFormatUtils.sharedInstance.dateFormat.format(Calendar.getInstance().time)
         val defValue = String.format(SHOW_TIMES_FORMAT, 0, 0, "0")
         val pref = PreferenceHelper.get(KV_KEY)
         val oldValue = pref.getString(SHOW_TIMES_KEY, defValue)!!

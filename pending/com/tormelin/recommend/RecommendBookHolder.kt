@@ -54,7 +54,7 @@ class RecommendBookHolder(
             )
             // The callback runs before currentBook is assigned, so getBook() inside it still
             // returns null.
-            contentCallBack.onBookInfo(book)
+            contentCallBack.updateContent(book)
             currentBook = book
         } else {
             binding.rootContainer.visibility = View.GONE

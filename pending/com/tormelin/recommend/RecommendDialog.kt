@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.tormelin.ApplicationInit
-import com.tormelin.createBuilder
+import com.tormelin.HttpRequestFactory
 import com.tormelin.R
 import com.tormelin.bookshelf.BookShelfActivity
 import com.tormelin.common.data.ObjectPoolCenter
@@ -255,7 +255,7 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
             val singleBook = "H11".equals(response151.style, ignoreCase = true)
             binding?.refreshText?.visibility = if (singleBook) View.VISIBLE else View.GONE
             singleBookHolder?.also {
-                it.active = singleBook
+                it.setActive(singleBook)
                 it.bind(response151)
             }
             multBookHolder?.also {
@@ -330,15 +330,14 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
             }
             // Request code 152 matches the URL built above and the Response152 type.
             val tag = 152
-            HttpHelper.createBuilder().run {
-                responseClass = ProtocolData.Response152::class.java
-                requestCode = tag
-                this.url = url
-                // The switch request may be served from the HTTP cache.
-                useCache = true
-                callback = UpdateCallback(tmpReference)
-                get()
-            }
+            // The switch request may be served from the HTTP cache (no forced pull).
+            HttpRequestFactory.create<ProtocolData.Response152>(HttpHelper)
+                .setDataClass(ProtocolData.Response152::class.java)
+                .setTag(tag)
+                .setUrl(url)
+                .setForcePull(false)
+                .setCallback(UpdateCallback(tmpReference))
+                .get()
         }
 
         fun trackSensors() {
@@ -361,7 +360,7 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
                     )
                     EventTracker.trackForcedClick(
                         act,
-                        TrackParams.Builder().params.run {
+                        TrackParams.ReportParamsBuilder().params.run {
                             sensorsData = bookDto.sensorsData
                             ClickTrackUtils.addReportParams(json, this)
                             json.toJSONString()
@@ -391,7 +390,7 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
                     }
                    EventTracker.sendTrack(
                         act, bookDto.bookId.toString(), bookInfo.sensorsData,
-                        element.positionId, false, TrackParams.Builder().params.apply {
+                        element.positionId, false, TrackParams.ReportParamsBuilder().params.apply {
                             this.bookId = curBookId
                             sensorsData = bookDto.sensorsData
                         }
@@ -402,8 +401,7 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
                 // all throwables.
                 ActionDispatcher.execute(
                     act,
-                    bookDto.startReadingHref,
-                    null
+                    bookDto.startReadingHref
                 )
                 // Marks the close as caused by reading, so onDestroy skips the close event.
                 readClicked = true
@@ -438,7 +436,7 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
                 this.root.layoutParams?.apply {
                     this.height = height
                 }
-                this.root.minHeight = (Resources.getSystem().displayMetrics.heightPixels * 0.84f).toInt()
+                this.root.minimumHeight = (Resources.getSystem().displayMetrics.heightPixels * 0.84f).toInt()
                 peekHeight = height
 
                 topView.run {
@@ -447,7 +445,7 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
                         intArrayOf(Color.parseColor("#E3D5FF"), Color.parseColor("#F6E5FF"), Color.parseColor("#FAC5FF")),
                         GradientDrawable.Orientation.LEFT_RIGHT
                     ).apply {
-                        val radius = AppUtils.dpToPxPlain(21f)
+                        val radius = AppUtils.dpToPxPlain(21f).toFloat()
                         // Only the top-left and top-right corners are rounded (21 dp); the bottom
                         // corners stay square where the sheet meets the list.
                         cornerRadii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
@@ -456,7 +454,7 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
                         intArrayOf(Color.parseColor("#4cFFFFFF"), Color.parseColor("#ffffff")),
                         GradientDrawable.Orientation.TOP_BOTTOM
                     ).apply {
-                        val radius = AppUtils.dpToPxPlain(21f)
+                        val radius = AppUtils.dpToPxPlain(21f).toFloat()
                         cornerRadii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
                     }))
                 }
@@ -498,7 +496,7 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
 
                 singleBookHolder = RecommendBookHolder(singleBook,contentCallBack,bookId, element)
 
-                multBookHolder = MultBookHolder(mulitBook,contentCallBack,bookId, element)
+                multBookHolder = MultBookHolder(multiBook,contentCallBack,bookId, element)
 
                 readBookText.setOnClickListener {
                     onReadClickTrack(it)
@@ -516,7 +514,7 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
                     TrackingConstants.recommendPopupExitReader -> {
                         EventTracker.trackElementClose(
                             binding?.root, element.positionId,
-                            TrackParams.Builder().params.also {
+                            TrackParams.ReportParamsBuilder().params.also {
                                 it.sensorsData = data?.sensorsData
                             }
                         )

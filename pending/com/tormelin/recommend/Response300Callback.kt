@@ -14,7 +14,7 @@ class Response300Callback(private val showPop: Boolean):HttpCallback<ProtocolDat
         ndData ?: return
         // Stored before the visibility check, so the data is kept even when the pop-up is
         // suppressed.
-        RecommendBookDataHelper.setResponse300(ndData)
+        RecommendBookDataHelper.response300 = ndData
         if (showPop) {
             // 若是在书架或首页则不弹
             if (!HomeStateHelper.isHomeVisible() && !HomeStateHelper.isHomeTabShowing()) {
