@@ -37,7 +37,7 @@ import com.tormelin.common.data.IDrawablePullover
 import com.tormelin.common.data.PageParamHelper
 import com.tormelin.common.guide.WizardHelper
 import com.tormelin.databinding.ActBookDetailLayoutBinding
-import com.tormelin.getActivity
+import com.tormelin.ActivityUtils
 import com.tormelin.mainutil.MessageDispatcher
 import com.tormelin.mvp.BaseMvpActivity
 import com.tormelin.netprotocol.ProtocolData
@@ -52,10 +52,8 @@ import com.tormelin.mainutil.mutil.ColorParser
 import com.google.android.material.appbar.AppBarLayout
 import app.device.ActivityRunner
 import app.device.DeviceUtils2
-import display.ScreenUtils
 import app.text2.StringUtils
 import app.recycle.DrawableUtils
-import recycle.RecyclerViewUtils
 import app.util.ResourceExtractor
 import router.JointRouterHelper
 import app.util.core.ErrorLogger
@@ -138,7 +136,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
     }
 
     override fun refreshPage() {
-        binding?.refreshLayout?.s()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun onReportElement(
@@ -152,7 +150,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
 
         val sensorsData = currentSensorsData()
 
-        EventTracker.reportElement(
+        EventTracker.trackView(
             view,
             elementId,
             sensorsData,
@@ -204,7 +202,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        MessageDispatcher.register(this)
+        MessageDispatcher.addListener(this)
 
         //注册评论回调
         CallbackRegistry.getInstance().registerCallback(this, "comment_callback", this)
@@ -236,7 +234,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
         // after this recycle.
         recycleBitmap()
 
-        MessageDispatcher.unregister(this)
+        MessageDispatcher.removeListener(this)
 
         //反注册评论回调
         CallbackRegistry.getInstance().clearCallbacks(this)
@@ -275,7 +273,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
             // Pager reset and cover load run once per data object. The flag is cleared so later
             // refreshes of the same book keep the pager position and the background.
             if (bookDetailData.firstUpdateDetailInfo) {
-                RecyclerViewHelper.resetPager(binding.pager)
+                RecyclerViewHelper.rebindPager(binding.pager)
                 loadCoverImage(bookDetailData)
                 bookDetailData.firstUpdateDetailInfo = false
             }
@@ -346,7 +344,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
 
     override fun onCommentPraise(v: View, data: DetailCommentInfoDto) {
         val activityWeak = WeakReference(this)
-        CommentActionDialog(v.getActivity()) {
+        CommentActionDialog(ActivityUtils.getActivity(v)) {
             notifyCommentAction(activityWeak, data)
         }.show()
     }
@@ -398,8 +396,8 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
             elementId,
             report,
             TrackParams.ReportParamsBuilder()
-                .setHeaderSensorsData(header.sensorsData)
-                .setBookSensorsData(book.sensorsData).params
+                .setSensorsData(book.sensorsData)
+                .setExtraInfo(header.sensorsData).params
         )
     }
 
@@ -442,7 +440,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
     }
 
     private fun resetListView() {
-        RecyclerViewHelper.reset(binding?.detailList)
+        RecyclerViewHelper.rebindAll(binding?.detailList)
     }
 
     private fun refreshHolderTypes(vararg types: Int) {
@@ -474,24 +472,24 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
         offsetListener = listener
         layoutBing.appBar.addOnOffsetChangedListener(listener)
 
-        com.tormelin.R(true)
-        layoutBing.refreshLayout.F(false)
-        layoutBing.refreshLayout.T(false)
-        layoutBing.refreshLayout.P(false)
-        layoutBing.refreshLayout.k0(true)
+        layoutBing.refreshLayout.setEnableRefresh(true)
+        layoutBing.refreshLayout.setEnableLoadMore(false)
+        layoutBing.refreshLayout.setEnableAutoLoadMore(false)
+        layoutBing.refreshLayout.setEnableOverScrollDrag(false)
+        layoutBing.refreshLayout.setEnableOverScrollBounce(true)
         layoutBing.refreshLayout.setOnRefreshListener {
             presenter?.reload()
         }
 
-        val gap = ScreenUtils.dpToPx(12f)
+        val gap = DeviceUtils2.dipToPx(12f)
         val decorator = SimpleHGapItemDecorator(0, gap, gap)
         layoutBing.detailList.addItemDecoration(decorator)
 
         // 顶部圆角背景
         val pagerBg = layoutBing.radiuView
         val parseColor = Color.parseColor("#F5F5F5")
-        val radius = DeviceUtils2.dipToPx(10f)
-        pagerBg.background = DrawableUtils.createShape(
+        val radius = DeviceUtils2.dipToPx(10f).toFloat()
+        pagerBg.background = com.tormelin.widgets.DrawableUtil.createShape(
             pagerBg.context, parseColor, 0, 0,
             floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
         )
@@ -505,7 +503,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
         // One offscreen page on each side keeps neighbour covers ready for the page transformer.
         layoutBing.pager.offscreenPageLimit = 1
         layoutBing.pager.adapter = bookInfoPageAdapter
-        RecyclerViewHelper.bindPager(layoutBing.pager)
+        RecyclerViewHelper.clearPagerItemAnimator(layoutBing.pager)
         layoutBing.pager.setPageTransformer(bookInfoPageAdapter)
         layoutBing.pager.registerOnPageChangeCallback(object : OnPageChangeCallBack2() {
             override fun onPageSettled(position: Int) {
@@ -529,7 +527,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
             }
         })
 
-        RecyclerViewUtils.setup(layoutBing.detailList)
+        RecyclerViewHelper.addExposeListener(layoutBing.detailList)
     }
 
     //处理背景图
@@ -558,7 +556,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
 
     private fun recycleBitmap() {
         backgroundBitmap?.takeIf { !it.isRecycled }?.apply {
-            BitmapUtil.recycle(backgroundBitmap)
+            BitmapUtil.recycleBitmap(backgroundBitmap)
         }
     }
 
@@ -568,7 +566,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
         // The blur view tag records the URL last requested. A result for an older URL is recycled
         // and dropped so it cannot overwrite the current book's background.
         if (bg != binding.blurView.tag) {
-            BitmapUtil.recycle(bitmap)
+            BitmapUtil.recycleBitmap(bitmap)
             return
         }
         // Without a bitmap, the default detail background drawable is used.
