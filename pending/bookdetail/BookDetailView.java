@@ -21,7 +21,9 @@ public interface BookDetailView extends PresenterLifecycle {
     /**
      * The result may be null, so implementations must handle a missing comment payload.
      */
-    void showComment(@Nullable2 DetailCommentInfoDto result);
+    default void showComment(@Nullable2 DetailCommentInfoDto result) {
+        BookDetailViewKt.addTopComment(this, result);
+    }
 
     void showRecommendList(@NotNull ArrayList<BookDetailData> list);
 

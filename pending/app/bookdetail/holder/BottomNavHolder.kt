@@ -108,7 +108,7 @@ class BottomNavHolder(
         }
         val data = holder.data
         // Nothing is dispatched without both the data and a book id; only tracking runs then.
-        val bookId = data?.getBookDefault()?.bookId
+        val bookId = data?.bookDefault?.bookId
         if (data != null && bookId != null) {
             ActionDispatcher.executeForViewWithCallback(
                 v2,
@@ -121,7 +121,7 @@ class BottomNavHolder(
             val callBack = holder.viewCallBack
             callBack.onReportElement(
                 v2,
-                TrackingConstants.ShelfAction.id,
+                TrackingConstants.addToShelfButton.positionId,
                 false
             )
             binding.addShelfParent.visibility = View.GONE
@@ -145,11 +145,11 @@ class BottomNavHolder(
             val callBack = holder.viewCallBack
             callBack.onReportElement(
                 v2,
-                TrackingConstants.ReadAction.id,
+                TrackingConstants.directReadButton.positionId,
                 false
             )
             val trackObject =
-                ClickTrackUtils.createTrackObject(TrackingConstants.ReadAction.id)
+                ClickTrackUtils.createTrackObject(TrackingConstants.directReadButton.positionId)
             ClickTrackUtils.attachContext(trackObject, v2.context)
             ClickTrackUtils.submit(trackObject)
             // The track object comes from a pool and goes back after submit; it must not be used
@@ -176,18 +176,18 @@ class BottomNavHolder(
         downloadPanel?.onShow()
         viewCallBack.onReportElement(
             binding.addShelfParent,
-            TrackingConstants.ShelfAction.id,
+            TrackingConstants.addToShelfButton.positionId,
             true
         )
         viewCallBack.onReportElement(
             binding.readButton,
-            TrackingConstants.ReadAction.id,
+            TrackingConstants.directReadButton.positionId,
             true
         )
     }
 
     fun refreshShelfState() {
-        val shelf = data?.let { detailData -> detailData.isInShelf() } ?: false
+        val shelf = data?.let { detailData -> detailData.isInShelf } ?: false
         setInShelf(shelf)
     }
 

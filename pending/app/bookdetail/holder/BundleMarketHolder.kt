@@ -55,7 +55,7 @@ class BundleMarketHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDeta
             // any reading theme.
             var tagColor = ReadSettings.getInstance().getTextColor()
             applyOutlineBackground(rootView)
-            applyStrokeStyle(binding.bundleDo, AppUtils.dpToPxPlain(11f))
+            applyTagStyle(binding.bundleDo, AppUtils.dpToPxPlain(11f))
 
             binding.bundleTitleTv.setTextColor(tagColor)
             // Inside the reader, the image is dimmed to 0.87 alpha while not resumed; otherwise it

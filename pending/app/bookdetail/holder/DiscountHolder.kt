@@ -54,7 +54,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCa
                 binding.discountCountDown.visibility = View.GONE
             } else {
                 binding.discountCountDown.visibility = View.VISIBLE
-                binding.discountCountDown.countdownMillis = end
+                binding.discountCountDown.setCountdownMillis(end)
             }
 
             updatePriceText()
@@ -69,7 +69,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCa
         val tagColor = if (inReader && !resumed) ColorUtils.withAlpha(Color.RED, 0.87f) else Color.RED
 
         binding.discountTitleTv.text = TextViewHelper.styleBracketText(
-            context, dto.text, tagColor,
+            context3, dto.text, tagColor,
             false, true, AppUtils.dp2px(15f).toInt()
         )
     }

@@ -26,7 +26,7 @@ class DownloadHolder(
 
     init {
         controller = CountdownTipController(
-            bind.layoutDownloadTip, bind.tvDownloadTip, bind.svDownloadTip, bind.countDownViewDownloadTip
+            bind.tipLayout, bind.tipText, bind.spaceView, bind.countDownView
         ).apply {
             // This holder is the countdown listener, so the end of the countdown reaches onEnd
             // below.
@@ -53,7 +53,7 @@ class DownloadHolder(
     }
 
     fun onShow() {
-        viewCallBack.onReportElement(bind.root, TrackingConstants.bulkBuyButton, true)
+        viewCallBack.onReportElement(bind.root, TrackingConstants.bulkBuyButton.positionId, true)
 
         // The countdown is refreshed on each show so the displayed time matches the clock rather
         // than a value from an earlier bind.
@@ -83,7 +83,7 @@ class DownloadHolder(
                 val actionUrl = it.detailInfo?.navigation?.batchBuy?.actionUrl
                 ActionDispatcher.executeForViewWithCallback(view, actionUrl, null)
                 holder.viewCallBack.onReportElement(
-                    view, TrackingConstants.bulkBuyButton, false
+                    view, TrackingConstants.bulkBuyButton.positionId, false
                 )
             }
         }

@@ -47,8 +47,8 @@ class FansHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCallBa
                 val listDetailItem = dto.imgList[index]
                 headViews[index].apply {
                     visibility = View.VISIBLE
-                    headFrameUrl = listDetailItem.headFrameUrl
-                    headUrl = listDetailItem.headUrl
+                    setHeadFrameUrl(listDetailItem.headFrameUrl)
+                    setHeadUrl(listDetailItem.headUrl)
                 }
             } else {
                 headViews[index].visibility = View.GONE
@@ -81,8 +81,8 @@ class FansHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCallBa
             binding.fend6
         ).apply {
             forEach {
-                it.borderColor = Color.WHITE
-                it.borderWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1.5f)
+                it.setBorderColor(Color.WHITE)
+                it.setBorderWidth(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1.5f))
             }
         }
 
@@ -96,7 +96,7 @@ class FansHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCallBa
             ActionDispatcher.executeForViewWithCallback(view, holder.data?.actionUrl, null)
             // The fan-rank element is reported with false after the action, which marks it as a
             // click.
-            holder.viewCallBack.onReportElement(view, TrackingConstants.fanRank, false)
+            holder.viewCallBack.onReportElement(view, TrackingConstants.fanRank.positionId, false)
         }
     }
 }

@@ -43,8 +43,8 @@ class LimitedTimeHolder(
                 CountdownListener(WeakReference<BookDetailCallBack?>(viewCallBack))
             )
             countDown.setDayWordTxtPaddingLR(
-                AppUtils.dpToPx(5F),
-                DeviceUtils2.dipToPx(ApplicationInit.appContext, 5F),
+                AppUtils.dpToPxInt(5F),
+                DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5F),
             )
             root.setOnClickListener(::onHrefClick)
         }
@@ -89,10 +89,10 @@ class LimitedTimeHolder(
                 highLight.setImageResource(0)
                 // In the reader the image is dimmed to 0.87 alpha unless resumed is set; outside
                 // the reader it is always fully opaque.
-                limitImage.alpha = if (resumed) 1F else 0.87F
+                limitImg.alpha = if (resumed) 1F else 0.87F
                 applyCountdownStyle(countDown)
             } else {
-                limitImage.alpha = 1F
+                limitImg.alpha = 1F
                 highLight.setImageResource(R.drawable.book_detail_limit_time_high_light)
                 limitTitleTv.setTextColor(Color.parseColor("#503c28"))
                 countDown.setTimeBgColor(Color.parseColor("#99ffffff"))
@@ -109,7 +109,7 @@ class LimitedTimeHolder(
                         GradientDrawable.Orientation.LEFT_RIGHT,
                         0,
                         0,
-                        AppUtils.dpToPx(10F)
+                        AppUtils.dpToPxInt(10F)
                     )
                 )
             }

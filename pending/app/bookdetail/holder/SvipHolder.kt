@@ -54,7 +54,7 @@ class SvipHolder
                 val textColor = ReadSettings.getInstance().textColor
                 // In the reader the button takes the shared tag style with an 11 dp radius,
                 // matching the 11 dp corners used outside the reader.
-                applyTagStyle(vipDoBtn, AppUtils.dpToPx(11F))
+                applyTagStyle(vipDoBtn, AppUtils.dpToPxInt(11F))
                 vipTitleTv.setTextColor(textColor)
                 // Reader mode dims the image to 0.87 alpha unless resumed; elsewhere it stays at
                 // 1.
@@ -74,7 +74,7 @@ class SvipHolder
                         GradientDrawable.Orientation.LEFT_RIGHT,
                         0,
                         0,
-                        AppUtils.dpToPx(10F)
+                        AppUtils.dpToPxInt(10F)
                     )
                 )
                 vipDoBtn.run {
@@ -86,7 +86,7 @@ class SvipHolder
                         GradientDrawable.Orientation.LEFT_RIGHT,
                         0,
                         0,
-                        DeviceUtils2.dipToPx(
+                        DeviceUtils2.dipToPxWithContext(
                             ApplicationInit.appContext,
                             11F,
                         )

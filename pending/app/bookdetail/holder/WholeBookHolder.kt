@@ -96,7 +96,7 @@ class WholeBookHolder(
     fun createPriceBackground(): GradientDrawable? {
         val cornerRadius = AppUtils.dpToPx(7F)
         return DrawableUtils.createCornerRadiiDrawable(
-            context,
+            context3,
             ResourceExtractor.getColor(R.color.color_night_mask),
             0,
             0,
@@ -118,7 +118,7 @@ class WholeBookHolder(
         if (inReader) {
             applyOutlineBackground(binding.bg)
 
-            applyTagStyle(binding.action, AppUtils.dpToPx(11F))
+            applyTagStyle(binding.action, AppUtils.dpToPxInt(11F))
 
             val textColor = ReadSettings.getInstance().textColor
             val resumed = resumed
@@ -126,7 +126,7 @@ class WholeBookHolder(
             binding.newPrice.setTextColor(textColor)
             // The old price uses the reader text color at 0.7 alpha in the reader and the price
             // color at 0.5 alpha elsewhere, so it always reads weaker than the new price.
-            binding.oldPrice.setTextColor(ColorUtils.getColor(textColor, 0.7f))
+            binding.oldPrice.setTextColor(ColorUtils.withAlpha(textColor, 0.7f))
             // The mask darkens the badge in the reader while resumed is unset; once resumed it is
             // cleared.
             binding.corner.foreground = if (resumed) null else createPriceBackground()
@@ -138,7 +138,7 @@ class WholeBookHolder(
                     GradientDrawable.Orientation.TL_BR,
                     0,
                     0,
-                    AppUtils.dpToPx(10F)
+                    AppUtils.dpToPxInt(10F)
                 )
             )
             binding.action.setBackground(
@@ -148,7 +148,7 @@ class WholeBookHolder(
                     GradientDrawable.Orientation.TL_BR,
                     0,
                     0,
-                    DeviceUtils2.dipToPx(
+                    DeviceUtils2.dipToPxWithContext(
                         ApplicationInit.appContext,
                         11F,
                     )
@@ -158,7 +158,7 @@ class WholeBookHolder(
             binding.content.setTextColor(Color.parseColor("#875744"))
             val priceColor = Color.parseColor("#7d482a")
             binding.newPrice.setTextColor(priceColor)
-            binding.oldPrice.setTextColor(ColorUtils.getColor(priceColor, 0.5f))
+            binding.oldPrice.setTextColor(ColorUtils.withAlpha(priceColor, 0.5f))
             // Outside the reader the foreground is cleared, so a mask set in reader mode never
             // stays.
             binding.corner.foreground = null

@@ -55,7 +55,6 @@ import app.device.DeviceUtils2
 import app.text2.StringUtils
 import app.recycle.DrawableUtils
 import app.util.ResourceExtractor
-import router.JointRouterHelper
 import app.util.core.ErrorLogger
 import app.bookdetail.holder.BottomNavHolder
 import holder.NavigationBarHelper
@@ -478,7 +477,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
         layoutBing.refreshLayout.setEnableOverScrollDrag(false)
         layoutBing.refreshLayout.setEnableOverScrollBounce(true)
         layoutBing.refreshLayout.setOnRefreshListener {
-            presenter?.reload()
+            presenter?.refreshBookInfo(false)
         }
 
         val gap = DeviceUtils2.dipToPx(12f)

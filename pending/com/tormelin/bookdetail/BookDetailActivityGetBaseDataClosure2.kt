@@ -31,7 +31,7 @@ class BookDetailActivityGetBaseDataClosure2(
         withContext(Dispatchers.Main) {
             // The view is also held weakly, so each call is skipped once it has been collected.
             contract.get()?.showRecommendList(bookList.get()!!)
-            contract.get()?.showBookInfo(curBookData.get())
+            contract.get()?.showBookInfo(curBookData.get() ?: return@withContext)
         }
     }
 }

@@ -74,7 +74,7 @@ class BookDetailActivityProcessBitmapResultClosure(
                 BitmapUtil.recycleBitmap(bitmap2)
                 return@runOnUiThread
             }
-            BookDetailActivity.applyBackgroundOn(reference2, bitmap2, imgUrl)
+            reference2.applyBackground(bitmap2, imgUrl)
         }
     }
 }

@@ -16,7 +16,7 @@ import com.tormelin.bookdetail.data.BookDetailData
 import com.tormelin.bookread.text.CommentActivity
 import com.tormelin.comment.CommentListActivity
 import com.tormelin.common.CallbackRegistry
-import com.tormelin.create
+import com.tormelin.HttpRequestFactory
 import com.tormelin.extend.HttpCallback
 import com.tormelin.extend.HttpHelper
 import com.tormelin.netprotocol.ProtocolData
@@ -52,11 +52,11 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
     private var delayScheduled = false
 
     override fun createModel(): BaseModel {
-        return BookDetailModelImpl()
+        return BookDetailNoOpCallback()
     }
 
     fun createRouter(): BookDetailCallback {
-        return BookDetailModelImpl()
+        return BookDetailNoOpCallback()
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -94,7 +94,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         // The list and current book are captured before launching, so the background work sees the
         // values from the moment of the call even if they are later replaced.
         val localList = bookList
-        val localCurrent = currentBook
+        val localCurrent = currentBook ?: return
         lifecycleScope?.launch(
             SupervisorJob() + Dispatchers.Default,
             block = BookDetailPresenterImplOnMapChangeClosure(localList, localCurrent, this)
@@ -145,7 +145,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         // The callbacks hold the presenter only weakly, so a request that finishes after the
         // screen is gone does not keep the presenter alive.
         val presenterRef = WeakReference(this)
-        val builder = HttpHelper.create()
+        val builder = HttpRequestFactory.create<ProtocolData.Response148>(HttpHelper)
         builder.dataClass = ProtocolData.Response148::class.java
         builder.tag = 148
         builder.url = url
@@ -154,7 +154,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         builder.callback = BookDetailFetchCallback(presenterRef, data, fromScroll, fromPrefetch)
         // The request is stored so that onDestroy can cancel it and so that a second call for the
         // same book is ignored.
-        putRequest(data, builder.call())
+        putRequest(data, builder.getCall())
     }
 
     private fun putRequest(book: BookDetailData, request: DataRequest<ProtocolData.Response148>) {
@@ -188,7 +188,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         val presenterRef = AtomicReference<WeakReference<BookDetailPresenterImpl>?>(WeakReference(this))
         val listRef = AtomicReference<WeakReference<DetailItem>?>(WeakReference(data))
 
-        val builder = HttpHelper.create()
+        val builder = HttpRequestFactory.create<ProtocolData.Response150>(HttpHelper)
         builder.dataClass = ProtocolData.Response150::class.java
         builder.tag = 150
         builder.url = url
@@ -197,7 +197,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         builder.get()
     }
 
-    override fun onNothing() {
+    fun onNothing() {
     }
 
     override fun showRecommendList(booklist: ArrayList<BookDetailData>) {
@@ -283,7 +283,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         val bookDefault = current.bookDefault ?: return
         if (response.bookDetail.bookId == bookDefault.bookId) {
             current.setDetail(response)
-            view?.onDetailLoaded(current)
+            view?.showDetail(current)
         }
     }
 
@@ -367,7 +367,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
 
         val newList = DetailItem()
         val listView = bookListResponse!!.bookList
-        newList.type = BookDetailListAdapter.resolveType(listView)
+        newList.type = BookDetailListAdapter.getViewType(listView)
         newList.listView = bookListResponse!!.bookList
 
         val currentBook = currentBook
@@ -565,7 +565,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         writer.append("IsParagraph", data.isParagraph)
         val url = writer.url(30022)
 
-        val builder = HttpHelper.create()
+        val builder = HttpRequestFactory.create<ProtocolData.Response_7701>(HttpHelper)
         builder.dataClass = ProtocolData.Response_7701::class.java
         builder.forcePull = true
         builder.tag = 30022
@@ -621,7 +621,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         writer.append("SupportType", 0)
         val url = writer.url(6663)
 
-        val builder = HttpHelper.create()
+        val builder = HttpRequestFactory.create<ProtocolData.Response_7701>(HttpHelper)
         builder.dataClass = ProtocolData.Response_7701::class.java
         builder.forcePull = true
         builder.tag = 6663

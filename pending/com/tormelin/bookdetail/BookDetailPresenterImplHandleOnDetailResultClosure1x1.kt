@@ -14,6 +14,6 @@ internal class BookDetailPresenterImplHandleOnDetailResultClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // A collected presenter makes this a no-op, so the response is discarded.
-        presenterRef.get()?.applyDetailToCurrent(ndData)
+        presenterRef.get()?.updateCurrentDetail(ndData)
     }
 }

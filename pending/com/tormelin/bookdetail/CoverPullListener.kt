@@ -23,7 +23,7 @@ class CoverPullListener(
                 return
             }
 
-            BookDetailActivity.applyBackgroundOn(this, null, imgUrl)
+            applyBackground(null, imgUrl)
         }
     }
 
@@ -33,7 +33,7 @@ class CoverPullListener(
                 return
             }
 
-            BookDetailActivity.processBitmapOn(this, bitmap, imgUrl, originUrl)
+            processBitmapResult(bitmap, imgUrl, originUrl)
         }
     }
 }

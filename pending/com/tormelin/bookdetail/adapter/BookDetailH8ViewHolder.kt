@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.Exposable
 import analytics.TrackingConstants
-import app.data.checkDeviceFlag
+import app.data.AppUtils
 import app.data.dp2Px
 import app.device.DeviceUtils2
 import app.recycle.DrawableUtils
@@ -88,7 +88,7 @@ class BookDetailH8ViewHolder(context: Context, viewGroup: ViewGroup, private val
         @SensorsDataInstrumented
         fun BookDetailH8ViewHolder.onItemClick(view: View) {
             // Clicks whose id fails the 800 flag check are only tracked and do not navigate.
-            if (!view.id.checkDeviceFlag(800)) {
+            if (!AppUtils.checkDeviceFlag(view.id, 800)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return
             }
@@ -199,7 +199,7 @@ class BookDetailH8ViewHolder(context: Context, viewGroup: ViewGroup, private val
         override fun bindData(data: BookInfoViewDto?, position: Int) {
             data ?: return
             binding.bookName.text = data.title
-            binding.bookCover.setBookInfo(data)
+            binding.bookCover.bindBookInfoView(data)
             binding.readNumText.text = data.readNum
         }
     }

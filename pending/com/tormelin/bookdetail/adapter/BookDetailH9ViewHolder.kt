@@ -130,7 +130,7 @@ class BookDetailH9ViewHolder(
             binding.refreshGroup.visibility = View.GONE
         }
 
-        adapter.dataArray = item?.listView?.books
+        adapter.setDataArray(item?.listView?.books)
     }
 
     /**
@@ -207,7 +207,7 @@ class BookDetailH9ViewHolder(
 
             binding.apply {
                 bookName.text = item.title
-                bookCover.bindBook(item)
+                bookCover.bindBookInfoView(item)
                 readNumText.text = item.readNum
             }
         }

@@ -112,7 +112,7 @@ class BookDetailListAdapter(context: Context, val callBack: BookDetailCallBack) 
         // Bookmark types are checked first. If create returns null, the type matches no case below
         // and falls through to S0.
         if (isBookMark(viewType)) {
-            BookDetailBookMarkViewHolder.create(context, toSubType(viewType), callBack)?.let {
+            BookDetailBookMarkViewHolder.createHolder(context, toSubType(viewType), callBack)?.let {
                 return it
             }
         }

@@ -98,7 +98,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailCall
             return
         }
 
-        val listview = item.detailListView
+        val listview = item.listView
 
         if (listview == null) {
             return
@@ -115,7 +115,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailCall
             null
         )
 
-        val bookNode = LinkParser.parseBook(request?.getBookIdParam())
+        val bookNode = LinkParser.parseBook(request?.url)
 
         val bookName = bookNode?.name
 
@@ -202,7 +202,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailCall
     override fun expose() {
         // Uses the same key choice as onClick, so the exposure and click events match what the
         // button currently shows.
-        val key = if (expanded) TrackingConstants.DETAIL_READ_NEXT.value else TrackingConstants.DETAIL_CONTINUE_READ.value
+        val key = if (expanded) TrackingConstants.previewContinueReadingNextChapter.positionId else TrackingConstants.previewContinueReading.positionId
         viewCallBack.onReportElement(binding.tvContinue, key, true)
     }
 
@@ -222,7 +222,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailCall
             // The first tap on a collapsed card only expands it; a tap while expanded opens
             // startReadingHref. The element is reported with the key for the state before the tap.
             R.id.tv_continue, R.id.mask, R.id.more -> {
-                val key = if (expanded) TrackingConstants.DETAIL_READ_NEXT.value else TrackingConstants.DETAIL_CONTINUE_READ.value
+                val key = if (expanded) TrackingConstants.previewContinueReadingNextChapter.positionId else TrackingConstants.previewContinueReading.positionId
                 viewCallBack.onReportElement(binding.tvContinue, key, false)
                 if (expanded) {
                     // 展开态：点击继续阅读/更多/mask 都跳转下一章
@@ -231,7 +231,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailCall
                         SensorsDataAutoTrackHelper.trackViewOnClick(v as View?)
                         return
                     }
-                    val listData = data1.detailListView ?: run {
+                    val listData = data1.listView ?: run {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v as View?)
                         return
                     }

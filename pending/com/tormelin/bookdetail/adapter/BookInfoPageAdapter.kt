@@ -132,7 +132,7 @@ class BookInfoPageAdapter(context: Context) :
             if (data.detailInfo != null) {
                 val info = data.detailInfo?.bookDetail
                 if (info != null) {
-                    binding.cover.bindDetail(info)
+                    binding.cover.bindDetailBookInfo(info)
 
                     binding.authorTv.text = info.author
 
@@ -166,7 +166,7 @@ class BookInfoPageAdapter(context: Context) :
             } else {
                 val info = data.bookDefault
                 if (info != null) {
-                    binding.cover.bindDefault(info)
+                    binding.cover.bindBookInfoView(info)
 
                     binding.authorTv.text = info.author
 
