@@ -23,8 +23,7 @@ import com.tormelin.bookdetail.BookDetailCallBack
 import com.tormelin.bookdetail.BookDetailCallBackWrapper
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator
 import com.tormelin.chat.smiley.Smileyhelper
-import com.tormelin.common.view.styleBracketTextWithOptions
-import com.tormelin.common.view.wrapBracketTag
+import com.tormelin.common.view.TextViewHelper
 import com.tormelin.databinding.BookDetailS9ItemBinding
 import com.tormelin.databinding.BookDetailS9ItemReplyBinding
 import com.tormelin.databinding.BookDetailStyleCommentBinding
@@ -150,14 +149,14 @@ class BookDetailCommentViewHolder(
         }
 
         // 显示评论数量
-        var titleText = ResourceExtractor.getString(R.string.label_comment).wrapBracketTag()
+        var titleText = TextViewHelper.wrapBracketTag(ResourceExtractor.getString(R.string.label_comment))
         // The count is added only when it is above zero. For example, 12 gives the label followed
         // by " ( 12 )".
         if (l.comments?.commentCount?.let { it > 0 } == true) {
             titleText += " ( " + l.comments?.commentCount.toString() + " )"
         }
         binding.title.text =
-            styleBracketTextWithOptions(itemView.context, titleText, 0, false, true, 0, false)
+            TextViewHelper.styleBracketTextWithOptions(itemView.context, titleText, 0, false, true, 0, false)
 
         // "View all" shows only when the total count is larger than the comments delivered, e.g.
         // count 10 with 3 comments. If either value is null, it stays hidden.
@@ -246,7 +245,7 @@ class BookDetailCommentViewHolder(
             val d = dto ?: return
 
             // 设置数据
-            commentViewHolder.bindComment(d)
+            commentViewHolder.updateData(d)
 
             binding.chapterName.visibility =
                 if (d.chapterName.isNullOrEmpty()) View.GONE else {
@@ -426,7 +425,7 @@ class BookDetailCommentViewHolder(
 
         override fun bindData(dto: DetailCommentInfoDto?, position: Int) {
             // 设置数据
-            commentViewHolder.bindComment(dto)
+            commentViewHolder.updateData(dto)
 
             // Stores the comment so onClick can read it back. A null dto stores null, and the
             // click then does nothing.

@@ -18,7 +18,7 @@ import com.tormelin.zone.adapter.AsyncRecycleViewHolder
  */
 class BookDetailRewardViewHolder(ctx: Context, viewGroup: ViewGroup, private val callBack: BookDetailCallBack) :
     BookDetailListAdapter.BookDetailHolder(
-        AsyncRecycleViewHolder.createAsyncViewStubContainer(
+        AsyncRecycleViewHolder.createWrappedView(
             ctx,
             R.layout.book_detail_reward_layout,
             0,

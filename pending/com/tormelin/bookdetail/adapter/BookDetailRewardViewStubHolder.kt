@@ -82,8 +82,8 @@ class BookDetailRewardViewStubHolder(
 
     override fun onVisible() {
         viewCallBack.onReportElement(
-            root,
-            TrackingConstants.rewardExtraUpdateActivity.code,
+            hostView,
+            TrackingConstants.rewardExtraUpdateActivity.positionId,
             true
         )
     }
@@ -94,7 +94,7 @@ class BookDetailRewardViewStubHolder(
         val readerLayer = ActivityUtils.findActivity(root)
 
         val drawable = if (readerLayer is BookChapterInfoProvider) {
-            val gradientColor = if (isDayMode) "" else ""
+            val gradientColor = if (ReadSettings.getInstance().isDayMode) "" else ""
             DrawableUtils.createGradientDrawableWithRadius(
                 root.context,
                 intArrayOf(
@@ -154,7 +154,7 @@ class BookDetailRewardViewStubHolder(
 
             ActionDispatcher.executeForViewWithCallback(it, actionUrl, null)
 
-            viewCallBack.onReportElement(it, TrackingConstants.rewardExtraUpdateActivity.code, true)
+            viewCallBack.onReportElement(it, TrackingConstants.rewardExtraUpdateActivity.positionId, true)
         }
 
         val clickListener = { it: View ->
@@ -181,7 +181,7 @@ class BookDetailRewardViewStubHolder(
 
         init {
             binding.headerView.setBorderWidth(AppUtils.dpToPxPlain(1f))
-            updateTheme()
+            execute2()
         }
 
         fun bind(data: BookUserRewardDto) {
@@ -201,12 +201,12 @@ class BookDetailRewardViewStubHolder(
             }
         }
 
-        override fun updateTheme() {
+        override fun execute2() {
             val context = binding.root.context
             val readerLayer = ActivityUtils.findActivity(binding.root)
 
             if (readerLayer is BookChapterInfoProvider) {
-                val isDayMode = ActivityGuard.isDayMode(binding.root)
+                val isDayMode = ReadSettings.getInstance().isDayMode
                 val themeForeground = ReadSettings.getInstance().getForegroundColor()
                 binding.addChapterTitleText.setTextColor(themeForeground)
                 binding.headerView.setBorderColor(Color.parseColor(""))

@@ -22,7 +22,7 @@ class BookDetailS11ViewHolder(
     }
 
     override fun expose() {
-        viewCallBack.onReportElement(itemView, TrackingConstants.fanRank.code, true)
+        viewCallBack.onReportElement(itemView, TrackingConstants.fanRank.positionId, true)
     }
 
     override fun bindData(item: DetailItem?, position: Int) {

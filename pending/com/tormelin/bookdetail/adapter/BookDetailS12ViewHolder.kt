@@ -93,7 +93,7 @@ class BookDetailS12ViewHolder(
             holder ?: return
             header?.let {
                 viewCallBack.reportBook(
-                    TrackingConstants.authorOtherWorks.code,
+                    TrackingConstants.authorOtherWorks.positionId,
                     holder.data,
                     it
                 )
@@ -110,7 +110,7 @@ class BookDetailS12ViewHolder(
                 )
                 header?.let {
                     viewCallBack.reportBook(
-                        TrackingConstants.authorOtherWorks.code,
+                        TrackingConstants.authorOtherWorks.positionId,
                         data,
                         it,
                         false
@@ -133,7 +133,7 @@ class BookDetailS12ViewHolder(
                 creator
             )
             holder.setClipFlags(false, false)
-            creator.itemClick = this
+            creator.clickHandler = this
             return holder
         }
     }

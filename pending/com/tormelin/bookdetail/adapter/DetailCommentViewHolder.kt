@@ -77,8 +77,8 @@ class DetailCommentViewHolder(viewStub: ViewStub, val lines: Int, viewCallBack: 
         viewbind.header.setHeadFrameUrl(dto.headFrameUrl)
         // Formatting runs through setTextAsync because HTML and smiley parsing can be slow on long
         // comments.
-        setTextAsync(viewbind.userName) { formatSender(dto) }
-        setTextAsync(viewbind.commentContent) { formatContent(dto) }
+        viewbind.userName.setTextAsync { formatSender(dto) }
+        viewbind.commentContent.setTextAsync { formatContent(dto) }
         viewbind.msgCount.text = dto.commentNum.toString()
 
         // With zero or fewer votes the label text is shown instead of a count of 0.
