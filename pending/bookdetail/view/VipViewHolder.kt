@@ -88,7 +88,7 @@ class VipViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDetailCallBa
             )
             // In the reader, the icon is slightly faded unless the entry is highlighted. Outside
             // the reader, full alpha is restored.
-            binding.vipIcon.alpha = if (!highlighted) 0.87f else 1f
+            binding.vipIcon.alpha = if (!resumed) 0.87f else 1f
         } else {
             binding.vipIcon.alpha = 1f
             binding.content.setTextColor(

@@ -11,8 +11,7 @@ import com.tormelin.frame.inflate.AsyncViewStub
  */
 class ArrowMessageStub(stub: AsyncViewStub?) : AdFreeHeaderViewHolder(stub) {
 
-    override val shouldOffsetArrow
-        get() = true
+    override fun shouldOffsetArrow() = true
 
     /**
      * Runs after the stub is inflated; before that binding is null and every step is skipped.
@@ -22,12 +21,12 @@ class ArrowMessageStub(stub: AsyncViewStub?) : AdFreeHeaderViewHolder(stub) {
             AppUtils.dpToPxPlain(5f)
         binding?.run {
             ConstraintSet().also {
-                it.clone(binding?.rootLayout)
+                it.clone(binding?.rootView)
                 // Dropping the left constraint lets the message anchor only from its remaining
                 // sides at a fixed 200dp width.
                 it.clear(message.id, ConstraintSet.LEFT)
                 it.constrainWidth(message.id, AppUtils.dpToPxPlain(200f))
-                it.applyTo(binding?.rootLayout)
+                it.applyTo(binding?.rootView)
             }
         }
     }

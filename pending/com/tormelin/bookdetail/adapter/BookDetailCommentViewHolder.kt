@@ -245,7 +245,7 @@ class BookDetailCommentViewHolder(
             val d = dto ?: return
 
             // 设置数据
-            commentViewHolder.updateData(d)
+            commentViewHolder.bind(d)
 
             binding.chapterName.visibility =
                 if (d.chapterName.isNullOrEmpty()) View.GONE else {
@@ -425,7 +425,7 @@ class BookDetailCommentViewHolder(
 
         override fun bindData(dto: DetailCommentInfoDto?, position: Int) {
             // 设置数据
-            commentViewHolder.updateData(dto)
+            commentViewHolder.bind(dto)
 
             // Stores the comment so onClick can read it back. A null dto stores null, and the
             // click then does nothing.

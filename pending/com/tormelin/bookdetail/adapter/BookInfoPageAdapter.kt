@@ -87,7 +87,7 @@ class BookInfoPageAdapter(context: Context) :
         var binding: DetailPagerBookItemLayoutStubBinding? = null
 
         init {
-            enableScrollInItemView = true
+            enableKeepAlive()
         }
 
         @SensorsDataInstrumented

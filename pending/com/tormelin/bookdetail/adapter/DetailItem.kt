@@ -57,7 +57,7 @@ class DetailItem {
                     val item = DetailItem()
                     // The adapter maps each list to a view type, so one list gives exactly one
                     // row.
-                    item.type = BookDetailListAdapter.typeOf(dto)
+                    item.type = BookDetailListAdapter.getViewType(dto)
                     item.listView = dto
                     datas.add(item)
                 }
