@@ -43,6 +43,9 @@ public interface BookDetailView extends PresenterLifecycle {
 
     void showBookDetail(@NotNull BookDetailData data);
 
+    /** The page shows this book now (the pager's current item), which may be null. */
+    void onBookDetailShown(@Nullable2 BookDetailData data);
+
     void updateComment(@NotNull DetailCommentInfoDto result);
 
     void onLoadFailed();

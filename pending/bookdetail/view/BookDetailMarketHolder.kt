@@ -2,7 +2,7 @@ package bookdetail.view
 
 import analytics.Exposable
 import android.view.View
-import app.bookdetail.holder.AdvertiseDisposable
+import app.bookdetail.holder.AdReadViewHolder
 import app.bookdetail.holder.BundleMarketHolder
 import app.bookdetail.holder.DiscountHolder
 import app.bookdetail.holder.LimitedTimeHolder
@@ -85,14 +85,14 @@ class BookDetailMarketHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDet
 
         private fun getVipFreeHolder(vipFreeHolder: Lazy<VipBeenViewHolder>) = vipFreeHolder.value
 
-        private fun createAdReadHolder(binding: BookDetailBookMarketBinding, holder: BookDetailMarketHolder): AdvertiseDisposable {
-            return AdvertiseDisposable(
+        private fun createAdReadHolder(binding: BookDetailBookMarketBinding, holder: BookDetailMarketHolder): AdReadViewHolder {
+            return AdReadViewHolder(
                 binding.adReadView,
                 holder.callback
             )
         }
 
-        private fun getAdReadHolder(adReadHolder: Lazy<AdvertiseDisposable>) = adReadHolder.value
+        private fun getAdReadHolder(adReadHolder: Lazy<AdReadViewHolder>) = adReadHolder.value
 
         private fun createWholeHolder(binding: BookDetailBookMarketBinding, holder: BookDetailMarketHolder): WholeBookHolder {
             return WholeBookHolder(

@@ -56,6 +56,7 @@ import app.text2.StringUtils
 import app.recycle.DrawableUtils
 import app.util.ResourceExtractor
 import app.util.core.ErrorLogger
+import router.JointRouterHelper
 import app.bookdetail.holder.BottomNavHolder
 import holder.NavigationBarHelper
 import ui.inflate.ViewUtil
@@ -513,7 +514,10 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
                 postWork {
                     showBookData(item)
                 }
-                ActionHandler.preloadAction(item.bookDefault?.href)
+                // The handler class of the book's action is loaded before the user taps it.
+                ActionHandler.ActionRequest.parse(item.bookDefault?.href, ActionHandler.ACTION_PREFIX)?.action?.let {
+                    runCatching { ActionHandler.loadActionClass(it) }
+                }
             }
         })
 

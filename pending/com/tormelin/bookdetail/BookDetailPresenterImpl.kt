@@ -420,6 +420,11 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         comment.supportList = CommentPresenterImpl.joinSupportList(names)
     }
 
+    override fun onBookDetailShown(data: BookDetailData?) {
+        // Later refreshes and list requests go to the book the page shows.
+        currentBook = data ?: return
+    }
+
     override fun showBookDetail(item: BookDetailData) {
         currentBook = item
         bookListResponse = null
