@@ -43,7 +43,7 @@ class LimitedTimeHolder(
                 CountdownListener(WeakReference<BookDetailCallBack?>(viewCallBack))
             )
             countDown.setDayWordTxtPaddingLR(
-                AppUtils.dpToPxInt(5F),
+                AppUtils.dpToPxPlain(5F),
                 DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5F),
             )
             root.setOnClickListener(::onHrefClick)
@@ -109,7 +109,7 @@ class LimitedTimeHolder(
                         GradientDrawable.Orientation.LEFT_RIGHT,
                         0,
                         0,
-                        AppUtils.dpToPxInt(10F)
+                        AppUtils.dpToPxPlain(10F)
                     )
                 )
             }

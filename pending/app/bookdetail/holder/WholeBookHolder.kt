@@ -118,7 +118,7 @@ class WholeBookHolder(
         if (inReader) {
             applyOutlineBackground(binding.bg)
 
-            applyTagStyle(binding.action, AppUtils.dpToPxInt(11F))
+            applyTagStyle(binding.action, AppUtils.dpToPxPlain(11F))
 
             val textColor = ReadSettings.getInstance().textColor
             val resumed = resumed
@@ -138,7 +138,7 @@ class WholeBookHolder(
                     GradientDrawable.Orientation.TL_BR,
                     0,
                     0,
-                    AppUtils.dpToPxInt(10F)
+                    AppUtils.dpToPxPlain(10F)
                 )
             )
             binding.action.setBackground(

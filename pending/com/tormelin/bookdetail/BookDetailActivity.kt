@@ -396,8 +396,8 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
             elementId,
             report,
             TrackParams.ReportParamsBuilder()
-                .setSensorsData(book.sensorsData)
-                .setExtraInfo(header.sensorsData).params
+                .setExtraInfo(header.sensorsData)
+                .setSensorsData(book.sensorsData).params
         )
     }
 
@@ -489,7 +489,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
         val pagerBg = layoutBing.radiuView
         val parseColor = Color.parseColor("#F5F5F5")
         val radius = DeviceUtils2.dipToPx(10f).toFloat()
-        pagerBg.background = com.tormelin.widgets.DrawableUtil.createShape(
+        pagerBg.background = DrawableUtils.createCornerRadiiDrawable(
             pagerBg.context, parseColor, 0, 0,
             floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
         )

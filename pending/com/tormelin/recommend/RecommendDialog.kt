@@ -330,14 +330,15 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
             }
             // Request code 152 matches the URL built above and the Response152 type.
             val tag = 152
-            // The switch request may be served from the HTTP cache (no forced pull).
-            HttpRequestFactory.create<ProtocolData.Response152>(HttpHelper)
-                .setDataClass(ProtocolData.Response152::class.java)
-                .setTag(tag)
-                .setUrl(url)
-                .setForcePull(false)
-                .setCallback(UpdateCallback(tmpReference))
-                .get()
+            HttpRequestFactory.create<ProtocolData.Response152>(HttpHelper).run {
+                dataClass = ProtocolData.Response152::class.java
+                this.tag = tag
+                this.url = url
+                // The switch request may be served from the HTTP cache.
+                forcePull = false
+                callback = UpdateCallback(tmpReference)
+                get()
+            }
         }
 
         fun trackSensors() {
@@ -445,7 +446,7 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
                         intArrayOf(Color.parseColor("#E3D5FF"), Color.parseColor("#F6E5FF"), Color.parseColor("#FAC5FF")),
                         GradientDrawable.Orientation.LEFT_RIGHT
                     ).apply {
-                        val radius = AppUtils.dpToPxPlain(21f).toFloat()
+                        val radius = AppUtils.dpToPx(21f)
                         // Only the top-left and top-right corners are rounded (21 dp); the bottom
                         // corners stay square where the sheet meets the list.
                         cornerRadii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
@@ -454,7 +455,7 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
                         intArrayOf(Color.parseColor("#4cFFFFFF"), Color.parseColor("#ffffff")),
                         GradientDrawable.Orientation.TOP_BOTTOM
                     ).apply {
-                        val radius = AppUtils.dpToPxPlain(21f).toFloat()
+                        val radius = AppUtils.dpToPx(21f)
                         cornerRadii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
                     }))
                 }

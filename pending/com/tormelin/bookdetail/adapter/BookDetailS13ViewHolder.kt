@@ -115,7 +115,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailCall
             null
         )
 
-        val bookNode = LinkParser.parseBook(request?.url)
+        val bookNode = LinkParser.parseBook(request?.let { ActionHandler.getBookIdFromAction(it) })
 
         val bookName = bookNode?.name
 
