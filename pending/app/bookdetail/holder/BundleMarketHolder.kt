@@ -17,7 +17,7 @@ import app.util.ActionDispatcher
 /**
  * 活动
  */
-class BundleMarketHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCallBack) :
+class BundleMarketHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailCallBack) :
     DetailBookMarketViewHolder(viewStub, viewCallBack) {
 
     private var binding: BookDetailBundleLayoutBinding? = null

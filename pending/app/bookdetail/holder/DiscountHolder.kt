@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 /**
  * 折扣
  */
-class DiscountHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCallBack) :
+class DiscountHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailCallBack) :
     DetailBookMarketViewHolder(viewStub, viewCallBack) {
 
     private var binding: BookDetailDiscountViewLayoutBinding? = null

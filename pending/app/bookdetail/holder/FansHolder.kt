@@ -18,7 +18,7 @@ import analytics.TrackingConstants
 /**
  * 粉丝榜
  */
-class FansHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailCallBack) :
+class FansHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailCallBack) :
     AsyncViewStubHolder<FanListDto>(viewStub) {
 
     private var binding: BookDetailFensLayoutBinding? = null

@@ -16,7 +16,7 @@ class RecommendBookHolder(
     private val questBookId: String,
     private val element: TrackingConstants.PositionItem
 ) {
-    var active: Boolean = false
+    private var active: Boolean = false
     private var sensorsJson: String = "{}"
     private var currentBook: ProtocolData.BookDto? = null
 
