@@ -121,7 +121,7 @@ class BottomNavHolder(
             val callBack = holder.viewCallBack
             callBack.onReportElement(
                 v2,
-                TrackingConstants.addToShelf.positionId,
+                TrackingConstants.addToShelfButton.positionId,
                 false
             )
             binding.addShelfParent.visibility = View.GONE
@@ -145,11 +145,11 @@ class BottomNavHolder(
             val callBack = holder.viewCallBack
             callBack.onReportElement(
                 v2,
-                TrackingConstants.readButton.positionId,
+                TrackingConstants.directReadButton.positionId,
                 false
             )
             val trackObject =
-                ClickTrackUtils.createTrackObject(TrackingConstants.readButton.positionId)
+                ClickTrackUtils.createTrackObject(TrackingConstants.directReadButton.positionId)
             ClickTrackUtils.attachContext(trackObject, v2.context)
             ClickTrackUtils.submit(trackObject)
             // The track object comes from a pool and goes back after submit; it must not be used
@@ -176,12 +176,12 @@ class BottomNavHolder(
         downloadPanel?.onShow()
         viewCallBack.onReportElement(
             binding.addShelfParent,
-            TrackingConstants.addToShelf.positionId,
+            TrackingConstants.addToShelfButton.positionId,
             true
         )
         viewCallBack.onReportElement(
             binding.readButton,
-            TrackingConstants.readButton.positionId,
+            TrackingConstants.directReadButton.positionId,
             true
         )
     }

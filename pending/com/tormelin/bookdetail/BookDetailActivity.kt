@@ -55,8 +55,8 @@ import app.device.DeviceUtils2
 import app.text2.StringUtils
 import app.recycle.DrawableUtils
 import app.util.ResourceExtractor
-import router.JointRouterHelper
 import app.util.core.ErrorLogger
+import router.JointRouterHelper
 import app.bookdetail.holder.BottomNavHolder
 import holder.NavigationBarHelper
 import ui.inflate.ViewUtil
@@ -136,7 +136,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
     }
 
     override fun refreshPage() {
-        binding?.refreshLayout?.autoRefresh()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun onReportElement(
@@ -474,9 +474,9 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
 
         layoutBing.refreshLayout.setEnableRefresh(true)
         layoutBing.refreshLayout.setEnableLoadMore(false)
-        layoutBing.refreshLayout.setEnableHeaderTranslationContent(false)
-        layoutBing.refreshLayout.setEnableOverScrollBounce(false)
-        layoutBing.refreshLayout.setEnableOverScrollDrag(true)
+        layoutBing.refreshLayout.setEnableAutoLoadMore(false)
+        layoutBing.refreshLayout.setEnableOverScrollDrag(false)
+        layoutBing.refreshLayout.setEnableOverScrollBounce(true)
         layoutBing.refreshLayout.setOnRefreshListener {
             presenter?.refreshBookInfo(false)
         }
@@ -514,9 +514,9 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
                 postWork {
                     showBookData(item)
                 }
-                // The book's action handler class is loaded ahead of the tap.
-                ActionHandler.ActionRequest.parse(item.bookDefault?.href, null)?.let {
-                    runCatching { ActionHandler.loadActionClass(it.actionType) }
+                // The handler class of the book's action is loaded before the user taps it.
+                ActionHandler.ActionRequest.parse(item.bookDefault?.href, ActionHandler.ACTION_PREFIX)?.action?.let {
+                    runCatching { ActionHandler.loadActionClass(it) }
                 }
             }
         })
@@ -649,7 +649,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
         val binding = binding ?: return
 
         runCatching {
-            presenter?.showBookDetail(bookInfoPageAdapter.getItem(binding.pager.currentItem))
+            presenter?.onBookDetailShown(bookInfoPageAdapter.getItem(binding.pager.currentItem))
         }
     }
 

@@ -94,7 +94,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         // The list and current book are captured before launching, so the background work sees the
         // values from the moment of the call even if they are later replaced.
         val localList = bookList
-        val localCurrent = currentBook
+        val localCurrent = currentBook ?: return
         lifecycleScope?.launch(
             SupervisorJob() + Dispatchers.Default,
             block = BookDetailPresenterImplOnMapChangeClosure(localList, localCurrent, this)
@@ -197,7 +197,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         builder.get()
     }
 
-    override fun showComment(result: DetailCommentInfoDto?) {
+    fun onNothing() {
     }
 
     override fun showRecommendList(booklist: ArrayList<BookDetailData>) {
@@ -418,6 +418,11 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         }
         comment.hasSupport = state
         comment.supportList = CommentPresenterImpl.joinSupportList(names)
+    }
+
+    override fun onBookDetailShown(data: BookDetailData?) {
+        // Later refreshes and list requests go to the book the page shows.
+        currentBook = data ?: return
     }
 
     override fun showBookDetail(item: BookDetailData) {
