@@ -3211,7 +3211,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     float offset = scrollOffset;
                     result = accumulated + offset;
                 } else {
-                    if (page.isParagraphStartAt((scrollOffset - lineSpacing + accumulated) * -1.0F, settings.getParagraphGap(), fontSize + lineSpacing)) {
+                    if (page.locateParagraph((scrollOffset - lineSpacing + accumulated) * -1.0F, settings.getParagraphGap(), fontSize + lineSpacing).lineIndex == 0) {
                         target -= settings.getParagraphGap();
                     }
                     float localY = (target + accumulated) * -1.0F;
@@ -3505,7 +3505,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (settings.getReadMode() == 1) {
             TextPage page = pageCache.getAt(2);
             if (page != null && !(y < page.getTopOffset()) && !(y > page.getLastLineBottom())) {
-                return page.isImageAt(y);
+                return getImageAt(y) != null;
             }
             return false;
         }
@@ -3522,7 +3522,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     page = pageCache.get(index - 1);
                 }
             }
-            return page.isImageAt(position.offsetInPage);
+            return getImageAt(y) != null;
         }
         return false;
     }
@@ -4503,7 +4503,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 int size = page.getParagraphs().size();
                 for (int j = 0; !full && j < size; j++) {
                     ReadParagraph paragraph = page.getParagraphs().get(j);
-                    if (paragraph.getSegment() != null && paragraph.getSegment().index < 0) {
+                    if (paragraph.getSegment() != null && paragraph.getSegment().getKey() < 0) {
                         int skip;
                         // With keep-last-line in page mode, the first line of a paragraph
                         // continued from the previous page is skipped, so it is not read twice.
