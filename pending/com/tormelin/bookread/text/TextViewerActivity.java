@@ -9339,7 +9339,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     };
 
     public int jumpOffset = 0;
-    public int listenMode2 = 0;
     public boolean robotVoiceActive = false;
     public boolean rolling = false;
     public boolean leaving = false;
