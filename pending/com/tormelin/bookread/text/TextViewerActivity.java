@@ -9392,8 +9392,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         refreshPageLayout();
     }
 
+    /** Opens the chapter at the index; force drops a pending auto-play position. */
     public final void runOnChapterReady(int chapterIndex, boolean force) {
-        jumpChapter(0, chapterIndex, force ? null : autoPlayState);
+        jumpChapter(chapterIndex, 0, force ? null : autoPlayState);
     }
 
     public final void refreshBottomBar() {
