@@ -10081,12 +10081,24 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
     }
 
+    /**
+     * Opens the book the intent names: its parsed file info becomes the reading state (file path,
+     * chapter and saved position) that switchBook loads; the shelf item and cover follow.
+     */
     public final void onBookFileLoaded(BookFileInfo fileInfo) {
         if (fileInfo == null) {
             ToastUtil.show(R.string.file_not_exist);
             finish();
             return;
         }
+        ReadPageState state = new ReadPageState();
+        com.tormelin.ObjectFieldCopier.copyFields(fileInfo, state);
+        state.bookPath = fileInfo.filePath;
+        state.location = fileInfo.fileLocation;
+        if (StringUtils.isEmpty(state.intro)) {
+            state.intro = fileInfo.filePath;
+        }
+        switchBook(state);
         loadBookById(this, fileInfo);
     }
 
