@@ -4024,7 +4024,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         ReadViewerInfo viewerInfo = new ReadViewerInfo(0);
         viewerInfo.isScroll = isAutoScrolling();
         viewerInfo.isBookPlaying = isBookPlayerPlaying();
-        ChangduAppWidgetManager.AppWidgetHelper.update(this, chapterInfo, viewerInfo);
+        ChangduAppWidgetManager.INSTANCE.updateWidgets(this);
 
         if (bookMarkHelper != null) {
             bookMarkHelper.loadChargeInfo(chapterInfo);
@@ -4333,7 +4333,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_BUTTON_BROADCAST);
 
-        ReceiverRegistry.register(this, buttonReceiver, filter, true);
+        ReceiverRegistry.registerReceiverCompat(this, buttonReceiver, filter, true);
     }
 
     public void togglePlayback() {
@@ -5863,7 +5863,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        RechargeHelper.onActivityResult(requestCode, resultCode, intent);
+        RechargeHelper.handleRechargeResult(requestCode, resultCode, intent);
         if (requestCode == 76) {
             requestReturned = true;
         }
@@ -8032,7 +8032,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
-                    EndRecommenActivity.start(activity, activity.getBookID(), activity.hasBookId(), 76);
+                    EndRecommenActivity.openMiriLia(activity, activity.getBookID(), activity.hasBookId(), 76);
                 }
             });
 
