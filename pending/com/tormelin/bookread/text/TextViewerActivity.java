@@ -6734,7 +6734,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 public void doButton2() {
                     // Joining the shelf records the current chapter with the book and then
                     // continues the normal exit flow through tryShowExitPopup.
-                    NdActionHelper.ActionUrlBuilder b = PushToShelfNdAction.buildAction(getBookID(), chapterIndex);
+                    ActionHandler.ActionUrlBuilder b = PushToShelfNdAction.buildAction(getBookID(), chapterIndex);
                     b.put("sa_element_id", TrackingConstants.confirmAddToShelfButton.positionId);
                     executeNdAction(b.build());
                     AnalyticsHub.getAdapter().logEvent("AddToBookshelf");
