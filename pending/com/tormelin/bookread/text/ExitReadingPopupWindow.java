@@ -80,11 +80,6 @@ public class ExitReadingPopupWindow extends BaseDialogFragmentWithViewHolder<Pro
     }
 
     @Override
-    public boolean showFromBottom() {
-        return false;
-    }
-
-    @Override
     public boolean isFullScreen() {
         return forceExit;
     }
@@ -92,6 +87,8 @@ public class ExitReadingPopupWindow extends BaseDialogFragmentWithViewHolder<Pro
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The popup is centred rather than shown from the bottom.
+        setBottomGravity(false);
         // Read during onCreate, so setForceExit must run before the fragment is created to take
         // effect.
         setCancelOnTouchOutside(!forceExit);
