@@ -901,7 +901,7 @@ public class TextPage implements Recyclable, Exposable {
 
     public void setSelectionEnabled(boolean enabled) {
         if (this.helper != null) {
-            this.helper.setSelectionEnabled(enabled);
+            this.helper.setActive(enabled);
         }
     }
 
