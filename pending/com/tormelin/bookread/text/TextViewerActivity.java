@@ -6566,7 +6566,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     j_.refresh();
                 }
             });
-            rewardsHelper.setPayListener(new PayManager.PayListener() {
+            rewardsHelper.setPayCallback(new PayManager.PayListener() {
                 @Override
                 public void onLaunch() {
                 }

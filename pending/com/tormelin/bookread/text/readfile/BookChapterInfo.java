@@ -477,6 +477,13 @@ public class BookChapterInfo {
         return !StringUtils.isEmpty(filePath);
     }
 
+    /** Where a purchase of the chapter was started (the statistics code of the batch buy entry). */
+    public String fromSource;
+
+    public void setFromSource(String fromSource) {
+        this.fromSource = fromSource;
+    }
+
     /** Set on the book's closing page, which follows the last chapter and has no text of its own. */
     public boolean endPage;
     /** The links of a chapter whose text carries them (HTML and EPUB books), or null. */
