@@ -6735,7 +6735,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     // Joining the shelf records the current chapter with the book and then
                     // continues the normal exit flow through tryShowExitPopup.
                     ActionHandler.ActionUrlBuilder b = PushToShelfNdAction.buildAction(getBookID(), chapterIndex);
-                    b.put("sa_element_id", TrackingConstants.confirmAddToShelfButton.positionId);
+                    b.addParam("sa_element_id", TrackingConstants.confirmAddToShelfButton.positionId);
                     executeNdAction(b.build());
                     AnalyticsHub.getAdapter().logEvent("AddToBookshelf");
                     tryShowExitPopup();
