@@ -5212,13 +5212,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 boolean skipPreload = false;
 
                 if (null != record) {
-                    ad = record.getAd(chapterId);
+                    ad = record.findAdItem(chapterId);
 
                     if (ad != null) {
                         // A stored ad entry decides by its invalid flag. Without one, a free
                         // chapter missing from the record is treated as one to pass on.
                         skipPreload = ad.invalid;
-                    } else if (isFree && !record.contains(chapter)) {
+                    } else if (isFree && !record.isUnlockedForReader(chapter)) {
                         skipPreload = true;
                     }
                 }
