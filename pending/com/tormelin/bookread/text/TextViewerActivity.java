@@ -5073,7 +5073,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public String getBookFreeType() {
         String booType = getIntent().getStringExtra("key_primeval_url");
-        return BatchPurchaseState.getFreeType(booType);
+        return BatchPurchaseState.extractFreeType(booType);
     }
 
     public String getBookId() {
@@ -7704,7 +7704,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
 					@Override
 					public void doButton2() {
-						BatchPurchaseState.markState(true, false);
+						BatchPurchaseState.applyState(true, false);
 
 						onReadButtonClick();
 					}
