@@ -5797,7 +5797,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         // Style, watermark and background are applied on every call, even when the night mode did
         // not change.
-        StyleApplier.apply(textDraw, status);
+        StyleApplier.applyStyleRecursive(textDraw, status.getStyleMode());
         WatermarkDrawer drawer = pageLayoutHelper;
         if (drawer != null) {
             drawer.onSettingsChanged();
