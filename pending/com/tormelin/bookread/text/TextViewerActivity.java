@@ -4024,7 +4024,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         ReadViewerInfo viewerInfo = new ReadViewerInfo(0);
         viewerInfo.isScroll = isAutoScrolling();
         viewerInfo.isBookPlaying = isBookPlayerPlaying();
-        ChangduAppWidgetManager.AppWidgetHelper.update(this, chapterInfo, viewerInfo);
+        ChangduAppWidgetManager.INSTANCE.updateWidgets(this);
 
         if (bookMarkHelper != null) {
             bookMarkHelper.loadChargeInfo(chapterInfo);
@@ -4333,7 +4333,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_BUTTON_BROADCAST);
 
-        ReceiverRegistry.register(this, buttonReceiver, filter, true);
+        ReceiverRegistry.registerReceiverCompat(this, buttonReceiver, filter, true);
     }
 
     public void togglePlayback() {
@@ -5073,7 +5073,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public String getBookFreeType() {
         String booType = getIntent().getStringExtra("key_primeval_url");
-        return BatchPurchaseState.getFreeType(booType);
+        return BatchPurchaseState.extractFreeType(booType);
     }
 
     public String getBookId() {
@@ -5212,13 +5212,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 boolean skipPreload = false;
 
                 if (null != record) {
-                    ad = record.getAd(chapterId);
+                    ad = record.findAdItem(chapterId);
 
                     if (ad != null) {
                         // A stored ad entry decides by its invalid flag. Without one, a free
                         // chapter missing from the record is treated as one to pass on.
                         skipPreload = ad.invalid;
-                    } else if (isFree && !record.contains(chapter)) {
+                    } else if (isFree && !record.isUnlockedForReader(chapter)) {
                         skipPreload = true;
                     }
                 }
@@ -5797,7 +5797,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         // Style, watermark and background are applied on every call, even when the night mode did
         // not change.
-        StyleApplier.apply(textDraw, status);
+        StyleApplier.applyStyleRecursive(textDraw, status.getStyleMode());
         WatermarkDrawer drawer = pageLayoutHelper;
         if (drawer != null) {
             drawer.onSettingsChanged();
@@ -5863,7 +5863,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        RechargeHelper.onActivityResult(requestCode, resultCode, intent);
+        RechargeHelper.handleRechargeResult(requestCode, resultCode, intent);
         if (requestCode == 76) {
             requestReturned = true;
         }
@@ -6566,7 +6566,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     j_.refresh();
                 }
             });
-            rewardsHelper.setPayListener(new PayManager.PayListener() {
+            rewardsHelper.setPayCallback(new PayManager.PayListener() {
                 @Override
                 public void onLaunch() {
                 }
@@ -6734,8 +6734,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 public void doButton2() {
                     // Joining the shelf records the current chapter with the book and then
                     // continues the normal exit flow through tryShowExitPopup.
-                    NdActionHelper.ActionUrlBuilder b = PushToShelfNdAction.buildAction(getBookID(), chapterIndex);
-                    b.put("sa_element_id", TrackingConstants.confirmAddToShelfButton.positionId);
+                    ActionHandler.ActionUrlBuilder b = PushToShelfNdAction.buildAction(getBookID(), chapterIndex);
+                    b.addParam("sa_element_id", TrackingConstants.confirmAddToShelfButton.positionId);
                     executeNdAction(b.build());
                     AnalyticsHub.getAdapter().logEvent("AddToBookshelf");
                     tryShowExitPopup();
@@ -7704,7 +7704,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
 					@Override
 					public void doButton2() {
-						BatchPurchaseState.markState(true, false);
+						BatchPurchaseState.applyState(true, false);
 
 						onReadButtonClick();
 					}
@@ -8032,7 +8032,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
-                    EndRecommenActivity.start(activity, activity.getBookID(), activity.hasBookId(), 76);
+                    EndRecommenActivity.openMiriLia(activity, activity.getBookID(), activity.hasBookId(), 76);
                 }
             });
 
@@ -9339,7 +9339,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     };
 
     public int jumpOffset = 0;
-    public int listenMode2 = 0;
     public boolean robotVoiceActive = false;
     public boolean rolling = false;
     public boolean leaving = false;
@@ -9393,8 +9392,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         refreshPageLayout();
     }
 
+    /** Opens the chapter at the index; force drops a pending auto-play position. */
     public final void runOnChapterReady(int chapterIndex, boolean force) {
-        jumpChapter(0, chapterIndex, force ? null : autoPlayState);
+        jumpChapter(chapterIndex, 0, force ? null : autoPlayState);
     }
 
     public final void refreshBottomBar() {
@@ -10081,12 +10081,24 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
     }
 
+    /**
+     * Opens the book the intent names: its parsed file info becomes the reading state (file path,
+     * chapter and saved position) that switchBook loads; the shelf item and cover follow.
+     */
     public final void onBookFileLoaded(BookFileInfo fileInfo) {
         if (fileInfo == null) {
             ToastUtil.show(R.string.file_not_exist);
             finish();
             return;
         }
+        ReadPageState state = new ReadPageState();
+        com.tormelin.ObjectFieldCopier.copyFields(fileInfo, state);
+        state.bookPath = fileInfo.filePath;
+        state.location = fileInfo.fileLocation;
+        if (StringUtils.isEmpty(state.intro)) {
+            state.intro = fileInfo.filePath;
+        }
+        switchBook(state);
         loadBookById(this, fileInfo);
     }
 
