@@ -75,7 +75,7 @@ class VipBuyHolder(view: View) : DataViewHolder<VipPageItemVo>(view) {
                 // Uses its own style so the struck-through original price does not take the 1.5x
                 // bold current-price look.
                 val priceHintSpanStyle = SpanUtils.SpanStyle(0).apply {
-                    flags = AppUtils.dp2PxFloat(12f).toInt()
+                    flags = AppUtils.dpToPx(12f).toInt()
                     foregroundColor = Color.parseColor("#9981350d")
                     strikethrough = true
                 }
@@ -99,7 +99,7 @@ class VipBuyHolder(view: View) : DataViewHolder<VipPageItemVo>(view) {
      */
     private val cornerViewLazy = lazy {
         findView<TextView>(R.id.corner_tv).apply {
-            val radius = AppUtils.dp2Px(7f).toFloat()
+            val radius = AppUtils.dp2px(7f).toFloat()
             val drawable = DrawableUtils.createDrawable(context, Color.parseColor("#fc4435"), 0, 0, radius.toInt())
             // Pairs run top-left, top-right, bottom-right, bottom-left; only bottom-left stays
             // square.
@@ -114,13 +114,13 @@ class VipBuyHolder(view: View) : DataViewHolder<VipPageItemVo>(view) {
         @JvmStatic
         @SensorsDataInstrumented
         private fun onPayClick(vo: VipPageItemVo, view: View) {
-            PayManager.setListenerAndResetAll(
+            PayManager.setListenerWithCallback(
                 null,
                 PayNavigator.INSTANCE
             )
             // 塞入埋点ID
-            RequestPayNdAction.pendingOrderId = TrackingConstants.vipSubscription.value
-            ActionDispatcher.executeForView(view, vo.ndaction, null)
+            RequestPayNdAction.pendingOrderId = TrackingConstants.vipSubscription.positionId
+            ActionDispatcher.executeForViewWithCallback(view, vo.ndaction, null)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
     }
