@@ -69,6 +69,7 @@ import app.bookshelf.db.BookShelfItemDao;
 import app.bookshelf.db.HistoryDao;
 import app.db.entity.Bookmark;
 import app.db.entity.HistoryRecord;
+import com.tormelin.favorite.data.HistoryData;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BookNoteHelper;
 import com.tormelin.HttpRequestFactory;
@@ -1244,7 +1245,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			notificationHelper.text = title;
 			notificationHelper.ongoing = bPlaying;
 
-			notificationHelper.show(null, pendingIntent);
+			notificationHelper.show((Bitmap) null, pendingIntent);
 		} catch (Exception e) {
 			e.getMessage();
 		}
@@ -1737,7 +1738,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             @Override
             public void run() {
                 if (!StringUtils.isEmpty(bookId)) {
-                    NdlInfo ndlInfo = BackgroundExecutor.getDatabase().findBook(bookId);
+                    NdlInfo ndlInfo = BackgroundExecutor.getNdlInfoDao().findByBookId(bookId);
                     int shelfFlag = (ndlInfo != null && ndlInfo.notifyBookShelf) ? 1 : 0;
                     ReadSettings.getInstance().setShelfFlag(shelfFlag);
                 }
@@ -3011,7 +3012,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         LimitCardFreeFloatView holder = freeCardDialogHolder;
         if (holder != null) {
-            holder.setChaptersResponse(chapterRsp);
+            holder.setData(chapterRsp);
             freeCardDialogHolder.applyPadding(getCurrentPageBitmap());
         }
     }
@@ -3148,7 +3149,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 public void run() {
                     int result;
                     try {
-                        result = BackgroundExecutor.getDatabase().getCount();
+                        result = BackgroundExecutor.getNdlInfoDao().countNotifyPush();
                     } catch (Exception e) {
                         ErrorLogger.log(e);
                         result = 0;
@@ -4111,7 +4112,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // alive.
             WeakReference<View> contextWeakReference = new WeakReference<View>(view);
 
-            ActionDispatcher.instance.executeWithCallback(com.tormelin.ActivityUtils.getActivity(view), data.ndactionLink, new AdvertiseActionHandler() {
+            ActionDispatcher.executeWithCallback(com.tormelin.ActivityUtils.getActivity(view), data.ndactionLink, new AdvertiseActionHandler() {
                 @Override
                 public void onAdError(AdvertiseError error) {
                     super.onAdError(error);
@@ -4555,7 +4556,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         TextBannerPresenter annotationManager = this.annotationManager;
         if (annotationManager != null) {
-            annotationManager.onChapterUnlocked(chapter);
+            annotationManager.bindChapter(chapter);
         }
         // Banner-style chapters are rebuilt from scratch. Other chapters keep their pages and only
         // lose their advert paragraphs.
@@ -4938,14 +4939,14 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    BackgroundExecutor.getInstance().removeBook(bookId);
+                    BackgroundExecutor.getNdlInfoDao().deleteByBookId(bookId);
                     EventRegistry.setBookReading(bookId, false);
                 }
             });
         }
 
         if (hasPendingRefresh) {
-            AppUtils.notifyRefresh(this, true);
+            AppUtils.notifyRefresh(AppUtils.RefreshTarget.BookShelf);
         }
         ReadEventParams mReadEventParams = this.readEventParams;
 
@@ -5223,7 +5224,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
 
                 // An invalid record is always passed on; otherwise the chapter file must be a valid free one
-                if (!skipPreload && (chapter.isCharge() || !ChapterDownloader.isChapterFileValid(new File(chapter.filePath)))) {
+                if (!skipPreload && (chapter.isCharge() || !new File(chapter.filePath).isFile() || ChapterDownloader.isFileCached(new File(chapter.filePath)))) {
                     return;
                 }
 
@@ -5336,7 +5337,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 activity.updateAdvertiseState(activity.zoneManager, chapterInfo);
                 // This calls the method on the captured outer instance, not the weakly held one,
                 // after the destroyed check.
-                TextViewerActivity.this.updateMenuState();
+                TextViewerActivity.this.refreshMenuState();
             }
         });
     }
@@ -5636,10 +5637,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
                 // 网络书籍按书籍ID记录，本地书籍和epub按文件路径记录
                 if (!StringUtils.isEmpty(info.bookId) && !".epub".equalsIgnoreCase(info.description)) {
-                    dao.saveNetHistory(time, chapterInfo.chapterIndex, chapterInfo.chapterId, chapterInfo.bookId);
+                    dao.updateReadTimeByPath(time, chapterInfo.bookId);
                 } else {
                     String filePath = info.intro;
-                    dao.saveLocalHistory(time, chapterInfo.chapterIndex, chapterInfo.chapterId, filePath);
+                    dao.updateReadTimeByPath(time, filePath);
                 }
                 // The posted callback checks the weak reference again, since the activity may have
                 // been destroyed while the database work ran.
@@ -5659,6 +5660,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public boolean isNightTheme() {
         return ReadSettings.getInstance().isNightMode();
+    }
+
+    /** As the guard's callers read it: true in day mode, when dialogs and marks need no night mask. */
+    @Override
+    public boolean canFinish() {
+        return !isNightTheme();
     }
 
     public void refreshChapter(boolean fromLeft, int flags) {
@@ -5685,7 +5692,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
         viewModel.setBookInfo(info);
-        bookPlayer2.setBookInfo(info);
+        bookPlayer2.updateData(info);
         onBookInfoChanged(info);
     }
 
@@ -5793,7 +5800,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         StyleApplier.apply(textDraw, status);
         WatermarkDrawer drawer = pageLayoutHelper;
         if (drawer != null) {
-            drawer.refresh();
+            drawer.onSettingsChanged();
         }
         TextDrawBackground.getInstance().refresh();
     }
@@ -5827,7 +5834,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         controller.setReadPosition(chapterInfo.readPosition);
         WatermarkDrawer drawer = pageLayoutHelper;
         if (drawer != null) {
-            drawer.onChapterChanged(chapterInfo);
+            drawer.setPage(chapterInfo);
         }
     }
 
@@ -5921,7 +5928,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 lockAutoScroll();
                 ReadTaskAdController controller = adController;
                 if (controller != null) {
-                    controller.refresh();
+                    controller.reload();
                 }
                 TextDraw draw = textDraw;
                 if (draw != null) {
@@ -5948,10 +5955,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (requestCode == REQUEST_CODE_PARAGRAPH_COMMENT && resultCode == -1) {
             // This assumes a non-null intent with extras when the result is OK.
             Bundle extras = intent.getExtras();
-            int position = extras.getInt(BeltaVoActivity.EXTRA_POSITION);
-            String paragraphId = extras.getString(BeltaVoActivity.EXTRA_PARAGRAPH_ID);
-            extras.getString(BeltaVoActivity.EXTRA_CONTENT);
-            ProtocolData.PCommentEntity comment = CommentListHelper.pendingComment;
+            int position = extras.getInt(BeltaVoActivity.PARA_INDEX_KEY);
+            String paragraphId = extras.getString(BeltaVoActivity.CHAPTER_ID_KEY);
+            extras.getString(BeltaVoActivity.CONTENT_KEY);
+            ProtocolData.PCommentEntity comment = CommentListHelper.sharedEntity;
             // Paragraph comments are switched on so the added comment is visible.
             if (!settingContent.isParagraphCommentOn()) {
                 settingContent.turnOnParagraphComment();
@@ -6023,9 +6030,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         return;
                     }
                     ChapterDiscountInfoDialog.show(activity, vo,
-                            new BaseDialogFragment.DismissCallback() {
+                            new BaseDialogFragment.DismissListener() {
                                 @Override
-                                public void onDismiss(BaseDialogFragment fragment) {
+                                public void onDismissed(BaseDialogFragment fragment) {
                                     TextViewerActivity activity = weakReference.get();
                                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                                         return;
@@ -6371,7 +6378,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                             // other mode just redraws the current page. The value i is forwarded
                             // unchanged to both the painter and the controller.
                             if (ReadSettings.getSettings().pageMode == 0) {
-                                TextViewerActivity.getDialogController(TextViewerActivity.this).onScaleChanged(i);
+                                TextViewerActivity.getDialogController(TextViewerActivity.this).invalidateInfo();
                             } else {
                                 TextViewerActivity.getTextDraw(TextViewerActivity.this).refreshPageContents();
                             }
@@ -6839,7 +6846,6 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             ResettableRegistry.unregister(settingChangeListener);
         }
 
-        TextPanelInfoPainter.getInstance().removeListener(this);
         try {
             PreferenceHelper.getDefault().putInt("lastVisitPage", R.id.changdu_tab_book_shelf);
         } catch (Exception e) {
@@ -6855,7 +6861,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             receiverHelper.unregister();
             receiverHelper = null;
         }
-        BookNoteHelper.clear(this);
+        BookNoteHelper.onActivityExit(this);
         if (bookPlayer != null) {
             // Playback is stopped here and the player is only released and nulled further down,
             // after the text view is destroyed.
@@ -7628,7 +7634,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
 		bookMarkHelper.setBookId(readPageState.bookId);
 		refreshBookState();
-		Locale locale = TextFormatter.getBookLocale(this, readPageState.bookId);
+		Locale locale = TextFormatter.getLocale(this);
 		// The typeface locale is replaced only when the book has a locale that differs from the
 		// current one.
 		if (locale != null && !locale.equals(TypefaceMetrics.getLocale())) {
@@ -7654,7 +7660,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		if (zoneManager == null || switchBook) {// 看是否需要重置ZoneReader
 			// 重置
 			if (zoneManager != null) {
-				zoneManager.release();
+				zoneManager.clearCallback();
 			}
 			// The finish listener holds the activity weakly and does nothing once it is destroyed,
 			// so a late chapter download cannot act on a dead activity.
@@ -7839,7 +7845,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			return;
 		}
 
-		BeltaVoActivity.launchChecked(this, mParagraphContent, chapterInfo.startPos, chapterInfo.getChapterId(), mCurrentPostion, REQUEST_CODE_PARAGRAPH_COMMENT);
+		BeltaVoActivity.launchChecked(this, mParagraphContent, chapterInfo.bookId, chapterInfo.getChapterId(), mCurrentPostion, REQUEST_CODE_PARAGRAPH_COMMENT);
 	}
 
 	public final void openSettingPanel() {
@@ -7885,7 +7891,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			@Override
 			public void run() {
 				// A subscribe status of 1 means subscribed; any other value stores not subscribed.
-				BackgroundExecutor.getInstance().setSubscribed(response.bookSubscribeStatus == 1, bookId);
+				BackgroundExecutor.getNdlInfoDao().updateNotifyChapterPush(bookId, response.bookSubscribeStatus == 1);
 			}
 		});
 		if(!StringUtils.isEmpty(response.inviteFriendsCodeLink)){
@@ -8545,7 +8551,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
         }
 
-        TextNoteWindow.OnMenuItemClickListener onItemClickListener = new MenuItemListener(note, chapterInfo);
+        TextNoteWindow.NoteClickListener onItemClickListener = new MenuItemListener(note, chapterInfo);
         window.setNotes(actions, onItemClickListener);
         float density = getResources().getDisplayMetrics().scaledDensity;
         float Ydensity = TypefaceMetrics.getLineHeight();
@@ -8564,10 +8570,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // When the menu would cross that limit, it is moved below the first line, after adding the
         // bottom padding, one line height and 15 dp, and then 7 dp more.
         if (iTop < iPopWindowSpace) {// 窗口可以放置在空白区域
-            float baseLine2 = this.textDraw.getBaseLine(this.textDraw.getFirstLineIndex());   // 页面首行 BaseLine
+            float baseLine2 = this.textDraw.getPaddingTop();   // 页面首行 BaseLine
             iExtraY = (int) (baseLine2 + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, ReadSettings.getInstance().getPaddingBottom()) + Ydensity + DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15.0F));
             iTop = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 7.0F) + iExtraY;
-            window.adapter.setCentered(false);
+            window.adapter.setTopDown(false);
         } else {
             iExtraY = 0;
         }
@@ -8584,10 +8590,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         iTop = ScreenSize.current().height - menuHeight;
                     }
                     if ((iTop - (iExtraY - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15.0F)))  > 0 && (this.textDraw.getContentHeight() - iTop) > menuHeight) {
-                        window.adapter.setCentered(false);
+                        window.adapter.setTopDown(false);
                         window.showAtLocation(this.textDraw.getRootView(), Gravity.TOP, 0, iTop);
                     } else {
-                        window.adapter.setCentered(true);
+                        window.adapter.setTopDown(true);
                         window.showAtLocation(this.textDraw.getRootView(), Gravity.CENTER, 0, 0);
                     }
                 }else {
@@ -8819,8 +8825,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // An existing popup is reused and only its content and parent size change. A new popup is
         // built only when none exists.
         if (popup != null) {
-            popup.setParentSize(size);
-            adManager.update(item, pagination, chapterId, item.pIndex, paragraphContent);
+            popup.setAnchorLocation(location);
+            adManager.bindData(item, pagination, chapterId, item.pIndex, paragraphContent);
         } else {
             adManager = new BeltaVoPopup(this, item, pagination, getBookID(), chapterId, item.pIndex,
                     paragraphContent, size);
@@ -8834,7 +8840,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         int top = rect.top;
         int centerY = (bottom - top) / 2 + top;
         // The last argument is two thirds of the selection height, for example 60 px gives 40.
-        adManager.showAt(centerX, centerY + location[1], rect.height() * 2 / 3);
+        adManager.showAtAnchor(centerX, centerY + location[1], rect.height() * 2 / 3);
     }
 
     /**
@@ -9502,7 +9508,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     /** The reading position as a history row: book, chapter, offset in the chapter and percent. */
     public final HistoryRecord createReadMark(boolean withSummary, int offsetShift) {
-        HistoryRecord record = new HistoryRecord();
+        HistoryRecord record = new HistoryData();
         ReadPageState state = bookInfo;
         BookChapterInfo chapter = getCurrentBookChapterInfo();
         record.bookID = getBookID();
@@ -9556,12 +9562,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         activity.saveWizardShown(false);
     }
 
-    public static void updateScrollSpeed(TextViewerActivity activity, int speed) {
-        if (activity.textDraw != null) {
-            activity.textDraw.setSpeed(speed);
-        }
-        if (activity.autoScroller != null) {
-            activity.autoScroller.markSpeedDirty();
+    /** Marks the top bar when books wait with new chapters to announce (the count loadDisplayParams reads). */
+    public static void updateScrollSpeed(TextViewerActivity activity, int pushCount) {
+        if (activity.bottomMenu != null) {
+            activity.bottomMenu.setTopBarState(pushCount > 0);
         }
     }
 
@@ -9789,6 +9793,16 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 ViewerActivity.addBookmark(summary, location, progress, charIndex, percent, chapter, state);
             }
         });
+    }
+
+    /** An older note opens for editing: it becomes the current note and the page redraws its marks. */
+    public static void showOldNote(TextViewerActivity activity, BookNoteBean note, BookChapterInfo chapter, ReadPageState state) {
+        BookNoteHelper.setCurrentNote(note, chapter);
+        TextDraw draw = activity.textDraw;
+        if (draw != null) {
+            draw.setNoteEditing(true);
+            draw.markPagesDirty(true);
+        }
     }
 
     public final void lockAutoScroll() {
