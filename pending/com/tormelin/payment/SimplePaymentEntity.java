@@ -29,13 +29,20 @@ public final class SimplePaymentEntity extends SuperPaymentEntity {
      * token is not written to the parcel, so a copy rebuilt from a Parcel has a null token.
      */
     private String token;
+    private String bookId;
+    private String price;
+    private String orderId;
+    private int quantity;
+    private String extra;
+    private String payTag;
+    private String coupon;
+    private String payCode;
+    private int type;
 
-    @Override
     public String getReference() {
         return reference;
     }
 
-    @Override
     public void setReference(String reference) {
         this.reference = reference;
     }
@@ -50,22 +57,18 @@ public final class SimplePaymentEntity extends SuperPaymentEntity {
         this.itemId = itemId;
     }
 
-    @Override
     public String getChannel() {
         return channel;
     }
 
-    @Override
     public void setChannel(String channel) {
         this.channel = channel;
     }
 
-    @Override
     public String getToken() {
         return token;
     }
 
-    @Override
     public void setToken(String token) {
         this.token = token;
     }
@@ -90,22 +93,18 @@ public final class SimplePaymentEntity extends SuperPaymentEntity {
         this.currency = currency;
     }
 
-    @Override
     public String getCallbackUrl() {
         return callbackUrl;
     }
 
-    @Override
     public void setCallbackUrl(String callbackUrl) {
         this.callbackUrl = callbackUrl;
     }
 
-    @Override
     public String getCategory() {
         return category;
     }
 
-    @Override
     public void setCategory(String category) {
         this.category = category;
     }
@@ -120,17 +119,14 @@ public final class SimplePaymentEntity extends SuperPaymentEntity {
         this.source = source;
     }
 
-    @Override
     public String getDetail() {
         return detail;
     }
 
-    @Override
     public void setDetail(String detail) {
         this.detail = detail;
     }
 
-    @Override
     public void setState(int state) {
         this.state = state;
     }
@@ -146,12 +142,12 @@ public final class SimplePaymentEntity extends SuperPaymentEntity {
     }
 
     @Override
-    public int getPayType() {
+    public int getPayMode() {
         return payType;
     }
 
     @Override
-    public void setPayType(int payType) {
+    public void setPayMode(int payType) {
         this.payType = payType;
     }
 
@@ -162,12 +158,10 @@ public final class SimplePaymentEntity extends SuperPaymentEntity {
     private int pageIndex = -1;
     private int chapterIndex = -1;
 
-    @Override
     public int getPageIndex() {
         return pageIndex;
     }
 
-    @Override
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
@@ -180,6 +174,96 @@ public final class SimplePaymentEntity extends SuperPaymentEntity {
     @Override
     public void setChapterIndex(int chapterIndex) {
         this.chapterIndex = chapterIndex;
+    }
+
+    @Override
+    public String getBookId() {
+        return bookId;
+    }
+
+    @Override
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    @Override
+    public String getPrice() {
+        return price;
+    }
+
+    @Override
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    @Override
+    public String getOrderId() {
+        return orderId;
+    }
+
+    @Override
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    @Override
+    public int getQuantity() {
+        return quantity;
+    }
+
+    @Override
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    @Override
+    public String getExtra() {
+        return extra;
+    }
+
+    @Override
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    @Override
+    public String getPayTag() {
+        return payTag;
+    }
+
+    @Override
+    public void setPayTag(String payTag) {
+        this.payTag = payTag;
+    }
+
+    @Override
+    public String getCoupon() {
+        return coupon;
+    }
+
+    @Override
+    public void setCoupon(String coupon) {
+        this.coupon = coupon;
+    }
+
+    @Override
+    public String getPayCode() {
+        return payCode;
+    }
+
+    @Override
+    public void setPayCode(String payCode) {
+        this.payCode = payCode;
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public void setType(int type) {
+        this.type = type;
     }
 
     public SimplePaymentEntity() {
@@ -196,13 +280,12 @@ public final class SimplePaymentEntity extends SuperPaymentEntity {
         return name;
     }
 
-    @Override
     public String getRemark() {
         return remark;
     }
 
     @Override
-    public void setEntryId(String entryId) {
+    public void setId(String entryId) {
         this.entryId = entryId;
     }
 
@@ -211,7 +294,6 @@ public final class SimplePaymentEntity extends SuperPaymentEntity {
         this.name = name;
     }
 
-    @Override
     public void setRemark(String remark) {
         this.remark = remark;
     }
@@ -226,7 +308,6 @@ public final class SimplePaymentEntity extends SuperPaymentEntity {
         this.title = title;
     }
 
-    @Override
     public int getState() {
         return state;
     }
@@ -260,6 +341,15 @@ public final class SimplePaymentEntity extends SuperPaymentEntity {
         dest.writeString(reference);
         dest.writeString(source);
         dest.writeString(detail);
+        dest.writeString(bookId);
+        dest.writeString(price);
+        dest.writeString(orderId);
+        dest.writeInt(quantity);
+        dest.writeString(extra);
+        dest.writeString(payTag);
+        dest.writeString(coupon);
+        dest.writeString(payCode);
+        dest.writeInt(type);
     }
 
     /**
@@ -283,6 +373,15 @@ public final class SimplePaymentEntity extends SuperPaymentEntity {
         this.reference = source.readString();
         this.source = source.readString();
         this.detail = source.readString();
+        this.bookId = source.readString();
+        this.price = source.readString();
+        this.orderId = source.readString();
+        this.quantity = source.readInt();
+        this.extra = source.readString();
+        this.payTag = source.readString();
+        this.coupon = source.readString();
+        this.payCode = source.readString();
+        this.type = source.readInt();
     }
 
     public static final Parcelable.Creator<SimplePaymentEntity> CREATOR = new Parcelable.Creator<SimplePaymentEntity>() {

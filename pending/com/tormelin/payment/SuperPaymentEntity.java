@@ -15,9 +15,9 @@ public abstract class SuperPaymentEntity implements PaymentEntity {
 
     @Override
     public long getIdLong() {
-        // Looks up getRawId() through AppUtils.getLongSetting with -1 as the default. A null raw
+        // Parses getRawId() through AppUtils.toLong with -1 as the default. A null raw
         // id goes straight into that call.
-        return AppUtils.getLongSetting(getRawId(), -1L);
+        return AppUtils.toLong(getRawId(), -1L);
     }
 
     /**
