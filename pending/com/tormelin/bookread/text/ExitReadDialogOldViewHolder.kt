@@ -53,6 +53,7 @@ class ExitReadDialogOldViewHolder(
     lateinit var confirmView: TextView
     var statSource: PositionItem =
         TrackingConstants.readBackRecommendPopup
+    @get:JvmName("getHostActivity")
     var activity: Activity = w
     var footerView: View? = null
     var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null

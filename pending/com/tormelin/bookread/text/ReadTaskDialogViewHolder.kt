@@ -61,7 +61,7 @@ import app.util.ResourceExtractor
 import app.viewholder.CloseableItemHolder
 import java.lang.ref.WeakReference
 
-class ReadTaskDialogViewHolder(val activity: Activity) :
+class ReadTaskDialogViewHolder(@get:JvmName("getHostActivity") val activity: Activity) :
     CloseableItemHolder<ProtocolData.Video3TaskInfo>(
         activity,
         R.layout.pop_read_task

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class BookShelfTopGroupViewHolder(
     private val shelfAct: BookShelfActivity,
-    val viewStub: AsyncViewStub,
+    @get:JvmName("getGroupViewStub") val viewStub: AsyncViewStub,
     val reload: ShelfAdViewHolder.RefreshListener,
 ) : AsyncViewStubHolder<ProtocolData.Response_3525>(viewStub),
     CountdownView.CountdownCallback<CustomCountDowView> {

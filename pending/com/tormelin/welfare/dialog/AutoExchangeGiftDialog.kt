@@ -30,7 +30,7 @@ class AutoExchangeGiftDialog : BaseDialogFragmentWithViewHolder<WelfarePageHeade
         cancelable = false
     }
 
-    class ExchangeHolder(val activity: Activity) :
+    class ExchangeHolder(@get:JvmName("getHostActivity") val activity: Activity) :
         CloseableItemHolder<WelfarePageHeaderVo>(activity, R.layout.welfare_gift_money_auto_exchange_dialog) {
         var binding: WelfareGiftMoneyAutoExchangeDialogBinding? = null
 

@@ -32,7 +32,7 @@ class RechargeUnlockDialogViewHolder(activity: FragmentActivity) : CloseableItem
 
     private var binding: RechargeToUnlockLimitedChapterDialogLayoutBinding? = null
 
-    var chapterInfo: BookChapterInfo? = null
+    private var chapterInfo: BookChapterInfo? = null
 
     val hostActivity = activity
 

@@ -60,7 +60,7 @@ class RechargeUnlockLimitedChapterDialog :
                     // The creator may be given a null activity; nothing is shown then.
                     activity ?: return null
                     val viewHolder = RechargeUnlockDialogViewHolder(activity).also {
-                        it.chapterInfo = bookInfo
+                        it.setChapterInfo(bookInfo)
                         it.updateData(vo)
                     }
 
