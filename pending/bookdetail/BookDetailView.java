@@ -21,7 +21,9 @@ public interface BookDetailView extends PresenterLifecycle {
     /**
      * The result may be null, so implementations must handle a missing comment payload.
      */
-    void showComment(@Nullable2 DetailCommentInfoDto result);
+    default void showComment(@Nullable2 DetailCommentInfoDto result) {
+        BookDetailViewKt.addTopComment(this, result);
+    }
 
     void showRecommendList(@NotNull ArrayList<BookDetailData> list);
 
@@ -40,6 +42,9 @@ public interface BookDetailView extends PresenterLifecycle {
     void addNewComment(@NotNull DetailCommentInfoDto result);
 
     void showBookDetail(@NotNull BookDetailData data);
+
+    /** The page shows this book now (the pager's current item), which may be null. */
+    void onBookDetailShown(@Nullable2 BookDetailData data);
 
     void updateComment(@NotNull DetailCommentInfoDto result);
 

@@ -26,7 +26,7 @@ class DownloadHolder(
 
     init {
         controller = CountdownTipController(
-            bind.layoutDownloadTip, bind.tvDownloadTip, bind.svDownloadTip, bind.countDownViewDownloadTip
+            bind.tipLayout, bind.tipText, bind.spaceView, bind.countDownView
         ).apply {
             // This holder is the countdown listener, so the end of the countdown reaches onEnd
             // below.

@@ -255,7 +255,7 @@ class RecommendDialog : BottomSheetDialogFragment(),BaseViewHolder.Listener {
             val singleBook = "H11".equals(response151.style, ignoreCase = true)
             binding?.refreshText?.visibility = if (singleBook) View.VISIBLE else View.GONE
             singleBookHolder?.also {
-                it.active = singleBook
+                it.setActive(singleBook)
                 it.bind(response151)
             }
             multBookHolder?.also {
