@@ -69,7 +69,7 @@ public class PayEvdeLiaStyle2ViewHolder extends PayEvdeLiaAdapter.BundleHolder i
             return;
         }
 
-        payCoinController.bindItem(bundle);
+        payCoinController.setData(bundle);
         if (bundle.skinType == 0) {
             ReadSettings.getInstance().isDayMode();
         }
@@ -206,6 +206,6 @@ public class PayEvdeLiaStyle2ViewHolder extends PayEvdeLiaAdapter.BundleHolder i
         }
 
         // Delegates to the controller's bundle helper; only the binding is checked for null here.
-        return payCoinController.bundleHelper.getViewType();
+        return payCoinController.getBundleHelper().getViewType();
     }
 }

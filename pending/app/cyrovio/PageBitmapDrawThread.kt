@@ -200,7 +200,7 @@ class PageBitmapDrawThread(
     }
 
     @UiThread
-    private fun drawViewsSafely(panelRenderer: TextPanelRenderer?, canvas: PageCanvas?, isHeadComment: Boolean) {
+    fun drawViewsSafely(panelRenderer: TextPanelRenderer?, canvas: PageCanvas?, isHeadComment: Boolean) {
         if (panelRenderer == null || canvas == null) return
 
         try {

@@ -123,7 +123,7 @@ public class ReadTopMenu extends AbsDetailViewHolder {
         batchTipController = new CountdownTipController(batchTipLayout, batchTipText, batchSvTip, countDownView);
         // Set right after construction so the first background the controller builds already uses
         // the non-left-rounded shape.
-        batchTipController.leftRounded = false;
+        batchTipController.setLeftRounded(false);
 
         msgRedPoint.setVisibility(redPointShown ? View.VISIBLE : View.GONE);
 

@@ -42,7 +42,7 @@ public class PageBitmapHolder implements VisibilityListener {
 	public final Rect clipRect = new Rect();
 	public boolean released = false;
 	public boolean drawn = false;
-	public PageBitmapDrawThread.PageCanvas canvas = new PageBitmapDrawThread.PageCanvas(0);
+	public PageBitmapDrawThread.PageCanvas canvas = new PageBitmapDrawThread.PageCanvas();
 	public PageBitmapDrawThread renderer;
 
 	public PageBitmapHolder(Activity activity, DrawExecutor executor) {

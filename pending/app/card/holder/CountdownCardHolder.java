@@ -75,7 +75,7 @@ public class CountdownCardHolder extends AbsDetailViewHolder<NewCardInfo> implem
     }
 
     public void expose() {
-        ClickTrackerHelper.INSTANCE.reportTypeAlt(templateData, "阅币福利包");
+        ClickTrackerHelper.INSTANCE.reportTypeAlt(getView(), "阅币福利包");
         ActiveDataBinder.bindCountdown(cardInfo, countDownView);
     }
 
@@ -93,7 +93,7 @@ public class CountdownCardHolder extends AbsDetailViewHolder<NewCardInfo> implem
         if (obj instanceof NewCardInfo) {
             NewCardInfo cardInfo = (NewCardInfo) obj;
             ActionDispatcher.executeForViewWithCallback(v, cardInfo.ndAction, null);
-            ClickTrackerHelper.INSTANCE.reportType(templateData, "阅币福利包");
+            ClickTrackerHelper.INSTANCE.reportType(getView(), "阅币福利包");
         }
     }
 

@@ -69,15 +69,15 @@ public class WelfareTaskInfo {
         // data.data must not be null, since it is read without a check; without rewardPopup only
         // the task id and type are filled.
         if (data != null) {
-            if (data.data.rewardPopup != null) {
-                info.linkUrl = data.data.rewardPopup.adHref;
-                info.browsingSeconds = data.data.rewardPopup.browsingSeconds;
-                info.sensorsData = data.data.rewardPopup.sensorsData;
-                info.fireFlyTaskInfo = data.data.rewardPopup.fireFlyTaskInfo;
-                info.adsFlag = data.data.rewardPopup.adsType == 5;
+            if (data.getData().rewardPopup != null) {
+                info.linkUrl = data.getData().rewardPopup.adHref;
+                info.browsingSeconds = data.getData().rewardPopup.browsingSeconds;
+                info.sensorsData = data.getData().rewardPopup.sensorsData;
+                info.fireFlyTaskInfo = data.getData().rewardPopup.fireFlyTaskInfo;
+                info.adsFlag = data.getData().rewardPopup.adsType == 5;
             }
-            info.taskId = data.data.taskId;
-            info.taskType = data.data.taskType;
+            info.taskId = data.getData().taskId;
+            info.taskType = data.getData().taskType;
         }
         return info;
     }

@@ -402,8 +402,8 @@ public class ContentActivity extends SuperViewerActivity {
         downloadTipHelper = new CountdownTipController(downloadTipLayout,
                 downloadTipView, downloadTipSvView, countDownView);
         // The tip controller uses its override only on the dark theme.
-        downloadTipHelper.tipOverride = !lightTheme;
-        downloadTipHelper.leftRounded = false;
+        downloadTipHelper.setTipOverride(!lightTheme);
+        downloadTipHelper.setLeftRounded(false);
 
         TextView right = (TextView) findViewById(R.id.right_view);
         // The "more" button starts hidden. Selecting the content tab keeps it hidden.

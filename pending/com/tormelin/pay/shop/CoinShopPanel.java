@@ -416,7 +416,7 @@ public class CoinShopPanel extends PayShopBaseView {
                     public final PositionItem resolveType(RechargeMixingAreaVo data) {
                         PositionItem positionItem = null;
                         if (data instanceof RechargeMixingItem) {
-                            switch (((RechargeMixingItem) data).groupData.type) {
+                            switch (((RechargeMixingItem) data).getGroupData().type) {
                                 case 0:
                                     positionItem = TrackingConstants.rechargeList;
                                     break;

@@ -233,7 +233,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
             var spinnerReportDatas: ArrayList<String> = ArrayList()
             val fileConfig = File(PathUtils.QA_ROOT_PATH, nameKey)
             if (fileConfig.exists() && fileConfig.isFile) {
-                val rString = FileUtils.readText(FileInputStream(fileConfig))
+                val rString = FileUtils.readStreamText(FileInputStream(fileConfig))
                 if (rString != null && rString.isNotEmpty()) {
                     try {
                         // A parse failure is swallowed: both lists stay null and both spinners are

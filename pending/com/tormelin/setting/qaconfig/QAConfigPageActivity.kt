@@ -97,7 +97,7 @@ class QAConfigPageActivity : BaseActivity() {
                         // action text as it was.
                         try {
                             val pageConfigBean =  pages[position]
-                            binding?.ndAction?.text = pageConfigBean?.ndaction
+                            binding?.ndAction?.setText(pageConfigBean?.ndaction)
                         } catch (_: Throwable) {
 
                         }

@@ -782,7 +782,7 @@ public class ChaptersActivity extends SuperViewerActivity
                 ActiveData activeData = bookState.getDiscountLimitTimeActiveData();
 
                 CountdownTipController nav = pageNavigator;
-                nav.countdownListener = this;
+                nav.setCountdownListener(this);
                 nav.update(bookState.getTips(), activeData, true);
                 nav.refreshCountdown();
             }
@@ -1262,8 +1262,8 @@ public class ChaptersActivity extends SuperViewerActivity
 
         pageNavigator = new CountdownTipController(binding.layoutDownloadTip,
                 binding.tvDownloadTip, binding.svDownloadTip, binding.countDownDownloadTip);
-        pageNavigator.tipOverride = !night;
-        pageNavigator.leftRounded = false;
+        pageNavigator.setTipOverride(!night);
+        pageNavigator.setLeftRounded(false);
 
         binding.rightView.setBackgroundResource(ThemeResources.getResourceId("drawable", "menu_top_download_selector", 0, night));
         binding.commonBack.setText("");

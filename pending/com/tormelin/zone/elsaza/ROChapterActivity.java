@@ -384,7 +384,7 @@ public class ROChapterActivity extends ContentActivity
 
         ActiveData banner = dataSource.getActiveData();
         CountdownTipController helper = downloadTipHelper;
-        helper.countdownListener = this;
+        helper.setCountdownListener(this);
         helper.update(dataSource.getActiveId(), banner, true);
         downloadTipHelper.refreshCountdown();
     }

@@ -55,7 +55,7 @@ class ChapterPayEvdeLiaHolder(
         constraint.applyTo(binding.root)
     }
 
-    private val bundleHelper = ChargeTopCornerViewHolder(
+    val bundleHelper = ChargeTopCornerViewHolder(
         binding.topGroup,
         null,
         countdownListener,

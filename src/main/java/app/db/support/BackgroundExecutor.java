@@ -166,6 +166,31 @@ public class BackgroundExecutor {
         }
     }
 
+    /** A user's database session: the user's uid and the database file holding its data. */
+    public static class Session {
+        public final long uid;
+        public final String data;
+
+        Session(long uid, String data) {
+            this.uid = uid;
+            this.data = data;
+        }
+
+        public String getData() {
+            return data;
+        }
+    }
+
+    /** The signed-in user's session (see {@link #syncUser}); null for the guest or before {@link #init}. */
+    public static synchronized Session getLoginSession() {
+        return appContext == null || currentUid <= 0 ? null : new Session(currentUid, dbFileName(appContext));
+    }
+
+    /** The session switched to whose database opens on the next DAO request; null once it is open. */
+    public static synchronized Session getPendingSession() {
+        return appContext == null || daoProvider != null ? null : new Session(currentUid, dbFileName(appContext));
+    }
+
     public static void observeProgress(ProgressListener listener) {
         progressListener = listener;
     }
