@@ -198,7 +198,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
         }
         views.headView.setHeadUrl(headUrl);
         if(info != null) {
-            views.headView.setVip(info.vip, info.headFrameUrl);
+            views.headView.setVip(info.isVip, info.headFrameUrl);
         }
     }
 

@@ -64,7 +64,7 @@ public class ExitReadingPopupWindow extends BaseDialogFragmentWithViewHolder<Pro
                         data7.books = tempBookInfos;
                         holder.data = data7;
                         holder.setEmptyResponse(data7);
-                        holder.bindData(data7);
+                        holder.updateData(data7);
                         dialogFragment.setViewHolder(holder);
                         // The card version is forced: it fills the screen and cannot be dismissed
                         // by touching outside.

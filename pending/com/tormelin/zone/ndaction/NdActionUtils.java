@@ -14,6 +14,16 @@ public final class NdActionUtils {
     private NdActionUtils() {
     }
 
+    /** Seconds since the epoch at local midnight that began today. */
+    public static long getDayStartSeconds() {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        calendar.set(java.util.Calendar.MINUTE, 0);
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis() / 1000;
+    }
+
     public static boolean handle(View view, String url, ReadBtyeNdAction.Callback callback) {
         ActionHandler.ActionRequest request = ActionHandler.ActionRequest.parse(url);
         Integer pullTag = ReadBtyeNdAction.pullTagOf(request);

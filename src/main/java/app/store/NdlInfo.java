@@ -2,6 +2,7 @@ package app.store;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -58,4 +59,23 @@ public class NdlInfo {
 
     @ColumnInfo(name = "img_url")
     public String imgUrl;
+
+    public NdlInfo() {
+    }
+
+    /** The columns from AbsoluteFileName to LatestChapter, in their order. */
+    @Ignore
+    public NdlInfo(String absoluteFileName, String bookId, String bookName, int resType, long latestUpdateTime,
+                   String readUrl, boolean newUpdate, int chapterNum, int newChapterCount, String latestChapter) {
+        this.absoluteFileName = absoluteFileName;
+        this.bookId = bookId;
+        this.bookName = bookName;
+        this.resType = resType;
+        this.latestUpdateTime = latestUpdateTime;
+        this.readUrl = readUrl;
+        this.newUpdate = newUpdate;
+        this.chapterNum = chapterNum;
+        this.newChapterCount = newChapterCount;
+        this.latestChapter = latestChapter;
+    }
 }

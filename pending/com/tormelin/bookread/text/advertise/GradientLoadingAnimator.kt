@@ -149,6 +149,10 @@ class GradientLoadingAnimator(
         }
     }
 
+    fun start() = startAnimation()
+
+    fun stop() = stopAnimation()
+
     private fun resetProgress() {
         progress = 0f
         updateFrame()

@@ -123,7 +123,7 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
         LocalPriceHelper localPriceHelper = LocalPriceHelper.INSTANCE;
         ItemIdResolver itemIdResolver = ItemIdResolver.INSTANCE;
         String priceText = localPriceHelper.getPriceText(chargeItem.title,
-                itemIdResolver.resolve(chargeItem.itemId, chargeItem.allItemIdList),
+                itemIdResolver.findChargeItemId(chargeItem.itemId, chargeItem.allItemIdList),
                 chargeItem.code);
         binding.price.setText(priceText);
 
@@ -252,7 +252,7 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
         binding.originPrice.setVisibility(originPriceVisible ? View.VISIBLE : View.GONE);
         if (originPriceVisible) {
             String tipPriceText = localPriceHelper.getPriceText(chargeItem.straightDown.downOriginalPrice,
-                    itemIdResolver.resolve(chargeItem.itemId, chargeItem.allItemIdList),
+                    itemIdResolver.findChargeItemId(chargeItem.itemId, chargeItem.allItemIdList),
                     chargeItem.code,
                     chargeItem.straightDown.downOriginalPriceFloat,
                     chargeItem.getActualPriceYuan());
@@ -263,7 +263,7 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
         binding.iconStraightDown.setVisibility(downPrice ? View.VISIBLE : View.GONE);
         if (downPrice) {
             String downPriceText = localPriceHelper.getPriceText(chargeItem.straightDown.downTip,
-                    itemIdResolver.resolve(chargeItem.itemId, chargeItem.allItemIdList),
+                    itemIdResolver.findChargeItemId(chargeItem.itemId, chargeItem.allItemIdList),
                     chargeItem.code,
                     -chargeItem.straightDown.downTipFloat,
                     chargeItem.getActualPriceYuan());

@@ -430,7 +430,7 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
         vipPanel.setListener2(svipListener);
 
         discountPanel = new ChapterPayDiscountHolder((AsyncViewStub) view.findViewById(R.id.avs_layout_chapter_pay_discount));
-        discountPanel.countdownListener = new CountdownView.CountdownListener<CustomCountDowView>() {
+        discountPanel.setCountdownListener(new CountdownView.CountdownListener<CustomCountDowView>() {
             @Override
             public void onTick(CustomCountDowView mView, long mTime) {
             }
@@ -452,7 +452,7 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
                 // After the discount expires the chapter is reloaded so prices are fetched again.
                 MulityWmlPanel.this.refresh();
             }
-        };
+        });
 
         applyTheme();
     }

@@ -124,7 +124,7 @@ public class PayEvdeLiaAdapter
      * "no preset type".
      */
     public static int getRechargeType(RechargeMixingAreaVo area) {
-        return area instanceof RechargeMixingItem ? ((RechargeMixingItem) area).viewType : -1;
+        return area instanceof RechargeMixingItem ? ((RechargeMixingItem) area).getViewType() : -1;
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PayEvdeLiaAdapter
 
     public final void setVoType(RechargeMixingAreaVo vo, int type) {
         if(vo instanceof RechargeMixingItem){
-            ((RechargeMixingItem) vo).viewType = type;
+            ((RechargeMixingItem) vo).setViewType(type);
         }
     }
 

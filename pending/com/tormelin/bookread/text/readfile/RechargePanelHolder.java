@@ -329,7 +329,7 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
                 panel.bindEvdeLiaSensors(holder);
             }
         }, false);
-        actRechargeHolder.countdownListener = countdownCallback;
+        actRechargeHolder.setCountdownListener(countdownCallback);
         setRoundedBackground();
     }
 
@@ -537,7 +537,7 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
         }
         // 充值套餐
         List<RechargeMixingAreaVo> bundles = PayHelper.filterMixingAreasByChannel(mixingArea, payInfo);
-        int actCount = zone.count;
+        int actCount = zone.getCount();
         // A count of zero or less means no activity cards are shown. Only the coin bundle list
         // appears, with a 16dp start edge and no padding.
         if (actCount <= 0) {

@@ -247,7 +247,7 @@ public class WatchAdBannerView extends AbsWatchAdsView implements
         }
 
         if (advertiseHelper != null) {
-            advertiseHelper.onVisibilityChanged(current);
+            advertiseHelper.updateAnimation(current);
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.analytics.ElementClickListener;
+import analytics.ViewBinder;
 import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.ExposeTracker;
 import com.tormelin.analytics.ElementTracker;
@@ -423,16 +423,17 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                 ViewStyleUtils.applyButtonStyle(binding.btnAction, isNight, ActivityUtil.dp2px(22f));
             }
 
-            adapter = new MulityWMLInfoListAdapter(getContext(), new ElementClickListener<MulityWMLInfo>() {
+            adapter = new MulityWMLInfoListAdapter(getContext(), new ViewBinder<MulityWMLInfo>() {
                 @Override
-                public void onItemClick(View view, MulityWMLInfo mulityWMLInfo) {
-                    onItemClicked(view, mulityWMLInfo);
+                public void bind(View view, MulityWMLInfo mulityWMLInfo) {
+                    // The adapter calls this when an item is exposed; clicks go through setItemClickListener.
+                    trackItemExposure(view, mulityWMLInfo, false);
                 }
             });
 
             binding.items.addOnScrollListener(new RecyclerViewScrollExposeCallBack());
 
-            adapter.setFullWidth(isNight);
+            adapter.setDayModeWork(!isNight);
 
             binding.items.setAdapter(adapter);
 

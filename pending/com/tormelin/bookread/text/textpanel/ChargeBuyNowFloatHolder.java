@@ -162,7 +162,7 @@ public class ChargeBuyNowFloatHolder extends AsyncViewStubHolder<ProtocolData.Re
 
         // false reports a click, not an exposure.
         trackExposure(false);
-        DialogFragmentHelper.showDialog(ActivityUtils.getActivity(v), new DialogFragmentHelper.DialogFragmentCreator<>() {
+        DialogFragmentHelper.showDialog(ActivityUtils.getActivity(v), new DialogFragmentHelper.DialogFragmentCreator() {
                     @Nullable
                     @Override
                     public ChargeBuyNowDialog create(FragmentActivity activity) {

@@ -155,7 +155,7 @@ public class StateBannerView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         BatteryActiveHelper.BatteryActiveData batteryActiveData = chapterInfo == null ? null : chapterInfo.getBatteryActiveData();
-        BatteryCompartmentDto compartment = batteryActiveData == null ? null : batteryActiveData.compartment;
+        BatteryCompartmentDto compartment = batteryActiveData == null ? null : batteryActiveData.getCompartment();
         // Without compartment text the hot area is inactive and touches fall through to default
         // handling.
         if (compartment == null || TextUtils.isEmpty(compartment.text)) {

@@ -268,7 +268,7 @@ public class TextDemoPanel extends View {
         else
             paint.setFakeBoldText(false);
 
-        float defaultTextSkewX = TypefaceMetrics.getTextSkewX(settings);
+        float defaultTextSkewX = TypefaceMetrics.getOffset(settings);
         paint.setTextSkewX(defaultTextSkewX);
 
         curX = startX;

@@ -822,7 +822,7 @@ public class TextPage implements Recyclable, Exposable {
      */
     public final boolean handleDetailTap(float x, float y, final int action) {
         BatteryActiveHelper.BatteryActiveData batteryActiveData = chapterInfo == null ? null : chapterInfo.getBatteryActiveData();
-        BatteryCompartmentDto batteryActivity = batteryActiveData == null ? null : batteryActiveData.compartment;
+        BatteryCompartmentDto batteryActivity = batteryActiveData == null ? null : batteryActiveData.getCompartment();
         String text = batteryActivity == null ? null : batteryActivity.text;
         if (TextUtils.isEmpty(text)) {
             return false;

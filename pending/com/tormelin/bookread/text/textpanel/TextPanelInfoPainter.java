@@ -134,7 +134,7 @@ public class TextPanelInfoPainter {
             // Every link in this chain may be null; a missing chapter info, data or compartment
             // yields empty text and no icon.
             BatteryActiveHelper.BatteryActiveData data = bcInfo == null ? null : bcInfo.getBatteryActiveData();//获取小部件内容
-            BatteryCompartmentDto compartmentDto = data == null ? null : data.compartment; //获取组件内容
+            BatteryCompartmentDto compartmentDto = data == null ? null : data.getCompartment(); //获取组件内容
             String text = compartmentDto == null ? "" : compartmentDto.text;
             Bitmap icon = data == null ? null : data.getIcon(); //获取图片内容
 
@@ -142,7 +142,7 @@ public class TextPanelInfoPainter {
             // because compartmentDto came from it.
             if(!TextUtils.isEmpty(text) && compartmentDto != null){
                 //阅读组件已显示
-                data.loaded = true;
+                data.setLoaded(true);
             }
 
             // Called even with empty text and a null icon.
