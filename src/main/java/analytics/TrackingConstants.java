@@ -432,6 +432,14 @@ public class TrackingConstants {
     public static PositionItem attributionSuccess = new PositionItem("100656", "投放归因成功");
     public static PositionItem naturalUser = new PositionItem("100655", "自然用户");
     public static PositionItem push = new PositionItem("100583", "push");
+    /**
+     * The clicks that count as opening the reader (ReadStatTracker.reportClickEvent): the direct
+     * read button, the book store and search pages, and a book list.
+     */
+    public static PositionItem READ_CLICK_ELEMENT = directReadButton;
+    public static PositionItem READ_CLICK_PAGE = new PositionItem(PageCodes.pageCodeLowerJ, "书城");
+    public static PositionItem READ_CLICK_SUB_PAGE = new PositionItem(PageCodes.pageCodeLowerN, "搜索");
+    public static PositionItem READ_CLICK_EXTRA = bookList;
         // 活动
     public static PositionItem chapterEndActivityPushPaymentEntry = new PositionItem("100591", "章末活动推送第三方支付页面入口按钮");
     public static PositionItem thirdPartyPaymentSelectButton = new PositionItem("100608", "三方支付选择按钮");

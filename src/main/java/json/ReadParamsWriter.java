@@ -1,5 +1,9 @@
 package json;
 
+import android.content.res.Resources;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,5 +55,23 @@ public final class ReadParamsWriter {
             }
         }
         return result == null ? null : result.toString();
+    }
+
+    /**
+     * Writes the device a reading report comes from into {@code params}: model and Android level,
+     * and with {@code withScreen} the screen's size in pixels and its density.
+     */
+    public static void write(com.alibaba.fastjson.JSONObject params, boolean withScreen) {
+        if (params == null) {
+            return;
+        }
+        params.put("Model", Build.MODEL);
+        params.put("SdkInt", Build.VERSION.SDK_INT);
+        if (withScreen) {
+            DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+            params.put("ScreenWidth", metrics.widthPixels);
+            params.put("ScreenHeight", metrics.heightPixels);
+            params.put("Density", metrics.density);
+        }
     }
 }

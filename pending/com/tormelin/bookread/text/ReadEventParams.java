@@ -144,4 +144,19 @@ public class ReadEventParams {
         };
         urlBuilder.get();
     }
+
+    /**
+     * Adds the last click's tracking fields (element, page ...) to a read-click event; the event's
+     * own book, chapter and sort stay as they are.
+     */
+    public static void appendClickInfo(com.alibaba.fastjson.JSONObject params, com.alibaba.fastjson.JSONObject clickInfo) {
+        if (params == null || clickInfo == null) {
+            return;
+        }
+        for (java.util.Map.Entry<String, Object> entry : clickInfo.entrySet()) {
+            if (!params.containsKey(entry.getKey())) {
+                params.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
 }

@@ -288,11 +288,11 @@ public class ReadStatTracker {
         String elementId = jsonObject.getString("element_id");
         String pageId = jsonObject.getString("page_id");
 
-        boolean isElementTarget = TrackingConstants.READ_CLICK_ELEMENT.id.equals(elementId) || TrackingConstants.READ_CLICK_PAGE.id.equals(elementId) ||
-                TrackingConstants.READ_CLICK_SUB_PAGE.id.equals(elementId) || TrackingConstants.READ_CLICK_EXTRA.id.equals(elementId);
+        boolean isElementTarget = TrackingConstants.READ_CLICK_ELEMENT.positionId.equals(elementId) || TrackingConstants.READ_CLICK_PAGE.positionId.equals(elementId) ||
+                TrackingConstants.READ_CLICK_SUB_PAGE.positionId.equals(elementId) || TrackingConstants.READ_CLICK_EXTRA.positionId.equals(elementId);
 
-        boolean isPageTarget = "10005".equals(pageId) || TrackingConstants.READ_CLICK_PAGE.id.equals(pageId)
-                || TrackingConstants.READ_CLICK_SUB_PAGE.id.equals(pageId) || "10006".equals(pageId);
+        boolean isPageTarget = "10005".equals(pageId) || TrackingConstants.READ_CLICK_PAGE.positionId.equals(pageId)
+                || TrackingConstants.READ_CLICK_SUB_PAGE.positionId.equals(pageId) || "10006".equals(pageId);
 
         if (isElementTarget && isPageTarget) {
             JSONObject params = (JSONObject) ObjectPoolCenter.getInstance(JSONObject
