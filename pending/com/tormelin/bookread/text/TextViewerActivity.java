@@ -1825,7 +1825,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (viewModel == null) {
             return;
         }
-        viewModel.resetDiscountAndShow();
+        viewModel.onDiscountDialogDismiss();
     }
 
     public final void loadPushInfos(final String bookId) {
@@ -2227,7 +2227,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         ChapterDownloader manager = zoneManager;
         if (manager == null) return;
         if (viewModel != null) {
-            viewModel.loadChapter(manager, chapterIndex, callback);
+            viewModel.reloadChapters(manager, chapterIndex, callback);
         }
     }
 
@@ -2432,7 +2432,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         try {
             ViewerActivity.ReadPosition position = buildPageSnapshot();
-            viewModel.addHistory(position, textDraw.getReadPercent());
+            viewModel.addHistory(position, textDraw.getPageStartOffset());
         } catch (Exception e) {
             e.getMessage();
         }
@@ -2598,7 +2598,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (!chapter.isFileAvailable()) {
             ChapterDownloader j4 = zoneManager;
             if (j4 != null) {
-                viewModel.preloadChapter(this, j4, chapter);
+                viewModel.requestChapter(this, j4, chapter);
             }
             return;
         }
@@ -4581,7 +4581,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (viewModel != null) {
             // Done last, so observers of the view model are notified only once the pages are
             // consistent.
-            viewModel.refreshChapterState(chapter, true);
+            viewModel.loadAuthorWord(chapter, true);
         }
     }
 
@@ -5168,7 +5168,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         try {
             // Load errors are logged and reported, not propagated.
-            viewModel.loadChapter(zoneManager, index, queryPrams);
+            viewModel.jumpChapter(zoneManager, index, queryPrams);
         } catch (Exception e) {
             ErrorLogger.log(e);
             CrashReporter.report(e);
@@ -5580,7 +5580,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return Boolean.FALSE;
         }
         // The return value is always FALSE, whether or not the bundle was handled.
-        if (viewModel.handleBundle(bundle)) {
+        if (viewModel.addBookComment(bundle)) {
             pageController.updatePageStyle(BookInfoParagraph.class);
         }
         return Boolean.FALSE;
@@ -5691,7 +5691,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (info == null) {
             return;
         }
-        viewModel.setBookInfo(info);
+        viewModel.updateTextOpenInfo(info);
         bookPlayer2.updateData(info);
         onBookInfoChanged(info);
     }
@@ -5872,7 +5872,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (requestCode == 333 && resultCode == -1) {
             TextViewerViewModel model = viewModel;
             if (model != null) {
-                model.clearCache();
+                model.clearBookDetail();
             }
             reloadPageState();
             return;
@@ -5998,7 +5998,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // singletons from holding the activity or touching a dead one.
             WeakReference<TextViewerActivity> weakReference = new WeakReference<>(this);
             activityRef = weakReference;
-            viewModel.bookChapterInfoLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
+            viewModel.getBookChapterData().observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     TextViewerActivity activity = weakReference.get();
@@ -6012,7 +6012,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
             });
             CallbackRegistry.getInstance().registerCallback(this, "comment_callback", this);
-            viewModel.buyNowLiveData.observe(this, new androidx.lifecycle.Observer<ChargeBuyNowParams>() {
+            viewModel.getBuyNowData().observe(this, new androidx.lifecycle.Observer<ChargeBuyNowParams>() {
                 @Override
                 public void onChanged(ChargeBuyNowParams l_) {
                     TextViewerActivity activity = weakReference.get();
@@ -6022,7 +6022,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     TextViewerActivity.callOnShowBookNoteDialog(activity, l_);
                 }
             });
-            viewModel.discountLiveData.observe(this, new androidx.lifecycle.Observer<PopPriceDiscountVo>() {
+            viewModel.getDiscountData().observe(this, new androidx.lifecycle.Observer<PopPriceDiscountVo>() {
                 @Override
                 public void onChanged(PopPriceDiscountVo vo) {
                     final TextViewerActivity activity = weakReference.get();
@@ -6042,7 +6042,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                             });
                 }
             });
-            viewModel.chapterLoadLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
+            viewModel.getChapterLoadData().observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     if (c_ == null) {
@@ -6055,7 +6055,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     activity.onChapterLoaded(c_);
                 }
             });
-            viewModel.chapterChangeLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
+            viewModel.getChapterChangeData().observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     if (c_ == null) {
@@ -6071,7 +6071,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     activity.textDraw.refreshPageContents();
                 }
             });
-            viewModel.response202LiveData.observe(this, new androidx.lifecycle.Observer<ProtocolData.Response202>() {
+            viewModel.getResponse202Data().observe(this, new androidx.lifecycle.Observer<ProtocolData.Response202>() {
                 @Override
                 public void onChanged(ProtocolData.Response202 response) {
                     if (response == null || response.limitFreeCard == null) {
@@ -6084,7 +6084,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     TextViewerActivity.invokeShowLimitFreeCardDialog(activity, response.limitFreeCard);
                 }
             });
-            viewModel.limitCardLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
+            viewModel.getLimitCardData().observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     if (c_ == null) {
@@ -6144,7 +6144,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     activity.togglePlayback();
                 }
             });
-            viewModel.loadingLiveData.observe(this, new androidx.lifecycle.Observer<Boolean>() {
+            viewModel.getBoolState().observe(this, new androidx.lifecycle.Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean b3) {
                     BaseActivity activity = weakReference.get();
@@ -6158,7 +6158,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     }
                 }
             });
-            viewModel.paraCommentLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
+            viewModel.getParaCommentData().observe(this, new androidx.lifecycle.Observer<String>() {
                 @Override
                 public void onChanged(String s5) {
                     TextViewerActivity activity = weakReference.get();
@@ -6168,7 +6168,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     ToastUtil.show(s5);
                 }
             });
-            viewModel.chapterReadyLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
+            viewModel.getChapterReadyData().observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     TextViewerActivity activity = weakReference.get();
@@ -6199,7 +6199,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // This observer is attached with observeForever, so it is not tied to the lifecycle
             // and stays registered until it is removed explicitly. That is why it also re-checks
             // the weak reference before acting.
-            viewModel.chapterEditLiveData.observeForever(chapterFileObserver);
+            viewModel.getChapterEditData().observeForever(chapterFileObserver);
             rewardTimestamp = System.currentTimeMillis();
             // On recreation the saved value under actHashKey wins, so the flag keeps the value
             // from the first instance. When nothing was saved, getInt falls back to this
@@ -6796,7 +6796,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         if (chapterObserver != null) {
             if (viewModel != null) {
-                viewModel.chapterEditLiveData.removeObserver(chapterObserver);
+                viewModel.getChapterEditData().removeObserver(chapterObserver);
             }
             chapterObserver = null;
         }
@@ -8811,7 +8811,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // The mark is taken from the current reading position and stored under the current
             // chapter's index.
             HistoryRecord readMark = createReadMark(true, 0);
-            viewModel.saveProgress(zoneManager, readMark, chapter.chapterIndex);
+            saveReadRecord(readMark, getBookID());
         }
     }
 
@@ -8856,7 +8856,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         TextViewerViewModel model = viewModel;
         if (model != null) {
-            model.requestChapterExtras(downloader, chapter);
+            model.updateWordWaterMarkInfo(downloader, chapter);
         }
     }
 
@@ -9553,7 +9553,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final void prefetchChapterAsync() {
         BookChapterInfo chapter = getCurrentBookChapterInfo();
         if (chapter != null && viewModel != null && zoneManager != null) {
-            viewModel.preloadChapter(this, zoneManager, chapter);
+            viewModel.requestChapter(this, zoneManager, chapter);
         }
     }
 
