@@ -2348,7 +2348,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                             if (meta == null) {
                                                 return;
                                             }
-                                            if (meta.isDownloaded()) {
+                                            if (meta.isPaid()) {
                                                 Intent intent =
                                                         new Intent(activity, EpubRechargeActivity.class);
                                                 intent.putExtra("BookId", meta.getKey());
@@ -2391,7 +2391,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             chapterId = chapter.getChapterId();
         }
         showChapterMenu();
-        ReaduserdoNdAction.open(this, current.bookId, index, chapterId, getFromId(), cache);
+        ReaduserdoNdAction.dispatchChapterAction(this, current.bookId, index, chapterId, getFromId(), cache);
     }
 
     public final void loadCurrentChapter(ChapterDownloader.FinishListener callback) {
@@ -2924,7 +2924,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             data = chapter.getBatteryActiveData();
         }
         if (data != null) {
-            dto = data.compartment;
+            dto = data.getCompartment();
         }
         if (dto != null && !TextUtils.isEmpty(dto.text)) {
             // Exposure is reported only when touch scroll is on. In paged mode, before the data is
@@ -2933,7 +2933,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 return;
             }
 
-            if (!data.loaded && ReadSettings.getInstance().readDirection != 0) {
+            if (!data.isLoaded() && ReadSettings.getInstance().readDirection != 0) {
                 TextViewerActivity activity = this;
                 BatteryCompartmentDto pendingDto = dto;
                 ActivityRunner.postDelayed(this, () -> activity.reportBatteryExposure(pendingDto), 800L);
@@ -3796,13 +3796,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (downloader != null) {
             downloader.prefetchAround(chapter);
         }
-        // Applies only from chapter index 1 onward; the static paraCommentChanged flag is read and
+        // Applies only from chapter index 1 onward; the view model's para-comment flag is read and
         // cleared in one step so the detach happens once.
         if (chapter.chapterIndex > 0) {
             if (viewModel != null) {
                 // the flag is consumed once per chapter change
-                boolean changed = TextViewerViewModel.paraCommentChanged;
-                TextViewerViewModel.paraCommentChanged = false;
+                boolean changed = viewModel.consumeShowParaComment();
                 if (changed) {
                     pageController.detachAll();
                 }
@@ -3895,7 +3894,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // In page-turn mode 1 a paid, unlocked chapter the user can afford is re-entered through
         // jumpToPageWithMode instead of the normal display path, unless auto-buy is on.
-        if (pageTurnMode == 1 && hasPayInfo && moneyEnough && chapterInfo.getLockType() == 0 && !AppUtils.getAutoBought()) {
+        if (pageTurnMode == 1 && hasPayInfo && moneyEnough && chapterInfo.getLockType() == 0 && !AppUtils.isUserDataEnabled()) {
             PageManager.PagingState pagingState = new PageManager.PagingState();
             pagingState.loading = true;
             // Moving forward or staying on the same chapter uses 0, moving backward (or with no
@@ -4011,7 +4010,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // Only free, non-epub chapters with a book id are refreshed when their cache is stale; 256
         // is passed through to refreshChapter as is.
         if (chapterInfo.hasBookId() && !isEpub() && !hasPayInfo && ChapterDownloader.isCacheExpired(chapterInfo.lastModified)) {
-            refreshChapter(AppUtils.getAutoBought(), 256);
+            refreshChapter(AppUtils.isUserDataEnabled(), 256);
             return;
         }
         postDelayedUpdate(chapterInfo);
@@ -4120,7 +4119,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
-                    RechargeUnlockDataHelper.instance.showUnlockDialog(activity, currentBookChapterInfo, 1);
+                    RechargeUnlockDataHelper.INSTANCE.loadDialogDialog(activity, currentBookChapterInfo, 1);
                 }
 
                 @Override
@@ -4603,7 +4602,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         BookChapterInfo next = tManager.getChapterOrCurrent(true);
         // A paid next chapter counts as no next chapter. The index must also be below count minus
         // one. With 10 chapters, a next chapter at index 9 gives false and one at 8 gives true.
-        return next != null && !next.isCharge() && (next.chapterIndex < zoneManager.getChapterCount() - 1);
+        return next != null && !next.isCharge() && (next.chapterIndex < zoneManager.getStatus() - 1);
     }
 
     /**
@@ -4987,17 +4986,17 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         final BatteryActiveHelper.BatteryActiveData activeData = chapter.getBatteryActiveData();
         // Work is skipped only when existing data is already finished. A null value always
         // triggers a refresh.
-        if (activeData == null || !activeData.finished) {
+        if (activeData == null || !activeData.getIsfromNetwork()) {
             WeakReference<TextViewerActivity> activityRef = this.activityRef;
             KotlinUtils.INSTANCE.runSafelyOnIo(null, new Runnable() {
                 @Override
                 public void run() {
                     BatteryActiveHelper mBatteryActiveHelper = BatteryActiveHelper.INSTANCE;
-                    BatteryActiveHelper.BatteryActiveData batteryActiveData = mBatteryActiveHelper.getCurrentData();
+                    BatteryActiveHelper.BatteryActiveData batteryActiveData = mBatteryActiveHelper.fetchData();
 
                     // If the fresh data matches the chapter's data, neither the chapter nor the UI
                     // is touched.
-                    if (mBatteryActiveHelper.isSame(activeData, batteryActiveData)) {
+                    if (mBatteryActiveHelper.isSameData(activeData, batteryActiveData)) {
                         return;
                     }
 
@@ -5028,14 +5027,14 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public void handleBatteryAction(BookChapterInfo chapter) {
         BatteryActiveHelper.BatteryActiveData activeData = chapter == null ? null : chapter.getBatteryActiveData();
-        BatteryCompartmentDto compartment = activeData == null ? null : activeData.compartment;
+        BatteryCompartmentDto compartment = activeData == null ? null : activeData.getCompartment();
         // Nothing happens without a compartment that has a non-empty link.
         if (compartment == null || TextUtils.isEmpty(compartment.href)) {
             return;
         }
         executeNdAction(compartment.href);
         View view = this.getReadView();
-        ClickTrackerHelper.INSTANCE.trackClick(view, false, compartment.sensorsData);
+        ClickTrackerHelper.INSTANCE.reportWithContext(view, false, compartment.sensorsData);
     }
 
     public final void fillPageOffsets(com.tormelin.bookread.text.ReadPosition readPosition) {
@@ -5587,7 +5586,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public void reloadPageState() {
-        refreshChapter(AppUtils.isDefaultForward(), 0);
+        refreshChapter(AppUtils.isUserDataEnabled(), 0);
     }
 
     public int getPrimevalUrlType() {
