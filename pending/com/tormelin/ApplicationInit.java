@@ -140,6 +140,8 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
     public static int productMode;
     // reading mode, loaded on first use (below zero = not loaded yet)
     public static int readMode = -1;
+    // whether the reader screen is in the foreground (set on its resume, cleared on its pause)
+    public static boolean isReaderForeground;
     public String processName;
     private CommonReceiver commonReceiver = new CommonReceiver();
     private static ActivityLifeController activityLifeController;

@@ -259,7 +259,7 @@ import com.tormelin.bookread.text.rewards.ReadRewardTask;
 import com.tormelin.bookread.text.rewards.RewardTimer;
 import com.tormelin.bookshelf.BookShelfHelper;
 import com.tormelin.common.widget.dialog.CommonDialog;
-import com.tormelin.desk.DeskHelper;
+import com.tormelin.desk.DeskManager;
 import com.tormelin.utils.dialog.SimpleDialog;
 import app.bookread.draw.LoaderManager;
 import events.ReadEventCenter;
@@ -1160,7 +1160,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		}
 
 		bookDetailHelper = new ArrowMessageStub(
-				(AsyncViewStub) findViewById(R.id.arrow_message_group), 0);
+				(AsyncViewStub) findViewById(R.id.arrow_message_group));
 	}
 
 	private void refreshMenuViews(boolean isAnim) {
@@ -5830,7 +5830,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (chapterInfo == null) {
             return;
         }
-        controller.setReadPosition(chapterInfo.readPosition);
+        controller.setReadOffset(chapterInfo.readPosition);
         WatermarkDrawer drawer = pageLayoutHelper;
         if (drawer != null) {
             drawer.setPage(chapterInfo);
@@ -6503,7 +6503,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 overridePendingTransition(0, 0);
             }
             FlingExitHelper.lockOrientation(this, 34);
-            DisplayUtils.fixViewForModel(getWindow().getDecorView());
+            AppUtils.hideNavigationBarForModels(getWindow().getDecorView());
             // The player timer is restored only for player state 4 on an archive book.
             if (getBookPlayerState() == 4 && isArchiveBook()) {
                 bookPlayer.restoreTimer();
@@ -6750,8 +6750,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public void onDestroy() {
         CacheCleaner.clear();
         {
-            ChangduAppWidgetManager.INSTANCE.release();
-            DeskHelper.INSTANCE.unregister(this);
+            ChangduAppWidgetManager.INSTANCE.resetWidgets(getApplicationContext());
+            DeskManager.INSTANCE.unregister(this);
         }
 
         CallbackRegistry.getInstance().clearCallbacks(this);
@@ -7274,7 +7274,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // The shelf observers are notified once per pause and only when a change was flagged.
         if (needNotifyShelf) {
-            BookShelfHelper.notifyObservers2(this);
+            BookShelfHelper.notifyChange(this);
             needNotifyShelf = false;
         }
 
@@ -7355,7 +7355,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			rewardsHelper.resume();
 		}
 		refreshChapterCache(getCurrentBookChapterInfo());
-		ApplicationInit.enteredReader = true;
+		ApplicationInit.isReaderForeground = true;
 		if (readEventParams != null)
 			readEventParams.resume();
 		if (audioTaskHelper != null)
@@ -7999,7 +7999,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 							target.onSystemUiChanged(isShow, systemUiVisibility);
 						}
 					};
-					holder.setCardData(cardData);
+					holder.setData(cardData);
 					dialog.viewHolder = holder;
 					return dialog;
 				}
@@ -8238,7 +8238,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             textDraw.setMenuShow(true);
             StatusBarTrustee trustee = bottomMenu2;
             if (trustee != null) {
-                trustee.setFullScreen(settingContent.isFullScreen());
+                trustee.showConditionally(settingContent.isFullScreen());
             }
             PageManager pageController = this.pageController;
             // Falls back to cachedChapter while no page controller exists.
@@ -8875,7 +8875,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             if (!dto.isBrowseTask()) {
                 WatchAdToastHolder holder = watchAdToastHolder;
                 if (holder != null) {
-                    holder.show(view);
+                    holder.checkAndShowOnView(view);
                 }
             }
             WatchAdDialogManager.INSTANCE.refreshDialog(this, dto, false, currentBookChapterInfo);
@@ -8977,7 +8977,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (view != null && hasGuide != 0 && screen.thirdNewStyle) {
             ThirdPayManager payManager = payHelper;
             if (payManager != null) {
-                payManager.showGuide(view, screen);
+                payManager.showNewShopBubble(view, screen);
             }
         }
     }
@@ -9154,7 +9154,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                         noteBean.setColor(which);
                                         TextViewerActivity.callSaveBookNoteAsync(TextViewerActivity.this, noteBean);
                                     }
-                                    getSettings(TextViewerActivity.this).setNoteColor(which);
+                                    getSettings(TextViewerActivity.this).setNoteColorIndex(which);
                                     textDraw.setNoteEditing(false);
                                     BookNoteHelper.setCurrentNote(null, null);
                                     textDraw.markPagesDirty(true);

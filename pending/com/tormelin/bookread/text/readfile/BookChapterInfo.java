@@ -63,6 +63,8 @@ public class BookChapterInfo {
      * 文件上次修改的时间戳
      */
     public long lastModified;
+    /** Offset in the chapter file at which reading starts when the chapter is attached (0: its start). */
+    public long readPosition;
 
     public String extraInfo;
     /**

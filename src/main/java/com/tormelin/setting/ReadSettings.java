@@ -77,6 +77,8 @@ public class ReadSettings {
     public boolean scrollModeOn;
     public boolean settingPanelVisible;
     public boolean touchScrollEnabled = true;
+    /** Cleared by the reader when a touch on the reading page ends (ACTION_UP). */
+    public boolean touchActive;
     public boolean hasNewMessage;
     /** Chapters between two interstitial pages, as the server sent for the open book. */
     public int chapterInterval;
@@ -755,6 +757,12 @@ public class ReadSettings {
 
     public int getNoteColor() {
         return noteColor;
+    }
+
+    /** The index into the note colours that new notes take. */
+    public void setNoteColorIndex(int index) {
+        noteColorIndex = index;
+        put("note_color_index", index);
     }
 
     // ------------------------------------------------------------------ background
