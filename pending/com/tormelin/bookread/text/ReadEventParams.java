@@ -34,6 +34,8 @@ public class ReadEventParams {
     /** Milliseconds read so far, and when the running span started (0 while stopped). */
     public long readMillis;
     public long spanStart;
+    /** Name of the page the book was opened from, as the server (50051) tells it. */
+    public String sourcePageName;
 
     public ReadEventParams(TextViewerActivity activity) {
         this.activityRef = new WeakReference<>(activity);
@@ -47,8 +49,45 @@ public class ReadEventParams {
     public void bind(String bookId, String eventExtra) {
         this.bookId = bookId;
         this.eventExtra = eventExtra;
+        this.sourcePageName = null;
         clear();
         startSpan();
+        loadReadSource();
+    }
+
+    public String getSourcePageName() {
+        return sourcePageName == null ? "" : sourcePageName;
+    }
+
+    /** Asks the server (50051) where the open book was read from. */
+    private void loadReadSource() {
+        if (bookId == null) {
+            return;
+        }
+        NetWriter netWriter = new NetWriter();
+        netWriter.append("BookId", bookId);
+        final String requestBookId = bookId;
+        WeakReference<ReadEventParams> ref = new WeakReference<>(this);
+        HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
+        builder.dataClass = ProtocolData.Response_50051.class;
+        HttpHelper.Builder urlBuilder = builder.setUrlBuilder(netWriter);
+        urlBuilder.tag = 50051;
+        urlBuilder.callback = new HttpCallback<ProtocolData.Response_50051>(0) {
+            @Override
+            public void onError(int errorCode, @Nullable Throwable error) {
+            }
+
+            @Override
+            public void onPulled(@Nullable ProtocolData.Response_50051 response) {
+                ReadEventParams params = ref.get();
+                if (response == null || response.resultState != 10000 || params == null
+                        || !requestBookId.equals(params.bookId)) {
+                    return;
+                }
+                params.sourcePageName = response.readSourcePageName;
+            }
+        };
+        urlBuilder.get();
     }
 
     public void setCurrentChapter(BookChapterInfo chapter) {

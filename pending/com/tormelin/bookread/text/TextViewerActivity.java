@@ -6437,11 +6437,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             final TextPanelInfoPainter.ViewListener viewListener = new TextPanelInfoPainter.ViewListener() {
                 @Override
                 public void onAttach(View v) {
-                    // On attach, the auto-mode menu is shown while auto scrolling or playback is
-                    // running. Otherwise tool panel 2 is shown.
+                    // On attach, the player panel is shown while auto scrolling or playback is
+                    // running. Otherwise the reading menu is shown.
                     if (isAutoScrolling() || isPlayerPlaying())
-                        showAutoModeMenu(true);
-                    else showToolPanel(2);
+                        showPlayer(true);
+                    else showChapterMenu();
                 }
 
                 @Override
