@@ -1,16 +1,25 @@
 package app.charge;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.tormelin.HttpRequestFactory;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.lib.netreader.NovelChargeInfo;
+import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.zone.elsaza.ChapterCatalogCache;
 import com.tormelin.zone.elsaza.ChapterDownloader;
 import com.tormelin.zone.elsaza.ROBookChapter;
+import com.tormelin.zone.ndaction.PushToShelfNdAction;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
+
+import app.device.ActivityRunner;
+import app.device.DeviceUtils2;
+import app.util.ActionDispatcher;
 
 import app.payment.ChapterPurchase;
 import storage.PathUtils;
@@ -68,5 +77,35 @@ public class ChapterCharger {
             throw new Exception("download failed: " + url);
         }
         return ChapterDownloader.extractChapterFromZip(chapter.getBookId(), file.getPath(), chapter.getChapterName());
+    }
+
+    /**
+     * Asks the server (20011) to buy the whole book, on the calling (worker) thread; when it is
+     * bought (state 10000) the book goes onto the shelf on the main thread. Returns the answer, or
+     * null when none came.
+     */
+    public static ProtocolData.BaseResponse fetchAndShelfBook(Activity activity, String bookId, boolean forcePull) {
+        NetWriter writer = new NetWriter();
+        writer.append("BookId", bookId);
+        HttpHelper.Builder<ProtocolData.BaseResponse> request = HttpRequestFactory.create(HttpHelper.Companion);
+        request.url = writer.url(20011);
+        request.dataClass = ProtocolData.BaseResponse.class;
+        request.forcePull = forcePull;
+        request.setSync(true);
+        ProtocolData.BaseResponse response = request.get();
+        if (response != null && response.resultState == 10000 && !TextUtils.isEmpty(bookId)) {
+            WeakReference<Activity> activityRef = new WeakReference<>(activity);
+            ActivityRunner.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    Activity current = activityRef.get();
+                    if (DeviceUtils2.isActivityDestroyed(current)) {
+                        return;
+                    }
+                    ActionDispatcher.executeWithCallback(current, PushToShelfNdAction.buildUrlToast(bookId, false), null);
+                }
+            });
+        }
+        return response;
     }
 }

@@ -4968,7 +4968,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
             EventTracker.trackEvent(this, TrackingConstants.exitReader.positionId, null, chapterInfo, null, false
                 , new Pair<>("read_source_page_name", sourcePageName)
-                , new Pair<>("type", type), new Pair<>("subtype", type), new Pair<>("click_content", ReaderJsBridge.getClickContent(this.clickContentType))
+                , new Pair<>("type", type), new Pair<>("subtype", type), new Pair<>("click_content", String.valueOf(this.clickContentType))
             );
         }
     }
@@ -7999,7 +7999,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 							target.onSystemUiChanged(isShow, systemUiVisibility);
 						}
 					};
-					holder.setData(cardData);
+					holder.updateData(cardData);
 					dialog.viewHolder = holder;
 					return dialog;
 				}
@@ -8510,19 +8510,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     /**
-     * The setting is updated at once, while the per-book save runs on the background executor
-     * using the book id captured now.
+     * The setting is updated and saved at once; it holds for every book.
      */
     public final void saveAutoPlayState(final boolean isAuto) {
         ReadSettings.getInstance().setAutoPlay(isAuto ? 1 : 0);
-        final String bookId = this.getBookID();
-
-        BackgroundExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                BackgroundExecutor.getInstance().saveAutoPlay(isAuto, bookId);
-            }
-        });
 
         if (textDraw != null) {
             textDraw.markPagesDirty(true);
