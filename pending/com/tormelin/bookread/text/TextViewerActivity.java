@@ -4966,7 +4966,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     type = "\u9605\u8bfb\u5668";
                 }
             }
-            EventTracker.trackEvent(this, TrackingConstants.exitReader.positionId, null, chapterInfo, null, false
+            EventTracker.trackElementEvent(this, TrackingConstants.exitReader.positionId, null, chapterInfo, null, false
                 , new Pair<>("read_source_page_name", sourcePageName)
                 , new Pair<>("type", type), new Pair<>("subtype", type), new Pair<>("click_content", String.valueOf(this.clickContentType))
             );
