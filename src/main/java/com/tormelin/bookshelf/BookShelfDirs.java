@@ -1,6 +1,13 @@
 package com.tormelin.bookshelf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
 
 import com.tormelin.setting.ReadSettings;
 
@@ -149,5 +156,35 @@ public class BookShelfDirs {
     /** The items of one group, sorted as {@link #sortBooks}. */
     public static ArrayList<BookShelfItem> sortByGroup(List<BookShelfItem> items, String classId) {
         return sortBooks(new ArrayList<>(items), classId);
+    }
+
+    /** Told whether the launcher was asked to pin the shortcut. */
+    public interface ShortcutCallback {
+        void onResult(boolean success);
+    }
+
+    /**
+     * Asks the launcher to pin a shortcut named label (the file's name when empty) with the given
+     * icon (the app's when null) that reopens the calling screen on the file at target.
+     */
+    public static void addShortcut(Context context, String label, String target, Bitmap icon, ShortcutCallback callback) {
+        boolean requested = false;
+        if (context != null && !TextUtils.isEmpty(target) && ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
+            Intent intent = new Intent(context, context.getClass());
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.putExtra("absolutePath", target);
+            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(context, "book:" + target)
+                    .setShortLabel(TextUtils.isEmpty(label) ? new File(target).getName() : label)
+                    .setIntent(intent);
+            if (icon != null) {
+                builder.setIcon(IconCompat.createWithBitmap(icon));
+            } else if (context.getApplicationInfo().icon != 0) {
+                builder.setIcon(IconCompat.createWithResource(context, context.getApplicationInfo().icon));
+            }
+            requested = ShortcutManagerCompat.requestPinShortcut(context, builder.build(), null);
+        }
+        if (callback != null) {
+            callback.onResult(requested);
+        }
     }
 }
