@@ -6218,13 +6218,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // never reached its super call would fail.
             try {
                 layout = (FrameLayout) View.inflate(this, R.layout.textbrowser, null);
-                ViewUtil.fixBackground(layout);
+                layout.setBackgroundColor(ReadSettings.getInstance().getBackgroundColor());
             } catch (Exception e) {
                 e.getMessage();
                 try {
                     layout = (FrameLayout) View.inflate(this, R.layout.textbrowser,
                             null);
-                    ViewUtil.fixBackground(layout);
+                    layout.setBackgroundColor(ReadSettings.getInstance().getBackgroundColor());
                 } catch (Exception e2) {
                     // super.onCreate is called here only on the failure path. On the normal path
                     // it runs later, after the layout is inflated and the settings are read.
