@@ -14,7 +14,7 @@ import com.tormelin.zone.adapter.FormChild;
  * Renders up to three category titles in one row, left, center and right, each cell bound to one
  * child of the form item.
  */
-public class CategoryTopTxtCreator extends AbsItemCreator<CategoryTopTxtCreator.CategoryHolder, FormChild> {
+public class CategoryTopTxtCreator extends BaseHolderCreator<CategoryTopTxtCreator.CategoryHolder, FormChild> {
     public static final String CLASS_NAME = "com.tormelin.zone.adapter.creator.b1";
 
     public FormChild item;
@@ -65,9 +65,9 @@ public class CategoryTopTxtCreator extends AbsItemCreator<CategoryTopTxtCreator.
 
         // Click binding runs even for a null style, so a hidden cell's root still gets a listener
         // bound with that null style.
-        FormBinder.bindClick(holder.leftCell.root, this.item, leftStyle);
-        FormBinder.bindClick(holder.centerCell.root, this.item, centerStyle);
-        FormBinder.bindClick(holder.rightCell.root, this.item, rightStyle);
+        FormBinder.bindFormItemClick(holder.leftCell.root, this.item, leftStyle);
+        FormBinder.bindFormItemClick(holder.centerCell.root, this.item, centerStyle);
+        FormBinder.bindFormItemClick(holder.rightCell.root, this.item, rightStyle);
     }
 
     public class CategoryCellHolder {

@@ -16,7 +16,7 @@ import app.util.ResourceExtractor;
 /**
  * Single-tag link row driven by the first child of the form, which is cast to PortalItem_Style44.
  */
-public class ImageSize extends AbsItemCreator<ImageSize.LinkUrlHolder, FormChild> {
+public class ImageSize extends BaseHolderCreator<ImageSize.LinkUrlHolder, FormChild> {
     public static final String TAG = "LinkUrlItemCreator";
 
     public ImageSize() {
@@ -54,7 +54,7 @@ public class ImageSize extends AbsItemCreator<ImageSize.LinkUrlHolder, FormChild
             holder.message.setTextColor(ResourceExtractor.getColor(R.color.uniform_text_new));
             holder.message.setBackgroundResource(0);
         }
-        FormBinder.bindItem(holder.message,data, item);
+        FormBinder.bindFormItemClick(holder.message,data, item);
     }
 
     public static class LinkUrlHolder implements ChannelUtils {

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 /**
  * 标题+切换图标按钮
  */
-public class SpecTopBarCreator extends AbsItemCreator<SpecTopBarCreator.SpecTopBarHolder, StyleSectionItem> implements View.OnClickListener {
+public class SpecTopBarCreator extends BaseHolderCreator<SpecTopBarCreator.SpecTopBarHolder, StyleSectionItem> implements View.OnClickListener {
     public static class SpecTopBarHolder implements Holder {
         public TextView captionView;
         public ImageView switchImage;
@@ -82,7 +82,7 @@ public class SpecTopBarCreator extends AbsItemCreator<SpecTopBarCreator.SpecTopB
 
             // The refresh goes through the last bound item's callback, which may belong to a
             // different row than the tag's item.
-            this.data.groupCallback.group();
+            this.data.groupListener.group();
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
