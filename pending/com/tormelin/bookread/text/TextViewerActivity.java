@@ -259,7 +259,7 @@ import com.tormelin.bookread.text.rewards.ReadRewardTask;
 import com.tormelin.bookread.text.rewards.RewardTimer;
 import com.tormelin.bookshelf.BookShelfHelper;
 import com.tormelin.common.widget.dialog.CommonDialog;
-import com.tormelin.desk.DeskHelper;
+import com.tormelin.desk.DeskManager;
 import com.tormelin.utils.dialog.SimpleDialog;
 import app.bookread.draw.LoaderManager;
 import events.ReadEventCenter;
@@ -1160,7 +1160,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		}
 
 		bookDetailHelper = new ArrowMessageStub(
-				(AsyncViewStub) findViewById(R.id.arrow_message_group), 0);
+				(AsyncViewStub) findViewById(R.id.arrow_message_group));
 	}
 
 	private void refreshMenuViews(boolean isAnim) {
@@ -1825,7 +1825,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (viewModel == null) {
             return;
         }
-        viewModel.resetDiscountAndShow();
+        viewModel.onDiscountDialogDismiss();
     }
 
     public final void loadPushInfos(final String bookId) {
@@ -2227,7 +2227,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         ChapterDownloader manager = zoneManager;
         if (manager == null) return;
         if (viewModel != null) {
-            viewModel.loadChapter(manager, chapterIndex, callback);
+            viewModel.reloadChapters(manager, chapterIndex, callback);
         }
     }
 
@@ -2348,7 +2348,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                             if (meta == null) {
                                                 return;
                                             }
-                                            if (meta.isDownloaded()) {
+                                            if (meta.isPaid()) {
                                                 Intent intent =
                                                         new Intent(activity, EpubRechargeActivity.class);
                                                 intent.putExtra("BookId", meta.getKey());
@@ -2391,7 +2391,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             chapterId = chapter.getChapterId();
         }
         showChapterMenu();
-        ReaduserdoNdAction.open(this, current.bookId, index, chapterId, getFromId(), cache);
+        ReaduserdoNdAction.dispatchChapterAction(this, current.bookId, index, chapterId, getFromId(), cache);
     }
 
     public final void loadCurrentChapter(ChapterDownloader.FinishListener callback) {
@@ -2432,7 +2432,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         try {
             ViewerActivity.ReadPosition position = buildPageSnapshot();
-            viewModel.addHistory(position, textDraw.getReadPercent());
+            viewModel.addHistory(position, textDraw.getPageStartOffset());
         } catch (Exception e) {
             e.getMessage();
         }
@@ -2598,7 +2598,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (!chapter.isFileAvailable()) {
             ChapterDownloader j4 = zoneManager;
             if (j4 != null) {
-                viewModel.preloadChapter(this, j4, chapter);
+                viewModel.requestChapter(this, j4, chapter);
             }
             return;
         }
@@ -2924,7 +2924,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             data = chapter.getBatteryActiveData();
         }
         if (data != null) {
-            dto = data.compartment;
+            dto = data.getCompartment();
         }
         if (dto != null && !TextUtils.isEmpty(dto.text)) {
             // Exposure is reported only when touch scroll is on. In paged mode, before the data is
@@ -2933,7 +2933,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 return;
             }
 
-            if (!data.loaded && ReadSettings.getInstance().readDirection != 0) {
+            if (!data.isLoaded() && ReadSettings.getInstance().readDirection != 0) {
                 TextViewerActivity activity = this;
                 BatteryCompartmentDto pendingDto = dto;
                 ActivityRunner.postDelayed(this, () -> activity.reportBatteryExposure(pendingDto), 800L);
@@ -3796,13 +3796,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (downloader != null) {
             downloader.prefetchAround(chapter);
         }
-        // Applies only from chapter index 1 onward; the static paraCommentChanged flag is read and
+        // Applies only from chapter index 1 onward; the view model's para-comment flag is read and
         // cleared in one step so the detach happens once.
         if (chapter.chapterIndex > 0) {
             if (viewModel != null) {
                 // the flag is consumed once per chapter change
-                boolean changed = TextViewerViewModel.paraCommentChanged;
-                TextViewerViewModel.paraCommentChanged = false;
+                boolean changed = viewModel.consumeShowParaComment();
                 if (changed) {
                     pageController.detachAll();
                 }
@@ -3895,7 +3894,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // In page-turn mode 1 a paid, unlocked chapter the user can afford is re-entered through
         // jumpToPageWithMode instead of the normal display path, unless auto-buy is on.
-        if (pageTurnMode == 1 && hasPayInfo && moneyEnough && chapterInfo.getLockType() == 0 && !AppUtils.getAutoBought()) {
+        if (pageTurnMode == 1 && hasPayInfo && moneyEnough && chapterInfo.getLockType() == 0 && !AppUtils.isUserDataEnabled()) {
             PageManager.PagingState pagingState = new PageManager.PagingState();
             pagingState.loading = true;
             // Moving forward or staying on the same chapter uses 0, moving backward (or with no
@@ -4011,7 +4010,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // Only free, non-epub chapters with a book id are refreshed when their cache is stale; 256
         // is passed through to refreshChapter as is.
         if (chapterInfo.hasBookId() && !isEpub() && !hasPayInfo && ChapterDownloader.isCacheExpired(chapterInfo.lastModified)) {
-            refreshChapter(AppUtils.getAutoBought(), 256);
+            refreshChapter(AppUtils.isUserDataEnabled(), 256);
             return;
         }
         postDelayedUpdate(chapterInfo);
@@ -4120,7 +4119,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     if (DeviceUtils2.isActivityDestroyed(activity)) {
                         return;
                     }
-                    RechargeUnlockDataHelper.instance.showUnlockDialog(activity, currentBookChapterInfo, 1);
+                    RechargeUnlockDataHelper.INSTANCE.loadDialogDialog(activity, currentBookChapterInfo, 1);
                 }
 
                 @Override
@@ -4581,7 +4580,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (viewModel != null) {
             // Done last, so observers of the view model are notified only once the pages are
             // consistent.
-            viewModel.refreshChapterState(chapter, true);
+            viewModel.loadAuthorWord(chapter, true);
         }
     }
 
@@ -4603,7 +4602,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         BookChapterInfo next = tManager.getChapterOrCurrent(true);
         // A paid next chapter counts as no next chapter. The index must also be below count minus
         // one. With 10 chapters, a next chapter at index 9 gives false and one at 8 gives true.
-        return next != null && !next.isCharge() && (next.chapterIndex < zoneManager.getChapterCount() - 1);
+        return next != null && !next.isCharge() && (next.chapterIndex < zoneManager.getStatus() - 1);
     }
 
     /**
@@ -4967,9 +4966,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     type = "\u9605\u8bfb\u5668";
                 }
             }
-            EventTracker.trackEvent(this, TrackingConstants.exitReader.positionId, null, chapterInfo, null, false
+            EventTracker.trackElementEvent(this, TrackingConstants.exitReader.positionId, null, chapterInfo, null, false
                 , new Pair<>("read_source_page_name", sourcePageName)
-                , new Pair<>("type", type), new Pair<>("subtype", type), new Pair<>("click_content", ReaderJsBridge.getClickContent(this.clickContentType))
+                , new Pair<>("type", type), new Pair<>("subtype", type), new Pair<>("click_content", String.valueOf(this.clickContentType))
             );
         }
     }
@@ -4987,17 +4986,17 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         final BatteryActiveHelper.BatteryActiveData activeData = chapter.getBatteryActiveData();
         // Work is skipped only when existing data is already finished. A null value always
         // triggers a refresh.
-        if (activeData == null || !activeData.finished) {
+        if (activeData == null || !activeData.getIsfromNetwork()) {
             WeakReference<TextViewerActivity> activityRef = this.activityRef;
             KotlinUtils.INSTANCE.runSafelyOnIo(null, new Runnable() {
                 @Override
                 public void run() {
                     BatteryActiveHelper mBatteryActiveHelper = BatteryActiveHelper.INSTANCE;
-                    BatteryActiveHelper.BatteryActiveData batteryActiveData = mBatteryActiveHelper.getCurrentData();
+                    BatteryActiveHelper.BatteryActiveData batteryActiveData = mBatteryActiveHelper.fetchData();
 
                     // If the fresh data matches the chapter's data, neither the chapter nor the UI
                     // is touched.
-                    if (mBatteryActiveHelper.isSame(activeData, batteryActiveData)) {
+                    if (mBatteryActiveHelper.isSameData(activeData, batteryActiveData)) {
                         return;
                     }
 
@@ -5028,14 +5027,14 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public void handleBatteryAction(BookChapterInfo chapter) {
         BatteryActiveHelper.BatteryActiveData activeData = chapter == null ? null : chapter.getBatteryActiveData();
-        BatteryCompartmentDto compartment = activeData == null ? null : activeData.compartment;
+        BatteryCompartmentDto compartment = activeData == null ? null : activeData.getCompartment();
         // Nothing happens without a compartment that has a non-empty link.
         if (compartment == null || TextUtils.isEmpty(compartment.href)) {
             return;
         }
         executeNdAction(compartment.href);
         View view = this.getReadView();
-        ClickTrackerHelper.INSTANCE.trackClick(view, false, compartment.sensorsData);
+        ClickTrackerHelper.INSTANCE.reportWithContext(view, false, compartment.sensorsData);
     }
 
     public final void fillPageOffsets(com.tormelin.bookread.text.ReadPosition readPosition) {
@@ -5168,7 +5167,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         try {
             // Load errors are logged and reported, not propagated.
-            viewModel.loadChapter(zoneManager, index, queryPrams);
+            viewModel.jumpChapter(zoneManager, index, queryPrams);
         } catch (Exception e) {
             ErrorLogger.log(e);
             CrashReporter.report(e);
@@ -5580,14 +5579,14 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return Boolean.FALSE;
         }
         // The return value is always FALSE, whether or not the bundle was handled.
-        if (viewModel.handleBundle(bundle)) {
+        if (viewModel.addBookComment(bundle)) {
             pageController.updatePageStyle(BookInfoParagraph.class);
         }
         return Boolean.FALSE;
     }
 
     public void reloadPageState() {
-        refreshChapter(AppUtils.isDefaultForward(), 0);
+        refreshChapter(AppUtils.isUserDataEnabled(), 0);
     }
 
     public int getPrimevalUrlType() {
@@ -5691,7 +5690,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (info == null) {
             return;
         }
-        viewModel.setBookInfo(info);
+        viewModel.updateTextOpenInfo(info);
         bookPlayer2.updateData(info);
         onBookInfoChanged(info);
     }
@@ -5831,7 +5830,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (chapterInfo == null) {
             return;
         }
-        controller.setReadPosition(chapterInfo.readPosition);
+        controller.setReadOffset(chapterInfo.readPosition);
         WatermarkDrawer drawer = pageLayoutHelper;
         if (drawer != null) {
             drawer.setPage(chapterInfo);
@@ -5872,7 +5871,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (requestCode == 333 && resultCode == -1) {
             TextViewerViewModel model = viewModel;
             if (model != null) {
-                model.clearCache();
+                model.clearBookDetail();
             }
             reloadPageState();
             return;
@@ -5998,7 +5997,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // singletons from holding the activity or touching a dead one.
             WeakReference<TextViewerActivity> weakReference = new WeakReference<>(this);
             activityRef = weakReference;
-            viewModel.bookChapterInfoLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
+            viewModel.getBookChapterData().observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     TextViewerActivity activity = weakReference.get();
@@ -6012,7 +6011,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
             });
             CallbackRegistry.getInstance().registerCallback(this, "comment_callback", this);
-            viewModel.buyNowLiveData.observe(this, new androidx.lifecycle.Observer<ChargeBuyNowParams>() {
+            viewModel.getBuyNowData().observe(this, new androidx.lifecycle.Observer<ChargeBuyNowParams>() {
                 @Override
                 public void onChanged(ChargeBuyNowParams l_) {
                     TextViewerActivity activity = weakReference.get();
@@ -6022,7 +6021,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     TextViewerActivity.callOnShowBookNoteDialog(activity, l_);
                 }
             });
-            viewModel.discountLiveData.observe(this, new androidx.lifecycle.Observer<PopPriceDiscountVo>() {
+            viewModel.getDiscountData().observe(this, new androidx.lifecycle.Observer<PopPriceDiscountVo>() {
                 @Override
                 public void onChanged(PopPriceDiscountVo vo) {
                     final TextViewerActivity activity = weakReference.get();
@@ -6042,7 +6041,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                             });
                 }
             });
-            viewModel.chapterLoadLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
+            viewModel.getChapterLoadData().observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     if (c_ == null) {
@@ -6055,7 +6054,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     activity.onChapterLoaded(c_);
                 }
             });
-            viewModel.chapterChangeLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
+            viewModel.getChapterChangeData().observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     if (c_ == null) {
@@ -6071,7 +6070,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     activity.textDraw.refreshPageContents();
                 }
             });
-            viewModel.response202LiveData.observe(this, new androidx.lifecycle.Observer<ProtocolData.Response202>() {
+            viewModel.getResponse202Data().observe(this, new androidx.lifecycle.Observer<ProtocolData.Response202>() {
                 @Override
                 public void onChanged(ProtocolData.Response202 response) {
                     if (response == null || response.limitFreeCard == null) {
@@ -6084,7 +6083,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     TextViewerActivity.invokeShowLimitFreeCardDialog(activity, response.limitFreeCard);
                 }
             });
-            viewModel.limitCardLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
+            viewModel.getLimitCardData().observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     if (c_ == null) {
@@ -6144,7 +6143,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     activity.togglePlayback();
                 }
             });
-            viewModel.loadingLiveData.observe(this, new androidx.lifecycle.Observer<Boolean>() {
+            viewModel.getBoolState().observe(this, new androidx.lifecycle.Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean b3) {
                     BaseActivity activity = weakReference.get();
@@ -6158,7 +6157,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     }
                 }
             });
-            viewModel.paraCommentLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
+            viewModel.getParaCommentData().observe(this, new androidx.lifecycle.Observer<String>() {
                 @Override
                 public void onChanged(String s5) {
                     TextViewerActivity activity = weakReference.get();
@@ -6168,7 +6167,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                     ToastUtil.show(s5);
                 }
             });
-            viewModel.chapterReadyLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
+            viewModel.getChapterReadyData().observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
                 @Override
                 public void onChanged(BookChapterInfo c_) {
                     TextViewerActivity activity = weakReference.get();
@@ -6199,7 +6198,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // This observer is attached with observeForever, so it is not tied to the lifecycle
             // and stays registered until it is removed explicitly. That is why it also re-checks
             // the weak reference before acting.
-            viewModel.chapterEditLiveData.observeForever(chapterFileObserver);
+            viewModel.getChapterEditData().observeForever(chapterFileObserver);
             rewardTimestamp = System.currentTimeMillis();
             // On recreation the saved value under actHashKey wins, so the flag keeps the value
             // from the first instance. When nothing was saved, getInt falls back to this
@@ -6219,13 +6218,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // never reached its super call would fail.
             try {
                 layout = (FrameLayout) View.inflate(this, R.layout.textbrowser, null);
-                ViewUtil.fixBackground(layout);
+                layout.setBackgroundColor(ReadSettings.getInstance().getBackgroundColor());
             } catch (Exception e) {
                 e.getMessage();
                 try {
                     layout = (FrameLayout) View.inflate(this, R.layout.textbrowser,
                             null);
-                    ViewUtil.fixBackground(layout);
+                    layout.setBackgroundColor(ReadSettings.getInstance().getBackgroundColor());
                 } catch (Exception e2) {
                     // super.onCreate is called here only on the failure path. On the normal path
                     // it runs later, after the layout is inflated and the settings are read.
@@ -6438,11 +6437,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             final TextPanelInfoPainter.ViewListener viewListener = new TextPanelInfoPainter.ViewListener() {
                 @Override
                 public void onAttach(View v) {
-                    // On attach, the auto-mode menu is shown while auto scrolling or playback is
-                    // running. Otherwise tool panel 2 is shown.
+                    // On attach, the player panel is shown while auto scrolling or playback is
+                    // running. Otherwise the reading menu is shown.
                     if (isAutoScrolling() || isPlayerPlaying())
-                        showAutoModeMenu(true);
-                    else showToolPanel(2);
+                        showPlayer(true);
+                    else showChapterMenu();
                 }
 
                 @Override
@@ -6504,7 +6503,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 overridePendingTransition(0, 0);
             }
             FlingExitHelper.lockOrientation(this, 34);
-            DisplayUtils.fixViewForModel(getWindow().getDecorView());
+            AppUtils.hideNavigationBarForModels(getWindow().getDecorView());
             // The player timer is restored only for player state 4 on an archive book.
             if (getBookPlayerState() == 4 && isArchiveBook()) {
                 bookPlayer.restoreTimer();
@@ -6751,8 +6750,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public void onDestroy() {
         CacheCleaner.clear();
         {
-            ChangduAppWidgetManager.INSTANCE.release();
-            DeskHelper.INSTANCE.unregister(this);
+            ChangduAppWidgetManager.INSTANCE.resetWidgets(getApplicationContext());
+            DeskManager.INSTANCE.unregister(this);
         }
 
         CallbackRegistry.getInstance().clearCallbacks(this);
@@ -6796,7 +6795,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         if (chapterObserver != null) {
             if (viewModel != null) {
-                viewModel.chapterEditLiveData.removeObserver(chapterObserver);
+                viewModel.getChapterEditData().removeObserver(chapterObserver);
             }
             chapterObserver = null;
         }
@@ -7275,7 +7274,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // The shelf observers are notified once per pause and only when a change was flagged.
         if (needNotifyShelf) {
-            BookShelfHelper.notifyObservers2(this);
+            BookShelfHelper.notifyChange(this);
             needNotifyShelf = false;
         }
 
@@ -7356,7 +7355,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			rewardsHelper.resume();
 		}
 		refreshChapterCache(getCurrentBookChapterInfo());
-		ApplicationInit.enteredReader = true;
+		ApplicationInit.isReaderForeground = true;
 		if (readEventParams != null)
 			readEventParams.resume();
 		if (audioTaskHelper != null)
@@ -8000,7 +7999,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 							target.onSystemUiChanged(isShow, systemUiVisibility);
 						}
 					};
-					holder.setCardData(cardData);
+					holder.updateData(cardData);
 					dialog.viewHolder = holder;
 					return dialog;
 				}
@@ -8239,7 +8238,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             textDraw.setMenuShow(true);
             StatusBarTrustee trustee = bottomMenu2;
             if (trustee != null) {
-                trustee.setFullScreen(settingContent.isFullScreen());
+                trustee.showConditionally(settingContent.isFullScreen());
             }
             PageManager pageController = this.pageController;
             // Falls back to cachedChapter while no page controller exists.
@@ -8511,19 +8510,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     /**
-     * The setting is updated at once, while the per-book save runs on the background executor
-     * using the book id captured now.
+     * The setting is updated and saved at once; it holds for every book.
      */
     public final void saveAutoPlayState(final boolean isAuto) {
         ReadSettings.getInstance().setAutoPlay(isAuto ? 1 : 0);
-        final String bookId = this.getBookID();
-
-        BackgroundExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                BackgroundExecutor.getInstance().saveAutoPlay(isAuto, bookId);
-            }
-        });
 
         if (textDraw != null) {
             textDraw.markPagesDirty(true);
@@ -8811,7 +8801,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // The mark is taken from the current reading position and stored under the current
             // chapter's index.
             HistoryRecord readMark = createReadMark(true, 0);
-            viewModel.saveProgress(zoneManager, readMark, chapter.chapterIndex);
+            saveReadRecord(readMark, getBookID());
         }
     }
 
@@ -8856,7 +8846,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         TextViewerViewModel model = viewModel;
         if (model != null) {
-            model.requestChapterExtras(downloader, chapter);
+            model.updateWordWaterMarkInfo(downloader, chapter);
         }
     }
 
@@ -8876,7 +8866,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             if (!dto.isBrowseTask()) {
                 WatchAdToastHolder holder = watchAdToastHolder;
                 if (holder != null) {
-                    holder.show(view);
+                    holder.checkAndShowOnView(view);
                 }
             }
             WatchAdDialogManager.INSTANCE.refreshDialog(this, dto, false, currentBookChapterInfo);
@@ -8978,7 +8968,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (view != null && hasGuide != 0 && screen.thirdNewStyle) {
             ThirdPayManager payManager = payHelper;
             if (payManager != null) {
-                payManager.showGuide(view, screen);
+                payManager.showNewShopBubble(view, screen);
             }
         }
     }
@@ -9155,7 +9145,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                         noteBean.setColor(which);
                                         TextViewerActivity.callSaveBookNoteAsync(TextViewerActivity.this, noteBean);
                                     }
-                                    getSettings(TextViewerActivity.this).setNoteColor(which);
+                                    getSettings(TextViewerActivity.this).setNoteColorIndex(which);
                                     textDraw.setNoteEditing(false);
                                     BookNoteHelper.setCurrentNote(null, null);
                                     textDraw.markPagesDirty(true);
@@ -9553,7 +9543,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public final void prefetchChapterAsync() {
         BookChapterInfo chapter = getCurrentBookChapterInfo();
         if (chapter != null && viewModel != null && zoneManager != null) {
-            viewModel.preloadChapter(this, zoneManager, chapter);
+            viewModel.requestChapter(this, zoneManager, chapter);
         }
     }
 
