@@ -2,12 +2,32 @@ package com.tormelin.zone.adapter;
 
 import com.tormelin.netprotocol.NdDataConst.FormStyle;
 import com.tormelin.netprotocol.NdDataConst.MockType;
+import com.tormelin.zone.adapter.creator.BasePayModule;
 import com.tormelin.zone.adapter.creator.BookCoverCreator;
+import com.tormelin.zone.adapter.creator.BookCoverTopTxtCreator;
 import com.tormelin.zone.adapter.creator.CategoryNewTextCreator;
+import com.tormelin.zone.adapter.creator.CategoryTopTxtCreator;
 import com.tormelin.zone.adapter.creator.CommentItemCreator;
 import com.tormelin.zone.adapter.creator.CommentItemCreator2;
 import com.tormelin.zone.adapter.creator.DividerItemCreator;
 import com.tormelin.zone.adapter.creator.EmptyCreator3;
+import com.tormelin.zone.adapter.creator.GroupTabStyle3ItemCreator;
+import com.tormelin.zone.adapter.creator.ImageSize;
+import com.tormelin.zone.adapter.creator.OptWidgetCooperateItemCreator;
+import com.tormelin.zone.adapter.creator.SpecTopBarCreator;
+import com.tormelin.zone.adapter.creator.Style121Creator;
+import com.tormelin.zone.adapter.creator.Style4ItemCreator;
+import com.tormelin.zone.adapter.creator.Style56Creator;
+import com.tormelin.zone.adapter.creator.Style60ItemCreator;
+import com.tormelin.zone.adapter.creator.Style67ItemCreator;
+import com.tormelin.zone.adapter.creator.TopBarCreator;
+import com.tormelin.zone.adapter.creator.TopBarCreator2;
+import com.tormelin.zone.adapter.creator.TopGridCreator;
+import com.tormelin.zone.adapter.creator.TopGridImageCreator;
+import com.tormelin.zone.adapter.creator.TopTxtMultiColCreator;
+import com.tormelin.zone.adapter.creator.WinMixSearchCreator;
+import com.tormelin.zone.adapter.creator.XimalayaTopTxtCreator;
+import com.tormelin.zone.adapter.creator.ZeroScreenGridCreator;
 
 /**
  * The row types of the portal lists and the creator that draws each. A form's type is its style
@@ -24,6 +44,11 @@ public final class PortalItemTypes {
     public static final int TYPE_SEPARATOR = 9997;
     public static final int TYPE_PAGINATION = 9998;
     public static final int TYPE_TITLE = 9999;
+    /** Titles of a switchable form, of tabs over several forms (without / with captions), of style 100 up. */
+    public static final int TYPE_TITLE_SWITCH = 99991;
+    public static final int TYPE_TITLE_TABS = 99992;
+    public static final int TYPE_TITLE_CAPTION_TABS = 99993;
+    public static final int TYPE_TITLE_STYLE_100 = 99994;
     /** Separator rows are not selectable. */
     public static final int TYPE_UNSELECTABLE = TYPE_SEPARATOR;
     /** The empty header row that a headNull form puts first. */
@@ -40,6 +65,9 @@ public final class PortalItemTypes {
     public static final int STYLE4_SEARCH = of(FormStyle.WIN_MIX, 2);
     /** An OPT_WIDGET_BUTTON form adds its first item's mockType to this base. */
     public static final int OPT_WIDGET_SUB_FORM = of(FormStyle.OPT_WIDGET_BUTTON, MockType.DETAIL_COMMENT_REWARD.value);
+    public static final int OPT_WIDGET_COOPERATE = of(FormStyle.OPT_WIDGET_BUTTON, MockType.TAB_COOPERATE.value);
+    public static final int OPT_WIDGET_ZERO_RECTANGLE = of(FormStyle.OPT_WIDGET_BUTTON, MockType.ZERO_SCREEN_RECTANGLE.value);
+    public static final int OPT_WIDGET_ZERO_SQUARE = of(FormStyle.OPT_WIDGET_BUTTON, MockType.ZERO_SCREEN_SQUARE.value);
     public static final int COMMENT_FORM = of(FormStyle.COMMENT, 0);
     public static final int COMMENT_ENTRY = of(FormStyle.COMMENT, 1);
     public static final int NO_DIVIDER_AFTER = of(FormStyle.LINEAR_GIFT_SCROLLING, 0);
@@ -56,6 +84,9 @@ public final class PortalItemTypes {
     public static final int GROUPED_CARD = of(FormStyle.STYLE_67, 0);
     public static final int NO_DIVIDER_ITEM = of(FormStyle.STYLE_80, 0);
     public static final int GROUPED_ROW = of(FormStyle.STYLE_82, 0);
+    public static final int TOP_TXT_XMLY = of(FormStyle.TOP_TXT_XMLY, 0);
+    public static final int CATEGORY_XMLY = of(FormStyle.ITEM_TOP_TXT_CELL_CATEGORY_XMLY, 0);
+    public static final int STYLE_121 = of(FormStyle.STYLE_121, 0);
 
     /** Types whose title bar sits 10dp above the list (TopBarCreator). */
     public static final int FORM_TYPE_1 = HEADER_PRIMARY;
@@ -71,6 +102,27 @@ public final class PortalItemTypes {
             {COMMENT_ENTRY, CommentItemCreator2.class},
             {TOP_TXT_CATEGORY, CategoryNewTextCreator.class},
             {GROUPED_LIST, BookCoverCreator.class},
+            {STYLE3_RICH, BookCoverTopTxtCreator.class},
+            {TOP_TXT_GRID, TopTxtMultiColCreator.class},
+            {TOP_TXT_XMLY, XimalayaTopTxtCreator.class},
+            {HEADER_SECONDARY, Style56Creator.class},
+            {DIVIDED_FORM, TopGridCreator.class},
+            {NO_DIVIDER_CELL, TopGridImageCreator.class},
+            {STYLE4_SEARCH, WinMixSearchCreator.class},
+            {STYLE4_ITEM, Style4ItemCreator.class},
+            {CATEGORY_XMLY, CategoryTopTxtCreator.class},
+            {STYLE_121, Style121Creator.class},
+            {OPT_WIDGET_COOPERATE, OptWidgetCooperateItemCreator.class},
+            {OPT_WIDGET_ZERO_RECTANGLE, ZeroScreenGridCreator.class},
+            {OPT_WIDGET_ZERO_SQUARE, ZeroScreenGridCreator.class},
+            {TYPE_TITLE, TopBarCreator.class},
+            {TYPE_TITLE_SWITCH, SpecTopBarCreator.class},
+            {TYPE_TITLE_TABS, BasePayModule.class},
+            {TYPE_TITLE_CAPTION_TABS, GroupTabStyle3ItemCreator.class},
+            {TYPE_TITLE_STYLE_100, TopBarCreator2.class},
+            {FOOT_TAG, ImageSize.class},
+            {GROUPED_CELL, Style60ItemCreator.class},
+            {GROUPED_CARD, Style67ItemCreator.class},
     };
 
     /** DefaultViewCreatorFactory scans 150 slots; unused slots hold -1 and EmptyCreator3. */

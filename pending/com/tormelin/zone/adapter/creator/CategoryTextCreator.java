@@ -17,7 +17,7 @@ import app.text2.StringUtils;
 /**
  * Two-cell category row: the first two children of a form fill the left and right cells.
  */
-public class CategoryTextCreator extends AbsItemCreator<CategoryTextCreator.CategoryHolder, FormChild> {
+public class CategoryTextCreator extends BaseHolderCreator<CategoryTextCreator.CategoryHolder, FormChild> {
 	public static final String TAG = "com.tormelin.zone.adapter.creator.x0";
 
 	public CategoryTextCreator() {
@@ -67,8 +67,8 @@ public class CategoryTextCreator extends AbsItemCreator<CategoryTextCreator.Cate
 		holder.left.bindData(leftData);
 		holder.right.bindData(rightData);
 
-		FormBinder.bindItem(holder.left.root, currentForm, leftData);
-		FormBinder.bindItem(holder.right.root, currentForm, rightData);
+		FormBinder.bindFormItemClick(holder.left.root, currentForm, leftData);
+		FormBinder.bindFormItemClick(holder.right.root, currentForm, rightData);
 	}
 
 	public class CategoryHolder implements ChannelUtils {
@@ -97,7 +97,7 @@ public class CategoryTextCreator extends AbsItemCreator<CategoryTextCreator.Cate
 				return;
 			}
 
-			ImageLoader2.displayImage(image, data.img, null);
+			ImageLoader2.display(image, data.img, null);
 			title.setText(data.left);
 			subTitle.setText(data.right);
 			// The subtitle line collapses when there is no right-hand text.

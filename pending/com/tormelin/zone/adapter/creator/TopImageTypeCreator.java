@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import action.ClickBinder;
+import click.ClickBinder;
 import analytics.TrackingConstants;
 import display.DisplayUtils;
 import tracking.ClickTrackUtils;
@@ -50,7 +50,7 @@ import java.util.List;
  * Shows a form's children in pages of three covers in a horizontal ViewPager2, with a dot
  * indicator shown when there is more than one page.
  */
-public class TopImageTypeCreator extends AbsItemCreator2<FormChild> {
+public class TopImageTypeCreator extends BaseCreator<FormChild> {
     public static final String TAG = "com.tormelin.zone.adapter.creator.v0";
     /**
      * Page size; setData and TopImageItemHolder also use three, so all three must change together.
@@ -130,7 +130,7 @@ public class TopImageTypeCreator extends AbsItemCreator2<FormChild> {
                         pageName = TrackingConstants.similarBooks.value;
                         paramsBuilder.params.bookId = ((StyleActivity) activity).getBookId();
                     }
-                    ClickBinder.bindClick(covers[index], object.href, pageName, paramsBuilder.params);
+                    ClickBinder.bind(covers[index], object.href, pageName, paramsBuilder.params);
                 }
             }
         }

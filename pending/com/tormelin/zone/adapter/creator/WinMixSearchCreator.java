@@ -153,8 +153,8 @@ public class WinMixSearchCreator extends BaseItemCreator<WinMixSearchCreator.Win
             ((RelativeLayout.LayoutParams) holder.container.getLayoutParams()).addRule(RelativeLayout.BELOW, 0);
         }
 
-        FormBinder.bind(holder.root, item, style4);
-        ClickBinder.bindClick(holder.root, style4.href, null, null);
+        FormBinder.bindFormItemClick(holder.root, item, style4);
+        ClickBinder.bind(holder.root, style4.href, null, null);
     }
 
     public class WinMixSearchHolder implements Holder {
