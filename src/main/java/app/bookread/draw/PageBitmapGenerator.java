@@ -44,7 +44,7 @@ import app.util.ResourceExtractor;
 import app.util.core.ErrorLogger;
 import app.text2.StringUtils;
 import analytics.CrashReporter;
-import fonts.TypefaceCache;
+import app.fonts.TypefaceCache;
 import text.encoding.ReadElement;
 
 import java.io.IOException;

@@ -7,7 +7,7 @@ import com.tormelin.setting.ReadSettings;
 import com.tormelin.setting.TypefaceMetrics;
 
 import app.text2.StringUtils;
-import fonts.TypefaceCache;
+import app.fonts.TypefaceCache;
 
 // Paint kept in sync with the reading settings.
 public class PaintState {

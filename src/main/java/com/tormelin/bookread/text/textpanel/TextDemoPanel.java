@@ -30,7 +30,7 @@ import app.data.AppUtils;
 
 import app.text2.StringUtils;
 
-import fonts.TypefaceCache;
+import app.fonts.TypefaceCache;
 
 import java.lang.ref.WeakReference;
 
