@@ -1,6 +1,9 @@
 // Stand-in for the phone: the launcher, the activity manager and the user's fingers, run on
 // Robolectric. It starts activities the app asks for, finishes and returns results as a phone
 // does, and turns script steps into touches and keys. No app logic lives here.
+// As on a phone, the app's main thread loops on its own (Robolectric's INSTRUMENTATION_TEST looper
+// mode): the script runs on another thread and hands each touch or start to the main thread, so an
+// app that loops the main looper itself from a message (a crash guard) keeps the phone going.
 package phone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -52,12 +55,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public final class Phone {
 
     /** Phone time an app gets to settle after it is launched. */
     public static final long LAUNCH_SETTLE_MS = 10_000;
     private static final long STEP_MS = 50;
+    /** Real seconds the phone waits for the app's main thread to take a touch or a start. */
+    private static final long MAIN_ANSWER_S = 120;
 
     private static final class Task {
         final ActivityController<? extends Activity> controller;
@@ -182,8 +190,8 @@ public final class Phone {
             case "swipe": swipe(rest); break;
             case "back": back(); break;
             case "wait": waitMs(Long.parseLong(rest)); break;
-            case "dump": dump(); break;
-            case "shot": shot(rest); break;
+            case "dump": onMain(this::dump); break;
+            case "shot": onMain(() -> shot(rest)); break;
             case "server": server(rest); break;
             case "widget": widget(); break;
             case "tapwidget": tapWidget(rest); break;
@@ -291,22 +299,23 @@ public final class Phone {
             while (xml.next() != XmlResourceParser.START_TAG) { }
             int layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
             ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(app));
-            homeWidget = launcher.getViewFor(launcher.createWidget(Class.forName(info.name).asSubclass(AppWidgetProvider.class), layout));
+            Class<? extends AppWidgetProvider> provider = Class.forName(info.name).asSubclass(AppWidgetProvider.class);
+            homeWidget = fromMain(() -> launcher.getViewFor(launcher.createWidget(provider, layout)));
         } catch (Exception e) {
             throw new IllegalStateException("cannot place the widget " + info.name, e);
         }
         settle(0);
         out.println("home screen widget " + info.name + " (views off screen show as hidden):");
-        dumpView(homeWidget, "  ");
+        onMain(() -> dumpView(homeWidget, "  "));
     }
 
     /** Touches a view of the placed widget by id name or text; the phone starts what it opens. */
     public void tapWidget(String target) {
-        View view = homeWidget == null ? null : inWidget(homeWidget, target);
+        View view = homeWidget == null ? null : fromMain(() -> inWidget(homeWidget, target));
         if (view == null) {
             throw new IllegalArgumentException("the placed widget shows nothing that matches " + target);
         }
-        view.performClick();
+        onMain(view::performClick);
         settle(0);
     }
 
@@ -356,6 +365,10 @@ public final class Phone {
     }
 
     private void startActivity(Intent intent, int requestCode, Activity caller) {
+        if (!onMainThread()) {
+            onMain(() -> startActivity(intent, requestCode, caller));
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -415,6 +428,7 @@ public final class Phone {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         Task task = new Task(controller, intent, requestCode, caller);
         stack.add(task);
+        out.println("start " + cls.getName());
         controller.setup();
         if (below != null && stack.contains(below) && !below.activity().isFinishing()) {
             below.controller.stop();
@@ -435,6 +449,9 @@ public final class Phone {
 
     /** The system's turn: start what the app asked to start, close what it finished. */
     private boolean pump() {
+        if (!onMainThread()) {
+            return fromMain(this::pump);
+        }
         boolean changed = false;
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
@@ -456,6 +473,7 @@ public final class Phone {
             }
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
+            out.println("finish " + t.activity().getClass().getName());
             changed = true;
             if (wasTop) {
                 t.controller.pause();
@@ -473,6 +491,64 @@ public final class Phone {
             t.controller.destroy();
         }
         return changed;
+    }
+
+    // ------------------------------------------------------------------ the main thread
+
+    private static boolean onMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** Hands work to the app's main thread, as input and the activity manager do, and waits until it is done. */
+    private static void onMain(Runnable work) {
+        fromMain(() -> {
+            work.run();
+            return null;
+        });
+    }
+
+    private static <T> T fromMain(Callable<T> work) {
+        if (onMainThread()) {
+            try {
+                return work.call();
+            } catch (RuntimeException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Object[] result = new Object[1];
+        Throwable[] failure = new Throwable[1];
+        CountDownLatch done = new CountDownLatch(1);
+        new android.os.Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                result[0] = work.call();
+            } catch (Throwable t) {
+                failure[0] = t;
+            } finally {
+                done.countDown();
+            }
+        });
+        try {
+            if (!done.await(MAIN_ANSWER_S, TimeUnit.SECONDS)) {
+                throw new IllegalStateException("the app's main thread gave no answer in " + MAIN_ANSWER_S + " s");
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+        if (failure[0] instanceof RuntimeException) {
+            throw (RuntimeException) failure[0];
+        }
+        if (failure[0] instanceof Error) {
+            throw (Error) failure[0];
+        }
+        if (failure[0] != null) {
+            throw new IllegalStateException(failure[0]);
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
     }
 
     // ------------------------------------------------------------------ time
@@ -523,22 +599,24 @@ public final class Phone {
     // ------------------------------------------------------------------ the user's fingers
 
     public void back() {
-        View root = topWindow();
+        View root = fromMain(this::topWindow);
         if (root == null) {
             out.println("(home screen)");
             return;
         }
         long now = SystemClock.uptimeMillis();
-        root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-        root.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        onMain(() -> {
+            root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            root.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        });
         settle(0);
     }
 
     public void tap(String target, boolean longPress) {
-        View[] found = find(target);
+        View[] found = fromMain(() -> find(target));
         View root = found[0];
         View view = found[1];
-        int[] at = centerIn(root, view);
+        int[] at = fromMain(() -> centerIn(root, view));
         long down = SystemClock.uptimeMillis();
         touch(root, MotionEvent.ACTION_DOWN, down, down, at[0], at[1]);
         if (longPress) {
@@ -551,21 +629,23 @@ public final class Phone {
     }
 
     public void type(String target, String text) {
-        View[] found = find(target);
+        View[] found = fromMain(() -> find(target));
         if (!(found[1] instanceof EditText)) {
             throw new IllegalArgumentException(target + " is not a text field");
         }
         tap(target, false);
-        EditText field = (EditText) find(target)[1];
-        Editable editable = field.getText();
-        int start = Math.max(0, Math.min(Selection.getSelectionStart(editable), Selection.getSelectionEnd(editable)));
-        int end = Math.max(0, Math.max(Selection.getSelectionStart(editable), Selection.getSelectionEnd(editable)));
-        editable.replace(start, end, text);
+        onMain(() -> {
+            EditText field = (EditText) find(target)[1];
+            Editable editable = field.getText();
+            int start = Math.max(0, Math.min(Selection.getSelectionStart(editable), Selection.getSelectionEnd(editable)));
+            int end = Math.max(0, Math.max(Selection.getSelectionStart(editable), Selection.getSelectionEnd(editable)));
+            editable.replace(start, end, text);
+        });
         settle(0);
     }
 
     public void swipe(String direction) {
-        View root = topWindow();
+        View root = fromMain(this::topWindow);
         if (root == null) {
             return;
         }
@@ -592,10 +672,12 @@ public final class Phone {
     }
 
     private static void touch(View root, int action, long down, long time, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
-        event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
-        root.dispatchTouchEvent(event);
-        event.recycle();
+        onMain(() -> {
+            MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+            event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        });
     }
 
     private static int[] centerIn(View root, View view) {

@@ -27,8 +27,8 @@ public class ManifestMetaReader {
             String pkgName = context.getPackageName();
             PackageManager pm = context.getApplicationContext().getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
-            // metaData can be null when the manifest has no meta-data, which would throw here.
-            if (appInfo.metaData.containsKey(key)) {
+            // metaData is null when the manifest has no meta-data: the key is then missing.
+            if (appInfo.metaData != null && appInfo.metaData.containsKey(key)) {
                 metaVal = String.valueOf(appInfo.metaData.get(key));
                 if (prefix != null) {
                     prefix = prefix.trim();

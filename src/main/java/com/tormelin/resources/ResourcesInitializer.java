@@ -3,11 +3,13 @@ package com.tormelin.resources;
 import android.app.Application;
 
 import app.localize.LocaleHelper;
+import app.util.ResourceExtractor;
 import app.util.core.TextFormatter;
 
 /**
- * Sets up the app's resource layer once: the chosen language, text skins and screen scaling
- * (LocaleHelper), with the language the user saved or the build's default.
+ * Sets up the app's resource layer once: the context ResourceExtractor reads resources through, the
+ * chosen language, text skins and screen scaling (LocaleHelper), with the language the user saved or
+ * the build's default.
  */
 public final class ResourcesInitializer {
 
@@ -18,6 +20,7 @@ public final class ResourcesInitializer {
         if (LocaleHelper.isInitialized()) {
             return;
         }
+        ResourceExtractor.setContext(application);
         LocaleHelper.init(application, null, null, TextFormatter.getSavedLocale(application));
     }
 }
