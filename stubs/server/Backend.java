@@ -43,6 +43,7 @@ final class Backend {
     private final Map<Long, TreeSet<LocalDate>> signs = new HashMap<>();
     private final Map<Long, Map<LocalDate, Integer>> earned = new HashMap<>(); // gift coins from sign-ins and draws
     private final Map<Long, LinkedHashMap<Long, long[]>> shelves = new HashMap<>(); // book -> {chapter, readTime, added}
+    private final Map<Long, Set<Integer>> claimed = new HashMap<>(); // account -> welfare tasks paid
     private final Map<Long, Integer> points = new HashMap<>();      // account -> points (jifen) left to spend
     private final Map<Long, String[]> addresses = new HashMap<>();  // account -> {name, address, phone}
     private final List<Comment> comments = new ArrayList<>();
@@ -112,7 +113,7 @@ final class Backend {
             case 5303: return withUser(p, u -> Nd.ok(n -> n.obj(m -> signReward(m, u))));
             case 5305: return withUser(p, u -> Nd.ok(n -> n.obj(m -> welfareHeader(m, u))));
             case 5306: return Nd.ok(n -> n.none().none());
-            case 5307: return Nd.response(ERROR, "No task to claim", null);
+            case 5307: return withUser(p, u -> claimTask(u, (int) num(p.get("taskid"))));
             case 5309: return Nd.ok(n -> n.b(false));
             case 40046: return withUser(p, u -> Nd.ok(n -> signCalendar(n, u)));
             case 40047: return withUser(p, u -> signDay(u, p.get("date")));
@@ -926,10 +927,44 @@ final class Backend {
                         (r, x) -> r.s("Coins").s("").s(String.valueOf(x)).i(1).s("coins")).b(today);
     }
 
-    /** Response_5300: the header and a sign-in module. */
+    /** Response_5300: the header, the sign-in module (6102) and the task module (6103). */
     private byte[] welfarePage(Map<String, String> p) {
         return withUser(p, u -> Nd.ok(n -> n.obj(page -> page.obj(h -> welfareHeader(h, u)).none()
-                .arr(List.of(1), (m, x) -> m.i(1).i(1).none().none().obj(s -> signInfo(s, u))))));
+                .arr(List.of(6102, 6103), (m, type) -> m.i(type).i(type == 6102 ? 1 : 2)
+                        .arr(type == 6103 ? lib.tasks : List.<Library.Task>of(), (t, task) -> task(t, task, u))
+                        .none().obj(type == 6102 ? s -> signInfo(s, u) : null).i(lib.tasks.size())))));
+    }
+
+    /** 0 to do, 1 done and not claimed, 2 claimed. */
+    private int taskStatus(User u, Library.Task t) {
+        if (claimed.getOrDefault(u.id, Set.of()).contains(t.id)) return 2;
+        boolean met = switch (t.condition) {
+            case "signed" -> signDays(u).contains(LocalDate.now());
+            case "shelf" -> !shelf(u).isEmpty();
+            default -> true;
+        };
+        return met ? 1 : 0;
+    }
+
+    /** TaskVo up to btnNdaction. */
+    private void task(Nd n, Library.Task t, User u) {
+        int status = taskStatus(u, t);
+        n.s(t.title).i(1).i(1).s(t.title).s("+" + t.reward + " coins").s("")
+                .s(status == 2 ? "Claimed" : status == 1 ? "Claim" : "To do").i(1).i(status == 0 ? 0 : 1).i(status).l(0)
+                .arr(List.of(t.reward), (r, x) -> r.i(1).s("+" + x + " coins")).none().none().i(t.id).i(0).i(t.id).s("");
+    }
+
+    /** Response_5307 (GetTaskRewardVo, dataType 2: the rewards shown): pays a done task once. */
+    private byte[] claimTask(User u, int taskId) {
+        Library.Task t = lib.tasks.stream().filter(x -> x.id == taskId).findFirst().orElse(null);
+        if (t == null) return Nd.response(ERROR, "No such task", null);
+        int status = taskStatus(u, t);
+        if (status == 2) return Nd.response(ERROR, "Reward already claimed", null);
+        if (status == 0) return Nd.response(ERROR, "Task not finished yet", null);
+        claimed.computeIfAbsent(u.id, k -> new HashSet<>()).add(t.id);
+        earn(u, LocalDate.now(), t.reward);
+        return Nd.ok(n -> n.obj(d -> d.obj(r -> r.s("OK").s("").s("").arr(List.of(t.reward), (m, x) -> m.s("").s("+" + x + " coins"))
+                .s(t.title)).i(2).l(0).i(t.id).i(1)));
     }
 
     /** Response_5302: checkType 0 signs today in (refused a second time the same day); 1 only reads. */

@@ -81,6 +81,11 @@ final class Library {
         String name, description;
     }
 
+    static final class Task {
+        int id, reward;
+        String title, condition;   // condition: signed (today), shelf (a book shelved), none (always met)
+    }
+
     static final class Gift {
         long id;
         int price;      // coins for one
@@ -101,6 +106,7 @@ final class Library {
     final List<VipPack> vipPacks = new ArrayList<>();
     final List<ShopItem> shopItems = new ArrayList<>();
     final List<Gift> gifts = new ArrayList<>();
+    final List<Task> tasks = new ArrayList<>();
     final Properties config = new Properties();
 
     Library(Path dir) throws IOException {
@@ -167,6 +173,14 @@ final class Library {
             i.itemType = Integer.parseInt(r[3]);
             i.description = r[4];
             shopItems.add(i);
+        }
+        for (String[] r : table(dir.resolve("tasks.txt"))) {
+            Task t = new Task();
+            t.id = Integer.parseInt(r[0]);
+            t.title = r[1];
+            t.reward = Integer.parseInt(r[2]);
+            t.condition = r[3];
+            tasks.add(t);
         }
         try (Reader r = Files.newBufferedReader(dir.resolve("config.properties"), StandardCharsets.UTF_8)) {
             config.load(r);
