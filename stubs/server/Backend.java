@@ -44,6 +44,7 @@ final class Backend {
     private final Map<Long, Map<LocalDate, Integer>> earned = new HashMap<>(); // gift coins from sign-ins and draws
     private final Map<Long, LinkedHashMap<Long, long[]>> shelves = new HashMap<>(); // book -> {chapter, readTime, added}
     private final Map<Long, Set<Integer>> claimed = new HashMap<>(); // account -> welfare tasks paid
+    private final Map<Long, Set<Integer>> interests = new HashMap<>(); // account -> chosen category ids
     private final Map<Long, Integer> points = new HashMap<>();      // account -> points (jifen) left to spend
     private final Map<Long, String[]> addresses = new HashMap<>();  // account -> {name, address, phone}
     private final List<Comment> comments = new ArrayList<>();
@@ -113,6 +114,9 @@ final class Backend {
             case 5303: return withUser(p, u -> Nd.ok(n -> n.obj(m -> signReward(m, u))));
             case 5305: return withUser(p, u -> Nd.ok(n -> n.obj(m -> welfareHeader(m, u))));
             case 5306: return Nd.ok(n -> n.none().none());
+            case 1038: return withUser(p, this::interestTags);
+            case 1039: return withUser(p, u -> saveInterests(u, p.getOrDefault("cids", "")));
+            case 1040: return Nd.response(OK, "", null);
             case 5307: return withUser(p, u -> claimTask(u, (int) num(p.get("taskid"))));
             case 5309: return Nd.ok(n -> n.b(false));
             case 40046: return withUser(p, u -> Nd.ok(n -> signCalendar(n, u)));
@@ -1133,6 +1137,37 @@ final class Backend {
             m.s(String.valueOf(b.id)).s(String.valueOf(last.id)).s(last.title).s(b.title).s(readHref(b, last.index))
                     .s(b.full ? "1" : "0").s("").s(String.valueOf(b.chapters.size()));
         }));
+    }
+
+    // ------------------------------------------------------------------ interest tags
+
+    /** The catalogue's categories, in order; a category's id is its place from 1. */
+    private List<String> categories() {
+        List<String> list = new ArrayList<>();
+        for (Book b : lib.books.values()) if (!list.contains(b.category)) list.add(b.category);
+        return list;
+    }
+
+    /** Response_1038: one tag a category (InterestTagsVo), checked when the account chose it. */
+    private byte[] interestTags(User u) {
+        List<String> all = categories();
+        Set<Integer> chosen = interests.getOrDefault(u.id, Set.of());
+        return Nd.ok(n -> n.arr(all, (m, c) -> {
+            int id = all.indexOf(c) + 1;
+            m.s(c).arr(List.of(id), Nd::i).s("").s("").b(chosen.contains(id));
+        }));
+    }
+
+    /** 1039 (BaseResponse): keeps the chosen category ids (CIDs, comma list) in place of the earlier ones. */
+    private byte[] saveInterests(User u, String cids) {
+        Set<Integer> chosen = new HashSet<>();
+        for (String id : cids.split(",")) {
+            long v = num(id);
+            if (v >= 1 && v <= categories().size()) chosen.add((int) v);
+        }
+        if (chosen.isEmpty()) return Nd.response(ERROR, "Choose at least one tag", null);
+        interests.put(u.id, chosen);
+        return Nd.response(OK, "Tags saved", null);
     }
 
     // ------------------------------------------------------------------ points mall
