@@ -114,6 +114,7 @@ final class Backend {
             case 5303: return withUser(p, u -> Nd.ok(n -> n.obj(m -> signReward(m, u))));
             case 5305: return withUser(p, u -> Nd.ok(n -> n.obj(m -> welfareHeader(m, u))));
             case 5306: return Nd.ok(n -> n.none().none());
+            case 1031: return withUser(p, this::giftMoneyList);
             case 1038: return withUser(p, this::interestTags);
             case 1039: return withUser(p, u -> saveInterests(u, p.getOrDefault("cids", "")));
             case 1040: return Nd.response(OK, "", null);
@@ -921,7 +922,8 @@ final class Backend {
     }
 
     private void welfareHeader(Nd n, User u) {
-        n.s("Welfare").i(0).s("").i(u.coins).s("ndaction:tocoinshop()").i(u.giftCoins);
+        n.s("Welfare").i(0).s("").i(u.coins).s("ndaction:tocoinshop()").i(u.giftCoins).s("ndaction:togiftmoney()")
+                .i(pointsOf(u)).s("");
     }
 
     private void signReward(Nd n, User u) {
@@ -1137,6 +1139,20 @@ final class Backend {
             m.s(String.valueOf(b.id)).s(String.valueOf(last.id)).s(last.title).s(b.title).s(readHref(b, last.index))
                     .s(b.full ? "1" : "0").s("").s(String.valueOf(b.chapters.size()));
         }));
+    }
+
+    /** Response_1031: the daily sign-in that earns gift coins, then what each day earned, newest first. */
+    private byte[] giftMoneyList(User u) {
+        boolean signed = signDays(u).contains(LocalDate.now());
+        List<Map.Entry<LocalDate, Integer>> days = new ArrayList<>(earned.getOrDefault(u.id, Map.of()).entrySet());
+        days.sort(Map.Entry.<LocalDate, Integer>comparingByKey().reversed());
+        List<java.util.function.Consumer<Nd>> rows = new ArrayList<>();
+        rows.add(m -> m.s("sign").s("ndaction:towelfarecenter()").s("").s("Daily sign-in").s("Streak: " + streak(u) + " days")
+                .b(!signed).s(signed ? "Signed" : "Sign in"));
+        for (Map.Entry<LocalDate, Integer> d : days) {
+            rows.add(m -> m.s("earned").s("").s("").s("+" + d.getValue() + " gift coins").s(d.getKey().toString()).b(false).s("Earned"));
+        }
+        return Nd.response(OK, u.giftCoins + " gift coins", n -> n.arr(rows, (m, row) -> row.accept(m)));
     }
 
     // ------------------------------------------------------------------ interest tags

@@ -3829,10 +3829,20 @@ public class ProtocolData implements Serializable {
         public String ExpireDate;
     }
 
-    public class Response_1031 implements Serializable {
-        public int resultState;
+    public class Response_1031 extends BaseNdData {
         public ArrayList<Response_1031_Item> items;
-        public String errMsg;
+
+        public Response_1031() {
+        }
+
+        public Response_1031(byte[] bytes) {
+            super(bytes);
+        }
+
+        @Override
+        public void parseData(byte[] bytes) {
+            parseResponse(this, bytes);
+        }
     }
 
     public class Response_1031_Item implements Serializable {
