@@ -325,6 +325,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
             DynamicResourceManager.init(application, dynamicResourceList, new DynamicResourceCallback(), ChangduLibEnv.getDynamicDir(application));
             DynamicResourceLoader.setExecutor(NetExecutors.getExecutor());
             ResourcesInitializer.init(application);
+            NdDataInit.initIfEmpty();
             context = DynamicResourceManager.getContext(application);
             if (context == null) {
                 context = application;

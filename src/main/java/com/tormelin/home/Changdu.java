@@ -177,6 +177,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
@@ -1618,6 +1619,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                         .setUrl(url)
                         .setTag(50016)
                         .setForcePull(false)
+                        .setParams(new HashMap<>())
                         .postCall();
             }
         });

@@ -113,7 +113,7 @@ public class NdDataInit {
         @Override
         public void fillParams(LinkedHashMap<String, Object> map) {
             if (null != map) {
-                map.put("IsDPower", AdvertiseFactory.isAdPackage() ? "1" : "0");
+                map.put("IsDPower", AdvertiseFactory.isAdvertiseEnabled() ? "1" : "0");
             }
         }
 
@@ -140,7 +140,7 @@ public class NdDataInit {
             if (!TextUtils.isEmpty(activityLink)) {
                 NetWriter.append(sb, "activity_link", activityLink);
             }
-            NetWriter.append(sb, "IsAdPackage", (AppUtils.getTrue() && !AdvertiseFactory.isAdPackage()) ? "1" : "0");
+            NetWriter.append(sb, "IsAdPackage", (AppUtils.getTrue() && !AdvertiseFactory.isAdvertiseEnabled()) ? "1" : "0");
 
             IdentifierHelper.appendIdentifiers(sb);
 
