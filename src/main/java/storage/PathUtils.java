@@ -125,7 +125,8 @@ public class PathUtils {
         if (path == null) {
             return null;
         }
-        if (underRoot(path)) {
+        // A file that a file manager hands over may lie outside the app's storage roots.
+        if (underRoot(path) || new File(path).exists()) {
             return path;
         }
         return getCurrentRoot() + (path.startsWith("/") ? path : "/" + path);

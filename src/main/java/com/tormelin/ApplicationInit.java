@@ -272,6 +272,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         httpHelper = new HttpHelper();
 
         ShareHelper.initConfig();
+        UrlConfig.initConfig();
 
         StorageHelper.setPackageName(packageName);
 

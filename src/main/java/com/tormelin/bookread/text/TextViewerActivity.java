@@ -899,7 +899,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callLoadChapter(TextViewerActivity activity, BookChapterInfo chapter) {
-        activity.loadChapter(chapter, false);
+        activity.loadChapterContent(chapter, false);
     }
 
     /**
@@ -936,7 +936,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void callLoadChapterContent(TextViewerActivity activity, BookChapterInfo chapter, boolean flag) {
-        activity.loadChapter(chapter, flag);
+        activity.loadChapterContent(chapter, flag);
     }
 
     public static void callUpdatePageIndicator(TextViewerActivity activity, int pageIndex) {
@@ -1646,9 +1646,15 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			case ".epub":
 				reader = new app.elsaza.loader.EpubChapterLoader(setting, listener);
 				break;
+
+			case ".txt":
+			case ".htm":
+			case ".html":
+				reader = new app.elsaza.loader.TextChapterLoader(setting, listener);
+				break;
 		}
 
-		// Any extension other than .umd, .zip or .epub falls back to the online catalog loader.
+		// Any other extension falls back to the online catalog loader.
 		if (reader == null) {
 			// 默认用在线小说解析
 			reader = new ChapterDownloader(setting.bookName, setting.category, setting.cover, listener);
@@ -3307,7 +3313,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         // The order matters: content is loaded first, then the page manager learns the chapter,
         // then the result is applied with the paging state.
-        loadChapter(chapterInfo, false);
+        loadChapterContent(chapterInfo, false);
 
         if (pageController != null)
             pageController.updateCurrentChapter(chapterInfo);
@@ -3832,7 +3838,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     BookChapterInfo currentBookChapterInfo = activity.getCurrentBookChapterInfo();
                     if (currentBookChapterInfo != null) {
-                        activity.loadChapter(currentBookChapterInfo, false);
+                        activity.loadChapterContent(currentBookChapterInfo, false);
                     }
                 }
             }
@@ -5692,7 +5698,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         viewModel.updateTextOpenInfo(info);
         bookPlayer2.updateData(info);
-        onBookInfoChanged(info);
+        switchBook(info);
     }
 
     public void stopRolling() {
@@ -5726,7 +5732,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             turnChapter(null, true);
             return;
         }
-        turnPage(fromLeft, flags | 1, chapterInfo);
+        loadChapterIntoPages(fromLeft, flags | 1, chapterInfo);
     }
 
     public float getReadPercent() {
@@ -7628,7 +7634,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			prepareBook(readPageState.bookId);
 			prepareBookExtras(readPageState.bookId);
 
-			activityCallback.cancel();
+			if (activityCallback != null)
+				activityCallback.cancel();
 		}
 
 		bookMarkHelper.setBookId(readPageState.bookId);
@@ -9694,10 +9701,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void applyCurrentChapter() {
-        BookChapterInfo chapter = getCurrentBookChapterInfo();
-        if (chapter != null) {
-            setCurrentChapter(chapter);
-        }
+        updateChapterMenu(getCurrentBookChapterInfo());
     }
 
     public static void onChapterSwitch(TextViewerActivity activity, int state) {
@@ -9825,7 +9829,17 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void onChapterReady(BookChapterInfo chapter) {
-        onChapterAttached(chapter);
+        onChapterLoaded(chapter);
+    }
+
+    /** The chapter becomes the one shown: its name and place go to the menu before its pages are laid out. */
+    public final void loadChapterContent(BookChapterInfo chapterInfo, boolean reload) {
+        if (chapterInfo == null) {
+            return;
+        }
+        currentChapter = chapterInfo;
+        textDraw.setToolControlHandler(handler);
+        updateChapterMenu(chapterInfo);
     }
 
     public static void onChapterFileChanged(TextViewerActivity activity, BookChapterInfo chapter) {
@@ -9976,7 +9990,15 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public static void onChaptersLoaded(TextViewerActivity activity) {
         onChapterListLoaded(activity);
-        activity.applyCurrentChapter();
+        if (activity.getCurrentBookChapterInfo() == null && activity.bookInfo != null) {
+            // The book's chapters are known now: it opens at the chapter and offset it was opened with.
+            PageManager.PagingState state = new PageManager.PagingState();
+            state.loading = true;
+            state.timeMs = activity.bookInfo.location;
+            activity.jumpChapter(Math.max(0, activity.bookInfo.chapterIndex), 0, state);
+        } else {
+            activity.applyCurrentChapter();
+        }
     }
 
     public final void initReadState(int readState) {
@@ -10088,7 +10110,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (StringUtils.isEmpty(state.intro)) {
             state.intro = fileInfo.filePath;
         }
-        switchBook(state);
+        state.description = fileInfo.fileExtension == null ? "" : fileInfo.fileExtension;
+        onBookInfoChanged(state);
         loadBookById(this, fileInfo);
     }
 
