@@ -180,7 +180,7 @@ final class Backend {
         return withUser(p, this::userInfoOf);
     }
 
-    /** GetUserInfoResponse up to isVip. */
+    /** GetUserInfoResponse up to personalMainPage (the fields after facebook in the not-initialized order). */
     private byte[] userInfoOf(User u) {
         boolean signed = signs.getOrDefault(u.id, new TreeSet<>()).contains(LocalDate.now());
         return Nd.ok(n -> n.s(u.account).l(u.id).s(u.nick).i(0).i(u.coins).i(u.giftCoins).b(signed)
@@ -188,7 +188,12 @@ final class Backend {
                 .i(0)                                  // no plug-in record
                 .s("").s("").s("").s("").b(false).s("").i(0).s("").s("").b(false)
                 .i(0)                                  // no orders
-                .l(0).i(0).b(isVip(u)));
+                .l(0).i(0).b(isVip(u))
+                .s("").s("").s("").s("").s("").b(false).s("")   // facebook, noAdTime, line, twitter, google, sign card, VIP device
+                .s("").b(false).b(false).b(false).b(false).s("") // introduction ... month card expiry
+                .s("").s("").s("").s("")                       // VipInfo
+                .b(false).i(0).b(false).s("").s("").i(0).i(1)  // ... defaultSexy, logged-on devices
+                .s("").b(false).b(conf("personal.tab").equals("1")));
     }
 
     private String ticket(User u) {

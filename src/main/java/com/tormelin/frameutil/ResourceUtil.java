@@ -2,6 +2,7 @@ package com.tormelin.frameutil;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
@@ -31,8 +32,15 @@ public final class ResourceUtil {
         return res().getBoolean(id);
     }
 
+    /** The array's integers; an item that names a resource (such as @id/x) gives that resource's id. */
     public static int[] getIntArray(int id) {
-        return res().getIntArray(id);
+        TypedArray array = res().obtainTypedArray(id);
+        int[] values = new int[array.length()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = array.getResourceId(i, array.getInt(i, 0));
+        }
+        array.recycle();
+        return values;
     }
 
     public static int getColor(int id) {
