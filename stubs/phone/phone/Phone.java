@@ -189,7 +189,6 @@ public final class Phone {
             }
             case "swipe": swipe(rest); break;
             case "back": back(); break;
-            case "key": key(KeyEvent.keyCodeFromString("KEYCODE_" + rest.toUpperCase(java.util.Locale.ROOT))); break;
             case "wait": waitMs(Long.parseLong(rest)); break;
             case "dump": onMain(this::dump); break;
             case "shot": onMain(() -> shot(rest)); break;
@@ -600,11 +599,6 @@ public final class Phone {
     // ------------------------------------------------------------------ the user's fingers
 
     public void back() {
-        key(KeyEvent.KEYCODE_BACK);
-    }
-
-    /** Presses a hardware key (KeyEvent.KEYCODE_ name without the prefix: MENU, BACK ...). */
-    public void key(int code) {
         View root = fromMain(this::topWindow);
         if (root == null) {
             out.println("(home screen)");
@@ -612,8 +606,8 @@ public final class Phone {
         }
         long now = SystemClock.uptimeMillis();
         onMain(() -> {
-            root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-            root.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0));
+            root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            root.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         });
         settle(0);
     }
