@@ -272,6 +272,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         httpHelper = new HttpHelper();
 
         ShareHelper.initConfig();
+        UrlConfig.initConfig();
 
         StorageHelper.setPackageName(packageName);
 
@@ -325,6 +326,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
             DynamicResourceManager.init(application, dynamicResourceList, new DynamicResourceCallback(), ChangduLibEnv.getDynamicDir(application));
             DynamicResourceLoader.setExecutor(NetExecutors.getExecutor());
             ResourcesInitializer.init(application);
+            NdDataInit.initIfEmpty();
             context = DynamicResourceManager.getContext(application);
             if (context == null) {
                 context = application;
