@@ -101,6 +101,7 @@ public final class Phone {
     /**
      * Robolectric answers getParent() from its own record, which only tests set; a phone answers
      * with the activity that embeds it (an ActivityGroup's child). Copies the platform's value.
+     * The same holds for the group's current child.
      */
     private static final class EmbeddedActivities implements Application.ActivityLifecycleCallbacks {
         @Override
@@ -119,7 +120,13 @@ public final class Phone {
 
         @Override public void onActivityCreated(Activity activity, android.os.Bundle savedInstanceState) { }
         @Override public void onActivityStarted(Activity activity) { }
-        @Override public void onActivityResumed(Activity activity) { }
+        /** Robolectric's ActivityGroup answers getCurrentActivity() from its own record; a phone's, the resumed child. */
+        @Override
+        public void onActivityResumed(Activity activity) {
+            if (activity.getParent() instanceof android.app.ActivityGroup) {
+                shadowOf((android.app.ActivityGroup) activity.getParent()).setCurrentActivity(activity);
+            }
+        }
         @Override public void onActivityPaused(Activity activity) { }
         @Override public void onActivityStopped(Activity activity) { }
         @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle outState) { }
@@ -655,9 +662,10 @@ public final class Phone {
         switch (direction.toLowerCase(Locale.ROOT)) {
             case "left": x0 = w * 0.8f; x1 = w * 0.2f; break;
             case "right": x0 = w * 0.2f; x1 = w * 0.8f; break;
+            case "fromleft": x0 = 2f; x1 = w * 0.8f; break; // from the screen's left edge (a side drawer)
             case "up": y0 = h * 0.75f; y1 = h * 0.25f; break;
             case "down": y0 = h * 0.25f; y1 = h * 0.75f; break;
-            default: throw new IllegalArgumentException("swipe left|right|up|down");
+            default: throw new IllegalArgumentException("swipe left|right|up|down|fromleft");
         }
         long down = SystemClock.uptimeMillis();
         touch(root, MotionEvent.ACTION_DOWN, down, down, x0, y0);

@@ -103,8 +103,9 @@ public class MenuViewHolder extends ShellMenuView {
         setUserInfo(response);
     }
 
-    /** The drawer opened or closed: the coin counts are read again. */
+    /** The drawer moved, opened or closed: the menu loads the first time, and the coin counts are read again. */
     public void onDrawerChanged() {
+        startLoad();
         updateCoinCounts();
     }
 

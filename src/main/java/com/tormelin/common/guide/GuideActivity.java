@@ -219,6 +219,12 @@ public class GuideActivity extends BaseActivity implements AnimatedActivity, Pag
         if (extras != null) {
             homeIntent.putExtras(extras);
         }
+        // An app link is handed on as it came: the home screen reads its data (Changdu.handleDeepLink).
+        Intent launch = getIntent();
+        if (launch != null && Intent.ACTION_VIEW.equals(launch.getAction()) && launch.getData() != null) {
+            homeIntent.setAction(Intent.ACTION_VIEW);
+            homeIntent.setData(launch.getData());
+        }
 
         // This screen is finished from a posted task, not inline, so the home activity is started
         // before this one goes away. The weak reference lets the activity be collected if it is

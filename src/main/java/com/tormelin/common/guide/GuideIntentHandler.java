@@ -6,10 +6,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tormelin.frameutil.ViewClickUtils;
+import com.tormelin.zone.ndaction.ActionHandler;
 
 /**
- * Opens the link an intent that reached the home screen carries: its data URI, or a "changdu_uri"
- * or "uri" extra (an ndaction or a web address).
+ * Opens the link an intent that reached the home screen carries: a notification's "act" extra, an
+ * ndaction data URI, or a "changdu_uri" or "uri" extra (an ndaction or a web address). An app link
+ * (https data) is the home screen's own deep link, not a page to open.
  */
 public final class GuideIntentHandler {
     private GuideIntentHandler() {
@@ -27,8 +29,12 @@ public final class GuideIntentHandler {
         if (intent == null) {
             return null;
         }
+        String act = intent.getStringExtra("act");
+        if (!TextUtils.isEmpty(act)) {
+            return act;
+        }
         Uri data = intent.getData();
-        if (data != null) {
+        if (data != null && ActionHandler.isNdAction(data.toString())) {
             return data.toString();
         }
         String link = intent.getStringExtra("changdu_uri");

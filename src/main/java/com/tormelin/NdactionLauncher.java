@@ -18,6 +18,6 @@ public final class NdactionLauncher implements ActionDispatcher.ActionHandler {
 
     @Override
     final public void executeWithCallback(Activity activity, String ndaction, NdActionHandler handler) {
-        ApplicationInit.executeNdAction(activity, ndaction, handler);
+        ApplicationInit.openUrl(activity, ndaction, handler);
     }
 }
