@@ -32,21 +32,15 @@ public final class ResourceUtil {
         return res().getBoolean(id);
     }
 
-    /** The array's items; an item that names a resource (such as @id/...) gives that resource's id. */
+    /** The array's integers; an item that names a resource (such as @id/x) gives that resource's id. */
     public static int[] getIntArray(int id) {
         TypedArray array = res().obtainTypedArray(id);
-        try {
-            int[] values = new int[array.length()];
-            for (int i = 0; i < values.length; i++) {
-                values[i] = array.getResourceId(i, 0);
-                if (values[i] == 0) {
-                    values[i] = array.getInt(i, 0);
-                }
-            }
-            return values;
-        } finally {
-            array.recycle();
+        int[] values = new int[array.length()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = array.getResourceId(i, array.getInt(i, 0));
         }
+        array.recycle();
+        return values;
     }
 
     public static int getColor(int id) {
