@@ -101,6 +101,7 @@ public final class Phone {
     /**
      * Robolectric answers getParent() from its own record, which only tests set; a phone answers
      * with the activity that embeds it (an ActivityGroup's child). Copies the platform's value.
+     * The same holds for the group's current child.
      */
     private static final class EmbeddedActivities implements Application.ActivityLifecycleCallbacks {
         @Override
@@ -119,7 +120,13 @@ public final class Phone {
 
         @Override public void onActivityCreated(Activity activity, android.os.Bundle savedInstanceState) { }
         @Override public void onActivityStarted(Activity activity) { }
-        @Override public void onActivityResumed(Activity activity) { }
+        /** Robolectric's ActivityGroup answers getCurrentActivity() from its own record; a phone's, the resumed child. */
+        @Override
+        public void onActivityResumed(Activity activity) {
+            if (activity.getParent() instanceof android.app.ActivityGroup) {
+                shadowOf((android.app.ActivityGroup) activity.getParent()).setCurrentActivity(activity);
+            }
+        }
         @Override public void onActivityPaused(Activity activity) { }
         @Override public void onActivityStopped(Activity activity) { }
         @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle outState) { }
@@ -187,6 +194,7 @@ public final class Phone {
                 type(a[0], a.length > 1 ? a[1] : "");
                 break;
             }
+            case "enter": enter(rest); break;
             case "swipe": swipe(rest); break;
             case "back": back(); break;
             case "wait": waitMs(Long.parseLong(rest)); break;
@@ -558,6 +566,7 @@ public final class Phone {
         long end = SystemClock.uptimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            layOutWindows();
             pump();
             long step = Math.min(STEP_MS, end - SystemClock.uptimeMillis());
             if (step > 0) {
@@ -573,6 +582,7 @@ public final class Phone {
     /** Runs what is due now; then, for up to maxMs of phone time, what the app scheduled, until nothing is left. */
     private void settle(long maxMs) {
         shadowOf(Looper.getMainLooper()).idle();
+        layOutWindows();
         while (pump()) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -586,6 +596,22 @@ public final class Phone {
                 break;
             }
         }
+    }
+
+    /**
+     * A window whose views wait for a layout that its root was never asked for (Robolectric's root
+     * drops a request made while it lays out) is laid out on the next frame, as on a phone.
+     */
+    private void layOutWindows() {
+        onMain(() -> {
+            for (View root : windows()) {
+                android.view.ViewParent host = root.getParent();
+                if (root.isLayoutRequested() && host != null && !host.isLayoutRequested()) {
+                    host.requestLayout();
+                }
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void letThreadsRun() {
@@ -644,6 +670,20 @@ public final class Phone {
         settle(0);
     }
 
+    /** Presses the keyboard's action key (search, go, done) while that text field has the focus. */
+    public void enter(String target) {
+        onMain(() -> {
+            View field = find(target)[1];
+            if (!(field instanceof TextView)) {
+                throw new IllegalArgumentException(target + " is not a text field");
+            }
+            TextView text = (TextView) field;
+            int action = text.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+            text.onEditorAction(action == 0 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
+        });
+        settle(0);
+    }
+
     public void swipe(String direction) {
         View root = fromMain(this::topWindow);
         if (root == null) {
@@ -655,9 +695,10 @@ public final class Phone {
         switch (direction.toLowerCase(Locale.ROOT)) {
             case "left": x0 = w * 0.8f; x1 = w * 0.2f; break;
             case "right": x0 = w * 0.2f; x1 = w * 0.8f; break;
+            case "fromleft": x0 = 2f; x1 = w * 0.8f; break; // from the screen's left edge (a side drawer)
             case "up": y0 = h * 0.75f; y1 = h * 0.25f; break;
             case "down": y0 = h * 0.25f; y1 = h * 0.75f; break;
-            default: throw new IllegalArgumentException("swipe left|right|up|down");
+            default: throw new IllegalArgumentException("swipe left|right|up|down|fromleft");
         }
         long down = SystemClock.uptimeMillis();
         touch(root, MotionEvent.ACTION_DOWN, down, down, x0, y0);

@@ -2,6 +2,7 @@ package com.tormelin.frameutil;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
@@ -31,8 +32,21 @@ public final class ResourceUtil {
         return res().getBoolean(id);
     }
 
+    /** The array's items; an item that names a resource (such as @id/...) gives that resource's id. */
     public static int[] getIntArray(int id) {
-        return res().getIntArray(id);
+        TypedArray array = res().obtainTypedArray(id);
+        try {
+            int[] values = new int[array.length()];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = array.getResourceId(i, 0);
+                if (values[i] == 0) {
+                    values[i] = array.getInt(i, 0);
+                }
+            }
+            return values;
+        } finally {
+            array.recycle();
+        }
     }
 
     public static int getColor(int id) {

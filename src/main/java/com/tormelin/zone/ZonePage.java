@@ -1,5 +1,6 @@
 package com.tormelin.zone;
 
+import java.util.HashMap;
 import android.content.ContentValues;
 import android.util.Pair;
 import android.view.View;
@@ -267,6 +268,8 @@ public abstract class ZonePage<T extends SuperByteNdData> extends AdapterItemHol
             }
         });
         if (isPost) {
+            // A post needs a params map, even an empty one: the channel values travel in the URL.
+            helper.setParams(new HashMap<>());
             helper.post();
         } else {
             helper.get();

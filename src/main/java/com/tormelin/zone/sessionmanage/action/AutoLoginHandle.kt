@@ -7,6 +7,7 @@ import app.session.model.SessionDao
 import app.session.model.SessionHelper
 import app.session.model.SessionManager
 import app.session.model.SessionMapper
+import app.session.model.UserSessionInfo
 import analytics.CrashReporter
 import app.protocol.callback.UserInfoCallback
 import com.tormelin.ApplicationInit
@@ -184,6 +185,17 @@ object AutoLoginHandle {
                 // Only resultState 10000 counts as success here, and the fetched info is returned
                 // so no second fetch is needed.
                 if (r != null && r.resultState == 10000) {
+                    // A guest has no stored session: the account the server answered for this
+                    // device becomes the current one, as the screens that need a user read it.
+                    if (SessionManager.current == null) {
+                        SessionManager.current = UserSessionInfo().apply {
+                            uid = r.userId
+                            userId = r.userId.toString()
+                            nickName = r.nickName
+                            money = r.money
+                            giftMoney = r.giftMoney
+                        }
+                    }
                     one.userInfo = r
                     one.state = 1
                     return one
