@@ -83,7 +83,7 @@ import prefs.PreferenceHelper;
 import prefs.PreferencesStore;
 import com.tormelin.ump.UmpConsentHelper;
 import com.tormelin.zone.bookstore.BookStoreA2Item;
-import com.tormelin.zone.bookstore.BookStoreItem;
+import app.reader.widget.BookListItem;
 import com.tormelin.zone.ndaction.HttpProxyNdAction;
 import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.ndaction.NdActionHandler;
@@ -394,19 +394,19 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
                 ClickThrottle.onProcessStart(application, processName);
             }
         });
-        ObjectPoolCenter.register(BookStoreItem.class, new ObjectFactory<BookStoreItem>() {
+        ObjectPoolCenter.register(BookListItem.class, new ObjectFactory<BookListItem>() {
             @Override
-            public BookStoreItem create() {
-                return new BookStoreItem();
+            public BookListItem create() {
+                return new BookListItem();
             }
 
             @Override
-            public BookStoreItem create(Context context) {
+            public BookListItem create(Context context) {
                 return ObjectFactory.DefaultImpls.create(this, context);
             }
 
             @Override
-            public void release(BookStoreItem item) {
+            public void release(BookListItem item) {
                 ObjectFactory.DefaultImpls.release(this, item);
             }
         });
