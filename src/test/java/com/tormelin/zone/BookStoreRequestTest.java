@@ -14,7 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+
+import app.reader.widget.BookListItem;
 
 import phone.Phone;
 import phone.PhonePackageManager;
@@ -61,5 +64,10 @@ public class BookStoreRequestTest {
                 .post();
         assertEquals(10000, lists.resultState);
         assertEquals("A Garden in Winter", lists.bookList.get(0).books.get(0).title);
+
+        // the page's rows, as DtoFrameView builds them from the lists
+        ArrayList<BookListItem> rows = new ArrayList<>();
+        BookListItem.addBookListsWithFlag(rows, lists.bookList, false);
+        assertEquals(4, rows.size()); // a gap, the list header, its one book, a gap
     }
 }
