@@ -194,6 +194,7 @@ public final class Phone {
                 type(a[0], a.length > 1 ? a[1] : "");
                 break;
             }
+            case "enter": enter(rest); break;
             case "swipe": swipe(rest); break;
             case "back": back(); break;
             case "wait": waitMs(Long.parseLong(rest)); break;
@@ -565,6 +566,7 @@ public final class Phone {
         long end = SystemClock.uptimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            layOutWindows();
             pump();
             long step = Math.min(STEP_MS, end - SystemClock.uptimeMillis());
             if (step > 0) {
@@ -580,6 +582,7 @@ public final class Phone {
     /** Runs what is due now; then, for up to maxMs of phone time, what the app scheduled, until nothing is left. */
     private void settle(long maxMs) {
         shadowOf(Looper.getMainLooper()).idle();
+        layOutWindows();
         while (pump()) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -593,6 +596,22 @@ public final class Phone {
                 break;
             }
         }
+    }
+
+    /**
+     * A window whose views wait for a layout that its root was never asked for (Robolectric's root
+     * drops a request made while it lays out) is laid out on the next frame, as on a phone.
+     */
+    private void layOutWindows() {
+        onMain(() -> {
+            for (View root : windows()) {
+                android.view.ViewParent host = root.getParent();
+                if (root.isLayoutRequested() && host != null && !host.isLayoutRequested()) {
+                    host.requestLayout();
+                }
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void letThreadsRun() {
@@ -647,6 +666,20 @@ public final class Phone {
             int start = Math.max(0, Math.min(Selection.getSelectionStart(editable), Selection.getSelectionEnd(editable)));
             int end = Math.max(0, Math.max(Selection.getSelectionStart(editable), Selection.getSelectionEnd(editable)));
             editable.replace(start, end, text);
+        });
+        settle(0);
+    }
+
+    /** Presses the keyboard's action key (search, go, done) while that text field has the focus. */
+    public void enter(String target) {
+        onMain(() -> {
+            View field = find(target)[1];
+            if (!(field instanceof TextView)) {
+                throw new IllegalArgumentException(target + " is not a text field");
+            }
+            TextView text = (TextView) field;
+            int action = text.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+            text.onEditorAction(action == 0 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
         });
         settle(0);
     }
