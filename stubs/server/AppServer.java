@@ -51,6 +51,7 @@ public final class AppServer {
 
     private static HttpServer server;
     private static Backend backend;
+    private static Media media;
 
     private AppServer() {
     }
@@ -61,6 +62,7 @@ public final class AppServer {
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + s.getAddress().getPort() + "/";
         backend = new Backend(new Library(Path.of(dataDir)), base);
+        media = new Media(Path.of(dataDir), base);
         s.createContext("/", AppServer::handle);
         s.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "app-server");
@@ -78,6 +80,7 @@ public final class AppServer {
             server.stop(0);
             server = null;
             backend = null;
+            media = null;
         }
     }
 
@@ -91,7 +94,10 @@ public final class AppServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> p = params(ex.getRequestURI().getRawQuery());
             Matcher m;
-            if ((m = CHAPTER.matcher(path)).matches()) {
+            Media.Answer a = media.serve(path, p);
+            if (a != null) {
+                send(ex, 200, a.type, a.body);
+            } else if ((m = CHAPTER.matcher(path)).matches()) {
                 Library.Chapter c = b.chapterFor(Long.parseLong(m.group(1)), Integer.parseInt(m.group(2)), p.get("t"));
                 if (c == null) {
                     send(ex, 403, "text/plain", "not bought".getBytes(StandardCharsets.UTF_8));

@@ -96,6 +96,27 @@ public final class Phone {
         this.app = RuntimeEnvironment.getApplication();
         giveSystemContext();
         app.registerActivityLifecycleCallbacks(new EmbeddedActivities());
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Phone::mediaInfo);
+    }
+
+    /**
+     * A phone plays what the app hands its MediaPlayer; Robolectric's has no decoder, so the phone reads
+     * the length of a WAV source (http or file) from its header. Other sources give null: an error.
+     */
+    public static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo mediaInfo(org.robolectric.shadows.util.DataSource source) {
+        try {
+            Field field = source.getClass().getDeclaredField("dataSource");
+            field.setAccessible(true);
+            String uri = (String) field.get(source);
+            try (java.io.InputStream in = new java.net.URL(uri.startsWith("/") ? "file:" + uri : uri).openStream()) {
+                java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(in.readNBytes(44)).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                if (header.limit() < 44 || header.getInt(0) != 0x46464952) return null; // "RIFF"
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(
+                        (int) (header.getInt(40) * 1000L / header.getInt(28)), 100);
+            }
+        } catch (ReflectiveOperationException | java.io.IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     /**
@@ -214,10 +235,11 @@ public final class Phone {
             throw new IllegalStateException("server: " + e, e);
         }
         String api = app.getString(com.tormelin.R.string.api_url_head);
+        String host = base.substring(0, base.length() - 1); // a path after the API head keeps its one slash
         File config = new File(storage.PathUtils.QA_ROOT_PATH, "QA_CONFIG.json");
         config.getParentFile().mkdirs();
         try (FileOutputStream o = new FileOutputStream(config)) {
-            o.write(("{\"hosts\":[{\"env\":\"server\",\"hostList\":[\"" + api + "_" + base + "\"]}]}")
+            o.write(("{\"hosts\":[{\"env\":\"server\",\"hostList\":[\"" + api + "_" + host + "\"]}]}")
                     .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         } catch (java.io.IOException e) {
             throw new IllegalStateException("server: " + e, e);
@@ -225,7 +247,7 @@ public final class Phone {
         com.tormelin.setting.qaconfig.data.QALocalHostConfigBean hosts =
                 new com.tormelin.setting.qaconfig.data.QALocalHostConfigBean();
         hosts.setEnv("server");
-        hosts.setHostMap(new java.util.HashMap<>(Collections.singletonMap(api, base)));
+        hosts.setHostMap(new java.util.HashMap<>(Collections.singletonMap(api, host)));
         com.tormelin.setting.qaconfig.data.QASelConfigBean bean = new com.tormelin.setting.qaconfig.data.QASelConfigBean();
         bean.setEnable(true);
         bean.setQaLocalConfigBean(hosts);

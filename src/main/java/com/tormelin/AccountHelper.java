@@ -32,7 +32,7 @@ public final class AccountHelper {
     /** Product id of this app at the server. */
     public static final int APP_ID = 1;
     /** Where the update check asks (the app's server). */
-    public static final String BASE_URL = "https://api.bookapp.example/update?";
+    public static final String BASE_URL = "https://127.0.0.1/api/update?";
     /** Client kind sent as "x". */
     public static final String X_VALUE = "1";
     /** Per-session signing keys; none are shipped with this build. */
