@@ -104,7 +104,7 @@ final class Library {
     final Properties config = new Properties();
 
     Library(Path dir) throws IOException {
-        try (Stream<Path> s = Files.list(dir.resolve("books"))) {
+        try (Stream<Path> s = Files.isDirectory(dir.resolve("books")) ? Files.list(dir.resolve("books")) : Stream.empty()) {
             for (Path p : (Iterable<Path>) s.sorted()::iterator) {
                 if (Files.isDirectory(p)) readBook(p);
             }
@@ -204,6 +204,7 @@ final class Library {
 
     private static List<String[]> table(Path file) throws IOException {
         List<String[]> rows = new ArrayList<>();
+        if (!Files.exists(file)) return rows; // a data folder may leave a table out
         for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
             if (line.isBlank() || line.startsWith("#")) continue;
             rows.add(Arrays.stream(line.split("\t")).map(String::trim).toArray(String[]::new));
