@@ -196,6 +196,11 @@ public final class Phone {
             case "widget": widget(); break;
             case "tapwidget": tapWidget(rest); break;
             case "shortcut": shortcut(rest); break;
+            case "push": {
+                String[] a = rest.split("\\s+");
+                push(a[0], a[1]);
+                break;
+            }
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
     }
@@ -349,6 +354,27 @@ public final class Phone {
             }
         }
         throw new IllegalArgumentException("the launcher shows no shortcut " + id);
+    }
+
+    /**
+     * Copies a file onto the phone's shared storage, now mounted (as a USB cable or a download leaves
+     * it): dir is the folder as the storage shows it; Android/data/PACKAGE/files/... is the app's own
+     * external folder.
+     */
+    public void push(String file, String dir) {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        String own = "Android/data/" + app.getPackageName() + "/files";
+        File folder = dir.startsWith(own)
+                ? new File(app.getExternalFilesDir(null), dir.substring(own.length()))
+                : new File(android.os.Environment.getExternalStorageDirectory(), dir);
+        File target = new File(folder, new File(file).getName());
+        target.getParentFile().mkdirs();
+        try {
+            java.nio.file.Files.copy(new File(file).toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("push: " + e, e);
+        }
+        out.println("pushed " + target);
     }
 
     /** Activities on the task, bottom first. */

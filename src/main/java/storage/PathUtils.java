@@ -209,8 +209,9 @@ public class PathUtils {
         return getDirPath(path);
     }
 
+    /** The shelf's book folder is the app root: its files are the default shelf class (see BookShelfHelper.getBookClassOf). */
     public static String getBookDir() {
-        return getDirPath("/Books");
+        return getDirPath("/");
     }
 
     public static String getBookPath(String name) {

@@ -1,0 +1,44 @@
+package com.tormelin.bookshelf;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import phone.Phone;
+import phone.PhonePackageManager;
+
+/**
+ * The shelf tab lists the book files the app finds in its own folder (scanned into its database) and
+ * opens a book in the reader when it is tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class BookShelfActivityTest {
+
+    @Test
+    public void booksInTheAppFolderAreListedAndOneOpensInTheReader() {
+        ByteArrayOutputStream screen = new ByteArrayOutputStream();
+        Phone phone = new Phone(new PrintStream(screen, true, StandardCharsets.UTF_8));
+        phone.run(List.of(
+                "push stubs/phone/scripts/input/Harbour_Lights.txt Android/data/com.tormelin/files",
+                "push stubs/phone/scripts/input/Orchard_Road.txt Android/data/com.tormelin/files",
+                "launch", "dump"));
+        String shown = screen.toString(StandardCharsets.UTF_8);
+        assertTrue(shown, shown.contains("id/book_name \"Harbour_Lights\" shown"));
+        assertTrue(shown, shown.contains("id/book_name \"Orchard_Road\" shown"));
+
+        phone.step("tap Harbour_Lights");
+        shown = screen.toString(StandardCharsets.UTF_8);
+        assertTrue(shown, shown.contains("start com.tormelin.bookread.text.TextViewerActivity"));
+    }
+}
