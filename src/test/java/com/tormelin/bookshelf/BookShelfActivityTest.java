@@ -32,7 +32,7 @@ public class BookShelfActivityTest {
         phone.run(List.of(
                 "push stubs/phone/scripts/input/Harbour_Lights.txt Android/data/com.tormelin/files",
                 "push stubs/phone/scripts/input/Orchard_Road.txt Android/data/com.tormelin/files",
-                "launch", "dump"));
+                "launch", "wait 1500", "dump"));
         String shown = screen.toString(StandardCharsets.UTF_8);
         assertTrue(shown, shown.contains("id/book_name \"Harbour_Lights\" shown"));
         assertTrue(shown, shown.contains("id/book_name \"Orchard_Road\" shown"));
