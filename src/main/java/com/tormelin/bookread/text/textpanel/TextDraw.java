@@ -1790,6 +1790,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         this.viewWidthPx = width;
         this.screenHeight = height;
         TextDrawBackground.getInstance().setSize(this.viewWidthPx, this.screenHeight);
+        // Each page snapshot gets a bitmap of the view's size to draw its page into.
+        for (PageBitmapHolder view : pageViews) {
+            if (view != null) {
+                view.setSize(width, height);
+            }
+        }
         try {
             PageCurlView animator = pageRenderer;
             if (animator != null) {

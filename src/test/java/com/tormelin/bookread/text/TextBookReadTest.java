@@ -1,0 +1,57 @@
+package com.tormelin.bookread.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.tormelin.bookread.text.readfile.ReadParagraph;
+import com.tormelin.bookread.text.textpanel.TextPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import phone.Phone;
+import phone.PhonePackageManager;
+
+/** Opening a local text book the way a file manager hands it over, through the launcher flow. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class TextBookReadTest {
+
+    @Test
+    public void aTxtFromAFileManagerShowsItsFirstPage() throws Exception {
+        File book = File.createTempFile("river", ".txt");
+        Files.write(book.toPath(), ("Chapter 1 The Ford\n    The river ran past the old mill.\n"
+                + "Chapter 2 The Bridge\n    The boats went by under a grey sky.\n").getBytes(StandardCharsets.UTF_8));
+
+        Phone phone = new Phone(System.out);
+        phone.run(Arrays.asList("launch", "view " + book.getAbsolutePath(), "wait 2000"));
+
+        TextViewerActivity reader = (TextViewerActivity) phone.top();
+        AtomicReference<TextPage> shown = new AtomicReference<>();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                () -> shown.set(reader.textDraw.getCurrentPage()));
+        TextPage page = shown.get();
+        assertNotNull("no page laid out", page);
+        assertEquals(book.getAbsolutePath(), page.getChapterInfo().filePath);
+        StringBuilder text = new StringBuilder();
+        for (ReadParagraph paragraph : page.getParagraphs()) {
+            text.append(paragraph.getBuffer()).append('\n');
+        }
+        assertTrue(text.toString(), text.toString().contains("Chapter 1 The Ford"));
+    }
+}
