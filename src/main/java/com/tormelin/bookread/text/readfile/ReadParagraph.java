@@ -506,8 +506,9 @@ public abstract class ReadParagraph {
         return true;
     }
 
+    /** Whether the page took the paragraph up to its last line (see isReady of the text paragraph). */
     public boolean isFinished() {
-        return finished;
+        return finished || isReady();
     }
 
     public boolean hasPrevious() {
