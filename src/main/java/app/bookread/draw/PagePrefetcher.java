@@ -247,6 +247,11 @@ public class PagePrefetcher {
             // A non-empty initial page resets the retry budget for the next open.
             retryCount = 0; // fresh-open success resets counter
         }
+        // The new page follows its anchor, so the frame buffer can check its neighbour
+        if (anchor != null) {
+            anchor.nextPage = loaded;
+            loaded.prevPage = anchor;
+        }
         // Add loaded page to frame buffer
         if (pageProvider.canMove(anchor, loaded, true)) {
             adCounter.advance(loaded);
@@ -278,6 +283,10 @@ public class PagePrefetcher {
                 });
             }
             return;
+        }
+        if (anchor != null) {
+            anchor.prevPage = loaded;
+            loaded.nextPage = anchor;
         }
         // Add loaded page to frame buffer
         if (pageProvider.canMove(anchor, loaded, false)) {

@@ -5190,7 +5190,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
 
-        if (chapter.isLocalBook()) {
+        if (chapter.isLocalBook() || !isOnlineBook()) {
             return;
         }
 

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import phone.Phone;
 import phone.PhonePackageManager;
 
-/** Opening a local text book the way a file manager hands it over, through the launcher flow. */
+/** Opening a local text book the way a file manager hands it over and turning its page, through the launcher flow. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
@@ -33,19 +33,20 @@ import phone.PhonePackageManager;
 public class TextBookReadTest {
 
     @Test
-    public void aTxtFromAFileManagerShowsItsFirstPage() throws Exception {
+    public void aTxtFromAFileManagerShowsItsFirstPageAndASwipeTurnsIt() throws Exception {
         File book = File.createTempFile("river", ".txt");
-        Files.write(book.toPath(), ("Chapter 1 The Ford\n    The river ran past the old mill.\n"
-                + "Chapter 2 The Bridge\n    The boats went by under a grey sky.\n").getBytes(StandardCharsets.UTF_8));
+        StringBuilder content = new StringBuilder("Chapter 1 The Ford\n");
+        for (int i = 0; i < 40; i++) {
+            content.append("    The river ran past the old mill and the boats went by under a grey sky.\n");
+        }
+        content.append("Chapter 2 The Bridge\n    The wind moved through the reeds.\n");
+        Files.write(book.toPath(), content.toString().getBytes(StandardCharsets.UTF_8));
 
         Phone phone = new Phone(System.out);
         phone.run(Arrays.asList("launch", "view " + book.getAbsolutePath(), "wait 2000"));
 
         TextViewerActivity reader = (TextViewerActivity) phone.top();
-        AtomicReference<TextPage> shown = new AtomicReference<>();
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(
-                () -> shown.set(reader.textDraw.getCurrentPage()));
-        TextPage page = shown.get();
+        TextPage page = shownPage(reader);
         assertNotNull("no page laid out", page);
         assertEquals(book.getAbsolutePath(), page.getChapterInfo().filePath);
         StringBuilder text = new StringBuilder();
@@ -53,5 +54,16 @@ public class TextBookReadTest {
             text.append(paragraph.getBuffer()).append('\n');
         }
         assertTrue(text.toString(), text.toString().contains("Chapter 1 The Ford"));
+
+        phone.run(Arrays.asList("swipe left", "wait 500"));
+        TextPage next = shownPage(reader);
+        assertTrue("the page did not turn", next != page && next.getPageStart() > page.getPageStart());
+    }
+
+    private static TextPage shownPage(TextViewerActivity reader) {
+        AtomicReference<TextPage> shown = new AtomicReference<>();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                () -> shown.set(reader.textDraw.getCurrentPage()));
+        return shown.get();
     }
 }
