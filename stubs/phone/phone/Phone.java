@@ -254,6 +254,9 @@ public final class Phone {
         app.getSharedPreferences(prefs.PreferenceHelper.DEFAULT_NAME, android.content.Context.MODE_PRIVATE).edit()
                 .putString(com.tormelin.setting.qaconfig.QAConfigHelper.CONFIG_KEY, com.alibaba.fastjson.JSON.toJSONString(bean))
                 .commit();
+        // the app may have read the setting already (an earlier start in this process): the live one follows
+        com.tormelin.setting.qaconfig.QAConfigHelper.INSTANCE.getCurrentBean().setEnable(true);
+        com.tormelin.setting.qaconfig.QAConfigHelper.INSTANCE.setHostConfig(hosts);
         out.println("server " + base + " stands for " + api);
     }
 

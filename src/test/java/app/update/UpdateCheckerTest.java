@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.tormelin.ApplicationInit;
 
 import org.junit.After;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 import server.AppServer;
 import phone.Phone;
@@ -23,6 +26,7 @@ import phone.PhonePackageManager;
 /** The update check asks the server (through the QA host map, as the phone's server step sets it) for a newer version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class UpdateCheckerTest {
     @Before
     public void start() throws Exception {
@@ -37,8 +41,10 @@ public class UpdateCheckerTest {
 
     @Test
     public void offersTheServersNewerVersionWithItsPackageAndNothingToTheLatest() {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        UpdateChecker checker = new UpdateChecker(activity);
+        UpdateChecker[] made = new UpdateChecker[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                made[0] = new UpdateChecker(Robolectric.buildActivity(Activity.class).create().get()));
+        UpdateChecker checker = made[0];
         assertEquals("1.0.0", checker.versionName);
 
         UpdateInfo offer = checker.fetchUpdateInfo(checker.versionName);

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 import phone.Phone;
 import phone.PhonePackageManager;
@@ -25,6 +26,7 @@ import server.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST) // the app's crash guard loops the main looper, as under the phone
 public class AppStartRequestTest {
 
     @After
