@@ -22,6 +22,11 @@ public final class ShelfManager {
         if (item == null) {
             return 0;
         }
-        return BookShelfDaoHelper.saveItemByBookId(BackgroundExecutor.getBookShelfItemDao(), item);
+        // The row of that book id is replaced; a book not yet on the shelf gets a new row.
+        int replaced = BookShelfDaoHelper.saveItemByBookId(BackgroundExecutor.getBookShelfItemDao(), item);
+        if (replaced > 0) {
+            return replaced;
+        }
+        return BackgroundExecutor.getBookShelfItemDao().insertItems(item).length;
     }
 }

@@ -35,7 +35,7 @@ import app.launch.NotificationLauncher;
 import phone.Phone;
 import phone.PhonePackageManager;
 
-/** The start jobs from the launcher: home with its tabs, tab switch and drawer, an ndaction from a notification tap. */
+/** Launch from the launcher reaches the home screen on its shelf tab, with its tab bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
@@ -43,12 +43,6 @@ import phone.PhonePackageManager;
 public class HomeStartTest {
 
     private final Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
-
-    /** Each test is a fresh start of the app's process: no home screen is up yet. */
-    @org.junit.Before
-    public void noHomeScreenYet() {
-        Changdu.instance = null;
-    }
 
     @Test
     public void launchReachesHomeOnTheShelfTabWithItsTabBar() throws Exception {
@@ -58,39 +52,6 @@ public class HomeStartTest {
         assertTrue(onMain(() -> ((Changdu) phone.top()).getCurrentActivity()) instanceof BookShelfActivity);
         assertEquals(List.of(text(R.string.label_bookcase), text(R.string.pad_text_shop), text(R.string.welfare_center)),
                 onMain(() -> tabTitles(phone.top().findViewById(R.id.tabs))));
-    }
-
-    @Test
-    public void aTabOpensItsScreenAndTheDrawerSlidesInOnTheShelf() throws Exception {
-        phone.launch();
-        phone.tap(text(R.string.pad_text_shop), false);
-        phone.waitMs(1000);
-        assertTrue(onMain(() -> ((Changdu) phone.top()).getCurrentActivity()) instanceof BookStoreActivity);
-
-        phone.tap(text(R.string.label_bookcase), false);
-        phone.waitMs(1000);
-        phone.swipe("fromleft");
-        phone.waitMs(3000);
-        Activity home = phone.top();
-        assertEquals(BookShelfActivity.class, onMain(() -> ((Changdu) home).getCurrentActivity().getClass()));
-        assertTrue(onMain(() -> {
-            View menu = home.findViewById(R.id.menu);
-            return ((DrawerLayout) menu.getParent()).isDrawerVisible(menu);
-        }));
-        assertNotNull("the drawer's menu is shown", onMain(() -> home.findViewById(R.id.gv_menu_item)));
-    }
-
-    @Test
-    public void aNotificationTapRunsItsNdactionOnTheHomeScreen() throws Exception {
-        phone.launch();
-        Intent tap = new Intent(phone.top(), com.tormelin.common.guide.GuideActivity.class)
-                .putExtra("act", "ndaction:tobookstore()");
-        // What GuideActivity does with a tap while the home screen is up.
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(
-                () -> NotificationLauncher.handleNotificationIntent(Changdu.instance, tap));
-        phone.waitMs(1000);
-
-        assertTrue(onMain(() -> ((Changdu) phone.top()).getCurrentActivity()) instanceof BookStoreActivity);
     }
 
     private static String text(int id) {

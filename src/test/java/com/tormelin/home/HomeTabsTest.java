@@ -1,0 +1,94 @@
+package com.tormelin.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.tormelin.R;
+import com.tormelin.bookshelf.BookShelfActivity;
+import com.tormelin.zone.BookStoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.launch.NotificationLauncher;
+import phone.Phone;
+import phone.PhonePackageManager;
+
+/** The home tabs open their screens; on the shelf tab the side drawer slides in with its menu. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class HomeTabsTest {
+
+    private final Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
+
+    @Test
+    public void aTabOpensItsScreenAndTheDrawerSlidesInOnTheShelf() throws Exception {
+        phone.launch();
+        phone.tap(text(R.string.pad_text_shop), false);
+        phone.waitMs(1000);
+        assertTrue(onMain(() -> ((Changdu) phone.top()).getCurrentActivity()) instanceof BookStoreActivity);
+
+        phone.tap(text(R.string.label_bookcase), false);
+        phone.waitMs(1000);
+        phone.swipe("fromleft");
+        Activity home = phone.top();
+        // The menu is inflated off the main thread the first time the drawer moves.
+        for (int i = 0; i < 40 && onMain(() -> home.findViewById(R.id.gv_menu_item)) == null; i++) {
+            phone.waitMs(500);
+        }
+        assertEquals(BookShelfActivity.class, onMain(() -> ((Changdu) home).getCurrentActivity().getClass()));
+        assertTrue(onMain(() -> {
+            View menu = home.findViewById(R.id.menu);
+            return ((DrawerLayout) menu.getParent()).isDrawerVisible(menu);
+        }));
+        assertNotNull("the drawer's menu is shown", onMain(() -> home.findViewById(R.id.gv_menu_item)));
+    }
+
+    private static String text(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static List<String> tabTitles(ViewGroup tabs) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView title = tabs.getChildAt(i).findViewById(R.id.text);
+            titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
+    private static <T> T onMain(Callable<T> work) {
+        AtomicReference<T> result = new AtomicReference<>();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            try {
+                result.set(work.call());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return result.get();
+    }
+}
