@@ -43,10 +43,10 @@ public class TextBookReadTest {
         Files.write(book.toPath(), content.toString().getBytes(StandardCharsets.UTF_8));
 
         Phone phone = new Phone(System.out);
-        phone.run(Arrays.asList("launch", "view " + book.getAbsolutePath(), "wait 2000"));
+        phone.run(Arrays.asList("launch", "view " + book.getAbsolutePath()));
 
         TextViewerActivity reader = (TextViewerActivity) phone.top();
-        TextPage page = shownPage(reader);
+        TextPage page = shownPage(phone, reader, null);
         assertNotNull("no page laid out", page);
         assertEquals(book.getAbsolutePath(), page.getChapterInfo().filePath);
         StringBuilder text = new StringBuilder();
@@ -55,15 +55,22 @@ public class TextBookReadTest {
         }
         assertTrue(text.toString(), text.toString().contains("Chapter 1 The Ford"));
 
-        phone.run(Arrays.asList("swipe left", "wait 500"));
-        TextPage next = shownPage(reader);
+        phone.run(Arrays.asList("swipe left"));
+        TextPage next = shownPage(phone, reader, page);
         assertTrue("the page did not turn", next != page && next.getPageStart() > page.getPageStart());
     }
 
-    private static TextPage shownPage(TextViewerActivity reader) {
+    /** The page shown once it is another than {@code before}; a slow machine gets up to 20 s. */
+    private static TextPage shownPage(Phone phone, TextViewerActivity reader, TextPage before) {
         AtomicReference<TextPage> shown = new AtomicReference<>();
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(
-                () -> shown.set(reader.textDraw.getCurrentPage()));
+        for (int i = 0; i < 40; i++) {
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                    () -> shown.set(reader.textDraw.getCurrentPage()));
+            if (shown.get() != null && shown.get() != before) {
+                break;
+            }
+            phone.waitMs(500);
+        }
         return shown.get();
     }
 }
