@@ -212,7 +212,7 @@ public class PathUtils {
 
     /** The shelf's book folder is the app root: its files are the default shelf class (see BookShelfHelper.getBookClassOf). */
     public static String getBookDir() {
-        return getDirPath("/");
+        return getDirPath(getCurrentRoot());
     }
 
     public static String getBookPath(String name) {

@@ -26,14 +26,22 @@ import phone.PhonePackageManager;
 public class BookShelfActivityTest {
 
     @Test
-    public void booksInTheAppFolderAreListedAndOneOpensInTheReader() {
+    public void booksInTheAppFolderAreListedAndOneOpensInTheReader() throws InterruptedException {
         ByteArrayOutputStream screen = new ByteArrayOutputStream();
         Phone phone = new Phone(new PrintStream(screen, true, StandardCharsets.UTF_8));
         phone.run(List.of(
                 "push stubs/phone/scripts/input/Harbour_Lights.txt Android/data/com.tormelin/files",
                 "push stubs/phone/scripts/input/Orchard_Road.txt Android/data/com.tormelin/files",
-                "launch", "wait 1500", "dump"));
-        String shown = screen.toString(StandardCharsets.UTF_8);
+                "launch"));
+        // The shelf scans the folder on a worker thread; the phone looks again until the list is drawn.
+        String shown = "";
+        for (int i = 0; i < 40 && !shown.contains("id/book_name \"Orchard_Road\" shown"); i++) {
+            Thread.sleep(250); // real time for the worker thread, which phone time does not drive
+            screen.reset();
+            phone.step("wait 500");
+            phone.step("dump");
+            shown = screen.toString(StandardCharsets.UTF_8);
+        }
         assertTrue(shown, shown.contains("id/book_name \"Harbour_Lights\" shown"));
         assertTrue(shown, shown.contains("id/book_name \"Orchard_Road\" shown"));
 
