@@ -685,11 +685,24 @@ final class Backend {
 
     // ------------------------------------------------------------------ recharge and VIP (offers only: paying is real money)
 
+    /**
+     * Response_3707: the coin packs as items, and again as the one group of style-1 areas the coin shop lists;
+     * no pay channel of its own (the app falls back to the store's), the fields in between empty.
+     */
     private byte[] rechargeItems() {
-        return Nd.ok(n -> n.arr(lib.packs, (m, k) -> m.i(k.shopItemId).s(k.title)
+        return Nd.ok(n -> n.arr(lib.packs, this::chargeItem).l(0).none().none().s("").b(false).s("shop")
+                .none().none().none().i(0).b(true).s("").none().s("").none().b(false).s("").none().none().none()
+                .arr(List.of("Coins"), (g, title) -> g.s(title).i(0).i(0)
+                        .arr(lib.packs, (a, k) -> a.i(1).none().none().obj(c -> chargeItem(c, k)).none())
+                        .s("").l(0)));
+    }
+
+    /** ChargeItem_3707 up to priceMoney. */
+    private void chargeItem(Nd m, Library.Pack k) {
+        m.i(k.shopItemId).s(k.title)
                 .s(k.bonus > 0 ? "+" + k.bonus + " bonus" : "").s("").s("").s("").i(k.shopItemId).s(k.productId).i(0).s("")
                 .f(k.price).b(k.shopItemId == lib.packs.get(0).shopItemId).i(0).b(false).b(false).s("")
-                .i(k.coins + k.bonus).i(Math.round(k.price * 100))));
+                .i(k.coins + k.bonus).i(Math.round(k.price * 100));
     }
 
     private byte[] bundles() {

@@ -1,0 +1,65 @@
+package com.tormelin.pay.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormelin.R;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import phone.Phone;
+import phone.PhonePackageManager;
+import server.AppServer;
+
+/** Recharge (job 24): the coin shop asks the server for its offers (3707) and lists the coin packs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class CoinShopActivityTest {
+
+    @After
+    public void stop() {
+        AppServer.stop();
+    }
+
+    private static <T> T onMain(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Handler(Looper.getMainLooper()).post(task);
+        return task.get();
+    }
+
+    @Test
+    public void theShopListsTheServersCoinPacks() throws Exception {
+        Phone phone = new Phone(System.out);
+        phone.server("stubs/server/data");
+        phone.launch();
+        Activity home = phone.top();
+        onMain(() -> {
+            home.startActivity(new Intent(home, CoinShopActivity.class));
+            return null;
+        });
+        phone.waitMs(3000);
+
+        Activity shop = phone.top();
+        assertEquals(CoinShopActivity.class, shop.getClass());
+        RecyclerView items = onMain(() -> shop.findViewById(R.id.coin_items));
+        assertNotNull("the shop panel was not inflated", items);
+        // the group's title, then the three packs of stubs/server/data/recharge.txt
+        assertEquals(4, (int) onMain(() -> items.getAdapter().getItemCount()));
+    }
+}
