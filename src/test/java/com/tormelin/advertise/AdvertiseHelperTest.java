@@ -38,6 +38,7 @@ public class AdvertiseHelperTest {
     @Before
     public void setUp() {
         ActivityRunner.init(RuntimeEnvironment.getApplication());
+        AdvertiseFactory.setChecker(null); // a start run by an earlier test leaves its consent checker
         // an SDK that fills only the unit "filled" and refuses every other one with an error
         provider = new AdvertiseApiAdapter() {
             @Override

@@ -11,6 +11,8 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
+import com.tormelin.setting.qaconfig.QAConfigHelper;
+import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -47,6 +49,10 @@ public class CoinShopActivityTest {
     public void theShopListsTheServersCoinPacks() throws Exception {
         Phone phone = new Phone(System.out);
         phone.server("stubs/server/data");
+        // the QA setting is read once a process: a server started by an earlier test is replaced by this one
+        QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig();
+        QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
+        QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
         phone.launch();
         Activity home = phone.top();
         onMain(() -> {
