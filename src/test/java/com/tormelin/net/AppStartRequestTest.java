@@ -7,8 +7,6 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.setting.qaconfig.QAConfigHelper;
-import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,10 +35,6 @@ public class AppStartRequestTest {
     @Test
     public void aRequestBuiltAfterTheStartReachesTheServerAndComesBackParsed() {
         new Phone(System.out).server("stubs/server/data");
-        // the QA setting is read once a process: a server started by an earlier test is replaced by this one
-        QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig();
-        QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
-        QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
         ApplicationInit app = (ApplicationInit) RuntimeEnvironment.getApplication();
         ApplicationInit.init(app, true); // what the first activity triggers
 
