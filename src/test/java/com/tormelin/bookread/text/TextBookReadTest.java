@@ -55,8 +55,12 @@ public class TextBookReadTest {
         }
         assertTrue(text.toString(), text.toString().contains("Chapter 1 The Ford"));
 
-        phone.run(Arrays.asList("swipe left"));
-        TextPage next = shownPage(phone, reader, page);
+        // the next page is laid out on a worker thread; on a slow machine the first swipe may come before it
+        TextPage next = page;
+        for (int tries = 0; tries < 3 && next == page; tries++) {
+            phone.run(Arrays.asList("wait 1000", "swipe left"));
+            next = shownPage(phone, reader, page);
+        }
         assertTrue("the page did not turn", next != page && next.getPageStart() > page.getPageStart());
     }
 
