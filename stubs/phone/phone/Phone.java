@@ -566,7 +566,7 @@ public final class Phone {
         });
     }
 
-    private static <T> T fromMain(Callable<T> work) {
+    public static <T> T fromMain(Callable<T> work) {
         if (onMainThread()) {
             try {
                 return work.call();

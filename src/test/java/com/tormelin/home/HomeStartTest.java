@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tormelin.R;
 import com.tormelin.bookshelf.BookShelfActivity;
@@ -28,8 +27,6 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.launch.NotificationLauncher;
 import phone.Phone;
@@ -49,9 +46,9 @@ public class HomeStartTest {
         phone.launch();
 
         assertTrue(phone.top() instanceof Changdu);
-        assertTrue(onMain(() -> ((Changdu) phone.top()).getCurrentActivity()) instanceof BookShelfActivity);
+        assertTrue(Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity()) instanceof BookShelfActivity);
         assertEquals(List.of(text(R.string.label_bookcase), text(R.string.pad_text_shop), text(R.string.welfare_center)),
-                onMain(() -> tabTitles(phone.top().findViewById(R.id.tabs))));
+                Phone.fromMain(() -> tabTitles(phone.top().findViewById(R.id.tabs))));
     }
 
     private static String text(int id) {
@@ -67,15 +64,4 @@ public class HomeStartTest {
         return titles;
     }
 
-    private static <T> T onMain(Callable<T> work) {
-        AtomicReference<T> result = new AtomicReference<>();
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            try {
-                result.set(work.call());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        return result.get();
-    }
 }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tormelin.R;
 import com.tormelin.bookshelf.BookShelfActivity;
@@ -28,8 +27,6 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.launch.NotificationLauncher;
 import phone.Phone;
@@ -49,22 +46,22 @@ public class HomeTabsTest {
         phone.launch();
         phone.tap(text(R.string.pad_text_shop), false);
         phone.waitMs(1000);
-        assertTrue(onMain(() -> ((Changdu) phone.top()).getCurrentActivity()) instanceof BookStoreActivity);
+        assertTrue(Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity()) instanceof BookStoreActivity);
 
         phone.tap(text(R.string.label_bookcase), false);
         phone.waitMs(1000);
         phone.swipe("fromleft");
         Activity home = phone.top();
         // The menu is inflated off the main thread the first time the drawer moves.
-        for (int i = 0; i < 40 && onMain(() -> home.findViewById(R.id.gv_menu_item)) == null; i++) {
+        for (int i = 0; i < 40 && Phone.fromMain(() -> home.findViewById(R.id.gv_menu_item)) == null; i++) {
             phone.waitMs(500);
         }
-        assertEquals(BookShelfActivity.class, onMain(() -> ((Changdu) home).getCurrentActivity().getClass()));
-        assertTrue(onMain(() -> {
+        assertEquals(BookShelfActivity.class, Phone.fromMain(() -> ((Changdu) home).getCurrentActivity().getClass()));
+        assertTrue(Phone.fromMain(() -> {
             View menu = home.findViewById(R.id.menu);
             return ((DrawerLayout) menu.getParent()).isDrawerVisible(menu);
         }));
-        assertNotNull("the drawer's menu is shown", onMain(() -> home.findViewById(R.id.gv_menu_item)));
+        assertNotNull("the drawer's menu is shown", Phone.fromMain(() -> home.findViewById(R.id.gv_menu_item)));
     }
 
     private static String text(int id) {
@@ -80,15 +77,4 @@ public class HomeTabsTest {
         return titles;
     }
 
-    private static <T> T onMain(Callable<T> work) {
-        AtomicReference<T> result = new AtomicReference<>();
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            try {
-                result.set(work.call());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        return result.get();
-    }
 }

@@ -28,8 +28,6 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.launch.NotificationLauncher;
 import phone.Phone;
@@ -54,7 +52,7 @@ public class NotificationTapTest {
                 () -> NotificationLauncher.handleNotificationIntent(Changdu.instance, tap));
         phone.waitMs(1000);
 
-        assertTrue(onMain(() -> ((Changdu) phone.top()).getCurrentActivity()) instanceof BookStoreActivity);
+        assertTrue(Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity()) instanceof BookStoreActivity);
     }
 
     private static String text(int id) {
@@ -70,15 +68,4 @@ public class NotificationTapTest {
         return titles;
     }
 
-    private static <T> T onMain(Callable<T> work) {
-        AtomicReference<T> result = new AtomicReference<>();
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            try {
-                result.set(work.call());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        return result.get();
-    }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +12,6 @@ import com.tormelin.R;
 import com.tormelin.setting.qaconfig.QAConfigHelper;
 import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,11 +35,6 @@ public class CoinShopActivityTest {
         AppServer.stop();
     }
 
-    private static <T> T onMain(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<>(call);
-        new Handler(Looper.getMainLooper()).post(task);
-        return task.get();
-    }
 
     @Test
     public void theShopListsTheServersCoinPacks() throws Exception {
@@ -55,7 +46,7 @@ public class CoinShopActivityTest {
         QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
         phone.launch();
         Activity home = phone.top();
-        onMain(() -> {
+        Phone.fromMain(() -> {
             home.startActivity(new Intent(home, CoinShopActivity.class));
             return null;
         });
@@ -63,9 +54,9 @@ public class CoinShopActivityTest {
 
         Activity shop = phone.top();
         assertEquals(CoinShopActivity.class, shop.getClass());
-        RecyclerView items = onMain(() -> shop.findViewById(R.id.coin_items));
+        RecyclerView items = Phone.fromMain(() -> shop.findViewById(R.id.coin_items));
         assertNotNull("the shop panel was not inflated", items);
         // the group's title, then the three packs of stubs/server/data/recharge.txt
-        assertEquals(4, (int) onMain(() -> items.getAdapter().getItemCount()));
+        assertEquals(4, (int) Phone.fromMain(() -> items.getAdapter().getItemCount()));
     }
 }
