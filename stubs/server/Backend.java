@@ -100,6 +100,8 @@ final class Backend {
             case 30001: return postComment(p, false);
             case 30004: return postComment(p, true);
             case 1001: return p.containsKey("account") ? login(p) : userInfo(p);
+            case 1007: return register(p);
+            case 1101: return logoff(p);
             case 20002: return buy(p);
             case 20003: return multiBuy(p, false);
             case 20004: return multiBuy(p, true);
@@ -182,6 +184,42 @@ final class Backend {
         return Nd.response(ERROR, "Wrong account or password", null);
     }
 
+    /** A new account with its password; or the account of a third-party sign-in (type, openid), the device signed in with it. */
+    private byte[] register(Map<String, String> p) {
+        String openId = p.getOrDefault("openid", "");
+        String account = openId.isEmpty() ? p.getOrDefault("account", "").trim() : p.get("type") + ":" + openId;
+        String password = openId.isEmpty() ? p.getOrDefault("password", "") : "";
+        if (account.isEmpty() || (openId.isEmpty() && password.isEmpty())) return Nd.response(ERROR, "Account and password are needed", null);
+        User found = null;
+        for (User u : lib.users.values()) {
+            if (!isGuest(u) && u.account.equalsIgnoreCase(account)) found = u;
+        }
+        if (found != null && openId.isEmpty()) return Nd.response(ERROR, "The account exists already", null);
+        if (found == null) {
+            found = new User();
+            found.id = 1;
+            for (long id : lib.users.keySet()) if (id < 900_000 && id >= found.id) found.id = id + 1;
+            found.account = account;
+            found.password = password;
+            found.nick = openId.isEmpty() ? account.replaceAll("@.*", "") : account;
+            lib.users.put(found.id, found);
+        }
+        if (!openId.isEmpty()) {
+            String device = p.getOrDefault("guid", p.getOrDefault("uniquecdreaderid", ""));
+            if (device.isEmpty()) return Nd.response(ERROR, "No device id", null);
+            devices.put(device, found.id);
+        }
+        return Nd.response(OK, "", null);
+    }
+
+    /** Logs the device's account off: the device goes back to a new guest account. */
+    private byte[] logoff(Map<String, String> p) {
+        String device = p.getOrDefault("guid", p.getOrDefault("uniquecdreaderid", ""));
+        if (device.isEmpty()) return Nd.response(RELOGIN, "Please log in", null);
+        devices.remove(device);
+        return Nd.response(OK, "", null);
+    }
+
     private byte[] userInfo(Map<String, String> p) {
         return withUser(p, this::userInfoOf);
     }
@@ -197,9 +235,9 @@ final class Backend {
                 .l(0).i(0).b(isVip(u))
                 .s("").s("").s("").s("").s("").b(false).s("")   // facebook, noAdTime, line, twitter, google, sign card, VIP device
                 .s("").b(false).b(false).b(false).b(false).s("") // introduction ... month card expiry
-                .s("").s("").s("").s("")                       // VipInfo
+                .none()                                        // no VipInfo (a nested object)
                 .b(false).i(0).b(false).s("").s("").i(0).i(1)  // ... defaultSexy, logged-on devices
-                .s("").b(false).b(conf("personal.tab").equals("1")));
+                .s("").b(false).b(!isGuest(u) && conf("personal.tab").equals("1")));
     }
 
     private String ticket(User u) {

@@ -12,6 +12,10 @@ import com.tormelin.common.ClientInfoProvider;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.sessionmanage.UserLoginActivity;
 
+import app.session.model.SessionHelper;
+import app.session.model.SessionManager;
+import app.session.model.UserSessionInfo;
+
 import app.util.core.TextFormatter;
 import prefs.PreferenceHelper;
 
@@ -189,6 +193,13 @@ public final class AccountHelper {
     /** After the account was deleted or logged off: the session is dropped and home starts afresh. */
     public static void onLoggedOff(Activity activity) {
         prefs().edit().remove(KEY_SESSION).remove(KEY_SIGNED_IN).apply();
+        UserSessionInfo session = SessionManager.current;
+        if (session != null) {
+            session.login = 0;
+            session.autoLogin = 0;
+            SessionHelper.saveSession(session);
+        }
+        SessionManager.setCurrent(null);
         toHome(activity, -1);
     }
 

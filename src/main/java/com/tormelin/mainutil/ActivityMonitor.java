@@ -117,9 +117,9 @@ public final class ActivityMonitor {
         });
     }
 
-    /** Fetches the user info again for the registered screens. */
+    /** Fetches the user info again for the registered screens (UserInfoManager's too). */
     public static void refresh() {
-        requestUserInfo(0L, null);
+        UserInfoManager.refresh();
     }
 
     public static void refreshUserInfo() {

@@ -65,6 +65,7 @@ public final class UserInfoManager {
                 ? (ProtocolData.GetUserInfoResponse) result : null;
         if (response != null && response.resultState == 10000) {
             cached = response;
+            ActivityMonitor.onUserInfoUpdated(response);
         }
         return response;
     }

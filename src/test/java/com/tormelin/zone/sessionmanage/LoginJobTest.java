@@ -3,10 +3,15 @@ package com.tormelin.zone.sessionmanage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.widget.EditText;
+import android.app.Activity;
+import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,45 +19,123 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import app.device.ActivityRunner;
+import java.util.function.BooleanSupplier;
+
+import app.session.model.SessionHelper;
 import app.session.model.SessionManager;
+import app.session.model.UserSessionInfo;
+import com.tormelin.AccountHelper;
 import com.tormelin.ApplicationInit;
+import com.tormelin.HttpRequestFactory;
 import com.tormelin.R;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.mainutil.ActivityMonitor;
+import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.netreader.NetWriter;
+import phone.Phone;
+import phone.PhonePackageManager;
+import server.AppServer;
 
 /**
- * Log in: the login screen hands the form to LoginTask, which signs in through the sign-in service. That
- * service is a stand-in that refuses everyone, so the screen stays, nobody is signed in and the app's
- * login-failure message shows.
+ * Log in, register and log out with the app's own account on its server (the backend stand-in): the login
+ * screen hands the form to LoginTask, whose LoginService asks the server; a wrong password shows the server's
+ * message and signs nobody in; the right one stores and makes current the account's session.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class LoginJobTest {
 
     @Before
-    public void setUp() {
-        ActivityRunner.init(RuntimeEnvironment.getApplication());
-        ApplicationInit.appContext = RuntimeEnvironment.getApplication();
-        SessionManager.setCurrent(null);
+    public void start() throws Exception {
+        new Phone(System.out).server("stubs/server/data");
+        ApplicationInit.init((ApplicationInit) RuntimeEnvironment.getApplication(), true);
+    }
+
+    @After
+    public void stop() {
+        AppServer.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Object[] made = new Object[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> made[0] = Robolectric.buildActivity(type).setup().get());
+        return type.cast(made[0]);
+    }
+
+    private static void onMain(Runnable r) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(r);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void login(UserLoginActivity screen, String account, String password) {
+        onMain(() -> {
+            screen.binding.inputUser.setText(account);
+            screen.binding.inputPwd.setText(password);
+            screen.binding.login.performClick();
+        });
     }
 
     @Test
-    public void refusedLoginShowsTheFailureMessage() throws Exception {
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_no)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.avalidate_code)).setText("1234");
+    public void wrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
+        UserLoginActivity screen = open(UserLoginActivity.class);
+        login(screen, "reader@example.com", "wrong");
+        await(() -> "Wrong account or password".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(SessionHelper.findAutoLogin());
+        assertFalse(screen.isFinishing());
 
-        login.findViewById(R.id.submit).performClick();
-        String failure = login.getString(R.string.session_message_loginFail);
-        for (int i = 0; i < 200 && !failure.equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        login(screen, "reader@example.com", "secret1");
+        await(screen::isFinishing);
+        assertEquals(screen.getString(R.string.session_message_loginSuccess), String.valueOf(ShadowToast.getTextOfLatestToast()));
+        UserSessionInfo session = SessionManager.current;
+        assertEquals("Reader", session.nickName);
+        assertEquals(5001, session.uid);
+        assertEquals("reader@example.com", SessionHelper.findAutoLogin().userId);
+    }
 
-        assertEquals(failure, String.valueOf(ShadowToast.getTextOfLatestToast()));
+    @Test
+    public void registeredAccountComesBackToTheFormAndLogsInThenLogsOff() throws Exception {
+        UserRegisterActivity register = open(UserRegisterActivity.class);
+        onMain(() -> {
+            ((TextView) register.findViewById(R.id.input_user)).setText("new@example.com");
+            ((TextView) register.findViewById(R.id.input_pwd)).setText("secret9");
+            ((TextView) register.findViewById(R.id.confirm_pwd)).setText("secret9");
+            register.findViewById(R.id.register).performClick();
+        });
+        await(register::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        assertEquals("new@example.com", shadowOf(register).getResultIntent().getStringExtra("GetResult"));
+
+        UserLoginActivity screen = open(UserLoginActivity.class);
+        login(screen, "new@example.com", "secret9");
+        await(screen::isFinishing);
+        assertEquals("new", SessionManager.current.nickName);
+        assertTrue(ActivityMonitor.getUserInfo().personalMainPage);
+
+        // log off, as the account screens do: the server drops the device's account (1101), the user info is the
+        // device's guest again, and the session is no longer current nor signed in at the next start
+        HttpHelper.Builder<ProtocolData.BaseResponse> logoff = HttpRequestFactory.create(HttpHelper.Companion);
+        logoff.dataClass = ProtocolData.BaseResponse.class;
+        logoff.forcePull = true;
+        logoff.sync = true;
+        logoff.tag = 1101;
+        logoff.url = new NetWriter().url(1101);
+        ProtocolData.BaseResponse off = logoff.get();
+        assertEquals(10000, off.resultState);
+        onMain(() -> AccountHelper.onLoggedOff(screen));
         assertNull(SessionManager.current);
-        assertFalse(login.isFinishing());
+        assertNull(SessionHelper.findAutoLogin());
+        ProtocolData.GetUserInfoResponse guest = ActivityMonitor.fetchUserInfo();
+        assertTrue(guest.account, guest.account.startsWith("guest"));
+        assertFalse(guest.personalMainPage);
     }
 }
