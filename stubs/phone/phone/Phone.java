@@ -760,7 +760,25 @@ public final class Phone {
                     x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps);
         }
         touch(root, MotionEvent.ACTION_UP, down, SystemClock.uptimeMillis(), x1, y1);
+        drawFrames(400);
         settle(0);
+    }
+
+    /**
+     * A phone draws a frame every 16 ms; what moves on after a touch (a drawer settling, a fling) moves
+     * on each frame it draws. Robolectric draws none, so the phone draws the windows itself.
+     */
+    private void drawFrames(long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            onMain(() -> {
+                for (View window : windows()) {
+                    if (window.getWidth() > 0 && window.getHeight() > 0) {
+                        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                    }
+                }
+            });
+        }
     }
 
     private static void touch(View root, int action, long down, long time, float x, float y) {

@@ -14,6 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.tormelin.R;
 import com.tormelin.bookshelf.BookShelfActivity;
+import com.tormelin.setting.SettingFirstPageActivity;
 import com.tormelin.zone.BookStoreActivity;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ import app.launch.NotificationLauncher;
 import phone.Phone;
 import phone.PhonePackageManager;
 
-/** The home tabs open their screens; on the shelf tab the side drawer slides in with its menu. */
+/** The home tabs open their screens; on the shelf tab the side drawer slides in with its menu, whose entries start their screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
@@ -42,7 +43,7 @@ public class HomeTabsTest {
     private final Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
 
     @Test
-    public void aTabOpensItsScreenAndTheDrawerSlidesInOnTheShelf() throws Exception {
+    public void aTabOpensItsScreenAndTheDrawerSlidesInOnTheShelfWithItsEntries() throws Exception {
         phone.launch();
         phone.tap(text(R.string.pad_text_shop), false);
         phone.waitMs(1000);
@@ -62,6 +63,10 @@ public class HomeTabsTest {
             return ((DrawerLayout) menu.getParent()).isDrawerVisible(menu);
         }));
         assertNotNull("the drawer's menu is shown", Phone.fromMain(() -> home.findViewById(R.id.gv_menu_item)));
+
+        phone.tap(text(R.string.common_label_setting), false);
+        phone.waitMs(1000);
+        assertEquals("a drawer entry starts its screen", SettingFirstPageActivity.class, phone.top().getClass());
     }
 
     private static String text(int id) {
