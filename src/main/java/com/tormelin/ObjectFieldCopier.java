@@ -1,21 +1,31 @@
 package com.tormelin;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ObjectFieldCopier {
 
     /**
-     * Copies public fields only, including inherited ones, taken from the source's runtime class.
-     * A field that fails to copy is printed and skipped.
+     * Copies the instance fields, private ones too, of the source's runtime class and its
+     * superclasses that the target also is. A field that fails to copy is printed and skipped.
      */
     public static <T> void copyFields(T src,  T tar) {
-        for (Field field : src.getClass().getFields()) {
-            try {
-                field.set(tar, field.get(src));
-            } catch (Throwable e) {
-                e.printStackTrace();
+        for (Class<?> type = src.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            if (!type.isInstance(tar)) {
+                continue;
+            }
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    field.set(tar, field.get(src));
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.bookdb.DatabaseHolder;
 import app.db.entity.Bookmark;
 import app.db.entity.HistoryRecord;
 import app.db.support.BackgroundExecutor;
 
 import com.tormelin.bookshelf.BookShelfItem;
+import com.tormelin.db.entity.MessageInfo;
+import com.tormelin.favorite.data.BookNoteData;
+import com.tormelin.zone.personal.MessageMetaDBHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,5 +92,37 @@ public class DatabaseHelperTest {
         old.close();
 
         assertEquals("b1", BackgroundExecutor.getBookShelfItemDao().getByAbsolutePath("/books/a.txt").bookId);
+    }
+
+    @Test
+    public void noteSavedAsTheReaderSavesItIsListedAfterReopening() {
+        DatabaseHelper.init(app);
+        BookNoteData note = new BookNoteData();
+        note.setBookName("/books/a.txt");
+        note.setNoteBeginLocation(120);
+        note.setNoteContent("harbour at dawn");
+        DatabaseHolder.getNoteDao().saveNote(note);
+
+        DatabaseHelper.closeAll();
+        DatabaseHelper.init(app);
+
+        assertEquals("harbour at dawn",
+                DatabaseHolder.getNoteDao().getBookNotesByKey("/books/a.txt", null, null).get(0).getNoteContent());
+    }
+
+    @Test
+    public void privateMessageIsListedAfterReopening() {
+        DatabaseHelper.init(app);
+        MessageInfo message = new MessageInfo();
+        message.uid = "7";
+        message.msg = "hello";
+        message.ts = "2026-01-02 10:00:00";
+        MessageMetaDBHelper.addMessage(message);
+
+        DatabaseHelper.closeAll();
+        DatabaseHelper.init(app);
+
+        assertEquals(1, MessageMetaDBHelper.getMessage("7", 0, 10).pagination.recordNum);
+        assertEquals("hello", MessageMetaDBHelper.getLatestMessage("7").msg);
     }
 }
