@@ -7,31 +7,32 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.tormelin.chat.smiley.SmileyEntity;
-import com.tormelin.db.dao.ChapterDao;
-import com.tormelin.db.dao.OrderDao;
-import com.tormelin.db.dao.SessionDao;
-import com.tormelin.db.dao.SmileyDao;
-import com.tormelin.zone.sessionmanage.SessionEntity;
-import com.ralmetix.order.OrderEntity;
+import com.tormelin.chat.smiley.SmileyHistory;
 
-import extra.ExtraEntity;
+import app.bookshelf.db.GoogleOrderDao;
+import app.bookshelf.db.OrderHuaweiDao;
+import app.bookshelf.db.SmileyHistoryDao;
+import app.bookshelf.db.UserSessionDao;
+import app.session.model.UserSessionInfo;
+import entity.GoogleOrder;
+import quavirex.QuaviRexEntity;
 
 /**
  * Room checks this version and the entity list against the stored schema on open, so adding or
  * changing an entity needs a version bump and a matching migration.
  */
-@Database(entities = {SmileyEntity.class, SessionEntity.class, OrderEntity.class, ExtraEntity.class}, version = 102, exportSchema = true)
+@Database(entities = {SmileyHistory.class, UserSessionInfo.class, GoogleOrder.class, QuaviRexEntity.class}, version = 102, exportSchema = true)
 public abstract class AppDataBase extends RoomDatabase {
     public final static String NAME = "AppDataBase";
 
-    public abstract ChapterDao getChapterDao();
+    // The getter names are those its generated implementation (AppDataBase_Impl) overrides.
+    public abstract OrderHuaweiDao getSmileyHistoryDao();
 
-    public abstract SmileyDao getSmileyDao();
+    public abstract GoogleOrderDao getQuaviRexDao();
 
-    public abstract SessionDao getSessionDao();
+    public abstract SmileyHistoryDao getUserSessionDao();
 
-    public abstract OrderDao getOrderDao();
+    public abstract UserSessionDao getGoogleOrderDao();
 
     @Override
     public void init(@NonNull DatabaseConfiguration configuration) {

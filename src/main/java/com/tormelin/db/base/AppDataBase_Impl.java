@@ -10,7 +10,6 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.work.impl.i;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,13 +20,13 @@ import java.util.Map;
 import java.util.Set;
 
 import app.bookshelf.db.GoogleOrderDao;
-import dao.GoogleOrderDaoImpl;
+import app.bookshelf.db.GoogleOrderDaoImpl;
 import app.bookshelf.db.OrderHuaweiDao;
-import dao.OrderHuaweiDaoImpl;
+import app.bookshelf.db.OrderDaoImpl;
 import app.bookshelf.db.SmileyHistoryDao;
 import app.bookshelf.db.SmileyHistoryDaoAltImpl;
 import app.bookshelf.db.UserSessionDao;
-import app.bookshelf.db.UserSessionDaoImpl;
+import app.bookshelf.db.SessionDaoImpl;
 
 /**
  * @desc 基类DB实现
@@ -109,8 +108,7 @@ public final class AppDataBase_Impl extends AppDataBase {
       @Override
       @NonNull
       public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull SupportSQLiteDatabase _db) {
-        // The capacity 5 matches the five columns of T_SmileyHistory. The last column is added
-        // through the call that also yields the foreign key set.
+        // The capacity 5 matches the five columns of T_SmileyHistory.
         final HashMap<String, TableInfo.Column> _columnsTSmileyHistory = new HashMap<String, TableInfo.Column>(5);
         // The fourth argument is the column's position in the primary key, counting from 1; 0
         // means the column is not part of the key.
@@ -118,7 +116,8 @@ public final class AppDataBase_Impl extends AppDataBase {
         _columnsTSmileyHistory.put("tip", new TableInfo.Column("tip", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTSmileyHistory.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTSmileyHistory.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet<TableInfo.ForeignKey> _foreignKeysTSmileyHistory = i.a(_columnsTSmileyHistory, "time", new TableInfo.Column("time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        _columnsTSmileyHistory.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTSmileyHistory = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTSmileyHistory = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTSmileyHistory = new TableInfo("T_SmileyHistory", _columnsTSmileyHistory, _foreignKeysTSmileyHistory, _indicesTSmileyHistory);
         final TableInfo _existingTSmileyHistory = TableInfo.read(_db, "T_SmileyHistory");
@@ -159,7 +158,8 @@ public final class AppDataBase_Impl extends AppDataBase {
         _columnsTUserSessionInfo.put("introduce", new TableInfo.Column("introduce", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTUserSessionInfo.put("hasSignCard", new TableInfo.Column("hasSignCard", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTUserSessionInfo.put("loginNum", new TableInfo.Column("loginNum", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet<TableInfo.ForeignKey> _foreignKeysTUserSessionInfo = i.a(_columnsTUserSessionInfo, "isNewBatchBuy", new TableInfo.Column("isNewBatchBuy", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        _columnsTUserSessionInfo.put("isNewBatchBuy", new TableInfo.Column("isNewBatchBuy", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTUserSessionInfo = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTUserSessionInfo = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTUserSessionInfo = new TableInfo("T_UserSessionInfo", _columnsTUserSessionInfo, _foreignKeysTUserSessionInfo, _indicesTUserSessionInfo);
         final TableInfo _existingTUserSessionInfo = TableInfo.read(_db, "T_UserSessionInfo");
@@ -176,7 +176,8 @@ public final class AppDataBase_Impl extends AppDataBase {
         _columnsTOrderGoogle.put("shoitemid", new TableInfo.Column("shoitemid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTOrderGoogle.put("couponId", new TableInfo.Column("couponId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTOrderGoogle.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet<TableInfo.ForeignKey> _foreignKeysTOrderGoogle = i.a(_columnsTOrderGoogle, "cd_orderid", new TableInfo.Column("cd_orderid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        _columnsTOrderGoogle.put("cd_orderid", new TableInfo.Column("cd_orderid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTOrderGoogle = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTOrderGoogle = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTOrderGoogle = new TableInfo("T_Order_Google", _columnsTOrderGoogle, _foreignKeysTOrderGoogle, _indicesTOrderGoogle);
         final TableInfo _existingTOrderGoogle = TableInfo.read(_db, "T_Order_Google");
@@ -193,7 +194,8 @@ public final class AppDataBase_Impl extends AppDataBase {
         _columnsTOrderHuawei.put("itemtype", new TableInfo.Column("itemtype", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTOrderHuawei.put("couponId", new TableInfo.Column("couponId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTOrderHuawei.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet<TableInfo.ForeignKey> _foreignKeysTOrderHuawei = i.a(_columnsTOrderHuawei, "jumpurl", new TableInfo.Column("jumpurl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+        _columnsTOrderHuawei.put("jumpurl", new TableInfo.Column("jumpurl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTOrderHuawei = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTOrderHuawei = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTOrderHuawei = new TableInfo("T_Order_Huawei", _columnsTOrderHuawei, _foreignKeysTOrderHuawei, _indicesTOrderHuawei);
         final TableInfo _existingTOrderHuawei = TableInfo.read(_db, "T_Order_Huawei");
@@ -296,7 +298,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         // Checked again under the lock because another thread may have created the instance while
         // this one was waiting.
         if(smileyHistoryDao == null) {
-          smileyHistoryDao = new OrderHuaweiDaoImpl(this);
+          smileyHistoryDao = new OrderDaoImpl(this);
         }
         return smileyHistoryDao;
       }
@@ -341,7 +343,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     } else {
       synchronized(this) {
         if(googleOrderDao == null) {
-          googleOrderDao = new UserSessionDaoImpl(this);
+          googleOrderDao = new SessionDaoImpl(this);
         }
         return googleOrderDao;
       }
