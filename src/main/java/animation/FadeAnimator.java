@@ -3,6 +3,7 @@ package animation;
 import android.animation.Animator;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
+import android.view.View;
 
 /**
  * A value animator whose update callbacks receive this wrapper.
@@ -25,6 +26,12 @@ public class FadeAnimator {
 
     public static FadeAnimator ofFloat(float... values) {
         return new FadeAnimator(ValueAnimator.ofFloat(values));
+    }
+
+    /** Redraws a control whose pressed state was just set, so its pressed look shows at once. */
+    public static void onPressedChanged(View view) {
+        view.refreshDrawableState();
+        view.invalidate();
     }
 
     public static FadeAnimator ofInt(int... values) {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 
 import org.junit.Test;
@@ -62,5 +63,19 @@ public class WidgetBindingsTest {
         ActExchangeLayoutBinding exchange = ActExchangeLayoutBinding.inflate(inflater());
         assertEquals(R.id.refresh_group, exchange.refreshGroup.getId());
         assertSame(exchange.getRoot(), exchange.exchangeList.getParent());
+    }
+
+    @Test
+    public void theTypesetAndCommentScreensLayoutsInflateWithTheirSeekAndRatingBars() {
+        // SettingTypeSet and CommentActivity set these layouts as their content; the typeset
+        // layout's scale bars size themselves from the app's context
+        ApplicationInit.appContext = RuntimeEnvironment.getApplication();
+        TypesetLayoutBinding typeset = TypesetLayoutBinding.inflate(inflater());
+        ApplicationInit.appContext = null;
+        assertEquals(R.id.seekbar_padding_top, typeset.seekbarPaddingTop.getId());
+
+        CommentBinding comment = CommentBinding.inflate(inflater());
+        comment.ratingBar.setRating(4);
+        assertEquals(4, (int) comment.ratingBar.getRating());
     }
 }

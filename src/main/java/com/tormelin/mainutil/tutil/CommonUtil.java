@@ -117,6 +117,13 @@ public final class CommonUtil {
 
     // ---- misc
 
+    /** Gives the view the layer type its drawing needs (View.LAYER_TYPE_SOFTWARE for shaders the GPU lacks). */
+    public static void prepareView(View view, int layerType) {
+        if (view != null && view.getLayerType() != layerType) {
+            view.setLayerType(layerType, null);
+        }
+    }
+
     public static void hideSoftInput(View view) {
         if (view == null) {
             return;

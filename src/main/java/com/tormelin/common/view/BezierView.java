@@ -37,14 +37,14 @@ public class BezierView extends View {
     public Paint paint;
     public Paint arcPaint;
     public float baseWidth = AppUtils.dpToPxPlain(20.0F);
-    public float baseHeight = DeviceUtils2.dipToPx(ApplicationInit.appContext, 18.0F);
+    public float baseHeight = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 18.0F);
 
-    public int notchSize = DeviceUtils2.dipToPx(ApplicationInit.appContext, 13.0F);
-    public int gapSize = DeviceUtils2.dipToPx(ApplicationInit.appContext, 15.0F);
+    public int notchSize = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 13.0F);
+    public int gapSize = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 15.0F);
 
-    public int cornerRadius = DeviceUtils2.dipToPx(ApplicationInit.appContext, 2.0F);
-    public int arrowSize = DeviceUtils2.dipToPx(ApplicationInit.appContext, 3.0F);
-    public int strokeWidth = DeviceUtils2.dipToPx(ApplicationInit.appContext, 1.0F);
+    public int cornerRadius = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 2.0F);
+    public int arrowSize = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3.0F);
+    public int strokeWidth = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1.0F);
 
     public float rotation = -90;
     public float progress = 0.0F;

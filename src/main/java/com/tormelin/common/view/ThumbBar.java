@@ -13,6 +13,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.tormelin.R;
 import com.tormelin.common.BitmapUtil;
 
+import animation.FadeAnimator;
+
 import java.lang.reflect.Field;
 
 /**
