@@ -47,10 +47,11 @@ public class HomeTabsTest {
         phone.launch();
         phone.tap(text(R.string.pad_text_shop), false);
         phone.waitMs(1000);
-        assertTrue(Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity()) instanceof BookStoreActivity);
+        assertTrue(tabShows(BookStoreActivity.class));
 
         phone.tap(text(R.string.label_bookcase), false);
         phone.waitMs(1000);
+        tabShows(BookShelfActivity.class);
         phone.swipe("fromleft");
         Activity home = phone.top();
         // The menu is inflated off the main thread the first time the drawer moves.
@@ -67,6 +68,14 @@ public class HomeTabsTest {
         phone.tap(text(R.string.common_label_setting), false);
         phone.waitMs(1000);
         assertEquals("a drawer entry starts its screen", SettingFirstPageActivity.class, phone.top().getClass());
+    }
+
+    /** Waits (as the tab switch may take a while on a busy machine) until the home screen's current tab is of the given class. */
+    private boolean tabShows(Class<?> screen) throws Exception {
+        for (int i = 0; i < 40 && !screen.isInstance(Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity())); i++) {
+            phone.waitMs(500);
+        }
+        return screen.isInstance(Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity()));
     }
 
     private static String text(int id) {

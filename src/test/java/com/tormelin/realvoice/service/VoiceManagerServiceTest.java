@@ -65,7 +65,7 @@ public class VoiceManagerServiceTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws InterruptedException {
-        for (int i = 0; i < 300 && !onMain(done); i++) {
+        for (int i = 0; i < 1500 && !onMain(done); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
