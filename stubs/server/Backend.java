@@ -101,6 +101,7 @@ final class Backend {
             case 30004: return postComment(p, true);
             case 1001: return p.containsKey("account") ? login(p) : userInfo(p);
             case 20002: return buy(p);
+            case 20018: return chapterPayInfo(p);
             case 20003: return multiBuy(p, false);
             case 20004: return multiBuy(p, true);
             case 20005: return boughtChapters(p);
@@ -148,6 +149,7 @@ final class Backend {
             g.id = nextGuest++;
             g.account = "guest" + g.id;
             g.nick = "Guest " + g.id;
+            g.coins = Integer.parseInt(lib.config.getProperty("guest.coins", "0").trim());
             lib.users.put(g.id, g);
             devices.put(device, g.id);
             return g;
@@ -616,10 +618,31 @@ final class Backend {
 
     private byte[] notEnough(User u, int price) {
         int need = price - u.coins - u.giftCoins;
-        String lines = "This costs " + price + " coins; you have " + (u.coins + u.giftCoins) + ". Recharge " + need + " more.";
         return Nd.response(NEED_RECHARGE, "Not enough coins", n -> n.s("").s("").i(0).s("").i(0).s("").s(action(3707))
                 .i(u.coins).i(u.giftCoins).i(need).obj(null)
-                .obj(m -> m.s(lines).i(need).none().s("ndaction:tocoinshop()")));
+                .obj(m -> amountNotEnough(m, u, price)));
+    }
+
+    /** Response_20002_AmountNotEnough: what the balance lacks and the way to the coin shop. */
+    private void amountNotEnough(Nd m, User u, int price) {
+        int need = price - u.coins - u.giftCoins;
+        m.s("This costs " + price + " coins; you have " + (u.coins + u.giftCoins) + ". Recharge " + need + " more.")
+                .i(need).none().s("ndaction:tocoinshop()");
+    }
+
+    /** Action_20018_Response: a chapter's price, the balance, and whether it covers the price. */
+    private byte[] chapterPayInfo(Map<String, String> p) {
+        return withUser(p, u -> {
+            Book b = lib.books.get(num(p.get("bookid")));
+            Chapter c = b == null ? null : b.chapter(num(p.get("chapterid")));
+            if (c == null) return Nd.response(ERROR, "No such chapter", null);
+            boolean owned = owns(u, c), enough = owned || u.coins + u.giftCoins >= c.price;
+            String url = owned ? chapterUrl(c, u) : "";
+            return Nd.ok(n -> n.i(u.coins).i(u.giftCoins).i(enough ? 0 : c.price - u.coins - u.giftCoins)
+                    .b(enough).b(false).b(owned).s(url).s("").none()
+                    .obj(enough ? null : m -> amountNotEnough(m, u, c.price))
+                    .s("Unlock this chapter for " + c.price + " coins"));
+        });
     }
 
     /** BuyResponse (20002): one chapter. */

@@ -10,7 +10,8 @@
  *   gifts.txt                       gifts to an author: gift id, price in coins, name, multiple (1 = a count may be chosen)
  *   vip.txt                         VIP packs: store product id, days, price, title
  *   points.txt                      points mall items: id, name, points needed, item type, description
- *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL)
+ *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL),
+ *                                   guest.coins (coins a new device's guest account starts with)
  */
 package server;
 

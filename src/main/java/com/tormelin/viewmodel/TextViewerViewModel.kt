@@ -1015,6 +1015,8 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             val chapter = downloadUtils.getChapter(chapterIndex) ?: return null
             val chapterPath = downloadUtils.getChapterFilePath(chapter)
             if (StringUtils.isEmpty(chapterPath)) return null
+            // a chapter to buy with neither its file nor its pay page here is charged online
+            if (chapter.isCharge() && !java.io.File(StoragePaths.resolve(chapterPath)).isFile()) return null
 
             val bookChapterInfo = BookChapterInfo(
                 StoragePaths.resolve(chapterPath), chapter.getBookId(), chapter.getBookName(),

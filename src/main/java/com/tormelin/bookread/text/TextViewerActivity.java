@@ -1658,6 +1658,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 		if (reader == null) {
 			// 默认用在线小说解析
 			reader = new ChapterDownloader(setting.bookName, setting.category, setting.cover, listener);
+			// the catalog group of the chapter to open is fetched first; the listener then opens it
+			final ChapterDownloader online = reader;
+			final int group = Math.max(0, setting.chapterIndex) / 100 + 1;
+			com.tormelin.net.utils.NetExecutors.getExecutor().execute(() -> online.loadChapterGroupWithCallback(group, listener));
 		}
 
 		return reader;
@@ -10110,7 +10114,13 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (StringUtils.isEmpty(state.intro)) {
             state.intro = fileInfo.filePath;
         }
-        state.description = fileInfo.fileExtension == null ? "" : fileInfo.fileExtension;
+        // the reader reads the book's id from bookName, its link from category, its name from cover
+        // and its site from author; only a local file's extension picks a local chapter loader
+        state.bookName = fileInfo.bookId;
+        state.category = fileInfo.primevalUrl;
+        state.cover = fileInfo.bookName;
+        state.author = fileInfo.siteId;
+        state.description = fileInfo.fileExtension == null || isFromNet() ? "" : fileInfo.fileExtension;
         onBookInfoChanged(state);
         loadBookById(this, fileInfo);
     }

@@ -19,6 +19,7 @@ import com.tormelin.zone.ResTypeParser;
 import com.tormelin.zone.ZonePolicy;
 
 import app.charge.ChapterCharger;
+import com.tormelin.net.utils.NetExecutors;
 import app.charge.ChargeOptions;
 import app.data.AppUtils;
 import app.data.BuyReporter;
@@ -403,8 +404,28 @@ public class ChapterDownloader {
         fetchChapterGroup(groupNo, null, false);
     }
 
+    /**
+     * A chapter was opened whose file is not on the device yet: it is fetched (or, not bought yet,
+     * its pay page written) on a worker thread, then opened again through the callback.
+     */
     @MainThread
     public void onChapterOpen(final Activity activity,final BookChapterInfo open, final IndexCallback adapter) {
+        if (open == null || adapter == null) return;
+        final int index = open.chapterIndex;
+        NetExecutors.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                NovelChargeInfo info = fetchChargeInfo(index, null);
+                if (info != null && info.getChargeMsg() == NovelChargeInfo.MSG_FILE_READY) {
+                    ActivityRunner.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.onIndex(index);
+                        }
+                    });
+                }
+            }
+        });
     }
 
     @WorkerThread
@@ -484,8 +505,11 @@ public class ChapterDownloader {
         return this.bookName;
     }
 
+    /** The chapter's file; while only its pay page is on the device (not bought yet), the pay page. */
     public final String getChapterFilePath(@NonNull ROBookChapter curChapter) {
-        return toTxtPath(buildChapterPath(curChapter));
+        String path = toTxtPath(buildChapterPath(curChapter));
+        String payPage = ChapterCharger.payPagePath(curChapter);
+        return findExistingFile(path) == null && new File(payPage).isFile() ? payPage : path;
     }
 
     public ProtocolData.GetChaptersResponse getChapterResponse() {
