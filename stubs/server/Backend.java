@@ -40,6 +40,7 @@ final class Backend {
     private final Map<String, Long> devices = new HashMap<>();      // device guid -> account
     private final Map<Long, String> tickets = new HashMap<>();      // account -> chapter download ticket
     private final Map<Long, Set<Long>> bought = new HashMap<>();    // account -> chapter ids
+    private final Map<Long, List<String[]>> records = new HashMap<>(); // account -> {date-time, title, amount, detail}
     private final Map<Long, TreeSet<LocalDate>> signs = new HashMap<>();
     private final Map<Long, Map<LocalDate, Integer>> earned = new HashMap<>(); // gift coins from sign-ins and draws
     private final Map<Long, LinkedHashMap<Long, long[]>> shelves = new HashMap<>(); // book -> {chapter, readTime, added}
@@ -104,6 +105,7 @@ final class Backend {
             case 1101: return logoff(p);
             case 20002: return buy(p);
             case 20018: return chapterPayInfo(p);
+            case 1028: return withUser(p, u -> transactions(u, p));
             case 20003: return multiBuy(p, false);
             case 20004: return multiBuy(p, true);
             case 20005: return boughtChapters(p);
@@ -661,6 +663,24 @@ final class Backend {
                 .obj(m -> amountNotEnough(m, u, price)));
     }
 
+    /** A purchase with coins, newest first in the account's transactions. */
+    private void record(User u, String title, int coins, String detail) {
+        String at = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        records.computeIfAbsent(u.id, k -> new ArrayList<>()).add(0, new String[]{at, title, "-" + coins + " coins", detail});
+    }
+
+    /** Response_1028: the balances, then a page of the account's purchases in the year and month picked (all before a date is picked: year 0). */
+    private byte[] transactions(User u, Map<String, String> p) {
+        String month = num(p.get("year")) > 0 && num(p.get("month")) > 0
+                ? String.format("%04d-%02d", num(p.get("year")), num(p.get("month"))) : "";
+        List<String[]> mine = new ArrayList<>();
+        for (String[] r : records.getOrDefault(u.id, List.of())) if (r[0].startsWith(month)) mine.add(r);
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20")));
+        int from = (int) Math.min((Math.max(1, num(p.get("pi"))) - 1) * size, mine.size());
+        List<String[]> page = mine.subList(from, Math.min(from + size, mine.size()));
+        return Nd.ok(n -> n.i(u.coins).i(u.giftCoins).arr(page, (m, r) -> m.s(r[1]).s(r[2]).s(r[3]).s(r[0])));
+    }
+
     /** Response_20002_AmountNotEnough: what the balance lacks and the way to the coin shop. */
     private void amountNotEnough(Nd m, User u, int price) {
         int need = price - u.coins - u.giftCoins;
@@ -692,6 +712,7 @@ final class Backend {
             if (!owns(u, c)) {
                 if (!pay(u, c.price)) return notEnough(u, c.price);
                 bought.computeIfAbsent(u.id, k -> new HashSet<>()).add(c.id);
+                record(u, b.title, c.price, c.title);
             }
             String url = chapterUrl(c, u);
             return Nd.ok(n -> n.s(url).s(url).i(1).s("").i(0).s("").s("").i(u.coins).i(u.giftCoins).i(0));
@@ -725,6 +746,7 @@ final class Backend {
             }
             if (!pay(u, total)) return notEnough(u, total);
             for (Chapter c : toBuy) bought.computeIfAbsent(u.id, k -> new HashSet<>()).add(c.id);
+            if (total > 0) record(u, b.title, total, toBuy.size() + " chapters");
             return Nd.ok(n -> n.i(toBuy.size()).arr(toBuy, (m, c) -> m.s(String.valueOf(c.id)).s(chapterUrl(c, u))));
         });
     }
@@ -749,6 +771,7 @@ final class Backend {
             for (Chapter c : b.chapters) if (!owns(u, c)) price += c.price;
             if (!pay(u, price)) return notEnough(u, price);
             for (Chapter c : b.chapters) bought.computeIfAbsent(u.id, k -> new HashSet<>()).add(c.id);
+            if (price > 0) record(u, b.title, price, "Whole book");
             Chapter last = b.chapters.isEmpty() ? null : b.chapters.get(b.chapters.size() - 1);
             return Nd.ok(n -> n.obj(m -> m.l(b.id).s(b.title).s(b.author).s(cover(b.id)).s(b.introduce).s(readHref(b, 1))
                     .s(last == null ? "" : last.title).i(b.chapters.size())));

@@ -1,5 +1,6 @@
 package com.tormelin.mvp.transactions;
 
+import app.device.ActivityRunner;
 import androidx.annotation.Nullable;
 
 import app.mvp.BasePresenter;
@@ -90,8 +91,8 @@ public class TransactionsPresenterImpl extends BasePresenter<TransactionsContrac
                         }
 
                         // The reset flag is captured, so a reset response replaces the list while
-                        // others append.
-                        dispatchRecords(presenter,reset,response);
+                        // others append; the views are updated on the main thread.
+                        ActivityRunner.runOnMainThread(() -> dispatchRecords(presenter,reset,response));
                     }
 
                     @Override
