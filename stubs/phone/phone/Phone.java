@@ -97,6 +97,26 @@ public final class Phone {
         giveSystemContext();
         app.registerActivityLifecycleCallbacks(new EmbeddedActivities());
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Phone::mediaInfo);
+        if (org.robolectric.shadows.ShadowLooper.looperMode() == org.robolectric.annotation.LooperMode.Mode.INSTRUMENTATION_TEST) {
+            retrofitAnswersOnMain();
+        }
+    }
+
+    /**
+     * On a phone Retrofit hands each answer of an enqueued call to the main thread: it tells the phone's VM by
+     * its name. On the JVM it would answer on OkHttp's thread, where the app's callbacks may not touch views.
+     * (Only where the main looper has its own thread; a test that runs on the main thread waits for answers.)
+     */
+    private static void retrofitAnswersOnMain() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Phone.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /**

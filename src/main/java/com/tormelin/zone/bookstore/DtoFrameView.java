@@ -297,15 +297,13 @@ public class DtoFrameView extends FrameLayout {
         void loadMore(ProtocolData.DtoResult dtoResult);
     }
 
-    /** Loads the next page when append is set, else the first page again, through the listener. */
+    /**
+     * Loads the next page when append is set, through the listener. ZonePage calls this with false right after a
+     * full load was applied, so that asks for nothing more (the first page is fetched by refresh()).
+     */
     public void loadData(boolean append) {
-        if (frameListener == null) {
-            return;
-        }
-        if (append) {
+        if (frameListener != null && append) {
             frameListener.loadMore(dtoResult);
-        } else {
-            frameListener.refresh();
         }
     }
 
