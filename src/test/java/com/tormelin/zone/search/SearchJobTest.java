@@ -26,7 +26,7 @@ import phone.Phone;
 import phone.PhonePackageManager;
 import server.AppServer;
 
-/** Search from the store's bar: a keyword brings the server's matching books onto the search screen. */
+/** Search from the store's bar: an empty box is refused; a keyword brings the server's matching books onto the search screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -50,6 +50,11 @@ public class SearchJobTest {
         phone.tap("input", false);
         phone.waitMs(2000);
         assertTrue(Phone.fromMain(phone::top) instanceof SearchActivity);
+
+        // an empty box is not searched: nothing is listed
+        phone.enter("input");
+        phone.waitMs(1500);
+        assertEquals(List.of(), Phone.fromMain(() -> texts(phone.top().findViewById(R.id.style_content), R.id.name)));
 
         phone.type("input", "Garden");
         phone.enter("input");
