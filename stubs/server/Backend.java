@@ -102,6 +102,8 @@ final class Backend {
             case 1001: return p.containsKey("account") ? login(p) : userInfo(p);
             case 1007: return register(p);
             case 1101: return logoff(p);
+            case 30011: return withUser(p, u -> editProfile(u, p));
+            case 1204: return withUser(p, this::personalCenter);
             case 20002: return buy(p);
             case 20003: return multiBuy(p, false);
             case 20004: return multiBuy(p, true);
@@ -210,6 +212,19 @@ final class Backend {
             devices.put(device, found.id);
         }
         return Nd.response(OK, "", null);
+    }
+
+    /** A profile edit: the nickname given is kept; the answer is the user's info. */
+    private byte[] editProfile(User u, Map<String, String> p) {
+        String nick = p.getOrDefault("nkname", "").trim();
+        if (!nick.isEmpty()) u.nick = nick;
+        return userInfoOf(u);
+    }
+
+    /** The personal tab (Response_1204): the user's head, nickname, VIP level and balances; no cards, menus or banners. */
+    private byte[] personalCenter(User u) {
+        return Nd.ok(n -> n.obj(m -> m.s(cover(u.id)).s("").s(u.nick).i(isVip(u) ? 1 : 0).s("").l(0).i(u.coins).i(u.giftCoins))
+                .none().none().none().none());
     }
 
     /** Logs the device's account off: the device goes back to a new guest account. */
