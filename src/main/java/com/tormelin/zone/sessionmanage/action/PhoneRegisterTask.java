@@ -67,7 +67,7 @@ public class PhoneRegisterTask extends AsyncTask<String, String, ActionResult> {
 			builder.forcePull = true;
 			builder.url = url;
 			builder.tag = 7001;
-			builder.syncMode = true;
+			builder.sync = true;
 			ProtocolData.RegPhoneAccountResponse response = (ProtocolData.RegPhoneAccountResponse) builder.get();
 			// The server message is kept even on success and is then shown instead of the default
 			// success toast.
