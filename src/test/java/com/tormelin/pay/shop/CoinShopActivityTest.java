@@ -50,7 +50,10 @@ public class CoinShopActivityTest {
             home.startActivity(new Intent(home, CoinShopActivity.class));
             return null;
         });
-        phone.waitMs(3000);
+        // the panel is inflated once the server's packs come back, which takes a while on a busy machine
+        for (int i = 0; i < 40 && Phone.fromMain(() -> phone.top().findViewById(R.id.coin_items)) == null; i++) {
+            phone.waitMs(500);
+        }
 
         Activity shop = phone.top();
         assertEquals(CoinShopActivity.class, shop.getClass());
