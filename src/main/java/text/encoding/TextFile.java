@@ -20,8 +20,9 @@ public class TextFile extends RandomAccessFile {
         this.code = code;
     }
 
+    /** The file's length, also once closed: the splitter asks for it after ChapterParser closed the file. */
     public long getLength() throws IOException {
-        return length();
+        return new java.io.File(path).length();
     }
 
     /** The next line (without its line end), at most maxBytes bytes of it; null at the end of the file. */

@@ -18,6 +18,7 @@ import com.tormelin.bookread.text.advertise.ChapterAdInserter;
 import com.tormelin.bookread.text.advertise.ReadTaskAdController;
 import com.tormelin.bookread.text.readfile.AdmobAdListener;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
+import com.tormelin.bookread.text.readfile.ChapterIdentify;
 import com.tormelin.bookread.text.readfile.BookChapterInfoProvider;
 import com.tormelin.bookread.text.readfile.NewShopScreenListener;
 import com.tormelin.bookread.text.readfile.ParagraphCallback;
@@ -3254,6 +3255,19 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 showWaiting(false, 0);
                 break;
             }
+            // TextDraw's taps: the page's centre shows the menus; a tap while they or the setting panel show hides them
+            case 2: {
+                showChaptersSafely();
+                break;
+            }
+            case -2: {
+                refreshChapterViews();
+                break;
+            }
+            case -12: {
+                hideSettingPanel();
+                break;
+            }
             case 100000: {
                 refreshPage();
                 break;
@@ -3713,7 +3727,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         int chapterIndex = chapterInfo.chapterIndex;
         String chapterName = chapterInfo.chapterName;
 
-        // The format is checked in this order: epub, then rar/zip, then umd. Any other format
+        // The format is checked in this order: epub, then rar/zip, then umd, then txt. Any other format
         // opens the online chapter list only when a book id exists.
         if (".epub".equalsIgnoreCase(bookInfo.description)) { // 阅读epub
             Intent intent = new Intent(this, EpubInfoActivity.class);
@@ -3742,6 +3756,14 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             intent.putExtra("key_primeval_url", primevalUrl);
             intent.putExtra("chapterName", chapterName);
             startActivity(intent);
+        } else if (isFormatEquals(".txt")) { // txt: the chapters ChapterIdentify finds or splits
+            Intent intent = new Intent(this, ChapterIdentify.class);
+            intent.putExtra("absolutePath", readPage.intro);
+            intent.putExtra("bookID", bookID);
+            intent.putExtra("chapterIndex", chapterIndex);
+            intent.putExtra("key_primeval_url", readPage.category);
+            intent.putExtra("chapterName", chapterName);
+            startActivityForResult(intent, ChapterIdentify.REQUEST_CODE_CHAPTER);
         } else if (hasBookId()) {
             openChapterInfoActivity();
         }
@@ -5921,7 +5943,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         // The returned intent replaces this screen. State is saved first so that reading can
         // resume.
-        if (requestCode == 9990 && resultCode == -1 && intent != null) {
+        if ((requestCode == 9990 && resultCode == -1 || requestCode == ChapterIdentify.REQUEST_CODE_CHAPTER
+                && resultCode == ChapterIdentify.RESULT_CHAPTER_SELECTED) && intent != null) {
             saveReadState();
             startActivity(intent);
             finish();
@@ -8230,6 +8253,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                                     return;
                                 }
                                 current.guidePopup = null;
+                                // the guide is shown once: shouldShowBottomWizard reads this flag
+                                current.saveWizardShown(false);
                             }
                         });
                         activity.refreshGuide(false);
@@ -10105,6 +10130,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         ReadPageState state = new ReadPageState();
         com.tormelin.ObjectFieldCopier.copyFields(fileInfo, state);
+        // the reader reads the book's id as bookName, its name as cover and its link as category
+        state.bookName = fileInfo.bookId;
+        state.cover = fileInfo.bookName;
+        state.category = fileInfo.primevalUrl;
         state.bookPath = fileInfo.filePath;
         state.location = fileInfo.fileLocation;
         if (StringUtils.isEmpty(state.intro)) {

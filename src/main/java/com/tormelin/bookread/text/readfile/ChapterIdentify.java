@@ -153,6 +153,11 @@ public class ChapterIdentify extends ContentActivity {
 				loadBookMarks();
 				if (refreshHandler != null)
 					refreshHandler.sendEmptyMessage(0);
+				// a book without chapters in the database is split by the service; its result reloads the list
+				if (bookMarks.isEmpty()) {
+					bindService(new Intent(getIntent()).setClass(ChapterIdentify.this, SmartSplitChapter.class),
+							serviceConnection, BIND_AUTO_CREATE);
+				}
 			}
 		});
 	}
