@@ -3776,6 +3776,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void hideSettingPanel() {
+        bottomMenu.stopSidePanel();
         bottomMenu.setTopBarState(false);
         ReadSettings.getInstance().settingPanelVisible = false;
         if (textDraw != null) {
@@ -6515,7 +6516,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             try {
                 statusBarTrustee = StatusBarTrustee.create(this);
                 brightnessRegulator = BrightnessRegulator.createBrightnessRegulator(this,
-                        contentLayout);
+                        mainLayout);
                 brightnessRegulator.setOnBrightnessListener(brightnessPanelListener);
             } catch (Throwable th) {
                 th.getMessage();
@@ -9697,8 +9698,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public final void showSettingPanelInternal() {
         ReadSettings.getInstance().settingPanelVisible = true;
+        // the panel shows with the current settings; the menus give way to it
+        refreshReadPanel();
+        bottomMenu.refreshViews(false);
         if (textDraw != null) {
             textDraw.setSettingPanelShow(true);
+            textDraw.setMenuShow(false);
         }
         bottomMenu.setTopBarState(true);
     }

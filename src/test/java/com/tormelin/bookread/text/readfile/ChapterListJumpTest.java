@@ -51,7 +51,7 @@ public class ChapterListJumpTest {
         TextViewerActivity reader = (TextViewerActivity) phone.top();
         assertNotNull("no page laid out", poll(phone, () -> reader.textDraw.getCurrentPage()));
 
-        phone.run(Arrays.asList("tap text_draw", "wait 1000", "tap Label content"));
+        phone.run(Arrays.asList("wait 2000", "tap text_draw", "wait 1000", "tap Label content"));
         Integer rows = poll(phone, () -> phone.top() instanceof ChapterIdentify
                 && ((ChapterIdentify) phone.top()).chapterAdapter.getCount() >= titles.length
                 ? ((ChapterIdentify) phone.top()).chapterAdapter.getCount() : null);
