@@ -218,6 +218,7 @@ public final class Phone {
             case "enter": enter(rest); break;
             case "swipe": swipe(rest); break;
             case "back": back(); break;
+            case "home": home(); break;
             case "wait": waitMs(Long.parseLong(rest)); break;
             case "dump": onMain(this::dump); break;
             case "shot": onMain(() -> shot(rest)); break;
@@ -276,7 +277,20 @@ public final class Phone {
     // ------------------------------------------------------------------ the launcher and the system
 
     /** Taps the app's icon: starts the MAIN/LAUNCHER activity, then lets the app run until it settles. */
+    private boolean inBackground;
+
     public void launch() {
+        Task top = lastTask();
+        if (inBackground && top != null) {
+            // the app's task is still there: the launcher brings it back to the front
+            inBackground = false;
+            onMain(() -> {
+                top.controller.restart();
+                top.controller.resume();
+            });
+            settle(LAUNCH_SETTLE_MS);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setPackage(app.getPackageName());
@@ -674,6 +688,20 @@ public final class Phone {
     }
 
     // ------------------------------------------------------------------ the user's fingers
+
+    /** The home key: the app's top activity is paused and stopped, the app stays in memory (in the background). */
+    public void home() {
+        Task top = lastTask();
+        if (top == null || inBackground) {
+            return;
+        }
+        inBackground = true;
+        onMain(() -> {
+            top.controller.pause();
+            top.controller.stop();
+        });
+        settle(0);
+    }
 
     public void back() {
         View root = fromMain(this::topWindow);

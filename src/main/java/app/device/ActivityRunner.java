@@ -49,7 +49,7 @@ public final class ActivityRunner {
     /** Send id waiting for the next screen to take it over (see BaseActivity.setSendId). */
     public static String pendingSendId = "";
 
-    private static volatile boolean background = true;
+    private static volatile boolean background = false;
 
     private static final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "ActivityRunner");
@@ -71,7 +71,7 @@ public final class ActivityRunner {
         sendId = id == null ? "" : id;
     }
 
-    /** Called by the process lifecycle observer when the app goes to or leaves the background. */
+    /** Called by the activity lifecycle controller when the app goes to or leaves the background. */
     public static void setBackground(boolean inBackground) {
         background = inBackground;
     }
