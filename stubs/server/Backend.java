@@ -76,6 +76,7 @@ final class Backend {
             case 601: return Nd.ok(n -> n.b(false).s(conf("app.ver")).b(false));
             case 1304: return signPush(p);
             case 3726: return productIds();
+            case 20008: return Nd.response(OK, "", null); // the font list: its answer is its result alone
             case 140: return storeChannels();
             case 141: return storeLists(p);
             case 142: return storeBatch(p);

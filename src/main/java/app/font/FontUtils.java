@@ -141,6 +141,8 @@ public class FontUtils {
                 ProtocolData.FontInfo info = ProtocolData.getInstance().new FontInfo();
                 info.fontName = dot > 0 ? fileName.substring(0, dot) : fileName;
                 info.hasBuy = true;
+                // shown as its name drawn in the font itself
+                info.fontImg = "local";
                 addFont(items, names, info);
             }
         }

@@ -127,8 +127,8 @@ public class TypefaceActivity extends BaseActivity {
                         return MetaDetailHelper.getUrl(protocolCode, null);
                     }
                 });
-        // sync is set to true for this request.
-        requestBuilder.sync = true;
+        // Asynchronous: a synchronous request hands its answer back from get() and never calls the
+        // callback, which builds the list.
         requestBuilder.callback = httpCallback;
         requestBuilder.get();
     }
