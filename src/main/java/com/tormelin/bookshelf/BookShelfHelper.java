@@ -763,14 +763,15 @@ public class BookShelfHelper {
     }
 
     /**
-     * Unless keepNew, the books shown with a NEW mark count as seen: their rows lose the mark, so
-     * the next load shows them plain, while the items on screen keep it.
+     * Deletes the chosen items from the shelf (the delete dialog's confirm): their rows go, and
+     * with deleteFile their book files too; the folders that held them get their covers again.
      */
-    public static void applyFlags(List<BookShelfItem> items, boolean keepNew, Callback done) {
-        if (items != null && !keepNew) {
+    public static void applyFlags(List<BookShelfItem> items, boolean deleteFile, Callback done) {
+        if (items != null) {
             for (BookShelfItem item : items) {
-                if (canMove(item) && item.flag == ItemFlag.NEW) {
-                    clearNewFlag(item.absolutePath);
+                if (canMove(item)) {
+                    deleteRecord(item, true, deleteFile);
+                    refreshGroup(item.bookClass);
                 }
             }
         }
