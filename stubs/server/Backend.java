@@ -286,7 +286,7 @@ final class Backend {
     }
 
     private String detailHref(Book b) {
-        return "ndaction:readbyte(" + action(PORTAL_PAGE) + "&id=" + b.id + "&pull_tag=148)";
+        return "ndaction:readbyte(" + action(PORTAL_PAGE) + "&id=" + b.id + "&pull_tag=" + PORTAL_PAGE + ")";
     }
 
     private static String readHref(Book b, int chapter) {

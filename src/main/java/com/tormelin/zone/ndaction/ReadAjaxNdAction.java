@@ -1,5 +1,6 @@
 package com.tormelin.zone.ndaction;
 
+import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.mainutil.mutil.ColorParser;
 
 /**
@@ -24,11 +25,13 @@ public class ReadAjaxNdAction extends ActionHandler {
     public int handleAction(ActionRequest request, NdActionHandler handler) {
         if (request != null) {
             String value = request.getParam("pull_tag");
-            // A missing or non-numeric pull_tag becomes -1 and is ignored, as is the call when no
-            // listener is set.
+            // A missing or non-numeric pull_tag becomes -1 and is ignored. With no listener (a link
+            // tapped outside a style page) a book-detail link opens the book's detail screen.
             int pullTag = ColorParser.parseIntOrDefault(value, -1);
             if (pullTag != -1 && this.pullListener != null) {
                 pullListener.onPull(pullTag, request);
+            } else if (this.pullListener == null && getActivity() != null) {
+                BookDetailActivity.openDesUrl(getActivity(), request.getRawUrl());
             }
         }
         return 0;
