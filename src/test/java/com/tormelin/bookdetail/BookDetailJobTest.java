@@ -1,0 +1,80 @@
+package com.tormelin.bookdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tormelin.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import phone.Phone;
+import phone.PhonePackageManager;
+import server.AppServer;
+
+/** A search result's book, tapped, opens the book's detail screen on that book. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class BookDetailJobTest {
+
+    private final Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
+
+    @After
+    public void stop() {
+        AppServer.stop();
+    }
+
+    @Test
+    public void aTappedResultOpensTheBooksDetail() throws Exception {
+        phone.server("stubs/server/data");
+        phone.launch();
+        phone.waitMs(3000);
+        phone.back(); // the interest tags the server offers at the first start
+        phone.tap(RuntimeEnvironment.getApplication().getString(R.string.pad_text_shop), false);
+        phone.waitMs(3000);
+        phone.tap("input", false);
+        phone.waitMs(2000);
+        phone.type("input", "Garden");
+        phone.enter("input");
+        for (int i = 0; i < 40 && texts(Phone.fromMain(() -> phone.top().getWindow().getDecorView()), R.id.name).isEmpty(); i++) {
+            phone.waitMs(250);
+        }
+        phone.tap("A Garden in Winter", false);
+
+        for (int i = 0; i < 40 && !(Phone.fromMain(phone::top) instanceof BookDetailActivity); i++) {
+            phone.waitMs(250);
+        }
+        assertTrue(Phone.fromMain(phone::top) instanceof BookDetailActivity);
+        // the detail opens on the tapped book (stubs/server/data/books/1002)
+        assertEquals("1002", Phone.fromMain(() -> phone.top().getIntent().getStringExtra(BookDetailActivity.BOOK_ID_KEY)));
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<String> found = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView && view.isShown()
+                && ((TextView) view).getText().length() > 0) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+}
