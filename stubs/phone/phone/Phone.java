@@ -97,6 +97,7 @@ public final class Phone {
         giveSystemContext();
         app.registerActivityLifecycleCallbacks(new EmbeddedActivities());
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Phone::mediaInfo);
+        System.setProperty("robolectric.bindRealServices", "true"); // Robolectric creates and binds the app's services
     }
 
     /**
@@ -520,7 +521,70 @@ public final class Phone {
             changed = true;
         }
         changed |= removeFinished();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            serviceStarts.add(service);
+        }
+        for (Intent start : new ArrayList<>(serviceStarts)) {
+            if (startService(start)) {
+                serviceStarts.remove(start);
+                changed = true;
+            }
+        }
         return changed;
+    }
+
+    /** Starts the app asked for that wait for their service (one a binding creates on the main thread's next turn). */
+    private final List<Intent> serviceStarts = new ArrayList<>();
+    private int startId = 0;
+
+    /**
+     * Starts a service of the app as the system does: the one Robolectric runs for a binding of the
+     * same component, or a new one that a later binding then reaches; then hands it the start.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean startService(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            out.println("service outside the app (not started): " + intent);
+            return true;
+        }
+        try {
+            Object shadow = org.robolectric.shadow.api.Shadow.extract(
+                    org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+            Object bound = field(shadow, "realBoundServices");
+            java.util.Map<ComponentName, Object> records = (java.util.Map<ComponentName, Object>) field(bound, "records");
+            Object record = records.get(component);
+            if (record == null) {
+                java.lang.reflect.Constructor<?> make = Class.forName(
+                        "org.robolectric.shadows.RealBoundServices$ServiceRecord").getDeclaredConstructor(ComponentName.class);
+                make.setAccessible(true);
+                record = make.newInstance(component);
+                Method create = record.getClass().getDeclaredMethod("create");
+                create.setAccessible(true);
+                create.invoke(record);
+                records.put(component, record);
+                out.println("service " + component.getClassName());
+            }
+            android.app.Service running = (android.app.Service) field(record, "service");
+            if (running == null) {
+                return false; // the binding's creation is still to run
+            }
+            if (intent.getExtras() == null && ((java.util.Map<Intent.FilterComparison, Object>) field(record, "binders"))
+                    .containsKey(new Intent.FilterComparison(intent))) {
+                return true; // Robolectric lists a binding among the starts too: it started nothing
+            }
+            running.onStartCommand(intent, 0, ++startId);
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("service " + component + ": " + e, e);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private boolean removeFinished() {
