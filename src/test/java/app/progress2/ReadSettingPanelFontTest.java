@@ -25,12 +25,11 @@ import java.util.concurrent.Callable;
 
 import phone.Phone;
 import phone.PhonePackageManager;
-import phone.PhoneServices;
 
 /** The reader's setting panel: a bigger font is stored and the shown page is laid out again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PhonePackageManager.class, PhoneServices.class})
+@Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ReadSettingPanelFontTest {
 

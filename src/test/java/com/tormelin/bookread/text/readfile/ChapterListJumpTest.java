@@ -24,12 +24,11 @@ import java.util.concurrent.Callable;
 
 import phone.Phone;
 import phone.PhonePackageManager;
-import phone.PhoneServices;
 
 /** The reader's menu opens a TXT's chapter list, which the split service finds, and a chapter tapped opens the reader on it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PhonePackageManager.class, PhoneServices.class})
+@Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ChapterListJumpTest {
 
