@@ -602,6 +602,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
         if (!TextUtils.isEmpty(href))
             loadBackgroundImage(href!!, data.bookDefault?.bookId.toString())
 
+        presenter?.showBookDetail(data)
         presenter?.updateBookInfo(data)
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tormelin.R;
+import com.tormelin.bookread.text.TextViewerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +27,10 @@ import phone.Phone;
 import phone.PhonePackageManager;
 import server.AppServer;
 
-/** A search result's book, tapped, opens the book's detail screen on that book. */
+/**
+ * A search result's book, tapped, opens the book's detail screen, which shows the server's book (148): its name and
+ * chapters; "Add to shelf" puts it on the shelf and the read button opens it in the reader.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -62,6 +66,34 @@ public class BookDetailJobTest {
         assertTrue(Phone.fromMain(phone::top) instanceof BookDetailActivity);
         // the detail opens on the tapped book (stubs/server/data/books/1002)
         assertEquals("1002", Phone.fromMain(() -> phone.top().getIntent().getStringExtra(BookDetailActivity.BOOK_ID_KEY)));
+
+        // the server's detail: the catalogue row counts the book's chapters
+        List<String> chapters = List.of();
+        for (int i = 0; i < 40 && chapters.isEmpty(); i++) {
+            phone.waitMs(250);
+            chapters = Phone.fromMain(() -> texts(phone.top().getWindow().getDecorView(), R.id.content_status_tv));
+        }
+        assertEquals(List.of("3 chapters"), chapters);
+        assertEquals(List.of("A Garden in Winter"), Phone.fromMain(() -> texts(phone.top().getWindow().getDecorView(), R.id.book_name)));
+
+        phone.tap("add_shelf_parent", false);
+        boolean shelved = false;
+        for (int i = 0; i < 40 && !shelved; i++) {
+            phone.waitMs(250);
+            shelved = !app.db.support.BackgroundExecutor.getBookShelfItemDao().getAllByBookId("1002").isEmpty();
+        }
+        assertTrue("book 1002 is on the shelf", shelved);
+
+        // the bar's buttons share an 800 ms click guard on the wall clock
+        long tapped = System.currentTimeMillis();
+        while (System.currentTimeMillis() - tapped < 900) {
+            phone.waitMs(100);
+        }
+        phone.tap("read_btn", false);
+        for (int i = 0; i < 40 && !(Phone.fromMain(phone::top) instanceof TextViewerActivity); i++) {
+            phone.waitMs(250);
+        }
+        assertTrue(Phone.fromMain(phone::top) instanceof TextViewerActivity);
     }
 
     private static List<String> texts(View view, int id) {
