@@ -977,8 +977,19 @@ final class Backend {
                 comments.add(c);
             }
             int count = bookComments(b.id).size();
-            return Nd.ok(n -> n.none().i(count).i(1).s(reply ? "Reply posted" : "Comment posted").s(String.valueOf(count)));
+            // formList: one style-9 form holding the comment posted, which the book detail adds to its list
+            return Nd.ok(n -> n.i(1).rec(f -> f.i(9).s("").s("").i(0).s("").s("").s("").l(1).i(1).i(0)
+                            .arr(List.of(c), (m, x) -> commentItem(m, x, b)))
+                    .i(count).i(1).s(reply ? "Reply posted" : "Comment posted").s(String.valueOf(count)));
         });
+    }
+
+    /** PortalItem_Style9: a comment (or a reply, with its toName) as a portal row. */
+    private void commentItem(Nd m, Comment c, Book b) {
+        m.s(cover(c.userId)).s(detailHref(b)).s(c.nick).s("").s("").s("").s(c.content).s(time(c.time)).i(c.score)
+                .s(String.valueOf(c.likes.size())).s(String.valueOf(c.replies.size())).s("").i(0).i(0).s("").s("")
+                .i(0).i(0).i(0).none().s(String.valueOf(c.id)).s(String.valueOf(c.id)).i(0).s("").s("").none()
+                .s("").s("").i(0).i(0).i(0).s("").s("").s(c.toName == null ? "" : c.toName);
     }
 
     // ------------------------------------------------------------------ welfare and sign-in

@@ -1,0 +1,96 @@
+package com.tormelin.bookdetail;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tormelin.R;
+import com.tormelin.bookread.text.CommentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import phone.Phone;
+import phone.PhonePackageManager;
+import server.AppServer;
+
+/**
+ * A comment on a book: the detail's "Write a comment" opens the comment screen; the comment sent (30001) comes back
+ * in the server's answer and is listed in the detail's comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class BookCommentJobTest {
+
+    private final Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
+
+    @After
+    public void stop() {
+        AppServer.stop();
+    }
+
+    @Test
+    public void aCommentSentIsListedInTheDetail() throws Exception {
+        phone.server("stubs/server/data");
+        phone.launch();
+        phone.waitMs(3000);
+        phone.back(); // the interest tags the server offers at the first start
+        // as a comment link opens a book: the detail scrolls to its comments
+        Phone.fromMain(() -> {
+            BookDetailActivity.openBookDetail(phone.top(), "1002", true);
+            return null;
+        });
+        String write = RuntimeEnvironment.getApplication().getString(R.string.book_detail_write_comment);
+        for (int i = 0; i < 40 && !shown(write); i++) {
+            phone.waitMs(250);
+        }
+        phone.back(); // the detail's guide overlay
+        phone.tap(write, false);
+        for (int i = 0; i < 40 && !(Phone.fromMain(phone::top) instanceof CommentActivity); i++) {
+            phone.waitMs(250);
+        }
+        phone.type("editText_content", "Roses in the snow, a lovely read.");
+        for (int i = 0; i < 40 && !Phone.fromMain(() -> phone.top().findViewById(R.id.submit).isEnabled()); i++) {
+            phone.waitMs(100);
+        }
+        phone.tap("submit", false);
+
+        List<String> listed = List.of();
+        for (int i = 0; i < 40 && !listed.contains("Roses in the snow, a lovely read."); i++) {
+            phone.waitMs(250);
+            listed = Phone.fromMain(() -> phone.top() instanceof BookDetailActivity
+                    ? texts(phone.top().getWindow().getDecorView(), R.id.comment_content) : List.of());
+        }
+        assertTrue("listed: " + listed, listed.contains("Roses in the snow, a lovely read."));
+    }
+
+    private boolean shown(String text) throws Exception {
+        return Phone.fromMain(() -> texts(phone.top().getWindow().getDecorView(), R.id.comment)).contains(text);
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<String> found = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView && view.isShown()) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+}
