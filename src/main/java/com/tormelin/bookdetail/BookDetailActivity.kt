@@ -343,10 +343,7 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
         }
 
     override fun onCommentPraise(v: View, data: DetailCommentInfoDto) {
-        val activityWeak = WeakReference(this)
-        CommentActionDialog(ActivityUtils.getActivity(v)) {
-            notifyCommentAction(activityWeak, data)
-        }.show()
+        presenter?.addNewComment(data)
     }
 
     override fun viewAllComment(v: View) {
@@ -358,7 +355,10 @@ class BookDetailActivity : BaseMvpActivity<BookDetailView>(), BookDetailPageView
     }
 
     override fun onCommentMore(v: View, data: DetailCommentInfoDto) {
-        presenter?.addNewComment(data)
+        val activityWeak = WeakReference(this)
+        CommentActionDialog(ActivityUtils.getActivity(v)) {
+            notifyCommentAction(activityWeak, data)
+        }.show()
     }
 
     override fun replyComment(v: View, replyNick: String, comment: DetailCommentInfoDto) {

@@ -27,8 +27,9 @@ import phone.PhonePackageManager;
 import server.AppServer;
 
 /**
- * A comment on a book: the detail's "Write a comment" opens the comment screen; the comment sent (30001) comes back
- * in the server's answer and is listed in the detail's comments.
+ * Comments on a book: the detail's "Write a comment" opens the comment screen; the comment sent (30001) comes back
+ * in the server's answer and is listed in the detail's comments; a reply to it (30004) is listed under it; a like
+ * (6663) counts the vote.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
@@ -75,6 +76,37 @@ public class BookCommentJobTest {
                     ? texts(phone.top().getWindow().getDecorView(), R.id.comment_content) : List.of());
         }
         assertTrue("listed: " + listed, listed.contains("Roses in the snow, a lovely read."));
+
+        // a reply from the comment's reply count (30004) is listed under it
+        long sent = System.currentTimeMillis();
+        phone.tap("msg_count", false);
+        for (int i = 0; i < 40 && !(Phone.fromMain(phone::top) instanceof CommentActivity); i++) {
+            phone.waitMs(250);
+        }
+        phone.type("editText_content", "Thank you, it is.");
+        while (System.currentTimeMillis() - sent < 700) { // the Send button's 600 ms click guard (wall clock)
+            phone.waitMs(100);
+        }
+        for (int i = 0; i < 40 && !Phone.fromMain(() -> phone.top().findViewById(R.id.submit).isEnabled()); i++) {
+            phone.waitMs(100);
+        }
+        phone.tap("submit", false);
+        String replies = "";
+        for (int i = 0; i < 40 && !replies.contains("Thank you, it is."); i++) {
+            phone.waitMs(250);
+            replies = Phone.fromMain(() -> phone.top() instanceof BookDetailActivity
+                    ? texts(phone.top().getWindow().getDecorView(), R.id.text).toString() : "");
+        }
+        assertTrue("replies: " + replies, replies.contains("Thank you, it is."));
+
+        // a like (6663) counts the user's vote
+        phone.tap("up_count", false);
+        List<String> votes = List.of();
+        for (int i = 0; i < 40 && !votes.contains("1"); i++) {
+            phone.waitMs(250);
+            votes = Phone.fromMain(() -> texts(phone.top().getWindow().getDecorView(), R.id.up_count));
+        }
+        assertTrue("votes: " + votes, votes.contains("1"));
     }
 
     private boolean shown(String text) throws Exception {
