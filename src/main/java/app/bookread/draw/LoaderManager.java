@@ -26,6 +26,11 @@ public class LoaderManager {
         if (reader == null) {
             reader = new BookChapterItem(chapter, chapter.filePath, chapter.chapterIndex);
             reader.load();
+            if (chapter.hasPayOrHintInfo()) {
+                // a chapter still to buy ends in its pay panel
+                reader.getExtra().addPayItem();
+                reader.getExtra().buildPageItems();
+            }
             open.put(key, reader);
         }
         Integer count = users.get(reader);

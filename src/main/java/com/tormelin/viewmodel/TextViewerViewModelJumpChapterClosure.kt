@@ -37,6 +37,9 @@ internal class TextViewerViewModelJumpChapterClosure(
             // The view model is held weakly; if it has been collected, the result is dropped
             // without a display.
             val vm = weakThis.get() ?: return
+            if (showWaiting) {
+                vm.setBoolState(false)
+            }
             vm.postChapterReady(bookInfo)
             return
         }

@@ -28,8 +28,8 @@ import server.AppServer;
 
 /**
  * Reading online (job 16): the server's start action opens book 1001 online; its paid chapter shows the paywall
- * with its price, the pay panel's unlock buys it with the coins the server gave the new account, and the next
- * chapter, which the rest of the coins do not cover, leads to the coin shop.
+ * with its price in the pay page's panel, a tap on the panel's unlock buys it with the coins the server gave the
+ * new account, and the next chapter, which the rest of the coins do not cover, leads to the coin shop.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,11 +59,20 @@ public class ReadOnlinePaywallTest {
         assertEquals(20, price.money);
         assertTrue(price.isMoneyEnough);
 
-        // the pay panel's unlock (PayInfoView.buySingleChapter)
-        Phone.fromMain(() -> {
-            BookActions.reloadChapter(false, 2, paywall);
-            return null;
-        });
+        // the pay page's panel is laid out with the price and the balance; a tap on its unlock buys the chapter
+        android.view.View unlock = null;
+        for (int i = 0; i < 40 && unlock == null; i++) {
+            unlock = Phone.fromMain(() -> {
+                android.view.View v = reader.findViewById(com.tormelin.R.id.unlock);
+                return v != null && v.isShown() && v.getHeight() > 0 ? v : null;
+            });
+            if (unlock == null) {
+                phone.waitMs(500);
+            }
+        }
+        assertNotNull("the pay page's panel is not shown", unlock);
+        assertEquals("20", Phone.fromMain(() -> ((android.widget.TextView) reader.findViewById(com.tormelin.R.id.coins)).getText().toString()));
+        phone.tap("Unlock now", false);
         BookChapterInfo bought = shown(phone, reader, 0, c -> !c.hasPayOrHintInfo());
         assertTrue(bought.filePath, bought.filePath.endsWith("Chapter 1 The Island.txt"));
 

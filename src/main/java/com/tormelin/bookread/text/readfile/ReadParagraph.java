@@ -157,6 +157,8 @@ public abstract class ReadParagraph {
             case 1:
                 return data instanceof ChapterEndInfo.TagInfo2
                         ? new ChapterLinkHolder(context, text, (ChapterEndInfo.TagInfo2) data, layout) : null;
+            case 4:
+                return new PayParagraphView(context, text, layout);
             case 10:
                 return createPlainParagraph(text, layout);
             case 13:

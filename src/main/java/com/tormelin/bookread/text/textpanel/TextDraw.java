@@ -1470,6 +1470,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         page.attachView.clearChildViews();
         page.attachView.setPageBitmap(page);
+        page.attachViewToParagraphs();
         page.attachView.setVisibility(View.INVISIBLE);
         addPageViewToGroup(page);
     }
