@@ -135,6 +135,7 @@ final class Backend {
             case 3504: return shopItems(p);
             case 3508: return withUser(p, u -> exchange(u, num(p.get("shopitemid"))));
             case 3513: return withUser(p, u -> saveAddress(u, p));
+            case 3516: return withUser(p, this::sendAddress);
             case 3525: return shelfPage(p);
             case 90178: return shelfRemove(p);
             case 90184: return shelfSync(p);
@@ -1340,6 +1341,12 @@ final class Backend {
         }
         addresses.put(u.id, new String[]{name, address, phone});
         return Nd.response(OK, "Address saved", null);
+    }
+
+    /** 3516: the address kept by 3513 (address, name, phone), empty before one is saved. */
+    private byte[] sendAddress(User u) {
+        String[] a = addresses.getOrDefault(u.id, new String[]{"", "", ""});
+        return Nd.ok(n -> n.s(a[1]).s(a[0]).s(a[2]));
     }
 
     // ------------------------------------------------------------------

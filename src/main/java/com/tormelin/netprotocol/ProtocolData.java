@@ -1336,6 +1336,11 @@ public class ProtocolData implements Serializable {
         public String imgUrl4;
         public String imgUrl5;
         public String details;
+
+        /** Type 1 is a virtual item (a voucher), exchanged at once; other types are sent to an address. */
+        public boolean isVirtual() {
+            return itemType == 1;
+        }
     }
 
     public class JiFenTaskItem implements Serializable {
@@ -5125,15 +5130,15 @@ public class ProtocolData implements Serializable {
 
         @Override
         public void parseData(byte[] bytes) {
-            parseHeader(this, bytes);
+            parseResponse(this, bytes);
         }
     }
 
     public class Response_3523 extends BaseNdData {
         public int id;
-        public ArrayList response_3523_ImgItems;
+        public ArrayList<Response_3523_ImgItem> response_3523_ImgItems;
         public String name;
-        public boolean needJiFen;
+        public int needJiFen;
         public int price;
         public boolean canExchange;
 

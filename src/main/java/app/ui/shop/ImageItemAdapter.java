@@ -17,11 +17,11 @@ import java.util.List;
 public class ImageItemAdapter extends ViewHolderAdapter<ProtocolData.Response_3523_ImgItem, ImageItemAdapter.ImageViewHolder> {
     public ImageItemAdapter(Context context) {
         // Starts with no data; items are supplied later through the base adapter.
-        super(context, null, 0);
+        super(context);
     }
 
     public ImageItemAdapter(Context context, List<ProtocolData.Response_3523_ImgItem> dataSet) {
-        super(context, dataSet, 0);
+        super(context, dataSet);
     }
 
     @Override

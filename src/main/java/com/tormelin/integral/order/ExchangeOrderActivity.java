@@ -82,9 +82,9 @@ public class ExchangeOrderActivity extends BaseMvpActivity<ShopItemPresenter> im
         addressNameText = findViewById(R.id.address_name);
         adjustPanel = findViewById(R.id.panel_adjust);
         ViewCompat.setBackground(adjustPanel,
-                DrawableUtils.createStrokeDrawable(this,
+                DrawableUtils.createDrawable(this,
                         Color.TRANSPARENT, Color.parseColor("#e5e5e5"),
-                        AppUtils.dipToPx(0.5f), DeviceUtils2.dp2px(ApplicationInit.appContext, 3f)));
+                        AppUtils.dipToPx(0.5f), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 3f)));
         phoneText = findViewById(R.id.phone);
         addressText = findViewById(R.id.address);
         addAddressText = findViewById(R.id.add_address);

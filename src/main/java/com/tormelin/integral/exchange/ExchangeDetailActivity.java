@@ -172,7 +172,7 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
     }
 
     public final void bindDetail(ProtocolData.Response_3523 detail) {
-        coverAdapter.setDataList(detail.response_3523_ImgItems);
+        coverAdapter.setItems(detail.response_3523_ImgItems);
         nameView.setText(detail.name);
         creditView.setText(String.valueOf(detail.needJiFen));
         priceView.setText(String.valueOf(detail.price));

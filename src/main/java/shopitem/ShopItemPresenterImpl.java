@@ -71,7 +71,7 @@ public class ShopItemPresenterImpl extends BasePresenter<ShopItemView, BaseModel
         // Ordering needs the loaded item's id, so an early tap before loadItem succeeds is
         // ignored.
         if (item == null) return;
-        getView().showWaiting();
+        showWaiting();
         NetWriter writer = new NetWriter();
         writer.append("ShopItemId", item.id);
         writer.append("Num", num);
@@ -116,7 +116,7 @@ public class ShopItemPresenterImpl extends BasePresenter<ShopItemView, BaseModel
     {
         // Waiting is shown here, but only onError hides it; the success path just updates the
         // view.
-        getView().showWaiting();
+        showWaiting();
         NetWriter writer = new NetWriter();
         writer.append("ShopItemId", id);
         String url = writer.url(3523);

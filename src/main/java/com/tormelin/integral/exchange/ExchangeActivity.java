@@ -11,21 +11,20 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bd.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
 import com.tormelin.netprotocol.ProtocolData;
-import com.ralmetix.util.ActivityInitializer;
+import app.device.DeviceUtils2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import analytics.ViewerHelper;
 
 import app.ui.shop.ShopItemSelectListener;
-
-import yc.f;
 
 import java.io.Serializable;
 import java.util.List;
@@ -69,13 +68,13 @@ public class ExchangeActivity extends BaseActivity {
     private void initView() {
         refreshLayout = findViewById(R.id.refresh_group);
         // Refresh layout flags are set before the load-more listener is attached.
-        refreshLayout.k0(false);
-        refreshLayout.P(true);
-        refreshLayout.F(true);
-        refreshLayout.b(false);
-        refreshLayout.y(new e_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Pages are appended through the same listener as the first load.
                 repository.loadNextPage(listListener);
             }
@@ -91,7 +90,7 @@ public class ExchangeActivity extends BaseActivity {
             public void onItemSelected(int position, ProtocolData.JiFenShopItem item) {
                 // Records the confirm-dialog event with the item id as its value before the dialog
                 // is shown.
-                ViewerHelper.onEvent("JiFenExChangeConfirm", "点击积分兑换--确认兑换的弹窗", null, String.valueOf(item.id));
+                ViewerHelper.logAction("JiFenExChangeConfirm", "点击积分兑换--确认兑换的弹窗", String.valueOf(item.id));
                 actionHandler.showExchangeDialog(ExchangeActivity.this, item);
             }
         });
@@ -102,7 +101,7 @@ public class ExchangeActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         // 4dp on every side of each cell, so adjacent cells are 8dp apart and the grid edge gets
         // 4dp.
-        final int spacing = ActivityInitializer.dpToPx(4.0f);
+        final int spacing = DeviceUtils2.dipToPx(4.0f);
         recyclerList.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
@@ -148,9 +147,9 @@ public class ExchangeActivity extends BaseActivity {
                 // Flushed marks the end of the data, so load-more is turned off before the current
                 // load is finished.
                 if (flushed) {
-                    refreshLayout.h0();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
-                refreshLayout.U();
+                refreshLayout.finishLoadMore();
                 // Always appends, so a repeated first load would duplicate items.
                 adapter.appendItems(data);
             }

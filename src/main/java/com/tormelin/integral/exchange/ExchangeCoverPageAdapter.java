@@ -15,12 +15,12 @@ public class ExchangeCoverPageAdapter extends AbsPagerAdapter<ProtocolData.Respo
      * Each page is an ImageView whose tag is its holder, set in createView.
      */
     @Override
-    public void bindView(View view, List<ProtocolData.Response_3523_ImgItem> data, int position) {
+    public void bindPage(View view, List<ProtocolData.Response_3523_ImgItem> data, int position) {
         ((CoverViewHolder) view.getTag()).bind(data);
     }
 
     @Override
-    public View createView(Context host) {
+    public View createPageView(Context host) {
         ImageView result = new ImageView(host);
         result.setTag(new CoverViewHolder(result));
         return result;

@@ -24,11 +24,11 @@ public class JiFenShopApi {
     }
 
     public interface ShopListCallback {
-        void onResult(boolean success, List<ProtocolData.JiFenShopItem> shopItems, boolean isLastPage);
+        void onLoaded(boolean success, List<ProtocolData.JiFenShopItem> shopItems, boolean isLastPage);
     }
 
     public interface AddressCallback {
-        void onAddress(AddressInfo info);
+        void onAddressLoaded(AddressInfo info);
         void onError(String message);
     }
 
@@ -42,12 +42,12 @@ public class JiFenShopApi {
     public void loadSendAddress(AddressCallback callback){
         String url = UrlFactory.buildUrl(3516);
 
-        HttpRequestFactory.create(HttpHelper.Companion)
-            .tag(3516)
-            .forcePull(true)
-            .url(url)
-            .dataClass(ProtocolData.Response_3516.class)
-            .call(new HttpCallback<ProtocolData.Response_3516>(0) {
+        HttpRequestFactory.<ProtocolData.Response_3516>create(HttpHelper.Companion)
+            .setTag(3516)
+            .setForcePull(true)
+            .setUrl(url)
+            .setDataClass(ProtocolData.Response_3516.class)
+            .setCallback(new HttpCallback<ProtocolData.Response_3516>(0) {
                 // Callback is optional; with none, both a network error and a reply are simply
                 // dropped.
                 @Override
@@ -72,7 +72,7 @@ public class JiFenShopApi {
                         info.address = data.sendAddress;
                         info.name = data.sendName;
                         info.phone = data.sendPhone;
-                        callback.onAddress(info);
+                        callback.onAddressLoaded(info);
                     } else {
                         callback.onError(data.errMsg);
                     }
@@ -89,12 +89,12 @@ public class JiFenShopApi {
         writer.append("ShopItemId", item.id);
         String url = writer.url(3508);
 
-        HttpRequestFactory.create(HttpHelper.Companion)
-            .tag(3508)
-            .forcePull(true)
-            .url(url)
-            .dataClass(ProtocolData.BaseResponse.class)
-            .call(new HttpCallback<ProtocolData.BaseResponse>(0) {
+        HttpRequestFactory.<ProtocolData.BaseResponse>create(HttpHelper.Companion)
+            .setTag(3508)
+            .setForcePull(true)
+            .setUrl(url)
+            .setDataClass(ProtocolData.BaseResponse.class)
+            .setCallback(new HttpCallback<ProtocolData.BaseResponse>(0) {
                 @Override
                 public void onError(int errorCode, @Nullable Throwable e) {
                     if (null != callback) {
@@ -135,17 +135,17 @@ public class JiFenShopApi {
         writer.append("ps", pageSize);
         String url = writer.url(3504);
 
-        HttpRequestFactory.create(HttpHelper.Companion)
-                .tag(3504)
-                .forcePull(true)
-                .url(url)
-                .dataClass(ProtocolData.Response_3504.class)
-                .call(new HttpCallback<ProtocolData.Response_3504>(0) {
+        HttpRequestFactory.<ProtocolData.Response_3504>create(HttpHelper.Companion)
+                .setTag(3504)
+                .setForcePull(true)
+                .setUrl(url)
+                .setDataClass(ProtocolData.Response_3504.class)
+                .setCallback(new HttpCallback<ProtocolData.Response_3504>(0) {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable e) {
                         decrementPageIndex();
                         if (callback != null) {
-                            callback.onResult(false, null, false);
+                            callback.onLoaded(false, null, false);
                         }
                     }
 
@@ -155,11 +155,11 @@ public class JiFenShopApi {
                             if (null != callback) {
                                 // The last page is reached when allPageCount <= pageIndex, e.g. 3
                                 // pages and pageIndex 3 gives isLastPage true.
-                                callback.onResult(true, data.items, data.allPageCount <= pageIndex);
+                                callback.onLoaded(true, data.items, data.allPageCount <= pageIndex);
                             }
                         } else {
                             if (null != callback) {
-                                callback.onResult(false, null, false);
+                                callback.onLoaded(false, null, false);
                             }
                             decrementPageIndex();
                         }

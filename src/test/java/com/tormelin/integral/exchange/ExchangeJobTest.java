@@ -1,0 +1,125 @@
+package com.tormelin.integral.exchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.tormelin.ApplicationInit;
+import com.tormelin.R;
+import com.tormelin.integral.address.AddressInfo;
+import com.tormelin.integral.address.ExchangeAddressActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import phone.Phone;
+import phone.PhonePackageManager;
+import server.AppServer;
+
+/**
+ * The points mall on its server (the backend stand-in, 100 points to start): the items are listed, a voucher (50)
+ * is exchanged while the points last and refused with the "not enough points" dialog after; the address screen
+ * saves a filled form and hands it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ExchangeJobTest {
+
+    @Before
+    public void start() throws Exception {
+        new Phone(System.out).server("stubs/server/data");
+        ApplicationInit.init((ApplicationInit) RuntimeEnvironment.getApplication(), true);
+    }
+
+    @After
+    public void stop() {
+        AppServer.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Object[] made = new Object[1];
+        onMain(() -> made[0] = Robolectric.buildActivity(type).setup().get());
+        return type.cast(made[0]);
+    }
+
+    private static void onMain(Runnable r) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(r);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            onMain(() -> { });
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Picks the list's voucher and confirms the exchange dialog, as a tap on its row and its right button do. */
+    private static void exchangeVoucher(ExchangeActivity screen) {
+        onMain(() -> {
+            ExchangeAdapter.getListener(screen.adapter).onItemSelected(0, screen.adapter.items.get(0));
+            screen.actionHandler.exchangeDialog.rightButton.performClick();
+        });
+    }
+
+    @Test
+    public void itemsAreListedAndAnExchangeSpendsPointsUntilTheyAreShort() throws Exception {
+        ExchangeActivity screen = open(ExchangeActivity.class);
+        await(() -> screen.adapter.items.size() == 2);
+        assertEquals("Reading voucher", screen.adapter.items.get(0).name);
+        assertTrue(screen.adapter.items.get(0).isVirtual());
+        assertFalse(screen.adapter.items.get(1).isVirtual());
+
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            exchangeVoucher(screen);
+            await(() -> "Exchanged Reading voucher".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        }
+        assertNull(screen.actionHandler.noEnoughDialog);
+
+        // 100 - 2 x 50 leaves nothing: the server refuses (10014) and the app shows its "not enough points" dialog
+        exchangeVoucher(screen);
+        await(() -> screen.actionHandler.noEnoughDialog != null && screen.actionHandler.noEnoughDialog.isShowing());
+        assertFalse(screen.actionHandler.exchangeDialog.isShowing());
+    }
+
+    @Test
+    public void theAddressIsSavedOnTheServerAndHandedBack() throws Exception {
+        ExchangeAddressActivity screen = open(ExchangeAddressActivity.class);
+        onMain(() -> {
+            ((TextView) screen.findViewById(R.id.addr_name)).setText("Ann Lee");
+            ((TextView) screen.findViewById(R.id.addr_phone)).setText("555 0100");
+        });
+        assertFalse(screen.saveView.isEnabled());
+        onMain(() -> ((TextView) screen.findViewById(R.id.address)).setText("1 Main Street"));
+        assertTrue(screen.saveView.isEnabled());
+        onMain(() -> screen.saveView.performClick());
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        AddressInfo sent = (AddressInfo) shadowOf(screen).getResultIntent().getSerializableExtra(ExchangeAddressActivity.EXTRA_ADDRESS);
+        assertEquals("1 Main Street", sent.address);
+
+        // the next address screen is filled from the server's copy
+        ExchangeAddressActivity again = open(ExchangeAddressActivity.class);
+        await(() -> "Ann Lee".contentEquals(again.nameEdit.getText()));
+        assertEquals("555 0100", again.phoneEdit.getText().toString());
+    }
+}
