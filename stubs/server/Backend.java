@@ -48,6 +48,8 @@ final class Backend {
     private final Map<Long, Set<Integer>> interests = new HashMap<>(); // account -> chosen category ids
     private final Map<Long, Integer> points = new HashMap<>();      // account -> points (jifen) left to spend
     private final Map<Long, String[]> addresses = new HashMap<>();  // account -> {name, address, phone}
+    private final Map<Long, Set<String>> chaptersRead = new HashMap<>(); // account -> "book/chapter" opened in the reader
+    private final Set<Long> ratingAsked = new HashSet<>();           // accounts asked to rate the app
     private final List<Comment> comments = new ArrayList<>();
     private long nextId = 1, nextGuest = 900_000;
 
@@ -136,6 +138,7 @@ final class Backend {
             case 3508: return withUser(p, u -> exchange(u, num(p.get("shopitemid"))));
             case 3513: return withUser(p, u -> saveAddress(u, p));
             case 3516: return withUser(p, this::sendAddress);
+            case 3907: return withUser(p, u -> readerChapter(u, p.getOrDefault("bookid", ""), p.getOrDefault("chapterindex", "")));
             case 3525: return shelfPage(p);
             case 90178: return shelfRemove(p);
             case 90184: return shelfSync(p);
@@ -1341,6 +1344,20 @@ final class Backend {
         }
         addresses.put(u.id, new String[]{name, address, phone});
         return Nd.response(OK, "Address saved", null);
+    }
+
+    /**
+     * 3907, the reader's per-chapter answer: the app-evaluate prompt shows once, when the account has opened
+     * rating.chapters chapters (config; none asks without it); no pop panel.
+     */
+    private byte[] readerChapter(User u, String bookId, String chapter) {
+        Set<String> read = chaptersRead.computeIfAbsent(u.id, k -> new HashSet<>());
+        read.add(bookId + "/" + chapter);
+        String need = lib.config.getProperty("rating.chapters", "").trim();
+        boolean due = !need.isEmpty() && read.size() >= Integer.parseInt(need);
+        boolean show = due && ratingAsked.add(u.id);
+        return Nd.ok(n -> n.obj(e -> e.b(show).b(due).none().i(0).b(false).s("reader").none())
+                .b(false).s("").s("").s("").s("").s("").s("").i(0));
     }
 
     /** 3516: the address kept by 3513 (address, name, phone), empty before one is saved. */

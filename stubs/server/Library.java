@@ -12,6 +12,7 @@
  *   points.txt                      points mall items: id, name, points needed, item type, description
  *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL),
  *                                   guest.coins (coins a new device's guest account starts with)
+ *                                   rating.chapters (chapters read before 3907 asks to rate the app)
  */
 package server;
 
