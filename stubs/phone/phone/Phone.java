@@ -247,6 +247,8 @@ public final class Phone {
             case "widget": widget(); break;
             case "tapwidget": tapWidget(rest); break;
             case "shortcut": shortcut(rest); break;
+            case "js": js(rest); break;
+            case "downloads": downloads(); break;
             case "push": {
                 String[] a = rest.split("\\s+");
                 push(a[0], a[1]);
@@ -771,6 +773,114 @@ public final class Phone {
         }
     }
 
+    /**
+     * A call of the shown web page's script into the app: `js NAME.method a|b|c` calls the JavaScript interface
+     * the app added under NAME to the page's WebView (Robolectric runs no script), on a thread of its own as a
+     * WebView's bridge does; arguments are the page's strings, turned into the method's number or flag types.
+     */
+    public void js(String call) {
+        String[] w = call.split("\\s+", 2);
+        int dot = w[0].lastIndexOf('.');
+        String name = w[0].substring(0, dot), method = w[0].substring(dot + 1);
+        String[] args = w.length > 1 ? w[1].split("\\|", -1) : new String[0];
+        Object bridge = fromMain(() -> {
+            for (View root : windows()) {
+                android.webkit.WebView page = webView(root);
+                if (page != null && shadowOf(page).getJavascriptInterface(name) != null) {
+                    return shadowOf(page).getJavascriptInterface(name);
+                }
+            }
+            return null;
+        });
+        if (bridge == null) {
+            throw new IllegalArgumentException("no shown web page has the bridge " + name);
+        }
+        Method target = null;
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length
+                    && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                target = m;
+            }
+        }
+        if (target == null) {
+            throw new IllegalArgumentException(name + " has no page method " + method + " of " + args.length + " arguments");
+        }
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            Class<?> type = target.getParameterTypes()[i];
+            values[i] = type == int.class ? (Object) Integer.parseInt(args[i]) : type == long.class ? (Object) Long.parseLong(args[i])
+                    : type == boolean.class ? (Object) Boolean.parseBoolean(args[i]) : args[i];
+        }
+        Method chosen = target;
+        Object[] result = new Object[1];
+        Thread thread = new Thread(() -> {
+            try {
+                result[0] = chosen.invoke(bridge, values);
+            } catch (ReflectiveOperationException e) {
+                result[0] = e.getCause() == null ? e : e.getCause();
+            }
+        }, "JavaBridge");
+        thread.start();
+        while (thread.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            letThreadsRun();
+        }
+        out.println("js " + name + "." + method + " -> " + result[0]);
+        settle(0);
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView && view.isShown()) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The phone's download service: each request the app queued with the system DownloadManager is fetched
+     * into its destination, marked done and announced with DOWNLOAD_COMPLETE, as the system does.
+     */
+    @SuppressWarnings("unchecked")
+    public void downloads() {
+        java.util.Map<Long, android.app.DownloadManager.Request> queued;
+        try {
+            Field field = org.robolectric.shadows.ShadowDownloadManager.class.getDeclaredField("requestMap");
+            field.setAccessible(true);
+            queued = (java.util.Map<Long, android.app.DownloadManager.Request>) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (java.util.Map.Entry<Long, android.app.DownloadManager.Request> e : new ArrayList<>(queued.entrySet())) {
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(e.getValue());
+            if (request.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL) {
+                continue;
+            }
+            File to = new File(request.getDestination().getPath());
+            to.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(request.getUri().toString()).openStream()) {
+                long size = java.nio.file.Files.copy(in, to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                request.setTotalSize(size);
+                request.setBytesSoFar(size);
+                request.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+                out.println("download " + e.getKey() + " " + request.getUri() + " -> " + to + " (" + size + " bytes)");
+            } catch (java.io.IOException failure) {
+                request.setStatus(android.app.DownloadManager.STATUS_FAILED);
+                out.println("download " + e.getKey() + " " + request.getUri() + " failed: " + failure);
+            }
+            onMain(() -> app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, e.getKey())));
+        }
+        settle(0);
+    }
+
     // ------------------------------------------------------------------ the user's fingers
 
     /** The home key: the app's top activity is paused and stopped, the app stays in memory (in the background). */
@@ -1010,6 +1120,10 @@ public final class Phone {
         for (View root : windows()) {
             dumpView(root, "  ");
         }
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.println("  last toast \"" + toast + "\"");
+        }
     }
 
     private void dumpView(View view, String indent) {
@@ -1023,6 +1137,9 @@ public final class Phone {
             if (text != null && text.length() > 0) {
                 line.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
             }
+        }
+        if (view instanceof android.webkit.WebView) {
+            line.append(" url=").append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         }
         line.append(view.isShown() ? " shown" : " hidden");
         out.println(line);
