@@ -243,7 +243,11 @@ public final class Phone {
             case "wait": waitMs(Long.parseLong(rest)); break;
             case "dump": onMain(this::dump); break;
             case "shot": onMain(() -> shot(rest)); break;
-            case "server": server(rest); break;
+            case "server": {
+                String[] a = rest.split("\\s+");
+                server(a[0], a.length < 2 || !"qafile".equals(a[1]));
+                break;
+            }
             case "widget": widget(); break;
             case "tapwidget": tapWidget(rest); break;
             case "shortcut": shortcut(rest); break;
@@ -265,6 +269,11 @@ public final class Phone {
      * The app reads the setting when it first needs it, so this step goes before launch.
      */
     public void server(String dir) {
+        server(dir, true);
+    }
+
+    /** With chosen false only QA_CONFIG.json is put in the app folder (as a tester does): the QA screen chooses the host. */
+    public void server(String dir, boolean chosen) {
         String base;
         try {
             base = server.AppServer.start(dir);
@@ -281,6 +290,10 @@ public final class Phone {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("server: " + e, e);
         }
+        out.println("server " + base + " stands for " + api);
+        if (!chosen) {
+            return;
+        }
         com.tormelin.setting.qaconfig.data.QALocalHostConfigBean hosts =
                 new com.tormelin.setting.qaconfig.data.QALocalHostConfigBean();
         hosts.setEnv("server");
@@ -294,7 +307,6 @@ public final class Phone {
         // the app may have read the setting already (an earlier start in this process): the live one follows
         com.tormelin.setting.qaconfig.QAConfigHelper.INSTANCE.getCurrentBean().setEnable(true);
         com.tormelin.setting.qaconfig.QAConfigHelper.INSTANCE.setHostConfig(hosts);
-        out.println("server " + base + " stands for " + api);
     }
 
     // ------------------------------------------------------------------ the launcher and the system

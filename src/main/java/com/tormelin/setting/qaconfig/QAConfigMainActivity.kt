@@ -225,8 +225,8 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
 
     override fun onContentCreate(view: View) {
         val binding = ActivityQaConfigMainLayoutBinding.bind(view)
-        // File reading and parsing run off the main thread. Selection changes are switched back to
-        // Main explicitly.
+        // File reading and parsing run off the main thread. Adapters and selection changes are
+        // switched back to Main explicitly.
         scope.launch(SupervisorJob().plus(Dispatchers.IO)) {
             val nameKey = "QA_CONFIG.json"
             var spinnerDatas: ArrayList<String> = ArrayList()
@@ -261,7 +261,9 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
                         }
                     }
 
-                    binding.envSpinner.adapter = ArrayAdapter<String>(this@QAConfigMainActivity, R.layout.qa_spinner_config_item_layout, R.id.qa_spinner_title_tv, spinnerDatas)
+                    withContext(Dispatchers.Main) {
+                        binding.envSpinner.adapter = ArrayAdapter<String>(this@QAConfigMainActivity, R.layout.qa_spinner_config_item_layout, R.id.qa_spinner_title_tv, spinnerDatas)
+                    }
                 }
             }
             val currentBean = QAConfigHelper.currentBean
@@ -288,7 +290,9 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
                 reportConfigs?.forEach { config ->
                     spinnerReportDatas.add("${config.name}")
                 }
-                binding.reportEnvSpinner.adapter = ArrayAdapter<String>(this@QAConfigMainActivity, R.layout.qa_spinner_config_item_layout, R.id.qa_spinner_title_tv, spinnerReportDatas)
+                withContext(Dispatchers.Main) {
+                    binding.reportEnvSpinner.adapter = ArrayAdapter<String>(this@QAConfigMainActivity, R.layout.qa_spinner_config_item_layout, R.id.qa_spinner_title_tv, spinnerReportDatas)
+                }
             }
 
             val reportSelBean = QAConfigHelper.currentBean
