@@ -143,6 +143,10 @@ public class ColorParser {
         return parseIntOrDefault(str, 0);
     }
 
+    public static int parseInt(String str, int i) {
+        return parseIntOrDefault(str, i);
+    }
+
     public static int parseIntOrDefault(String str, int i) {
         // Because of the digit check, negative numbers always return the default; digit strings
         // beyond the int range also fall back, through the caught exception.
