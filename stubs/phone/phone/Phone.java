@@ -243,10 +243,16 @@ public final class Phone {
             case "wait": waitMs(Long.parseLong(rest)); break;
             case "dump": onMain(this::dump); break;
             case "shot": onMain(() -> shot(rest)); break;
-            case "server": server(rest); break;
+            case "server": {
+                String[] a = rest.split("\\s+");
+                server(a[0], a.length < 2 || !"qafile".equals(a[1]));
+                break;
+            }
             case "widget": widget(); break;
             case "tapwidget": tapWidget(rest); break;
             case "shortcut": shortcut(rest); break;
+            case "js": js(rest); break;
+            case "downloads": downloads(); break;
             case "push": {
                 String[] a = rest.split("\\s+");
                 push(a[0], a[1]);
@@ -263,6 +269,11 @@ public final class Phone {
      * The app reads the setting when it first needs it, so this step goes before launch.
      */
     public void server(String dir) {
+        server(dir, true);
+    }
+
+    /** With chosen false only QA_CONFIG.json is put in the app folder (as a tester does): the QA screen chooses the host. */
+    public void server(String dir, boolean chosen) {
         String base;
         try {
             base = server.AppServer.start(dir);
@@ -279,6 +290,10 @@ public final class Phone {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("server: " + e, e);
         }
+        out.println("server " + base + " stands for " + api);
+        if (!chosen) {
+            return;
+        }
         com.tormelin.setting.qaconfig.data.QALocalHostConfigBean hosts =
                 new com.tormelin.setting.qaconfig.data.QALocalHostConfigBean();
         hosts.setEnv("server");
@@ -292,7 +307,6 @@ public final class Phone {
         // the app may have read the setting already (an earlier start in this process): the live one follows
         com.tormelin.setting.qaconfig.QAConfigHelper.INSTANCE.getCurrentBean().setEnable(true);
         com.tormelin.setting.qaconfig.QAConfigHelper.INSTANCE.setHostConfig(hosts);
-        out.println("server " + base + " stands for " + api);
     }
 
     // ------------------------------------------------------------------ the launcher and the system
@@ -771,6 +785,114 @@ public final class Phone {
         }
     }
 
+    /**
+     * A call of the shown web page's script into the app: `js NAME.method a|b|c` calls the JavaScript interface
+     * the app added under NAME to the page's WebView (Robolectric runs no script), on a thread of its own as a
+     * WebView's bridge does; arguments are the page's strings, turned into the method's number or flag types.
+     */
+    public void js(String call) {
+        String[] w = call.split("\\s+", 2);
+        int dot = w[0].lastIndexOf('.');
+        String name = w[0].substring(0, dot), method = w[0].substring(dot + 1);
+        String[] args = w.length > 1 ? w[1].split("\\|", -1) : new String[0];
+        Object bridge = fromMain(() -> {
+            for (View root : windows()) {
+                android.webkit.WebView page = webView(root);
+                if (page != null && shadowOf(page).getJavascriptInterface(name) != null) {
+                    return shadowOf(page).getJavascriptInterface(name);
+                }
+            }
+            return null;
+        });
+        if (bridge == null) {
+            throw new IllegalArgumentException("no shown web page has the bridge " + name);
+        }
+        Method target = null;
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length
+                    && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                target = m;
+            }
+        }
+        if (target == null) {
+            throw new IllegalArgumentException(name + " has no page method " + method + " of " + args.length + " arguments");
+        }
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            Class<?> type = target.getParameterTypes()[i];
+            values[i] = type == int.class ? (Object) Integer.parseInt(args[i]) : type == long.class ? (Object) Long.parseLong(args[i])
+                    : type == boolean.class ? (Object) Boolean.parseBoolean(args[i]) : args[i];
+        }
+        Method chosen = target;
+        Object[] result = new Object[1];
+        Thread thread = new Thread(() -> {
+            try {
+                result[0] = chosen.invoke(bridge, values);
+            } catch (ReflectiveOperationException e) {
+                result[0] = e.getCause() == null ? e : e.getCause();
+            }
+        }, "JavaBridge");
+        thread.start();
+        while (thread.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            letThreadsRun();
+        }
+        out.println("js " + name + "." + method + " -> " + result[0]);
+        settle(0);
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView && view.isShown()) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The phone's download service: each request the app queued with the system DownloadManager is fetched
+     * into its destination, marked done and announced with DOWNLOAD_COMPLETE, as the system does.
+     */
+    @SuppressWarnings("unchecked")
+    public void downloads() {
+        java.util.Map<Long, android.app.DownloadManager.Request> queued;
+        try {
+            Field field = org.robolectric.shadows.ShadowDownloadManager.class.getDeclaredField("requestMap");
+            field.setAccessible(true);
+            queued = (java.util.Map<Long, android.app.DownloadManager.Request>) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (java.util.Map.Entry<Long, android.app.DownloadManager.Request> e : new ArrayList<>(queued.entrySet())) {
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(e.getValue());
+            if (request.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL) {
+                continue;
+            }
+            File to = new File(request.getDestination().getPath());
+            to.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(request.getUri().toString()).openStream()) {
+                long size = java.nio.file.Files.copy(in, to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                request.setTotalSize(size);
+                request.setBytesSoFar(size);
+                request.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+                out.println("download " + e.getKey() + " " + request.getUri() + " -> " + to + " (" + size + " bytes)");
+            } catch (java.io.IOException failure) {
+                request.setStatus(android.app.DownloadManager.STATUS_FAILED);
+                out.println("download " + e.getKey() + " " + request.getUri() + " failed: " + failure);
+            }
+            onMain(() -> app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, e.getKey())));
+        }
+        settle(0);
+    }
+
     // ------------------------------------------------------------------ the user's fingers
 
     /** The home key: the app's top activity is paused and stopped, the app stays in memory (in the background). */
@@ -1010,6 +1132,10 @@ public final class Phone {
         for (View root : windows()) {
             dumpView(root, "  ");
         }
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.println("  last toast \"" + toast + "\"");
+        }
     }
 
     private void dumpView(View view, String indent) {
@@ -1023,6 +1149,9 @@ public final class Phone {
             if (text != null && text.length() > 0) {
                 line.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
             }
+        }
+        if (view instanceof android.webkit.WebView) {
+            line.append(" url=").append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         }
         line.append(view.isShown() ? " shown" : " hidden");
         out.println(line);
