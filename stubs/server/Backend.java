@@ -1070,12 +1070,13 @@ final class Backend {
         return met ? 1 : 0;
     }
 
-    /** TaskVo up to btnNdaction. */
+    /** TaskVo up to btnNdaction (a task with an action shows its own button word and runs the link). */
     private void task(Nd n, Library.Task t, User u) {
         int status = taskStatus(u, t);
+        String button = !t.action.isEmpty() ? t.button : status == 2 ? "Claimed" : status == 1 ? "Claim" : "To do";
         n.s(t.title).i(1).i(1).s(t.title).s("+" + t.reward + " coins").s("")
-                .s(status == 2 ? "Claimed" : status == 1 ? "Claim" : "To do").i(1).i(status == 0 ? 0 : 1).i(status).l(0)
-                .arr(List.of(t.reward), (r, x) -> r.i(1).s("+" + x + " coins")).none().none().i(t.id).i(0).i(t.id).s("");
+                .s(button).i(1).i(status == 0 ? 0 : 1).i(status).l(0)
+                .arr(List.of(t.reward), (r, x) -> r.i(1).s("+" + x + " coins")).none().none().i(t.id).i(0).i(t.id).s(t.action);
     }
 
     /** Response_5307 (GetTaskRewardVo, dataType 2: the rewards shown): pays a done task once. */

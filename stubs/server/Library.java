@@ -85,6 +85,7 @@ final class Library {
     static final class Task {
         int id, reward;
         String title, condition;   // condition: signed (today), shelf (a book shelved), none (always met)
+        String button = "", action = "";  // a task with an action: its button's word and the link it runs
     }
 
     static final class Gift {
@@ -181,6 +182,10 @@ final class Library {
             t.title = r[1];
             t.reward = Integer.parseInt(r[2]);
             t.condition = r[3];
+            if (r.length > 5) {
+                t.button = r[4];
+                t.action = r[5];
+            }
             tasks.add(t);
         }
         try (Reader r = Files.newBufferedReader(dir.resolve("config.properties"), StandardCharsets.UTF_8)) {

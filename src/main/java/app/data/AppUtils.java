@@ -2354,7 +2354,10 @@ public class AppUtils {
 
     /** Starts the installed app of the package; false when it has no launcher activity. */
     public static boolean launchApp(String packageName) {
-        Context context = ApplicationInit.appContext;
+        return launchApp(ApplicationInit.appContext, packageName);
+    }
+
+    public static boolean launchApp(Context context, String packageName) {
         Intent intent = TextUtils.isEmpty(packageName) ? null : context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
             return false;

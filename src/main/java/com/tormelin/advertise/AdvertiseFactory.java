@@ -10,6 +10,7 @@ import com.tormelin.analytics.AnalyticsManager;
 import com.tormelin.changdulib.AppContext;
 import com.tormelin.control.start.TraceReporterHolder;
 import app.device.ActivityRunner;
+import app.util.core.ConfigManager;
 import prefs.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -375,6 +376,17 @@ public class AdvertiseFactory {
 
     public static boolean isAdvertiseDisabled() {
         return !adEnabled || !isAdvertiseEnabled();
+    }
+
+    /**
+     * Applies the debug config's ignore-downgrade flag: a downgrade it lifts drops the (empty) group,
+     * which the next use builds again with the SDKs.
+     */
+    public static synchronized void refreshConfig() {
+        if (ConfigManager.getInstance().isIgnoreDowngrade() && downGrade) {
+            setDownGrade(false);
+            group = null;
+        }
     }
 
     public static boolean isDownGrade() {

@@ -76,6 +76,7 @@ public class ShareUiActivity extends BaseActivity implements View.OnClickListene
     private static WeakReference<ShareCallback> callbackRef;
 
     public static boolean isSharing = false;
+    public static boolean needRefresh = false;
     public static String shareType = "1";
     public static String f2fKey = "f2f_key";
     ShareApi shareApi;

@@ -2,6 +2,7 @@ package com.tormelin.zone.ndaction;
 
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.webkit.WebView;
 
@@ -40,7 +41,7 @@ public class DynamicNdAction extends ActionHandler {
 	
 	public WebView webView;
 
-	public Handler handler = new Handler(getActivity().getMainLooper()) {
+	public Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);

@@ -69,8 +69,8 @@ public class ToBookStoreNdAction2 extends ActionHandler {
                     HttpCacheHelper.Builder builder = CacheBuilderFactory.createCacheBuilder(
                             HttpCacheHelper.INSTANCE, ProtocolData.Response140.class
                     );
-                    builder.cacheKey = cacheFileName;
-                    builder.synch = true;
+                    builder.setCacheKey(cacheFileName);
+                    builder.setSync(true);
                     ProtocolData.Response140 response140 = (ProtocolData.Response140) builder.fetch();
 
                     if (response140 != null) {
