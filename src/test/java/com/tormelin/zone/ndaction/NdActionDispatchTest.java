@@ -61,10 +61,7 @@ public class NdActionDispatchTest {
                 }
             });
             assertEquals(name, className, handler.getClass().getName());
-            // each handler answers to its own name (readbyte's handler names itself readajax)
-            if (!name.equals("readbyte")) {
-                assertEquals(className, name, handler.getActionName());
-            }
+            assertEquals(className, name, handler.getActionName());
             reached++;
         }
         assertTrue("handlers in the build: " + reached, reached >= 75);

@@ -30,7 +30,7 @@ import com.tormelin.net.utils.NetExecutors;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import app.device.DeviceUtils2;
-import file.FileUtils;
+import app.file.FileUtils;
 import storage.PathUtils;
 import app.util.FormatUtils;
 
@@ -239,7 +239,7 @@ public class SavedFilePhotosAlbumNdAction extends ActionHandler {
                     imagePath = PathUtils.resolveStoragePath(imagePath);
                     File file = new File(imagePath);
                     if (file.exists()) {
-                        storage.FileUtils.deleteSafely(file);
+                        app.text2.FileUtils.deleteSafely(file);
                     }
                     String path = FileUtils.sanitizeFileName(imagePath);
                     path = PathUtils.ensureMaxSize(path, 20 * 1024 * 1024L);
@@ -252,16 +252,16 @@ public class SavedFilePhotosAlbumNdAction extends ActionHandler {
                     DownResponseData response = builder.download();
                     ResultMessage2 result;
                     if (null != response) {
-                        if (ResultCode.OK_0.getCode() == response.code) {
+                        if (ResultCode.OK_0.getCode() == response.getCode()) {
                             result = new ResultMessage2(0);
                         } else {
                             result = new ResultMessage2(-9);
-                            result.exception = response.throwable;
+                            result.error = response.getT();
                         }
                     } else {
                         result = new ResultMessage2(-90);
                     }
-                    imageResult = result.getResultCode() == 0;
+                    imageResult = result.getCode() == 0;
                 }
             }
 
@@ -293,16 +293,16 @@ public class SavedFilePhotosAlbumNdAction extends ActionHandler {
                     DownResponseData response = builder.download();
                     ResultMessage2 result;
                     if (null != response) {
-                        if (ResultCode.OK_0.getCode() == response.code) {
+                        if (ResultCode.OK_0.getCode() == response.getCode()) {
                             result = new ResultMessage2(0);
                         } else {
                             result = new ResultMessage2(-9);
-                            result.exception = response.throwable;
+                            result.error = response.getT();
                         }
                     } else {
                         result = new ResultMessage2(-90);
                     }
-                    videoResult = result.getResultCode() == 0;
+                    videoResult = result.getCode() == 0;
                 }
             }
             Activity activity = getActivity();
