@@ -27,6 +27,8 @@ public final class AppConfig {
     public static final boolean enableCrashReport = true;
     /** Loads a fixed test skin instead of the server's (SkinManager); off in every build. */
     public static final boolean TEST_SKIN = false;
+    /** Loads the ad networks' test ads (a page's rewarded ad, LoadRewardAdNdaction); off in a release build. */
+    public static final boolean TEST_AD = false;
     /** The empty flag file in the storage root that keeps the media scanner out of the app's folders. */
     public static final String FLAG_FILE_NAME = ".nomedia";
 
