@@ -271,7 +271,7 @@ public class FullBookBuyDialog2 extends ContentPopupWindow<FullBookBuyDialog2.Bu
         // For status 1 the button text gets a localized price, looked up from the item id carried
         // in the pay href.
         if(response.status == 1) {
-            String itemId = RequestPayNdAction.getItemId(ActionHandler.ActionRequest.startsWithPrefix(response.href,null));
+            String itemId = RequestPayNdAction.getItemId(ActionHandler.ActionRequest.parseWithPrefix(response.href,null));
             String displayString = LocalPriceHelper.INSTANCE.getPriceText(response.btnstr, itemId,0);
             viewHolder5.actionView.setText(displayString);
         }
