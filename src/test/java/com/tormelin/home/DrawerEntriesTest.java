@@ -61,7 +61,10 @@ public class DrawerEntriesTest {
         phone.tap(text(R.string.free_coins), false);
         assertEquals("the free-coins count opens the gift money", GiftMoneyListActivity.class, topAfterWait(GiftMoneyListActivity.class));
         phone.back();
-        phone.waitMs(1000);
+        for (int i = 0; i < 20 && !(phone.top() == home && Phone.fromMain(() -> home.findViewById(R.id.gv_menu_item).isShown())); i++) {
+            phone.waitMs(500);
+        }
+        phone.waitMs(500);
 
         phone.tap(text(R.string.menu_label_msg), false);
         assertEquals("the messages item opens the messages", MetaDetailActivity.class, topAfterWait(MetaDetailActivity.class));
