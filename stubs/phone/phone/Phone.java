@@ -388,7 +388,20 @@ public final class Phone {
         if (view == null) {
             throw new IllegalArgumentException("the placed widget shows nothing that matches " + target);
         }
-        onMain(view::performClick);
+        onMain(() -> {
+            pump();
+            view.performClick();
+            // the launcher sends the view's pending intent: what it starts gives no result back to the app
+            List<Intent> sent = new ArrayList<>();
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                shadowOf(app).getNextStartedActivity();
+                sent.add(next.intent);
+            }
+            for (Intent intent : sent) {
+                startActivity(intent, -1, null);
+            }
+        });
         settle(0);
     }
 

@@ -687,6 +687,22 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
                 ObjectFactory.DefaultImpls.release(this, entity);
             }
         });
+        ObjectPoolCenter.register(app.db.entity.HistoryRecord.class, new ObjectFactory<app.db.entity.HistoryRecord>() {
+            @Override
+            public app.db.entity.HistoryRecord create() {
+                return new app.db.entity.HistoryRecord();
+            }
+
+            @Override
+            public app.db.entity.HistoryRecord create(Context context) {
+                return ObjectFactory.DefaultImpls.create(this, context);
+            }
+
+            @Override
+            public void release(app.db.entity.HistoryRecord record) {
+                ObjectFactory.DefaultImpls.release(this, record);
+            }
+        });
     }
 
     public void registerCommonReceiver() {

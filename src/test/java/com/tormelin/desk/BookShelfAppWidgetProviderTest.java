@@ -1,49 +1,79 @@
 package com.tormelin.desk;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.appwidget.AppWidgetManager;
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
+import android.app.Activity;
 
-import com.tormelin.R;
-import com.tormelin.bookshelf.BookShelfItem;
-import com.tormelin.common.guide.GuideActivity;
+import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.setting.qaconfig.QAConfigHelper;
+import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
-import app.bookdb.DatabaseHolder;
+import phone.Phone;
+import phone.PhonePackageManager;
+import server.AppServer;
 
-/** The widget, updated as the launcher updates it, lists the shelf's books; a title opens the book. */
+/**
+ * The home-screen widget, placed as the launcher places it (an update with its id), lists the book the user read
+ * online; a tap on its title goes through the launcher activity (ndaction:lastread) and opens the book in the reader.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class BookShelfAppWidgetProviderTest {
 
+    @After
+    public void stop() {
+        AppServer.stop();
+    }
+
     @Test
-    public void aShelfBookIsListedAndItsTitleOpensItThroughTheLauncherActivity() {
-        Application app = RuntimeEnvironment.getApplication();
-        BookShelfItem book = new BookShelfItem("/books/Harbour_Lights.txt");
-        book.bookId = "1001";
-        book.fileName = "Harbour_Lights";
-        book.bookClass = "Books";
-        DatabaseHolder.getDownloadDao().saveBookShelfItem(book);
+    public void aReadBookIsListedAndItsTitleOpensItInTheReader() throws InterruptedException {
+        ByteArrayOutputStream screen = new ByteArrayOutputStream();
+        Phone phone = new Phone(new PrintStream(screen, true, StandardCharsets.UTF_8));
+        phone.server("stubs/phone/scripts/input/shelf-widget");
+        // the QA setting is read once a process: a server started by an earlier test is replaced by this one
+        QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig();
+        QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
+        QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
+        phone.launch(); // the server's start action reads book 1003 online
+        Activity first = phone.top();
+        assertTrue(String.valueOf(first), first instanceof TextViewerActivity);
+        phone.waitMs(3000); // the reader keeps its place once the page stays shown
+        phone.back();
+        phone.home();
 
-        ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(app));
-        View widget = launcher.getViewFor(launcher.createWidget(BookShelfAppWidgetProvider.class,
-                R.layout.book_shelf_app_widget_layout));
-        TextView title = widget.findViewById(R.id.tv_book_title_1);
-        assertEquals("Harbour_Lights", title.getText().toString());
+        phone.widget();
+        assertTrue(screen.toString(StandardCharsets.UTF_8),
+                screen.toString(StandardCharsets.UTF_8).contains("id/tv_book_title_1 \"The Clockmaker's Apprentice\""));
 
-        title.performClick();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
-        assertTrue(opened.getStringExtra(DesktopConstants.EXTRA_URI), opened.getStringExtra(DesktopConstants.EXTRA_URI).contains("lastread(bookid=1001)"));
+        phone.tapWidget("tv_book_title_1");
+        Activity opened = null;
+        for (int i = 0; i < 40 && !(opened instanceof TextViewerActivity); i++) {
+            Thread.sleep(250); // real time for the history lookup's worker thread
+            phone.waitMs(500);
+            opened = phone.top();
+        }
+        assertTrue(screen.toString(StandardCharsets.UTF_8), opened instanceof TextViewerActivity);
+        assertNotSame(first, opened);
+        TextViewerActivity reader = (TextViewerActivity) opened;
+        String path = null;
+        for (int i = 0; i < 40 && path == null; i++) {
+            phone.waitMs(500);
+            path = Phone.fromMain(() -> reader.currentChapter == null ? null : reader.currentChapter.filePath);
+        }
+        // the chapter the server gave, kept in the book's own download folder
+        assertTrue(path, path.endsWith("The Clockmaker's Apprentice/Chapter 1 The Shop.txt"));
     }
 }

@@ -4225,6 +4225,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
 
+        scheduleIdleTask();
         if (page.isLoaded) {
             // Fling-to-exit is allowed only on a loaded page of a chapter with index 0 or lower,
             // i.e. the start of the book.
