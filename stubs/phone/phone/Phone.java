@@ -421,13 +421,13 @@ public final class Phone {
         return null;
     }
 
-    /** Taps the app's launcher shortcut (dynamic or pinned) with that id. */
+    /** Taps the app's launcher shortcut (dynamic or pinned) with that id or label. */
     public void shortcut(String id) {
         ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
         List<ShortcutInfo> all = new ArrayList<>(shortcuts.getDynamicShortcuts());
         all.addAll(shortcuts.getPinnedShortcuts());
         for (ShortcutInfo shortcut : all) {
-            if (shortcut.getId().equals(id)) {
+            if (shortcut.getId().equals(id) || id.contentEquals(shortcut.getShortLabel())) {
                 Intent intent = new Intent(shortcut.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent, -1, null);
                 settle(0);

@@ -18,7 +18,7 @@ public class LoadBookUiRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		TextViewerActivity.loadCoverBitmap(task.activityRef, task.bookId, task.absolutePath, task.bookName, item, task.extra);
+		TextViewerActivity.loadCoverBitmap(task.activityRef, task.bookId, task.bookName, task.absolutePath, item, task.extra);
 	}
 
 }
