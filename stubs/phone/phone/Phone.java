@@ -402,7 +402,20 @@ public final class Phone {
         if (view == null) {
             throw new IllegalArgumentException("the placed widget shows nothing that matches " + target);
         }
-        onMain(view::performClick);
+        onMain(() -> {
+            pump();
+            view.performClick();
+            // the launcher sends the view's pending intent: what it starts gives no result back to the app
+            List<Intent> sent = new ArrayList<>();
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                shadowOf(app).getNextStartedActivity();
+                sent.add(next.intent);
+            }
+            for (Intent intent : sent) {
+                startActivity(intent, -1, null);
+            }
+        });
         settle(0);
     }
 
@@ -422,13 +435,13 @@ public final class Phone {
         return null;
     }
 
-    /** Taps the app's launcher shortcut (dynamic or pinned) with that id. */
+    /** Taps the app's launcher shortcut (dynamic or pinned) with that id or label. */
     public void shortcut(String id) {
         ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
         List<ShortcutInfo> all = new ArrayList<>(shortcuts.getDynamicShortcuts());
         all.addAll(shortcuts.getPinnedShortcuts());
         for (ShortcutInfo shortcut : all) {
-            if (shortcut.getId().equals(id)) {
+            if (shortcut.getId().equals(id) || id.contentEquals(shortcut.getShortLabel())) {
                 Intent intent = new Intent(shortcut.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent, -1, null);
                 settle(0);
