@@ -90,6 +90,7 @@ public final class Phone {
     private final List<Task> stack = new ArrayList<>();
     private View homeWidget;
     private int logsShown = 0;
+    private int toastsShown = 0;
 
     public Phone(PrintStream out) {
         this.out = out;
@@ -1075,6 +1076,11 @@ public final class Phone {
             }
         }
         logsShown = logs.size();
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        if (toasts > toastsShown) { // what the app last told the user
+            out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        toastsShown = toasts;
     }
 
     static List<String> defaultScript() {

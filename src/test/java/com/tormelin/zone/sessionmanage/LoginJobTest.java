@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -27,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import app.session.model.SessionHelper;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
+import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
 import com.tormelin.AccountHelper;
 import com.tormelin.ApplicationInit;
 import com.tormelin.HttpRequestFactory;
@@ -137,5 +140,27 @@ public class LoginJobTest {
         ProtocolData.GetUserInfoResponse guest = ActivityMonitor.fetchUserInfo();
         assertTrue(guest.account, guest.account.startsWith("guest"));
         assertFalse(guest.personalMainPage);
+    }
+
+    @Test
+    public void accountSwitcherOpensTheLoginScreenAndClosesWithIt() throws Exception {
+        // the way from settings' "Switch account": the switcher's e-mail entry opens the login screen, and a
+        // login there closes both and lands behind them
+        SwitchAccountActivity switcher = open(SwitchAccountActivity.class);
+        View[] entry = new View[1];
+        await(() -> {
+            onMain(() -> entry[0] = switcher.findViewById(R.id.layout_switch_account_login_type_sign_in));
+            return entry[0] != null;
+        });
+        assertFalse(switcher.isFinishing());
+        onMain(() -> entry[0].performClick());
+        Intent next = shadowOf(switcher).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        UserLoginActivity screen = open(UserLoginActivity.class);
+        login(screen, "reader@example.com", "secret1");
+        await(screen::isFinishing);
+        await(switcher::isFinishing);
+        assertEquals("Reader", SessionManager.current.nickName);
     }
 }

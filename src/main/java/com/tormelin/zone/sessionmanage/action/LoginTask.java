@@ -173,7 +173,7 @@ public class LoginTask extends AsyncTask<String, String, ActionResult> {
 				BaseActivity baseActivity = ActivityStackHelper.getInstance().findActivity(new ActivityStackHelper.ActivityPredicate() {
 					@Override
 					public boolean test(BaseActivity activity) {
-						return activity != null && activity.getActivityType() == ActivityType.user_login;
+						return activity != null && !activity.isFinishing() && activity.getActivityType() == ActivityType.user_login;
 					}
 				});
 
