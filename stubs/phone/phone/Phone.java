@@ -1146,10 +1146,6 @@ public final class Phone {
         for (View root : windows()) {
             dumpView(root, "  ");
         }
-        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        if (toast != null) {
-            out.println("  last toast \"" + toast + "\"");
-        }
     }
 
     private void dumpView(View view, String indent) {
