@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -105,6 +107,9 @@ public class EpubParser {
                 }
             }
         }
+        for (ChapterItem item : book.chapters) {
+            writeText(dir, item);
+        }
         meta.setChildren(book.chapters);
         book.meta = meta;
         return book;
@@ -124,6 +129,31 @@ public class EpubParser {
                 addNavPoints(chapters, point, base, level + 1);
             }
         }
+    }
+
+    /**
+     * Writes the text of the chapter's page beside it as a .xml file, the chapter file the chapter
+     * loader copies into the .txt the reader lays out, and points the chapter at it.
+     */
+    private static void writeText(File dir, ChapterItem item) throws Exception {
+        String path = item.getPath();
+        if (path.indexOf('#') >= 0) {
+            path = path.substring(0, path.indexOf('#'));
+        }
+        File page = new File(dir, path);
+        if (!page.isFile()) {
+            return;
+        }
+        String html = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8);
+        int body = html.indexOf("<body");
+        String text = (body >= 0 ? html.substring(body) : html)
+                .replaceAll("(?i)<(br|/p|/div|/h[1-6]|/li)\\b[^>]*>", "\n").replaceAll("<[^>]*>", "")
+                .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                .replace("&amp;", "&").replaceAll("[ \t]*\n\\s*", "\n").trim();
+        int dot = path.lastIndexOf('.');
+        String textPath = (dot > path.lastIndexOf('/') ? path.substring(0, dot) : path) + ".xml";
+        Files.write(new File(dir, textPath).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        item.setPath(textPath);
     }
 
     private static ChapterItem chapter(String path, String title, int level) {

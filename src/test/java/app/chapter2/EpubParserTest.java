@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import storage.PathUtils;
 
-/** An EPUB made here opened as the chapter loader opens it: metadata, nested chapters, unpacked chapter files. */
+/** An EPUB made here opened as the chapter loader opens it: metadata, nested chapters, the chapters' text files. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EpubParserTest {
@@ -72,13 +72,13 @@ public class EpubParserTest {
         assertEquals(3, book.getCount());
         assertEquals("Spring", book.getItem(1).getId());
         assertEquals(2, book.getItem(1).getLevel());
-        assertEquals("/OEBPS/one.xhtml", book.getItem(1).getPath());
+        assertEquals("/OEBPS/one.xml", book.getItem(1).getPath());
         assertTrue(book.isExpandable(0));
         assertEquals(0, book.getParentPosition(1));
         assertNull(book.getItem(3));
 
         String chapter = PathUtils.normalize(EpubParser.TEMP_DIR + book.getCurrentName() + book.getItem(2).getPath());
-        assertEquals("<html><body><p>Stones stay.</p></body></html>", new String(Files.readAllBytes(new File(chapter).toPath()), StandardCharsets.UTF_8));
+        assertEquals("Stones stay.", new String(Files.readAllBytes(new File(chapter).toPath()), StandardCharsets.UTF_8));
         assertFalse(new File(PathUtils.normalize(EpubParser.TEMP_DIR + "escape.txt")).exists());
     }
 

@@ -92,7 +92,8 @@ public class EpubChapterLoader extends ChapterDownloader {
             String textPath = chapterPath.replace(".xml", ".txt");
             // Paths whose canonical form lands outside TEMP_DIR, for example through "..", give
             // null.
-            if (!isInsideDir(FileBrowser.TEMP_DIR, chapterPath) || !isInsideDir(FileBrowser.TEMP_DIR, textPath)) {
+            String tempDir = PathUtils.normalize(FileBrowser.TEMP_DIR);
+            if (!isInsideDir(tempDir, chapterPath) || !isInsideDir(tempDir, textPath)) {
                 return null;
             }
             File file = new File(textPath);
@@ -112,7 +113,7 @@ public class EpubChapterLoader extends ChapterDownloader {
             relativeChapterFile = new RelativeChapterFile(textPath, bookInfo.bookName, bookInfo.cover, bookInfo.category, index, chapterIndex.getId());
             // Chapter ids are one-based, so index 0 gets id "1".
             relativeChapterFile.setChapterId(String.valueOf(index + 1));
-            relativeChapterFile.bookId = bookInfo.bookName;
+            relativeChapterFile.bookId = bookInfo.bookId;
         }
         return relativeChapterFile;
     }

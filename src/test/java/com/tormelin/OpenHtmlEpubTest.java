@@ -1,0 +1,82 @@
+package com.tormelin;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.bookread.text.readfile.ReadParagraph;
+import com.tormelin.bookread.text.textpanel.TextPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import phone.Phone;
+import phone.PhonePackageManager;
+
+/** An HTML page and an EPUB handed over by a file manager open in the reader and show their text. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class OpenHtmlEpubTest {
+
+    @Test
+    public void anHtmlFileShowsItsParagraphs() {
+        String text = openAndRead(new Phone(System.out), "stubs/phone/scripts/input/garden.html", null);
+        assertTrue(text, text.contains("Behind the old house lay a garden"));
+    }
+
+    @Test
+    public void anEpubShowsItsFirstChapterAndASwipeTurnsThePage() {
+        Phone phone = new Phone(System.out);
+        String text = openAndRead(phone, "stubs/phone/scripts/input/lantern.epub", null);
+        assertTrue(text, text.contains("At dusk the keeper lit the lantern"));
+        String next = text;
+        for (int tries = 0; tries < 3 && next.equals(text); tries++) {
+            phone.run(Arrays.asList("wait 1000", "swipe left"));
+            next = openAndRead(phone, null, text);
+        }
+        assertTrue(next, next.contains("the boats") && !next.contains("One Dusk"));
+    }
+
+    /** Opens path (when given) as a file manager does; the text of the page shown once it is another than before. */
+    private static String openAndRead(Phone phone, String path, String before) {
+        if (path != null) {
+            phone.run(Arrays.asList("launch", "view " + new File(path).getAbsolutePath()));
+        }
+        String text = poll(phone, () -> {
+            TextPage page = phone.top() instanceof TextViewerActivity
+                    ? ((TextViewerActivity) phone.top()).textDraw.getCurrentPage() : null;
+            if (page == null) {
+                return null;
+            }
+            StringBuilder shown = new StringBuilder();
+            for (ReadParagraph paragraph : page.getParagraphs()) {
+                shown.append(paragraph.getBuffer()).append('\n');
+            }
+            return shown.toString().equals(before) ? null : shown.toString();
+        });
+        assertNotNull("no page laid out", text);
+        return text;
+    }
+
+    /** The value once the work gives one on the main thread; a slow machine gets up to 20 s. */
+    private static <T> T poll(Phone phone, Callable<T> work) {
+        for (int i = 0; i < 40; i++) {
+            T value = Phone.fromMain(work);
+            if (value != null) {
+                return value;
+            }
+            phone.waitMs(500);
+        }
+        return null;
+    }
+}
