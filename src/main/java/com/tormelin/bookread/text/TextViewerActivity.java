@@ -496,7 +496,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public int jumpState = 0;
     public Boolean cachedFlag = Boolean.FALSE;
     public long lastClickTime = 0L;
-    public boolean autoBuyEnabled = false;
+    public boolean autoBuyEnabled = true;
     /**
      * Chapter indices are boxed Integers here, so a duplicate add is a no-op.
      */
@@ -10057,6 +10057,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         robotVoiceActive = active;
         if (listenViewHelper != null) {
             listenViewHelper.setActive(active);
+        }
+        // listening starts once no other app's music plays (checkMusicAndPlay hands on to the player)
+        if (active) {
+            checkMusicAndPlay(true);
         }
     }
 
