@@ -119,7 +119,7 @@ public class ExchangeJobTest {
 
         // the next address screen is filled from the server's copy
         ExchangeAddressActivity again = open(ExchangeAddressActivity.class);
-        await(() -> "Ann Lee".contentEquals(again.nameEdit.getText()));
+        await(() -> "Ann Lee".contentEquals(again.nameEdit.getText()) && again.phoneEdit.length() > 0);
         assertEquals("555 0100", again.phoneEdit.getText().toString());
     }
 }
