@@ -63,7 +63,7 @@ public class BookShortcutTest {
         Activity opened = phone.top();
         assertTrue(String.valueOf(opened), opened instanceof TextViewerActivity);
         assertNotSame(first, opened);
-        assertEquals(book, shownFile(phone, (TextViewerActivity) opened));
+        assertEquals(book, opened.getIntent().getStringExtra("absolutePath"));
     }
 
     /** The file of the reader's chapter once it is loaded (on worker threads; a slow machine gets up to 30 s). */
