@@ -50,10 +50,10 @@ public class BookShelfActivityTest {
         assertTrue(shown, shown.contains("start com.tormelin.bookread.text.TextViewerActivity"));
     }
 
-    /** Dumps the screen until it shows the text (the shelf loads on a worker thread); returns the last dump. */
+    /** Dumps the screen until it shows the text (the shelf loads on a worker thread; up to a minute beside other test JVMs); returns the last dump. */
     static String waitFor(Phone phone, ByteArrayOutputStream screen, String text) throws InterruptedException {
         String shown = "";
-        for (int i = 0; i < 40 && !shown.contains(text); i++) {
+        for (int i = 0; i < 80 && !shown.contains(text); i++) {
             Thread.sleep(250); // real time for the worker thread, which phone time does not drive
             screen.reset();
             phone.step("wait 500");
