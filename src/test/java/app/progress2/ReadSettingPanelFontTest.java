@@ -21,17 +21,16 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
-import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 
 /** The reader's setting panel: a bigger font is stored and the shown page is laid out again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class ReadSettingPanelFontTest {
+public class ReadSettingPanelFontTest extends PhoneTestBase {
 
     @Test
     public void theFontButtonStoresABiggerSizeAndLaysThePageOutAgain() throws Exception {
@@ -42,10 +41,9 @@ public class ReadSettingPanelFontTest {
         }
         Files.write(book.toPath(), content.toString().getBytes(StandardCharsets.UTF_8));
 
-        Phone phone = new Phone(System.out);
         phone.run(Arrays.asList("launch", "view " + book.getAbsolutePath()));
         TextViewerActivity reader = (TextViewerActivity) phone.top();
-        TextPage before = poll(phone, () -> reader.textDraw.getCurrentPage());
+        TextPage before = poll(() -> reader.textDraw.getCurrentPage());
         assertNotNull("no page laid out", before);
         int size = ReadSettings.getInstance().getTextSize();
 
@@ -54,19 +52,7 @@ public class ReadSettingPanelFontTest {
         assertEquals(size + 1, ReadSettings.getInstance().getTextSize());
         assertEquals(size + 1, RuntimeEnvironment.getApplication()
                 .getSharedPreferences(ReadSettings.PREFS_NAME, Context.MODE_PRIVATE).getInt("font_size_level", -1));
-        TextPage after = poll(phone, () -> reader.textDraw.getCurrentPage() != before ? reader.textDraw.getCurrentPage() : null);
+        TextPage after = poll(() -> reader.textDraw.getCurrentPage() != before ? reader.textDraw.getCurrentPage() : null);
         assertNotNull("the page was not laid out again", after);
-    }
-
-    /** The value once the work gives one on the main thread; a slow machine gets up to 20 s. */
-    private static <T> T poll(Phone phone, Callable<T> work) {
-        for (int i = 0; i < 40; i++) {
-            T value = Phone.fromMain(work);
-            if (value != null) {
-                return value;
-            }
-            phone.waitMs(500);
-        }
-        return null;
     }
 }

@@ -16,43 +16,41 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
-import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 
 /** An HTML page and an EPUB handed over by a file manager open in the reader and show their text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class OpenHtmlEpubTest {
+public class OpenHtmlEpubTest extends PhoneTestBase {
 
     @Test
     public void anHtmlFileShowsItsParagraphs() {
-        String text = openAndRead(new Phone(System.out), "stubs/phone/scripts/input/garden.html", null);
+        String text = openAndRead("stubs/phone/scripts/input/garden.html", null);
         assertTrue(text, text.contains("Behind the old house lay a garden"));
     }
 
     @Test
     public void anEpubShowsItsFirstChapterAndASwipeTurnsThePage() {
-        Phone phone = new Phone(System.out);
-        String text = openAndRead(phone, "stubs/phone/scripts/input/lantern.epub", null);
+        String text = openAndRead("stubs/phone/scripts/input/lantern.epub", null);
         assertTrue(text, text.contains("At dusk the keeper lit the lantern"));
         String next = text;
         for (int tries = 0; tries < 3 && next.equals(text); tries++) {
             phone.run(Arrays.asList("wait 1000", "swipe left"));
-            next = openAndRead(phone, null, text);
+            next = openAndRead(null, text);
         }
         assertTrue(next, next.contains("the boats") && !next.contains("One Dusk"));
     }
 
     /** Opens path (when given) as a file manager does; the text of the page shown once it is another than before. */
-    private static String openAndRead(Phone phone, String path, String before) {
+    private String openAndRead(String path, String before) {
         if (path != null) {
             phone.run(Arrays.asList("launch", "view " + new File(path).getAbsolutePath()));
         }
-        String text = poll(phone, () -> {
+        String text = poll(() -> {
             TextPage page = phone.top() instanceof TextViewerActivity
                     ? ((TextViewerActivity) phone.top()).textDraw.getCurrentPage() : null;
             if (page == null) {
@@ -66,17 +64,5 @@ public class OpenHtmlEpubTest {
         });
         assertNotNull("no page laid out", text);
         return text;
-    }
-
-    /** The value once the work gives one on the main thread; a slow machine gets up to 20 s. */
-    private static <T> T poll(Phone phone, Callable<T> work) {
-        for (int i = 0; i < 40; i++) {
-            T value = Phone.fromMain(work);
-            if (value != null) {
-                return value;
-            }
-            phone.waitMs(500);
-        }
-        return null;
     }
 }

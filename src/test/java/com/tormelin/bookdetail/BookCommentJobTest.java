@@ -2,14 +2,9 @@ package com.tormelin.bookdetail;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.tormelin.R;
 import com.tormelin.bookread.text.CommentActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,14 +12,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /**
  * Comments on a book: the detail's "Write a comment" opens the comment screen; the comment sent (30001) comes back
@@ -34,21 +26,11 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class BookCommentJobTest {
-
-    private final Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
+public class BookCommentJobTest extends PhoneTestBase {
 
     @Test
     public void aCommentSentIsListedInTheDetail() throws Exception {
-        phone.server("stubs/server/data");
-        phone.launch();
-        phone.waitMs(3000);
-        phone.back(); // the interest tags the server offers at the first start
+        launchPastTags();
         // as a comment link opens a book: the detail scrolls to its comments
         Phone.fromMain(() -> {
             BookDetailActivity.openBookDetail(phone.top(), "1002", true);
@@ -111,18 +93,5 @@ public class BookCommentJobTest {
 
     private boolean shown(String text) throws Exception {
         return Phone.fromMain(() -> texts(phone.top().getWindow().getDecorView(), R.id.comment)).contains(text);
-    }
-
-    private static List<String> texts(View view, int id) {
-        List<String> found = new ArrayList<>();
-        if (view.getId() == id && view instanceof TextView && view.isShown()) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-            }
-        }
-        return found;
     }
 }

@@ -3,14 +3,9 @@ package com.tormelin.bookdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.tormelin.R;
 import com.tormelin.bookread.text.TextViewerActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,14 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /**
  * A search result's book, tapped, opens the book's detail screen, which shows the server's book (148): its name and
@@ -34,21 +26,11 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class BookDetailJobTest {
-
-    private final Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
+public class BookDetailJobTest extends PhoneTestBase {
 
     @Test
     public void aTappedResultOpensTheBooksDetail() throws Exception {
-        phone.server("stubs/server/data");
-        phone.launch();
-        phone.waitMs(3000);
-        phone.back(); // the interest tags the server offers at the first start
+        launchPastTags();
         phone.tap(RuntimeEnvironment.getApplication().getString(R.string.pad_text_shop), false);
         phone.waitMs(3000);
         phone.tap("input", false);
@@ -94,19 +76,5 @@ public class BookDetailJobTest {
             phone.waitMs(250);
         }
         assertTrue(Phone.fromMain(phone::top) instanceof TextViewerActivity);
-    }
-
-    private static List<String> texts(View view, int id) {
-        List<String> found = new ArrayList<>();
-        if (view.getId() == id && view instanceof TextView && view.isShown()
-                && ((TextView) view).getText().length() > 0) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-            }
-        }
-        return found;
     }
 }

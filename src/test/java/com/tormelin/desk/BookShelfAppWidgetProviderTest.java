@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.tormelin.bookread.text.TextViewerActivity;
-import com.tormelin.setting.qaconfig.QAConfigHelper;
-import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +19,8 @@ import org.robolectric.annotation.LooperMode;
 
 import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
+import phone.PhoneTestBase;
 
 /**
  * The home-screen widget, placed as the launcher places it (an update with its id), lists the book the user read
@@ -31,23 +29,13 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class BookShelfAppWidgetProviderTest {
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
+public class BookShelfAppWidgetProviderTest extends PhoneTestBase {
 
     @Test
     public void aReadBookIsListedAndItsTitleOpensItInTheReader() throws InterruptedException {
         ByteArrayOutputStream screen = new ByteArrayOutputStream();
-        Phone phone = new Phone(new PrintStream(screen, true, StandardCharsets.UTF_8));
-        phone.server("stubs/phone/scripts/input/shelf-widget");
-        // the QA setting is read once a process: a server started by an earlier test is replaced by this one
-        QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig();
-        QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
-        QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
-        phone.launch(); // the server's start action reads book 1003 online
+        phone = new Phone(new PrintStream(screen, true, StandardCharsets.UTF_8));
+        launchOn("stubs/phone/scripts/input/shelf-widget"); // the server's start action reads book 1003 online
         Activity first = phone.top();
         assertTrue(String.valueOf(first), first instanceof TextViewerActivity);
         phone.waitMs(3000); // the reader keeps its place once the page stays shown

@@ -21,10 +21,9 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
-import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 
 /**
  * A bookmark added from the reader's menu on the second page is listed on the chapter list's bookmark tab,
@@ -34,53 +33,40 @@ import phone.PhonePackageManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class ReaderBookmarkTest {
+public class ReaderBookmarkTest extends PhoneTestBase {
 
     @Test
     public void aBookmarkAddedInTheReaderIsListedAndOpensItsPage() {
         String path = new File("stubs/phone/scripts/input/mill.txt").getAbsolutePath();
-        Phone phone = new Phone(System.out);
         phone.run(Arrays.asList("launch", "view " + path));
         TextViewerActivity reader = (TextViewerActivity) phone.top();
-        TextPage first = poll(phone, () -> reader.textDraw.getCurrentPage());
+        TextPage first = poll(() -> reader.textDraw.getCurrentPage());
         assertNotNull("no page laid out", first);
         TextPage second = first;
         for (int tries = 0; tries < 3 && second == first; tries++) {
             phone.run(Arrays.asList("wait 1000", "swipe left"));
-            second = poll(phone, () -> reader.textDraw.getCurrentPage() != first ? reader.textDraw.getCurrentPage() : null);
+            second = poll(() -> reader.textDraw.getCurrentPage() != first ? reader.textDraw.getCurrentPage() : null);
         }
         assertNotNull("the page did not turn", second);
         long marked = second.getPageStart();
 
         phone.run(Arrays.asList("tap text_draw", "wait 1000", "tap menu_btn", "wait 1000", "tap Read bookmarks title 1",
                 "wait 2000", "tap Label content"));
-        assertNotNull(poll(phone, () -> phone.top() instanceof ChapterIdentify ? phone.top() : null));
+        assertNotNull(poll(() -> phone.top() instanceof ChapterIdentify ? phone.top() : null));
         phone.run(Arrays.asList("wait 1000", "tap Bookmarks"));
-        View row = poll(phone, () -> {
+        View row = poll(() -> {
             View name = phone.top().findViewById(R.id.name);
             return name != null && name.isShown() ? name : null;
         });
         assertNotNull("the bookmark is not listed", row);
 
         phone.run(Arrays.asList("tap mill.txt"));
-        TextPage opened = poll(phone, () -> {
+        TextPage opened = poll(() -> {
             Activity top = phone.top();
             return top instanceof TextViewerActivity && top != reader ? ((TextViewerActivity) top).textDraw.getCurrentPage() : null;
         });
         assertNotNull("the bookmark did not open the reader", opened);
         assertTrue("opened at " + opened.getPageStart() + ", marked " + marked, opened.getPageStart() > 0);
         assertEquals(marked, opened.getPageStart());
-    }
-
-    /** The value once the work gives one on the main thread; a slow machine gets up to 20 s. */
-    private static <T> T poll(Phone phone, Callable<T> work) {
-        for (int i = 0; i < 40; i++) {
-            T value = Phone.fromMain(work);
-            if (value != null) {
-                return value;
-            }
-            phone.waitMs(500);
-        }
-        return null;
     }
 }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.tormelin.R;
-import com.tormelin.interesttag.InterestTagActivity;
 import com.tormelin.slide.GiftMoneyListActivity;
 import com.tormelin.zone.personal.MetaDetailActivity;
 import com.tormelin.zone.personal.MetaDetailHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,37 +17,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
-
 import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /** The side drawer's gift-money and messages entries start their screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class DrawerEntriesTest {
-
-    private final Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
+public class DrawerEntriesTest extends PhoneTestBase {
 
     @Test
     public void theDrawersGiftMoneyAndMessagesEntriesOpenTheirScreens() throws Exception {
-        phone.server("stubs/server/data");
-        phone.launch();
-        for (int i = 0; i < 6 && !(phone.top() instanceof InterestTagActivity); i++) {
-            phone.waitMs(500);
-        }
-        if (phone.top() instanceof InterestTagActivity) {
-            phone.back();
-        }
+        launchPastTags();
         phone.swipe("fromleft");
         Activity home = phone.top();
         // the menu is inflated off the main thread the first time the drawer moves

@@ -11,22 +11,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
-import com.tormelin.setting.qaconfig.QAConfigHelper;
-import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
-
 import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /**
  * Interest tags from the first start: the screen lists the server's tags, two are picked and saved on the server,
@@ -35,14 +29,7 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class InterestTagsJobTest {
-
-    final Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
+public class InterestTagsJobTest extends PhoneTestBase {
 
     Activity awaitTags() throws Exception {
         for (int i = 0; i < 20 && !(phone.top() instanceof InterestTagActivity && tagCount(phone.top()) > 0); i++) {
@@ -73,12 +60,7 @@ public class InterestTagsJobTest {
 
     @Test
     public void pickedTagsAreSavedAndShownChosenWhenReopened() throws Exception {
-        phone.server("stubs/server/data");
-        // the QA setting is read once a process: a server started by an earlier test is replaced by this one
-        QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig();
-        QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
-        QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
-        phone.launch();
+        launchOn("stubs/server/data");
         Activity screen = awaitTags();
         assertFalse(Phone.fromMain(() -> screen.findViewById(R.id.tv_save).isEnabled()));
         phone.tap("Romance", false);

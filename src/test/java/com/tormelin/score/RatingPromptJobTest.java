@@ -13,10 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tormelin.R;
 import com.tormelin.bookread.text.TextViewerActivity;
-import com.tormelin.setting.qaconfig.QAConfigHelper;
-import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,13 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
-
 import app.evaluate.AppEvaluateHelper;
 import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /**
  * The rating prompt after the code's conditions: the server's start action opens a book online, the reader's
@@ -40,14 +34,7 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class RatingPromptJobTest {
-
-    final Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
+public class RatingPromptJobTest extends PhoneTestBase {
 
     static Fragment prompt(FragmentActivity reader) throws Exception {
         return Phone.fromMain(() -> reader.getSupportFragmentManager().findFragmentByTag(AppEvaluateHelper.TAG));
@@ -55,12 +42,7 @@ public class RatingPromptJobTest {
 
     @Test
     public void theReadersChapterAnswerShowsThePromptAndFiveStarsOpenTheStorePage() throws Exception {
-        phone.server("stubs/phone/scripts/input/welfare-rating");
-        // the QA setting is read once a process: a server started by an earlier test is replaced by this one
-        QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig();
-        QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
-        QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
-        phone.launch();
+        launchOn("stubs/phone/scripts/input/welfare-rating");
         for (int i = 0; i < 20 && !(phone.top() instanceof TextViewerActivity && prompt((FragmentActivity) phone.top()) != null); i++) {
             phone.waitMs(500);
         }

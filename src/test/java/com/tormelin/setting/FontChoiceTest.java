@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,17 +14,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import app.font.FontUtils;
-import com.tormelin.interesttag.InterestTagActivity;
-import com.tormelin.setting.qaconfig.QAConfigHelper;
-import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /**
  * Fonts: a font in the app's font folder is listed on the font screen (after the server's font list answer)
@@ -34,28 +28,11 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class FontChoiceTest {
-
-    final Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
+public class FontChoiceTest extends PhoneTestBase {
 
     @Test
     public void aFontInTheFontFolderIsChosenForTheReader() throws Exception {
-        phone.server("stubs/server/data");
-        QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig();
-        QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
-        QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
-        phone.launch();
-        for (int i = 0; i < 6 && !(phone.top() instanceof InterestTagActivity); i++) {
-            phone.waitMs(500);
-        }
-        if (phone.top() instanceof InterestTagActivity) {
-            phone.back();
-        }
+        launchPastTags();
         File font = new File(FontUtils.getFontDir(), "Serif.ttf");
         Files.write(font.toPath(), new byte[64]);
         // as the reading settings' font row starts it

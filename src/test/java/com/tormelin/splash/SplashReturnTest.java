@@ -4,51 +4,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tormelin.home.Changdu;
-import com.tormelin.interesttag.InterestTagActivity;
-import com.tormelin.setting.qaconfig.QAConfigHelper;
-import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
-
 import app.device.ActivityRunner;
-import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /** The splash ad on return to the app, from the launcher (stubs/phone/scripts/ads-splash.txt). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class SplashReturnTest {
-
-    final Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
+public class SplashReturnTest extends PhoneTestBase {
 
     @Test
     public void returnWithoutASplashAdGoesOnToHomeAtOnce() throws Exception {
-        phone.server("stubs/server/data");
-        QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig();
-        QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
-        QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
-        phone.launch();
-        for (int i = 0; i < 6 && !(phone.top() instanceof InterestTagActivity); i++) {
-            phone.waitMs(500);
-        }
-        if (phone.top() instanceof InterestTagActivity) {
-            phone.back();
-        }
+        launchPastTags();
         assertTrue(phone.top() instanceof Changdu);
         assertTrue(ActivityRunner.isActive());
 

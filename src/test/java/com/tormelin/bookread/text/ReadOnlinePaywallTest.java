@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.pay.shop.CoinShopActivity;
-import com.tormelin.setting.qaconfig.QAConfigHelper;
-import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 import com.tormelin.zone.ndaction.NdActionHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +21,7 @@ import java.util.function.Predicate;
 
 import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /**
  * Reading online (job 16): the server's start action opens book 1001 online; its paid chapter shows the paywall
@@ -35,22 +32,11 @@ import server.AppServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class ReadOnlinePaywallTest {
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
+public class ReadOnlinePaywallTest extends PhoneTestBase {
 
     @Test
     public void aPaidChapterShowsItsPriceCoinsUnlockItAndShortCoinsLeadToTheCoinShop() throws Exception {
-        Phone phone = new Phone(System.out);
-        phone.server("stubs/phone/scripts/input/money-read");
-        // the QA setting is read once a process: a server started by an earlier test is replaced by this one
-        QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig();
-        QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
-        QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
-        phone.launch();
+        launchOn("stubs/phone/scripts/input/money-read");
         TextViewerActivity reader = (TextViewerActivity) phone.top();
 
         BookChapterInfo paywall = shown(phone, reader, 0, BookChapterInfo::hasHintInfo);

@@ -9,29 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /**
  * The points mall on its server (the backend stand-in, 100 points to start): the items are listed, a voucher (50)
@@ -41,35 +32,11 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class ExchangeJobTest {
+public class ExchangeJobTest extends PhoneTestBase {
 
     @Before
-    public void start() throws Exception {
-        new Phone(System.out).server("stubs/server/data");
-        ApplicationInit.init((ApplicationInit) RuntimeEnvironment.getApplication(), true);
-    }
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        Object[] made = new Object[1];
-        onMain(() -> made[0] = Robolectric.buildActivity(type).setup().get());
-        return type.cast(made[0]);
-    }
-
-    private static void onMain(Runnable r) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(r);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            onMain(() -> { });
-        }
-        assertTrue(done.getAsBoolean());
+    public void start() {
+        startOnServer();
     }
 
     /** Picks the list's voucher and confirms the exchange dialog, as a tap on its row and its right button do. */

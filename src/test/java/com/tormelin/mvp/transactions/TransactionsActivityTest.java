@@ -9,10 +9,7 @@ import android.widget.TextView;
 import com.tormelin.R;
 import com.tormelin.common.ResultMessage;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.setting.qaconfig.QAConfigHelper;
-import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,28 +19,17 @@ import org.robolectric.annotation.LooperMode;
 import app.payment.ChapterPurchase;
 import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /** Purchase history (job 26): a chapter bought with coins is listed on the transactions screen (1028). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class TransactionsActivityTest {
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
+public class TransactionsActivityTest extends PhoneTestBase {
 
     @Test
     public void theHistoryListsTheChapterBought() throws Exception {
-        Phone phone = new Phone(System.out);
-        phone.server("stubs/phone/scripts/input/money-read");
-        // the QA setting is read once a process: a server started by an earlier test is replaced by this one
-        QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig();
-        QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
-        QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
-        phone.launch();
+        launchOn("stubs/phone/scripts/input/money-read");
         // the single-chapter purchase the reader's pay panel makes (20002)
         NetWriter buy = new NetWriter();
         buy.append("BookId", "1001");

@@ -9,11 +9,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
-import com.tormelin.setting.qaconfig.QAConfigHelper;
-import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,29 +18,17 @@ import org.robolectric.annotation.LooperMode;
 
 import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /** Recharge (job 24): the coin shop asks the server for its offers (3707) and lists the coin packs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class CoinShopActivityTest {
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
-
+public class CoinShopActivityTest extends PhoneTestBase {
 
     @Test
     public void theShopListsTheServersCoinPacks() throws Exception {
-        Phone phone = new Phone(System.out);
-        phone.server("stubs/server/data");
-        // the QA setting is read once a process: a server started by an earlier test is replaced by this one
-        QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig();
-        QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
-        QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
-        phone.launch();
+        launchOn("stubs/server/data");
         Activity home = phone.top();
         Phone.fromMain(() -> {
             home.startActivity(new Intent(home, CoinShopActivity.class));

@@ -11,36 +11,27 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import app.session.model.SessionHelper;
 import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
 import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
 import com.tormelin.AccountHelper;
-import com.tormelin.ApplicationInit;
 import com.tormelin.HttpRequestFactory;
 import com.tormelin.R;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.mainutil.ActivityMonitor;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /**
  * Log in, register and log out with the app's own account on its server (the backend stand-in): the login
@@ -50,34 +41,11 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class LoginJobTest {
+public class LoginJobTest extends PhoneTestBase {
 
     @Before
-    public void start() throws Exception {
-        new Phone(System.out).server("stubs/server/data");
-        ApplicationInit.init((ApplicationInit) RuntimeEnvironment.getApplication(), true);
-    }
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        Object[] made = new Object[1];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> made[0] = Robolectric.buildActivity(type).setup().get());
-        return type.cast(made[0]);
-    }
-
-    private static void onMain(Runnable r) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(r);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-        }
-        assertTrue(done.getAsBoolean());
+    public void start() {
+        startOnServer();
     }
 
     private static void login(UserLoginActivity screen, String account, String password) {

@@ -20,17 +20,16 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
-import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 
 /** The reader's menu opens a TXT's chapter list, which the split service finds, and a chapter tapped opens the reader on it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class ChapterListJumpTest {
+public class ChapterListJumpTest extends PhoneTestBase {
 
     @Test
     public void theMenusContentsListsTheSplitChaptersAndATapOpensTheChapter() throws Exception {
@@ -45,36 +44,23 @@ public class ChapterListJumpTest {
         }
         Files.write(book.toPath(), content.toString().getBytes(StandardCharsets.UTF_8));
 
-        Phone phone = new Phone(System.out);
         phone.run(Arrays.asList("launch", "view " + book.getAbsolutePath()));
         TextViewerActivity reader = (TextViewerActivity) phone.top();
-        assertNotNull("no page laid out", poll(phone, () -> reader.textDraw.getCurrentPage()));
+        assertNotNull("no page laid out", poll(() -> reader.textDraw.getCurrentPage()));
 
         phone.run(Arrays.asList("wait 2000", "tap text_draw", "wait 1000", "tap Label content"));
-        Integer rows = poll(phone, () -> phone.top() instanceof ChapterIdentify
+        Integer rows = poll(() -> phone.top() instanceof ChapterIdentify
                 && ((ChapterIdentify) phone.top()).chapterAdapter.getCount() >= titles.length
                 ? ((ChapterIdentify) phone.top()).chapterAdapter.getCount() : null);
         assertEquals(titles.length, (int) rows);
 
         phone.run(Arrays.asList("tap 4 The Lock"));
-        TextPage page = poll(phone, () -> {
+        TextPage page = poll(() -> {
             Activity top = phone.top();
             return top instanceof TextViewerActivity && top != reader ? ((TextViewerActivity) top).textDraw.getCurrentPage() : null;
         });
         assertNotNull("the chapter did not open", page);
         assertTrue(page.getParagraphs().get(0).getBuffer().toString(),
                 page.getParagraphs().get(0).getBuffer().toString().startsWith("4 The Lock"));
-    }
-
-    /** The value once the work gives one on the main thread; a slow machine gets up to 20 s. */
-    private static <T> T poll(Phone phone, Callable<T> work) {
-        for (int i = 0; i < 40; i++) {
-            T value = Phone.fromMain(work);
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            phone.waitMs(500);
-        }
-        return null;
     }
 }
