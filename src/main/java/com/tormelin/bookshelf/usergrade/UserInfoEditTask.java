@@ -315,10 +315,10 @@ public class UserInfoEditTask extends AsyncTask {
 				HashMap<String, Object> map = new HashMap<>();
 				map.put("img", img);
 				response = HttpRequestFactory.<ProtocolData.GetUserInfoResponse>create(HttpHelper.Companion).setDataClass(ProtocolData.GetUserInfoResponse.class).setTag(30011).setUrl(urlString)
-							.setParams(map).post();
+							.setParams(map).setSync(true).post();
 			} else {
 				response = HttpRequestFactory.<ProtocolData.GetUserInfoResponse>create(HttpHelper.Companion).setDataClass(ProtocolData.GetUserInfoResponse.class).setTag(30011).setUrl(urlString)
-						.setForcePull(true).setForceSave(false).get();
+						.setForcePull(true).setForceSave(false).setSync(true).get();
 			}
 
 			// Listeners are told about the update only on result 10000. Unlike the upload task,

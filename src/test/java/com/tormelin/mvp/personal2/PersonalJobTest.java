@@ -3,8 +3,8 @@ package com.tormelin.mvp.personal2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -17,19 +17,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import app.session.model.LoginService;
 import com.tormelin.ApplicationInit;
-import com.tormelin.bookshelf.usergrade.UserInfoEditTask;
+import com.tormelin.bookshelf.usergrade.PersonalEditActivity;
 import phone.Phone;
 import phone.PhonePackageManager;
 import server.AppServer;
 
 /**
  * The personal tab of a signed-in account shows the server's nickname for it (request 1204); a nickname edit
- * (UserInfoEditTask, request 30011) is kept by the server and shown when the tab loads again.
+ * from the profile screen (UserInfoEditTask, request 30011) is kept by the server, the screen says so, and the
+ * tab shows it when it loads again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
@@ -74,12 +76,11 @@ public class PersonalJobTest {
         Personal2Activity tab = openTab();
         await(() -> "Reader".equals(shownName(tab)));
 
-        UserInfoEditTask[] edit = new UserInfoEditTask[1];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            edit[0] = new UserInfoEditTask(tab, new Intent(), (android.graphics.Bitmap) null, "Captain", -1, null, null, null, null, null, false);
-            edit[0].executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        });
-        await(() -> edit[0].getStatus() == AsyncTask.Status.FINISHED);
+        // the profile screen gets the name screen's result and sends it; the server's answer shows its toast
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                Robolectric.buildActivity(PersonalEditActivity.class).setup().get()
+                        .onActivityResult(PersonalEditActivity.REQUEST_NAME, Activity.RESULT_OK, new Intent().putExtra("name", "Captain")));
+        await(() -> "Usergrade edit success".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         Personal2Activity again = openTab();
         await(() -> "Captain".equals(shownName(again)));
