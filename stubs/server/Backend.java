@@ -108,6 +108,7 @@ final class Backend {
             case 1101: return logoff(p);
             case 30011: return withUser(p, u -> editProfile(u, p));
             case 1204: return withUser(p, this::personalCenter);
+            case 121: return withUser(p, u -> userPage(u, p));
             case 20002: return buy(p);
             case 20018: return chapterPayInfo(p);
             case 1028: return withUser(p, u -> transactions(u, p));
@@ -234,6 +235,18 @@ final class Backend {
     private byte[] personalCenter(User u) {
         return Nd.ok(n -> n.obj(m -> m.s(cover(u.id)).s("").s(u.nick).i(isVip(u) ? 1 : 0).s("").l(0).i(u.coins).i(u.giftCoins))
                 .none().none().none().none());
+    }
+
+    /**
+     * A user's page (Response_121) for UserId, else the requester's own: its head (UserInfo, the 32-bit week reading
+     * time of the not-initialized order), then no recent books, comments, hot books, VIP, assets, buttons or books.
+     */
+    private byte[] userPage(User me, Map<String, String> p) {
+        User u = lib.users.getOrDefault(num(p.get("userid")), me);
+        return Nd.ok(n -> n.obj(m -> m.s(cover(u.id)).s(u.nick).i(0).i(isVip(u) ? 1 : 0).i(0).i(0).s("").i(0).s("").f(0)
+                        .s("").b(u == me).b(false).s("").s(""))
+                .s("").none().s("").s("").s("").none().obj(m -> m.i(1).i(1).i(20).i(0)).s("").none().obj(null)
+                .i(0).i(0).none());
     }
 
     /** Logs the device's account off: the device goes back to a new guest account. */
