@@ -495,7 +495,8 @@ public final class Phone {
         if (component == null) {
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (found.isEmpty()) {
-                out.println("nothing handles " + intent);
+                Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT); // a chooser's: what it offers to share
+                out.println("nothing handles " + intent + (shared == null ? "" : " sharing " + shared.getStringExtra(Intent.EXTRA_TEXT)));
                 return;
             }
             component = new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);

@@ -138,8 +138,7 @@ public class ShareViewBuilder implements ShareViewConfigurer {
                 list.add(item);
             }
         }
-        // Copy (1001) and other (1000) are extra items for share lists only. Note that "other" is
-        // added when noOthers is true.
+        // Copy (1001) and other (1000) are extra items for share lists only.
         if(type == 0) {
             if(!noCopy) {
                 item = createItem(1001, nightMode);
@@ -147,7 +146,7 @@ public class ShareViewBuilder implements ShareViewConfigurer {
                 item.iconRes = R.drawable.fenxiang_copy;
                 list.add(item);
             }
-            if(noOthers) {
+            if(!noOthers) {
                 item = createItem(1000, nightMode);
                 item.titleRes = R.string.other;
                 item.iconRes = R.drawable.fenxiang_other;
