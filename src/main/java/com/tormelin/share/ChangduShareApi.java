@@ -216,7 +216,7 @@ public class ChangduShareApi implements ShareApi {
 			// 以纯文本方式交给系统分享
 			ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(context);
 			builder.setType("text/plain");
-			builder.setText(body + " " + url);
+			builder.setText(body + " " + title);
 			builder.startChooser();
 			shareCallback.onResult(1000);
 			return;

@@ -195,7 +195,7 @@ public class ShareUiActivity extends BaseActivity implements View.OnClickListene
         shareApi.configSharedView(shareLayout, null, new AuthViewCallback() {
             @Override
             public void onPlatformSelected(int platform) {
-                shareApi.share(ShareUiActivity.this, shareUrl, shareTitle, shareText, shareImage, platform, callbackProxy, shareExtra);
+                shareApi.share(ShareUiActivity.this, shareTitle, shareUrl, shareText, shareImage, platform, callbackProxy, shareExtra);
             }
         });
 
