@@ -26,15 +26,15 @@ import com.tormelin.R;
 
 /**
  * Share: a book's share opens the app's share panel, which offers the platforms the app has (here no
- * social platform is installed, so only the copy item); picking copy puts the share text with the
- * book's link on the clipboard.
+ * social platform is installed, so only copy and other); picking copy puts the share text with the
+ * book's link on the clipboard, other hands the text and the link to Android's share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareJobTest {
 
     @Test
-    public void bookShareOpensThePanelAndCopiesTheLink() {
+    public void bookShareOpensThePanelThatCopiesOrSharesTheLink() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityRunner.init(app);
         ApplicationInit.appContext = app;
@@ -47,7 +47,7 @@ public class ShareJobTest {
 
         Activity share = Robolectric.buildActivity(ShareUiActivity.class, panel).setup().get();
         GridView grid = share.findViewById(R.id.grid);
-        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         ShadowLooper.idleMainLooper();
 
@@ -55,5 +55,11 @@ public class ShareJobTest {
         String copied = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
         assertTrue(copied, copied.contains("http://localhost/book/1001"));
         assertEquals(app.getString(R.string.copy_success), String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("A keeper's year http://localhost/book/1001", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
