@@ -499,10 +499,12 @@ final class Backend {
                         .s(String.valueOf(b.words())).obj(null)
                         .obj(last == null ? null : m -> m.l(last.id).l(last.index).s(last.title)
                                 .s(b.chapters.size() + " chapters").s(readHref(b, last.index)).s("Catalogue").s("")))
-                .i(2)
+                .i(3)
                 .rec(l -> l.obj(h -> h.i(1).s("Comments").i(0).s("S9")).obj(m -> commentBlock(m, cs, u)))
                 .rec(l -> l.obj(h -> h.i(2).s("You may also like").i(0).s("H8").i(1).i(related.size()))
                         .obj(null).arr(indexed(related), (m, e) -> bookView(m, e.book, e.sort)))
+                .rec(l -> l.obj(h -> h.i(3).s("Fans").i(0).s("S11")).obj(null).none().obj(null).obj(null)
+                        .obj(f -> fanList(f, b)))
                 .obj(nav -> nav.obj(null).s("").b(onShelf).l(b.chapters.isEmpty() ? 0 : b.chapters.get(0).id).s("").s(readHref(b, 1))));
     }
 
@@ -616,6 +618,15 @@ final class Backend {
                 .s("ndaction:torewardview(bookId=" + b.id + ")").s(""));
     }
 
+    /** A book detail's fans section (FanListDto): the top six fans' heads, a count, the ranking's readbyte link. */
+    private synchronized void fanList(Nd n, Book b) {
+        List<Map.Entry<Long, Integer>> ranked = new ArrayList<>(fanPoints.getOrDefault(b.id, new HashMap<>()).entrySet());
+        ranked.sort((x, y) -> y.getValue() - x.getValue());
+        n.arr(ranked.subList(0, Math.min(6, ranked.size())), (m, e) -> m.s(cover(e.getKey())).s("").i(0).s(""))
+                .s(ranked.size() + " fans")
+                .s("ndaction:readbyte(" + action(FANS_RANK) + "&bookid=" + b.id + "&pull_tag=" + FANS_RANK + ")");
+    }
+
     private Library.Gift gift(Map<String, String> p) {
         long id = Long.parseLong(p.getOrDefault("giftid", "0"));
         for (Library.Gift g : lib.gifts) if (g.id == id) return g;
@@ -633,7 +644,7 @@ final class Backend {
         List<String[]> records = giftRecords.getOrDefault(b == null ? 0L : b.id, new ArrayList<>());
         String author = b == null ? "" : b.author;
         return Nd.ok(n -> n.i(u.coins).i(u.giftCoins)
-                .arr(lib.gifts, (m, g) -> m.s(base + "cover/" + g.id + ".png").i(g.price).s(g.name)
+                .arr(lib.gifts, (m, g) -> m.s(base + "cover/" + g.id + ".png").i(g.price).s(g.price + " coins")
                         .s(g.price + " coins").s("").l(g.id).i(g == lib.gifts.get(0) ? 1 : 0).s("").s("").i(1)
                         .s(g.name).b(g.multiple).s("").s("").b(true))
                 .arr(records, (m, r) -> m.s("").s(r[1]).s(r[0]).s("").s(r[2]).s("x" + r[2]))

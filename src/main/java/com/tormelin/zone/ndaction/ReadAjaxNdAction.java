@@ -2,6 +2,7 @@ package com.tormelin.zone.ndaction;
 
 import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.mainutil.mutil.ColorParser;
+import com.tormelin.mvp.fans.FansActivity;
 
 /**
  * Forwards a pull request to the listener. The action is named "readbyte", and pull_tag must be an
@@ -26,12 +27,14 @@ public class ReadAjaxNdAction extends ActionHandler {
         if (request != null) {
             String value = request.getParam("pull_tag");
             // A missing or non-numeric pull_tag becomes -1 and is ignored. With no listener (a link
-            // tapped outside a style page) a book-detail link opens the book's detail screen.
+            // tapped outside a style page) a book-detail link opens the book's detail screen, a
+            // fans-ranking link the ranking.
             int pullTag = ColorParser.parseIntOrDefault(value, -1);
             if (pullTag != -1 && this.pullListener != null) {
                 pullListener.onPull(pullTag, request);
             } else if (this.pullListener == null && getActivity() != null) {
-                BookDetailActivity.openDesUrl(getActivity(), request.getRawUrl());
+                if (!BookDetailActivity.openDesUrl(getActivity(), request.getRawUrl()))
+                    FansActivity.Companion.openByUrl(getActivity(), request.getRawUrl());
             }
         }
         return 0;

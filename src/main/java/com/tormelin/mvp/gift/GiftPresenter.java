@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.tormelin.R;
+import com.tormelin.common.view.OffsetImageSpan;
 import com.tormelin.activity_center.HttpHelperFactory;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
@@ -26,7 +27,6 @@ import gift.GiftRewardInfo;
 import app.util.ActionDispatcher;
 import app.util.ResourceExtractor;
 import app.util.SpanUtils;
-import span.CenteredImageSpan;
 
 import java.lang.ref.WeakReference;
 
@@ -61,10 +61,10 @@ public class GiftPresenter extends BasePresenter<GiftContract.GiftSendView, Gift
         WeakReference weakSelf = new WeakReference(this);
         // forcePull asks the server every time, so balances shown after a send are fresh rather
         // than cached.
-        httpHelper.builder().url(url).tag(400101)
-                .forcePull()
-                .dataClass(ProtocolData.Response400101.class)
-                .callback(new HttpCallback<ProtocolData.Response400101>() {
+        httpHelper.<ProtocolData.Response400101>builder().setUrl(url).setTag(400101)
+                .setForcePull(true)
+                .setDataClass(ProtocolData.Response400101.class)
+                .setCallback(new HttpCallback<ProtocolData.Response400101>() {
                     // A failed list load is ignored, so the previous data, or none, stays on
                     // screen.
                     @Override
@@ -152,15 +152,15 @@ public class GiftPresenter extends BasePresenter<GiftContract.GiftSendView, Gift
             // it.
             long start = System.currentTimeMillis();
             WeakReference weakSelf = new WeakReference(this);
-            httpHelper.<ProtocolData.Response400103>builder().url(url).tag(400103)
-                    .forcePull()
-                    .dataClass(ProtocolData.Response400103.class)
-                    .callback(new HttpCallback<ProtocolData.Response400103>() {
+            httpHelper.<ProtocolData.Response400103>builder().setUrl(url).setTag(400103)
+                    .setForcePull(true)
+                    .setDataClass(ProtocolData.Response400103.class)
+                    .setCallback(new HttpCallback<ProtocolData.Response400103>() {
                         @Override
                         public void onError(int statusCode, @Nullable Throwable exception) {
                             GiftPresenter thiz = (GiftPresenter) weakSelf.get();
                             if (thiz == null) return;
-                            thiz.hideLoading();
+                            thiz.hideWaiting();
                         }
 
                         @Override
@@ -214,10 +214,10 @@ public class GiftPresenter extends BasePresenter<GiftContract.GiftSendView, Gift
         netWriter.append("num", rewardInfo.count);
         String url = netWriter.url(400102);
         WeakReference weakSelf = new WeakReference(this);
-        httpHelper.<ProtocolData.Response400102>builder().url(url).tag(400102)
-                .forcePull()
-                .dataClass(ProtocolData.Response400102.class)
-                .callback(new HttpCallback<ProtocolData.Response400102>() {
+        httpHelper.<ProtocolData.Response400102>builder().setUrl(url).setTag(400102)
+                .setForcePull(true)
+                .setDataClass(ProtocolData.Response400102.class)
+                .setCallback(new HttpCallback<ProtocolData.Response400102>() {
                     @Override
                     public void onError(int statusCode, @Nullable Throwable exception) {
                         GiftPresenter thiz = (GiftPresenter) weakSelf.get();
@@ -225,7 +225,7 @@ public class GiftPresenter extends BasePresenter<GiftContract.GiftSendView, Gift
                         GiftContract.GiftSendView view = (GiftContract.GiftSendView) thiz.getView();
                         if (view == null) return;
                         view.showMessage(ResourceExtractor.getString(R.string.reward_fail));
-                        thiz.hideLoading();
+                        thiz.hideWaiting();
                     }
 
                     @Override
@@ -337,7 +337,7 @@ public class GiftPresenter extends BasePresenter<GiftContract.GiftSendView, Gift
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 // The placeholder text is fully covered by the image span, so only the icon shows.
                 SpannableString adDrawable = new SpannableString("<left_img>");
-                CenteredImageSpan span = new CenteredImageSpan(drawable, 2, 0);
+                OffsetImageSpan span = new OffsetImageSpan(drawable, 2, 0);
                 adDrawable.setSpan(span, 0, adDrawable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 SpannableStringBuilder text = new SpannableStringBuilder();
                 text.append(adDrawable);
@@ -357,7 +357,7 @@ public class GiftPresenter extends BasePresenter<GiftContract.GiftSendView, Gift
             Drawable drawable = ResourceExtractor.getDrawable(R.drawable.gift_num_arrow_down);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             SpannableString arrowDrawable = new SpannableString("<right_img>");
-            CenteredImageSpan span = new CenteredImageSpan(drawable, 1, 0);
+            OffsetImageSpan span = new OffsetImageSpan(drawable, 1, 0);
             arrowDrawable.setSpan(span, 0, arrowDrawable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Assumes a multiple gift always has a chosen amount; a null selectedNum throws here.

@@ -36,7 +36,6 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.welfare.dialog.ProgressAnimator;
 import com.tormelin.widgets.MaxHeightRecyclerView;
-import com.tormelin.widgets.ViewExposeHelper;
 import com.tormelin.zone.bookstore.CommonIndicatorAdapter;
 import com.ralmetix.app.PayActivity;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
@@ -82,7 +81,7 @@ public class GiftSendActivity extends BaseMvpActivity<GiftContract.GiftSendPrese
     public View bottomTopBg;
     public View bottomBg;
     public ViewPager2 giftPager;
-    public ProgressAnimator sendAnimHelper = new ProgressAnimator(0);
+    public ProgressAnimator sendAnimHelper = new ProgressAnimator();
     /**
      * Gifts shown per pager page; bindGiftList splits the gift list into chunks of this size, so
      * changing it changes the page count and indicator dots.
@@ -259,9 +258,9 @@ public class GiftSendActivity extends BaseMvpActivity<GiftContract.GiftSendPrese
         // The expose listener may outlive the screen, so it holds the activity weakly and does
         // nothing once it is gone.
         WeakReference<GiftSendActivity> activityRef = new WeakReference<>(this);
-        new ViewExposeHelper(sendBtn, new ViewExposeHelper.ExposeListener() {
+        new com.tormelin.widgets.AutoScrollHelper(sendBtn, new com.tormelin.widgets.AutoScrollHelper.ExposeListener() {
             @Override
-            public void onExposeChanged(boolean isExpose) {
+            public void onExpose(boolean isExpose) {
                 GiftSendActivity activity = activityRef.get();
                 if (activity == null)
                     return;
@@ -278,7 +277,7 @@ public class GiftSendActivity extends BaseMvpActivity<GiftContract.GiftSendPrese
 
     private void dismissSendTip() {
         if (sendBtn != null)
-            sendAnimHelper.stop(sendBtn);
+            sendAnimHelper.clearView(sendBtn);
     }
 
     @Override
@@ -689,7 +688,7 @@ public class GiftSendActivity extends BaseMvpActivity<GiftContract.GiftSendPrese
                         public void run() {
                             if (!TextUtils.isEmpty(filePath)) {
                                 if (new File(filePath).exists()) {
-                                    FileUtils.deleteFile(filePath);
+                                    FileUtils.deleteFileByPath(filePath);
                                 }
                             }
                         }
@@ -724,7 +723,7 @@ public class GiftSendActivity extends BaseMvpActivity<GiftContract.GiftSendPrese
 
     public final void hideSendTipPanel() {
         if (sendBtn != null)
-            sendAnimHelper.start(sendBtn);
+            sendAnimHelper.startPulse(sendBtn);
     }
 
     public final void showFallback(GiftRewardInfo reward) {

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.AppUtils;
 
-import gift.GiftPageItem;
+import model.GiftPageItem;
 
 /**
  * Outer adapter where each page item hosts its own three-column gift grid; taps on any grid cell

@@ -42,7 +42,7 @@ public class GiftSendTask extends AsyncTask<Void, Integer, GiftRewardInfo> {
         // Single-count gifts, or multiple gifts with no selection, send a count of 1.
         result.count = (gift.isMultiple && numInfo.selectedNum != null) ? numInfo.selectedNum.num : 1;
 
-        activity.showWaiting();
+        activity.showWaiting(0);
     }
 
     @Override
@@ -66,12 +66,12 @@ public class GiftSendTask extends AsyncTask<Void, Integer, GiftRewardInfo> {
             writer.append("num", result.count);
             url = writer.url(400102);
 
-            ProtocolData.Response400102 response = new HttpHelper().builder()
-                    .forcePull(true)
+            ProtocolData.Response400102 response = new HttpHelper().<ProtocolData.Response400102>builder()
+                    .setForcePull(true)
                     .setTag(400102)
-                    .url(url)
-                    .sync(true)
-                    .clz(ProtocolData.Response400102.class)
+                    .setUrl(url)
+                    .setSync(true)
+                    .setDataClass(ProtocolData.Response400102.class)
                     .get();
 
             // Only resultState 10000 counts as success; any other reply or null polls again.

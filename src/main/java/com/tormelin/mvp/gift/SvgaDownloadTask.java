@@ -34,11 +34,11 @@ public class SvgaDownloadTask extends AsyncTask<Void, Void, Void> {
         // handed the unmodified filePath, so the two can differ.
         String savePath = PathUtils.limitSize(FileUtils.sanitizeFileName(filePath), 20 * 1024 * 1024L);
         HttpHelper.Builder<String> builder = HttpRequestFactory.create(HttpHelper.Companion);
-        builder.dataClass(String.class)
-                .url(url)
-                .filePath(savePath)
-                .overwrite()
-                .sync()
+        builder.setDataClass(String.class)
+                .setUrl(url)
+                .setFilePath(savePath)
+                .setOverwrite(true)
+                .setSync(true)
                 .download();
         return null;
     }
