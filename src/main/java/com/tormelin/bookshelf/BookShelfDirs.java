@@ -99,15 +99,17 @@ public class BookShelfDirs {
         return path != null && !path.isEmpty() && new File(path).exists();
     }
 
-    /** The cover picture taken out of a local book into /covers (named as the book without extension), or null. */
+    /**
+     * Where the cover picture of a local book is kept: /covers, named as the book without extension (whether or not
+     * it is there yet; callers copy a cover there); null without a storage folder or a name.
+     */
     public static String getBookCoverPath(String bookPath) {
         String coverFolder = PathUtils.resolvePath("/covers");
         String name = getDisplayName(bookPath);
         if (coverFolder == null || name == null) {
             return null;
         }
-        File cover = new File(coverFolder, name);
-        return cover.isFile() ? cover.getAbsolutePath() : null;
+        return new File(coverFolder, name).getAbsolutePath();
     }
 
     /** The full path of the first /covers file whose name holds the marker, or null. */
