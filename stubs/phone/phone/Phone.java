@@ -1047,28 +1047,32 @@ public final class Phone {
     }
 
     /** {window root, view}: the first shown view with that id name or text, topmost window first. */
+    /** A match on the screen comes first (the reader parks its neighbour pages' views beside it); else any match. */
     private View[] find(String target) {
         List<View> windows = windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View match = search(windows.get(i), target);
-            if (match != null) {
-                return new View[]{windows.get(i), match};
+        for (boolean onScreen : new boolean[]{true, false}) {
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View match = search(windows.get(i), target, onScreen);
+                if (match != null) {
+                    return new View[]{windows.get(i), match};
+                }
             }
         }
         throw new IllegalArgumentException("nothing shown matches " + target);
     }
 
-    private View search(View view, String target) {
+    private View search(View view, String target, boolean onScreen) {
         if (!view.isShown()) {
             return null;
         }
-        if (target.equals(idName(view)) || target.equals("id/" + idName(view)) || matchesText(view, target)) {
+        if ((target.equals(idName(view)) || target.equals("id/" + idName(view)) || matchesText(view, target))
+                && (!onScreen || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = search(group.getChildAt(i), target);
+                View found = search(group.getChildAt(i), target, onScreen);
                 if (found != null) {
                     return found;
                 }

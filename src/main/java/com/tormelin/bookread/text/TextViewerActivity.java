@@ -2790,7 +2790,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // Page index 2 is treated as listening mode. It must be read here, before
         // setPendingStartOffset clears the pending state below.
         boolean isListeningMode = getCurrentPageIndex() == 2;
-        PageManager pm = this.pageManager;
+        PageManager pm = this.pageController;
         BookChapterInfo chapter;
         if (pm == null) {
             chapter = null;
@@ -2906,7 +2906,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 return;
             }
 
-            PageManager pm = this.pageManager;
+            PageManager pm = this.pageController;
             if (pm == null) {
                 return;
             }
@@ -3050,7 +3050,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void notifyChapterUpdated(BookChapterInfo chapter) {
-        PageManager pm = this.pageManager;
+        PageManager pm = this.pageController;
         if (pm != null) {
             pm.onChapterUpdated(chapter);
         }
@@ -3270,6 +3270,17 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
             case -12: {
                 hideSettingPanel();
+                break;
+            }
+            // TextDraw asks for the page after (1111, 11111 on a tap) or before (1112, 11121) the one shown
+            case 1111:
+            case 11111:
+            case 1112:
+            case 11121: {
+                PageManager pm = pageController;
+                if (pm != null) {
+                    pm.updateDisplay();
+                }
                 break;
             }
             case 100000: {
@@ -5201,7 +5212,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
         try {
             // Load errors are logged and reported, not propagated.
-            viewModel.jumpChapter(zoneManager, index, queryPrams);
+            viewModel.prepareChapter(zoneManager, index, queryPrams);
         } catch (Exception e) {
             ErrorLogger.log(e);
             CrashReporter.report(e);
@@ -9878,8 +9889,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public static void onChapterFileChanged(TextViewerActivity activity, BookChapterInfo chapter) {
-        if (chapter == activity.getCurrentBookChapterInfo()) {
-            activity.reloadCurrentChapter();
+        // a neighbour chapter prepared for the page turns: cached, and its pages built
+        PageManager pm = activity.pageController;
+        if (pm != null) {
+            pm.onChapterUpdated(chapter);
+            pm.updateDisplay();
         }
     }
 

@@ -1,12 +1,12 @@
 package com.tormelin.bookread.text;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.data.Response_20002_AmountNotEnough;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.setting.qaconfig.QAConfigHelper;
 import com.tormelin.setting.qaconfig.data.QASelConfigBean;
@@ -29,7 +29,7 @@ import server.AppServer;
 /**
  * Reading online (job 16): the server's start action opens book 1001 online; its paid chapter shows the paywall
  * with its price in the pay page's panel, a tap on the panel's unlock buys it with the coins the server gave the
- * new account, and the next chapter, which the rest of the coins do not cover, leads to the coin shop.
+ * new account, and the next chapter, reached by a swipe, which the rest of the coins do not cover, leads to the coin shop.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,22 +76,25 @@ public class ReadOnlinePaywallTest {
         BookChapterInfo bought = shown(phone, reader, 0, c -> !c.hasPayOrHintInfo());
         assertTrue(bought.filePath, bought.filePath.endsWith("Chapter 1 The Island.txt"));
 
-        // the next chapter, as the chapter list opens it; the reader's own neighbour loads may cancel a jump
+        // a swipe turns to the next chapter, once the reader has prepared it beside the one shown
         BookChapterInfo next = null;
-        for (int tries = 0; tries < 3 && next == null; tries++) {
+        for (int tries = 0; tries < 4 && next == null; tries++) {
             phone.waitMs(2000);
-            Phone.fromMain(() -> {
-                reader.jumpChapter(1, 0, null);
-                return null;
-            });
-            next = poll(phone, reader, 1, BookChapterInfo::hasHintInfo);
+            phone.swipe("left");
+            next = poll(phone, reader, 1, BookChapterInfo::hasPayOrHintInfo);
         }
         assertNotNull("the next chapter did not open", next);
-        ProtocolData.Action_20018_Response shortOf = (ProtocolData.Action_20018_Response) next.response;
-        assertEquals("the chapter bought took 15 of the 20 coins", 5, shortOf.money);
-        assertFalse(shortOf.isMoneyEnough);
+        // its price page, or, where the page was prepared while the coins still covered it, the turn's buy (20002),
+        // answers with what is left and what the balance lacks
+        Object answer = next.response;
+        boolean buy = answer instanceof ProtocolData.BuyResponse;
+        int left = buy ? ((ProtocolData.BuyResponse) answer).money : ((ProtocolData.Action_20018_Response) answer).money;
+        Response_20002_AmountNotEnough shortOf = buy ? ((ProtocolData.BuyResponse) answer).forAmountNotEnough
+                : ((ProtocolData.Action_20018_Response) answer).forAmountNotEnough;
+        assertEquals("the chapter bought took 15 of the 20 coins", 5, left);
+        assertNotNull("no short-coins answer", shortOf);
         // the short-coins panel's recharge button (AmountNotEnoughView) runs the answer's charge link
-        Phone.fromMain(() -> NdActionHelper.forActivity(reader).execute(shortOf.forAmountNotEnough.chargeUrl));
+        Phone.fromMain(() -> NdActionHelper.forActivity(reader).execute(shortOf.chargeUrl));
         phone.waitMs(2000);
         assertEquals(CoinShopActivity.class, phone.top().getClass());
     }

@@ -430,6 +430,8 @@ public class TextPage implements Recyclable, Exposable {
         this.isDirty = false;
         this.isValid = false;
         this.chapterInfo = null;
+        // a page given back to the pool is no one's neighbour any more
+        unlinkNeighbors();
         pageStart = 0;
         needsRefresh = false;
         isDisplayed = false;
