@@ -701,11 +701,11 @@ final class Backend {
         return Nd.ok(n -> n.i(u.coins).i(u.giftCoins).arr(page, (m, r) -> m.s(r[1]).s(r[2]).s(r[3]).s(r[0])));
     }
 
-    /** Response_20002_AmountNotEnough: what the balance lacks and the way to the coin shop. */
+    /** Response_20002_AmountNotEnough: what the balance lacks and the way to the coin shop (its button's label). */
     private void amountNotEnough(Nd m, User u, int price) {
         int need = price - u.coins - u.giftCoins;
         m.s("This costs " + price + " coins; you have " + (u.coins + u.giftCoins) + ". Recharge " + need + " more.")
-                .i(need).none().s("ndaction:tocoinshop()");
+                .i(need).none().s("ndaction:tocoinshop()").s("Recharge now");
     }
 
     /** Action_20018_Response: a chapter's price, the balance, and whether it covers the price. */

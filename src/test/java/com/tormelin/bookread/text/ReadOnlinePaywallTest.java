@@ -10,7 +10,6 @@ import com.tormelin.netprotocol.data.Response_20002_AmountNotEnough;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.setting.qaconfig.QAConfigHelper;
 import com.tormelin.setting.qaconfig.data.QASelConfigBean;
-import com.tormelin.zone.ndaction.NdActionHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +28,8 @@ import server.AppServer;
 /**
  * Reading online (job 16): the server's start action opens book 1001 online; its paid chapter shows the paywall
  * with its price in the pay page's panel, a tap on the panel's unlock buys it with the coins the server gave the
- * new account, and the next chapter, reached by a swipe, which the rest of the coins do not cover, leads to the coin shop.
+ * new account, and the next chapter, reached by a swipe, which the rest of the coins do not cover, leads to the coin
+ * shop and its offers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,10 +93,34 @@ public class ReadOnlinePaywallTest {
                 : ((ProtocolData.Action_20018_Response) answer).forAmountNotEnough;
         assertEquals("the chapter bought took 15 of the 20 coins", 5, left);
         assertNotNull("no short-coins answer", shortOf);
-        // the short-coins panel's recharge button (AmountNotEnoughView) runs the answer's charge link
-        Phone.fromMain(() -> NdActionHelper.forActivity(reader).execute(shortOf.chargeUrl));
-        phone.waitMs(2000);
-        assertEquals(CoinShopActivity.class, phone.top().getClass());
+        // the short-coins panel's recharge button (AmountNotEnoughView, labelled by the answer) opens the coin shop,
+        // which lists the server's coin packs
+        for (int i = 0; i < 40 && !Phone.fromMain(() -> shows(reader.getWindow().getDecorView(), "Recharge now")); i++) {
+            phone.waitMs(500);
+        }
+        phone.tap("Recharge now", false);
+        boolean listed = false;
+        for (int i = 0; i < 40 && !listed; i++) {
+            phone.waitMs(500);
+            listed = Phone.fromMain(() -> phone.top() instanceof CoinShopActivity
+                    && shows(phone.top().getWindow().getDecorView(), "100 coins"));
+        }
+        assertTrue("the coin shop does not list the server's packs", listed);
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The reader's chapter once it is the one at index and passes the check; a slow machine gets up to 20 s. */
