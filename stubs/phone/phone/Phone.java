@@ -460,9 +460,12 @@ public final class Phone {
     public void push(String file, String dir) {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         String own = "Android/data/" + app.getPackageName() + "/files";
+        // the storage's root is the volume of the app's files folder (the part before Android/data), as on a phone
+        String files = app.getExternalFilesDir(null).getAbsolutePath();
+        int data = files.indexOf("/Android/data/");
         File folder = dir.startsWith(own)
-                ? new File(app.getExternalFilesDir(null), dir.substring(own.length()))
-                : new File(android.os.Environment.getExternalStorageDirectory(), dir);
+                ? new File(files, dir.substring(own.length()))
+                : new File(data > 0 ? files.substring(0, data) : files, dir);
         File target = new File(folder, new File(file).getName());
         target.getParentFile().mkdirs();
         try {
@@ -942,6 +945,7 @@ public final class Phone {
         View root = found[0];
         View view = found[1];
         int[] at = fromMain(() -> centerIn(root, view));
+        onMain(() -> focus(root));
         long down = SystemClock.uptimeMillis();
         touch(root, MotionEvent.ACTION_DOWN, down, down, at[0], at[1]);
         if (longPress) {
@@ -1036,6 +1040,22 @@ public final class Phone {
             root.dispatchTouchEvent(event);
             event.recycle();
         });
+    }
+
+    /** The window the finger touches has the input focus, as the top window has on a phone (a list's item click needs it). */
+    private static void focus(View root) {
+        if (root.hasWindowFocus()) {
+            return;
+        }
+        try {
+            Object viewRoot = View.class.getMethod("getViewRootImpl").invoke(root);
+            if (viewRoot != null) {
+                viewRoot.getClass().getMethod("windowFocusChanged", boolean.class).invoke(viewRoot, true);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("focus: " + e, e);
+        }
     }
 
     private static int[] centerIn(View root, View view) {
