@@ -50,6 +50,7 @@ final class Backend {
     private final Map<Long, String[]> addresses = new HashMap<>();  // account -> {name, address, phone}
     private final Map<Long, Set<String>> chaptersRead = new HashMap<>(); // account -> "book/chapter" opened in the reader
     private final Set<Long> ratingAsked = new HashSet<>();           // accounts asked to rate the app
+    private final Map<Long, LinkedHashMap<Long, Integer>> history = new HashMap<>(); // account -> book -> chapter read last, latest last
     private final List<Comment> comments = new ArrayList<>();
     private long nextId = 1, nextGuest = 900_000;
 
@@ -139,6 +140,7 @@ final class Backend {
             case 3513: return withUser(p, u -> saveAddress(u, p));
             case 3516: return withUser(p, this::sendAddress);
             case 3907: return withUser(p, u -> readerChapter(u, p.getOrDefault("bookid", ""), p.getOrDefault("chapterindex", "")));
+            case 8102: return withUser(p, u -> readingHistory(u, p));
             case 3525: return shelfPage(p);
             case 90178: return shelfRemove(p);
             case 90184: return shelfSync(p);
@@ -1365,11 +1367,34 @@ final class Backend {
     private byte[] readerChapter(User u, String bookId, String chapter) {
         Set<String> read = chaptersRead.computeIfAbsent(u.id, k -> new HashSet<>());
         read.add(bookId + "/" + chapter);
+        Book book = lib.books.get(num(bookId));
+        if (book != null) {
+            LinkedHashMap<Long, Integer> books = history.computeIfAbsent(u.id, k -> new LinkedHashMap<>());
+            books.remove(book.id);
+            books.put(book.id, (int) Math.max(1, num(chapter)));
+        }
         String need = lib.config.getProperty("rating.chapters", "").trim();
         boolean due = !need.isEmpty() && read.size() >= Integer.parseInt(need);
         boolean show = due && ratingAsked.add(u.id);
         return Nd.ok(n -> n.obj(e -> e.b(show).b(due).none().i(0).b(false).s("reader").none())
                 .b(false).s("").s("").s("").s("").s("").s("").i(0));
+    }
+
+    /** Response_8102: the books the account read in the reader (3907), the latest first, a page of them. */
+    private byte[] readingHistory(User u, Map<String, String> p) {
+        List<Long> ids = new ArrayList<>(history.getOrDefault(u.id, new LinkedHashMap<>()).keySet());
+        java.util.Collections.reverse(ids);
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20")));
+        int page = (int) Math.max(1, num(p.get("pi")));
+        int from = Math.min((page - 1) * size, ids.size());
+        List<Long> shown = ids.subList(from, Math.min(from + size, ids.size()));
+        Map<Long, long[]> shelf = shelves.getOrDefault(u.id, new LinkedHashMap<>());
+        return Nd.ok(n -> n.arr(shown, (m, id) -> {
+            Book b = lib.books.get(id);
+            Chapter c = b.chapters.get(Math.min(history.get(u.id).get(id), b.chapters.size()) - 1);
+            m.l(b.id).s(b.title).s(b.author).s(cover(b.id)).l(c.id).s(LocalDate.now().toString())
+                    .i(shelf.containsKey(b.id) ? 1 : 0).s(c.title).s(c.index + "/" + b.chapters.size()).s(readHref(b, c.index));
+        }).obj(m -> m.i(page).i((ids.size() + size - 1) / size).i(size).i(ids.size())));
     }
 
     /** 3516: the address kept by 3513 (address, name, phone), empty before one is saved. */

@@ -103,6 +103,7 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements OnRefreshL
         }
 
         initViews();
+        onDestroyView();
     }
 
     @Override
