@@ -134,7 +134,9 @@ final class Backend {
             case 40047: return withUser(p, u -> signDay(u, p.get("date")));
             case 40048: return withUser(p, u -> prizes(u, p.get("date")));
             case 40049: return withUser(p, u -> draw(u, p.get("date")));
+            case 3503: return withUser(p, this::pointsPage);
             case 3504: return shopItems(p);
+            case 3523: return withUser(p, u -> shopItemDetail(u, num(p.get("shopitemid"))));
             case 3508: return withUser(p, u -> exchange(u, num(p.get("shopitemid"))));
             case 3513: return withUser(p, u -> saveAddress(u, p));
             case 3516: return withUser(p, this::sendAddress);
@@ -1056,7 +1058,7 @@ final class Backend {
 
     private void welfareHeader(Nd n, User u) {
         n.s("Welfare").i(0).s("").i(u.coins).s("ndaction:tocoinshop()").i(u.giftCoins).s("ndaction:togiftmoney()")
-                .i(pointsOf(u)).s("");
+                .i(pointsOf(u)).s("ndaction:startactivity(class=com.tormelin.sign.NewSignActivity)");
     }
 
     private void signReward(Nd n, User u) {
@@ -1333,8 +1335,41 @@ final class Backend {
         List<Library.ShopItem> all = lib.shopItems;
         List<Library.ShopItem> page = all.subList(Math.min(all.size(), (pi - 1) * ps), Math.min(all.size(), pi * ps));
         int pages = (all.size() + ps - 1) / ps;
-        return Nd.ok(n -> n.arr(page, (m, it) -> m.i(it.id).s(it.name).s("").s("").i(it.needPoints).i(0).s(it.description)
-                .b(false).i(it.itemType).i(0).s("").s("").s("").s("").s("").s(it.description)).i(pages));
+        return Nd.ok(n -> n.arr(page, this::shopItem).i(pages));
+    }
+
+    /** JiFenShopItem as its parser reads it. */
+    private void shopItem(Nd m, Library.ShopItem it) {
+        m.i(it.id).s(it.name).s("").s("").i(it.needPoints).i(0).s(it.description)
+                .b(false).i(it.itemType).i(0).s("").s("").s("").s("").s("").s(it.description);
+    }
+
+    /**
+     * Response_3503 (the sign-in page): the user, the points, the shop items, the welfare tasks (a
+     * task with an action carries it as its link), and this week's days with the signed ones marked.
+     */
+    private byte[] pointsPage(User u) {
+        LocalDate today = LocalDate.now();
+        LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+        List<LocalDate> week = new ArrayList<>();
+        for (int k = 0; k < 7; k++) week.add(monday.plusDays(k));
+        return Nd.ok(n -> n.s(u.nick).s("").i(pointsOf(u)).i(0).i(0).i(streak(u)).none()
+                .arr(lib.shopItems, this::shopItem)
+                .arr(lib.tasks, (m, t) -> {
+                    int status = taskStatus(u, t);
+                    m.i(t.id).s(t.title).s("+" + t.reward + " coins").s("").b(status > 0).b(status == 2).s("").i(0).s(t.action);
+                })
+                .none().none()
+                .arr(week, (m, d) -> m.s(String.valueOf(d.getDayOfMonth())).i(signDays(u).contains(d) ? 1 : 0)
+                        .i(0).b(d.equals(today)).b(draws.getOrDefault(u.id, Set.of()).contains(d)))
+                .none().none().s("").s("").b(false).none().s("").i(0));
+    }
+
+    /** 3523: one item's detail as its parser reads it; it can be exchanged while the user's points cover it. */
+    private byte[] shopItemDetail(User u, long itemId) {
+        Library.ShopItem item = lib.shopItems.stream().filter(i -> i.id == itemId).findFirst().orElse(null);
+        if (item == null) return Nd.response(ERROR, "No such item", null);
+        return Nd.ok(n -> n.i(item.id).strs(List.of("")).s(item.name).i(item.needPoints).i(0).b(pointsOf(u) >= item.needPoints));
     }
 
     /** 3508: spends the item's points; 10014 when the points are short, nothing is spent then. */

@@ -32,6 +32,7 @@ import window.NavigationBarTint;
 
 import com.tormelin.advertise.AdConfigManager;
 import com.tormelin.advertise.AdPositionDispatcher;
+import com.tormelin.analytics.ExposeTracker;
 import com.tormelin.advertise.view.ViewAdvertiseWareHouse;
 import com.tormelin.advertise.view.WareHouseProvider;
 import com.tormelin.bookshelf.BookShelfActivity;
@@ -141,6 +142,11 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
     @Override
     public int getPositionValue() {
         return 0;
+    }
+
+    /** Reports a click at a place of this page: the page's position plus the place's offset. */
+    public void reportTrackPositionRelative(int offset) {
+        ExposeTracker.reportPosition(getPositionValue() + offset);
     }
 
     @Override

@@ -51,6 +51,7 @@ public class UserSessionInfo {
     public String province;
     public String expImg;
     public String infoUrl;
+    public String levelUrl;
     public boolean autoAccount;
     public boolean emailBoundStatus;
     /** Unread replies to the user's comments (the home menu's red point). */
@@ -161,6 +162,11 @@ public class UserSessionInfo {
 
     public String getInfoUrl() {
         return infoUrl;
+    }
+
+    /** The level page's address (the sign-in page's level badge opens it). */
+    public String getLevelUrl() {
+        return levelUrl;
     }
 
     /** An account the app created by itself (no user sign-up yet). */

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -15,6 +19,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
+import com.tormelin.sign.NewSignActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +41,8 @@ import server.AppServer;
 /**
  * The points mall on its server (the backend stand-in, 100 points to start): the items are listed, a voucher (50)
  * is exchanged while the points last and refused with the "not enough points" dialog after; the address screen
- * saves a filled form and hands it back.
+ * saves a filled form and hands it back. The sign-in page (the mall's entry) shows the points, the week and the tasks
+ * and opens the mall; an item's detail (3523) tells whether the points cover it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
@@ -121,5 +127,33 @@ public class ExchangeJobTest {
         ExchangeAddressActivity again = open(ExchangeAddressActivity.class);
         await(() -> "Ann Lee".contentEquals(again.nameEdit.getText()) && again.phoneEdit.length() > 0);
         assertEquals("555 0100", again.phoneEdit.getText().toString());
+    }
+
+    @Test
+    public void theSignInPageShowsThePointsAndOpensTheMall() throws Exception {
+        NewSignActivity page = open(NewSignActivity.class);
+        TextView credit = page.findViewById(R.id.txt_credit);
+        await(() -> "100".contentEquals(credit.getText()));
+        ListView tasks = page.findViewById(R.id.list);
+        assertEquals(3, tasks.getAdapter().getCount());
+        assertEquals(7, ((RecyclerView) page.findViewById(R.id.sign_week)).getAdapter().getItemCount());
+
+        onMain(() -> page.findViewById(R.id.more_exchanges).performClick());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ExchangeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anItemsDetailSaysWhetherThePointsCoverIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeDetailActivity.class)
+                .putExtra(ExchangeDetailActivity.EXTRA_PARAM_ID, 2);
+        Object[] made = new Object[1];
+        onMain(() -> made[0] = Robolectric.buildActivity(ExchangeDetailActivity.class, intent).setup().get());
+        ExchangeDetailActivity detail = (ExchangeDetailActivity) made[0];
+        await(() -> detail.detail != null);
+        assertEquals("Bookmark set", detail.detail.name);
+        assertEquals(300, detail.detail.needJiFen);
+        // 100 points do not cover 300: the exchange button leads to the "not enough points" dialog, not the order
+        assertFalse(detail.detail.canExchange);
     }
 }

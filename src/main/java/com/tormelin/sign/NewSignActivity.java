@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
 import com.tormelin.UserHeadView;
-import com.tormelin.advertise.AdError;
-import com.tormelin.advertise.AdHelper;
-import com.tormelin.advertise.AdInfo;
-import com.tormelin.advertise.AdLoadResult;
-import com.tormelin.advertise.AdPosition;
+import com.tormelin.advertise.AbstractAdvertise;
+import com.tormelin.advertise.AdvertiseConverter;
+import com.tormelin.advertise.AdvertiseError;
+import com.tormelin.advertise.AdvertiseInfo;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
 import com.tormelin.analytics.Analytics;
 import com.tormelin.bookshelf.usergrade.ExpLevelView;
@@ -45,8 +44,9 @@ import com.tormelin.widgets.page.CirclePageIndicator;
 import com.tormelin.zone.CDWebViewActivity;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
 import com.tormelin.zone.ndaction.ToJifenCenterNdaction;
-import com.tormelin.zone.sessionmanage.SessionManager;
-import com.tormelin.zone.sessionmanage.UserSession;
+import app.session.model.SessionManager;
+import app.session.model.UserSessionInfo;
+import adreport.AdReporter;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -130,7 +130,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         start(context , tabIndex ,needScrollToTaskArea ,useActivityInfo,0);
     }
     public static void start(Activity context ,int tabIndex,boolean needScrollToTaskArea,boolean useActivityInfo,long activityId) {
-        String url = ToJifenCenterNdaction.buildUrl(tabIndex,needScrollToTaskArea,useActivityInfo,activityId);
+        String url = ToJifenCenterNdaction.buildJifenUrl(tabIndex,needScrollToTaskArea,useActivityInfo,activityId);
         ActionRouter.getInstance().executeAction(context,url);
     }
 
@@ -312,11 +312,11 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         pagerAdapter = new SignExchangesViewPagerAdapter();
         // The recommended exchanges loop and auto-scroll, showing three items per page.
         pagerAdapter.setLoop(true);
-        pagerAdapter.setPageItemCount(3);
+        pagerAdapter.setPageSize(3);
         exchanges.setAdapter(pagerAdapter);
         exchanges.setAutoScroll(true);
         indicator.setViewPager(exchanges);
-        pagerAdapter.setOnItemClickListener(new AbsPagerAdapter.OnItemClickListener<ProtocolData.JiFenShopItem>() {
+        pagerAdapter.setItemClickListener(new AbsPagerAdapter.ItemClickListener<ProtocolData.JiFenShopItem>() {
             @Override
             public void onItemClick(View v, ProtocolData.JiFenShopItem item) {
                 Analytics.logEventWithValue("JiFenExChangeRecommend","点击积分兑换--推荐位",null, String.valueOf(item.id));
@@ -392,9 +392,9 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         base_task.setExpanded(true);
 
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        this.refreshLayout.M(false);
-        this.refreshLayout.C(false);
-        this.refreshLayout.b(false);
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setEnableAutoLoadMore(false);
+        this.refreshLayout.setEnableOverScrollDrag(false);
         this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         // banner views
@@ -443,16 +443,16 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     @Override
-    public void onAdClose(AdInfo adInfo,AdPosition adPosition, String network, String line) {
+    public void onAdClose(AdvertiseInfo adInfo) {
 
     }
 
     @Override
-    public void onAdError(AdError adError) {
+    public void onAdError(AdvertiseError adError) {
     }
 
     @Override
-    public void onAdReward(AdInfo adInfo,AdPosition adPosition, String network, String line) {
+    public void onAdReward(AdvertiseInfo adInfo) {
         // lastRequestItem is cleared on each data bind. A non-null value means the ad was started
         // from a task click since the last reload.
         try {
@@ -468,17 +468,17 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     @Override
-    public void onADClicked(AdInfo adInfo,AdPosition adPosition, String network, String line) {
+    public void onADClicked(AdvertiseInfo adInfo) {
 
     }
 
     @Override
-    public void onAdExposure(AdInfo adInfo,AdPosition adPosition, String network, String line) {
+    public void onAdExposure(AdvertiseInfo adInfo) {
 
     }
 
     @Override
-    public void onAdLoad(AdInfo adInfo,AdPosition adPosition, String network, String line) {
+    public void onAdLoaded(AdvertiseInfo adInfo) {
 
     }
 
@@ -488,13 +488,13 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     @Override
-    public void onPayEvent(AdInfo adInfo, AdPosition adPosition, String s, String s1, Map map) {
-        AdHelper.handlePayEvent(this,adInfo,adPosition,s,s1,map);
+    public void onPayEvent(AdvertiseInfo adInfo) {
+        AdReporter.onPay(this, adInfo, AdvertiseConverter.adTypeToId(adInfo.adType));
     }
 
     @Override
-    public void onAdLoad(AdLoadResult result){
-        AdHelper.handleAdLoad(this,result);
+    public void onAdLoad(AbstractAdvertise result){
+
     }
 
     @Override
@@ -517,7 +517,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
      * Refresh on return is left to the presenter.
      */
     @Override
-    protected void onResumeFromPause() {
+    public void onResumeFromPause() {
         this.getPresenter().refreshOnResume();
     }
 
@@ -539,13 +539,13 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     public void bindData() {
-        UserSession session = SessionManager.getSession();
+        UserSessionInfo session = SessionManager.getSession();
         // Without a session the header stays as laid out until the server data arrives.
         if (session == null) {
             return;
         }
-        head_avatar.setHeadUrl(session.getHeadUrl());
-        head_avatar.setVip(session.vip,session.vipLevel);
+        head_avatar.setHeadUrl(session.getUserHeadImg());
+        head_avatar.setVip(session.isVip,session.headFrameUrl);
         exp_level_view.setExpImgString(session.getExpImg());
     }
 
@@ -578,14 +578,14 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
      */
     @Override
     public void bindData(ProtocolData.Response_3503 response) {
-        refreshLayout.q();
+        refreshLayout.finishRefresh();
         // Resetting this makes later ad rewards count as general rewards, unless a task is clicked
         // again.
         lastRequestItem = null;
         head_avatar.setHeadUrl(response.headUrl);
         // If the smiley conversion throws, the raw nickname is shown instead.
         try {
-            account.setText(Smileyhelper.getInstance().convertToSmiley(response.nick));
+            account.setText(Smileyhelper.getInstance().toSpannable(response.nick));
         }catch (Throwable e){
             e.printStackTrace();
             account.setText(response.nick);
@@ -603,11 +603,11 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         signWeekAdapter.setDataArray(response.dateInfos);
 
         // exchanges
-        pagerAdapter.setDataList(response.shopItems);
+        pagerAdapter.setItems(response.shopItems);
 
         // banner views
         bannerViews.setPageTransformer(false, null);
-        bannerPageAdapter.setDataList(response.games);
+        bannerPageAdapter.setItems(response.games);
         bannerViews.setPageTransformer(false, bannerPageAdapter);
         bannerViews.postDelayed(new Runnable() {
             @Override
@@ -629,7 +629,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             boolean visible = i<bannerSize;
             banner_list[i].setVisibility(visible?View.VISIBLE:View.GONE);
             if(visible){
-                ProtocolData.Banner banner = response.banners.get(i);
+                ProtocolData.Banner banner = (ProtocolData.Banner) response.banners.get(i);
                 banner_list[i].setTag(banner);
                 ImageLoader.getInstance().pullForImageView(banner.imgUrl,banner_list[i]);
             }

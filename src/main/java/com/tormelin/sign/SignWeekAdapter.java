@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tormelin.R;
-import com.tormelin.common.statusbar.StatusBarUtil;
+import app.device.ActivityRunner;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
@@ -24,7 +24,7 @@ public class SignWeekAdapter extends AbsRecycleViewAdapter<ProtocolData.DateInfo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createAbsViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflate(R.layout.item_sign_week),this);
     }
 
@@ -67,7 +67,7 @@ public class SignWeekAdapter extends AbsRecycleViewAdapter<ProtocolData.DateInfo
 
             // Shakes only on today's seventh-day slot once signed and before its lottery is used,
             // and not when the status bar utility says animations should be skipped.
-            if (item.isToday && isWeekEnd && signed && !item.hasLottery && !StatusBarUtil.shouldSkipAnimation()) {
+            if (item.isToday && isWeekEnd && signed && !item.hasLottery && ActivityRunner.isAnimationEnabled()) {
                 Animation shake = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.animation_shake);
                 shake.setRepeatMode(Animation.REVERSE);
                 creditStateView.startAnimation(shake);

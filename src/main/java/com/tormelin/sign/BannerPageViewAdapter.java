@@ -36,14 +36,14 @@ public class BannerPageViewAdapter extends AbsPagerAdapter<ProtocolData.Banner> 
     }
 
     @Override
-    protected void bindItem(View view, List<ProtocolData.Banner> list, int position) {
+    public void bindPage(View view, List<ProtocolData.Banner> list, int position) {
         BannerViewHolder holder = (BannerViewHolder) view.getTag();
         holder.bind(list, position, this);
     }
 
 
     @Override
-    protected View createView(Context context) {
+    public View createPageView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.page_item_banner, null);
         BannerViewHolder holder = new BannerViewHolder(view);
         view.setTag(holder);

@@ -9,16 +9,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tormelin.R;
-import com.tormelin.advertise.AdError;
-import com.tormelin.advertise.AdHelper;
-import com.tormelin.advertise.AdInfo;
-import com.tormelin.advertise.AdPosition;
+import com.tormelin.advertise.AbstractAdvertise;
+import com.tormelin.advertise.AdvertiseError;
+import com.tormelin.advertise.AdvertiseHelper;
+import com.tormelin.advertise.AdvertiseInfo;
 import com.tormelin.advertise.AdmobInfoUtil;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
 import com.tormelin.analytics.Analytics;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.frame.window.DialogBase;
-import com.tormelin.frame.window.WindowBase;
 import com.tormelin.frameutil.ResUtil;
 import com.tormelin.frameutil.ResourceUtil;
 import com.tormelin.netprotocol.ProtocolData;
@@ -49,9 +48,10 @@ public class SignResultDialog extends DialogBase<SignResultDialog.ResultViewHold
                 // The ad callback may come after the dialog or presenter is gone, so the presenter
                 // is held weakly and checked before use.
                 final WeakReference<SignPresenter> newSignPresenterWeakReference = new WeakReference<>( presenter);
-                AdHelper.showRewardAd(
-                        holder.root.getContext(),
+                AdvertiseHelper.showRewardAd(
+                        getOwnerActivity(),
                         AdmobInfoUtil.convert(response.admobInfos),
+                        new Bundle(),
                         new RewardVediolAdvertiseListener() {
 
                             @Override
@@ -60,32 +60,37 @@ public class SignResultDialog extends DialogBase<SignResultDialog.ResultViewHold
                             }
 
                             @Override
-                            public void onADClicked(AdInfo adInfo, AdPosition adPosition, String s, String s1) {
+                            public void onADClicked(AdvertiseInfo adInfo) {
 
                             }
 
                             @Override
-                            public void onAdClose(AdInfo adInfo, AdPosition adPosition, String s, String s1) {
+                            public void onAdClose(AdvertiseInfo adInfo) {
 
                             }
 
                             @Override
-                            public void onAdError(AdError adError) {
+                            public void onAdError(AdvertiseError adError) {
                                 ToastUtil.showToast(adError.errorMessage);
                             }
 
                             @Override
-                            public void onAdExposure(AdInfo adInfo, AdPosition adPosition, String s, String s1) {
+                            public void onAdExposure(AdvertiseInfo adInfo) {
 
                             }
 
                             @Override
-                            public void onAdLoad(AdInfo adInfo, AdPosition adPosition, String s, String s1) {
+                            public void onAdLoad(AbstractAdvertise ad) {
 
                             }
 
                             @Override
-                            public void onAdReward(AdInfo adInfo, AdPosition adPosition, String s, String s1) {
+                            public void onAdLoaded(AdvertiseInfo adInfo) {
+
+                            }
+
+                            @Override
+                            public void onAdReward(AdvertiseInfo adInfo) {
                                  // Only the reward callback triggers the presenter; closing or
                                  // failing the ad gives no reward.
                                  if(newSignPresenterWeakReference.get()!=null){
@@ -127,7 +132,7 @@ public class SignResultDialog extends DialogBase<SignResultDialog.ResultViewHold
                 ,null,new HtmlTagHandler()));
     }
 
-    public static class ResultViewHolder implements WindowBase.ViewBinder {
+    public static class ResultViewHolder implements DialogBase.ViewBinder {
         public View watchButton;
         public View exitButton;
         public TextView resultText;

@@ -27,7 +27,7 @@ import java.util.List;
 public class SignExchangesViewPagerAdapter extends AbsPagerAdapter<ProtocolData.JiFenShopItem> implements View.OnClickListener {
 
     @Override
-    protected void bindItems(View convertView, List<ProtocolData.JiFenShopItem> pData, int position) {
+    public void bindPage(View convertView, List<ProtocolData.JiFenShopItem> pData, int position) {
         SignExchangeRowHolder row = (SignExchangeRowHolder)convertView.getTag();
         // The row always has three cells, so a page with fewer items leaves the trailing cells
         // bound to null and hidden.
@@ -49,7 +49,7 @@ public class SignExchangesViewPagerAdapter extends AbsPagerAdapter<ProtocolData.
     }
 
     @Override
-    protected View createItemView(Context context) {
+    public View createPageView(Context context) {
         // Inflated without a parent, so the page's root layout params come from the pager when it
         // is added.
         View root = LayoutInflater.from(context).inflate(R.layout.page_item_sign_exchange,null);
@@ -60,10 +60,10 @@ public class SignExchangesViewPagerAdapter extends AbsPagerAdapter<ProtocolData.
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if(onItemClickListener != null){
+        if(itemClickListener != null){
             // The tag is the shop item set in bindItems, so this cast holds for every cell that
             // got this listener.
-            onItemClickListener.onItemClick(v, (ProtocolData.JiFenShopItem)v.getTag());
+            itemClickListener.onItemClick(v, (ProtocolData.JiFenShopItem)v.getTag());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
