@@ -106,6 +106,7 @@ final class Backend {
             case 1001: return p.containsKey("account") ? login(p) : userInfo(p);
             case 1007: return register(p);
             case 1101: return logoff(p);
+            case 1301: return languages();
             case 30011: return withUser(p, u -> editProfile(u, p));
             case 1204: return withUser(p, this::personalCenter);
             case 20002: return buy(p);
@@ -248,7 +249,7 @@ final class Backend {
         return withUser(p, this::userInfoOf);
     }
 
-    /** GetUserInfoResponse up to personalMainPage (the fields after facebook in the not-initialized order). */
+    /** GetUserInfoResponse up to langListIsShow (the fields after facebook in the not-initialized order). */
     private byte[] userInfoOf(User u) {
         boolean signed = signs.getOrDefault(u.id, new TreeSet<>()).contains(LocalDate.now());
         return Nd.ok(n -> n.s(u.account).l(u.id).s(u.nick).i(0).i(u.coins).i(u.giftCoins).b(signed)
@@ -261,7 +262,16 @@ final class Backend {
                 .s("").b(false).b(false).b(false).b(false).s("") // introduction ... month card expiry
                 .none()                                        // no VipInfo (a nested object)
                 .b(false).i(0).b(false).s("").s("").i(0).i(1)  // ... defaultSexy, logged-on devices
-                .s("").b(false).b(!isGuest(u) && conf("personal.tab").equals("1")));
+                .s("").b(false).b(!isGuest(u) && conf("personal.tab").equals("1"))
+                .b(false).s("").b(false).i(0).none()           // closeChangeLanguage ... userShopType, no searchEndEnter
+                .s("").s("").b(false).none().i(0)              // bonus links, isNewBatchBuy, no screenConfig, red point
+                .i(conf("lang.list").isEmpty() ? 0 : 1));      // langListIsShow: the shelf's language entry
+    }
+
+    /** 1301: the languages of lang.list ("id:name,..."). */
+    private byte[] languages() {
+        List<String> langs = conf("lang.list").isEmpty() ? List.of() : List.of(conf("lang.list").split(","));
+        return Nd.ok(n -> n.arr(langs, (m, e) -> m.i(Integer.parseInt(e.split(":")[0])).s(e.split(":")[1])));
     }
 
     private String ticket(User u) {

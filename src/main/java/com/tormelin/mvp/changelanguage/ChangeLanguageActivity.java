@@ -23,12 +23,15 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 
 import java.util.List;
 
+import app.device.ResourceChangeNotifier;
+import app.localize.LocaleHelper;
 import app.util.core.TextFormatter;
 import prefs.PreferenceHelper;
 
 /**
  * The language of the books: the server's list (request 1301), the chosen one saved as the
- * language id of the settings; the app then opens its home screen again.
+ * language id of the settings, and the app's strings switch to its locale; the app then opens its
+ * home screen again.
  */
 public class ChangeLanguageActivity extends BaseActivity {
 
@@ -102,6 +105,9 @@ public class ChangeLanguageActivity extends BaseActivity {
         if (langId != AccountHelper.getLangId()) {
             PreferenceHelper.getStore("setting").putInt(TextFormatter.languageIdKey, langId);
             AccountHelper.refresh();
+            // the app's own string set switches at once; open screens hear of it
+            LocaleHelper.changeLocale(TextFormatter.getSavedLocale(this), null);
+            ResourceChangeNotifier.notifyChanged();
             ToastUtil.showRes(R.string.language_setting_success_toast);
             Intent intent = new Intent(this, Changdu.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
