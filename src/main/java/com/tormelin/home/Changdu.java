@@ -329,6 +329,12 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         return selectedTabId;
     }
 
+    /** Each tab keeps its own stack of pages, keyed by the tab's id. */
+    @Override
+    public int getBaseStackId() {
+        return selectedTabId;
+    }
+
     private boolean isMenuDrawerOpen() {
         if (binding == null) return false;
         return binding.drawerLayout.isDrawerOpen(binding.menu);

@@ -15,6 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.tormelin.R;
 import com.tormelin.bookshelf.BookShelfActivity;
 import com.tormelin.setting.SettingFirstPageActivity;
+import com.tormelin.welfare.WelfareActivity;
 import com.tormelin.zone.BookStoreActivity;
 
 import org.junit.Test;
@@ -48,6 +49,13 @@ public class HomeTabsTest {
         phone.tap(text(R.string.pad_text_shop), false);
         phone.waitMs(1000);
         assertTrue(tabShows(BookStoreActivity.class));
+        // each tab keeps its own pages: from the welfare tab the store tab opens its store again
+        phone.tap(text(R.string.welfare_center), false);
+        phone.waitMs(1000);
+        assertTrue(tabShows(WelfareActivity.class));
+        phone.tap(text(R.string.pad_text_shop), false);
+        phone.waitMs(1000);
+        assertTrue("the store tab opens from the welfare tab", tabShows(BookStoreActivity.class));
 
         phone.tap(text(R.string.label_bookcase), false);
         phone.waitMs(1000);
