@@ -21,7 +21,7 @@ import android.widget.ImageView;
 
 import java.lang.reflect.Field;
 
-import utils.ContextUtils;
+import com.tormelin.ActivityUtils;
 
 @SuppressLint("NewApi")
 public class DragGridView extends GridView {
@@ -284,7 +284,7 @@ public class DragGridView extends GridView {
         }
 
         Rect rect = new Rect();
-        Activity activity = ContextUtils.getActivity(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null) {
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         }

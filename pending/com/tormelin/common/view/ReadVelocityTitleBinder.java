@@ -37,7 +37,7 @@ public class ReadVelocityTitleBinder implements ViewTransformer2<ReadVelocityCon
     }
 
     @Override
-    public void bindValues(@NonNull ReadVelocityControlView view, @NonNull Map<String, Integer> values) {
+    public void transform(@NonNull ReadVelocityControlView view, @NonNull Map<String, Integer> values) {
 
 
         // Only keys present in the map are applied; other keys are ignored, so a title not in the

@@ -19,7 +19,7 @@ public class TabGroupAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		TabGroup.setPendingChange(group, true);
+		group.pendingChange = true;
 		return;
 	}
 
@@ -27,7 +27,7 @@ public class TabGroupAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Nothing is posted when the group has no handler, so the pending change set on start is
 		// not followed by these messages.
-		if (TabGroup.getHandler(group) != null) {
+		if (group.handler != null) {
 		    Handler handler = group.handler;
 			handler.sendMessageDelayed(handler.obtainMessage(1000, idx, 0, null), 10L);
 

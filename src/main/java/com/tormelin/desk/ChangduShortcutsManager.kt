@@ -47,14 +47,14 @@ object ChangduShortcutsManager {
         // Without an http helper only the three fixed shortcuts get published.
         val httpHelper = ApplicationInit.httpHelper ?: return emptyList()
         val url = UrlFactory.buildUrl(301)
-        val builder = httpHelper.builder()
+        val builder = httpHelper.builder<ProtocolData.Response_301>()
         builder.dataClass = ProtocolData.Response_301::class.java
         builder.tag = 301
         builder.url = url
         // A sync request blocks the calling thread, hence @WorkerThread. It is only reached from
         // the IO dispatcher.
         builder.sync = true
-        val response = builder.execute() as ProtocolData.Response_301?
+        val response = builder.get()
 
         if (response?.isSuccess() == true) {
             // A failed or null response and null menu entries all give fewer or no menu shortcuts,
@@ -165,7 +165,7 @@ object ChangduShortcutsManager {
         // Read and updated inside the coroutine.
         var isNeed = isForce
 
-        Utils.scope.launch(Dispatchers.IO) {
+        Utils.getScope().launch(Dispatchers.IO) {
             if (!isForce) {
                 // The new version is stored before the rebuild runs, so a rebuild that fails is
                 // not retried on the next non-forced call.

@@ -9,6 +9,7 @@ import android.text.style.RelativeSizeSpan;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
+import com.tormelin.frameutil.ResUtil;
 import com.tormelin.changdulib.util.AppLogger;
 import app.text2.StringUtils;
 
