@@ -92,6 +92,7 @@ final class Backend {
             case 150: return related(p);
             case CHAPTER_LIST: return chapterList(p);
             case 105: return searchHome();
+            case 301: return desktopMenus();
             case 5001: return portal(search(p.get("keyword")), "Search");
             case 5002: return suggest(p.get("keyword"));
             case 400101: return withUser(p, u -> giftPanel(u, p));
@@ -855,6 +856,13 @@ final class Backend {
     }
 
     /** Response_105: hot words, then the most read books. */
+    /** Response_301: the launcher's menu shortcuts, from desk.menus ("title|ndaction", comma-separated). */
+    private byte[] desktopMenus() {
+        List<String[]> menus = new ArrayList<>();
+        for (String s : conf("desk.menus").split(",")) if (!s.isBlank()) menus.add(s.trim().split("\\|"));
+        return Nd.ok(n -> n.arr(menus, (m, d) -> m.s(d[0]).s("").s("").s(d[1]).s("menu")));
+    }
+
     private byte[] searchHome() {
         List<String> hot = new ArrayList<>();
         for (String s : conf("search.hot").split(",")) if (!s.isBlank()) hot.add(s.trim());

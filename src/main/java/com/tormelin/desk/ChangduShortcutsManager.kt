@@ -116,7 +116,7 @@ object ChangduShortcutsManager {
         // Menus are inserted at index 0. For example, 2 menus give [m1, m2, search, checkin,
         // resume].
         shortcuts.addAll(0, extraShortcuts)
-        ShortcutHelper.updateShortcuts(context, shortcuts)
+        ShortcutHelper.setDynamicShortcuts(context, shortcuts)
     }
 
     private fun buildResumeShortcut(context: Context): ShortcutInfo {

@@ -87,6 +87,7 @@ import com.tormelin.component.webviewcache.CDWebView;
 import com.tormelin.database.DatabaseHelper;
 import com.tormelin.databinding.LayoutShellBinding;
 import com.tormelin.frame.inflate.AsyncViewStub;
+import com.tormelin.desk.DeskEntry;
 import com.tormelin.desk.NoteNotifier;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.extend.HttpHelper;
@@ -1727,6 +1728,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         requestNotificationPermission();
         UserDataHelper.init();
         SettingManager.refresh();
+        DeskEntry.INSTANCE.initAll(this);
         PushInit.init();
         final WeakReference<Changdu> activityRef = new WeakReference<>(this);
         workOnIdle(new Runnable() {
