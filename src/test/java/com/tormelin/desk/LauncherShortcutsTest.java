@@ -8,7 +8,6 @@ import android.content.pm.ShortcutManager;
 
 import com.tormelin.zone.search.SearchActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,16 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /**
  * The home screen publishes the launcher's dynamic shortcuts: the server's menu ones (301) first, then search,
@@ -34,31 +29,18 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class LauncherShortcutsTest {
-
-    private final Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
+public class LauncherShortcutsTest extends PhoneTestBase {
 
     @Test
     public void theHomeScreenPublishesTheShortcutsAndSearchOpens() throws Exception {
-        phone.server("stubs/server/data");
-        phone.launch();
-        phone.waitMs(3000);
-        phone.back(); // the interest tags the server offers at the first start
+        launchPastTags();
         ShortcutManager manager = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
-        List<String> ids = new ArrayList<>();
-        // the shortcuts are built on a worker thread after the server's menu answer: up to a minute on a loaded machine
-        for (int i = 0; i < 240 && ids.isEmpty(); i++) {
-            Thread.sleep(250);
-            phone.waitMs(250);
-            for (ShortcutInfo shortcut : manager.getDynamicShortcuts()) ids.add(shortcut.getId());
-        }
-        // the launcher keeps no order for dynamic shortcuts here (ranks aside), so the set is compared
-        assertEquals(Set.of("ndaction:tobookstore()", "shortcut_search", "shortcut_signin", "shortcut_last_read"), new HashSet<>(ids));
+        // built on a worker thread after the server's menu answer
+        await(() -> !manager.getDynamicShortcuts().isEmpty());
+        Set<String> ids = new HashSet<>();
+        for (ShortcutInfo shortcut : manager.getDynamicShortcuts()) ids.add(shortcut.getId());
+        // the launcher here keeps no order for dynamic shortcuts (ranks aside), so the set is compared
+        assertEquals(Set.of("ndaction:tobookstore()", "shortcut_search", "shortcut_signin", "shortcut_last_read"), ids);
 
         phone.home();
         phone.shortcut("shortcut_search");
