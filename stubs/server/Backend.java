@@ -505,7 +505,8 @@ final class Backend {
                         .obj(null).arr(indexed(related), (m, e) -> bookView(m, e.book, e.sort)))
                 .rec(l -> l.obj(h -> h.i(3).s("Fans").i(0).s("S11")).obj(null).none().obj(null).obj(null)
                         .obj(f -> fanList(f, b)))
-                .obj(nav -> nav.obj(null).s("").b(onShelf).l(b.chapters.isEmpty() ? 0 : b.chapters.get(0).id).s("").s(readHref(b, 1))));
+                .obj(nav -> nav.obj(null).s("").b(onShelf).l(b.chapters.isEmpty() ? 0 : b.chapters.get(0).id)
+                        .s("ndaction:torewardview(bookId=" + b.id + ")").s(readHref(b, 1))));
     }
 
     private List<Book> related(Book b) {

@@ -1,13 +1,9 @@
 package com.tormelin.mvp.gift;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +14,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import app.session.model.LoginService;
-import com.tormelin.ApplicationInit;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.pay.shop.CoinShopActivity;
 import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /**
  * The gift screen of a signed-in reader (120 coins: 100 and 20 free) shows the server's balance (400101); the Cake
@@ -35,24 +28,11 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class GiftSendJobTest {
+public class GiftSendJobTest extends PhoneTestBase {
 
     @Before
-    public void start() throws Exception {
-        new Phone(System.out).server("stubs/server/data");
-        ApplicationInit.init((ApplicationInit) RuntimeEnvironment.getApplication(), true);
-    }
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-        }
-        assertTrue(done.getAsBoolean());
+    public void start() {
+        startOnServer();
     }
 
     private static String coins(GiftSendActivity screen) {
@@ -60,7 +40,7 @@ public class GiftSendJobTest {
     }
 
     private static void sendCake(GiftSendActivity screen) {
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+        onMain(() -> {
             for (ProtocolData.ResponseGift400101 gift : ((GiftPresenter) screen.getPresenter()).getModel().getData().giftList) {
                 if ("Cake".equals(gift.giftName)) screen.selectGift(gift);
             }
