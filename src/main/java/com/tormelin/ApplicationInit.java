@@ -102,6 +102,8 @@ import java.util.Map;
 
 import okhttp3.Headers;
 import receiver.ReceiverRegistrar;
+import anr.AnrStartTask;
+import anr.AnrStopTask;
 import session.SessionInit;
 import startup.StartupHelper;
 import storage.PathUtils;
@@ -795,7 +797,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
             }
         };
         try {
-            HackerUtils.runTimed("Application_onCreate1", readCache, securityCheck, initEnv);
+            HackerUtils.runTimed("Application_onCreate1", new AnrStartTask(), readCache, securityCheck, initEnv, new AnrStopTask());
         } catch (Exception e) {
         }
         if (!isMainProcess) {

@@ -150,6 +150,18 @@ object AnrChecker {
         }
     }
 
+    /** The start's first task: the checker starts while Application.onCreate runs (its watchdog times the rest). */
+    @JvmStatic
+    fun runDelayedApplicationOnCreate() {
+        start()
+    }
+
+    /** The start's last task: onCreate has ended normally; the time it took is checked and reported. */
+    @JvmStatic
+    fun checkAndRestartApp() {
+        applicationOnCreateEnd(1)
+    }
+
     fun debugHook(hook: Int) {
         debugHooker = hook
     }
