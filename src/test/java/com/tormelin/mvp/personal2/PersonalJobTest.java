@@ -46,7 +46,8 @@ public class PersonalJobTest extends PhoneTestBase {
 
         // the profile screen gets the name screen's result and sends it; the server's answer shows its toast
         PersonalEditActivity profile = open(PersonalEditActivity.class);
-        onMain(() -> profile.onActivityResult(PersonalEditActivity.REQUEST_NAME, Activity.RESULT_OK, new Intent().putExtra("name", "Captain")));
+        onMain(() -> profile.onActivityResult(PersonalEditActivity.REQUEST_NAME, Activity.RESULT_OK,
+                new Intent().putExtra("name", "Captain")));
         await(() -> "Usergrade edit success".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         Personal2Activity again = open(Personal2Activity.class);
