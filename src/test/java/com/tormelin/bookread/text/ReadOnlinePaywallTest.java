@@ -8,10 +8,7 @@ import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.data.Response_20002_AmountNotEnough;
 import com.tormelin.pay.shop.CoinShopActivity;
-import com.tormelin.setting.qaconfig.QAConfigHelper;
-import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,34 +20,23 @@ import java.util.function.Predicate;
 
 import phone.Phone;
 import phone.PhonePackageManager;
-import server.AppServer;
+import phone.PhoneTestBase;
 
 /**
  * Reading online (job 16): the server's start action opens book 1001 online; its paid chapter shows the paywall
  * with its price in the pay page's panel, a tap on the panel's unlock buys it with the coins the server gave the
- * new account, and the next chapter, reached by a swipe, which the rest of the coins do not cover, leads to the coin
- * shop and its offers.
+ * new account, a swipe turns to the next chapter, which the rest of the coins do not cover, and its recharge button
+ * leads to the coin shop and its packs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class ReadOnlinePaywallTest {
-
-    @After
-    public void stop() {
-        AppServer.stop();
-    }
+public class ReadOnlinePaywallTest extends PhoneTestBase {
 
     @Test
     public void aPaidChapterShowsItsPriceCoinsUnlockItAndShortCoinsLeadToTheCoinShop() throws Exception {
-        Phone phone = new Phone(System.out);
-        phone.server("stubs/phone/scripts/input/money-read");
-        // the QA setting is read once a process: a server started by an earlier test is replaced by this one
-        QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig();
-        QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
-        QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
-        phone.launch();
+        launchOn("stubs/phone/scripts/input/money-read");
         TextViewerActivity reader = (TextViewerActivity) phone.top();
 
         BookChapterInfo paywall = shown(phone, reader, 0, BookChapterInfo::hasHintInfo);
@@ -95,32 +81,10 @@ public class ReadOnlinePaywallTest {
         assertNotNull("no short-coins answer", shortOf);
         // the short-coins panel's recharge button (AmountNotEnoughView, labelled by the answer) opens the coin shop,
         // which lists the server's coin packs
-        for (int i = 0; i < 40 && !Phone.fromMain(() -> shows(reader.getWindow().getDecorView(), "Recharge now")); i++) {
-            phone.waitMs(500);
-        }
+        assertNotNull("no recharge button", poll(() -> texts(reader.getWindow().getDecorView(), com.tormelin.R.id.goToGp).contains("Recharge now")));
         phone.tap("Recharge now", false);
-        boolean listed = false;
-        for (int i = 0; i < 40 && !listed; i++) {
-            phone.waitMs(500);
-            listed = Phone.fromMain(() -> phone.top() instanceof CoinShopActivity
-                    && shows(phone.top().getWindow().getDecorView(), "100 coins"));
-        }
-        assertTrue("the coin shop does not list the server's packs", listed);
-    }
-
-    private static boolean shows(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertNotNull("the coin shop does not list the server's packs", poll(() -> phone.top() instanceof CoinShopActivity
+                && texts(phone.top().getWindow().getDecorView(), com.tormelin.R.id.current_price_tv).contains("100 coins")));
     }
 
     /** The reader's chapter once it is the one at index and passes the check; a slow machine gets up to 20 s. */
