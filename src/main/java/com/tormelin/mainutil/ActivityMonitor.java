@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import com.tormelin.HttpRequestFactory;
+import com.tormelin.changdulib.AppContext;
 import com.tormelin.common.data.DataCacheUtil;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.ProtocolData;
@@ -105,9 +106,10 @@ public final class ActivityMonitor {
         }, delayMs);
     }
 
-    /** Keeps a fresh answer and hands it to the registered screens. */
+    /** Keeps a fresh answer and hands it to the registered screens; a VIP's ads are off (AppContext). */
     public static void onUserInfoUpdated(ProtocolData.GetUserInfoResponse info) {
         userInfo = info;
+        AppContext.getInstance().adDisabled = info.isVip;
         final List<UserInfoListener> listeners;
         synchronized (LISTENERS) {
             listeners = new ArrayList<>(LISTENERS);
