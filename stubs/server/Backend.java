@@ -130,6 +130,7 @@ final class Backend {
             case 1040: return Nd.response(OK, "", null);
             case 5307: return withUser(p, u -> claimTask(u, (int) num(p.get("taskid"))));
             case 5309: return Nd.ok(n -> n.b(false));
+            case 5210: return withUser(p, this::readTask);
             case 40046: return withUser(p, u -> Nd.ok(n -> signCalendar(n, u)));
             case 40047: return withUser(p, u -> signDay(u, p.get("date")));
             case 40048: return withUser(p, u -> prizes(u, p.get("date")));
@@ -1057,6 +1058,18 @@ final class Backend {
     private void welfareHeader(Nd n, User u) {
         n.s("Welfare").i(0).s("").i(u.coins).s("ndaction:tocoinshop()").i(u.giftCoins).s("ndaction:togiftmoney()")
                 .i(pointsOf(u)).s("");
+    }
+
+    /**
+     * Response_5210: the read task (rewarded videos), its title and each step's gift coins from the data's config
+     * (readtask.title, readtask.steps), none watched yet (no ad provider plays one), the user's balances.
+     */
+    private byte[] readTask(User u) {
+        List<String> steps = List.of(conf("readtask.steps").split(","));
+        return Nd.ok(n -> n.obj(m -> m.s(conf("readtask.title")).s("").i(0).i(steps.size()).i(0).s("")
+                .arr(steps, (k, g) -> k.i(steps.indexOf(g) + 1).b(false).b(false).i(steps.indexOf(g) + 1).i(0).i(0)
+                        .i(Integer.parseInt(g.trim())))
+                .i(0).i(1).i(0).i(u.coins).i(u.giftCoins).i(pointsOf(u)).s("").i(0).i(0).s("")));
     }
 
     private void signReward(Nd n, User u) {

@@ -64,7 +64,7 @@ public class NdActionDispatchTest {
             assertEquals(className, name, handler.getActionName());
             reached++;
         }
-        assertTrue("handlers in the build: " + reached, reached >= 75);
+        assertTrue("handlers in the build: " + reached, reached >= 76);
     }
 
     @Test

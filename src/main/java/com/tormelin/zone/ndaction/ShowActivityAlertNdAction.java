@@ -55,7 +55,7 @@ public class ShowActivityAlertNdAction extends ActionHandler {
     public final ReadTaskDialog buildReadTaskDialog(FragmentActivity activity) {
         if (activity ==  null)
             return null;
-        ProtocolData.Response_5210 response_5210 = ReadTaskDialogViewHolder.Companion.obtainTaskInfo(null);
+        ProtocolData.Response_5210 response_5210 = ReadTaskDialogViewHolder.Companion.requestTaskInfo(null);
         if (response_5210 == null)
             return null;
         if (response_5210.resultState != 10000 || response_5210.video3TaskInfo == null) {
@@ -63,7 +63,7 @@ public class ShowActivityAlertNdAction extends ActionHandler {
             return null;
         }
         ReadTaskDialogViewHolder readTaskDialogViewHolder = new ReadTaskDialogViewHolder(activity);
-        readTaskDialogViewHolder.bindTaskInfo(response_5210.video3TaskInfo);
+        readTaskDialogViewHolder.updateData(response_5210.video3TaskInfo);
         ReadTaskDialog result = new ReadTaskDialog();
         result.viewHolder = readTaskDialogViewHolder;
         return result;
