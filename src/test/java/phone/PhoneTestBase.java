@@ -36,7 +36,7 @@ import server.AppServer;
 public abstract class PhoneTestBase {
 
     /** The phone the test drives; a test that reads the phone's output sets one of its own before it starts. */
-    protected Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
+    public Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
 
     @After
     public void stopServer() {
