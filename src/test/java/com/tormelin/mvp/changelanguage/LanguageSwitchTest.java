@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.tormelin.AccountHelper;
 import com.tormelin.R;
+import com.tormelin.home.Changdu;
 import com.tormelin.setting.SettingFirstPageActivity;
 
 import org.junit.After;
@@ -55,7 +56,8 @@ public class LanguageSwitchTest extends PhoneTestBase {
     public void chosenLanguageSwitchesTheAppsStrings() throws Exception {
         launchPastTags();
         assertNotNull(poll(() -> {
-            View entry = phone.top().findViewById(R.id.change_language_group);
+            // the shelf tab's page, the home screen's current child activity, holds the entry
+            View entry = ((Changdu) phone.top()).getCurrentActivity().findViewById(R.id.change_language_group);
             return entry != null && entry.isShown() && entry.getWidth() > 0;
         }));
         // tap until the language screen opens (a touch before home is ready goes nowhere)
