@@ -1067,8 +1067,10 @@ public final class Phone {
         return new int[]{viewAt[0] - rootAt[0] + view.getWidth() / 2, viewAt[1] - rootAt[1] + view.getHeight() / 2};
     }
 
-    /** {window root, view}: the first shown view with that id name or text, topmost window first. */
-    /** A match on the screen comes first (the reader parks its neighbour pages' views beside it); else any match. */
+    /**
+     * {window root, view}: the first shown view with that id name or text, topmost window first; a match on the
+     * screen comes first (the reader parks its neighbour pages' views beside it), else any match.
+     */
     private View[] find(String target) {
         List<View> windows = windows();
         for (boolean onScreen : new boolean[]{true, false}) {
