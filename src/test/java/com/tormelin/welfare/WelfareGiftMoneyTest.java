@@ -26,7 +26,7 @@ import server.AppServer;
 public class WelfareGiftMoneyTest {
 
     private final WelfareTabTest tab = new WelfareTabTest();
-    private final Phone phone = tab.phone();
+    private final Phone phone = tab.phone;
 
     @After
     public void stop() {

@@ -27,7 +27,7 @@ import server.AppServer;
 public class WelfareSignInTest {
 
     private final WelfareTabTest tab = new WelfareTabTest();
-    private final Phone phone = tab.phone();
+    private final Phone phone = tab.phone;
 
     @After
     public void stop() {

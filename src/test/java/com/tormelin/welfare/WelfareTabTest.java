@@ -42,11 +42,6 @@ public class WelfareTabTest extends PhoneTestBase {
         return home;
     }
 
-    /** The phone this tab runs on, for the other welfare tests that open the tab through it. */
-    Phone phone() {
-        return phone;
-    }
-
     String text(Activity home, int id) throws Exception {
         return Phone.fromMain(() -> ((TextView) home.findViewById(id)).getText().toString());
     }
