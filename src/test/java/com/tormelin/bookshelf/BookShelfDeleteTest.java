@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,7 @@ public class BookShelfDeleteTest {
     public void aLongPressedBookIsDeletedFromTheShelfAndTheDatabase() throws InterruptedException {
         ByteArrayOutputStream screen = new ByteArrayOutputStream();
         Phone phone = new Phone(new PrintStream(screen, true, StandardCharsets.UTF_8));
-        phone.run(List.of(
-                "push stubs/phone/scripts/input/Harbour_Lights.txt Android/data/com.tormelin/files",
-                "push stubs/phone/scripts/input/Orchard_Road.txt Android/data/com.tormelin/files",
-                "launch"));
-        BookShelfActivityTest.waitFor(phone, screen, "id/book_name \"Orchard_Road\" shown");
+        BookShelfActivityTest.launchWithTwoBooks(phone, screen);
         phone.step("longtap Orchard_Road");
         BookShelfActivityTest.waitFor(phone, screen, "id/del_books");
         phone.step("tap del_books");

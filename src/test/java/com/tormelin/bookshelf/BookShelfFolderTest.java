@@ -31,11 +31,7 @@ public class BookShelfFolderTest {
     public void aLongPressedBookMovesIntoANewFolder() throws InterruptedException {
         ByteArrayOutputStream screen = new ByteArrayOutputStream();
         Phone phone = new Phone(new PrintStream(screen, true, StandardCharsets.UTF_8));
-        phone.run(List.of(
-                "push stubs/phone/scripts/input/Harbour_Lights.txt Android/data/com.tormelin/files",
-                "push stubs/phone/scripts/input/Orchard_Road.txt Android/data/com.tormelin/files",
-                "launch"));
-        BookShelfActivityTest.waitFor(phone, screen, "id/book_name \"Orchard_Road\" shown");
+        BookShelfActivityTest.launchWithTwoBooks(phone, screen);
         phone.step("longtap Orchard_Road");
         BookShelfActivityTest.waitFor(phone, screen, "id/mov_book_text");
         phone.run(List.of("tap mov_book_text", "tap add_foder", "type newfoldername Classics", "tap Common btn confirm"));

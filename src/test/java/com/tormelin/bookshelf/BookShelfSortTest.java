@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,7 @@ public class BookShelfSortTest {
     public void theSortSheetPutsTheBookAddedLastFirst() throws InterruptedException {
         ByteArrayOutputStream screen = new ByteArrayOutputStream();
         Phone phone = new Phone(new PrintStream(screen, true, StandardCharsets.UTF_8));
-        phone.run(List.of(
-                "push stubs/phone/scripts/input/Harbour_Lights.txt Android/data/com.tormelin/files",
-                "push stubs/phone/scripts/input/Orchard_Road.txt Android/data/com.tormelin/files",
-                "launch"));
-        String shown = BookShelfActivityTest.waitFor(phone, screen, "id/book_name \"Orchard_Road\" shown");
+        String shown = BookShelfActivityTest.launchWithTwoBooks(phone, screen);
         assertTrue(shown, shown.indexOf("\"Harbour_Lights\" shown") < shown.indexOf("\"Orchard_Road\" shown"));
         phone.step("tap shelf_nav_button");
         BookShelfActivityTest.waitFor(phone, screen, "Menu lib shelf sort");
