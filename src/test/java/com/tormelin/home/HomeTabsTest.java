@@ -62,8 +62,9 @@ public class HomeTabsTest {
         tabShows(BookShelfActivity.class);
         phone.swipe("fromleft");
         Activity home = phone.top();
-        // The menu is inflated off the main thread the first time the drawer moves.
-        for (int i = 0; i < 40 && Phone.fromMain(() -> home.findViewById(R.id.gv_menu_item)) == null; i++) {
+        // The menu is inflated off the main thread the first time the drawer moves: real time for that thread.
+        for (int i = 0; i < 80 && Phone.fromMain(() -> home.findViewById(R.id.gv_menu_item)) == null; i++) {
+            Thread.sleep(250);
             phone.waitMs(500);
         }
         assertEquals(BookShelfActivity.class, Phone.fromMain(() -> ((Changdu) home).getCurrentActivity().getClass()));
