@@ -89,13 +89,17 @@ public abstract class PhoneTestBase {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The value once the work gives one (not null, not false) on the main thread; a slow machine gets 20 s. */
+    /**
+     * The value once the work gives one (not null, not false) on the main thread; a slow machine gets 20 s of phone
+     * time and 10 s of real time for the app's worker threads, which phone time does not drive.
+     */
     protected <T> T poll(Callable<T> work) {
         for (int i = 0; i < 40; i++) {
             T value = Phone.fromMain(work);
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
             }
+            java.util.concurrent.locks.LockSupport.parkNanos(250_000_000L);
             phone.waitMs(500);
         }
         return null;
