@@ -66,6 +66,13 @@ final class Backend {
     Backend(Library lib, String base) {
         this.lib = lib;
         this.base = base;
+        for (String[] r : lib.purchases) { // bought earlier: owned and in the account's records, nothing paid now
+            User u = lib.users.get(num(r[0]));
+            Book b = lib.books.get(num(r[1]));
+            Chapter c = b == null ? null : b.chapters.get((int) num(r[2]) - 1);
+            bought.computeIfAbsent(u.id, k -> new HashSet<>()).add(c.id);
+            record(u, b.title, c.price, c.title);
+        }
     }
 
     // ------------------------------------------------------------------ dispatch
@@ -115,6 +122,8 @@ final class Backend {
             case 20002: return buy(p);
             case 20018: return chapterPayInfo(p);
             case 1028: return withUser(p, u -> transactions(u, p));
+            case 1004: return withUser(p, u -> buyList(u, p));
+            case 1003: return withUser(p, u -> favorites(u, p));
             case 20003: return multiBuy(p, false);
             case 20004: return multiBuy(p, true);
             case 20005: return boughtChapters(p);
@@ -238,10 +247,12 @@ final class Backend {
         return userInfoOf(u);
     }
 
-    /** The personal tab (Response_1204): the user's head, nickname, VIP level and balances; no cards, menus or banners. */
+    /** The personal tab (Response_1204): the user's head, nickname, VIP level and balances, then the menu list (personal.menus); no cards or banners. */
     private byte[] personalCenter(User u) {
+        List<String[]> menus = new ArrayList<>();
+        for (String s : conf("personal.menus").split(",")) if (!s.isBlank()) menus.add(s.trim().split("\\|"));
         return Nd.ok(n -> n.obj(m -> m.s(cover(u.id)).s("").s(u.nick).i(isVip(u) ? 1 : 0).s("").l(0).i(u.coins).i(u.giftCoins))
-                .none().none().none().none());
+                .none().none().none().arr(menus, (m, d) -> m.s("").s(d[0]).i(0).s(d[1]).s("").l(menus.indexOf(d)).i(0).s("")));
     }
 
     /**
@@ -740,6 +751,28 @@ final class Backend {
         int from = (int) Math.min((Math.max(1, num(p.get("pi"))) - 1) * size, mine.size());
         List<String[]> page = mine.subList(from, Math.min(from + size, mine.size()));
         return Nd.ok(n -> n.i(u.coins).i(u.giftCoins).arr(page, (m, r) -> m.s(r[1]).s(r[2]).s(r[3]).s(r[0])));
+    }
+
+    /** GetBuyListResponse (1004): a page of the account's purchases (BuyItem: book, price, time, chapters), then the page record. */
+    private byte[] buyList(User u, Map<String, String> p) {
+        List<String[]> mine = records.getOrDefault(u.id, List.of());
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20"))), index = (int) Math.max(1, num(p.get("pi")));
+        int from = Math.min((index - 1) * size, mine.size());
+        List<String[]> page = mine.subList(from, Math.min(from + size, mine.size()));
+        return Nd.ok(n -> n.arr(page, (m, r) -> m.s("").s("").s(r[1]).s(r[2]).s(r[0]).i(0).s(r[3]).i(0).l(0).s(r[2]))
+                .obj(m -> m.i(index).i((mine.size() + size - 1) / size).i(size).i(mine.size())));
+    }
+
+    /** GetUserFavoriteResponse (1003): a page of the account's favourite books (favorites.txt; books are resType 5), then the page record. */
+    private byte[] favorites(User u, Map<String, String> p) {
+        List<Book> mine = new ArrayList<>();
+        for (String[] r : lib.favorites) {
+            if (num(r[0]) == u.id && lib.books.containsKey(num(r[1])) && num(p.get("restype")) == 5) mine.add(lib.books.get(num(r[1])));
+        }
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20"))), index = (int) Math.max(1, num(p.get("pi")));
+        List<Book> page = mine.subList(Math.min((index - 1) * size, mine.size()), Math.min(index * size, mine.size()));
+        return Nd.ok(n -> n.arr(page, (m, b) -> m.s(detailHref(b)).s(b.author).s(String.valueOf(b.id)).s(b.title).s(b.category).s(cover(b.id)))
+                .obj(m -> m.i(index).i((mine.size() + size - 1) / size).i(size).i(mine.size())));
     }
 
     /** Response_20002_AmountNotEnough: what the balance lacks and the way to the coin shop (its button's label). */

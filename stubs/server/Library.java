@@ -10,6 +10,8 @@
  *   gifts.txt                       gifts to an author: gift id, price in coins, name, multiple (1 = a count may be chosen)
  *   vip.txt                         VIP packs: store product id, days, price, title
  *   points.txt                      points mall items: id, name, points needed, item type, description
+ *   purchases.txt                   chapters bought before the server started: account id, book id, chapter number
+ *   favorites.txt                   the books each account keeps as favourites (1003): account id, book id
  *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL),
  *                                   guest.coins (coins a new device's guest account starts with)
  *                                   rating.chapters (chapters read before 3907 asks to rate the app)
@@ -111,6 +113,8 @@ final class Library {
     final List<Gift> gifts = new ArrayList<>();
     final List<Task> tasks = new ArrayList<>();
     final Properties config = new Properties();
+    final List<String[]> purchases = new ArrayList<>();
+    final List<String[]> favorites = new ArrayList<>();
 
     Library(Path dir) throws IOException {
         try (Stream<Path> s = Files.isDirectory(dir.resolve("books")) ? Files.list(dir.resolve("books")) : Stream.empty()) {
@@ -189,6 +193,8 @@ final class Library {
             }
             tasks.add(t);
         }
+        purchases.addAll(table(dir.resolve("purchases.txt")));
+        favorites.addAll(table(dir.resolve("favorites.txt")));
         try (Reader r = Files.newBufferedReader(dir.resolve("config.properties"), StandardCharsets.UTF_8)) {
             config.load(r);
         }

@@ -111,11 +111,11 @@ public class RewardMetaDetail extends MetaDetail {
 					String url = MetaDetailHelper.getUrl(40017,
 							contentValues);
 					HttpHelper.Builder builder = httpHelper.builder();
-					builder.dataClass(ProtocolData.Response_40017.class);
+					builder.setDataClass(ProtocolData.Response_40017.class);
 					// No filePath is set here, so later pages are not written to the cache file;
 					// only page 1 is cached.
-					builder.forcePull(true).tag(40017).url(url);
-					builder.listener(new TimeListener() {
+					builder.setForcePull(true).setTag(40017).setUrl(url);
+					builder.setListener(new TimeListener() {
 						@Override
 						public void onRequestSuccessTime(long responseTime) {
 							CrashReporter.reportSuccessTime(40000014L, responseTime);
@@ -126,7 +126,7 @@ public class RewardMetaDetail extends MetaDetail {
 
 						}
 					});
-					builder.callback(mMonthTicketPullDataListener);
+					builder.setCallback(mMonthTicketPullDataListener);
 					builder.get();
 				}
 			}
@@ -261,9 +261,9 @@ public class RewardMetaDetail extends MetaDetail {
 							null,
 							null, ProtocolData.Response_40015.class);
 					HttpHelper.Builder builder = httpHelper.builder();
-					builder.dataClass(ProtocolData.Response_40015.class);
-					builder.forcePull(true).tag(40015).url(url).filePath(ndPath);
-					builder.listener(new TimeListener() {
+					builder.setDataClass(ProtocolData.Response_40015.class);
+					builder.setForcePull(true).setTag(40015).setUrl(url).setFilePath(ndPath);
+					builder.setListener(new TimeListener() {
 						@Override
 						public void onRequestSuccessTime(long responseTime) {
 							CrashReporter.reportSuccessTime(40000014L, responseTime);
@@ -274,7 +274,7 @@ public class RewardMetaDetail extends MetaDetail {
 						public void onRequestTime(long threadTime) {
 						}
 					});
-					builder.callback(mMyTicketPullDataListener);
+					builder.setCallback(mMyTicketPullDataListener);
 					builder.get();
 				}
 
@@ -364,10 +364,10 @@ public class RewardMetaDetail extends MetaDetail {
 				String ndPath = null;
 				ndPath = DataCacheUtil.getNdDataPath(40017, null, contentValues, NdMonthTicketData.class);
                 HttpHelper.Builder builder = httpHelper.builder();
-                builder.dataClass(ProtocolData.Response_40017.class);
+                builder.setDataClass(ProtocolData.Response_40017.class);
                 // pageIndex was just set to 1, so this always caches the first page.
-                builder.forcePull(true).tag(40017).url(url).filePath(pageInfo_forth.pageIndex == 1 ? ndPath : null);
-                builder.listener(new TimeListener() {
+                builder.setForcePull(true).setTag(40017).setUrl(url).setFilePath(pageInfo_forth.pageIndex == 1 ? ndPath : null);
+                builder.setListener(new TimeListener() {
                     @Override
                     public void onRequestSuccessTime(long responseTime) {
                         CrashReporter.reportSuccessTime(40000014L, responseTime);
@@ -377,7 +377,7 @@ public class RewardMetaDetail extends MetaDetail {
                     public void onRequestTime(long threadTime) {
                     }
                 });
-				builder.callback(mMonthTicketPullDataListener);
+				builder.setCallback(mMonthTicketPullDataListener);
 				builder.get();
 			}
 
@@ -421,7 +421,7 @@ public class RewardMetaDetail extends MetaDetail {
 
 					// Reads the cache on the calling thread and shows any cached copy at once,
 					// before a network request is made.
-					ProtocolData.Response_40015 response = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40015.class).sync(true).hint(path).fetch();
+					ProtocolData.Response_40015 response = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40015.class).setSync(true).setCacheKey(path).fetch();
 
 					ProtocolData.Response_40015 response_40015 = response;
 					
@@ -436,9 +436,9 @@ public class RewardMetaDetail extends MetaDetail {
 					if (response_40015 == null || isOverdue_first) {
 						String url = MetaDetailHelper.getUrl(40015, contentValues);
                         HttpHelper.Builder builder = httpHelper.builder();
-                        builder.dataClass(ProtocolData.Response_40015.class);
-                        builder.forcePull(true).tag(40015).url(url).filePath(path);
-                        builder.listener(new TimeListener() {
+                        builder.setDataClass(ProtocolData.Response_40015.class);
+                        builder.setForcePull(true).setTag(40015).setUrl(url).setFilePath(path);
+                        builder.setListener(new TimeListener() {
                             @Override
                             public void onRequestSuccessTime(long responseTime) {
                                 CrashReporter.reportSuccessTime(40000014L, responseTime);
@@ -449,7 +449,7 @@ public class RewardMetaDetail extends MetaDetail {
                             public void onRequestTime(long threadTime) {
                             }
                         });
-						builder.callback(mMyTicketPullDataListener);
+						builder.setCallback(mMyTicketPullDataListener);
 						builder.get();
                         showWaitting();
 					}
@@ -469,7 +469,7 @@ public class RewardMetaDetail extends MetaDetail {
 					// point to the same file.
 					String path = DataCacheUtil.getNdDataPath(40017, helper,
 							contentValues, NdRewardData.class);
-					ProtocolData.Response_40017 response = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40017.class).sync(true).hint(path).fetch();
+					ProtocolData.Response_40017 response = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40017.class).setSync(true).setCacheKey(path).fetch();
 					ProtocolData.Response_40017 response_40017 = response;
 					if (mMonthTicketPullDataListener != null
 							&& response_40017 != null) {
@@ -481,10 +481,10 @@ public class RewardMetaDetail extends MetaDetail {
 					if (response_40017 == null || isOverdue_forth) {
 						String url = MetaDetailHelper.getUrl(40017, contentValues);
                         HttpHelper.Builder builder = httpHelper.builder();
-                        builder.dataClass(ProtocolData.Response_40017.class);
+                        builder.setDataClass(ProtocolData.Response_40017.class);
                         // Only page 1 is written to the cache file.
-                        builder.forcePull(true).tag(40017).url(url).filePath(pageInfo_forth.pageIndex == 1 ? path : null);
-						builder.callback(mMonthTicketPullDataListener);
+                        builder.setForcePull(true).setTag(40017).setUrl(url).setFilePath(pageInfo_forth.pageIndex == 1 ? path : null);
+						builder.setCallback(mMonthTicketPullDataListener);
 						builder.get();
 
                         showWaitting();
@@ -548,7 +548,7 @@ public class RewardMetaDetail extends MetaDetail {
 					sv_more.setVisibility(View.GONE);
 				}
 				if (rg_first != null) {
-					rg_first.setDefaultErrorMessage();
+					rg_first.resetErrorMessage();
 					rg_first.showErrorView();
 				}
 			}
@@ -561,7 +561,7 @@ public class RewardMetaDetail extends MetaDetail {
 					lv_forth.setVisibility(View.GONE);
 				}
 				if (rg_forth != null) {
-					rg_forth.setDefaultErrorMessage();
+					rg_forth.resetErrorMessage();
 					rg_forth.showErrorView();
 				}
 			}

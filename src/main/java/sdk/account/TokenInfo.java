@@ -12,6 +12,9 @@ public class TokenInfo {
 
     public String userId;
 
+    /** The pushed message itself (JSON), which PushNotificationHandler parses. */
+    public String content;
+
     public TokenInfo() {
     }
 

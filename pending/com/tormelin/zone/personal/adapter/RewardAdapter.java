@@ -31,7 +31,7 @@ public class RewardAdapter extends ViewHolderAdapter<NdMonthTicketData.Entry, Re
 
     public RewardAdapter(Activity display) {
         // No initial data and a layout id of 0; rows are inflated in createViewHolder instead.
-        super(display, null, 0);
+        super(display);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class RewardAdapter extends ViewHolderAdapter<NdMonthTicketData.Entry, Re
                 return;
 
             String bookId = ActionHandler.getBookId(object.actionUrl);
-            ClickTrackUtils.bindTrack(v, bookId, TrackingConstants.rewardHistoryBookList.id);
+            ClickTrackUtils.bindTrack(v, bookId, TrackingConstants.rewardHistoryBookList.positionId);
 
             ImageLoader2.load(imageView, object.resImg, null);
             name.setText(object.resName);

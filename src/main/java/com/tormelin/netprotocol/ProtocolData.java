@@ -189,7 +189,7 @@ public class ProtocolData implements Serializable {
         public String bookName;
         public String introduce;
         public String bookImg;
-        public String score;
+        public float score;
         public String statInfo;
     }
 
@@ -978,8 +978,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class GetBuyListResponse extends BaseNdData {
-        public ArrayList items;
-        public String pageinfo;
+        public ArrayList<BuyItem> items;
+        public BaseNdData.Pagination pageinfo;
 
         public GetBuyListResponse() {
         }
@@ -990,7 +990,7 @@ public class ProtocolData implements Serializable {
 
         @Override
         public void parseData(byte[] bytes) {
-            parseHeader(this, bytes);
+            parseResponse(this, bytes);
         }
     }
 

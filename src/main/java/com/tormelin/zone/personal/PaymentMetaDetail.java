@@ -29,7 +29,7 @@ import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.ndaction.ReaduserdoNdAction;
 import com.tormelin.zone.personal.adapter.AutoPaymentAdapter;
 import com.tormelin.zone.personal.adapter.PaymentAdapter;
-import com.tormelin.zone.style.ZoneConfig;
+import com.tormelin.zone.style.StyleViewBuilder;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -61,7 +61,7 @@ public class PaymentMetaDetail extends MetaDetail {
 	private IDrawablePullover mDrawablePullover;
 	private boolean isInit;
 
-	private ZoneConfig mStyleViewBuilder;
+	private StyleViewBuilder mStyleViewBuilder;
 
 	private ArrayList<ProtocolData.BuyItem> entryList;
 	private boolean isOverdue;
@@ -302,7 +302,7 @@ public class PaymentMetaDetail extends MetaDetail {
 						lv_more.setVisibility(View.GONE);
 					}
 					if (refreshGroup != null) {
-						refreshGroup.setNetworkErrorMessage();
+						refreshGroup.resetErrorMessage();
 						refreshGroup.showErrorView();
 					}
 				}
@@ -318,7 +318,7 @@ public class PaymentMetaDetail extends MetaDetail {
 						lv_more_auto.setVisibility(View.GONE);
 					}
 					if (refreshGroup_auto != null) {
-						refreshGroup_auto.setNetworkErrorMessage();
+						refreshGroup_auto.resetErrorMessage();
 						refreshGroup_auto.showErrorView();
 					}
 				}
@@ -417,7 +417,7 @@ public class PaymentMetaDetail extends MetaDetail {
 	 * to this same list, which is never replaced.
 	 */
 	private void initData() {
-		mStyleViewBuilder = new ZoneConfig(0);
+		mStyleViewBuilder = new StyleViewBuilder(0);
 		mDrawablePullover = DrawablePulloverFactory.createDrawablePullover();
 		isInit = false;
 
@@ -509,7 +509,7 @@ public class PaymentMetaDetail extends MetaDetail {
 					}
 					// An empty or null item list counts as "no purchases", not as an error.
 					if (ndPaymentData.items != null && !ndPaymentData.items.isEmpty()) {
-						if (refreshGroup != null && refreshGroup.isErrorViewShown()) {
+						if (refreshGroup != null && refreshGroup.isErrorViewShowing()) {
 							refreshGroup.hideErrorView();
 						}
 						if (lv_more != null) {

@@ -954,7 +954,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 				if (ndFavoriteData.content != null && !ndFavoriteData.content.isEmpty()) {
 					switch (flag.flag) {
 					case 5:
-						if (rg_first != null && rg_first.isErrorViewShown())
+						if (rg_first != null && rg_first.isErrorViewShowing())
 							rg_first.hideErrorView();
 						
 						if (none_first != null)
@@ -1014,7 +1014,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 						break;
 
 					case 8:
-						if (rg_second != null && rg_second.isErrorViewShown())
+						if (rg_second != null && rg_second.isErrorViewShowing())
 							rg_second.hideErrorView();
 						
 						if (none_second != null)
@@ -1062,7 +1062,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 						break;
 
 					case 11:
-						if (rg_third != null && rg_third.isErrorViewShown())
+						if (rg_third != null && rg_third.isErrorViewShowing())
 							rg_third.hideErrorView();
 						
 						if (none_third != null)
@@ -1110,7 +1110,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 						break;
 
 					case 6:
-						if (rg_forth != null && rg_forth.isErrorViewShown())
+						if (rg_forth != null && rg_forth.isErrorViewShowing())
 							rg_forth.hideErrorView();
 						
 						if (none_forth != null)
@@ -1414,28 +1414,28 @@ public class FavoriteMetaDetail extends MetaDetail {
 		switch (tag) {
 		case 5:
 			if ( rg_first != null && rg_first.isRefreshing())
-				rg_first.refreshComplete();
+				rg_first.finishRefresh();
 			
 			isOverdue_first = false;
 			break;
 
 		case 8:
 			if ( rg_second != null && rg_second.isRefreshing())
-				rg_second.refreshComplete();
+				rg_second.finishRefresh();
 			
 			isOverdue_second = false;
 			break;
 
 		case 11:
 			if ( rg_third != null && rg_third.isRefreshing())
-				rg_third.refreshComplete();
+				rg_third.finishRefresh();
 			
 			isOverdue_third = false;
 			// falls through: the forth tab's refresh is completed as well
 
 		case 6:
 			if ( rg_forth != null && rg_forth.isRefreshing())
-				rg_forth.refreshComplete();
+				rg_forth.finishRefresh();
 			
 			isOverdue_forth = false;
 			break;
@@ -1676,7 +1676,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 			panel_none_first.setVisibility(View.VISIBLE);
 			// A tab is fetched only when its list is empty and no error view is showing. Going
 			// back to a loaded tab reuses its entries without a network call.
-			if (entryList_first != null && entryList_first.isEmpty() && !rg_first.isErrorViewShown()) {
+			if (entryList_first != null && entryList_first.isEmpty() && !rg_first.isErrorViewShowing()) {
 				final FavoriteFlag flag = new FavoriteFlag(5);
 				ContentValues sentContentValues = getContentValues(pageInfo_first.pageIndex, 5);
 				String path = DataCacheUtil.getNdDataPath(1003,flag,sentContentValues,ProtocolData.GetUserFavoriteResponse.class);
@@ -1711,7 +1711,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 		case 2:
 			panel_second.setVisibility(View.VISIBLE);
 			panel_none_second.setVisibility(View.VISIBLE);
-			if (entryList_second != null && entryList_second.isEmpty() && !rg_second.isErrorViewShown()) {
+			if (entryList_second != null && entryList_second.isEmpty() && !rg_second.isErrorViewShowing()) {
 				final FavoriteFlag flag = new FavoriteFlag(8);
 				ContentValues sentContentValues = getContentValues(pageInfo_second.pageIndex, 8);
 				String path = DataCacheUtil.getNdDataPath(1003,flag,sentContentValues,ProtocolData.GetUserFavoriteResponse.class);
@@ -1746,7 +1746,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 		case 3:
 			panel_third.setVisibility(View.VISIBLE);
 			panel_none_third.setVisibility(View.VISIBLE);
-			if (entryList_third != null && entryList_third.isEmpty() && !rg_third.isErrorViewShown()) {
+			if (entryList_third != null && entryList_third.isEmpty() && !rg_third.isErrorViewShowing()) {
 				final FavoriteFlag flag = new FavoriteFlag(11);
 				ContentValues sentContentValues = getContentValues(pageInfo_third.pageIndex, 11);
 				String path = DataCacheUtil.getNdDataPath(1003,flag,sentContentValues,ProtocolData.GetUserFavoriteResponse.class);
@@ -1781,7 +1781,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 		case 4:
 			panel_forth.setVisibility(View.VISIBLE);
 			panel_none_forth.setVisibility(View.VISIBLE);
-			if (entryList_forth != null && entryList_forth.isEmpty() && !rg_forth.isErrorViewShown()) {
+			if (entryList_forth != null && entryList_forth.isEmpty() && !rg_forth.isErrorViewShowing()) {
 				final FavoriteFlag flag = new FavoriteFlag(6);
 				ContentValues sentContentValues = getContentValues(pageInfo_forth.pageIndex, 6);
 				String path = DataCacheUtil.getNdDataPath(1003,flag,sentContentValues,ProtocolData.GetUserFavoriteResponse.class);
@@ -1823,16 +1823,16 @@ public class FavoriteMetaDetail extends MetaDetail {
 	 */
 	private void forceRefreshComplete() {
 		if (rg_first != null && rg_first.isRefreshing() && tab != 1)
-			rg_first.refreshComplete();
+			rg_first.finishRefresh();
 		
 		if (rg_second != null && rg_second.isRefreshing() && tab != 2)
-			rg_second.refreshComplete();
+			rg_second.finishRefresh();
 		
 		if (rg_third != null && rg_third.isRefreshing() && tab != 3)
-			rg_third.refreshComplete();
+			rg_third.finishRefresh();
 		
 		if (rg_forth != null && rg_forth.isRefreshing() && tab != 4)
-			rg_forth.refreshComplete();
+			rg_forth.finishRefresh();
 	}
 	
 	private final AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
@@ -1846,7 +1846,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 			if (object instanceof ProtocolData.Favorite) {
 				ProtocolData.Favorite book = (ProtocolData.Favorite)object;
 				metaAction(activity, book.actionUrl);
-				EventTracker.trackClick(view, book.bookID, null, TrackingConstants.favoriteChannelBookList.code);
+				EventTracker.trackViewSimpleEvent(view, book.bookID, null, TrackingConstants.favoriteChannelBookList.positionId);
 			}
 
 			SensorsDataAutoTrackHelper.trackListView(parent, view, position);

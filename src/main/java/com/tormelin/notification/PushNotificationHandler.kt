@@ -31,7 +31,7 @@ object PushNotificationHandler {
             val helper = NotifyCustomContentViewHelper
             val customViewData = CustomViewData(tokenInfo.content)
             // The standard notification is posted only when the custom view is not shown.
-            if (!helper.showCustomView(customViewData)) {
+            if (!helper.tryPushNotification(customViewData)) {
                 manager.processMessage(msgInfo, true, tokenInfo.token)
             }
         }

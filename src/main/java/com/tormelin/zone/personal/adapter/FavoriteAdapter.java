@@ -25,7 +25,7 @@ import analytics.TrackingConstants;
 public class FavoriteAdapter extends ViewHolderAdapter<ProtocolData.Favorite, FavoriteAdapter.FavoriteViewHolder> {
 
     public FavoriteAdapter(Context context) {
-        super(context, null, 0);
+        super(context);
     }
 
     public void setEntryList(ArrayList<ProtocolData.Favorite> entries) {
@@ -64,7 +64,7 @@ public class FavoriteAdapter extends ViewHolderAdapter<ProtocolData.Favorite, Fa
                 return;
             }
 
-            EventTracker.trackViewEventForced(v, data.bookID, null, TrackingConstants.favoriteChannelBookList.id);
+            EventTracker.trackViewEventForced(v, data.bookID, null, TrackingConstants.favoriteChannelBookList.positionId);
         }
 
         @Override

@@ -87,7 +87,7 @@ public class PaymentAdapter extends SuperAdapter {
 			
 			holder.name.setText(mRechangeItem.bookName);
 			holder.direction.setText(mRechangeItem.subName);
-			holder.cost.setText(TextViewHelper.formatColoredText(convertView.getContext(), mRechangeItem.priceString, ResourceExtractor.getColor(R.color.classify_item_font)));
+			holder.cost.setText(TextViewHelper.highlightNumbersInColor(convertView.getContext(), mRechangeItem.priceString, ResourceExtractor.getColor(R.color.classify_item_font)));
 			holder.time.setText(mRechangeItem.payTime);
 			// The "more" indicator shows only when the item has an action URL. INVISIBLE keeps its
 			// space in the layout.

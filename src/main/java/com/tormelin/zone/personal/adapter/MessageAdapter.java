@@ -26,7 +26,7 @@ import app.text2.StringUtils;
 
 import app.util.ResourceExtractor;
 
-import translate.Translator;
+import app.util.core.TextFormatter;
 
 /**
  * One row per message entry. The preview text depends on msgTrans, which setList fills in.
@@ -136,7 +136,7 @@ public class MessageAdapter extends DataAdapter<MessageMetaData.Entry> {
 
         TextUtils.instance.setTextAsync(vh.content, () -> {
             // toString drops the HTML spans, so only the smiley spans added after it remain.
-            Spanned spanned = Html.fromHtml(Translator.translateIfNeeded(s));
+            Spanned spanned = Html.fromHtml(TextFormatter.translateIfNeeded(s));
             return Smileyhelper.getInstance().toSpannableString(spanned.toString());
         });
 
