@@ -10,6 +10,7 @@ package server;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,6 +101,8 @@ final class Backend {
             case 400103: return withUser(p, u -> giftCheck(u, p));
             case 400102: return withUser(p, u -> sendGift(u, p));
             case FANS_RANK: return fansRank(p);
+            case 40013: return withUser(p, u -> ticketPanel(u, p));
+            case 40012: return withUser(p, u -> vote(u, p));
             case 6660: return commentSummary(p);
             case 6661: return commentList(p);
             case 6663: return like(p);
@@ -704,6 +707,53 @@ final class Backend {
         fanPoints.computeIfAbsent(b.id, k -> new HashMap<>()).merge(u.id, price, Integer::sum);
         return Nd.ok(n -> n.s(base + "cover/" + g.id + ".png").s("").s("+" + price + " fan value").s("")
                 .s(b.author).s("Thank you, " + u.nick));
+    }
+
+    // ------------------------------------------------------------------ monthly tickets
+
+    private final Map<String, Integer> ticketsSpent = new HashMap<>(); // "account/yyyy-MM" -> tickets voted that month
+    private final Map<Long, List<String[]>> votes = new HashMap<>();  // book -> {date, account, count}, latest first
+
+    /** The tickets an account has left this month (tickets.month each month, less those voted). */
+    private int ticketsLeft(User u) {
+        int month = Integer.parseInt(lib.config.getProperty("tickets.month", "0").trim());
+        return Math.max(0, month - ticketsSpent.getOrDefault(u.id + "/" + YearMonth.now(), 0));
+    }
+
+    /** Tickets voted for a book on the dates that start with the prefix (a month "yyyy-MM" or a day). */
+    private int votesOf(long bookId, String prefix) {
+        int n = 0;
+        for (String[] v : votes.getOrDefault(bookId, List.of())) if (v[0].startsWith(prefix)) n += Integer.parseInt(v[2]);
+        return n;
+    }
+
+    /** 40013: the user's tickets left, the book's votes this month and today, the gap to the book above, the options. */
+    private synchronized byte[] ticketPanel(User u, Map<String, String> p) {
+        Book b = lib.books.get(num(p.get("bookid")));
+        if (b == null) return Nd.response(ERROR, "No such book", null);
+        String month = YearMonth.now().toString();
+        int mine = votesOf(b.id, month), above = Integer.MAX_VALUE;
+        for (Book o : lib.books.values()) {
+            int v = votesOf(o.id, month);
+            if (v > mine && v < above) above = v;
+        }
+        int gap = above == Integer.MAX_VALUE ? 0 : above - mine + 1;
+        return Nd.ok(n -> n.s("").i(ticketsLeft(u)).s("").s(cover(u.id)).s(u.nick).s(b.title).s(b.author)
+                .s(String.valueOf(mine)).s(String.valueOf(votesOf(b.id, LocalDate.now().toString()))).s(String.valueOf(gap))
+                .arr(List.of(1, 2, 5, 10), Nd::i).i(0));
+    }
+
+    /** 40012 (Response_7001): spends TicketNum of the month's tickets on the book; refused when fewer are left. */
+    private synchronized byte[] vote(User u, Map<String, String> p) {
+        Book b = lib.books.get(num(p.get("bookid")));
+        if (b == null) return Nd.response(ERROR, "No such book", null);
+        int count = (int) num(p.get("ticketnum"));
+        if (count <= 0) return Nd.response(ERROR, "Choose how many tickets to vote", null);
+        if (count > ticketsLeft(u)) return Nd.response(ERROR, "Not enough monthly tickets: " + ticketsLeft(u) + " left", null);
+        ticketsSpent.merge(u.id + "/" + YearMonth.now(), count, Integer::sum);
+        votes.computeIfAbsent(b.id, k -> new ArrayList<>()).add(0, new String[]{LocalDate.now().toString(), String.valueOf(u.id), String.valueOf(count)});
+        int month = votesOf(b.id, YearMonth.now().toString());
+        return Nd.ok(n -> n.none().i(month).i(1).s("Voted " + count + " monthly tickets").s(String.valueOf(month)));
     }
 
     // ------------------------------------------------------------------ purchases

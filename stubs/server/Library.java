@@ -13,6 +13,7 @@
  *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL),
  *                                   guest.coins (coins a new device's guest account starts with)
  *                                   rating.chapters (chapters read before 3907 asks to rate the app)
+ *                                   tickets.month (monthly tickets an account may vote each month)
  */
 package server;
 

@@ -5836,7 +5836,7 @@ public class ProtocolData implements Serializable {
 
         @Override
         public void parseData(byte[] bytes) {
-            parseHeader(this, bytes);
+            parseResponse(this, bytes);
         }
     }
 
