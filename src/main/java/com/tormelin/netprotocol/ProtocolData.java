@@ -1218,8 +1218,8 @@ public class ProtocolData implements Serializable {
         public String headImg;
         public String name;
         public String rank;
-        public ArrayList gifts;
-        public boolean isVip;
+        public ArrayList<UserGiftInfo> gifts;
+        public int isVip;
         public String headFrameUrl;
         public String levelImgUrl;
         public String userNameHref;
@@ -6232,10 +6232,10 @@ public class ProtocolData implements Serializable {
 
     public class Response_40063_Item implements Serializable {
         public String img;
-        public boolean isVip;
+        public int isVip;
         public String headFrameUrl;
         public String levelImgUrl;
-        public int rewardCoin;
+        public String rewardCoin;
         public String userName;
         public String statInfo;
         public String userNameHref;
@@ -6261,7 +6261,7 @@ public class ProtocolData implements Serializable {
 
     public class Response_40064_Item implements Serializable {
         public String img;
-        public boolean isVip;
+        public int isVip;
         public String headFrameUrl;
         public String giftImg;
         public String levelImgUrl;
@@ -6296,12 +6296,12 @@ public class ProtocolData implements Serializable {
 
     public class Response_40065_Item implements Serializable {
         public String headImg;
-        public boolean isVip;
+        public int isVip;
         public String headFrameUrl;
         public String levelImgUrl;
         public String rank;
         public String name;
-        public int rewardCoin;
+        public String rewardCoin;
         public String userNameHref;
     }
 

@@ -152,7 +152,7 @@ public class GiftListActivity extends BaseActivity {
         // pull-down refresh and load-more are both in use.
         refreshGroup.setMode(3);
 
-        refreshGroup.prepare();
+        refreshGroup.hookEmpty();
 
         refreshGroup.setOnHeaderViewRefreshListener(headerRefreshListener);
 
@@ -203,7 +203,7 @@ public class GiftListActivity extends BaseActivity {
         String url = writer.url(40064);
 
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
-        HttpHelper.Builder data = builder.setDataClass(ProtocolData.Response_40064.class).setUrl(url).setTag(40064).setForcePush(true);
+        HttpHelper.Builder data = builder.setDataClass(ProtocolData.Response_40064.class).setUrl(url).setTag(40064).setForcePull(true);
         // If the reply is null, only the loading flag is cleared. On a non-success state the
         // message is shown and the refresh spinners are left running.
         data.setCallback(new HttpCallback<ProtocolData.Response_40064>(0) {
@@ -230,8 +230,8 @@ public class GiftListActivity extends BaseActivity {
                         if (refreshGroup != null && refreshGroup.isRefreshing()) {
                             refreshGroup.finishRefresh();
                         }
-                        if (refreshGroup != null && refreshGroup.isLoadingMore()) {
-                            refreshGroup.finishLoadingMore();
+                        if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
+                            refreshGroup.completeFooterRefresh();
                         }
                     } else {
                         ToastUtil.showMessage(t.errMsg);
@@ -261,8 +261,8 @@ public class GiftListActivity extends BaseActivity {
                 if (refreshGroup != null && refreshGroup.isRefreshing()) {
                     refreshGroup.finishRefresh();
                 }
-                if (refreshGroup != null && refreshGroup.isLoadingMore()) {
-                    refreshGroup.finishLoadingMore();
+                if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
+                    refreshGroup.completeFooterRefresh();
                 }
             }
         });
@@ -279,7 +279,7 @@ public class GiftListActivity extends BaseActivity {
         String url = writer.url(40021);
 
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
-        HttpHelper.Builder data = builder.setDataClass(ProtocolData.Response_40021.class).setUrl(url).setTag(40021).setForcePush(true);
+        HttpHelper.Builder data = builder.setDataClass(ProtocolData.Response_40021.class).setUrl(url).setTag(40021).setForcePull(true);
         data.setCallback(new HttpCallback<ProtocolData.Response_40021>(0) {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40021 t) {
@@ -301,8 +301,8 @@ public class GiftListActivity extends BaseActivity {
                     if (refreshGroup != null && refreshGroup.isRefreshing()) {
                         refreshGroup.finishRefresh();
                     }
-                    if (refreshGroup != null && refreshGroup.isLoadingMore()) {
-                        refreshGroup.finishLoadingMore();
+                    if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
+                        refreshGroup.completeFooterRefresh();
                     }
 
                     //只有选中状态才需要去掉遮罩提示信息
@@ -325,8 +325,8 @@ public class GiftListActivity extends BaseActivity {
                 if (refreshGroup != null && refreshGroup.isRefreshing()) {
                     refreshGroup.finishRefresh();
                 }
-                if (refreshGroup != null && refreshGroup.isLoadingMore()) {
-                    refreshGroup.finishLoadingMore();
+                if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
+                    refreshGroup.completeFooterRefresh();
                 }
 
                 // Cleared here so a failed rank page does not block later loads.
@@ -701,8 +701,8 @@ public class GiftListActivity extends BaseActivity {
         public void onScrollChanged() {
             // Load-more starts only at the bottom, only when idle, and only once at least one full
             // page of 20 rows is in the list.
-            if (refreshGroup.isScrolledToBottom(listView) && !loading && listView.getAdapter().getCount() >= 20) {
-                refreshGroup.startLoadingMore();
+            if (refreshGroup.isAtBottom(listView) && !loading && listView.getAdapter().getCount() >= 20) {
+                refreshGroup.startFooterRefresh();
             }
         }
     };

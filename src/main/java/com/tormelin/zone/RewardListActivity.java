@@ -106,7 +106,7 @@ public class RewardListActivity extends BaseActivity {
         initHeaderViews();
         //上拉下拉刷新
         refreshGroup.setMode(3);
-        refreshGroup.initRefresh();
+        refreshGroup.hookEmpty();
         refreshGroup.setOnHeaderViewRefreshListener(headerRefreshListener);
         refreshGroup.setOnFooterViewRefreshListener(footerRefreshListener);
 
@@ -308,7 +308,7 @@ public class RewardListActivity extends BaseActivity {
     public ViewTreeObserver.OnScrollChangedListener scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
         @Override
         public void onScrollChanged() {
-            if (refreshGroup.isScrolledToBottom(listView)) {
+            if (refreshGroup.isAtBottom(listView)) {
                 // The loading flag stops a new page request while one is in flight; both loaders
                 // share it, so a pending rank load also blocks gift paging.
                 if (!loading) {
@@ -407,7 +407,7 @@ public class RewardListActivity extends BaseActivity {
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_40063.class;
         builder.url = url;
-        builder.identifier = 40063;
+        builder.tag = 40063;
         builder.forcePull = true;
         builder.callback = new HttpCallback<ProtocolData.Response_40063>(0) {
                     @Override
@@ -438,10 +438,10 @@ public class RewardListActivity extends BaseActivity {
                             bindRewardInfo(info, 0);
 
                             if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
-                                refreshGroup.finishHeaderRefresh();
+                                refreshGroup.completeHeaderRefresh();
                             }
                             if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
-                                refreshGroup.finishFooterRefresh();
+                                refreshGroup.completeFooterRefresh();
                             }
                             // The waiting view and empty-list image change only when this tab is
                             // visible, so a late reply for the hidden tab does not overwrite the
@@ -463,11 +463,11 @@ public class RewardListActivity extends BaseActivity {
                         // On error both spinners are stopped and the loading flag is cleared, so
                         // the user can pull again.
                         if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
-                            refreshGroup.finishHeaderRefresh();
+                            refreshGroup.completeHeaderRefresh();
                         }
                         hideWaiting();
                         if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
-                            refreshGroup.finishFooterRefresh();
+                            refreshGroup.completeFooterRefresh();
                         }
                         loading = false;
                     }
@@ -488,7 +488,7 @@ public class RewardListActivity extends BaseActivity {
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.dataClass = ProtocolData.Response_40065.class;
         builder.url = url;
-        builder.identifier = 40065;
+        builder.tag = 40065;
         builder.forcePull = true;
         builder.callback = new HttpCallback<ProtocolData.Response_40065>(0) {
                     @Override
@@ -510,10 +510,10 @@ public class RewardListActivity extends BaseActivity {
                                     response.tabButtonAction);
                             tabViews[1].setTag(info);
                             if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
-                                refreshGroup.finishHeaderRefresh();
+                                refreshGroup.completeHeaderRefresh();
                             }
                             if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
-                                refreshGroup.finishFooterRefresh();
+                                refreshGroup.completeFooterRefresh();
                             }
                             if (tabViews[1].isSelected()) {
                                 hideWaiting();
@@ -530,10 +530,10 @@ public class RewardListActivity extends BaseActivity {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable t) {
                         if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
-                            refreshGroup.finishHeaderRefresh();
+                            refreshGroup.completeHeaderRefresh();
                         }
                         if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
-                            refreshGroup.finishFooterRefresh();
+                            refreshGroup.completeFooterRefresh();
                         }
                         loading = false;
                     }
