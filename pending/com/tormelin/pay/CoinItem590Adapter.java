@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
 import com.tormelin.R;
-import com.tormelin.analytics.Exposable;
+import analytics.Exposable;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.view.CountdownView;

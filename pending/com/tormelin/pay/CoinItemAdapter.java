@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.view.ViewCompat;
 
 import com.tormelin.R;
-import com.tormelin.analytics.Exposable;
+import analytics.Exposable;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
