@@ -122,6 +122,7 @@ final class Backend {
             case 3707: return rechargeItems();
             case 3708: return bundles();
             case 10301: return vipItems(p);
+            case 153: return vipPage(p);
             case 5300: return welfarePage(p);
             case 5301: return withUser(p, u -> Nd.ok(n -> n.obj(m -> signInfo(m, u))));
             case 5302: return signCheck(p);
@@ -865,6 +866,25 @@ final class Backend {
         return Nd.ok(n -> n.arr(lib.packs, (m, k) -> m.s(k.title).s("").s(String.valueOf(k.coins)).s(String.valueOf(k.bonus))
                 .s("0").s(String.valueOf(k.coins + k.bonus)).s("Buy").s("").i(0).s("").s(k.productId).s("")
                 .s(String.valueOf(k.shopItemId)).f(k.price).i(k.shopItemId)));
+    }
+
+    /**
+     * Response153: the VIP page (member head, status and end date, the VIP packs as plans whose buttons run the
+     * pay action for the pack's store product) and no books.
+     */
+    private byte[] vipPage(Map<String, String> p) {
+        return withUser(p, u -> {
+            String end = isVip(u) ? "VIP until " + DateTimeFormatter.ISO_LOCAL_DATE.format(
+                    java.time.Instant.ofEpochMilli(u.vipUntil).atZone(java.time.ZoneId.systemDefault())) : "Not a VIP yet";
+            return Nd.ok(n -> n.none().i(0).obj(v -> v.s(cover(u.id)).s(u.nick).i(isVip(u) ? 3 : u.vipUntil > 0 ? 2 : 1)
+                    .s("").s(end).none()
+                    .arr(lib.vipPacks, (m, k) -> m.s("1").i(Math.round(k.price * 100)).i(k.days).s("")
+                            .s(String.format(Locale.ROOT, "%.2f", k.price)).s(k.title)
+                            .s(k.title + " " + String.format(Locale.ROOT, "%.2f", k.price))
+                            .s("ndaction:rechargecoin(itemid=" + k.productId + ")")
+                            .f(0).f(k.price).f(k.price).i(Math.round(k.price * 100)))
+                    .s("")).s("VIP"));
+        });
     }
 
     /** Response_10301: the VIP packs and the account's VIP end date. */

@@ -54,4 +54,13 @@ public final class DtoResultConverter {
         }
         return result;
     }
+
+    /** The VIP page's books (protocol 153). */
+    public static ProtocolData.DtoResult convert(ProtocolData.Response153 response) {
+        ProtocolData.DtoResult result = ProtocolData.getInstance().new DtoResult();
+        result.resultState = response.resultState;
+        result.errMsg = response.errMsg;
+        result.bookList = response.bookList;
+        return result;
+    }
 }

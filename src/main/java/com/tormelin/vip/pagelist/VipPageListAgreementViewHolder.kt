@@ -3,7 +3,8 @@ package com.tormelin.vip.pagelist
 import android.content.Context
 import android.view.ViewGroup
 import com.tormelin.R
-import subholder.AgreementSubViewHolder
+import app.vip.AgreementSubViewHolder
+import model.ListItemData
 
 class VipPageListAgreementViewHolder(context: Context?, group: ViewGroup? = null) :
     VipPageListAdapter.ListItemViewHolder(context, R.layout.layout_vip_protocol) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import org.jetbrains.annotations.NotNull;
 
-import vipstate.VipPageState;
+import model.VipChannel;
 
 public interface VipPageCallback {
 
@@ -14,7 +14,7 @@ public interface VipPageCallback {
     /**
      * fromUser marks a state change started by the user.
      */
-    void updateState(@NotNull VipPageState state, boolean fromUser);
+    void updateState(@NotNull VipChannel state, boolean fromUser);
 
     void finish();
 }

@@ -11,7 +11,7 @@ import com.tormelin.viewmodel.AbsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import channel.VipChannel
+import model.VipChannel
 
 class VipViewModel(application: Application) : AbsViewModel(application) {
     private val httpHelper = HttpHelperFactory.create(HttpHelper)
@@ -67,7 +67,7 @@ class VipViewModel(application: Application) : AbsViewModel(application) {
             val netWriter = NetWriter()
             val response = ProtocolData.Response153::class.java
 
-            val func = httpHelper.builder().apply {
+            val func = httpHelper.builder<ProtocolData.Response153>().apply {
                 this.dataClass = response
                 this.tag = 153
             }.setUrlBuilder(netWriter).setForcePull(true).setSync(true).get()

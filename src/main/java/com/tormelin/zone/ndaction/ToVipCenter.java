@@ -4,8 +4,8 @@ import android.webkit.WebView;
 
 import com.tormelin.vip.VipActivity;
 
-public class ToVipNdAction extends ActionHandler {
-    public ToVipNdAction() {
+public class ToVipCenter extends ActionHandler {
+    public ToVipCenter() {
         super(0);
     }
 
@@ -15,8 +15,7 @@ public class ToVipNdAction extends ActionHandler {
             return -1;
         }
 
-        VipActivity.Companion2.start(getActivity());
-
+        VipActivity.Companion.start(getActivity());
         return 0;
     }
 
@@ -27,6 +26,6 @@ public class ToVipNdAction extends ActionHandler {
 
     @Override
     public String getActionName() {
-        return "tovip";
+        return "tovipcenter";
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import advertise.AdvertiseDisposable
+import app.vip.VipBuyHolder
 import com.tormelin.R
 import com.tormelin.common.ToastUtil
 import com.tormelin.databinding.LayoutVipPageBinding
@@ -26,10 +26,9 @@ import app.device.ActivityRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import model.AdvertiseConstants
 import model.ListItemData
 import model.VipChannel
-import parser.AdvertiseBase
+import dto.DtoResultConverter
 import tracking.ClickTrackUtils
 import app.util.ResourceExtractor
 import app.util.SwipeGestureHandler
@@ -41,7 +40,7 @@ class VipPageHolder(val contentView: View, private val pageHost: VipPageCallback
     private val context = contentView.context
     private val layoutManager = LinearVerticalLayoutManager(context)
     private val headerPosition = 1
-    val bottomButtonHelper = AdvertiseDisposable(binding.layoutBottomButton)
+    val bottomButtonHelper = VipBuyHolder(binding.layoutBottomButton)
     private val listAdapter = VipPageListAdapter(context)
     private val stubController = BookStoreErrorHolder(binding.avsLayoutError) {
         // Retry from the error stub passes refresh = true, the same as the first load;
@@ -73,16 +72,16 @@ class VipPageHolder(val contentView: View, private val pageHost: VipPageCallback
         listAdapter.dataListener = NoOpFrameListener()
         binding.recyclerView.setAdapter(listAdapter)
         binding.recyclerView.setLayoutManager(layoutManager)
-        com.tormelin.R(true)
-        binding.refreshLayout.F(false)
-        binding.refreshLayout.T(false)
-        binding.refreshLayout.P(false)
-        binding.refreshLayout.k0(true)
-        binding.refreshLayout.V { requestPageData(false) }
+        binding.refreshLayout.setEnableNestedScroll(true)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setOnRefreshListener { requestPageData(false) }
         requestPageData(true)
     }
 
-    private fun requestPageData(refresh: Boolean = false) {
+    fun requestPageData(refresh: Boolean = false) {
         val data = getData()
         pageHost.updateState(data, refresh)
     }
@@ -92,7 +91,7 @@ class VipPageHolder(val contentView: View, private val pageHost: VipPageCallback
     }
 
     fun showLoading() {
-        stubController.setErrorState(null)
+        stubController.updateData(null)
         setVisible(binding.recyclerView, true)
         binding.recyclerView.scrollToPosition(0)
         // Starts with a transparent bar because the list is back at its top.
@@ -103,7 +102,7 @@ class VipPageHolder(val contentView: View, private val pageHost: VipPageCallback
         if (response != null && !TextUtils.isEmpty(response.errMsg)) {
             ToastUtil.showToast(response.errMsg)
         }
-        stubController.setErrorState(BookStoreErrorHolder.placeholderData)
+        stubController.updateData(BookStoreErrorHolder.placeholderData)
         setVisible(binding.recyclerView, false)
         // The error state has no header behind the bar, so the bar is made fully opaque.
         updateBarOpacity(1f)
@@ -119,7 +118,7 @@ class VipPageHolder(val contentView: View, private val pageHost: VipPageCallback
         // Cleared so the next scroll measures the header again for the new data; stickyThreshold
         // and navBarHeight are not cleared.
         resetState()
-        binding.refreshLayout.s()
+        binding.refreshLayout.finishRefresh()
         // 10000 is the only result code treated as success; a null response also shows the error
         // stub.
         if (response == null || response.resultState != 10000) {
@@ -150,7 +149,7 @@ class VipPageHolder(val contentView: View, private val pageHost: VipPageCallback
             if (hasVipItems) {
                 datas.add(ListItemData(10001, response.vip.items))
             }
-            val result: ProtocolData.DtoResult = AdvertiseBase.parseDtoResult(response.bookList)
+            val result: ProtocolData.DtoResult = DtoResultConverter.convert(response)
             val books = ArrayList<BookListItem>()
             BookListItem.addBookListsWithFlag(books, result.bookList, true)
             datas.addAll(books)
@@ -158,10 +157,10 @@ class VipPageHolder(val contentView: View, private val pageHost: VipPageCallback
             launch(SupervisorJob() + Dispatchers.Main) {
                 listAdapter.setDataArray(datas)
                 if (hasVipItems) {
-                    bottomButtonHelper.bind(AdvertiseConstants.convert(response.vip))
+                    bottomButtonHelper.setData(response.vip.items.firstOrNull())
                 }
                 // The button starts hidden even when bound, and onScrolled alone reveals it.
-                bottomButtonHelper.setShowing(false)
+                bottomButtonHelper.setVisible(false)
                 ActivityRunner.postOnView(contentView) { ->
                     expose()
                 }
@@ -259,8 +258,8 @@ class VipPageHolder(val contentView: View, private val pageHost: VipPageCallback
             }
             // Show the bottom button once the VIP item has mostly scrolled under the bar
             when {
-                firstVisiblePos < headerPosition -> bottomButtonHelper.setShowing(false)
-                firstVisiblePos > headerPosition -> bottomButtonHelper.setShowing(true)
+                firstVisiblePos < headerPosition -> bottomButtonHelper.setVisible(false)
+                firstVisiblePos > headerPosition -> bottomButtonHelper.setVisible(true)
                 else -> {
                     // At this point firstVisiblePos equals headerPosition, so child 0 is the VIP
                     // payment item, which sits right after the header.
@@ -272,7 +271,7 @@ class VipPageHolder(val contentView: View, private val pageHost: VipPageCallback
                         stickyThreshold = (vipPayment.height - payLayoutMarginBottom) / 5
                     }
                     val offset = (vipPayment.bottom - payLayoutMarginBottom - stickyThreshold)
-                    bottomButtonHelper.setShowing(offset <= navBarHeight)
+                    bottomButtonHelper.setVisible(offset <= navBarHeight)
                 }
             }
         }
@@ -288,7 +287,7 @@ class VipPageHolder(val contentView: View, private val pageHost: VipPageCallback
     }
 
     class NoOpFrameListener : DtoFrameView.ViewHolderCallback {
-        override fun requestPage(index: Int, netWriter: NetWriter, cacheType: Class<*>, callback: HttpCallback) {
+        override fun <T> requestPage(index: Int, netWriter: NetWriter, cacheType: Class<T>, callback: HttpCallback<T>) {
         }
 
         override fun refreshList() {

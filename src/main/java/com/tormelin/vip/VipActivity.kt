@@ -19,7 +19,7 @@ import com.tormelin.vip.page.VipPageAdapter
 import com.tormelin.vip.page.VipPageCallback
 import com.tormelin.vip.page.VipPageHolder
 
-import vipmodel.VipChannel
+import model.VipChannel
 
 @PageId(pageId = "100648")
 class VipActivity : BaseActivity(), VipPageCallback, PayManager.PayListener {

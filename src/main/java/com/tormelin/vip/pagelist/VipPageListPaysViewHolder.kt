@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.tormelin.R
 import com.tormelin.vip.view.VipPayViewHolder
 import com.tormelin.netprotocol.data.VipPageItemVo
-import listdata.ListItemData
+import model.ListItemData
 
 /**
  * 会员购买方式列表

@@ -4,8 +4,8 @@ import android.webkit.WebView;
 
 import com.tormelin.vip.VipActivity;
 
-public class ToVipCenter extends ActionHandler {
-    public ToVipCenter() {
+public class ToVipNdAction extends ActionHandler {
+    public ToVipNdAction() {
         super(0);
     }
 
@@ -15,7 +15,8 @@ public class ToVipCenter extends ActionHandler {
             return -1;
         }
 
-        VipActivity.Companion2.start(getActivity());
+        VipActivity.Companion.start(getActivity());
+
         return 0;
     }
 
@@ -26,6 +27,6 @@ public class ToVipCenter extends ActionHandler {
 
     @Override
     public String getActionName() {
-        return "tovipcenter";
+        return "tovip";
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.ViewGroup
 import com.tormelin.R
 import com.tormelin.netprotocol.data.VipPageVo
-import listdata.ListItemData
-import subholder.TopSubViewHolder
+import app.vip.TopSubViewHolder
+import model.ListItemData
 
 class VipPageListTopViewHolder(context: Context?, group: ViewGroup? = null) :
     VipPageListAdapter.ListItemViewHolder(context, R.layout.layout_vip_page_top_view) {
