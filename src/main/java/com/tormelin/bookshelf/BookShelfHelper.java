@@ -394,6 +394,7 @@ public class BookShelfHelper {
                     for (BookShelfItem item : items) {
                         bookShelfDao.saveBookShelfItem(item);
                     }
+                    notifyRefresh();
                 }
             });
         }
@@ -490,6 +491,7 @@ public class BookShelfHelper {
                             }
                         }
                     }
+                    notifyRefresh();
                 }
             });
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.bookdb.DatabaseHolder;
 
+import com.tormelin.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,8 @@ import java.util.stream.Collectors;
 import phone.PhonePackageManager;
 import phone.PhoneTestBase;
 
-/** The server's locallib link opens the file browser; a ticked TXT of a folder is imported onto the shelf. */
+/** The server's locallib link opens the file browser; a ticked TXT of a folder is imported onto the shelf, whose tab
+ * then shows it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
@@ -30,7 +33,7 @@ import phone.PhoneTestBase;
 public class LocalImportTest extends PhoneTestBase {
 
     @Test
-    public void aTickedFileOfAFolderIsImportedOntoTheShelf() throws Exception {
+    public void aTickedFileOfAFolderIsImportedOntoTheShelfAndShown() throws Exception {
         List<String> script = Files.readAllLines(Paths.get("stubs/phone/scripts/reader-import.txt"), StandardCharsets.UTF_8);
         int launch = script.indexOf("launch");
         phone.run(script.subList(script.indexOf("server stubs/phone/scripts/input/reader-import") + 1, launch));
@@ -44,6 +47,7 @@ public class LocalImportTest extends PhoneTestBase {
         });
         assertEquals(1, names.size());
         assertTrue(names.toString(), names.contains("mill.txt") || names.contains("river.txt"));
-        assertTrue(phone.top() instanceof FileBrowser);
+        String imported = names.iterator().next().replace(".txt", "");
+        assertTrue(poll(() -> texts(phone.top().getWindow().getDecorView(), R.id.book_name).contains(imported)));
     }
 }
