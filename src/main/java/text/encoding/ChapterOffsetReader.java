@@ -9,8 +9,12 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.tormelin.changdulib.parser.umd.UmdBook;
 
 import reader.page.PageItem;
 
@@ -101,10 +105,11 @@ public class ChapterOffsetReader implements Closeable {
         if (file != null) {
             return;
         }
-        code = getTxtDataCode(filePath);
+        String path = textPath();
+        code = getTxtDataCode(path);
         charset = Charset.forName(CHARSETS[code]);
         unit = code == CODE_UTF16LE || code == CODE_UTF16BE ? 2 : 1;
-        file = new RandomAccessFile(filePath, "r");
+        file = new RandomAccessFile(path, "r");
         size = file.length();
         start = 0;
         if (size >= 3 && code == CODE_UTF8) {
@@ -117,6 +122,96 @@ public class ChapterOffsetReader implements Closeable {
             start = 2;
         }
         position = 0;
+    }
+
+    /**
+     * The file the text is read from: the book file, except for a text UMD, whose chapter chapterIndex (between
+     * two of its chapter offsets in the UTF-16 text UmdBook.writeChapter writes out) is written to a file of its own.
+     */
+    public String textPath() throws IOException {
+        String lower = filePath.toLowerCase();
+        if (lower.endsWith(".htm") || lower.endsWith(".html")) {
+            return htmlTextPath();
+        }
+        if (!lower.endsWith(".umd")) {
+            return filePath;
+        }
+        File out = new File(System.getProperty("java.io.tmpdir"), new File(filePath).getName() + "." + chapterIndex + ".txt");
+        if (out.lastModified() < new File(filePath).lastModified()) {
+            UmdBook book = new UmdBook();
+            File whole = new File(out.getPath() + ".all.txt");
+            whole.delete();
+            try {
+                if (!book.load(filePath) || !book.writeChapter(whole.getPath(), (int) chapterIndex) || !whole.exists()) {
+                    throw new IOException("no text in " + filePath);
+                }
+            } catch (java.util.zip.DataFormatException e) {
+                throw new IOException(e);
+            }
+            byte[] text = Files.readAllBytes(whole.toPath());
+            whole.delete();
+            int[] offsets = book.offsets == null ? new int[0] : book.offsets;
+            // the written text starts with its 2-byte byte-order mark; the offsets count from after it
+            int from = chapterIndex < offsets.length ? 2 + offsets[(int) chapterIndex] : 2;
+            int to = chapterIndex + 1 < offsets.length ? 2 + offsets[(int) chapterIndex + 1] : text.length;
+            from = Math.min(from, text.length);
+            byte[] chapter = Arrays.copyOfRange(text, from, Math.max(from, Math.min(to, text.length)));
+            try (RandomAccessFile f = new RandomAccessFile(out, "rw")) {
+                f.setLength(0);
+                f.write(new byte[]{(byte) 0xFF, (byte) 0xFE});
+                f.write(chapter);
+            }
+        }
+        return out.getPath();
+    }
+
+    /**
+     * An HTML page's text, written (UTF-8) to a file of its own: its tags and text runs go through HtmlTagParser
+     * (a line break for br, p, headings and list items, entities decoded, white space kept in pre only); the head,
+     * scripts and styles are no text, and blank lines are dropped.
+     */
+    public String htmlTextPath() throws IOException {
+        File out = new File(System.getProperty("java.io.tmpdir"), new File(filePath).getName() + ".txt");
+        if (out.lastModified() >= new File(filePath).lastModified()) {
+            return out.getPath();
+        }
+        char[] html = new String(Files.readAllBytes(new File(filePath).toPath()), CHARSETS[getTxtDataCode(filePath)]).toCharArray();
+        StringBuilder text = new StringBuilder();
+        boolean pre = false;
+        String skipUntil = null;
+        int i = 0;
+        while (i < html.length) {
+            boolean tag = html[i] == '<';
+            int end = i + 1;
+            while (end < html.length && html[end - (tag ? 1 : 0)] != (tag ? '>' : '<')) {
+                end++;
+            }
+            String token = new String(html, i, end - i).toLowerCase();
+            if (skipUntil != null) {
+                if (tag && token.startsWith(skipUntil)) {
+                    skipUntil = null;
+                }
+            } else if (tag && (token.startsWith("<head") || token.startsWith("<script") || token.startsWith("<style"))) {
+                skipUntil = "</" + token.substring(1).split("[\\s>]")[0];
+            } else {
+                HtmlTagParser part = new HtmlTagParser(tag ? HtmlTagParser.TYPE_TAG : HtmlTagParser.TYPE_TEXT, html, i, end, pre);
+                pre = tag ? part.isPreformatted() || (pre && !token.startsWith("</pre")) : pre;
+                text.append(part.getReplacement());
+            }
+            i = end;
+        }
+        StringBuilder lines = new StringBuilder();
+        for (String line : text.toString().split("\n")) {
+            if (!line.trim().isEmpty()) {
+                lines.append(line.trim()).append('\n');
+            }
+        }
+        try (RandomAccessFile f = new RandomAccessFile(out, "rw")) {
+            f.setLength(0);
+            f.write(new byte[]{(byte) 0xEF, (byte) 0xBB, (byte) 0xBF});
+            f.write(lines.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return out.getPath();
     }
 
     @Override

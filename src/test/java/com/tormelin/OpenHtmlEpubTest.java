@@ -20,7 +20,8 @@ import java.util.Arrays;
 import phone.PhonePackageManager;
 import phone.PhoneTestBase;
 
-/** An HTML page and an EPUB handed over by a file manager open in the reader and show their text. */
+/** An HTML page and an EPUB handed over by a file manager open in the reader and show their text (the page's
+ * without its tags). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
@@ -28,9 +29,10 @@ import phone.PhoneTestBase;
 public class OpenHtmlEpubTest extends PhoneTestBase {
 
     @Test
-    public void anHtmlFileShowsItsParagraphs() {
+    public void anHtmlFileShowsItsParagraphsWithoutItsMarkup() {
         String text = openAndRead("stubs/phone/scripts/input/garden.html", null);
         assertTrue(text, text.contains("Behind the old house lay a garden"));
+        assertTrue(text, !text.contains("<") && text.contains("The Garden"));
     }
 
     @Test
