@@ -15,6 +15,10 @@ public class AbstractAdvertise extends AdvertiseBase {
 
     }
 
+    public boolean isRewardAd() {
+        return false;
+    }
+
     public AbstractAdvertise(int i) {
         super(0);
     }

@@ -37,6 +37,10 @@ public class AdvertiseInfo {
     public Map<String, Object> localExtras;
 
     public String placement;
+    /**
+     * The mediation adapter that filled the ad (from the SDK's response).
+     */
+    public String mediationAdapterClassName;
 
     public AdvertiseInfo() {
     }

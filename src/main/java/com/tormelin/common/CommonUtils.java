@@ -32,6 +32,7 @@ public class CommonUtils {
     public static String guidKey = "guid";
     public static String xguidKey = "xguid";
     public static boolean debugLogEnabled = false;
+    public static boolean isDebug = false;
 
     /**
      * Scoped by package name so that apps sharing this code do not receive each other's

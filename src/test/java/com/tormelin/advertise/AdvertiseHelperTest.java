@@ -3,14 +3,18 @@ package com.tormelin.advertise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,7 +89,8 @@ public class AdvertiseHelperTest {
         final boolean[] loaded = new boolean[1];
         List<AdvertiseHelper.AdvertiseItem> items = Arrays.asList(unit(AdSdkType.ADMOB, AdType.SPLASH, "splash-unit"));
 
-        assertFalse(AdvertiseHelper.hasSupportedAd(items));
+        // the AdMob provider (found through ServiceLoader) serves splash units; its SDK stand-in fills none
+        assertTrue(AdvertiseHelper.hasSupportedAd(items));
         AdvertiseHelper.loadSplashAd(items, AdvertiseHelper.buildEventParams("splashAdLoad"), new SplashAdvertiseListener() {
             @Override public void onADDismissed() { }
             @Override public void onADTick(long millisUntilFinished) { }
@@ -99,8 +104,10 @@ public class AdvertiseHelperTest {
             @Override public void onAdError(AdvertiseError e) { error[0] = e; }
         });
 
-        // heard at once, without waiting for a timeout
-        assertEquals(AdvertiseHelper.ERROR_NO_FILL, error[0].errorCode);
+        // heard at once, without waiting for a timeout: only the tasks already due run
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AdSdkType.ADMOB, error[0].sdkType);
+        assertEquals(AdRequest.ERROR_CODE_NO_FILL, error[0].errorCode);
         assertFalse(loaded[0]);
     }
 
@@ -154,7 +161,7 @@ public class AdvertiseHelperTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final FrameLayout container = new FrameLayout(activity);
         container.setVisibility(View.GONE);
-        AdvertiseHelper.loadAdvertise(Arrays.asList(unit(AdSdkType.ADMOB, AdType.BANNER, "banner")), new Bundle(),
+        AdvertiseHelper.loadAdvertise(Arrays.asList(unit(AdSdkType.ADMOB, AdType.NATIVE, "shelf-native")), new Bundle(),
                 new ChangduNormalAdvertiseAdapter(activity, 3, "bookshelfNativeAdShow") {
                     @Override
                     public void onAdLoad(NormalAdvertise ad) {
@@ -167,6 +174,7 @@ public class AdvertiseHelperTest {
                         AdvertiseHelper.clearAdContainer(container);
                     }
                 });
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(0, container.getChildCount());
     }
@@ -182,8 +190,9 @@ public class AdvertiseHelperTest {
         };
         AdvertiseHelper.showRewardAd(activity, Arrays.asList(unit(AdSdkType.ADMOB, AdType.REWARDED_VIDEO, "reward")), null,
                 new ChangduRewardVideoAdvertiseAdapter(activity, 11, chapter));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(unlocked[0]);
-        assertEquals(AdvertiseHelper.ERROR_NO_FILL, error[0].errorCode);
+        assertEquals(AdRequest.ERROR_CODE_NO_FILL, error[0].errorCode);
     }
 }

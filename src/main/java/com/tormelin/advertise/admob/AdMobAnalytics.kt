@@ -80,10 +80,10 @@ internal object AdMobAnalytics {
         ret.putString(adUnitIdKey, adUnitId)
         ret.putString(flowModelKey, Build.MODEL)
         listener?.onEvent(adLoadSuccessEvent, ret)
-        if (CommonUtils.isDebugLogEnabled) {
+        if (CommonUtils.debugLogEnabled) {
             // When responseInfo is null, Kotlin's toString on a null reference writes the text
             // "null" rather than throwing.
-            CommonUtils.writeLog(AdmobConfig.getContext(), adUnitId, responseInfo.toString())
+            CommonUtils.writeLog(AdmobConfig.context, adUnitId, responseInfo.toString())
         }
     }
 
@@ -96,8 +96,8 @@ internal object AdMobAnalytics {
         ret.putInt(errorCodeKey, adError.code)
         ret.putString(adUnitIdKey, adUnitId)
         listener?.onEvent(adLoadFailEvent, ret)
-        if (CommonUtils.isDebugLogEnabled) {
-            CommonUtils.writeLog(AdmobConfig.getContext(), adUnitId, adError.toString())
+        if (CommonUtils.debugLogEnabled) {
+            CommonUtils.writeLog(AdmobConfig.context, adUnitId, adError.toString())
         }
     }
 
@@ -110,8 +110,8 @@ internal object AdMobAnalytics {
         ret.putInt(errorCodeKey, adError.code)
         ret.putString(adUnitIdKey, adUnitId)
         listener?.onEvent(adOpenFailEvent, ret)
-        if (CommonUtils.isDebugLogEnabled) {
-            CommonUtils.writeLog(AdmobConfig.getContext(), adUnitId, responseInfo.toString())
+        if (CommonUtils.debugLogEnabled) {
+            CommonUtils.writeLog(AdmobConfig.context, adUnitId, responseInfo.toString())
         }
     }
 

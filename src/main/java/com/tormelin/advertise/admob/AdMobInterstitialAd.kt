@@ -28,7 +28,7 @@ class AdMobInterstitialAd(adSdkType: AdSdkType, adType: AdType, appId: String, a
         this.adType = adType
         this.appId = appId
         unitId = adUnitId
-        mediationAdapter = interstitialAd.responseInfo.mediationAdapterClassName
+        mediationAdapterClassName = interstitialAd.responseInfo.mediationAdapterClassName
     }
 
     override fun isRewardAd(): Boolean {
@@ -39,8 +39,8 @@ class AdMobInterstitialAd(adSdkType: AdSdkType, adType: AdType, appId: String, a
      * All callbacks and the paid-event listener are attached before show is called, so no event
      * fired during display is missed.
      */
-    override fun show2(activity: Activity, bundle: Bundle, listener: RewardVediolAdvertiseListener) {
-        if (CommonUtils.isDebugLogEnabled) {
+    override fun show(activity: Activity, bundle: Bundle, listener: RewardVediolAdvertiseListener) {
+        if (CommonUtils.debugLogEnabled) {
             Toast.makeText(activity, interstitialAd!!.responseInfo.mediationAdapterClassName, Toast.LENGTH_SHORT).show()
         }
         val info = AdvertiseInfo(this)
@@ -55,7 +55,7 @@ class AdMobInterstitialAd(adSdkType: AdSdkType, adType: AdType, appId: String, a
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 AdMobAnalytics.logOpenFailed(bundle, unitId, interstitialAd!!.responseInfo, adError, listener)
-                listener.onAdError(AdvertiseError(AdSdkType.ADMOB, AdType.INTERSTITIAL, AdmobConfig.getAppId(), unitId, adError.code, adError.toString(), adError))
+                listener.onAdError(AdvertiseError(AdSdkType.ADMOB, AdType.INTERSTITIAL, AdmobConfig.appId, unitId, adError.code, adError.toString(), adError))
             }
 
             override fun onAdShowedFullScreenContent() {

@@ -61,7 +61,7 @@ class AdmobBannerAd(
      */
     private var listener: NormalAdvertiseListener<NormalAdvertise?>? = null
 
-    override fun release() {
+    override fun dispose() {
         (adView?.parent as? ViewGroup)?.removeView(adView)
 
         destroyAdView()
@@ -148,7 +148,7 @@ class AdmobBannerAd(
             AdvertiseError(
                 AdSdkType.ADMOB,
                 AdType.BANNER,
-                AdmobConfig.getAppId(),
+                AdmobConfig.appId,
                 unitId,
                 adError.code,
                 adError.message,

@@ -29,7 +29,7 @@ class AdmobRewardInterstitialLoader {
         val adType = AdType.REWARD_INTERSTITIAL
         // Request options from the bundle must be applied before build, since the request is fixed
         // once built.
-        AdRequestHelper.configureRequest(context, adRequestBuilder, bundle)
+        AdRequestHelper.applyContentUrl(context, adRequestBuilder, bundle)
         val request = adRequestBuilder.build()
 
         try {

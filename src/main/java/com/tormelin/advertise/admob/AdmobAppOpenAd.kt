@@ -32,12 +32,12 @@ class AdmobAppOpenAd(adSdkType: AdSdkType, adType: AdType, appId: String, adUnit
         unitId = adUnitId
         this.appOpenAd = appOpenAd
         val responseInfo: ResponseInfo? = appOpenAd.responseInfo
-        adapterClassName = responseInfo?.mediationAdapterClassName
+        mediationAdapterClassName = responseInfo?.mediationAdapterClassName
         // Starting point for the four-hour expiry in isExpired.
         loadTime = System.currentTimeMillis()
     }
 
-    override fun destroy() {
+    override fun dispose() {
         // Drops the reference only, so a later show4 on this instance throws a
         // NullPointerException at the first appOpenAd!! access.
         appOpenAd?.run {
@@ -55,7 +55,7 @@ class AdmobAppOpenAd(adSdkType: AdSdkType, adType: AdType, appId: String, adUnit
         return dateDifference > numMilliSecondsPerHour * 4
     }
 
-    override fun show4(
+    override fun show(
         activity: Activity,
         adInfo: Bundle,
         listener: RewardVediolAdvertiseListener
@@ -80,11 +80,11 @@ class AdmobAppOpenAd(adSdkType: AdSdkType, adType: AdType, appId: String, adUnit
         // notify the listener; the params are set before onPayEvent so the listener sees them.
         appOpenAd!!.setOnPaidEventListener { adValue: AdValue ->
             AdMobAnalytics.logOpenSuccess(
-                adInfo = adInfo,
-                requestId = appOpenAd!!.adUnitId,
-                adValue = adValue,
-                resInfo = appOpenAd!!.responseInfo,
-                listener = listener
+                adInfo,
+                appOpenAd!!.adUnitId,
+                adValue,
+                appOpenAd!!.responseInfo,
+                listener
             )
             advertiseInfo.localExtras = AdmobConfig.buildEventParams(
                 advertiseInfo,
@@ -102,7 +102,7 @@ class AdmobAppOpenAd(adSdkType: AdSdkType, adType: AdType, appId: String, adUnit
                 AdvertiseError(
                     AdSdkType.ADMOB,
                     AdType.SPLASH,
-                    AdmobConfig.getAppId(),
+                    AdmobConfig.appId,
                     unitId,
                     9999,
                     e.message,
@@ -132,17 +132,17 @@ class AdmobAppOpenAd(adSdkType: AdSdkType, adType: AdType, appId: String, adUnit
          */
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             AdMobAnalytics.logOpenFailed(
-                adInfo = adInfo,
-                requestId = owner!!.unitId,
-                serverResId = owner.appOpenAd!!.responseInfo,
-                error = adError,
-                listener = listener
+                adInfo,
+                owner!!.unitId,
+                owner.appOpenAd!!.responseInfo,
+                adError,
+                listener
             )
             listener.onAdError(
                 AdvertiseError(
                     AdSdkType.ADMOB,
                     AdType.SPLASH,
-                    AdmobConfig.getAppId(),
+                    AdmobConfig.appId,
                     owner?.unitId,
                     adError.code,
                     adError.toString(),
@@ -157,10 +157,10 @@ class AdmobAppOpenAd(adSdkType: AdSdkType, adType: AdType, appId: String, adUnit
          */
         override fun onAdDismissedFullScreenContent() {
             AdMobAnalytics.logAdClosed(
-                adInfo = adInfo,
-                requestId = owner!!.unitId,
-                serverResId = owner.appOpenAd!!.responseInfo,
-                listener = listener
+                adInfo,
+                owner!!.unitId,
+                owner.appOpenAd!!.responseInfo,
+                listener
             )
             listener.onAdClose(info)
         }

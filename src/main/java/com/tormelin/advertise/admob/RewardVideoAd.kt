@@ -56,7 +56,7 @@ class RewardVideoAd(
      * Detaches both callbacks before dropping the reference so the SDK stops calling back into
      * this object; safe to call more than once.
      */
-    override fun release() {
+    override fun dispose() {
         if (rewardedAd != null) {
             rewardedAd!!.setFullScreenContentCallback(null)
             rewardedAd!!.setOnPaidEventListener(null)
@@ -64,7 +64,7 @@ class RewardVideoAd(
         }
     }
 
-    override fun show3(
+    override fun show(
         activity: Activity,
         bundle: Bundle?,
         listener: RewardVediolAdvertiseListener?,
@@ -94,7 +94,7 @@ class RewardVideoAd(
             )
             return
         }
-        if (CommonUtils.isDebugLogEnabled) {
+        if (CommonUtils.debugLogEnabled) {
             Toast.makeText(
                 activity,
                 mRewardedAd.responseInfo.mediationAdapterClassName,

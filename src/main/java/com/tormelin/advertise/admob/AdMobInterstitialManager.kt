@@ -45,7 +45,7 @@ class AdMobInterstitialManager {
             onAdLoaded2(bundle, preloadedAd, advertiseListener, adUnitId)
         } else {
             val request = AdRequest.Builder()
-            AdRequestHelper.populateRequest(context, request, bundle)
+            AdRequestHelper.applyContentUrl(context, request, bundle)
             // An exception thrown while starting the load is only printed. In that case the
             // listener never gets any callback.
             try {
@@ -58,7 +58,7 @@ class AdMobInterstitialManager {
                         // The failure is logged before the listener is told, using the same bundle
                         // that was passed in.
                         AdMobAnalytics.logLoadFailed(bundle, loadAdError, adUnitId, advertiseListener)
-                        advertiseListener.onAdError(AdvertiseError(AdSdkType.ADMOB, AdType.INTERSTITIAL, AdmobConfig.getAppId(), adUnitId, loadAdError.code, loadAdError.message, loadAdError.responseInfo))
+                        advertiseListener.onAdError(AdvertiseError(AdSdkType.ADMOB, AdType.INTERSTITIAL, AdmobConfig.appId, adUnitId, loadAdError.code, loadAdError.message, loadAdError.responseInfo))
                     }
                 })
             } catch (e: Throwable) {
@@ -79,7 +79,7 @@ class AdMobInterstitialManager {
             adLoadListener: AdLoadListener<AdvertiseBase>,
             adUnitId: String) {
         AdMobAnalytics.logLoadSuccess(bundle, interstitialAd.adUnitId, interstitialAd.responseInfo, adLoadListener)
-        val tempAd = AdMobInterstitialAd(AdSdkType.ADMOB, AdType.INTERSTITIAL, AdmobConfig.getAppId(), adUnitId, interstitialAd)
+        val tempAd = AdMobInterstitialAd(AdSdkType.ADMOB, AdType.INTERSTITIAL, AdmobConfig.appId, adUnitId, interstitialAd)
         adLoadListener.onAdLoad(tempAd)
     }
 

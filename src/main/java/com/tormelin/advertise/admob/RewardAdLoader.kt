@@ -70,7 +70,7 @@ class RewardAdLoader {
 
         // 预加载没有命中再手动加载
         val builder = AdManagerAdRequest.Builder()
-        AdRequestHelper.populate(context, builder, bundle)
+        AdRequestHelper.applyContentUrl(context, builder, bundle)
         val request = builder.build()
         try {
             RewardedAd.load(

@@ -43,7 +43,7 @@ class AdmobRewardInterstitialAd(
      * Callbacks are cleared and the reference is dropped; a later show10 then reports the null-ad
      * error.
      */
-    override fun destroy() {
+    override fun dispose() {
         rewardedAd?.apply {
             fullScreenContentCallback = null
             setOnPaidEventListener(null)
@@ -62,7 +62,7 @@ class AdmobRewardInterstitialAd(
 
     var shown: Boolean = false
 
-    override fun show10(
+    override fun show(
         activity: Activity,
         bundle: Bundle?,
         listener: RewardVediolAdvertiseListener?
@@ -214,9 +214,9 @@ class AdmobRewardInterstitialAd(
             )
             // Extras are attached before onPayEvent so the listener can read them.
             adInfo.localExtras = AdmobConfig.buildEventParams(
-                adInfo = adInfo,
-                value = value,
-                responseInfo = container.rewardedAd!!.responseInfo,
+                adInfo,
+                value,
+                container.rewardedAd!!.responseInfo,
             )
             listener?.onPayEvent(adInfo)
         }

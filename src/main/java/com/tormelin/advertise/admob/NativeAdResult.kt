@@ -62,7 +62,7 @@ class NativeAdResult(
      * The view is detached and destroyed before the ad is released, so the view never holds a
      * destroyed ad while still attached.
      */
-    override fun destroy2() {
+    override fun dispose() {
         detachAdView()
         releaseNativeAd()
     }
@@ -121,7 +121,7 @@ class NativeAdResult(
         } else {
             try {
                 val viewFactory = AdmobNativeImpl
-                val newAdView = viewFactory.createTemplateViewFromSource(
+                val newAdView = viewFactory.createNativeAdView(
                     group.context,
                     nativeAd,
                     portrait,
@@ -163,7 +163,7 @@ class NativeAdResult(
         adInfo = AdvertiseInfo(this@NativeAdResult)
         this.listener = listener
 
-        val nativeAdView = container.createAdvertiseViewLayout()
+        val nativeAdView = container.nativeAd
 
         val adView = buildAdView(nativeAdView, options, nativeAd)
         attachAdView(container.container, adView)
@@ -324,9 +324,9 @@ class NativeAdResult(
     fun notifyPaid(adValue: AdValue) {
         val info = adInfo
         val params = AdmobConfig.buildEventParams(
-            adInfo = info,
-            value = adValue,
-            responseInfo = nativeAd?.responseInfo,
+            info,
+            adValue,
+            nativeAd?.responseInfo,
         )
         // Extras are attached before onPayEvent so the listener can read them.
         if (info != null) {

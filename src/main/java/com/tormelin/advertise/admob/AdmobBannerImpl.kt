@@ -29,7 +29,7 @@ class AdmobBannerImpl(context: Context?) {
     private val preloadSize = 5
     /**
      * Not read by any method here; loadBanner and showBanner take their app id from
-     * AdmobConfig.getAppId().
+     * AdmobConfig.appId.
      */
     private val appId = 108285963
 
@@ -46,7 +46,7 @@ class AdmobBannerImpl(context: Context?) {
         val wrapAd = AdmobBannerAd(
             AdSdkType.ADMOB,
             AdType.BANNER,
-            AdmobConfig.getAppId(),
+            AdmobConfig.appId,
             adUnitId
         )
 
@@ -139,7 +139,7 @@ class AdmobBannerImpl(context: Context?) {
         val normalEvent = AdvertiseInfo(
             AdSdkType.ADMOB,
             AdType.BANNER,
-            AdmobConfig.getAppId(),
+            AdmobConfig.appId,
             adUnitId
         )
 
@@ -203,7 +203,7 @@ class AdmobBannerImpl(context: Context?) {
                     AdvertiseError(
                         AdSdkType.ADMOB,
                         AdType.BANNER,
-                        AdmobConfig.getAppId(),
+                        AdmobConfig.appId,
                         adUnitId,
                         adError.code,
                         adError.message,

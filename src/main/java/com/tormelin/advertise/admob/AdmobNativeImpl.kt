@@ -48,7 +48,7 @@ class AdmobNativeImpl(context: Context?) {
         val nativeAdResult = NativeAdResult(
             AdSdkType.ADMOB,
             AdType.NATIVE,
-            AdmobConfig.getAppId(),
+            AdmobConfig.appId,
             unitId
         )
 
@@ -75,14 +75,14 @@ class AdmobNativeImpl(context: Context?) {
                     AdvertiseError(
                         AdSdkType.ADMOB,
                         AdType.NATIVE,
-                        AdmobConfig.getAppId(), unitId,
+                        AdmobConfig.appId, unitId,
                         loadAdError.code, loadAdError.message, loadAdError.responseInfo
                     )
                 )
             }
 
             override fun onAdImpression() {
-                nativeAdResult.notifyImpression()
+                nativeAdResult.notifyExposure()
             }
 
             override fun onAdClosed() {
@@ -172,7 +172,7 @@ class AdmobNativeImpl(context: Context?) {
                     // not stay alive unattached.
                     val adViewGroup = nativeViewWeakRef.get()
                     if (adViewGroup == null || adListener == null) {
-                        advertiseResult.destroy()
+                        advertiseResult.dispose()
                     } else {
                         val context = adViewGroup.context
                         val view = NativeAdWrapView(context)

@@ -14,6 +14,7 @@ import com.tormelin.advertise.AdType
 import com.tormelin.advertise.AdvertiseApiAdapter
 import com.tormelin.advertise.AdvertiseBase
 import com.tormelin.advertise.AdvertiseProvider
+import com.tormelin.advertise.NormalAdvertise
 import com.tormelin.common.ToastUtil
 import com.tormelin.extend.Utils
 import com.google.android.gms.ads.AdInspectorError
@@ -31,6 +32,7 @@ import kotlinx.coroutines.launch
  * Registered through AutoService so a ServiceLoader lookup on AdvertiseProvider can find this
  * class without a direct reference.
  */
+@Suppress("UNCHECKED_CAST")
 @AutoService(AdvertiseProvider::class)
 class AdvertiseImpl : AdvertiseApiAdapter() {
 
@@ -48,7 +50,8 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
         private const val TAG = "AdvertiseImpl"
 
         /**错误回调方法。用来获取测试模型错误提报的结果*/
-        private fun onAdInspectorError(adInspectorError: AdInspectorError?) {
+        @JvmStatic
+        fun onAdInspectorError(adInspectorError: AdInspectorError?) {
             ToastUtil.show(adInspectorError?.message)
         }
     }
@@ -65,7 +68,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
     private var bannerImpl: AdmobBannerImpl? = null
     private var nativeImpl: AdmobNativeImpl? = null
     private var interstitialImpl: AdMobInterstitialManager? = null
-    private var rewardInterstitialImpl: CommentCache? = null
+    private var rewardInterstitialImpl: AdmobRewardInterstitialLoader? = null
 
     private val adapterCallBackList = ArrayList<AdapterCallBack>()
 
@@ -95,7 +98,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
             nativeImpl = AdmobNativeImpl(applicationContext)
             bannerImpl = AdmobBannerImpl(applicationContext)
             interstitialImpl = AdMobInterstitialManager()
-            rewardInterstitialImpl = CommentCache()
+            rewardInterstitialImpl = AdmobRewardInterstitialLoader()
             rewardedImpl = RewardAdLoader()
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -128,7 +131,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
             AdMobAnalytics.logSdkInitStart(advertiseInitListener)
             // Runs on Main. CoroutineErrorHandler catches failures inside the coroutine and resets
             // the state, which the surrounding try/catch cannot do after launch returns.
-            Utils.appScope().launch(Job() + Dispatchers.Main + CoroutineErrorHandler(
+            Utils.getScope().launch(Job() + Dispatchers.Main + CoroutineErrorHandler(
                 CoroutineExceptionHandler, this@AdvertiseImpl)
             ) {
                 // Service-discovered adapters are initialised before MobileAds.initialize, so they
@@ -203,7 +206,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
                         viewGroup,
                         adUnitId,
                         data,
-                        listener
+                        listener as AdLoadListener<NormalAdvertise>
                     )
                 }
             }
@@ -245,7 +248,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
                         context,
                         adUnitId,
                         bundle,
-                        advertiseListener
+                        advertiseListener as AdLoadListener<NormalAdvertise>
                     )
                 }
             }
@@ -255,7 +258,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
                         context,
                         adUnitId,
                         bundle,
-                        advertiseListener
+                        advertiseListener as AdLoadListener<NormalAdvertise>
                     )
                 }
             }
@@ -265,7 +268,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
                         context,
                         adUnitId,
                         bundle,
-                        advertiseListener
+                        advertiseListener as AdLoadListener<AdvertiseBase>
                     )
                 }
             }
@@ -275,16 +278,16 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
                         context,
                         adUnitId,
                         bundle,
-                        advertiseListener
+                        advertiseListener as AdLoadListener<AdvertiseBase>
                     )
                 }
             }
             AdType.REWARD_INTERSTITIAL -> {
-                return rewardInterstitialImpl?.load(
+                return rewardInterstitialImpl?.loadAd(
                     context,
                     adUnitId,
                     bundle,
-                    advertiseListener
+                    advertiseListener as AdLoadListener<AdvertiseBase>
                 )?:false
             }
             AdType.SPLASH -> {
@@ -293,7 +296,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
                         context,
                         adUnitId,
                         bundle,
-                        advertiseListener
+                        advertiseListener as AdLoadListener<AdvertiseBase?>
                     )
                 }
             }

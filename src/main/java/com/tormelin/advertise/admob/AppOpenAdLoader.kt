@@ -64,7 +64,7 @@ class AppOpenAdLoader {
         }
         // 预加载没有命中再手动加载
         val builder = AdRequest.Builder()
-        AdRequestHelper.populate(context, builder, bundle)
+        AdRequestHelper.applyContentUrl(context, builder, bundle)
         val request = builder.build()
         try {
             AppOpenAd.load(
