@@ -1283,8 +1283,18 @@ final class Backend {
             boolean signed = signDays(u).contains(LocalDate.now());
             return Nd.ok(n -> n.arr(rec, (m, b) -> m.s(cover(b.id)).s(b.title).s(b.introduce).s(detailHref(b))
                             .s(String.valueOf(b.id)).s(b.author).s(b.category))
-                    .none().i(1).rec(m -> m.b(signed).b(false).i(streak(u))));
+                    .none().i(1).rec(m -> m.b(signed).b(false).i(streak(u)))
+                    // no video task; ShelfAdInfo: id, everyNum (-1: one ad), positionIndex, delAdUrl, units, isShowDelAd,
+                    // maxNum, ad position id
+                    .b(false).i(0).obj(m -> adUnits(m.i(1).i(-1).i(1).s(""), "shelf").b(false).i(1).i(301)));
         });
+    }
+
+    /** AdmobAdDto list of config key ad.SLOT: "sdk:showType:unitId" each (AdvertiseConverter's ids: sdk 7 is AdMob; show type 1 banner, 2 native, 3 rewarded). */
+    private Nd adUnits(Nd n, String slot) {
+        List<String[]> units = new ArrayList<>();
+        for (String s : conf("ad." + slot).split(",")) if (!s.isBlank()) units.add(s.trim().split(":", 3));
+        return n.arr(units, (m, f) -> m.s(f[2]).i(Integer.parseInt(f[0])).i(Integer.parseInt(f[1])).i(0).i(0).s("").s(""));
     }
 
     private byte[] shelfAdd(Map<String, String> p) {
