@@ -6,6 +6,7 @@
  * <base>update?version=V&output=xml is the update check: the version in media/update.properties is
  * offered with <base>apk/update.apk when it is newer than V, otherwise the answer names no file.
  * <base>apk/<name>.apk is a small package (a zip with one entry) for the app and game downloads.
+ * <base>apk/<name>.apk?delay=MS answers after MS milliseconds, as a slow link does (a download still running).
  */
 package server;
 
@@ -58,7 +59,10 @@ final class Media {
             String[] c = chapter(album(Long.parseLong(m.group(1))), Integer.parseInt(m.group(2)));
             return c == null ? null : new Answer("audio/wav", wav(Integer.parseInt(c[1])));
         }
-        if ((m = APK.matcher(path)).matches()) return new Answer("application/vnd.android.package-archive", apk(m.group(1)));
+        if ((m = APK.matcher(path)).matches()) {
+            slow(Backend.num(p.get("delay")));
+            return new Answer("application/vnd.android.package-archive", apk(m.group(1)));
+        }
         if (path.endsWith("/update")) return new Answer("text/xml", update(p.getOrDefault("version", "")));
         long action = Backend.num(p.get("actionid"));
         if (action == 111) return new Answer("application/octet-stream", Nd.ok(n -> n.s("").none().s("").s("0").i(0).s("").none()));
@@ -118,6 +122,14 @@ final class Media {
                 .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
         while (b.hasRemaining()) b.put((byte) 0x80);
         return b.array();
+    }
+
+    private static void slow(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static byte[] apk(String name) throws IOException {

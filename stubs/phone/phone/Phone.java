@@ -269,6 +269,8 @@ public final class Phone {
      * the app folder, the master switch on and the host map saved under QAConfigHelper.CONFIG_KEY.
      * The app reads the setting when it first needs it, so this step goes before launch.
      */
+    private String serverBase;
+
     public void server(String dir) {
         server(dir, true);
     }
@@ -278,6 +280,7 @@ public final class Phone {
         String base;
         try {
             base = server.AppServer.start(dir);
+            serverBase = base;
         } catch (java.io.IOException e) {
             throw new IllegalStateException("server: " + e, e);
         }
@@ -807,8 +810,10 @@ public final class Phone {
      * A call of the shown web page's script into the app: `js NAME.method a|b|c` calls the JavaScript interface
      * the app added under NAME to the page's WebView (Robolectric runs no script), on a thread of its own as a
      * WebView's bridge does; arguments are the page's strings, turned into the method's number or flag types.
+     * {base} stands for the server's address (a page on the server names its files under it).
      */
     public void js(String call) {
+        call = call.replace("{base}", String.valueOf(serverBase));
         String[] w = call.split("\\s+", 2);
         int dot = w[0].lastIndexOf('.');
         String name = w[0].substring(0, dot), method = w[0].substring(dot + 1);

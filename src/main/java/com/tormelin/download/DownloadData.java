@@ -320,6 +320,44 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData
         return bookId;
     }
 
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    /** Title, source and referer of a download an ndaction link asks for (DownloadNdAction). */
+    public String title;
+    public String source;
+    public String referer;
+
+    /** 1 for a bought download (it carries its purchase's coupon), else 0. */
+    public int getPayState() {
+        return TextUtils.isEmpty(coupon) ? 0 : 1;
+    }
+
+    /** A book file already on the phone is replaced (removed from the shelf first) when it is asked for again. */
+    public boolean isDeletable() {
+        return type == TYPE_BOOK || type == TYPE_NOVEL;
+    }
+
+    public boolean isDownloadable() {
+        return !TextUtils.isEmpty(url);
+    }
+
+    /** A preview is a free sample: a book download without a purchase. */
+    public boolean isPreviewable() {
+        return type == TYPE_BOOK && getPayState() == 0 && mode == 1;
+    }
+
+    public boolean isEpubPreview() {
+        return isPreviewable() && name != null && name.toLowerCase().endsWith(".epub");
+    }
+
+    /** Back to not started, so the task can be asked for again. */
+    public void resetState() {
+        status = -1;
+        progress = 0;
+    }
+
     public int getMode() {
         return mode;
     }

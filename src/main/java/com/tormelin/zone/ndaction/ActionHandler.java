@@ -697,6 +697,17 @@ public abstract class ActionHandler {
 		public BookNoteData getNoteData() { return bookNoteData; }
 		public String getBookUrl() { return url; }
 		public void setRecordData(HistoryData historyData) { this.historyData = historyData; }
+		// A download request's pay flag, flag, title and extension name (DownloadNdAction's factories); its
+		// source, id and referer travel as params.
+		public int position;
+		public int flag;
+		public String title;
+		public String author;
+		public String getTitle() { return title; }
+		public int getFlag() { return flag; }
+		public String getSource() { return getParam(SOURCE); }
+		public String getId() { return getParam(ID); }
+		public String getReferer() { return getParam("referer"); }
 	}
 
 	/**

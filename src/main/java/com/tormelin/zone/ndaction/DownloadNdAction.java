@@ -43,11 +43,11 @@ public class DownloadNdAction extends ActionHandler {
 
 	public static ActionRequest createDownloadParams(String src_url, String saveAsFileName, int fileExtension, String bookId, int payFlag) {
 		ActionRequest request = new ActionRequest("");
-		request.type = "download";
+		request.setAction("download");
 		request.putParam("save_as_file_name", saveAsFileName);
 		request.putParam("file_extension", Integer.toString(fileExtension));
 		request.putParam("book_id", bookId);
-		request.key = src_url;
+		request.setUrl(src_url);
 		request.position = payFlag;
 		return request;
 	}
@@ -55,16 +55,16 @@ public class DownloadNdAction extends ActionHandler {
 	public static ActionRequest createDownloadParamsWithId(boolean isChangeType, String src_url, String saveAsFileName, int fileExtension, String bookId, int payFlag, int flag, int status, String title, String extensionName, String id) {
 		ActionRequest request = new ActionRequest("");
 		if (isChangeType) {
-			request.type = "download";
+			request.setAction("download");
 		}
 		request.putParam("id", id);
 		request.putParam("save_as_file_name", saveAsFileName);
 		request.putParam("file_extension", Integer.toString(fileExtension));
 		request.putParam("book_id", bookId);
-		request.key = src_url;
+		request.setUrl(src_url);
 		request.position = payFlag;
 		request.flag = flag;
-		request.status = status;
+		request.setState(status);
 		request.title = title;
 		request.author = extensionName;
 		return request;
@@ -104,37 +104,37 @@ public class DownloadNdAction extends ActionHandler {
 	public static DownloadData buildDownloadData(ActionRequest request) {
 		DownloadData data = new DownloadData();
 		String saveAsFileName = request.getParam("save_as_file_name");
-		data.saveAsFileName = saveAsFileName;
-		data.url = request.getUrl();
+		data.setName(saveAsFileName);
+		data.setUrl(request.getUrl());
 		data.title = request.getTitle();
-		data.flag = request.getFlag();
+		data.setFlag(request.getFlag());
 		data.source = request.getSource();
-		data.bookId = request.getParam("book_id");
+		data.setBookId(request.getParam("book_id"));
 		String tempExt = request.getParam("file_extension");
 		String tempId = request.getParam("id");
 		if (ColorParser.isNumeric(tempExt)) {
 			int sId = Integer.parseInt(tempExt);
-			data.fileExtension = sId;
-			tempExt = DownloadData.getExtensionName(sId);
+			data.setType(sId);
+			tempExt = DownloadData.getTypeLabel(sId);
 		} else {
-			int sId = DownloadData.getExtensionId(tempExt);
-			data.fileExtension = sId;
+			int sId = DownloadData.parseType(tempExt);
+			data.setType(sId);
 		}
-		data.extensionName = tempExt;
+		data.setTypeName(tempExt);
 
 		if (!TextUtils.isEmpty(tempId)) {
-			data.id = tempId;
+			data.setId(tempId);
 		} else {
-			data.id = tempExt + "_" + saveAsFileName;
+			data.setId(tempExt + "_" + saveAsFileName);
 		}
-		if (data.flag == 1) {
-			data.id = request.getId();
+		if (data.getFlag() == 1) {
+			data.setId(request.getId());
 			data.referer = request.getReferer();
 		}
 
-		String filePath = DatabaseHolder.getEzineDao().queryPath(data.fileExtension, data.id);
+		String filePath = DatabaseHolder.getEzineDao().getDownloadPath(data.getType(), data.getId());
 		if (TextUtils.isEmpty(filePath)) {
-			filePath = data.getDefaultPath();
+			filePath = data.getSavePath();
 			if (filePath.contains(ResourceExtractor.getString(R.string.full_book_path))) {
 				filePath = filePath.replaceAll(ResourceExtractor.getString(R.string.full_book_path), "");
 			}
@@ -146,14 +146,14 @@ public class DownloadNdAction extends ActionHandler {
 				}
 			} else if (data.isDeletable()) {
 				BookShelfHelper.removeOrHide(checkExist.getAbsolutePath(), true);
-			} else if (data.flag == 0) {
+			} else if (data.getFlag() == 0) {
 				ToastUtil.show(R.string.batch_buy_all_has_download);
 			}
 		}
 
 		if (!TextUtils.isEmpty(request.getUrl()) && TextUtils.isEmpty(request.getKey())) {
 			String fileName = SoftInstallHelper.resolveFileName(request.getUrl(),
-					data.fileExtension);
+					data.getType());
 			if (!TextUtils.isEmpty(fileName)) {
 				int dotPos = filePath.lastIndexOf('.');
 				int separatorPos = filePath.lastIndexOf(File.separator);
@@ -165,7 +165,7 @@ public class DownloadNdAction extends ActionHandler {
 				}
 			}
 		}
-		data.path = filePath;
+		data.setPath(filePath);
 		return data;
 	}
 
@@ -177,11 +177,11 @@ public class DownloadNdAction extends ActionHandler {
 
 	public final void handleDownload(DownloadData data, final ActionRequest request, final NdActionHandler ndHandler) {
 		File file = new File(data.getPath());
-		int state = data.getDownloadState();
-		if (data.getReadMode() == 0 && (state == 0 || state == 1 || state == 3)) {
+		int state = data.getState();
+		if (data.getMode() == 0 && (state == 0 || state == 1 || state == 3)) {
 			// 下载
 			ToastUtil.show(R.string.magazine_download_label);
-		} else if (state == 2 && file.exists() && (data.getPayState() != 1 && data.getReadMode() != 1) && (!data.isLocked()) && (data.isDownloadable())) {
+		} else if (state == 2 && file.exists() && (data.getPayState() != 1 && data.getMode() != 1) && (!data.isLocked()) && (data.isDownloadable())) {
 			CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(getActivity());
 			builder.setTitle(R.string.hite_humoral);
 
@@ -218,7 +218,7 @@ public class DownloadNdAction extends ActionHandler {
 									@Override
 									public void onServiceBound() {
 										try {
-											service.startDownload(data);
+											service.setDownloadData(data);
 										} catch (RemoteException e) {
 											e.getMessage();
 										}
@@ -250,7 +250,7 @@ public class DownloadNdAction extends ActionHandler {
 			if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
 				builder.show();
 			}
-		} else if (file.exists() && (data.getPayState() != 1 && data.getReadMode() != 1) && (!data.isLocked()) && (data.isDownloadable())) {
+		} else if (file.exists() && (data.getPayState() != 1 && data.getMode() != 1) && (!data.isLocked()) && (data.isDownloadable())) {
 			CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(getActivity());
 			builder.setTitle(R.string.hite_humoral);
 
@@ -287,7 +287,7 @@ public class DownloadNdAction extends ActionHandler {
 									@Override
 									public void onServiceBound() {
 										try {
-											service.startDownload(data);
+											service.setDownloadData(data);
 										} catch (RemoteException e) {
 											e.getMessage();
 										}
@@ -316,7 +316,7 @@ public class DownloadNdAction extends ActionHandler {
 					NetExecutors.getExecutor().execute(new Runnable() {
 						@Override
 						public void run() {
-							DatabaseHolder.getEzineDao().removeDownload(data);
+							DatabaseHolder.getEzineDao().deleteDownload(data.getType(), data.getId(), data.getName());
 						}
 					});
 					data.resetState();
@@ -349,7 +349,7 @@ public class DownloadNdAction extends ActionHandler {
 						@Override
 						public void onServiceBound() {
 							try {
-								service.startDownload(data);
+								service.setDownloadData(data);
 								h.unbind();
 							} catch (RemoteException e) {
 								e.getMessage();
