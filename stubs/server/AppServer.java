@@ -11,6 +11,8 @@
  *                                   ?t=<ticket> of an account that bought it (the chapter list and 20002 give
  *                                   such URLs)
  *   <base>cover/<id>.png            a plain cover image
+ *   <base>shengnong/api/collection/downByDeviceId   the crash and ANR monitor's switches (JSON), when the
+ *                                   data's config.properties has monitor.switches (the QA screen's report host)
  * The requesting device (public param guid) is the session: it gets a guest account until it logs in with
  * 1001 account=..&password=.. . Real-money recharge and VIP stay with the billing stand-in: the server only
  * lists the offers and never credits coins for them.
@@ -95,7 +97,12 @@ public final class AppServer {
             Map<String, String> p = params(ex.getRequestURI().getRawQuery());
             Matcher m;
             Media.Answer a = media.serve(path, p);
-            if (a != null) {
+            String switches = path.endsWith("/shengnong/api/collection/downByDeviceId") ? b.monitorSwitches() : null;
+            if (switches != null) {
+                send(ex, 200, "application/json", switches.getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith("/shengnong/api/collection/downByDeviceId")) {
+                send(ex, 404, "text/plain", "no monitor switches".getBytes(StandardCharsets.UTF_8));
+            } else if (a != null) {
                 send(ex, 200, a.type, a.body);
             } else if ((m = CHAPTER.matcher(path)).matches()) {
                 Library.Chapter c = b.chapterFor(Long.parseLong(m.group(1)), Integer.parseInt(m.group(2)), p.get("t"));

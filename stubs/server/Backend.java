@@ -343,6 +343,12 @@ final class Backend {
         return c.price > 0 ? url + "?t=" + ticket(u) : url;
     }
 
+    /** The crash and ANR monitor's switches (its POST .../downByDeviceId): config.properties monitor.switches, or null. */
+    String monitorSwitches() {
+        String json = conf("monitor.switches");
+        return json.isEmpty() ? null : json;
+    }
+
     private String conf(String key) {
         return lib.config.getProperty(key, "").replace("{base}", base);
     }

@@ -305,12 +305,18 @@ public final class Phone {
         com.tormelin.setting.qaconfig.data.QASelConfigBean bean = new com.tormelin.setting.qaconfig.data.QASelConfigBean();
         bean.setEnable(true);
         bean.setQaLocalConfigBean(hosts);
+        // the QA screen's report host: the crash and ANR monitor's switches come from the same server
+        com.tormelin.setting.qaconfig.data.QALocalReportConfigBean report = new com.tormelin.setting.qaconfig.data.QALocalReportConfigBean();
+        report.setName("server");
+        report.setUrl(host);
+        bean.setReportConfigBean(report);
         app.getSharedPreferences(prefs.PreferenceHelper.DEFAULT_NAME, android.content.Context.MODE_PRIVATE).edit()
                 .putString(com.tormelin.setting.qaconfig.QAConfigHelper.CONFIG_KEY, com.alibaba.fastjson.JSON.toJSONString(bean))
                 .commit();
         // the app may have read the setting already (an earlier start in this process): the live one follows
         com.tormelin.setting.qaconfig.QAConfigHelper.INSTANCE.getCurrentBean().setEnable(true);
         com.tormelin.setting.qaconfig.QAConfigHelper.INSTANCE.setHostConfig(hosts);
+        com.tormelin.setting.qaconfig.QAConfigHelper.INSTANCE.getCurrentBean().setReportConfigBean(report);
     }
 
     // ------------------------------------------------------------------ the launcher and the system

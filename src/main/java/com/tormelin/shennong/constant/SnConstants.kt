@@ -2,6 +2,7 @@ package com.tormelin.shennong.constant
 
 import android.text.TextUtils
 
+import com.tormelin.setting.qaconfig.QAConfigHelper
 import com.tormelin.shennong.ShennongReporter
 import com.tormelin.shennong.utils.AppInfoUtils
 
@@ -124,10 +125,13 @@ object SnConstants {
 
     fun getSwitchUrl(): String {
 
-        // A host set through setHostSwitchUrl wins over both the dev and language hosts; an empty
-        // string counts as unset.
+        // A host set through setHostSwitchUrl wins over the QA screen's report host, and both over
+        // the dev and language hosts; an empty string counts as unset.
         if (!TextUtils.isEmpty(hostSwitchUrl)) {
             return "$hostSwitchUrl$SWITCH_URL"
+        }
+        if (!TextUtils.isEmpty(QAConfigHelper.getReportUrl())) {
+            return QAConfigHelper.getReportUrl() + SWITCH_URL
         }
         // When isEnableUpload is true the dev host is used, otherwise the per-language host.
         return if (ShennongReporter.INSTANCE.isEnableUpload) {
@@ -143,6 +147,9 @@ object SnConstants {
         // the defaults.
         if (!TextUtils.isEmpty(hostUploadUrl)) {
             return "$hostUploadUrl$UPLOAD_URL"
+        }
+        if (!TextUtils.isEmpty(QAConfigHelper.getReportUrl())) {
+            return QAConfigHelper.getReportUrl() + UPLOAD_URL
         }
 
         // Unlike the switch URL, the non-dev upload host is always the ft one, whatever the
