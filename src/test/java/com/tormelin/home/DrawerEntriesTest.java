@@ -34,9 +34,7 @@ public class DrawerEntriesTest extends PhoneTestBase {
         phone.swipe("fromleft");
         Activity home = phone.top();
         // the menu is inflated off the main thread the first time the drawer moves
-        for (int i = 0; i < 40 && Phone.fromMain(() -> home.findViewById(R.id.gv_menu_item)) == null; i++) {
-            phone.waitMs(500);
-        }
+        poll(() -> home.findViewById(R.id.gv_menu_item));
         phone.waitMs(1000);
 
         phone.tap(text(R.string.free_coins), false);
