@@ -79,9 +79,10 @@ public class HomeTabsTest {
         assertEquals("a drawer entry starts its screen", SettingFirstPageActivity.class, phone.top().getClass());
     }
 
-    /** Waits (as the tab switch may take a while on a busy machine) until the home screen's current tab is of the given class. */
+    /** Waits (as the tab switch may take a while on a busy machine: real time too) until the home screen's current tab is of the given class. */
     private boolean tabShows(Class<?> screen) throws Exception {
         for (int i = 0; i < 40 && !screen.isInstance(Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity())); i++) {
+            Thread.sleep(250);
             phone.waitMs(500);
         }
         return screen.isInstance(Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity()));
