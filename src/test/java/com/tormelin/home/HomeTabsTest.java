@@ -62,9 +62,8 @@ public class HomeTabsTest {
         tabShows(BookShelfActivity.class);
         phone.swipe("fromleft");
         Activity home = phone.top();
-        // The menu is inflated off the main thread the first time the drawer moves: real time for that thread.
-        for (int i = 0; i < 80 && Phone.fromMain(() -> home.findViewById(R.id.gv_menu_item)) == null; i++) {
-            Thread.sleep(250);
+        // The menu is inflated off the main thread the first time the drawer moves.
+        for (int i = 0; i < 40 && Phone.fromMain(() -> home.findViewById(R.id.gv_menu_item)) == null; i++) {
             phone.waitMs(500);
         }
         assertEquals(BookShelfActivity.class, Phone.fromMain(() -> ((Changdu) home).getCurrentActivity().getClass()));
@@ -79,10 +78,9 @@ public class HomeTabsTest {
         assertEquals("a drawer entry starts its screen", SettingFirstPageActivity.class, phone.top().getClass());
     }
 
-    /** Waits (as the tab switch may take a while on a busy machine: real time too) until the home screen's current tab is of the given class. */
+    /** Waits (as the tab switch may take a while on a busy machine) until the home screen's current tab is of the given class. */
     private boolean tabShows(Class<?> screen) throws Exception {
         for (int i = 0; i < 40 && !screen.isInstance(Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity())); i++) {
-            Thread.sleep(250);
             phone.waitMs(500);
         }
         return screen.isInstance(Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity()));
