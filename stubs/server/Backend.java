@@ -850,8 +850,26 @@ final class Backend {
             return Nd.ok(n -> n.i(u.coins).i(u.giftCoins).i(enough ? 0 : c.price - u.coins - u.giftCoins)
                     .b(enough).b(false).b(owned).s(url).s("").none()
                     .obj(enough ? null : m -> amountNotEnough(m, u, c.price))
-                    .s("Unlock this chapter for " + c.price + " coins"));
+                    .s("Unlock this chapter for " + c.price + " coins")
+                    // isAdReadMode, adReadMode, multi-WML list, statues, prompt, speed texts, lockType, exclusive gift
+                    .b(false).none().none().i(0).s("").s("").s("").i(0).none()
+                    .obj(owned ? null : watchAd(c)));
         });
+    }
+
+    /**
+     * AdmobAdDto20018: the pay page's "watch an ad" offer, from config key ad.chapter ("sdk:adType:unitId"); its link
+     * runs ndaction:requestadvertise with the unit (sdk|adType|unitId) and the chapter to unlock after the reward.
+     */
+    private java.util.function.Consumer<Nd> watchAd(Chapter c) {
+        String[] f = conf("ad.chapter").split(":", 3);
+        if (f.length < 3) return null;
+        String link = "ndaction:requestadvertise(advertise=" + f[0] + "|" + f[1] + "|" + f[2] + "&bookId=" + c.book.id
+                + "&chapterId=" + c.id + "&afterViewObtainType=3&adpositionid=302)";
+        // unitID, adType, adShowType, titles and id, link, awardType, showType 1 (one watch), max and current watches,
+        // trackPosition, sensorsData, watchable, browsing seconds, extraParam, browsingText, guideSeconds, fireFly
+        return m -> m.s(f[2]).i(Integer.parseInt(f[1])).i(1).s("Watch an ad to read this chapter free").i(1).s("")
+                .s(link).i(1).i(1).i(1).i(0).s("").s("").b(true).i(0).s("").s("").i(0).s("");
     }
 
     /** BuyResponse (20002): one chapter. */

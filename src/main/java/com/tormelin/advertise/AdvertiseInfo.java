@@ -37,6 +37,8 @@ public class AdvertiseInfo {
     public Map<String, Object> localExtras;
 
     public String placement;
+    /** Where the ad came from when not from an SDK (a debug build's simulated reward). */
+    public String source;
     /**
      * The mediation adapter that filled the ad (from the SDK's response).
      */

@@ -25,6 +25,12 @@ public class RequestTask<T> {
         return this;
     }
 
+    /** true: the server answers, not a cached copy (a reward or unlock request). */
+    public RequestTask<T> setFlag(boolean forcePull) {
+        parser.forceRefresh(forcePull);
+        return this;
+    }
+
     public T execute() {
         return parser.request();
     }

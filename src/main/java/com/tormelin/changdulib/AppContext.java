@@ -13,6 +13,14 @@ public final class AppContext {
     public boolean adDisabled;
     public boolean adHidden;
 
+    /** A debug build's stand-in for a reward ad: fail it, or reward it after a delay. */
+    public static class DebugConfig {
+        public boolean simulateError;
+        public int delaySeconds;
+    }
+
+    private final DebugConfig debugConfig = new DebugConfig();
+
     private AppContext() {
     }
 
@@ -22,6 +30,10 @@ public final class AppContext {
 
     public boolean isDebug() {
         return ConfigManager.getInstance().isDebug();
+    }
+
+    public DebugConfig getDebugConfig() {
+        return debugConfig;
     }
 
     public boolean isAdDisabled() {

@@ -12,21 +12,22 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tormelin.ApplicationInit;
-import com.tormelin.AppMetaData;
+import com.tormelin.ManifestMetaReader;
 import com.tormelin.ProtocolParser2;
 import com.tormelin.R;
 import com.tormelin.advertise.AdType;
 import com.tormelin.advertise.AdvertiseFactory;
-import com.tormelin.advertise.AdLoader;
-import com.tormelin.advertise.AdMapper;
-import com.tormelin.advertise.AdError;
-import com.tormelin.advertise.AdInfo;
-import com.tormelin.advertise.AdPageHelper;
-import com.tormelin.advertise.AdCallbackBridge;
+import com.tormelin.advertise.AdvertiseHelper;
+import com.tormelin.advertise.AdvertiseConverter;
+import com.tormelin.advertise.AdvertiseError;
+import com.tormelin.advertise.AdvertiseInfo;
+import com.tormelin.advertise.AdConfigManager;
+import com.tormelin.advertise.AdPositionDispatcher;
+import com.tormelin.advertise.ConfigFetchTask;
 import com.tormelin.advertise.ChangduRewardVideoAdvertiseAdapter;
 import com.tormelin.advertise.RewardAdvertiseHelper;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
-import com.tormelin.analytics.AnalyticsTracker;
+import analytics.AdEventReporter;
 import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.RequestTask;
 import com.tormelin.bookread.text.TextViewerActivity;
@@ -39,13 +40,13 @@ import com.tormelin.extend.HttpCallback;
 import com.tormelin.frame.ActivityUtil;
 import app.device.ActivityRunner;
 import com.tormelin.frameutil.DimenUtils;
-import com.tormelin.frameutil.StringFormatUtil;
-import com.tormelin.frameutil.WaitingDialog;
+import app.util.WaitingWindow;
 import com.tormelin.mainutil.mutil.StringValidator;
 import com.tormelin.mainutil.tutil.ClickThrottle;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.payment.PaymentUnlocker;
+import app.payment.ChapterPurchase;
+import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.setting.SettingManager;
 import com.tormelin.ump.UmpConsentHelper;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
@@ -72,7 +73,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
     public static final String TEST_SOURCE_FLAG = "AD_SOURCE_TEST";
     private int positionValue = 0;
 
-    private void dispatchAfterView(AdInfo adInfo, final ActionEntity entity, final WebView webView, final NdActionHandler handler) {
+    private void dispatchAfterView(AdvertiseInfo adInfo, final ActionRequest entity, final WebView webView, final NdActionHandler handler) {
         String afterViewObtainType = entity.getParameter(AFTER_VIEW_OBTAIN_TYPE_KEY);
         if ("4".equalsIgnoreCase(afterViewObtainType)) {
             requestRewardBase(adInfo, entity, webView, handler);
@@ -81,7 +82,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         }
     }
 
-    private void requestRewardUnlock(AdInfo adInfo, final ActionEntity entity, final WebView webView, final NdActionHandler handler) {
+    private void requestRewardUnlock(AdvertiseInfo adInfo, final ActionRequest entity, final WebView webView, final NdActionHandler handler) {
         final String bookId = entity.getParameter("bookId");
         final String chapterId = entity.getParameter("chapterId");
         NetWriter writer = new NetWriter();
@@ -94,9 +95,9 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         //章节Id
         writer.append("ChapterId", chapterId);
         //adSdkType
-        writer.append("adSdkType", AdMapper.toSdkTypeCode(adInfo.sdkType));
+        writer.append("adSdkType", AdvertiseConverter.sdkTypeToId(adInfo.sdkType));
         //广告类型
-        writer.append("adType", AdMapper.toAdTypeCode(adInfo.adType));
+        writer.append("adType", AdvertiseConverter.adTypeToId(adInfo.adType));
         writer.append("adAppId", adInfo.appId);
         //广告位Id
         String adPositionId = entity.getParameter("adpositionid");
@@ -119,7 +120,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                             if (response.rewardType.equalsIgnoreCase("1")) {
                                 String[] split = response.rewardChapterIds.split(",");
                                 try {
-                                    PaymentUnlocker.unlockChapters(bookId, 0, split);
+                                    ChapterPurchase.addAdChapterIds(bookId, 0, split);
                                 } catch (Throwable e) {
                                 }
                             }
@@ -146,9 +147,9 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 }).execute();
     }
 
-    private void requestRewardBase(AdInfo adInfo, final ActionEntity entity, final WebView webView, final NdActionHandler handler) {
+    private void requestRewardBase(AdvertiseInfo adInfo, final ActionRequest entity, final WebView webView, final NdActionHandler handler) {
         NetWriter writer = new NetWriter();
-        writer.append(entity.getAllParameters());
+        writer.append(entity.getParameters());
 
         writer.append("AdSdkType", adInfo.sdkType.name());
         writer.append("AdType", adInfo.adType.name());
@@ -181,7 +182,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 }).execute();
     }
 
-    private void requestRewardBaseNoDispatch(ActionEntity entity, WebView webView) {
+    private void requestRewardBaseNoDispatch(ActionRequest entity, WebView webView) {
         try {
             String callFunctionName = entity.getParameter("jsfunctionname");
 
@@ -189,7 +190,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 String callFunctionParams = entity.getParameter("jsfunctionparams");
                 callFunctionParams = TextUtils.isEmpty(callFunctionParams) ? "" : callFunctionParams;
                 if (webView != null) {
-                    String data = StringFormatUtil.format(JS_CALL_FORMAT, callFunctionName, callFunctionParams);
+                    String data = String.format(JS_CALL_FORMAT, callFunctionName, callFunctionParams);
                     webView.loadUrl(data);
                     JSHookAop.loadUrl(webView, data);
                 }
@@ -198,20 +199,20 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             e.getMessage();
         }
 
-        AdPageHelper.refreshAdConfig(positionValue, new AdPageHelper.AdPageCallback() {
+        NetExecutors.getExecutor().execute(new ConfigFetchTask(true, false, positionValue, false, new AdConfigManager.AdPositionCallback() {
             @Override
             public void onResponse(int groupIndex, ProtocolData.Response_40037 response) {
-                AdCallbackBridge.onResponse(this, groupIndex, response);
+                AdPositionDispatcher.dispatchPositionAds(this, groupIndex, response);
             }
 
             @Override
-            public void onEvent(AdPageHelper.AdPageEvent event) {
-                AdPageHelper.handleEvent(event);
+            public void onResult(AdConfigManager.AdPositionResult event) {
+                AdConfigManager.show(event);
             }
-        }, false);
+        }));
     }
 
-    private void showRewardAd(final WebView webView, final ActionEntity entity, final NdActionHandler handler) {
+    private void showRewardAd(final WebView webView, final ActionRequest entity, final NdActionHandler handler) {
         // 防重复点击+控制广告激励调用楼层
         if (!ClickThrottle.canClick(CLICK_THROTTLE_ID, 1500)) {
             return;
@@ -238,7 +239,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             } catch (Throwable e) {
             }
             String[] splits = AdData.split(";");
-            List<AdLoader.AdTarget> advertiseSource = new ArrayList<AdLoader.AdTarget>();
+            List<AdvertiseHelper.AdvertiseItem> advertiseSource = new ArrayList<AdvertiseHelper.AdvertiseItem>();
             List<String> forChangeBannerSource = new ArrayList<String>();
             for (String split : splits) {
                 String[] adinfoSplits = split.split("\\|");
@@ -247,11 +248,11 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                     int adType = Integer.valueOf(adinfoSplits[1].trim());
                     String adUnitId = adinfoSplits[2].trim();
                     // 构造广告源
-                    AdLoader.AdTarget adInfo = new AdLoader.AdTarget();
-                    adInfo.sdkType = AdMapper.fromSdkTypeCode(adsdkType);
-                    adInfo.adType = AdMapper.fromAdTypeCode(adType);
+                    AdvertiseHelper.AdvertiseItem adInfo = new AdvertiseHelper.AdvertiseItem();
+                    adInfo.sdkType = AdvertiseConverter.idToSdkType(adsdkType);
+                    adInfo.adType = AdvertiseConverter.idToAdType(adType);
                     adInfo.unitId = adUnitId;
-                    adInfo.keyword = maxKeyWord;
+                    adInfo.maxKeyWord = maxKeyWord;
                     forChangeBannerSource.add(adUnitId);
                     advertiseSource.add(adInfo);
                 } catch (Throwable e) {
@@ -259,15 +260,15 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             }
 
             // 测试包定向功能
-            List<AdLoader.AdTarget> _advertiseSource = AdLoader.filterSources(advertiseSource);
+            List<AdvertiseHelper.AdvertiseItem> _advertiseSource = AdvertiseHelper.prepareItems(advertiseSource);
 
-            AdPageHelper.PositionProvider positionActivity = null;
-            if (activity instanceof AdPageHelper.PositionProvider) {
-                positionActivity = (AdPageHelper.PositionProvider) activity;
+            AdConfigManager.AdvertiseHost positionActivity = null;
+            if (activity instanceof AdConfigManager.AdvertiseHost) {
+                positionActivity = (AdConfigManager.AdvertiseHost) activity;
             } else if (activity instanceof ActivityGroup) {
                 Activity curActivity = ((ActivityGroup) activity).getCurrentActivity();
-                if (curActivity instanceof AdPageHelper.PositionProvider) {
-                    positionActivity = (AdPageHelper.PositionProvider) curActivity;
+                if (curActivity instanceof AdConfigManager.AdvertiseHost) {
+                    positionActivity = (AdConfigManager.AdvertiseHost) curActivity;
                 }
             }
             positionValue = positionActivity == null ? 0 : positionActivity.getPositionValue();
@@ -298,12 +299,11 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             } catch (Exception e) {
 
             }
-            AnalyticsTracker.trackRewardAdRequest(activity, adPositionId, sensorsData);
+            AdEventReporter.reportPositionClick(activity, adPositionId, entity);
 
-            WaitingDialog waitingDialog = new WaitingDialog(activity);
+            WaitingWindow waitingDialog = new WaitingWindow(activity);
             waitingDialog.setTimeout(WAIT_TIMEOUT_SECONDS * 1000L);
-            waitingDialog.setThemeMode(SettingManager.getInstance().getThemeMode(getActivity() instanceof TextViewerActivity));
-            waitingDialog.show(2, 0);
+            waitingDialog.showWithTitle(2, 0);
 
             final WeakReference finalWaitingRef = new WeakReference(waitingDialog);
             final WeakReference finalVewRef = new WeakReference(webView);
@@ -311,7 +311,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             RewardVediolAdvertiseListener adListener = new ChangduRewardVideoAdvertiseAdapter(activity, adPositionId, finalListener) {
 
                 @Override
-                public void onAdReward(AdInfo adInfo) {
+                public void onAdReward(AdvertiseInfo adInfo) {
                     super.onAdReward(adInfo);
 
                     if ("4".equalsIgnoreCase(afterViewObtainType) || "3".equalsIgnoreCase(afterViewObtainType)) {
@@ -321,7 +321,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 }
 
                 @Override
-                public void onAdClose(AdInfo adInfo) {
+                public void onAdClose(AdvertiseInfo adInfo) {
                     super.onAdClose(adInfo);
                     if (handler != null) {
                         handler.sendEmptyMessage(9087);
@@ -329,20 +329,20 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 }
 
                 @Override
-                public void onAdError(AdError adError) {
+                public void onAdError(AdvertiseError adError) {
                     super.onAdError(adError);
-                    final WaitingDialog waiting = (WaitingDialog) finalWaitingRef.get();
+                    final WaitingWindow waiting = (WaitingWindow) finalWaitingRef.get();
                     if (waiting != null) {
-                        waiting.post(new Runnable() {
+                        ActivityRunner.handler.post(new Runnable() {
 
                             @Override
                             public void run() {
-                                WaitingDialog waiting = (WaitingDialog) finalWaitingRef.get();
+                                WaitingWindow waiting = (WaitingWindow) finalWaitingRef.get();
                                 if (waiting != null) {
-                                    waiting.hide();
+                                    waiting.scheduleHide();
                                 }
-                                if (!TextUtils.isEmpty(adError.message)) {
-                                    ToastUtil.show(adError.message);
+                                if (!TextUtils.isEmpty(adError.errorMessage)) {
+                                    ToastUtil.show(adError.errorMessage);
                                 } else {
                                     ToastUtil.show(DimenUtils.getString(R.string.fail_to_reward_vedio));
                                 }
@@ -352,10 +352,10 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 }
 
                 @Override
-                public void onAdLoaded(AdInfo adInfo) {
-                    WaitingDialog waiting = (WaitingDialog) finalWaitingRef.get();
+                public void onAdLoaded(AdvertiseInfo adInfo) {
+                    WaitingWindow waiting = (WaitingWindow) finalWaitingRef.get();
                     if (waiting != null) {
-                        waiting.dismiss();
+                        waiting.scheduleHide();
                     }
                     super.onAdLoaded(adInfo);
                 }
@@ -368,33 +368,33 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 ActivityRunner.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AdLoader.AdTarget adInfo = _advertiseSource.get(0);
+                        AdvertiseHelper.AdvertiseItem adInfo = _advertiseSource.get(0);
 
                         String appId = "";
                         // 从本地取对应广告源的appId
                         switch (adInfo.sdkType) {
                             case ADMOB:
-                                appId = AppMetaData.getMetaData(ApplicationInit.appContext, "com.google.android.gms.ads.APPLICATION_ID", null);
+                                appId = ManifestMetaReader.getMetaData(ApplicationInit.appContext, "com.google.android.gms.ads.APPLICATION_ID");
                                 break;
                             case SDK_101:
-                                appId = AppMetaData.getMetaData(ApplicationInit.appContext, "XH_APP_ID", null);
+                                appId = ManifestMetaReader.getMetaData(ApplicationInit.appContext, "XH_APP_ID");
                                 break;
                             case FACEBOOK:
-                                appId = AppMetaData.getMetaData(ApplicationInit.appContext, "com.facebook.sdk.ApplicationId", null);
+                                appId = ManifestMetaReader.getMetaData(ApplicationInit.appContext, "com.facebook.sdk.ApplicationId");
                                 break;
                             case TRAD_PLUS:
-                                appId = AppMetaData.getMetaData(ApplicationInit.appContext, "TRADPLUS_AD_APP_ID", null);
+                                appId = ManifestMetaReader.getMetaData(ApplicationInit.appContext, "TRADPLUS_AD_APP_ID");
                                 break;
                         }
 
                         if (AppContext.getInstance().getDebugConfig().simulateError) {
                             // 模拟拉广告失败
-                            waitingDialog.post(new Runnable() {
+                            ActivityRunner.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    WaitingDialog waiting = (WaitingDialog) finalWaitingRef.get();
+                                    WaitingWindow waiting = (WaitingWindow) finalWaitingRef.get();
                                     if (waiting != null) {
-                                        waiting.hide();
+                                        waiting.scheduleHide();
                                     }
 
                                     String message = " === 模拟错误 ===";
@@ -402,15 +402,15 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                                 }
                             });
                         } else {
-                            waitingDialog.dismiss();
-                            AdInfo adInfo1 = new AdInfo(adInfo.sdkType, AdType.REWARDED_VIDEO, appId, adInfo.unitId);
+                            waitingDialog.scheduleHide();
+                            AdvertiseInfo adInfo1 = new AdvertiseInfo(adInfo.sdkType, AdType.REWARDED_VIDEO, appId, adInfo.unitId);
                             adInfo1.source = TEST_SOURCE_FLAG;
                             adListener.onAdReward(adInfo1);
                         }
                     }
                 }, AppContext.getInstance().getDebugConfig().delaySeconds * 1000);
             } else {
-                AdLoader.loadRewardAd(activity, _advertiseSource, bd, adListener);
+                AdvertiseHelper.showRewardAd(activity, _advertiseSource, bd, adListener);
             }
         }
     }
@@ -422,8 +422,8 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
 
 
     @Override
-    protected int handleAdAction(final WebView webView, final ActionEntity entity, final NdActionHandler handler) {
-        if (AdvertiseFactory.isAdControlled()) {
+    public int handleWebAction(final WebView webView, final ActionRequest entity, final NdActionHandler handler) {
+        if (AdvertiseFactory.isAdDisabled()) {
             ToastUtil.show(DimenUtils.getString(R.string.hint_control_ad_load_fail));
         } else {
             JSONObject ga = (JSONObject) ObjectPoolCenter.getInstance(JSONObject.class).create();
@@ -463,7 +463,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
     }
 
     @Override
-    protected int handleAdActionNoView(ActionEntity entity, NdActionHandler handler) {
-        return handleAdAction(null, entity, handler);
+    public int handleAction(ActionRequest entity, NdActionHandler handler) {
+        return handleWebAction(null, entity, handler);
     }
 }

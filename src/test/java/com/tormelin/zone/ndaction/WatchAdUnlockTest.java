@@ -1,0 +1,46 @@
+package com.tormelin.zone.ndaction;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.tormelin.R;
+import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.bookread.text.readfile.BookChapterInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import phone.Phone;
+import phone.PhonePackageManager;
+import phone.PhoneTestBase;
+
+/**
+ * "Watch an ad" on a locked chapter's pay page (issue 20, script ads-reward.txt): the banner's tap runs
+ * ndaction:requestadvertise; with consent unknown the rewarded ad ends in no fill, the app says so and the chapter
+ * stays on its pay page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class WatchAdUnlockTest extends PhoneTestBase {
+
+    private static final String OFFER = "Watch an ad to read this chapter free";
+
+    @Test
+    public void aChapterBehindWatchAnAdStaysLockedAfterNoFillAndTheAppSaysSo() {
+        launchOn("stubs/phone/scripts/input/ads-reward");
+        TextViewerActivity reader = (TextViewerActivity) phone.top();
+        assertNotNull("the pay page offers no ad", poll(() -> texts(reader.getWindow().getDecorView(), R.id.message).contains(OFFER)));
+
+        phone.tap(OFFER, false);
+        assertNotNull("the app does not say the ad failed", poll(() -> "no fill".equals(ShadowToast.getTextOfLatestToast())));
+        BookChapterInfo chapter = Phone.fromMain(() -> reader.currentChapter);
+        assertTrue("the chapter was unlocked", chapter.chapterIndex == 0 && chapter.hasPayOrHintInfo());
+    }
+}
