@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.UUID;
 
@@ -53,13 +54,14 @@ final class Backend {
     private final Set<Long> ratingAsked = new HashSet<>();           // accounts asked to rate the app
     private final Map<Long, LinkedHashMap<Long, Integer>> history = new HashMap<>(); // account -> book -> chapter read last, latest last
     private final List<Comment> comments = new ArrayList<>();
+    private final Map<String, TreeMap<Integer, List<Comment>>> paragraphComments = new HashMap<>(); // "book/chapter" -> paragraph -> comments, newest first
     private long nextId = 1, nextGuest = 900_000;
 
     static final class Comment {
         long id, bookId, userId, time;
         String nick, content, toName = "";
         int score;
-        boolean paragraph;
+        boolean paragraph, secret;
         final Set<Long> likes = new HashSet<>();
         final List<Comment> replies = new ArrayList<>();
     }
@@ -108,8 +110,15 @@ final class Backend {
             case 400103: return withUser(p, u -> giftCheck(u, p));
             case 400102: return withUser(p, u -> sendGift(u, p));
             case FANS_RANK: return fansRank(p);
+            case 40064: return giftList(p, false);
+            case 40063: return giftList(p, true);
+            case 40021: return giftRank(p, false);
+            case 40065: return giftRank(p, true);
             case 40013: return withUser(p, u -> ticketPanel(u, p));
             case 40012: return withUser(p, u -> vote(u, p));
+            case 31001: return withUser(p, u -> postParagraphComment(u, p));
+            case 31002: return paragraphCounts(p);
+            case 31003: return paragraphList(p);
             case 6660: return commentSummary(p);
             case 6661: return commentList(p);
             case 6663: return like(p);
@@ -548,7 +557,8 @@ final class Backend {
                         .s(String.valueOf(averageScore(cs))).s(String.valueOf(averageScore(cs))).s(String.valueOf(readers(b)))
                         .s(String.valueOf(b.words())).obj(null)
                         .obj(last == null ? null : m -> m.l(last.id).l(last.index).s(last.title)
-                                .s(b.chapters.size() + " chapters").s(readHref(b, last.index)).s("Catalogue").s("")))
+                                .s(b.chapters.size() + " chapters").s(readHref(b, last.index)).s("Catalogue").s(""))
+                        .obj(null).obj(r -> supporters(r, b)).s("").s(""))
                 .i(3)
                 .rec(l -> l.obj(h -> h.i(1).s("Comments").i(0).s("S9")).obj(m -> commentBlock(m, cs, u)))
                 .rec(l -> l.obj(h -> h.i(2).s("You may also like").i(0).s("H8").i(1).i(related.size()))
@@ -638,7 +648,7 @@ final class Backend {
 
     // ------------------------------------------------------------------ gifts to a book's author
 
-    private final Map<Long, List<String[]>> giftRecords = new HashMap<>(); // book -> {nick, gift, count}
+    private final Map<Long, List<String[]>> giftRecords = new HashMap<>(); // book -> {nick, gift, count, user, gift id, coins, time}
     private final Map<Long, Map<Long, Integer>> fanPoints = new HashMap<>(); // book -> user -> coins given
     /** Action code of a book's fans ranking (FansRankModel), reached through ndaction:readbyte. */
     static final int FANS_RANK = 400141;
@@ -721,10 +731,67 @@ final class Backend {
         int price = giftPrice(g, p);
         if (!pay(u, price)) return Nd.response(NEED_RECHARGE, "Not enough coins", null);
         giftRecords.computeIfAbsent(b.id, k -> new ArrayList<>())
-                .add(0, new String[]{u.nick, g.name, String.valueOf(price / g.price)});
+                .add(0, new String[]{u.nick, g.name, String.valueOf(price / g.price), String.valueOf(u.id), String.valueOf(g.id),
+                        String.valueOf(price), java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')});
         fanPoints.computeIfAbsent(b.id, k -> new HashMap<>()).merge(u.id, price, Integer::sum);
         return Nd.ok(n -> n.s(base + "cover/" + g.id + ".png").s("").s("+" + price + " fan value").s("")
                 .s(b.author).s("Thank you, " + u.nick));
+    }
+
+    /** A page (pi, ps) of a list. */
+    private static <T> List<T> page(List<T> all, Map<String, String> p) {
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20")));
+        int from = (int) Math.min((Math.max(1, num(p.get("pi"))) - 1) * size, all.size());
+        return all.subList(from, Math.min(from + size, all.size()));
+    }
+
+    /** The book's header of the reward lists: title, coins given this week, its place among the books that week. */
+    private void rewardHead(Nd n, Book b) {
+        String since = LocalDate.now().minusDays(6).toString();
+        Map<Long, Integer> week = new HashMap<>();
+        for (Book o : lib.books.values()) {
+            for (String[] r : giftRecords.getOrDefault(o.id, List.of())) {
+                if (r[6].compareTo(since) >= 0) week.merge(o.id, Integer.parseInt(r[5]), Integer::sum);
+            }
+        }
+        int mine = week.getOrDefault(b.id, 0), rank = 1;
+        for (int v : week.values()) if (v > mine) rank++;
+        n.s(b.title).s(mine + " coins this week").s(mine == 0 ? "" : "No. " + rank + " this week").s("").s(cover(b.id))
+                .s("Send a gift").s("ndaction:torewardview(bookId=" + b.id + ")");
+    }
+
+    /** 40064 (GiftListActivity) and 40063 (RewardListActivity): the gifts sent to the book, newest first. */
+    private synchronized byte[] giftList(Map<String, String> p, boolean rewards) {
+        Book b = lib.books.get(num(p.get("bookid")));
+        if (b == null) return Nd.response(ERROR, "No such book", null);
+        List<String[]> page = page(giftRecords.getOrDefault(b.id, List.of()), p);
+        if (rewards) {
+            return Nd.ok(n -> rewardHead(n.arr(page, (m, r) -> m.s(cover(num(r[3]))).i(0).s("").s("").s(r[5]).s(r[0]).s(r[6]).s("")), b));
+        }
+        return Nd.ok(n -> n.arr(page, (m, r) -> m.s(cover(num(r[3]))).i(0).s("").s(base + "cover/" + r[4] + ".png").s("")
+                .s(r[0]).i(Integer.parseInt(r[5])).s(r[6]).s("")).s("Send a gift").s("ndaction:torewardview(bookId=" + b.id + ")"));
+    }
+
+    /** 40021 (GiftListActivity, with each fan's gifts) and 40065 (RewardListActivity, coins): the fans, most coins first. */
+    private synchronized byte[] giftRank(Map<String, String> p, boolean rewards) {
+        Book b = lib.books.get(num(p.get("bookid")));
+        if (b == null) return Nd.response(ERROR, "No such book", null);
+        List<Map.Entry<Long, Integer>> ranked = new ArrayList<>(fanPoints.getOrDefault(b.id, new HashMap<>()).entrySet());
+        ranked.sort((x, y) -> y.getValue() - x.getValue());
+        List<Map.Entry<Long, Integer>> page = page(ranked, p);
+        if (rewards) {
+            return Nd.ok(n -> rewardHead(n.arr(page, (m, e) -> m.s(cover(e.getKey())).i(0).s("").s("")
+                    .s(String.valueOf(ranked.indexOf(e) + 1)).s(lib.users.get(e.getKey()).nick).s(String.valueOf(e.getValue())).s("")), b));
+        }
+        return Nd.ok(n -> n.arr(page, (m, e) -> {
+            Map<String, Integer> sent = new LinkedHashMap<>(); // gift id -> count
+            for (String[] r : giftRecords.getOrDefault(b.id, List.of())) {
+                if (r[3].equals(String.valueOf(e.getKey()))) sent.merge(r[4], Integer.parseInt(r[2]), Integer::sum);
+            }
+            m.s(cover(e.getKey())).s(lib.users.get(e.getKey()).nick).s(String.valueOf(ranked.indexOf(e) + 1))
+                    .arr(sent.entrySet(), (g, k) -> g.s("").s("").s(base + "cover/" + k.getKey() + ".png").i(k.getValue()))
+                    .i(0).s("").s("").s("");
+        }).s("Send a gift").s("ndaction:torewardview(bookId=" + b.id + ")"));
     }
 
     // ------------------------------------------------------------------ monthly tickets
@@ -759,6 +826,23 @@ final class Backend {
         return Nd.ok(n -> n.s("").i(ticketsLeft(u)).s("").s(cover(u.id)).s(u.nick).s(b.title).s(b.author)
                 .s(String.valueOf(mine)).s(String.valueOf(votesOf(b.id, LocalDate.now().toString()))).s(String.valueOf(gap))
                 .arr(List.of(1, 2, 5, 10), Nd::i).i(0));
+    }
+
+    /**
+     * A book detail's supporters row (BookRewardDto): this month's voters, most tickets first (nick, head, tickets,
+     * speech), or the author's call to vote while there are none; its link opens the ticket screen (readuserdo type 6).
+     */
+    private void supporters(Nd n, Book b) {
+        String month = YearMonth.now().toString();
+        Map<Long, Integer> by = new LinkedHashMap<>();
+        for (String[] v : votes.getOrDefault(b.id, List.of())) {
+            if (v[0].startsWith(month)) by.merge(Long.parseLong(v[1]), Integer.parseInt(v[2]), Integer::sum);
+        }
+        List<Map.Entry<Long, Integer>> ranked = new ArrayList<>(by.entrySet());
+        ranked.sort((x, y) -> y.getValue() - x.getValue());
+        if (ranked.isEmpty()) n.arr(List.of(b), (m, x) -> m.s(x.author).s("").i(0).s("Vote a monthly ticket for this book"));
+        else n.arr(ranked, (m, e) -> m.s(lib.users.get(e.getKey()).nick).s(cover(e.getKey())).i(e.getValue()).s(""));
+        n.s("ndaction:readuserdo(" + action(40012) + "&bookid=" + b.id + "&id=" + b.id + ",6)");
     }
 
     /** 40012 (Response_7001): spends TicketNum of the month's tickets on the book; refused when fewer are left. */
@@ -1151,6 +1235,50 @@ final class Backend {
                 .s(String.valueOf(c.likes.size())).s(String.valueOf(c.replies.size())).s("").i(0).i(0).s("").s("")
                 .i(0).i(0).i(0).none().s(String.valueOf(c.id)).s(String.valueOf(c.id)).i(0).s("").s("").none()
                 .s("").s("").i(0).i(0).i(0).s("").s("").s(c.toName == null ? "" : c.toName);
+    }
+
+    /** PCommentEntity: id, head, nick, date, content, liked, likes, secret, VIP, icons, head frame. */
+    private void paragraphItem(Nd m, Comment c) {
+        m.l(c.id).s(cover(c.userId)).s(c.nick).s(time(c.time)).s(c.content).i(0).s("0").i(c.secret ? 1 : 0).i(0).none().s("");
+    }
+
+    private TreeMap<Integer, List<Comment>> paragraphs(Map<String, String> p) {
+        return paragraphComments.computeIfAbsent(num(p.get("bookid")) + "/" + num(p.get("chapterid")), k -> new TreeMap<>());
+    }
+
+    /** 31001: a comment on a chapter's paragraph (PIndex), given back as the answer's one entity. */
+    private byte[] postParagraphComment(User u, Map<String, String> p) {
+        if (lib.books.get(num(p.get("bookid"))) == null) return Nd.response(ERROR, "No such book", null);
+        String content = p.getOrDefault("content", "").trim();
+        if (content.isEmpty()) return Nd.response(ERROR, "The comment is empty", null);
+        if (content.length() > 500) return Nd.response(ERROR, "The comment is too long", null);
+        Comment c = new Comment();
+        c.id = nextId++;
+        c.bookId = num(p.get("bookid"));
+        c.userId = u.id;
+        c.nick = u.nick;
+        c.content = content;
+        c.time = System.currentTimeMillis();
+        c.paragraph = true;
+        c.secret = num(p.get("issecret")) == 1;
+        paragraphs(p).computeIfAbsent((int) num(p.get("pindex")), k -> new ArrayList<>()).add(0, c);
+        return Nd.ok(n -> n.arr(List.of(c), this::paragraphItem));
+    }
+
+    /** 31002: a chapter's commented paragraphs: index, count and the newest comment of each. */
+    private byte[] paragraphCounts(Map<String, String> p) {
+        TreeMap<Integer, List<Comment>> all = paragraphs(p);
+        return Nd.ok(n -> n.arr(all.entrySet(), (m, e) -> m.i(e.getKey()).i(e.getValue().size())
+                .arr(e.getValue().subList(0, 1), this::paragraphItem).i(0)));
+    }
+
+    /** 31003: a page (pi, ps) of a paragraph's comments, newest first, and the page info. */
+    private byte[] paragraphList(Map<String, String> p) {
+        List<Comment> all = paragraphs(p).getOrDefault((int) num(p.get("pindex")), List.of());
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20")));
+        int pi = (int) Math.max(1, num(p.get("pi")));
+        return Nd.ok(n -> n.arr(page(all, p), this::paragraphItem)
+                .obj(m -> m.i(pi).i(Math.max(1, (all.size() + size - 1) / size)).i(size).i(all.size())));
     }
 
     // ------------------------------------------------------------------ welfare and sign-in

@@ -67,6 +67,7 @@ class BookDetailRewardViewStubHolder(
 
         adapter.actionUrl = data.actionUrl
         adapter.items = data.bookUserRewards
+        adapter.notifyDataSetChanged()
         val pageCount = adapter.pageCount
 
         binding.scroll.setAutoScroll(pageCount > 1)
@@ -94,7 +95,7 @@ class BookDetailRewardViewStubHolder(
         val readerLayer = ActivityUtils.findActivity(root)
 
         val drawable = if (readerLayer is BookChapterInfoProvider) {
-            val gradientColor = if (ReadSettings.getInstance().isDayMode) "" else ""
+            val gradientColor = if (ReadSettings.getInstance().isDayMode) "#F5F5F5" else "#1E1E1E"
             DrawableUtils.createGradientDrawableWithRadius(
                 root.context,
                 intArrayOf(
@@ -107,7 +108,7 @@ class BookDetailRewardViewStubHolder(
                 DeviceUtils2.dipToPx(10f)
             )
         } else {
-            val backColor = ""
+            val backColor = "#F5F5F5"
             DrawableUtils.createDrawable(
                 root.context,
                 Color.parseColor(backColor),
@@ -192,7 +193,7 @@ class BookDetailRewardViewStubHolder(
             if (money <= 0) {
                 binding.tipNowText.text = data.welcomeSpeech
             } else {
-                val bonusChapText = HtmlUtils.wrapColor(money.toString(), "")
+                val bonusChapText = HtmlUtils.wrapColor(money.toString(), "#FF5959")
                 val tipText = FormatUtils.format(
                     ResourceExtractor.getString(R.string.bonusChap_count_info2),
                     bonusChapText
@@ -209,7 +210,7 @@ class BookDetailRewardViewStubHolder(
                 val isDayMode = ReadSettings.getInstance().isDayMode
                 val themeForeground = ReadSettings.getInstance().getForegroundColor()
                 binding.addChapterTitleText.setTextColor(themeForeground)
-                binding.headerView.setBorderColor(Color.parseColor(""))
+                binding.headerView.setBorderColor(Color.parseColor("#E0E0E0"))
                 binding.headerView.setHeaderForeGround(
                     if (isDayMode)
                         null
@@ -223,13 +224,13 @@ class BookDetailRewardViewStubHolder(
                         )
                 )
 
-                binding.tipNowText.setTextColor(Color.parseColor(if (isDayMode) "" else ""))
+                binding.tipNowText.setTextColor(Color.parseColor(if (isDayMode) "#999999" else "#AAAAAA"))
                 val tintedDrawable =
                     ResourceExtractor.getTintedDrawable(themeForeground, R.drawable.book_detail_add_chapter_reward_arrow)
                 binding.arrowImage.setImageDrawable(tintedDrawable)
             } else {
-                binding.addChapterTitleText.setTextColor(Color.parseColor(""))
-                binding.tipNowText.setTextColor(Color.parseColor(""))
+                binding.addChapterTitleText.setTextColor(Color.parseColor("#333333"))
+                binding.tipNowText.setTextColor(Color.parseColor("#999999"))
                 binding.headerView.setBorderColor(Color.WHITE)
                 binding.arrowImage.setImageResource(R.drawable.book_detail_add_chapter_reward_arrow)
                 binding.headerView.setHeaderForeGround(null)
