@@ -558,7 +558,7 @@ final class Backend {
                         .s(String.valueOf(b.words())).obj(null)
                         .obj(last == null ? null : m -> m.l(last.id).l(last.index).s(last.title)
                                 .s(b.chapters.size() + " chapters").s(readHref(b, last.index)).s("Catalogue").s(""))
-                        .obj(null).obj(r -> supporters(r, b)).s("").s(""))
+                        .obj(null).obj(r -> supporters(r, b, p)).s("").s(""))
                 .i(3)
                 .rec(l -> l.obj(h -> h.i(1).s("Comments").i(0).s("S9")).obj(m -> commentBlock(m, cs, u)))
                 .rec(l -> l.obj(h -> h.i(2).s("You may also like").i(0).s("H8").i(1).i(related.size()))
@@ -831,8 +831,10 @@ final class Backend {
     /**
      * A book detail's supporters row (BookRewardDto): this month's voters, most tickets first (nick, head, tickets,
      * speech), or the author's call to vote while there are none; its link opens the ticket screen (readuserdo type 6).
+     * The link is written on the app's API host (config api.head), which the app signs and maps to this server, and
+     * names the caller's device, as the screen's first request goes unsigned.
      */
-    private void supporters(Nd n, Book b) {
+    private void supporters(Nd n, Book b, Map<String, String> p) {
         String month = YearMonth.now().toString();
         Map<Long, Integer> by = new LinkedHashMap<>();
         for (String[] v : votes.getOrDefault(b.id, List.of())) {
@@ -842,7 +844,8 @@ final class Backend {
         ranked.sort((x, y) -> y.getValue() - x.getValue());
         if (ranked.isEmpty()) n.arr(List.of(b), (m, x) -> m.s(x.author).s("").i(0).s("Vote a monthly ticket for this book"));
         else n.arr(ranked, (m, e) -> m.s(lib.users.get(e.getKey()).nick).s(cover(e.getKey())).i(e.getValue()).s(""));
-        n.s("ndaction:readuserdo(" + action(40012) + "&bookid=" + b.id + "&id=" + b.id + ",6)");
+        n.s("ndaction:readuserdo(" + conf("api.head") + "?actionid=40012&bookid=" + b.id + "&id=" + b.id
+                + "&guid=" + enc(p.getOrDefault("guid", "")) + ",6)");
     }
 
     /** 40012 (Response_7001): spends TicketNum of the month's tickets on the book; refused when fewer are left. */

@@ -16,6 +16,7 @@
  *                                   guest.coins (coins a new device's guest account starts with)
  *                                   rating.chapters (chapters read before 3907 asks to rate the app)
  *                                   tickets.month (monthly tickets an account may vote each month)
+ *                                   api.head (the app's API host, on which links the app signs are written)
  */
 package server;
 

@@ -142,6 +142,7 @@ public class TicketActivity extends BaseActivity {
 		builder.callback = new HttpCallback<ProtocolData.Response_40013>(0) {
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40013 response) {
+				hideWaiting();
 				if (response == null) {
 					return;
 				}
@@ -158,6 +159,7 @@ public class TicketActivity extends BaseActivity {
 
 			@Override
 			public void onError(int code, @Nullable Throwable error) {
+				hideWaiting();
 				showErrorMessage(code);
 			}
 		};
@@ -675,6 +677,7 @@ public class TicketActivity extends BaseActivity {
 		builder.callback = new HttpCallback<ProtocolData.Response_7001>(0) {
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_7001 response) {
+				hideWaiting();
 				if (response == null) {
 					return;
 				}
