@@ -53,6 +53,7 @@ final class Backend {
     private final Set<Long> ratingAsked = new HashSet<>();           // accounts asked to rate the app
     private final Map<Long, LinkedHashMap<Long, Integer>> history = new HashMap<>(); // account -> book -> chapter read last, latest last
     private final List<Comment> comments = new ArrayList<>();
+    private final Map<Long, List<String[]>> feedback = new HashMap<>(); // account -> {to user id, time, text} sent
     private long nextId = 1, nextGuest = 900_000;
 
     static final class Comment {
@@ -165,6 +166,8 @@ final class Backend {
             case 90184: return shelfSync(p);
             case 90185: return shelfAdd(p);
             case 1013: return bookUpdates(p);
+            case 3011: return withUser(p, this::messages);
+            case 41000: return withUser(p, u -> sendMessage(u, p));
             default: return Nd.response(ERROR, "Unknown action " + action, null);
         }
     }
@@ -830,6 +833,27 @@ final class Backend {
         List<Book> page = mine.subList(Math.min((index - 1) * size, mine.size()), Math.min(index * size, mine.size()));
         return Nd.ok(n -> n.arr(page, (m, b) -> m.s(detailHref(b)).s(b.author).s(String.valueOf(b.id)).s(b.title).s(b.category).s(cover(b.id)))
                 .obj(m -> m.i(index).i((mine.size() + size - 1) / size).i(size).i(mine.size())));
+    }
+
+    /** Response_3011: the server's private messages (messages.txt) to the account or to every account, in MsgInfo's order. */
+    private byte[] messages(User u) {
+        List<String[]> mine = new ArrayList<>();
+        for (String[] r : lib.messages) if (num(r[3]) == 0 || num(r[3]) == u.id) mine.add(r);
+        return Nd.ok(n -> n.arr(mine, (m, r) -> m.l(num(r[0])).l(num(r[1])).s(r[2]).s(cover(num(r[1]))).l(num(r[3]))
+                .s(r[5]).s(r[4]).i(1).s(r.length > 6 ? r[6] : "").l(millis(r[4]))));
+    }
+
+    /** A message (41000) to ToUserId, kept with its time; SendMessageResponse gives that time (ts, ts2), no auto-reply. */
+    private byte[] sendMessage(User u, Map<String, String> p) {
+        String text = p.getOrDefault("message", "").trim();
+        if (text.isEmpty()) return Nd.response(ERROR, "Say something first", null);
+        String at = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString().replace('T', ' ');
+        feedback.computeIfAbsent(u.id, k -> new ArrayList<>()).add(new String[]{p.getOrDefault("touserid", ""), at, text});
+        return Nd.ok(n -> n.s(at).l(millis(at)));
+    }
+
+    private static long millis(String at) {
+        return java.time.LocalDateTime.parse(at.replace(' ', 'T')).toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
     }
 
     /** Response_20002_AmountNotEnough: what the balance lacks and the way to the coin shop (its button's label). */

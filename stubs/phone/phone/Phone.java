@@ -254,6 +254,8 @@ public final class Phone {
             case "shortcut": shortcut(rest); break;
             case "js": js(rest); break;
             case "downloads": downloads(); break;
+            case "pushmessage": pushMessage(rest); break;
+            case "tapnotification": tapNotification(rest); break;
             case "push": {
                 String[] a = rest.split("\\s+");
                 push(a[0], a[1]);
@@ -920,6 +922,77 @@ public final class Phone {
                     .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, e.getKey())));
         }
         settle(0);
+    }
+
+    /**
+     * The push service hands the app a push message: FILE holds its title, its text and its content (the app's
+     * JSON), one a line. The app declares no messaging service of its own (its push SDK, sdkpush, is not in the
+     * project), so the phone hands the message, as that SDK's TokenInfo, to the app's handler PushNotificationHandler
+     * on a thread of its own, as a messaging service runs; then prints the notifications the app shows.
+     */
+    public void pushMessage(String file) {
+        List<String> lines;
+        try {
+            lines = java.nio.file.Files.readAllLines(new File(file).toPath(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("pushmessage: " + e, e);
+        }
+        sdk.account.TokenInfo push = new sdk.account.TokenInfo();
+        push.token = lines.get(0);
+        push.sign = lines.get(1);
+        push.content = lines.get(2);
+        RuntimeException[] failed = new RuntimeException[1];
+        Thread service = new Thread(() -> {
+            try {
+                com.tormelin.notification.PushNotificationHandler.INSTANCE.handlePushMessage(push);
+            } catch (RuntimeException e) {
+                failed[0] = e;
+            }
+        }, "push-service");
+        service.start();
+        try {
+            service.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (failed[0] != null) {
+            throw failed[0];
+        }
+        settle(0);
+        for (android.service.notification.StatusBarNotification posted : notifications()) {
+            android.app.Notification n = posted.getNotification();
+            out.println("notification " + posted.getId() + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
+    }
+
+    /** Taps the shown notification whose title or text is TEXT: the system sends its content intent (and drops it if it cancels itself). */
+    public void tapNotification(String text) {
+        for (android.service.notification.StatusBarNotification posted : notifications()) {
+            android.app.Notification n = posted.getNotification();
+            if (text.contentEquals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))
+                    || text.contentEquals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)))) {
+                onMain(() -> {
+                    if ((n.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+                        app.getSystemService(android.app.NotificationManager.class).cancel(posted.getTag(), posted.getId());
+                    }
+                    try {
+                        n.contentIntent.send();
+                    } catch (android.app.PendingIntent.CanceledException e) {
+                        throw new IllegalStateException("the notification's intent is cancelled", e);
+                    }
+                    pump();
+                });
+                inBackground = false; // what it opens comes to the front
+                settle(0);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no notification shows " + text);
+    }
+
+    private android.service.notification.StatusBarNotification[] notifications() {
+        return fromMain(() -> app.getSystemService(android.app.NotificationManager.class).getActiveNotifications());
     }
 
     // ------------------------------------------------------------------ the user's fingers

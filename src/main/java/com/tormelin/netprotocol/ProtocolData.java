@@ -4782,7 +4782,7 @@ public class ProtocolData implements Serializable {
 
         @Override
         public void parseData(byte[] bytes) {
-            parseHeader(this, bytes);
+            parseResponse(this, bytes);
         }
     }
 
@@ -6974,7 +6974,7 @@ public class ProtocolData implements Serializable {
 
         @Override
         public void parseData(byte[] bytes) {
-            parseHeader(this, bytes);
+            parseResponse(this, bytes);
         }
     }
 

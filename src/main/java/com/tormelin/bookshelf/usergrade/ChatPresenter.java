@@ -672,6 +672,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         builder.tag = 41000;
         builder.url = url;
         builder.body = imageData;
+        builder.params = new java.util.HashMap<>(); // a post needs its params, here none: the values are in the URL
         builder.callback = new HttpCallback<ProtocolData.SendMessageResponse>(0) {
             @Override
             public void onPulled(@Nullable ProtocolData.SendMessageResponse response) {
@@ -917,7 +918,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
         selector.headUrl = account.getUserHeadImg();
         selector.headFrameUrl = account.headFrameUrl;
         selector.isVip = account.isVip ? 1 : 0;
-        this.getModel().replaceEntry(entry, selector);
+        this.getModel().replaceEntry(selector, entry); // the conversation is the current entry, the own account the selected one
 
 
         boolean isAutoReply = "37535164".equalsIgnoreCase(entry.uid);

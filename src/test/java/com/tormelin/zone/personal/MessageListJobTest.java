@@ -1,11 +1,6 @@
 package com.tormelin.zone.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.NotificationManager;
-import android.content.Context;
 
 import android.content.Intent;
 
@@ -20,15 +15,13 @@ import org.robolectric.annotation.LooperMode;
 import app.push.notify.PushNotificationManager;
 import app.session.model.LoginService;
 import com.tormelin.R;
-import com.tormelin.notification.PushNotificationHandler;
-import sdk.account.TokenInfo;
 import phone.PhonePackageManager;
 import phone.PhoneTestBase;
 
 /**
- * Push and the message center: a message that the push service hands to PushNotificationHandler posts the app's
- * notification with its text; a private message, as a push hands it to PushNotificationManager, is stored in the
- * local message table and listed by the personal tab's message entry (MetaDetailActivity, code "Message").
+ * Push and the message center: a private message, as a push hands it to PushNotificationManager, is stored in the
+ * local message table and listed by the personal tab's message entry (MetaDetailActivity, code "Message"). (A push
+ * through PushNotificationHandler and a tap on its notification: PushNotificationJobTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
@@ -37,21 +30,6 @@ public class MessageListJobTest extends PhoneTestBase {
 
     private static final String MESSAGE = "{\"act\":\"ndaction:readmsg(userid=7001&nick=Helper)\",\"msg\":\"Your gift arrived\","
             + "\"msgid\":42,\"nick\":\"Helper\",\"ts\":\"2026-12-13 10:00:00\",\"type\":1,\"uid\":7001,\"touid\":0}";
-
-    @Test
-    public void aPushPostsTheAppsNotification() throws Exception {
-        startOnServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        TokenInfo push = new TokenInfo();
-        push.token = "Tormelin";
-        push.sign = "Your gift arrived";
-        push.content = "{\"act\":\"ndaction:readbyte(bookid=1001)\",\"msg\":\"Chapter 4 is out\",\"msgid\":43,\"type\":0}";
-        PushNotificationHandler.INSTANCE.handlePushMessage(push);
-
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> shadowOf(manager).getAllNotifications().size() == 1);
-        assertEquals("Chapter 4 is out", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
-    }
 
     @Test
     public void listsAPushedPrivateMessage() throws Exception {
