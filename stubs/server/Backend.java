@@ -168,6 +168,7 @@ final class Backend {
             case 1013: return bookUpdates(p);
             case 3011: return withUser(p, this::messages);
             case 41000: return withUser(p, u -> sendMessage(u, p));
+            case 40017: return withUser(p, u -> giftLog(u, p));
             default: return Nd.response(ERROR, "Unknown action " + action, null);
         }
     }
@@ -642,6 +643,7 @@ final class Backend {
     // ------------------------------------------------------------------ gifts to a book's author
 
     private final Map<Long, List<String[]>> giftRecords = new HashMap<>(); // book -> {nick, gift, count}
+    private final Map<Long, List<String[]>> giftsSent = new HashMap<>(); // account -> {book, gift, count, time}, latest first
     private final Map<Long, Map<Long, Integer>> fanPoints = new HashMap<>(); // book -> user -> coins given
     /** Action code of a book's fans ranking (FansRankModel), reached through ndaction:readbyte. */
     static final int FANS_RANK = 400141;
@@ -726,8 +728,27 @@ final class Backend {
         giftRecords.computeIfAbsent(b.id, k -> new ArrayList<>())
                 .add(0, new String[]{u.nick, g.name, String.valueOf(price / g.price)});
         fanPoints.computeIfAbsent(b.id, k -> new HashMap<>()).merge(u.id, price, Integer::sum);
+        giftsSent.computeIfAbsent(u.id, k -> new ArrayList<>()).add(0, new String[]{String.valueOf(b.id), String.valueOf(g.id),
+                String.valueOf(price / g.price), java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')});
         return Nd.ok(n -> n.s(base + "cover/" + g.id + ".png").s("").s("+" + price + " fan value").s("")
                 .s(b.author).s("Thank you, " + u.nick));
+    }
+
+    /** Response_40017: a page of the account's gifts sent (gifts-sent.txt, then 400102), latest first, as RewardLogs after the page record. */
+    private synchronized byte[] giftLog(User u, Map<String, String> p) {
+        List<String[]> mine = new ArrayList<>(giftsSent.getOrDefault(u.id, List.of()));
+        for (String[] r : lib.giftsSent) if (num(r[0]) == u.id) mine.add(new String[]{r[1], r[2], r[3], r[4]});
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20"))), index = (int) Math.max(1, num(p.get("pi")));
+        List<String[]> page = mine.subList(Math.min((index - 1) * size, mine.size()), Math.min(index * size, mine.size()));
+        return Nd.ok(n -> n.obj(m -> m.i(index).i((mine.size() + size - 1) / size).i(size).i(mine.size()))
+                .arr(page, (m, r) -> {
+                    Book b = lib.books.get(num(r[0]));
+                    Library.Gift g = gift(Map.of("giftid", r[1]));
+                    int coins = g == null ? 0 : g.price * Integer.parseInt(r[2]);
+                    m.s(b == null ? "" : b.title).s(String.valueOf(coins)).s(cover(num(r[0]))).s(r[3]).s(b == null ? "" : detailHref(b))
+                            .s(b == null ? "" : b.author).s(base + "cover/" + r[1] + ".png").s(g == null ? "" : g.name).l(Long.parseLong(r[2]))
+                            .s(coins + " coins").s("").s("x" + r[2]).i(1);
+                }));
     }
 
     // ------------------------------------------------------------------ monthly tickets

@@ -12,6 +12,8 @@
  *   points.txt                      points mall items: id, name, points needed, item type, description
  *   purchases.txt                   chapters bought before the server started: account id, book id, chapter number
  *   favorites.txt                   the books each account keeps as favourites (1003): account id, book id
+ *   gifts-sent.txt                  gifts sent before the server started (40017): account id, book id, gift id, count,
+ *                                   time (yyyy-MM-dd HH:mm:ss)
  *   messages.txt                    the server's private messages (3011): id, sender id, sender nickname, account id
  *                                   (0 = every account), time (yyyy-MM-dd HH:mm:ss, UTC), text, ndaction a tap runs
  *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL),
@@ -119,6 +121,7 @@ final class Library {
     final List<String[]> purchases = new ArrayList<>();
     final List<String[]> favorites = new ArrayList<>();
     final List<String[]> messages = new ArrayList<>();
+    final List<String[]> giftsSent = new ArrayList<>();
 
     Library(Path dir) throws IOException {
         try (Stream<Path> s = Files.isDirectory(dir.resolve("books")) ? Files.list(dir.resolve("books")) : Stream.empty()) {
@@ -200,6 +203,7 @@ final class Library {
         purchases.addAll(table(dir.resolve("purchases.txt")));
         favorites.addAll(table(dir.resolve("favorites.txt")));
         messages.addAll(table(dir.resolve("messages.txt")));
+        giftsSent.addAll(table(dir.resolve("gifts-sent.txt")));
         try (Reader r = Files.newBufferedReader(dir.resolve("config.properties"), StandardCharsets.UTF_8)) {
             config.load(r);
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,28 +26,38 @@ import phone.PhoneTestBase;
  * A signed-in account's personal data screens, as their ndaction handlers open them (MetaDetailActivity with the
  * entry of MetaDetailHelper): purchase history (PaymentMetaDetail, request 1004) shows the chapter the account bought
  * and favourites (FavoriteMetaDetail's book tab, request 1003) the account's book with its author, from
- * stubs/phone/scripts/input/account-personal (purchases.txt, favorites.txt).
+ * stubs/phone/scripts/input/account-personal (purchases.txt, favorites.txt); the gift record (RewardMetaDetail's list,
+ * request 40017) the gifts the account sent, their count and coins (input/account-gifts/gifts-sent.txt).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class PersonalDataJobTest extends PhoneTestBase {
 
+    private static final String PERSONAL = "stubs/phone/scripts/input/account-personal";
+
     @Test
     public void paymentHistoryListsTheChapterBought() throws Exception {
-        View screen = openSignedIn(MetaDetail.Meta.payment, "The Lighthouse Keeper");
+        View screen = openSignedIn(PERSONAL, MetaDetail.Meta.payment, "The Lighthouse Keeper");
         assertTrue(texts(screen, R.id.direction).contains("Chapter 1 The Island"));
     }
 
     @Test
     public void favouritesListTheBookWithItsAuthor() throws Exception {
-        View screen = openSignedIn(MetaDetail.Meta.favorite, "The Lighthouse Keeper");
+        View screen = openSignedIn(PERSONAL, MetaDetail.Meta.favorite, "The Lighthouse Keeper");
         assertTrue(texts(screen, R.id.author).contains("Mara Lind"));
     }
 
+    @Test
+    public void giftRecordListsTheGiftsSent() throws Exception {
+        View screen = openSignedIn("stubs/phone/scripts/input/account-gifts", MetaDetail.Meta.reward, "The Lighthouse Keeper");
+        assertEquals(Arrays.asList("x3"), texts(screen, R.id.gift_num));
+        assertEquals(Arrays.asList("30"), texts(screen, R.id.record));
+    }
+
     /** Signs in on the server's account data, opens the entry's screen and waits until a row names the book. */
-    private View openSignedIn(MetaDetail.Meta meta, String book) throws Exception {
-        phone.server("stubs/phone/scripts/input/account-personal");
+    private View openSignedIn(String data, MetaDetail.Meta meta, String book) throws Exception {
+        phone.server(data);
         ApplicationInit.init((ApplicationInit) RuntimeEnvironment.getApplication(), true);
         assertEquals(0, new LoginService().loginWithPassword("reader@example.com", "secret1", 0).code);
 

@@ -421,7 +421,7 @@ public class RewardMetaDetail extends MetaDetail {
 
 					// Reads the cache on the calling thread and shows any cached copy at once,
 					// before a network request is made.
-					ProtocolData.Response_40015 response = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40015.class).setSync(true).setCacheKey(path).fetch();
+					ProtocolData.Response_40015 response = (ProtocolData.Response_40015) CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40015.class).setSync(true).setCacheKey(path).fetch();
 
 					ProtocolData.Response_40015 response_40015 = response;
 					
@@ -469,7 +469,7 @@ public class RewardMetaDetail extends MetaDetail {
 					// point to the same file.
 					String path = DataCacheUtil.getNdDataPath(40017, helper,
 							contentValues, NdRewardData.class);
-					ProtocolData.Response_40017 response = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40017.class).setSync(true).setCacheKey(path).fetch();
+					ProtocolData.Response_40017 response = (ProtocolData.Response_40017) CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40017.class).setSync(true).setCacheKey(path).fetch();
 					ProtocolData.Response_40017 response_40017 = response;
 					if (mMonthTicketPullDataListener != null
 							&& response_40017 != null) {

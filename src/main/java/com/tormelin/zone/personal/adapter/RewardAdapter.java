@@ -78,7 +78,7 @@ public class RewardAdapter extends ViewHolderAdapter<NdMonthTicketData.Entry, Re
             String bookId = ActionHandler.getBookId(object.actionUrl);
             ClickTrackUtils.bindTrack(v, bookId, TrackingConstants.rewardHistoryBookList.positionId);
 
-            ImageLoader2.load(imageView, object.resImg, null);
+            ImageLoader2.loadImage(imageView, object.resImg, null);
             name.setText(object.resName);
             // If formatting the time throws, the raw addTime string is shown instead.
             try {
