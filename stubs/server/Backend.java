@@ -55,6 +55,7 @@ final class Backend {
     private final Map<Long, LinkedHashMap<Long, Integer>> history = new HashMap<>(); // account -> book -> chapter read last, latest last
     private final List<Comment> comments = new ArrayList<>();
     private final Map<String, TreeMap<Integer, List<Comment>>> paragraphComments = new HashMap<>(); // "book/chapter" -> paragraph -> comments, newest first
+    private final Map<Long, List<String[]>> feedback = new HashMap<>(); // account -> {to user id, time, text} sent
     private long nextId = 1, nextGuest = 900_000;
 
     static final class Comment {
@@ -174,6 +175,9 @@ final class Backend {
             case 90184: return shelfSync(p);
             case 90185: return shelfAdd(p);
             case 1013: return bookUpdates(p);
+            case 3011: return withUser(p, this::messages);
+            case 41000: return withUser(p, u -> sendMessage(u, p));
+            case 40017: return withUser(p, u -> giftLog(u, p));
             default: return Nd.response(ERROR, "Unknown action " + action, null);
         }
     }
@@ -649,6 +653,7 @@ final class Backend {
     // ------------------------------------------------------------------ gifts to a book's author
 
     private final Map<Long, List<String[]>> giftRecords = new HashMap<>(); // book -> {nick, gift, count, user, gift id, coins, time}
+    private final Map<Long, List<String[]>> giftsSent = new HashMap<>(); // account -> {book, gift, count, time}, latest first
     private final Map<Long, Map<Long, Integer>> fanPoints = new HashMap<>(); // book -> user -> coins given
     /** Action code of a book's fans ranking (FansRankModel), reached through ndaction:readbyte. */
     static final int FANS_RANK = 400141;
@@ -734,6 +739,8 @@ final class Backend {
                 .add(0, new String[]{u.nick, g.name, String.valueOf(price / g.price), String.valueOf(u.id), String.valueOf(g.id),
                         String.valueOf(price), java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')});
         fanPoints.computeIfAbsent(b.id, k -> new HashMap<>()).merge(u.id, price, Integer::sum);
+        giftsSent.computeIfAbsent(u.id, k -> new ArrayList<>()).add(0, new String[]{String.valueOf(b.id), String.valueOf(g.id),
+                String.valueOf(price / g.price), java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')});
         return Nd.ok(n -> n.s(base + "cover/" + g.id + ".png").s("").s("+" + price + " fan value").s("")
                 .s(b.author).s("Thank you, " + u.nick));
     }
@@ -792,6 +799,23 @@ final class Backend {
                     .arr(sent.entrySet(), (g, k) -> g.s("").s("").s(base + "cover/" + k.getKey() + ".png").i(k.getValue()))
                     .i(0).s("").s("").s("");
         }).s("Send a gift").s("ndaction:torewardview(bookId=" + b.id + ")"));
+    }
+
+    /** Response_40017: a page of the account's gifts sent (gifts-sent.txt, then 400102), latest first, as RewardLogs after the page record. */
+    private synchronized byte[] giftLog(User u, Map<String, String> p) {
+        List<String[]> mine = new ArrayList<>(giftsSent.getOrDefault(u.id, List.of()));
+        for (String[] r : lib.giftsSent) if (num(r[0]) == u.id) mine.add(new String[]{r[1], r[2], r[3], r[4]});
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20"))), index = (int) Math.max(1, num(p.get("pi")));
+        List<String[]> page = mine.subList(Math.min((index - 1) * size, mine.size()), Math.min(index * size, mine.size()));
+        return Nd.ok(n -> n.obj(m -> m.i(index).i((mine.size() + size - 1) / size).i(size).i(mine.size()))
+                .arr(page, (m, r) -> {
+                    Book b = lib.books.get(num(r[0]));
+                    Library.Gift g = gift(Map.of("giftid", r[1]));
+                    int coins = g == null ? 0 : g.price * Integer.parseInt(r[2]);
+                    m.s(b == null ? "" : b.title).s(String.valueOf(coins)).s(cover(num(r[0]))).s(r[3]).s(b == null ? "" : detailHref(b))
+                            .s(b == null ? "" : b.author).s(base + "cover/" + r[1] + ".png").s(g == null ? "" : g.name).l(Long.parseLong(r[2]))
+                            .s(coins + " coins").s("").s("x" + r[2]).i(1);
+                }));
     }
 
     // ------------------------------------------------------------------ monthly tickets
@@ -917,6 +941,27 @@ final class Backend {
         List<Book> page = mine.subList(Math.min((index - 1) * size, mine.size()), Math.min(index * size, mine.size()));
         return Nd.ok(n -> n.arr(page, (m, b) -> m.s(detailHref(b)).s(b.author).s(String.valueOf(b.id)).s(b.title).s(b.category).s(cover(b.id)))
                 .obj(m -> m.i(index).i((mine.size() + size - 1) / size).i(size).i(mine.size())));
+    }
+
+    /** Response_3011: the server's private messages (messages.txt) to the account or to every account, in MsgInfo's order. */
+    private byte[] messages(User u) {
+        List<String[]> mine = new ArrayList<>();
+        for (String[] r : lib.messages) if (num(r[3]) == 0 || num(r[3]) == u.id) mine.add(r);
+        return Nd.ok(n -> n.arr(mine, (m, r) -> m.l(num(r[0])).l(num(r[1])).s(r[2]).s(cover(num(r[1]))).l(num(r[3]))
+                .s(r[5]).s(r[4]).i(1).s(r.length > 6 ? r[6] : "").l(millis(r[4]))));
+    }
+
+    /** A message (41000) to ToUserId, kept with its time; SendMessageResponse gives that time (ts, ts2), no auto-reply. */
+    private byte[] sendMessage(User u, Map<String, String> p) {
+        String text = p.getOrDefault("message", "").trim();
+        if (text.isEmpty()) return Nd.response(ERROR, "Say something first", null);
+        String at = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString().replace('T', ' ');
+        feedback.computeIfAbsent(u.id, k -> new ArrayList<>()).add(new String[]{p.getOrDefault("touserid", ""), at, text});
+        return Nd.ok(n -> n.s(at).l(millis(at)));
+    }
+
+    private static long millis(String at) {
+        return java.time.LocalDateTime.parse(at.replace(' ', 'T')).toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
     }
 
     /** Response_20002_AmountNotEnough: what the balance lacks and the way to the coin shop (its button's label). */
