@@ -588,23 +588,20 @@ final class Backend {
         Book b = lib.books.get(num(p.getOrDefault("bookid", p.get("id"))));
         if (b == null) return Nd.response(ERROR, "No such book", null);
         User u = user(p);
-        int size = (int) Math.max(1, num(p.getOrDefault("ps", p.getOrDefault("pagesize", "100"))));
-        int page = (int) Math.max(1, num(p.getOrDefault("pi", p.getOrDefault("pageindex", "1"))));
-        int from = Math.min((page - 1) * size, b.chapters.size());
-        List<Chapter> part = b.chapters.subList(from, Math.min(from + size, b.chapters.size()));
-        int pages = (b.chapters.size() + size - 1) / size;
+        Page<Chapter> pg = new Page<>(b.chapters, num(p.getOrDefault("ps", p.getOrDefault("pagesize", "100"))),
+                num(p.getOrDefault("pi", p.getOrDefault("pageindex", "1"))));
         int fullPrice = 0;
         for (Chapter c : b.chapters) if (u == null || !owns(u, c)) fullPrice += c.price;
         int full = fullPrice;
         List<int[]> batches = batches(b, u);
         return Nd.ok(n -> n.s("Buy chapter: {0} coins").s(b.title).s(base + "chapter/" + b.id + "/").s("").s("")
-                .arr(part, (m, c) -> {
+                .arr(pg.items, (m, c) -> {
                     boolean locked = u == null || !owns(u, c);
                     m.s(String.valueOf(c.id)).s(c.title).s(locked ? "1" : "0").s(chapterUrl(c, u))
                             .s(String.valueOf(c.price)).s(String.valueOf(c.index)).s(String.valueOf(c.price)).s("")
                             .s("").i(0).i(c.index).b(locked).i(0).i(0).i(0);
                 })
-                .obj(m -> m.i(page).i(pages).i(size).i(b.chapters.size()))
+                .obj(pg::record)
                 .s("0").s(b.full ? "1" : "0").i(0).s("").i(0).s("").i(0).i(full).i(full).i(0).s("").b(false).s("").s("")
                 .arr(batches, (m, k) -> m.s(String.valueOf(k[0])).s("Next " + k[0] + " chapters").s(String.valueOf(k[0]))
                         .s("").s(action(20003) + "&BookId=" + b.id + "&ChapterId=" + k[1] + "&count=" + k[0])
@@ -654,9 +651,7 @@ final class Backend {
         if (b == null) return Nd.response(ERROR, "No such book", null);
         List<Map.Entry<Long, Integer>> ranked = new ArrayList<>(fanPoints.getOrDefault(b.id, new HashMap<>()).entrySet());
         ranked.sort((x, y) -> y.getValue() - x.getValue());
-        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20")));
-        int from = (int) Math.min((Math.max(1, num(p.get("pi"))) - 1) * size, ranked.size());
-        List<Map.Entry<Long, Integer>> page = ranked.subList(from, Math.min(from + size, ranked.size()));
+        Page<Map.Entry<Long, Integer>> pg = new Page<>(p, "20", ranked);
         User me = user(p);
         int mine = 0;
         for (int k = 0; me != null && k < ranked.size(); k++) if (ranked.get(k).getKey() == me.id) mine = k + 1;
@@ -664,7 +659,7 @@ final class Backend {
         int myPoints = myRank == 0 ? 0 : ranked.get(myRank - 1).getValue();
         String tip = myRank == 1 ? "You are the top fan" : myRank == 0 ? "Send a gift to join the ranking"
                 : (ranked.get(myRank - 2).getValue() - myPoints + 1) + " fan value to climb a place";
-        return Nd.ok(n -> n.arr(page, (m, e) -> fan(m, from + page.indexOf(e) + 1, lib.users.get(e.getKey()), e.getValue()))
+        return Nd.ok(n -> n.arr(pg.items, (m, e) -> fan(m, pg.from + pg.items.indexOf(e) + 1, lib.users.get(e.getKey()), e.getValue()))
                 .obj(me == null ? null : m -> { fan(m, myRank, me, myPoints); m.s(tip); })
                 .s("ndaction:torewardview(bookId=" + b.id + ")").s(""));
     }
@@ -804,20 +799,16 @@ final class Backend {
                 ? String.format("%04d-%02d", num(p.get("year")), num(p.get("month"))) : "";
         List<String[]> mine = new ArrayList<>();
         for (String[] r : records.getOrDefault(u.id, List.of())) if (r[0].startsWith(month)) mine.add(r);
-        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20")));
-        int from = (int) Math.min((Math.max(1, num(p.get("pi"))) - 1) * size, mine.size());
-        List<String[]> page = mine.subList(from, Math.min(from + size, mine.size()));
+        List<String[]> page = new Page<>(p, "20", mine).items;
         return Nd.ok(n -> n.i(u.coins).i(u.giftCoins).arr(page, (m, r) -> m.s(r[1]).s(r[2]).s(r[3]).s(r[0])));
     }
 
     /** GetBuyListResponse (1004): a page of the account's purchases (BuyItem: book, price, time, chapters), then the page record. */
     private byte[] buyList(User u, Map<String, String> p) {
         List<String[]> mine = records.getOrDefault(u.id, List.of());
-        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20"))), index = (int) Math.max(1, num(p.get("pi")));
-        int from = Math.min((index - 1) * size, mine.size());
-        List<String[]> page = mine.subList(from, Math.min(from + size, mine.size()));
-        return Nd.ok(n -> n.arr(page, (m, r) -> m.s("").s("").s(r[1]).s(r[2]).s(r[0]).i(0).s(r[3]).i(0).l(0).s(r[2]))
-                .obj(m -> m.i(index).i((mine.size() + size - 1) / size).i(size).i(mine.size())));
+        Page<String[]> pg = new Page<>(p, "20", mine);
+        return Nd.ok(n -> n.arr(pg.items, (m, r) -> m.s("").s("").s(r[1]).s(r[2]).s(r[0]).i(0).s(r[3]).i(0).l(0).s(r[2]))
+                .obj(pg::record));
     }
 
     /** GetUserFavoriteResponse (1003): a page of the account's favourite books (favorites.txt; books are resType 5), then the page record. */
@@ -826,10 +817,9 @@ final class Backend {
         for (String[] r : lib.favorites) {
             if (num(r[0]) == u.id && lib.books.containsKey(num(r[1])) && num(p.get("restype")) == 5) mine.add(lib.books.get(num(r[1])));
         }
-        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20"))), index = (int) Math.max(1, num(p.get("pi")));
-        List<Book> page = mine.subList(Math.min((index - 1) * size, mine.size()), Math.min(index * size, mine.size()));
-        return Nd.ok(n -> n.arr(page, (m, b) -> m.s(detailHref(b)).s(b.author).s(String.valueOf(b.id)).s(b.title).s(b.category).s(cover(b.id)))
-                .obj(m -> m.i(index).i((mine.size() + size - 1) / size).i(size).i(mine.size())));
+        Page<Book> pg = new Page<>(p, "20", mine);
+        return Nd.ok(n -> n.arr(pg.items, (m, b) -> m.s(detailHref(b)).s(b.author).s(String.valueOf(b.id)).s(b.title).s(b.category).s(cover(b.id)))
+                .obj(pg::record));
     }
 
     /** Response_20002_AmountNotEnough: what the balance lacks and the way to the coin shop (its button's label). */
@@ -1074,20 +1064,17 @@ final class Backend {
         if (b == null) return Nd.response(ERROR, "No such book", null);
         User u = user(p);
         List<Comment> cs = bookComments(b.id);
-        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20")));
-        int page = (int) Math.max(1, num(p.getOrDefault("pi", "1")));
-        int from = Math.min((page - 1) * size, cs.size());
-        List<Comment> part = cs.subList(from, Math.min(from + size, cs.size()));
+        Page<Comment> pg = new Page<>(p, "20", cs);
         int replies = 0;
         for (Comment c : cs) replies += c.replies.size();
         int replyNum = replies;
-        return Nd.ok(n -> n.i(1).rec(list -> list.arr(part, (m, c) -> m.s(cover(c.userId)).s(detailHref(b)).s(c.nick).s("")
+        return Nd.ok(n -> n.i(1).rec(list -> list.arr(pg.items, (m, c) -> m.s(cover(c.userId)).s(detailHref(b)).s(c.nick).s("")
                         .s(time(c.time)).s("").s(c.content).s("").i(c.score).s(String.valueOf(c.likes.size()))
                         .s(String.valueOf(c.replies.size())).s("0").i(0).i(0).i(c.paragraph ? 1 : 0).s("").i(0).i(0)
                         .i(u != null && c.likes.contains(u.id) ? 1 : 0)
                         .arr(c.replies, (r, x) -> r.s(x.nick).s(x.content).i(0).i(0).i(0).s("").i(0).i(0).i(0).l(x.id).i(0).s(x.toName))
                         .s(String.valueOf(c.id)).s(String.valueOf(c.id))))
-                .s(b.title).i(replyNum).obj(m -> m.i(page).i((cs.size() + size - 1) / size).i(size).i(cs.size())));
+                .s(b.title).i(replyNum).obj(pg::record));
     }
 
     private Comment findComment(long id) {
@@ -1507,12 +1494,8 @@ final class Backend {
 
     /** 3504: page pi (from 1) of ps shop items, then the page count. */
     private byte[] shopItems(Map<String, String> p) {
-        int ps = Math.max(1, (int) num(p.getOrDefault("ps", "40")));
-        int pi = Math.max(1, (int) num(p.getOrDefault("pi", "1")));
-        List<Library.ShopItem> all = lib.shopItems;
-        List<Library.ShopItem> page = all.subList(Math.min(all.size(), (pi - 1) * ps), Math.min(all.size(), pi * ps));
-        int pages = (all.size() + ps - 1) / ps;
-        return Nd.ok(n -> n.arr(page, this::shopItem).i(pages));
+        Page<Library.ShopItem> pg = new Page<>(p, "40", lib.shopItems);
+        return Nd.ok(n -> n.arr(pg.items, this::shopItem).i(pg.pages()));
     }
 
     /** JiFenShopItem as its parser reads it. */
@@ -1594,17 +1577,14 @@ final class Backend {
     private byte[] readingHistory(User u, Map<String, String> p) {
         List<Long> ids = new ArrayList<>(history.getOrDefault(u.id, new LinkedHashMap<>()).keySet());
         java.util.Collections.reverse(ids);
-        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20")));
-        int page = (int) Math.max(1, num(p.get("pi")));
-        int from = Math.min((page - 1) * size, ids.size());
-        List<Long> shown = ids.subList(from, Math.min(from + size, ids.size()));
+        Page<Long> pg = new Page<>(p, "20", ids);
         Map<Long, long[]> shelf = shelves.getOrDefault(u.id, new LinkedHashMap<>());
-        return Nd.ok(n -> n.arr(shown, (m, id) -> {
+        return Nd.ok(n -> n.arr(pg.items, (m, id) -> {
             Book b = lib.books.get(id);
             Chapter c = b.chapters.get(Math.min(history.get(u.id).get(id), b.chapters.size()) - 1);
             m.l(b.id).s(b.title).s(b.author).s(cover(b.id)).l(c.id).s(LocalDate.now().toString())
                     .i(shelf.containsKey(b.id) ? 1 : 0).s(c.title).s(c.index + "/" + b.chapters.size()).s(readHref(b, c.index));
-        }).obj(m -> m.i(page).i((ids.size() + size - 1) / size).i(size).i(ids.size())));
+        }).obj(pg::record));
     }
 
     /** 3516: the address kept by 3513 (address, name, phone), empty before one is saved. */

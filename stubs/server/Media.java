@@ -93,11 +93,9 @@ final class Media {
         if (a == null) return Nd.response(Backend.ERROR, "No such album", null);
         List<String[]> all = new ArrayList<>();
         for (int n = 1; chapter(a, n) != null; n++) all.add(chapter(a, n));
-        int size = (int) Math.max(1, Backend.num(p.getOrDefault("ps", "20")));
-        int page = (int) Math.max(1, Backend.num(p.getOrDefault("pi", "1")));
-        int from = Math.min((page - 1) * size, all.size()), to = Math.min(from + size, all.size());
+        Page<String[]> pg = new Page<>(p, "20", all);
         List<Integer> part = new ArrayList<>();
-        for (int n = from + 1; n <= to; n++) part.add(n);
+        for (int n = pg.from + 1; n <= pg.from + pg.items.size(); n++) part.add(n);
         String cover = base + "cover/" + id + ".png";
         return Nd.ok(n -> n.s(cover).s(a.getProperty("title", ""))
                 .arr(part, (m, k) -> {
@@ -108,7 +106,7 @@ final class Media {
                                     .s((44 + seconds * RATE) / 1024 + "K"))
                             .s(c[2]).s(String.valueOf(id * 1000 + k));
                 })
-                .i(0).obj(m -> m.i(page).i((all.size() + size - 1) / size).i(size).i(all.size()))
+                .i(0).obj(pg::record)
                 .i((int) id).s(a.getProperty("sounder", "")).s(a.getProperty("author", "")).i(0).i(0)
                 .s(a.getProperty("desc", "")).s("").s(cover));
     }
