@@ -416,14 +416,8 @@ public final class Phone {
             pump();
             view.performClick();
             // the launcher sends the view's pending intent: what it starts gives no result back to the app
-            List<Intent> sent = new ArrayList<>();
-            ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
-                shadowOf(app).getNextStartedActivity();
-                sent.add(next.intent);
-            }
-            for (Intent intent : sent) {
-                startActivity(intent, -1, null);
+            for (ShadowActivity.IntentForResult sent : requestedStarts()) {
+                startActivity(sent.intent, -1, null);
             }
         });
         settle(0);
@@ -582,17 +576,29 @@ public final class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
+    /** The activity starts the app asked for since the last call, in order. */
+    private List<ShadowActivity.IntentForResult> requestedStarts() {
+        List<ShadowActivity.IntentForResult> sent = new ArrayList<>();
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            sent.add(next);
+        }
+        return sent;
+    }
+
     /** The system's turn: start what the app asked to start, close what it finished. */
     private boolean pump() {
         if (!onMainThread()) {
             return fromMain(this::pump);
         }
         boolean changed = false;
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
-            shadowOf(app).getNextStartedActivity();
-            Task caller = lastTask();
-            startActivity(next.intent, next.requestCode, caller == null ? null : caller.activity());
+        List<ShadowActivity.IntentForResult> sent;
+        while (!(sent = requestedStarts()).isEmpty()) {
+            for (ShadowActivity.IntentForResult next : sent) {
+                Task caller = lastTask();
+                startActivity(next.intent, next.requestCode, caller == null ? null : caller.activity());
+            }
             changed = true;
         }
         changed |= removeFinished();
