@@ -801,6 +801,8 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                 }
             }
         });
+        // Inflated at once on either thread: applyNavigationPadding below reads the bar's view.
+        shelfNavigationBar.disableAnimation();
         shelfNavigationBar.updateData(new Object());
 
         // Order matters: the menu helper creates layoutMetrics, initRecycler needs the metrics,
