@@ -741,13 +741,6 @@ final class Backend {
                 .s(b.author).s("Thank you, " + u.nick));
     }
 
-    /** A page (pi, ps) of a list. */
-    private static <T> List<T> page(List<T> all, Map<String, String> p) {
-        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20")));
-        int from = (int) Math.min((Math.max(1, num(p.get("pi"))) - 1) * size, all.size());
-        return all.subList(from, Math.min(from + size, all.size()));
-    }
-
     /** The book's header of the reward lists: title, coins given this week, its place among the books that week. */
     private void rewardHead(Nd n, Book b) {
         String since = LocalDate.now().minusDays(6).toString();
@@ -767,7 +760,7 @@ final class Backend {
     private synchronized byte[] giftList(Map<String, String> p, boolean rewards) {
         Book b = lib.books.get(num(p.get("bookid")));
         if (b == null) return Nd.response(ERROR, "No such book", null);
-        List<String[]> page = page(giftRecords.getOrDefault(b.id, List.of()), p);
+        List<String[]> page = new Page<>(p, "20", giftRecords.getOrDefault(b.id, List.of())).items;
         if (rewards) {
             return Nd.ok(n -> rewardHead(n.arr(page, (m, r) -> m.s(cover(num(r[3]))).i(0).s("").s("").s(r[5]).s(r[0]).s(r[6]).s("")), b));
         }
@@ -781,7 +774,7 @@ final class Backend {
         if (b == null) return Nd.response(ERROR, "No such book", null);
         List<Map.Entry<Long, Integer>> ranked = new ArrayList<>(fanPoints.getOrDefault(b.id, new HashMap<>()).entrySet());
         ranked.sort((x, y) -> y.getValue() - x.getValue());
-        List<Map.Entry<Long, Integer>> page = page(ranked, p);
+        List<Map.Entry<Long, Integer>> page = new Page<>(p, "20", ranked).items;
         if (rewards) {
             return Nd.ok(n -> rewardHead(n.arr(page, (m, e) -> m.s(cover(e.getKey())).i(0).s("").s("")
                     .s(String.valueOf(ranked.indexOf(e) + 1)).s(lib.users.get(e.getKey()).nick).s(String.valueOf(e.getValue())).s("")), b));
@@ -801,10 +794,9 @@ final class Backend {
     private synchronized byte[] giftLog(User u, Map<String, String> p) {
         List<String[]> mine = new ArrayList<>(giftsSent.getOrDefault(u.id, List.of()));
         for (String[] r : lib.giftsSent) if (num(r[0]) == u.id) mine.add(new String[]{r[1], r[2], r[3], r[4]});
-        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20"))), index = (int) Math.max(1, num(p.get("pi")));
-        List<String[]> page = mine.subList(Math.min((index - 1) * size, mine.size()), Math.min(index * size, mine.size()));
-        return Nd.ok(n -> n.obj(m -> m.i(index).i((mine.size() + size - 1) / size).i(size).i(mine.size()))
-                .arr(page, (m, r) -> {
+        Page<String[]> pg = new Page<>(p, "20", mine);
+        return Nd.ok(n -> n.obj(pg::record)
+                .arr(pg.items, (m, r) -> {
                     Book b = lib.books.get(num(r[0]));
                     Library.Gift g = gift(Map.of("giftid", r[1]));
                     int coins = g == null ? 0 : g.price * Integer.parseInt(r[2]);
@@ -1339,10 +1331,9 @@ final class Backend {
     /** 31003: a page (pi, ps) of a paragraph's comments, newest first, and the page info. */
     private byte[] paragraphList(Map<String, String> p) {
         List<Comment> all = paragraphs(p).getOrDefault((int) num(p.get("pindex")), List.of());
-        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20")));
-        int pi = (int) Math.max(1, num(p.get("pi")));
-        return Nd.ok(n -> n.arr(page(all, p), this::paragraphItem)
-                .obj(m -> m.i(pi).i(Math.max(1, (all.size() + size - 1) / size)).i(size).i(all.size())));
+        Page<Comment> pg = new Page<>(p, "20", all);
+        return Nd.ok(n -> n.arr(pg.items, this::paragraphItem)
+                .obj(m -> m.i(pg.index).i(Math.max(1, pg.pages())).i(pg.size).i(pg.total)));
     }
 
     // ------------------------------------------------------------------ welfare and sign-in
