@@ -15,7 +15,7 @@ public class ToVipTaskNdAction extends ActionHandler {
             return -1;
         }
 
-        VipActivity.Companion2.start(getActivity());
+        VipActivity.Companion.start(getActivity());
         return 0;
     }
 
