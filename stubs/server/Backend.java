@@ -98,6 +98,7 @@ final class Backend {
             case 146: return Nd.response(OK, "", null);
             case PORTAL_PAGE: return portalPage(p);
             case 148: return detail(p);
+            case 149: return authorPage(p);
             case 150: return related(p);
             case CHAPTER_LIST: return chapterList(p);
             case 105: return searchHome();
@@ -564,6 +565,16 @@ final class Backend {
         for (Book o : lib.books.values()) if (o != b && o.category.equals(b.category)) r.add(o);
         for (Book o : lib.books.values()) if (o != b && !r.contains(o)) r.add(o);
         return r;
+    }
+
+    /** Response149: the author of the book asked for (name, tag, picture), the author's books and one page record. */
+    private byte[] authorPage(Map<String, String> p) {
+        Book b = lib.books.get(num(p.get("bookid")));
+        if (b == null) return Nd.response(ERROR, "No such book", null);
+        List<Book> books = new ArrayList<>();
+        for (Book o : lib.books.values()) if (o.author.equals(b.author)) books.add(o);
+        return Nd.ok(n -> n.obj(a -> a.s(b.author).s("").s("")).arr(indexed(books), (m, e) -> bookView(m, e.book, e.sort))
+                .obj(m -> m.i(1).i(1).i(books.size()).i(books.size())));
     }
 
     /** Response150: the related list, after skipBooks of them. */

@@ -2,6 +2,8 @@ package dto;
 
 import com.tormelin.netprotocol.ProtocolData;
 
+import app.reader.widget.BookListItem;
+
 import java.util.ArrayList;
 
 /**
@@ -36,7 +38,7 @@ public final class DtoResultConverter {
     }
 
     /**
-     * The author page (protocol 149): its books as one list. A missing response (the request
+     * The author page (protocol 149): its books as one list of A1 rows. A missing response (the request
      * failed) gives an empty result whose state is not 10000.
      */
     public static ProtocolData.DtoResult convert(ProtocolData.Response149 response) {
@@ -49,6 +51,8 @@ public final class DtoResultConverter {
         if (response.bookList != null) {
             ProtocolData.BookListViewDto list = ProtocolData.getInstance().new BookListViewDto();
             list.books = response.bookList;
+            list.header = ProtocolData.getInstance().new BookListHeaderInfoDto(); // no header, no rows: the books in A1 rows
+            list.header.style = BookListItem.STYLE_A1;
             result.bookList = new ArrayList<ProtocolData.BookListViewDto>();
             result.bookList.add(list);
         }

@@ -75,7 +75,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
     private void setDtoVisible(boolean visible) {
         if (!isActivityResumed() || pageHolder==null)
             return;
-        pageHolder.getBinding().dtoFrame.dtoFrameView.scheduleReport(visible);
+        pageHolder.getBinding().dtoFrame.getRoot().scheduleReport(visible);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
         super.onPause();
         if (pageHolder==null)
             return;
-        pageHolder.getBinding().dtoFrame.dtoFrameView.cancelReport();
+        pageHolder.getBinding().dtoFrame.getRoot().cancelReport();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         pageHolder=(AuthorBindingHolder) o;
-        DtoFrameView dtoFrameView = pageHolder.getBinding().dtoFrame.dtoFrameView;
+        DtoFrameView dtoFrameView = pageHolder.getBinding().dtoFrame.getRoot();
         applyHeaderAlpha(0);
         // Callbacks reach the activity through a weak reference and skip work once it is
         // destroyed.
@@ -276,7 +276,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
         authorData = response149;
         AuthorInfo authorInfo=response149==null?null:response149.author;
         pageHolder.binding.title.setText(authorInfo==null?"":authorInfo.authorName);
-        DtoFrameView dtoFrameView = pageHolder.binding.dtoFrame.dtoFrameView;
+        DtoFrameView dtoFrameView = pageHolder.binding.dtoFrame.getRoot();
         dtoFrameView.finishRefreshOrLoad(refresh,loadMore);
         // Items are cleared on every result, load more included, before the header item is added
         // again.
@@ -285,7 +285,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
         if (result.resultState == 10000 && item!=null){
             dtoFrameView.addItem(item);
         }
-        dtoFrameView.renderPresenterResult(dtoPresenter,result,loadMore);
+        dtoFrameView.applyZoneTab(dtoPresenter,result,loadMore);
         if (!loadMore) {
             setDtoVisible(false);
         }

@@ -44,7 +44,7 @@ public class AuthorLoadTask implements Runnable{
         builder.dataClass = ProtocolData.Response149.class;
         builder.tag = requestTag;
         HttpHelper.Builder urlBuilder = builder.setUrlBuilder(params);
-        urlBuilder.noDataSave = true;
+        urlBuilder.setFilePath(null);
         // sync makes execute return the response directly; a null response still produces a result
         // and a null header item.
         urlBuilder.sync = true;
