@@ -99,6 +99,7 @@ final class Backend {
             case PORTAL_PAGE: return portalPage(p);
             case 148: return detail(p);
             case 149: return authorPage(p);
+            case 400061: return updateRewards(p);
             case 150: return related(p);
             case CHAPTER_LIST: return chapterList(p);
             case 105: return searchHome();
@@ -575,6 +576,29 @@ final class Backend {
         for (Book o : lib.books.values()) if (o.author.equals(b.author)) books.add(o);
         return Nd.ok(n -> n.obj(a -> a.s(b.author).s("").s("")).arr(indexed(books), (m, e) -> bookView(m, e.book, e.sort))
                 .obj(m -> m.i(1).i(1).i(books.size()).i(books.size())));
+    }
+
+    /**
+     * Response_400061: the book's chase-update page: the page record, a page of the readers' rewards that urge its
+     * update (update-rewards.txt), their count, the limit (addupdate.limit), the coins given, a remark and the rules
+     * (config addupdate.remark, addupdate.rules split at '|').
+     */
+    private byte[] updateRewards(Map<String, String> p) {
+        List<String[]> rows = new ArrayList<>();
+        int coins = 0;
+        for (String[] r : lib.updateRewards) {
+            if (num(r[0]) == num(p.get("bookid"))) {
+                rows.add(r);
+                coins += (int) num(r[2]);
+            }
+        }
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20"))), index = (int) Math.max(1, num(p.get("pi")));
+        int from = Math.min((index - 1) * size, rows.size()), total = coins;
+        List<String[]> page = rows.subList(from, Math.min(from + size, rows.size()));
+        List<String> rules = conf("addupdate.rules").isEmpty() ? List.of() : List.of(conf("addupdate.rules").split("\\|"));
+        return Nd.ok(n -> n.obj(m -> m.i(index).i(Math.max(1, (rows.size() + size - 1) / size)).i(size).i(rows.size()))
+                .arr(page, (m, r) -> m.s(r[1]).s("").i((int) num(r[2])).s(r[3]).s("").b(false).s(""))
+                .i(rows.size()).s(conf("addupdate.limit")).i(total).s(conf("addupdate.remark")).strs(rules));
     }
 
     /** Response150: the related list, after skipBooks of them. */

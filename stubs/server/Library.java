@@ -12,6 +12,7 @@
  *   points.txt                      points mall items: id, name, points needed, item type, description
  *   purchases.txt                   chapters bought before the server started: account id, book id, chapter number
  *   favorites.txt                   the books each account keeps as favourites (1003): account id, book id
+ *   update-rewards.txt              readers' rewards that urge a book's update (400061): book id, nick, coins, time
  *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL),
  *                                   guest.coins (coins a new device's guest account starts with)
  *                                   rating.chapters (chapters read before 3907 asks to rate the app)
@@ -116,6 +117,7 @@ final class Library {
     final Properties config = new Properties();
     final List<String[]> purchases = new ArrayList<>();
     final List<String[]> favorites = new ArrayList<>();
+    final List<String[]> updateRewards = new ArrayList<>();
 
     Library(Path dir) throws IOException {
         try (Stream<Path> s = Files.isDirectory(dir.resolve("books")) ? Files.list(dir.resolve("books")) : Stream.empty()) {
@@ -196,6 +198,7 @@ final class Library {
         }
         purchases.addAll(table(dir.resolve("purchases.txt")));
         favorites.addAll(table(dir.resolve("favorites.txt")));
+        updateRewards.addAll(table(dir.resolve("update-rewards.txt")));
         try (Reader r = Files.newBufferedReader(dir.resolve("config.properties"), StandardCharsets.UTF_8)) {
             config.load(r);
         }

@@ -5771,13 +5771,13 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_400061 extends BaseNdData {
-        public String pagination;
-        public String bookUserRewardInfo;
+        public BaseNdData.Pagination pagination;
+        public ArrayList<BookUserReward> bookUserRewardInfo;
         public int addUpdateCount;
         public String addUpdateLimit;
         public int rewardMoney;
         public String remark;
-        public String rule;
+        public ArrayList<RuleCommon> rule;
 
         public Response_400061() {
         }
@@ -5788,7 +5788,7 @@ public class ProtocolData implements Serializable {
 
         @Override
         public void parseData(byte[] bytes) {
-            parseHeader(this, bytes);
+            parseResponse(this, bytes);
         }
     }
 

@@ -85,7 +85,7 @@ public class ChapterAddMoreDialog extends ContentPopupWindow<ChapterAddMoreDialo
     public class AddMoreRuleAdapter extends ViewHolderAdapter<ProtocolData.RuleCommon, AddMoreRuleAdapter.ViewHolder> {
 
         public AddMoreRuleAdapter(Context context) {
-            super(context, null, 0);
+            super(context);
         }
 
         public class ViewHolder extends ViewHolderAdapter.ViewHolder<ProtocolData.RuleCommon> {

@@ -19,8 +19,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refresh.LoadMoreListener;
-import refresh.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.stat.PageId;
 
@@ -47,7 +47,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import refreshlayout.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -101,20 +101,20 @@ public class ChapterAddMoreActivity extends BaseActivity {
 
 		// Refresh and load-more are both switched on here; load-more is later switched off once
 		// the last page arrives.
-		refreshGroup.k0(true);
-		refreshGroup.P(true);
-		refreshGroup.V(new RefreshListener() {
+		refreshGroup.setEnableRefresh(true);
+		refreshGroup.setEnableLoadMore(true);
+		refreshGroup.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void onRefresh(@NonNull RefreshEvent refreshEvent) {
+			public void onRefresh(@NonNull RefreshLayout refreshEvent) {
 				// Pull-to-refresh always restarts from page 1, which makes the response replace
 				// the list rather than append to it.
 				readAddMoreList(1);
 			}
 		});
 		// 加载更多事件
-		refreshGroup.y(new LoadMoreListener() {
+		refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void onLoadMore(@NonNull RefreshEvent refreshEvent) {
+			public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
 				// Requests the page after the last one the server confirmed, since listPi is
 				// updated only from the response's pagination.
 				readAddMoreList(listPi + 1);
@@ -309,8 +309,8 @@ public class ChapterAddMoreActivity extends BaseActivity {
 		// spinners and keeps the current list.
 		if (null == response || response.resultState != 10000) {
 			if (refreshGroup != null) {
-				refreshGroup.U();
-				refreshGroup.s();
+				refreshGroup.finishLoadMore();
+				refreshGroup.finishRefresh();
 			}
 			hideWaiting();
 			if (response != null && !StringUtils.isEmpty(response.errMsg)) {
@@ -323,7 +323,7 @@ public class ChapterAddMoreActivity extends BaseActivity {
 		listPi = response.pagination.pageIndex;
 		this.currentNdData = response;
 		// Load-more stays enabled only while the current page is below the server's page count.
-		refreshGroup.P(listPi < response.pagination.pageNum);
+		refreshGroup.setEnableLoadMore(listPi < response.pagination.pageNum);
 		// Page 1 replaces the list and updates the header; any later page is appended without
 		// touching the header.
 		if (listPi != DEFAUTPI) {
@@ -342,9 +342,9 @@ public class ChapterAddMoreActivity extends BaseActivity {
 		// Finishes whichever spinner started the request: load-more for later pages, refresh for
 		// page 1.
 		if (listPi > 1) {
-			refreshGroup.U();
+			refreshGroup.finishLoadMore();
 		} else {
-			refreshGroup.s();
+			refreshGroup.finishRefresh();
 		}
 		//规则
 		mRule = response.rule;
