@@ -33,8 +33,6 @@ import app.util.ResourceExtractor;
 import app.util2.HashHelper;
 import app.util2.ToStringHelper;
 
-import base.BindingHolderBase;
-
 import app.stat.PageId;
 
 import java.lang.ref.WeakReference;
@@ -229,12 +227,11 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
         activity.applyHeaderAlpha(alpha);
     }
 
-    public static final class AuthorBindingHolder extends BindingHolderBase {
+    public static final class AuthorBindingHolder {
         @NonNull
         public final LayoutAuthorActBinding binding;
 
         public AuthorBindingHolder(@NonNull LayoutAuthorActBinding binding) {
-            super(0);
             this.binding=binding;
         }
 
