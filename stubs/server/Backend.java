@@ -137,6 +137,8 @@ final class Backend {
             case 3708: return bundles();
             case 10301: return vipItems(p);
             case 153: return vipPage(p);
+            case 154: return Nd.ok(n -> n.arr(vipTabs(), (m, c) -> m.i(vipTabs().indexOf(c) + 1).s(c)));
+            case 155: return vipTabBooks(p);
             case 5300: return welfarePage(p);
             case 5301: return withUser(p, u -> Nd.ok(n -> n.obj(m -> signInfo(m, u))));
             case 5302: return signCheck(p);
@@ -599,6 +601,25 @@ final class Backend {
         return Nd.ok(n -> n.obj(m -> m.i(index).i(Math.max(1, (rows.size() + size - 1) / size)).i(size).i(rows.size()))
                 .arr(page, (m, r) -> m.s(r[1]).s("").i((int) num(r[2])).s(r[3]).s("").b(false).s(""))
                 .i(rows.size()).s(conf("addupdate.limit")).i(total).s(conf("addupdate.remark")).strs(rules));
+    }
+
+    /** The VIP book list's tabs (154): the books' categories, in the order the books come. */
+    private List<String> vipTabs() {
+        List<String> tabs = new ArrayList<>();
+        for (Book b : lib.books.values()) if (!b.category.isEmpty() && !tabs.contains(b.category)) tabs.add(b.category);
+        return tabs;
+    }
+
+    /** Response155: a page (pi, ps) of the books of the VIP list's tab tabid (VipSearchBookVo each). */
+    private byte[] vipTabBooks(Map<String, String> p) {
+        int tab = (int) num(p.get("tabid"));
+        String category = tab >= 1 && tab <= vipTabs().size() ? vipTabs().get(tab - 1) : "";
+        List<Book> books = new ArrayList<>();
+        for (Book b : lib.books.values()) if (b.category.equals(category)) books.add(b);
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "10"))), index = (int) Math.max(1, num(p.get("pi")));
+        List<Book> page = books.subList(Math.min((index - 1) * size, books.size()), Math.min(index * size, books.size()));
+        return Nd.ok(n -> n.arr(page, (m, b) -> m.l(b.id).s(b.title).arr(b.tags, (k, t) -> k.s(t).i(0).s(searchHref(t)))
+                .s(b.introduce).obj(null).s(detailHref(b)).s(cover(b.id)).s(b.author)));
     }
 
     /** Response150: the related list, after skipBooks of them. */

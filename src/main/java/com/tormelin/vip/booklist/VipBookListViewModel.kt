@@ -32,22 +32,22 @@ class VipBookListViewModel constructor(application: Application) : AbsViewModel(
     private val httpHelper = HttpHelperFactory.create(HttpHelper)
 
     //tab数据
-    private val tabs by lazy {
+    val tabs by lazy {
         createTabs()
     }
 
     //书籍数据
-    private val books by lazy {
+    val books by lazy {
         createBooks()
     }
 
     //加载更多
-    private val hasMore by lazy {
+    val hasMore by lazy {
         createHasMore()
     }
 
     //刷新状态
-    private val loading by lazy {
+    val loading by lazy {
         createLoading()
     }
 
@@ -56,14 +56,6 @@ class VipBookListViewModel constructor(application: Application) : AbsViewModel(
         private set
     val pageSize = 10
 
-
-    fun getTabs() = tabs
-
-    fun getBooks() = books
-
-    fun getHasMore() = hasMore
-
-    fun getLoading() = loading
 
     fun getSelectedTab() = selectedTab
 
@@ -99,12 +91,12 @@ class VipBookListViewModel constructor(application: Application) : AbsViewModel(
             // The tab id travels in the tab's `count` field, filled from the tab response's `id`
             // in `requestData`.
             nw.append("tabid", it.count)
-            val item = httpHelper.builder()
-                .dataClass(ProtocolData.Response155::class.java)
-                .tag(155)
-                .url(nw.url(155))
-                .sync()
-                .get() as ProtocolData.Response155?
+            val item = httpHelper.builder<ProtocolData.Response155>()
+                .setDataClass(ProtocolData.Response155::class.java)
+                .setTag(155)
+                .setUrl(nw.url(155))
+                .setSync(true)
+                .get()
 
             item?.books?.let {
                 val bookList = ArrayList<TagBookInfo>(it.size)
@@ -158,12 +150,12 @@ class VipBookListViewModel constructor(application: Application) : AbsViewModel(
         boolState.value = true
         viewModelScope.launch(Dispatchers.Default) {
             val nw = NetWriter()
-            val item = httpHelper.builder()
-                .dataClass(ProtocolData.Response154::class.java)
-                .tag(154)
-                .url(nw.url(154))
-                .sync()
-                .get() as ProtocolData.Response154?
+            val item = httpHelper.builder<ProtocolData.Response154>()
+                .setDataClass(ProtocolData.Response154::class.java)
+                .setTag(154)
+                .setUrl(nw.url(154))
+                .setSync(true)
+                .get()
 
             val tabList = item?.tabs
             // An empty or failed tab response leaves tabs, selection and books untouched.

@@ -80,7 +80,7 @@ class VipBoolListActivity : BaseActivity() {
         val title = intent.getStringExtra(TITLE_KEY)
         binding.titleText.text = title
         binding.tabListView.adapter = tabAdapter
-        binding.searchButton.setImageDrawable(DrawableUtils.tintDrawableRes(binding.rootConstraintLayout.context, Color.WHITE, R.drawable.ic_fans_search ))
+        binding.searchButton.setImageDrawable(DrawableUtils.tintDrawableRes(binding.root.context, Color.WHITE, R.drawable.ic_fans_search ))
         binding.searchButton.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("isviparea", 1)
@@ -135,16 +135,13 @@ class VipBoolListActivity : BaseActivity() {
         binding.bookListView.addItemDecoration(bookDecoration)
 
 
-        // The refresh group methods named by one letter are left as they stand; loading more and
-        // reloading go through the view model below.
-        binding.refreshGroup.F(true)
-        binding.refreshGroup.P(true)
-        binding.refreshGroup.k0(true)
-        binding.refreshGroup.b(false)
-        binding.refreshGroup.y {
+        // Loading more and reloading go through the view model below.
+        binding.refreshGroup.setEnableLoadMore(true)
+        binding.refreshGroup.setEnableRefresh(true)
+        binding.refreshGroup.setOnLoadMoreListener {
             weakViewModel.get()?.loadMore()
         }
-        binding.refreshGroup.V {
+        binding.refreshGroup.setOnRefreshListener {
             weakViewModel.get()?.reload()
         }
         // The binding field is set only after all views are wired, so the observers below, which
@@ -176,13 +173,13 @@ class VipBoolListActivity : BaseActivity() {
         }
 
         viewModel.hasMore.observe(this) { hasMore ->
-            this.binding?.refreshGroup?.a(hasMore.not())
-            this.binding?.refreshGroup?.P(hasMore)
+            this.binding?.refreshGroup?.setNoMoreData(hasMore.not())
+            this.binding?.refreshGroup?.setEnableLoadMore(hasMore)
         }
 
         viewModel.loading.observe(this) { loading ->
-            this.binding?.refreshGroup?.s()
-            this.binding?.refreshGroup?.U()
+            this.binding?.refreshGroup?.finishRefresh()
+            this.binding?.refreshGroup?.finishLoadMore()
         }
 
         viewModel.boolState.observe(this) { state ->
