@@ -137,6 +137,7 @@ final class Backend {
             case 3708: return bundles();
             case 10301: return vipItems(p);
             case 153: return vipPage(p);
+            case 5701: return activityCenter(p);
             case 154: return Nd.ok(n -> n.arr(vipTabs(), (m, c) -> m.i(vipTabs().indexOf(c) + 1).s(c)));
             case 155: return vipTabBooks(p);
             case 5300: return welfarePage(p);
@@ -620,6 +621,18 @@ final class Backend {
         List<Book> page = books.subList(Math.min((index - 1) * size, books.size()), Math.min(index * size, books.size()));
         return Nd.ok(n -> n.arr(page, (m, b) -> m.l(b.id).s(b.title).arr(b.tags, (k, t) -> k.s(t).i(0).s(searchHref(t)))
                 .s(b.introduce).obj(null).s(detailHref(b)).s(cover(b.id)).s(b.author)));
+    }
+
+    /**
+     * Response_5701: a page (pi, ps) of the activity center's cards (config activity.center: "link|picture|seconds
+     * to its end" each, ',' between; 0 seconds shows no countdown).
+     */
+    private byte[] activityCenter(Map<String, String> p) {
+        List<String[]> cards = new ArrayList<>();
+        for (String c : conf("activity.center").split(",")) if (!c.isBlank()) cards.add(c.trim().split("\\|"));
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20"))), index = (int) Math.max(1, num(p.get("pi")));
+        List<String[]> page = cards.subList(Math.min((index - 1) * size, cards.size()), Math.min(index * size, cards.size()));
+        return Nd.ok(n -> n.arr(page, (m, c) -> m.s(c[0]).s(c[1]).i((int) num(c[2])).s("").b(num(c[2]) > 0)));
     }
 
     /** Response150: the related list, after skipBooks of them. */

@@ -127,7 +127,7 @@ class ActivityCenterAct : BaseActivity() {
     }
 
     private fun updateRefreshState(refreshing: Boolean) {
-        binding?.refreshGroup?.a(!refreshing)
+        binding?.refreshGroup?.setNoMoreData(refreshing)
     }
 
     private fun showLoading(show: Boolean) {
@@ -148,15 +148,15 @@ class ActivityCenterAct : BaseActivity() {
                 v, null, 0,
                 null,
                 summary.sensorsData,
-                TrackingConstants.activityCover.id, false
+                TrackingConstants.activityCover.positionId, false
             )
         }
     }
 
     private fun onListChanged(list: ArrayList<Any>) {
         // Ends the refresh and load-more states before new data replaces the list.
-        binding?.refreshGroup?.s()
-        binding?.refreshGroup?.U()
+        binding?.refreshGroup?.finishRefresh()
+        binding?.refreshGroup?.finishLoadMore()
         adapter.setDataArray(list)
         // getRealCount decides between the list and the empty-state group, so an empty result
         // shows the no-data view.
@@ -183,18 +183,17 @@ class ActivityCenterAct : BaseActivity() {
         val itemDecoration = SimpleHGapItemDecorator(0, gap, 0)
         mBinding.activityList.addItemDecoration(itemDecoration)
 
-        mBinding.refreshGroup.V {
+        mBinding.refreshGroup.setOnRefreshListener {
             onRefresh(it)
         }
-        mBinding.refreshGroup.F(true);
 
-        mBinding.refreshGroup.y {
+        mBinding.refreshGroup.setOnLoadMoreListener {
             onLoadMore(it)
         }
 
         val rightBar = LayoutInflater.from(this).inflate(R.layout.layout_message_right_up_panel, null)
 
-        rightBar.findViewById<ImageView>(R.id.iv_xiaoan).setOnClickListener {
+        rightBar.findViewById<ImageView>(R.id.iv_xiaoan)?.setOnClickListener {
             onXiaoanClick(it)
         }
 

@@ -25,7 +25,7 @@ public class ToActivityCenterNdAction extends ActionHandler {
             return -1;
         }
 
-        ActivityCenterAct.COMPANION.start(getActivity());
+        ActivityCenterAct.Companion.launch(getActivity());
 
         return 0;
     }
