@@ -101,6 +101,8 @@ final class Backend {
             case 146: return Nd.response(OK, "", null);
             case PORTAL_PAGE: return portalPage(p);
             case 148: return detail(p);
+            case 149: return authorPage(p);
+            case 400061: return updateRewards(p);
             case 150: return related(p);
             case CHAPTER_LIST: return chapterList(p);
             case 105: return searchHome();
@@ -146,6 +148,9 @@ final class Backend {
             case 3708: return bundles();
             case 10301: return vipItems(p);
             case 153: return vipPage(p);
+            case 5701: return activityCenter(p);
+            case 154: return Nd.ok(n -> n.arr(vipTabs(), (m, c) -> m.i(vipTabs().indexOf(c) + 1).s(c)));
+            case 155: return vipTabBooks(p);
             case 5300: return welfarePage(p);
             case 5301: return withUser(p, u -> Nd.ok(n -> n.obj(m -> signInfo(m, u))));
             case 5302: return signCheck(p);
@@ -579,6 +584,70 @@ final class Backend {
         for (Book o : lib.books.values()) if (o != b && o.category.equals(b.category)) r.add(o);
         for (Book o : lib.books.values()) if (o != b && !r.contains(o)) r.add(o);
         return r;
+    }
+
+    /** Response149: the author of the book asked for (name, tag, picture), the author's books and one page record. */
+    private byte[] authorPage(Map<String, String> p) {
+        Book b = lib.books.get(num(p.get("bookid")));
+        if (b == null) return Nd.response(ERROR, "No such book", null);
+        List<Book> books = new ArrayList<>();
+        for (Book o : lib.books.values()) if (o.author.equals(b.author)) books.add(o);
+        return Nd.ok(n -> n.obj(a -> a.s(b.author).s("").s("")).arr(indexed(books), (m, e) -> bookView(m, e.book, e.sort))
+                .obj(m -> m.i(1).i(1).i(books.size()).i(books.size())));
+    }
+
+    /**
+     * Response_400061: the book's chase-update page: the page record, a page of the readers' rewards that urge its
+     * update (update-rewards.txt), their count, the limit (addupdate.limit), the coins given, a remark and the rules
+     * (config addupdate.remark, addupdate.rules split at '|').
+     */
+    private byte[] updateRewards(Map<String, String> p) {
+        List<String[]> rows = new ArrayList<>();
+        int coins = 0;
+        for (String[] r : lib.updateRewards) {
+            if (num(r[0]) == num(p.get("bookid"))) {
+                rows.add(r);
+                coins += (int) num(r[2]);
+            }
+        }
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20"))), index = (int) Math.max(1, num(p.get("pi")));
+        int from = Math.min((index - 1) * size, rows.size()), total = coins;
+        List<String[]> page = rows.subList(from, Math.min(from + size, rows.size()));
+        List<String> rules = conf("addupdate.rules").isEmpty() ? List.of() : List.of(conf("addupdate.rules").split("\\|"));
+        return Nd.ok(n -> n.obj(m -> m.i(index).i(Math.max(1, (rows.size() + size - 1) / size)).i(size).i(rows.size()))
+                .arr(page, (m, r) -> m.s(r[1]).s("").i((int) num(r[2])).s(r[3]).s("").b(false).s(""))
+                .i(rows.size()).s(conf("addupdate.limit")).i(total).s(conf("addupdate.remark")).strs(rules));
+    }
+
+    /** The VIP book list's tabs (154): the books' categories, in the order the books come. */
+    private List<String> vipTabs() {
+        List<String> tabs = new ArrayList<>();
+        for (Book b : lib.books.values()) if (!b.category.isEmpty() && !tabs.contains(b.category)) tabs.add(b.category);
+        return tabs;
+    }
+
+    /** Response155: a page (pi, ps) of the books of the VIP list's tab tabid (VipSearchBookVo each). */
+    private byte[] vipTabBooks(Map<String, String> p) {
+        int tab = (int) num(p.get("tabid"));
+        String category = tab >= 1 && tab <= vipTabs().size() ? vipTabs().get(tab - 1) : "";
+        List<Book> books = new ArrayList<>();
+        for (Book b : lib.books.values()) if (b.category.equals(category)) books.add(b);
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "10"))), index = (int) Math.max(1, num(p.get("pi")));
+        List<Book> page = books.subList(Math.min((index - 1) * size, books.size()), Math.min(index * size, books.size()));
+        return Nd.ok(n -> n.arr(page, (m, b) -> m.l(b.id).s(b.title).arr(b.tags, (k, t) -> k.s(t).i(0).s(searchHref(t)))
+                .s(b.introduce).obj(null).s(detailHref(b)).s(cover(b.id)).s(b.author)));
+    }
+
+    /**
+     * Response_5701: a page (pi, ps) of the activity center's cards (config activity.center: "link|picture|seconds
+     * to its end" each, ',' between; 0 seconds shows no countdown).
+     */
+    private byte[] activityCenter(Map<String, String> p) {
+        List<String[]> cards = new ArrayList<>();
+        for (String c : conf("activity.center").split(",")) if (!c.isBlank()) cards.add(c.trim().split("\\|"));
+        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20"))), index = (int) Math.max(1, num(p.get("pi")));
+        List<String[]> page = cards.subList(Math.min((index - 1) * size, cards.size()), Math.min(index * size, cards.size()));
+        return Nd.ok(n -> n.arr(page, (m, c) -> m.s(c[0]).s(c[1]).i((int) num(c[2])).s("").b(num(c[2]) > 0)));
     }
 
     /** Response150: the related list, after skipBooks of them. */

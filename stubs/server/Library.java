@@ -16,6 +16,7 @@
  *                                   time (yyyy-MM-dd HH:mm:ss)
  *   messages.txt                    the server's private messages (3011): id, sender id, sender nickname, account id
  *                                   (0 = every account), time (yyyy-MM-dd HH:mm:ss, UTC), text, ndaction a tap runs
+ *   update-rewards.txt              readers' rewards that urge a book's update (400061): book id, nick, coins, time
  *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL),
  *                                   guest.coins (coins a new device's guest account starts with)
  *                                   rating.chapters (chapters read before 3907 asks to rate the app)
@@ -123,6 +124,7 @@ final class Library {
     final List<String[]> favorites = new ArrayList<>();
     final List<String[]> messages = new ArrayList<>();
     final List<String[]> giftsSent = new ArrayList<>();
+    final List<String[]> updateRewards = new ArrayList<>();
 
     Library(Path dir) throws IOException {
         try (Stream<Path> s = Files.isDirectory(dir.resolve("books")) ? Files.list(dir.resolve("books")) : Stream.empty()) {
@@ -205,6 +207,7 @@ final class Library {
         favorites.addAll(table(dir.resolve("favorites.txt")));
         messages.addAll(table(dir.resolve("messages.txt")));
         giftsSent.addAll(table(dir.resolve("gifts-sent.txt")));
+        updateRewards.addAll(table(dir.resolve("update-rewards.txt")));
         try (Reader r = Files.newBufferedReader(dir.resolve("config.properties"), StandardCharsets.UTF_8)) {
             config.load(r);
         }
