@@ -961,7 +961,16 @@ public final class Phone {
         long down = SystemClock.uptimeMillis();
         touch(root, MotionEvent.ACTION_DOWN, down, down, at[0], at[1]);
         if (longPress) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+            // the finger stays down a second past the long-press timeout, in phone time and in real time
+            // together: the app's own timers (java.util.Timer) run on the real clock
+            for (long held = 0; held < ViewConfiguration.getLongPressTimeout() + 1000; held += STEP_MS) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+                try {
+                    Thread.sleep(STEP_MS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         } else {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
         }

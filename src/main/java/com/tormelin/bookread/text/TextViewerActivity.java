@@ -3283,6 +3283,11 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
                 break;
             }
+            // TextDraw's selection, released after a long press: its menu (copy, paragraph comment ...)
+            case 100005: {
+                brightnessPopup = showActionMenu(R.array.text_note_menu, BookNoteHelper.getCurrentNote(), BookNoteHelper.getCurrentChapter());
+                break;
+            }
             case 100000: {
                 refreshPage();
                 break;

@@ -600,8 +600,8 @@ public class TextPage extends ReadParagraph implements PageLayer, PointHitListen
 
 
         // contentHeight runs from topOffset to the bottom of the last line drawn. getBottom and
-        // getLastLineBottom rely on this.
-        contentHeight = yStart - topOffset;
+        // getLastLineBottom rely on this, and the page's lookups by y read it as the height.
+        height = contentHeight = yStart - topOffset;
 
         //在此设置模拟的段评拖拽点位置
         try {

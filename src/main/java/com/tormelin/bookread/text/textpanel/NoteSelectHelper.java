@@ -83,6 +83,8 @@ public class NoteSelectHelper {
     public boolean startHandleHit = false;
     public boolean endHandleHit = false;
     public boolean popupShowing;
+    /** A menu shown during the touch (not the magnifier, which popupShowing tracks): TextDraw keeps the gesture's rest. */
+    public boolean menuShown;
     /**
      * Set when a down event lands outside the current note. That clears the selection and sends
      * action 100004 to the host.

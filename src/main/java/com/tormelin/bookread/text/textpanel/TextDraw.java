@@ -781,14 +781,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     handler.sendEmptyMessage(100009);
                 }
             }
-            if (noteOverlay.popupShowing) {
+            if (noteOverlay.menuShown) {
                 if (actionCode == 1) {
-                    noteOverlay.popupShowing = false;
+                    noteOverlay.menuShown = false;
                 }
                 return true;
             }
             if (actionCode == 0) {
-                noteOverlay.popupShowing = false;
+                noteOverlay.menuShown = false;
             }
             if (isSelectionMode() && noteOverlay.onTouchEvent(event)) {
                 return true;
@@ -3512,7 +3512,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (settings.getReadMode() == 1) {
             TextPage page = pageCache.getAt(2);
             if (page != null && !(y < page.getTopOffset()) && !(y > page.getLastLineBottom())) {
-                return getImageAt(y) != null;
+                ImageHit hit = getImageAt(y);
+                return hit != null && hit.isImage;
             }
             return false;
         }
@@ -3529,7 +3530,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     page = pageCache.get(index - 1);
                 }
             }
-            return getImageAt(y) != null;
+            ImageHit hit = getImageAt(y);
+            return hit != null && hit.isImage;
         }
         return false;
     }
