@@ -183,6 +183,8 @@ final class Backend {
             case 1013: return bookUpdates(p);
             case 3011: return withUser(p, this::messages);
             case 41000: return withUser(p, u -> sendMessage(u, p));
+            case 41006: return welcomeWord();
+            case 41005: return frequentQuestions();
             case 40017: return withUser(p, u -> giftLog(u, p));
             default: return Nd.response(ERROR, "Unknown action " + action, null);
         }
@@ -1010,6 +1012,19 @@ final class Backend {
         String at = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString().replace('T', ' ');
         feedback.computeIfAbsent(u.id, k -> new ArrayList<>()).add(new String[]{p.getOrDefault("touserid", ""), at, text});
         return Nd.ok(n -> n.s(at).l(millis(at)));
+    }
+
+    /** WelcomeWordResponse (41006): customer service offline, the feedback screen's welcome word and its note (feedback.welcome). */
+    private byte[] welcomeWord() {
+        String[] w = (conf("feedback.welcome") + "|").split("\\|", -1);
+        return Nd.ok(n -> n.b(false).s(w[0].trim()).s(w[1].trim()));
+    }
+
+    /** GetHostProblemResponse (41005): the feedback screen's frequent questions (feedback.questions), each with its red notice. */
+    private byte[] frequentQuestions() {
+        List<String[]> asked = new ArrayList<>();
+        for (String q : conf("feedback.questions").split(",")) if (!q.isBlank()) asked.add(q.trim().split("\\|"));
+        return Nd.ok(n -> n.arr(asked, (m, q) -> m.b("1".equals(q.length > 1 ? q[1].trim() : "")).s(q[0].trim())));
     }
 
     private static long millis(String at) {

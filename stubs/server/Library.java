@@ -22,6 +22,9 @@
  *                                   rating.chapters (chapters read before 3907 asks to rate the app)
  *                                   tickets.month (monthly tickets an account may vote each month)
  *                                   api.head (the app's API host, on which links the app signs are written)
+ *                                   feedback.welcome (41006: the feedback screen's welcome word, "word|note"),
+ *                                   feedback.questions (41005: its frequent questions, "question|1 for a red notice" each,
+ *                                   ',' between)
  */
 package server;
 

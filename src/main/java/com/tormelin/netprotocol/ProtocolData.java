@@ -1091,7 +1091,7 @@ public class ProtocolData implements Serializable {
 
         @Override
         public void parseData(byte[] bytes) {
-            parseHeader(this, bytes);
+            parseResponse(this, bytes);
         }
     }
 
@@ -7496,7 +7496,7 @@ public class ProtocolData implements Serializable {
 
         @Override
         public void parseData(byte[] bytes) {
-            parseHeader(this, bytes);
+            parseResponse(this, bytes);
         }
     }
 

@@ -26,7 +26,8 @@ import phone.PhoneTestBase;
 /**
  * The message center from the launcher (stubs/phone/scripts/input/account-messages): the drawer's messages item
  * lists the server's messages (3011), newest conversation first; the Helpdesk's message opens its conversation
- * (SamsDetailActivity), and a feedback sent there (41000) is then the Helpdesk's latest message, on top of the list
+ * (SamsDetailActivity), which shows the server's welcome word (41006) and frequent questions (41005); a feedback sent
+ * there (41000) is then the Helpdesk's latest message, on top of the list
  * by the time the server gave it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,9 @@ public class MessageCenterJobTest extends PhoneTestBase {
 
         phone.tap("Tell us how we can help", false);
         assertNotNull(poll(() -> phone.top() instanceof SamsDetailActivity));
+        // the server's welcome word (41006) above the conversation, its frequent questions (41005) as quick tips
+        assertNotNull(poll(() -> rows(R.id.msg_title).contains("Hi, this is the Helpdesk. Ask us anything about reading.")
+                && rows(R.id.text).contains("How do I get free coins?")));
         phone.type("id/sms_edit", FEEDBACK);
         phone.tap("id/btn_send_1", false);
         phone.waitMs(3000);
