@@ -47,6 +47,9 @@ public class ChapterOffsetReader implements Closeable {
     public long position;
     public List<PageItem> pageItems = new ArrayList<>();
     public int itemIndex;
+    /** Where paragraphIndex last counted to, and the line feeds before it. */
+    public long countedTo;
+    public int countedIndex;
 
     public ChapterOffsetReader(String filePath, long chapterIndex) {
         this.filePath = filePath;
@@ -337,6 +340,33 @@ public class ChapterOffsetReader implements Closeable {
             return buf[i] == '\n';
         }
         return code == CODE_UTF16LE ? buf[i] == '\n' && buf[i + 1] == 0 : buf[i] == 0 && buf[i + 1] == '\n';
+    }
+
+    /**
+     * The chapter's paragraph that holds the file offset, from 0 (every line of the file counts, the chapter's title
+     * line too): the line feeds before it, counted on from (or back to) the offset asked last.
+     */
+    public final int paragraphIndex(long offset) throws IOException {
+        load();
+        long p = Math.max(start, Math.min(countedTo, offset));
+        long to = Math.max(start, Math.max(countedTo, offset));
+        int feeds = 0;
+        byte[] buf = new byte[8192];
+        while (p < to) {
+            file.seek(p);
+            int n = file.read(buf, 0, (int) Math.min(buf.length, to - p));
+            n -= n % unit;
+            if (n <= 0) {
+                break;
+            }
+            for (int i = 0; i < n; i += unit) {
+                feeds += isLineFeed(buf, i) ? 1 : 0;
+            }
+            p += n;
+        }
+        countedIndex += offset >= countedTo ? feeds : -feeds;
+        countedTo = offset;
+        return countedIndex;
     }
 
     /** Offset just past the line feed that ends the paragraph starting at or holding from (or the file end). */

@@ -15,6 +15,7 @@ import com.tormelin.setting.ReadSettings;
 
 import com.tormelin.common.data.ObjectPoolCenter;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.AbstractMap;
 import java.util.List;
@@ -38,7 +39,7 @@ import text.encoding.ReadElement;
 public abstract class ReadParagraph {
     /** The chapter the paragraph belongs to. */
     public BookChapterInfo chapterInfo;
-    /** Index of the paragraph's first line shown on the page. */
+    /** The paragraph's number in its chapter's text, from 0 (PIndex of its comments); -1 on an end item's text. */
     public int lineIndex;
     public int startLine;
     public int endLine = -1;
@@ -132,7 +133,7 @@ public abstract class ReadParagraph {
     }
 
     private static ReadParagraph createParagraph(ReadElement element, BookChapterItem reader, TextLayoutBase layout,
-                                                 ReadSettings settings, Context context) {
+                                                 ReadSettings settings, Context context) throws IOException {
         StringBuffer text = new StringBuffer(element.text == null ? "" : element.text);
         Object data = element.data;
         switch (element.type) {
@@ -149,6 +150,7 @@ public abstract class ReadParagraph {
                     paragraph.setLocation(locations[0]);
                     paragraph.setEndLocation(locations[locations.length - 1]);
                 }
+                paragraph.lineIndex = element.type == ReadElement.TYPE_TEXT ? reader.paragraphIndex(element.getLocation(0)) : -1;
                 return paragraph;
             }
             case 0:
