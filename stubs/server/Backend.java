@@ -1229,23 +1229,23 @@ final class Backend {
         return Nd.ok(n -> n.arr(menus, (m, d) -> m.s(d[0]).s("").s("").s(d[1]).s("menu")));
     }
 
-    private List<String> searchWords() {
+    private List<String> searchWords(String key) {
         List<String> hot = new ArrayList<>();
-        for (String s : conf("search.hot").split(",")) if (!s.isBlank()) hot.add(s.trim());
+        for (String s : conf(key).split(",")) if (!s.isBlank()) hot.add(s.trim());
         return hot;
     }
 
     private byte[] searchHome() {
-        List<String> hot = searchWords();
+        List<String> hot = searchWords("search.hot");
         List<Book> top = new ArrayList<>(lib.books.values());
         top.sort((a, b) -> readers(b) - readers(a));
         return Nd.ok(n -> n.arr(hot, (m, w) -> m.s(w).s("").s("ndaction:searchbook(keyword=" + enc(w) + ")"))
                 .obj(m -> bookList(m, 0, "Popular", top, "")));
     }
 
-    /** Response_40053: the search bar's hint words (search.hot), each with its search link, then the sensors string. */
+    /** Response_40053: the search bar's hint words (search.hint; an empty box searches the shown one), each with its search link, then the sensors string. */
     private byte[] hintWords() {
-        return Nd.ok(n -> n.arr(searchWords(), (m, w) -> m.s(w).s("ndaction:searchbook(keyword=" + enc(w) + ")")).s(""));
+        return Nd.ok(n -> n.arr(searchWords("search.hint"), (m, w) -> m.s(w).s("ndaction:searchbook(keyword=" + enc(w) + ")")).s(""));
     }
 
     /** Response_8001 for 5002: one form of style 44 (tag name, tag link) with the matching titles. */

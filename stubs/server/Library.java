@@ -17,7 +17,8 @@
  *   messages.txt                    the server's private messages (3011): id, sender id, sender nickname, account id
  *                                   (0 = every account), time (yyyy-MM-dd HH:mm:ss, UTC), text, ndaction a tap runs
  *   update-rewards.txt              readers' rewards that urge a book's update (400061): book id, nick, coins, time
- *   config.properties               sign.rewards, search.hot, remote.<KEY> (answers of 12042; {base} = server URL),
+ *   config.properties               sign.rewards, search.hot, search.hint (the search bar's hint words, 40053),
+ *                                   remote.<KEY> (answers of 12042; {base} = server URL),
  *                                   guest.coins (coins a new device's guest account starts with)
  *                                   rating.chapters (chapters read before 3907 asks to rate the app)
  *                                   tickets.month (monthly tickets an account may vote each month)
