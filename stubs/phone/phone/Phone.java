@@ -242,6 +242,7 @@ public final class Phone {
             case "back": back(); break;
             case "home": home(); break;
             case "wait": waitMs(Long.parseLong(rest)); break;
+            case "waitfor": waitFor(rest); break;
             case "dump": onMain(this::dump); break;
             case "shot": onMain(() -> shot(rest)); break;
             case "server": {
@@ -775,6 +776,28 @@ public final class Phone {
         } while (SystemClock.uptimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         pump();
+    }
+
+    /**
+     * Lets the phone run until a shown view with that id name or text appears, as the job tests poll: the app's
+     * worker threads answer on the real clock, which a wait's phone time barely gives them; at most 20 s of phone
+     * time with 10 s of real time beside it, then the run fails.
+     */
+    public void waitFor(String target) {
+        for (int i = 0; i < 40; i++) {
+            if (fromMain(() -> {
+                try {
+                    return find(target);
+                } catch (IllegalArgumentException e) {
+                    return null;
+                }
+            }) != null) {
+                return;
+            }
+            java.util.concurrent.locks.LockSupport.parkNanos(250_000_000L);
+            waitMs(500);
+        }
+        fromMain(() -> find(target));
     }
 
     /** Runs what is due now; then, for up to maxMs of phone time, what the app scheduled, until nothing is left. */
