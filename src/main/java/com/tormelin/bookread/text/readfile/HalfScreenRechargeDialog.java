@@ -152,7 +152,7 @@ public class HalfScreenRechargeDialog extends BottomPopupWindow<HalfScreenRechar
         ActionHandler.ActionRequest actionRequest = ActionHandler.ActionRequest.parse(actionData, null);
 
         if (actionRequest != null) {
-            netWriter.append(actionRequest.getRequestUrl());
+            netWriter.append(NetWriter.splitParameters(actionRequest.getRequestUrl()));
         } else {
             netWriter.append("bookid", bookId);
             netWriter.append("chapterid", chapterId);
@@ -211,7 +211,7 @@ public class HalfScreenRechargeDialog extends BottomPopupWindow<HalfScreenRechar
     public final void bindResponse(ProtocolData.Response_200182 response200182) {
         response = response200182;
         ViewHolder viewHolder = getViewHolder();
-        viewHolder.coinPackHolder.setNewShopScreen(response200182.newShopScreen);
+        viewHolder.coinPackHolder.bind(response200182.newShopScreen);
         CoinsGiftPanel.CoinsGiftData giftData = new CoinsGiftPanel.CoinsGiftData();
         giftData.coins = response200182.money;
         giftData.gifts = response200182.giftMoney;
@@ -250,7 +250,7 @@ public class HalfScreenRechargeDialog extends BottomPopupWindow<HalfScreenRechar
     }
 
     public final void trackClick(View view, String sensorsElementData, String sensorsData, int activeTime, String pageNum, boolean exposure) {
-        EventTracker.trackCountdown(view, readInfo, activeTime, sensorsElementData, sensorsData, TrackingConstants.rechargePopupLayer.pageId, exposure);
+        EventTracker.trackCountdown(view, readInfo, activeTime, sensorsElementData, sensorsData, TrackingConstants.rechargePopupLayer.positionId, exposure);
     }
 
     @Override
@@ -269,14 +269,14 @@ public class HalfScreenRechargeDialog extends BottomPopupWindow<HalfScreenRechar
     }
 
     @Override
-    public void onPayCancel() {
+    public void onLaunch() {
 
     }
 
     /**
      * Undoes both registrations made in the constructor. Without this, the Application and
      * PayManager would keep the dialog and its activity alive after it closes. activity is nulled
-     * afterwards, so code that uses it later, such as onCoinShopOpen, must not run after
+     * afterwards, so code that uses it later, such as onBonusViewClick, must not run after
      * dismissal.
      */
     @Override
@@ -294,7 +294,7 @@ public class HalfScreenRechargeDialog extends BottomPopupWindow<HalfScreenRechar
         BookChapterInfo info = new BookChapterInfo();
         info.bookId = bookId;
         info.setChapterId(chapterId);
-        EventTracker.trackRechargeIfVisible(view, info, position, entry, TrackingConstants.rechargePopupLayer.pageId, true);
+        EventTracker.trackRechargeIfVisible(view, info, position, entry, TrackingConstants.rechargePopupLayer.positionId, true);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class HalfScreenRechargeDialog extends BottomPopupWindow<HalfScreenRechar
         // With no pay type, or an empty payParam, the click is sent through the action dispatcher.
         // Only when a concrete pay parameter is present does the direct pay flow start.
         if (payType == null || StringUtils.isEmpty(payType.payParam)) {
-            Object params = PayHelper.buildChargeItemPayParams(item, goodItemId, TrackingConstants.rechargePopupLayer);
+            String params = PayHelper.buildChargeItemPayParams(item, goodItemId, TrackingConstants.rechargePopupLayer);
             ActionDispatcher.executeForViewWithCallback(v, params, null);
 
         } else
@@ -408,7 +408,7 @@ public class HalfScreenRechargeDialog extends BottomPopupWindow<HalfScreenRechar
         // The same dispatch rule applies here as for charge items. With no pay type or an empty
         // payParam, the action dispatcher is used instead of a direct pay.
         if (payType == null || StringUtils.isEmpty(payType.payParam)) {
-            Object params = PayHelper.buildBonusPayParams(item, goodItemId, TrackingConstants.rechargePopupLayer);
+            String params = PayHelper.buildBonusPayParams(item, goodItemId, TrackingConstants.rechargePopupLayer);
             ActionDispatcher.executeForViewWithCallback(v, params, null);
         } else
             PayHelper.launchBonusPay(
@@ -462,7 +462,7 @@ public class HalfScreenRechargeDialog extends BottomPopupWindow<HalfScreenRechar
     }
 
     @Override
-    public void onCoinShopOpen(View v) {
+    public void onBonusViewClick(View v) {
         // This relies on activity, which is nulled in onDismiss. The "half" page source marks the
         // shop as opened from this dialog.
         Intent intent = new Intent(activity, CoinShopActivity.class);
