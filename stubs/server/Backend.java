@@ -145,6 +145,7 @@ final class Backend {
             case 20005: return boughtChapters(p);
             case 20011: return buyFullBook(p);
             case 3707: return rechargeItems();
+            case 200182: return halfRecharge(p);
             case 3708: return bundles();
             case 10301: return vipItems(p);
             case 153: return vipPage(p);
@@ -1158,6 +1159,24 @@ final class Backend {
                 .arr(List.of("Coins"), (g, title) -> g.s(title).i(0).i(0)
                         .arr(lib.packs, (a, k) -> a.i(1).none().none().obj(c -> chargeItem(c, k)).none())
                         .s("").l(0)));
+    }
+
+    /**
+     * Response_200182: the half-screen recharge sheet; its shop screen (Response_20002_NewShopScreen) lists the coin
+     * packs as style-1 mixing areas, as 3707 does, with no pay channel; then the balance against the chapter's price.
+     */
+    private byte[] halfRecharge(Map<String, String> p) {
+        return withUser(p, u -> {
+            Book b = lib.books.get(num(p.get("bookid")));
+            Chapter c = b == null ? null : b.chapter(num(p.get("chapterid")));
+            int price = c == null ? 0 : c.price, need = Math.max(0, price - u.coins - u.giftCoins);
+            return Nd.ok(n -> n.obj(m -> m.none().none().none().s("half").i(0).none().b(false).s("").none().s("").none()
+                            .none().none().b(false).s("").none().none().i(0).i(0)
+                            .arr(lib.packs, (a, k) -> a.i(1).none().none().obj(ci -> chargeItem(ci, k)).none())
+                            .none().s("").i(0))
+                    .none().b(need == 0).s("This chapter needs " + price + " coins").s(need > 0 ? "Balance not enough" : "")
+                    .i(u.coins).i(u.giftCoins).i(need).i(0).s(""));
+        });
     }
 
     /** ChargeItem_3707 up to priceMoney. */
