@@ -613,12 +613,11 @@ final class Backend {
                 coins += (int) num(r[2]);
             }
         }
-        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20"))), index = (int) Math.max(1, num(p.get("pi")));
-        int from = Math.min((index - 1) * size, rows.size()), total = coins;
-        List<String[]> page = rows.subList(from, Math.min(from + size, rows.size()));
+        int total = coins;
+        Page<String[]> pg = new Page<>(p, "20", rows);
         List<String> rules = conf("addupdate.rules").isEmpty() ? List.of() : List.of(conf("addupdate.rules").split("\\|"));
-        return Nd.ok(n -> n.obj(m -> m.i(index).i(Math.max(1, (rows.size() + size - 1) / size)).i(size).i(rows.size()))
-                .arr(page, (m, r) -> m.s(r[1]).s("").i((int) num(r[2])).s(r[3]).s("").b(false).s(""))
+        return Nd.ok(n -> n.obj(m -> m.i(pg.index).i(Math.max(1, pg.pages())).i(pg.size).i(pg.total))
+                .arr(pg.items, (m, r) -> m.s(r[1]).s("").i((int) num(r[2])).s(r[3]).s("").b(false).s(""))
                 .i(rows.size()).s(conf("addupdate.limit")).i(total).s(conf("addupdate.remark")).strs(rules));
     }
 
@@ -635,8 +634,7 @@ final class Backend {
         String category = tab >= 1 && tab <= vipTabs().size() ? vipTabs().get(tab - 1) : "";
         List<Book> books = new ArrayList<>();
         for (Book b : lib.books.values()) if (b.category.equals(category)) books.add(b);
-        int size = (int) Math.max(1, num(p.getOrDefault("ps", "10"))), index = (int) Math.max(1, num(p.get("pi")));
-        List<Book> page = books.subList(Math.min((index - 1) * size, books.size()), Math.min(index * size, books.size()));
+        List<Book> page = new Page<>(p, "10", books).items;
         return Nd.ok(n -> n.arr(page, (m, b) -> m.l(b.id).s(b.title).arr(b.tags, (k, t) -> k.s(t).i(0).s(searchHref(t)))
                 .s(b.introduce).obj(null).s(detailHref(b)).s(cover(b.id)).s(b.author)));
     }
@@ -648,8 +646,7 @@ final class Backend {
     private byte[] activityCenter(Map<String, String> p) {
         List<String[]> cards = new ArrayList<>();
         for (String c : conf("activity.center").split(",")) if (!c.isBlank()) cards.add(c.trim().split("\\|"));
-        int size = (int) Math.max(1, num(p.getOrDefault("ps", "20"))), index = (int) Math.max(1, num(p.get("pi")));
-        List<String[]> page = cards.subList(Math.min((index - 1) * size, cards.size()), Math.min(index * size, cards.size()));
+        List<String[]> page = new Page<>(p, "20", cards).items;
         return Nd.ok(n -> n.arr(page, (m, c) -> m.s(c[0]).s(c[1]).i((int) num(c[2])).s("").b(num(c[2]) > 0)));
     }
 
