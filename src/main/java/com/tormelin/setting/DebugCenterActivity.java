@@ -15,8 +15,6 @@ import com.tormelin.common.view.NavigationBar;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import text.StringUtil2;
-
 public class DebugCenterActivity extends BaseActivity implements View.OnClickListener {
     public View exportShelfDbView;
     public NavigationBar navigationBar;
@@ -35,8 +33,8 @@ public class DebugCenterActivity extends BaseActivity implements View.OnClickLis
         switch (resId) {
             case R.id.export_book_shelf_item_db:
                 // An empty or null path means the export failed.
-                path = DatabaseExporter.exportDatabase(this, "book_shelf_item.db");
-                if (StringUtil2.isEmpty(path))
+                path = DatabaseExporter.copyDatabaseFile(this, "book_shelf_item.db");
+                if (TextUtils.isEmpty(path))
                     ToastUtil.showToast("导出失败");
                 else
                     ToastUtil.showToast("导出数据库:" + path);
@@ -49,8 +47,8 @@ public class DebugCenterActivity extends BaseActivity implements View.OnClickLis
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                path = DatabaseExporter.exportDatabase(this, dbName);
-                if (StringUtil2.isEmpty(path))
+                path = DatabaseExporter.copyDatabaseFile(this, dbName);
+                if (TextUtils.isEmpty(path))
                     ToastUtil.showToast("导出" + dbName + "失败");
                 else
                     ToastUtil.showToast("导出数据库:" + dbName + "path=" + path);
