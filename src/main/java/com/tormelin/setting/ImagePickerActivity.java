@@ -197,11 +197,11 @@ public class ImagePickerActivity extends BaseActivity {
 					public void onClick(View view) {
 						requestPermission(new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {//打开摄像头需要CAMERA权限
 							@Override
-							public void onDenied(String[] deniedPermissions) {
+							public void onPermissionsDenied(String[] deniedPermissions) {
 							}
 
 							@Override
-							public void onGranted(String[] grantedPermissions) {
+							public void onPermissionsGranted(String[] grantedPermissions) {
 								openCamera();
 							}
 						});
