@@ -434,4 +434,84 @@ public class BitmapUtil {
         }
         return false;
     }
+
+    /**
+     * Scales to width x height (a size of 0 or less keeps the source); config, when given, is the
+     * copy's pixel format. A null source gives null. With recycleSource the source is recycled
+     * once a new bitmap replaced it.
+     */
+    public static Bitmap scaleBitmap(Bitmap source, int width, int height, Bitmap.Config config, boolean recycleSource) {
+        if (source == null) {
+            return null;
+        }
+        Bitmap result = source;
+        if (width > 0 && height > 0 && (source.getWidth() != width || source.getHeight() != height)) {
+            result = Bitmap.createScaledBitmap(source, width, height, true);
+        }
+        if (config != null && result.getConfig() != config) {
+            Bitmap copy = result.copy(config, false);
+            if (result != source) {
+                result.recycle();
+            }
+            result = copy;
+        }
+        if (recycleSource && result != source) {
+            source.recycle();
+        }
+        return result;
+    }
+
+    /** Decodes a file sampled down by powers of two until it fits within maxLong x maxShort. */
+    public static Bitmap decodeFile(String path, int maxLong, int maxShort) {
+        if (StringUtils.isEmpty(path)) return null;
+        BitmapFactory.Options opt = new BitmapFactory.Options();
+        opt.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opt);
+        int longSide = Math.max(opt.outWidth, opt.outHeight);
+        int shortSide = Math.min(opt.outWidth, opt.outHeight);
+        int sample = 1;
+        while (maxLong > 0 && maxShort > 0 && (longSide / sample > maxLong || shortSide / sample > maxShort)) {
+            sample *= 2;
+        }
+        opt.inJustDecodeBounds = false;
+        opt.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, opt);
+    }
+
+    /** An image from a file path, else from the app's assets; null when neither holds it. */
+    public static Drawable loadDrawable(String path) {
+        if (StringUtils.isEmpty(path)) return null;
+        Resources res = ApplicationInit.appContext.getResources();
+        Bitmap bitmap = new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
+        if (bitmap == null) {
+            try (java.io.InputStream in = ApplicationInit.appContext.getAssets().open(path)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return bitmap == null ? null : new BitmapDrawable(res, bitmap);
+    }
+
+    /** The drawable framed by a stroke of strokeWidth pixels, the label written across its middle. */
+    public static Drawable createLabeledDrawable(String label, int strokeColor, int strokeWidth, Drawable drawable) {
+        int w = Math.max(drawable.getIntrinsicWidth(), 1);
+        int h = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(strokeColor);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(strokeWidth);
+        canvas.drawRect(strokeWidth / 2f, strokeWidth / 2f, w - strokeWidth / 2f, h - strokeWidth / 2f, paint);
+        if (!TextUtils.isEmpty(label)) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTextSize(h / 4f);
+            canvas.drawText(label, w / 2f, (h - paint.ascent() - paint.descent()) / 2f, paint);
+        }
+        return new BitmapDrawable(ApplicationInit.appContext.getResources(), bitmap);
+    }
 }

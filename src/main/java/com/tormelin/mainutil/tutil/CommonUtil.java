@@ -148,4 +148,12 @@ public final class CommonUtil {
     public static String getCurrentSchemeName() {
         return ReadSettings.getInstance().getCurrentSchemeName();
     }
+
+    /**
+     * Names the scheme lists leave out: a blank name (no scheme chosen) and hidden entries such as
+     * ".nomedia".
+     */
+    public static boolean isExcludedName(String name) {
+        return name == null || name.trim().isEmpty() || name.startsWith(".");
+    }
 }

@@ -20,16 +20,15 @@ import app.util.FlingExitHelper;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.bookread.text.textpanel.TextDemoPanel;
-import com.tormelin.changdulib.StringHelper;
-import com.tormelin.common.BitmapHelper;
+import app.util.core.TextFormatter;
+import com.tormelin.common.BitmapUtil;
 import com.tormelin.frameutil.ResUtil;
 import com.tormelin.frameutil.ResourceUtil;
 import com.tormelin.mainutil.tutil.CommonUtil;
-import com.tormelin.mainutil.tutil.NameMapper;
 import com.tormelin.setting.color.ColorPickerActivity;
 import prefs.PreferenceHelper;
 import storage.StoragePaths;
-import skin.SkinApplier;
+import app.file.FileUtils;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -62,11 +61,11 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
 
     private View pickColorButton;
 
-    private FontScheme currentScheme;
+    private BackgroundStyle currentScheme;
 
     private String bitmapPath;
     
-    public static final String ASSET_DIR = SchemeUtil.ASSET_SCHEME_PATH; 
+    public static final String ASSET_DIR = SchemeLoader.TEXT_BACK_IMAGE_PATH; 
 
     int shortSide;
 
@@ -93,7 +92,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
     // 被选中的单项
     View selectedBgView = null, selectedFontView = null, selectedSchemeView = null;
 
-    private FontScheme[] schemes = null;
+    private BackgroundStyle[] schemes = null;
     
     private boolean nightMode = true;
     
@@ -102,15 +101,15 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
 
     private File[] schemeFiles = null;
     
-    private FontScheme[] allSchemes = null;
+    private BackgroundStyle[] allSchemes = null;
     
-    private FontScheme[] availableSchemes = null;
+    private BackgroundStyle[] availableSchemes = null;
     
     private Drawable[] schemePreviews = null;
     
     private Drawable[] availablePreviews = null;
     
-    private FontScheme selectedScheme = null;
+    private BackgroundStyle selectedScheme = null;
     
     boolean pickerLaunched = false;
 
@@ -290,7 +289,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
 
         @Override
         public Drawable getDrawable2() {
-            return BitmapHelper.createLabeledDrawable(label, strokeColor, strokeWidth, getResources().getDrawable(getValue()));
+            return BitmapUtil.createLabeledDrawable(label, strokeColor, strokeWidth, getResources().getDrawable(getValue()));
         }
     }
     
@@ -304,7 +303,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
         public Drawable getDrawable2() {
             // value indexes availableSchemes and availablePreviews, which loadData keeps the same
             // length and order.
-            FontScheme fontScheme = BackgroundChooseActivity.this.availableSchemes[value];
+            BackgroundStyle fontScheme = BackgroundChooseActivity.this.availableSchemes[value];
             if (fontScheme.getBackgroundType() == 1) {
                 return availablePreviews[value];
             }
@@ -470,9 +469,9 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
             String schemeName = item.getText();
             
             schemeName = ResourceUtil.getBoolean(R.bool.is_stories_product) ? 
-                    NameMapper.getInstance().map(schemeName) : schemeName;
+                    TextFormatter.translateIfNeeded(schemeName) : schemeName;
             
-            textView.setText(StringHelper.formatText(schemeName));
+            textView.setText(TextFormatter.format(schemeName));
             textView.setTextColor(availableSchemes[item.getValue()].getTextColor());
             colorView.setBackgroundDrawable(item.getDrawable2());
         } else if (item.getType() == ItemType.BG_FONT) {
@@ -550,7 +549,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
         }
         
         if (allSchemes == null) {
-            allSchemes = new FontScheme[schemeCount];
+            allSchemes = new BackgroundStyle[schemeCount];
             for (int i = 0; schemes != null && i < schemeCount; i++) {
                 allSchemes[i] = schemes[i + index];
             }
@@ -567,7 +566,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
                 availableSchemes = null;
                 availablePreviews = null;
                 
-                availableSchemes = new FontScheme[schemeCount - 1];
+                availableSchemes = new BackgroundStyle[schemeCount - 1];
                 availablePreviews = new Drawable[schemeCount - 1];
                 
                 boolean isIgnoreWord = CommonUtil.isExcludedName(SettingManager.getInstance().getAvailableSkinName());
@@ -597,7 +596,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
                 availableSchemes = null;
                 availablePreviews = null;
                 
-                availableSchemes = new FontScheme[schemeCount - 1];
+                availableSchemes = new BackgroundStyle[schemeCount - 1];
                 availablePreviews = new Drawable[schemeCount - 1];
                 
                 // Day mode filters against the current skin name, night mode against the available
@@ -626,7 +625,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
             // When the skin has not changed, availableSchemes is set only for a single scheme;
             // otherwise it keeps any earlier value.
             if (schemeCount == 1) {
-                availableSchemes = new FontScheme[schemeCount];
+                availableSchemes = new BackgroundStyle[schemeCount];
                 availableSchemes[0] = allSchemes[0];
             }
         }
@@ -634,18 +633,18 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
     
     private Drawable loadPreview(int index)
     {
-        String uri = schemes[index].getBackgroundImage();
+        String uri = schemes[index].getBackgroundImagePath();
         if (!TextUtils.isEmpty(uri))
         {
             // Previews sit beside the full image with the ".jpg" removed and "s1.jpg" appended,
             // e.g. "a/b.jpg" becomes "a/bs1.jpg"; replaceAll treats the dot as any character.
-            return BitmapHelper.loadDrawable(uri.replaceAll(".jpg", "") + "s1.jpg");
+            return BitmapUtil.loadDrawable(uri.replaceAll(".jpg", "") + "s1.jpg");
         }
         
         return null;
     }
 
-    private FontScheme[] loadSchemes() {
+    private BackgroundStyle[] loadSchemes() {
         String dir = StoragePaths.resolve("/SettingScheme/", 0L).getPath();
         if (dir == null) {
             return null;
@@ -663,10 +662,10 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
         // A missing or unreadable directory gives an empty array, not null.
         int schemeCount = schemeFiles == null ? 0 : schemeFiles.length;
         
-        FontScheme[] schemes = new FontScheme[schemeCount];
+        BackgroundStyle[] schemes = new BackgroundStyle[schemeCount];
         
         for (int i = 0; i < schemeCount; i++) {
-            schemes[i] = SchemeUtil.parseScheme(schemeFiles[i]);
+            schemes[i] = SchemeLoader.loadSchemeFromDir(schemeFiles[i]);
         }
         
         return schemes;
@@ -704,7 +703,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
         }
     }
 
-    private void applyScheme(FontScheme scheme)
+    private void applyScheme(BackgroundStyle scheme)
     {
         if (scheme == null) {
             return;
@@ -713,7 +712,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
         // 背景
         if (scheme.getBackgroundType() == 1)
         {
-            bitmapPath = scheme.getBackgroundImage();
+            bitmapPath = scheme.getBackgroundImagePath();
             if (TextUtils.isEmpty(bitmapPath)) {
                 return;
             }
@@ -728,12 +727,12 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
                 InputStream in = null;
                 
                 try {
-                    in = getAssets().open(scheme.getBackgroundImage());
+                    in = getAssets().open(scheme.getBackgroundImagePath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 
-                background = BitmapHelper.scaleBitmap(BitmapFactory.decodeStream(in), shortSide, longSide, null, false);
+                background = BitmapUtil.scaleBitmap(BitmapFactory.decodeStream(in), shortSide, longSide, null, false);
             }
             
             demoPanel.setBitmap(background);
@@ -742,7 +741,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
         }
         else
         {
-            demoPanel.clearBitmap();
+            demoPanel.releaseBitmap();
             demoPanel.setBackgroundColor(scheme.getBackgroundColor());
             
             actionValues.put(ItemType.BG.ACTION, new ActionValue(scheme.getBackgroundColor()));
@@ -751,8 +750,8 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
         }
         
         // Secondary colours are staged here and only written to settings in onPause.
-        colorValues.put(fontColorKey, scheme.getSecondaryTextColor());
-        colorValues.put(bgColorKey, scheme.getSecondaryBackgroundColor());
+        colorValues.put(fontColorKey, scheme.getTextColor());
+        colorValues.put(bgColorKey, scheme.getBackgroundColor());
         
         try {
             // 纸张颜色
@@ -775,7 +774,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
     void initView()
     {
         demoPanel = (TextDemoPanel) findViewById(R.id.text_draw);
-        demoPanel.initPanel();
+        demoPanel.init();
         demoPanel.setDrawMode(1);
         
         String text = getResources().getString(R.string.demo_paragraph_1_new);
@@ -826,7 +825,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
             }
             
             if (item.getType() == ItemType.BG) {
-                demoPanel.clearBitmap();
+                demoPanel.releaseBitmap();
                 demoPanel.setBackgroundColor(item.getValue());
                 
                 bitmapPath = null;
@@ -865,7 +864,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
                 // A combined background and font choice clears any single font selection.
                 selectedFontIndex = -1;
                 
-                demoPanel.clearBitmap();
+                demoPanel.releaseBitmap();
                 demoPanel.setBackgroundColor(item.getBackgroundColor());
                 demoPanel.setColor(item.getTextColor());
                 demoPanel.invalidate();
@@ -932,8 +931,8 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
                     intent = new Intent(BackgroundChooseActivity.this, ImagePickerActivity.class);
                     
                     intent.putExtra("mode_setting", displayMode);
-                    intent.putExtra("font", demoPanel.getFontColor());
-                    intent.putExtra("bg", demoPanel.getBgColor());
+                    intent.putExtra("font", demoPanel.getTextColor());
+                    intent.putExtra("bg", demoPanel.getPanelBackgroundColor());
                     intent.putExtra("bitmap", bitmapPath);
                     
                     intent.putExtra("width", shortSide);
@@ -946,8 +945,8 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
                     intent = new Intent(BackgroundChooseActivity.this, ColorPickerActivity.class);
                     
                     intent.putExtra("mode_setting", displayMode);
-                    intent.putExtra("font", demoPanel.getFontColor());
-                    intent.putExtra("bg", demoPanel.getBgColor());
+                    intent.putExtra("font", demoPanel.getTextColor());
+                    intent.putExtra("bg", demoPanel.getPanelBackgroundColor());
                     intent.putExtra("bitmap", bitmapPath);
                     
                     intent.putExtra("width", shortSide);
@@ -980,14 +979,14 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
         
         if (requestCode == ItemType.PICK_COLOR.ACTION && data.getBooleanExtra("change", false))
         {
-            int font = data.getIntExtra("font", demoPanel.getFontColor());
-            int background = data.getIntExtra("bg", demoPanel.getBgColor());
+            int font = data.getIntExtra("font", demoPanel.getTextColor());
+            int background = data.getIntExtra("bg", demoPanel.getPanelBackgroundColor());
 
             // The colour picker reports which side changed through resultCode: 1 for background, 0
             // for text.
             if (resultCode == 1)
             {
-                demoPanel.clearBitmap();
+                demoPanel.releaseBitmap();
                 demoPanel.setBackgroundColor(background);
                 
                 bitmapPath = null;
@@ -1043,7 +1042,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
             Bitmap bitmap = null;
             
             try {
-                bitmap = BitmapHelper.decodeFile(path, longSide, shortSide);
+                bitmap = BitmapUtil.decodeFile(path, longSide, shortSide);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1060,7 +1059,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
             // e.g. a 20480-byte file gives ".../Custom/20480.jpg" followed by the timestamp
             // digits, so re-picking the same unchanged file reuses the same path.
             bitmapPath = StoragePaths.getAbsolutePath(CUSTOM_IMAGE_DIR) + file.length() + ".jpg" + file.lastModified();
-            BitmapHelper.saveBitmap(bitmap, 100, bitmapPath, true);
+            BitmapUtil.saveJpeg(bitmap, 100, bitmapPath, true);
             
             demoPanel.setBitmap(bitmap);
             demoPanel.invalidate();
@@ -1089,7 +1088,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
         pickColorButton.setOnClickListener(pickerClickListener);
         demoPanel.setOnClickListener(pickerClickListener);
         
-        currentScheme = SchemeUtil.findScheme(CommonUtil.getCurrentSchemeName());
+        currentScheme = SchemeLoader.loadScheme(CommonUtil.getCurrentSchemeName());
         nightMode = settingContent.isNightMode();
         
         // Keys are the prefix followed by the boolean, e.g. "fitsttrue" for night mode.
@@ -1198,7 +1197,7 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
                 settingContent.setSchemeName(schemeName);
                 
                 try {
-                    SkinApplier.apply(schemeName);
+                    FileUtils.createScheme(schemeName);
                 } catch (Exception e) {
                     // A skin that fails to apply is ignored; the remaining settings are still
                     // marked changed.

@@ -12,12 +12,13 @@ import android.view.View;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.bookread.text.textpanel.TextDemoPanel;
-import com.tormelin.common.BitmapHelper;
+import com.tormelin.common.BitmapUtil;
 import com.tormelin.common.view.ColorPickerView;
 import com.tormelin.mainutil.tutil.CommonUtil;
 import com.tormelin.setting.BackgroundChooseActivity;
-import com.tormelin.setting.FontScheme;
-import com.tormelin.setting.SchemeUtil;
+import com.tormelin.setting.BackgroundStyle;
+import com.tormelin.setting.SchemeLoader;
+import com.tormelin.setting.ReadSettings;
 import com.tormelin.setting.SettingManager;
 import app.util.FlingExitHelper.FlingExitCallback;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -48,7 +49,7 @@ public class ColorPickerActivity extends  BaseActivity implements FlingExitCallb
 	// 图片Bitmap
 	private Bitmap bitmap;
 	// 当前阅读样式
-	private FontScheme setting;
+	private BackgroundStyle setting;
 	// 字体颜色选择控件
 	private ColorPickerView colorPicker;
 	// 字体颜色、背景颜色是否已改变
@@ -85,7 +86,7 @@ public class ColorPickerActivity extends  BaseActivity implements FlingExitCallb
 			// If opening the asset failed, a null stream is passed on and the result depends on
 			// how decodeStream and scaleBitmap treat null.
 			Bitmap bitma = BitmapFactory.decodeStream(is);
-			background = BitmapHelper.scaleBitmap(bitma,
+			background = BitmapUtil.scaleBitmap(bitma,
 					bitmapWidth, bitmapHeight, null, false);
 			
 		}
@@ -104,7 +105,7 @@ public class ColorPickerActivity extends  BaseActivity implements FlingExitCallb
 			backgroundChanged = true;
 			// The background bitmap is cleared first, so a solid colour replaces the image instead
 			// of sitting under it.
-			this.textPanel.resetBackground();
+			this.textPanel.releaseBitmap();
 			this.textPanel.setBackgroundColor(color);
 		}else{
 			 fontChanged = true;
@@ -123,11 +124,11 @@ public class ColorPickerActivity extends  BaseActivity implements FlingExitCallb
 		// The mode doubles as the result code given to setResult; 4 is used when the caller sends
 		// none.
 		mode = getIntent().getIntExtra(KEY_MODE, 4);
-		setting = SchemeUtil.findScheme(CommonUtil.getCurrentSchemeName());
+		setting = SchemeLoader.loadScheme(CommonUtil.getCurrentSchemeName());
 		if (setting != null) {
 			// The scheme's saved picker state wins over the global day or night defaults.
 			points = setting.getPoints();
-			ratios = setting.getRatios();	
+			ratios = setting.getTansPercent();	
 		}else{
 			if (!SettingManager.getInstance().isNightMode()){
 				points = SettingManager.getDayPoints();
@@ -155,7 +156,7 @@ public class ColorPickerActivity extends  BaseActivity implements FlingExitCallb
 		
 		// 初始化TextPanel
 		textPanel = (TextDemoPanel) findViewById(R.id.text_draw);
-		textPanel.initPanel();
+		textPanel.init();
 		textPanel.setDrawMode(1);
 		//获取文字
 		textPanel.setParagraphData(getResources().getString(R.string.demo_paragraph_1),getResources().getString(R.string.demo_paragraph_2));
@@ -201,16 +202,16 @@ public class ColorPickerActivity extends  BaseActivity implements FlingExitCallb
 
 		// 根据颜色是否改变及当前模式返回不同的Intent
 		if (fontChanged || backgroundChanged) {
-			SettingManager settingManage = SettingManager.getInstance();
+			ReadSettings settingManage = SettingManager.getInstance();
 			settingManage.setPoints(points);
-			settingManage.setRatios(ratios);
+			settingManage.setTansPercent(ratios);
 			if (setting != null){
 				String fontScheme = setting.getName();
 				settingContent.setSchemeName(fontScheme);
 				try {
 					// A failure to apply the scheme is swallowed so the result is still returned
 					// and the page closes.
-					scheme.SchemeSync.applyScheme(fontScheme);
+					app.file.FileUtils.createScheme(fontScheme);
 				} catch (Exception e) {
 					e.getMessage();
 				}
@@ -290,7 +291,6 @@ public class ColorPickerActivity extends  BaseActivity implements FlingExitCallb
 		super.onSaveInstanceState(outState);
 	}
 
-	@Override
 	public boolean isTranslucent() {
 		return true;
 	}
