@@ -8,9 +8,14 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.tormelin.common.data.PullConstant;
 import com.tormelin.setting.ReadSettings;
+import com.tormelin.zone.ndaction.ActionHandler;
 
 import app.device.ActivityRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Small shared helpers: dp/sp to pixels, a guard against repeated clicks, the screen size, the
@@ -155,5 +160,17 @@ public final class CommonUtil {
      */
     public static boolean isExcludedName(String name) {
         return name == null || name.trim().isEmpty() || name.startsWith(".");
+    }
+
+    /**
+     * The link of a book's detail page: a readbyte link with the book-detail pull tag and the
+     * book's id, which the book-detail screen opens; resType is the book's resource type.
+     */
+    public static String buildUrl(int resType, String bookId) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put(ActionHandler.ActionRequest.PULL_TAG, PullConstant.BOOK_DETAIL_2);
+        params.put(ActionHandler.ActionRequest.ID, bookId);
+        params.put("restype", resType);
+        return ActionHandler.ActionUrlBuilder.buildUrlWithParams(ActionHandler.READ_BYTE, params);
     }
 }

@@ -14,16 +14,15 @@ import android.widget.TextView;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
-import com.tormelin.bookread.text.CoverHelper;
-import com.tormelin.bookread.text.ImageWorker;
-import com.tormelin.bookshelf.BookCoverLoader;
-import com.tormelin.bookshelf.ShelfBook;
+import com.tormelin.bookread.cdl.CdlFile;
+import com.tormelin.bookshelf.BookCoverCache;
+import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.changdulib.util.StringUtil;
 import app.device.ActivityStack;
-import com.tormelin.common.SkinResources;
-import com.tormelin.common.view.DefaultDrawables;
+import com.tormelin.common.data.DrawablePulloverFactory;
+import com.tormelin.common.data.IDrawablePullover;
+import com.tormelin.download.DownloadData;
 import com.tormelin.mainutil.tutil.CommonUtil;
-import com.tormelin.mainutil.tutil.TUtil;
 import com.tormelin.zone.ndaction.NdActionRunner;
 import com.tormelin.zone.style.StyleActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -40,7 +39,7 @@ public class SynopsisActivity extends BaseActivity {
     public static final String EXTRA_READ_URL = "read_url";
 
     private String bookPath;
-    private ShelfBook.NdlInfo ndlFile;
+    private CdlFile ndlFile;
     private View rootView;
     private View panelContain;
     private ImageView coverView;
@@ -53,9 +52,7 @@ public class SynopsisActivity extends BaseActivity {
     private TextView contentView;
     private TextView okButton;
     private TextView cancelButton;
-    private ImageWorker coverLoader;
-
-    TUtil helper = new TUtil();
+    private IDrawablePullover coverLoader;
 
     private void submit() {
         if (!TextUtils.isEmpty(bookPath)) {
@@ -67,15 +64,15 @@ public class SynopsisActivity extends BaseActivity {
             // EXTRA_READ_URL.
             setResult(1, intent);
         } else {
-            BaseActivity activity = ActivityStack.getInstance().findActivity(new ActivityStack.ActivityMatcher() {
+            com.tormelin.frame.activity.BaseActivity activity = ActivityStack.getInstance().findActivity(new ActivityStack.ActivityMatcher() {
                 @Override
-                public boolean matches(BaseActivity activity) {
-                    return null != activity && activity instanceof StyleActivity && ((StyleActivity) activity).getPageType() == 1;
+                public boolean matches(com.tormelin.frame.activity.BaseActivity activity) {
+                    return null != activity && activity instanceof StyleActivity && ((StyleActivity) activity).getModelCode() == 1;
                 }
             });
 
             // open from the matching style page when one is in the stack
-            CommonUtil.openReadUrl(activity != null && activity instanceof StyleActivity && ((StyleActivity) activity).getPageType() == 1 ? activity : this, ndlFile.getReadUrl());
+            NdActionRunner.from(activity != null && activity instanceof StyleActivity && ((StyleActivity) activity).getModelCode() == 1 ? activity : this).tryExecute(ndlFile.getReadUrl());
             setResult(RESULT_OK);
         }
 
@@ -85,7 +82,7 @@ public class SynopsisActivity extends BaseActivity {
 
     private void initData() {
         bookPath = getIntent().getStringExtra(EXTRA_BOOK_PATH);
-        ndlFile = (ShelfBook.NdlInfo) getIntent().getSerializableExtra(EXTRA_NDL_FILE);
+        ndlFile = (CdlFile) getIntent().getSerializableExtra(EXTRA_NDL_FILE);
 
         // The read action is started early only in local-book mode, while the dialog is still
         // showing.
@@ -112,14 +109,14 @@ public class SynopsisActivity extends BaseActivity {
         coverView = findViewById(R.id.cover);
 
         if (!TextUtils.isEmpty(bookPath)) {
-            Bitmap cover = BookCoverLoader.getInstance().getCover(new ShelfBook(bookPath), true);
+            Bitmap cover = BookCoverCache.getInstance().decodeAbsoluteCover(new BookShelfItem(bookPath));
             coverView.setImageBitmap(cover);
         } else {
             if (coverLoader == null) {
-                coverLoader = ImageWorker.create();
+                coverLoader = DrawablePulloverFactory.createDrawablePullover();
             }
-            coverView.setImageDrawable(DefaultDrawables.getDefault());
-            CoverHelper.loadCover(coverView, coverLoader, ndlFile.getCoverUrl(), ndlFile.getBookName(), SkinResources.getDrawable(R.drawable.shelf_default_cover));
+            coverView.setImageDrawable(BookCoverCache.getInstance().loadShelfDefaultCover());
+            coverLoader.pullForImageView(ndlFile.getImgUrl(), BookCoverCache.getInstance().loadShelfDefaultCover(), coverView);
         }
 
         nameView = findViewById(R.id.name);
@@ -134,10 +131,10 @@ public class SynopsisActivity extends BaseActivity {
         // Type defaults to 5 when the ndl type is missing or not purely digits. The digit check
         // keeps parseInt from throwing, though a very long digit string could still overflow.
         int type = 5;
-        if (!TextUtils.isEmpty(ndlFile.getType()) && TextUtils.isDigitsOnly(ndlFile.getType())) {
-            type = Integer.parseInt(ndlFile.getType());
+        if (!TextUtils.isEmpty(ndlFile.getResType()) && TextUtils.isDigitsOnly(ndlFile.getResType())) {
+            type = Integer.parseInt(ndlFile.getResType());
         }
-        typeView.setText(SynopsisHelper.getTypeName(type));
+        typeView.setText(DownloadData.getTypeLabel(type));
 
         urlView = findViewById(R.id.url);
         urlView.setOnClickListener(clickListener);
@@ -177,7 +174,7 @@ public class SynopsisActivity extends BaseActivity {
         // The loader is released in finish rather than onDestroy, so it is freed as soon as the
         // screen starts closing.
         if (coverLoader != null) {
-            coverLoader.release();
+            coverLoader.releaseResource();
             coverLoader = null;
         }
     }
@@ -231,7 +228,7 @@ public class SynopsisActivity extends BaseActivity {
                             setResult(RESULT_OK, intent);
                             finish();
                         } else {
-                            CommonUtil.openUrl(SynopsisActivity.this, url);
+                            NdActionRunner.from(SynopsisActivity.this).tryExecute(url);
                             // The Handler uses the current thread's looper, which is the main
                             // thread inside a click callback.
                             new Handler() {
