@@ -3602,10 +3602,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1026 extends BaseNdData {
-        public String pageinfo;
+        public BaseNdData.Pagination pageinfo;
         public String moneyAmount;
         public String giftAmount;
-        public ArrayList items;
+        public ArrayList<BuyItem> items;
 
         public Response_1026() {
         }

@@ -25,7 +25,7 @@ import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.utilfile.view.TextUtils;
-import com.tormelin.zone.personal.adapter.PaymentSearchAdapter;
+import com.tormelin.zone.personal.adapter.PaymentHistoryAdapter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -47,7 +47,7 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
     private NavigationBar navigationBar;
     private RefreshGroup refreshGroup;
     private ListView lv;
-    private PaymentSearchAdapter adapter;
+    private PaymentHistoryAdapter adapter;
     private HttpHelper httpHelper;
 
     TextView text_year, text_month;
@@ -100,7 +100,7 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
     private ViewTreeObserver.OnScrollChangedListener scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
 
         public void onScrollChanged() {
-            if (refreshGroup.isScrolledToBottom(lv) && !isRefreshWork && lv.getAdapter().getCount() >= PAGESIZE)
+            if (refreshGroup.isAtBottom(lv) && !isRefreshWork && lv.getAdapter().getCount() >= PAGESIZE)
                 refreshGroup.startFooterRefresh();
         }
     };
@@ -125,7 +125,7 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
         refreshGroup = (RefreshGroup) findViewById(R.id.refresh_group);
         // Mode 0 is passed as it stands; the history screen uses 3.
         refreshGroup.setMode(0);
-        refreshGroup.initViews();
+        refreshGroup.hideErrorView();
         refreshGroup.setOnHeaderViewRefreshListener(headerRefreshListener);
         refreshGroup.setOnFooterViewRefreshListener(footerRefreshListener);
 
@@ -159,7 +159,7 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
         });
-        adapter = new PaymentSearchAdapter(this);
+        adapter = new PaymentHistoryAdapter(this);
         lv.setAdapter(adapter);
 
         setListScrollListener();
@@ -234,11 +234,11 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
                             removeOnScrollListener();
 
                         if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
-                            refreshGroup.finishHeaderRefresh();
+                            refreshGroup.completeHeaderRefresh();
                         }
 
                         if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
-                            refreshGroup.finishFooterRefresh();
+                            refreshGroup.completeFooterRefresh();
                         }
                     } else {
                         ToastUtil.show(response.errMsg);
@@ -255,11 +255,11 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
                 if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
-                    refreshGroup.finishHeaderRefresh();
+                    refreshGroup.completeHeaderRefresh();
                 }
 
                 if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
-                    refreshGroup.finishFooterRefresh();
+                    refreshGroup.completeFooterRefresh();
                 }
 
                 hideWaiting();

@@ -78,7 +78,7 @@ public class AccountMetaDetail extends MetaDetail {
 				isOverdue = true;
 				String url = MetaDetailHelper.getUrl(requestType, null);
 				String filePath = DataCacheUtil.getNdDataPath(requestType, null, null, ProtocolData.GetUserInfoResponse.class);
-				httpHelper.builder().setDataClass(ProtocolData.GetUserInfoResponse.class).setTag(requestType)
+				httpHelper.<ProtocolData.GetUserInfoResponse>builder().setDataClass(ProtocolData.GetUserInfoResponse.class).setTag(requestType)
 						.setUrl(url).setFilePath(filePath).setForcePull(isOverdue).setCallback(retractListener).get();
 			}
 		}
@@ -107,8 +107,8 @@ public class AccountMetaDetail extends MetaDetail {
 		public void onError(int errorCode, @Nullable Throwable e) {
 			hideWaitting();
 			
-			if(refreshGroup != null && refreshGroup.isHeaderViewRefreshing()) {
-				refreshGroup.doneHeaderViewRefresh();
+			if(refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
+				refreshGroup.completeHeaderRefresh();
 			}
 			
 			showErrorView();
@@ -122,8 +122,8 @@ public class AccountMetaDetail extends MetaDetail {
 		public void onPulled(@Nullable ProtocolData.GetUserInfoResponse ndData) {
 			hideWaitting();
 			
-			if(refreshGroup != null && refreshGroup.isHeaderViewRefreshing()) {
-				refreshGroup.doneHeaderViewRefresh();
+			if(refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
+				refreshGroup.completeHeaderRefresh();
 			}
 
 			// Only the user info request (type 1002) is handled; any other type or a null body
@@ -134,7 +134,7 @@ public class AccountMetaDetail extends MetaDetail {
 				
 				// The balance label is set to a fixed string, not a value from the response.
 				if(ndAccoundData.resultState == 10000) {// 获取UserInfo成功
-					if(refreshGroup != null && refreshGroup.isErrorViewShown()) {
+					if(refreshGroup != null && refreshGroup.isErrorViewShowing()) {
 						refreshGroup.hideErrorView();
 					}
 					if(btn_bottom != null) {
@@ -218,7 +218,7 @@ public class AccountMetaDetail extends MetaDetail {
 		}
 		if(refreshGroup != null) {
 			refreshGroup.showErrorView();
-			refreshGroup.showErrorTip();
+			refreshGroup.resetErrorMessage();
 		}
 
 		// Every error path also shows a network error toast, including a reply that simply has the
@@ -556,7 +556,7 @@ public class AccountMetaDetail extends MetaDetail {
 			// The URL is built from 1001 while the cache path and tag use 1002; the header refresh
 			// builds its URL from requestType, which is 1002.
 			String url = MetaDetailHelper.getUrl(1001, null);
-			httpHelper.builder().setDataClass(ProtocolData.GetUserInfoResponse.class).setTag(requestType)
+			httpHelper.<ProtocolData.GetUserInfoResponse>builder().setDataClass(ProtocolData.GetUserInfoResponse.class).setTag(requestType)
 					.setUrl(url).setFilePath(filePath).setForcePull(isOverdue).setCallback(retractListener).get();
 
 			// The wait indicator is shown only when a request was actually sent; both callbacks

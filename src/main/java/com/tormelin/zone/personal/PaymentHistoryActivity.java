@@ -88,7 +88,7 @@ public class PaymentHistoryActivity extends BaseActivity {
         public void onScrollChanged() {
             // Fewer than PAGESIZE rows means the first page was already the last one, so no footer
             // load is started.
-            if (refreshGroup.isScrolledToBottom(lv) && !isRefreshWork && lv.getAdapter().getCount() >= PAGESIZE)
+            if (refreshGroup.isAtBottom(lv) && !isRefreshWork && lv.getAdapter().getCount() >= PAGESIZE)
                 refreshGroup.startFooterRefresh();
         }
     };
@@ -118,7 +118,7 @@ public class PaymentHistoryActivity extends BaseActivity {
         refreshGroup = (RefreshGroup) findViewById(R.id.refresh_group);
         // Mode 3 is passed as it stands; the search screen uses 0 for the same RefreshGroup.
         refreshGroup.setMode(3);
-        refreshGroup.initViews();
+        refreshGroup.hideErrorView();
         refreshGroup.setOnHeaderViewRefreshListener(headerRefreshListener);
         refreshGroup.setOnFooterViewRefreshListener(footerRefreshListener);
 
@@ -188,11 +188,11 @@ public class PaymentHistoryActivity extends BaseActivity {
                             removeOnScrollListener();
 
                         if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
-                            refreshGroup.finishHeaderRefresh();
+                            refreshGroup.completeHeaderRefresh();
                         }
 
                         if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
-                            refreshGroup.finishFooterRefresh();
+                            refreshGroup.completeFooterRefresh();
                         }
                     } else {
                         // On a non-success state the header and footer spinners are not finished
@@ -207,11 +207,11 @@ public class PaymentHistoryActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
                 if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
-                    refreshGroup.finishHeaderRefresh();
+                    refreshGroup.completeHeaderRefresh();
                 }
 
                 if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
-                    refreshGroup.finishFooterRefresh();
+                    refreshGroup.completeFooterRefresh();
                 }
             }
         };
