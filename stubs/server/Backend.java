@@ -77,6 +77,7 @@ final class Backend {
             bought.computeIfAbsent(u.id, k -> new HashSet<>()).add(c.id);
             record(u, b.title, c.price, c.title);
         }
+        for (String[] r : lib.ticketsVoted) votes.computeIfAbsent(num(r[1]), k -> new ArrayList<>()).add(new String[]{r[2], r[0], r[3]});
     }
 
     // ------------------------------------------------------------------ dispatch
@@ -120,6 +121,7 @@ final class Backend {
             case 40065: return giftRank(p, true);
             case 40013: return withUser(p, u -> ticketPanel(u, p));
             case 40012: return withUser(p, u -> vote(u, p));
+            case 40016: return withUser(p, u -> ticketLog(u, p));
             case 31001: return withUser(p, u -> postParagraphComment(u, p));
             case 31002: return paragraphCounts(p);
             case 31003: return paragraphList(p);
@@ -940,6 +942,18 @@ final class Backend {
         votes.computeIfAbsent(b.id, k -> new ArrayList<>()).add(0, new String[]{LocalDate.now().toString(), String.valueOf(u.id), String.valueOf(count)});
         int month = votesOf(b.id, YearMonth.now().toString());
         return Nd.ok(n -> n.none().i(month).i(1).s("Voted " + count + " monthly tickets").s(String.valueOf(month)));
+    }
+
+    /** 40016: a page of the account's monthly tickets (tickets-voted.txt, then 40012), latest first, as TicketLogs after the page record. */
+    private synchronized byte[] ticketLog(User u, Map<String, String> p) {
+        List<String[]> mine = new ArrayList<>(); // {book, date, count}
+        votes.forEach((book, vs) -> vs.stream().filter(v -> num(v[1]) == u.id).forEach(v -> mine.add(new String[]{String.valueOf(book), v[0], v[2]})));
+        mine.sort((x, y) -> y[1].compareTo(x[1]));
+        Page<String[]> pg = new Page<>(p, "20", mine);
+        return Nd.ok(n -> n.obj(pg::record).arr(pg.items, (m, r) -> {
+            Book b = lib.books.get(num(r[0]));
+            m.s(b == null ? "" : b.title).s(r[2]).s(cover(num(r[0]))).s(r[1]).s(b == null ? "" : detailHref(b)).s(b == null ? "" : b.author);
+        }));
     }
 
     // ------------------------------------------------------------------ purchases

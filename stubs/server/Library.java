@@ -14,6 +14,8 @@
  *   favorites.txt                   the books each account keeps as favourites (1003): account id, book id
  *   gifts-sent.txt                  gifts sent before the server started (40017): account id, book id, gift id, count,
  *                                   time (yyyy-MM-dd HH:mm:ss)
+ *   tickets-voted.txt               monthly tickets voted before the server started (40016): account id, book id, date
+ *                                   (yyyy-MM-dd), count
  *   messages.txt                    the server's private messages (3011): id, sender id, sender nickname, account id
  *                                   (0 = every account), time (yyyy-MM-dd HH:mm:ss, UTC), text, ndaction a tap runs
  *   update-rewards.txt              readers' rewards that urge a book's update (400061): book id, nick, coins, time
@@ -128,6 +130,7 @@ final class Library {
     final List<String[]> favorites = new ArrayList<>();
     final List<String[]> messages = new ArrayList<>();
     final List<String[]> giftsSent = new ArrayList<>();
+    final List<String[]> ticketsVoted = new ArrayList<>();
     final List<String[]> updateRewards = new ArrayList<>();
 
     Library(Path dir) throws IOException {
@@ -211,6 +214,7 @@ final class Library {
         favorites.addAll(table(dir.resolve("favorites.txt")));
         messages.addAll(table(dir.resolve("messages.txt")));
         giftsSent.addAll(table(dir.resolve("gifts-sent.txt")));
+        ticketsVoted.addAll(table(dir.resolve("tickets-voted.txt")));
         updateRewards.addAll(table(dir.resolve("update-rewards.txt")));
         try (Reader r = Files.newBufferedReader(dir.resolve("config.properties"), StandardCharsets.UTF_8)) {
             config.load(r);

@@ -5859,10 +5859,31 @@ public class ProtocolData implements Serializable {
         }
     }
 
-    public class Response_40016 implements Serializable {
-        public String resultState;
-        public String content;
-        public String pageinfo;
+    public class Response_40016 extends BaseNdData {
+        public BaseNdData.Pagination pageinfo;
+        public ArrayList<TicketLog> content;
+
+        public Response_40016() {
+        }
+
+        public Response_40016(byte[] bytes) {
+            super(bytes);
+        }
+
+        @Override
+        public void parseData(byte[] bytes) {
+            parseResponse(this, bytes);
+        }
+    }
+
+    /** A row of the monthly ticket record (40016): the book voted for, the tickets, when, its link and author. */
+    public class TicketLog implements Serializable {
+        public String resName;
+        public String ticketCount;
+        public String resImg;
+        public String addTime;
+        public String actionUrl;
+        public String authorName;
     }
 
     public class Response_40017 extends BaseNdData {

@@ -19,6 +19,7 @@ import org.robolectric.annotation.LooperMode;
 import app.session.model.LoginService;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
+import com.tormelin.common.view.TabGroup;
 import phone.PhonePackageManager;
 import phone.PhoneTestBase;
 
@@ -27,7 +28,8 @@ import phone.PhoneTestBase;
  * entry of MetaDetailHelper): purchase history (PaymentMetaDetail, request 1004) shows the chapter the account bought
  * and favourites (FavoriteMetaDetail's book tab, request 1003) the account's book with its author, from
  * stubs/phone/scripts/input/account-personal (purchases.txt, favorites.txt); the gift record (RewardMetaDetail's list,
- * request 40017) the gifts the account sent, their count and coins (input/account-gifts/gifts-sent.txt).
+ * request 40017) the gifts the account sent, their count and coins (input/account-gifts/gifts-sent.txt); the monthly
+ * ticket record (TicketMetaDetail's second tab, request 40016) the tickets voted (input/account-tickets/tickets-voted.txt).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
@@ -55,7 +57,16 @@ public class PersonalDataJobTest extends PhoneTestBase {
         assertEquals(Arrays.asList("30"), texts(screen, R.id.record));
     }
 
-    /** Signs in on the server's account data, opens the entry's screen and waits until a row names the book. */
+    @Test
+    public void ticketRecordListsTheTicketsVoted() throws Exception {
+        View screen = openSignedIn("stubs/phone/scripts/input/account-tickets", MetaDetail.Meta.ticket, null);
+        onMain(() -> ((TabGroup) screen.findViewById(R.id.tabGroup)).setSelectedTabIndex(1));
+        await(() -> texts(screen, R.id.name).contains("The Lighthouse Keeper"));
+        assertEquals(Arrays.asList("Usergrade ticket record: 2"), texts(screen, R.id.record));
+        assertEquals(Arrays.asList("2025-11-20"), texts(screen, R.id.time));
+    }
+
+    /** Signs in on the server's account data, opens the entry's screen and waits until a row names the book (if any). */
     private View openSignedIn(String data, MetaDetail.Meta meta, String book) throws Exception {
         phone.server(data);
         ApplicationInit.init((ApplicationInit) RuntimeEnvironment.getApplication(), true);
@@ -66,7 +77,7 @@ public class PersonalDataJobTest extends PhoneTestBase {
         View[] screen = new View[1];
         onMain(() -> screen[0] = Robolectric.buildActivity(MetaDetailActivity.class, intent).setup().get()
                 .getWindow().getDecorView());
-        await(() -> texts(screen[0], R.id.name).contains(book));
+        if (book != null) await(() -> texts(screen[0], R.id.name).contains(book));
         return screen[0];
     }
 }

@@ -130,10 +130,9 @@ public class TicketMetaDetail extends MetaDetail {
                     builder.dataClass = ProtocolData.Response_40016.class;
                     builder.tag = 40016;
                     builder.url = url;
-                    builder.showErrorMessage = true;
                     // No cacheKey is set, so later pages are never cached; only page 1 is cached
                     // by the refresh and tab-load paths.
-                    builder.listener = mMonthTicketPullDataListener;
+                    builder.setCallback(mMonthTicketPullDataListener);
                     builder.get();
                 }
             }
@@ -241,12 +240,12 @@ public class TicketMetaDetail extends MetaDetail {
     private void forceRefreshComplete() {
         if (rg_first != null && rg_first.isRefreshing()) {
             if (tab != TAG_TAB_SECOND) {
-                rg_first.doneRefresh();
+                rg_first.finishRefresh();
             }
         }
         if (rg_forth != null && rg_forth.isRefreshing()) {
             if (tab != 4) {
-                rg_forth.doneRefresh();
+                rg_forth.finishRefresh();
             }
         }
 
@@ -325,11 +324,10 @@ public class TicketMetaDetail extends MetaDetail {
                     builder.dataClass = ProtocolData.Response_40015.class;
                     builder.tag = 40015;
                     builder.url = url;
-                    builder.showErrorMessage = true;
                     // The refresh writes to the same cache key resetTabPanel reads, so the next
                     // tab switch finds fresh cached data.
                     builder.filePath = key;
-                    builder.listener = mMyTicketPullDataListener;
+                    builder.setCallback(mMyTicketPullDataListener);
                     builder.get();
                 }
                 // Marks the 40015 data as overdue while the refresh runs; updateTabPanel and
@@ -415,10 +413,9 @@ public class TicketMetaDetail extends MetaDetail {
                 builder.dataClass = ProtocolData.Response_40016.class;
                 builder.tag = 40016;
                 builder.url = url;
-                builder.showErrorMessage = true;
                 // pageIndex was just reset to 1, so the cache key is always used here.
                 builder.filePath = pageInfo_forth.pageIndex == 1 ? key : null;
-                builder.listener = mMonthTicketPullDataListener;
+                builder.setCallback(mMonthTicketPullDataListener);
                 builder.get();
             }
 
@@ -491,9 +488,9 @@ public class TicketMetaDetail extends MetaDetail {
                 panel_first.setVisibility(View.VISIBLE);
                 if (ndMyTicketData == null) {
                     String key = DataCacheUtil.getNdDataPath(40015, null, null, ProtocolData.Response_40015.class);
-                    HttpCacheHelper.Builder cacheBuilder = CacheBuilderFactory.createBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40015.class);
-                    cacheBuilder.sync = true;
-                    cacheBuilder.cacheKey = key;
+                    HttpCacheHelper.Builder cacheBuilder = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40015.class);
+                    cacheBuilder.setSync(true);
+                    cacheBuilder.setCacheKey(key);
                     // Cached data is read synchronously and shown right away, then refreshed over
                     // the network if missing or too old.
                     ProtocolData.Response_40015 response = (ProtocolData.Response_40015) cacheBuilder.fetch();
@@ -512,9 +509,8 @@ public class TicketMetaDetail extends MetaDetail {
                         builder.dataClass = ProtocolData.Response_40015.class;
                         builder.tag = 40015;
                         builder.url = url;
-                        builder.showErrorMessage = true;
                         builder.filePath = key;
-                        builder.listener = mMyTicketPullDataListener;
+                        builder.setCallback(mMyTicketPullDataListener);
                         builder.get();
                         showWaitting();
                     }
@@ -530,9 +526,9 @@ public class TicketMetaDetail extends MetaDetail {
                     // list was emptied. In that case the cache key is skipped at line 469.
                     ContentValues values = getContentValues(pageInfo_forth.pageIndex);
                     String key = DataCacheUtil.getNdDataPath(40016, null, values, NdMonthTicketData.class);
-                    HttpCacheHelper.Builder cacheBuilder = CacheBuilderFactory.createBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40016.class);
-                    cacheBuilder.sync = true;
-                    cacheBuilder.cacheKey = key;
+                    HttpCacheHelper.Builder cacheBuilder = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40016.class);
+                    cacheBuilder.setSync(true);
+                    cacheBuilder.setCacheKey(key);
                     ProtocolData.Response_40016 response = (ProtocolData.Response_40016) cacheBuilder.fetch();
                     if (mMonthTicketPullDataListener != null && response != null) {
                         mMonthTicketPullDataListener.onPulled(response);
@@ -547,9 +543,8 @@ public class TicketMetaDetail extends MetaDetail {
                         builder.dataClass = ProtocolData.Response_40016.class;
                         builder.tag = 40016;
                         builder.url = url;
-                        builder.showErrorMessage = true;
                         builder.filePath = pageInfo_forth.pageIndex == 1 ? key : null;
-                        builder.listener = mMonthTicketPullDataListener;
+                        builder.setCallback(mMonthTicketPullDataListener);
                         builder.get();
                         showWaitting();
                     }
@@ -572,7 +567,7 @@ public class TicketMetaDetail extends MetaDetail {
                     // 10000 is the success resultState. Any other value, or a response of the
                     // wrong type, shows the error view.
                     if (response_40015.resultState == 10000) {
-                        if (rg_first != null && rg_first.isErrorViewShown()) {
+                        if (rg_first != null && rg_first.isErrorViewShowing()) {
                             rg_first.hideErrorView();
                         }
                         if (sv_more != null) {
@@ -618,7 +613,7 @@ public class TicketMetaDetail extends MetaDetail {
                         // only shows when the list is also empty. Later pages that come back empty
                         // leave the list as it is.
                         if (ndMonthTicketData.content != null && !ndMonthTicketData.content.isEmpty()) {
-                            if (rg_forth != null && rg_forth.isErrorViewShown()) {
+                            if (rg_forth != null && rg_forth.isErrorViewShowing()) {
                                 rg_forth.hideErrorView();
                             }
                             // The server pagination replaces the local one, including pageIndex,
@@ -694,13 +689,13 @@ public class TicketMetaDetail extends MetaDetail {
         switch (tag) {
             case 40015:
                 if (rg_first != null && rg_first.isRefreshing()) {
-                    rg_first.doneRefresh();
+                    rg_first.finishRefresh();
                 }
                 isOverdue_first = false;
                 break;
             case 40016:
                 if (rg_forth != null && rg_forth.isRefreshing()) {
-                    rg_forth.doneRefresh();
+                    rg_forth.finishRefresh();
                 }
                 isOverdue_forth = false;
                 break;

@@ -95,7 +95,7 @@ public class TicketAdapter extends SuperAdapter {
             // The cover loads only after setDrawablePullover has set a pullover, although the load
             // goes through ImageLoader2.
             if (mDrawablePullover != null) {
-                ImageLoader2.load(viewHolder.imageView, imageUrl, null);
+                ImageLoader2.loadImage(viewHolder.imageView, imageUrl, null);
             }
             viewHolder.name.setText(entry.resName);
             // The count is formatted into the record string first; the span pass below then
