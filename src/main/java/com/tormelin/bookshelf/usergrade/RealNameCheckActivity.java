@@ -25,7 +25,7 @@ import com.tormelin.common.ToastUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.mainutil.mutil.LoginUtils;
+import com.tormelin.mainutil.ActivityMonitor;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.share.AuthCallback;
@@ -245,10 +245,10 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
         String requestUrl = netWriter.url(requestCode);
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         HttpHelper.Builder requestBuilder = builder.setDataClass(ProtocolData.BaseResponse.class)
-                .disableCache()
-                .tag(requestCode)
-                .url(requestUrl)
-                .callback(new HttpCallback<ProtocolData.BaseResponse>(0) {
+                .setForcePull(true)
+                .setTag(requestCode)
+                .setUrl(requestUrl)
+                .setCallback(new HttpCallback<ProtocolData.BaseResponse>(0) {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable error) {
                         ToastUtil.showToast(R.string.network_request_error);
@@ -438,10 +438,10 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
     public final void bindThirdParty(final int platform, final Map<String, String> data) {
         this.platform = platform;
         shareResult = ShareHelper.parseUserInfo(platform, data);
-        int thirdPartyType = AuthConfigParser.getThirdPartyType(platform);
+        int thirdPartyType = AuthConfigParser.getAuthType(platform);
         ShareHelper.ShareUserInfo shareUserInfo = shareResult;
         // This assumes parseUserInfo returns a non-null result for the platform data it is given.
-        RegisterTask registerTask = new RegisterTask(this, true, thirdPartyType, shareUserInfo.uid, shareUserInfo.accessToken, true, false);
+        RegisterTask registerTask = new RegisterTask(this, true, thirdPartyType, shareUserInfo.uid, shareUserInfo.token, true, false);
         registerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         setResult(RESULT_OK);
         finish();
@@ -516,7 +516,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
     public void onSessionChanged(UserSessionInfo user) {
         if (user != null) {
             SessionManager.setCurrent(user);
-            LoginUtils.notifyUserChanged(this, null);
+            ActivityMonitor.notifyUserChanged();
         }
     }
 
