@@ -145,6 +145,7 @@ final class Backend {
             case 20005: return boughtChapters(p);
             case 20011: return buyFullBook(p);
             case 3707: return rechargeItems();
+            case 3703: return localRechargeItems();
             case 200182: return halfRecharge(p);
             case 3708: return bundles();
             case 10301: return vipItems(p);
@@ -1174,6 +1175,17 @@ final class Backend {
                     .none().b(need == 0).s("This chapter needs " + price + " coins").s(need > 0 ? "Balance not enough" : "")
                     .i(u.coins).i(u.giftCoins).i(need).i(0).s(""));
         });
+    }
+
+    /**
+     * Response_3703: the local pay screen's coin packs (ChargeItem_3703: the pack's title as its detail, its price as
+     * its title, paid at once on a tap: shopPayType 2), an hour left of the first-charge offer, no third-party pay.
+     */
+    private byte[] localRechargeItems() {
+        return Nd.ok(n -> n.arr(lib.packs, (m, k) -> m.i(k.shopItemId).s(k.productId).s("$" + k.price).s(k.title)
+                        .s(String.valueOf(Math.round(k.price * 100))).b(k.shopItemId == lib.packs.get(0).shopItemId).s("")
+                        .i(k.shopItemId).i(2).s("").s(""))
+                .l(3600).b(false).s("local"));
     }
 
     /** ChargeItem_3707 up to priceMoney. */

@@ -40,4 +40,18 @@ public final class PayChannelManager {
         }
         return channels.get(0);
     }
+
+    /** The pay categories offered for a product: one for each code with channels (the configuration is this app's product's). */
+    public static synchronized PayConfigs.PayCategories getCategories(int productId) {
+        PayConfigs.PayCategories categories = new PayConfigs.PayCategories();
+        for (Map.Entry<Integer, List<PayConfigs.ChannelConfig>> entry : CHANNELS.entrySet()) {
+            if (entry.getValue() != null && !entry.getValue().isEmpty()) {
+                PayConfigs.PayCategory category = new PayConfigs.PayCategory();
+                category.type = entry.getKey();
+                category.channels = entry.getValue();
+                categories.categories.add(category);
+            }
+        }
+        return categories;
+    }
 }

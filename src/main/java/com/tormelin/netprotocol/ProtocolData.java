@@ -5491,6 +5491,7 @@ public class ProtocolData implements Serializable {
         public ArrayList items;
         public long remainingTime;
         public boolean isShowThirdPayment;
+        public String paySource;
 
         public Response_3703() {
         }
@@ -5501,7 +5502,7 @@ public class ProtocolData implements Serializable {
 
         @Override
         public void parseData(byte[] bytes) {
-            parseHeader(this, bytes);
+            parseResponse(this, bytes);
         }
     }
 

@@ -19,13 +19,13 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.data.ChargeItem_3703;
 import com.ralmetix.event.PayEventBroadcaster;
 import com.ralmetix.event.PayEventListener;
-import com.ralmetix.util.PayInitializer;
+import com.ralmetix.util.PayInit;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.AppUtils;
 import app.pay.ui.CountDownPresenter;
-import promo.ImageSize;
+import appstate.UserStateSync;
 import com.tormelin.ActivityUtils;
 import app.mvp.PresenterView;
 
@@ -78,9 +78,9 @@ public class NAPayActivity extends BaseMvpActivity<PaymentContract.PaymentPresen
 
         // Pay setup and listener registration run before loadData, so a result arriving during the
         // first load still reaches this screen.
-        PayInitializer.init(null);
+        PayInit.init(null);
 
-        PayEventBroadcaster.register(this);
+        PayEventBroadcaster.addListener(this);
 
         countDownHelper = new CountDownPresenter();
 
@@ -167,13 +167,12 @@ public class NAPayActivity extends BaseMvpActivity<PaymentContract.PaymentPresen
         return new PaymentPresenterImpl((PresenterView) this);
     }
 
-    @Override
     public void onLoadError() {
 
     }
 
     @Override
-    public void onPaySuccess() {     // 支付成功
+    public void onSuccess() {     // 支付成功
         // Reload now and again after 2000 ms; any earlier pending reload is removed first, so at
         // most one delayed reload is queued.
         if (getPresenter() != null) {
@@ -196,8 +195,12 @@ public class NAPayActivity extends BaseMvpActivity<PaymentContract.PaymentPresen
     }
 
     @Override
-    public void onPayFailed() {   // 支付失败或关闭
+    public void onBack() {   // 支付失败或关闭
 
+    }
+
+    @Override
+    public void onContinue() {
     }
 
     @Override
@@ -245,9 +248,9 @@ public class NAPayActivity extends BaseMvpActivity<PaymentContract.PaymentPresen
     public void onDestroy() {
         // Cleanup runs before super.onDestroy so no reload or countdown fires into a destroyed
         // screen.
-        ImageSize.report(13);
+        UserStateSync.request(13);
 
-        PayEventBroadcaster.unregister(this);
+        PayEventBroadcaster.removeListener(this);
 
         removeRefreshCallback();
         if (countDownHelper != null) {

@@ -139,13 +139,13 @@ public class NAPayItemAdapter extends RecyclerView.Adapter<NAPayItemAdapter.Item
                             Color.WHITE,
                             Color.parseColor("#e5e5e5"),
                             AppUtils.dpToPxPlain(1.0F),
-                            DeviceUtils2.dipToPx(ApplicationInit.appContext, 6f)
+                            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 6f)
                     ),
                     DrawableUtils.createDrawable(context,
                             Color.parseColor("#eaf4ff"),
                             Color.parseColor("#3399ff"),
-                            DeviceUtils2.dipToPx(ApplicationInit.appContext, 1f),
-                            DeviceUtils2.dipToPx(ApplicationInit.appContext, 6f)
+                            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1f),
+                            DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 6f)
                     ));
             ViewCompat.setBackground(itemView, drawable);
         }

@@ -2,8 +2,8 @@ package com.tormelin.payment.NAPay;
 
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.data.ChargeItem_3703;
-import com.ralmetix.protocol.base.PayConst;
-import com.ralmetix.util.PayConfigManager;
+import com.tormelin.AppConfig;
+import payment.PayChannelManager;
 import com.ralmetix.util.PayConfigs;
 
 import java.util.ArrayList;
@@ -31,9 +31,9 @@ public class PaymentModelImpl implements PaymentContract.PaymentModel {
 
     @Override
     public PayConfigs.PayCategory findPayCategory(int code) {
-        // Searches the categories configured for PayConst.PRODUCT_ID; code 0 needs type 14, 1
+        // Searches the categories configured for the app's product; code 0 needs type 14, 1
         // needs type 3, 2 needs type 12, and any other code finds nothing.
-        PayConfigs.PayCategories tempPayCategories = PayConfigManager.getInstance().getCategories(PayConst.PRODUCT_ID);
+        PayConfigs.PayCategories tempPayCategories = PayChannelManager.getCategories(AppConfig.productId);
 
         for (int i = 0; i < tempPayCategories.categories.size(); i++) {
             PayConfigs.PayCategory category = tempPayCategories.categories.get(i);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.tormelin.AppConfig;
 import com.tormelin.BaseActivity;
 import com.tormelin.HttpRequestFactory;
 import com.tormelin.R;
@@ -34,7 +35,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
         getView().dismissDialog();
 
         NetWriter netWriter = new NetWriter();
-        netWriter.append("productId", PayConst.PRODUCT_ID);
+        netWriter.append("productId", AppConfig.productId);
         String paymt = String.valueOf(4);
         netWriter.append("paymt", paymt);
 
@@ -158,6 +159,6 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
     }
 
     public PaymentPresenterImpl(PresenterView view) {
-        super(view);
+        super((PaymentContract.PaymentView) view);
     }
 }
