@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 
 import com.tormelin.R;
-import com.tormelin.changdulib.StringConverter;
+import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.frameutil.ResUtil;
 import com.tormelin.mainutil.tutil.CommonUtil;
-import com.tormelin.netprotocol.ProtocolData.ChargeItem_3703;
+import com.tormelin.netprotocol.data.ChargeItem_3703;
 import com.tormelin.widgets.ColorUtil;
 import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
@@ -50,7 +50,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3703,
     }
 
     @Override
-    public ChoosePayTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ChoosePayTypeViewHolder createAbsViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the item layout's own root layout parameters are not
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_money_pick, null);
@@ -101,8 +101,8 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3703,
                 String content = item.title + "(" + item.detail +")";
                 String payNumContent = item.extStr;
 
-                content = StringConverter.convert(content);
-                payNumContent = StringConverter.convert(payNumContent);
+                content = StringUtil.convert(content);
+                payNumContent = StringUtil.convert(payNumContent);
 
                 Matcher matcher = MoneyPickItemAdapter.BRACKET_PATTERN.matcher(content);
                 while (matcher.find()) {

@@ -19,18 +19,20 @@ import com.tormelin.VoucherActivity;
 import com.tormelin.analytics.AnalyticsPageIds;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.mainutil.tutil.CommonUtil;
-import com.tormelin.netprotocol.ProtocolData.ChargeItem_3703;
+import com.tormelin.netprotocol.data.ChargeItem_3703;
 import com.tormelin.netprotocol.ProtocolData.Response_3703;
 import com.tormelin.netprotocol.ProtocolData.Response_50037_TicketItem;
 import com.tormelin.pay.AbsPay2Activity;
+import com.ralmetix.app.PayActivity;
 import com.tormelin.pay.PayPanel;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.zone.CDWebViewActivity;
-import com.ralmetix.app.PayConfig;
+import com.ralmetix.util.PayConfig;
 import com.ralmetix.event.PayEventListener;
-import com.ralmetix.event.PayEventManager;
-import com.ralmetix.util.PayHelper;
+import com.ralmetix.event.PayEventBroadcaster;
+import com.ralmetix.util.PayInit;
+import app.pay.ui.CountDownPresenter;
 
 public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Presenter> implements MoneyPickContract.MoneyPickView, View.OnClickListener {
 
@@ -66,7 +68,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
 
     private View couponView;
 
-    CountdownHelper countdownHelper;
+    CountDownPresenter countdownHelper;
 
     public static void start(Activity activity, int coinType){
     }
@@ -86,7 +88,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
             // Countdown runs only while remainingTime is positive. On finish the panel is hidden
             // and the presenter is told, so it can reload the items without the first-charge
             // offer.
-            countdownHelper.startCountdown(limitCountView, response.remainingTime, new CountdownHelper.OnCompleteListener() {
+            countdownHelper.startCountDown(limitCountView, response.remainingTime, new CountDownPresenter.CountDownListener() {
                 @Override
                 public void onComplete() {
                     firstChargePanel.setVisibility(View.GONE);
@@ -108,12 +110,16 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     @Override
+    public String getPayChannel() {
+        return getExtraInfo();
+    }
+
     protected String getExtraInfo() {
-        return getIntent().getStringExtra(CoinShopActivity.EXTRA_INFO);
+        return getIntent().getStringExtra(PayActivity.PAY_CHANNEL_KEY);
     }
 
     @Override
-    protected void refreshData() {
+    public void refreshData() {
         if (null != getPresenter()) {
             getPresenter().loadData(getBookId(), getExtraInfo());
         }
@@ -150,7 +156,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
 
         }
         // A missing coupon is passed as id 0.
-        VoucherActivity.startForResult(this, REQUEST_CODE_VOUCHER,  price, 0, coupon == null ? 0 : coupon.iD);
+        VoucherActivity.startVoucher(this, REQUEST_CODE_VOUCHER,  price, 0, coupon == null ? 0 : coupon.iD);
     }
 
     protected void setupGridLayout(RecyclerView recyclerView) {
@@ -222,10 +228,10 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
 
         firstChargePanel = findViewById(R.id.panel_first_charge);
         limitCountView = findViewById(R.id.limit_count);
-        countdownHelper = new CountdownHelper();
+        countdownHelper = new CountDownPresenter();
 
         chargeTipView = findViewById(R.id.charge_tip);
-        setupChargeTip(chargeTipView);
+        bindTitleView(chargeTipView);
     }
 
     protected void bindListeners() {
@@ -252,7 +258,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
 
         // Registered here and unregistered in onDestroy; the listener holds this activity, so both
         // calls must stay paired.
-        PayEventManager.register(payEventListener);
+        PayEventBroadcaster.addListener(payEventListener);
     }
 
     @Override
@@ -262,7 +268,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only successful results from the voucher page (0x16) or request 99 are handled here.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_VOUCHER) {
@@ -323,7 +329,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         className = this.getClass().getSimpleName();
@@ -338,8 +344,8 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     @Override
-    protected String getBookId() {
-        return getIntent().getStringExtra(CoinShopActivity.EXTRA_BOOK_ID);
+    public String getBookId() {
+        return getIntent().getStringExtra(CoinShopActivity.bookIdKey);
     }
 
     protected boolean isPayChannelAvailable() {
@@ -357,14 +363,14 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         }
         if (isPayChannelAvailable()) {
             // Prepared only when a 14 or 3 pay channel is enabled.
-            PayHelper.preparePay(MoneyPickActivity.this);
+            PayInit.init(MoneyPickActivity.this);
         }
     }
 
 
     PayEventListener payEventListener = new PayEventListener() {
         @Override
-        public void onPayCompleted() {
+        public void onSuccess() {
             try {
                 getPresenter().loadData(getBookId(), getExtraInfo());
             } catch (Throwable e) {
@@ -373,7 +379,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         }
 
         @Override
-        public void onPayRefresh() {
+        public void onContinue() {
             try {
                 getPresenter().loadData(getBookId(), getExtraInfo());
             } catch (Throwable e) {
@@ -382,20 +388,20 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         }
 
         @Override
-        public void onExitPay() {
+        public void onBack() {
             // Closes this page when the pay flow reports exit.
             MoneyPickActivity.this.finish();
         }
     };
 
     @Override
-    protected void onDestroy() {
-        PayEventManager.unregister(payEventListener);
+    public void onDestroy() {
+        PayEventBroadcaster.removeListener(payEventListener);
 
         // Cancels any running countdown so its completion callback does not touch views after
         // destroy.
         if (null != countdownHelper) {
-            countdownHelper.cancel();
+            countdownHelper.cancelCountDown();
         }
         super.onDestroy();
     }
