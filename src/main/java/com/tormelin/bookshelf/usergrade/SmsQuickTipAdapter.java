@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
 import com.tormelin.R;
 import com.tormelin.netprotocol.ProtocolData;
 import app.data.AppUtils;
-import com.tormelin.widgets.DrawableUtils;
+import app.recycle.DrawableUtils;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 
@@ -25,7 +25,7 @@ public class SmsQuickTipAdapter extends AbsRecycleViewAdapter<ProtocolData.HotPr
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createAbsViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflate(R.layout.sms_quick_tip));
     }
 
@@ -40,7 +40,7 @@ public class SmsQuickTipAdapter extends AbsRecycleViewAdapter<ProtocolData.HotPr
             textView = (TextView) itemView.findViewById(R.id.text);
             redDot = itemView.findViewById(R.id.red);
             // The rounded background is set once per holder rather than on every bind.
-            ViewCompat.setBackground(textView, DrawableUtils.createRoundedDrawable(itemView.getContext(), Color.WHITE, AppUtils.dpToPx(10.0F)));
+            ViewCompat.setBackground(textView, DrawableUtils.createRoundedDrawable(itemView.getContext(), Color.WHITE, (int) AppUtils.dpToPx(10.0F)));
 
         }
 

@@ -40,15 +40,14 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.bugs.AndroidBug5497Workaround;
-import com.tormelin.bugs.SoftKeyboardHelper;
-import com.tormelin.changdulib.util.IOUtils;
+import ui.keyboard.SoftKeyboardListener;
+import com.tormelin.common.CommonUtils;
 import app.text2.StringUtils;
 import com.tormelin.chat.SpanEditText;
 import com.tormelin.chat.smiley.SmileyView;
-import com.tormelin.common.ActionSheetDialog;
+import com.tormelin.common.PhotoChoiceWindow;
 import com.tormelin.common.CommonToast;
 import com.tormelin.common.ViewPictureActivity;
 import com.tormelin.common.data.IDrawablePullover;
@@ -57,26 +56,27 @@ import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.RequestType;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.RefreshGroup;
-import com.tormelin.message.ChatMessageListener;
-import com.tormelin.message.ChatMessageManager;
+import app.push.notify.PushMessageListener;
+import app.push.notify.PushNotificationManager;
 import com.tormelin.mvp.BaseMvpActivity;
 import com.tormelin.mvp.personal.PictureMessageHelper;
 import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.data.MsgInfo;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.skin.SkinManager;
 import com.tormelin.storage.Prefs;
 import app.data.AppUtils;
 import com.tormelin.frameutil.ResUtil;
-import com.tormelin.util.ThreadPools;
-import com.tormelin.util.image.UriFileUtils;
-import com.tormelin.widgets.ColorUtils;
-import com.tormelin.widgets.DrawableUtils;
-import com.tormelin.AppConfig2;
+import com.tormelin.net.utils.NetExecutors;
+import app.file.FileUtils;
+import app.recycle.ColorUtils;
+import app.recycle.DrawableUtils;
+import com.tormelin.UrlConfig;
 import com.tormelin.zone.ShowInfoBrowserActivity;
-import com.tormelin.zone.ndaction.NdActionHandler;
+import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.personal.MessageMetaData.Entry;
 import com.tormelin.zone.personal.MsgTransform;
-import com.tormelin.zone.sessionmanage.SessionManager;
+import app.session.model.SessionManager;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -92,12 +92,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 @NBSInstrumented
-public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePresenter>
-        implements ChatMessageListener, SoftKeyboardHelper.KeyboardListener, MessageContract.MessageView, View.OnClickListener {
+public class SmsDetailActivity extends BaseMvpActivity<UserGradeContract.ActionView>
+        implements PushMessageListener, SoftKeyboardListener.KeyboardCallback, UserGradeContract.FullView, View.OnClickListener {
     /**
      * 短信唯一表示
      */
@@ -129,7 +127,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
     /**
      * 消息适配器
      */
-    private MessageListAdapter messageAdapter;
+    private SmsDetailAdapter messageAdapter;
     /**
      * 底部布局
      */
@@ -137,7 +135,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
     /**
      * 软键盘显示监听
      */
-    SoftKeyboardHelper softKeyboardHelper;
+    SoftKeyboardListener softKeyboardHelper;
     private Runnable pendingFocusRunnable;
 
     protected ImageView smileyToggle;
@@ -153,7 +151,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
 
     @Override
     public void onBackPressed() {
-        if (smileyView.isSmileyVisible()) {
+        if (smileyView.isShowing()) {
             smileyView.setShow(false);
         } else {
             super.onBackPressed();
@@ -174,19 +172,19 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
     /**
      * 处理新消息
      */
-    private void handleNewMessage(ProtocolData.MsgInfo msg, boolean inThisActivity) {
+    private void handleNewMessage(MsgInfo msg, boolean inThisActivity) {
         // A type 103 tag in the text shows the close-service footer and a type 104 tag hides it;
         // with both, 104 wins because it is checked last.
         if (msg.msg.contains(MsgTransform.getFullTagString("MessageType", 103))) {
-            setFooterVisible(true);
+            setRefreshing(true);
         }
         if (msg.msg.contains(MsgTransform.getFullTagString("MessageType", 104))) {
-            setFooterVisible(false);
+            setRefreshing(false);
         }
         if (inThisActivity) {
-            ChatMessageManager.get(SmsDetailActivity.this).refresh();
+            PushNotificationManager.getInstance(SmsDetailActivity.this).scheduleBadgeUpdate();
         } else {
-            getPresenter().loadNewMessages();
+            getPresenter().hideEmptyState();
         }
         // Marks that the next loaded list should be checked for a service open or close message.
         pendingInitialLoad = true;
@@ -196,15 +194,15 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
      * 界面初始化
      */
     private void initData() {
-        messageAdapter = new MessageListAdapter(this);
+        messageAdapter = new SmsDetailAdapter(this);
 
         listView.setAdapter(messageAdapter);
 
-        messageAdapter.setResendListener(resendListener);
-        messageAdapter.setItemListener(new MessageListAdapter.MessageItemListener() {
+        messageAdapter.setContentClickListener(resendListener);
+        messageAdapter.setEntryListener(new SmsDetailAdapter.OnEntryClickListener() {
 
             @Override
-            public void onItemFocused(final Entry msg) {
+            public void onEntryClick(final Entry msg) {
                 if (pendingLoadRunnable != null)
                     listView.removeCallbacks(pendingLoadRunnable);
 
@@ -215,7 +213,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
                         // The runnable can fire after the activity is torn down; the null check
                         // keeps it from calling the presenter then.
                         if (listView != null) {
-                            getPresenter().refreshEntry(msg);
+                            getPresenter().showReplyDialog(msg.uid, msg);
                         }
                     }
                 };
@@ -226,7 +224,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
             }
         });
         messageAdapter.setFocusChangeListener(focusChangeListener);
-        messageAdapter.setCommentClickListener(new OnClickListener() {
+        messageAdapter.setResendClickListener(new OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -258,7 +256,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        messageAdapter.setPictureClickListener(new OnClickListener() {
+        messageAdapter.setImageClickListener(new OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -273,7 +271,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
                 // A message whose text is an existing local file path is a picture this user sent,
                 // so the local copy is shown directly.
                 if (!TextUtils.isEmpty(msg.msg) && new File(msg.msg).exists()) {
-                    ViewPictureActivity.showPicture(SmsDetailActivity.this, msg.msg, "chat");
+                    ViewPictureActivity.start(SmsDetailActivity.this, msg.msg, "chat");
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -289,7 +287,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
-                        ViewPictureActivity.showPicture(SmsDetailActivity.this, msg.msgTrans.bigPicture, "chat");
+                        ViewPictureActivity.start(SmsDetailActivity.this, msg.msgTrans.bigPicture, "chat");
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -297,8 +295,8 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
             }
         });
         messageAdapter.setLongClickListener(longClickListener);
-        messageAdapter.setItemClickListener(itemClickListener);
-        messageAdapter.setProfileClickListener(profileClickListener);
+        messageAdapter.setRootClickListener(itemClickListener);
+        messageAdapter.setHeadClickListener(profileClickListener);
         drawablePuller = DrawablePulloverFactory.createDrawablePullover();
 
         selectedEntry = null;
@@ -309,8 +307,8 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
             finish();
             return;
         }
-        getPresenter().initConversation(user, getIntent().getBooleanExtra(EXTRA_IS_FEEDBACK, false));
-        pictureHelper = new PictureMessageHelper(this, new PictureMessageHelper.PictureFetchedListener() {
+        getPresenter().setCommentChecked(user, getIntent().getBooleanExtra(EXTRA_IS_FEEDBACK, false));
+        pictureHelper = new PictureMessageHelper(this, new PictureMessageHelper.OnPictureFetchListener() {
 
             @Override
             public void OnPictureFetched(final Uri pictureUri) {
@@ -321,7 +319,11 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
                         // external cache directory; two picks in the same millisecond would share
                         // one file.
                         File tmpFile = new File(getExternalCacheDir(), String.valueOf(System.currentTimeMillis()));
-                        UriFileUtils.copyToFile(SmsDetailActivity.this, pictureUri, tmpFile.getPath());
+                        try {
+                            FileUtils.copyUriToFile(SmsDetailActivity.this, pictureUri, tmpFile.getPath());
+                        } catch (Exception e) {
+                            return null;
+                        }
                         if (tmpFile.length() > 5 * 1024 * 1024) {
                             // Target about 5 MB after re-encoding: one extra step per whole 5 MB
                             // already present, e.g. a 12 MB file gives 12/5+1 = 3.
@@ -351,7 +353,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } finally {
-                                IOUtils.close(ofs);
+                                CommonUtils.closeQuietly(ofs);
                             }
                         }
                         return tmpFile.getPath();
@@ -368,21 +370,21 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
                         // Runs on the main thread after the copy and any re-encode finish, so
                         // sendMessage always sees the finished file path.
                         hideWaiting();
-                        getPresenter().sendMessage(s);
+                        getPresenter().showToast(s);
                     }
 
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
-                        showWaiting();
+                        showWaiting(0);
                     }
-                }.executeOnExecutor(ThreadPools.EXECUTOR);
+                }.executeOnExecutor(NetExecutors.getExecutor());
 
                 // Clears the text box as soon as a picture is picked, before the background copy
                 // has finished.
                 editText.setText("");
             }
-        }, false);
+        });
     }
 
     private View.OnClickListener profileClickListener = new OnClickListener() {
@@ -399,13 +401,13 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
             Entry msg = (Entry) v.getTag(R.id.style_click_wrap_data);
             // Profiles open only for a logged in user and a message with a uid; the two fixed uids
             // below never open a profile.
-            if (NdActionHandler.isLogin(SmsDetailActivity.this) && !TextUtils.isEmpty(msg.uid)) {
+            if (NdActionHelper.canExecute(SmsDetailActivity.this) && !TextUtils.isEmpty(msg.uid)) {
                 if ("37535164".equals(msg.uid) || "112056314".equals(msg.uid)) {
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                getPresenter().openProfile(msg.uid);
+                getPresenter().showCommentError(msg.uid);
             }
             NBSActionInstrumentation.onClickEventExit();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -451,7 +453,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
         @SensorsDataInstrumented
         public void onClick(View v) {
             NBSActionInstrumentation.onClickEventEnter(v, this);
-            getPresenter().onRightButtonClick();
+            getPresenter().hideEmptyState();
             NBSActionInstrumentation.onClickEventExit();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -470,10 +472,10 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
         imagePickButton.setOnClickListener(this);
         // 下拉刷新
         refreshGroup.setMode(0);
-        refreshGroup.prepare();
+        refreshGroup.hookEmpty();
 
         View chatSendLayout = findViewById(R.id.chat_layout_type_selected);
-        ViewCompat.setBackground(chatSendLayout, DrawableUtils.createRoundRect(this, Color.WHITE, AppUtils.dp2px(1)));
+        ViewCompat.setBackground(chatSendLayout, DrawableUtils.createRoundedDrawable(this, Color.WHITE, AppUtils.dp2px(1)));
 
         quickTipsView = findViewById(R.id.quick_tips);
         LinearLayoutManager layoutManager = new LinearLayoutManager(SmsDetailActivity.this, RecyclerView.HORIZONTAL, false);
@@ -504,7 +506,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
                         adapter.notifyDataSetChanged();
                 }
                 // A quick tip is sent as an ordinary chat message carrying the tip name.
-                getPresenter().sendMessage(info.name);
+                getPresenter().showToast(info.name);
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -587,11 +589,11 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
         int sendBtnColor = Color.parseColor("#3399ff");
         // Normal state is the blue at 30% alpha and pressed state is the full blue; text goes from
         // 70% white to full white in the same way.
-        GradientDrawable bg = DrawableUtils.createRoundRect(this, ColorUtils.withAlpha(sendBtnColor, .3f), AppUtils.dp2px(1));
-        GradientDrawable pressedBg = DrawableUtils.createRoundRect(this, sendBtnColor, AppUtils.dp2px(1));
-        ViewCompat.setBackground(sendButton, DrawableUtils.createStateDrawable(bg, pressedBg));
+        GradientDrawable bg = DrawableUtils.createRoundedDrawable(this, ColorUtils.withAlpha(sendBtnColor, .3f), AppUtils.dp2px(1));
+        GradientDrawable pressedBg = DrawableUtils.createRoundedDrawable(this, sendBtnColor, AppUtils.dp2px(1));
+        ViewCompat.setBackground(sendButton, DrawableUtils.createPressedStateDrawable(bg, pressedBg));
         int sendBtnTextColor = ColorUtils.withAlpha(Color.WHITE, .7f);
-        sendButton.setTextColor(ColorUtils.createColorStateList(sendBtnTextColor, Color.WHITE));
+        sendButton.setTextColor(ColorUtils.createPressedStateList(sendBtnTextColor, Color.WHITE));
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(generalClickListener);
         smileyToggle = (ImageView) findViewById(R.id.chat_img_type_selected);
@@ -599,7 +601,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
 
         smileyView = (SmileyView) findViewById(R.id.smileyView);
         smileyView.setParam(editText);
-        smileyView.setType(1);
+        smileyView.selectTabSafe(1);
         smileyView.setShow(false);
     }
 
@@ -613,7 +615,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
             // Reaching the top of the list and stopping there is what pulls in older messages.
             if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && listView != null && listView.getFirstVisiblePosition() == 0) {
                 // 显示消息
-                getPresenter().loadMoreMessages();
+                getPresenter().dismissDialog();
             }
         }
 
@@ -678,21 +680,21 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
             switch (msgTrans.messageType) {
                 case 1:
                 case 2:
-                    NdActionHandler.with(SmsDetailActivity.this).execute(null, msg.msgTrans.linkUrl, null, null, true);
+                    NdActionHelper.with(SmsDetailActivity.this).execute(null, msg.msgTrans.linkUrl, null, null);
                     break;
                 case 105:
-                    NdActionHandler.with(SmsDetailActivity.this).execute(null, msg.msgTrans.linkUrl, null, null, true);
+                    NdActionHelper.with(SmsDetailActivity.this).execute(null, msg.msgTrans.linkUrl, null, null);
                     break;
                 // Type 100 rows carry two answer buttons, told apart by view id; a tap anywhere
                 // else on the row opens its link.
                 case 100:
                     int id = v.getId();
                     if (id == R.id.help) {
-                        getPresenter().submitHelpAnswer(msg, true);
+                        getPresenter().setVoteState(msg, true);
                     } else if (id == R.id.no_help) {
-                        getPresenter().submitHelpAnswer(msg, false);
+                        getPresenter().setVoteState(msg, false);
                     } else {
-                        NdActionHandler.with(SmsDetailActivity.this).execute(null, msg.msgTrans.linkUrl, null, null, true);
+                        NdActionHelper.with(SmsDetailActivity.this).execute(null, msg.msgTrans.linkUrl, null, null);
                     }
                     break;
             }
@@ -711,8 +713,8 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
             NBSActionInstrumentation.onClickEventEnter(v, this);
             // The back arrow is handled before the double-tap guard, so leaving the page is never
             // throttled.
-            if (navigationBar != null && navigationBar.isLeftView(v)) {
-                getPresenter().prepareExit();
+            if (navigationBar != null && navigationBar.isLeftTarget(v)) {
+                getPresenter().showLoading();
                 hideKeyboard();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -725,7 +727,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
             }
             switch (v.getId()) {
                 case R.id.chat_img_type_selected:
-                    if (smileyView.isSmileyVisible()) {
+                    if (smileyView.isShowing()) {
                         smileyToggle.setImageResource(R.drawable.icon_smiley_catch);
                         showKeyboardDelayed();
                         smileyView.setShow(false);
@@ -740,7 +742,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
                     }
                     break;
                 case R.id.sms_edit:
-                    if (smileyView.isSmileyVisible()) {
+                    if (smileyView.isShowing()) {
                         smileyToggle.setImageResource(R.drawable.icon_smiley_catch);
                         smileyView.setShow(false);
                     }
@@ -754,12 +756,12 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
                         CommonToast.showFormatted(R.string.submitOverRange, 1000);
                         break;
                     } else {
-                        getPresenter().sendMessage(content);
+                        getPresenter().showToast(content);
                         editText.setText("");
                     }
                     break;
                 case R.id.tv_help_info:
-                    openHelpPage();
+                    showFooter();
                     break;
                 default:
                     break;
@@ -799,8 +801,8 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
                     return;
                 }
                 msg.sendSuccess = -1;
-                refreshList();
-                getPresenter().resendMessage(msg.uid, msg);
+                hideLoading();
+                getPresenter().showReplyDialog(msg.uid, msg);
             } else {
                 showMessage(ResUtil.getString(R.string.send_no_net_fail_tip));
             }
@@ -820,7 +822,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
     }
 
     private void hideSmiley() {
-        if (smileyView.isSmileyVisible()) {
+        if (smileyView.isShowing()) {
             smileyToggle.setImageResource(R.drawable.icon_smiley_catch);
             smileyView.setShow(false);
         }
@@ -842,7 +844,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
     }
 
     @Override
-    public void updateRightButton(Entry header, boolean isBlocked) {
+    public void setEntryChecked(Entry header, boolean isBlocked) {
 
         // Uid 112056314 gets no right button; a blocked user is offered unblock before the help
         // text for uid 37535164 is considered.
@@ -862,12 +864,12 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
     public NBSTraceUnit traceUnit;
 
     @Override
-    public void hideFooter() {
-        setFooterVisible(false);
+    public void showContent() {
+        setRefreshing(false);
     }
 
     @Override
-    public void bindHeader(Entry header, Entry lastSentEntry, boolean isBlocked) {
+    public void updateEntry(Entry header, Entry lastSentEntry, boolean isBlocked) {
         String nickname = header.nickName == null ? "" : header.nickName;
         // Names over 20 characters are cut to 17 plus "...", so a 25 character name shows as 20
         // characters.
@@ -887,7 +889,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
             editText.setHint(new SpannedString(spannableString));
         }
         quickTipsView.setVisibility(isOfficial ? View.VISIBLE : View.GONE);
-        updateRightButton(header, isBlocked);
+        setEntryChecked(header, isBlocked);
 
         // A uid of "0" or 112056314 hides the whole input panel, so that conversation cannot be
         // replied to.
@@ -901,27 +903,27 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
             helpInfoView.setOnClickListener(generalClickListener);
         }
 
-        messageAdapter.setLastSentEntry(lastSentEntry);
+        messageAdapter.setEntry(lastSentEntry);
     }
 
     @Override
-    public void clearKeyboardFlag() {
+    public void onKeyboardShown() {
         keyboardShown = false;
     }
 
     @Override
-    public void showToast(int resId) {
+    public void showPageError(int resId) {
         CommonToast.show(resId);
     }
 
 
     @Override
-    public void openHelpPage() {
+    public void showFooter() {
         Intent intent = new Intent(SmsDetailActivity.this, ShowInfoBrowserActivity.class);
         // 添加增强链接参数
-        boolean hasPara = AppConfig2.HELP_URL.contains("?");
+        boolean hasPara = UrlConfig.getFaqUrlWithOptionalParams(false).contains("?");
 
-        intent.putExtra("code_visit_url", NetWriter.addBaseParatoUrl(AppConfig2.HELP_URL, hasPara));
+        intent.putExtra("code_visit_url", NetWriter.addBaseParatoUrl(UrlConfig.getFaqUrlWithOptionalParams(false), hasPara));
         startActivity(intent);
     }
 
@@ -937,13 +939,13 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
         // notification exit path.
         hideWaiting();
         if (fromNotification) {
-            AppUtils.finishFromNotification(this, true);
+            AppUtils.launchMainIfSingle(this, true);
         }
     }
 
     @Override
-    protected MessageContract.MessagePresenter createPresenter() {
-        return new MessagePresenterImpl(this);
+    protected UserGradeContract.ActionView createPresenter() {
+        return new ChatPresenter(this);
     }
 
     protected void removeHeader() {
@@ -953,12 +955,12 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
     }
 
     @Override
-    public void onSendText(String content) {
-        getPresenter().sendMessage(content);
+    public void onResult(String content) {
+        getPresenter().showToast(content);
     }
 
     @Override
-    public void onInputStarted() {
+    public void onKeyboardHidden() {
         keyboardShown = true;
         if (smileyView.isShown()) {
             smileyToggle.setImageResource(R.drawable.icon_smiley_catch);
@@ -978,7 +980,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
         if (resultCode != RESULT_OK) {
             return;
         }
-        pictureHelper.handleResult(requestCode, resultCode, data);
+        pictureHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     private View imagePickButton;
@@ -989,29 +991,29 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
         NBSActionInstrumentation.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.image_pick:
-                final ActionSheetDialog sheetDialog = new ActionSheetDialog(v.getContext(), ResUtil.getString(R.string.title_send_picture));
+                final PhotoChoiceWindow sheetDialog = new PhotoChoiceWindow(v.getContext(), ResUtil.getString(R.string.title_send_picture));
                 sheetDialog.show();
-                sheetDialog.setListener(new ActionSheetDialog.OnActionListener() {
+                sheetDialog.setChoiceListener(new PhotoChoiceWindow.ChoiceListener() {
 
                     @Override
-                    public void onAction(int actionId) {
-                        if (actionId == ActionSheetDialog.ACTION_ALBUM) {
+                    public void onChoice(int actionId) {
+                        if (actionId == PhotoChoiceWindow.ALBUM_CHOICE) {
                             pictureHelper.pickFromAlbum();
                             // cameraRequested is only written here and in the camera branch below.
                             cameraRequested = false;
                         }
-                        if (actionId == ActionSheetDialog.ACTION_CAMERA) {
+                        if (actionId == PhotoChoiceWindow.PHOTO_CHOICE) {
                             // The camera opens only after the CAMERA permission is granted; denial
                             // does nothing.
-                            requestPermission(new String[]{Manifest.permission.CAMERA}, new com.tormelin.PermissionListener() {
+                            requestPermission(new String[]{Manifest.permission.CAMERA}, new com.tormelin.PermissionCallback() {
 
                                 @Override
-                                public void onPermissionGranted(String[] permissions) {
-                                    pictureHelper.takeCamera();
+                                public void onPermissionsGranted(String[] permissions) {
+                                    pictureHelper.takePhoto();
                                 }
 
                                 @Override
-                                public void onPermissionDenied(String[] permissions) {
+                                public void onPermissionsDenied(String[] permissions) {
                                 }
                             });
                             cameraRequested = true;
@@ -1021,7 +1023,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
                 });
                 break;
             case R.id.close_service:
-                getPresenter().closeService();
+                getPresenter().showEmptyState();
                 break;
             default:
                 break;
@@ -1041,12 +1043,12 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
         // finish does not return, so setup below still runs when the user is not logged in.
-        if (!SessionManager.isLoggedIn()) {
+        if (!SessionManager.isInitialized()) {
             finish();
         }
         setContentView(R.layout.usergrade_smsdetail_layout);
-        softKeyboardHelper = new SoftKeyboardHelper(this);
-        softKeyboardHelper.setKeyboardListener(this);
+        softKeyboardHelper = new SoftKeyboardListener(this);
+        softKeyboardHelper.setListener(this);
         keyboardWorkaround = AndroidBug5497Workaround.assistActivity(this);
 
         // 加载后。聊天列表需要刷新一下
@@ -1058,43 +1060,26 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
 
         initData();
 
-        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(ChatMessageManager.NOTIFICATION_ID);
-        ChatMessageManager.get(this).register(this);
-        ApplicationInit.chatPageVisible = true;
-        // Without a push connection the page polls every 20 s, starting now; the polling flag
-        // keeps a new refresh from starting while one is running.
-        if (!ApplicationInit.pushConnected) {
-            pollTimer = new Timer();
-            pollTimer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    if (ChatMessageManager.get(ApplicationInit.appContext).polling) {
-                        return;
-                    }
-                    ChatMessageManager.get(ApplicationInit.appContext).polling = true;
-                    ChatMessageManager.get(ApplicationInit.appContext).refresh();
-                }
-            }, 0, 20 * 1000);
-        }
-        setFooterVisible(false);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(PushNotificationManager.NOTIFY_CHANNEL_SECONDARY);
+        PushNotificationManager.getInstance(this).addListener(this);
+        // Without a push connection the manager polls every 20 s, starting now, while the page is
+        // open; its isRequesting flag keeps a new fetch from starting while one is running.
+        PushNotificationManager.getInstance(this).onForeground();
+        setRefreshing(false);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
-    private Timer pollTimer;
-
     @Override
     protected void onDestroy() {
-        ChatMessageManager.get(this).unregister(this);
+        PushNotificationManager.getInstance(this).removeListener(this);
         if (keyboardWorkaround != null) {
             keyboardWorkaround.clear();
         }
         if (softKeyboardHelper != null) {
-            softKeyboardHelper.release();
+            softKeyboardHelper.detach();
         }
-        // The poll timer is cancelled here, so no refresh is started once the page is gone.
-        if (pollTimer != null)
-            pollTimer.cancel();
-        ApplicationInit.chatPageVisible = false;
+        // Polling stops here, so no fetch is started once the page is gone.
+        PushNotificationManager.getInstance(this).onBackground();
         if (drawablePuller != null) {
             drawablePuller.releaseHolderCache();
             drawablePuller.releaseResource();
@@ -1111,7 +1096,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
             case KeyEvent.KEYCODE_BACK:
                 // Back always goes through prepareExit and never reaches the default handling; the
                 // presenter decides how the page closes.
-                getPresenter().prepareExit();
+                getPresenter().showLoading();
                 hideKeyboard();
                 return true;
             default:
@@ -1122,7 +1107,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
     }
 
     @Override
-    public void onNewMessageReceive(final ProtocolData.MsgInfo msg, final boolean inThisActivity) {
+    public void onNewMessageReceive(final MsgInfo msg, final boolean inThisActivity) {
         // Message callbacks may arrive off the main thread, so all list and footer changes are
         // posted to it.
         runOnUiThread(new Runnable() {
@@ -1143,9 +1128,6 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        // The picture helper state is restored before the default restore, matching saveState
-        // below.
-        pictureHelper.restoreState(savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -1159,7 +1141,6 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        pictureHelper.saveState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -1176,11 +1157,11 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
         if (focusedEditText == null) {
             focusedEditText = editText;
         }
-        smileyView.attachEditText(focusedEditText);
+        smileyView.bindEditText(focusedEditText);
     }
 
     @Override
-    public void onQuickTipsLoaded(ProtocolData.GetHostProblemResponse response) {
+    public void showHostProblem(ProtocolData.GetHostProblemResponse response) {
         for (ProtocolData.HotProblemRepInfo info : response.problemList) {
             // A tip keeps its red mark only if the server sets it and the user has not tapped that
             // tip before.
@@ -1200,7 +1181,7 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
     }
 
     @Override
-    public void finishWithResult(Entry firstEntry, Entry lastSentEntry) {
+    public void replaceEntryAt(Entry firstEntry, Entry lastSentEntry) {
         long firstTime = firstEntry != null ? firstEntry.ts_long : 0;
 
         // A result is returned only when something was sent after the earliest loaded message;
@@ -1216,12 +1197,17 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
     }
 
     @Override
-    public void refreshList() {
+    public void hideLoading() {
         messageAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onMessagesLoaded(List<Entry> messages) {
+    public void showMessage2(String msg) {
+        showMessage(msg);
+    }
+
+    @Override
+    public void setEntries(List<Entry> messages) {
         messageAdapter.setDataArray(messages);
         messageAdapter.notifyDataSetChanged();
         // Jumps to the newest message; with exactly one message the list stays where it is.
@@ -1243,17 +1229,17 @@ public class SmsDetailActivity extends BaseMvpActivity<MessageContract.MessagePr
                 return;
 
             if (transform.messageType == 103 && entry.msgId_s > 0) {
-                setFooterVisible(true);
+                setRefreshing(true);
             }
 
             if (transform.messageType == 104) {
-                setFooterVisible(false);
+                setRefreshing(false);
             }
         }
     }
 
     @Override
-    public void setFooterVisible(boolean isVisible) {
+    public void setRefreshing(boolean isVisible) {
         closeServiceView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         // Hiding only hides the close-service button; a footer spacer added before stays in the
         // list.
