@@ -1,6 +1,9 @@
 package com.tormelin.zone.ndaction;
 
+import android.os.Bundle;
 import android.text.TextUtils;
+
+import java.util.Map;
 
 /**
  * Fills an {@link ActionHandler.ActionRequest} from the text between the parentheses of
@@ -64,5 +67,16 @@ public final class BookShelfHelper {
 		} else if (ActionHandler.GET_HISTORY.equals(actionName) && query == null && !TextUtils.isEmpty(args)) {
 			request.putParam(ActionHandler.ActionRequest.HISTORY_AMOUNT, args);
 		}
+	}
+
+	/** The request's parameters as string extras for the screen it opens. */
+	public static Bundle createBundle(ActionHandler.ActionRequest request) {
+		Bundle bundle = new Bundle();
+		if (request != null && request.getParameters() != null) {
+			for (Map.Entry<String, String> e : request.getParameters().entrySet()) {
+				bundle.putString(e.getKey(), e.getValue());
+			}
+		}
+		return bundle;
 	}
 }
