@@ -170,6 +170,13 @@ public class ChapterCatalogCache implements ChapterSource {
         fetchChaptersInto(bookId, bookName, siteId, page, pageSize, extra, traceId, result);
     }
 
+    public ROBookChapter[] loadChapters(String bookId, String bookName, String siteId, int page, int pageSize,
+                                        String extra, String traceId) {
+        CatalogResult result = new CatalogResult();
+        fetchChaptersInto(bookId, bookName, siteId, page, pageSize, extra, traceId, result);
+        return result.chapters;
+    }
+
     public ROBookChapter[] loadChapters(String bookId, String bookName, String siteId, int page, int pageSize) {
         CatalogResult result = new CatalogResult();
         fetchChaptersInto(bookId, bookName, siteId, page, pageSize, null, null, result);

@@ -706,6 +706,7 @@ public abstract class ActionHandler {
 		public String getTitle() { return title; }
 		public int getFlag() { return flag; }
 		public String getSource() { return getParam(SOURCE); }
+		public void setSource(int source) { putParam(SOURCE, String.valueOf(source)); }
 		public String getId() { return getParam(ID); }
 		public String getReferer() { return getParam("referer"); }
 	}

@@ -11,11 +11,10 @@ import analytics.CrashReporter;
 import app.bookdb.DatabaseHolder;
 import app.bookdb.NdlDatabase;
 import app.data.AppUtils;
-import entity.BookMark;
+import app.db.entity.Bookmark;
 import app.db.entity.BookNote;
 import app.db.entity.HistoryRecord;
-import file.FileUtils;
-import filename.FileNameUtils;
+import app.text2.FileUtils;
 import app.filescan.AppPaths;
 import app.payment.ChapterPurchase;
 import app.payment.PaymentHandler;
@@ -44,6 +43,7 @@ import com.tormelin.payment.PaymentEntity;
 import com.tormelin.zone.ResTypeParser;
 import com.tormelin.zone.elsaza.ChapterCatalogCache;
 import com.tormelin.zone.elsaza.ChapterDownloader;
+import com.tormelin.zone.elsaza.PaymentTask;
 import com.tormelin.zone.elsaza.ROBookChapter;
 import com.tormelin.zone.elsaza.ROChapterActivity;
 
@@ -95,7 +95,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 						// Payment uses the chapter, chapterPath, purchased and chapterParam fields
 						// set by the background task before it sent 4; those assignments must come
 						// before the send.
-						PaymentEntity paymentEntity = elsaZaService.toPaymentEntity(chapter, chapterPath, ResTypeParser.getDefaultResType(chapterParam.toString()), purchased);
+						PaymentEntity paymentEntity = PaymentTask.createPaymentEntity(elsaZaService, chapter, chapterPath, ResTypeParser.getDefaultResType(chapterParam.toString()), purchased);
 						PaymentHandler paymentHandler = new PaymentHandler(getActivity(), paymentEntity) {
 							@Override
 							public void onPaymentFinished(ResultMessage msg, PaymentEntity entity) {
@@ -159,10 +159,10 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 						if (localPath != null) {
 							String bookId = book.getId();
 							String siteId = book.getSiteId();
-							String chapterUrl = book.getBookUrl();
+							String chapterUrl = book.srcUrl;
 							if (localPath.endsWith(".txt")) {
 								ReadIntentHelper.ReadIntentBuilder builder = new ReadIntentHelper.ReadIntentBuilder(getActivity());
-								Intent readerIntent = builder.buildIntent(builder.absolutePath);
+								Intent readerIntent = builder.buildStartIntent();
 								readerIntent.putExtra("absolutePath", localPath);
 								readerIntent.putExtra("ro", true);
 								readerIntent.putExtra("from", "chapteractivity");
@@ -184,7 +184,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 									// a note, anything else a history record. A record of another
 									// class for that type gives a ClassCastException.
 									if (chapterParam.getType() == 1) {
-										BookMark bookMark = (BookMarkData) record;
+										Bookmark bookMark = (BookMarkData) record;
 										readerIntent.putExtra("key_primeval_url", bookMark.getChapterURL());
 										readerIntent.putExtra("file_location", bookMark.getMarkExcursion());
 										readerIntent.putExtra("sectOffset", bookMark.getSectOffset());
@@ -288,7 +288,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 			String lowerCasePath = bookPath.toLowerCase();
 			if (lowerCasePath.endsWith(".txt")) {
 				ReadIntentHelper.ReadIntentBuilder builder = new ReadIntentHelper.ReadIntentBuilder(getActivity());
-				Intent intent = builder.buildIntent(builder.absolutePath);
+				Intent intent = builder.buildStartIntent();
 				Bundle bundle = new Bundle();
 				bundle.putString("absolutePath", request.getBookInfo().getBookName());
 				bundle.putLong("file_location", request.getBookInfo().getMarkExcursion());
@@ -327,7 +327,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 	 */
 	public final void openHistoryChapter(final NdActionHandler handler, Book book, NdAction.ActionRequest request) {
 		try {
-			HistoryRecord historyRecord = DatabaseHolder.getRecordDao().getHistory(book.getId(), 0);
+			HistoryRecord historyRecord = DatabaseHolder.getRecordDao().findRecord(book.getId(), 0);
 			if (historyRecord != null) {
 				HistoryData historyData = new HistoryData(historyRecord);
 				String bookPath = PathUtils.normalizePath(historyRecord.filePath);
@@ -345,7 +345,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 					String lowerCasePath = bookPath.toLowerCase();
 					if (lowerCasePath.endsWith(".txt")) {
 						ReadIntentHelper.ReadIntentBuilder builder = new ReadIntentHelper.ReadIntentBuilder(getActivity());
-						Intent intent = builder.buildIntent(builder.absolutePath);
+						Intent intent = builder.buildStartIntent();
 						Bundle bundle = new Bundle();
 						bundle.putString("absolutePath", bookPath);
 						bundle.putLong("file_location", historyRecord.markExcursion);
@@ -402,7 +402,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 					String bookId = book.getId();
 					String bookName = book.getName();
 					String siteId = book.getSiteId();
-					String bookUrl = book.getBookUrl();
+					String bookUrl = book.srcUrl;
 					// The catalog is paged 100 to a page, starting at page 1; index 250 gives page
 					// 3 at position 50.
 					int page = currentSplitChapterIndex / 100 + 1;
@@ -416,7 +416,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 						if (TextUtils.isEmpty(bookPath)) {
 							bookPath = bookId;
 						}
-						String downloadDir = "/download/" + FileNameUtils.sanitizeFileName(bookPath);
+						String downloadDir = "/download/" + app.file.FileUtils.sanitizeFileName(bookPath);
 						ListenOnlineNdAction.this.downloadDir = downloadDir;
 						String chapterName = chap.getChapterName();
 						// A .gif name keeps its own ending; other names get the chapter's file
@@ -463,10 +463,10 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 								return;
 							}
 							String chapterKey = ChapterDownloader.encodeFileNameSafe(chap.getDownloadURL());
-							downloadUrl = elsaZaService.getBaseUrl() + chapterKey;
+							downloadUrl = chapterKey.startsWith("http") ? chapterKey : elsaZaService.getBaseUrl() + chapterKey;
 							// The path is limited before and after the name is cleaned, because
 							// cleaning can change its length.
-							String safePath = PathUtils.limitPath(FileNameUtils.sanitizeFileName(PathUtils.limitPath(chapterPath, 20971520L)), 20971520L);
+							String safePath = PathUtils.limitPath(app.file.FileUtils.sanitizeFileName(PathUtils.limitPath(chapterPath, 20971520L)), 20971520L);
 							HttpHelper.Builder requestBuilder = new HttpHelper().builder();
 							requestBuilder.dataClass = String.class;
 							requestBuilder.url = downloadUrl;
@@ -476,11 +476,11 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 							boolean success = false;
 							ResultMessage2 resultMessage2 = null;
 							if (downResponse != null){
-								if(ResultCode.OK_0.getCode() == downResponse.code) {
+								if(ResultCode.OK_0.getCode() == downResponse.getCode()) {
 									resultMessage2 = new ResultMessage(0);
 								} else {
 									resultMessage2 = new ResultMessage(-9);
-									resultMessage2.error = downResponse.throwable;
+									resultMessage2.error = downResponse.getT();
 								}
 							}
 							
@@ -495,7 +495,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 								}
 								if (!TextUtils.isEmpty(bookChapterPath)) {
 									ReadIntentHelper.ReadIntentBuilder builder = new ReadIntentHelper.ReadIntentBuilder(getActivity());
-									Intent readIntent = builder.buildIntent(builder.absolutePath);
+									Intent readIntent = builder.buildStartIntent();
 									readIntent.putExtra("absolutePath", bookChapterPath);
 									readIntent.putExtra("ro", true);
 									readIntent.putExtra("from", "chapteractivity");
@@ -509,7 +509,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 										readIntent.putExtra("actualOffset", 0);
 									} else {
 										if (request.getType() == 1) {
-											BookMark bookMark = (BookMarkData) record;
+											Bookmark bookMark = (BookMarkData) record;
 											readIntent.putExtra("key_primeval_url", bookMark.getChapterURL());
 											readIntent.putExtra("file_location", bookMark.getMarkExcursion());
 											readIntent.putExtra("sectOffset", bookMark.getSectOffset());

@@ -1,0 +1,55 @@
+package com.tormelin.zone.ndaction;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.speech.tts.TextToSpeech;
+
+import com.tormelin.bookread.text.TextViewerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Arrays;
+
+import phone.Phone;
+import phone.PhonePackageManager;
+import phone.PhoneTestBase;
+
+/**
+ * The listen link: the server's start action runs ndaction:listenonline for book 1003, whose first chapter is
+ * downloaded and opened in the reader; the reader's audio button then speaks that chapter.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ListenOnlineLinkTest extends PhoneTestBase {
+
+    @Test
+    public void theListenLinkOpensTheChapterToListenTo() {
+        launchOn("stubs/phone/scripts/input/listen-online");
+        assertNotNull("the listen link opened no chapter", poll(() -> phone.top() instanceof TextViewerActivity
+                ? ((TextViewerActivity) phone.top()).textDraw.getCurrentPage() : null));
+        // the menu's guide over the first online chapter: three steps, each passed by its "got"
+        phone.run(Arrays.asList("wait 1000", "tap text_draw", "waitfor got", "tap got", "wait 4000", "tap got",
+                "wait 4000", "tap got", "wait 1000", "tap audio"));
+
+        TextToSpeech tts = poll(ShadowTextToSpeech::getLastTextToSpeechInstance);
+        assertNotNull("the player made no engine", tts);
+        ShadowTextToSpeech engine = Shadow.extract(tts);
+        Phone.fromMain(() -> {
+            engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            return null;
+        });
+        String spoken = poll(engine::getLastSpokenText);
+        assertNotNull("nothing spoken", spoken);
+        assertTrue(spoken, spoken.contains("Chapter 1 The Shop"));
+    }
+}
