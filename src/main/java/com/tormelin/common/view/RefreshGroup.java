@@ -1074,4 +1074,11 @@ public class RefreshGroup extends FrameLayout implements NestedScrollingChild
 	{
 		return isAtBottom(child);
 	}
+
+	// Other names callers use for the members above.
+	public void finishHeaderRefresh() { completeHeaderRefresh(); }
+	public void finishFooterRefresh() { completeFooterRefresh(); }
+	public void showErrorPanel() { showErrorView(); }
+	public void hideErrorPanel() { hideErrorView(); }
+	public void setDefaultErrorMessage() { resetErrorMessage(); }
 }

@@ -54,6 +54,11 @@ public class WheelView extends PickerView {
         if (getSelectedPosition() != old) onItemSelected(old);
     }
 
+    /** Draws the drawable resId over the wheel (its selection frame). */
+    public void setWheelForeground(int resId) {
+        setForeground(androidx.core.content.ContextCompat.getDrawable(getContext(), resId));
+    }
+
     public void addChangingListener(WheelListener listener) {
         changingListeners.add(listener);
     }

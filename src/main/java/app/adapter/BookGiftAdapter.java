@@ -99,7 +99,7 @@ public class BookGiftAdapter extends BaseAdapter {
 		if(giftInfo.isHot){
 			holder.hotGif.setVisibility(View.VISIBLE);
             // The GIF resource is set again each time a hot row is bound.
-            holder.hotGif.setMovieResource(R.drawable.hot_gif);
+            holder.hotGif.setImageResource(R.drawable.hot_gif);
 		} else {
 			holder.hotGif.setVisibility(View.GONE);
 		}

@@ -58,12 +58,12 @@ import app.device.DeviceUtils2;
 import app.data.AppUtils;
 import app.session.model.SessionManager;
 import app.util.FormatUtils;
-import wheel.PageEventListener;
+import wheellistener.WheelListener;
 import wheeladapter.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 
-public class GivePresentActivity extends BaseActivity implements View.OnClickListener, PageEventListener {
+public class GivePresentActivity extends BaseActivity implements View.OnClickListener, WheelListener {
 
     public TabGroup tabGroup;
     public RefreshGroup refreshGroupFirst;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
+import com.tormelin.mainutil.mutil.ColorParser;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.netprotocol.ProtocolData;
 
@@ -91,13 +92,14 @@ public class GiftUserAdapter extends BaseAdapter {
 
 		// Ranks below 4 show the badge; 1 to 3 get a medal background. A rank of 0 or less is
 		// shown with whatever background the recycled view already had.
-		if (giftUser.rank < 4) {
+		int rank = ColorParser.isNumeric(giftUser.rank) ? Integer.parseInt(giftUser.rank) : 0;
+		if (rank < 4) {
 			holder.rankView.setVisibility(View.VISIBLE);
-			if (giftUser.rank == 1) {
+			if (rank == 1) {
 				holder.rankView.setBackgroundResource(R.drawable.present_top1);
-			} else if (giftUser.rank == 2) {
+			} else if (rank == 2) {
 				holder.rankView.setBackgroundResource(R.drawable.present_top2);
-			} else if (giftUser.rank == 3) {
+			} else if (rank == 3) {
 				holder.rankView.setBackgroundResource(R.drawable.present_top3);
 			}
 		} else {
