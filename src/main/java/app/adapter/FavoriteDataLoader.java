@@ -2,6 +2,7 @@ package app.adapter;
 
 import androidx.annotation.Nullable;
 
+import com.tormelin.HttpRequestFactory;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.ProtocolData;
@@ -48,7 +49,9 @@ public class FavoriteDataLoader {
         // Page index and size go in as pi and ps; for example page 3 of 20 asks for items 41 to
         // 60.
         String url = netWriter.url(130);
-        HttpHelper.Companion.create().request(ProtocolData.Response_130.class)
+        HttpHelper.Builder<ProtocolData.Response_130> builder = HttpRequestFactory.create(HttpHelper.Companion);
+        builder.dataClass = ProtocolData.Response_130.class;
+        builder
                 .setForcePull(true)
                 .setTag(130).setUrl(url)
                 .setCallback(new HttpCallback<ProtocolData.Response_130>() {
@@ -89,7 +92,9 @@ public class FavoriteDataLoader {
             netWriter.append("value", -1);
         }
         String url = netWriter.url(131);
-        HttpHelper.Companion.create().request(ProtocolData.BaseResponse.class)
+        HttpHelper.Builder<ProtocolData.BaseResponse> builder = HttpRequestFactory.create(HttpHelper.Companion);
+        builder.dataClass = ProtocolData.BaseResponse.class;
+        builder
                 .setForcePull(true)
                 .setTag(131).setUrl(url)
                 .setCallback(new HttpCallback<ProtocolData.BaseResponse>() {

@@ -21,6 +21,8 @@ import com.tormelin.netprotocol.data.Response_130_BookItem;
 import com.tormelin.utils.dialog.SimpleDialog;
 import com.tormelin.zone.adapter.creator.RecyclerViewHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -74,8 +76,8 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 	}
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		// The view is built in onCreate and returned from getView, so every field set in initViews
+	public void onInit(Bundle savedInstanceState) {
+		// The view is built in onInit and returned from getContentView, so every field set in initViews
 		// exists before the fragment is shown.
 		rootView = View.inflate(activity, R.layout.label_nddata, null);
 		createDataManager();
@@ -83,8 +85,8 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 	}
 
 	@Override
-	public void onVisible() {
-		super.onVisible();
+	public void showView() {
+		super.showView();
 		// Re-exposes visible rows each time the page becomes visible, not only after scrolling
 		// stops.
 		resetListView();
@@ -100,7 +102,7 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Item id 999 is matched in onOptionsItemSelected; both places must change together.
+		// Item id 999 is matched in onMenuItemSelected; both places must change together.
 		MenuItem menuItem = menu.add(0, 999, 0, R.string.clear_list);
 		menuItem.setIcon(R.drawable.history_clear_selector);
 		return true;
@@ -108,7 +110,7 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 
 	@Override
 	@SensorsDataInstrumented
-	public boolean onOptionsItemSelected(MenuItem item) {
+	public boolean onMenuItemSelected(MenuItem item) {
 		if (item.getItemId() == 999) {
 			final SimpleDialog dialog = new SimpleDialog(activity,
 					0, R.string.foot_mark_message_isDelAllHistory,
@@ -118,7 +120,7 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 			if(!activity.isFinishing() && !activity.isDestroyed()) {
 				dialog.show();
 			}
-			dialog.buttonCallback = new SimpleDialog.ButtonCallback() {
+			dialog.callback = new SimpleDialog.ButtonCallback() {
 				@Override
 				public void doButton1() {
 					dialog.dismiss();
@@ -150,12 +152,12 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 	}
 
 	@Override
-	public View getView() {
+	public View getContentView() {
 		return rootView;
 	}
 
 	@Override
-	public void refresh() {
+	public void reloadData() {
 		// The state is recomputed at once from the current data. It is recomputed again from the
 		// new data in onDataLoaded when the page arrives.
 		requestData(false);
@@ -184,10 +186,10 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 		// end of data and finishes the load.
 		refreshLayout.setEnableLoadMore(true);
 		refreshLayout.setEnableRefresh(false);
-		refreshLayout.b(false);
-		refreshLayout.y(new bd.e_2() {
+		refreshLayout.setEnableAutoLoadMore(false);
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void onLoadMore(@NonNull yc.f refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				requestData(true);
 			}
 		});
@@ -348,11 +350,11 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 		// No more data when the current page index equals the page count; for example, page 3 of 3
 		// disables further loading.
 		if (response.pageinfo.pageNum == response.pageinfo.pageIndex) {
-			refreshLayout.a(true);
+			refreshLayout.setNoMoreData(true);
 		} else {
-			refreshLayout.a(false);
+			refreshLayout.setNoMoreData(false);
 		}
-		refreshLayout.U();
+		refreshLayout.finishLoadMore();
 		if (!append) {
 			// Posted so exposure runs after the ListView has laid out the new rows.
 			ActivityRunner.post(activity, new Runnable() {
@@ -408,7 +410,7 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 			if(!activity.isFinishing() && !activity.isDestroyed()) {
 				dialog.show();
 			}
-			dialog.buttonCallback = new DeleteItemCallback(this, dialog, item);
+			dialog.callback = new DeleteItemCallback(this, dialog, item);
 			dialog.setCanceledOnTouchOutside(true);
 			break;
 
@@ -417,7 +419,7 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 			if(!activity.isFinishing() && !activity.isDestroyed()) {
 				dialog2.show();
 			}
-			dialog2.buttonCallback = new SimpleDialog.ButtonCallback() {
+			dialog2.callback = new SimpleDialog.ButtonCallback() {
 				@Override
 				public void doButton1() {
 					dialog2.dismiss();
@@ -473,7 +475,7 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 
 			});
 
-			builder.params.closeable = true;
+			builder.params.cancelable = true;
 			final CommonDialog localDialog = builder.create();
 			if(!activity.isFinishing() && !activity.isDestroyed()) {
 				localDialog.show();
