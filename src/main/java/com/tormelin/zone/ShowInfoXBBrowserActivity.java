@@ -1,5 +1,6 @@
 package com.tormelin.zone;
 
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,9 +35,12 @@ import com.tormelin.common.view.XWebGroup;
 import app.data.AppUtils;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.tormelin.widgets.webview.WebSettingsHelper;
-import com.tormelin.zone.ndaction.NdActionCallbacks;
-import com.tormelin.zone.ndaction.NdActionHandler;
-import com.tormelin.zone.sessionmanage.SessionManager;
+import com.tormelin.changdulib.util.StringUtil;
+import com.tormelin.netprotocol.netreader.NetWriter;
+import lib.net.ssl.SslTrustChecker;
+import com.tormelin.zone.ndaction.ActionHandler;
+import com.tormelin.zone.ndaction.NdActionHelper;
+import app.session.model.SessionManager;
 import com.tormelin.zone.style.UrlStyles;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -78,13 +82,13 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 	private boolean slideToExitEnabled = true;
 	private boolean refreshEnabled = false;
 	
-	public com.tormelin.widgets.webview.CompatValueCallback<Uri> uploadMessage;
-	public com.tormelin.widgets.webview.CompatValueCallback<Uri[]> uploadMessageArray;
+	public com.tormelin.widgets.webview.ValueCallbackWrapper<Uri> uploadMessage;
+	public com.tormelin.widgets.webview.ValueCallbackWrapper<Uri[]> uploadMessageArray;
 	
 	private View loadingLayout,backButton;
 
 	
-	public class FileChooserCallback implements com.tormelin.widgets.webview.CompatChromeClient {
+	public class FileChooserCallback implements com.tormelin.widgets.webview.WebChromeCallback {
 
 		@Override
 		public void onReceivedTitle(BaseCompatWebView view, String title) {
@@ -93,24 +97,24 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onOpenFileChooserWithType(com.tormelin.widgets.webview.CompatValueCallback<Uri> uploadMsg, String acceptType) {
-			openFileChooser(uploadMsg, null);
+		public void openFileChooserForType(com.tormelin.widgets.webview.ValueCallbackWrapper<Uri> uploadMsg, String acceptType) {
+			ShowInfoXBBrowserActivity.this.openFileChooser(uploadMsg, null);
 		}
 
 		@Override
-		public void onOpenFileChooserWithCapture(com.tormelin.widgets.webview.CompatValueCallback<Uri> uploadMsg, String acceptType, String
+		public void openFileChooserWithCapture(com.tormelin.widgets.webview.ValueCallbackWrapper<Uri> uploadMsg, String acceptType, String
 				capture) {
-			openFileChooser(uploadMsg, null);
+			ShowInfoXBBrowserActivity.this.openFileChooser(uploadMsg, null);
 		}
 
 		@Override
-		public void onOpenFileChooser(com.tormelin.widgets.webview.CompatValueCallback<Uri> uploadMsg) {
-			openFileChooser(uploadMsg, null);
+		public void openFileChooser(com.tormelin.widgets.webview.ValueCallbackWrapper<Uri> uploadMsg) {
+			ShowInfoXBBrowserActivity.this.openFileChooser(uploadMsg, null);
 		}
 
 		@Override
-		public boolean onShowFileChooser(BaseCompatWebView webView, com.tormelin.widgets.webview.CompatValueCallback<Uri[]> filePathCallback) {
-			openFileChooser(null, filePathCallback);
+		public boolean showFileChooser(BaseCompatWebView webView, com.tormelin.widgets.webview.ValueCallbackWrapper<Uri[]> filePathCallback) {
+			ShowInfoXBBrowserActivity.this.openFileChooser(null, filePathCallback);
 			return true;
 		}
 
@@ -127,8 +131,8 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 		}
 	}
 	
-	protected final void openFileChooser(com.tormelin.widgets.webview.CompatValueCallback<Uri> uploadMsg,
-			com.tormelin.widgets.webview.CompatValueCallback<Uri[]> filePathCallback) {
+	protected final void openFileChooser(com.tormelin.widgets.webview.ValueCallbackWrapper<Uri> uploadMsg,
+			com.tormelin.widgets.webview.ValueCallbackWrapper<Uri[]> filePathCallback) {
 		Intent chooserIntent = new Intent(Intent.ACTION_PICK, null);
 		chooserIntent.setDataAndType(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -142,7 +146,7 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 	
 	private Uri cameraImageUri;
 	
-	class RotateLevelListener implements b.e.a.q.g {
+	class RotateLevelListener implements ValueAnimator.AnimatorUpdateListener {
 
 		private static final float MAX_LEVEL = 10000f;
 		WeakReference<RotateDrawable> drawableRef;
@@ -152,10 +156,10 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onAnimationUpdate(b.e.a.q animation) {
+		public void onAnimationUpdate(ValueAnimator animation) {
 			RotateDrawable dr = drawableRef.get();
 			if (dr != null) {
-				float progress = (Float) animation.L();
+				float progress = (Float) animation.getAnimatedValue();
 				dr.setLevel((int) (progress * MAX_LEVEL));
 			}
 		}
@@ -285,11 +289,11 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& (getIntent().getBooleanExtra("code_text_search", false) || getIntent().getBooleanExtra(
                 "from_book_shop", false))) {
-			navigationBar.performBack();
+			navigationBar.performBackClick();
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView != null) {
-			navigationBar.performBack();
+			navigationBar.performBackClick();
 			return true;
 		}
 		
@@ -361,7 +365,7 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 			}
 		} else {
 			if (hasSessionChanged()) {
-				savedSessionId = AppUtils.getSessionId();
+				savedSessionId = NetWriter.getSessionID();
 				sessionChanged = true;
 			}
 		}
@@ -380,12 +384,12 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 		}
 		
 		super.onPause();
-		savedSessionId = AppUtils.getSessionId();
+		savedSessionId = NetWriter.getSessionID();
 	}
 
 	private boolean hasSessionChanged() {
 		return (!TextUtils.isEmpty(savedSessionId) && !savedSessionId
-				.equals(AppUtils.getSessionId())) || sessionChanged;
+				.equals(NetWriter.getSessionID())) || sessionChanged;
 	}
 	
 	public void reloadWebView(){
@@ -447,8 +451,8 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 
 	protected void exitPage() {
 		if (fromBookShelf) {
-			AbstractActivityGroup.GroupHelper.exit(this);
-			AbstractActivityGroup.GroupHelper.start(this, BookShelfActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			AbstractActivityGroup.ActivityGroupHelper.setActivityName(this);
+			AbstractActivityGroup.ActivityGroupHelper.launchActivityNoBundle(this, BookShelfActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		} else {
 			finish();
 		}
@@ -549,7 +553,7 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 	
 		WebSettingsHelper.setDatabaseEnabled(webView, true);
 		
-		WebSettingsHelper.setAcceptCookie(webView, true);
+		android.webkit.CookieManager.getInstance().setAcceptCookie(true);
 
         WebSettingsHelper.setAppCachePath(webView, StorageUtils.getRootPath() + File.separator + "temp");
 		try{
@@ -571,13 +575,13 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 		
 		webView.setWebChromeClientCompat(new FileChooserCallback());
 
-		webView.setWebViewClientCompat(new com.tormelin.widgets.webview.CompatWebViewClient() {
+		webView.setWebViewClientCompat(new com.tormelin.widgets.webview.WebViewClientCallback() {
 			
 			@Override
 			public void onPageStarted(BaseCompatWebView _webView, String url, Bitmap favicon) {
 				showLoading();
 				if(webView!=null){
-					webView.notifyPageStarted();
+					webView.startLoading();
 				}
 			}
 
@@ -593,33 +597,33 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 						clearHistoryPending = false;
 					}
 				
-					webView.notifyPageFinished();
+					webView.finishLoading();
 				}
 			}
 
 			@Override
 			public boolean shouldOverrideUrlLoading(BaseCompatWebView webView, String url) {
 				if (UrlHelper
-						.handleUrl(ShowInfoXBBrowserActivity.this, url)) {
+						.interceptUrl(ShowInfoXBBrowserActivity.this, url)) {
 					return true;
 				}
 				
 				String url_new = UrlStyles.formatUrl(url);
 
-				return NdActionHandler.create(ShowInfoXBBrowserActivity.this).process(
+				return NdActionHelper.create(ShowInfoXBBrowserActivity.this).handle(
 						null, url_new,
-						new NdActionCallbacks.UrlOverrideCallback() {
+						new ActionHandler.OnDispatchListener() {
 							@Override
-							public boolean shouldOverrideUrl(WebView view, String url) {
+							public boolean onDispatched(WebView view, String url) {
 								return false;
 							}
-						}, null, false);
+						});
 			}
 
 			@Override
-			public boolean shouldProceedOnSslError(BaseCompatWebView arg0)  {
+			public boolean proceedOnSslError(BaseCompatWebView arg0)  {
 				
-				return b.b.p.n.a();
+				return SslTrustChecker.shouldProceed(arg0, null);
 			}
 			
 		});
@@ -735,7 +739,7 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 			if (SessionManager.isLoggedIn()) {
 				try {
 					if(webView != null) {
-						String url = UrlEncoder.rebuildUrl(webView.getOriginalUrl());
+						String url = UrlEncoder.encode(webView.getOriginalUrl());
 
 						webView.loadUrl(url);
 						SensorsDataAutoTrackHelper.loadUrl2(webView, url);
@@ -798,21 +802,21 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 					return;
 				}
 				if(navigationBar!=null){
-					navigationBar.setTitle(com.tormelin.changdulib.TextConverter.convert(title));
+					navigationBar.setTitle(StringUtil.convert(title));
 				}
 			}
 		}
 	}
 	
 	public void animateRotation(final RotateDrawable dr, long autoDrawDuration, boolean reverse, float... values) {
-		b.e.a.q rotationAnim = b.e.a.q.g0(values).l(
+		ValueAnimator rotationAnim = ValueAnimator.ofFloat(values).setDuration(
 				autoDrawDuration);
-		rotationAnim.m(new LinearInterpolator());
-		rotationAnim.D(new RotateLevelListener(dr));
+		rotationAnim.setInterpolator(new LinearInterpolator());
+		rotationAnim.addUpdateListener(new RotateLevelListener(dr));
 		if(reverse){
-			rotationAnim.m0();
+			rotationAnim.start();
 		}else{
-			rotationAnim.r();
+			rotationAnim.reverse();
 		}
 	}
 
