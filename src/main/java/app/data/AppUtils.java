@@ -522,6 +522,14 @@ public class AppUtils {
 
     }
 
+    /** A web game's key, kept under the game's id in "hgameinfo" from the server's 40067 answer (XBrowserActivity); "" when none. */
+    public static String getGameKey(String gameId) {
+        if (TextUtils.isEmpty(gameId) || ApplicationInit.appContext == null) {
+            return "";
+        }
+        return ApplicationInit.appContext.getSharedPreferences("hgameinfo", 0).getString(gameId, "");
+    }
+
     public static void setWizardShown(boolean f) {
         PreferencesStore pref = PreferenceHelper.getByName("gamecenter");
         pref.putBoolean("wixard", f);

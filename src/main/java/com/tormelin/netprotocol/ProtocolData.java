@@ -6305,8 +6305,7 @@ public class ProtocolData implements Serializable {
         public String userNameHref;
     }
 
-    public class Response_40067 implements Serializable {
-        public String resultState;
+    public class Response_40067 extends BaseResponse {
         public ArrayList<CpGame> cpGameMap;
     }
 

@@ -1,5 +1,6 @@
 package com.tormelin.zone.xwebview;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -29,13 +30,13 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 
-import b.e.a.q;
-
+import com.tormelin.AppConfig;
 import com.tormelin.AppConstants;
 import com.tormelin.ApplicationInit;
 import com.tormelin.OpenFileActivity;
 import com.tormelin.R;
-import com.tormelin.bookshelf.BookShelfManager.BookShelfItem;
+import com.tormelin.bookshelf.BookShelfHelper;
+import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.changdulib.util.AppLogger;
 import com.tormelin.common.CommonToast;
 import app.text2.UrlEncoder;
@@ -55,20 +56,20 @@ import com.tormelin.ui.dialog.ConfirmDialog;
 import app.data.AppUtils;
 import com.tormelin.util.shortcut.ShortcutUtils;
 import com.tormelin.widgets.webview.BaseCompatWebView;
-import com.tormelin.widgets.webview.ValueCallbackCompat;
-import com.tormelin.widgets.webview.WebChromeClientCompat;
+import com.tormelin.widgets.webview.ValueCallbackWrapper;
+import com.tormelin.widgets.webview.WebChromeCallback;
 import com.tormelin.widgets.webview.WebSettingsHelper;
-import com.tormelin.widgets.webview.WebViewClientCompat;
-import com.tormelin.widgets.webview.WebViewState;
+import com.tormelin.widgets.webview.WebViewClientCallback;
 import com.tormelin.zone.ShowInfoBrowserActivity;
 import com.tormelin.zone.WebGameJsInterface;
 import com.tormelin.zone.WebViewRecycler;
-import com.tormelin.zone.ndaction.NdActionCallbacks;
-import com.tormelin.zone.ndaction.NdActionHandler;
-import com.tormelin.zone.sessionmanage.SessionManager;
-import com.tormelin.zone.sessionmanage.UserSession;
+import com.tormelin.zone.ndaction.ActionHandler;
+import com.tormelin.zone.ndaction.NdActionHelper;
+import app.session.model.SessionManager;
+import app.session.model.UserSessionInfo;
+import app.text2.AppUtil2;
+import lib.net.ssl.SslTrustChecker;
 import com.tormelin.zone.style.UrlStyles;
-import com.ralmetix.app.PayManager;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -82,7 +83,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 @NBSInstrumented
-public class XBrowserActivity extends BaseActivity implements GameMenuListener, PayManager.SuccessListener {
+public class XBrowserActivity extends BaseActivity implements GameMenuListener {
 
 	public static final String COME_FROM = "come_from";
 	public static final String IS_HIDE = "is_hide";
@@ -128,9 +129,6 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 		public String gameName;
 		public String visitUrl;
 	}
-
-	@Override
-	public void onSuccess() {}
 
 	@Override
 	public void onRestart() {
@@ -296,7 +294,8 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 		}};
 
 	private void appendSessionParams(String url, String ret){
-		UserSession uSession = SessionManager.getSession();
+		UserSessionInfo uSession = SessionManager.getSession();
+		long timestamp = System.currentTimeMillis();
 		loadedUrl = url;
 		if(uSession != null){
 			if(url.contains("?")){
@@ -305,26 +304,26 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 				loadedUrl += "?";
 			}
 			loadedUrl += "sid=" + NetWriter.getSessionID();
-			loadedUrl += "&ver=" + AppConstants.VERSION_NAME;
+			loadedUrl += "&ver=" + AppConfig.versionName;
 			loadedUrl += "&from=1";
 			loadedUrl += "&uid=" + uSession.getUserId();
-			loadedUrl += "&nick=" + uSession.getNickName();
-			loadedUrl += "&headurl=" + uSession.getHeadUrl();
-			loadedUrl += "&ts=" + ApplicationInit.timestamp;
-			String sign = NetWriter.getMd5String(uSession.getUserId() + uSession.getNickName()
-					+ uSession.getHeadUrl() + ApplicationInit.timestamp + ret);
+			loadedUrl += "&nick=" + uSession.nickName;
+			loadedUrl += "&headurl=" + uSession.getUserHeadImg();
+			loadedUrl += "&ts=" + timestamp;
+			String sign = NetWriter.getMd5String(uSession.getUserId() + uSession.nickName
+					+ uSession.getUserHeadImg() + timestamp + ret);
 			loadedUrl += "&sign=" + sign;
 		}
 	}
 	private boolean isOfflinePackageReady() {
 		// 判断离线包是否被删
-		String productId = "/" + AppConstants.HGAME_OFFLINE_ID;
-		boolean isReady = DownloadManager.getInstance().isInstalled(
+		String productId = "/" + AppConstants.GAME_FILE_NAME;
+		boolean isReady = DownloadManager.getInstance().exists(
 				productId);
 		if (!isReady) {
 			if (DownloadManager.getInstance()
-					.download(productId, AppConstants.HGAME_OFFLINE_URL,
-							AppConstants.HGAME_OFFLINE_PATH) == null)
+					.locate(productId, AppConstants.GAME_FILE_DIR,
+							AppConstants.GAME_FILE_TYPE) == null)
 				return false;
 		}
 		return true;
@@ -333,7 +332,7 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 		if (infoRequested) {
 			Intent intent = new Intent(this, ShowInfoBrowserActivity.class);
 			intent.putExtra("code_visit_url",
-					UrlEncoder.encode(AppConstants.GAME_CENTER_URL));
+					UrlEncoder.encode(AppConfig.findUrl));
 			startActivity(intent);
 		}
 	}
@@ -346,11 +345,11 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 					FrameLayout.LayoutParams.MATCH_PARENT));
 			initProgressBar();
 
-	        webView.setWebViewClientCompat(new WebViewClientCompat() {
+	        webView.setWebViewClientCompat(new WebViewClientCallback() {
 
 				@Override
-				public boolean shouldIntercept(BaseCompatWebView view) {
-					return b.b.p.n.a();
+				public boolean proceedOnSslError(BaseCompatWebView view) {
+					return SslTrustChecker.shouldProceed(view, null);
 				}
 
 				@Override
@@ -360,13 +359,13 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 					}
 
 					url = UrlStyles.processUrl(url);
-					NdActionHandler handle = NdActionHandler.with(XBrowserActivity.this);
-					return handle.handle(null,url, new NdActionCallbacks.UrlOverrideCallback() {
+					NdActionHelper handle = NdActionHelper.create(XBrowserActivity.this);
+					return handle.handle(null,url, new ActionHandler.OnDispatchListener() {
 						@Override
-						public boolean onOverride(WebView webView, String url) {
+						public boolean onDispatched(WebView webView, String url) {
 							return false;
 						}
-					}, null, false);
+					});
 				}
 
 				@Override
@@ -379,25 +378,25 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 
 				}
 			});
-			webView.setWebChromeClientCompat(new WebChromeClientCompat() {
+			webView.setWebChromeClientCompat(new WebChromeCallback() {
 
 				@Override
-				public void openFileChooser(ValueCallbackCompat<Uri> callback, String acceptType) {
+				public void openFileChooserForType(ValueCallbackWrapper<Uri> callback, String acceptType) {
 
 				}
 
 				@Override
-				public void openFileChooser(ValueCallbackCompat<Uri> callback, String acceptType, String capture) {
+				public void openFileChooserWithCapture(ValueCallbackWrapper<Uri> callback, String acceptType, String capture) {
 
 				}
 
 				@Override
-				public void openFileChooser(ValueCallbackCompat<Uri> callback) {
+				public void openFileChooser(ValueCallbackWrapper<Uri> callback) {
 
 				}
 
 				@Override
-				public boolean onShowFileChooser(BaseCompatWebView view, ValueCallbackCompat<Uri[]> callback) {
+				public boolean showFileChooser(BaseCompatWebView view, ValueCallbackWrapper<Uri[]> callback) {
 					return false;
 				}
 
@@ -450,7 +449,6 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 				SensorsDataAutoTrackHelper.loadUrl2(webView, loadedUrl);
 			}
 
-			WebViewState.attach(this);
 		}
 
 	private void initProgressBar() {
@@ -462,7 +460,7 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 	/** drawable level 最大值*/
 	private static final float MAX_LEVEL = 10000;
 
-	class DrawableLevelUpdater implements q.g {
+	class DrawableLevelUpdater implements ValueAnimator.AnimatorUpdateListener {
 		WeakReference<RotateDrawable> drawableRef;
 
 		public DrawableLevelUpdater(RotateDrawable drawable) {
@@ -470,10 +468,10 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 		}
 
 		@Override
-		public void onAnimationUpdate(q animation) {
+		public void onAnimationUpdate(ValueAnimator animation) {
 			RotateDrawable d = drawableRef.get();
 			if (d != null) {
-				Float value = (Float) animation.L();
+				Float value = (Float) animation.getAnimatedValue();
 				d.setLevel((int) (MAX_LEVEL * value));
 			}
 		}
@@ -488,16 +486,16 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 	 */
 	private void animateRotation(RotateDrawable rotateDrawable, long duration,
 	                             boolean showRight, float... values) {
-		q animator = q
-				.g0(values);
-		animator.l(duration);
-		animator.m(new LinearInterpolator());
+		ValueAnimator animator = ValueAnimator
+				.ofFloat(values);
+		animator.setDuration(duration);
+		animator.setInterpolator(new LinearInterpolator());
 		DrawableLevelUpdater updater = new DrawableLevelUpdater(rotateDrawable);
-		animator.D(updater);
+		animator.addUpdateListener(updater);
 		if (showRight) {
-			animator.m0();
+			animator.start();
 		} else {
-			animator.r();
+			animator.reverse();
 		}
 	}
 
@@ -558,13 +556,13 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 
 	}
 	@Override
-	public void onCenterClick() {
+	public void onGoGameCenter() {
 		infoRequested = true;
 		closeButton.performClick();
 	}
 
 	@Override
-	public void reloadPage() {
+	public void onRefreshGame() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -574,7 +572,7 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 		});
 	}
 	@Override
-	public void onExitRequested() {
+	public void onCloseGame() {
 		showExitTip();
 		if(popupMenu != null){
 			popupMenu.dismiss();
@@ -629,7 +627,7 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 		View view = null;
 		boolean isIn = false;
 		if(gameInfo != null)
-			isIn = com.tormelin.bookshelf.BookShelfManager.isInBookShelf(gameInfo.gameId);
+			isIn = BookShelfHelper.getItemByBookId(gameInfo.gameId) != null;
 		if(!isIn){
 			view = View.inflate(this, R.layout.h5_check_item, null);
 			view.setOnClickListener(new android.view.View.OnClickListener() {
@@ -674,39 +672,33 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 		if(!isOfflinePackageReady()){
 			return;
 		}
-        String curBookPath = storage.StoragePaths.getCurrentBookDir();
+        String curBookPath = com.tormelin.changdulib.util.storage.StorageUtils.getRootPath();
 		if (!TextUtils.isEmpty(curBookPath)) {
-			if (curBookPath.equals(com.tormelin.changdulib.util.storage.StoragePaths
-					.getDefaultBookDir())) {
-				curBookPath = com.tormelin.changdulib.util.storage.StoragePaths
-						.getDefaultBookDir();
+			if (curBookPath.equals(com.tormelin.changdulib.util.storage.StorageUtils
+					.getExternalPath())) {
+				curBookPath = com.tormelin.changdulib.util.storage.StorageUtils
+						.getExternalPath();
 			} else {
-				curBookPath = com.tormelin.changdulib.util.storage.StoragePaths
-						.getBackupBookDir();
+				curBookPath = com.tormelin.changdulib.util.storage.StorageUtils
+						.getInternalPath();
 			}
 		}
         BookShelfItem shelfItem = null;
         File localFile = new File(curBookPath, gameName + ".ndl");
         shelfItem = new BookShelfItem(localFile.getAbsolutePath());
-        shelfItem.addTime = System.currentTimeMillis();
-        shelfItem.state = com.tormelin.bookshelf.BookShelfManager.ItemState.NONE;
+        shelfItem.createTime = System.currentTimeMillis();
+        shelfItem.downLoadState = 0;
         shelfItem.bookId = gameId;
-        shelfItem.offlineId = AppConstants.HGAME_OFFLINE_ID;
-        shelfItem.sortName = com.tormelin.bookshelf.BookShelfUtils.getSortName(shelfItem.path);
-        shelfItem.author = "";
-        shelfItem.bookName = gameName;
-        shelfItem.coverUrl = gameCover;
-        shelfItem.ndAction = gameNd;
-        shelfItem.sourceType = SOURCE_ID;
-        shelfItem.title = gameName;
-        shelfItem.readTime = 0;
-        shelfItem.chapterIndex = 0;
-        shelfItem.pageIndex = 0;
-        shelfItem.updateCount = 0;
-        com.tormelin.bookshelf.BookCoverManager.getInstance().saveCover(shelfItem,
-				gameCoverBmp);
-        com.tormelin.bookshelf.BookShelfManager.saveItem(
-				shelfItem, true);
+        shelfItem.fileName = gameName;
+        shelfItem.fileMd5 = AppUtil2.md5(shelfItem.absolutePath);
+        shelfItem.bookCover = gameCover;
+        shelfItem.imgUrl = gameCover;
+        shelfItem.readUrl = gameNd;
+        shelfItem.resType = SOURCE_ID;
+        shelfItem.lastReadChapterIndex = 0;
+        java.util.ArrayList<BookShelfItem> items = new java.util.ArrayList<>();
+        items.add(shelfItem);
+        BookShelfHelper.addItemsAsync(items);
         AppUtils.notifyRefresh(AppUtils.RefreshTarget.BookShelf);
     }
 
@@ -719,7 +711,7 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Intent intent = ((a.a.a.a.a.a_2) null).c(
+				Intent intent = Intent.makeMainActivity(
 						new ComponentName(getPackageName(), OpenFileActivity.class.getName()));
 				intent.putExtra(GAME_NAME, gameName);
 				intent.putExtra("code_visit_url", visitUrl);
@@ -754,8 +746,8 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 	private View closeButton;
 	private View centerButton;
 	@Override
-	public void share(String text, String title, String targetUrl,
-					  String imgUrl, String platForm) {
+	public void onShareGame(String title, String imgUrl, String text,
+					  String targetUrl, String platForm) {
 		final ShareListener lis = new ShareListener(){
 
 			@Override
@@ -774,7 +766,7 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 				notifyShareResult(true);
 			}
 		};
-		ShareDownUpActivity.setShareContent(title, targetUrl, text, imgUrl);
+		ShareDownUpActivity.setShareContent(imgUrl, text, title, targetUrl);
 		ShareDownUpActivity.share(this, platForm, lis);
 	}
 	@Override
@@ -907,7 +899,6 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener, 
 						String alr = "50016 first start errorCode:" + error;
 					}
 				}, true);
-		WebViewState.setActive(true);
 		initWebView();
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
