@@ -45,7 +45,7 @@ public class VipCardAdapter<H extends AbsRecycleViewHolder<Response_10301_Charge
      */
     @NonNull
     @Override
-    public H onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public H createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_SVIP:
                 return (H) new SVipCardViewHolder(inflateView(R.layout.list_item_vipcard), this);

@@ -30,13 +30,16 @@ import com.tormelin.mvp.vipMember2.VipRuleAdapter;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.pay.AbsPayActivity;
 import com.tormelin.pay.PayPanel;
-import com.tormelin.pay.VipAgreementHelper;
+import com.tormelin.pay.SubscriptionPolicyView;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.widgets.ColorUtil;
 import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
-import com.tormelin.zone.sessionmanage.SessionManager;
-import com.tormelin.zone.sessionmanage.UserSession;
+import com.ralmetix.app.PayActivity;
+
+import app.data.AppUtils;
+import app.session.model.SessionManager;
+import app.session.model.UserSessionInfo;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -80,15 +83,15 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     private void updateUserInfo() {
-        UserSession userSession = SessionManager.getSession();
+        UserSessionInfo userSession = SessionManager.getSession();
         // Without a session the user header keeps its layout defaults.
         if (userSession == null) {
             return;
         }
-        avatar.setHeadUrl(userSession.getHeadUrl());
-        avatar.setVip(userSession.isVip, userSession.vipLevel);
-        name.setText(userSession.getNickName());
-        name.setSelected(userSession.isNameHighlighted);
+        avatar.setHeadUrl(userSession.getUserHeadImg());
+        avatar.setVip(userSession.isVip, userSession.headFrameUrl);
+        name.setText(userSession.nickName);
+        name.setSelected(userSession.isVip);
     }
 
     private void initData() {
@@ -101,7 +104,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     private void initView() {
-        new VipAgreementHelper(findViewById(R.id.vip_agreement)).bind(this);
+        new SubscriptionPolicyView(findViewById(R.id.vip_agreement)).showSubscriptionServices(this);
 
         navigationBar = findViewById(R.id.navigation_bar);
 
@@ -109,7 +112,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         // step.
         payPanel = new PayPanel((ViewStub) findViewById(R.id.panel_pay_google_huawei_stub), new PayPanel.OnPayTypeListener() {
             @Override
-            public void onPayType(int payType) {
+            public void onPayTypeSelected(int payType) {
                 reportTrackPositionRelative(6);
                 getPresenter().setPayType(payType);
                 getPresenter().pay();
@@ -226,14 +229,14 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
             // joined by a newline only if both exist; others see the server's noMonthCardRemark.
             if (signCard.HasMonthCard) {
                 if (!StringUtil.isEmpty(signCard.ExpireDate)) {
-                    text =  text + ResUtil.format(ResourceUtil.getString(R.string.coinshop_tab_info_4), CommonUtil.formatDate(data.SignCard.ExpireDate, true));
+                    text =  text + ResUtil.format(ResourceUtil.getString(R.string.coinshop_tab_info_4), AppUtils.formatDateShort(data.SignCard.ExpireDate, true));
                 }
 
                 if (!StringUtil.isEmpty(data.SignCard.plusExpireDate)) {
                     if (!StringUtil.isEmpty(text)) {
                         text = text + "\n";
                     }
-                    text = text + ResUtil.format(ResourceUtil.getString(R.string.coinshop_tab_info_5), CommonUtil.formatDate(data.SignCard.plusExpireDate, true));
+                    text = text + ResUtil.format(ResourceUtil.getString(R.string.coinshop_tab_info_5), AppUtils.formatDateShort(data.SignCard.plusExpireDate, true));
                 }
             } else {
                 text = signCard.noMonthCardRemark;
@@ -244,7 +247,6 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         }
     }
 
-    @Override
     protected void loadData() {
         if (getPresenter() != null) {
             getPresenter().requestData(getBookId(), getSource());
@@ -253,12 +255,12 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
 
     @Override
     public void updatePayPanel(boolean hasWxPay, boolean hasAlipay) {
-        payPanel.setWxPayVisible(hasWxPay);
-        payPanel.setAlipayVisible(hasAlipay);
+        payPanel.setHuaweiPayVisible(hasWxPay);
+        payPanel.setGooglePayVisible(hasAlipay);
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 99 with RESULT_OK reloads the data so the expiry dates and cards reflect a
         // finished purchase.
@@ -306,8 +308,12 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     @Override
+    public String getPayChannel() {
+        return getIntent().getStringExtra(PayActivity.PAY_CHANNEL_KEY);
+    }
+
     protected String getSource() {
-        return getIntent().getStringExtra(CoinShopActivity.EXTRA_SOURCE);
+        return getPayChannel();
     }
 
     public void setRules(ArrayList<ProtocolData.Response_1030_Rule> datas) {
@@ -320,8 +326,8 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     @Override
-    protected String getBookId() {
-        return getIntent().getStringExtra(CoinShopActivity.EXTRA_BOOK_ID);
+    public String getBookId() {
+        return getIntent().getStringExtra(CoinShopActivity.bookIdKey);
     }
 
     @Override
@@ -347,7 +353,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_subscribe);
         // initView must come first: initData and updateUserInfo use the views it looks up.

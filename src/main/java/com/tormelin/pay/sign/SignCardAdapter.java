@@ -37,7 +37,7 @@ public class SignCardAdapter<H extends AbsRecycleViewHolder<ProtocolData.Respons
 
     @NonNull
     @Override
-    public H onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public H createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any type other than PLUS or DESC falls through to the normal holder, so an unset
         // viewType (default 0) yields normal cards.
         switch (viewType) {

@@ -32,13 +32,16 @@ import com.tormelin.netprotocol.ProtocolData.Response_10301;
 import com.tormelin.netprotocol.ProtocolData.Response_10301_ChargeItem;
 import com.tormelin.pay.AbsPayActivity;
 import com.tormelin.pay.PayPanel;
-import com.tormelin.pay.VipAgreementHelper;
+import com.tormelin.pay.SubscriptionPolicyView;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.widgets.ColorUtil;
 import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
-import com.tormelin.zone.sessionmanage.SessionManager;
-import com.tormelin.zone.sessionmanage.UserSession;
+import com.ralmetix.app.PayActivity;
+
+import app.data.AppUtils;
+import app.session.model.SessionManager;
+import app.session.model.UserSessionInfo;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
 
 import java.util.List;
@@ -73,14 +76,14 @@ public class VipSubscribeActivity extends AbsPayActivity<VipContract.Presenter> 
      * overwrites these values. With no session the header keeps its layout defaults.
      */
     private void bindUserInfo() {
-        UserSession userSession = SessionManager.getUserSession();
+        UserSessionInfo userSession = SessionManager.getSession();
         if (null == userSession) {
             return;
         }
 
-        avatarView.setHeadUrl(userSession.getHeadUrl());
+        avatarView.setHeadUrl(userSession.getUserHeadImg());
         avatarView.setVip(userSession.isVip, userSession.headFrameUrl);
-        nameView.setText(userSession.getNickName());
+        nameView.setText(userSession.nickName);
 
         nameView.setSelected(userSession.isVip);
         goVipView.setSelected(userSession.isVip);
@@ -100,7 +103,7 @@ public class VipSubscribeActivity extends AbsPayActivity<VipContract.Presenter> 
     private void initView() {
         // The avatar, name and describe views used by bindUserInfo and showVipInfo are looked up
         // here, so initView must run before them.
-        new VipAgreementHelper(findViewById(R.id.vip_agreement)).bind(this);
+        new SubscriptionPolicyView(findViewById(R.id.vip_agreement)).showSubscriptionServices(this);
         navigationBar = findViewById(R.id.navigation_bar);
 
         avatarView = findViewById(R.id.avatar);
@@ -264,7 +267,7 @@ public class VipSubscribeActivity extends AbsPayActivity<VipContract.Presenter> 
                 if (!StringUtil.isEmpty(vipInfo.userVipInfo.vipEndDate)) {
                     describe = ResUtil.format(
                             ResourceUtil.getString(R.string.coinshop_tab_info_6),
-                            CommonUtil.formatDate(vipInfo.userVipInfo.vipEndDate, true));
+                            AppUtils.formatDateShort(vipInfo.userVipInfo.vipEndDate, true));
                 }
 
                 if (!StringUtil.isEmpty(vipInfo.userVipInfo.svipEndDate)) {
@@ -274,7 +277,7 @@ public class VipSubscribeActivity extends AbsPayActivity<VipContract.Presenter> 
 
                     describe += ResUtil.format(
                             ResourceUtil.getString(R.string.coinshop_tab_info_7),
-                            CommonUtil.formatDate(vipInfo.userVipInfo.svipEndDate, true));
+                            AppUtils.formatDateShort(vipInfo.userVipInfo.svipEndDate, true));
                 }
             } else {
                 describe = vipInfo.userVipInfo.noVipRemark;
@@ -303,16 +306,19 @@ public class VipSubscribeActivity extends AbsPayActivity<VipContract.Presenter> 
     }
 
     @Override
-    protected String getBookId() {
-        return getIntent().getStringExtra(CoinShopActivity.m);
+    public String getBookId() {
+        return getIntent().getStringExtra(CoinShopActivity.bookIdKey);
     }
 
     @Override
+    public String getPayChannel() {
+        return getIntent().getStringExtra(PayActivity.PAY_CHANNEL_KEY);
+    }
+
     protected String getSource() {
-        return getIntent().getStringExtra(CoinShopActivity.n);
+        return getPayChannel();
     }
 
-    @Override
     protected void requestData() {
         if (null != getPresenter()) {
             getPresenter().loadData(getBookId(), getSource());
@@ -335,7 +341,7 @@ public class VipSubscribeActivity extends AbsPayActivity<VipContract.Presenter> 
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (Activity.RESULT_OK == resultCode) {
@@ -376,7 +382,7 @@ public class VipSubscribeActivity extends AbsPayActivity<VipContract.Presenter> 
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip_subscribe);
         initView();
