@@ -3815,6 +3815,36 @@ public class ProtocolData implements Serializable {
         public int isChoose;
         public int itemType;
         public boolean isRight;
+
+        public Response_1030_ChargeItem() {
+        }
+
+        /** A copy of the item (the VIP page's detail row repeats the chosen item). */
+        public Response_1030_ChargeItem(Response_1030_ChargeItem other) {
+            NeedMoney = other.NeedMoney;
+            Title = other.Title;
+            SubTitle = other.SubTitle;
+            Tip = other.Tip;
+            ItemId = other.ItemId;
+            ShopItem = other.ShopItem;
+            ShowCorner = other.ShowCorner;
+            ChargeType = other.ChargeType;
+            freeDays = other.freeDays;
+            cardType = other.cardType;
+            bookMoney = other.bookMoney;
+            giftMoney = other.giftMoney;
+            originMoney = other.originMoney;
+            firstGiveGift = other.firstGiveGift;
+            firstGiveMoney = other.firstGiveMoney;
+            hWItemId = other.hWItemId;
+            chargeItemOthers = other.chargeItemOthers;
+            trackPosition = other.trackPosition;
+            rechargeSensorsData = other.rechargeSensorsData;
+            customData = other.customData;
+            isChoose = other.isChoose;
+            itemType = other.itemType;
+            isRight = other.isRight;
+        }
     }
 
     public class Response_1030_Rule implements Serializable {

@@ -22,15 +22,17 @@ import com.tormelin.frameutil.ResourceUtil;
 import com.tormelin.mainutil.tutil.CommonUtil;
 import com.tormelin.mvp.BaseMvpActivity;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.pay.VipAgreementHelper;
-import com.tormelin.slide.MoneyActivityGroup;
+import com.tormelin.pay.SubscriptionPolicyView;
 import com.tormelin.zone.ndaction.NdActionRunner;
-import com.tormelin.zone.sessionmanage.SessionManager;
-import com.tormelin.zone.sessionmanage.UserSession;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
 import com.ralmetix.business.PayBusiness;
 import com.ralmetix.business.PayBusinessImpl;
-import com.ralmetix.util.PayInitializer;
+import com.ralmetix.event.PayEventBroadcaster;
+import com.ralmetix.util.PayInit;
+
+import app.data.AppUtils;
+import app.session.model.SessionManager;
+import app.session.model.UserSessionInfo;
 
 import java.util.ArrayList;
 
@@ -48,7 +50,7 @@ public class VipMember2Activity extends BaseMvpActivity<VipMember2Contract.IPres
     private ExpandableHeightListView rulesList;
     private VipRuleAdapter rulesAdapter;
 
-    VipAgreementHelper agreementHelper;
+    SubscriptionPolicyView agreementHelper;
     UserHeadView headView;
     TextView nameView;
     TextView signCardView;
@@ -81,7 +83,7 @@ public class VipMember2Activity extends BaseMvpActivity<VipMember2Contract.IPres
      */
     public static void launch(Context context, int requestCode) {
         Intent intent = new Intent(context, VipMember2Activity.class);
-        Activity activity = util.ContextUtils.findActivity(context);
+        Activity activity = com.tormelin.ActivityUtils.findActivity(context);
         if (activity != null) {
             activity.startActivityForResult(intent, requestCode);
         } else {
@@ -94,12 +96,12 @@ public class VipMember2Activity extends BaseMvpActivity<VipMember2Contract.IPres
      * is no session.
      */
     private void initData() {
-        UserSession userSession = SessionManager.getSession();
+        UserSessionInfo userSession = SessionManager.getSession();
         if (userSession == null)
             return;
 
-        headView.setHeadUrl(userSession.getHeadUrl());
-        nameView.setText(userSession.getNickName());
+        headView.setHeadUrl(userSession.getUserHeadImg());
+        nameView.setText(userSession.nickName);
     }
 
     /**
@@ -111,12 +113,12 @@ public class VipMember2Activity extends BaseMvpActivity<VipMember2Contract.IPres
         rulesAdapter = new VipRuleAdapter(this);
         rulesList.setAdapter(rulesAdapter);
 
-        agreementHelper = new VipAgreementHelper(findViewById(R.id.vip_agreement));
-        agreementHelper.attach(this);
+        agreementHelper = new SubscriptionPolicyView(findViewById(R.id.vip_agreement));
+        agreementHelper.showSubscriptionServices(this);
 
         // 判断是否显示导航栏
         final Intent intent = getIntent();
-        boolean showNavigateBar = intent.getBooleanExtra(MoneyActivityGroup.SHOW_NAVIGATION_BAR, true);
+        boolean showNavigateBar = intent.getBooleanExtra("show_navigation_bar", true);
         if (!showNavigateBar) {
             findViewById(R.id.navigationBar).setVisibility(View.GONE);
         }
@@ -192,15 +194,15 @@ public class VipMember2Activity extends BaseMvpActivity<VipMember2Contract.IPres
         headView.setVip(isMonthClub, "");
         boolean hasCard = false;
         if (body.SignCard != null && !TextUtils.isEmpty(body.SignCard.ExpireDate)) {
-            signCardView.setText(ResUtil.formatString(R.string.sign_card_remain, CommonUtil.formatDate(body.SignCard.ExpireDate, true)));
+            signCardView.setText(ResUtil.formatString(R.string.sign_card_remain, AppUtils.formatDateShort(body.SignCard.ExpireDate, true)));
             hasCard = true;
         }
         if (body.VipCard != null && !TextUtils.isEmpty(body.VipCard.ExpireDate)) {
             if (hasCard) {
-                vipCardView.setText(ResUtil.formatString(R.string.vip_remain, CommonUtil.formatDate(body.VipCard.ExpireDate, true)));
+                vipCardView.setText(ResUtil.formatString(R.string.vip_remain, AppUtils.formatDateShort(body.VipCard.ExpireDate, true)));
                 vipCardView.setVisibility(View.VISIBLE);
             } else {
-                signCardView.setText(ResUtil.formatString(R.string.vip_remain, CommonUtil.formatDate(body.VipCard.ExpireDate, true)));
+                signCardView.setText(ResUtil.formatString(R.string.vip_remain, AppUtils.formatDateShort(body.VipCard.ExpireDate, true)));
                 vipCardView.setVisibility(View.GONE);
             }
         }
@@ -235,7 +237,7 @@ public class VipMember2Activity extends BaseMvpActivity<VipMember2Contract.IPres
     }
 
     @Override
-    public void onPurchaseSuccess() {
+    public void onSuccess() {
         if (getPresenter() != null) {
             getPresenter().loadData();
         }
@@ -274,8 +276,8 @@ public class VipMember2Activity extends BaseMvpActivity<VipMember2Contract.IPres
 
         // Pay setup and event registration happen before loadData, so a purchase event cannot be
         // missed. onDestroy undoes both.
-        PayInitializer.init(this, null);
-        com.ralmetix.event.PayEventBus.register(this);
+        PayInit.init(this);
+        PayEventBroadcaster.addListener(this);
         initView();
         initData();
 
@@ -292,7 +294,7 @@ public class VipMember2Activity extends BaseMvpActivity<VipMember2Contract.IPres
         if (payTask != null) {
             payTask.close();
         }
-        com.ralmetix.event.PayEventBus.unregister(this);
+        PayEventBroadcaster.removeListener(this);
         super.onDestroy();
     }
 
@@ -351,11 +353,11 @@ public class VipMember2Activity extends BaseMvpActivity<VipMember2Contract.IPres
     }
 
     @Override
-    public void onEmptyEvent() {
+    public void onBack() {
     }
 
     @Override
-    public void onHideLoading() {
+    public void onContinue() {
 
     }
 

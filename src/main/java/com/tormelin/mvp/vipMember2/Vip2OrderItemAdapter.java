@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.TextColorHelper;
-import com.tormelin.common.view.SpannableHelper;
+import com.tormelin.ColorTextUtils;
+import com.tormelin.common.view.TextViewHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -141,14 +141,14 @@ public class Vip2OrderItemAdapter extends RecyclerView.Adapter<Vip2OrderItemAdap
             // ChargeType 2 uses the VIP colours, background and corner image; every other type
             // uses the normal set.
             if(responseChargeItem.ChargeType == 2){
-                TextColorHelper.setTextColor(ApplicationInit.appContext, R.color.vip2_item_vip_price_color, priceView);
-                TextColorHelper.setTextColor(ApplicationInit.appContext, R.color.vip2_item_vip_price_color, priceTipView);
-                TextColorHelper.setTextColor(ApplicationInit.appContext, R.color.vip2_item_title_color, descView);
+                ColorTextUtils.setTextColor(ApplicationInit.appContext, R.color.vip2_item_vip_price_color, priceView);
+                ColorTextUtils.setTextColor(ApplicationInit.appContext, R.color.vip2_item_vip_price_color, priceTipView);
+                ColorTextUtils.setTextColor(ApplicationInit.appContext, R.color.vip2_item_title_color, descView);
                 bgView.setBackgroundResource(R.drawable.vip2_order_item_vip_bg_selector);
             }else{
-                TextColorHelper.setTextColor(ApplicationInit.appContext, R.color.vip2_item_title_color, priceView);
-                TextColorHelper.setTextColor(ApplicationInit.appContext, R.color.vip2_item_title_color, priceTipView);
-                TextColorHelper.setTextColor(ApplicationInit.appContext, R.color.vip2_item_desc_color, descView);
+                ColorTextUtils.setTextColor(ApplicationInit.appContext, R.color.vip2_item_title_color, priceView);
+                ColorTextUtils.setTextColor(ApplicationInit.appContext, R.color.vip2_item_title_color, priceTipView);
+                ColorTextUtils.setTextColor(ApplicationInit.appContext, R.color.vip2_item_desc_color, descView);
                 bgView.setBackgroundResource(R.drawable.vip2_order_item_bg_selector);
             }
             itemView.setSelected(responseChargeItem.isChoose == 1);
@@ -156,7 +156,7 @@ public class Vip2OrderItemAdapter extends RecyclerView.Adapter<Vip2OrderItemAdap
             priceView.setText("" + responseChargeItem.NeedMoney);
 
             int subtitleColor = itemView.getContext().getResources().getColor(R.color.vip2_item_title_color);
-            SpannableString desc = SpannableHelper.buildSpannable(itemView.getContext(), responseChargeItem.SubTitle, subtitleColor, false);
+            SpannableString desc = TextViewHelper.highlightNumbersRaw(itemView.getContext(), responseChargeItem.SubTitle, subtitleColor, false);
             descView.setText(desc);
             cornerView.setImageResource(responseChargeItem.ChargeType == 2 ? R.drawable.vip_corner_vip : R.drawable.vip2_corner);
             if(responseChargeItem.ShowCorner == 1){
