@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pay module's store business (com.ralmetix.business.PayBusiness, not in the
  * project): a pay screen's link to the store billing of one pay code, started with the screen and
- * closed or released after it. Store billing is an outside service, not rebuilt.
+ * closed after it. Store billing is an outside service, not rebuilt.
  */
 package com.ralmetix.business;
 
@@ -9,6 +9,4 @@ public interface PayBusiness {
     void start();
 
     void close();
-
-    void release();
 }

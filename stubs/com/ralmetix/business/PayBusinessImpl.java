@@ -21,8 +21,4 @@ public class PayBusinessImpl implements PayBusiness {
     @Override
     public void close() {
     }
-
-    @Override
-    public void release() {
-    }
 }

@@ -1380,9 +1380,9 @@ public class ProtocolData implements Serializable {
     }
 
     public class MoneyItem implements Serializable {
-        public boolean isChoose;
+        public int isChoose;
         public int money;
-        public boolean isRecomment;
+        public int isRecomment;
         public String midWord;
         public String leftWord;
     }
@@ -6348,14 +6348,26 @@ public class ProtocolData implements Serializable {
         public String channel;
     }
 
-    public class Response_40071 implements Serializable {
+    public class Response_40071 extends BaseNdData {
         public String headImgUrl;
         public String userName;
         public String subTitle;
         public boolean isVip;
         public String headFrameUrl;
-        public int listMoney;
-        public ArrayList vipPrivileges;
+        public ArrayList<MoneyItem> listMoney;
+        public ArrayList<Privilege> vipPrivileges;
+
+        public Response_40071() {
+        }
+
+        public Response_40071(byte[] bytes) {
+            super(bytes);
+        }
+
+        @Override
+        public void parseData(byte[] bytes) {
+            parseResponse(this, bytes);
+        }
     }
 
     public class Response_40075 extends BaseNdData {

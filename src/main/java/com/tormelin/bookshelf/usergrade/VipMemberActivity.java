@@ -24,19 +24,20 @@ import com.tormelin.mvp.BaseMvpActivity;
 import com.tormelin.mvp.vipMember.VipMemberContract;
 import com.tormelin.mvp.vipMember.VipMemberPresenter;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.zone.adapter.BaseListAdapter;
-import com.tormelin.zone.sessionmanage.SessionManager;
-import com.tormelin.zone.sessionmanage.UserSession;
+import com.tormelin.zone.adapter.DataAdapter;
 import com.tormelin.zone.style.view.ExpandableHeightGridView;
 import com.ralmetix.business.PayBusiness;
 import com.ralmetix.business.PayBusinessImpl;
-import com.ralmetix.event.PayEventCenter;
+import com.ralmetix.event.PayEventBroadcaster;
 import com.ralmetix.event.PayEventListener;
-import com.ralmetix.util.PayInitializer;
+import com.ralmetix.util.PayInit;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import contextutil.ContextHelper;
+import com.tormelin.ActivityUtils;
+
+import app.session.model.SessionManager;
+import app.session.model.UserSessionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class VipMemberActivity extends BaseMvpActivity<VipMemberContract.Present
 
         // Uses startActivityForResult when the context resolves to an activity, so onPaySuccess's
         // RESULT_OK can reach the caller; otherwise the result is lost.
-        Activity act = ContextHelper.getActivity(context);
+        Activity act = ActivityUtils.getActivity(context);
 
         if (act != null) {
             act.startActivityForResult(target, requestCode);
@@ -90,14 +91,14 @@ public class VipMemberActivity extends BaseMvpActivity<VipMemberContract.Present
     }
 
     private void initData() {
-        UserSession session = SessionManager.getUserSession();
+        UserSessionInfo session = SessionManager.getSession();
 
         if (null == session) {
             return;
         }
 
-        avatarView.setHeadUrl(session.getHeadUrl());
-        nameView.setText(session.getUserName());
+        avatarView.setHeadUrl(session.getUserHeadImg());
+        nameView.setText(session.nickName);
     }
 
     private void initView() {
@@ -162,8 +163,8 @@ public class VipMemberActivity extends BaseMvpActivity<VipMemberContract.Present
 
         // Payment is initialised and the listener registered before data loads; onDestroy
         // unregisters it so pay events never reach a destroyed activity.
-        PayInitializer.init(this, null);
-        PayEventCenter.register(this);
+        PayInit.init(this);
+        PayEventBroadcaster.addListener(this);
 
         initView();
         // initView must run first because initData writes into the views it looks up.
@@ -174,7 +175,7 @@ public class VipMemberActivity extends BaseMvpActivity<VipMemberContract.Present
         if (payHelper == null) {
             payHelper = new PayBusinessImpl(ApplicationInit.appContext, 11);
         }
-        payHelper.prepare();
+        payHelper.start();
     }
 
     @Override
@@ -182,7 +183,7 @@ public class VipMemberActivity extends BaseMvpActivity<VipMemberContract.Present
         if (payHelper != null) {
             payHelper.close();
         }
-        PayEventCenter.unregister(this);
+        PayEventBroadcaster.removeListener(this);
         super.onDestroy();
     }
 
@@ -193,7 +194,7 @@ public class VipMemberActivity extends BaseMvpActivity<VipMemberContract.Present
     }
 
     @Override
-    public void onPaySuccess() {
+    public void onSuccess() {
         if (getPresenter() != null) {
             getPresenter().loadData();
         }
@@ -203,18 +204,17 @@ public class VipMemberActivity extends BaseMvpActivity<VipMemberContract.Present
         setResult(RESULT_OK);
     }
 
-    @Override
     public void onPayFailed(int code) {
 
     }
 
     @Override
-    public void onPayCancel() {
+    public void onBack() {
 
     }
 
     @Override
-    public void onPayStart() {
+    public void onContinue() {
 
     }
 
@@ -296,7 +296,7 @@ public class VipMemberActivity extends BaseMvpActivity<VipMemberContract.Present
         return itemView;
     }
 
-    private class OrderAdapter extends BaseListAdapter<ProtocolData.MoneyItem> {
+    private class OrderAdapter extends DataAdapter<ProtocolData.MoneyItem> {
 
 
         public OrderAdapter(Context c) {
@@ -357,7 +357,7 @@ public class VipMemberActivity extends BaseMvpActivity<VipMemberContract.Present
         }
     }
 
-    private class PayWayAdapter extends BaseListAdapter<PayWayItem> {
+    private class PayWayAdapter extends DataAdapter<PayWayItem> {
 
         public PayWayAdapter(Context c) {
             super(c);
