@@ -1380,9 +1380,9 @@ public class ProtocolData implements Serializable {
     }
 
     public class MoneyItem implements Serializable {
-        public boolean isChoose;
+        public int isChoose;
         public int money;
-        public boolean isRecomment;
+        public int isRecomment;
         public String midWord;
         public String leftWord;
     }
@@ -3815,6 +3815,36 @@ public class ProtocolData implements Serializable {
         public int isChoose;
         public int itemType;
         public boolean isRight;
+
+        public Response_1030_ChargeItem() {
+        }
+
+        /** A copy of the item (the VIP page's detail row repeats the chosen item). */
+        public Response_1030_ChargeItem(Response_1030_ChargeItem other) {
+            NeedMoney = other.NeedMoney;
+            Title = other.Title;
+            SubTitle = other.SubTitle;
+            Tip = other.Tip;
+            ItemId = other.ItemId;
+            ShopItem = other.ShopItem;
+            ShowCorner = other.ShowCorner;
+            ChargeType = other.ChargeType;
+            freeDays = other.freeDays;
+            cardType = other.cardType;
+            bookMoney = other.bookMoney;
+            giftMoney = other.giftMoney;
+            originMoney = other.originMoney;
+            firstGiveGift = other.firstGiveGift;
+            firstGiveMoney = other.firstGiveMoney;
+            hWItemId = other.hWItemId;
+            chargeItemOthers = other.chargeItemOthers;
+            trackPosition = other.trackPosition;
+            rechargeSensorsData = other.rechargeSensorsData;
+            customData = other.customData;
+            isChoose = other.isChoose;
+            itemType = other.itemType;
+            isRight = other.isRight;
+        }
     }
 
     public class Response_1030_Rule implements Serializable {
@@ -6339,14 +6369,26 @@ public class ProtocolData implements Serializable {
         public String channel;
     }
 
-    public class Response_40071 implements Serializable {
+    public class Response_40071 extends BaseNdData {
         public String headImgUrl;
         public String userName;
         public String subTitle;
         public boolean isVip;
         public String headFrameUrl;
-        public int listMoney;
-        public ArrayList vipPrivileges;
+        public ArrayList<MoneyItem> listMoney;
+        public ArrayList<Privilege> vipPrivileges;
+
+        public Response_40071() {
+        }
+
+        public Response_40071(byte[] bytes) {
+            super(bytes);
+        }
+
+        @Override
+        public void parseData(byte[] bytes) {
+            parseResponse(this, bytes);
+        }
     }
 
     public class Response_40075 extends BaseNdData {

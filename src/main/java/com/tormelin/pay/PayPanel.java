@@ -1,30 +1,28 @@
 package com.tormelin.pay;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewStub;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.tormelin.AppConfig;
-import com.ralmetix.protocol.base.PayConst;
-import com.ralmetix.util.PayConfigs;
-
-import payment.PayChannelManager;
+import com.tormelin.R;
 
 /**
- * The pay page's panel of store pay types: it takes the place of its ViewStub with one button for each pay type
- * the pay configuration gives channels (PayChannelManager), and a tap hands that type to the listener. With none
- * configured the panel stays empty.
+ * The pay screens' row of store pay buttons (Google Play, Huawei), inflated from its ViewStub
+ * (layout panel_pay_google_huawei). The two buttons take the places of the Alipay and WeChat
+ * buttons: the screens show them for those channels (updatePayPanel), and a tap hands the
+ * listener that button's pay type, 3 or 14, as the screens' own pay buttons do. Both stay hidden
+ * until a screen shows them.
  */
-public class PayPanel {
+public class PayPanel implements View.OnClickListener {
+    public static final int PAY_TYPE_GOOGLE = 3;
+    public static final int PAY_TYPE_HUAWEI = 14;
 
     public interface OnPayTypeListener {
         void onPayTypeSelected(int payType);
     }
 
-    public ViewStub stub;
-    public OnPayTypeListener listener;
+    private final ViewStub stub;
+    private final OnPayTypeListener listener;
+    private View googlePay, huaweiPay;
 
     public PayPanel(ViewStub stub, OnPayTypeListener listener) {
         this.stub = stub;
@@ -32,28 +30,25 @@ public class PayPanel {
     }
 
     public void init() {
-        ViewGroup parent = stub == null ? null : (ViewGroup) stub.getParent();
-        if (parent == null) {
-            return;
-        }
-        LinearLayout panel = new LinearLayout(stub.getContext());
-        panel.setId(stub.getInflatedId());
-        for (PayConfigs.PayCategory category : PayChannelManager.getCategories(AppConfig.productId).categories) {
-            final int payType = category.type;
-            TextView button = new TextView(stub.getContext());
-            button.setText(PayConst.getChannelName(payType));
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onPayTypeSelected(payType);
-                    }
-                }
-            });
-            panel.addView(button);
-        }
-        int index = parent.indexOfChild(stub);
-        parent.removeViewInLayout(stub);
-        parent.addView(panel, index, stub.getLayoutParams());
+        View root = stub.inflate();
+        googlePay = root.findViewById(R.id.google_pay);
+        huaweiPay = root.findViewById(R.id.huawei_pay);
+        googlePay.setOnClickListener(this);
+        huaweiPay.setOnClickListener(this);
+        setGooglePayVisible(false);
+        setHuaweiPayVisible(false);
+    }
+
+    public void setGooglePayVisible(boolean visible) {
+        googlePay.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setHuaweiPayVisible(boolean visible) {
+        huaweiPay.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        listener.onPayTypeSelected(v == googlePay ? PAY_TYPE_GOOGLE : PAY_TYPE_HUAWEI);
     }
 }
