@@ -51,6 +51,7 @@ final class Backend {
     private final Map<Long, Integer> points = new HashMap<>();      // account -> points (jifen) left to spend
     private final Map<Long, String[]> addresses = new HashMap<>();  // account -> {name, address, phone}
     private final Map<Long, Set<String>> chaptersRead = new HashMap<>(); // account -> "book/chapter" opened in the reader
+    private final Set<Long> newerGiftTaken = new HashSet<>();         // accounts that claimed the newcomer gift (3902)
     private final Set<Long> ratingAsked = new HashSet<>();           // accounts asked to rate the app
     private final Map<Long, LinkedHashMap<Long, Integer>> history = new HashMap<>(); // account -> book -> chapter read last, latest last
     private final List<Comment> comments = new ArrayList<>();
@@ -165,6 +166,8 @@ final class Backend {
             case 5307: return withUser(p, u -> claimTask(u, (int) num(p.get("taskid"))));
             case 5309: return Nd.ok(n -> n.b(false));
             case 5210: return withUser(p, this::readTask);
+            case 3901: return withUser(p, this::newerWelfare);
+            case 3902: return withUser(p, this::newerGift);
             case 40046: return withUser(p, u -> Nd.ok(n -> signCalendar(n, u)));
             case 40047: return withUser(p, u -> signDay(u, p.get("date")));
             case 40048: return withUser(p, u -> prizes(u, p.get("date")));
@@ -1509,6 +1512,55 @@ final class Backend {
                 .arr(steps, (k, g) -> k.i(steps.indexOf(g) + 1).b(false).b(false).i(steps.indexOf(g) + 1).i(0).i(0)
                         .i(Integer.parseInt(g.trim())))
                 .i(0).i(1).i(0).i(u.coins).i(u.giftCoins).i(pointsOf(u)).s("").i(0).i(0).s("")));
+    }
+
+    /**
+     * Response_3901, the newcomer welfare page: step one the gift (config newer.gift "name|gift coins"), step two
+     * the welfare items (newer.welfare "title|remark" each) and a task a day (the welfare tasks, the first today),
+     * step three the library's books and their categories; the rules link (newer.rules) last.
+     */
+    private byte[] newerWelfare(User u) {
+        String[] gift = conf("newer.gift").split("\\|");
+        boolean got = newerGiftTaken.contains(u.id);
+        List<String[]> welfare = new ArrayList<>();
+        for (String w : conf("newer.welfare").split(",")) if (!w.isBlank()) welfare.add(w.trim().split("\\|"));
+        List<Book> books = new ArrayList<>(lib.books.values());
+        Map<String, List<Book>> byCategory = new LinkedHashMap<>();
+        for (Book b : books) byCategory.computeIfAbsent(b.category, k -> new ArrayList<>()).add(b);
+        Map<Long, long[]> shelf = shelves.getOrDefault(u.id, new LinkedHashMap<>());
+        return Nd.ok(n -> n.obj(f -> f.s("Step 1: your newcomer gift").s("").s(gift[0]).s("Claim").b(got)
+                        .s("Ends in").s("7 days").i(got ? 0 : 7 * 24 * 3600))
+                .obj(s -> s.s("Step 2: seven days of welfare").s("A task a day").s("Come back tomorrow").i(1)
+                        .arr(welfare, (m, w) -> welfareInfo(m, w[0], w.length > 1 ? w[1] : ""))
+                        .obj(c -> c.s("Daily reminder").b(false).arr(lib.tasks, (m, t) -> m.s("Day " + (lib.tasks.indexOf(t) + 1)).s(t.title)))
+                        .arr(lib.tasks, (m, t) -> {
+                            int day = lib.tasks.indexOf(t) + 1;
+                            int status = taskStatus(u, t);
+                            m.i(t.id).s("Day " + day).s(t.reward + " gift coins").s(day == 1 ? "Today" : "").b(day == 1)
+                                    .i(day == 1 ? (status == 2 ? 2 : 3) : 1).s(t.action == null ? "" : t.action)
+                                    .s("Opens on day " + day).s(status == 2 ? "Claimed" : status == 1 ? "Done" : "To do").s(t.title)
+                                    .arr(List.of(t), (k, x) -> welfareInfo(k, x.reward + " gift coins", x.title))
+                                    .s(t.button == null ? "" : t.button).i(0);
+                        }))
+                .obj(t -> t.s("Step 3: pick a book").arr(books, (m, b) -> m.l(b.id).i(0).i(0).s(b.title).s(b.author).i(0).s(b.category)
+                                .s(b.introduce).s(b.chapters.size() + " chapters").s(b.full ? "Finished" : "To be continued").s(cover(b.id))
+                                .b(shelf.containsKey(b.id)).l(b.chapters.isEmpty() ? 0 : b.chapters.get(0).id).s(readHref(b, 1))
+                                .s("ndaction:pushtoshelf(bookid=" + b.id + ")"))
+                        .obj(c -> c.s("Categories").s("Books by kind").arr(byCategory.entrySet(), (m, e) -> m.i(0).s(e.getKey())
+                                .s(e.getValue().size() + " books").i(0).i(0).i(0).s(searchHref(e.getKey()))).s(conf("newer.more"))))
+                .s(conf("newer.rules")));
+    }
+
+    private static void welfareInfo(Nd m, String title, String remark) {
+        m.s("").s(title).s(remark).s("").s("OK");
+    }
+
+    /** 3902: the newcomer gift's coins, once an account. */
+    private byte[] newerGift(User u) {
+        if (!newerGiftTaken.add(u.id)) return Nd.response(ERROR, "Gift already claimed", null);
+        String[] gift = conf("newer.gift").split("\\|");
+        u.giftCoins += gift.length > 1 ? Integer.parseInt(gift[1].trim()) : 0;
+        return Nd.response(OK, "Claimed: " + gift[0], null);
     }
 
     private void signReward(Nd n, User u) {

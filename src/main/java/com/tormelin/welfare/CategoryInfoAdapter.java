@@ -26,7 +26,7 @@ public class CategoryInfoAdapter extends AbsRecycleViewAdapter<ProtocolData.Cate
 
     @NonNull
     @Override
-    public CategoryInfoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CategoryInfoViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new CategoryInfoViewHolder(inflateView(R.layout.grid_item_welfare_category_info));
     }
 
@@ -42,7 +42,7 @@ public class CategoryInfoAdapter extends AbsRecycleViewAdapter<ProtocolData.Cate
             this.itemView = itemView;
             // Each holder gets its own rounded background of 3dp radius, built once at creation
             // rather than on every bind.
-            ViewCompat.setBackground(itemView, DrawableFactory.getRoundRectDrawable(itemView.getContext(), Color.parseColor("#fdf5e8"), 0, 0, CommonUtil.dp2px(3f)));
+            ViewCompat.setBackground(itemView, DrawableFactory.getRoundRectDrawable(itemView.getContext(), Color.parseColor("#fdf5e8"), 0, 0, CommonUtil.dipToPx(3f)));
         }
 
         @Override

@@ -31,13 +31,13 @@ public class DayTaskPageViewAdapter extends AbsPagerAdapter<ProtocolData.DayTask
     private View.OnClickListener stateListener,actionListener;
 
     @Override
-    protected void bindView(View view, List<ProtocolData.DayTaskContent> datas, int position) {
+    public void bindPage(View view, List<ProtocolData.DayTaskContent> datas, int position) {
         DayTaskViewHolder holder = (DayTaskViewHolder) view.getTag();
         holder.bind(datas, position, this);
     }
 
     @Override
-    protected View createView(Context context) {
+    public View createPageView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.page_item_newer_task, null);
         // The holder takes the listeners at creation, so the listeners must be set before the
         // first page is created.
@@ -65,7 +65,7 @@ public class DayTaskPageViewAdapter extends AbsPagerAdapter<ProtocolData.DayTask
         }
         // Shifts each side page toward the centre by about 53.3dp per page offset (32dp * 5 / 3),
         // so the neighbours peek in.
-        view.setTranslationX(-position * ((CommonUtil.dp2px(32f) * 5f / 3f)));
+        view.setTranslationX(-position * ((CommonUtil.dipToPx(32f) * 5f / 3f)));
         view.setAlpha(Math.min(1f,1f - Math.abs(position) * 0.35f));
     }
 
@@ -92,12 +92,12 @@ public class DayTaskPageViewAdapter extends AbsPagerAdapter<ProtocolData.DayTask
             Context context = view.getContext();
             actionButton = view.findViewById(R.id.action);
             actionButton.setOnClickListener(actionListener);
-            ViewCompat.setBackground(actionButton, DrawableFactory.getRoundRectDrawable(context, 0, Color.parseColor("#fc5c3a"), CommonUtil.dp2px(1f), CommonUtil.dp2px(11f)));
+            ViewCompat.setBackground(actionButton, DrawableFactory.getRoundRectDrawable(context, 0, Color.parseColor("#fc5c3a"), CommonUtil.dipToPx(1f), CommonUtil.dipToPx(11f)));
             bgView=view.findViewById(R.id.bg_day_task_item);
-            ViewCompat.setBackground(bgView, DrawableFactory.getRoundRectDrawable(context, Color.WHITE, 0, 0, CommonUtil.dp2px(13f)));
+            ViewCompat.setBackground(bgView, DrawableFactory.getRoundRectDrawable(context, Color.WHITE, 0, 0, CommonUtil.dipToPx(13f)));
             stateButton = view.findViewById(R.id.txt_task_state);
-            ViewCompat.setBackground(stateButton, DrawableFactory.getSelectorDrawable(DrawableFactory.getRoundRectDrawable(context, Color.parseColor("#ffe9e0"), 0, 0, CommonUtil.dp2px(17f)),
-                    DrawableFactory.getRoundRectDrawable(context, Color.parseColor("#fc5c3a"), 0, 0, CommonUtil.dp2px(17f))));
+            ViewCompat.setBackground(stateButton, DrawableFactory.getSelectorDrawable(DrawableFactory.getRoundRectDrawable(context, Color.parseColor("#ffe9e0"), 0, 0, CommonUtil.dipToPx(17f)),
+                    DrawableFactory.getRoundRectDrawable(context, Color.parseColor("#fc5c3a"), 0, 0, CommonUtil.dipToPx(17f))));
             stateButton.setOnClickListener(stateListener);
             dayTitleView = view.findViewById(R.id.day_title);
             endTipView= view.findViewById(R.id.end_tip);

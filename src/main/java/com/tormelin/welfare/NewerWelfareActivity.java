@@ -130,7 +130,7 @@ public class NewerWelfareActivity extends BaseMvpActivity<NewerWelfareContract.P
     }
 
     @Override
-    protected void onResumeFromPause() {
+    public void onResumeFromPause() {
         super.onResumeFromPause();
 
         // A refresh after a pause keeps the user's current position in the hot book pager.
@@ -168,7 +168,6 @@ public class NewerWelfareActivity extends BaseMvpActivity<NewerWelfareContract.P
         categoryList.setAdapter(categoryAdapter);
 
         dayTaskAdapter = new DayTaskPageViewAdapter();
-        dayTaskAdapter.setTransformEnabled(true);
         dayTaskAdapter.setActionListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -219,7 +218,7 @@ public class NewerWelfareActivity extends BaseMvpActivity<NewerWelfareContract.P
             @Override
             public void onPageSelected(int position) {
                 // The first book of the selected page fills the preview area below the pager.
-                List<ProtocolData.TaskBookInfo> list = hotBookAdapter.getPageData(position);
+                List<ProtocolData.TaskBookInfo> list = hotBookAdapter.getPageItems(position);
                 if (list != null && list.size() > 0) {
                     ProtocolData.TaskBookInfo bookInfo = list.get(0);
                     showPreviewBook(bookInfo);
@@ -335,7 +334,7 @@ public class NewerWelfareActivity extends BaseMvpActivity<NewerWelfareContract.P
                 if (adapter == null) {
                     return;
                 }
-                List<ProtocolData.DayTaskTrailer> list = adapter.getPageData(position);
+                List<ProtocolData.DayTaskTrailer> list = adapter.getPageItems(position);
                 if (list != null && list.size() > 0) {
                     ProtocolData.DayTaskTrailer trailer = list.get(0);
                     titlePreview.setText(trailer.trailerTitle);
@@ -443,7 +442,7 @@ public class NewerWelfareActivity extends BaseMvpActivity<NewerWelfareContract.P
             // applies to the new pages.
             taskPager.setPageTransformer(false, null);
             ArrayList<ProtocolData.DayTaskContent> contentInfoList = response.noviceSecondInfo.dayTaskContentInfo;
-            dayTaskAdapter.setDataList(contentInfoList);
+            dayTaskAdapter.setItems(contentInfoList);
             taskPager.setPageTransformer(false, dayTaskAdapter);
             for (int i = 0; i < contentInfoList.size(); i++) {
                 ProtocolData.DayTaskContent item = contentInfoList.get(i);
@@ -466,7 +465,7 @@ public class NewerWelfareActivity extends BaseMvpActivity<NewerWelfareContract.P
             }
 
             preAnnounce.setPageTransformer(false, null);
-            previewAdapter.setDataList(response.noviceSecondInfo.dayTaskCarouselInfo.trailerRemarkInfo);
+            previewAdapter.setItems(response.noviceSecondInfo.dayTaskCarouselInfo.trailerRemarkInfo);
             preAnnounce.setPageTransformer(false, previewAdapter);
             if (response.noviceSecondInfo.dayTaskCarouselInfo.trailerRemarkInfo.size() > 0) {
                 titlePreview.setText(response.noviceSecondInfo.dayTaskCarouselInfo.trailerRemarkInfo.get(0).trailerTitle);
@@ -481,7 +480,7 @@ public class NewerWelfareActivity extends BaseMvpActivity<NewerWelfareContract.P
             // after a pause.
             if (!resumed) {
                 hotBooks.setPageTransformer(false, null);
-                hotBookAdapter.setDataList(response.noviceThirdInfo.bookInfo);
+                hotBookAdapter.setItems(response.noviceThirdInfo.bookInfo);
                 hotBooks.setPageTransformer(false, hotBookAdapter);
 
                 int size = response.noviceThirdInfo.bookInfo.size();
@@ -596,7 +595,7 @@ public class NewerWelfareActivity extends BaseMvpActivity<NewerWelfareContract.P
                         }
                     }
                 };
-                countdownTask.executeOnExecutor(com.tormelin.libutil.ThreadPool.executor);
+                countdownTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 remainTime.setText(response.surplusTimeStr);
             }
@@ -626,7 +625,7 @@ public class NewerWelfareActivity extends BaseMvpActivity<NewerWelfareContract.P
         bookNote.setText(bookInfo.cName + "•" + bookInfo.fullStat + "•" + bookInfo.sumCount);
         introduce.setText(bookInfo.introduce);
         //判断是否已经在书架
-        boolean inshelf = BookShelfHelper.isInShelf(String.valueOf(bookInfo.bookId));
+        boolean inshelf = com.tormelin.BookShelfHelper.isBookInShelf(String.valueOf(bookInfo.bookId));
         // Read now uses the tag as its data. Add to shelf gets its tag from updateAddShelfButton.
         readNow.setTag(R.id.style_click_wrap_data, bookInfo);
         updateAddShelfButton(inshelf, bookInfo);

@@ -23,7 +23,7 @@ import java.util.List;
 public class PreviewMessageViewAdapter extends AbsPagerAdapter<ProtocolData.DayTaskTrailer> implements View.OnClickListener,ViewPager.PageTransformer {
 
     @Override
-    protected void bindView(View v, List<ProtocolData.DayTaskTrailer> list, int position) {
+    public void bindPage(View v, List<ProtocolData.DayTaskTrailer> list, int position) {
         // The holder is attached in createView, so every view bound here has one.
         TrailerViewHolder trailerViewHolder = (TrailerViewHolder) v.getTag();
         trailerViewHolder.bindTrailer(list, position, this);
@@ -41,7 +41,7 @@ public class PreviewMessageViewAdapter extends AbsPagerAdapter<ProtocolData.DayT
     }
 
     @Override
-    protected View createView(Context context) {
+    public View createPageView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.page_item_newer_preview_msg, null);
         view.setTag(new TrailerViewHolder(view));
         return view;

@@ -27,13 +27,13 @@ public class HotBookViewAdapter extends AbsPagerAdapter<ProtocolData.TaskBookInf
     }
 
     @Override
-    protected void bindView(View view, List<ProtocolData.TaskBookInfo> datas, int position) {
+    public void bindPage(View view, List<ProtocolData.TaskBookInfo> datas, int position) {
         HotBookViewHolder holder = (HotBookViewHolder) view.getTag();
         holder.bind(datas, position, this);
     }
 
     @Override
-    protected View createView(Context context) {
+    public View createPageView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.page_item_newer_books, null);
         view.setTag(new HotBookViewHolder(view));
         return view;
