@@ -26,6 +26,8 @@
  *                                   feedback.welcome (41006: the feedback screen's welcome word, "word|note"),
  *                                   feedback.questions (41005: its frequent questions, "question|1 for a red notice" each,
  *                                   ',' between)
+ *                                   newer.gift ("name|gift coins"), newer.welfare ("title|remark" each, ',' between),
+ *                                   newer.rules, newer.more (links of the newcomer welfare page, 3901)
  */
 package server;
 
