@@ -1653,12 +1653,12 @@ final class Backend {
         }
         List<Book> books = new ArrayList<>();
         for (Book b : lib.books.values()) if (!shelf(u).containsKey(b.id)) books.add(b);
-        n.i(earned.getOrDefault(u.id, Map.of()).getOrDefault(today, 0)).b(false).i(streak(u)).s("").s("").i(week).s("").s("").s("")
+        n.i(earned.getOrDefault(u.id, Map.of()).getOrDefault(today, 0)).i(0).i(streak(u)).s("").s("").i(week).f(0).s("").s("")
                 .arr(books, (m, b) -> m.s(cover(b.id)).s(b.title).s(detailHref(b)))
-                .b(signDays(u).contains(today)).s("").i(0).none().s("").s("").s("")
-                .arr(month, (m, d) -> m.i(0).s(d.toString()).s(signDays(u).contains(d) ? "1" : "0")
+                .b(signDays(u).contains(today)).s("").i(0).none().none().s("").s("")
+                .arr(month, (m, d) -> m.i(0).s(d.toString()).i(signDays(u).contains(d) ? 1 : 0)
                         .b(signDays(u).contains(d) && !draws.getOrDefault(u.id, Set.of()).contains(d))
-                        .s(d.equals(today) ? "1" : "0"));
+                        .b(d.equals(today)));
     }
 
     /** 40047 (BaseResponse): signs date in; a missed earlier day of this month costs sign.makeUpCost coins. */

@@ -6084,14 +6084,14 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_40046 implements Serializable {
-        public String resultState;
+        public int resultState;
         public int todayGiftNum;
-        public boolean canBackChance;
+        public int canBackChance;
         public int signCount;
         public String backCanGetGift;
         public String backCanGetExp;
         public int weekTotalCoin;
-        public String rank;
+        public float rank;
         public String achievementLink;
         public String backRule;
         public ArrayList books;
@@ -6099,7 +6099,7 @@ public class ProtocolData implements Serializable {
         public String todayRecommend;
         public int todayRecommendType;
         public ArrayList todayRecommend_Books;
-        public String todayRecommend_Subject;
+        public ArrayList<Response_40046_SubjectItem> todayRecommend_Subject;
         public String flowWx;
         public String descript;
         public ArrayList signItems;
@@ -6112,7 +6112,7 @@ public class ProtocolData implements Serializable {
         public ArrayList lotteryItems;
         public String lastLotteryLink;
         public String signRuleLink;
-        public String admob;
+        public Response_40046_Admob admob;
     }
 
     public class Response_40046_Admob extends com.tormelin.netprotocol.client.RewardAdBase implements Serializable {
@@ -6138,9 +6138,9 @@ public class ProtocolData implements Serializable {
     public class Response_40046_SignItem implements Serializable {
         public int type;
         public String date;
-        public String stat;
+        public int stat;
         public boolean canLottery;
-        public String currentDay;
+        public boolean currentDay;
     }
 
     public class Response_40046_SubjectItem implements Serializable {
@@ -6151,10 +6151,10 @@ public class ProtocolData implements Serializable {
 
     public class Response_40048 implements Serializable {
         public String errMsg;
-        public String resultState;
+        public int resultState;
         public ArrayList items;
         public boolean canLottery;
-        public String lotteryed;
+        public boolean lotteryed;
         public String awardLog;
     }
 
@@ -6165,12 +6165,12 @@ public class ProtocolData implements Serializable {
 
     public class Response_40049 implements Serializable {
         public String errMsg;
-        public String resultState;
+        public int resultState;
         public int id;
         public int num;
         public String rewardStr;
         public int type;
-        public String bookInfo;
+        public Response_8002_Book bookInfo;
     }
 
     public class Response_40053 extends BaseNdData {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.tormelin.AppConfig2;
+import com.tormelin.AppConfig;
 import com.tormelin.R;
-import com.tormelin.changdulib.DeviceInfo;
+import com.tormelin.setting.SettingManager;
 import app.text2.StringUtils;
 import com.tormelin.common.CommonToast;
 import com.tormelin.netprotocol.ProtocolData;
@@ -113,7 +113,7 @@ public class AdvertiseView extends RelativeLayout {
 
                 loading = true;
                 // rewardAd must already be set through setRewardAd, since its ids are read here.
-                AdvertiseFactory.getApi().loadRewardAd(getContext(), rewardAd.getIdsString(), AdPlatform.ADMOB, new RewardAdHandler(new RewardAdHandler.RewardAdListener() {
+                AdvertiseFactory.getApi().loadRewardAd(getContext(), rewardAd.getIdsString(), AdSdkType.ADMOB, new RewardAdHandler(new RewardAdHandler.RewardAdListener() {
                     @Override
                     public void onSuccess() {
                         // The count is only decremented locally after a reward. It may reach 0 or
@@ -133,7 +133,7 @@ public class AdvertiseView extends RelativeLayout {
                     public void onFinish() {
                         loading = false;
                     }
-                }), AppConfig2.isDebug || DeviceInfo.getInstance().isDebugDevice());
+                }), AppConfig.TEST_AD || SettingManager.getInstance().isTestAd());
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
-import com.tormelin.bookread.ndb.text.html.TextHelper;
+import android.text.Html;
 import com.tormelin.common.CommonToast;
 import com.tormelin.common.data.DataPullListener;
 import com.tormelin.common.data.DataResult;
@@ -111,7 +111,7 @@ public class FullSignLotteryActivity extends BaseActivity {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void showSignItems(List<ProtocolData.Response_40046_SignItem> response) {
 		signCount.setText(
-				TextHelper.fromHtml(
+				Html.fromHtml(
 						String.format(
 								getString(R.string.sign_count)
 								,response.size()
@@ -142,7 +142,7 @@ public class FullSignLotteryActivity extends BaseActivity {
 							signGrade.setText("+" + data.todayGiftNum);
 							if (!ResUtil.getBoolean(R.bool.is_ereader_spain_product)) {
 								signResult.setText(
-										TextHelper.fromHtml(
+										Html.fromHtml(
 												String.format(getString(R.string.sign_result)
 														, data.weekTotalCoin
 														, (int)(data.rank * 100))
@@ -157,7 +157,7 @@ public class FullSignLotteryActivity extends BaseActivity {
 							// does not stay visible.
 							if (data.notSignCount > 0 && !ResUtil.getBoolean(R.bool.is_ereader_spain_product)) {
 								signLess.setVisibility(View.VISIBLE);
-								signLess.setText(TextHelper.fromHtml(String.format(getString(R.string.sign_less), data.notSignCount) ,null,new HtmlTagHandler()));
+								signLess.setText(Html.fromHtml(String.format(getString(R.string.sign_less), data.notSignCount) ,null,new HtmlTagHandler()));
 							} else {
 								signLess.setVisibility(View.GONE);
 							}

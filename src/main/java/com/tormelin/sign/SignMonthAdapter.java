@@ -23,7 +23,7 @@ public class SignMonthAdapter extends AbsRecycleViewAdapter<ProtocolData.Respons
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createAbsViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's layout params from the XML are not applied.
         View itemView = View.inflate(parent.getContext(), R.layout.activity_signs_item, null);
         return new ViewHolder(itemView);

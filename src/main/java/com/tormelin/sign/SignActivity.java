@@ -28,12 +28,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tormelin.AppConfig2;
+import com.tormelin.AppConfig;
 import com.tormelin.BaseActivity;
-import com.tormelin.EventLogger;
+import com.tormelin.analytics.AnalyticsManager;
 import com.tormelin.R;
 import com.tormelin.advertise.AdvertiseView;
-import com.tormelin.bookread.online.ReadOnLineUtil;
+import com.tormelin.zone.ndaction.PushToShelfNdAction;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.CommonToast;
 import com.tormelin.common.data.DataPullListener;
@@ -240,7 +240,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 	private AtomicInteger canBackChances;				//可补签次数
 	private AtomicInteger signCounter;					//总签到次数
 	/** 旋转图标并递增显示数值的动画 **/
-	class CountUpAnimator implements b.e.a.q.g, b.e.a.a_2.a_3 {
+	class CountUpAnimator implements android.animation.ValueAnimator.AnimatorUpdateListener, android.animation.Animator.AnimatorListener {
 
 		/**
 		 * Weak references let the views be collected if the activity goes away while the animation
@@ -267,39 +267,39 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public void a(b.e.a.a_2 animator) {
+		public void onAnimationStart(android.animation.Animator animator) {
 
 		}
 
 		@Override
-		public void b(b.e.a.a_2 animation) {
+		public void onAnimationRepeat(android.animation.Animator animation) {
 			// Counts repeats, which onAnimationUpdate uses to keep the total rising across cycles.
 			updateCount.getAndIncrement();
 		}
 
 		@Override
-		public void c(b.e.a.a_2 animation) {
+		public void onAnimationEnd(android.animation.Animator animation) {
 
 		}
 
 		@Override
-		public void d(b.e.a.a_2 animation) {
+		public void onAnimationCancel(android.animation.Animator animation) {
 
 		}
 
 		@Override
-		public void onAnimationUpdate(b.e.a.q animation) {
+		public void onAnimationUpdate(android.animation.ValueAnimator animation) {
 			RotateDrawable drawable = drawableRef.get();
 			if (null != drawable) {
 				// The animated fraction from 0 to 1 is scaled to the drawable level range 0 to
 				// 10000 to set the rotation.
-				drawable.setLevel((int) ((float) ((Float) animation.L()) * LEVEL_SCALE));
+				drawable.setLevel((int) ((float) ((Float) animation.getAnimatedValue()) * LEVEL_SCALE));
 			}
-			if (animation.f() != null) {
+			if (animation.getListeners() != null) {
 				int count = updateCount.get();
 				// The shown value is the number of finished repeats times the duration, plus the
 				// current play time; it is divided by unitStep to get the count.
-				long currentValue = count * animation.e() + animation.O();
+				long currentValue = count * animation.getDuration() + animation.getCurrentPlayTime();
 				TextView text = textRef.get();
 				long showValue;
 				if (currentValue < targetValue) {
@@ -308,7 +308,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 					showValue = targetValue / unitStep;
 					// Once the target is reached the final number is shown and this listener is
 					// detached, so later frames no longer change the text.
-					animation.k(this);
+					animation.removeUpdateListener(this);
 				}
 
 				if (null != text) {
@@ -400,7 +400,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		refreshGroup = (RefreshGroup) findViewById(R.id.refresh_sign);
 		refreshGroup.setMode(3);
 
-		refreshGroup.prepare();
+		refreshGroup.hookEmpty();
 		refreshGroup.setOnHeaderViewRefreshListener(refreshListener);
 
 		signDaysLayout = (LinearLayout) findView(R.id.sign_days);
@@ -410,7 +410,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
 		signCheckBox = findView(R.id.sign_checkbox);
 		signCheckBox.setOnClickListener(this);
-		signCheckBox.setSelected(AppUtils.getSignCheckState());
+		signCheckBox.setSelected(AppUtils.shouldShowSignTip());
 		signLessView = (TextView) findView(R.id.sign_less);
 
 		lastLotteryResultView = findView(R.id.last_lottery_result);
@@ -555,8 +555,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 							}
 							
 							// 未签到时记录签到时间并弹出签到提示
-							if (!response.isSigned || AppConfig2.forceSignAlert) {
-								NdDataHelper.setLastSignTime(System.currentTimeMillis());
+							if (!response.isSigned || AppConfig.debug) {
+								NdDataHelper.setLastSignTime(app.session.model.SessionManager.current.getUid(), System.currentTimeMillis());
 								showSignedAlert(response.todayGiftNum, response.todayRecommend,
 										response.todayRecommendType,
 										response.todayRecommend_Books,
@@ -763,10 +763,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 			cover.setVisibility(View.VISIBLE);
 			
 			// The callback keeps a reference to cover; the image is set once loading ends.
-			drawablePuller.pullDrawable(this, banner.imgUrl, 0, 336, 120, 8, new IDrawablePullover.PullDrawableListener() {
+			drawablePuller.pullDrawable(this, banner.imgUrl, 0, 336, 120, 8, new IDrawablePullover.OnPullDrawableAdapter() {
 				
 				@Override
-				public void onPullDrawable(int pullType, Bitmap bitmap, String imgUrl) {
+				public void onPulled(int pullType, Bitmap bitmap, String imgUrl) {
 					loadBannerImage(bitmap, imgUrl, cover, 8);
 				}
 			});
@@ -985,7 +985,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 					}
 										
 					if (canLottery) {
-						AppUtils.createAnimation(lottery).start();
+						AppUtils.scaleAnimator(lottery).start();
 					}
 
 				}
@@ -1189,9 +1189,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 			gotoView.setVisibility(View.VISIBLE);
 			ImageView cover = (ImageView) specialView.findViewById(R.id.sign_alert_special_cover);
 			TextView des = (TextView) specialView.findViewById(R.id.sign_alert_special_des);
-			drawablePuller.pullDrawable(this, subject.imgSrc, 0,0,0, new IDrawablePullover.PullDrawableListener() {
+			drawablePuller.pullDrawable(this, subject.imgSrc, 0,0,0, new IDrawablePullover.OnPullDrawableAdapter() {
 				@Override
-				public void onPullDrawable(int pullType, Bitmap bitmap, String imgUrl) {
+				public void onPulled(int pullType, Bitmap bitmap, String imgUrl) {
 					showSpecialCover(bitmap, imgUrl, cover);
 				}
 			});
@@ -1473,16 +1473,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 									File file = new File(dir, book.bookName
 											+ ".ndl");
 									if (!file.exists()) {
-										ReadOnLineUtil.createOnlineBook(false,
-												book.bookName,
-												String.valueOf(book.bookId),
-												5, book.readOnlineHref,
-												-1, 0, false, "");
-										com.tormelin.bookshelf.BookShelfHelper
-												.addBook(
-														file,
-														true,
-														com.tormelin.bookshelf.BookShelfHelper.BookState.NEW);
+										executeNdAction(PushToShelfNdAction.buildUrlDefault(String.valueOf(book.bookId)));
 									}
 								}
 							}
@@ -1516,13 +1507,13 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.left:
-			EventLogger.onEvent(this,"980001","签到_广告_左边");
+			AnalyticsManager.trackEvent("980001");
 			if(v.getTag() instanceof String){
 				executeNdAction((String) v.getTag());
 			}
 			break;
 		case R.id.right:
-			EventLogger.onEvent(this,"980002","签到_广告_右边");
+			AnalyticsManager.trackEvent("980002");
 			if(v.getTag() instanceof String){
 				executeNdAction((String) v.getTag());
 			}
@@ -1549,7 +1540,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 			if (tag != null) {
 				requestReplenish(((String) tag));
 			}else{
-				NdActionHandler.from((Activity)mContext).gotoRecharge();
+				com.tormelin.zone.ndaction.NdActionHelper.from((Activity)mContext).openRecharge();
 			}
 			break;
 		case R.id.lottery:
@@ -1591,7 +1582,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.sign_checkbox: {
 			boolean selected = !v.isSelected();
 			v.setSelected(selected);
-			AppUtils.setSignCheckState(selected);
+			AppUtils.setSignTip(selected);
 		}
 			break;
 		default:
@@ -1624,7 +1615,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 	
-	private final RefreshGroup.RefreshListener refreshListener = new RefreshGroup.RefreshListener() {
+	private final RefreshGroup.HeaderRefreshListener refreshListener = new RefreshGroup.HeaderRefreshListener() {
 
 		@Override
 		public void onRefresh() {
