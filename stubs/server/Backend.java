@@ -1184,10 +1184,19 @@ final class Backend {
                 .i(k.coins + k.bonus).i(Math.round(k.price * 100));
     }
 
+    /**
+     * Response_3708: the coin bundle page in its list form (isNewResponse false): the bundles as ChargeBonus_3708
+     * (coins at once, coins a day, the whole over its days; a Buy button for its store product, no pay channel),
+     * the rules of bundle.rules ("title|text" each, ';' between), the pay source.
+     */
     private byte[] bundles() {
-        return Nd.ok(n -> n.arr(lib.packs, (m, k) -> m.s(k.title).s("").s(String.valueOf(k.coins)).s(String.valueOf(k.bonus))
-                .s("0").s(String.valueOf(k.coins + k.bonus)).s("Buy").s("").i(0).s("").s(k.productId).s("")
-                .s(String.valueOf(k.shopItemId)).f(k.price).i(k.shopItemId)));
+        List<String[]> rules = new ArrayList<>();
+        for (String s : conf("bundle.rules").split(";")) if (!s.isBlank()) rules.add((s.trim() + "|").split("\\|", -1));
+        return Nd.ok(n -> n.arr(lib.bundles, (m, k) -> m.s(k.title).s("").s(String.valueOf(k.coins)).s("")
+                        .s(String.valueOf(k.daily)).s(String.valueOf(k.coins + k.daily * k.days)).s("Buy").s("").i(0)
+                        .s("coins in " + k.days + " days").s(k.productId).s("").s(String.valueOf(k.shopItemId)).f(k.price)
+                        .i(k.shopItemId))
+                .arr(rules, (m, r) -> m.s(r[0]).s(r[1])).none().none().none().none().s("").s("bundle").b(false).none().s(""));
     }
 
     /**

@@ -7,6 +7,8 @@
  *   channels.txt                    store channels: id, type (1 book lists, 2 categories, 3 ranking), title, book ids
  *   users.txt                       id, account, password, nickname, coins, gift coins, VIP days left
  *   recharge.txt                    coin packs: shop item id, store product id, coins, bonus coins, price, title
+ *   bundles.txt                     coin bundles (3708): shop item id, store product id, coins at once, coins a day,
+ *                                   days, price, title
  *   gifts.txt                       gifts to an author: gift id, price in coins, name, multiple (1 = a count may be chosen)
  *   vip.txt                         VIP packs: store product id, days, price, title
  *   points.txt                      points mall items: id, name, points needed, item type, description
@@ -26,6 +28,7 @@
  *                                   feedback.welcome (41006: the feedback screen's welcome word, "word|note"),
  *                                   feedback.questions (41005: its frequent questions, "question|1 for a red notice" each,
  *                                   ',' between)
+ *                                   bundle.rules (3708: the coin bundle page's rules, "title|text" each, ';' between)
  */
 package server;
 
@@ -91,6 +94,12 @@ final class Library {
         float price;
     }
 
+    static final class Bundle {
+        int shopItemId, coins, daily, days;
+        String productId, title;
+        float price;
+    }
+
     static final class ShopItem {
         int id, needPoints, itemType;
         String name, description;
@@ -119,6 +128,7 @@ final class Library {
     final List<Channel> channels = new ArrayList<>();
     final Map<Long, User> users = new TreeMap<>();
     final List<Pack> packs = new ArrayList<>();
+    final List<Bundle> bundles = new ArrayList<>();
     final List<VipPack> vipPacks = new ArrayList<>();
     final List<ShopItem> shopItems = new ArrayList<>();
     final List<Gift> gifts = new ArrayList<>();
@@ -177,6 +187,17 @@ final class Library {
             p.price = Float.parseFloat(r[4]);
             p.title = r[5];
             packs.add(p);
+        }
+        for (String[] r : table(dir.resolve("bundles.txt"))) {
+            Bundle k = new Bundle();
+            k.shopItemId = Integer.parseInt(r[0]);
+            k.productId = r[1];
+            k.coins = Integer.parseInt(r[2]);
+            k.daily = Integer.parseInt(r[3]);
+            k.days = Integer.parseInt(r[4]);
+            k.price = Float.parseFloat(r[5]);
+            k.title = r[6];
+            bundles.add(k);
         }
         for (String[] r : table(dir.resolve("vip.txt"))) {
             VipPack v = new VipPack();

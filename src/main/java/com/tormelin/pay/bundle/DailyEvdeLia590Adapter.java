@@ -71,7 +71,7 @@ public class DailyEvdeLia590Adapter extends AbsRecycleViewAdapter<CardStatus, Da
 
         @Override
         public void bindData(CardStatus item, int position) {
-            binder.bindCardStatus(item);
+            binder.updateData(item);
         }
 
         @Override

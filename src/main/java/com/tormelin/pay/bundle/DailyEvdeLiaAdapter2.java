@@ -24,7 +24,7 @@ import analytics.Exposable;
 
 import app.data.AppUtils;
 import app.device.DeviceUtils2;
-import app.html.HtmlUtils;
+import html.HtmlUtils;
 import app.recycle.DrawableUtils;
 import app.text2.StringUtils;
 import app.util.SpanUtils;

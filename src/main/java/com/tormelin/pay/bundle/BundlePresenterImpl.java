@@ -39,7 +39,7 @@ public class BundlePresenterImpl extends BasePresenter<BundleContracts.BundleVie
         }
 
         if (showWaiting) {
-            view.showWaiting();
+            showWaiting();
         }
 
         NetWriter netWriter = new NetWriter();
@@ -109,6 +109,6 @@ public class BundlePresenterImpl extends BasePresenter<BundleContracts.BundleVie
     }
 
     public BundlePresenterImpl(PresenterView view) {
-        super(view);
+        super((BundleContracts.BundleView) view);
     }
 }

@@ -25,7 +25,7 @@ import app.util.SpanUtils;
 import html.HtmlUtils;
 
 import com.tormelin.R;
-import com.tormelin.common.StyleApplier;
+import com.tormelin.common.ViewStyleUtils;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.frame.window.BottomPopupWindow;
 import com.tormelin.frame.window.ContentPopupWindow;
@@ -204,7 +204,7 @@ public class ChargeRewardPopupWindow extends ContentPopupWindow<ChargeRewardPopu
             });
 
             // Restyles the whole view tree for night mode after the explicit colors above are set.
-            StyleApplier.applyStyleRecursive(view,  !isDayMode);
+            ViewStyleUtils.applyStyleRecursive(view,  !isDayMode);
         }
     }
 

@@ -28,7 +28,7 @@ import com.tormelin.localprice.LocalPriceHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.ProtocolData.Response_3708;
 import com.tormelin.netprotocol.data.CardInfo;
-import com.tormelin.pay.AgreementViewHelper;
+import com.tormelin.pay.SubscriptionPolicyView;
 import com.tormelin.widgets.CustomCountDowView;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -100,7 +100,7 @@ public class DailyEvdeLiaView extends AsyncViewStubHolder<Response_3708> {
     }
 
     @Override
-    public void bindResponse(View view, Response_3708 protocol) {
+    public void bindData2(View view, Response_3708 protocol) {
         ProtocolData.NewResponse3708 vipBundle = protocol.newResponse3708;
         ArrayList<CardStatus> arrayList = new ArrayList<>(vipBundle.cards.size());
         boolean tlaSigned = false;
@@ -223,20 +223,20 @@ public class DailyEvdeLiaView extends AsyncViewStubHolder<Response_3708> {
     }
 
     @Override
-    public boolean isValidResponse(Response_3708 protocol) {
-        // bindResponse reads newResponse3708 without a null check, so this guard must reject
+    public boolean isDataValid(Response_3708 protocol) {
+        // bindData2 reads newResponse3708 without a null check, so this guard must reject
         // responses that lack it.
         return null != protocol && protocol.isNewResponse && null != protocol.newResponse3708;
     }
 
     @Override
     public void setupView(View inflatedView) {
-        new AgreementViewHelper(
+        new SubscriptionPolicyView(
                 inflatedView.findViewById(R.id.vip_agreement)
-        ).bind(context);
+        ).showSubscriptionServices(context);
 
         bundleList = inflatedView.findViewById(R.id.bundles);
-        ViewPagerUtils.setupRecyclerView(bundleList);
+        ViewPagerUtils.bindAsyncInflaterScroll(bundleList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         bundleList.setLayoutManager(layoutManager);
         SimpleHGapItemDecorator gapItemDecorator = new SimpleHGapItemDecorator(DeviceUtils2.dipToPx(14f), DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 14f), DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 14f));
@@ -286,7 +286,7 @@ public class DailyEvdeLiaView extends AsyncViewStubHolder<Response_3708> {
         });
         int color_begin = Color.parseColor("#FFF0E1");
         int color_end = Color.parseColor("#FDFBEE");
-        Drawable drawable = DrawableUtils.createGradientDrawable(
+        Drawable drawable = DrawableUtils.createGradientDrawableWithRadius(
                 context,
                 new int[]{color_begin, color_end},
                 GradientDrawable.Orientation.LEFT_RIGHT,
@@ -310,7 +310,7 @@ public class DailyEvdeLiaView extends AsyncViewStubHolder<Response_3708> {
         // The listener is also given to the adapter, so it holds this view only weakly and does
         // not keep a detached view alive.
         WeakReference<DailyEvdeLiaView> reference = new WeakReference<>(this);
-        CountdownView.CountdownListener<CustomCountDowView> countdownListener = new CountdownView.CountdownListener<CustomCountDowView>() {
+        CountdownView.CountdownCallback<CustomCountDowView> countdownListener = new CountdownView.CountdownCallback<CustomCountDowView>() {
             @Override
             public void onTick(CustomCountDowView customCountDowView, long millisUntilFinished) {
             }

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import analytics.EventTracker;
 import analytics.TrackingConstants;
 import app.recharge.PayHelper;
-import rules.RulesAdapter;
+import app.rules.RulesAdapter;
 import app.util.ActionDispatcher;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.ViewStub;
 
 import app.device.ActivityRunner;
-import image.ImageSize;
+import appstate.UserStateSync;
 
 import app.stat.PageId;
 
@@ -98,7 +98,7 @@ public class EvdeLiaActivity extends AbsPayActivity<BundleContracts.BundlePresen
         }
 
         super.onDestroy();
-        ImageSize.release(3);
+        UserStateSync.request(3);
     }
 
     /**
