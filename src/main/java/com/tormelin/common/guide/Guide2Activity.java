@@ -16,53 +16,57 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.tormelin.ActivityHolder;
-import com.tormelin.AdSwitchChecker;
+import com.tormelin.AnimatedActivity;
+import com.tormelin.AdvertiseBase;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.UrlConfig;
 import com.tormelin.advertise.AdInitConfig;
-import com.tormelin.advertise.AdPageHelper;
+import com.tormelin.advertise.AdConfigManager;
 import com.tormelin.advertise.AdvertiseFactory;
 import com.tormelin.analytics.AnalyticsManager;
 import com.tormelin.analytics.ExposeTracker;
 import com.tormelin.changdulib.LibConfig;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.SmartBarUtils;
-import com.tormelin.control.function.BooleanCallback;
-import com.tormelin.control.start.StartAdController;
-import com.tormelin.db.DatabaseConfig;
+import com.cd.ads.AdsStatusCallback;
+import com.cd.ads.AdConsent;
+import app.db.support.BackgroundExecutor;
 import com.tormelin.frame.ActivityUtil;
 import task.TaskExecutor;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frameutil.DimenUtils;
-import com.tormelin.home.HomeStartState;
-import com.tormelin.home.PrivacyAlertDialog;
+import app.promo.PopupFlags;
+import app.promo.PrivacyDialog;
 import com.tormelin.mainutil.tutil.ClickThrottle;
 import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.resources.ResourceManager;
+import com.tormelin.resources.ResourcesInitializer;
 import com.tormelin.splash.SplashFragment;
-import prefs.PreferencesStore;
-import com.tormelin.taghandler.LinkTagHandler;
-import com.tormelin.tracking.PageTracking;
+import prefs.PreferenceHelper;
+import app.text3.FontTagHandler;
+import app.stat.PageId;
 import com.tormelin.zone.CDWebViewActivity;
-import com.tormelin.zone.sessionmanage.SessionManager;
-import com.tormelin.zone.sessionmanage.UserInfo;
+import app.session.model.SessionManager;
+import app.session.model.UserSessionInfo;
+import app.launch.DbUpgrader;
+import app.launch.PageListener;
+import app.device.DeviceUtils2;
+import com.tormelin.frame.activity.ManagedRunnable;
 import com.tormelin.zone.sessionmanage.action.AutoLoginHandle;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import login.LoginCallback;
+import app.protocol.callback.UserInfoCallback;
 
 /**
  * Launch activity that waits for four flags (dataReady, splashDone, authDone, adDone) and opens
  * the home screen only once all four are true; any step may finish first.
  */
-@PageTracking(pageId = "10005")
-public class Guide2Activity extends BaseActivity implements ActivityHolder, GuideCallback {
+@PageId(pageId = "10005")
+public class Guide2Activity extends BaseActivity implements AnimatedActivity, PageListener {
 
     private static final String TAG = "Guide2Activity";
 
@@ -114,14 +118,14 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
         adDone = true;
 
         // Detach the listener so a late controller event cannot call back into this activity.
-        StartAdController.getInstance().setListener(null);
+        AdConsent.INSTANCE.setCallback(null);
 
         if (LibConfig.getInstance().isAdDisabled()) {
             AdvertiseFactory.setAdEnabled(false);
         } else {
             // Ads stay enabled unless the check answered true while the start ad controller is not
             // ready.
-            AdvertiseFactory.setAdEnabled(!(with && !StartAdController.getInstance().isReady()));
+            AdvertiseFactory.setAdEnabled(!(with && AdConsent.INSTANCE.checkAdStatusClosed()));
         }
         tryEnterMain();
     }
@@ -146,13 +150,13 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
         NetExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                File filePath = getDatabasePath(DatabaseConfig.getDatabaseName(ApplicationInit.appContext));
+                File filePath = getDatabasePath(BackgroundExecutor.dbFileName(ApplicationInit.appContext));
                 // 不存在引导用户登录标识时表示是第一次安装
                 if (filePath == null || !filePath.exists()) {
                     // Each import is wrapped separately so a failure in the shelf import still
                     // lets the book import run.
                     try {
-                        if (ShelfImporter.importOldShelf(ApplicationInit.appContext)) {
+                        if (DbUpgrader.migrateLegacyDatabases(ApplicationInit.appContext)) {
                             PreferenceHelper.getDefault().putBoolean(
                                     "KEY_CLOUD_SHELF_ASYNC", true);
                         }
@@ -160,7 +164,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
                         e.getMessage();
                     }
                     try {
-                        if (ShelfImporter.importOldBooks(ApplicationInit.appContext)) {
+                        if (DbUpgrader.migrateUserDatabases(ApplicationInit.appContext)) {
                             PreferenceHelper.getDefault().putBoolean(
                                     "KEY_CLOUD_SHELF_ASYNC", true);
                         }
@@ -169,7 +173,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
                     }
                     // Reached even when either import threw, so an install without a database is
                     // marked once whatever the result.
-                    ShelfImporter.markImported(ApplicationInit.appContext, true);
+                    DbUpgrader.upgradeInBackground(ApplicationInit.appContext, true);
                 }
 
                 // The weak reference lets a finished activity be collected while the pool task is
@@ -196,7 +200,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
         // splash fragment is skipped then.
         boolean isFirstOpen = ApplicationInit.openCount <= 1;
         if (isFirstOpen) {
-            onPageFinished(3);
+            onModeChanged(3);
         } else {
             Bundle bundle = new Bundle();
             Fragment fragment = new SplashFragment();
@@ -216,33 +220,33 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
     private void loginAndLoadAds() {
         // A stored init type (anything but -1) means login already supplied ad config, so auth
         // counts as done without waiting.
-        if (AdInitConfig.getInitType(-1) != -1) {
+        if (AdInitConfig.getSdkTypeOrDefault(-1) != -1) {
             onAuthFinished();
             return;
         }
         boolean hotLaunch = ApplicationInit.openCount != 1;
         boolean coldLaunch = !hotLaunch;
         if (coldLaunch) {
-            AdPageHelper.preload();
+            AdConfigManager.preloadConfig();
         }
         final WeakReference<Guide2Activity> activityRef = new WeakReference<>(this);
 
-        AutoLoginHandle.INSTANCE.autoLogin(this, true, coldLaunch, new LoginCallback() {
+        AutoLoginHandle.INSTANCE.autoLoginInternal(this, true, coldLaunch, new UserInfoCallback() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 Guide2Activity activity = activityRef.get();
                 if (ActivityUtil.isDestroyed(activity)) return;
                 activity.onAuthFinished();
             }
 
             @Override
-            public void onSuccess(ProtocolData.GetUserInfoResponse response) {
+            public void onUserInfoLoaded(ProtocolData.GetUserInfoResponse response) {
                 Guide2Activity activity = activityRef.get();
                 if (ActivityUtil.isDestroyed(activity)) return;
                 // Only a response with resultState 10000 updates the stored ad init type; auth
                 // still finishes either way.
                 if (response != null && response.resultState == 10000) {
-                    AdInitConfig.setInitType(response.adInitType);
+                    AdInitConfig.saveSdkType(response.adInitType);
                 }
                 activity.onAuthFinished();
             }
@@ -260,7 +264,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
     }
 
     private void skipSplash() {
-        onPageFinished(3);
+        onModeChanged(3);
     }
 
     private void proceedAfterPrivacy(Bundle savedState) {
@@ -270,10 +274,10 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
     }
 
     private void logIdentityLink() {
-        UserInfo session = SessionManager.getUserInfo();
+        UserSessionInfo session = SessionManager.getSession();
         // Logged as "user id,device id,identity", with text placeholders when there is no session
         // or no device id.
-        String idType = null == session ? "not registered" : String.valueOf(session.getUserId());
+        String idType = null == session ? "not registered" : String.valueOf(session.getUid());
         String prop13 = StringUtil.isEmpty(ApplicationInit.getInstallId()) ?
                 "not granted" : ApplicationInit.getInstallId();
 
@@ -282,7 +286,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
         builder.append(",");
         builder.append(prop13);
         builder.append(",");
-        builder.append(ActivityUtil.getIdentity());
+        builder.append(ApplicationInit.getChannel());
         AnalyticsManager.getInstance().logEvent("IdentityLink", builder.toString());
     }
 
@@ -293,22 +297,22 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
         privacyText = privacyText.replace("xxxx", DimenUtils.getString(R.string.app_name));
         // Link id 1 opens the agreement, 2 the privacy policy; clicks on the same widget within
         // 1000 ms are ignored.
-        Spanned privacyHtml = Html.fromHtml(privacyText, null, new LinkTagHandler(new LinkTagHandler.OnLinkClickListener() {
+        Spanned privacyHtml = Html.fromHtml(privacyText, null, new FontTagHandler(new FontTagHandler.SpanClickListener() {
             @Override
-            public void onLinkClick(View widget, int linkId) {
+            public void onSpanClick(View widget, int linkId) {
                 if (!ClickThrottle.canClick(widget.hashCode(), 1000)) return;
 
                 if (linkId == 1) {
-                    CDWebViewActivity.start(widget.getContext(), UrlConfig.getAgreementUrl());
+                    CDWebViewActivity.launch(widget.getContext(), UrlConfig.getAgreementUrl());
                 } else if (linkId == 2) {
-                    CDWebViewActivity.start(widget.getContext(), UrlConfig.getPrivacyPolicyUrl());
+                    CDWebViewActivity.launch(widget.getContext(), UrlConfig.getPrivacyPolicyUrl());
                 }
             }
         }));
         WeakReference<Guide2Activity> activityRef = new WeakReference<>(this);
 
-        PrivacyAlertDialog
-                dialog = new PrivacyAlertDialog(this, privacyHtml, new PrivacyAlertDialog.Callback() {
+        PrivacyDialog
+                dialog = new PrivacyDialog(this, privacyHtml, new PrivacyDialog.PrivacyChoiceListener() {
             @Override
             public void onDisagree() {
                 Activity activity = activityRef.get();
@@ -343,16 +347,16 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
     public void markGenderTagAndProceed() {
         if (splashDone) return;
         PreferenceHelper.getDefault().putBoolean("is_gender_first_tag", true);
-        onPageFinished(1);
+        onModeChanged(1);
     }
 
     public void proceedToSplashFlow() {
         if (splashDone) return;
-        onPageFinished(2);
+        onModeChanged(2);
     }
 
     private long adTimeoutMillis = 5 * 1000L;
-    private Runnable adTimeoutTask = null;
+    private ManagedRunnable adTimeoutTask = null;
 
     /**
      * Starts the 5000 ms timeout before the switch check, so onAdResult runs even if the check
@@ -360,17 +364,17 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
      */
     private void scheduleAdTimeout() {
         final WeakReference<Guide2Activity> activityRef = new WeakReference<>(this);
-        delayWork(adTimeoutTask = new Runnable() {
+        delayWork(adTimeoutTask = new ManagedRunnable() {
             @Override
-            public void run() {
+            public void execute() {
                 Guide2Activity activity = activityRef.get();
                 if (ActivityUtil.isDestroyed(activity)) return;
                 activity.onAdResult(false);
             }
         }, adTimeoutMillis);
-        AdSwitchChecker.check(this, new BooleanCallback() {
+        AdvertiseBase.setupAds(this, new AdsStatusCallback() {
             @Override
-            public void onResult(boolean with) {
+            public void setEnabled(boolean with) {
                 Guide2Activity activity = activityRef.get();
                 if (ActivityUtil.isDestroyed(activity)) return;
                 activity.onAdResult(with);
@@ -404,7 +408,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
         }
         // Reached only when paused or after an exception, because a successful commit returns
         // above.
-        onPageFinished(index);
+        onModeChanged(index);
     }
 
     /***
@@ -412,7 +416,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
      * @param index  3 时进入主界面
      */
     @Override
-    public void onPageFinished(int index) {
+    public void onModeChanged(int index) {
         // 1 goes on to case 2, 2 shows the splash, 3 marks the splash done and may open home.
         switch (index) {
             case 1: {
@@ -421,9 +425,9 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
             }
 
             case 2: {
-                if (SessionManager.getUserInfo() != null && SessionManager.getUserInfo().getGender() != 0) {
+                if (SessionManager.getSession() != null && SessionManager.getSession().getSex() != 0) {
                     PreferenceHelper.getDefault().putBoolean("is_gender_first_tag", true);
-                    PreferenceHelper.getDefault().putInt("first_select_gender", SessionManager.getUserInfo().getGender());
+                    PreferenceHelper.getDefault().putInt("first_select_gender", SessionManager.getSession().getSex());
                 }
                 showSplash();
                 break;
@@ -450,7 +454,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
      * @param index  3 时保存
      */
     @Override
-    public void onPageKey(String nextKey, int index) {
+    public void onItemSelected(String nextKey, int index) {
         if (index == 3) {
             PreferenceHelper.getDefault().putString("splash_key", nextKey);
         }
@@ -519,7 +523,7 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
             super.setContentView(view);
         } catch (Throwable e) {
             ExposeTracker.logError(Log.getStackTraceString(e));
-            onPageFinished(3);
+            onModeChanged(3);
         }
 
         final WeakReference<Guide2Activity> activityRef = new WeakReference<>(this);
@@ -529,11 +533,11 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
     }
 
     protected void runStartupSetup(Bundle savedState) {
-        HomeStartState.reset();
-        HomeStartState.started = false;
+        PopupFlags.reset();
+        PopupFlags.flagEnabled = false;
 
         try {
-            ResourceManager.init();
+            ResourcesInitializer.init(getApplication());
         } catch (Throwable e) {
             e.getMessage();
         }
@@ -541,16 +545,16 @@ public class Guide2Activity extends BaseActivity implements ActivityHolder, Guid
         // State 1 or 2 comes from the privacy dialog; it is applied once and reset to 0.
         if (ClickThrottle.getPrivacyAgreeState() == 1) {
             // 登录同意上次隐私
-            PrivacyAlertDialog.setAgreed(true);
+            PrivacyDialog.reportPrivacyChoice(true);
             ClickThrottle.setPrivacyAgreeState(0);
         } else if (ClickThrottle.getPrivacyAgreeState() == 2) {
             // 登录不同意上次隐私
-            PrivacyAlertDialog.setAgreed(false);
+            PrivacyDialog.reportPrivacyChoice(false);
             ClickThrottle.setPrivacyAgreeState(0);
         }
 
         if (TextUtils.isEmpty(ApplicationInit.getInstallId())) {
-            ApplicationInit.setDeviceId(ActivityUtil.getDeviceId());
+            ApplicationInit.setDeviceId(DeviceUtils2.getDeviceId());
             // 置session
             NetWriter.setSessionID(ClickThrottle.getSessionId(ApplicationInit.appContext));
         }
