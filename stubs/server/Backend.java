@@ -23,6 +23,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import server.Library.Book;
 import server.Library.Channel;
@@ -1187,16 +1188,30 @@ final class Backend {
     /**
      * Response_3708: the coin bundle page in its list form (isNewResponse false): the bundles as ChargeBonus_3708
      * (coins at once, coins a day, the whole over its days; a Buy button for its store product, no pay channel),
-     * the rules of bundle.rules ("title|text" each, ';' between), the pay source.
+     * the rules of bundle.rules ("title|text" each, ';' between), the pay source. With bundle.cards=1 its card form
+     * (isNewResponse true): the same bundles and rules in NewResponse3708, each bundle a CardInfo.
      */
     private byte[] bundles() {
         List<String[]> rules = new ArrayList<>();
         for (String s : conf("bundle.rules").split(";")) if (!s.isBlank()) rules.add((s.trim() + "|").split("\\|", -1));
-        return Nd.ok(n -> n.arr(lib.bundles, (m, k) -> m.s(k.title).s("").s(String.valueOf(k.coins)).s("")
-                        .s(String.valueOf(k.daily)).s(String.valueOf(k.coins + k.daily * k.days)).s("Buy").s("").i(0)
-                        .s("coins in " + k.days + " days").s(k.productId).s("").s(String.valueOf(k.shopItemId)).f(k.price)
-                        .i(k.shopItemId))
-                .arr(rules, (m, r) -> m.s(r[0]).s(r[1])).none().none().none().none().s("").s("bundle").b(false).none().s(""));
+        boolean cards = "1".equals(conf("bundle.cards"));
+        Consumer<Nd> cardForm = m -> m.s("Coin bundles").s("Coins at once, then coins every day").arr(lib.bundles, this::bundleCard)
+                .i(0).none().arr(rules, (r, t) -> r.s(t[0]).s(t[1])).none().none().s("").s("").b(false);
+        return Nd.ok(n -> n.arr(cards ? List.<Library.Bundle>of() : lib.bundles, (m, k) -> m.s(k.title).s("")
+                        .s(String.valueOf(k.coins)).s("").s(String.valueOf(k.daily)).s(String.valueOf(k.coins + k.daily * k.days))
+                        .s("Buy").s("").i(0).s("coins in " + k.days + " days").s(k.productId).s("").s(String.valueOf(k.shopItemId))
+                        .f(k.price).i(k.shopItemId))
+                .arr(cards ? List.<String[]>of() : rules, (m, r) -> m.s(r[0]).s(r[1])).none().none().none().none().s("")
+                .s("bundle").b(cards).obj(cards ? cardForm : null).s(""));
+    }
+
+    /** CardInfo up to its amounts' texts: the coins at once, the daily coins over the bundle's days as its monthly gift. */
+    private void bundleCard(Nd m, Library.Bundle k) {
+        int month = k.daily * k.days, total = k.coins + month;
+        m.l(k.shopItemId).s(k.title).i(k.shopItemId).s(k.productId).i(total).i(total).i(k.coins).i(0).i(0).s("").i(month).i(0)
+                .b(false).i(0).i(k.days).i(0).none().b(false).none().i(0).s("").i(Math.round(k.price * 100)).s("")
+                .s(String.valueOf(total)).s(String.valueOf(total)).s(String.valueOf(k.coins)).s("").s("")
+                .s(String.valueOf(month)).s("");
     }
 
     /**

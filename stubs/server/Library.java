@@ -28,7 +28,8 @@
  *                                   feedback.welcome (41006: the feedback screen's welcome word, "word|note"),
  *                                   feedback.questions (41005: its frequent questions, "question|1 for a red notice" each,
  *                                   ',' between)
- *                                   bundle.rules (3708: the coin bundle page's rules, "title|text" each, ';' between)
+ *                                   bundle.rules (3708: the coin bundle page's rules, "title|text" each, ';' between),
+ *                                   bundle.cards (1: 3708 in its card form)
  */
 package server;
 
