@@ -4921,7 +4921,7 @@ public class ProtocolData implements Serializable {
         public VipRewardTask rewardTask;
         public ArrayList<IconTextItem> iconTextItems;
         public VipCateForm cateForm;
-        public java.util.ArrayList banners;
+        public ArrayList<VipBannerItem> banners;
         public BookForm bookListForm;
         public UserInfo1 vipUInfo;
         public ArrayList<IconTextItem> iconVipTextItems;

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.tormelin.R;
-import com.tormelin.bookread.ndb.util.html.HtmlUtil;
+import android.text.Html;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.changxiang.adapter.VipBookAdapter;
 import com.tormelin.changxiang.adapter.VipCardAdapter;
@@ -23,7 +23,7 @@ import com.tormelin.frameutil.ResourceUtil;
 import com.tormelin.mainutil.tutil.CommonUtil;
 import com.tormelin.mvp.BaseMvpActivity;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.pay.VipAgreementHelper;
+import com.tormelin.pay.SubscriptionPolicyView;
 import com.tormelin.zone.ndaction.RequestPayNdAction;
 import com.tormelin.zone.style.view.ExpandableHeightGridView;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
@@ -93,11 +93,11 @@ public class ChangXiangActivity extends BaseMvpActivity<ChangXiangPresenter> imp
         if (task != null) {
             // The plain _title is preferred; the HTML title is parsed only when _title is empty.
             if (TextUtils.isEmpty(task._title)) {
-                taskTitle.setText(HtmlUtil.fromHtml(task.title, null, null));
+                taskTitle.setText(Html.fromHtml(task.title, null, null));
             } else {
                 taskTitle.setText(task._title);
             }
-            taskSubTitle.setText(HtmlUtil.fromHtml(task.subTitle, null, null));
+            taskSubTitle.setText(Html.fromHtml(task.subTitle, null, null));
         }
     }
 
@@ -127,7 +127,7 @@ public class ChangXiangActivity extends BaseMvpActivity<ChangXiangPresenter> imp
     }
 
     private void initView() {
-        new VipAgreementHelper(findViewById(R.id.vip_agreement)).bind(this);
+        new SubscriptionPolicyView(findViewById(R.id.vip_agreement)).showSubscriptionServices(this);
 
         // These views are looked up in onContentChanged, which setContentView triggers, so they
         // are already assigned by the time this runs.
@@ -257,7 +257,7 @@ public class ChangXiangActivity extends BaseMvpActivity<ChangXiangPresenter> imp
 
                 @Override
                 public void onPay(int payMode, String orderId, String ndActionUri, int buyType, String productId, String payPwd, int amount) {
-                    String uri = RequestPayNdAction.buildPayNdAction(payMode, buyType, orderId, 0, ndActionUri, "", productId, payPwd, amount, payDialogResponse.paySource);
+                    String uri = new RequestPayNdAction.RechargeParams().setCode(payMode).setMoney(amount).setItemId(productId).setPaySource(payDialogResponse.paySource).buildQuery();
                     executeNdAction(uri);
                 }
             });

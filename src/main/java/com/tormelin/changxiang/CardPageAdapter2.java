@@ -32,7 +32,7 @@ public class CardPageAdapter2 extends AbsRecycleViewAdapter<VipCardItem, CardPag
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_changxiang_vip_item, parent, false);
         // The height and listener are passed in at creation time, so later calls to setCardHeight
         // or setClickListener do not reach holders that already exist.
@@ -139,7 +139,7 @@ public class CardPageAdapter2 extends AbsRecycleViewAdapter<VipCardItem, CardPag
             // When userInfo is null the text fields keep whatever was bound before, because only
             // style and listener are refreshed below.
             if (userInfo != null) {
-                accountText.setText(Smileyhelper.getInstance().parseSmiley(userInfo.nick));
+                accountText.setText(Smileyhelper.getInstance().toSpannableString(userInfo.nick));
                 headView.setHeadUrl(userInfo.headImg);
                 boolean vip = !StringUtil.isEmpty(userInfo.expireTimeStr);
                 headView.setVip(vip, userInfo.headFrameUrl);

@@ -32,7 +32,7 @@ public class CardPageAdapter extends AbsPagerAdapter<VipCardItem> implements Vie
     private View.OnClickListener clickListener;
 
     @Override
-    protected void fillPage(View page, List<VipCardItem> data, int position) {
+    public void bindPage(View page, List<VipCardItem> data, int position) {
         // The holder is attached in createPage, so every page reaching here carries a
         // VipCardHolder tag.
         VipCardHolder holder = (VipCardHolder) page.getTag();
@@ -42,7 +42,7 @@ public class CardPageAdapter extends AbsPagerAdapter<VipCardItem> implements Vie
     }
 
     @Override
-    protected View createPage(Context context) {
+    public View createPageView(Context context) {
         // Inflated without a parent, so layout params from the XML root are not applied here.
         View item = LayoutInflater.from(context).inflate(R.layout.layout_changxiang_vip_item, null);
         item.setTag(new VipCardHolder(item));
@@ -133,7 +133,7 @@ public class CardPageAdapter extends AbsPagerAdapter<VipCardItem> implements Vie
             this.position = position;
 
             ProtocolData.UserInfo1 userInfo = item.userInfo;
-            accountText.setText(Smileyhelper.getInstance().parseSmiley(userInfo.nick));
+            accountText.setText(Smileyhelper.getInstance().toSpannableString(userInfo.nick));
 
             headView.setHeadUrl(userInfo.headImg);
             boolean vip = !StringUtil.isEmpty(userInfo.expireTimeStr);
