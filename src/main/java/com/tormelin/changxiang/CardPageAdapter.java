@@ -33,7 +33,7 @@ public class CardPageAdapter extends AbsPagerAdapter<VipCardItem> implements Vie
 
     @Override
     public void bindPage(View page, List<VipCardItem> data, int position) {
-        // The holder is attached in createPage, so every page reaching here carries a
+        // The holder is attached in createPageView, so every page reaching here carries a
         // VipCardHolder tag.
         VipCardHolder holder = (VipCardHolder) page.getTag();
         // Only the first element of the page's data list is bound; any further elements for the
