@@ -759,6 +759,11 @@ public class FileUtils {
             buffer.append(style.getBackgroundTileMode());
             buffer.append("\nnetId=");
             buffer.append(style.getNetId());
+            buffer.append("\ninitX=").append(style.getInitX()).append("\ncolumnCount=").append(style.getColumnCount());
+            buffer.append("\nforecolorPath=").append(style.getForecolorPath()).append("\nbackcolorPath=").append(style.getBackcolorPath());
+            buffer.append("\nanimationPath=").append(style.getAnimationPath()).append("\nanimTailor=").append(style.getAnimTailor());
+            buffer.append("\nbackgroundTailor=").append(style.getBackgroundTailor()).append("\nbottomColor=").append(style.getBottomColor());
+            buffer.append("\nfontUse=").append(style.getFontUse());
         }
         return buffer.toString();
     }

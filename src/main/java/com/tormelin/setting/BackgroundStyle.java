@@ -55,6 +55,9 @@ public class BackgroundStyle {
     public float[] tansPercent = {0.0f, 0.0f};
     public String underLineFlag;
     public int vSpacing;
+    /** The reading settings a scheme keeps beside its style (see ReadSettings; SettingFont applies them). */
+    public int initX, columnCount = 1, animTailor, backgroundTailor, bottomColor, fontUse;
+    public String forecolorPath, backcolorPath, animationPath;
 
     /**
      * A null style is ignored and nothing is written.
@@ -136,6 +139,15 @@ public class BackgroundStyle {
         bs.setTitleLineColor(readSettings.getTitleLineColor());
         bs.setChapterBgColor(readSettings.getChapterBgColor());
         bs.setChapterTextColor(readSettings.getChapterTextColor());
+        bs.initX = readSettings.getInitX();
+        bs.columnCount = readSettings.getColumnCount();
+        bs.forecolorPath = readSettings.getForecolorPath();
+        bs.backcolorPath = readSettings.getBackcolorPath();
+        bs.animationPath = readSettings.getAnimationPath();
+        bs.animTailor = readSettings.getAnimTailor();
+        bs.backgroundTailor = readSettings.getBackgroundTailor();
+        bs.bottomColor = readSettings.getBottomColor();
+        bs.fontUse = readSettings.getFontUse();
         return bs;
     }
 
@@ -368,4 +380,14 @@ public class BackgroundStyle {
     public String getName() {
         return this.name == null ? "" : this.name;
     }
+
+    public int getInitX() { return initX; }
+    public int getColumnCount() { return columnCount; }
+    public String getForecolorPath() { return forecolorPath; }
+    public String getBackcolorPath() { return backcolorPath; }
+    public String getAnimationPath() { return animationPath; }
+    public int getAnimTailor() { return animTailor; }
+    public int getBackgroundTailor() { return backgroundTailor; }
+    public int getBottomColor() { return bottomColor; }
+    public int getFontUse() { return fontUse; }
 }

@@ -193,6 +193,16 @@ public class ReadSettings {
     private int extraSpacing;
     private String dayBackground;
     private String nightBackground;
+    /** Kept with a saved scheme (SettingFont applies them); the reader does not read them. */
+    private int initX;
+    private int columnCount;
+    private String forecolorPath;
+    private String backcolorPath;
+    private String animationPath;
+    private int animTailor;
+    private int backgroundTailor;
+    private int bottomColor;
+    private int fontUse;
 
     private SharedPreferences prefs;
 
@@ -345,6 +355,15 @@ public class ReadSettings {
         extraSpacing = i("extra_spacing", 0);
         dayBackground = s("day_background", "");
         nightBackground = s("night_background", "");
+        initX = i("init_x", 0);
+        columnCount = i("column_count", 1);
+        forecolorPath = s("forecolor_path", null);
+        backcolorPath = s("backcolor_path", null);
+        animationPath = s("animation_path", null);
+        animTailor = i("anim_tailor", 0);
+        backgroundTailor = i("background_tailor", 0);
+        bottomColor = i("bottom_color", 0);
+        fontUse = i("font_use", 0);
     }
 
     /** Writes every setting to the preferences. */
@@ -856,6 +875,25 @@ public class ReadSettings {
     public String getCurrentSchemeName() {
         return schemeName;
     }
+
+    public int getInitX() { return initX; }
+    public void setInitX(int x) { initX = x; put("init_x", x); }
+    public int getColumnCount() { return columnCount; }
+    public void setColumnCount(int count) { columnCount = count; put("column_count", count); }
+    public String getForecolorPath() { return forecolorPath; }
+    public void setForecolorPath(String path) { forecolorPath = path; put("forecolor_path", path); }
+    public String getBackcolorPath() { return backcolorPath; }
+    public void setBackcolorPath(String path) { backcolorPath = path; put("backcolor_path", path); }
+    public String getAnimationPath() { return animationPath; }
+    public void setAnimationPath(String path) { animationPath = path; put("animation_path", path); }
+    public int getAnimTailor() { return animTailor; }
+    public void setAnimTailor(int tailor) { animTailor = tailor; put("anim_tailor", tailor); }
+    public int getBackgroundTailor() { return backgroundTailor; }
+    public void setBackgroundTailor(int tailor) { backgroundTailor = tailor; put("background_tailor", tailor); }
+    public int getBottomColor() { return bottomColor; }
+    public void setBottomColor(int color) { bottomColor = color; put("bottom_color", color); }
+    public int getFontUse() { return fontUse; }
+    public void setFontUse(int use) { fontUse = use; put("font_use", use); }
 
     /** The typeface chosen for reading ("" for the default). */
     public String getFontName() {

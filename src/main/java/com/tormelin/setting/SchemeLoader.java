@@ -307,7 +307,7 @@ public class SchemeLoader {
                 } else {
                     bs.setItalicFlag(null);
                 }
-                bs.setCreateTime(Long.parseLong(p.getProperty("createTime", "0")));
+                bs.setCreateTime(Long.parseLong(p.getProperty("createtime", "0")));
                 bs.setFontStyleName(p.getProperty("fontStyleName", ""));
                 String xStr = p.getProperty("pointX", "0");
                 // An empty or "null" coordinate becomes the unset value -99999. A missing key
@@ -357,10 +357,24 @@ public class SchemeLoader {
                         e3.printStackTrace();
                     }
                 }
+                bs.initX = Integer.parseInt(p.getProperty("initX", "0"));
+                bs.columnCount = Integer.parseInt(p.getProperty("columnCount", "1"));
+                bs.forecolorPath = orNull(p.getProperty("forecolorPath", "null"));
+                bs.backcolorPath = orNull(p.getProperty("backcolorPath", "null"));
+                bs.animationPath = orNull(p.getProperty("animationPath", "null"));
+                bs.animTailor = Integer.parseInt(p.getProperty("animTailor", "0"));
+                bs.backgroundTailor = Integer.parseInt(p.getProperty("backgroundTailor", "0"));
+                bs.bottomColor = Integer.parseInt(p.getProperty("bottomColor", "0"));
+                bs.fontUse = Integer.parseInt(p.getProperty("fontUse", "0"));
             } catch (Throwable e5) {
                 e5.getMessage();
             }
         }
+    }
+
+    /** A path the scheme file wrote as "null" (unset). */
+    private static String orNull(String value) {
+        return "null".equals(value) ? null : value;
     }
 
     public static final int FLAG_ENABLED = 1;

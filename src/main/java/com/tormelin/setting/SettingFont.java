@@ -2,12 +2,11 @@ package com.tormelin.setting;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.PointF;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,17 +17,15 @@ import android.widget.TextView;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
-import com.tormelin.common.view.ColorPickerView;
-import com.tormelin.common.view.DefaultBitmapFactory;
-import com.tormelin.libutil.ThreadPools;
-import com.tormelin.mainutil.tutil.CommonUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.lang.ref.WeakReference;
+
+import app.data.AppUtils;
+import task.TaskExecutor;
 
 /**
  * Lists the saved setting schemes under SettingScheme, one directory per scheme, and lets the user
@@ -43,7 +40,7 @@ public class SettingFont extends BaseActivity {
 
     private File[] schemeDirs = null;
 
-    private FontScheme schemes[] = null;
+    private BackgroundStyle schemes[] = null;
 
     private SchemeAdapter adapter = null;
 
@@ -70,12 +67,12 @@ public class SettingFont extends BaseActivity {
                                         // from scheme.ini.
                                         settingContent.setSchemeName(schemeDirs[position].getName());
                                         settingContent.setBackgroundType(bkType);
-                                        settingContent.setBackgroundImage(schemes[position].getBackgroundImage());
+                                        settingContent.setBackgroundImagePath(schemes[position].getBackgroundImagePath());
                                         settingContent.setBackgroundColor(schemes[position].getBackgroundColor());
-                                        settingContent.setDividerRatios(schemes[position].getDividerRatios(), 0);
-                                        settingContent.setFontSize(schemes[position].getFontSize(), true);
+                                        settingContent.setTansPercent(schemes[position].getTansPercent());
+                                        settingContent.setFontSize(schemes[position].getTextSize(), true);
                                         settingContent.setInitX(schemes[position].getInitX());
-                                        settingContent.setSpacing(schemes[position].getSpacing());
+                                        settingContent.setSpacing(schemes[position].getVSpacing());
                                         settingContent.setBackcolorPath(schemes[position].getBackcolorPath());
                                         settingContent.setForecolorPath(schemes[position].getForecolorPath());
                                         settingContent.setAnimTailor(schemes[position].getAnimTailor());
@@ -88,7 +85,7 @@ public class SettingFont extends BaseActivity {
                                         // loadData reassigns schemeDirs, schemes and schemeCount
                                         // off the main thread. The list is only rebound once the
                                         // handler message reaches onSchemesLoaded.
-                                        ThreadPools.backgroundExecutor.execute(new Runnable() {
+                                        TaskExecutor.execute(new Runnable() {
                                             @Override
                                             public void run() {
                                                 loadData();
@@ -102,7 +99,7 @@ public class SettingFont extends BaseActivity {
                                         settingDialog.dismiss();
                                     } else {
                                         showWaiting(0);
-                                        ThreadPools.backgroundExecutor.execute(new Runnable() {
+                                        TaskExecutor.execute(new Runnable() {
                                             @Override
                                             public void run() {
                                                 String iniPah = schemeDirs[position]
@@ -145,7 +142,7 @@ public class SettingFont extends BaseActivity {
             // sets this listener must give the view its list position as id.
             final int position = v.getId();
             showWaiting(0);
-            ThreadPools.backgroundExecutor.execute(new Runnable() {
+            TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     // Here the settings are copied on the background thread, unlike the item
@@ -153,12 +150,12 @@ public class SettingFont extends BaseActivity {
                     int bkType = schemes[position].getBackgroundType();
                     settingContent.setSchemeName(schemeDirs[position].getName());
                     settingContent.setBackgroundType(bkType);
-                    settingContent.setBackgroundImage(schemes[position].getBackgroundImage());
+                    settingContent.setBackgroundImagePath(schemes[position].getBackgroundImagePath());
                     settingContent.setBackgroundColor(schemes[position].getBackgroundColor());
-                    settingContent.setDividerRatios(schemes[position].getDividerRatios(), 0);
-                    settingContent.setFontSize(schemes[position].getFontSize(), true);
+                    settingContent.setTansPercent(schemes[position].getTansPercent());
+                    settingContent.setFontSize(schemes[position].getTextSize(), true);
                     settingContent.setInitX(schemes[position].getInitX());
-                    settingContent.setSpacing(schemes[position].getSpacing());
+                    settingContent.setSpacing(schemes[position].getVSpacing());
                     settingContent.setBackcolorPath(schemes[position].getBackcolorPath());
                     settingContent.setForecolorPath(schemes[position].getForecolorPath());
                     settingContent.setAnimTailor(schemes[position].getAnimTailor());
@@ -183,7 +180,7 @@ public class SettingFont extends BaseActivity {
         public void onClick(View v) {
             final int position = v.getId();
             showWaiting(0);
-            ThreadPools.backgroundExecutor.execute(new Runnable() {
+            TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     // The file is deleted before its directory for the same reason as in the item
@@ -241,7 +238,7 @@ public class SettingFont extends BaseActivity {
     // Every scheme directory holds a scheme.ini with one "key=value" setting per line.
     private void loadData() {
         // Directories without a readable scheme.ini still count in schemeCount. They get a default
-        // FontScheme because parsing stops at the first failure.
+        // style.
         String schemePath = storage.StoragePaths.getPath("/SettingScheme/");
         File dir = new File(schemePath);
         schemeDirs = dir.listFiles();
@@ -252,146 +249,12 @@ public class SettingFont extends BaseActivity {
 
         // The array is always sized to the directory count. An unreadable or missing folder gives
         // zero entries.
-        schemes = new FontScheme[schemeCount];
+        schemes = new BackgroundStyle[schemeCount];
 
         for (int index = 0; index < schemeCount; index++) {
-            schemes[index] = new FontScheme();
-
-            String iniPah = schemeDirs[index].getAbsolutePath() + "/scheme.ini";
-
-            RandomAccessFile file = null;
-            try {
-                // Opening in "rw" mode creates an empty scheme.ini if none exists. The first
-                // readLine then returns null, the substring call throws, and the catch leaves that
-                // entry at its defaults.
-                file = new RandomAccessFile(new File(iniPah), "rw");
-                // Lines are read in a fixed order, and each value is taken by cutting a
-                // fixed-length key prefix. For example, substring(15) keeps everything after the
-                // first 15 characters. Reordering lines or renaming keys in the writer breaks
-                // every later field.
-                String typeStr = file.readLine().substring(15);
-                schemes[index].setBackgroundType(Integer.parseInt(typeStr));
-                // Type 1 stores an image path on the next line and any other type stores an
-                // integer color. Either way exactly one line is consumed, so the rest stay
-                // aligned.
-                if (schemes[index].getBackgroundType() == 1) {
-                    String path = file.readLine().substring(20);
-                    schemes[index].setBackgroundImage(path);
-                } else {
-                    String color = file.readLine().substring(16);
-                    schemes[index].setBackgroundColor(Integer.parseInt(color));
-                }
-                String fontSize = file.readLine().substring(10);
-                schemes[index].setFontSize(Integer.parseInt(fontSize));
-                String columnCount = file.readLine().substring(9);
-                schemes[index].setColumnCount(Integer.parseInt(columnCount));
-                String initX = file.readLine().substring(11);
-                schemes[index].setInitX(Integer.parseInt(initX));
-                String spac = file.readLine().substring(9);
-                schemes[index].setSpacing(Integer.parseInt(spac));
-                String lineSpace = file.readLine().substring(9);
-                schemes[index].setLineSpace(Integer.parseInt(lineSpace));
-                String forecolorPath = file.readLine().substring(9);
-                // The literal text "null" stands for an unset path. It is turned back into a real
-                // null.
-                if (!forecolorPath.equals("null"))
-                    schemes[index].setForecolorPath(forecolorPath);
-                else
-                    schemes[index].setForecolorPath(null);
-                String backcolorPath = file.readLine().substring(14);
-                if (!backcolorPath.equals("null"))
-                    schemes[index].setBackcolorPath(backcolorPath);
-                else
-                    schemes[index].setBackcolorPath(null);
-                String animationPath = file.readLine().substring(11);
-                if (!animationPath.equals("null"))
-                    schemes[index].setAnimationPath(animationPath);
-                else
-                    schemes[index].setAnimationPath(null);
-
-
-                String createTime = file.readLine().substring(11);
-                schemes[index].setCreateTime(Long.parseLong(createTime));
-
-                // This line may be absent in older files. A missing line or a short one is
-                // ignored, so it cannot abort the scheme.
-                String backgroundName = null;
-                try {
-                    backgroundName = file.readLine();
-                    if (backgroundName != null) {
-                        backgroundName = backgroundName.substring(14);
-                        schemes[index].setBackgroundName(backgroundName);
-                    }
-                } catch (Exception ex) {
-                }
-
-                String diviX = null;
-                String divix = null;
-                String diviY = null;
-                String diviy = null;
-                diviX = file.readLine();
-                // An empty line, a missing line or "null" in any case falls back to
-                // ColorPickerView.UNSET_VALUE_STRING, which must parse as a float.
-                diviX = !TextUtils.isEmpty(diviX) && !"null".equalsIgnoreCase(diviX) ? diviX.substring(7) :
-                        ColorPickerView.UNSET_VALUE_STRING;
-                divix = file.readLine();
-                divix = !TextUtils.isEmpty(divix) && !"null".equalsIgnoreCase(divix) ? divix.substring(7) :
-                        ColorPickerView.UNSET_VALUE_STRING;
-                diviY = file.readLine();
-                diviY = !TextUtils.isEmpty(diviY) && !"null".equalsIgnoreCase(diviY) ? diviY.substring(13) :
-                        ColorPickerView.UNSET_VALUE_STRING;
-                diviy = file.readLine();
-                diviy = !TextUtils.isEmpty(diviy) && !"null".equalsIgnoreCase(diviy) ? diviy.substring(13) :
-                        ColorPickerView.UNSET_VALUE_STRING;
-                // The first pair of lines forms the first point (x, y) and the second pair forms
-                // the second point.
-                schemes[index].setDividerPoints(new PointF[]{new PointF(Float.parseFloat(diviX), Float.parseFloat(divix)), new PointF(Float.parseFloat(diviY), Float.parseFloat(diviy))});
-                diviX = file.readLine();
-                diviX = !TextUtils.isEmpty(diviX) && !"null".equalsIgnoreCase(diviX) ? diviX.substring(12) :
-                        ColorPickerView.UNSET_VALUE_STRING;
-                divix = file.readLine();
-                divix = !TextUtils.isEmpty(divix) && !"null".equalsIgnoreCase(divix) ? divix.substring(18) :
-                        ColorPickerView.UNSET_VALUE_STRING;
-                schemes[index].setDividerRatios(new float[]{Float.parseFloat(diviX), Float.parseFloat(divix)});
-
-                String backgroundTailor = file.readLine();
-                // These trailing keys are split at the first "=" instead of at a fixed width. If
-                // there is no "=", indexOf returns -1, so substring(0) keeps the whole line, and
-                // parseInt then decides.
-                backgroundTailor = backgroundTailor.substring(backgroundTailor.indexOf("=") + 1);
-
-                schemes[index].setBackgroundTailor(Integer.parseInt(backgroundTailor));
-
-                String animTailor = file.readLine();
-                animTailor = animTailor.substring(animTailor.indexOf("=") + 1);
-
-                schemes[index].setAnimTailor(Integer.parseInt(animTailor));
-
-                String bottomColor = file.readLine();
-                bottomColor = bottomColor.substring(bottomColor.indexOf("=") + 1);
-
-                schemes[index].setBottomColor(Integer.parseInt(bottomColor));
-
-                String fontUse = file.readLine();
-                fontUse = fontUse.substring(fontUse.indexOf("=") + 1);
-
-                schemes[index].setFontUse(Integer.parseInt(fontUse));
-                // The adapter is only assigned after a scheme parses to its last line. If none
-                // does, the adapter stays as it was from an earlier load, or null on the first
-                // one.
-                adapter = new SchemeAdapter();
-            } catch (Exception e) {
-                e.printStackTrace();
-            } finally {
-                // The file is closed in every case, including a parse failure partway through.
-                if (file != null) {
-                    try {
-                        file.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
+            // A folder without a readable scheme.ini still gives a style, with its defaults.
+            schemes[index] = SchemeLoader.loadSchemeFromDir(schemeDirs[index]);
+            adapter = new SchemeAdapter();
         }
     }
 
@@ -408,10 +271,10 @@ public class SettingFont extends BaseActivity {
             if (schemes[position].getBackgroundType() == 1) {
                 Drawable backgroundDrawable = null;
                 try {
-                    backgroundDrawable = Drawable.createFromStream(getAssets().open(schemes[position].getBackgroundImage()), schemes[position].getBackgroundImage());
+                    backgroundDrawable = Drawable.createFromStream(getAssets().open(schemes[position].getBackgroundImagePath()), schemes[position].getBackgroundImagePath());
                 } catch (IOException e) {
                 }
-                backgroundDrawable = backgroundDrawable == null ? DefaultBitmapFactory.getDefaultBackground() : backgroundDrawable;
+                backgroundDrawable = backgroundDrawable == null ? new ColorDrawable(ReadSettings.DEFAULT_DAY_BG_COLOR) : backgroundDrawable;
                 image.setBackgroundDrawable(backgroundDrawable);
             } else {
                 image.setBackgroundColor(schemes[position].getBackgroundColor());
@@ -422,8 +285,8 @@ public class SettingFont extends BaseActivity {
 
             TextView subscribeTime = (TextView) view.findViewById(R.id.subscribe_time);
             // createTime is read as a long and shown by date only.
-            String time = CommonUtil.formatDate(
-                    schemes[position].getCreateTime(), "yyyy-MM-dd");
+            String time = AppUtils.formatDate("yyyy-MM-dd",
+                    new java.util.Date(schemes[position].getCreateTime()));
             subscribeTime.setText(SettingFont.this.getString(R.string.label_create_time) + time);
             return view;
         }
