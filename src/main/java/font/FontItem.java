@@ -13,6 +13,8 @@ public class FontItem {
     public boolean selectedForUse;
     /** The font's file is in the font folder. */
     public boolean downloaded;
+    /** A drawable naming the font in place of its text title; 0 for none. */
+    public int iconRes;
 
     public FontItem() {
     }

@@ -165,7 +165,7 @@ public class FontUtils {
         FontItem item = new FontItem();
         item.index = items.size();
         item.fontInfo = info;
-        item.downloaded = isFontAvailable(info.fontName);
+        item.selectedForUse = item.downloaded = isFontAvailable(info.fontName);
         names.add(info.fontName);
         items.add(item);
     }

@@ -98,7 +98,7 @@ public class FontChoicePopup extends BottomPopupWindow<FontChoicePopup.ViewHolde
                         if (fontInfo.hasBuy) {
                             downloadFont(item);
                         } else if (SessionManager.isLoggedIn()) {
-                            if (FontUtils.hasEnoughMoney(fontInfo)) {
+                            if (FontUtils.canAfford(fontInfo)) {
                                 showPayDialog(true, item);
                             } else {
                                 PayNavigator.openRecharge(ActivityUtils.getActivity(context));
@@ -165,7 +165,7 @@ public class FontChoicePopup extends BottomPopupWindow<FontChoicePopup.ViewHolde
      * step is posted to the UI thread.
      */
     private void onDownloadFinished(FontItem item, String path) {
-        item.selectedForUse = true;
+        item.selectedForUse = item.downloaded = true;
         item.selected = true;
         ActivityRunner.runOnUiThread(getContentView(), new Runnable() {
             @Override
@@ -261,7 +261,7 @@ public class FontChoicePopup extends BottomPopupWindow<FontChoicePopup.ViewHolde
 
             @Override
             public void doButton2() {
-                if (FontUtils.hasEnoughMoney(fontInfo)) {
+                if (FontUtils.canAfford(fontInfo)) {
                     buyFont(item);
                 } else {
                     NdActionHelper.with((Activity) mContext).startRecharge();
