@@ -86,6 +86,17 @@ public class DrawableUtils {
         return createGradientDrawableWithStroke(context,colors,orientation,0.5f,0.5f,stroke,strokeWidth,radius);
     }
 
+    /**
+     * A button background with rounded corners (radius in px); the caller sets its colours. A
+     * disabled one is drawn at half opacity.
+     */
+    public static final GradientDrawable createDefaultButtonBg(Context context, boolean enabled, int radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setAlpha(enabled ? 255 : 128);
+        return drawable;
+    }
+
     public static final Drawable createDisabledDrawable(Context context, @DrawableRes int resource) {
         // Throws if the resource cannot be loaded.
         Drawable currentDrawable = ContextCompat.getDrawable(context, resource);

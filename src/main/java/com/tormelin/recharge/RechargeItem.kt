@@ -221,6 +221,15 @@ class RechargeItem @JvmOverloads constructor(rechargeItem: RechargeItem? = null)
         else -> false
     }
 
+    /** The offer's shop item id (coin item, card or VIP, in that order), reported as the pay id. */
+    val payId: String?
+        get() = when {
+            chargeItem != null -> chargeItem!!.itemId
+            cardInfo != null -> cardInfo!!.itemId
+            vipItem != null -> vipItem!!.itemId
+            else -> null
+        }
+
     val sensorsData: String?
         get() = when {
             chargeItem != null -> chargeItem!!.sensorsData

@@ -39,8 +39,8 @@ public class SalePercentViewHolder extends AsyncViewStubHolder<RechargeItem> {
     @Override
     public void setupView(@NonNull View v) {
         binding = LayoutSalePercentBinding.bind(v);
-        binding.saleText.setDuration(500);
-        binding.saleText.initScroll();
+        binding.saleTv.setDuration(500);
+        binding.saleTv.initAnimation();
     }
 
     /**
@@ -59,19 +59,19 @@ public class SalePercentViewHolder extends AsyncViewStubHolder<RechargeItem> {
         String[] split = SpanUtils.splitAroundNumber(percent, false);
         String numText = split[1];
         String pre = split[0];
-        binding.preText.setText(pre);
-        String tipText = binding.saleText.getTipText();
+        binding.pre.setText(pre);
+        String tipText = binding.saleTv.getCurrentText();
         // Scrolling needs the policy's approval, the new tip style and a non-empty tip text.
         needMarkDone = scrollPercentRule.shouldShow() && tipNewStyle && !StringUtils.isEmpty(tipText);
         if (needMarkDone) {
-            binding.saleText.setText(tipText, numText);
+            binding.saleTv.setText(tipText, numText);
         } else {
-            binding.saleText.setText(numText);
+            binding.saleTv.setText(numText);
         }
-        binding.suffixText.setText(split[2]);
+        binding.suffix.setText(split[2]);
 
         // Background follows the tip style.
-        binding.rootLayout.setBackgroundResource(tipNewStyle ? R.drawable.dialog_saleoff_new_bg_day : R.drawable.dialog_saleoff_bg_day);
+        binding.rootView.setBackgroundResource(tipNewStyle ? R.drawable.dialog_saleoff_new_bg_day : R.drawable.dialog_saleoff_bg_day);
 
         // Counts digits beyond three; e.g. "12345" gives 2 and scale 0.8.
         int extra = Math.max(0, numText.length() - 3);
@@ -79,9 +79,9 @@ public class SalePercentViewHolder extends AsyncViewStubHolder<RechargeItem> {
         // 数字超过 3 位时，每多一位字号缩小 10%
         float scale = 1.0f - extra * 0.1f;
 
-        binding.preText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(13) * scale);
-        binding.suffixText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.toPx(ApplicationInit.appContext, 13.0F) * scale);
-        binding.saleText.setTextSize(DeviceUtils2.toPx(ApplicationInit.appContext, 17.0F) * scale);
+        binding.pre.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(13) * scale);
+        binding.suffix.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.spToPx(ApplicationInit.appContext, 13.0F) * scale);
+        binding.saleTv.setTextSize(DeviceUtils2.spToPx(ApplicationInit.appContext, 17.0F) * scale);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SalePercentViewHolder extends AsyncViewStubHolder<RechargeItem> {
         // The flag is cleared even when scrolling does not start, so a later visibility does not
         // retry without a rebind.
         if (needMarkDone) {
-            if (binding.saleText.startScroll(needMarkDone)) {
+            if (binding.saleTv.playChangeAnimation(needMarkDone)) {
                 scrollPercentRule.markDone();
             }
             needMarkDone = false;

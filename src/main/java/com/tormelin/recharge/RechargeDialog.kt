@@ -5,7 +5,6 @@ import analytics.TrackingConstants
 import app.device.ActivityRunner
 import app.device.DeviceUtils2
 import app.recharge.PayHelper
-import drawable.GradientDrawableFactory
 import app.text2.StringUtils
 import app.util.ResourceExtractor
 import app.viewholder.CloseableItemHolder
@@ -29,12 +28,13 @@ import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.data.LimitTimePopVo
 import com.tormelin.netprotocol.data.ThirdPayInfo
 import com.tormelin.pay.SubsInterfereHelper
+import com.tormelin.setting.ReadSettings
 import com.tormelin.pay.ThirdPayInfoV726Adapter
 import com.tormelin.utilfile.view.setVisible
 import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.widgets.RollingTextView
 import com.tormelin.zone.ndaction.RequestPayNdAction
-import request.ActiveDataHelper
+import app.reward.ChapterCostRequest
 import active.ActiveDataBinder
 import popup.CoinRechargeViewHolder
 import recharge.popup.RechargeActionListener
@@ -89,8 +89,8 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
                     DeviceUtils2.dipToPx(
                         20F,
                     ),
-                    DeviceUtils2.dp2px(ActivityRunner.context, 12F),
-                    DeviceUtils2.dp2px(ActivityRunner.context, 20F))
+                    DeviceUtils2.dipToPxWithContext(ActivityRunner.context, 12F),
+                    DeviceUtils2.dipToPxWithContext(ActivityRunner.context, 20F))
             )
 
             centerCardBinder = RechargePayCardHolder(it.card)
@@ -109,7 +109,7 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
             // amount.
             it.origin.paint.setStrikeThruText(true)
             rechargeHelper?.setUseFormattedTitle(true)
-            it.countDown.setTimeBgWidth(DeviceUtils2.dp2px(ActivityRunner.context, 18F))
+            it.countDown.setTimeBgWidth(DeviceUtils2.dipToPxWithContext(ActivityRunner.context, 18F))
             it.price.setScrollEndCallBack(this)
 
             payAdapter?.setItemClickListener { itemView ->
@@ -123,9 +123,9 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
             bannerView = SalePercentViewHolder(it.saleTv, rechargeStat.scrollPercentPolicy)
 
             // style
-            val radius = DeviceUtils2.dp2px(ActivityRunner.context, 6F).toFloat()
-            it.rechargeTip.background = GradientDrawableFactory.createGradientDrawable(
-                context,
+            val radius = DeviceUtils2.dipToPxWithContext(ActivityRunner.context, 6F).toFloat()
+            it.rechargeTip.background = DrawableUtils.createGradientDrawableWithRadius(
+                context3,
                 intArrayOf(Color.parseColor("#ffecb9"), Color.parseColor("#ffdd80")),
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 0,
@@ -146,9 +146,9 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
             )
 
             it.panelPrice.background = DrawableUtils.createDefaultButtonBg(
-                context,
+                context3,
                 true,
-                DeviceUtils2.dp2px(ActivityRunner.context, 23F)
+                DeviceUtils2.dipToPxWithContext(ActivityRunner.context, 23F)
             ).also{
                 it.setColors(intArrayOf(
                     Color.parseColor("#ff5a92"),
@@ -158,9 +158,9 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
             }
 
             it.bgBtn1.background = DrawableUtils.createDefaultButtonBg(
-                context,
+                context3,
                 true,
-                DeviceUtils2.dp2px(ActivityRunner.context, 16F)
+                DeviceUtils2.dipToPxWithContext(ActivityRunner.context, 16F)
             ).also{
                 it.setColors(
                     intArrayOf(
@@ -173,7 +173,7 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
 
             it.panelPrice.setOnClickListener(this)
             // The mask is applied when nightMode is false and removed when it is true.
-            it.rootView.foreground = if (nightMode) null else ResourceExtractor.getDrawable(R.drawable.night_dialog_mask)
+            it.rootView.foreground = if (ReadSettings.getInstance().isNightMode) null else ResourceExtractor.getDrawable(R.drawable.night_dialog_mask)
         }
     }
 
@@ -202,14 +202,14 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
         applyData(data, data.payInfoList?.getOrNull(0))
     }
 
-    override fun showTipView() {
+    override fun onScrollEnd() {
         // The light effect is anchored to the card row; without a binding no tip is shown.
-        val root = binding?.let( fun(it):View{
+        val root = binding?.let( fun(it):ViewGroup{
             return it.recharges
         }) ?: return
         root.let { base ->
-            val lightView = ScrollLightView.showInGroup(base, Color.parseColor("#ffb40b"), DeviceUtils2.dipToPx(10F)).apply {
-                setRepeat(1)
+            val lightView = ScrollLightView.showInGroup(base, Color.parseColor("#ffb40b"), DeviceUtils2.dipToPx(10F).toFloat()).apply {
+                updateData(1)
             }
 
             // Any earlier tip is hidden before the new one is stored, so at most one tip is
@@ -219,7 +219,7 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
         }
     }
 
-    override fun onCountdownTick(view: CustomCountDowView?, millis: Long) {
+    override fun onTick(view: CustomCountDowView?, millis: Long) {
     }
 
     override fun findTargetView(vo: LimitTimePopVo?): View? {
@@ -232,7 +232,7 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
      */
     override fun onEnd(view: CustomCountDowView?) {
         val data = rechargeData ?: return
-        if (view == null || DeviceUtils2.isViewInvalid(view)) return
+        if (view == null || DeviceUtils2.isViewDestroyed(view)) return
 
         if (ActiveDataBinder.isFinished(data)) {
             view.visibility = View.GONE
@@ -263,7 +263,7 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
      * exists, so nothing is stored before setupView has run.
      */
     fun applyData(model: RechargeItem?, selected: ThirdPayInfo?) {
-        val data = RechargeItem.withPayInfo(model, selected)
+        val data = RechargeItem.copyWithPayInfo(model, selected)
 
         binding?.run {
             rechargeData = data
@@ -326,12 +326,12 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
         val data = rechargeData ?: return
         // the dialog is held weakly while the request is pending
         val reference = WeakReference(this)
-        ActiveDataHelper.fetch(
+        ChapterCostRequest.requestCost(
             data.activeData?.costKey,
             data.itemType,
             0,
-            object : ActiveDataHelper.ResultCallback {
-                override fun onResponse(response: ProtocolData.Response_3721?, msgCount: Int) {
+            object : ChapterCostRequest.CostCallback {
+                override fun onCostLoaded(response: ProtocolData.Response_3721?, type: Int) {
                     reference.get()?.applyPayResponse(response)
                 }
             })
@@ -383,7 +383,7 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
         closeListener?.onClose()
 
         EventTracker.trackElementClose(view, buttonInfo.positionId, TrackParams.ReportParamsBuilder().apply {
-            setSubTitle(getSubTitle())
+            setSensorsData(getSubTitle())
         }.params)
     }
 

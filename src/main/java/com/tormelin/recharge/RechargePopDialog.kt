@@ -21,9 +21,9 @@ class RechargePopDialog : BaseDialogFragmentWithViewHolder<RechargeItem, Recharg
             val dialog = RechargePopDialog()
             // Both the field and setCancelable are turned off, so neither back press nor an
             // outside touch dismisses the dialog.
-            dialog.cancel = false
+            dialog.cancelable = false
             dialog.setCancelable(false)
-            DialogFragmentHelper.updateAndShow(
+            DialogFragmentHelper.showDialogFragment(
                 appCompatActivity,
                 dialog,
                 object : DialogFragmentHelper.DialogFragmentUpdater<RechargePopDialog> {
@@ -38,7 +38,7 @@ class RechargePopDialog : BaseDialogFragmentWithViewHolder<RechargeItem, Recharg
                             position,
                             listener
                         ).also {
-                            it.bindData(item)
+                            it.updateData(item)
                         }
                         dialogFragment.viewHolder = view
                     }
@@ -50,19 +50,19 @@ class RechargePopDialog : BaseDialogFragmentWithViewHolder<RechargeItem, Recharg
     }
 
     /**
-     * The init block clears cancel and modelCancel for every instance, not only those built
+     * The init block clears cancelable and cancelOnTouchOutside for every instance, not only those built
      * through show.
      */
     init {
-        cancel = false
-        modelCancel = false
+        cancelable = false
+        cancelOnTouchOutside = false
     }
 
-    override fun isDimBehind(): Boolean {
+    fun isDimBehind(): Boolean {
         return true
     }
 
-    override fun getHeightRatio(): Float {
+    fun getHeightRatio(): Float {
         return .85f
     }
 }

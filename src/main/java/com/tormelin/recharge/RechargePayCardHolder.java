@@ -115,7 +115,7 @@ public class RechargePayCardHolder extends AsyncViewStubHolder<CardInfo> impleme
         icon = DeviceUtils2.dipToPx(icon);
         // Text is already converted to pixels here but is passed to the one-argument setTextSize
         // below, which reads it as sp, unlike the dividers that use COMPLEX_UNIT_PX.
-        text = DeviceUtils2.spToPx(getContext2(), text);
+        text = DeviceUtils2.spToPx(getContext3(), text);
 
         if (style == STYLE_SMALL) {
             // Integer arithmetic truncates, e.g. 23px becomes 20px, not 20.7px.
@@ -139,7 +139,7 @@ public class RechargePayCardHolder extends AsyncViewStubHolder<CardInfo> impleme
             binding.txtOnceMoney.setTextSize(text);
         }
 
-        ViewGroup.LayoutParams layoutParams = binding.root.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.getRoot().getLayoutParams();
         // The card height is fixed at 100dp on every bind, whatever the content.
         layoutParams.height = DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 100);
 
@@ -148,7 +148,7 @@ public class RechargePayCardHolder extends AsyncViewStubHolder<CardInfo> impleme
         int dividerWidth = giftNum == 2 ? 13 : 21;
         int dividerWidthPx = DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, dividerWidth);
         float dividerTextSize = giftNum == 2 ? 12 : 18;
-        dividerTextSize = DeviceUtils2.spToPx(getContext2(), dividerTextSize);
+        dividerTextSize = DeviceUtils2.spToPx(getContext3(), dividerTextSize);
 
         if (style == STYLE_SMALL) {
             dividerWidthPx = dividerWidthPx * 9 / 10;
@@ -186,7 +186,7 @@ public class RechargePayCardHolder extends AsyncViewStubHolder<CardInfo> impleme
 
         ItemBinder<CardInfo, AsyncViewStubHolder<CardInfo>> clickHandler2 = clickHandler;
         if (clickHandler2 != null) {
-            clickHandler2.onItemShow(this);
+            clickHandler2.recycleHolder(this);
         }
     }
 
@@ -194,7 +194,7 @@ public class RechargePayCardHolder extends AsyncViewStubHolder<CardInfo> impleme
     public void setupView(@NonNull View view) {
         this.binding = LayoutPayCardNew2Binding.bind(view);
 
-        Context context = getContext2();
+        Context context = getContext3();
 
         // Shadow bounds are passed to the subtitle gift text in bindData, so this must be created
         // before the first bind.
@@ -229,7 +229,7 @@ public class RechargePayCardHolder extends AsyncViewStubHolder<CardInfo> impleme
     @SensorsDataInstrumented
     public void onClick(View v) {
         // Clicks on a destroyed activity are still reported to tracking but go no further.
-        if (DeviceUtils2.isDestroyed(ActivityUtils.getActivity(v))) {
+        if (DeviceUtils2.isActivityDestroyed(ActivityUtils.getActivity(v))) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -244,7 +244,7 @@ public class RechargePayCardHolder extends AsyncViewStubHolder<CardInfo> impleme
 
         if (viewId == R.id.bg_view) {
             if (clickHandler != null) {
-                clickHandler.onItemClick(this);
+                clickHandler.bindHolder(this);
             }
         }
 

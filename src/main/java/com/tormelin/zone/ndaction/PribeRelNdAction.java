@@ -120,7 +120,7 @@ public class PribeRelNdAction extends NdAction2 {
                             BaseDialogFragmentWithViewHolder dialogFragment = new LimitFreeCardDialog();
                             LimitFreeCardDialog.CardViewHolder holder = new LimitFreeCardDialog.CardViewHolder(createActivity);
                             holder.source = TrackingConstants.popup;
-                            holder.bindData(cardFreeBearLimit);
+                            holder.updateData(cardFreeBearLimit);
                             dialogFragment.viewHolder = holder;
                             return dialogFragment;
                         }, "LimitFreeCardDialog");

@@ -52,14 +52,14 @@ public class RenewalCardDialog extends BaseDialogFragmentWithViewHolder<RenewalB
                 RenewalCardDialog dialog = new RenewalCardDialog();
                 CardViewHolder holder = new CardViewHolder(activity);
                 holder.sensorsSource = source;
-                holder.setData(vo);
+                holder.updateData(vo);
                 dialog.viewHolder = holder;
+                dialog.setCancelOnTouchOutside(dialog.isCancelableOnTouchOutside());
                 return dialog;
             }
         }, TAG);
     }
 
-    @Override
     public boolean isCancelableOnTouchOutside() {
         return false;
     }
@@ -96,7 +96,7 @@ public class RenewalCardDialog extends BaseDialogFragmentWithViewHolder<RenewalB
             if (binding == null) return;
             RenewalBonusVo bonusVo = getData();
             // 曝光埋点
-            EventTracker.trackRechargeViewWithBook(binding.rootLayout, null, 0, bonusVo.card.rechargeSensorsData, TrackingConstants.renewalPopup.point);
+            EventTracker.trackRechargeViewWithBook(binding.rootLayout, null, 0, bonusVo.card.rechargeSensorsData, TrackingConstants.renewalPopup.positionId);
         }
 
         /**
@@ -104,7 +104,7 @@ public class RenewalCardDialog extends BaseDialogFragmentWithViewHolder<RenewalB
          * badge is shown only when the card has a non-empty percent.
          */
         @Override
-        public void bindContent(View view, RenewalBonusVo bonusVo) {
+        public void bindData2(View view, RenewalBonusVo bonusVo) {
             DialogRenewalCardBinding vb = binding;
             vb.textTitle.setText("" + bonusVo.title);
             vb.renewTip.setText(bonusVo.renewTip);
@@ -114,7 +114,7 @@ public class RenewalCardDialog extends BaseDialogFragmentWithViewHolder<RenewalB
 
             // The card is bound to both the pay button and the price bar; bindContent assumes
             // setupView already created both.
-            rechargeButton.bind(bonusVo.card);
+            rechargeButton.updateData(bonusVo.card);
             cardActionBar.bindCard(bonusVo.card, false, false, null);
             String percent = bonusVo.card.getPercent();
             boolean isEmpty = StringUtils.isEmpty(percent);
