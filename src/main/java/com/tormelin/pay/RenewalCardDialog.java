@@ -112,7 +112,7 @@ public class RenewalCardDialog extends BaseDialogFragmentWithViewHolder<RenewalB
             vb.subTitle.setText(TextViewHelper.styleBracketTextWithConfig(bonusVo.benefitsText, priceStyle));
             vb.iconExpired.setImageResource(bonusVo.isExpired ? R.drawable.icon_count_down_expired : R.drawable.icon_count_downing);
 
-            // The card is bound to both the pay button and the price bar; bindContent assumes
+            // The card is bound to both the pay button and the price bar; bindData2 assumes
             // setupView already created both.
             rechargeButton.updateData(bonusVo.card);
             cardActionBar.bindCard(bonusVo.card, false, false, null);
