@@ -41,6 +41,8 @@ import app.stat.PageId;
 @PageId(pageId = "100021")
 public class CoinShopActivity extends AbsPay2Activity<PayShopContracts.PayShopActions> implements PayShopContracts.PayShopDataListener, PayShopBaseView.PayShopCallback, PayManager.PayListener, CoinShopPanel.CoinShopCloseListener {
     public static String bookIdKey = "book_id";
+    public static final String KEY_TITLE = "KEY_TITLE";
+    public static final String KEY_SUB_TITLE = "KEY_SUB_TITLE";
 
     public ActivityCoinShopBinding binding;
     public CoinShopPanel contentPresenter;

@@ -32,7 +32,7 @@ import com.tormelin.widgets.ColorUtil;
 import com.tormelin.widgets.DrawableFactory;
 import com.ralmetix.business.PayBusiness;
 import com.ralmetix.business.PayBusinessImpl;
-import com.ralmetix.util.PayInitializer;
+import com.ralmetix.util.PayInit;
 
 /**
  * Hosts the recharge pages as tabs (coins, subscribe, VIP) inside one activity group; each tab's
@@ -74,7 +74,7 @@ public class MoneyActivityGroup extends AbstractActivityGroup implements View.On
         }
 
         initViews();
-        PayInitializer.init(MoneyActivityGroup.this, null);
+        PayInit.init(MoneyActivityGroup.this);
     }
 
     /**
@@ -222,10 +222,10 @@ public class MoneyActivityGroup extends AbstractActivityGroup implements View.On
             bundle.putInt("TypePayViewType", viewType);
         if (payID > 0)
             bundle.putInt("payID", payID);
-        bundle.putBoolean(AbstractActivityGroup.ANIMATION_REVERSE, animationReverse);
+        bundle.putBoolean(AbstractActivityGroup.ANIMATE_TO_LEFT_KEY, animationReverse);
         // SINGLE_TOP with REORDER_TO_FRONT reuses an already started tab activity instead of
         // creating another.
-        startSubActivity(cls, bundle, Intent.FLAG_ACTIVITY_SINGLE_TOP
+        openActivity(cls, bundle, Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     }
 
@@ -267,16 +267,14 @@ public class MoneyActivityGroup extends AbstractActivityGroup implements View.On
     }
 
     @Override
-    protected ViewGroup getContainer() {
+    protected ViewGroup getContentContainer() {
         return container;
     }
 
-    @Override
     protected boolean usesNavigationBar() {
         return true;
     }
 
-    @Override
     protected boolean usesSlideAnimation() {
         return true;
     }
@@ -331,7 +329,7 @@ public class MoneyActivityGroup extends AbstractActivityGroup implements View.On
                 pBusiness = new PayBusinessImpl(ApplicationInit.appContext, 14);
             }
 
-            pBusiness.release();
+            pBusiness.close();
         } catch (Throwable e) {
             e.printStackTrace();
         }
