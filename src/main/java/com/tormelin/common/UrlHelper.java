@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.tormelin.zone.ndaction.ActionHandler.ActionRequest;
+
 /**
  * What the app's web views do with a URL before loading it: links of other apps (phone, mail, text,
  * store) open those apps instead of a page, and a typed text that is no URL gets encoded.
@@ -50,5 +52,11 @@ public final class UrlHelper {
 
     public static boolean needsEncoding(String url) {
         return needEncode(url);
+    }
+
+    /** The address a link asks: the URL an ndaction link carries (ndaction:name(url)), else the link itself. */
+    public static String fromHref(String href) {
+        ActionRequest request = ActionRequest.parse(href);
+        return request != null && !TextUtils.isEmpty(request.getUrl()) ? request.getUrl() : href;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.download.DownloaderFactory;
-import com.tormelin.util.NotificationUtils;
+import com.tormelin.mainutil.mutil.NotificationBuilderFactory;
 
 import java.io.File;
 
@@ -47,12 +47,12 @@ class DownloadTask extends AsyncTask<Void, Void, Integer> {
                         service.getPackageName(), R.layout.app_dowmload_notification_layout);
                 service.remoteViews.setTextViewText(R.id.title, appName
                         + ApplicationInit.appContext.getResources().getString(R.string.download_in_progress));
-                NotificationUtils.applyTextStyle(service.remoteViews, R.id.title);
+                NotificationBuilderFactory.setGrayTextColor(service.remoteViews, R.id.title);
                 service.remoteViews.setImageViewResource(R.id.image, android.R.drawable.stat_sys_download);
                 service.remoteViews.setProgressBar(
                         R.id.progressBar, 100, 0, false);
                 service.remoteViews.setTextViewText(R.id.precent, "0%");
-                NotificationUtils.applyTextStyle(service.remoteViews,
+                NotificationBuilderFactory.setGrayTextColor(service.remoteViews,
                         R.id.precent);
 
                 String str_progress_tips = appName
