@@ -57,9 +57,15 @@ public class QACrashMonitorTest {
         phone.launch();
         waitFor(AboutActivity.class);
         phone.waitMs(1000);
-        for (int i = 0; i < 8; i++) {
-            phone.tap("view_qa_test", false);
-        }
+        // the eight taps on the main thread at once: About counts a tap only within 300 ms of the last on the real
+        // clock, which a loaded machine's taps through the phone overran
+        Phone.fromMain(() -> {
+            android.view.View corner = phone.top().findViewById(com.tormelin.R.id.view_qa_test);
+            for (int i = 0; i < 8; i++) {
+                corner.performClick();
+            }
+            return null;
+        });
         waitFor(QAConfigMainActivity.class);
         for (int i = 0; i < 40; i++) {
             try {
