@@ -29,7 +29,7 @@ import com.tormelin.netprotocol.BaseNdData;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.ndaction.NdActionHelper;
 import com.tormelin.zone.ndaction.ReaduserdoNdAction;
-import com.tormelin.zone.style.ZoneConfig;
+import com.tormelin.zone.style.StyleViewBuilder;
 import com.tormelin.zone.personal.adapter.AutoPaymentAdapter;
 import com.tormelin.zone.personal.adapter.PaymentEBaseAdapter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -61,7 +61,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
     private static final int TAG_TAB_AUTO = 1;
 
     protected View panelMetaDetail;
-    private ZoneConfig mStyleViewBuilder;
+    private StyleViewBuilder mStyleViewBuilder;
     private boolean isInit;
 
     private ProtocolData.RecentConsumBooksResponse ndPaymentData;
@@ -136,7 +136,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                                     CrashReporter.reportRequestTime(40000013L, totalReqTime);
                                 }
                             };
-                            builder.handleCallback = new HttpCallback<ProtocolData.RecentConsumBooksResponse>(0) {
+                            builder.callback = new HttpCallback<ProtocolData.RecentConsumBooksResponse>(0) {
                                 @Override
                                 public void onRequestStart(@NonNull RequestHandle call) {
                                     // Keeping the handle lets the scroll listener hold off paging
@@ -201,7 +201,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
         builder.url = url;
         builder.tag = 20006;
         builder.forcePull = true;
-        builder.handleCallback = mOnPullDataListener;
+        builder.callback = mOnPullDataListener;
         builder.get();
     }
 
@@ -216,7 +216,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
             if (response != null) {
                 hideWaitting();
                 if (refreshGroup_auto != null && refreshGroup_auto.isRefreshing()) {
-                    refreshGroup_auto.refreshComplete();
+                    refreshGroup_auto.finishRefresh();
                 }
                 autoPaymentAdapter.setDataArray(response.items);
                 if (response.items.size() > 0 && tv_title_auto != null) {
@@ -251,7 +251,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
     private void getUserFavoriteResponsePulled(@Nullable ProtocolData.RecentConsumBooksResponse ndPaymentData, int requestCode) {
         hideWaitting();
         if (refreshGroup != null && refreshGroup.isRefreshing()) {
-            refreshGroup.refreshComplete();
+            refreshGroup.finishRefresh();
         }
         if (requestCode == 1005 && ndPaymentData != null) {
             this.ndPaymentData = ndPaymentData;
@@ -261,7 +261,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                 // A successful response with no items goes to the empty view. If earlier pages are
                 // already listed, showEmptyView leaves them on screen.
                 if (this.ndPaymentData.items != null && !this.ndPaymentData.items.isEmpty()) {
-                    if (this.refreshGroup != null && this.refreshGroup.isErrorPanelShown()) {
+                    if (this.refreshGroup != null && this.refreshGroup.isErrorViewShowing()) {
                         this.refreshGroup.hideErrorPanel();
                     }
                     if (lv_more != null) {
@@ -329,7 +329,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
     private void getUserFavoriteResponseError() {
         hideWaitting();
         if (refreshGroup != null && refreshGroup.isRefreshing()) {
-            refreshGroup.refreshComplete();
+            refreshGroup.finishRefresh();
         }
         showErrorView(tab);
         // The handle is not cleared on error. Paging instead relies on mCall.isExecuted() to allow
@@ -387,9 +387,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                     }
                     if (refreshGroup != null) {
                         refreshGroup.setErrorMessage(activity.getString(R.string.meta_payment_none));
-                        // This writes the second message line to the auto panel, not the history
-                        // panel.
-                        refreshGroup_auto.setErrorMessage2("");
+                        refreshGroup.setErrorMessage2("");
                         refreshGroup.showErrorPanel();
                     }
                 }
@@ -440,7 +438,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
      * so later changes to entryList show up through notifyDataSetChanged.
      */
     private void initData() {
-        mStyleViewBuilder = new ZoneConfig(0);
+        mStyleViewBuilder = new StyleViewBuilder(0);
         mDrawablePullover = DrawablePulloverFactory.createDrawablePullover();
 
         isInit = false;
@@ -591,7 +589,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                         builder.forcePull = true;
                         builder.tag = 1005;
                         builder.url = url;
-                        builder.handleCallback = new HttpCallback<ProtocolData.RecentConsumBooksResponse>(0) {
+                        builder.callback = new HttpCallback<ProtocolData.RecentConsumBooksResponse>(0) {
                             @Override
                             public void onRequestStart(@NonNull RequestHandle call) {
                                 mCall = call;
@@ -643,7 +641,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
             builder.tag = 1005;
             builder.url = url;
             builder.filePath = filePath;
-            builder.handleCallback = new HttpCallback<ProtocolData.RecentConsumBooksResponse>(0) {
+            builder.callback = new HttpCallback<ProtocolData.RecentConsumBooksResponse>(0) {
                 @Override
                 public void onRequestStart(@NonNull RequestHandle call) {
                     mCall = call;

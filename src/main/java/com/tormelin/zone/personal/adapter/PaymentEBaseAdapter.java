@@ -86,14 +86,14 @@ public class PaymentEBaseAdapter extends SuperAdapter {
 			holder.entry = mRechangeItem;
 			ImageLoader2.loadImage(holder.book_cover, mRechangeItem.img, null);
 			holder.name.setText(mRechangeItem.title);
-			holder.consume_info.setText(TextViewHelper.formatColoredText(activity,
+			holder.consume_info.setText(TextViewHelper.highlightNumbersInColor(activity,
 					mRechangeItem.consumInfo, Color.parseColor("#e94ca0")));
 			holder.time.setText(AppUtils.formatDateRelative(mRechangeItem.lastConsumTime));
 		}
 
 		// Binds click tracking for the row with the book id, or an empty string when the entry is
 		// null, under the purchase-record id.
-		ClickTrackUtils.bindTrackData(convertView,mRechangeItem==null?"":String.valueOf(mRechangeItem.bookId),TrackingConstants.purchaseRecord.id);
+		ClickTrackUtils.bindTrackData(convertView,mRechangeItem==null?"":String.valueOf(mRechangeItem.bookId),TrackingConstants.purchaseRecord.positionId);
 
 		return convertView;
 	}
