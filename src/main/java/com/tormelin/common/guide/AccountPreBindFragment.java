@@ -17,7 +17,7 @@ import app.session.model.SessionManager;
 import app.session.model.UserSessionInfo;
 import app.text2.StringUtils;
 import app.util.ActivityUtils;
-import util.ResourceUtils;
+import app.util.ResourceExtractor;
 
 import com.tormelin.AnimatedActivity;
 import com.tormelin.HttpRequestFactory;
@@ -117,7 +117,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
             String termsUrl = UrlConfig.getTermsOfServiceUrl();
             // An empty terms URL opens nothing rather than a blank web page.
             if (!StringUtils.isEmpty(termsUrl)) {
-                CDWebViewActivity.start(v.getContext(), termsUrl);
+                CDWebViewActivity.launch(v.getContext(), termsUrl);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -177,7 +177,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         final String url = MetaDetailHelper.getUrl(1001, values);
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.filePath = path;
-        builder.dataClazz = ProtocolData.GetUserInfoResponse.class;
+        builder.dataClass = ProtocolData.GetUserInfoResponse.class;
         // Forces a network pull so the session is refreshed from the server and not just from the
         // cached file at path.
         builder.forcePull = true;
@@ -239,7 +239,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
                     if (error.getMessage() == null) {
                         return;
                     }
-                    ToastUtil.showMessage(platform + ResourceUtils.getString(R.string.grant_failed) + error.getMessage());
+                    ToastUtil.showMessage(platform + ResourceExtractor.getString(R.string.grant_failed) + error.getMessage());
                 }
             });
     }
@@ -265,7 +265,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         // Registers or logs in with the third-party uid and access token; the listener then pushes
         // nickname and avatar onto the resulting session.
         RegisterTask registerTask = new RegisterTask(listener, true, userInfo.platform, userInfo.uid,
-            userInfo.accessToken, true, false);
+            userInfo.token, true, false);
         registerTask.executeOnExecutor(NetExecutors.getExecutor());
     }
     
@@ -286,8 +286,8 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         final WeakReference<AccountPreBindFragment> fragmentRef2 = new WeakReference<>(this);
         // Relies on the host being an AnimatedActivity; with any other host animatedActivity stays
         // null and this dereference throws.
-        new UserInfoEditTask(animatedActivity.getActivity(), new Intent(), userInfo.avatarUrl, userInfo.name, userInfo.extraCode, userInfo.province,
-            userInfo.city, userInfo.extraInfo, userInfo.country, null, false) {
+        new UserInfoEditTask(animatedActivity.getActivity(), new Intent(), userInfo.iconUrl, userInfo.name, userInfo.flag, userInfo.province,
+            userInfo.city, userInfo.extra, userInfo.country, null, false) {
             
             @Override
             public void onPostExecute(Object result) {
