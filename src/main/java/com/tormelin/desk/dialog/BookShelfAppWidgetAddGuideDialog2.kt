@@ -16,14 +16,14 @@ import analytics.ClickTrackerHelper
 import app.viewholder.CloseableItemHolder
 
 class BookShelfAppWidgetAddGuideDialog2(val activity: FragmentActivity) :
-    CloseableItemHolder(activity, R.layout.dialog_book_shelf_app_widget_add_guide) {
+    CloseableItemHolder<ProtocolData.ComponentsGuideVo>(activity, R.layout.dialog_book_shelf_app_widget_add_guide) {
 
     var binding: DialogBookShelfAppWidgetAddGuideBinding? = null
 
     /**
      * The data is expected to be a ComponentsGuideVo or null; any other type throws on the cast.
      */
-    override fun bindData(view: View?, data: Any?) {
+    override fun bindData(view: View?, data: ProtocolData.ComponentsGuideVo?) {
         val vo = data as ProtocolData.ComponentsGuideVo?
         bindGuideContent(view, vo)
     }
@@ -55,7 +55,7 @@ class BookShelfAppWidgetAddGuideDialog2(val activity: FragmentActivity) :
         }
     }
 
-    override fun onInitView(view: View) {
+    override fun setupView(view: View) {
         binding = DialogBookShelfAppWidgetAddGuideBinding.bind(view)
         val dialog = binding ?: return
         dialog.close.setOnClickListener { view -> closeDialog(view)}

@@ -10,21 +10,21 @@ import com.tormelin.netprotocol.ProtocolData
 class BookShelfAppWidgetAddGuideDialog :
     BaseDialogFragmentWithViewHolder<ProtocolData.ComponentsGuideVo, BookShelfAppWidgetAddGuideDialog2>() {
 
-    override fun isDimBehind(): Boolean {
+    fun isDimBehind(): Boolean {
         return true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Touching outside the dialog does not dismiss it.
-        canceledOnTouchOutside = false
+        cancelOnTouchOutside = false
     }
 
     override fun isFullScreen(): Boolean {
         return false
     }
 
-    override fun isTitleHidden(): Boolean {
+    fun isTitleHidden(): Boolean {
         return false
     }
     override fun createViewHolder(activity: FragmentActivity): BookShelfAppWidgetAddGuideDialog2 {
@@ -43,7 +43,7 @@ class BookShelfAppWidgetAddGuideDialog :
      * Shows through the framework helper instead, with the same tag.
      */
     fun showGuideInManager(fragmentManager: FragmentManager) {
-        BaseDialogFragment.showFragment(fragmentManager, this, TAG)
+        BaseDialogFragment.showFragmentSafely(fragmentManager, this, TAG)
     }
 
     companion object {

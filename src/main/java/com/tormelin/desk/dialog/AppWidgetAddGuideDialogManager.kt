@@ -228,7 +228,7 @@ object AppWidgetAddGuideDialogManager {
             override fun create(it: FragmentActivity?): DialogFragment? {
                 if (it == null) return null
                 val view = BookShelfAppWidgetAddGuideDialog2(it)
-                view.setData(getComponentsGuideVo())
+                view.updateData(getComponentsGuideVo())
                 val dialog = BookShelfAppWidgetAddGuideDialog()
                 dialog.viewHolder = view
                 return dialog
