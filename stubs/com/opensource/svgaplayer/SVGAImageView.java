@@ -36,4 +36,8 @@ public class SVGAImageView extends ImageView {
             }
         });
     }
+
+    /** Nothing plays: there is nothing to stop. */
+    public void stopAnimation() {
+    }
 }

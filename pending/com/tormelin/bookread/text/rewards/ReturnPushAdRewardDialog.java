@@ -27,6 +27,7 @@ import com.tormelin.frame.dialogfragment.BaseDialogFragmentWithViewHolder;
 import com.tormelin.frame.dialogfragment.DialogFragmentHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.data.HalfScreenAdUnlockActVo;
+import com.tormelin.setting.ReadSettings;
 import com.tormelin.welfare.dialog.BrowseThirdPageTipDialog;
 import com.tormelin.welfare.dialog.TaskDialogData;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -66,14 +67,13 @@ public class ReturnPushAdRewardDialog extends BaseDialogFragmentWithViewHolder<H
             public void update(@NonNull FragmentActivity activity, @NonNull ReturnPushAdRewardDialog dialog) {
                 DialogViewHolder holder = new DialogViewHolder(activity);
                 holder.closeListener2 = onClose;
-                holder.setData(data);
+                holder.updateData(data);
                 dialog.setViewHolder(holder);
             }
         }, TAG);
         return dialog;
     }
 
-    @Override
     public boolean isTransparentBackground() {
         return false;
     }
@@ -115,33 +115,33 @@ public class ReturnPushAdRewardDialog extends BaseDialogFragmentWithViewHolder<H
                 close();
                 return;
             }
-            setData(act);
+            updateData(act);
         }
 
         @Override
         public void setupView(@NonNull View view) {
             binding = ReturnPushAdRewardLayoutBinding.bind(view);
-            boolean enable = isDayMode();
+            boolean enable = ReadSettings.getInstance().isDayMode();
 
             Context context=view.getContext();
-            binding.dialogBackground.setBackground(DrawableUtils.createDrawable(context,
+            binding.bgDialog.setBackground(DrawableUtils.createDrawable(context,
                     enable?0xFFFFFFFF:0xFF252525,
                     0,
                     0,
                     AppUtils.dpToPxPlain(20)));
 
-            binding.actionPanel.setBackground(TextViewHelper.createButtonDrawable(context,enable,
+            binding.panelAction.setBackground(TextViewHelper.createButtonDrawable(context,enable,
                     DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext,24)));
-            binding.buyButton.setAlpha(enable?1f:0.87f);
+            binding.btnBuy.setAlpha(enable?1f:0.87f);
 
-            binding.closeIcon.setImageDrawable(ResourceExtractor.getTintedDrawable(enable?0xFFCCCCCC:0xFF777777,R.drawable.extra_chapters_reward_layout_content_close_icon));
+            binding.closeIm.setImageDrawable(ResourceExtractor.getTintedDrawable(enable?0xFFCCCCCC:0xFF777777,R.drawable.extra_chapters_reward_layout_content_close_icon));
 
-            binding.giftIcon.setImageResource(enable?R.drawable.img_gift:R.drawable.img_gift_night);
-            binding.titleText.setTextColor(enable?ResourceExtractor.getColor(R.color.uniform_text_1):0xddFFFFFF);
-            binding.tipText.setTextColor(0xFFfd39a3);
-            binding.closeIcon.setOnClickListener(this);
-            binding.actionPanel.setOnClickListener(this);
-            binding.mainLayout.setOnClickListener(this);
+            binding.iconGift.setImageResource(enable?R.drawable.img_gift:R.drawable.img_gift_night);
+            binding.title.setTextColor(enable?ResourceExtractor.getColor(R.color.uniform_text_1):0xddFFFFFF);
+            binding.tip.setTextColor(0xFFfd39a3);
+            binding.closeIm.setOnClickListener(this);
+            binding.panelAction.setOnClickListener(this);
+            binding.main.setOnClickListener(this);
             binding.rootLayout.setOnClickListener(this);
             GradientDrawable gradientDrawable = DrawableUtils.createDrawable(context,enable?0xccFFF3E1:0x33FFF3E1,0,0,DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext,24));
             // Clipped from the right so that lowering the level shrinks the mask toward the left
@@ -149,8 +149,8 @@ public class ReturnPushAdRewardDialog extends BaseDialogFragmentWithViewHolder<H
             this.progressDrawable = new ClipDrawable(gradientDrawable, Gravity.RIGHT, ClipDrawable.HORIZONTAL);
             // Starts full (level 10000) and is hidden until an ad countdown tick makes it visible.
             this.progressDrawable.setLevel(maxLevel);
-            binding.maskView.setBackground(this.progressDrawable);
-            binding.maskView.setVisibility(View.GONE);
+            binding.mask.setBackground(this.progressDrawable);
+            binding.mask.setVisibility(View.GONE);
         }
 
         @Override
@@ -229,12 +229,12 @@ public class ReturnPushAdRewardDialog extends BaseDialogFragmentWithViewHolder<H
                 return;
             }
             boolean isAdType = item.isAdType();
-            binding.buyButton.setText(item.btnText);
-            binding.titleText.setText(item.title);
-            binding.tipText.setText(item.content);
+            binding.btnBuy.setText(item.btnText);
+            binding.title.setText(item.title);
+            binding.tip.setText(item.content);
 
-            binding.actionIcon.setImageResource(isAdType?R.drawable.icon_watch_ad:R.drawable.browse_third_page_icon);
-            binding.maskView.setVisibility(View.GONE);
+            binding.iconAction.setImageResource(isAdType?R.drawable.icon_watch_ad:R.drawable.browse_third_page_icon);
+            binding.mask.setVisibility(View.GONE);
         }
 
         @Override
@@ -274,7 +274,7 @@ public class ReturnPushAdRewardDialog extends BaseDialogFragmentWithViewHolder<H
                 boolean adType = vo.isAdType();
                 // While the ad cooldown mask is visible, the ad action is refused with a toast
                 // instead of starting another ad.
-                if (adType && binding.maskView.getVisibility() == View.VISIBLE){
+                if (adType && binding.mask.getVisibility() == View.VISIBLE){
                     ToastUtil.show(R.string.watch_freezing_toast);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -331,14 +331,15 @@ public class ReturnPushAdRewardDialog extends BaseDialogFragmentWithViewHolder<H
         }
 
         @Override
-        public void onCountdownTick(long millis, long interval) {
+        public void onProgress(long current, long interval) {
+            long millis = interval - current;
             if(binding==null){
                 return;
             }
             // The mask is shown only in ad mode with time left; at zero it becomes INVISIBLE,
             // which keeps its layout space, unlike the GONE set in bindData.
             boolean show=isAdMode() && millis > 0;
-            binding.maskView.setVisibility(show?View.VISIBLE:View.INVISIBLE);
+            binding.mask.setVisibility(show?View.VISIBLE:View.INVISIBLE);
             if(show){
                 updateProgress(millis,interval);
             }

@@ -189,7 +189,7 @@ public class AdWaitingDialog extends BaseDialogFragmentWithViewHolder<Long,
          * negative means no automatic close. The 0 to 0.7 progress set up in initView starts here.
          */
         @Override
-        public void onShow() {
+        public void onVisible() {
             if (null == binding) {
                 return;
             }
@@ -211,7 +211,7 @@ public class AdWaitingDialog extends BaseDialogFragmentWithViewHolder<Long,
                     }
                 };
 
-                ActivityRunner.runDelayed(binding.rootLayout, adCallback, delayMillis);
+                ActivityRunner.runDelayed(binding.rootView, adCallback, delayMillis);
             }
 
             resumeAnimator();
@@ -241,7 +241,7 @@ public class AdWaitingDialog extends BaseDialogFragmentWithViewHolder<Long,
 
             if (null != binding) {
                 binding.svgaAnimImg.stopAnimation();
-                ActivityRunner.cancelRunnable(binding.rootLayout, adCallback);
+                ActivityRunner.cancelRunnable(binding.rootView, adCallback);
             }
         }
 
@@ -276,7 +276,7 @@ public class AdWaitingDialog extends BaseDialogFragmentWithViewHolder<Long,
             // The result chooses day or night colours for the background, bar and text.
             boolean isDayMode = ActivityGuard.isViewFinishAllowed(view);
 
-            GradientDrawable bgDrawable = DrawableUtils.createDrawable(binding.rootLayout.getContext(),
+            GradientDrawable bgDrawable = DrawableUtils.createDrawable(binding.rootView.getContext(),
                     isDayMode ? Color.WHITE : Color.parseColor("#252525"), 0, 0, DeviceUtils2.dipToPx(8));
 
             binding.bgView.setBackground(bgDrawable);
@@ -306,7 +306,7 @@ public class AdWaitingDialog extends BaseDialogFragmentWithViewHolder<Long,
         }
 
         @Override
-        public void onHide() {
+        public void onHidden() {
 
         }
 
@@ -325,12 +325,10 @@ public class AdWaitingDialog extends BaseDialogFragmentWithViewHolder<Long,
     /**
      * The user cannot close the dialog by tapping outside it.
      */
-    @Override
     public boolean isCancelOnTouchOutside() {
         return false;
     }
 
-    @Override
     public boolean isTransparentBackground() {
         return true;
     }
@@ -365,6 +363,7 @@ public class AdWaitingDialog extends BaseDialogFragmentWithViewHolder<Long,
 
         AdWaitingDialog AdWaitingDialog = new AdWaitingDialog();
         AdWaitingDialog.cancelable = false;
+        AdWaitingDialog.setCancelOnTouchOutside(AdWaitingDialog.isCancelOnTouchOutside());
 
         DialogFragmentHelper.showDialogFragment(activity, AdWaitingDialog, new DialogFragmentHelper.DialogFragmentUpdater<AdWaitingDialog>() {
             @Override
