@@ -175,7 +175,7 @@ public class ReturnPushAdRewardDialog extends BaseDialogFragmentWithViewHolder<H
                 return;
             }
             View view=viewBinding.rootLayout;
-            String elementId=TrackingConstants.readerBackRecommend.elementId;
+            String elementId=TrackingConstants.readerBackRecommend.positionId;
             EventTracker.trackOperationPosition(view.getContext(), readContext, null, config.sensorsData, elementId, null, exposure);
         }
 
@@ -189,7 +189,7 @@ public class ReturnPushAdRewardDialog extends BaseDialogFragmentWithViewHolder<H
             }
             HalfScreenAdUnlockActVo config = getData();
             BookChapterInfo context = ChapterInfoUtils.getChapterInfoFromActivity(activity);
-            EventTracker.trackElementEvent(activity, TrackingConstants.browseThirdPartyPageEntry.elementId, config.sensorsData, context, null,exposure);
+            EventTracker.trackElementEvent(activity, TrackingConstants.browseThirdPartyPageEntry.positionId, config.sensorsData, context, null,exposure);
         }
 
         private boolean isAdMode(){
@@ -245,7 +245,7 @@ public class ReturnPushAdRewardDialog extends BaseDialogFragmentWithViewHolder<H
             }
             reportClick(true);
             if(vo.isAdType()){
-                AdEventReporter.reportDeepLinkExposure(getContext(), vo.btnNdaction);
+                AdEventReporter.reportDeepLinkExposure(getContext3(), vo.btnNdaction);
             }else {
                 reportBrowse(true);
             }
@@ -305,15 +305,15 @@ public class ReturnPushAdRewardDialog extends BaseDialogFragmentWithViewHolder<H
                     });
                 }else {
                     reportBrowse(false);
-                    TaskDialogData data=TaskDialogData.Companion.create(vo,true);
+                    TaskDialogData data=TaskDialogData.Companion.createHalfScreenTask(vo,true);
                     HalfBrowserTaskAdapter adapter=new HalfBrowserTaskAdapter(activity){
                         @Override
-                        public void onActivityReady(FragmentActivity activity) {
+                        public void onBack(FragmentActivity activity) {
 
                         }
 
                         @Override
-                        public void onTaskResult(ProtocolData.Response_1037 response) {
+                        public void handleLoadResponse(ProtocolData.Response_1037 response) {
                             DialogViewHolder self = weakReference.get();
                             if(self==null){
                                 return;
@@ -323,7 +323,7 @@ public class ReturnPushAdRewardDialog extends BaseDialogFragmentWithViewHolder<H
                             self.applyAct(response==null?null:response.adUnlockAct);
                         }
                     };
-                    BrowseThirdPageTipDialog.launcher.show(this.activity,data,adapter);
+                    BrowseThirdPageTipDialog.Launcher.show(this.activity,data,adapter);
                 }
             }
 
