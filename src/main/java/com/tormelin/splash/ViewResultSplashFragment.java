@@ -58,7 +58,7 @@ public class ViewResultSplashFragment extends BaseDialogFragmentWithViewHolder<P
             public DialogFragment create(@Nullable FragmentActivity activity) {
                 ViewResultSplashFragment fragment = new ViewResultSplashFragment();
                 ViewHolder viewHolder = new ViewHolder(activity);
-                viewHolder.setData(new Pair<>(adPositionResult, advertise));
+                viewHolder.updateData(new Pair<>(adPositionResult, advertise));
                 fragment.viewHolder = viewHolder;
                 return fragment;
             }
@@ -68,14 +68,13 @@ public class ViewResultSplashFragment extends BaseDialogFragmentWithViewHolder<P
     public ViewResultSplashFragment() {
         // Only the continue button closes it. Outside touches and user cancel are both disabled.
         this.setCancelOnTouchOutside(false);
+        this.setCancelableOnBack(isCancelableByUser());
     }
 
-    @Override
     public boolean isCancelableByUser() {
         return false;
     }
 
-    @Override
     public boolean isDimBehind() {
         return true;
     }
@@ -89,14 +88,13 @@ public class ViewResultSplashFragment extends BaseDialogFragmentWithViewHolder<P
 
         public ViewHolder(Activity activity) {
             super(activity, R.layout.native_ad_splash_layout);
-            init();
         }
 
         @Override
         public void setupView(@NonNull View root) {
             binding = NativeAdSplashLayoutBinding.bind(root);
             binding.continueToApp.setOnClickListener(this);
-            Context context = getContext();
+            Context context = getContext3();
             // Rounded light card (7dp) behind the ad. The header gets 27dp radii on two opposite
             // corners only.
             binding.adRoot.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#fbfbfb"), 0, 0, AppUtils.dpToPxPlain(7.0F)));
@@ -107,16 +105,16 @@ public class ViewResultSplashFragment extends BaseDialogFragmentWithViewHolder<P
             // Inflated with no parent. The ad SDK adds it through the NativeAdView2 getters, while
             // adRoot is the container.
             LayoutSplashNativeAdBinding adBinding = LayoutSplashNativeAdBinding.inflate(LayoutInflater.from(root.getContext()), null, false);
-            adBinding.adLabel.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#4d000000"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 20.0F)));
-            adBinding.price.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#3a85f8"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33.0F)));
+            adBinding.adText.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#4d000000"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 20.0F)));
+            adBinding.installButton.setBackground(DrawableUtils.createDrawable(context, Color.parseColor("#3a85f8"), 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33.0F)));
 
             // Computed but not read later in this method.
-            boolean isConstraintLayout = adBinding.mediaContent.getLayoutParams() instanceof ConstraintLayout.LayoutParams;
+            boolean isConstraintLayout = adBinding.contentContainer.getLayoutParams() instanceof ConstraintLayout.LayoutParams;
 
             nativeAdViewHolder = new NativeAdView2() {
                 @Override
                 public TextView getHeadlineView() {
-                    return adBinding.headline;
+                    return adBinding.title;
                 }
 
                 @Override
@@ -127,27 +125,27 @@ public class ViewResultSplashFragment extends BaseDialogFragmentWithViewHolder<P
 
                 @Override
                 public ViewGroup getAdvertiserView() {
-                    return adBinding.advertiser;
+                    return null;
                 }
 
                 @Override
                 public TextView getIconView() {
-                    return adBinding.icon;
+                    return adBinding.subTitle;
                 }
 
                 @Override
                 public ImageView getImageView() {
-                    return adBinding.adImage;
+                    return adBinding.icon;
                 }
 
                 @Override
                 public TextView getPriceView() {
-                    return adBinding.price;
+                    return adBinding.installButton;
                 }
 
                 @Override
                 public ViewGroup getMediaContent() {
-                    return adBinding.mediaContent;
+                    return adBinding.contentContainer;
                 }
 
                 @Override
@@ -214,7 +212,7 @@ public class ViewResultSplashFragment extends BaseDialogFragmentWithViewHolder<P
             final WeakReference<ViewResultSplashFragment.ViewHolder> viewHolderWeakReference = new WeakReference<>(this);
             // positionId is read without a null check, so a null first element of the pair would
             // throw here.
-            advertise.loadAd(nativeAdContainer, extra, new ChangduNormalAdvertiseAdapter(getOwnerActivity(), adPositionResult.positionId, "splashAdShow"){
+            advertise.loadAd(nativeAdContainer, extra, new ChangduNormalAdvertiseAdapter(getActivity(), adPositionResult.adPositionId, "splashAdShow"){
                 @Override
                 public void onAdExposure(AdvertiseInfo advertiseInfo) {
                     // Calls the superclass first to keep the adapter's own exposure handling, then
@@ -223,7 +221,7 @@ public class ViewResultSplashFragment extends BaseDialogFragmentWithViewHolder<P
                     final ViewHolder strongRef = viewHolderWeakReference.get();
                     if (strongRef != null) {
                         strongRef.updateTitleVisibility();
-                        AdEventReporter.reportAdExposure(strongRef.getOwnerActivity(), advertiseInfo, adPositionResult.positionId, null);
+                        AdEventReporter.reportShow(strongRef.getActivity(), advertiseInfo, adPositionResult.adPositionId);
                     }
                 }
             });
@@ -242,7 +240,7 @@ public class ViewResultSplashFragment extends BaseDialogFragmentWithViewHolder<P
         }
 
         public static Activity getHostActivity(ViewHolder holder){
-            return holder.getOwnerActivity();
+            return holder.getActivity();
         }
 
         @Override
