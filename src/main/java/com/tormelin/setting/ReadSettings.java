@@ -20,7 +20,8 @@ import app.device.ActivityRunner;
  * Several names stand for one setting, as the screens call them differently: for example the
  * text size is kept as a level (the size in sp is the level plus 12) and is read through
  * getTextSize, getFontSize, getFontSizeIndex and the level getters; the page-turn mode (0 scroll,
- * 1 page) is held in pageTurnMode and its copies turnPageMode, pageMode, turnMode and readMode.
+ * 1 page) is held in pageTurnMode and its copies turnPageMode, pageMode, turnMode, readMode and
+ * pageStyle.
  */
 public class ReadSettings {
 
@@ -271,7 +272,6 @@ public class ReadSettings {
         drawPaddingEnabled = b("side_padding", true);
         twoPageEnabled = b("two_page", false);
         detailMode = i("detail_mode", 0);
-        pageStyle = i("page_style", 0);
         systemBarMode = i("system_bar_mode", 0);
         topBarStyle = i("top_bar_style", 0);
         viewPagerSwitch = i("view_pager_switch", 0);
@@ -377,7 +377,7 @@ public class ReadSettings {
                 .putBoolean("full_screen", fullScreen).putBoolean("always_turn_next", alwaysTurnNext)
                 .putBoolean("turn_by_sound_key", turnBySoundKey).putBoolean("save_one_line", saveOneLine)
                 .putBoolean("side_padding", drawPaddingEnabled).putBoolean("two_page", twoPageEnabled)
-                .putInt("detail_mode", detailMode).putInt("page_style", pageStyle).putInt("system_bar_mode", systemBarMode)
+                .putInt("detail_mode", detailMode).putInt("system_bar_mode", systemBarMode)
                 .putInt("top_bar_style", topBarStyle).putInt("view_pager_switch", viewPagerSwitch)
                 .putBoolean("day_mode", dayMode).putInt("font_size_level", fontSizeLevel).putInt("font_spacing", fontSpacing)
                 .putInt("line_spacing", lineSpacing).putFloat("paragraph_distance", paragraphDistance).putInt("indent", indent)
@@ -517,6 +517,7 @@ public class ReadSettings {
         pageMode = mode;
         turnMode = mode;
         readMode = mode;
+        pageStyle = mode;
         readDirection = mode;
     }
 
