@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tormelin.bookread.text.readfile.ReadParagraph;
 import com.tormelin.bookread.text.textpanel.TextPage;
+import com.tormelin.setting.ReadSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +59,13 @@ public class TextBookReadTest {
             text.append(paragraph.getBuffer()).append('\n');
         }
         assertTrue(text.toString(), text.toString().contains("Chapter 1 The Ford"));
+        // the page under the text shows the day background, not black; the page is drawn on a worker thread
+        float share = 0;
+        for (int i = 0; i < 20 && share < 0.5f; i++) {
+            phone.waitMs(500);
+            share = backgroundShare(reader);
+        }
+        assertTrue("the page under the text is not the background: " + share, share >= 0.5f);
 
         // the next page is laid out on a worker thread; on a slow machine the first swipe may come before it
         TextPage next = page;
@@ -62,6 +74,26 @@ public class TextBookReadTest {
             next = shownPage(phone, reader, page);
         }
         assertTrue("the page did not turn", next != page && next.getPageStart() > page.getPageStart());
+    }
+
+    /** The share of the reader's middle half (rows and columns) drawn in the background colour (RGB 565 rounds it). */
+    private static float backgroundShare(TextViewerActivity reader) {
+        int background = ReadSettings.getInstance().getBackgroundColor();
+        AtomicReference<Bitmap> shot = new AtomicReference<>();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            shot.set(Bitmap.createBitmap(reader.textDraw.getWidth(), reader.textDraw.getHeight(), Bitmap.Config.ARGB_8888));
+            reader.textDraw.draw(new Canvas(shot.get()));
+        });
+        int w = shot.get().getWidth(), h = shot.get().getHeight(), near = 0;
+        int[] pixels = new int[w / 2 * (h / 2)];
+        shot.get().getPixels(pixels, 0, w / 2, w / 4, h / 4, w / 2, h / 2);
+        for (int c : pixels) {
+            if (Math.abs(Color.red(c) - Color.red(background)) <= 8 && Math.abs(Color.green(c) - Color.green(background)) <= 8
+                    && Math.abs(Color.blue(c) - Color.blue(background)) <= 8) {
+                near++;
+            }
+        }
+        return near / (float) pixels.length;
     }
 
     /** The page shown once it is another than {@code before}; a slow machine gets up to 20 s. */
