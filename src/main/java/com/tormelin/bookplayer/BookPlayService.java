@@ -5,7 +5,7 @@ import android.os.Binder;
 
 import com.tormelin.service.AbstractService;
 
-import notification.ForegroundNotifier;
+import notification.NotificationHelper;
 import tts.SpeakListener;
 import tts.SpeechEngine;
 
@@ -31,7 +31,7 @@ public class BookPlayService extends AbstractService<BookPlayService.BookPlayBin
             stopForeground(true);
         }
 
-        public void startNotification(ForegroundNotifier notifier, PendingIntent pendingIntent) {
+        public void startNotification(NotificationHelper notifier, PendingIntent pendingIntent) {
             startPlayNotification(notifier, pendingIntent);
         }
 
@@ -59,7 +59,7 @@ public class BookPlayService extends AbstractService<BookPlayService.BookPlayBin
         return new BookPlayBinder();
     }
 
-    public void startPlayNotification(ForegroundNotifier notifier, PendingIntent pendingIntent) {
+    public void startPlayNotification(NotificationHelper notifier, PendingIntent pendingIntent) {
         notifier.show(this, pendingIntent);
     }
 
