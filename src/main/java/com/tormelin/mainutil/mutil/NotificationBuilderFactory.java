@@ -7,12 +7,17 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 /**
- * Creates notification builders and sets the gray text color on RemoteViews.
+ * Creates notification builders and sets text colours on RemoteViews.
  */
 public class NotificationBuilderFactory {
     public static NotificationCompat.Builder createNotificationBuilder(Context context) {
         // The package name serves as the notification channel id.
         return new NotificationCompat.Builder(context, context.getPackageName());
+    }
+
+    /** Sets the text colour of a view in a custom notification layout. */
+    public static void color(RemoteViews views, int textId, int color) {
+        views.setTextColor(textId, color);
     }
 
     public static void setGrayTextColor(RemoteViews views, int textId) {

@@ -33,7 +33,7 @@ public class RepeatNotificationReceiver extends BroadcastReceiver {
         notificationManager.cancel(1236);
 
         String title = context.getString(R.string.app_name);
-        String msg = FormatUtils.formatString(R.string.local_notification_text, title);
+        String msg = FormatUtils.formatResource(R.string.local_notification_text, title);
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.local_notification_layout);
         contentView.setImageViewResource(R.id.image, R.drawable.icon);
         contentView.setTextViewText(R.id.text, msg);
@@ -49,7 +49,7 @@ public class RepeatNotificationReceiver extends BroadcastReceiver {
         // reuse the same PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder notificationBuilder = NotificationBuilderFactory.createBuilder(context);
+        NotificationCompat.Builder notificationBuilder = NotificationBuilderFactory.createNotificationBuilder(context);
         notificationBuilder.setSmallIcon(R.drawable.icon);
         notificationBuilder.setTicker(msg);
         notificationBuilder.setContentTitle(title);
