@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import com.tormelin.analytics.AnalyticsReceiverHolder;
 import com.tormelin.changdulib.util.StringUtil;
-import com.tormelin.libutil.ThreadPools;
+import com.tormelin.net.utils.NetExecutors;
+import analytics.AnalyticsHub;
 import prefs.PreferenceHelper;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             }
         }
 
-        AnalyticsReceiverHolder.getReceiver().onReceive(context, intent);
+        AnalyticsHub.getAdapter().onReceive(context, intent);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         // goAsync keeps the broadcast alive while the work runs off the main thread; finish in
         // finally ends it even when handling throws.
         final PendingResult pendingResult = this.goAsync();
-        ThreadPools.executor.execute(new Runnable() {
+        NetExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
