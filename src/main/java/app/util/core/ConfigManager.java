@@ -3,6 +3,9 @@ package app.util.core;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.tormelin.net.utils.NetworkUtils;
+import com.tormelin.zone.style.ZoneConfig;
+
 import app.config2.AppGlobals;
 
 /**
@@ -22,6 +25,13 @@ public class ConfigManager {
     public boolean isDebug() {
         Context context = AppGlobals.getAppContext();
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** With a connection (again), the server's config (10011) is pulled anew. */
+    public void onConnectChanged(Context context) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            ZoneConfig.refreshConfig();
+        }
     }
 
     public ConfigData getConfig() {
