@@ -47,6 +47,7 @@ import java.util.Objects;
 import app.bookshelf.db.BookShelfItemDao;
 import app.charge.ChargeOptions;
 import app.db.entity.HistoryRecord;
+import analytics.LatestReadHelper;
 import app.db.support.BackgroundExecutor;
 
 public class ReadOnlineNdAction extends ReadMetaNdAction {
@@ -63,6 +64,12 @@ public class ReadOnlineNdAction extends ReadMetaNdAction {
 
     public static String buildUrlWithIndex(String bookId, String bookName, int index) {
         return buildReadOnlineUrl(bookId, bookName, index, null);
+    }
+
+    /** A read link to the chapter, with the activity link it came with (none when empty). */
+    public static String buildReadUrl(String bookId, String bookName, int chapterIndex, String activityLink) {
+        String url = buildUrlWithIndex(bookId, bookName, chapterIndex);
+        return StringUtil.isEmpty(activityLink) ? url : ActionHandler.appendUrlParam(url, LatestReadHelper.ACTIVITY_LINK_PARAM, activityLink);
     }
 
     /**

@@ -137,7 +137,7 @@ public class ChapterPushBroadcastReceiver extends BroadcastReceiver {
         // 显示通知
         String tickerText = FormatUtils.formatResource(R.string.lanel_notify_content, chapterInfo.bookName, chapterInfo.lastChapterName);
 
-        NotificationCompat.Builder builder = NotificationBuilderFactory.create(ApplicationInit.appContext);
+        NotificationCompat.Builder builder = NotificationBuilderFactory.createNotificationBuilder(ApplicationInit.appContext);
         String text = FormatUtils.formatResource(R.string.lanel_notify_content_2, chapterInfo.lastChapterName);
 
         builder.setSmallIcon(R.drawable.icon);
