@@ -257,6 +257,7 @@ public final class Phone {
             case "downloads": downloads(); break;
             case "pushmessage": pushMessage(rest); break;
             case "tapnotification": tapNotification(rest); break;
+            case "broadcast": broadcast(rest); break;
             case "push": {
                 String[] a = rest.split("\\s+");
                 push(a[0], a[1]);
@@ -988,11 +989,101 @@ public final class Phone {
             throw failed[0];
         }
         settle(0);
+        for (String shown : shownNotifications()) {
+            out.println(shown);
+        }
+    }
+
+    /** Each shown notification: its id, title and text (a custom view's texts where it has no text of its own). */
+    private List<String> shownNotifications() {
+        List<String> shown = new ArrayList<>();
         for (android.service.notification.StatusBarNotification posted : notifications()) {
             android.app.Notification n = posted.getNotification();
-            out.println("notification " + posted.getId() + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
-                    + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            CharSequence text = n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT);
+            if (text == null && n.contentView != null) {
+                View view = fromMain(() -> n.contentView.apply(app, null));
+                StringBuilder texts = new StringBuilder();
+                collectTexts(view, texts);
+                text = texts.toString().trim();
+            }
+            shown.add("notification " + posted.getId() + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " / " + text);
         }
+        return shown;
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append(' ');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /**
+     * Sends a broadcast to the app as the system or an alarm does: TARGET is an action (sent to every receiver
+     * that declares it) or the class name of one of the app's receivers (an alarm's intent names its receiver);
+     * each NAME=VALUE is an extra (a whole number goes as an int, true or false as a flag, anything else as text).
+     * The phone runs until the app shows a notification or keeps a setting (at most 10 s of phone time with 5 s of
+     * real time beside it), then prints the notifications and settings the broadcast brought.
+     */
+    public void broadcast(String spec) {
+        String[] a = spec.split("\\s+");
+        Intent intent = new Intent();
+        Intent explicit = new Intent().setClassName(app, a[0]);
+        if (app.getPackageManager().queryBroadcastReceivers(explicit, 0).isEmpty()) {
+            intent.setAction(a[0]);
+        } else {
+            intent = explicit;
+        }
+        for (int i = 1; i < a.length; i++) {
+            String name = a[i].substring(0, a[i].indexOf('='));
+            String value = a[i].substring(a[i].indexOf('=') + 1);
+            if (value.matches("-?\\d{1,9}")) {
+                intent.putExtra(name, Integer.parseInt(value));
+            } else if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(name, Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(name, value);
+            }
+        }
+        List<String> shownBefore = shownNotifications();
+        java.util.Map<String, String> settingsBefore = settings();
+        Intent sent = intent;
+        onMain(() -> app.sendBroadcast(sent));
+        settle(0);
+        for (int i = 0; i < 20 && shownNotifications().equals(shownBefore) && settings().equals(settingsBefore); i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(250_000_000L);
+            waitMs(500);
+        }
+        for (String shown : shownNotifications()) {
+            if (!shownBefore.contains(shown)) {
+                out.println(shown);
+            }
+        }
+        for (java.util.Map.Entry<String, String> setting : settings().entrySet()) {
+            if (!setting.getValue().equals(settingsBefore.get(setting.getKey()))) {
+                out.println("setting " + setting.getKey() + " = " + setting.getValue());
+            }
+        }
+    }
+
+    /** The app's settings (its shared preferences loaded so far), "FILE KEY" to value. */
+    private java.util.Map<String, String> settings() {
+        return fromMain(() -> {
+            java.util.Map<String, String> all = new java.util.TreeMap<>();
+            Field cache = Class.forName("android.app.ContextImpl").getDeclaredField("sSharedPrefsCache");
+            cache.setAccessible(true);
+            java.util.Map<?, ?> byPackage = (java.util.Map<?, ?>) cache.get(null);
+            java.util.Map<?, ?> files = byPackage == null ? null : (java.util.Map<?, ?>) byPackage.get(app.getPackageName());
+            for (java.util.Map.Entry<?, ?> file : files == null ? java.util.Map.of().entrySet() : files.entrySet()) {
+                String name = ((File) file.getKey()).getName().replaceFirst("\\.xml$", "");
+                for (java.util.Map.Entry<String, ?> setting : ((android.content.SharedPreferences) file.getValue()).getAll().entrySet()) {
+                    all.put(name + " " + setting.getKey(), String.valueOf(setting.getValue()));
+                }
+            }
+            return all;
+        });
     }
 
     /** Taps the shown notification whose title or text is TEXT: the system sends its content intent (and drops it if it cancels itself). */
