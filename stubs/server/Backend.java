@@ -1014,12 +1014,12 @@ final class Backend {
                 .obj(pg::record));
     }
 
-    /** Response_3011: the server's private messages (messages.txt) to the account or to every account, in MsgInfo's order. */
+    /** Response_3011: the server's messages (messages.txt; private unless typed 0, a notice) to the account or to every account, in MsgInfo's order. */
     private byte[] messages(User u) {
         List<String[]> mine = new ArrayList<>();
         for (String[] r : lib.messages) if (num(r[3]) == 0 || num(r[3]) == u.id) mine.add(r);
         return Nd.ok(n -> n.arr(mine, (m, r) -> m.l(num(r[0])).l(num(r[1])).s(r[2]).s(cover(num(r[1]))).l(num(r[3]))
-                .s(r[5]).s(r[4]).i(1).s(r.length > 6 ? r[6] : "").l(millis(r[4]))));
+                .s(r[5]).s(r[4]).i(r.length > 7 ? (int) num(r[7]) : 1).s(r.length > 6 ? r[6] : "").l(millis(r[4]))));
     }
 
     /** A message (41000) to ToUserId, kept with its time; SendMessageResponse gives that time (ts, ts2), no auto-reply. */

@@ -19,7 +19,8 @@
  *   tickets-voted.txt               monthly tickets voted before the server started (40016): account id, book id, date
  *                                   (yyyy-MM-dd), count
  *   messages.txt                    the server's private messages (3011): id, sender id, sender nickname, account id
- *                                   (0 = every account), time (yyyy-MM-dd HH:mm:ss, UTC), text, ndaction a tap runs
+ *                                   (0 = every account), time (yyyy-MM-dd HH:mm:ss, UTC), text, ndaction a tap runs,
+ *                                   and optionally its type (0 = a notice, 1 = private, the default)
  *   update-rewards.txt              readers' rewards that urge a book's update (400061): book id, nick, coins, time
  *   config.properties               sign.rewards, search.hot, search.hint (the search bar's hint words, 40053),
  *                                   remote.<KEY> (answers of 12042; {base} = server URL),
