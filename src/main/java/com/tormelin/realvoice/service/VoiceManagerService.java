@@ -184,7 +184,7 @@ public class VoiceManagerService extends Service {
 
             if (!TextUtils.isEmpty(book.albumKey) && !TextUtils.isEmpty(playlist.chapterId)) {
                 if (playerView != null) {
-                    playerView.onRewardButtonsChanged(!isFirstChapter(), !isLastChapter());
+                    playerView.onRewardButtonsChanged(isFirstChapter(), isLastChapter());
                     NetExecutors.getExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -326,7 +326,7 @@ public class VoiceManagerService extends Service {
 
             currentChapter = Integer.parseInt(chapter.index);
             if (playerView != null) {
-                playerView.onRewardButtonsChanged(!isFirstChapter(), !isLastChapter());
+                playerView.onRewardButtonsChanged(isFirstChapter(), isLastChapter());
                 playerView.onChapterStart(playlist);
             }
 
@@ -1393,7 +1393,7 @@ public class VoiceManagerService extends Service {
         }
 
         if (playerView != null) {
-            playerView.onRewardButtonsChanged(!isFirstChapter(), !isLastChapter());
+            playerView.onRewardButtonsChanged(isFirstChapter(), isLastChapter());
             playerView.onChapterStart(playlist);
         }
     }

@@ -101,8 +101,8 @@ public interface VoicePlayer {
 
         void onBookShelfItemLoaded(BookShelfItem item);
 
-        /** Whether a previous and a next chapter can be played. */
-        void onRewardButtonsChanged(boolean prev, boolean next);
+        /** Whether the chapter is the first and the last: the screen disables its previous and next buttons then. */
+        void onRewardButtonsChanged(boolean first, boolean last);
 
         void onChapterSelectRequested();
 
