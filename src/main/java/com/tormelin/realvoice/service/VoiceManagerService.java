@@ -559,9 +559,7 @@ public class VoiceManagerService extends Service {
         }
 
         public void resume() {
-            if (!isPlaying()) {
-                togglePlayPause();
-            }
+            togglePlayPause();
         }
 
         public void setCallback(VoicePlayer.PlayerCallback callback) {

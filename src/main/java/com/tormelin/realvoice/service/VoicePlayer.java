@@ -18,7 +18,7 @@ public interface VoicePlayer {
 
     void stop();
 
-    /** Plays on when paused; nothing when already playing. */
+    /** The screen's play button: plays when paused, pauses when playing (togglePlayPause). */
     void resume();
 
     void seekTo(int position);
