@@ -18,6 +18,13 @@ public class AlbumInfo {
     public String statusText = "";
     public String sourceText = "";
     public String goLink = "";
+    /** As the chapter page gives them: price, status and pay type of the album, its picture. */
+    public int coin;
+    public int status;
+    public int payType;
+    public int fullPrice;
+    public String fullPriceOriginal = "";
+    public String coverImgUrl = "";
 
     public AlbumInfo(int contentType) {
         this.contentType = contentType;

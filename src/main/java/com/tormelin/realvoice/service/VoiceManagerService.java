@@ -38,6 +38,7 @@ import com.tormelin.R;
 import com.tormelin.HttpRequestFactory;
 import com.tormelin.bookread.text.CacheBuilderFactory;
 import com.tormelin.bookshelf.BookShelfHelper;
+import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.extend.HttpCallback;
@@ -1026,6 +1027,24 @@ public class VoiceManagerService extends Service {
         return null;
     }
 
+    /** The album's page has come: the screen learns whether the book is on the shelf (null: it is not). */
+    public void onBookInfoLoaded(final String id) {
+        NetExecutors.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                final BookShelfItem item = BookShelfHelper.findItem(id, isXmlyBook);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (playerView != null) {
+                            playerView.onBookShelfItemLoaded(item);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
     public String nullToEmpty(String val) {
         if (val == null) {
             return "";
@@ -1316,7 +1335,7 @@ public class VoiceManagerService extends Service {
         }
     }
 
-    public HttpCallback<ProtocolData.Response_1009> chapterPageCallback = new ChapterPageCallback();
+    public HttpCallback<ProtocolData.Response_1009> chapterPageCallback = new InfoCallback(this);
 
     public final void loadChapterPage(HttpCallback<ProtocolData.Response_1009> callback, int chapter) {
         requestChapterPage(callback, chapter, true);

@@ -12,6 +12,6 @@ public class PageUpdateTask implements Runnable {
     @Override
     public void run() {
         // Must run on the main handler, since it updates the player view.
-        task.callback.service.playerView.onPositionChanged(task.duration, position);
+        task.callback.service.playerView.onDurationChanged(task.duration, position);
     }
 }

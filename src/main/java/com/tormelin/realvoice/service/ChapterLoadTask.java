@@ -22,7 +22,7 @@ public class ChapterLoadTask implements Runnable {
         int seekToPosition = 0;
         try {
             if (!TextUtils.isEmpty(binary.voices.get(0).voice_url)) {
-                int[] progress = VoiceManagerService.fetchPlaybackProgress(callback.service);
+                int[] progress = callback.service.getPlaybackProgress();
                 seekToPosition = progress[1];
             }
         } catch (Exception e) {
@@ -30,7 +30,7 @@ public class ChapterLoadTask implements Runnable {
             seekToPosition = 0;
         }
         // A pending seek forces the position to 0 instead of the saved one.
-        int position = VoiceManagerService.isSeekPending(callback.service) ? 0 : seekToPosition;
+        int position = callback.service.isSeekPending ? 0 : seekToPosition;
         callback.service.mainHandler.post(new PageUpdateTask(this, position));
     }
 }

@@ -26,20 +26,20 @@ public class InfoCallback extends HttpCallback<ProtocolData.Response_1009> {
         try {
             // 10000 is the success result code; any other value shows a network-failure toast.
             if (object.resultState == 10000) {
-                service.albumInfo.bookId = String.valueOf(object.bookId);
-                service.albumInfo.sounder = object.sounder;
-                service.albumInfo.author = object.author;
-                service.albumInfo.coin = object.coin;
-                service.albumInfo.status = object.status;
-                service.albumInfo.bookName = object.bookName;
-                service.albumInfo.cover = object.cover;
-                service.albumInfo.desc = object.desc;
-                service.albumInfo.toReadUrl = object.toReadUrl;
-                service.albumInfo.coverImgUrl = object.coverImgUrl;
-                service.albumInfo.payType = object.payType;
-                service.albumInfo.fullPrice = object.fullPrice;
-                service.albumInfo.fullPriceOriginal = object.fullPrice_original;
-                service.albumInfo.source = object.source;
+                service.book.bookId = String.valueOf(object.bookId);
+                service.book.anchorName = object.sounder;
+                service.book.authorName = object.author;
+                service.book.coin = object.coin;
+                service.book.status = object.status;
+                service.book.bookName = object.bookName;
+                service.book.coverUrl = object.cover;
+                service.book.descText = object.desc;
+                service.book.goLink = object.toReadUrl;
+                service.book.coverImgUrl = object.coverImgUrl;
+                service.book.payType = object.payType;
+                service.book.fullPrice = object.fullPrice;
+                service.book.fullPriceOriginal = object.fullPrice_original;
+                service.book.sourceText = object.source;
                 service.chapterInfos = object.pandanotes;
                 // pageinfo must be non-null, or the catch below reports a load error.
                 service.totalRecords = object.pageinfo.recordNum;
@@ -49,7 +49,7 @@ public class InfoCallback extends HttpCallback<ProtocolData.Response_1009> {
                     service.playlist.update(chapterInfoForBinary);
                     VoicePlayer.PlayerCallback playerCallback = service.playerView;
                     if (playerCallback != null) {
-                        playerCallback.updateControls(service.isFirstChapter(), service.isLastChapter());
+                        playerCallback.onRewardButtonsChanged(service.isFirstChapter(), service.isLastChapter());
                         int duration = 0;
                         int size = chapterInfoForBinary.voices.size();
                         if (size > 0) {
@@ -68,10 +68,10 @@ public class InfoCallback extends HttpCallback<ProtocolData.Response_1009> {
                     }
                     // When network confirmation is required, playback waits for the dialog;
                     // otherwise it starts at once. The dialog only appears if a view is attached.
-                    if (NetworkUtils.shouldConfirmNetwork(service.bookId)) {
+                    if (NetworkUtils.isWifiOnlyVoice(service.bookId)) {
                         playerCallback = service.playerView;
                         if (playerCallback != null) {
-                            playerCallback.showConfirmDialog(new ConfirmDialogCallback(this));
+                            playerCallback.onWifiConfirmRequired(new ConfirmDialogCallback(this));
                         }
                     } else {
                         service.requestAudioFocus3();
@@ -80,10 +80,10 @@ public class InfoCallback extends HttpCallback<ProtocolData.Response_1009> {
                 }
                 VoicePlayer.PlayerCallback playerCallback = service.playerView;
                 if (playerCallback != null) {
-                    playerCallback.onBookRefreshed(service.albumInfo, service.playlist);
+                    playerCallback.onAlbumChanged(service.book, service.playlist);
                 }
                 // A new progress task is created on every successful load, using the album cover.
-                service.progressTask = service.new ProgressTask(service.albumInfo.cover);
+                service.progressTask = service.new PushShelfTask(service.book.coverUrl);
                 if (service.sleepTimer != null) {
                     service.sleepTimer.cancel();
                 }
@@ -91,12 +91,12 @@ public class InfoCallback extends HttpCallback<ProtocolData.Response_1009> {
                 ToastUtil.show(R.string.common_message_netConnectFail);
                 VoicePlayer.PlayerCallback playerCallback = service.playerView;
                 if (playerCallback != null) {
-                    playerCallback.onLoadError();
+                    playerCallback.onLoaded();
                 }
             }
-            // Runs on both success and failure paths, with whatever bookId albumInfo currently
+            // Runs on both success and failure paths, with whatever bookId the book currently
             // holds.
-            service.onBookInfoLoaded(service.albumInfo.bookId);
+            service.onBookInfoLoaded(service.book.bookId);
             String action2 = BuyReporter.ACTION_2;
             if (service.isXmlyBook) {
                 action2 = BuyReporter.ACTION_2_ALT;
@@ -109,7 +109,7 @@ public class InfoCallback extends HttpCallback<ProtocolData.Response_1009> {
             ToastUtil.show(R.string.common_message_netConnectFail);
             VoicePlayer.PlayerCallback playerCallback = service.playerView;
             if (playerCallback != null) {
-                playerCallback.onLoadError();
+                playerCallback.onLoaded();
             }
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class InfoCallback extends HttpCallback<ProtocolData.Response_1009> {
     public void onError(int errorCode, @Nullable Throwable t) {
         VoicePlayer.PlayerCallback playerCallback = service.playerView;
         if (playerCallback != null) {
-            playerCallback.onLoadError();
+            playerCallback.onLoaded();
             // Resets the view to the start state after a failed request.
             service.playerView.onPlayStatusChanged(RealVoiceActivity.PlayStatus.start);
         }
