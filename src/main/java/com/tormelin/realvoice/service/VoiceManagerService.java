@@ -1198,13 +1198,7 @@ public class VoiceManagerService extends Service {
     }
 
     public final void prepareVoiceAsync(final ProtocolData.Response_1009_VoiceInfo resp, final int chapterIndex) {
-        NetExecutors.getExecutor().execute(new Runnable() {
-            @Override
-            public void run() {
-                // Voices prepared this way always start at 0.
-                playVoiceFromPosition(resp, chapterIndex, 0);
-            }
-        });
+        NetExecutors.getExecutor().execute(new VoiceInfoTask(this, resp, chapterIndex));
     }
 
     public VoiceManagerService() {

@@ -18,7 +18,7 @@ public class VoiceInfoTask implements Runnable {
 
     @Override
     public void run() {
-        int[] progressInfo = VoiceManagerService.fetchPlaybackProgress(service);
+        int[] progressInfo = service.getPlaybackProgress();
         service.mainHandler.post(new VoiceInfoPostTask(this, progressInfo));
     }
 }

@@ -16,8 +16,8 @@ public class VoiceInfoPostTask implements Runnable {
         VoiceManagerService service = task.service;
         VoicePlayer.PlayerCallback playerCallback = service.playerView;
         if (playerCallback != null) {
-            playerCallback.updateControls(service.isFirstChapter(), service.isLastChapter());
-            service.playerView.showPlayerInfo(service.playlist);
+            playerCallback.onRewardButtonsChanged(service.isFirstChapter(), service.isLastChapter());
+            service.playerView.onChapterStart(service.playlist);
         }
     }
 }
