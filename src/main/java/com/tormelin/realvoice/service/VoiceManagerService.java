@@ -38,6 +38,7 @@ import com.tormelin.R;
 import com.tormelin.HttpRequestFactory;
 import com.tormelin.bookread.text.CacheBuilderFactory;
 import com.tormelin.bookshelf.BookShelfHelper;
+import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.extend.HttpCallback;
@@ -184,7 +185,7 @@ public class VoiceManagerService extends Service {
 
             if (!TextUtils.isEmpty(book.albumKey) && !TextUtils.isEmpty(playlist.chapterId)) {
                 if (playerView != null) {
-                    playerView.onRewardButtonsChanged(!isFirstChapter(), !isLastChapter());
+                    playerView.onRewardButtonsChanged(isFirstChapter(), isLastChapter());
                     NetExecutors.getExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -326,7 +327,7 @@ public class VoiceManagerService extends Service {
 
             currentChapter = Integer.parseInt(chapter.index);
             if (playerView != null) {
-                playerView.onRewardButtonsChanged(!isFirstChapter(), !isLastChapter());
+                playerView.onRewardButtonsChanged(isFirstChapter(), isLastChapter());
                 playerView.onChapterStart(playlist);
             }
 
@@ -559,9 +560,7 @@ public class VoiceManagerService extends Service {
         }
 
         public void resume() {
-            if (!isPlaying()) {
-                togglePlayPause();
-            }
+            togglePlayPause();
         }
 
         public void setCallback(VoicePlayer.PlayerCallback callback) {
@@ -1028,6 +1027,24 @@ public class VoiceManagerService extends Service {
         return null;
     }
 
+    /** The album's page has come: the screen learns whether the book is on the shelf (null: it is not). */
+    public void onBookInfoLoaded(final String id) {
+        NetExecutors.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                final BookShelfItem item = BookShelfHelper.findItem(id, isXmlyBook);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (playerView != null) {
+                            playerView.onBookShelfItemLoaded(item);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
     public String nullToEmpty(String val) {
         if (val == null) {
             return "";
@@ -1181,13 +1198,7 @@ public class VoiceManagerService extends Service {
     }
 
     public final void prepareVoiceAsync(final ProtocolData.Response_1009_VoiceInfo resp, final int chapterIndex) {
-        NetExecutors.getExecutor().execute(new Runnable() {
-            @Override
-            public void run() {
-                // Voices prepared this way always start at 0.
-                playVoiceFromPosition(resp, chapterIndex, 0);
-            }
-        });
+        NetExecutors.getExecutor().execute(new VoiceInfoTask(this, resp, chapterIndex));
     }
 
     public VoiceManagerService() {
@@ -1318,7 +1329,7 @@ public class VoiceManagerService extends Service {
         }
     }
 
-    public HttpCallback<ProtocolData.Response_1009> chapterPageCallback = new ChapterPageCallback();
+    public HttpCallback<ProtocolData.Response_1009> chapterPageCallback = new InfoCallback(this);
 
     public final void loadChapterPage(HttpCallback<ProtocolData.Response_1009> callback, int chapter) {
         requestChapterPage(callback, chapter, true);
@@ -1393,7 +1404,7 @@ public class VoiceManagerService extends Service {
         }
 
         if (playerView != null) {
-            playerView.onRewardButtonsChanged(!isFirstChapter(), !isLastChapter());
+            playerView.onRewardButtonsChanged(isFirstChapter(), isLastChapter());
             playerView.onChapterStart(playlist);
         }
     }

@@ -18,7 +18,7 @@ public interface VoicePlayer {
 
     void stop();
 
-    /** Plays on when paused; nothing when already playing. */
+    /** The screen's play button: plays when paused, pauses when playing (togglePlayPause). */
     void resume();
 
     void seekTo(int position);
@@ -101,8 +101,8 @@ public interface VoicePlayer {
 
         void onBookShelfItemLoaded(BookShelfItem item);
 
-        /** Whether a previous and a next chapter can be played. */
-        void onRewardButtonsChanged(boolean prev, boolean next);
+        /** Whether the chapter is the first and the last: the screen disables its previous and next buttons then. */
+        void onRewardButtonsChanged(boolean first, boolean last);
 
         void onChapterSelectRequested();
 
