@@ -765,17 +765,17 @@ public final class Phone {
     public void waitMs(long ms) {
         long end = SystemClock.uptimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             layOutWindows();
             pump();
             long step = Math.min(STEP_MS, end - SystemClock.uptimeMillis());
             if (step > 0) {
                 letThreadsRun();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+                idleFor(Duration.ofMillis(step));
                 pump();
             }
         } while (SystemClock.uptimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         pump();
     }
 
@@ -803,16 +803,16 @@ public final class Phone {
 
     /** Runs what is due now; then, for up to maxMs of phone time, what the app scheduled, until nothing is left. */
     private void settle(long maxMs) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         layOutWindows();
         while (pump()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         long end = SystemClock.uptimeMillis() + maxMs;
         while (SystemClock.uptimeMillis() < end) {
             letThreadsRun();
             Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            idleFor(Duration.ofMillis(STEP_MS));
             boolean changed = pump();
             if (!changed && next.isZero() && shadowOf(Looper.getMainLooper()).isIdle()) {
                 break;
@@ -833,7 +833,70 @@ public final class Phone {
                 }
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    /** Runs what is due on the main looper now. */
+    private static void idle() {
+        control(() -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    /** Lets time pass on the main looper, running what comes due. */
+    private static void idleFor(Duration time) {
+        control(() -> shadowOf(Looper.getMainLooper()).idleFor(time));
+    }
+
+    /**
+     * Runs a control of the main looper (Robolectric runs it on the main thread) and waits until it is done. An app
+     * that loops the main looper itself from a message (a crash guard) may have that message come due while the
+     * phone runs the looper, as when its start-up runs on a worker thread (a receiver's): the app's loop then runs
+     * the main thread from inside the control, which never ends, as on a phone the app's loop runs the main thread
+     * from then on; the phone goes on without waiting for it.
+     */
+    private static void control(Runnable control) {
+        if (onMainThread()) {
+            control.run();
+            return;
+        }
+        java.util.concurrent.FutureTask<Void> task = new java.util.concurrent.FutureTask<>(control, null);
+        Thread thread = new Thread(task, "phone looper control");
+        thread.setDaemon(true);
+        thread.start();
+        while (true) {
+            try {
+                task.get(100, TimeUnit.MILLISECONDS);
+                return;
+            } catch (java.util.concurrent.TimeoutException e) {
+                if (appLoopsInControl(Looper.getMainLooper().getThread())) {
+                    return;
+                }
+            } catch (java.util.concurrent.ExecutionException e) {
+                if (e.getCause() instanceof RuntimeException) {
+                    throw (RuntimeException) e.getCause();
+                }
+                if (e.getCause() instanceof Error) {
+                    throw (Error) e.getCause();
+                }
+                throw new IllegalStateException(e.getCause());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The main thread loops the looper from a message that a control of the phone's runs. */
+    private static boolean appLoopsInControl(Thread main) {
+        boolean loop = false;
+        for (StackTraceElement frame : main.getStackTrace()) {
+            String name = frame.getClassName();
+            if (name.equals("android.os.Looper") && frame.getMethodName().endsWith("loop")) {
+                loop = true;
+            } else if (loop && name.startsWith("org.robolectric.shadows.ShadowPausedLooper$") && name.endsWith("Runnable")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void letThreadsRun() {
@@ -895,7 +958,7 @@ public final class Phone {
         }, "JavaBridge");
         thread.start();
         while (thread.isAlive()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            idleFor(Duration.ofMillis(STEP_MS));
             letThreadsRun();
         }
         out.println("js " + name + "." + method + " -> " + result[0]);
@@ -1157,7 +1220,7 @@ public final class Phone {
             // the finger stays down a second past the long-press timeout, in phone time and in real time
             // together: the app's own timers (java.util.Timer) run on the real clock
             for (long held = 0; held < ViewConfiguration.getLongPressTimeout() + 1000; held += STEP_MS) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+                idleFor(Duration.ofMillis(STEP_MS));
                 try {
                     Thread.sleep(STEP_MS);
                 } catch (InterruptedException e) {
@@ -1165,7 +1228,7 @@ public final class Phone {
                 }
             }
         } else {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+            idleFor(Duration.ofMillis(80));
         }
         touch(root, MotionEvent.ACTION_UP, down, SystemClock.uptimeMillis(), at[0], at[1]);
         settle(0);
@@ -1221,7 +1284,7 @@ public final class Phone {
         touch(root, MotionEvent.ACTION_DOWN, down, down, x0, y0);
         int steps = 10;
         for (int i = 1; i <= steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            idleFor(Duration.ofMillis(16));
             touch(root, MotionEvent.ACTION_MOVE, down, SystemClock.uptimeMillis(),
                     x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps);
         }
@@ -1236,7 +1299,7 @@ public final class Phone {
      */
     private void drawFrames(long ms) {
         for (long t = 0; t < ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            idleFor(Duration.ofMillis(16));
             onMain(() -> {
                 for (View window : windows()) {
                     if (window.getWidth() > 0 && window.getHeight() > 0) {
@@ -1265,7 +1328,7 @@ public final class Phone {
             Object viewRoot = View.class.getMethod("getViewRootImpl").invoke(root);
             if (viewRoot != null) {
                 viewRoot.getClass().getMethod("windowFocusChanged", boolean.class).invoke(viewRoot, true);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("focus: " + e, e);
