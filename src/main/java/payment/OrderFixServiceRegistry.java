@@ -1,20 +1,29 @@
 package payment;
 
 import com.ralmetix.app.OrderFixService;
+import com.ralmetix.util.PayInit;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import s9.PayAgent;
+
 /**
- * The order-fix services of the pay channels, which OrderFixManager binds and runs in turn. No pay
- * channel here leaves orders to fix (the billing stand-in never completes a purchase), so none is
- * listed.
+ * The order-fix services of the pay channels (each pay agent's), which OrderFixManager binds and runs in
+ * turn.
  */
 public final class OrderFixServiceRegistry {
     private OrderFixServiceRegistry() {
     }
 
+    @SuppressWarnings("unchecked")
     public static List<Class<OrderFixService>> getServiceClasses() {
-        return new ArrayList<>();
+        List<Class<OrderFixService>> services = new ArrayList<>();
+        for (PayAgent agent : PayInit.getAgents()) {
+            if (agent.getFixService() != null) {
+                services.add((Class<OrderFixService>) agent.getFixService());
+            }
+        }
+        return services;
     }
 }

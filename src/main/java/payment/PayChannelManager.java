@@ -1,14 +1,24 @@
 package payment;
 
 import com.ralmetix.app.PayCallback;
+import com.ralmetix.protocol.NdDataResolver;
+import com.ralmetix.protocol.ProtocolData;
+import com.ralmetix.protocol.base.PayConst;
 import com.ralmetix.util.PayConfigs;
+import com.tormelin.HttpRequestFactory;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.net.utils.NetExecutors;
 
+import app.device.ActivityRunner;
+import app.util.core.ErrorLogger;
+
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The recharge channels of each pay code, as the pay configuration gives them ({@link #setChannels}).
+ * The recharge channels of each pay code, as the pay server's channel answer gives them ({@link #loadChannels}).
  * A code without channels fails to load, so no payment starts through a channel nobody configured.
  */
 public final class PayChannelManager {
@@ -21,12 +31,42 @@ public final class PayChannelManager {
         CHANNELS.put(code, channels);
     }
 
-    public static void loadChannels(int code, PayCallback callback) {
+    /**
+     * A code's channels: known ones answer at once; else the pay server's channel answer (110001) for the
+     * code is asked on a worker thread, and its channel's pay type becomes the code's channel. The callback
+     * hears on the main thread; a code the server gives no channel fails with the server's message.
+     */
+    public static void loadChannels(final int code, final PayCallback callback) {
         if (getChannel(code, true) != null) {
             callback.onSuccess();
-        } else {
-            callback.onResult(new PayCallback.CallbackResult(-1, null));
+            return;
         }
+        NetExecutors.getExecutor().execute(() -> {
+            ProtocolData.ResponseBase answer = null;
+            try {
+                answer = HttpRequestFactory.<ProtocolData.ResponseBase>create(HttpHelper.Companion)
+                        .setUrl(PayConst.getRequestUrl(110001) + "&Code=" + code)
+                        .setResolver(NdDataResolver.class)
+                        .setDataClass(ProtocolData.PayChannelInfo.class)
+                        .setSync(true)
+                        .get();
+            } catch (Throwable e) {
+                ErrorLogger.log(e);
+            }
+            if (answer instanceof ProtocolData.PayChannelInfo) {
+                PayConfigs.ChannelConfig channel = new PayConfigs.ChannelConfig();
+                channel.payType = ((ProtocolData.PayChannelInfo) answer).type;
+                setChannels(code, Collections.singletonList(channel));
+            }
+            final String message = answer == null ? null : answer.errorMsg;
+            ActivityRunner.runOnMain(() -> {
+                if (getChannel(code, true) != null) {
+                    callback.onSuccess();
+                } else {
+                    callback.onResult(new PayCallback.CallbackResult(-1, message));
+                }
+            });
+        });
     }
 
     /** The code's first channel; with defaultChannel false only a code with a single channel has one. */

@@ -17,28 +17,28 @@ import com.android.billingclient.api.QueryProductDetailsParams;
  */
 public interface BillingApi {
     // ========== Google 官方接口封装 ==========
-    void setStateListener(ConnectionCallback listener);
+    void startConnection(ConnectionCallback listener);
 
     /**
-     * Connection state queries and calls on the client.
+     * Connection state queries and calls on the client; the client is gone once disconnected.
      */
-    boolean isConnected();
+    boolean isClientNull();
 
     BillingResult isFeatureSupported(String feature);
 
     void disconnect();
 
-    int getState();
+    int getConnectionState();
 
 
     void queryPurchases(String productType, PurchaseQueryCallback callback);
 
     // ========== 业务逻辑 ==========
-    void launchSubscriptionFlow(Activity activity, String productId, String orderId);
+    void launchSubscription(Activity activity, String productId, String orderId);
 
-    void launchPurchaseFlow(Activity activity, String productId, String orderId);
+    void launchInAppPurchase(Activity activity, String productId, String orderId);
 
-    void queryOrder(final String orderId, final HistoryCallback callback);
+    void queryPurchaseHistory(final String productType, final HistoryCallback callback);
 
 
     /**
@@ -47,16 +47,16 @@ public interface BillingApi {
     @WorkerThread
     void processPurchase(Purchase purchase);
 
-    void consumePurchase(Purchase purchase, ConsumeCallback callback);
+    void consumeAndNotify(Purchase purchase, ConsumeCallback callback);
 
     void acknowledgePurchase(Purchase purchase, ConsumeCallback callback);
 
     /**
-     * code is passed through unchanged. PurchaseActions passes 0 when there is no business code.
+     * retryCount is the number of tries already made. PurchaseActions starts at 0.
      */
-    void consumeWithCode(Purchase purchase, int code, ConsumeCallback callback);
+    void consumePurchase(Purchase purchase, int retryCount, ConsumeCallback callback);
 
-    void acknowledgeWithCode(Purchase purchase, int code, ConsumeCallback callback);
+    void acknowledgePurchaseRetry(Purchase purchase, int retryCount, ConsumeCallback callback);
 
     /**
      * Both parameters are required; nulls are not accepted.

@@ -21,9 +21,9 @@ public interface BillingListener {
     void onPurchases(BillingResult result, List<Purchase> purchases);
 
     /**
-     * Unlike onPurchases, onFailure and onResult carry no thread annotation.
+     * Unlike onPurchases, onError and onBillingResult carry no thread annotation.
      */
-    void onFailure(int code, String message, Throwable e);
+    void onError(int code, String message, Throwable e);
 
-    void onResult(BillingResult result);
+    void onBillingResult(BillingResult result);
 }

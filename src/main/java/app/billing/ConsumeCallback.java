@@ -7,5 +7,5 @@ import com.android.billingclient.api.Purchase;
 
 public interface ConsumeCallback {
     @WorkerThread
-    void onPurchaseResult(BillingResult result, Purchase purchase);
+    void onComplete(BillingResult result, Purchase purchase);
 }

@@ -3,10 +3,10 @@ package app.billing;
 import java.util.Map;
 
 /**
- * report has StatListener's signature. onOrderResult carries the order as strings.
+ * onReport has StatListener's signature. onHistoryResult carries the history as JSON and its MD5.
  */
 public interface HistoryCallback {
-    void report(long code, Map<String, Object> extra);
+    void onReport(long code, Map<String, Object> extra);
 
-    void onOrderResult(String msg, String data);
+    void onHistoryResult(String json, String md5);
 }

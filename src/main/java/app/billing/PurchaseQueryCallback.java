@@ -11,10 +11,10 @@ import java.util.Map;
  */
 public interface PurchaseQueryCallback {
     /**
-     * report has StatListener's signature. Query results arrive through onPurchasesQueried.
+     * onReport has StatListener's signature. Query results arrive through onPurchasesResult.
      */
-    void report(long code, Map<String, Object> extra);
+    void onReport(long code, Map<String, Object> extra);
 
-    void onPurchasesQueried(BillingResult result, List<Purchase> purchases);
+    void onPurchasesResult(BillingResult result, List<Purchase> purchases);
 
 }

@@ -6,5 +6,5 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 public interface PurchaseResultCallback {
-    void onPurchaseComplete(@NonNull BillingResult result, Purchase purchase);
+    void onResult(@NonNull BillingResult result, Purchase purchase);
 }

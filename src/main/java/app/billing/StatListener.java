@@ -3,8 +3,8 @@ package app.billing;
 import java.util.Map;
 
 /**
- * Same signature as EventReporter.report and HistoryCallback.report.
+ * Same signature as EventReporter.report and HistoryCallback.onReport.
  */
 public interface StatListener {
-    void report(long code, Map<String, Object> extra);
+    void onReport(long code, Map<String, Object> extra);
 }

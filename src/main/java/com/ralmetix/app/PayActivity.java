@@ -4,19 +4,35 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ralmetix.protocol.NdDataResolver;
 import com.ralmetix.protocol.ProtocolData;
+import com.ralmetix.protocol.base.PayConst;
 import com.ralmetix.protocol.pay.OrderCreateRequestInfo;
+import com.tormelin.HttpRequestFactory;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.net.utils.NetExecutors;
+import com.tormelin.pay.PayStepInterruptRecorder;
 
+import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+
+import analytics.CrashReporter;
+import app.billing.PayConstants;
+import app.device.ActivityRunner;
+import app.device.DeviceUtils2;
+import app.util.core.ErrorLogger;
+import reader.AdvertiseConstants;
 
 /**
  * Base of the pay module's payment screens (one per pay channel). A channel's pay agent registers
  * its screen for its pay type; {@link #tryStartPay} starts that screen with the order's values, and
  * answers false when no screen serves the pay type, so the caller opens the generic pay page.
- * A screen that creates its own order names it in {@link #newOrderCreateRequestInfo}; the order's
- * answer comes to {@link #onPayResponse}, and the result goes back to the caller through
- * {@link #sendResult}. A payment counts as paid only when its channel confirms it.
+ * A screen creates its order ({@link #newOrderCreateRequestInfo}: by default its channel and item) on
+ * the pay server ({@link #setupPayOrder}); the order's answer comes to {@link #onPayResponse}, and the
+ * result goes back to the caller through {@link #sendResult}. A payment counts as paid only when its
+ * channel confirms it.
  */
 public class PayActivity extends BaseActivity {
     /** Where the pay flow was opened from (one key, read and written under both names). */
@@ -28,7 +44,18 @@ public class PayActivity extends BaseActivity {
     /** The payment ended without a confirmed charge. */
     public static final int PAY_RESULT_UNPAID = 0;
 
+    /** The pay server's action that creates an order (a code of the server stand-in's: the project names none). */
+    public static final int ORDER_ACTION = 110011;
+
     private static final Map<Integer, Class<? extends PayActivity>> PAY_CLASSES = new HashMap<>();
+
+    /** What the caller asks to pay (tryStartPay's extras), and the order the pay server created for it. */
+    public String money;
+    public String shopItem;
+    public long couponId;
+    public String itemId;
+    public String orderId;
+    public String jumpUrl;
 
     /** A pay agent's screen for its pay type. */
     public static void registerPayClass(int payType, Class<? extends PayActivity> payClass) {
@@ -60,9 +87,19 @@ public class PayActivity extends BaseActivity {
         context.startActivityForResult(intent, requestCode);
         return true;
     }
-    /** The order this screen creates, or null when it creates none. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        money = intent.getStringExtra("KEY_MONEY");
+        shopItem = intent.getStringExtra("KEY_SHOP_ITEM");
+        couponId = intent.getLongExtra("KEY_COUPON", 0);
+        itemId = intent.getStringExtra("KEY_ITEM_ID");
+    }
+
+    /** The order this screen creates: its pay channel and item. */
     public OrderCreateRequestInfo newOrderCreateRequestInfo() {
-        return null;
+        return new OrderCreateRequestInfo(getPayChannelId(), itemId);
     }
 
     public int getPayChannelId() {
@@ -87,16 +124,104 @@ public class PayActivity extends BaseActivity {
     }
 
     /**
-     * Creates the order of {@link #newOrderCreateRequestInfo} through the pay channel that serves
-     * it. No channel here creates orders (the payment platform is not part of this build), so the
-     * answer is null: the screen reports failure and nothing is charged.
+     * Creates the order of {@link #newOrderCreateRequestInfo} on the pay server, on a worker thread; its
+     * answer (the order id, the URL the payment is confirmed at, the channel's data) or null, when the
+     * server could not be asked, comes to {@link #onPayResponse(ProtocolData.PayOrderResponse)}.
      */
     public void setupPayOrder() {
-        newOrderCreateRequestInfo();
-        onPayResponse(null);
+        OrderCreateRequestInfo info = newOrderCreateRequestInfo();
+        String url = PayConst.getRequestUrl(ORDER_ACTION) + "&PayChannel=" + info.payChannel
+                + "&ProductID=" + encode(info.productId) + "&ShopItemID=" + encode(shopItem)
+                + "&Money=" + encode(money) + "&CouponID=" + couponId + "&UserID=" + encode(PayConst.userId);
+        WeakReference<PayActivity> ref = new WeakReference<>(this);
+        NetExecutors.getExecutor().execute(() -> {
+            ProtocolData.PayOrderResponse order = null;
+            try {
+                AdvertiseConstants answer = HttpRequestFactory.<AdvertiseConstants>create(HttpHelper.Companion)
+                        .setUrl(url).setResolver(NdDataResolver.class).setDataClass(AdvertiseConstants.class)
+                        .setSync(true).get();
+                if (answer != null) {
+                    order = ProtocolData.getInstance().new PayOrderResponse();
+                    order.result = answer.getResult();
+                    order.errorMsg = answer.getErrorMsg();
+                    if (answer.readInt() > 0) {
+                        answer.beginRecord();
+                        order.orderId = answer.readString();
+                        order.jumpUrl = answer.readString();
+                        order.payInfo = answer.readString();
+                        answer.endRecord();
+                    }
+                }
+            } catch (Throwable e) {
+                ErrorLogger.log(e);
+            }
+            final ProtocolData.PayOrderResponse response = order;
+            ActivityRunner.runOnMain(() -> {
+                PayActivity activity = ref.get();
+                if (!DeviceUtils2.isActivityDestroyed(activity)) {
+                    activity.onPayResponse(response);
+                }
+            });
+        });
+    }
+
+    private static String encode(String value) {
+        try {
+            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The order's answer; a screen that reads a web payment's page and data gets them as a PayResponse. */
+    public void onPayResponse(ProtocolData.PayOrderResponse response) {
+        ProtocolData.PayResponse page = null;
+        if (response != null && response.result) {
+            page = new ProtocolData.PayResponse();
+            page.jumpUrl = response.jumpUrl;
+            page.payInfo = response.payInfo;
+        }
+        onPayResponse(page);
     }
 
     public void onPayResponse(ProtocolData.PayResponse response) {
+    }
+
+    /**
+     * A step of the payment ended (step ids 1111100x0): the interrupt recorder notes it, and it is
+     * reported on the pay path with its outcome and the order.
+     */
+    public void reportPayStep(boolean success, int code, String message, String step, String extra) {
+        PayStepInterruptRecorder.INSTANCE.recordEnd(step);
+        Map<String, Object> data = new HashMap<>();
+        data.put(PayConstants.POSITION_KEY, step);
+        data.put(PayConstants.RESULT_KEY, success);
+        data.put(PayConstants.CODE_KEY, code);
+        data.put(PayConstants.MSG_KEY, message);
+        data.put(PayConstants.ORDER_ID_KEY, orderId);
+        data.put(PayConstants.ITEM_ID_KEY, itemId);
+        data.put(PayConstants.SHOP_ITEM_ID_KEY, shopItem);
+        if (extra != null) {
+            data.put(PayConstants.DETAILS_KEY, extra);
+        }
+        CrashReporter.reportEvent(PayConstants.PAY_PATH_KEY, data);
+    }
+
+    public void reportPayStepSimple(boolean success, int code, String message, String step) {
+        reportPayStep(success, code, message, step, null);
+    }
+
+    /** The consume or acknowledge of the purchase (step 111110060). */
+    public void reportPayProcess(boolean success, int code, String message) {
+        reportPayStepSimple(success, code, message, "111110060");
+    }
+
+    /** The caller gets the unpaid result when the screen closes. */
+    public void setResultForCaller() {
+        Intent data = new Intent();
+        data.putExtra(PAY_RESULT_KEY, PAY_RESULT_UNPAID);
+        data.putExtra(PAY_CHANNEL_KEY, getPayChannelId());
+        setResult(RESULT_CANCELED, data);
     }
 
     /**

@@ -47,11 +47,11 @@ import app.util.core.ErrorLogger;
 import order.fix.OrderFixHelper;
 
 import entity.GoogleOrder;
-import order.OrderAnalytics;
+import database.GoogleOrderDatabase;
 
 import prefs.PreferenceHelper;
 
-import session.UserSession;
+import app.session.model.SessionManager;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
@@ -140,7 +140,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
         WeakReference<iCDPayGooglePlayPay> ref = new WeakReference<>(this);
         return new BillingManager(getApplicationContext(), new BillingListener() {
             @Override
-            public void onSetupResult(BillingResult result) {
+            public void onBillingResult(BillingResult result) {
                 iCDPayGooglePlayPay pay = ref.get();
                 if (DeviceUtils2.isActivityDestroyed(pay)) {
                     return;
@@ -149,7 +149,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
             }
 
             @Override
-            public void onFailure(int code, String message, Throwable error) {
+            public void onError(int code, String message, Throwable error) {
                 iCDPayGooglePlayPay pay = ref.get();
                 if (DeviceUtils2.isActivityDestroyed(pay)) {
                     return;
@@ -158,7 +158,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
             }
 
             @Override
-            public void onPurchaseResult(BillingResult result, List<Purchase> purchases) {
+            public void onPurchases(BillingResult result, List<Purchase> purchases) {
                 iCDPayGooglePlayPay pay = ref.get();
                 if (DeviceUtils2.isActivityDestroyed(pay)) {
                     return;
@@ -184,7 +184,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
         if (helper != null) {
             // Records the purchase through the helper before uploading it. When the helper is
             // already null this step is skipped, but the upload still runs.
-            helper.recordPurchase(purchase);
+            helper.processPurchase(purchase);
         }
             // Sends the raw purchase JSON and signature so the server can check them. The result
             // goes back to the main thread, and only if the page is still alive.
@@ -351,7 +351,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
         ConsumeCallback consumeCallback = new ConsumeCallback() {
             @Override
             @WorkerThread
-            public void onConsumeResult(BillingResult result, Purchase purchase) {
+            public void onComplete(BillingResult result, Purchase purchase) {
                 // Runs on the worker thread after each consume or acknowledge: first logs the
                 // purchase details, then processes the result.
                 reportPurchaseInWork(iCDPayGooglePlayPay.this, purchase);
@@ -501,7 +501,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
             } else if (response instanceof Integer) {
                 // An Integer response is passed to handleErrorCode, but failed stays true, so the
                 // generic error toast is still shown and the page still closes.
-                handleErrorCode((Integer) response);
+                showPayError((Integer) response);
             } else {
                 // A response of any other type is treated as no failure: nothing is shown and the
                 // page stays open.
@@ -545,15 +545,15 @@ public class iCDPayGooglePlayPay extends PayActivity {
                         if (product.equalsIgnoreCase(productId)) {
                             if (isEmptyOrZeroId(shopItem)) {
                                 // 一次性商品：消耗
-                                OrderAnalytics.getInstance().getRecorder().updateStatus(orderId, 5);
+                                GoogleOrderDatabase.getInstance().orderDao().updateStateByOrderId(5, orderId);
                                 // One-time products are consumed so they can be bought again.
                                 // Order status 5 is set just before this.
-                                helper.consumePurchase(purchase, callback);
+                                helper.consumeAndNotify(purchase, callback);
                                 continue;
                             }
                             if (!purchase.isAcknowledged()) {
                                 // 订阅：确认
-                                OrderAnalytics.getInstance().getRecorder().updateStatus(orderId, 6);
+                                GoogleOrderDatabase.getInstance().orderDao().updateStateByOrderId(6, orderId);
                                 // A subscription that is not yet acknowledged is acknowledged
                                 // here. Order status 6 is set just before this.
                                 helper.acknowledgePurchase(purchase, callback);
@@ -561,7 +561,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
                             }
                             // A subscription that is already acknowledged skips the billing call
                             // and goes straight to the callback with a default BillingResult.
-                            callback.onConsumeResult(new BillingResult(), purchase);
+                            callback.onComplete(new BillingResult(), purchase);
                         }
                     }
                 }
@@ -651,7 +651,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
         NetExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String queryTime = SearchProductResult.getInstance().getQueryTime();
+                String queryTime = SearchProductResult.getInstance().toJsonString();
                 reportPayStep(isSuccess, billingResult.getResponseCode(), billingResult.getDebugMessage(), "111110040", queryTime);
             }
         });
@@ -759,7 +759,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
     public final void onPurchaseSuccess(List<Purchase> purchases) {
         ToastUtil.showToast(getString(R.string.ipay_pay_success));
         // Loading
-        showLoadingHint();
+        showWaiting(0);
 
         // Test switch: leaves the purchase unprocessed so the order-fix flow takes over.
         if (ConfigManager.getInstance().isForceRetry()) {
@@ -781,11 +781,11 @@ public class iCDPayGooglePlayPay extends PayActivity {
         // later without this page.
         GoogleOrder record = new GoogleOrder(0);
         record.orderId = orderId;
-        record.shopItem = shopItemId;
-        record.originalJson = purchase.getOriginalJson();
+        record.shopItemId = shopItemId;
+        record.purchaseInfo = purchase.getOriginalJson();
         record.jumpUrl = jumpUrl;
         record.signature = purchase.getSignature();
-        record.coupon = String.valueOf(couponId);
+        record.couponId = String.valueOf(couponId);
         OrderFixHelper.saveOrder(record);
     }
 
@@ -803,7 +803,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
         reportPayStepSimple(responseCode == BillingClient.BillingResponseCode.OK, responseCode, billingResult.getDebugMessage(), "111110050");
         switch (responseCode) {
             case BillingClient.BillingResponseCode.OK:
-                showLoadingHint();
+                showWaiting(0);
                 onPurchaseSuccess(purchases);
                 break;
             case BillingClient.BillingResponseCode.USER_CANCELED:
@@ -812,7 +812,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
             // The item is already owned, so the code queries purchases of the same type. Consuming
             // or acknowledging them may clear the block.
             case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
-                showLoadingHint();
+                showWaiting(0);
                 String subType = isEmptyOrZeroId(shopItem) ? BillingClient.ProductType.INAPP : BillingClient.ProductType.SUBS;
                 billingHelper.queryPurchases(subType, new PurchaseQueryCallback(this, ref, billingResult));
                 break;
@@ -822,7 +822,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
                 String subType2 = isEmptyOrZeroId(shopItem) ? BillingClient.ProductType.INAPP : BillingClient.ProductType.SUBS;
                 billingHelper.queryPurchaseHistory(subType2, new HistoryCallback() {
                     @Override
-                    public void onHistoryProgress(long progress, Map<String, Object> data) {
+                    public void onReport(long progress, Map<String, Object> data) {
                     }
 
                     @Override
@@ -908,9 +908,9 @@ public class iCDPayGooglePlayPay extends PayActivity {
         }
         
         final WeakReference<iCDPayGooglePlayPay> ref = new WeakReference<>(this);
-        billingHelper.connect(new ConnectionCallback() {
+        billingHelper.startConnection(new ConnectionCallback() {
             @Override
-            public void onConnected(BillingResult billingResult) {
+            public void onSetupFinished(BillingResult billingResult) {
                 iCDPayGooglePlayPay pay = ref.get();
                 if (DeviceUtils2.isActivityDestroyed(pay)) {
                     return;
@@ -921,7 +921,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
             }
 
             @Override
-            public void onServiceDisconnected() {
+            public void onDisconnected() {
                 iCDPayGooglePlayPay pay = ref.get();
                 if (DeviceUtils2.isActivityDestroyed(pay)) {
                     return;
@@ -1028,7 +1028,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
         // 检查用户ID是否有效
         try {
             // Any failure reading the session leaves userId empty, which the check below rejects.
-            userId = String.valueOf(UserSession.getInstance().getUserId());
+            userId = String.valueOf(SessionManager.getSession().getUserId());
         } catch (Throwable e) {
         }
         if (StringUtils.isEmpty(userId) || "0".equals(userId.trim())) {
@@ -1074,7 +1074,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
             connectBilling(true);
         } else {
             PayStepInterruptRecorder.INSTANCE.recordStart("111110010");
-            createOrder();
+            setupPayOrder();
             if (ConfigManager.getInstance().isForceRetry()) {
                 ToastUtil.showDebugToast("当前是测试状态，订单支付成功后，不会提交后台， 模拟订单丢失。由补单流程完成。");
             }

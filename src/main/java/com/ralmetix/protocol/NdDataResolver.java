@@ -30,7 +30,7 @@ public class NdDataResolver implements DataResolver {
         // byte[] constructor.
         if (type.getName().contains("$")) {
             // nested types go through the generic parser
-            return ResponseParser2.parseGeneric(new AdvertiseConstants(bytes));
+            return (D) ResponseParser2.parseGeneric(new AdvertiseConstants(bytes));
         }
         // Other types need a public constructor taking byte[], or reflection throws.
         return type.getConstructor(byte[].class).newInstance(bytes);

@@ -1,6 +1,5 @@
 package com.ralmetix.business;
 
-import orders.AdvertiseDisposable;
 import entity.GoogleOrder;
 import orders.OrderIdGenerator;
 
@@ -34,7 +33,8 @@ import app.billing.BillingApi;
 import app.billing.BillingManager;
 import app.billing.ConnectionCallback;
 import app.billing.ConsumeCallback;
-import billing.EventCallback;
+import app.billing.StatListener;
+import database.GoogleOrderDatabase;
 import app.billing.HistoryCallback;
 import app.billing.PurchaseQueryCallback;
 
@@ -57,7 +57,7 @@ import org.json.JSONException;
 /********************************
  * FUNCTION: 用于订单补漏的后台服务
  ********************************/
-public class GoogleOrderFixService extends OrderFixService implements EventCallback {
+public class GoogleOrderFixService extends OrderFixService implements StatListener {
     private static final String HISTORY_MD5_PREFIX = "google_order_history_md5_";
     private static final boolean LOG_ENABLED = false;
     private static final int MSG_START_FIX = 777;
@@ -74,7 +74,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
     /**
      * 完成回调接口
      */
-    private interface CompletionCallback {
+    interface CompletionCallback {
         void onComplete();
     }
     
@@ -91,7 +91,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
                                           final String md5,
                                           final String purchaseType,
                                           final CompletionCallback completionCallback,
-                                          final EventCallback eventCallback,
+                                          final StatListener eventCallback,
                                           final int sourcePosition){
 
         Map<String, Object> eventData = new HashMap<>();
@@ -126,11 +126,11 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         eventData.put("historyUrl", finalUrl);
 
         // 执行HTTP请求
-        String httpResponse = HttpRequestFactory.create(HttpHelper.Companion)
-                .setResponseClass(String.class)
-                .setRequestCode(0)
+        String httpResponse = HttpRequestFactory.<String>create(HttpHelper.Companion)
+                .setDataClass(String.class)
+                .setTag(0)
                 .setUrl(finalUrl)
-                .sync()
+                .setSync(true)
                 .setJson(historyRecords)
                 .postJson();
 
@@ -183,7 +183,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         
         billingManager.consumeAndNotify(purchase, new ConsumeCallback() {
             @Override
-            public void onResult(BillingResult billingResult, Purchase consumedPurchase) {
+            public void onComplete(BillingResult billingResult, Purchase consumedPurchase) {
                 GoogleOrderFixService service = reference.get();
                 if (DeviceUtils2.isServiceStopped(service)){
                     return;
@@ -193,7 +193,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
                 // the chain still advances.
                 if(billingResult != null && consumedPurchase != null) {
                     // 更新订单的状态
-                    AdvertiseDisposable.getDatabase().orderDao().updateStatus(localOrder.accountId, 2);
+                    GoogleOrderDatabase.getInstance().orderDao().updateStateByOrderId(2, localOrder.orderId);
 
                     Map<String , Object> data = buildResultMap(billingResult);
                     data.put("purchase", consumedPurchase.toString());
@@ -209,7 +209,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
                             // For code 5, the order is set to status 6 so a later run retries it
                             // through acknowledge instead of consume.
                             case 5:
-                                AdvertiseDisposable.getDatabase().orderDao().updateStatus(localOrder.accountId, 6);
+                                GoogleOrderDatabase.getInstance().orderDao().updateStateByOrderId(6, localOrder.orderId);
                                 if(callback != null) {
                                     callback.onComplete();
                                 }
@@ -218,7 +218,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
                             // For code 8, the item is no longer owned, so the purchase is treated
                             // as handled and reported to the server.
                             case 8:
-                                AdvertiseDisposable.getDatabase().orderDao().updateStatus(localOrder.accountId, 2);
+                                GoogleOrderDatabase.getInstance().orderDao().updateStateByOrderId(2, localOrder.orderId);
                                 service.acknowledgeAndReport(consumedPurchase, callback, localOrder);
                                 break;
                         }
@@ -283,7 +283,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
             }
 
             @Override
-            public void onBillingServiceDisconnected() {
+            public void onDisconnected() {
                 // A disconnect is only logged. No reconnect is tried, and the watchdog still ends
                 // the service.
                 GoogleOrderFixService fixService = serviceWeakReference.get();
@@ -338,7 +338,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
             if (endIndex == -1 || startIndex >= endIndex) continue;
 
             String price = sku.substring(startIndex, endIndex);
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("price", price);
             params.put("currency", "USD");
             AnalyticsHub.getAdapter().logEvent(this, "TYPE_PURCHASE", params);
@@ -410,7 +410,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         // localOrder may be null here despite the annotation, for example from the in-app path.
         // The upload then sends a null order id.
         if(localOrder != null){
-            orderId = localOrder.orderId;
+            orderId = localOrder.jumpUrl;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("purchase", purchase.toString());
@@ -460,7 +460,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
 
         billingManager.queryPurchases("inapp", new PurchaseQueryCallback() {
             @Override
-            public void onResult(BillingResult billingResult, List<Purchase> purchaseList) {
+            public void onPurchasesResult(BillingResult billingResult, List<Purchase> purchaseList) {
                 GoogleOrderFixService fixService = serviceWeakReference.get();
                 if(DeviceUtils2.isServiceStopped(fixService)) {
                     return;
@@ -505,7 +505,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         // with its raw JSON and still goes on to verification.
         if(!StringUtils.isEmpty(account)){
             //更新订单的状态
-            AdvertiseDisposable.getDatabase().orderDao().updateStatus(account, 5);
+            GoogleOrderDatabase.getInstance().orderDao().updateStateByOrderId(5, account);
         } else if(purchase != null){
             Map<String, Object> params = new HashMap<>();
             params.put("purchase_data", purchase.getOriginalJson());
@@ -513,7 +513,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         }
 
         // This may still be null if caching stored nothing. verifyPurchase then dereferences
-        // localOrder.accountId in its result callback.
+        // localOrder.orderId in its result callback.
         final GoogleOrder localOrder = BillingManager.findCachedOrder(purchase);
         final WeakReference<GoogleOrderFixService> serviceWeakReference = new WeakReference<>(this);
         verifyPurchase(purchase, localOrder, new CompletionCallback() {
@@ -562,7 +562,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
             }
 
             @Override
-            public void onResult(BillingResult billingResult, List<Purchase> purchaseList) {
+            public void onPurchasesResult(BillingResult billingResult, List<Purchase> purchaseList) {
                 GoogleOrderFixService fixService = serviceWeakReference.get();
                 if(DeviceUtils2.isServiceStopped(fixService)) {
                     return;
@@ -605,7 +605,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         if(localOrder != null){
             // Orders already at status 9 are left alone, so they are never acknowledged or
             // reported again.
-            if(localOrder.status == 9){
+            if(localOrder.state == 9){
                 fixSubsPurchases(purchaseList, index + 1, callback);
                 return;
             }
@@ -618,7 +618,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
 
         // Status 6 marks the subscription as waiting for acknowledge before the acknowledge call
         // is made.
-        AdvertiseDisposable.getDatabase().orderDao().updateStatus(account, 6);
+        GoogleOrderDatabase.getInstance().orderDao().updateStateByOrderId(6, account);
 
         final WeakReference<GoogleOrderFixService> serviceWeakReference = new WeakReference<>(GoogleOrderFixService.this);
         fixPurchaseWithStatus(purchase, localOrder, new CompletionCallback() {
@@ -666,7 +666,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         // report.
         billingManager.queryPurchaseHistory("inapp", new HistoryCallback() {
             @Override
-            public void onResult(String historyRecords, String md5) {
+            public void onHistoryResult(String historyRecords, String md5) {
                 GoogleOrderFixService fixService = serviceWeakReference.get();
                 if(DeviceUtils2.isServiceStopped(fixService)) {
                     return;
@@ -710,7 +710,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         final WeakReference<GoogleOrderFixService> serviceWeakReference = new WeakReference<>(GoogleOrderFixService.this);
         billingManager.queryPurchaseHistory("subs", new HistoryCallback() {
             @Override
-            public void onResult(String historyRecords, String md5) {
+            public void onHistoryResult(String historyRecords, String md5) {
                 GoogleOrderFixService fixService = serviceWeakReference.get();
                 if(DeviceUtils2.isServiceStopped(fixService)) {
                     return;
@@ -845,7 +845,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
 
         // 已确认的订单直接更新状态并上报
         if(purchase.isAcknowledged()){
-            AdvertiseDisposable.getDatabase().orderDao().updateStatus(localOrder.accountId, 2);
+            GoogleOrderDatabase.getInstance().orderDao().updateStateByOrderId(2, localOrder.orderId);
             acknowledgeAndReport(purchase, callback, localOrder);
             return;
         }
@@ -853,14 +853,14 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         final WeakReference<GoogleOrderFixService> reference = new WeakReference<>(GoogleOrderFixService.this);
         billingManager.acknowledgePurchase(purchase, new ConsumeCallback() {
             @Override
-            public void onResult(BillingResult billingResult, Purchase theOrder) {
+            public void onComplete(BillingResult billingResult, Purchase theOrder) {
                 GoogleOrderFixService googleOrderFixService = reference.get();
                 if(DeviceUtils2.isServiceStopped(googleOrderFixService)) {
                     return;
                 }
 
                 if(billingResult != null && theOrder != null){
-                    AdvertiseDisposable.getDatabase().orderDao().updateStatus(localOrder.accountId, 2);
+                    GoogleOrderDatabase.getInstance().orderDao().updateStateByOrderId(2, localOrder.orderId);
 
                     Map<String, Object> data = buildResultMap(billingResult);
                     data.put("purchase", theOrder.toString());
@@ -876,14 +876,14 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
                             case 5:
                                 // Here code 5 sets status 5, which sends the order back to the
                                 // consume path on the next run.
-                                AdvertiseDisposable.getDatabase().orderDao().updateStatus(localOrder.accountId, 5);
+                                GoogleOrderDatabase.getInstance().orderDao().updateStateByOrderId(5, localOrder.orderId);
                                 if(callback != null){
                                     callback.onComplete();
                                 }
                                 break;
 
                             case 8:
-                                AdvertiseDisposable.getDatabase().orderDao().updateStatus(localOrder.accountId, 2);
+                                GoogleOrderDatabase.getInstance().orderDao().updateStateByOrderId(2, localOrder.orderId);
                                 googleOrderFixService.acknowledgeAndReport(theOrder, callback, localOrder);
                                 break;
                         }
@@ -908,14 +908,14 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         if(local != null) return;
 
         GoogleOrder order = new GoogleOrder(0);
-        order.accountId = BillingManager.getAccountId(purchase);
-        order.note = "";
-        order.purchaseData = purchase.getOriginalJson();
+        order.orderId = BillingManager.getAccountId(purchase);
+        order.shopItemId = "";
+        order.purchaseInfo = purchase.getOriginalJson();
         // The order id is generated locally, because a recovered purchase has no order id from the
         // normal flow.
-        order.orderId = OrderIdGenerator.nextId();
+        order.jumpUrl = OrderIdGenerator.nextId();
         order.signature = purchase.getSignature();
-        order.extra = "";
+        order.couponId = "";
         OrderFixHelper.saveOrder(order);
     }
 
@@ -928,7 +928,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         try {
             // A failed query is treated like an empty list, so the upload step completes at once
             // and the service finishes.
-            orders = AdvertiseDisposable.getDatabase().orderDao().queryLocalOrders();
+            orders = GoogleOrderDatabase.getInstance().orderDao().findByStateNot(9);
         } catch (Throwable ex) {
             ex.getMessage();
         }
@@ -961,7 +961,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         try {
             // On a query failure the list stays null, and the chain goes straight to uploading
             // local orders.
-            pendingOrders = AdvertiseDisposable.getDatabase().orderDao().queryPendingOrders();
+            pendingOrders = GoogleOrderDatabase.getInstance().orderDao().findByStatesNotIn(2, 9);
         } catch (Throwable ex) {
             ex.getMessage();
         }
@@ -1012,7 +1012,7 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         Purchase purchase = null;
 
         try {
-            purchase = new Purchase(order.purchaseData, order.signature);
+            purchase = new Purchase(order.purchaseInfo, order.signature);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1033,9 +1033,9 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
 
         // Status 5 orders go through consume, and status 6 orders go through acknowledge. These
         // are the same values fixInappPurchases and fixSubsPurchases write before each attempt.
-        if(order.status == 5){
+        if(order.state == 5){
             verifyPurchase(purchase, order, tempCallback, true);
-        } else if(order.status == 6){
+        } else if(order.state == 6){
             // 修复订单
             fixPurchaseWithStatus(purchase, order, tempCallback, true);
         } else {
@@ -1066,14 +1066,14 @@ public class GoogleOrderFixService extends OrderFixService implements EventCallb
         }
 
         final WeakReference<GoogleOrderFixService> serviceWeakReference = new WeakReference<>(GoogleOrderFixService.this);
-        String purchaseData = localOrder.purchaseData;
+        String purchaseData = localOrder.purchaseInfo;
         String dataSignature = localOrder.signature;
 
         Map<String, Object> params = new HashMap<>();
         params.put("order_item", JSON.toJSON(localOrder));
         logPayEvent(99990065, params);
 
-        BillingManager.uploadPurchaseCallback(localOrder.orderId, localOrder.accountId, purchaseData, dataSignature, "1", new BillingManager.BillingCallback() {
+        BillingManager.uploadPurchaseCallback(localOrder.jumpUrl, localOrder.orderId, purchaseData, dataSignature, "1", new BillingManager.BillingCallback() {
             @Override
             public void onStart() {}
             

@@ -3,7 +3,6 @@ package com.ralmetix.app;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
-import billing.PurchasesQueryListener;
 import app.device.ActivityRunner;
 
 import java.lang.ref.WeakReference;
@@ -14,7 +13,7 @@ import java.util.Map;
  * Query listener for the already-owned case. It keeps both a strong and a weak reference to the
  * page, plus the result that started the query.
  */
-public class PurchaseQueryCallback implements PurchasesQueryListener {
+public class PurchaseQueryCallback implements app.billing.PurchaseQueryCallback {
     public final iCDPayGooglePlayPay pay;
     public final WeakReference<iCDPayGooglePlayPay> reference;
     public final BillingResult result;
@@ -26,7 +25,7 @@ public class PurchaseQueryCallback implements PurchasesQueryListener {
     }
 
     @Override
-    public void onProgress(long pct, Map<String, Object> query) {
+    public void onReport(long pct, Map<String, Object> query) {
     }
 
     @Override

@@ -36,7 +36,7 @@ public class GooglePayAgent extends AbsPayAgent {
 
         // The callback receives exactly one of onSuccess, an error result with the billing
         // response code and debug message, or result 0 on disconnect.
-        BillingClientHolder.getClient(ActivityRunner.appContext).startConnection(new BillingClientStateListener() {
+        BillingClientHolder.getInstance(ActivityRunner.appContext).startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingServiceDisconnected() {
                 callback.onResult(new ServiceConnectionCallback.CallbackResult(0));
@@ -57,7 +57,7 @@ public class GooglePayAgent extends AbsPayAgent {
         ActivityRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
-                BillingClientHolder.getClient(ActivityRunner.appContext).endConnection();
+                BillingClientHolder.getInstance(ActivityRunner.appContext).endConnection();
             }
         }, 10000L);
     }

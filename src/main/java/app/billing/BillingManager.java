@@ -53,10 +53,10 @@ import app.util.core.ErrorLogger;
 import analytics.CrashReporter;
 import order.fix.OrderFixHelper;
 import entity.GoogleOrder;
-import order.OrderCache;
+import database.GoogleOrderDatabase;
+import net.rallaro.Md5Utils;
 import order.OrderConfig;
 import event.EventArgs;
-import digest.Md5Helper;
 import prefs.PreferenceHelper;
 import security.SignatureVerifier;
 
@@ -101,7 +101,7 @@ public class BillingManager implements BillingApi {
     public BillingManager(@NonNull Context context, BillingListener listener) {
         this.listener = listener;
         billingClient = BillingClientHolder.getInstance(context);
-        billingClient.register(listener);
+        billingClient.addPurchaseListener(listener);
 
         //处理者
         helper = ConfigManager.getInstance();
@@ -301,7 +301,7 @@ public class BillingManager implements BillingApi {
                     Map<String, Object> map = buildResultMap(result);
                     String json = OrderConfig.toJson(items);
 
-                    String md5 = new Md5Helper().md5(json);
+                    String md5 = Md5Utils.md5Lower(json);
                     String lastMd5 = PreferenceHelper.getDefault().getString("google_order_history_md5_" + productType, "");
 
                     //数据一致无需要处理
@@ -748,9 +748,9 @@ public class BillingManager implements BillingApi {
                 builder.url = callbackUrl;
                 Class resolverClass = BuildHelper.find(String.class);
                 if (resolverClass != null) {
-                    builder.resolverClass = resolverClass;
+                    builder.resolver = resolverClass;
                 }
-                builder.entityClass = String.class;
+                builder.dataClass = String.class;
                 builder.body = bytes;
                 builder.sync = true;
                 responseValue = (String) builder.postByteArray();
@@ -823,7 +823,7 @@ public class BillingManager implements BillingApi {
 
         sendPurchaseEvent(new String(Base64.encode(json.getBytes(), Base64.NO_WRAP)), order.signature);
 
-        order.status = 2;
+        order.state = 2;
 
         try {
             OrderFixHelper.markFixed(orderId);
@@ -874,11 +874,13 @@ public class BillingManager implements BillingApi {
         String accountId = getAccountId(purchase);
         GoogleOrder order = null;
         if (!StringUtils.isEmpty(accountId)) {
-            order = OrderCache.getInstance().getStore().findByAccountId(accountId);
+            List<GoogleOrder> byOrderId = GoogleOrderDatabase.getInstance().orderDao().findByOrderId(accountId);
+            order = byOrderId.isEmpty() ? null : byOrderId.get(0);
         }
 
         if (order == null) {
-            order = OrderCache.getInstance().getStore().findByJson(purchase.getOriginalJson());
+            List<GoogleOrder> byData = GoogleOrderDatabase.getInstance().orderDao().findByPurchaseInfo(purchase.getOriginalJson());
+            order = byData.isEmpty() ? null : byData.get(0);
         }
         return order;
     }
@@ -942,7 +944,7 @@ public class BillingManager implements BillingApi {
     public void disconnect() {
         if (billingClient != null) {
             billingClient.endConnection();
-            billingClient.unregister(listener);
+            billingClient.removePurchaseListener(listener);
         }
         listener = null;
         billingClient = null;

@@ -8,6 +8,8 @@ import database.GoogleOrderDatabase;
 import app.billing.BillingManager;
 import app.text2.StringUtils;
 
+import java.util.List;
+
 public class OrderFixHelper {
 
     public static final String ORDER_FIX_TYPE = "GOOGLE_ORDER_FIX";
@@ -16,7 +18,7 @@ public class OrderFixHelper {
      * Marks the order found by token and the order found by id as status 9; if neither exists, a
      * new record is inserted with both keys.
      */
-    public static void fixGoogleOrder(String token, String orderId) {
+    public static void fixGoogleOrder(String orderId, String token) {
         GoogleOrderDatabase db = GoogleOrderDatabase.getInstance();
         GoogleOrderDao dao = db.orderDao();
         if (dao == null) {
@@ -27,21 +29,23 @@ public class OrderFixHelper {
         boolean updated = false;
         // Empty keys skip their lookup, so a blank token cannot match a row.
         if (!StringUtils.isEmpty(token)) {
-            n = dao.findByToken(token);
+            List<GoogleOrder> byToken = dao.findByPurchaseInfo(token);
+            n = byToken.isEmpty() ? null : byToken.get(0);
         }
         if (n != null) {
-            n.status = 9;
-            dao.update(n);
+            n.state = 9;
+            dao.updateOrder(n);
             updated = true;
         }
 
         GoogleOrder byOrderId = null;
         if (!StringUtils.isEmpty(orderId)) {
-            byOrderId = dao.findByOrderId(orderId);
+            List<GoogleOrder> found = dao.findByOrderId(orderId);
+            byOrderId = found.isEmpty() ? null : found.get(0);
         }
         if (byOrderId != null) {
-            byOrderId.status = 9;
-            dao.update(byOrderId);
+            byOrderId.state = 9;
+            dao.updateOrder(byOrderId);
             updated = true;
         }
 
@@ -49,8 +53,8 @@ public class OrderFixHelper {
         // are made.
         if (!updated) {
             GoogleOrder e = new GoogleOrder(0);
-            e.purchaseToken = token;
-            e.status = 9;
+            e.purchaseInfo = token;
+            e.state = 9;
             e.orderId = orderId;
             dao.insert(e);
         }
@@ -61,14 +65,14 @@ public class OrderFixHelper {
         GoogleOrderDao dao = db.orderDao();
 
         // Status 2 is set by order id; if no row matches, nothing changes.
-        dao.updateStatusByOrderId(orderId, 2);
+        dao.updateStateByOrderId(2, orderId);
     }
 
     public static void fixPurchase(Purchase purchase) {
         GoogleOrderDatabase db = GoogleOrderDatabase.getInstance();
         GoogleOrderDao dao = db.orderDao();
         // The token lookup here uses the purchase's original JSON.
-        dao.updateStatusByToken(purchase.getOriginalJson(), 2);
+        dao.updateStateByPurchaseInfo(2, purchase.getOriginalJson());
         markFixed(BillingManager.getAccountId(purchase));
     }
 
@@ -77,10 +81,11 @@ public class OrderFixHelper {
         GoogleOrderDao dao = db.orderDao();
         // Upsert keyed on the purchase token: an existing row's id is copied over so the update
         // replaces it rather than adding a row.
-        GoogleOrder existing = dao.findByToken(order.purchaseToken);
+        List<GoogleOrder> found = dao.findByPurchaseInfo(order.purchaseInfo);
+        GoogleOrder existing = found.isEmpty() ? null : found.get(0);
         if (existing != null) {
             order.id = existing.id; // 绑定id后再更新
-            dao.update(order);
+            dao.updateOrder(order);
         } else {
             dao.insert(order);
         }
