@@ -11,6 +11,8 @@
  *                                   ?t=<ticket> of an account that bought it (the chapter list and 20002 give
  *                                   such URLs)
  *   <base>cover/<id>.png            a plain cover image
+ *   <base>pay?ActionID=N&...        the payment platform (Backend.payAnswer); <base>pay/notify refuses each
+ *                                   purchase it is sent ("fail")
  *   <base>shengnong/api/collection/downByDeviceId   the crash and ANR monitor's switches (JSON), when the
  *                                   data's config.properties has monitor.switches (the QA screen's report host)
  * The requesting device (public param guid) is the session: it gets a guest account until it logs in with
@@ -102,6 +104,10 @@ public final class AppServer {
                 send(ex, 200, "application/json", switches.getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/shengnong/api/collection/downByDeviceId")) {
                 send(ex, 404, "text/plain", "no monitor switches".getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith("/pay/notify")) {
+                send(ex, 200, "text/plain", "fail".getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith("/pay")) {
+                send(ex, 200, "application/octet-stream", b.payAnswer(p));
             } else if (a != null) {
                 send(ex, 200, a.type, a.body);
             } else if ((m = CHAPTER.matcher(path)).matches()) {

@@ -198,6 +198,30 @@ final class Backend {
         }
     }
 
+    // ------------------------------------------------------------------ the payment platform (<base>pay?ActionID=..)
+
+    /**
+     * 110001: the pay channel of a pay code (paychannels.txt), its pay type's pay id as JSON; 110011 (a code of
+     * this stand-in's: the app names no order action): a new order, its id and the URL its payment is confirmed
+     * at, which confirms none (real money stays with the billing stand-in: no coins are credited).
+     */
+    synchronized byte[] payAnswer(Map<String, String> p) {
+        int action = (int) num(p.get("actionid")), app = (int) num(p.get("appid"));
+        if (action == 110001) {
+            for (String[] c : lib.payChannels) {
+                if (c[0].equals(p.get("code"))) {
+                    return Nd.payResponse(OK, "", action, app, n -> n.l(num(c[0])).s(c[3]).s("").i(Integer.parseInt(c[1]))
+                            .d(0).i(0).d(0).i(1).i(0).s("[{\"PayType\":" + c[1] + ",\"PayID\":" + c[2] + "}]"));
+                }
+            }
+            return Nd.payResponse(ERROR, "", action, app, null); // no channel: the app says "Pay fail"
+        }
+        if (action == 110011) {
+            return Nd.payResponse(OK, "", action, app, n -> n.s("GP" + (nextId++)).s(base + "pay/notify").s(""));
+        }
+        return Nd.payResponse(ERROR, "Unknown action " + action, action, app, null);
+    }
+
     // ------------------------------------------------------------------ accounts
 
     /** The account of the requesting device: the one it logged into, else a guest account made for it. */

@@ -11,6 +11,7 @@
  *                                   days, price, title
  *   gifts.txt                       gifts to an author: gift id, price in coins, name, multiple (1 = a count may be chosen)
  *   vip.txt                         VIP packs: store product id, days, price, title
+ *   paychannels.txt                 the payment platform's channels (110001): pay code, pay type, pay id, name
  *   points.txt                      points mall items: id, name, points needed, item type, description
  *   purchases.txt                   chapters bought before the server started: account id, book id, chapter number
  *   favorites.txt                   the books each account keeps as favourites (1003): account id, book id
@@ -135,6 +136,7 @@ final class Library {
     final List<Pack> packs = new ArrayList<>();
     final List<Bundle> bundles = new ArrayList<>();
     final List<VipPack> vipPacks = new ArrayList<>();
+    final List<String[]> payChannels = new ArrayList<>();
     final List<ShopItem> shopItems = new ArrayList<>();
     final List<Gift> gifts = new ArrayList<>();
     final List<Task> tasks = new ArrayList<>();
@@ -234,6 +236,7 @@ final class Library {
             }
             tasks.add(t);
         }
+        payChannels.addAll(table(dir.resolve("paychannels.txt")));
         purchases.addAll(table(dir.resolve("purchases.txt")));
         favorites.addAll(table(dir.resolve("favorites.txt")));
         messages.addAll(table(dir.resolve("messages.txt")));

@@ -31,6 +31,18 @@ final class Nd {
         return nd.out.toByteArray();
     }
 
+    /** An answer of the payment platform: its header also names the action and the application. */
+    static byte[] payResponse(int result, String message, int action, int application, Consumer<Nd> body) {
+        Nd nd = new Nd();
+        nd.i(result).s(message).i(action).i(application);
+        if (body == null) {
+            nd.i(0);
+        } else {
+            nd.i(1).rec(body);
+        }
+        return nd.out.toByteArray();
+    }
+
     static byte[] ok(Consumer<Nd> body) {
         return response(10000, "", body);
     }

@@ -268,7 +268,8 @@ public final class Phone {
 
     /**
      * Starts the backend stand-in (server.AppServer) on the data folder dir and points the app's API
-     * host (R.string.api_url_head) at it the way the QA setting screen leaves it: QA_CONFIG.json in
+     * host (R.string.api_url_head) at it, and the payment platform's (R.string.pay_base_url) at its pay
+     * path, the way the QA setting screen leaves it: QA_CONFIG.json in
      * the app folder, the master switch on and the host map saved under QAConfigHelper.CONFIG_KEY.
      * The app reads the setting when it first needs it, so this step goes before launch.
      */
@@ -304,7 +305,10 @@ public final class Phone {
         com.tormelin.setting.qaconfig.data.QALocalHostConfigBean hosts =
                 new com.tormelin.setting.qaconfig.data.QALocalHostConfigBean();
         hosts.setEnv("server");
-        hosts.setHostMap(new java.util.HashMap<>(Collections.singletonMap(api, host)));
+        java.util.HashMap<String, String> hostMap = new java.util.HashMap<>(Collections.singletonMap(api, host));
+        // the payment platform's host (R.string.pay_base_url, PayConst.serverUrl): the server's pay path
+        hostMap.put(app.getString(com.tormelin.R.string.pay_base_url), host + "/pay");
+        hosts.setHostMap(hostMap);
         com.tormelin.setting.qaconfig.data.QASelConfigBean bean = new com.tormelin.setting.qaconfig.data.QASelConfigBean();
         bean.setEnable(true);
         bean.setQaLocalConfigBean(hosts);
