@@ -3086,7 +3086,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         View view = (popupOwner = new WizardView(this,
                 isLeftRightMode ? R.layout.layout_wizard_lr_text : R.layout.read_wizard_menu_ud_layout,
                 0)).getContentView();
-        contentRoot.addView(view);
+        mainLayout.addView(view);
         popupOwner.updateData(new Object());
         WeakReference<TextViewerActivity> ref = activityRef;
         popupOwner.clickHandler = new ItemBinder<Object, AsyncViewStubHolder<Object>>() {
@@ -3286,6 +3286,16 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // TextDraw's selection, released after a long press: its menu (copy, paragraph comment ...)
             case 100005: {
                 brightnessPopup = showActionMenu(R.array.text_note_menu, BookNoteHelper.getCurrentNote(), BookNoteHelper.getCurrentChapter());
+                break;
+            }
+            // TextDraw's first page of a chapter is laid out
+            case REQUEST_PAGE_TURN: {
+                handleChapterLoaded(msg);
+                break;
+            }
+            // TextDraw's progress refresh, after a draw and when auto-scroll starts
+            case 114: {
+                scheduleProgressUpdate();
                 break;
             }
             case 100000: {
