@@ -47,7 +47,7 @@ public class ReadSettingPanelFontTest extends PhoneTestBase {
         assertNotNull("no page laid out", before);
         int size = ReadSettings.getInstance().getTextSize();
 
-        phone.run(Arrays.asList("wait 2000", "tap text_draw", "wait 1000", "tap Common label setting", "wait 1000", "tap font_add_bg_view"));
+        phone.run(Arrays.asList("wait 2000", "waitfor btn_next", "tap btn_next", "tap text_draw", "wait 1000", "tap Common label setting", "wait 1000", "tap font_add_bg_view"));
 
         assertEquals(size + 1, ReadSettings.getInstance().getTextSize());
         assertEquals(size + 1, RuntimeEnvironment.getApplication()

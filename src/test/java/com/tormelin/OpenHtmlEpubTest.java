@@ -39,6 +39,8 @@ public class OpenHtmlEpubTest extends PhoneTestBase {
     public void anEpubShowsItsFirstChapterAndASwipeTurnsThePage() {
         String text = openAndRead("stubs/phone/scripts/input/lantern.epub", null);
         assertTrue(text, text.contains("At dusk the keeper lit the lantern"));
+        // the reader's first open lays the page-turn guide over the page: a tap dismisses it
+        phone.run(Arrays.asList("waitfor btn_next", "tap btn_next"));
         String next = text;
         for (int tries = 0; tries < 3 && next.equals(text); tries++) {
             phone.run(Arrays.asList("wait 1000", "swipe left"));

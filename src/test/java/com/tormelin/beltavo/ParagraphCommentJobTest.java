@@ -79,7 +79,7 @@ public class ParagraphCommentJobTest extends PhoneTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCommentFromTheReaderIsListedUnderItsParagraph() throws Exception {
         launchOn("stubs/phone/scripts/input/store-paragraph-comment");
-        phone.run(Arrays.asList("wait 3000", "longtap text_draw", "wait 1000", "tap Label para comment", "wait 3000",
+        phone.run(Arrays.asList("wait 3000", "waitfor btn_next", "tap btn_next", "longtap text_draw", "wait 1000", "tap Label para comment", "wait 3000",
                 "type editText_content The wind knows", "tap para_send", "wait 3000"));
         ProtocolData.Response_31002 chapter = fetch(ProtocolData.Response_31002.class, 31002, -1, "1004");
         assertEquals(1, chapter.items.get(0).pIndex);

@@ -35,7 +35,7 @@ public class ListenFromReaderTest extends PhoneTestBase {
         phone.run(Arrays.asList("launch", "view " + new File("stubs/phone/scripts/input/mill.txt").getAbsolutePath()));
         assertNotNull("no page laid out", poll(() -> phone.top() instanceof TextViewerActivity
                 ? ((TextViewerActivity) phone.top()).textDraw.getCurrentPage() : null));
-        phone.run(Arrays.asList("wait 1000", "tap text_draw", "wait 1000", "tap audio"));
+        phone.run(Arrays.asList("wait 1000", "waitfor btn_next", "tap btn_next", "tap text_draw", "wait 1000", "tap audio"));
 
         TextToSpeech tts = poll(ShadowTextToSpeech::getLastTextToSpeechInstance);
         assertNotNull("the player made no engine", tts);

@@ -41,6 +41,8 @@ public class BookShortcutTest {
         phone.run(List.of("launch", "view " + book));
         TextViewerActivity first = (TextViewerActivity) phone.top();
         assertEquals(book, shownFile(phone, first));
+        // the reader's first open lays the page-turn guide over the page: a tap dismisses it
+        phone.run(List.of("waitfor btn_next", "tap btn_next"));
         // a tap in the page's centre shows the menu once the reader takes touches; its menu button opens the top menu
         for (int tries = 0; ; tries++) {
             phone.run(List.of("tap text_draw", "wait 1000"));

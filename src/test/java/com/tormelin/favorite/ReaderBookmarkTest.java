@@ -42,6 +42,8 @@ public class ReaderBookmarkTest extends PhoneTestBase {
         TextViewerActivity reader = (TextViewerActivity) phone.top();
         TextPage first = poll(() -> reader.textDraw.getCurrentPage());
         assertNotNull("no page laid out", first);
+        // the reader's first open lays the page-turn guide over the page: a tap dismisses it
+        phone.run(Arrays.asList("waitfor btn_next", "tap btn_next"));
         TextPage second = first;
         for (int tries = 0; tries < 3 && second == first; tries++) {
             phone.run(Arrays.asList("wait 1000", "swipe left"));

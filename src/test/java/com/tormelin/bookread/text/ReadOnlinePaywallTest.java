@@ -58,6 +58,9 @@ public class ReadOnlinePaywallTest extends PhoneTestBase {
         }
         assertNotNull("the pay page's panel is not shown", unlock);
         assertEquals("20", Phone.fromMain(() -> ((android.widget.TextView) reader.findViewById(com.tormelin.R.id.coins)).getText().toString()));
+        // the reader's first open lays the page-turn guide over the page: a tap dismisses it
+        phone.waitFor("btn_next");
+        phone.tap("btn_next", false);
         phone.tap("Unlock now", false);
         BookChapterInfo bought = shown(phone, reader, 0, c -> !c.hasPayOrHintInfo());
         assertTrue(bought.filePath, bought.filePath.endsWith("Chapter 1 The Island.txt"));

@@ -55,6 +55,8 @@ public class TextBookReadTest {
         }
         assertTrue(text.toString(), text.toString().contains("Chapter 1 The Ford"));
 
+        // the first page laid out (TextDraw's 3328) shows the page-turn guide over it: a tap dismisses it
+        phone.run(Arrays.asList("waitfor btn_next", "tap btn_next"));
         // the next page is laid out on a worker thread; on a slow machine the first swipe may come before it
         TextPage next = page;
         for (int tries = 0; tries < 3 && next == page; tries++) {

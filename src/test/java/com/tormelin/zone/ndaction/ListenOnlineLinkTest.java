@@ -37,9 +37,8 @@ public class ListenOnlineLinkTest extends PhoneTestBase {
         launchOn("stubs/phone/scripts/input/listen-online");
         assertNotNull("the listen link opened no chapter", poll(() -> phone.top() instanceof TextViewerActivity
                 ? ((TextViewerActivity) phone.top()).textDraw.getCurrentPage() : null));
-        // the menu's guide over the first online chapter: three steps, each passed by its "got"
-        phone.run(Arrays.asList("wait 1000", "tap text_draw", "waitfor got", "tap got", "wait 4000", "tap got",
-                "wait 4000", "tap got", "wait 1000", "tap audio"));
+        // the page-turn guide over the first page: its tap also marks the menu's guide as seen
+        phone.run(Arrays.asList("wait 1000", "waitfor btn_next", "tap btn_next", "tap text_draw", "wait 1000", "tap audio"));
 
         TextToSpeech tts = poll(ShadowTextToSpeech::getLastTextToSpeechInstance);
         assertNotNull("the player made no engine", tts);

@@ -38,6 +38,9 @@ public class WatchAdUnlockTest extends PhoneTestBase {
         TextViewerActivity reader = (TextViewerActivity) phone.top();
         assertNotNull("the pay page offers no ad", poll(() -> texts(reader.getWindow().getDecorView(), R.id.message).contains(OFFER)));
 
+        // the reader's first open lays the page-turn guide over the page: a tap dismisses it
+        phone.waitFor("btn_next");
+        phone.tap("btn_next", false);
         phone.tap(OFFER, false);
         assertNotNull("the app does not say the ad failed", poll(() -> "no fill".equals(ShadowToast.getTextOfLatestToast())));
         BookChapterInfo chapter = Phone.fromMain(() -> reader.currentChapter);

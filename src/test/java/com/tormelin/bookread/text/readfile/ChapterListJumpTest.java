@@ -48,7 +48,7 @@ public class ChapterListJumpTest extends PhoneTestBase {
         TextViewerActivity reader = (TextViewerActivity) phone.top();
         assertNotNull("no page laid out", poll(() -> reader.textDraw.getCurrentPage()));
 
-        phone.run(Arrays.asList("wait 2000", "tap text_draw", "wait 1000", "tap Label content"));
+        phone.run(Arrays.asList("wait 2000", "waitfor btn_next", "tap btn_next", "tap text_draw", "wait 1000", "tap Label content"));
         Integer rows = poll(() -> phone.top() instanceof ChapterIdentify
                 && ((ChapterIdentify) phone.top()).chapterAdapter.getCount() >= titles.length
                 ? ((ChapterIdentify) phone.top()).chapterAdapter.getCount() : null);
