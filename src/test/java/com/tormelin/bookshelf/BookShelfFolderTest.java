@@ -34,7 +34,7 @@ public class BookShelfFolderTest {
         BookShelfActivityTest.launchWithTwoBooks(phone, screen);
         phone.step("longtap Orchard_Road");
         BookShelfActivityTest.waitFor(phone, screen, "id/mov_book_text");
-        phone.run(List.of("tap mov_book_text", "tap add_foder", "type newfoldername Classics", "tap Common btn confirm"));
+        phone.run(List.of("tap mov_book_text", "waitfor add_foder", "tap add_foder", "type newfoldername Classics", "tap Common btn confirm"));
         String shown = BookShelfActivityTest.waitFor(phone, screen, "id/book_name \"Classics\" shown");
         assertTrue(shown, shown.contains("id/book_name \"Classics\" shown"));
         assertTrue(shown, !shown.contains("id/book_name \"Orchard_Road\" shown"));
