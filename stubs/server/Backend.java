@@ -375,8 +375,9 @@ final class Backend {
         return "ndaction:readbyte(" + action(5001) + "&keyword=" + enc(keyword) + ")";
     }
 
+    /** A list header's More: the channel's page (8001) in a style page of its own. */
     private String listHref(Channel c) {
-        return "ndaction:readbyte(" + action(PORTAL_PAGE) + "&channelId=" + c.id + ")";
+        return "ndaction:tobooklist(actionid=" + PORTAL_PAGE + "&channelId=" + c.id + ")";
     }
 
     private String chapterUrl(Chapter c, User u) {
@@ -548,7 +549,51 @@ final class Backend {
         Book b = lib.books.get(num(p.get("id")));
         if (b != null) return portal(List.of(b), b.title);
         Channel c = channel(p);
-        return c == null ? Nd.response(ERROR, "No such page", null) : portal(c.books, c.title);
+        if (c == null) return Nd.response(ERROR, "No such page", null);
+        return c.forms.isEmpty() ? portal(c.books, c.title) : portalForms(c);
+    }
+
+    /** Response_8001 of a channel with forms (forms.txt): each form in its style, its books as that style's items. */
+    private byte[] portalForms(Channel c) {
+        return Nd.ok(n -> n.arr(c.forms, (f, form) -> f.i(form.style).s(form.caption).s("").i(0).s("").s("").s("")
+                .l(form.books.size()).i(form.columns).i(0)
+                .arr(form.books, (m, b) -> formItem(m, form.style, b))).s(c.title));
+    }
+
+    /** A book as an item of a form style: the fields its PortalItem_Style parser reads, in their order. */
+    private void formItem(Nd m, int style, Book b) {
+        switch (style) {
+            case 100, 112 -> {
+                m.s(b.title).s(b.introduce).s(cover(b.id)).s(detailHref(b)).i(0).s(String.valueOf(b.id));
+                if (style == 100) tags(m, b);
+                return;
+            }
+            case 104 -> {
+                m.s(b.title).s(b.introduce).s(detailHref(b)).s(cover(b.id)).s("").s("");
+                return;
+            }
+            case 108, 111 -> {
+                m.l(b.id).s(b.title).s(cover(b.id)).s(detailHref(b));
+                return;
+            }
+            default -> m.l(b.id).s(b.title).s(cover(b.id)).s(detailHref(b));
+        }
+        switch (style) {
+            case 102 -> tags(m.s(b.introduce).none(), b);
+            case 103 -> m.s(b.introduce).obj(r -> r.s("").s(b.author).s(""));
+            case 105 -> m.none();
+            case 106 -> tags(m.none(), b).s("").s("");
+            case 109 -> tags(m.s(b.introduce), b);
+            case 116, 117 -> tags(m.s(b.category).s(b.author), b);
+            case 118 -> tags(m, b).s("").s("").s(b.author);
+            case 119 -> tags(m.s(String.valueOf(readers(b))), b);
+            default -> tags(m, b);
+        }
+    }
+
+    /** The book's tags as Tag records (icon, night icon, name). */
+    private static Nd tags(Nd m, Book b) {
+        return m.arr(b.tags, (t, name) -> t.s("").s("").s(name));
     }
 
     /** Response_8001 (no element parser; layout: formList, title): one form of style 3 book rows. */

@@ -5,6 +5,8 @@
  *                                   prices (coins per chapter in chapter order; 0 = free)
  *   books/<bookId>/<n>.txt          chapter n (1, 2, ...): first line its title, the rest its text
  *   channels.txt                    store channels: id, type (1 book lists, 2 categories, 3 ranking), title, book ids
+ *   forms.txt                       the forms of a channel's page (8001), in page order: channel id, form style,
+ *                                   columns (rowCol), caption, book ids (a channel without forms gets one style 3 list)
  *   users.txt                       id, account, password, nickname, coins, gift coins, VIP days left
  *   recharge.txt                    coin packs: shop item id, store product id, coins, bonus coins, price, title
  *   bundles.txt                     coin bundles (3708): shop item id, store product id, coins at once, coins a day,
@@ -84,6 +86,13 @@ final class Library {
         int type;
         String title;
         final List<Book> books = new ArrayList<>();
+        final List<Form> forms = new ArrayList<>();
+    }
+
+    static final class Form {
+        int style, columns;
+        String caption;
+        final List<Book> books = new ArrayList<>();
     }
 
     static final class User {
@@ -162,6 +171,17 @@ final class Library {
                 if (b != null) c.books.add(b);
             }
             channels.add(c);
+        }
+        for (String[] r : table(dir.resolve("forms.txt"))) {
+            Form f = new Form();
+            f.style = Integer.parseInt(r[1]);
+            f.columns = Integer.parseInt(r[2]);
+            f.caption = r[3];
+            for (String id : r[4].split(",")) {
+                Book b = books.get(Long.parseLong(id.trim()));
+                if (b != null) f.books.add(b);
+            }
+            for (Channel c : channels) if (c.id == Long.parseLong(r[0])) c.forms.add(f);
         }
         long now = System.currentTimeMillis();
         for (String[] r : table(dir.resolve("users.txt"))) {

@@ -15,6 +15,23 @@ import com.tormelin.zone.adapter.creator.GroupTabStyle3ItemCreator;
 import com.tormelin.zone.adapter.creator.ImageSize;
 import com.tormelin.zone.adapter.creator.OptWidgetCooperateItemCreator;
 import com.tormelin.zone.adapter.creator.SpecTopBarCreator;
+import com.tormelin.zone.adapter.creator.Style100Creator;
+import com.tormelin.zone.adapter.creator.Style101Creator;
+import com.tormelin.zone.adapter.creator.Style102Creator;
+import com.tormelin.zone.adapter.creator.Style103Creator;
+import com.tormelin.zone.adapter.creator.Style104Creator;
+import com.tormelin.zone.adapter.creator.Style105Creator;
+import com.tormelin.zone.adapter.creator.Style106Creator;
+import com.tormelin.zone.adapter.creator.Style109Creator;
+import com.tormelin.zone.adapter.creator.Style111Creator;
+import com.tormelin.zone.adapter.creator.Style112Creator;
+import com.tormelin.zone.adapter.creator.Style113Creator;
+import com.tormelin.zone.adapter.creator.Style114Creator;
+import com.tormelin.zone.adapter.creator.Style115Creator;
+import com.tormelin.zone.adapter.creator.Style116Creator;
+import com.tormelin.zone.adapter.creator.Style117Creator;
+import com.tormelin.zone.adapter.creator.Style118Creator;
+import com.tormelin.zone.adapter.creator.Style119Creator;
 import com.tormelin.zone.adapter.creator.Style121Creator;
 import com.tormelin.zone.adapter.creator.Style4ItemCreator;
 import com.tormelin.zone.adapter.creator.Style56Creator;
@@ -86,6 +103,23 @@ public final class PortalItemTypes {
     public static final int GROUPED_ROW = of(FormStyle.STYLE_82, 0);
     public static final int TOP_TXT_XMLY = of(FormStyle.TOP_TXT_XMLY, 0);
     public static final int CATEGORY_XMLY = of(FormStyle.ITEM_TOP_TXT_CELL_CATEGORY_XMLY, 0);
+    public static final int STYLE_100 = of(FormStyle.STYLE_100, 0);
+    public static final int STYLE_101 = of(FormStyle.STYLE_101, 0);
+    public static final int STYLE_102 = of(FormStyle.STYLE_102, 0);
+    public static final int STYLE_103 = of(FormStyle.STYLE_103, 0);
+    public static final int STYLE_104 = of(FormStyle.STYLE_104, 0);
+    public static final int STYLE_105 = of(FormStyle.STYLE_105, 0);
+    public static final int STYLE_106 = of(FormStyle.STYLE_106, 0);
+    public static final int STYLE_109 = of(FormStyle.STYLE_109, 0);
+    public static final int STYLE_111 = of(FormStyle.STYLE_111, 0);
+    public static final int STYLE_112 = of(FormStyle.STYLE_112, 0);
+    public static final int STYLE_113 = of(FormStyle.STYLE_113, 0);
+    public static final int STYLE_114 = of(FormStyle.STYLE_114, 0);
+    public static final int STYLE_115 = of(FormStyle.STYLE_115, 0);
+    public static final int STYLE_116 = of(FormStyle.STYLE_116, 0);
+    public static final int STYLE_117 = of(FormStyle.STYLE_117, 0);
+    public static final int STYLE_118 = of(FormStyle.STYLE_118, 0);
+    public static final int STYLE_119 = of(FormStyle.STYLE_119, 0);
     public static final int STYLE_121 = of(FormStyle.STYLE_121, 0);
 
     /** Types whose title bar sits 10dp above the list (TopBarCreator). */
@@ -123,6 +157,23 @@ public final class PortalItemTypes {
             {FOOT_TAG, ImageSize.class},
             {GROUPED_CELL, Style60ItemCreator.class},
             {GROUPED_CARD, Style67ItemCreator.class},
+            {STYLE_100, Style100Creator.class},
+            {STYLE_101, Style101Creator.class},
+            {STYLE_102, Style102Creator.class},
+            {STYLE_103, Style103Creator.class},
+            {STYLE_104, Style104Creator.class},
+            {STYLE_105, Style105Creator.class},
+            {STYLE_106, Style106Creator.class},
+            {STYLE_109, Style109Creator.class},
+            {STYLE_111, Style111Creator.class},
+            {STYLE_112, Style112Creator.class},
+            {STYLE_113, Style113Creator.class},
+            {STYLE_114, Style114Creator.class},
+            {STYLE_115, Style115Creator.class},
+            {STYLE_116, Style116Creator.class},
+            {STYLE_117, Style117Creator.class},
+            {STYLE_118, Style118Creator.class},
+            {STYLE_119, Style119Creator.class},
     };
 
     /** DefaultViewCreatorFactory scans 150 slots; unused slots hold -1 and EmptyCreator3. */

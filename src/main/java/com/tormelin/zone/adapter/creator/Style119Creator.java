@@ -23,9 +23,9 @@ import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.style.view.IconView;
-import com.syreno.android.compat.CompatViews;
+import ui.ViewUtils;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
 import com.tormelin.zone.ndaction.NdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -37,15 +37,15 @@ import java.util.List;
  * Portal creator for style 119: a ranked book list shown as a RecyclerView, each row numbered by
  * its adapter position.
  */
-public class Style119Creator extends BaseCreator<Style119Creator.Holder, CreatorData> {
+public class Style119Creator extends BaseHolderCreator<Style119Creator.Holder, FormChild> {
 
-    public class Holder implements Binder2 {
+    public class Holder implements ChannelUtils {
         public RecyclerView recyclerView;
         public CurrentTrendAdapter adapter;
     }
 
     @Override
-    protected Holder createHolder(Context context, View contentView) {
+    public Holder createHolder(Context context, View contentView) {
         Holder holder = new Holder();
         // The layout root itself is the RecyclerView, so the content view is cast directly rather
         // than searched for.
@@ -74,10 +74,10 @@ public class Style119Creator extends BaseCreator<Style119Creator.Holder, Creator
     }
 
     @Override
-    protected void fillHolder(Holder holder, CreatorData data, IDrawablePullover callBack, Context context) {
+    public void bindHolder(Holder holder, FormChild data, IDrawablePullover callBack, Context context) {
         // Raw list: items is handed to the adapter unchecked, so every element must be a
         // PortalItem_Style119 or binding fails on cast.
-        List items = data.items;
+        List items = data.children;
         holder.adapter.setDataArray(items);
     }
     public static class CurrentTrendAdapter extends AbsRecycleViewAdapter<ProtocolData.PortalItem_Style119, CurrentTrendAdapter.ViewHolder> {
@@ -87,7 +87,7 @@ public class Style119Creator extends BaseCreator<Style119Creator.Holder, Creator
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.style_119_item_layout, parent, false);
             return new ViewHolder(inflate);
         }
@@ -123,7 +123,7 @@ public class Style119Creator extends BaseCreator<Style119Creator.Holder, Creator
                 // Pale fill with 7dp corners, set once per holder; bindData only toggles
                 // visibility, so every row shares this look.
                 GradientDrawable bg = DrawableFactory.create(context, Color.parseColor("#FFF0F6"), 0, 0, CommonUtil.dp(7));
-                CompatViews.setBackground(hotLabel, bg);
+                ViewUtils.setBackground(hotLabel, bg);
                 int textColor = Color.parseColor("#FB5A9C");
                 hotLabel.setLabelColor(textColor, textColor);//设置标签颜色
                 hotLabel.setLabelTextSize(8);//标签字体尺寸
@@ -203,7 +203,7 @@ public class Style119Creator extends BaseCreator<Style119Creator.Holder, Creator
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.style_109_book_tag, parent, false);
             return new ViewHolder(inflate);
         }

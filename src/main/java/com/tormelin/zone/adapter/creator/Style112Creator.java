@@ -17,25 +17,25 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.tormelin.R;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.data.ImageLoader;
-import com.tormelin.frame.FrameUtil;
+import com.tormelin.ActivityUtils;
 import com.tormelin.frameutil.ActionRouter;
 import com.tormelin.mainutil.tutil.CommonUtil;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.NdAction;
 
 import java.util.List;
 
-public class Style112Creator extends BaseCreator<Style112Creator.Style112Holder, CreatorData> {
+public class Style112Creator extends BaseHolderCreator<Style112Creator.Style112Holder, FormChild> {
     public Style112Creator() {
         super(R.layout.style_112);
     }
 
     @Override
-    protected Style112Holder createHolder(Context context, View convertView) {
+    public Style112Holder createHolder(Context context, View convertView) {
         Style112Holder holder = new Style112Holder();
         holder.pager = convertView.findViewById(R.id.books);
         RecyclerSetup.setupViewPager(holder.pager);
@@ -129,7 +129,7 @@ public class Style112Creator extends BaseCreator<Style112Creator.Style112Holder,
             @Override
             public void run() {
                 // The view may be gone by the time the delay fires.
-                if (FrameUtil.isDestroyed(holder.pager))
+                if (ActivityUtils.isDestroyed(holder.pager))
                     return;
 
                 holder.pager.setCurrentItem(holder.pager.getCurrentItem() + 1, true);
@@ -157,10 +157,10 @@ public class Style112Creator extends BaseCreator<Style112Creator.Style112Holder,
      * while the new one is bound.
      */
     @Override
-    protected void bindHolder(Style112Holder viewHolder, CreatorData data, IDrawablePullover hostView, Context baseContext) {
+    public void bindHolder(Style112Holder viewHolder, FormChild data, IDrawablePullover hostView, Context baseContext) {
         cancelAutoScroll(viewHolder);
 
-        List itemList = data.items;
+        List itemList = data.children;
         int realCount = itemList.size();
         // Clamps the old page index into the new list's range, so a shorter list cannot make get()
         // run past its end. An empty list still throws here, because the upper bound becomes -1.
@@ -189,7 +189,7 @@ public class Style112Creator extends BaseCreator<Style112Creator.Style112Holder,
         }
     }
 
-    public class Style112Holder implements Binder2 {
+    public class Style112Holder implements Holder {
         public ViewPager2 pager;
         public BookAdapter adapter;
         public TextView nameView;
@@ -205,7 +205,7 @@ public class Style112Creator extends BaseCreator<Style112Creator.Style112Holder,
 
         @NonNull
         @Override
-        public BookAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public BookAdapter.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.style_112_book, parent, false);
             BookAdapter.ViewHolder holder = new BookAdapter.ViewHolder(itemView);
             return holder;

@@ -23,7 +23,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.NdAction;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -36,7 +36,7 @@ import java.util.List;
 /***
  * 书籍列表，前三项显示热度图标
  */
-public class Style109Creator extends BaseCreator<Style109Creator.TrendHolder, CreatorData> {
+public class Style109Creator extends BaseHolderCreator<Style109Creator.TrendHolder, FormChild> {
     /**
      * Vertical book list whose first three positions carry a numbered hot mark.
      */
@@ -45,7 +45,7 @@ public class Style109Creator extends BaseCreator<Style109Creator.TrendHolder, Cr
     }
 
     @Override
-    protected TrendHolder createHolder(Context context, View itemView) {
+    public TrendHolder createHolder(Context context, View itemView) {
         TrendHolder holder = new TrendHolder();
         // The inflated root view itself is the RecyclerView, so the layout must have a
         // RecyclerView at its root or this cast fails.
@@ -72,8 +72,8 @@ public class Style109Creator extends BaseCreator<Style109Creator.TrendHolder, Cr
     }
 
     @Override
-    protected void bindItems(TrendHolder holder, CreatorData item, IDrawablePullover puller, final Context context) {
-        List items = item.items;
+    public void bindHolder(TrendHolder holder, FormChild item, IDrawablePullover puller, final Context context) {
+        List items = item.children;
         holder.adapter.setDataArray(items);
     }
 
@@ -85,7 +85,7 @@ public class Style109Creator extends BaseCreator<Style109Creator.TrendHolder, Cr
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.style_109_item_layout, parent, false));
         }
 
@@ -153,7 +153,7 @@ public class Style109Creator extends BaseCreator<Style109Creator.TrendHolder, Cr
 
         @NonNull
         @Override
-        public TagAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public TagAdapter.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.style_109_book_tag, parent, false);
             return new TagAdapter.ViewHolder(view);
         }
@@ -179,7 +179,7 @@ public class Style109Creator extends BaseCreator<Style109Creator.TrendHolder, Cr
     /**
      * Holds the list and adapter for one style_109 row.
      */
-    public class TrendHolder implements Binder2 {
+    public class TrendHolder implements Holder {
         public RecyclerView list;
         public CurrentTrendAdapter adapter;
     }

@@ -22,7 +22,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.NdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -33,7 +33,7 @@ import java.util.List;
 /***
  * 并排显示两本书
  */
-public class Style105Creator extends BaseCreator<Style105Creator.BookPair, CreatorData> {
+public class Style105Creator extends BaseHolderCreator<Style105Creator.BookPair, FormChild> {
 
     /**
      * Binds the two-book layout style_105; one holder shows the first two entries of the item list
@@ -44,7 +44,7 @@ public class Style105Creator extends BaseCreator<Style105Creator.BookPair, Creat
     }
 
     @Override
-    protected BookPair createHolder(Context context, View itemView) {
+    public BookPair createHolder(Context context, View itemView) {
         BookPair pair = new BookPair();
 
         // Both slots reuse BookAdapter.ViewHolder directly on the fixed book1/book2 views, so no
@@ -78,8 +78,8 @@ public class Style105Creator extends BaseCreator<Style105Creator.BookPair, Creat
     }
 
     @Override
-    protected void bindItems(BookPair holder, CreatorData item, IDrawablePullover puller, final Context context) {
-        List items = item.items;
+    public void bindHolder(BookPair holder, FormChild item, IDrawablePullover puller, final Context context) {
+        List items = item.children;
         // Fewer than two items leaves the missing slot bound with null, which hides it as
         // INVISIBLE so the remaining book keeps its half-width position; extra items beyond two
         // are ignored.
@@ -95,7 +95,7 @@ public class Style105Creator extends BaseCreator<Style105Creator.BookPair, Creat
 
         @NonNull
         @Override
-        public BookAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public BookAdapter.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.style_105_book, parent, false);
             return new BookAdapter.ViewHolder(view);
         }
@@ -171,7 +171,7 @@ public class Style105Creator extends BaseCreator<Style105Creator.BookPair, Creat
     /**
      * Holds the left and right slot holders of one style_105 row.
      */
-    public class BookPair implements Binder2 {
+    public class BookPair implements Holder {
         public BookAdapter.ViewHolder leftBook, rightBook;
     }
 }

@@ -27,7 +27,7 @@ import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.NdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -38,13 +38,13 @@ import java.util.List;
  * Builds a horizontal single row of large book cards with a recommendation bubble, using the
  * style_103 layout.
  */
-public class Style103Creator extends BaseCreator<Style103Creator.Views, CreatorData> {
+public class Style103Creator extends BaseHolderCreator<Style103Creator.Views, FormChild> {
     public Style103Creator() {
         super(R.layout.style_103);
     }
 
     @Override
-    protected Views createViews(Context context, View parent) {
+    public Views createHolder(Context context, View parent) {
         Views views = new Views();
         // The inflated root itself must be the RecyclerView, otherwise this cast throws.
         RecyclerView recyclerView = (RecyclerView) parent;
@@ -76,12 +76,12 @@ public class Style103Creator extends BaseCreator<Style103Creator.Views, CreatorD
     }
 
     @Override
-    protected void bindViews(Views views, CreatorData creatorData, IDrawablePullover drawablePuller, Context context) {
-        List items = creatorData.items;
+    public void bindHolder(Views views, FormChild creatorData, IDrawablePullover drawablePuller, Context context) {
+        List items = creatorData.children;
         views.adapter.setDataArray(items);
     }
 
-    public class Views implements Binder2 {
+    public class Views implements Holder {
         public RecyclerView recycler;
         public BookAdapter adapter;
         public LinearLayoutManager layoutManager;
@@ -147,7 +147,7 @@ public class Style103Creator extends BaseCreator<Style103Creator.Views, CreatorD
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder createAbsViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.style_103_book, viewGroup, false);
             return new ViewHolder(itemView);
         }

@@ -30,7 +30,7 @@ import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.NdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -43,11 +43,11 @@ import java.util.List;
 /***
  * 横向滚动的书籍列表
  */
-public class Style106Creator extends BaseCreator<Style106Creator.BookListHolder, CreatorData> {
+public class Style106Creator extends BaseHolderCreator<Style106Creator.BookListHolder, FormChild> {
     /**
      * Holds the horizontal book list, its layout manager and adapter for one style_106 row.
      */
-    public class BookListHolder implements Binder2 {
+    public class BookListHolder implements Holder {
         public RecyclerView books;
         public LinearLayoutManager layoutManager;
         public BookAdapter adapter;
@@ -58,7 +58,7 @@ public class Style106Creator extends BaseCreator<Style106Creator.BookListHolder,
     }
 
     @Override
-    protected BookListHolder createHolder(Context context, View itemView) {
+    public BookListHolder createHolder(Context context, View itemView) {
         BookListHolder holder = new BookListHolder();
         // The same view reference is both assigned to the holder and passed to RecyclerSetup
         // before the adapter is attached.
@@ -87,8 +87,8 @@ public class Style106Creator extends BaseCreator<Style106Creator.BookListHolder,
     }
 
     @Override
-    protected void bindItems(BookListHolder holder, CreatorData item, IDrawablePullover puller, final Context context) {
-        List items = item.items;
+    public void bindHolder(BookListHolder holder, FormChild item, IDrawablePullover puller, final Context context) {
+        List items = item.children;
         // The whole item list is handed over unfiltered; its entries must be PortalItem_Style106
         // or the adapter's casts fail.
         holder.adapter.setDataArray(items);
@@ -102,7 +102,7 @@ public class Style106Creator extends BaseCreator<Style106Creator.BookListHolder,
 
         @NonNull
         @Override
-        public BookAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public BookAdapter.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.style_106_book, parent, false);
             return new BookAdapter.ViewHolder(view);
         }
@@ -205,7 +205,7 @@ public class Style106Creator extends BaseCreator<Style106Creator.BookListHolder,
 
         @NonNull
         @Override
-        public TagAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public TagAdapter.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.style_106_book_tag, parent, false);
             return new TagAdapter.ViewHolder(view);
         }

@@ -11,73 +11,74 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
-import com.tormelin.changdulib.util.StringUtil;
 import ui.inflate.ViewUtil;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.data.ImageLoader;
 import com.tormelin.common.view.ImageBinder;
 import com.tormelin.frameutil.ActionRouter;
 import com.tormelin.mainutil.tutil.CommonUtil;
-import com.tormelin.netprotocol.ProtocolData.PortalItem_Style118;
+import com.tormelin.netprotocol.ProtocolData.PortalItem_Style116;
 import com.tormelin.netprotocol.ProtocolData.Tag;
 import com.tormelin.setting.SettingManager;
 import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.NdAction;
 import com.tormelin.zone.style.view.IconView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * 118-横排滚动
+ * 116-横排滚动
  */
-public class Style118Creator extends BaseCreator<Style118Creator.Holder, CreatorData> {
+public class Style116Creator extends BaseHolderCreator<Style116Creator.Holder, FormChild> {
 
     /**
-     * Holder for a two-row horizontal grid; as in style 116, the row root is the RecyclerView
-     * itself.
+     * Holds the views and adapter for one style-116 row; onCreateHolder fills it once and
+     * bindHolder only swaps the adapter data.
      */
-    public class Holder implements Binder2 {
+    public class Holder implements ChannelUtils {
         public RecyclerView recyclerView;
-
         IconView moreView;
-
         public BookAdapter bookAdapter;
         public RecyclerView.LayoutManager layoutManager;
     }
 
     @Override
-    protected Holder onCreateHolder(Context context, View convertView) {
+    public Holder createHolder(Context context, View convertView) {
         Holder holder = new Holder();
-        // The cast requires R.layout.style_118 to have a RecyclerView as its root.
+        // The inflated row root is itself the RecyclerView, so R.layout.style_116 must keep a
+        // RecyclerView as its root or this cast throws.
         RecyclerView recyclerView = holder.recyclerView = (RecyclerView) convertView;
         RecyclerSetup.setup(recyclerView);
 
         BookAdapter bookAdapter = holder.bookAdapter = new BookAdapter(context);
         recyclerView.setAdapter(bookAdapter);
-        // A span count of 2 in HORIZONTAL orientation lays items out as two rows.
-        GridLayoutManager layoutManager = (GridLayoutManager) (holder.layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false));
+        // Horizontal, non-reversed list; the layout manager is stored on the holder as well as
+        // being set on the list.
+        LinearLayoutManager layoutManager = (LinearLayoutManager) (holder.layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setLayoutManager(layoutManager);
-        int gap = CommonUtil.dpToPx(14);
+        int gap = CommonUtil.dpToPx(17);
         int space = CommonUtil.dpToPx(14);
-        // The edges and the gaps between items are all 14dp.
+        // Outer edges get 14dp and the space between items gets 17dp, converted to pixels for the
+        // current density.
         recyclerView.addItemDecoration(new SimpleHGapItemDecorator(space, gap, space));
 
         holder.bookAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Expects the bound item to be stored under the style_click_wrap_data tag; null
-                // would throw.
-                PortalItem_Style118 style = (PortalItem_Style118) v.getTag(R.id.style_click_wrap_data);
+                // Relies on the adapter having stored the bound item under
+                // R.id.style_click_wrap_data; a view without that tag would give null here and
+                // fail on bookHref.
+                PortalItem_Style116  style = (PortalItem_Style116) v.getTag(R.id.style_click_wrap_data);
                 String url = style.bookHref;
                 ActionRouter.openHref(v, url);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -88,22 +89,25 @@ public class Style118Creator extends BaseCreator<Style118Creator.Holder, Creator
     }
 
     @Override
-    protected void bindHolder(Holder holder, CreatorData data, IDrawablePullover puller, Context context) {
-        holder.bookAdapter.setDataArray(data.items);
+    public void bindHolder(Holder holder, FormChild data, IDrawablePullover puller, Context context) {
+        // Only the item list is rebound; this style ignores the form caption and the more button.
+        holder.bookAdapter.setDataArray(data.children);
+
     }
 
-    public Style118Creator() {
-        super(R.layout.style_118);
+    public Style116Creator() {
+        super(R.layout.style_116);
     }
 
     /**
-     * Same dark chip design as Style116's TagAdapter.
+     * Tag chip adapter with a translucent dark rounded background; BookAdapter below shows only
+     * the first tag inline, not through this adapter.
      */
     public static class TagAdapter extends AbsRecycleViewAdapter<Tag, TagAdapter.ViewHolder> {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.style_104_book_tag, parent,false);
             return new ViewHolder(view);
         }
@@ -126,10 +130,12 @@ public class Style118Creator extends BaseCreator<Style118Creator.Holder, Creator
 
                 float cornerRadii = CommonUtil.spToPx(12);
                 int bg = Color.parseColor("#99000000"), strokeWidth = 0;
-                // The argument that other calls use as stroke color is passed strokeWidth, which
-                // is 0, so the chip has no visible stroke.
+                // The corner radius comes from sp, so it grows with the user's font scale, unlike
+                // the dp-based sizes elsewhere.
                 itemView.setBackground(DrawableFactory.createRoundDrawable(context, bg, strokeWidth, 0, (int) cornerRadii));
 
+                // Applied once at creation, so a chip keeps the day or night mode that was active
+                // when it was inflated.
                 ViewUtil.applyDayMode(itemView, !isNightMode);
             }
 
@@ -142,12 +148,12 @@ public class Style118Creator extends BaseCreator<Style118Creator.Holder, Creator
 
     }
 
-    public class BookAdapter extends AbsRecycleViewAdapter<PortalItem_Style118, BookAdapter.ViewHolder> {
+    public class BookAdapter extends AbsRecycleViewAdapter<PortalItem_Style116, BookAdapter.ViewHolder> {
 
         @NonNull
         @Override
-        public BookAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(R.layout.style_118_book, parent,false);
+        public BookAdapter.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(context).inflate(R.layout.style_116_book, parent,false);
             return new ViewHolder(view);
         }
 
@@ -155,7 +161,7 @@ public class Style118Creator extends BaseCreator<Style118Creator.Holder, Creator
             super(context);
         }
 
-        public class ViewHolder extends AbsRecycleViewHolder<PortalItem_Style118> {
+        public class ViewHolder extends AbsRecycleViewHolder<PortalItem_Style116> {
 
             ImageView coverView;
             TextView  nameView;
@@ -166,9 +172,8 @@ public class Style118Creator extends BaseCreator<Style118Creator.Holder, Creator
             View tagBackground;
             TextView tagNameView;
 
-            TextView tipView;
-            ImageView hotIcon;
 
+            TextView categoryView;
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
@@ -178,50 +183,42 @@ public class Style118Creator extends BaseCreator<Style118Creator.Holder, Creator
                 authorView = itemView.findViewById(R.id.author);
                 tagGroup = itemView.findViewById(R.id.tag_group);
 
-                tipView = itemView.findViewById(R.id.tip);
-                hotIcon = itemView.findViewById(R.id.hot);
+                categoryView = itemView.findViewById(R.id.category);
                 tagIcon = itemView.findViewById(R.id.tag_icon);
                 tagBackground = itemView.findViewById(R.id.bg_tag);
                 tagNameView = itemView.findViewById(R.id.tag_name);
 
-                // Translucent dark backing for the inline tag, which sits over the cover art.
-                tagBackground.setBackground(DrawableFactory.createRoundDrawable(context, Color.parseColor("#99000000"), 0, 0, (int) CommonUtil.dpToPx(8)));
+                // Light rounded backing for the inline tag, with an 8dp radius.
+                tagBackground.setBackground(DrawableFactory.createRoundDrawable(context, Color.parseColor("#fff0f6"), 0, 0, (int) CommonUtil.dpToPx(8)));
 
-                // Truncated to a whole pixel before use, so the corner radius is an integer value.
-                float r = (int) com.tormelin.frameutil.ResourceUtil.getDimension(R.dimen.book_cover_corner_large);
-                GradientDrawable gb = DrawableFactory.createRoundDrawable(context, Color.parseColor("#FB5A9C"), 0, 0, (int) r);
-                // The corner array is top-left, top-right, bottom-right, bottom-left as x,y pairs,
-                // so only the top-right and bottom-left corners are rounded; this replaces the
-                // uniform radius just set.
-                gb.setCornerRadii(new float[] {0,0, r,r, 0,0, r,r,});
-                tipView.setBackground(gb);
+                float r = com.tormelin.frameutil.ResourceUtil.getDimension(R.dimen.book_cover_corner_huge);
+                GradientDrawable gb = DrawableFactory.createGradientDrawable(context, new int[] {Color.parseColor("#F966A9"), Color.parseColor("#F94698")}, GradientDrawable.Orientation.BR_TL);
+                // Radii pairs run top-left, top-right, bottom-right, bottom-left, so only the
+                // top-left and bottom-right corners are rounded.
+                gb.setCornerRadii(new float[] {r,r,0,0, r,r,0,0,});
+                categoryView.setBackground(gb);
             }
 
             @Override
-            public void bindData(PortalItem_Style118 data, int index) {
+            public void bindData(PortalItem_Style116 data, int index) {
                 ImageBinder.bindCover(coverView, data.bookImg, null);
                 nameView.setText(data.bookName);
-                // Unlike style 116, no author is bound here.
-                ImageLoader.getInstance().pullForImageView(data.hotIcon, hotIcon);
+                authorView.setText(data.author);
+                categoryView.setText(data.cName);
 
-                // The tag group is hidden when the list is null or empty, and only the first tag
-                // is displayed.
+                // Treats a null list and an empty list the same way; the whole tag group is hidden
+                // rather than left showing stale data.
                 boolean showTag = data.tagItems != null && data.tagItems.size() > 0;
                 tagGroup.setVisibility(showTag ? View.VISIBLE : View.GONE);
                 if(showTag){
+                    // Only the first tag is shown, and any further tags are ignored.
                     Tag tag = data.tagItems.get(0);
-                    ImageLoader.getInstance().pullForImageView(tag.icon, tagIcon);
+                    ImageLoader.getInstance().pullForImageView(tag.icon, 0, tagIcon);
                     tagNameView.setText(tag.name);
                 }
 
-                // The tip badge is hidden for an empty or null bookTip, so a recycled card does
-                // not keep the previous book's tip.
-                boolean showTip = !StringUtil.isEmpty(data.bookTip);
-                tipView.setVisibility(showTip ? View.VISIBLE : View.GONE);
-                if (showTip) {
-                    tipView.setText(data.bookTip);
-                }
-
+                // Binds the item's link to the whole card as well as to the adapter-level click
+                // listener.
                 NdAction.bindHref(itemView, data.bookHref);
             }
         }

@@ -31,7 +31,7 @@ import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.adapter.FormBinder;
 import com.tormelin.zone.ndaction.NdAction;
 import com.tormelin.zone.style.view.IconView;
@@ -40,17 +40,17 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xiaofeng.flowlayoutmanager.Alignment;
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
 
-import typeface.TypefaceUtil;
+import font.TypefaceUtil;
 
 /**
  * 117-三行横排滚动
  */
-public class Style117Creator extends BaseCreator<Style117Creator.Holder, CreatorData> {
+public class Style117Creator extends BaseHolderCreator<Style117Creator.Holder, FormChild> {
 
     /**
      * Holder for a three-row horizontal grid with a caption and an optional more button.
      */
-    public class Holder implements Binder2 {
+    public class Holder implements ChannelUtils {
         public RecyclerView bookList;
         public TextView captionView;
         IconView moreView;
@@ -60,7 +60,7 @@ public class Style117Creator extends BaseCreator<Style117Creator.Holder, Creator
     }
 
     @Override
-    protected Holder onCreateHolder(Context context, View convertView) {
+    public Holder createHolder(Context context, View convertView) {
         Holder holder = new Holder();
 
         RecyclerView bookList = holder.bookList = convertView.findViewById(R.id.books);
@@ -108,8 +108,8 @@ public class Style117Creator extends BaseCreator<Style117Creator.Holder, Creator
     }
 
     @Override
-    protected void bindHolder(Holder holder, CreatorData data, IDrawablePullover puller, Context context) {
-        holder.bookAdapter.setDataArray(data.items);
+    public void bindHolder(Holder holder, FormChild data, IDrawablePullover puller, Context context) {
+        holder.bookAdapter.setDataArray(data.children);
 
         PortalForm form = data.form;
         // Without a form the caption and more button are left as they were, so a recycled holder
@@ -124,7 +124,7 @@ public class Style117Creator extends BaseCreator<Style117Creator.Holder, Creator
             // Inside this branch hasCaption is always true, so the URL is always tabButtonAction.
             String formMoreTransUrl = (hasCaption ? form.tabButtonAction : "");
             holder.moreView.setIcon(form.tabButtonCaption);
-            FormBinder.bind(holder.moreView, data.source, NdDataConst.FormStyle.toFormStyle(form.style), null, null, formMoreTransUrl);
+            FormBinder.bindClickWithText(holder.moreView, data.clickListener, NdDataConst.FormStyle.toFormStyle(form.style), null, null, formMoreTransUrl);
         }
 
         holder.captionView.setText(form.caption);
@@ -141,7 +141,7 @@ public class Style117Creator extends BaseCreator<Style117Creator.Holder, Creator
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.style_117_book_tag, parent,false);
             return new ViewHolder(view);
         }
@@ -185,7 +185,7 @@ public class Style117Creator extends BaseCreator<Style117Creator.Holder, Creator
 
         @NonNull
         @Override
-        public BookAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public BookAdapter.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.style_117_book, parent,false);
             return new ViewHolder(view);
         }

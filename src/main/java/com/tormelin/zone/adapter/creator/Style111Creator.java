@@ -21,7 +21,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.NdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -31,7 +31,7 @@ import java.util.List;
 /***
  * 横向滚动的图文列表
  */
-public class Style111Creator extends BaseCreator<Style111Creator.StripHolder, CreatorData> {
+public class Style111Creator extends BaseHolderCreator<Style111Creator.StripHolder, FormChild> {
     /**
      * Horizontal strip of image-and-title entries, each opening its own link.
      */
@@ -40,7 +40,7 @@ public class Style111Creator extends BaseCreator<Style111Creator.StripHolder, Cr
     }
 
     @Override
-    protected StripHolder createHolder(Context context, View itemView) {
+    public StripHolder createHolder(Context context, View itemView) {
         StripHolder holder = new StripHolder();
         // The row's root view must itself be a RecyclerView, since it is cast directly.
         RecyclerSetup.setup(holder.list = (RecyclerView) itemView);
@@ -65,12 +65,12 @@ public class Style111Creator extends BaseCreator<Style111Creator.StripHolder, Cr
     }
 
     @Override
-    protected void bindItems(StripHolder holder, CreatorData item, IDrawablePullover puller, final Context context) {
-        List items = item.items;
+    public void bindHolder(StripHolder holder, FormChild item, IDrawablePullover puller, final Context context) {
+        List items = item.children;
         holder.adapter.setDataArray(items);
     }
 
-    public class StripHolder implements Binder2 {
+    public class StripHolder implements Holder {
         public RecyclerView list;
         public BookAdapter adapter;
     }
@@ -83,7 +83,7 @@ public class Style111Creator extends BaseCreator<Style111Creator.StripHolder, Cr
 
         @NonNull
         @Override
-        public BookAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public BookAdapter.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.style_111_item, parent, false);
             return new BookAdapter.ViewHolder(view);
         }

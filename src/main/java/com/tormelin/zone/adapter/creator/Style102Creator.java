@@ -29,13 +29,13 @@ import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.NdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xiaofeng.flowlayoutmanager.Alignment;
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
-import fonts.TypefaceUtil;
+import font.TypefaceUtil;
 
 import java.util.List;
 
@@ -43,14 +43,14 @@ import java.util.List;
  * Builds a horizontal two-row strip of books from the style_102 layout, each card with an intro, a
  * flow of text tags and one image tag.
  */
-public class Style102Creator extends BaseCreator<Style102Creator.Views, CreatorData> {
+public class Style102Creator extends BaseHolderCreator<Style102Creator.Views, FormChild> {
 
     public Style102Creator() {
         super(R.layout.style_102);
     }
 
     @Override
-    protected Views createViews(Context context, View parent) {
+    public Views createHolder(Context context, View parent) {
         Views views = new Views();
 
         RecyclerView recyclerView = parent.findViewById(R.id.books);
@@ -83,13 +83,13 @@ public class Style102Creator extends BaseCreator<Style102Creator.Views, CreatorD
     }
 
     @Override
-    protected void bindViews(Views views, CreatorData creatorData, IDrawablePullover drawablePuller, Context context) {
+    public void bindHolder(Views views, FormChild creatorData, IDrawablePullover drawablePuller, Context context) {
         // The unchecked raw list must hold PortalItem_Style102 elements for the holders to bind.
-        List items = creatorData.items;
+        List items = creatorData.children;
         views.adapter.setDataArray(items);
     }
 
-    public class Views implements Binder2 {
+    public class Views implements Holder {
         public RecyclerView recycler;
         public BookAdapter adapter;
         public GridLayoutManager layoutManager;
@@ -184,7 +184,7 @@ public class Style102Creator extends BaseCreator<Style102Creator.Views, CreatorD
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder createAbsViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.style_102_book, viewGroup, false);
             return new ViewHolder(itemView);
         }
@@ -228,7 +228,7 @@ public class Style102Creator extends BaseCreator<Style102Creator.Views, CreatorD
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder createAbsViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.style_102_book_tag, viewGroup, false);
             return new ViewHolder(itemView);
         }

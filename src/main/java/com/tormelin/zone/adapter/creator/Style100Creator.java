@@ -21,11 +21,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.tormelin.R;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
-import com.tormelin.common.SkinHelper;
+import com.tormelin.common.StyleApplier;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.data.ImageLoader;
 import com.tormelin.common.view.ImageBinder;
-import com.tormelin.frame.FrameUtil;
+import com.tormelin.ActivityUtils;
 import com.tormelin.frameutil.ActionRouter;
 import com.tormelin.frameutil.ResourceUtil;
 import com.tormelin.mainutil.tutil.CommonUtil;
@@ -36,7 +36,7 @@ import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.widgets.RotateImageView;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.NdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -49,9 +49,9 @@ import java.util.List;
  * Shows a horizontal book pager with a dot indicator and a background image that follows the
  * selected page, and auto-advances when there is more than one book.
  */
-public class Style100Creator extends BaseCreator<Style100Creator.PageHolder, CreatorData> {
+public class Style100Creator extends BaseHolderCreator<Style100Creator.PageHolder, FormChild> {
     @Override
-    protected PageHolder createHolder(Context context, View view) {
+    public PageHolder createHolder(Context context, View view) {
         PageHolder holder = new PageHolder();
         holder.pager = view.findViewById(R.id.books);
         holder.background = view.findViewById(R.id.bg);
@@ -99,7 +99,7 @@ public class Style100Creator extends BaseCreator<Style100Creator.PageHolder, Cre
                     public boolean queueIdle() {
                         // Skips the update when the view's host is already destroyed. Returning
                         // false removes this handler after one run.
-                        if (FrameUtil.isDestroyed(holder.background))
+                        if (ActivityUtils.isDestroyed(holder.background))
                             return false;
 
                         holder.indicatorAdapter.setSelectItem(item);
@@ -125,8 +125,8 @@ public class Style100Creator extends BaseCreator<Style100Creator.PageHolder, Cre
     }
 
     @Override
-    protected void bindItem(final PageHolder holder, CreatorData data, IDrawablePullover drawablePullover, Context context) {
-        List items = data.dataList;
+    public void bindHolder(final PageHolder holder, FormChild data, IDrawablePullover drawablePullover, Context context) {
+        List items = data.children;
         holder.bookAdapter.setDataArray(items);
         holder.indicatorAdapter.setDataArray(items);
 
@@ -175,7 +175,7 @@ public class Style100Creator extends BaseCreator<Style100Creator.PageHolder, Cre
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                if (FrameUtil.isDestroyed(holder.pager))
+                if (ActivityUtils.isDestroyed(holder.pager))
                     return;
 
                 // Moves one page forward. The settle that follows calls scheduleAutoPlay, which
@@ -213,7 +213,7 @@ public class Style100Creator extends BaseCreator<Style100Creator.PageHolder, Cre
         ImageLoader.getInstance().pullDrawable(context, item.img, new IDrawablePullover.OnPullDrawableListener() {
 
             @Override
-            public void onPullSuccess(int state, Bitmap bitmap, String url) {
+            public void onPulled(int state, Bitmap bitmap, String url) {
                 if (bitmap == null)
                     return;
 
@@ -229,7 +229,7 @@ public class Style100Creator extends BaseCreator<Style100Creator.PageHolder, Cre
             }
 
             @Override
-            public void onPullFail(String url, int code, String message) {
+            public void onFail(String url, int code, String message) {
 
             }
         });
@@ -242,7 +242,7 @@ public class Style100Creator extends BaseCreator<Style100Creator.PageHolder, Cre
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.style_100_book, parent, false);
             return new ViewHolder(itemView);
         }
@@ -308,7 +308,7 @@ public class Style100Creator extends BaseCreator<Style100Creator.PageHolder, Cre
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.style_100_book_tag, parent, false);
             return new ViewHolder(itemView);
         }
@@ -326,7 +326,7 @@ public class Style100Creator extends BaseCreator<Style100Creator.PageHolder, Cre
                 itemView.setBackground(DrawableFactory.createShape(context, Color.TRANSPARENT, ResourceUtil.getColor(R.color.uniform_button_normal), CommonUtil.dipToPx(.67f), CommonUtil.dipToPxRound(12)));
                 // Applies the skin once, when the holder is created, based on the night mode
                 // setting at that moment.
-                SkinHelper.applySkin(itemView, isNight ? 0 : 1);
+                StyleApplier.applyStyleRecursive(itemView, isNight ? 0 : 1);
             }
 
             @Override
@@ -344,7 +344,7 @@ public class Style100Creator extends BaseCreator<Style100Creator.PageHolder, Cre
 
         @NonNull
         @Override
-        public IndicatorAdapter<D>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public IndicatorAdapter<D>.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             Context context = parent.getContext();
             View itemView = new View(context);
             // Each indicator is a 12×4 dp bar with rounded corners. Its look comes from a selector
@@ -372,7 +372,7 @@ public class Style100Creator extends BaseCreator<Style100Creator.PageHolder, Cre
         }
     }
 
-    public class PageHolder implements Binder2 {
+    public class PageHolder implements Holder {
         public ImageView background;
         public ViewPager2 pager;
         public BookAdapter bookAdapter;

@@ -26,7 +26,7 @@ import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.NdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -37,13 +37,13 @@ import java.util.List;
  * Builds a horizontal row of topic cards from the style_104 layout; the form style decides which
  * hot badge is shown.
  */
-public class Style104Creator extends BaseCreator<Style104Creator.Views, CreatorData> {
+public class Style104Creator extends BaseHolderCreator<Style104Creator.Views, FormChild> {
     public Style104Creator() {
         super(R.layout.style_104);
     }
 
     @Override
-    protected Views createViews(Context context, View parent) {
+    public Views createHolder(Context context, View parent) {
         Views views = new Views();
         // The root view itself must be the RecyclerView for this cast to succeed.
         RecyclerView recyclerView = (RecyclerView) parent;
@@ -73,15 +73,15 @@ public class Style104Creator extends BaseCreator<Style104Creator.Views, CreatorD
     }
 
     @Override
-    protected void bindViews(Views views, CreatorData creatorData, IDrawablePullover drawablePuller, Context context) {
-        List items = creatorData.items;
+    public void bindHolder(Views views, FormChild creatorData, IDrawablePullover drawablePuller, Context context) {
+        List items = creatorData.children;
         // The style is set before the data because setting the data is what leads to rebinding,
         // and bindData reads formStyle.
         views.adapter.setFormStyle(creatorData.form.style);
         views.adapter.setDataArray(items);
     }
 
-    public class Views implements Binder2 {
+    public class Views implements Holder {
         public RecyclerView recycler;
         public BookAdapter adapter;
         public LinearLayoutManager layoutManager;
@@ -142,7 +142,7 @@ public class Style104Creator extends BaseCreator<Style104Creator.Views, CreatorD
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder createAbsViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.style_104_book, viewGroup, false);
             return new ViewHolder(itemView);
         }

@@ -20,20 +20,20 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.NdAction;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Style114Creator extends BaseCreator<Style114Creator.Style114Holder, CreatorData> {
+public class Style114Creator extends BaseHolderCreator<Style114Creator.Style114Holder, FormChild> {
     public Style114Creator() {
         super(R.layout.style_114);
     }
 
     @Override
-    protected Style114Holder createHolder(Context context, View convertView) {
+    public Style114Holder createHolder(Context context, View convertView) {
         Style114Holder holder = new Style114Holder();
         holder.rootView = convertView;
         // The three book slots are fixed views in the layout, wrapped as adapter view holders so
@@ -57,8 +57,8 @@ public class Style114Creator extends BaseCreator<Style114Creator.Style114Holder,
     }
 
     @Override
-    protected void bindHolder(Style114Holder viewHolder, CreatorData data, IDrawablePullover hostView, Context baseContext) {
-        List itemList = data.items;
+    public void bindHolder(Style114Holder viewHolder, FormChild data, IDrawablePullover hostView, Context baseContext) {
+        List itemList = data.children;
         // A row with fewer than three items binds null into the spare slots, which hides them.
         viewHolder.book1.bindData(itemList.size() > 0 ? (ProtocolData.PortalItem_Style114) itemList.get(0) : null, 0);
         viewHolder.book2.bindData(itemList.size() > 1 ? (ProtocolData.PortalItem_Style114) itemList.get(1) : null, 1);
@@ -77,7 +77,7 @@ public class Style114Creator extends BaseCreator<Style114Creator.Style114Holder,
         viewHolder.rootView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
-    public class Style114Holder implements Binder2 {
+    public class Style114Holder implements Holder {
         public BookAdapter.ViewHolder book1;
         public BookAdapter.ViewHolder book2;
         public BookAdapter.ViewHolder book3;
@@ -91,7 +91,7 @@ public class Style114Creator extends BaseCreator<Style114Creator.Style114Holder,
 
         @NonNull
         @Override
-        public BookAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public BookAdapter.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflate = LayoutInflater.from(parent.getContext());
             View root = inflate.inflate(R.layout.style_114_item, parent, false);
             BookAdapter.ViewHolder holder = new BookAdapter.ViewHolder(root);

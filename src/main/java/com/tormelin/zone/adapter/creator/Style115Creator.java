@@ -32,22 +32,22 @@ import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
-import com.tormelin.zone.adapter.MoreActionBinder;
+import com.tormelin.zone.adapter.FormChild;
+import com.tormelin.zone.adapter.FormBinder;
 import com.tormelin.zone.ndaction.NdAction;
 import com.tormelin.zone.style.view.IconView;
 
-import fonts.TypefaceUtil;
+import font.TypefaceUtil;
 
 import java.util.List;
 
-public class Style115Creator extends BaseCreator<Style115Creator.Style115Holder, CreatorData> {
+public class Style115Creator extends BaseHolderCreator<Style115Creator.Style115Holder, FormChild> {
     public Style115Creator() {
         super(R.layout.style_115);
     }
 
     @Override
-    protected Style115Holder createHolder(Context context, View convertView) {
+    public Style115Holder createHolder(Context context, View convertView) {
         Style115Holder holder = new Style115Holder();
         holder.recycler = convertView.findViewById(R.id.books);
         RecyclerSetup.setupRecyclerView(holder.recycler);
@@ -95,8 +95,8 @@ public class Style115Creator extends BaseCreator<Style115Creator.Style115Holder,
     }
 
     @Override
-    protected void bindHolder(Style115Holder viewHolder, CreatorData data, IDrawablePullover hostView, Context baseContext) {
-        List itemList = data.items;
+    public void bindHolder(Style115Holder viewHolder, FormChild data, IDrawablePullover hostView, Context baseContext) {
+        List itemList = data.children;
         viewHolder.adapter.setDataArray(itemList);
         ProtocolData.PortalForm portalForm = data.form;
         // Without a form, only the books are bound, and the caption and "more" button keep their
@@ -117,14 +117,14 @@ public class Style115Creator extends BaseCreator<Style115Creator.Style115Holder,
             // tabButtonAction.
             String href = hasMore ? portalForm.tabButtonAction : "";
             viewHolder.moreIcon.setIcon(portalForm.tabButtonCaption);
-            MoreActionBinder.bind(viewHolder.moreIcon, data.host,
+            FormBinder.bindClickWithText(viewHolder.moreIcon, data.clickListener,
                     NdDataConst.FormStyle.toFormStyle(portalForm.style), null, null, href);
         }
 
         viewHolder.captionView.setText(portalForm.caption);
     }
 
-    public class Style115Holder implements Binder2 {
+    public class Style115Holder implements Holder {
         public RecyclerView recycler;
         public TextView captionView;
         View bgView;
@@ -140,7 +140,7 @@ public class Style115Creator extends BaseCreator<Style115Creator.Style115Holder,
 
         @NonNull
         @Override
-        public BookAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public BookAdapter.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflate = LayoutInflater.from(context);
             View root = inflate.inflate(R.layout.style_115_book, parent, false);
             BookAdapter.ViewHolder holder = new BookAdapter.ViewHolder(root);
@@ -187,7 +187,7 @@ public class Style115Creator extends BaseCreator<Style115Creator.Style115Holder,
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflate = LayoutInflater.from(context);
             View root = inflate.inflate(R.layout.style_115_book_tag, parent, false);
             ViewHolder holder = new ViewHolder(root);

@@ -28,7 +28,7 @@ import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.NdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -40,13 +40,13 @@ import java.util.List;
  * Builds a horizontally scrolling strip of book cards from the style_101 layout, switching between
  * one and two rows depending on how many books the item carries.
  */
-public class Style101Creator extends BaseCreator<Style101Creator.Views, CreatorData> {
+public class Style101Creator extends BaseHolderCreator<Style101Creator.Views, FormChild> {
     public Style101Creator() {
         super(R.layout.style_101);
     }
 
     @Override
-    protected Views createViews(Context context, View parent) {
+    public Views createHolder(Context context, View parent) {
         Views views = new Views();
         RecyclerView recyclerView = parent.findViewById(R.id.books);
         RecyclerSetup.setup(recyclerView);
@@ -79,10 +79,10 @@ public class Style101Creator extends BaseCreator<Style101Creator.Views, CreatorD
     }
 
     @Override
-    protected void bindViews(Views views, CreatorData creatorData, IDrawablePullover drawablePuller, Context context) {
+    public void bindHolder(Views views, FormChild creatorData, IDrawablePullover drawablePuller, Context context) {
         // The raw List is handed to an adapter typed on PortalItem_Style101; any other element
         // type fails only when a card is bound or clicked.
-        List items = creatorData.items;
+        List items = creatorData.children;
         // The adapter gets the data before the span count changes so that both describe the same
         // list.
         views.adapter.setDataArray(items);
@@ -94,7 +94,7 @@ public class Style101Creator extends BaseCreator<Style101Creator.Views, CreatorD
      * Holds the recycler, its adapter and the grid manager so that bindViews can change the span
      * count without looking views up again.
      */
-    public class Views implements Binder2 {
+    public class Views implements Holder {
         public RecyclerView recycler;
         public BookAdapter adapter;
         public GridLayoutManager layoutManager;
@@ -190,7 +190,7 @@ public class Style101Creator extends BaseCreator<Style101Creator.Views, CreatorD
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder createAbsViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.style_101_book, viewGroup, false);
             return new ViewHolder(itemView);
         }

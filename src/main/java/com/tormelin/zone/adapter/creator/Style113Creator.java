@@ -15,27 +15,27 @@ import com.tormelin.R;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.data.ImageLoader;
-import com.tormelin.common.view.CoverDrawables;
+import com.tormelin.common.view.BookCoverLayout;
 import com.tormelin.frameutil.ActionRouter;
 import com.tormelin.mainutil.tutil.CommonUtil;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.widgets.RecyclerSetup;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.CreatorData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.NdAction;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Style113Creator extends BaseCreator<Style113Creator.Style113Holder, CreatorData> {
+public class Style113Creator extends BaseHolderCreator<Style113Creator.Style113Holder, FormChild> {
     public Style113Creator() {
         super(R.layout.style_113);
     }
 
     @Override
-    protected Style113Holder createHolder(Context context, View convertView) {
+    public Style113Holder createHolder(Context context, View convertView) {
         Style113Holder holder = new Style113Holder();
         // The layout's root view is used as the RecyclerView itself.
         holder.recycler = (RecyclerView) convertView;
@@ -65,12 +65,12 @@ public class Style113Creator extends BaseCreator<Style113Creator.Style113Holder,
     }
 
     @Override
-    protected void bindHolder(Style113Holder viewHolder, CreatorData data, IDrawablePullover hostView, Context baseContext) {
-        List itemList = data.items;
+    public void bindHolder(Style113Holder viewHolder, FormChild data, IDrawablePullover hostView, Context baseContext) {
+        List itemList = data.children;
         viewHolder.adapter.setDataArray(itemList);
     }
 
-    public class Style113Holder implements Binder2 {
+    public class Style113Holder implements Holder {
         public RecyclerView recycler;
         public BookAdapter adapter;
     }
@@ -82,7 +82,7 @@ public class Style113Creator extends BaseCreator<Style113Creator.Style113Holder,
 
         @NonNull
         @Override
-        public BookAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public BookAdapter.ViewHolder createAbsViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflate = LayoutInflater.from(parent.getContext());
             View root = inflate.inflate(R.layout.style_113_item, parent, false);
             BookAdapter.ViewHolder holder = new BookAdapter.ViewHolder(root);
@@ -105,7 +105,7 @@ public class Style113Creator extends BaseCreator<Style113Creator.Style113Holder,
 
             @Override
             public void bindData(ProtocolData.PortalItem_Style113 data, int position) {
-                ImageLoader.getInstance().pullForImageView(data.bookImg, CoverDrawables.defaultCover(), cover);
+                ImageLoader.getInstance().pullForImageView(data.bookImg, BookCoverLayout.CoverStyle.getCoverResID(BookCoverLayout.CoverStyle.DEFAULT), cover);
                 bookName.setText(data.bookName);
 
                 ArrayList<ProtocolData.Tag> tagItems = data.tagItems;

@@ -1,0 +1,115 @@
+package com.tormelin.zone.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tormelin.R;
+import com.tormelin.interesttag.InterestTagActivity;
+import com.tormelin.zone.style.StyleActivity;
+import com.tormelin.zone.style.view.StyleListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import phone.PhonePackageManager;
+import phone.PhoneTestBase;
+
+/**
+ * The store's Picks channel (data input/store-styles): its list header's More opens the channel's page, whose
+ * forms of the styles 100-119 are each drawn by that style's creator (not EmptyCreator3), with the form's books.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhonePackageManager.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class StyleRowsJobTest extends PhoneTestBase {
+
+    /** Each form of the page (forms.txt): its style, the creator drawing it and the title of its first book. */
+    private static final String EXPECTED = "100 Style100Creator Salt and Stars|101 Style101Creator Salt and Stars"
+            + "|102 Style102Creator The Paper Orchard|103 Style103Creator Quiet Engines|104 Style104Creator A Winter Choir"
+            + "|105 Style105Creator Salt and Stars|106 Style106Creator The Paper Orchard|109 Style109Creator Quiet Engines"
+            + "|111 Style111Creator A Winter Choir|112 Style112Creator Salt and Stars|113 Style113Creator The Paper Orchard"
+            + "|114 Style114Creator Salt and Stars|115 Style115Creator Quiet Engines|116 Style116Creator A Winter Choir"
+            + "|117 Style117Creator Salt and Stars|118 Style118Creator The Paper Orchard|119 Style119Creator A Winter Choir";
+
+    @Test
+    public void eachFormOfTheChannelPageIsDrawnByItsStylesCreator() {
+        launchOn("stubs/phone/scripts/input/store-styles");
+        for (int i = 0; i < 6 && !(phone.top() instanceof InterestTagActivity); i++) {
+            phone.waitMs(500);
+        }
+        phone.back(); // the interest tags of the first start
+        phone.tap(RuntimeEnvironment.getApplication().getString(R.string.pad_text_shop), false);
+        phone.waitFor("More");
+        phone.tap("More", false);
+        ListView list = poll(() -> phone.top() instanceof StyleActivity ? pageList(phone.top().getWindow().getDecorView()) : null);
+
+        Map<Integer, String> drawn = new TreeMap<>();
+        onMain(() -> {
+            CommentStyleHelper rows = (CommentStyleHelper) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            for (int i = 0; i < rows.getCount(); i++) {
+                if (!(rows.getItem(i) instanceof FormChild) || drawn.containsKey(((FormChild) rows.getItem(i)).form.style)) {
+                    continue;
+                }
+                FormChild row = (FormChild) rows.getItem(i);
+                View view = rows.getView(i, null, list);
+                view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+                List<String> texts = new ArrayList<>();
+                collect(view, texts);
+                String creator = rows.creators.get(row.styleType).getClass().getSimpleName();
+                drawn.put(row.form.style, creator + " " + texts);
+            }
+        });
+
+        assertEquals(17, drawn.size());
+        for (String form : EXPECTED.split("\\|")) {
+            String[] f = form.split(" ", 3);
+            String row = drawn.get(Integer.parseInt(f[0]));
+            assertTrue(form + " drawn as " + row, row != null && row.startsWith(f[1] + " ") && row.contains(f[2]));
+        }
+    }
+
+    private static ListView pageList(View view) {
+        if (view instanceof StyleListView) {
+            ListAdapter adapter = ((ListView) view).getAdapter();
+            return adapter != null && adapter.getCount() > 0 ? (ListView) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = pageList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
