@@ -550,19 +550,78 @@ final class Backend {
         if (b != null) return portal(List.of(b), b.title);
         Channel c = channel(p);
         if (c == null) return Nd.response(ERROR, "No such page", null);
-        return c.forms.isEmpty() ? portal(c.books, c.title) : portalForms(c);
+        return c.forms.isEmpty() ? portal(c.books, c.title) : portalForms(c, p);
     }
 
-    /** Response_8001 of a channel with forms (forms.txt): each form in its style, its books as that style's items. */
-    private byte[] portalForms(Channel c) {
+    /**
+     * Response_8001 of a channel with forms (forms.txt): each form in its style, its books as that style's items
+     * (a style 50 form is one item: its books' categories to choose from, the sub form of a choice asked for with
+     * rank, which this page answers with the channel's books of that category as a style 3 list).
+     */
+    private byte[] portalForms(Channel c, Map<String, String> p) {
+        if (p.containsKey("rank")) {
+            List<Book> books = new ArrayList<>();
+            for (Book b : c.books) if (p.get("rank").isEmpty() || b.category.equals(p.get("rank"))) books.add(b);
+            return portal(books, c.title);
+        }
         return Nd.ok(n -> n.arr(c.forms, (f, form) -> f.i(form.style).s(form.caption).s("").i(0).s("").s("").s("")
                 .l(form.books.size()).i(form.columns).i(0)
-                .arr(form.books, (m, b) -> formItem(m, form.style, b))).s(c.title));
+                .arr(form.style == 50 ? List.<Object>of(form) : List.<Object>copyOf(form.books), (m, x) -> {
+                    if (x instanceof Book b) formItem(m, form, b);
+                    else choices(m, c, form);
+                })).s(c.title));
+    }
+
+    /** The item of a style 50 form: "All" and its books' categories, the sub form's link (rank = the choice). */
+    private void choices(Nd m, Channel c, Library.Form form) {
+        Set<String> categories = new TreeSet<>();
+        for (Book b : form.books) categories.add(b.category);
+        List<String> values = new ArrayList<>(List.of(""));
+        values.addAll(categories);
+        m.s(form.caption).arr(values, (k, v) -> k.s(v.isEmpty() ? "All" : v).s(v)).none()
+                .s("ndaction:readbyte(" + action(PORTAL_PAGE) + "&channelId=" + c.id + "&rank=:rank)").i(0);
     }
 
     /** A book as an item of a form style: the fields its PortalItem_Style parser reads, in their order. */
-    private void formItem(Nd m, int style, Book b) {
+    private void formItem(Nd m, Library.Form form, Book b) {
+        int style = form.style;
         switch (style) {
+            case 1 -> {
+                m.s(b.title).s(cover(b.id)).s(detailHref(b)).i(0).i(0).s(String.valueOf(b.id));
+                return;
+            }
+            case 2, 122 -> {
+                m.s(b.title).s(cover(b.id)).s(detailHref(b)).s(String.valueOf(b.id));
+                return;
+            }
+            case 3 -> {
+                m.s("").s(b.title).s(detailHref(b)).s("").s(b.author).s("").i(0).s(String.valueOf(b.id));
+                return;
+            }
+            case 4 -> {
+                m.s(cover(b.id)).s(b.title).s("").s(b.author).s(b.introduce).s("").s("").s("").s("").s("").s("")
+                        .s(detailHref(b)).s(String.valueOf(b.id));
+                return;
+            }
+            case 7 -> {
+                m.i(form.mock).s(b.title).s(cover(b.id)).s(detailHref(b)).s(String.valueOf(b.id)).s(String.valueOf(b.id));
+                return;
+            }
+            case 8 -> {
+                m.s(String.valueOf(b.id)).s("").s("").s(cover(b.id)).s(b.title).s("").s(String.valueOf(averageScore(bookComments(b.id))))
+                        .i(0).s("0").s("0").s("").s("").s(b.introduce).i(0).i(0).s(String.valueOf(b.id)).s("").s("").s("").s("")
+                        .s(readers(b) + " readers");
+                return;
+            }
+            case 80 -> {
+                m.s(String.valueOf(b.id)).s(b.title).s(cover(b.id)).s(detailHref(b));
+                return;
+            }
+            case 82 -> {
+                tags(m.s(cover(b.id)).s(b.title), b).s(b.introduce).arr(List.of(b.author), (t, name) -> t.s("").s("").s(name))
+                        .s(detailHref(b));
+                return;
+            }
             case 100, 112 -> {
                 m.s(b.title).s(b.introduce).s(cover(b.id)).s(detailHref(b)).i(0).s(String.valueOf(b.id));
                 if (style == 100) tags(m, b);

@@ -5,8 +5,9 @@
  *                                   prices (coins per chapter in chapter order; 0 = free)
  *   books/<bookId>/<n>.txt          chapter n (1, 2, ...): first line its title, the rest its text
  *   channels.txt                    store channels: id, type (1 book lists, 2 categories, 3 ranking), title, book ids
- *   forms.txt                       the forms of a channel's page (8001), in page order: channel id, form style,
- *                                   columns (rowCol), caption, book ids (a channel without forms gets one style 3 list)
+ *   forms.txt                       the forms of a channel's page (8001), in page order: channel id, form style
+ *                                   (style 7: "7/mockType"), columns (rowCol), caption, book ids (a channel without
+ *                                   forms gets one style 3 list)
  *   users.txt                       id, account, password, nickname, coins, gift coins, VIP days left
  *   recharge.txt                    coin packs: shop item id, store product id, coins, bonus coins, price, title
  *   bundles.txt                     coin bundles (3708): shop item id, store product id, coins at once, coins a day,
@@ -90,7 +91,7 @@ final class Library {
     }
 
     static final class Form {
-        int style, columns;
+        int style, mock, columns;
         String caption;
         final List<Book> books = new ArrayList<>();
     }
@@ -174,7 +175,9 @@ final class Library {
         }
         for (String[] r : table(dir.resolve("forms.txt"))) {
             Form f = new Form();
-            f.style = Integer.parseInt(r[1]);
+            String[] style = r[1].split("/");
+            f.style = Integer.parseInt(style[0]);
+            f.mock = style.length > 1 ? Integer.parseInt(style[1]) : 0;
             f.columns = Integer.parseInt(r[2]);
             f.caption = r[3];
             for (String id : r[4].split(",")) {

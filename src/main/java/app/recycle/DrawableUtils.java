@@ -22,6 +22,14 @@ public class DrawableUtils {
         return createDrawable(context, color, 0, 0, cornerRadius);
     }
 
+    /** A line of the given thickness in color, dashed when dashWidth is above 0 (solid otherwise). */
+    public static final GradientDrawable createDashLineOnSolid(Context context, @ColorInt int color, int dashWidth, int dashGap, int height) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.LINE);
+        drawable.setStroke(height, color, dashWidth, dashGap);
+        return drawable;
+    }
+
     public static final GradientDrawable createDrawable(Context context, @ColorInt int color, @ColorInt int stroke, int strokeWidth, int cornerRadius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius((float) cornerRadius);

@@ -2280,10 +2280,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class PortalItem_Style57 extends PortalItem_BaseStyle implements Serializable {
-        public ArrayList selectCol1;
+        public ArrayList<PortalItem_Style50_Child> selectCol1;
         public ArrayList<PortalItem_Style57_Child> selectCol2;
         public String action;
-        public String expand;
+        public boolean expand;
         public int col1Index;
         public int col2Index;
         public int col3Index;

@@ -40,6 +40,11 @@ public final class StyleTextHelper {
         }
     }
 
+    /** Shows the text (HTML), its images drawn size by size pixels in the line. */
+    public static void setTextWithIcon(TextView view, CharSequence text, int size) {
+        view.setText(Html.fromHtml(String.valueOf(text), Html.FROM_HTML_MODE_LEGACY, new HtmlImageGetter(size, size, view, null), null));
+    }
+
     /**
      * Sets the text cut with an ellipsis to maxWidth pixels of the view's paint.
      */

@@ -7,13 +7,20 @@ import com.tormelin.zone.adapter.creator.BookCoverCreator;
 import com.tormelin.zone.adapter.creator.BookCoverTopTxtCreator;
 import com.tormelin.zone.adapter.creator.CategoryNewTextCreator;
 import com.tormelin.zone.adapter.creator.CategoryTopTxtCreator;
+import com.tormelin.zone.adapter.creator.CommentCaptionCreator;
 import com.tormelin.zone.adapter.creator.CommentItemCreator;
 import com.tormelin.zone.adapter.creator.CommentItemCreator2;
+import com.tormelin.zone.adapter.creator.DividerCreator;
 import com.tormelin.zone.adapter.creator.DividerItemCreator;
 import com.tormelin.zone.adapter.creator.EmptyCreator3;
+import com.tormelin.zone.adapter.creator.FlowerEggCreator;
+import com.tormelin.zone.adapter.creator.FooterCreator;
+import com.tormelin.zone.adapter.creator.FormStyle50Creator;
 import com.tormelin.zone.adapter.creator.GroupTabStyle3ItemCreator;
 import com.tormelin.zone.adapter.creator.ImageSize;
+import com.tormelin.zone.adapter.creator.MockTabGridCreator;
 import com.tormelin.zone.adapter.creator.OptWidgetCooperateItemCreator;
+import com.tormelin.zone.adapter.creator.SearchStyle82Creator;
 import com.tormelin.zone.adapter.creator.SpecTopBarCreator;
 import com.tormelin.zone.adapter.creator.Style100Creator;
 import com.tormelin.zone.adapter.creator.Style101Creator;
@@ -33,15 +40,25 @@ import com.tormelin.zone.adapter.creator.Style117Creator;
 import com.tormelin.zone.adapter.creator.Style118Creator;
 import com.tormelin.zone.adapter.creator.Style119Creator;
 import com.tormelin.zone.adapter.creator.Style121Creator;
+import com.tormelin.zone.adapter.creator.Style4Creator;
 import com.tormelin.zone.adapter.creator.Style4ItemCreator;
 import com.tormelin.zone.adapter.creator.Style56Creator;
+import com.tormelin.zone.adapter.creator.Style57Creator;
 import com.tormelin.zone.adapter.creator.Style60ItemCreator;
+import com.tormelin.zone.adapter.creator.Style61ItemCreator;
 import com.tormelin.zone.adapter.creator.Style67ItemCreator;
+import com.tormelin.zone.adapter.creator.Style7GridCreator;
+import com.tormelin.zone.adapter.creator.Style80ItemCreator;
+import com.tormelin.zone.adapter.creator.StyleDetailWebCreator;
+import com.tormelin.zone.adapter.creator.StyleTopTxtCreator;
+import com.tormelin.zone.adapter.creator.ThirdAdItemCreator;
 import com.tormelin.zone.adapter.creator.TopBarCreator;
 import com.tormelin.zone.adapter.creator.TopBarCreator2;
 import com.tormelin.zone.adapter.creator.TopGridCreator;
 import com.tormelin.zone.adapter.creator.TopGridImageCreator;
+import com.tormelin.zone.adapter.creator.TopImageTypeCreator;
 import com.tormelin.zone.adapter.creator.TopTxtMultiColCreator;
+import com.tormelin.zone.adapter.creator.VipBookItemCreator;
 import com.tormelin.zone.adapter.creator.WinMixSearchCreator;
 import com.tormelin.zone.adapter.creator.XimalayaTopTxtCreator;
 import com.tormelin.zone.adapter.creator.ZeroScreenGridCreator;
@@ -121,6 +138,14 @@ public final class PortalItemTypes {
     public static final int STYLE_118 = of(FormStyle.STYLE_118, 0);
     public static final int STYLE_119 = of(FormStyle.STYLE_119, 0);
     public static final int STYLE_121 = of(FormStyle.STYLE_121, 0);
+    public static final int WIN_AD_PLAIN = of(FormStyle.WIN_AD, 0);
+    public static final int WIN_MIX_GRID = of(FormStyle.WIN_MIX, 0);
+    public static final int OPT_WIDGET_HOME = of(FormStyle.OPT_WIDGET_BUTTON, MockType.TAB_HOME.value);
+    public static final int OPT_WIDGET_ASSORT = of(FormStyle.OPT_WIDGET_BUTTON, MockType.TAB_ASSORT.value);
+    public static final int OPT_WIDGET_RPRCO = of(FormStyle.OPT_WIDGET_BUTTON, MockType.DETAIL_RPRCO.value);
+    public static final int OPT_WIDGET_FLOWER_EGG = of(FormStyle.OPT_WIDGET_BUTTON, MockType.DETAIL_FLOWER_EGG.value);
+    public static final int DETAIL_WEB = of(FormStyle.DETAIL_WEB, 0);
+    public static final int STYLE_122 = of(FormStyle.STYLE_122, 0);
 
     /** Types whose title bar sits 10dp above the list (TopBarCreator). */
     public static final int FORM_TYPE_1 = HEADER_PRIMARY;
@@ -174,6 +199,25 @@ public final class PortalItemTypes {
             {STYLE_117, Style117Creator.class},
             {STYLE_118, Style118Creator.class},
             {STYLE_119, Style119Creator.class},
+            {TYPE_HEADER_NULL, DividerCreator.class},
+            {TYPE_PAGINATION, FooterCreator.class},
+            {WIN_AD_PLAIN, ThirdAdItemCreator.class},
+            {WIN_AD_GDS, ThirdAdItemCreator.class},
+            {HEADER_PRIMARY, TopImageTypeCreator.class},
+            {STYLE3_TEXT, StyleTopTxtCreator.class},
+            {WIN_MIX_GRID, Style4Creator.class},
+            {OPT_WIDGET_HOME, Style7GridCreator.class},
+            {OPT_WIDGET_ASSORT, CommentCaptionCreator.class},
+            {OPT_WIDGET_RPRCO, MockTabGridCreator.class},
+            {OPT_WIDGET_FLOWER_EGG, FlowerEggCreator.class},
+            {OPT_WIDGET_SUB_FORM, CommentCaptionCreator.class},
+            {DETAIL_WEB, StyleDetailWebCreator.class},
+            {STYLE50_SUB_FORMS, FormStyle50Creator.class},
+            {STYLE57_SUB_FORM, Style57Creator.class},
+            {STYLE61_SUB_FORM, Style61ItemCreator.class},
+            {NO_DIVIDER_ITEM, Style80ItemCreator.class},
+            {GROUPED_ROW, SearchStyle82Creator.class},
+            {STYLE_122, VipBookItemCreator.class},
     };
 
     /** DefaultViewCreatorFactory scans 150 slots; unused slots hold -1 and EmptyCreator3. */

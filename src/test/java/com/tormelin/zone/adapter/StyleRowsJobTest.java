@@ -1,6 +1,5 @@
 package com.tormelin.zone.adapter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -32,20 +31,29 @@ import phone.PhoneTestBase;
 
 /**
  * The store's Picks channel (data input/store-styles): its list header's More opens the channel's page, whose
- * forms of the styles 100-119 are each drawn by that style's creator (not EmptyCreator3), with the form's books.
+ * forms (styles 1-4, 7, 50, 80, 82, 100-119, 122) are each drawn by their row type's creator (not EmptyCreator3),
+ * with the form's books.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class StyleRowsJobTest extends PhoneTestBase {
 
-    /** Each form of the page (forms.txt): its style, the creator drawing it and the title of its first book. */
-    private static final String EXPECTED = "100 Style100Creator Salt and Stars|101 Style101Creator Salt and Stars"
-            + "|102 Style102Creator The Paper Orchard|103 Style103Creator Quiet Engines|104 Style104Creator A Winter Choir"
-            + "|105 Style105Creator Salt and Stars|106 Style106Creator The Paper Orchard|109 Style109Creator Quiet Engines"
-            + "|111 Style111Creator A Winter Choir|112 Style112Creator Salt and Stars|113 Style113Creator The Paper Orchard"
-            + "|114 Style114Creator Salt and Stars|115 Style115Creator Quiet Engines|116 Style116Creator A Winter Choir"
-            + "|117 Style117Creator Salt and Stars|118 Style118Creator The Paper Orchard|119 Style119Creator A Winter Choir";
+    /**
+     * Each form of the page (forms.txt): its style and the subtype of its rows, the creator drawing them and the
+     * title of its first book ("-": the row's books show in views it fills later, as styles 2 and 122 do, or only
+     * as pictures, or, for style 4, not at all; style 82's titles are a search's, shown once a search key is set).
+     */
+    private static final String EXPECTED = "100/0 Style100Creator Salt and Stars|101/0 Style101Creator Salt and Stars"
+            + "|102/0 Style102Creator The Paper Orchard|103/0 Style103Creator Quiet Engines|104/0 Style104Creator A Winter Choir"
+            + "|105/0 Style105Creator Salt and Stars|106/0 Style106Creator The Paper Orchard|109/0 Style109Creator Quiet Engines"
+            + "|111/0 Style111Creator A Winter Choir|112/0 Style112Creator Salt and Stars|113/0 Style113Creator The Paper Orchard"
+            + "|114/0 Style114Creator Salt and Stars|115/0 Style115Creator Quiet Engines|116/0 Style116Creator A Winter Choir"
+            + "|117/0 Style117Creator Salt and Stars|118/0 Style118Creator The Paper Orchard|119/0 Style119Creator A Winter Choir"
+            + "|1/0 ThirdAdItemCreator -|2/0 TopImageTypeCreator -|3/4 StyleTopTxtCreator The Paper Orchard|4/0 Style4Creator -"
+            + "|7/1 Style7GridCreator Salt and Stars|7/4 MockTabGridCreator The Paper Orchard|7/5 FlowerEggCreator A Winter Choir"
+            + "|50/0 FormStyle50Creator Adventure|80/0 Style80ItemCreator -|82/0 SearchStyle82Creator -"
+            + "|122/0 VipBookItemCreator -";
 
     @Test
     public void eachFormOfTheChannelPageIsDrawnByItsStylesCreator() {
@@ -59,14 +67,18 @@ public class StyleRowsJobTest extends PhoneTestBase {
         phone.tap("More", false);
         ListView list = poll(() -> phone.top() instanceof StyleActivity ? pageList(phone.top().getWindow().getDecorView()) : null);
 
-        Map<Integer, String> drawn = new TreeMap<>();
+        Map<String, String> drawn = new TreeMap<>();
         onMain(() -> {
             CommentStyleHelper rows = (CommentStyleHelper) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
             for (int i = 0; i < rows.getCount(); i++) {
-                if (!(rows.getItem(i) instanceof FormChild) || drawn.containsKey(((FormChild) rows.getItem(i)).form.style)) {
+                if (!(rows.getItem(i) instanceof FormChild)) {
                     continue;
                 }
                 FormChild row = (FormChild) rows.getItem(i);
+                String type = row.form.style + "/" + (row.styleType & 0xff);
+                if (drawn.containsKey(type)) {
+                    continue;
+                }
                 View view = rows.getView(i, null, list);
                 view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -74,22 +86,22 @@ public class StyleRowsJobTest extends PhoneTestBase {
                 List<String> texts = new ArrayList<>();
                 collect(view, texts);
                 String creator = rows.creators.get(row.styleType).getClass().getSimpleName();
-                drawn.put(row.form.style, creator + " " + texts);
+                drawn.put(type, creator + " " + texts);
             }
         });
 
-        assertEquals(17, drawn.size());
         for (String form : EXPECTED.split("\\|")) {
             String[] f = form.split(" ", 3);
-            String row = drawn.get(Integer.parseInt(f[0]));
-            assertTrue(form + " drawn as " + row, row != null && row.startsWith(f[1] + " ") && row.contains(f[2]));
+            String row = drawn.get(f[0]);
+            assertTrue(form + " drawn as " + row, row != null && row.startsWith(f[1] + " ") && (f[2].equals("-") || row.contains(f[2])));
         }
     }
 
     private static ListView pageList(View view) {
         if (view instanceof StyleListView) {
             ListAdapter adapter = ((ListView) view).getAdapter();
-            return adapter != null && adapter.getCount() > 0 ? (ListView) view : null;
+            return adapter instanceof HeaderViewListAdapter && ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() > 0
+                    ? (ListView) view : null;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -13,13 +13,14 @@ import app.util.ResourceExtractor;
 
 import com.tormelin.R;
 import com.tormelin.common.ToastUtil;
-import com.tormelin.common.UrlUtils;
+import com.tormelin.zone.style.UrlStyles;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.DataAdapter;
 import com.tormelin.zone.adapter.FormChild;
+import com.tormelin.zone.style.UrlStyles;
 import com.tormelin.zone.ndaction.ActionHandler;
 import com.tormelin.zone.style.view.ExpandableHeightGridView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -94,7 +95,7 @@ public class Style61ItemCreator extends BaseHolderCreator<Style61ItemCreator.Sty
         }
 
         final int selected1 = c1, selected2 = c2, selected3 = c3;
-        currentItem.waitingHost.showWaiting();
+        currentItem.styleLayout.startLoading(false);
         // A missing or short column contributes an empty string to the URL.
         String col1Value = style.SelectCol1 == null || style.SelectCol1.size() <= c1 ? "" : style.SelectCol1.get(c1).Value;
         ProtocolData.PortalItem_Style61_Child col2 = style.SelectCol2 == null || style.SelectCol2.size() <= c2 ? null : style.SelectCol2.get(c2);
@@ -111,21 +112,21 @@ public class Style61ItemCreator extends BaseHolderCreator<Style61ItemCreator.Sty
 
         HttpHelper.Builder builder = currentItem.httpHelper.builder();
         builder.dataClass = ProtocolData.Response_8001.class;
-        builder.url = UrlUtils.cleanUrlSign(url);
+        builder.url = UrlStyles.formatUrl(url);
         builder.tag = 0;
         // The new indices and sub-form are stored only when resultState is 10000. Any other result
         // leaves the previous selection in place and shows errMsg.
         builder.callback = new HttpCallback<ProtocolData.Response_8001>(0) {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 data) {
-                currentItem.waitingHost.hideWaiting();
+                currentItem.styleLayout.showContent();
                 if (data.resultState == 10000) {
                     style.col1Index = selected1;
                     style.col2Index = selected2;
                     style.col3Index = selected3;
                     style.subForm = data.formList.get(0);
                     // Regrouping the adapter makes the stored subForm appear.
-                    currentItem.adapter.group();
+                    currentItem.groupListener.group();
                 } else {
                     ToastUtil.showToast(data.errMsg);
                 }
@@ -134,7 +135,7 @@ public class Style61ItemCreator extends BaseHolderCreator<Style61ItemCreator.Sty
             @Override
             public void onError(
                     int errorCode, @Nullable Throwable tr) {
-                currentItem.waitingHost.hideWaiting();
+                currentItem.styleLayout.showContent();
                 ToastUtil.showToast(ResourceExtractor.getString(R.string.service_err) + errorCode);
             }
         };

@@ -14,13 +14,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.data.AppUtils;
 import app.text2.StringUtils;
-import ui.ActivityFinder;
 
 import com.tormelin.ActivityUtils;
 import com.tormelin.HttpRequestFactory;
 import com.tormelin.R;
 import com.tormelin.advertise.AdType;
-import com.tormelin.advertise.AdvertiseBase;
+import com.tormelin.advertise.AbstractAdvertise;
 import com.tormelin.advertise.AdvertiseConverter;
 import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdvertiseHelper;
@@ -102,7 +101,7 @@ public class Style80ItemCreator extends BaseHolderCreator<Style80ItemCreator.Pag
         holder.pager.post(new Runnable() {
             @Override
             public void run() {
-                holder.adAdapter.setPages(children);
+                holder.adAdapter.setItems(children);
             }
         });
 
@@ -124,7 +123,7 @@ public class Style80ItemCreator extends BaseHolderCreator<Style80ItemCreator.Pag
                     return;
                 }
 
-                List<ProtocolData.PortalItem_Style80> list = holder.adAdapter.getPageData(position);
+                List<ProtocolData.PortalItem_Style80> list = holder.adAdapter.getPageItems(position);
                 ProtocolData.PortalItem_Style80 item = null;
                 if (list.size() > 0) {
                     item = list.get(0);
@@ -166,7 +165,7 @@ public class Style80ItemCreator extends BaseHolderCreator<Style80ItemCreator.Pag
             boolean isValid = item.adInfos == null || item.adInfos.size() == 0;
             if (!StringUtils.isEmpty(item.href) || !isValid) {
                 if (isValid) {
-                    Activity activity = ActivityFinder.getActivity(v);
+                    Activity activity = ActivityUtils.getActivity(v);
                     if (activity instanceof BaseActivity) {
                         ((BaseActivity) activity).executeNdAction(item.href);
                     }
@@ -180,7 +179,7 @@ public class Style80ItemCreator extends BaseHolderCreator<Style80ItemCreator.Pag
 
                     AdvertiseHelper.showRewardAd(activity, list, null, new RewardVediolAdvertiseListener() {
                         @Override
-                        public void onAdLoad(AdvertiseBase adVast) {
+                        public void onAdLoad(AbstractAdvertise adVast) {
                             NormalAdvertiseNotifier.notifyAdLoad(this, adVast);
                         }
 
@@ -200,7 +199,7 @@ public class Style80ItemCreator extends BaseHolderCreator<Style80ItemCreator.Pag
                                 builder.dataClass = ProtocolData.BaseResponse.class;
                                 builder.url = url;
                                 builder.tag = 1025;
-                                builder.enabled = true;
+                                builder.forcePull = true;
                                 builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
 
                                     @Override
@@ -272,7 +271,7 @@ public class Style80ItemCreator extends BaseHolderCreator<Style80ItemCreator.Pag
 
 
         @Override
-        public void bindPageView(View view, List<ProtocolData.PortalItem_Style80> arrayList, int position) {
+        public void bindPage(View view, List<ProtocolData.PortalItem_Style80> arrayList, int position) {
             // The position tag is what onPageSelected looks up with findViewWithTag.
             view.setTag(position);
             ViewHolder viewHolder = (ViewHolder) view.getTag(R.id.style_view_holder);

@@ -213,7 +213,7 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
 
                             if (refresh) {
                                 StyleLayout extraList = adapter.styleLayout;
-                                extraList.refresh(true, true);
+                                extraList.refreshPage(true, true);
                             }
                     }
 
@@ -235,7 +235,7 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
                     public void onReadUserDoSuccess(ProtocolData.Response_7001 response) {
                         if (refresh) {
                             StyleLayout extraList = adapter.styleLayout;
-                            extraList.refresh(true, true);
+                            extraList.refreshPage(true, true);
                         }
                     }
 
@@ -253,7 +253,7 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
             return;
         if(po == null)
             return;
-        final int resType = adapter.getInt("data_old_panda_restype", 0);
+        final int resType = adapter.getStyleInt("data_old_panda_restype", 0);
         NdActionHelper.readUserDo(activity, po.href, resType + "", null, new ReaduserdoNdAction.ReadUserDoCallback() {
                     @Override
                     public void onReadUserDoSuccess(ProtocolData.Response_7001 response) {
@@ -269,7 +269,7 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
                                     postRewardCommand(sl, "reward_coin", coin);
                                 }
                             } else// 直接刷新页面
-                                sl.refresh(true, true);
+                                sl.refreshPage(true, true);
                         }
                     }
 
@@ -285,10 +285,10 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
 
         switch (ActionHandler.getUserDoType(po.href)) {
             case FLOWER:
-                doFlowerAction(line, doView, hasAnimation, tv, po, adapter.getBoolean("data_has_flower", false));
+                doFlowerAction(line, doView, hasAnimation, tv, po, adapter.getStyleBoolean("data_has_flower", false));
             break;
             case EGG:
-                doFlowerAction(line, doView, hasAnimation, tv, po, adapter.getBoolean("data_has_egg", false));
+                doFlowerAction(line, doView, hasAnimation, tv, po, adapter.getStyleBoolean("data_has_egg", false));
             break;
             case OUTER_COMMENT:
                 // Any open comment popups are closed before an outer comment is sent.
@@ -309,16 +309,16 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
             case SNOOTY:
             case COMMEND:
                 // SNOOTY and COMMEND share the up-vote path and its stored flag.
-                doSnootyAction(line, doView, hasAnimation, tv, po, adapter.getBoolean("data_comment_has_up_vote", false));
+                doSnootyAction(line, doView, hasAnimation, tv, po, adapter.getStyleBoolean("data_comment_has_up_vote", false));
                 break;
             case OUTER_UP:
-                doOuterUpAction(line, doView, tv, po, adapter.getBoolean("data_comment_has_up_vote", false));
+                doOuterUpAction(line, doView, tv, po, adapter.getStyleBoolean("data_comment_has_up_vote", false));
                 break;
             case GET_CM_CONTENT:
                 doBatchAction(tv, po);
             break;
             case NONE:
-                if (adapter.actionListener != null) {
+                if (adapter.styleView != null) {
                     if (!TextUtils.isEmpty(po.href)) {
                         // Links captioned as reader comment or listen point to a book file; if it
                         // is already on disk it is opened locally rather than fetched again.
@@ -349,13 +349,13 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
                                 AppPaths.getInstance((Activity) context).openFile(file);
                             }
                             else {
-                                adapter.actionListener.onAction(NdDataConst.FormStyle.OPT_WIDGET_BUTTON, po.href, line, null);
+                                adapter.styleView.onStyleClick(NdDataConst.FormStyle.OPT_WIDGET_BUTTON, po.href, line, null);
                             }
                         } else {
-                            adapter.actionListener.onAction(NdDataConst.FormStyle.OPT_WIDGET_BUTTON, po.href, line, null);
+                            adapter.styleView.onStyleClick(NdDataConst.FormStyle.OPT_WIDGET_BUTTON, po.href, line, null);
                         }
                     } else {
-                        adapter.actionListener.onAction(NdDataConst.FormStyle.OPT_WIDGET_BUTTON, po.href, line, null);
+                        adapter.styleView.onStyleClick(NdDataConst.FormStyle.OPT_WIDGET_BUTTON, po.href, line, null);
                     }
                 }
             break;
@@ -386,7 +386,7 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
     public final void refreshStyleActivity(int index) {
         BaseActivity activity = ActivityStackHelper.getInstance().getActivityAt(index);
         if(activity != null && (activity instanceof StyleActivity))
-            ((StyleActivity) activity).refreshList(false, true);
+            ((StyleActivity) activity).getStyleLayout().refreshPage(false, true);
     }
 
     /**
@@ -410,7 +410,7 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
     // 打赏后把对应的值通知给首个匹配的条目
     public final void postRewardCommand(StyleLayout sl, String rewardKey, final int coin) {
         // Nothing is sent when item_position is missing or not above zero.
-        if (sl == null || adapter.getInt("item_position", -1) <= 0)
+        if (sl == null || adapter.getStyleInt("item_position", -1) <= 0)
             return;
         ProtocolData.Response_8001 response8001 = sl.getResponse();
         if (response8001 == null)
@@ -430,7 +430,7 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
             if (po == null)
                 continue;
             // 取出数据
-            ProtocolData.PortalItem_BaseStyle item = ProtocolDataUtils.getStyleItem(po, 0);
+            ProtocolData.PortalItem_BaseStyle item = ProtocolDataUtils.getItem(po, 0);
             if (item == null) {
                 continue;
             }
@@ -479,17 +479,17 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
             doView.startAnimation(anim);
         }
 
-        tv.setText(String.valueOf(ProtocolDataUtils.parseCount(countString)));
+        tv.setText(String.valueOf(ProtocolDataUtils.parseInt(countString)));
         if (hasDone) {
             doView.setBackgroundResource(R.drawable.icon_good_unsel);
             // Rewriting actionid 30003 to 30002 in the link flips what the next click sends;
             // hasDone true means the vote was just taken back.
             po.href = po.href.replace("actionid=30003", "actionid=30002");
-            adapter.putBoolean("data_comment_has_up_vote", false);
+            adapter.updateStyle("data_comment_has_up_vote", false);
         } else {
             doView.setBackgroundResource(R.drawable.icon_good_sel);
             po.href = po.href.replace("actionid=30002", "actionid=30003");
-            adapter.putBoolean("data_comment_has_up_vote", true);
+            adapter.updateStyle("data_comment_has_up_vote", true);
         }
         // The click listener is replaced so later clicks use the rewritten link.
         view.setOnClickListener(new View.OnClickListener() {

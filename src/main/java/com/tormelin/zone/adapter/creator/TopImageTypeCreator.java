@@ -116,7 +116,7 @@ public class TopImageTypeCreator extends BaseCreator<FormChild> {
                     covers[index].setMaskImageUrl(object.maskImg);
                     covers[index].setBookName(object.title);
                     covers[index].setCorner(object.cornerMark);
-                    FormBinder.bindItemData(covers[index], parent.data, object);
+                    FormBinder.bindFormItemClick(covers[index], parent.data, object);
                     Activity activity = ActivityUtils.getActivity(covers[index]);
                     String pageName = null;
                     TrackParams.ReportParamsBuilder paramsBuilder = new TrackParams.ReportParamsBuilder();
@@ -125,9 +125,9 @@ public class TopImageTypeCreator extends BaseCreator<FormChild> {
                     // the rank-list tag, style adds the similar-books tag and the book id, and any
                     // other host reports no page name.
                     if (activity instanceof SearchActivity) {
-                        pageName = TrackingConstants.tagRankList.value;
+                        pageName = TrackingConstants.tagRankList.positionId;
                     } else if (activity instanceof StyleActivity) {
-                        pageName = TrackingConstants.similarBooks.value;
+                        pageName = TrackingConstants.similarBooks.positionId;
                         paramsBuilder.params.bookId = ((StyleActivity) activity).getBookId();
                     }
                     ClickBinder.bind(covers[index], object.href, pageName, paramsBuilder.params);
@@ -173,7 +173,7 @@ public class TopImageTypeCreator extends BaseCreator<FormChild> {
             Context context = convertView.getContext();
 
             indicatorAdapter = new CommonIndicatorAdapter<>(context);
-            indicatorAdapter.setItemSize(
+            indicatorAdapter.setItemWidths(
                     ViewUtils.dpToPxPlain(4),
                     DisplayUtils.dipToPxWithContext(ApplicationInit.appContext, 12)
             );
@@ -270,7 +270,7 @@ public class TopImageTypeCreator extends BaseCreator<FormChild> {
                     new TopImageItemHolder(this)
             );
 
-            holder.configure(false, false);
+            holder.setClipFlags(false, false);
             return holder;
         }
     }

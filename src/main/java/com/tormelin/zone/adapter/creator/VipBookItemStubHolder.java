@@ -70,7 +70,7 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
         // When form is null, the title views keep whatever values they had from the previous bind,
         // but children are still bound.
         if (data.form != null) {
-            binding.titleText.setText(data.form.caption);
+            binding.titleTv.setText(data.form.caption);
 
             if (!TextUtils.isEmpty(data.form.leftTitleIcon)) {
                 binding.vipIcon.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
 
             if (!TextUtils.isEmpty(data.form.tabButtonCaption)) {
                 binding.moreGroup.setVisibility(View.VISIBLE);
-                binding.moreText.setText(data.form.tabButtonCaption);
+                binding.moreTv.setText(data.form.tabButtonCaption);
             } else {
                 binding.moreGroup.setVisibility(View.GONE);
             }
@@ -137,11 +137,11 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
                 // Style2 tag are only tracked.
                 Object tag = v.getTag(R.id.style_click_wrap_data);
                 if(tag instanceof PortalItem_Style2){
-                    FormChild data = getItem();
+                    FormChild data = getData();
                     if(data!=null) {
                         // Assumes a bound FormChild always has a clickListener; this fails with a
                         // null pointer when it is missing.
-                        data.clickListener.onItemClick(NdDataConst.FormStyle.STYLE_122, ((PortalItem_Style2) tag).href, v, null);
+                        data.styleView.onStyleClick(NdDataConst.FormStyle.STYLE_122, ((PortalItem_Style2) tag).href, v, null);
                     }
                     ClickTrackUtils.reportClick(v);
                 }
@@ -177,8 +177,8 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         };
-        binding.moreText.setOnClickListener(tabClickListener);
-        binding.moreIcon.setOnClickListener(tabClickListener);
+        binding.moreTv.setOnClickListener(tabClickListener);
+        binding.moreIm.setOnClickListener(tabClickListener);
     }
 
 
@@ -214,14 +214,14 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
             if(data instanceof PortalClientItem_style2){
                 PortalItem_Style2 data2 = (PortalClientItem_style2) data;
 
-                ImageLoader2.loadImage(binding.bookCover.coverImage, data2.img, null);
-                binding.bookCover.cornerMarkView.setCornerMark(data2.cornerMark);
+                ImageLoader2.loadImage(binding.bookCover.cover, data2.img, null);
+                binding.bookCover.cornerMark.bindCornerMark(data2.cornerMark);
 
                 binding.bookName.setText(data2.title);
                 TrackParams.ReportParamsBuilder builder = new TrackParams.ReportParamsBuilder();
                 TrackParams params = builder.params;
                 params.sensorsData = data2.sensorsData;
-                ClickBinder.bind(binding.rootLayout,data2.href, TrackingConstants.bookList.positionId,params);
+                ClickBinder.bind(binding.rootView,data2.href, TrackingConstants.bookList.positionId,params);
             }
         }
     }

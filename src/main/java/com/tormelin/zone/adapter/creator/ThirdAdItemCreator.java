@@ -82,7 +82,7 @@ public class ThirdAdItemCreator extends BaseCreator<FormChild> {
         return applyPagerHeight(context,params,isTarget);
     }
     @Override
-    public View createView(Context context, IDrawablePullover p, FormChild data, View view, ViewGroup parent) {
+    public View getView(Context context, IDrawablePullover p, FormChild data, View view, ViewGroup parent) {
         // Rebuilds only when the bound data changed or there is no view to reuse. Otherwise the
         // same view comes back untouched.
         if (this.item != data || view==null) {
@@ -270,7 +270,7 @@ public class ThirdAdItemCreator extends BaseCreator<FormChild> {
         public final void bindImage(ImageView image,PortalItem_Style1 data){
             //设置图片填充样式
             int sLeft = 0;
-            if (ProtocolDataUtils.isTrue(data.canNotChange)) {
+            if (ProtocolDataUtils.isFlagOn(data.canNotChange)) {
                 // With canNotChange set, the image is drawn unscaled with a left inset of 30
                 // units, converted and rounded by +0.5.
                 sLeft = (int) (AppUtils.applyDimension(1, 30.0F) + 0.5);
@@ -281,7 +281,7 @@ public class ThirdAdItemCreator extends BaseCreator<FormChild> {
             image.setPadding(sLeft,0,0,0);
 
             //设置图片
-            pullover.pullForImageView(data.img, ImageOptions.defaultOptions(), image);
+            pullover.pullForImageView(data.img, ImageOptions.create(), image);
             image.setOnClickListener(clickListener);
             image.setTag(data);
         }
@@ -336,7 +336,7 @@ public class ThirdAdItemCreator extends BaseCreator<FormChild> {
                     if (creator.item.clickListener != null) {
                         String href = ProtocolDataUtils.getHref(vtag);
 
-                        creator.item.clickListener.onItemClick(NdDataConst.FormStyle.WIN_AD, href, view, null);
+                        creator.item.styleView.onStyleClick(NdDataConst.FormStyle.WIN_AD, href, view, null);
                     }
                 } while (false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

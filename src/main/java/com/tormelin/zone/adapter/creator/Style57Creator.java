@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.tormelin.R;
 import com.tormelin.common.ToastUtil;
-import com.tormelin.common.UrlUtils;
+import com.tormelin.zone.style.UrlStyles;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
@@ -75,7 +75,7 @@ public class Style57Creator extends BaseHolderCreator<Style57Creator.Style57Hold
     }
 
     @Override
-    public void bind(Style57Holder holder, FormChild portalItem, IDrawablePullover idp, Context context) {
+    public void bindHolder(Style57Holder holder, FormChild portalItem, IDrawablePullover idp, Context context) {
 
         if (this.portalItem == portalItem) {
             return;
@@ -189,10 +189,10 @@ public class Style57Creator extends BaseHolderCreator<Style57Creator.Style57Hold
                 col3 = 0;
             }
 
-            portalItem.waitingView.showWaiting();
+            portalItem.styleLayout.startLoading(false);
             // Fills :rank, :cid and :channel in the action's template; a null column gives an
             // empty value or a channel of 0.
-            String url = request.getUrlTemplate()
+            String url = request.getUrl()
                     .replace(":rank", item.selectCol1 != null && item.selectCol1.size() > col1 ? item.selectCol1.get(col1).value: "")
                     .replace(":cid", item.selectCol2 != null && item.selectCol2.size() > col2 ? item.selectCol2.get(col2).child.get(col3).value: "")
                     .replace(":channel", String.valueOf(item.selectCol2 != null && item.selectCol2.size() > col2 ? item.selectCol2.get(col2).channel: 0));
@@ -201,12 +201,12 @@ public class Style57Creator extends BaseHolderCreator<Style57Creator.Style57Hold
             final int finalCol1 = col3;
             HttpHelper.Builder builder = portalItem.httpHelper.builder();
             builder.dataClass = ProtocolData.Response_8001.class;
-            builder.url = UrlUtils.buildUrl(url);
+            builder.url = UrlStyles.formatUrl(url);
             builder.tag = 0;
             builder.callback = new HttpCallback<ProtocolData.Response_8001>(0) {
                         @Override
                         public void onPulled(@Nullable ProtocolData.Response_8001 responseData) {
-                            portalItem.waitingView.hideWaiting();
+                            portalItem.styleLayout.showContent();
                             // Only resultState 10000 counts as success; other states show the
                             // server message and keep the current selection.
                             if (responseData.resultState != 10000) {
@@ -220,12 +220,12 @@ public class Style57Creator extends BaseHolderCreator<Style57Creator.Style57Hold
                             // Stores the first returned form and regroups the adapter, which
                             // triggers the rebind that shows it.
                             item.subForm = responseData.formList.get(0);
-                            portalItem.adapter.group();
+                            portalItem.groupListener.group();
                         }
 
                         @Override
                         public void onError(int code, @Nullable Throwable throwable) {
-                            portalItem.waitingView.hideWaiting();
+                            portalItem.styleLayout.showContent();
                             // Network errors show the service error text followed by the numeric
                             // code.
                             ToastUtil.show(ResourceUtil.getString(R.string.service_err) + code);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.tormelin.R;
 import com.tormelin.common.ToastUtil;
-import com.tormelin.common.UrlUtils;
+import com.tormelin.zone.style.UrlStyles;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
@@ -107,7 +107,7 @@ public class FormStyle50Creator extends BaseHolderCreator<
 
         // Loading is shown before the action parse, so a null parse result returns with the loader
         // still visible.
-        page.loader.showLoading();
+        page.styleLayout.startLoading(false);
 
         // An empty first column gives an empty rank; an absent second column or a missing entry
         // gives an empty full value.
@@ -130,7 +130,7 @@ public class FormStyle50Creator extends BaseHolderCreator<
 
         HttpHelper.Builder builder = page.httpHelper.builder();
         builder.dataClass = ProtocolData.Response_8001.class;
-        builder.url = UrlUtils.formatUrl(actionRequest.toUrl());
+        builder.url = UrlStyles.formatUrl(actionRequest.getUrl());
         builder.tag = 0;
         // Copies of the clamped indices for the callback; the stored indices change only after a
         // successful reply.
@@ -139,7 +139,7 @@ public class FormStyle50Creator extends BaseHolderCreator<
         builder.callback = new HttpCallback<ProtocolData.Response_8001>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 result) {
-                page.loader.hideLoading();
+                page.styleLayout.showContent();
                 // The cache is sized from the option counts when the first reply comes in, whether
                 // or not it succeeds.
                 if (style.subForms == null)
@@ -158,14 +158,14 @@ public class FormStyle50Creator extends BaseHolderCreator<
                     style.subForms[selectedIndex(style)] = result.formList.get(0);
 
                     // Regrouping the page makes the new sub form show below this cell.
-                    page.binder.group();
+                    page.groupListener.group();
                 } else
                     ToastUtil.show(result.errMsg);
             }
 
             @Override
             public void onError(int errorCode, @Nullable Throwable e) {
-                page.loader.hideLoading();
+                page.styleLayout.showContent();
                 ToastUtil.show(ResourceExtractor.getString(R.string.service_err) + errorCode);
             }
         };

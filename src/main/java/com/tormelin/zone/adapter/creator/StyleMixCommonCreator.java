@@ -39,7 +39,7 @@ public class StyleMixCommonCreator extends BaseItemCreator<StyleMixCommonCreator
     // Keeps the right-side views from taking the pressed state of the row
     public OnDispatchSetPressedListener touchListener = new OnDispatchSetPressedListener() {
         @Override
-        public void dispatchSetPressed(View v, boolean pressed) {
+        public void onDispatchSetPressed(View v, boolean pressed) {
             if(pressable && v!=null) {
                 View view = v.findViewById(R.id.rightInfo);
                 setViewPressed(view, false);
@@ -290,7 +290,7 @@ public class StyleMixCommonCreator extends BaseItemCreator<StyleMixCommonCreator
             ((RelativeLayout.LayoutParams) holder.container.getLayoutParams()).addRule(RelativeLayout.BELOW, 0);
         }
 
-        FormBinder.bindFormStyle(holder.root, this.item, item_style_4);
+        FormBinder.bindFormItemClick(holder.root, this.item, item_style_4);
         // Only sensorsData is copied into the tracking params passed with the click target href.
         TrackParams.ReportParamsBuilder trackBuilder = new TrackParams.ReportParamsBuilder();
         TrackParams trackParams = trackBuilder.params;

@@ -35,7 +35,7 @@ public class MockTabGridCreator extends BaseCreator<FormChild> {
     public FormChild item;
 
     @Override
-    public View createView(Context context, IDrawablePullover drawablePullover, FormChild item, View contentView, ViewGroup parentView) {
+    public View getView(Context context, IDrawablePullover drawablePullover, FormChild item, View contentView, ViewGroup parentView) {
         // Rebuilds only when the item changes or there is no view to reuse; otherwise the existing
         // view is returned as is.
         if (this.item != item || contentView == null) {
@@ -123,7 +123,7 @@ public class MockTabGridCreator extends BaseCreator<FormChild> {
                                 childView = createMockView(context,
                                         item, args);
                                 if (childView != null)
-                                    FormBinder.bindWidgetClick(childView, this.item.host, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, item, this.item.form);
+                                    FormBinder.bindClick(childView, this.item.clickListener, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, item, this.item.form);
                             }
                         }
                     }
@@ -166,7 +166,7 @@ public class MockTabGridCreator extends BaseCreator<FormChild> {
         MockTabRprcoFormView mockTabRprcoFormView = new
                 MockTabRprcoFormView(context);
         // Reads this.item, so item must be assigned before any mock view is created.
-        mockTabRprcoFormView.setOnStyleClickListener(this.item.styleClickListener);
+        mockTabRprcoFormView.setOnStyleClickListener(this.item.styleView);
         mockTabRprcoFormView.setDrawablePullover(pullover);
         mockTabRprcoFormView.bindData(item, args);
         return mockTabRprcoFormView;

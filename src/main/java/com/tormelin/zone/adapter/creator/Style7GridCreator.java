@@ -114,7 +114,7 @@ public class Style7GridCreator extends StyleActionCreator {
     }
 
     @Override
-    public View createView(Context context, IDrawablePullover drawablePullover, FormChild item, View convertView, ViewGroup parent) {
+    public View getView(Context context, IDrawablePullover drawablePullover, FormChild item, View convertView, ViewGroup parent) {
         // Binds again when the item changes or a new view is needed; otherwise the same view is
         // returned as it is.
         if (adapter != item || convertView == null) {

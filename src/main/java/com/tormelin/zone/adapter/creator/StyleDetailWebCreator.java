@@ -45,13 +45,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.ref.WeakReference;
 
-import anim.IntAnimator;
-import animutil.AnimatorUtils;
-import apputil.NavigationHelper;
+import anim.AnimatorUtils;
+import animation.FadeAnimator;
+import com.tormelin.frameutil.ActionRouter;
+import com.tormelin.widgets.DrawableFactory;
 import com.tormelin.frameutil.ResourceUtil;
-import apputil.TitleMessageResolver;
-import bgutil.ViewBackgroundUtils;
-import drawableutil.GradientFactory;
 import display.DisplayUtils;
 import app.text2.StringUtils;
 import ui.ViewUtils;
@@ -64,7 +62,9 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
     public SpannableStringBuilder otherInfoText;
     public FormChild currentItem;
     public Bitmap coverBitmap;
-    public IntAnimator fadeAnimator;
+    public FadeAnimator fadeAnimator;
+    /** The row view of the last holder made; the cover's loaders drop their result once it is gone. */
+    public View itemView;
     public static final int PRICE_SIZE_DP = 13;
 
     public static final int TITLE_SIZE_DP = 13;
@@ -97,7 +97,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
             drawable = new BitmapDrawable(context.getResources(), bitmap);
         }
 
-        ViewBackgroundUtils.setBackground(holder.view, drawable);
+        ViewUtils.setBackground(holder.view, drawable);
 
         // The previous background bitmap is recycled before being replaced; the new one is then
         // handed to the activity so it is recycled with it.
@@ -133,10 +133,10 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
         // Any fade still running from an earlier cover is cancelled first, so two animators never
         // write alpha at once.
         cancelFadeAnimation();
-        fadeAnimator = IntAnimator.ofInt(0, 255);
-        fadeAnimator.addUpdateListener(new IntAnimator.AnimatorUpdateCallback() {
+        fadeAnimator = FadeAnimator.ofInt(0, 255);
+        fadeAnimator.addUpdateListener(new FadeAnimator.AnimatorUpdateCallback() {
             @Override
-            public void onAnimationUpdate(IntAnimator animator) {
+            public void onAnimationUpdate(FadeAnimator animator) {
                 DetailWebHolder holder = holderRef.get();
                 if (holder == null || DisplayUtils.isViewDestroyed(holder.view))
                     return;
@@ -167,6 +167,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
     public DetailWebHolder createHolder(Context context, View holderView) {
         DetailWebHolder holder = new DetailWebHolder();
         holder.view = holderView;
+        itemView = holderView;
         holder.pricePanel = new PriceHolder((ViewStub) holderView.findViewById(R.id.panel_price));
         holder.vipPanel = new VipPanelHolder((ViewStub) holderView.findViewById(R.id.vip_panel));
         holder.bonusCardPanel = new BonusCardHolder((ViewStub) holderView.findViewById(R.id.vip_panel_2));
@@ -256,12 +257,12 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
             public void onClick(String url, View widget) {
                 if(!ViewUtils.canClick(widget.hashCode(), 1000))
                     return;
-                FormBinder.handleUrlClick(widget, null, NdDataConst.FormStyle.DETAIL_WEB, style, item.form, url);
+                item.styleView.onStyleClick(NdDataConst.FormStyle.DETAIL_WEB, url, widget, null);
             }
         };
         otherInfo = StyleHelper.formatHtmlBreaks(otherInfo);
         // The built text is kept in a field so destroy can detach the span listeners.
-        otherInfoText = TextViewHelper.buildLinkText(otherInfoTextView.getContext(), otherInfo, onUrlClickListener, -1, true);
+        otherInfoText = TextViewHelper.createLinkSpannable(otherInfoTextView.getContext(), otherInfo, onUrlClickListener, -1, true);
         otherInfoTextView.setText(otherInfoText);
         otherInfoTextView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -298,7 +299,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
 
         // 设置书籍类型图标
         IDrawablePullover drawablePullover = DrawablePulloverFactory.createDrawablePullover();
-        drawablePullover.pullForImageView(TitleMessageResolver.resolveIconUrl(bean.titleMessage), holder.bookLevelIcon);
+        drawablePullover.pullForImageView(bean.titleMessage, holder.bookLevelIcon);
 
         setupBookCover(holder.view, R.id.cover, bean.img, bean.maskImg, pullover);
 
@@ -407,7 +408,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
                     }
                     // Relies on currentItem having been set by bindHolder before any click
                     // arrives.
-                    currentItem.actionHandler.handle(NdDataConst.FormStyle.DETAIL_WEB, vipLabelInfo.ndaction, v, null);
+                    currentItem.styleView.onStyleClick(NdDataConst.FormStyle.DETAIL_WEB, vipLabelInfo.ndaction, v, null);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -456,7 +457,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
             if (id == R.id.panel_full_book) {
                 ProtocolData.BuyOutPriceInfo info = (ProtocolData.BuyOutPriceInfo) v.getTag(R.id.style_click_wrap_data);
                 if (info != null)
-                    NavigationHelper.instance.navigate(activity, info.href);
+                    ActionRouter.navigate(v, info.href);
 
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -474,7 +475,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
             oldPriceText = panel.findViewById(R.id.old_price);
             oldPriceText.getPaint().setStrikeThruText(true);
 
-            Drawable bgDrawable = GradientFactory.createGradient(context, new int[]{Color.parseColor("#fbede2"), Color.parseColor("#f7d6c8")}, GradientDrawable.Orientation.TL_BR);
+            Drawable bgDrawable = DrawableFactory.gradient(context, new int[]{Color.parseColor("#fbede2"), Color.parseColor("#f7d6c8")}, GradientDrawable.Orientation.TL_BR);
 
             // Only the top corners are rounded; the bottom edge is square.
             float radius = ViewUtils.dpToPx(7);
@@ -485,7 +486,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
 
             ViewCompat.setBackground(background, bgDrawable);
 
-            Drawable cornerDrawable = GradientFactory.createGradient(context, new int[]{Color.parseColor("#ff6565"), Color.parseColor("#ff2727")}, GradientDrawable.Orientation.TL_BR);
+            Drawable cornerDrawable = DrawableFactory.gradient(context, new int[]{Color.parseColor("#ff6565"), Color.parseColor("#ff2727")}, GradientDrawable.Orientation.TL_BR);
 
             // Rounds every corner except the bottom-left one.
             radius = DisplayUtils.dipToPx(ApplicationInit.appContext, 7);
@@ -497,7 +498,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
 
             ViewCompat.setBackground(cornerText, cornerDrawable);
 
-            Drawable actionDrawable = GradientFactory.createRoundGradient(context, new int[]{Color.parseColor("#ff8a4e"), Color.parseColor("#ff6b1e")}, GradientDrawable.Orientation.TL_BR, 0, 0, DisplayUtils.dipToPx(
+            Drawable actionDrawable = DrawableFactory.createGradient(context, new int[]{Color.parseColor("#ff8a4e"), Color.parseColor("#ff6b1e")}, GradientDrawable.Orientation.TL_BR, 0, 0, DisplayUtils.dipToPx(
                     ApplicationInit.appContext, 33));
 
             ViewCompat.setBackground(action, actionDrawable);
@@ -606,7 +607,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
             }
             ProtocolData.BonusCardLabelInfo bonusLabelInfo = (ProtocolData.BonusCardLabelInfo) v.getTag(R.id.style_click_wrap_data);
             if (bonusLabelInfo != null)
-                currentItem.actionHandler.handle(NdDataConst.FormStyle.DETAIL_WEB, bonusLabelInfo.ndaction, v, null);
+                currentItem.styleView.onStyleClick(NdDataConst.FormStyle.DETAIL_WEB, bonusLabelInfo.ndaction, v, null);
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -618,7 +619,7 @@ public class StyleDetailWebCreator extends BaseHolderCreator<StyleDetailWebCreat
             bonusTitle = panel.findViewById(R.id.title);
             panel.setOnClickListener(this);
 
-            ViewCompat.setBackground(bonusAction, GradientFactory.createSolid(context, Color.parseColor("#c27819"), 0, 0, ViewUtils.dpToPx(9)));
+            ViewCompat.setBackground(bonusAction, DrawableFactory.createDrawable(context, Color.parseColor("#c27819"), 0, 0, ViewUtils.dpToPx(9)));
         }
     }
 

@@ -41,7 +41,7 @@ public class FlowerEggCreator extends StyleActionCreator {
     }
 
     @Override
-    public View createView(Context context, IDrawablePullover holder,
+    public View getView(Context context, IDrawablePullover holder,
                            FormChild adapter1, View CView, ViewGroup parent) {
         // Rebuilds when there is no view or the adapter instance changed.
         if (CView == null || this.adapter != adapter1) {
@@ -91,7 +91,7 @@ public class FlowerEggCreator extends StyleActionCreator {
                                RelativeLayout convertView,
                                PortalItem_Style7 drawable,
                                IDrawablePullover holder) {
-        int lpadFirst = (int) ResourceExtractor.getDimension(R.dimen.mock_tab_flower_egg_lpad_first);
+        int lpadFirst = (int) ResourceExtractor.getDimension2(R.dimen.mock_tab_flower_egg_lpad_first);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Half the screen minus the 1dp divider is the room available per cell, assuming two
         // cells.
@@ -108,11 +108,11 @@ public class FlowerEggCreator extends StyleActionCreator {
 
         switch (ActionHandler.getUserDoType(drawable.href)) {
             case FLOWER: {
-                boolean hasFlower = adapter.getBoolean("data_has_flower", false);
+                boolean hasFlower = adapter.getStyleBoolean("data_has_flower", false);
                 img.setImageResource(R.drawable.icon_flower_selector);
                 img.setSelected(hasFlower);
                 // 鲜花数量
-                int flowerCount = adapter.getInt("data_num_flower", 0);
+                int flowerCount = adapter.getStyleInt("data_num_flower", 0);
                 String flowerFmt = FormatUtils.formatResource(
                         R.string.flower_or_egg, drawable.caption,
                         String.valueOf(flowerCount));
@@ -133,10 +133,10 @@ public class FlowerEggCreator extends StyleActionCreator {
             }
             break;
             case EGG: {
-                boolean hasEgg = adapter.getBoolean("data_has_egg", false);
+                boolean hasEgg = adapter.getStyleBoolean("data_has_egg", false);
                 img.setImageResource(R.drawable.icon_egg_selector);
                 img.setSelected(hasEgg);
-                int eggCount = adapter.getInt("data_num_egg", 0);
+                int eggCount = adapter.getStyleInt("data_num_egg", 0);
                 String eggFmt = FormatUtils.formatResource(R.string.flower_or_egg, drawable.caption, String.valueOf(eggCount));
                 tvStatus.setText(TextViewHelper.highlightNumbers(context, eggFmt));
                 int drawSize = BitmapUtil.getDrawableSize(R.drawable.icon_egg_sel).width;
@@ -176,7 +176,7 @@ public class FlowerEggCreator extends StyleActionCreator {
         }
 
         // The click bound here is replaced just below by a listener that does its own dispatch.
-        FormBinder.bindClick(convertView, adapter, drawable);
+        FormBinder.bindFormItemClick(convertView, adapter, drawable);
 
         final boolean flag = show;
 

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.common.UrlUtils;
+import com.tormelin.zone.style.UrlStyles;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.view.TabGroup;
@@ -91,7 +91,7 @@ public class CommentCaptionCreator extends StyleActionCreator {
         if (!"readcomment".equals(viewType))
             return;
 
-        loadSubForm(holder, formChild.httpHelper, style7, position, formChild.itemGroupListener);
+        loadSubForm(holder, formChild.httpHelper, style7, position, formChild.groupListener);
     }
 
     public final void loadSubForm(CaptionHolder holder, HttpHelper httpHelper, ProtocolData.PortalItem_Style7 style7, int flag, ItemGroupListener itemGroupListener) {
@@ -104,7 +104,7 @@ public class CommentCaptionCreator extends StyleActionCreator {
                 // 发送一条取消操作的事件
                 MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                         MotionEvent.ACTION_CANCEL, 0f, 0f, 0);
-                hostView.dispatchTouchEvent(event);
+                listView.dispatchTouchEvent(event);
                 event.recycle();
             }
         }, 50);
@@ -117,7 +117,7 @@ public class CommentCaptionCreator extends StyleActionCreator {
                 final FlagBase flagBase = new FlagBase(flag);
                 HttpHelper.Builder builder = httpHelper.builder();
                 builder.dataClass = ProtocolData.Response_8001.class;
-                builder.url = UrlUtils.cleanUrlSign(url.getUrl());
+                builder.url = UrlStyles.formatUrl(url.getUrl());
                 builder.tag = requestCode;
                 builder.callback = new HttpCallback<ProtocolData.Response_8001>(0) {
                     @Override
@@ -156,7 +156,7 @@ public class CommentCaptionCreator extends StyleActionCreator {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable throwable) {
                         holder.loadingLayout.setVisibility(View.GONE);
-                        adapter.onLoadError();
+                        adapter.styleLayout.showErrorView();
                     }
                 };
                 builder.get();
@@ -228,7 +228,7 @@ public class CommentCaptionCreator extends StyleActionCreator {
     }
 
     @Override
-    public View createView(Context context, IDrawablePullover drawablePullover,
+    public View getView(Context context, IDrawablePullover drawablePullover,
                            FormChild formChild, View convertView, ViewGroup parent) {
         CaptionHolder holder;
         if (convertView == null) {
@@ -295,11 +295,11 @@ public class CommentCaptionCreator extends StyleActionCreator {
             final FormChild formChild = (FormChild) v.getTag();
 
             ProtocolData.PortalForm form = getSelectedForm(formChild);
-            String viewType = "" + formChild.getExtra("data_old_panda_restype", 0);
-            formChild.actionData.commentType = form.commentType;
+            String viewType = "" + formChild.getStyleInt("data_old_panda_restype", 0);
+            formChild.holder.index = form.commentType;
             Activity activity = ActivityUtils.getActivity(v);
             if (activity != null) {
-                NdActionHelper.executeNdAction(activity, form.tabButtonAction, viewType, null, formChild.actionData);
+                NdActionHelper.executeNdAction(activity, form.tabButtonAction, viewType, null, formChild.holder);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -329,7 +329,7 @@ public class CommentCaptionCreator extends StyleActionCreator {
                 dispatchTabChanged(CommentCaptionCreator.this, formChild, position, holder);
 
                 if (changed) {
-                    formChild.itemGroupListener.group();
+                    formChild.groupListener.group();
                 }
             }
         }

@@ -16,9 +16,7 @@ import com.tormelin.zone.adapter.FormBinder;
 import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.style.view.IconView;
 
-import background.ViewBackgroundUtils;
 import display.DisplayUtils;
-import textutil.TextHelper;
 import ui.ViewUtils;
 
 public class StyleTopTxtCreator extends
@@ -47,7 +45,7 @@ public class StyleTopTxtCreator extends
 
         holder.itemView.setMinimumHeight(ViewUtils.dpToPx(ITEM_HEIGHT));
         holder.itemView.setBackgroundResource(R.drawable.bg_style_item_selector);
-        ViewBackgroundUtils.setBackground(holder.sort, ApplicationInit.appContext.getResources()
+        ViewUtils.setBackground(holder.sort, ApplicationInit.appContext.getResources()
                 .getDrawable(R.drawable.icon_sort_selector));
         holder.labelRight.setLabelColor(ApplicationInit.appContext.getResources().getColorStateList(R.color.uniform_red_gray_selector));
 
@@ -82,7 +80,7 @@ public class StyleTopTxtCreator extends
             PortalItem_Style3 drawable = (PortalItem_Style3) this.item.children.get(0);
 
             // 排序
-            boolean hasSort = ProtocolDataUtils.parseBoolean(drawable.hasSort);
+            boolean hasSort = ProtocolDataUtils.isFlagOn(drawable.hasSort);
 
             holder.sort.setVisibility(hasSort ? View.VISIBLE : View.GONE);
 
@@ -98,7 +96,7 @@ public class StyleTopTxtCreator extends
             }
 
             // 绑定作者 or 图标 and 左侧icon
-            boolean showRightIcon = !TextHelper.isEmpty(drawable.rightInfo) || !TextHelper.isEmpty(drawable.author);
+            boolean showRightIcon = !TextUtils.isEmpty(drawable.rightInfo) || !TextUtils.isEmpty(drawable.author);
             holder.iconRight.setVisibility(showRightIcon ? View.VISIBLE : View.GONE);
 
             if (showRightIcon) {
@@ -108,7 +106,7 @@ public class StyleTopTxtCreator extends
                 holder.iconRight.setIconShape(miniHeight, DisplayUtils.dipToPx(ApplicationInit.appContext, 12f));
 
                 // 图标 or author
-                holder.iconRight.setIcon(!TextHelper.isEmpty(drawable.rightInfo) ? drawable.rightInfo : drawable.author);
+                holder.iconRight.setIcon(!TextUtils.isEmpty(drawable.rightInfo) ? drawable.rightInfo : drawable.author);
             }
 
             int size = ViewUtils.dpToPx(30f);
@@ -131,12 +129,12 @@ public class StyleTopTxtCreator extends
             holder.labelLeft.setText(drawable.left.trim());
             holder.labelLeft.setVisibility(showLeftText ? View.VISIBLE : View.GONE);
 
-            FormBinder.bindClick(holder.itemView, this.item, drawable);
+            FormBinder.bindFormItemClick(holder.itemView, this.item, drawable);
 
             // Without a rightHref, the panel's listener and clickability are cleared so a reused
             // view drops its old target.
             if (!TextUtils.isEmpty(drawable.rightHref)) {
-                FormBinder.bindHrefClick(holder.panel, this.item, drawable, drawable.rightHref);
+                FormBinder.bindFormItemClickWithText(holder.panel, this.item, drawable, drawable.rightHref);
             } else {
                 holder.panel.setOnClickListener(null);
                 holder.panel.setClickable(false);

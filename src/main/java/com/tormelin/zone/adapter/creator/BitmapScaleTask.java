@@ -7,7 +7,7 @@ import com.tormelin.common.BitmapUtil;
 import java.lang.ref.WeakReference;
 
 import display.DisplayUtils;
-import framework.UiThreads;
+import app.device.ActivityRunner;
 
 public class BitmapScaleTask implements Runnable {
         public final Bitmap bitmap;
@@ -41,6 +41,6 @@ public class BitmapScaleTask implements Runnable {
 
             // The view is applied on the UI thread, and liveness is checked again there, because
             // it can be destroyed while the task is waiting.
-            UiThreads.post(new BitmapApplyTask(BitmapScaleTask.this, blurredBitmap));
+            ActivityRunner.post(new BitmapApplyTask(BitmapScaleTask.this, blurredBitmap));
         }
     }

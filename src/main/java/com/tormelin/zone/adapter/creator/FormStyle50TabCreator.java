@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.common.ToastUtil;
-import com.tormelin.common.UrlUtils;
+import com.tormelin.zone.style.UrlStyles;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.view.AbstractTabGroup;
 import com.tormelin.common.view.SimpleTabGroup;
@@ -78,7 +78,7 @@ public class FormStyle50TabCreator extends BaseHolderCreator<
         if (style.subForms != null && style.subForms.length > secondIndex && style.subForms[secondIndex] != null) {
             style.col1Index = col1;
             style.col2Index = col2;
-            page.binder.group();
+            page.groupListener.group();
             return;
         }
 
@@ -95,16 +95,16 @@ public class FormStyle50TabCreator extends BaseHolderCreator<
 
         // Loading is shown only after the action parses, so a failed parse leaves the loader
         // hidden.
-        page.loader.showLoading();
+        page.styleLayout.startLoading(false);
 
         HttpHelper.Builder builder = page.httpHelper.builder();
         builder.dataClass = ProtocolData.Response_8001.class;
-        builder.url = UrlUtils.formatUrl(actionRequest.toUrl());
+        builder.url = UrlStyles.formatUrl(actionRequest.getUrl());
         builder.tag = 0;
         builder.callback = new HttpCallback<ProtocolData.Response_8001>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 result) {
-                FormStyle50TabCreator.this.page.loader.hideLoading();
+                FormStyle50TabCreator.this.page.styleLayout.showContent();
                 // 10000 is the success state; otherwise the server's error message is shown and
                 // the selection stays as it was.
                 if (result.resultState == 10000) {
@@ -120,13 +120,13 @@ public class FormStyle50TabCreator extends BaseHolderCreator<
                     // Only the first returned form is stored.
                     style.subForms[selectedIndex(style)] = result.formList.get(0);
 
-                    FormStyle50TabCreator.this.page.binder.group();
+                    FormStyle50TabCreator.this.page.groupListener.group();
                 } else ToastUtil.show(result.errMsg);
             }
 
             @Override
             public void onError(int errorCode, @Nullable Throwable e) {
-                FormStyle50TabCreator.this.page.loader.hideLoading();
+                FormStyle50TabCreator.this.page.styleLayout.showContent();
                 ToastUtil.show(ResourceExtractor.getString(R.string.service_err) + errorCode);
             }
         };

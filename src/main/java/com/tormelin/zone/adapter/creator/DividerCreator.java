@@ -24,7 +24,7 @@ public class DividerCreator extends BaseCreator<StyleItem> {
     public FormChild item;
 
     @Override
-    public View createView(Context context, IDrawablePullover downloader, StyleItem styleItem, View convertView,
+    public View getView(Context context, IDrawablePullover downloader, StyleItem styleItem, View convertView,
                            ViewGroup parent) {
         View divider_view = null;
         DividerHolder divider_holder = null;

@@ -62,7 +62,7 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
             if (currentItem.hasMore) {
                 // Binding a footer that has more pages starts the next page load right away,
                 // without waiting for a click.
-                currentItem.loader.load(currentItem.httpHelper, currentItem.pagination, new PaginationCallback(currentItem));
+                currentItem.styleTag.load(currentItem.httpHelper, currentItem.pagination, new PaginationCallback(currentItem));
             }
         }
 
@@ -86,7 +86,7 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
             ff.loadMoreBar.setVisibility(View.VISIBLE);
             ff.loadMoreButton.setVisibility(View.GONE);
 
-            paginationItem.loader.load(paginationItem.httpHelper, paginationItem.pagination, new PaginationCallback(paginationItem));
+            paginationItem.styleTag.load(paginationItem.httpHelper, paginationItem.pagination, new PaginationCallback(paginationItem));
         }
 
     };
@@ -131,7 +131,7 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
 
             if (portalForm.style == NdDataConst.FormStyle.WIN_MIX.value) {
                 // 设置关键字style4 ，防止搜索关键字高亮消失
-                qValue = paginationItem.queryProvider.getQuery();
+                qValue = paginationItem.styleLayout.getSearchKey();
                 // For WIN_MIX only a non-empty query is pushed to style4 items; the loop assumes
                 // dataItemList is not null.
                 if (!TextUtils.isEmpty(qValue)) {
@@ -144,7 +144,7 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
                 }
             } else if (portalForm.style == NdDataConst.FormStyle.STYLE_122.value) {
                 // 设置关键字style2 ，防止搜索关键字高亮消失
-                qValue = paginationItem.queryProvider.getQuery();
+                qValue = paginationItem.styleLayout.getSearchKey();
                 // Unlike the other branches, STYLE_122 sets the query on style2 items even when it
                 // is empty, so earlier highlight keys are overwritten.
                 for (ProtocolData.PortalItem_BaseStyle b : portalForm.dataItemList) {
@@ -156,7 +156,7 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
 
             } else if (portalForm.style == NdDataConst.FormStyle.STYLE_82.value) {
 
-                qValue = paginationItem.queryProvider.getQuery();
+                qValue = paginationItem.styleLayout.getSearchKey();
                 // For STYLE_82 only a non-empty query is pushed to style82 items.
                 if (!TextUtils.isEmpty(qValue)) {
                     for (ProtocolData.PortalItem_BaseStyle b : portalForm.dataItemList) {
@@ -174,7 +174,7 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
             paginationItem.form.pageSize = stylePagination.pageSize;
 
             // 重新用新的数据源，创建出 FormItem 的集合数据，并刷新界面
-            paginationItem.formView.group();
+            paginationItem.groupListener.group();
         }
 
     }

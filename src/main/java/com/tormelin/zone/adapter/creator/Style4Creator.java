@@ -81,7 +81,7 @@ public class Style4Creator extends BaseItemCreator<Style4Creator.Style4Holder> {
         holder.root = view;
         holder.cover.setCoverStyle(BookCoverLayout.CoverStyle.DEFAULT);
         holder.cover.setDefaultBookCoverResId(BookCoverLayout.CoverStyle.getCoverResID(BookCoverLayout.CoverStyle.DEFAULT));
-        coinSize = (int) ResourceUtil.getDimension2(R.dimen.book_list_coin);
+        coinSize = (int) ResourceUtil.getDimension(R.dimen.book_list_coin);
         return holder;
     }
 
@@ -131,7 +131,7 @@ public class Style4Creator extends BaseItemCreator<Style4Creator.Style4Holder> {
     }
 
     @Override
-    public void bind(Style4Holder holder, FormChild portalItem, IDrawablePullover drawablePullover, Context context) {
+    public void bindHolder(Style4Holder holder, FormChild portalItem, IDrawablePullover drawablePullover, Context context) {
         // Rebinding the same item is skipped; the first child is read as a PortalItem_Style4, so
         // another child type throws a ClassCastException.
         if (this.item == portalItem) return;
