@@ -613,6 +613,10 @@ final class Backend {
                         .s(readers(b) + " readers");
                 return;
             }
+            case 20 -> {
+                m.s(String.valueOf(b.id)).s("").s(b.author).s("").s("").s(b.title).i(3).i(1).i(0).s(detailHref(b));
+                return;
+            }
             case 80 -> {
                 m.s(String.valueOf(b.id)).s(b.title).s(cover(b.id)).s(detailHref(b));
                 return;

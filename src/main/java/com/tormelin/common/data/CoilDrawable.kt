@@ -678,8 +678,8 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
     override fun pullForViewBg(url: String?, view: View?, listener: IDrawablePullover.OnPullDrawableListener?) =
         pullForViewBg(url, 0, 0, 0, 0, view, listener)
 
-    override fun pullForViewBg(url: String?, width: Int, height: Int, placeholderRes: Int, failRes: Int, view: View?) =
-        pullForViewBg(url, placeholderRes, width, height, 0, view, null)
+    override fun pullForViewBg(url: String?, placeholderRes: Int, width: Int, height: Int, radius: Int, view: View?) =
+        pullForViewBg(url, placeholderRes, width, height, radius, view, null)
 
     inner class RequestInterceptor : Interceptor {
         override suspend fun intercept(chain: Interceptor.Chain): ImageResult {

@@ -16,6 +16,7 @@ import com.tormelin.zone.adapter.creator.EmptyCreator3;
 import com.tormelin.zone.adapter.creator.FlowerEggCreator;
 import com.tormelin.zone.adapter.creator.FooterCreator;
 import com.tormelin.zone.adapter.creator.FormStyle50Creator;
+import com.tormelin.zone.adapter.creator.GiftScrollItemCreator;
 import com.tormelin.zone.adapter.creator.GroupTabStyle3ItemCreator;
 import com.tormelin.zone.adapter.creator.ImageSize;
 import com.tormelin.zone.adapter.creator.MockTabGridCreator;
@@ -218,6 +219,7 @@ public final class PortalItemTypes {
             {NO_DIVIDER_ITEM, Style80ItemCreator.class},
             {GROUPED_ROW, SearchStyle82Creator.class},
             {STYLE_122, VipBookItemCreator.class},
+            {NO_DIVIDER_AFTER, GiftScrollItemCreator.class},
     };
 
     /** DefaultViewCreatorFactory scans 150 slots; unused slots hold -1 and EmptyCreator3. */

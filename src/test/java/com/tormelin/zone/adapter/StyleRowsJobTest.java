@@ -31,7 +31,7 @@ import phone.PhoneTestBase;
 
 /**
  * The store's Picks channel (data input/store-styles): its list header's More opens the channel's page, whose
- * forms (styles 1-4, 7, 50, 80, 82, 100-119, 122) are each drawn by their row type's creator (not EmptyCreator3),
+ * forms (styles 1-4, 7, 20, 50, 80, 82, 100-119, 122) are each drawn by their row type's creator (not EmptyCreator3),
  * with the form's books.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class StyleRowsJobTest extends PhoneTestBase {
 
     /**
      * Each form of the page (forms.txt): its style and the subtype of its rows, the creator drawing them and the
-     * title of its first book ("-": the row's books show in views it fills later, as styles 2 and 122 do, or only
+     * title of its first book ("-": the row's books show in views it fills later, as styles 2, 20 and 122 do, or only
      * as pictures, or, for style 4, not at all; style 82's titles are a search's, shown once a search key is set).
      */
     private static final String EXPECTED = "100/0 Style100Creator Salt and Stars|101/0 Style101Creator Salt and Stars"
@@ -53,7 +53,7 @@ public class StyleRowsJobTest extends PhoneTestBase {
             + "|1/0 ThirdAdItemCreator -|2/0 TopImageTypeCreator -|3/4 StyleTopTxtCreator The Paper Orchard|4/0 Style4Creator -"
             + "|7/1 Style7GridCreator Salt and Stars|7/4 MockTabGridCreator The Paper Orchard|7/5 FlowerEggCreator A Winter Choir"
             + "|50/0 FormStyle50Creator Adventure|80/0 Style80ItemCreator -|82/0 SearchStyle82Creator -"
-            + "|122/0 VipBookItemCreator -";
+            + "|122/0 VipBookItemCreator -|20/0 GiftScrollItemCreator -";
 
     @Test
     public void eachFormOfTheChannelPageIsDrawnByItsStylesCreator() {

@@ -14,24 +14,23 @@ import android.widget.ImageView;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import changdu.android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tormelin.R;
-import com.tormelin.bookread.text.ReaderIntentFactory;
 import com.tormelin.changdulib.util.StringUtil;
-import com.tormelin.common.ScreenInfo;
 import com.tormelin.common.data.IDrawablePullover;
-import com.tormelin.common.view.AutoScrollable;
 import com.tormelin.frameutil.DimenUtils;
 import com.tormelin.mainutil.tutil.ClickThrottle;
+import com.tormelin.mainutil.tutil.CommonUtil;
 import com.tormelin.netprotocol.NdDataConst;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.client.PortalClientItem_style20;
-import com.tormelin.payment.ScrollRunnable;
-import com.tormelin.zone.adapter.PortalItemData;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.ndaction.BaseNdAction;
-import com.tormelin.zone.ndaction.NdActionDispatcher;
+import com.tormelin.zone.ndaction.NdActionRunner;
 import com.tormelin.zone.ndaction.ReadBtyeNdAction;
+import com.tormelin.zone.style.StyleActivity;
 import com.tormelin.zone.style.view.StyleAvatarView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -40,16 +39,16 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
+public class GiftScrollItemCreator extends BaseCreator<FormChild> {
 	
 	public static final String CLASS_NAME = "com.tormelin.zone.adapter.creator.GiftScrollItemCreator";
-	private PortalItemData currentData;
+	private FormChild currentData;
 
 	private int itemWidth;
 	private int itemHeight;
 	private int spacing;
 	
-	public class ItemPagerAdapter extends changdu.android.support.v4.view.d_2{
+	public class ItemPagerAdapter extends PagerAdapter {
 		private static final int PAGE_LIMIT = 200;
 		private Context context;
 		private IDrawablePullover pullover;
@@ -62,7 +61,7 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 		}
 
 		@Override
-		public void b(ViewGroup container, int position, Object arg1) {
+		public void destroyItem(ViewGroup container, int position, Object arg1) {
 			if(arg1 != null && arg1 instanceof View){
 				View view = (View)arg1;
 				container.removeView((View) arg1);
@@ -70,13 +69,12 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 			}
 		}
 
-		@Override
 		public int z() {
 			return items != null ? items.size() : 0;
 		}
 
 		@Override
-		public boolean l(View view, Object obj) {
+		public boolean isViewFromObject(View view, Object obj) {
 			return view == obj;
 		}
 		
@@ -84,7 +82,7 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 		private List<View> recycledViews = new ArrayList<View>(2);
 
 		@Override
-		public int g(Object object) {
+		public int getItemPosition(Object object) {
 			return -2;
 		}
 
@@ -119,8 +117,8 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 		}
 
 		@Override
-		public Object k(ViewGroup container, int position) {
-			position = A(position);
+		public Object instantiateItem(ViewGroup container, int position) {
+			position = z() == 0 ? position : position % z();
 			if(items == null || items.isEmpty() || position >= items.size())
 				return null;
 			View itemView = createItemView(position, items);
@@ -132,8 +130,8 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 		}
 
 		@Override
-		public void r(ViewGroup container, int position, Object object) {
-			super.r(container, position, object);
+		public void setPrimaryItem(ViewGroup container, int position, Object object) {
+			super.setPrimaryItem(container, position, object);
 		}
 
 		/**
@@ -142,7 +140,7 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 		 * gives zero.
 		 */
 		@Override
-		public int f() {
+		public int getCount() {
 			int count = z();
 			if (count > 1) {
 				return count * PAGE_LIMIT;
@@ -152,11 +150,12 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 		
 		public void setItems(ArrayList<ProtocolData.PortalItem_Style20> items){
 			this.items = items;
+			notifyDataSetChanged();
 		}
 
 	}
 	
-	public class MyViewPager extends changdu.android.support.v4.view.ViewPager implements AutoScrollable {
+	public class MyViewPager extends ViewPager {
 
 		public MyViewPager(Context context) {
 			// Field initializers have already run here, so the scroller starts with the 3000 ms
@@ -165,7 +164,7 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 			super(context);
 			Field mScroller = null;
 			try {
-				mScroller = ViewPager.class.getDeclaredField("r");
+				mScroller = ViewPager.class.getDeclaredField("mScroller");
 				mScroller.setAccessible(true);
 				scroller = new DurationScroller(getContext(), new LinearInterpolator());
 				scroller.setDuration2(oneScreenDuration);
@@ -189,14 +188,14 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 		 * posted after intervalTime plus oneScreenDuration; with the 3000 ms defaults, that is
 		 * every 6000 ms.
 		 */
-		public ScrollRunnable autoScrollTask = new ScrollRunnable(){
+		public Runnable autoScrollTask = new Runnable(){
 			@Override
 			public void run() {
-				if (z().f() == 0) {
+				if (getAdapter().getCount() == 0) {
 					return;
 				}
-				MyViewPager.this.setCurrentItem(currentIndex, 3);
-				currentIndex = (currentIndex + 1) % z().f();
+				MyViewPager.this.setCurrentItem(currentIndex, true);
+				currentIndex = (currentIndex + 1) % getAdapter().getCount();
 				MyViewPager.this.postDelayed(autoScrollTask, intervalTime + oneScreenDuration);
 			}
 		};
@@ -227,12 +226,10 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 			return false;
 		}
 
-		@Override
 		public void onPause() {
 			stopAutoScroll();
 		}
 
-		@Override
 		public void onResume() {
 			startAutoScroll();
 		}
@@ -254,7 +251,7 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 		}
 	}
 	
-	public class PagerHolder implements ViewTag{
+	public class PagerHolder implements Holder {
 		public MyViewPager pager;
 		public ItemPagerAdapter adapter;
 	}
@@ -263,11 +260,11 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 	 * Rebinds only when a different item object arrives. The first entry's timers then apply to
 	 * the whole pager. The same item only resumes auto-scroll.
 	 */
-	protected void bindItem(PagerHolder holder, PortalItemData item, IDrawablePullover pullover, Context context)
+	protected void bindItem(PagerHolder holder, FormChild item, IDrawablePullover pullover, Context context)
 	{
 		if (currentData != item) {
 			currentData = item;
-			ArrayList<ProtocolData.PortalItem_Style20> items = (ArrayList<ProtocolData.PortalItem_Style20>)item.items;
+			ArrayList<ProtocolData.PortalItem_Style20> items = (ArrayList<ProtocolData.PortalItem_Style20>)item.children;
 			if(!items.isEmpty()){
 				ProtocolData.PortalItem_Style20 firstData = items.get(0);
 				int animateTimer = firstData.animateTimer;
@@ -300,7 +297,7 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 			Context context = v.getContext();
 			ProtocolData.PortalItem_Style20 style = (ProtocolData.PortalItem_Style20) v.getTag(R.id.style_form_data);
 			final String href = style.contentHref;
-			NdActionDispatcher.dispatch(v, href,new ReadBtyeNdAction.ActionCallback() {
+			NdActionRunner.execute(v, href,new ReadBtyeNdAction.ActionCallback() {
 				@Override
 				public boolean onAction(int id,BaseNdAction.ActionRequest entity) {
 					if (entity != null) {
@@ -310,7 +307,7 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 						if (urlString.indexOf("ndaction:readbyte") == 0) {
 							Bundle bundle = new Bundle(); bundle.putString("code_visit_url", urlString);
 
-							Intent intent = ReaderIntentFactory.create(context);
+							Intent intent = new Intent(context, StyleActivity.class);
 							intent.putExtras(bundle);
 							context.startActivity(intent);
 
@@ -328,12 +325,12 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 
 							if (!TextUtils.isEmpty(id_)) {
 								Bundle bundle = new Bundle();
-								urlString = ClickThrottle.buildReadUrl(type, id_);
+								urlString = CommonUtil.buildUrl(type, id_);
 								bundle.putString(
 										"code_visit_url", urlString);
 								bundle.putInt("PARAM_MODEL_CODE", 1);
 
-								Intent intent = ReaderIntentFactory.create(context);
+								Intent intent = new Intent(context, StyleActivity.class);
 
 								intent.putExtras(bundle);
 								context.startActivity(intent);
@@ -381,19 +378,19 @@ public class GiftScrollItemCreator extends BaseItemCreator<PortalItemData> {
 		// The page fills the screen width, with its height taken from the dimension resource. Both
 		// values are also kept in itemWidth and itemHeight.
 		layoutParams.height = itemHeight = (int) DimenUtils.getDimension(R.dimen.syt_gift_item_height);
-		layoutParams.width = itemWidth =  ScreenInfo.getInstance().width;
+		layoutParams.width = itemWidth =  context.getResources().getDisplayMetrics().widthPixels;
 		return layoutParams;
 	}
 
 	@Override
 	public View getView(Context context, IDrawablePullover pullover,
-							   PortalItemData item, View convertView, ViewGroup parent) {
+							   FormChild item, View convertView, ViewGroup parent) {
 		
 		MyViewPager vp = null;
 		PagerHolder holder = null;
 		// A convertView is reused only if its tag is a ViewTag. A new pager resets currentData so
 		// that bindItem always binds it.
-		if(convertView == null || !(convertView.getTag() instanceof ViewTag)){
+		if(convertView == null || !(convertView.getTag() instanceof Holder)){
 			vp = new MyViewPager(context);
 			vp.setLayoutParams(createLayoutParams(context));
 			ItemPagerAdapter adapter = new ItemPagerAdapter(context, pullover);
