@@ -10,9 +10,9 @@ import android.util.SparseArray;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tormelin.ApplicationInit;
-import com.tormelin.bookread.text.readfile.BookReadInfo;
+import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.changdulib.util.StringUtil;
-import com.tormelin.zone.ndaction.NdActionHandler;
+import com.tormelin.zone.ndaction.NdActionHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -147,7 +147,7 @@ public class BookReadReceiver extends BroadcastReceiver {
 	/**
 	 * 发送锁章广播
 	 */
-	public static void sendLockChapter(BookReadInfo chapterInfo) {
+	public static void sendLockChapter(BookChapterInfo chapterInfo) {
 		Intent intent = new Intent(LOCK_CHAPTER_ACTION);
 		intent.putExtra(CHAPTER_INFO_KEY, chapterInfo);
 		LocalBroadcastManager.getInstance(ApplicationInit.appContext).sendBroadcast(
@@ -256,32 +256,32 @@ public class BookReadReceiver extends BroadcastReceiver {
 		if (action.equals(JUMP_ACTION)) {
 			final String url = intent.getStringExtra(ACTION_KEY);
 			if (!StringUtil.isEmpty(url)) {
-				NdActionHandler.create(activityRef.get()).run(url);
+				NdActionHelper.create(activityRef.get()).execute(url);
 			}
 		} else if (action.equals(INVALIDATE_ACTION)) {
-			activityRef.get().invalidateText();
+			activityRef.get().refreshTextDraw();
 		} else if (action.equals(INVALIDATE_ONLY_ACTION)) {
-			activityRef.get().invalidateOnly();
+			activityRef.get().refreshPage();
 		} else if (action.equals(REQUEST_LAYOUT_ACTION)) {
-			activityRef.get().requestLayout();
+			activityRef.get().refreshPageLayout();
 		} else if (action.equals(LOCK_CHAPTER_ACTION)) {
-			BookReadInfo chapterInfo = (BookReadInfo) intent
+			BookChapterInfo chapterInfo = (BookChapterInfo) intent
 					.getSerializableExtra(CHAPTER_INFO_KEY);
 			if (chapterInfo != null) {
-				activityRef.get().lockChapter(chapterInfo);
+				activityRef.get().loadChapter(chapterInfo, true);
 			}
 		} else if (action.equals(LOCK_CHAPTER_RELOAD_ACTION)) {
 			// A missing hint flag defaults to true, so senders must pass false explicitly to
 			// suppress it.
 			boolean needHint = intent.getBooleanExtra(NEED_HINT_KEY, true);
 			int refresh_type = intent.getIntExtra(REFRESH_TYPE_KEY, 0);
-			activityRef.get().lockChapterReload(needHint, refresh_type);
+			activityRef.get().refreshChapter(needHint, refresh_type);
 		} else if (action.equals(CHAPTER_REWARD_ACTION)) {
 			activityRef.get().chapterReward();
 		} else if (action.equals(HIDE_ADVERTISE_ACTION)) {
-			activityRef.get().hideAdvertise();
+			activityRef.get().pauseAdvertise();
 		} else if (action.equals(LOAD_CHAPTERS_ACTION)) {
-			activityRef.get().loadChapters();
+			activityRef.get().reloadChapterList();
 		} else if (action.equals(PARAGRAPH_COMMENT_ACTION)) {
 			Rect commentRect = (Rect) intent
 					.getParcelableExtra(COMMENT_REACT_KEY);
@@ -291,7 +291,7 @@ public class BookReadReceiver extends BroadcastReceiver {
 			String bookId = intent.getStringExtra(PARA_BOOK_ID_KEY);
 			// Paragraph index defaults to 0 if the extra is absent.
 			int paraIndex = intent.getIntExtra(PARA_INDEX_KEY, 0);
-			activityRef.get().paragraphComment(paraId, paraIndex, commentRect,
+			activityRef.get().showParaComment(paraId, paraIndex, commentRect,
 					paraContent);
 		}
 	}

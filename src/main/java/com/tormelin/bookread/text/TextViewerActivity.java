@@ -5125,6 +5125,14 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
     }
 
+    /** 求打赏: the reward screen for the open book, as the audio player's chapter reward opens it. */
+    public final void chapterReward() {
+        if (TextUtils.isEmpty(getBookID())) {
+            return;
+        }
+        DeatilRewardActivity.startReward(this, getBookID(), ReaduserdoNdAction.REQUEST_CODE_REWARD);
+    }
+
     @Override
     public ActivityType getActivityType() {
         return ActivityType.text_view;
@@ -6571,6 +6579,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
             registerButtonReceiver();
             PayManager.addListener(this);
+            BookReadReceiver.register(this);
             mibeZaHelper = new MibeZaPresenter(this);
             settingChangeListener = new ResettableRegistry.Resettable() {
                 @Override
@@ -6977,6 +6986,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         PayManager.removeListener(this);
+        BookReadReceiver.unregister(this);
 
         unregisterAdListeners();
 
@@ -7381,7 +7391,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // After a locale or resource change the activity content is adjusted first, then
         // registered readers and this screen's views are refreshed.
         LocaleHelper.adjustActivityContent(this);
-        BookActions.refresh();
+        BookReadReceiver.sendInvalidate();
         refreshViews();
     }
 

@@ -27,11 +27,12 @@ import app.text2.FileUtils;
 import app.text2.StringUtils;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class BookChapterInfo {
+public class BookChapterInfo implements Serializable {
 
     public static final int PAY_STATE_INVALID = -1;
     public static final int PAY_STATE_NONE = 0;
