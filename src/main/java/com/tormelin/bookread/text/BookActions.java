@@ -112,10 +112,7 @@ public final class BookActions {
     }
 
     public static void openParagraphComments(Rect rect, String chapterId, String text, String bookId, int paragraphIndex) {
-        TextViewerActivity reader = getReader();
-        if (reader != null) {
-            reader.runOnUiThread(() -> reader.showParaComment(chapterId, paragraphIndex, rect, text));
-        }
+        BookReadReceiver.sendParagraphComment(rect, chapterId, text, bookId, paragraphIndex);
     }
 
     /** Runs the reader's pending paid action (the span that asked for payment). */
@@ -135,10 +132,7 @@ public final class BookActions {
     }
 
     public static void openLink(String href) {
-        TextViewerActivity reader = getReader();
-        if (reader != null) {
-            reader.runOnUiThread(() -> reader.executeNdAction(href));
-        }
+        BookReadReceiver.sendJump(href);
     }
 
     public static void goBack() {

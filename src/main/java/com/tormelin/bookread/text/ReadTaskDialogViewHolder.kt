@@ -342,7 +342,7 @@ class ReadTaskDialogViewHolder(@get:JvmName("getHostActivity") val activity: Act
         holder.jifenView?.text = taskInfo.balanceJiFen.toString()
         holder.giftView?.text = taskInfo.balanceGift.toString()
         holder.progressList?.adapter?.notifyDataSetChanged()
-        BookActions.refresh()
+        BookReadReceiver.sendLoadChapters()
     }
 
     private fun sendWatchReport(result: Boolean, readTipdialogShow: String?) {
