@@ -113,8 +113,12 @@ public final class ActivityRunner {
         execute(r);
     }
 
+    /**
+     * Runs r after the work in hand, on the main thread: its one caller, the end of a page the listen
+     * player spoke, turns the reader's page and speaks the next, which touches views.
+     */
     public static void runInBackground(Runnable r) {
-        execute(r);
+        post(r);
     }
 
     // ---------------------------------------------------------------- host checks
