@@ -6254,7 +6254,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     /**
      * Fills the speech buffer with the text of the page shown: its paragraphs, one a line, placed
-     * at the page's chapter locations. False when the page has no text to speak.
+     * at the page's chapter locations. False when the page has no text to speak, or when the buffer
+     * holds it already (spoken: the page turns first).
      */
     public boolean loadBuffer(TtsTextBuffer buffer) {
         TextPage page = pageCache == null ? null : pageCache.getAt(2);
@@ -6268,7 +6269,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 text.append(part).append('\n');
             }
         }
-        if (text.toString().trim().isEmpty()) {
+        if (text.toString().trim().isEmpty() || text.toString().equals(buffer.getText())) {
             return false;
         }
         long start = getCurrentPageStartLocation();
@@ -6279,11 +6280,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         return true;
     }
 
-    /** Turns to the page holding the spoken position. */
+    /** Turns to the next page, where speech goes on (as the volume key does: the turn animates). */
     public void refreshTextLayout() {
-        if (needsPageTurn()) {
-            gotoNextPage();
-        }
+        flipNext(false);
         invalidate();
     }
 
