@@ -4293,7 +4293,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public void refreshPageDisplay() {
         int playerState = getBookPlayerState();
-        checkAndShowDialog(this, bookInfo, playerState);
+        showNotification(this, bookInfo, getCurrentBookChapterInfo(), playerState);
     }
 
     public final void applyNightMode() {
