@@ -3298,6 +3298,17 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 scheduleProgressUpdate();
                 break;
             }
+            // TextDraw's taps while listening: one shows the listen panel, one outside the shown panel closes it
+            case 6: {
+                if (bookPlayer != null) {
+                    bookPlayer.showPanel();
+                }
+                break;
+            }
+            case -6: {
+                closeListenPanel(true);
+                break;
+            }
             case 100000: {
                 refreshPage();
                 break;
