@@ -91,6 +91,8 @@ public final class Phone {
     private View homeWidget;
     private int logsShown = 0;
     private int toastsShown = 0;
+    private android.speech.tts.TextToSpeech speaking;
+    private int spokenShown = 0;
 
     public Phone(PrintStream out) {
         this.out = out;
@@ -255,6 +257,7 @@ public final class Phone {
             case "shortcut": shortcut(rest); break;
             case "js": js(rest); break;
             case "downloads": downloads(); break;
+            case "speech": speech(); break;
             case "pushmessage": pushMessage(rest); break;
             case "tapnotification": tapNotification(rest); break;
             case "broadcast": broadcast(rest); break;
@@ -1022,6 +1025,26 @@ public final class Phone {
     }
 
     /**
+     * The phone's text-to-speech engine (the host's TextToSpeech, which Robolectric never makes ready by itself)
+     * reports ready to the engine the app made last, as an installed engine does once it is bound; each text the
+     * app then speaks is printed after the step (Robolectric's engine says it at once). The phone waits for the app
+     * to make its engine as a waitfor step waits.
+     */
+    public void speech() {
+        android.speech.tts.TextToSpeech tts = null;
+        for (int i = 0; i < 40 && (tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()) == null; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(250_000_000L);
+            waitMs(500);
+        }
+        if (tts == null) {
+            throw new IllegalStateException("speech: the app made no text-to-speech engine");
+        }
+        org.robolectric.shadows.ShadowTextToSpeech engine = org.robolectric.shadow.api.Shadow.extract(tts);
+        onMain(() -> engine.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS));
+        settle(0);
+    }
+
+    /**
      * The push service hands the app a push message: FILE holds its title, its text and its content (the app's
      * JSON), one a line. The app declares no messaging service of its own (its push SDK, sdkpush, is not in the
      * project), so the phone hands the message, as that SDK's TokenInfo, to the app's handler PushNotificationHandler
@@ -1526,6 +1549,20 @@ public final class Phone {
             out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         toastsShown = toasts;
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != speaking) {
+            speaking = tts;
+            spokenShown = 0;
+        }
+        if (tts == null) {
+            return;
+        }
+        List<String> spoken = fromMain(() -> ((org.robolectric.shadows.ShadowTextToSpeech) org.robolectric.shadow.api.Shadow.extract(tts)).getSpokenTextList());
+        for (int i = spokenShown; i < spoken.size(); i++) { // what the app said aloud, one line each
+            String text = spoken.get(i).trim().replaceAll("\\s*\\n\\s*", " | ");
+            out.println("speak " + (text.length() > 100 ? text.substring(0, 100) + "…" : text));
+        }
+        spokenShown = spoken.size();
     }
 
     static List<String> defaultScript() {
