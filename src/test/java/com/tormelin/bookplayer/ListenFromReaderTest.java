@@ -1,5 +1,6 @@
 package com.tormelin.bookplayer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,12 +19,17 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import phone.Phone;
 import phone.PhonePackageManager;
 import phone.PhoneTestBase;
 
-/** The reader's listen button (its menu's audio) starts the player, which speaks the page's text once the engine is up. */
+/**
+ * The reader's listen button (its menu's audio) starts the player, which speaks the page's text once the engine is up;
+ * at the page's end it turns the page, here to the next chapter's first (input/chimes.epub: a chapter a page), and
+ * speaks on. A tap on the page while listening shows the listen panel, a tap outside it closes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
@@ -31,11 +37,19 @@ import phone.PhoneTestBase;
 public class ListenFromReaderTest extends PhoneTestBase {
 
     @Test
-    public void listenSpeaksThePageShown() {
-        phone.run(Arrays.asList("launch", "view " + new File("stubs/phone/scripts/input/mill.txt").getAbsolutePath()));
-        assertNotNull("no page laid out", poll(() -> phone.top() instanceof TextViewerActivity
-                ? ((TextViewerActivity) phone.top()).textDraw.getCurrentPage() : null));
-        phone.run(Arrays.asList("wait 1000", "waitfor btn_next", "tap btn_next", "tap text_draw", "wait 1000", "tap audio"));
+    public void listenSpeaksThePageShownAndGoesOnIntoTheNextChapter() {
+        phone.run(Arrays.asList("launch", "view " + new File("stubs/phone/scripts/input/chimes.epub").getAbsolutePath()));
+        TextViewerActivity reader = poll(() -> phone.top() instanceof TextViewerActivity
+                && ((TextViewerActivity) phone.top()).textDraw.getCurrentPage() != null ? (TextViewerActivity) phone.top() : null);
+        assertNotNull("no page laid out", reader);
+        phone.run(Arrays.asList("wait 1000", "waitfor btn_next", "tap btn_next", "tap text_draw", "wait 1000", "tap audio", "wait 1000"));
+
+        // a tap hides the menu; while listening the next one on the page shows the listen panel (TextDraw's 6), one
+        // outside it closes it (-6)
+        phone.run(Arrays.asList("tap text_draw", "wait 1000", "tap text_draw"));
+        assertTrue("no listen panel", Phone.fromMain(() -> reader.bookPlayer.isPanelShowing()));
+        phone.run(Arrays.asList("tap text_draw"));
+        assertFalse("the listen panel stayed", Phone.fromMain(() -> reader.bookPlayer.isPanelShowing()));
 
         TextToSpeech tts = poll(ShadowTextToSpeech::getLastTextToSpeechInstance);
         assertNotNull("the player made no engine", tts);
@@ -47,6 +61,10 @@ public class ListenFromReaderTest extends PhoneTestBase {
         });
         String spoken = poll(engine::getLastSpokenText);
         assertNotNull("nothing spoken", spoken);
-        assertTrue(spoken, spoken.contains("Chapter 1 The Mill 1"));
+        assertTrue(spoken, spoken.contains("One Chime") && spoken.contains("chimed once"));
+        // the page spoken, the player turns to the next page, chapter 2's, and speaks it
+        List<String> said = poll(() -> engine.getSpokenTextList().size() > 1 ? engine.getSpokenTextList() : null);
+        assertNotNull("listening stopped at the end of the first page", said);
+        assertTrue(said.get(1), said.get(1).contains("Two Chimes") && said.get(1).contains("chimed twice"));
     }
 }
