@@ -18,6 +18,7 @@ import java.util.Arrays;
 
 import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 
 /**
  * The reader's local broadcasts: while a book is open, a jump sent with BookReadReceiver.sendJump runs its link in the
@@ -26,7 +27,7 @@ import phone.PhonePackageManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class BookReadReceiverJobTest {
+public class BookReadReceiverJobTest extends PhoneTestBase {
 
     @Test
     public void aJumpSentWhileTheReaderIsOpenRunsItsLinkThere() throws Exception {
@@ -37,7 +38,7 @@ public class BookReadReceiverJobTest {
         }
         Files.write(book.toPath(), content.toString().getBytes(StandardCharsets.UTF_8));
 
-        Phone phone = new Phone(System.out);
+        phone = new Phone(System.out);
         phone.run(Arrays.asList("launch", "view " + book.getAbsolutePath(), "waitfor btn_next", "tap btn_next"));
         assertTrue(String.valueOf(phone.top()), phone.top() instanceof TextViewerActivity);
 
@@ -45,8 +46,14 @@ public class BookReadReceiverJobTest {
         phone.run(Arrays.asList("wait 2000"));
         assertTrue(String.valueOf(phone.top()), phone.top() instanceof AboutActivity);
 
-        phone.run(Arrays.asList("back", "wait 1000", "back", "wait 2000"));
-        assertFalse(String.valueOf(phone.activities()), phone.activities().stream().anyMatch(a -> a instanceof TextViewerActivity));
+        // the reader takes a back only 800 ms of the real clock after its resume (canClickBack): a user presses again
+        phone.run(Arrays.asList("back", "wait 1000"));
+        boolean closed = false;
+        for (int i = 0; i < 3 && !closed; i++) {
+            phone.run(Arrays.asList("back"));
+            closed = poll(() -> phone.activities().stream().noneMatch(a -> a instanceof TextViewerActivity)) != null;
+        }
+        assertTrue(String.valueOf(phone.activities()), closed);
         assertFalse(BookReadReceiver.hasReceivers());
         BookReadReceiver.sendJump("ndaction:about()");
         phone.run(Arrays.asList("wait 2000"));
