@@ -29,8 +29,13 @@ public class LoaderManager {
             if (chapter.hasPayOrHintInfo()) {
                 // a chapter still to buy ends in its pay panel
                 reader.getExtra().addPayItem();
-                reader.getExtra().buildPageItems();
             }
+            // the server's chapter end (30010, configAuthorWord): the author's word and the foot links, the shop,
+            // the end push and the charge offer
+            reader.getExtra().setAuthorAndTags(chapter.authorInfo, chapter.adItems);
+            reader.getExtra().setShopItem(chapter.shopGoodsInfo);
+            reader.getExtra().updateChapterEnd(chapter.getShopGoodsResponse());
+            reader.getExtra().buildPageItems();
             open.put(key, reader);
         }
         Integer count = users.get(reader);
