@@ -183,6 +183,7 @@ final class Backend {
             case 3513: return withUser(p, u -> saveAddress(u, p));
             case 3516: return withUser(p, this::sendAddress);
             case 3907: return withUser(p, u -> readerChapter(u, p.getOrDefault("bookid", ""), p.getOrDefault("chapterindex", "")));
+            case 30010: return chapterEnd(p);
             case 8102: return withUser(p, u -> readingHistory(u, p));
             case 3525: return shelfPage(p);
             case 90178: return shelfRemove(p);
@@ -2101,6 +2102,20 @@ final class Backend {
         boolean show = due && ratingAsked.add(u.id);
         return Nd.ok(n -> n.obj(e -> e.b(show).b(due).none().i(0).b(false).s("reader").none())
                 .b(false).s("").s("").s("").s("").s("").s("").i(0));
+    }
+
+    /**
+     * 30010, what a chapter's end shows below its text: the chapter's foot links (footlinks.txt: title and link, in
+     * file order), no author's word, comments, VIP offer, end push or charge offer; a chapter without foot links has
+     * no chapter end (an error, as before the server knew the code).
+     */
+    private byte[] chapterEnd(Map<String, String> p) {
+        Book b = lib.books.get(num(p.get("bookid")));
+        Chapter c = b == null ? null : b.chapter(num(p.get("chapterid")));
+        List<String[]> links = new ArrayList<>();
+        for (String[] r : lib.footLinks) if (c != null && num(r[0]) == b.id && num(r[1]) == c.index) links.add(r);
+        if (links.isEmpty()) return Nd.response(ERROR, "No chapter end", null);
+        return Nd.ok(n -> n.none().none().none().i(0).i(0).none().arr(links, (m, r) -> m.s(r[2]).s(r[3])));
     }
 
     /** Response_8102: the books the account read in the reader (3907), the latest first, a page of them. */

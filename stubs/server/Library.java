@@ -26,6 +26,7 @@
  *                                   (0 = every account), time (yyyy-MM-dd HH:mm:ss, UTC), text, ndaction a tap runs,
  *                                   and optionally its type (0 = a notice, 1 = private, the default)
  *   update-rewards.txt              readers' rewards that urge a book's update (400061): book id, nick, coins, time
+ *   footlinks.txt                   the links below a chapter's text (30010): book id, chapter number, title, ndaction
  *   config.properties               sign.rewards, search.hot, search.hint (the search bar's hint words, 40053),
  *                                   remote.<KEY> (answers of 12042; {base} = server URL),
  *                                   guest.coins (coins a new device's guest account starts with)
@@ -158,6 +159,7 @@ final class Library {
     final List<String[]> giftsSent = new ArrayList<>();
     final List<String[]> ticketsVoted = new ArrayList<>();
     final List<String[]> updateRewards = new ArrayList<>();
+    final List<String[]> footLinks = new ArrayList<>();
 
     Library(Path dir) throws IOException {
         try (Stream<Path> s = Files.isDirectory(dir.resolve("books")) ? Files.list(dir.resolve("books")) : Stream.empty()) {
@@ -267,6 +269,7 @@ final class Library {
         giftsSent.addAll(table(dir.resolve("gifts-sent.txt")));
         ticketsVoted.addAll(table(dir.resolve("tickets-voted.txt")));
         updateRewards.addAll(table(dir.resolve("update-rewards.txt")));
+        footLinks.addAll(table(dir.resolve("footlinks.txt")));
         try (Reader r = Files.newBufferedReader(dir.resolve("config.properties"), StandardCharsets.UTF_8)) {
             config.load(r);
         }
