@@ -21,20 +21,16 @@ final class Nd {
 
     /** A whole response: result code, message, and the body when body is not null. */
     static byte[] response(int result, String message, Consumer<Nd> body) {
-        Nd nd = new Nd();
-        nd.i(result).s(message);
-        if (body == null) {
-            nd.i(0);
-        } else {
-            nd.i(1).rec(body);
-        }
-        return nd.out.toByteArray();
+        return withBody(new Nd().i(result).s(message), body);
     }
 
     /** An answer of the payment platform: its header also names the action and the application. */
     static byte[] payResponse(int result, String message, int action, int application, Consumer<Nd> body) {
-        Nd nd = new Nd();
-        nd.i(result).s(message).i(action).i(application);
+        return withBody(new Nd().i(result).s(message).i(action).i(application), body);
+    }
+
+    /** The answer after its header: whether a body follows, then the body when it is not null. */
+    private static byte[] withBody(Nd nd, Consumer<Nd> body) {
         if (body == null) {
             nd.i(0);
         } else {
