@@ -792,20 +792,30 @@ public final class Phone {
      * time with 10 s of real time beside it, then the run fails.
      */
     public void waitFor(String target) {
-        for (int i = 0; i < 40; i++) {
-            if (fromMain(() -> {
-                try {
-                    return find(target);
-                } catch (IllegalArgumentException e) {
-                    return null;
-                }
-            }) != null) {
-                return;
+        if (!runUntil(() -> fromMain(() -> {
+            try {
+                return find(target);
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
+        }) != null, 40)) {
+            fromMain(() -> find(target));
+        }
+    }
+
+    /**
+     * Lets the phone run until done holds, at most rounds rounds of half a second of phone time with a quarter of
+     * real time beside it (the app's worker threads run on the real clock); whether done held.
+     */
+    private boolean runUntil(java.util.function.BooleanSupplier done, int rounds) {
+        for (int i = 0; i < rounds; i++) {
+            if (done.getAsBoolean()) {
+                return true;
             }
             java.util.concurrent.locks.LockSupport.parkNanos(250_000_000L);
             waitMs(500);
         }
-        fromMain(() -> find(target));
+        return done.getAsBoolean();
     }
 
     /** Runs what is due now; then, for up to maxMs of phone time, what the app scheduled, until nothing is left. */
@@ -1031,11 +1041,8 @@ public final class Phone {
      * to make its engine as a waitfor step waits.
      */
     public void speech() {
-        android.speech.tts.TextToSpeech tts = null;
-        for (int i = 0; i < 40 && (tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()) == null; i++) {
-            java.util.concurrent.locks.LockSupport.parkNanos(250_000_000L);
-            waitMs(500);
-        }
+        runUntil(() -> org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance() != null, 40);
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
         if (tts == null) {
             throw new IllegalStateException("speech: the app made no text-to-speech engine");
         }
@@ -1142,10 +1149,7 @@ public final class Phone {
         Intent sent = intent;
         onMain(() -> app.sendBroadcast(sent));
         settle(0);
-        for (int i = 0; i < 20 && shownNotifications().equals(shownBefore) && settings().equals(settingsBefore); i++) {
-            java.util.concurrent.locks.LockSupport.parkNanos(250_000_000L);
-            waitMs(500);
-        }
+        runUntil(() -> !shownNotifications().equals(shownBefore) || !settings().equals(settingsBefore), 20);
         for (String shown : shownNotifications()) {
             if (!shownBefore.contains(shown)) {
                 out.println(shown);
