@@ -61,7 +61,12 @@ public abstract class PhoneTestBase {
 
     /** The server on its data, then the launcher's start, past the interest tags the first start shows. */
     protected void launchPastTags() {
-        launchOn("stubs/server/data");
+        launchPastTags("stubs/server/data");
+    }
+
+    /** The server on the data in dir, then the launcher's start, past the interest tags the first start shows. */
+    protected void launchPastTags(String dir) {
+        launchOn(dir);
         for (int i = 0; i < 6 && !(phone.top() instanceof InterestTagActivity); i++) {
             phone.waitMs(500);
         }

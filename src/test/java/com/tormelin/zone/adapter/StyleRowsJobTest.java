@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormelin.R;
-import com.tormelin.interesttag.InterestTagActivity;
 import com.tormelin.zone.style.StyleActivity;
 import com.tormelin.zone.style.view.StyleListView;
 
@@ -57,11 +56,7 @@ public class StyleRowsJobTest extends PhoneTestBase {
 
     @Test
     public void eachFormOfTheChannelPageIsDrawnByItsStylesCreator() {
-        launchOn("stubs/phone/scripts/input/store-styles");
-        for (int i = 0; i < 6 && !(phone.top() instanceof InterestTagActivity); i++) {
-            phone.waitMs(500);
-        }
-        phone.back(); // the interest tags of the first start
+        launchPastTags("stubs/phone/scripts/input/store-styles");
         phone.tap(RuntimeEnvironment.getApplication().getString(R.string.pad_text_shop), false);
         phone.waitFor("More");
         phone.tap("More", false);
