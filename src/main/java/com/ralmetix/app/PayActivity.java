@@ -14,7 +14,6 @@ import com.tormelin.net.utils.NetExecutors;
 import com.tormelin.pay.PayStepInterruptRecorder;
 
 import java.lang.ref.WeakReference;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,6 +23,7 @@ import app.device.ActivityRunner;
 import app.device.DeviceUtils2;
 import app.util.core.ErrorLogger;
 import reader.AdvertiseConstants;
+import text.encoding.StringCodec;
 
 /**
  * Base of the pay module's payment screens (one per pay channel). A channel's pay agent registers
@@ -131,8 +131,8 @@ public class PayActivity extends BaseActivity {
     public void setupPayOrder() {
         OrderCreateRequestInfo info = newOrderCreateRequestInfo();
         String url = PayConst.getRequestUrl(ORDER_ACTION) + "&PayChannel=" + info.payChannel
-                + "&ProductID=" + encode(info.productId) + "&ShopItemID=" + encode(shopItem)
-                + "&Money=" + encode(money) + "&CouponID=" + couponId + "&UserID=" + encode(PayConst.userId);
+                + "&ProductID=" + StringCodec.encode(info.productId) + "&ShopItemID=" + StringCodec.encode(shopItem)
+                + "&Money=" + StringCodec.encode(money) + "&CouponID=" + couponId + "&UserID=" + StringCodec.encode(PayConst.userId);
         WeakReference<PayActivity> ref = new WeakReference<>(this);
         NetExecutors.getExecutor().execute(() -> {
             ProtocolData.PayOrderResponse order = null;
@@ -163,14 +163,6 @@ public class PayActivity extends BaseActivity {
                 }
             });
         });
-    }
-
-    private static String encode(String value) {
-        try {
-            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
-        } catch (Exception e) {
-            return "";
-        }
     }
 
     /** The order's answer; a screen that reads a web payment's page and data gets them as a PayResponse. */
