@@ -39,7 +39,7 @@ import text.encoding.ReadElement;
 public abstract class ReadParagraph {
     /** The chapter the paragraph belongs to. */
     public BookChapterInfo chapterInfo;
-    /** The paragraph's number in its chapter's text, from 0 (PIndex of its comments); -1 on an end item's text. */
+    /** The paragraph's number in its chapter's text, from 0 (PIndex of its comments); -1 on an end item (its text or block). */
     public int lineIndex;
     public int startLine;
     public int endLine = -1;
@@ -123,6 +123,7 @@ public abstract class ReadParagraph {
                 if (paragraph != null) {
                     paragraph.scrollMode = scrollMode;
                     paragraph.chapterInfo = reader.itemData;
+                    paragraph.lineIndex = element.type == ReadElement.TYPE_TEXT ? reader.paragraphIndex(element.getLocation(0)) : -1;
                     return paragraph;
                 }
             }
@@ -150,7 +151,6 @@ public abstract class ReadParagraph {
                     paragraph.setLocation(locations[0]);
                     paragraph.setEndLocation(locations[locations.length - 1]);
                 }
-                paragraph.lineIndex = element.type == ReadElement.TYPE_TEXT ? reader.paragraphIndex(element.getLocation(0)) : -1;
                 return paragraph;
             }
             case 0:

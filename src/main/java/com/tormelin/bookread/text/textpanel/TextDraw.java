@@ -6254,8 +6254,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     /**
      * Fills the speech buffer with the text of the page shown: its paragraphs, one a line, placed
-     * at the page's chapter locations. False when the page has no text to speak, or when the buffer
-     * holds it already (spoken: the page turns first).
+     * at the page's chapter locations. A chapter end's items (paragraph number -1: the pay box, the
+     * author's word ...) are not spoken: their text is a marker. False when the page has no text to
+     * speak, or when the buffer holds it already (spoken: the page turns first).
      */
     public boolean loadBuffer(TtsTextBuffer buffer) {
         TextPage page = pageCache == null ? null : pageCache.getAt(2);
@@ -6265,7 +6266,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         StringBuilder text = new StringBuilder();
         for (ReadParagraph paragraph : page.getParagraphs()) {
             StringBuffer part = paragraph.getBuffer();
-            if (!paragraph.isBreakable() && part != null && part.length() > 0) {
+            if (!paragraph.isBreakable() && paragraph.lineIndex >= 0 && part != null && part.length() > 0) {
                 text.append(part).append('\n');
             }
         }
