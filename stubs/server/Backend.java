@@ -597,14 +597,17 @@ final class Backend {
                 })).s(c.title));
     }
 
-    /** The item of a style 50 form: "All" and its books' categories, the sub form's link (rank = the choice). */
+    /**
+     * The item of a style 50 form: "All" and its books' categories, the sub form's link (rank = the choice), written
+     * on the app's API host (config api.head) as the app signs it.
+     */
     private void choices(Nd m, Channel c, Library.Form form) {
         Set<String> categories = new TreeSet<>();
         for (Book b : form.books) categories.add(b.category);
         List<String> values = new ArrayList<>(List.of(""));
         values.addAll(categories);
         m.s(form.caption).arr(values, (k, v) -> k.s(v.isEmpty() ? "All" : v).s(v)).none()
-                .s("ndaction:readbyte(" + action(PORTAL_PAGE) + "&channelId=" + c.id + "&rank=:rank)").i(0);
+                .s("ndaction:readbyte(" + conf("api.head") + "?actionid=" + PORTAL_PAGE + "&channelId=" + c.id + "&rank=:rank)").i(0);
     }
 
     /** A book as an item of a form style: the fields its PortalItem_Style parser reads, in their order. */

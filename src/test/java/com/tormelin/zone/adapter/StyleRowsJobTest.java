@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormelin.R;
+import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.style.StyleActivity;
 import com.tormelin.zone.style.view.StyleListView;
 
@@ -25,13 +26,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import phone.Phone;
 import phone.PhonePackageManager;
 import phone.PhoneTestBase;
 
 /**
  * The store's Picks channel (data input/store-styles): its list header's More opens the channel's page, whose
  * forms (styles 1-4, 7, 20, 50, 80, 82, 100-119, 122) are each drawn by their row type's creator (not EmptyCreator3),
- * with the form's books.
+ * with the form's books; under the style 50 row shows the sub form of its choice (Adventure: the Adventure books).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
@@ -90,6 +92,43 @@ public class StyleRowsJobTest extends PhoneTestBase {
             String row = drawn.get(f[0]);
             assertTrue(form + " drawn as " + row, row != null && row.startsWith(f[1] + " ") && (f[2].equals("-") || row.contains(f[2])));
         }
+
+        // past the choices: the style 50 row's first bind loaded All's sub form; in view (the page's guide overlay left
+        // with back), a tap on Adventure shows the channel's Adventure books under the row
+        ProtocolData.PortalItem_Style50 choices = Phone.fromMain(() -> (ProtocolData.PortalItem_Style50) formRow(list, 50).children.get(0));
+        assertTrue("All's sub form", poll(() -> choices.subForms != null && choices.subForms[0] != null) != null);
+        phone.back();
+        onMain(() -> list.setSelectionFromTop(list.getHeaderViewsCount() + rows(list).items.indexOf(formRow(list, 50)), list.getHeight() / 3));
+        phone.waitMs(1000);
+        phone.tap("Adventure", false);
+        List<String> books = poll(() -> choices.col1Index == 1 && choices.subForms[1] != null ? subFormTexts(list, choices.subForms[1]) : null);
+        assertTrue("Adventure's sub form: " + books, books != null && books.contains("Salt and Stars")
+                && !books.contains("The Paper Orchard") && !books.contains("Quiet Engines") && !books.contains("A Winter Choir"));
+    }
+
+    private static CommentStyleHelper rows(ListView list) {
+        return (CommentStyleHelper) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static FormChild formRow(ListView list, int style) {
+        for (StyleItem item : rows(list).items) {
+            if (item instanceof FormChild && ((FormChild) item).form != null && ((FormChild) item).form.style == style) {
+                return (FormChild) item;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the rows the page shows for the sub form, each drawn as the list draws it. */
+    private static List<String> subFormTexts(ListView list, ProtocolData.PortalForm form) {
+        List<String> texts = new ArrayList<>();
+        CommentStyleHelper rows = rows(list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof FormChild && ((FormChild) rows.getItem(i)).form == form) {
+                collect(rows.getView(i, null, list), texts);
+            }
+        }
+        return texts;
     }
 
     private static ListView pageList(View view) {
