@@ -396,8 +396,12 @@ final class Backend {
         return "ndaction:readonline(bookid=" + b.id + "&name=" + enc(b.title) + "&chapterindex=" + chapter + ")";
     }
 
+    /**
+     * A keyword's search list (5001) in a style page of its own: the page requests a readbyte link by its pull tag,
+     * signed, on the app's API host (config api.head).
+     */
     private String searchHref(String keyword) {
-        return "ndaction:readbyte(" + action(5001) + "&keyword=" + enc(keyword) + ")";
+        return "ndaction:readbyte(" + conf("api.head") + "?actionid=5001&keyword=" + enc(keyword) + "&pull_tag=5001)";
     }
 
     /** A list header's More: the channel's page (8001) in a style page of its own. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.tormelin.R;
 import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.zone.style.StyleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,8 @@ import phone.PhoneTestBase;
 
 /**
  * A search result's book, tapped, opens the book's detail screen, which shows the server's book (148): its name and
- * chapters; "Add to shelf" puts it on the shelf and the read button opens it in the reader.
+ * chapters; a tag opens the server's search list for it; "Add to shelf" puts it on the shelf and the read button opens
+ * it in the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
@@ -57,6 +59,17 @@ public class BookDetailJobTest extends PhoneTestBase {
         }
         assertEquals(List.of("3 chapters"), chapters);
         assertEquals(List.of("A Garden in Winter"), Phone.fromMain(() -> texts(phone.top().getWindow().getDecorView(), R.id.book_name)));
+
+        // a tag opens a style page of the server's search list (5001) for it: the book of that tag
+        phone.tap("Seasons", false);
+        List<String> found = List.of();
+        for (int i = 0; i < 40 && found.isEmpty(); i++) {
+            phone.waitMs(250);
+            found = Phone.fromMain(() -> phone.top() instanceof StyleActivity
+                    ? texts(phone.top().getWindow().getDecorView(), R.id.name) : List.of());
+        }
+        assertEquals(List.of("A Garden in Winter"), found);
+        phone.back();
 
         phone.tap("add_shelf_parent", false);
         boolean shelved = false;

@@ -7,6 +7,7 @@ import com.tormelin.R
 import com.tormelin.databinding.BookDetailBookContentInfoStubBinding
 import com.tormelin.frame.inflate.AsyncViewStub
 import com.tormelin.frame.inflate.AsyncViewStubHolder
+import com.tormelin.netprotocol.data.DetailTagInfoDto
 
 /**
  * Content info of the detail page (intro, score, read count, words, tags and the catalog entry),
@@ -27,6 +28,11 @@ class BookDetailBookInfoViewStubHolder(stub: AsyncViewStub) : AsyncViewStubHolde
         this.binding = binding
         val adapter = BookTagAdapter(view.context)
         tagAdapter = adapter
+        adapter.setItemClickListener { v ->
+            (v.getTag(R.id.style_click_wrap_data) as? DetailTagInfoDto)?.let {
+                ActionDispatcher.executeForViewWithCallback(v, it.actionUrl, null)
+            }
+        }
         binding.tagList.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
         binding.tagList.adapter = adapter
         binding.expandIm.setOnClickListener {
