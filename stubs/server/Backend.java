@@ -380,6 +380,11 @@ final class Backend {
         return base + "?actionid=" + code;
     }
 
+    /** A request on the app's API host (config api.head), for links the app signs: the QA host map points it here. */
+    private String apiAction(int code) {
+        return conf("api.head") + "?actionid=" + code;
+    }
+
     private static String enc(Object s) {
         return URLEncoder.encode(String.valueOf(s), StandardCharsets.UTF_8).replace("+", "%20");
     }
@@ -401,7 +406,7 @@ final class Backend {
      * signed, on the app's API host (config api.head).
      */
     private String searchHref(String keyword) {
-        return "ndaction:readbyte(" + conf("api.head") + "?actionid=5001&keyword=" + enc(keyword) + "&pull_tag=5001)";
+        return "ndaction:readbyte(" + apiAction(5001) + "&keyword=" + enc(keyword) + "&pull_tag=5001)";
     }
 
     /** A list header's More: the channel's page (8001) in a style page of its own. */
@@ -611,7 +616,7 @@ final class Backend {
         List<String> values = new ArrayList<>(List.of(""));
         values.addAll(categories);
         m.s(form.caption).arr(values, (k, v) -> k.s(v.isEmpty() ? "All" : v).s(v)).none()
-                .s("ndaction:readbyte(" + conf("api.head") + "?actionid=" + PORTAL_PAGE + "&channelId=" + c.id + "&rank=:rank)").i(0);
+                .s("ndaction:readbyte(" + apiAction(PORTAL_PAGE) + "&channelId=" + c.id + "&rank=:rank)").i(0);
     }
 
     /** A book as an item of a form style: the fields its PortalItem_Style parser reads, in their order. */
@@ -1072,7 +1077,7 @@ final class Backend {
         ranked.sort((x, y) -> y.getValue() - x.getValue());
         if (ranked.isEmpty()) n.arr(List.of(b), (m, x) -> m.s(x.author).s("").i(0).s("Vote a monthly ticket for this book"));
         else n.arr(ranked, (m, e) -> m.s(lib.users.get(e.getKey()).nick).s(cover(e.getKey())).i(e.getValue()).s(""));
-        n.s("ndaction:readuserdo(" + conf("api.head") + "?actionid=40012&bookid=" + b.id + "&id=" + b.id
+        n.s("ndaction:readuserdo(" + apiAction(40012) + "&bookid=" + b.id + "&id=" + b.id
                 + "&guid=" + enc(p.getOrDefault("guid", "")) + ",6)");
     }
 
