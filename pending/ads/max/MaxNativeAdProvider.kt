@@ -35,7 +35,7 @@ class MaxNativeAdProvider {
         val nativeAdAppLovinC2 = MaxNativeAd(
             adSdkType = AdSdkType.MAX,
             adType = AdType.NATIVE,
-            appKey = MaxRevenueUtil.getNoHasTag(),
+            appKey = MaxRevenueUtil.noHasTag,
             adUnitID = unitId,
         )
 
@@ -56,7 +56,7 @@ class MaxNativeAdProvider {
                 // setAd must come first so placement holds the network name before revenue info is
                 // attached and the caller sees the ad.
                 nativeAdAppLovinC2.setAd(ad)
-                MaxRevenueUtil.attachRevenueInfo(nativeAdAppLovinC2, ad)
+                with(MaxRevenueUtil) { nativeAdAppLovinC2.attachRevenueInfo(ad) }
                 callback?.onAdLoad(nativeAdAppLovinC2)
             }
 
@@ -65,7 +65,7 @@ class MaxNativeAdProvider {
                     AdvertiseError(
                         AdSdkType.MAX,
                         AdType.NATIVE,
-                        MaxRevenueUtil.getNoHasTag(),
+                        MaxRevenueUtil.noHasTag,
                         unitId,
                         error.code,
                         error.message,
