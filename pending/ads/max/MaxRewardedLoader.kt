@@ -93,7 +93,7 @@ class MaxRewardedLoader {
          * at once sees them.
          */
         override fun onAdLoaded(maxAd: MaxAd) {
-            ad.setAd(maxAd)
+            ad.ad1 = maxAd
             MaxRevenueUtil.attachRevenueInfo(ad, maxAd)
             loadListener?.onAdLoad(ad)
         }
