@@ -2598,15 +2598,13 @@ public final class HistoryDaoImpl implements HistoryDao {
 
   @Override
   public List<HistoryRecord> getOrderedRecent(final int limit, final String orderBy) {
-    final String _sql = "SELECT * FROM T_History Where deleteFlag = 0  Order By ? limit 0,?   ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    // The sort column cannot be a bound parameter, so it is written into the SQL as a quoted
+    // identifier.
+    final String _sql = "SELECT * FROM T_History Where deleteFlag = 0  Order By "
+        + (orderBy == null ? "NULL" : "\"" + orderBy.replace("\"", "\"\"") + "\"")
+        + " limit 0,?   ";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (orderBy == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, orderBy);
-    }
-    _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
