@@ -236,11 +236,11 @@ public class HorizontalPageTurner extends BasePageTurner {
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         boolean b = false;
-        if (controller != null) {
+        if (controller != null && pageInfo != null) {
             int x = (int) e.getX();
             int y = (int) e.getY();
 
-            // pageInfo is read without a null check, so a tap before setPageInfo fails.
+            // pageInfo supplies the page size used to split the view into tap zones.
             int w = pageInfo.width;
             int h = pageInfo.height;
 
