@@ -85,20 +85,13 @@ public class PinyinComparator implements ResettableComparator<Object> {
 					return -1;
 			}		
 				
-			// Folds an uppercase letter against a lowercase one. Example: 'B' vs 'a' becomes 'b' -
-			// 'a' = 1. The same letter in two cases ('A' vs 'a') is not folded, so the uppercase
+			// Folds uppercase letters to lowercase before comparing. Example: 'B' vs 'a' becomes 'b' -
+			// 'a' = 1. The same letter in two cases ('A' vs 'a') compares by code value, so the uppercase
 			// form comes first.
-			if (lhsChar >= 65 && lhsChar <= 90 && rhsChar >= 97 && rhsChar <= 122) {
-				if (lhsChar + 0x20 != rhsChar) {
-					lhsChar += 0x20;
-				}
-			}
-			
-			if (rhsChar >= 65 && rhsChar <= 90 && lhsChar >= 97 && lhsChar <= 122) {
-				if (rhsChar + 0x20 != lhsChar) {
-					rhsChar += 0x20;
-				}
-			}
+			char lhsFold = (lhsChar >= 65 && lhsChar <= 90) ? (char) (lhsChar + 0x20) : lhsChar;
+			char rhsFold = (rhsChar >= 65 && rhsChar <= 90) ? (char) (rhsChar + 0x20) : rhsChar;
+			if (lhsFold != rhsFold)
+				return lhsFold - rhsFold;
 
 			return lhsChar - rhsChar;
 		}
