@@ -32,7 +32,7 @@ public class LazyViewPager extends ViewPager{
 			{//上一页
 				int index = lazyAdapter.resolvePosition(position - 1);
 				lazyAdapter.beginUpdate(this);
-				if(lazyAdapter.isPageLoaded(index)){
+				if(!lazyAdapter.isPageLoaded(index)){
 					lazyAdapter.loadPage(this, index);
 				}
 				lazyAdapter.endUpdate(this);
@@ -42,7 +42,7 @@ public class LazyViewPager extends ViewPager{
 			{//下一页
 				int index = lazyAdapter.resolvePosition(position + 1);
 				lazyAdapter.beginUpdate(this);
-				if(lazyAdapter.isPageLoaded(index)){
+				if(!lazyAdapter.isPageLoaded(index)){
 					lazyAdapter.loadPage(this, index);
 				}
 				lazyAdapter.endUpdate(this);
@@ -51,7 +51,7 @@ public class LazyViewPager extends ViewPager{
 			{//初始页
 				int index = lazyAdapter.resolvePosition(position);
 				lazyAdapter.beginUpdate(this);
-				if(lazyAdapter.isPageLoaded(index)){
+				if(!lazyAdapter.isPageLoaded(index)){
 					lazyAdapter.loadPage(this, index);
 				}
 				lazyAdapter.endUpdate(this);
