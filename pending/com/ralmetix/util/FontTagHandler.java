@@ -36,8 +36,7 @@ public class FontTagHandler implements Html.TagHandler {
     public final String clickableKey = "clickable";
     public final String lineThroughValue = "line-through";
     /**
-     * Never cleared, so an attribute from an earlier tag stays in effect for later fontc tags that
-     * omit it.
+     * Cleared when a fontc tag opens, so attributes of earlier tags do not carry over to it.
      */
     public final HashMap<String, String> attributes = new HashMap<>();
     /**
@@ -59,6 +58,9 @@ public class FontTagHandler implements Html.TagHandler {
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         // Runs for every tag, not only fontc, so the map also collects attributes of unrelated
         // elements.
+        if (opening && tag.equalsIgnoreCase("fontc")) {
+            attributes.clear();
+        }
         readAttributes(xmlReader);
         if (tag.equalsIgnoreCase("fontc")) {
             if (opening) {
