@@ -138,6 +138,9 @@ public class AdRewardServiceImpl implements AdRewardService {
         serviceConnector.bind(new BoundServiceHelper.ServiceConnectionListener() {
             @Override
             public void onBindResult(boolean success) {
+                if (!success) {
+                    binding = false;
+                }
             }
 
             @Override
