@@ -42,7 +42,7 @@ public class ChapterLoadFinishListener implements ChapterDownloader.FinishListen
 		}
 		ProtocolData.GetChaptersResponse bean = chapterDownloader.getChapterResponse();
 		// The && binds tighter than ||. A null bean therefore retries until retryCount reaches 3.
-		if (bean != null && !bean.hasAdConfig() || retryCount >= 3) {
+		if (bean != null && bean.hasAdConfig() || retryCount >= 3) {
 			ActivityRunner.runOnUi((Activity) activityRef.get(), new ShowChapterRunnable(this));
 		} else {
 			// try again after 1.5 s
