@@ -131,10 +131,10 @@ class WatchADIconAnimatorHandler(val target: ImageView, var callback: ReadFileEv
     }
 
     fun setActive(active: Boolean) {
-        // Starts only when already running and asked to be active. Every other combination stops
+        // Starts when asked to be active and not already running. Being made inactive stops
         // and resets t to 0.
-        if (running && active) {
-            startAnimation()
+        if (active) {
+            if (!running) startAnimation()
         } else {
             stopAnimation()
         }
