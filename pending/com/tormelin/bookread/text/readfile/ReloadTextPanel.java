@@ -27,7 +27,7 @@ public class ReloadTextPanel extends BaseTextElement implements PageLayer,PointH
     public float extraHeight = 0;
 
     //重新加载文案
-    public float textSize = AppUtils.pxToDp(17);
+    public float textSize = AppUtils.dpToPxPlain(17);
     public LineLayout textLayout;
     public StringBuffer reloadText;
     public LineLayout reloadLayout;
