@@ -410,8 +410,9 @@ public class PagerLayout extends FrameLayout implements ScrollableView {
 							LayoutParams.MATCH_PARENT);
 				}
 
-				// A new title view is added each time FLOAT is entered while showTitle is set.
-				if (showTitle) {
+				// A title view is added when FLOAT is entered while showTitle is set and no title
+				// view is already in this frame.
+				if (showTitle && (titleView == null || indexOfChild(titleView) == -1)) {
 					addTitleView(ClickThrottle
 							.dipToPx(26));
 				}
