@@ -100,7 +100,7 @@ public abstract class AppDataBase100 extends RoomDatabase {
     public static final Migration MIGRATION_8_100 = new Migration(8, 100) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            // Any throw here is swallowed, so Room still marks the file as version 100 even when a
+            // Any throw here is rethrown, so Room does not mark the file as version 100 when a
             // step fails partway.
             try {
                 // The attached names and files are read into locals that nothing uses afterwards.
@@ -138,7 +138,7 @@ public abstract class AppDataBase100 extends RoomDatabase {
                 MigrationHelper.migrateFrom8Step17(database);
                 MigrationHelper.migrateFrom8Step18(database);
             } catch (Throwable e) {
-
+                throw new RuntimeException(e);
             }
         }
     };
