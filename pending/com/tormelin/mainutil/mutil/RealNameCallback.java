@@ -34,10 +34,10 @@ public class RealNameCallback extends HttpCallback<ProtocolData.Response_1023> {
             }
             // resultState 10000 means success; hasRealName is reset first so that a failed reply
             // never leaves an earlier true value.
-            LoginUtils.setVerifySucceeded(result.resultState == 10000);
+            LoginUtils.setVerifySucceeded(result != null && result.resultState == 10000);
 
             LoginUtils.hasRealName = false;
-            if (result.resultState == 10000) {
+            if (result != null && result.resultState == 10000) {
                 LoginUtils.hasRealName = result.hasRealName;
                 // An unverified user gets the verify prompt; a verified one notifies the listener
                 // held in LoginUtils.listenerRef, if it is still reachable.
@@ -46,7 +46,7 @@ public class RealNameCallback extends HttpCallback<ProtocolData.Response_1023> {
                 } else if (LoginUtils.listenerRef != null && LoginUtils.listenerRef.get() != null) {
                     LoginUtils.listenerRef.get().onVerified();
                 }
-            } else {
+            } else if (result != null) {
                 ToastUtil.show(result.errMsg);
             }
         }
