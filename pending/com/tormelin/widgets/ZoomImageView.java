@@ -56,6 +56,14 @@ public class ZoomImageView extends ImageView implements TouchListener {
     }
 
     @Override
+    protected void onDraw(@NonNull Canvas canvas) {
+        canvas.save();
+        zoomController.applyTransform(canvas);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Controller state is cleared whenever the view leaves the window.
