@@ -19,5 +19,11 @@ class CameraPermissionListener implements PermissionListener {
 
     @Override
     public void onPermissionDenied(String[] permissions) {
+        if (chooser.uploadCallback != null) {
+            chooser.uploadCallback.onReceiveValue(null);
+        }
+        if (chooser.uploadCallbackArray != null) {
+            chooser.uploadCallbackArray.onReceiveValue(null);
+        }
     }
 }
