@@ -44,8 +44,9 @@ public class LinearScrollingItemCreator extends BaseCreator<LinearScrollingItemC
     protected void bindItem(ScrollHolder holder, CreatorData creatorData, IDrawablePullover loader, Context context) {
         // Rebinding the same CreatorData instance does nothing, so orientation, start position and
         // the auto-scroll loop are set up once per data object rather than once per bind.
-        if (this.currentData != creatorData) {
-            this.currentData = creatorData;
+        this.currentData = creatorData;
+        if (holder.boundData != creatorData) {
+            holder.boundData = creatorData;
 
             holder.adapter.setDataArray(creatorData.dataList);
 
@@ -99,7 +100,11 @@ public class LinearScrollingItemCreator extends BaseCreator<LinearScrollingItemC
             // The posted runnable holds the pager only weakly, so a pending step does not keep the
             // view alive.
             final WeakReference<ViewPager2> weakPager = new WeakReference<ViewPager2>(pager);
-            pager.postDelayed(new Runnable() {
+            Object pending = pager.getTag(R.id.scroll_view);
+            if (pending instanceof Runnable) {
+                pager.removeCallbacks((Runnable) pending);
+            }
+            Runnable step = new Runnable() {
                 @Override
                 public void run() {
                     ViewPager2 target = weakPager != null && weakPager.get() != null ? weakPager.get():null;
@@ -113,7 +118,9 @@ public class LinearScrollingItemCreator extends BaseCreator<LinearScrollingItemC
                         scheduleAutoScroll(target, animateType, timer);
                     }
                 }
-            }, timer * 1000);
+            };
+            pager.setTag(R.id.scroll_view, step);
+            pager.postDelayed(step, timer * 1000);
         }
     }
 
@@ -151,6 +158,7 @@ public class LinearScrollingItemCreator extends BaseCreator<LinearScrollingItemC
     public class ScrollHolder implements Binder2 {
         private ViewPager2 pager;
         private LinearScrollAdapter adapter;
+        private CreatorData boundData;
     }
 
     public static class LinearScrollAdapter extends AbsRecycleViewAdapter<ProtocolData.PortalItem_Style13, LinearScrollViewHolder> {
