@@ -141,7 +141,7 @@ public class StyleHeadAdView extends FrameLayout {
 
         if (colNum == 1) {
             loadImage(firstImage, ads.get(row).img);
-            firstImage.setVisibility(View.INVISIBLE);
+            firstImage.setVisibility(View.VISIBLE);
         }
 
 
