@@ -58,10 +58,9 @@ public final class InnerAdActionListener implements BaseAdWebView.ActionCallback
         InnerLog.v("InnerSDK", "onJump :" + action);
         boolean bJump = false;
         if (action != null) {
-            // eventMessage is dereferenced here before the null check below, so a non-null action
-            // with a null eventMessage throws.
-            String requestId = eventMessage.getRequestId();
-            String pid = eventMessage.getPid();
+            // eventMessage may be null, in which case the jump is handled without request details.
+            String requestId = eventMessage != null ? eventMessage.getRequestId() : null;
+            String pid = eventMessage != null ? eventMessage.getPid() : null;
 
             bJump = activity.handleJump(activity, action, requestId, pid);
         }
