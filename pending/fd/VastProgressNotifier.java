@@ -81,9 +81,8 @@ public final class VastProgressNotifier {
 
             float trackFraction;
 
-            // The size guards demand at least one, two or three fractional trackers for 25, 50 and
-            // 75; for example 75 with only two trackers returns without sending, even if one of
-            // them is tagged 0.75.
+            // The size guards only demand a non-empty list for 25, 50 and 75; which tracker fires
+            // is decided by its fraction, not by how many trackers the list holds.
             if (progressPercent == 25) {
                 trackFraction = 0.25f;
                 if (trackers.size() <= 0) {
@@ -91,12 +90,12 @@ public final class VastProgressNotifier {
                 }
             } else if (progressPercent == 50) {
                 trackFraction = 0.5f;
-                if (trackers.size() <= 1) {
+                if (trackers.size() <= 0) {
                     return;
                 }
             } else if (progressPercent == 75) {
                 trackFraction = 0.75f;
-                if (trackers.size() <= 2) {
+                if (trackers.size() <= 0) {
                     return;
                 }
             } else {
