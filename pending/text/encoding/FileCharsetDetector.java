@@ -51,7 +51,7 @@ public class FileCharsetDetector {
                 break;
             }
             if (sequenceLen == 0) {
-                if (b >= 128) {
+                if ((b & 128) != 0) {
                     // Counts the leading 1 bits of a lead byte, for example 0xE2 gives 3, then 2
                     // after the decrement, which is the number of continuation bytes expected. A
                     // lone continuation byte yields 0 and fails.
