@@ -89,6 +89,8 @@ public class ZoomView implements ZoomControl {
     public GestureDetectorCompat gestureDetector;
     public FadeAnimator zoomAnimator;
     public FadeAnimator resetAnimator;
+    private float startTranslateX;
+    private float startTranslateY;
 
     // 记录的平移偏移量
     public LinkedList<PointF> touchPoints = new LinkedList<>();
@@ -303,10 +305,10 @@ public class ZoomView implements ZoomControl {
 
     // 以动画将平移量恢复为 0
     public void animateReset() {
-        // The update callback is built once and captures these start values from the first call to
-        // this method.
-        final float startTranslateX = translateX;
-        final float startTranslateY = translateY;
+        // The update callback is built once and reads these start values, which are set on every
+        // call to this method.
+        startTranslateX = translateX;
+        startTranslateY = translateY;
         if (resetAnimator == null) {
             resetAnimator = FadeAnimator.ofFloat(1.0f, 0.0f);
             resetAnimator.setUpdateCallback(new FadeAnimator.AnimatorUpdateCallback() {
@@ -485,6 +487,7 @@ public class ZoomView implements ZoomControl {
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
+                multiTouch = ev.getPointerCount() > 2;
                 // This gets the index of the pointer that went up, taken from the high bits of the
                 // action.
                 final int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK)
@@ -580,7 +583,7 @@ public class ZoomView implements ZoomControl {
             // A change under 0.01 is dropped and scale is not updated. At scale 1, a factor
             // between 0.99 and 1.01 therefore has no effect.
             if (Math.abs(scale - scaleTemp) < 0.01) {
-                return true;
+                return false;
             }
 
             scale = scaleTemp;
@@ -594,11 +597,12 @@ public class ZoomView implements ZoomControl {
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
 
-            float dx = (lastScale - scale) * focusX;
-            float dy = (lastScale - scale) * focusY;
+            float dx = (lastScale - scale) * (focusX - translateX) / lastScale;
+            float dy = (lastScale - scale) * (focusY - translateY) / lastScale;
 
             translateX += dx;
             translateY += dy;
+            clampTranslation();
 
             // Pinch offsets are recorded like drag offsets, even though mode is left unchanged.
             handleTouchPoint(MODE_DRAG, dx, dy);
