@@ -64,7 +64,11 @@ public class ActionParser {
         if (TextUtils.isEmpty(cidStr)) {
             cid = 0;
         } else {
-            cid = Integer.parseInt(cidStr);
+            try {
+                cid = Integer.parseInt(cidStr);
+            } catch (NumberFormatException e) {
+                cid = 0;
+            }
         }
 
         int result = -1;
