@@ -103,15 +103,14 @@ public class ChannelUtils {
                 } else {
                     subList = stack.subList(index, size);
                 }
-                // The sublist is a view of the stack, so it is copied before removeAll changes the
-                // stack.
+                // The sublist is a view of the stack, so it is copied before the range is cleared
+                // from the stack.
                 if (subList.size() > 0) {
                     List<String> tempList = ChannelUtils.tempList;
                     tempList.clear();
                     tempList.addAll(subList);
-                    // removeAll drops every equal string anywhere in the stack, not only the ones
-                    // in this range.
-                    stack.removeAll(tempList);
+                    // Only the entries in this range are removed from the stack.
+                    subList.clear();
                     tempList.clear();
                 }
             }
