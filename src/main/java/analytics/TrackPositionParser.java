@@ -87,15 +87,20 @@ public class TrackPositionParser {
 
     /**
      * Returns {url before the TrackPosition parameter, decoded value}; the value is null when the
-     * parameter is absent. Everything after the prefix, including any ')', is decoded as the
-     * value.
+     * parameter is absent. The value runs from the prefix to the last ')', which stays in the
+     * returned url; without a later ')', everything after the prefix is the value.
      */
     public static String[] extractTrackPosition(String url) {
         String[] result = new String[2];
         int index = url.indexOf(TRACK_PARAM_PREFIX);
         if (index > -1) {
-            result[1] = URLDecoder.decode(url.substring(index + TRACK_PARAM_PREFIX.length()));
-            url = url.substring(0, index);
+            int start = index + TRACK_PARAM_PREFIX.length();
+            int end = url.lastIndexOf(")");
+            if (end < start) {
+                end = url.length();
+            }
+            result[1] = URLDecoder.decode(url.substring(start, end));
+            url = url.substring(0, index) + url.substring(end);
         }
         result[0] = url;
         return result;
