@@ -33,10 +33,10 @@ public class FavoriteDataLoader {
     }
 
     /**
-     * next advances pageIndex before the request and nothing rolls it back on failure, so a failed
-     * next-page load skips that page on the following call.
+     * next advances pageIndex before the request and a failed next-page load rolls it back, so the
+     * following call asks for that page again.
      */
-    public void loadPage(boolean next, final PageListener listener) {
+    public void loadPage(final boolean next, final PageListener listener) {
         if (next) {
             pageIndex ++;
         } else {
@@ -64,6 +64,9 @@ public class FavoriteDataLoader {
                                 listener.onPageLoaded((ProtocolData.Response_130) result);
                             }
                         } else {
+                            if (next) {
+                                pageIndex --;
+                            }
                             if (listener != null) {
                                 listener.onError(result == null ? "null result" : result.errMsg);
                             }
@@ -72,6 +75,9 @@ public class FavoriteDataLoader {
 
                     @Override
                     public void onError(int tag, @Nullable Throwable e) {
+                        if (next) {
+                            pageIndex --;
+                        }
                         if (listener != null) {
                             // Transport errors report an empty message, so callers cannot tell
                             // them apart by text.
