@@ -31,7 +31,6 @@ import app.bookdb.DatabaseHolder;
 import app.bookdb.HistoryManager;
 import app.device.DeviceUtils2;
 import app.data.AppUtils;
-import app.sql.SqlEscape;
 
 /**
  * 笔记
@@ -204,9 +203,8 @@ public class NoteAdapter extends BaseAdapter {
             editText.setBackgroundResource(R.drawable.search_word);
             editText.setLines(3);
             editText.setGravity(Gravity.TOP);
-            // The note text is passed through quote escaping and trimmed before editing, so the
-            // saved text is the escaped form.
-            editText.setText(SqlEscape.escapeQuotes(notes.get(position).getNoteContent()).trim());
+            // The note text is trimmed before editing, so the saved text is the plain form.
+            editText.setText(notes.get(position).getNoteContent().trim());
             editText.setTextColor(context.getResources().getColor(R.color.common_red));
             editText.setTextSize(18);
             editLayout.addView(editText);
