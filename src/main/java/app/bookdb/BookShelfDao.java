@@ -346,8 +346,16 @@ public class BookShelfDao {
 
     // 根据bookid集合查询图书
     public synchronized List<BookShelfItem> getBooksByIds(List<String> ids) {
-        // A null list is replaced by an empty one before the query runs.
-        return BackgroundExecutor.bookShelfItemDao().getNotInBookIds(ids == null ? new ArrayList<String>(0) : ids);
+        // A null or empty list yields no books.
+        List<BookShelfItem> result = new ArrayList<BookShelfItem>();
+        if (ids == null || ids.isEmpty())
+            return result;
+        HashSet<String> idSet = new HashSet<String>(ids);
+        for (BookShelfItem item : BackgroundExecutor.bookShelfItemDao().getAll()) {
+            if (item != null && idSet.contains(item.bookId))
+                result.add(item);
+        }
+        return result;
     }
 
     public synchronized List<BookShelfItem> getBookShelfList() {
