@@ -660,8 +660,8 @@ public class HistoryManager {
 			if (!position.isNormalized()) {
 				absoluteFileName = PathUtils.normalizePath(absoluteFileName);
 			}
-			NoteDao book = BackgroundExecutor.getNoteDao();
-			// This sets deleteFlag to -1 on note rows, not history rows; no row is removed here.
+			HistoryDao book = BackgroundExecutor.getHistoryDao();
+			// This sets deleteFlag to -1 on history rows; no row is removed here.
 			book.updateDeleteFlag(-1, absoluteFileName);
 		} catch (Exception e) {
 			return false;
@@ -1165,8 +1165,8 @@ public class HistoryManager {
 	public int getRealVoicePlayTime(String bookID) {
 		int res = 0;
 		if (!TextUtils.isEmpty(bookID)) {
-			// The book ID is used as the file-path key, as listening records may store it there.
-			List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().getByPath(bookID);
+			// Listening records are stored by book ID.
+			List<HistoryRecord> records = BackgroundExecutor.getHistoryDao().getByBookId(bookID);
 			if (records == null || records.size(
 			) <= 0) {
 				res = 0;
