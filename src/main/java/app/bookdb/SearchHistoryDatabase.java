@@ -43,9 +43,8 @@ public class SearchHistoryDatabase {
     }
 
     public synchronized int getCount(int langId) {
-            // Despite the name, this returns the result of the DAO's deleteByLangId for the given
-            // language.
-            return BackgroundExecutor.getSearchHistoryDao().deleteByLangId(langId);
+            // Returns the number of history rows stored for the given language.
+            return BackgroundExecutor.getSearchHistoryDao().findByLangId(langId).size();
     }
 
     public synchronized int getCountForKeyword(String keyWord) {
@@ -53,9 +52,9 @@ public class SearchHistoryDatabase {
     }
 
     public synchronized int countKeywordForLang(String keyWord, int langId) {
-        // Delegates to deleteByContent, so counting through this path goes through the DAO's
-        // delete call.
-        return BackgroundExecutor.getSearchHistoryDao().deleteByContent(keyWord, langId);
+        // Delegates to countByContent, so counting through this path goes through the DAO's
+        // count call.
+        return BackgroundExecutor.getSearchHistoryDao().countByContent(keyWord, langId);
     }
 
     public int countKeyword(String keyWord, boolean like) {
