@@ -270,7 +270,8 @@ public class UserDbHelper {
                 if(absoluteFileName.toLowerCase().endsWith(".rar")){
                     deskUsers = myChapterDBQuery.findByFileChapterNameOffset(absoluteFileName, chapterName, offset);
                 }
-                else if(absoluteFileName.toLowerCase().endsWith(".epub") || absoluteFileName.toLowerCase().endsWith(".zip")) {
+                else if(absoluteFileName.toLowerCase().endsWith(".epub") || absoluteFileName.toLowerCase().endsWith(".zip") ||
+                        absoluteFileName.toLowerCase().endsWith(".pdf")) {
                     deskUsers = myChapterDBQuery.findByFileIndexOffset(absoluteFileName, chapterIndex, offset);
                 }
                 else{
