@@ -124,8 +124,8 @@ public class PageBitmapGenerator {
         }
 
         // The reader is moved forward while it looks ahead; the caller must not count on its
-        // position after this call. A read that throws leaves the element it had before; if that
-        // element is the same non-text one, the loop keeps asking while it has text.
+        // position after this call. A read that throws ends the look-ahead as if no further text
+        // followed.
         if (isNonTextElement(textElement)) {
             if (chapterReader == null)
                 return true;
@@ -135,6 +135,7 @@ public class PageBitmapGenerator {
                     element = chapterReader.readElement();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    element = null;
                 }
 
                 if (element != null && element.getLength() > 0
