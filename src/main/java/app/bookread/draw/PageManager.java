@@ -172,6 +172,7 @@ public class PageManager implements PanelHost.PanelListener {
 
     public void seekToPercent(float percent) {
         BookChapterInfo ci = getCurrentChapter();
+        if (ci == null) return;
         long fs = ci.fileSize;
         // Clamps the offset to [0, fileSize - 100]; with fileSize 5000 and percent 1.0 the seek
         // goes to 4900, and a file under 100 bytes seeks to 0.
