@@ -837,12 +837,12 @@ public final class BookmarkDao2 implements BookmarkDao {
 
   @Override
   public int setDeletedByBookIdFlag(String BookID, boolean delete) {
-    return setDeletedByFileNameFlag( BookID,delete?1:0);
+    return setDeletedByBookIdValue( BookID,delete?1:0);
   }
 
   @Override
   public int setDeletedByFileFlag(String absoluteFileName, boolean delete) {
-    return setDeletedByBookIdValue(absoluteFileName,delete?1:0);
+    return setDeletedByFileNameFlag(absoluteFileName,delete?1:0);
   }
 
   @Override
