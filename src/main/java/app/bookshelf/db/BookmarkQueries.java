@@ -67,15 +67,15 @@ final class BookmarkQueries {
             // depends on how those two scales relate. For example, with pageLocation 10 and
             // endOffset 50, the bounded form is used.
             if (endOffset > pageLocation) {
-                rangeClause = "   ((MarkExcursion = " + pageLocation + " And SectOffset >= " + pageOffset +
+                rangeClause = "   ((offset <= 0 And MarkExcursion = " + pageLocation + " And SectOffset >= " + pageOffset +
                         " And SectOffset < " + nextOffset + ")   Or (offset >= " + startOffset +
                         " And offset < " + endOffset + "))";
             } else {
-                rangeClause = "   ((MarkExcursion = " + pageLocation + " And SectOffset >= " + pageOffset +
+                rangeClause = "   ((offset <= 0 And MarkExcursion = " + pageLocation + " And SectOffset >= " + pageOffset +
                         ")   Or (offset >= " + startOffset + " And offset < " + endOffset + "))";
             }
         } else {
-            rangeClause = "   ((MarkExcursion = " + pageLocation + " And SectOffset >= " + pageOffset +
+            rangeClause = "   ((offset <= 0 And MarkExcursion = " + pageLocation + " And SectOffset >= " + pageOffset +
                     ")   Or (offset >= " + startOffset + " And offset < " + endOffset + "))";
         }
         return rangeClause;
