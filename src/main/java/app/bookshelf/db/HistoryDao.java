@@ -142,8 +142,8 @@ public interface HistoryDao {
     public List<HistoryRecord> getRecentByReadTime(int topN);
 
     /**
-     * :order is bound as a value, not a column name, so every row sorts by the same constant and
-     * the order is not controlled by it.
+     * order names the column to sort by; HistoryDaoImpl2 writes it into the text as a quoted
+     * column name, as a bound value would sort every row by the same constant.
      */
     @Query("SELECT * FROM T_History Where deleteFlag = 0  Order By :order limit 0,:topN   ")
     public List<HistoryRecord> getOrderedRecent(int topN,String order);

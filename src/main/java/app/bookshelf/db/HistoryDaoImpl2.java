@@ -2846,19 +2846,15 @@ public final class HistoryDaoImpl2 implements HistoryDao {
 
   /**
    * Returns at most limit active rows. As elsewhere, `limit 0,?` means a negative limit returns
-   * them all. The order argument is slot 1 and the limit is slot 2.
+   * them all. The order argument is written into the text as a quoted column name, and the limit
+   * is slot 1.
    */
   @Override
   public List<HistoryRecord> getOrderedRecent(final int limit, final String order) {
-    final String _sql = "SELECT * FROM T_History Where deleteFlag = 0  Order By ? limit 0,?   ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    final String _orderTerm = order == null ? "NULL" : "`" + order.replace("`", "``") + "`";
+    final String _sql = "SELECT * FROM T_History Where deleteFlag = 0  Order By " + _orderTerm + " limit 0,?   ";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (order == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, order);
-    }
-    _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
