@@ -162,12 +162,14 @@ public class ChapterAdapter extends BaseAdapter implements View.OnClickListener 
 	}
 
 	/**
-	 * Returns -1 when selectedPosition is 0 or lies inside a collapsed subtree, as idx then passes
+	 * Returns -1 when selectedPosition lies inside a collapsed subtree, as idx then passes
 	 * it without equalling it.
 	 */
 	public int getSelectedVisiblePosition() {
 		int count = 0;
 		int idx = 0;
+		if (selectedPosition == 0)
+			return 0;
 		while (idx < selectedPosition) {
 			if (items.get(idx).hasChildren()
 					&& !items.get(idx).isExpanded())
