@@ -71,7 +71,7 @@ public class PayEvdeLiaStyle2ViewHolder extends PayEvdeLiaAdapter.BundleHolder i
 
         payCoinController.setData(bundle);
         if (bundle.skinType == 0) {
-            ReadSettings.getInstance().isDayMode();
+            applyTheme();
         }
     }
 
