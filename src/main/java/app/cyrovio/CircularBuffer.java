@@ -137,7 +137,7 @@ public class CircularBuffer<E> {
      * @return an <code>Element</code> value
      */
     public E get(int n) {
-        if ((n < 0) || (n > size))
+        if ((n < 0) || (n >= size))
             return null;
         else {
             // The index is relative to head; for example, head 3, n 2 and capacity 4 give slot 1.
@@ -170,7 +170,7 @@ public class CircularBuffer<E> {
         if (tail > 0)
             return elements[tail-1];
         else
-            return elements[tail];
+            return elements[capacity - 1];
     }
 
     /**

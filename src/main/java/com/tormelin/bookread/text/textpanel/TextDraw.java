@@ -5124,7 +5124,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
             return paragraph;
         }
-        paragraph = findNoteChapterPart(pageCache.get(2), note);
+        paragraph = findNoteChapterPart(pageCache.getAt(2), note);
         return paragraph;
     }
 
