@@ -244,7 +244,7 @@ public abstract class TextLayoutBase implements TextLayouter {
      */
     public static final boolean isWhitespaceRange(CharSequence s, int beginIndex, int endIndex) {
         final int len = endIndex - beginIndex;
-        if (len < 0 || len > 1) {
+        if (len != 1) {
             return false;
         }
         return isWhitespace(s.charAt(beginIndex));
