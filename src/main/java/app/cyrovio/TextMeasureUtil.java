@@ -20,8 +20,9 @@ public class TextMeasureUtil {
             float capacity = textPaint.measureText(text);
             if (capacity >= availableWidth) {
                 // Keeps a share of the characters in proportion to the width that fits, less one
-                // for the dots, but never fewer than 3; 20 chars at 150 of 200 px keeps 14.
-                int ellipsizeSize = Math.max(3, (int) (text.length() * availableWidth / capacity) - 1);
+                // for the dots, but never fewer than 3 (or the whole text if shorter); 20 chars at
+                // 150 of 200 px keeps 14.
+                int ellipsizeSize = Math.min(text.length(), Math.max(3, (int) (text.length() * availableWidth / capacity) - 1));
                 // The cut counts chars, not width, so the result can still be a bit wider than
                 // availableWidth.
                 text = text.substring(0, ellipsizeSize) + "...";
