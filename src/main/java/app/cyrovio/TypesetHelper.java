@@ -36,7 +36,7 @@ public class TypesetHelper {
                 if (locale.getLanguage().equals(TextFormatter.japanLocale.getLanguage())) {
                     tempTypeSetMode = 1;
                 } else if (locale.getLanguage().equals(TextFormatter.chineseLocale.getLanguage())
-                        || locale.getLanguage().equals(Locale.TAIWAN)
+                        || locale.getLanguage().equals(Locale.TAIWAN.getLanguage())
                         || locale.getLanguage().equals(Locale.SIMPLIFIED_CHINESE.getLanguage())) {
                     tempTypeSetMode = 2;
                 }
@@ -48,8 +48,8 @@ public class TypesetHelper {
         // locale falls back to the string resource.
         String pre = locale == null ? ResourceExtractor.getString(R.string.typeset_char) :
                 locale.getLanguage().equals(TextFormatter.japanLocale.getLanguage()) ? TextFormatter.japanesePrefix :
-                        locale.getLanguage().equals(TextFormatter.chineseLocale.getLanguage()) || locale.getLanguage().equals(Locale.TAIWAN) || locale.getLanguage().equals(Locale.SIMPLIFIED_CHINESE.getLanguage()) ?
-                                locale.getLanguage().equals(TextFormatter.chineseLocale.getLanguage()) ? TextFormatter.chinesePrefix : TextFormatter.otherChinesePrefix : TextFormatter.defaultPrefix;
+                        locale.getLanguage().equals(TextFormatter.chineseLocale.getLanguage()) || locale.getLanguage().equals(Locale.TAIWAN.getLanguage()) || locale.getLanguage().equals(Locale.SIMPLIFIED_CHINESE.getLanguage()) ?
+                                !locale.getCountry().equals(Locale.TAIWAN.getCountry()) ? TextFormatter.chinesePrefix : TextFormatter.otherChinesePrefix : TextFormatter.defaultPrefix;
 
         // Also stores the spacing mode in the static TypefaceMetrics.mode, so the last call here
         // wins for every reader of that field.
