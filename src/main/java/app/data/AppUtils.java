@@ -1094,13 +1094,15 @@ public class AppUtils {
     }
 
     public static void openRechargeSuccess(Activity context, String count) {
-        Intent intent = new Intent(context, RechargeSuccessActivity.class);
+        Intent intent = new Intent(context != null ? context : ContextHolder.getContext(), RechargeSuccessActivity.class);
         intent.putExtra("num", count);
         // Uses the pay context when no Activity is given.
         if (context != null)
             context.startActivity(intent);
-        else
+        else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ContextHolder.getContext().startActivity(intent);
+        }
     }
 
     public static String getPackageName() {
