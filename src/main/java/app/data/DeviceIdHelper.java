@@ -137,8 +137,10 @@ public class DeviceIdHelper {
         int bPos = xml.toLowerCase().indexOf(
                 "</" + tagInX.toLowerCase() + ">",
                 aPos + tagInX.length() + 2);
-        // When a tag is missing, indexOf returns -1 and substring throws an exception, which this
-        // method does not catch.
+        // When a tag is missing, indexOf returns -1 and null is returned.
+        if (aPos < 0 || bPos < 0) {
+            return null;
+        }
         String sRetValue = xml.substring(aPos + tagInX.length() + 2, bPos);
         return sRetValue;
     }
