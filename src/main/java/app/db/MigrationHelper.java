@@ -163,6 +163,7 @@ public class MigrationHelper {
                 }
             } catch (Throwable e) {
                 ErrorLogger.log(e);
+                throw new RuntimeException(e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -375,8 +376,8 @@ public class MigrationHelper {
                 "ts1", "isVip", "headframeurl"
         };
         int[] types = new int[]{TYPE_STRING, TYPE_STRING, TYPE_STRING, TYPE_INTEGER, TYPE_STRING,
-                TYPE_INTEGER, TYPE_STRING, TYPE_INTEGER, TYPE_INTEGER, TYPE_INTEGER, TYPE_INTEGER,
-                TYPE_STRING, TYPE_INTEGER, TYPE_INTEGER, TYPE_INTEGER, TYPE_STRING
+                TYPE_STRING, TYPE_INTEGER, TYPE_INTEGER, TYPE_INTEGER, TYPE_LONG, TYPE_INTEGER,
+                TYPE_STRING, TYPE_LONG, TYPE_LONG, TYPE_INTEGER, TYPE_STRING
         };
 
         // createSql here has two spaces before the table name. That does not affect the name
@@ -393,8 +394,8 @@ public class MigrationHelper {
                 "ts1", "isVip", "headframeurl"
         };
         int[] types = new int[]{TYPE_STRING, TYPE_STRING, TYPE_STRING, TYPE_INTEGER, TYPE_STRING,
-                TYPE_INTEGER, TYPE_STRING, TYPE_INTEGER, TYPE_INTEGER, TYPE_INTEGER, TYPE_INTEGER,
-                TYPE_STRING, TYPE_INTEGER, TYPE_INTEGER, TYPE_INTEGER, TYPE_STRING
+                TYPE_STRING, TYPE_INTEGER, TYPE_INTEGER, TYPE_INTEGER, TYPE_LONG, TYPE_INTEGER,
+                TYPE_STRING, TYPE_LONG, TYPE_LONG, TYPE_INTEGER, TYPE_STRING
         };
 
         // Same field list as migrateMessageTableChecked, but the schema has no sensors_data
