@@ -59,6 +59,7 @@ public class DbTableCopier {
         }
         /**           attach db */
         database.execSQL("ATTACH DATABASE '" + String.valueOf(fromDB).replace("'", "''") + "' AS  temp_db");
+        try {
 
         for (int i = 0, size = tableNames.length; i < size; i++) {
             /**     create table */
@@ -73,7 +74,7 @@ public class DbTableCopier {
             }
             if (isOverwrite) {
                 // Without overwrite, CREATE fails when the target table already exists, and the
-                // database stays attached.
+                // database is then detached.
                 database.execSQL("DROP TABLE IF EXISTS main." + desTableName);
             }
             // CREATE TABLE AS copies the rows and column names but not keys, indexes or
@@ -82,8 +83,10 @@ public class DbTableCopier {
                     "SELECT * FROM temp_db." + tableName);
 
         }
+        } finally {
         /** detach db */
         database.execSQL("DETACH   temp_db");
+        }
 
     }
 
