@@ -7,13 +7,15 @@ import java.util.List;
 public class DefaultValues {
     public static Object defaultValueFor(Method method) {
         final Class<?> type = method.getReturnType();
-        // Every numeric type, boxed or primitive, maps to Integer 0, even for float, double and
-        // long return types.
-        if (type == Integer.TYPE || type == Integer.class ||
-                type == Float.TYPE || type == Float.class ||
-                type == Double.TYPE || type == Double.class ||
-                type == Long.TYPE || type == Long.class) {
+        // Every numeric type, boxed or primitive, maps to a zero of its own type.
+        if (type == Integer.TYPE || type == Integer.class) {
             return 0;
+        } else if (type == Float.TYPE || type == Float.class) {
+            return 0f;
+        } else if (type == Double.TYPE || type == Double.class) {
+            return 0d;
+        } else if (type == Long.TYPE || type == Long.class) {
+            return 0L;
         } else if (type == Boolean.TYPE || type == Boolean.class) {
             return Boolean.FALSE;
         } else if (type == List.class) {
