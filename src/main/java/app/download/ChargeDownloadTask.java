@@ -28,10 +28,9 @@ public class ChargeDownloadTask extends ChapterDownloadTask{
     protected void downloadNext() throws Exception {
         String bookId = getBookId();
         int pageIndex = currentPage;
-        currentPage++;
 
-        // currentPage has already been advanced, so a thrown failure skips this page on a later
-        // resume.
+        // currentPage is advanced only after the page is done, so a failure thrown while loading or
+        // downloading it retries the page on a later resume.
         ROBookChapter[] chapters = source.loadChapters(getBookId(), getBookName(), getExtraInfo(), pageIndex, 100);
         totalPages = source.getPageCount();
 
@@ -81,20 +80,21 @@ public class ChargeDownloadTask extends ChapterDownloadTask{
 
             if (listener != null) {
                 // Progress is within-page progress divided by totalPages, plus completed pages.
-                // With 3 pages, on page 3 chapter 50 of 100 gives 50/3=16 plus (3-2)*100/3=33,
-                // which is 49.
+                // With 3 pages, on page 3 chapter 50 of 100 gives 50/3=16 plus (3-1)*100/3=66,
+                // which is 82.
                 int progress = (int)((currentIndex * 100.0f / chapters.length) / totalPages);
-                if (pageIndex > 2) {
-                    progress += (pageIndex - 2) * 100 / totalPages;
+                if (pageIndex > 1) {
+                    progress += (pageIndex - 1) * 100 / totalPages;
                 }
                 listener.onProgress(progress);
                 setProgress(progress);
             }
         }
+        currentPage++;
         if (listener != null && running) {
-            // At the end of a page, this reports the pages before it. For example, page 2 of 4
-            // reports 25.
-            int progress = (pageIndex - 1) * 100 / totalPages;
+            // At the end of a page, this reports the pages done. For example, page 2 of 4 reports
+            // 50.
+            int progress = pageIndex * 100 / totalPages;
             listener.onProgress(progress);
             setProgress(progress);
         }
