@@ -99,12 +99,13 @@ public class UmdChapterLoader extends ChapterDownloader {
             @Override
             public UmdBook call() {
                 UmdBook umdBook = new UmdBook();
-                // An IOException is only logged: the partly loaded book is still stored and the
-                // callback still runs.
+                // An IOException is logged and the load ends: the partly loaded book is not stored
+                // and the callback does not run.
                 try {
                     umdBook.load(bookInfo.intro);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 // Stored on the worker before the callback is posted, so the callback sees it.
                 UmdChapterLoader.this.umdBook = umdBook;
