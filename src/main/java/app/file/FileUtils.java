@@ -659,7 +659,10 @@ public class FileUtils {
 
             String files[] = file.list();
 
-            // list() returns null for an unreadable directory, and this loop would then throw.
+            // list() returns null for an unreadable directory, whose contents are then skipped.
+            if (files == null) {
+                return;
+            }
             for (int i = 0; i < files.length; i++) {
                 copyDirectory(new StringBuilder(src).append("/").append(files[i]).toString(), new StringBuilder(des).append("/").append(files[i]).toString(), filter);
             }
@@ -826,9 +829,11 @@ public class FileUtils {
 
                 if (style.getBackgroundType() == 1) {
                     v = f.readLine();
+                    v = new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                     // 20 is the length of "backgroundImagePath=".
                     style.setBackgroundImagePath(v.substring(20, v.length()));
                 } else {
+                    f.readLine();
                     v = f.readLine();
                     style.setBackgroundColor(Integer.parseInt(v.substring(16, v.length())));
                 }
