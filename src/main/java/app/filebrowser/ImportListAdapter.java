@@ -236,7 +236,7 @@ public class ImportListAdapter extends DataAdapter<BookFile> {
 
 			holder.nameView.setText(TextFormatter.translateIfNeeded(text));
 
-			holder.nameView.setTextSize(0, AppUtils.pxToDp(20.0F));
+			holder.nameView.setTextSize(0, DeviceUtils2.spToPx(ApplicationInit.appContext, 20.0F));
 			holder.nameView.setSingleLine();
 			holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
 
