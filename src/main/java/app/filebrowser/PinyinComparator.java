@@ -74,14 +74,13 @@ public class PinyinComparator implements Comparator<Object>
 				
 				if (t1 && t2)
 				{
-					// Equal ranks return -1, so two different chars with the same rank compare as
-					// less both ways.
+					// Equal ranks fall back to the character code, so the order stays consistent.
 					if (pinyinRanks[c1 - 0x4e00] > pinyinRanks[c2 - 0x4e00])
 					{
 						return 1;
 					}
 					
-					return -1;
+					return pinyinRanks[c1 - 0x4e00] < pinyinRanks[c2 - 0x4e00] ? -1 : c1 - c2;
 				}
 				else if(!t1 && t2) // 汉字排在后面
 				{
@@ -94,17 +93,10 @@ public class PinyinComparator implements Comparator<Object>
 				else
 				{
 					// 大小写不同的同一字母保持原值，大写在前
-					if(c1 >= 'A' && c1 <= 'Z' && c2 >= 'a' && c2 <= 'z' && c1 + 32 != c2)
-					{
-						c1 += 32;		
-					}
+					char f1 = (c1 >= 'A' && c1 <= 'Z') ? (char)(c1 + 32) : c1;
+					char f2 = (c2 >= 'A' && c2 <= 'Z') ? (char)(c2 + 32) : c2;
 					
-					if(c2 >= 'A' && c2 <= 'Z' && c1 >= 'a' && c1 <= 'z' && c2 + 32 != c1)
-					{
-						c2 += 32;		
-					}
-					
-					return c1 - c2;
+					return f1 != f2 ? f1 - f2 : c1 - c2;
 				}
 			}
 		}
