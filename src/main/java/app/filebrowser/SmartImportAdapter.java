@@ -350,6 +350,7 @@ public class SmartImportAdapter extends SectionListAdapter<BookFile> {
             Log.i("hello", (System.currentTimeMillis() - startTime) + " ms");
             // scan finished
 
+            synchronized (this) {
             allItems = new ArrayList<BookFile>();
             // Only non-empty groups become sections, and count keeps section keys contiguous from
             // 0, so getSectionCount and sections.get(index) agree; with all three empty there are
@@ -368,6 +369,7 @@ public class SmartImportAdapter extends SectionListAdapter<BookFile> {
             if (!monthFiles.isEmpty()) {
                 allItems.addAll(monthFiles);
                 sections.put(count++, monthFiles);
+            }
             }
 
             // Set before notifying the list so startScan refuses a second scan once results are
@@ -419,12 +421,14 @@ public class SmartImportAdapter extends SectionListAdapter<BookFile> {
                         // diff under one day goes to today, under seven days to week, otherwise to
                         // month, which can only hold files up to thirty days old because older
                         // ones were skipped above.
-                        if (diff < dayMillis)
-                            todayFiles.add(bookFile);
-                        else if (diff < oneWeekMillis)
-                            weekFiles.add(bookFile);
-                        else
-                            monthFiles.add(bookFile);
+                        synchronized (SmartImportAdapter.this) {
+                            if (diff < dayMillis)
+                                todayFiles.add(bookFile);
+                            else if (diff < oneWeekMillis)
+                                weekFiles.add(bookFile);
+                            else
+                                monthFiles.add(bookFile);
+                        }
                     }
                     continue;
 
@@ -616,6 +620,9 @@ public class SmartImportAdapter extends SectionListAdapter<BookFile> {
 
                     fileBrowser.refreshBookshelfPaths();
 
+                    handler.post(new Runnable() {
+                    @Override
+                    public void run() {
                     try {
                         // update data and view
                         for (String str : selectedPaths) {
@@ -644,6 +651,8 @@ public class SmartImportAdapter extends SectionListAdapter<BookFile> {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    }
+                    });
                 }
             }
         });
