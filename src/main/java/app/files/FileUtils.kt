@@ -73,6 +73,8 @@ object FileUtils {
       outputStream.flush()
     } catch (e: Exception) {
       e.printStackTrace()
+      outputFile.delete()
+      throw e
     } finally {
       inputStream?.close()
       outputStream?.close()
