@@ -77,20 +77,22 @@ public class HeadMenuAdapter extends BaseAdapter {
             vh.name = convertView.findViewById(R.id.tv_head_name);
 
             convertView.setTag(vh);
-
-            // The background is set only when a new row is inflated, so a recycled view keeps the
-            // background of the item it first showed.
-            try {
-                if (item.backgroundResId > 0) {
-                    vh.icon.setBackgroundResource(item.backgroundResId);
-                }
-            } catch (OutOfMemoryError e) {
-                e.printStackTrace();
-            }
         }
 
         // Read from the tag on both paths, so new and recycled views are bound the same way below.
         vh = (ViewHolder) convertView.getTag();
+
+        // The background is set on every call, so a recycled view does not keep the
+        // background of the item it first showed.
+        try {
+            if (item.backgroundResId > 0) {
+                vh.icon.setBackgroundResource(item.backgroundResId);
+            } else {
+                vh.icon.setBackgroundResource(0);
+            }
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        }
 
         // Visibility is set on every call because a recycled view may still show the previous
         // item's badge.
