@@ -294,6 +294,7 @@ class DataRequestInterceptor(
             oldResponse = null
         }
 
+        var body: ByteArray? = null
         try {
             // 判断是否是Token过期
             if (jwtToken) {
@@ -303,7 +304,7 @@ class DataRequestInterceptor(
                     val classType = request.header("DATACLASS")
                     // Reading the body consumes it, so from here on the response is rebuilt with
                     // these bytes instead of being passed on.
-                    val body = oldResponse?.body?.bytes()
+                    body = oldResponse?.body?.bytes()
 
                     if (body != null) {
                         val dataEntity =
@@ -336,6 +337,13 @@ class DataRequestInterceptor(
             }
         } catch (e: Exception) {
             e.report(url)
+            // The body has already been read, so the first response is rebuilt with those bytes.
+            if (body != null && rt == null) {
+                oldResponse?.let {
+                    oldResponse = ResponseFactories.withBody(chain.request(), it.newBuilder().build(), body)
+                    closeResponse(it)
+                }
+            }
         }
 
         return oldResponse ?: ResponseFactories.networkUnavailable(builder.build())
