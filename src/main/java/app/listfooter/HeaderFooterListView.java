@@ -155,8 +155,7 @@ public class HeaderFooterListView extends ListContainerBase {
 
     @Override
     public void removeLoadMoreFooter() {
-        if (listView != null && listView.getFooterViewsCount() != 0 && footerView != null
-                && listView.indexOfChild(footerView) > -1) {
+        if (listView != null && listView.getFooterViewsCount() != 0 && footerView != null) {
             listView.removeFooterView(footerView);
         }
     }
