@@ -93,7 +93,7 @@ public class DrawableRepositoryImpl  implements DrawableRepository {
         densitySuffixes.put(480, "-xxhdpi");
         densitySuffixes.put(320, "-xhdpi");
         densitySuffixes.put(240, "-hdpi");
-        densitySuffixes.put(160, "-dpi");
+        densitySuffixes.put(160, "-mdpi");
         densitySuffixes.put(120, "-ldpi");
 
         // The scan runs in the background, so lookups made right after construction probe files
@@ -110,6 +110,7 @@ public class DrawableRepositoryImpl  implements DrawableRepository {
     public void clear() {
         // A new cache is assigned before rescanning, so stale results are dropped even while the
         // new scan is still running.
+        resourceNames = null;
         drawableCache = new SparseArray<>(100);
         loadResourceNames();
     }
@@ -220,7 +221,7 @@ public class DrawableRepositoryImpl  implements DrawableRepository {
     }
 
     /**
-     * Handles only a selector root whose items name a drawable and true boolean states; other tags
+     * Handles only a selector root whose items name a drawable and boolean states; other tags
      * and attributes are ignored.
      */
     public Drawable parseSelector(String xmlPath) {
@@ -269,9 +270,9 @@ public class DrawableRepositoryImpl  implements DrawableRepository {
                                 }
 
 
-                                // A state set to false is dropped, not negated, so such an item
-                                // matches more widely than the framework would.
-                                boolean selected = attrName.startsWith("state_") && attrValue.equals("true");
+                                // A state set to false is added negated, as the framework does.
+                                boolean selected = attrName.startsWith("state_") && (attrValue.equals("true") || attrValue.equals("false"));
+                                int sign = attrValue.equals("true") ? 1 : -1;
 
                                 if (selected) {
                                     if (stateSet == null) {
@@ -280,17 +281,24 @@ public class DrawableRepositoryImpl  implements DrawableRepository {
 
                                     switch (attrName) {
                                         case "state_pressed":
-                                            stateSet.add(android.R.attr.state_pressed);
+                                            stateSet.add(sign * android.R.attr.state_pressed);
                                             break;
                                         case "state_selected":
-                                            stateSet.add(android.R.attr.state_selected);
+                                            stateSet.add(sign * android.R.attr.state_selected);
                                             break;
                                         case "state_focused":
-                                            stateSet.add(android.R.attr.state_focused);
+                                            stateSet.add(sign * android.R.attr.state_focused);
                                             break;
                                         case "state_enabled":
-                                            stateSet.add(android.R.attr.state_enabled);
+                                            stateSet.add(sign * android.R.attr.state_enabled);
                                             break;
+                                        default: {
+                                            int attr = resources.getIdentifier(attrName, "attr", "android");
+                                            if (attr != 0) {
+                                                stateSet.add(sign * attr);
+                                            }
+                                            break;
+                                        }
                                     }
                                 }
                             }
