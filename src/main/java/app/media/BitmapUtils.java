@@ -222,12 +222,13 @@ public class BitmapUtils {
 
 	public static void writeFile(String filePath, byte[] array) throws IOException {
 		File file = new File(filePath);
-		// Creates the file if it is absent; write errors are printed rather than thrown.
+		// Creates the file if it is absent; write errors are printed and then rethrown.
 		file.createNewFile();
 		try (OutputStream os = new FileOutputStream(file)) {
 			os.write(array);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
