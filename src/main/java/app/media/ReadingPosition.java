@@ -115,7 +115,7 @@ public class ReadingPosition {
 	}
 
 	public static String encodeText(int state, String text) {
-		return PREFIX + state + SEPARATOR + text;
+		return encode(state, 0, text);
 	}
 
 	@Override
