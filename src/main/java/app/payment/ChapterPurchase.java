@@ -584,9 +584,8 @@ public class ChapterPurchase {
 					} else {
 						String tempPath;
 						try {
-							String filePath = FileUtils.getParent(zipPath);
 							// Asks for a path with 20 MB free (20 * 1024 * 1024 = 20971520 bytes).
-							tempPath = PathUtils.getAvailablePath(filePath, 20 * 1024 * 1024);
+							tempPath = PathUtils.getAvailablePath(zipPath, 20 * 1024 * 1024);
 							HttpHelper.Builder builder = new HttpHelper().builder();
 							builder.dataClass = String.class;
 							builder.url = fileName;
@@ -604,13 +603,13 @@ public class ChapterPurchase {
 								}
 							}
 							if (responseMsg != null && responseMsg.getCode() == 0) {
-								msg = ZipArchive.importZipEntry(zipPath, targetDir, bookName, true);
+								msg = ZipArchive.importZipEntry(tempPath, targetDir, bookName, true);
 								if (null == msg) {
 									msg = new ResultMessage(-9);
 								} else if (msg.getCode() == 0) {
 									// The temp zip is deleted only after a successful import; on
 									// failure it stays on disk and the error is reported.
-									FileUtils.deleteFileByPath(zipPath);
+									FileUtils.deleteFileByPath(tempPath);
 								} else {
 									CrashReporter.reportError(fileName, targetDir, msg.error, "", "", "", "");
 								}
