@@ -173,7 +173,7 @@ public abstract class PaymentHandler extends Handler {
     public DialogInterface.OnKeyListener onBackKeyListener = new DialogInterface.OnKeyListener() {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_BACK){
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
                 AppUtils.setUserDataTmpFlag(true);
 
                 AppUtils.setUserDataFlag(true);
