@@ -258,7 +258,7 @@ public class ProgressDialog extends CommonDialog {
             View inflate = from.inflate(R.layout.adg_alert_dialog_progress, null);
             this.progressBar = (ProgressBar) inflate.findViewById(R.id.progress);
             this.progressNumberView = (TextView) inflate.findViewById(R.id.progress_number);
-            this.progressNumberFormat = "%d/%d";
+            this.progressNumberFormat = this.progressNumberFormat != null ? this.progressNumberFormat : "%d/%d";
             this.progressPercentView = (TextView) inflate.findViewById(R.id.progress_percent);
             this.percentFormat = NumberFormat.getPercentInstance();
             // Whole percentages only, so 0.756 is shown as 76%.
@@ -274,10 +274,9 @@ public class ProgressDialog extends CommonDialog {
             setMax(this.max);
         }
         if (this.progress > 0) {
-            // started is still false during onCreate, so this stores the value in the field again
-            // and does not reach the bar; the bar gets it only through the later notifyProgress
-            // and handler path reading the bar.
-            setProgress(this.progress);
+            // started is still false during onCreate, so the value is put on the bar directly
+            // rather than through setProgress; the later notifyProgress refreshes the labels.
+            this.progressBar.setProgress(this.progress);
         }
         if (this.secondaryProgress > 0) {
             setSecondaryProgress(this.secondaryProgress);
