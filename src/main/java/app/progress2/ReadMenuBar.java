@@ -38,8 +38,8 @@ public class ReadMenuBar {
         // Sizes the status bar spacer to the top padding so the menu sits below system bars.
         rootView.findViewById(R.id.status_bar).getLayoutParams().height = SmartBarUtils.getNavigationBarPaddingTop(rootView.getContext());
 
-        // The adapter is created only if items were already given. Otherwise it stays null, and
-        // the menu never shows until a new inflation path creates it.
+        // The adapter is created only if items were already given. Otherwise it stays null until
+        // setItems creates it.
         if (items != null && adapter == null && rootView != null) {
             // Clicks are forwarded through the field, so a listener set after inflation still
             // receives them.
@@ -102,6 +102,15 @@ public class ReadMenuBar {
         this.items = list;
         if (adapter != null) {
             adapter.setData(list);
+        } else if (list != null && rootView != null) {
+            adapter = new TopMenuPopup(rootView, list, new TopMenuPopup.MenuItemClickListener() {
+                @Override
+                public void onMenuItemClick(TopMenuPopup.MenuItem2 item) {
+                    if (listener != null) {
+                        listener.onMenuItemClick(item);
+                    }
+                }
+            });
         }
     }
 
