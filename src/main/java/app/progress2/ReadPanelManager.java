@@ -429,7 +429,11 @@ public class ReadPanelManager {
             public void run() {
                 // reference.get() may already be null here. The start itself is guarded again on
                 // the UI thread.
-                Intent intent = new Intent((Context) reference.get(), MetaDetailActivity.class);
+                Context context = (Context) reference.get();
+                if (context == null) {
+                    return;
+                }
+                Intent intent = new Intent(context, MetaDetailActivity.class);
                 if (SessionManager.current == null) {
                     // Loads the first stored session only when none is current yet.
                     SessionManager.setCurrent(new SessionDao(0).getFirst());
