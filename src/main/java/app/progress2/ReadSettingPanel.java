@@ -121,9 +121,8 @@ public class ReadSettingPanel extends AbsDetailViewHolder<ReadSettingPanel.Setti
             // not empty.
             boolean isLanguageSwitch = data.languageSwitch && !TextUtils.isEmpty(languageSwitch);
 
-            // This call flips data.traditional every time the layout is updated, not only on a
-            // click.
-            toggleTraditionalOf();
+            // The button label follows data.traditional without changing it.
+            traditionalBtn.setText(languageSwitch);
 
             if (isLanguageSwitch) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
@@ -462,8 +461,8 @@ public class ReadSettingPanel extends AbsDetailViewHolder<ReadSettingPanel.Setti
 
     // 切换繁简并更新按钮文案
     public final void toggleTraditionalOf() {
-        // This reads the data field directly, so it needs bound state. It is called both from
-        // updateLayout and from the button click.
+        // This reads the data field directly, so it needs bound state. It is called from the
+        // button click.
         data.traditional = !data.traditional;
         boolean isTraditional = data.traditional;
         String text = ResourceExtractor.getString(isTraditional ? R.string.read_menu_ch : R.string.read_menu_ft);
@@ -472,14 +471,13 @@ public class ReadSettingPanel extends AbsDetailViewHolder<ReadSettingPanel.Setti
 
     public final void onLightnessClick(View view) {
         int progress = lightSeekBar.getProgress();
-        // Both guards check only progress <= 0. A max-tip toast shows only when progress is 0 and
-        // the max button is tapped.
+        // The min guard checks progress <= 0 and the max guard checks the seek bar maximum.
         if (progress <= 0 && view.getId() == R.id.lightness_num_min) {
             ToastUtil.show(app.util.ResourceExtractor.getString(R.string.light_min_tip));
             return;
         }
 
-        if (progress <= 0 && view.getId() == R.id.lightness_num_max) {
+        if (progress >= lightSeekBar.getMax() && view.getId() == R.id.lightness_num_max) {
             ToastUtil.show(app.util.ResourceExtractor.getString(R.string.light_max_tip));
             return;
         }
@@ -490,16 +488,17 @@ public class ReadSettingPanel extends AbsDetailViewHolder<ReadSettingPanel.Setti
         lightingBtn.setSelected(data.lightingOn);
 
         int nextProgress = progress + (view.getId() == R.id.lightness_num_min ? -5 : 5);
+        nextProgress = Math.max(0, Math.min(lightSeekBar.getMax(), nextProgress));
 
         if (settingListener != null) {
-            // Both listener calls receive progress from before the step, not nextProgress.
-            settingListener.onLightnessPreview(progress);
+            // Both listener calls receive the stepped progress shown on the seek bar.
+            settingListener.onLightnessPreview(nextProgress);
         }
 
         lightSeekBar.setProgress(nextProgress);
 
         if (settingListener != null) {
-            settingListener.onLightnessChanged(progress);
+            settingListener.onLightnessChanged(nextProgress);
         }
 
     }
