@@ -602,7 +602,7 @@ public class ReadingProgressPanel extends AbsDetailViewHolder<ReadingProgressPan
         // 添加阅读提醒按钮
         if (reminderButton != null) {
             // Uses the state set earlier through setData. It assumes getData() is not null here.
-            reminderButton.setVisibility(!state.isSettingEnabled() || chapterInfo.isLocalBook() ? View.GONE : View.VISIBLE);
+            setReminderVisible(!StringUtils.isEmpty(state.label) && state.isSettingEnabled() && !chapterInfo.isLocalBook());
         }
 
         updateAudioVisibility(chapterInfo);
