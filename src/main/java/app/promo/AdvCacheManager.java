@@ -154,7 +154,7 @@ public class AdvCacheManager implements AdvertConstants {
 
         if (result.getCode() != 0) {
             // The temporary file is cleared before the retry writes to the same safePath.
-            deleteFile(tmpPath);
+            deleteFile(safePath);
 
             HttpHelper helper2 = new HttpHelper();
             HttpHelper.Builder httpBuilder = helper2.builder();
@@ -174,15 +174,15 @@ public class AdvCacheManager implements AdvertConstants {
             }
 
             if (result.getCode() != 0) {
-                deleteFile(tmpPath);
+                deleteFile(safePath);
             } else {
                 // The old file is removed first because renameTo may fail when the target exists.
                 deleteFile(savePath);
-                renameFile(tmpPath, savePath);
+                renameFile(safePath, savePath);
             }
         } else {
             deleteFile(savePath);
-            renameFile(tmpPath, savePath);
+            renameFile(safePath, savePath);
         }
     }
 
