@@ -215,8 +215,7 @@ public class GoogleUpdateHelper implements InstallStateUpdatedListener {
 
             @Override
             public void onError(int requestId, @Nullable Throwable error) {
-                // Outside debug builds an error leaves the flow unfinished, and the popup chain is
-                // not advanced from here.
+                // Outside debug builds an error finishes the flow so the popup chain is advanced.
                 if (ConfigManager.getInstance().isDebug()) {
                     GoogleUpdateHelper helper = reference.get();
                     if (helper == null) {
@@ -224,6 +223,11 @@ public class GoogleUpdateHelper implements InstallStateUpdatedListener {
                     }
 
                     forwardRequestUpdate(helper, 0);
+                } else {
+                    GoogleUpdateHelper helper = reference.get();
+                    if (helper != null) {
+                        notifyFinished(helper);
+                    }
                 }
             }
         };
