@@ -122,14 +122,15 @@ public class PermissionNotificationDialog extends ContentPopupWindow {
     public static void showNotificationDialog(final Activity activity) {
         if (DeviceUtils2.isActivityDestroyed(activity)) return;
 
-        // The chain is advanced here without returning, so execution goes on to the interval check
-        // below.
+        // The chain is advanced here and the method returns, so the interval check below is
+        // skipped.
         if (PopupFlags.isShown("permission_notification")) {
             PopupChain.showNext(PermissionNotificationDialog.class, activity);
+            return;
         }
 
-        // The last show time is read from the default preferences, but lines 405 and 416 write it
-        // to the "setting" preferences.
+        // The default preferences are the "setting" file, where the last show time is also
+        // written.
         long lastShowTime = PreferenceHelper.getDefault().getLong(POP_TIME_KEY, 0L);
 
         long sysTime = System.currentTimeMillis();
