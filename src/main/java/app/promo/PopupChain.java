@@ -93,9 +93,9 @@ public class PopupChain {
                 dispatch(InterestTag.class, activity);
             }
         } else if (lastType == InterestTag.class) {
-            // This cast assumes the activity is a Changdu instance. canShowPopup guarantees that
+            // The cast below is only reached for a Changdu instance. canShowPopup guarantees that
             // for tryShow, but not for a direct showNext call.
-            if (PopupFlags.isShown(PopupFlags.GOOGLE_UPDATE_KEY)) {
+            if (PopupFlags.isShown(PopupFlags.GOOGLE_UPDATE_KEY) || !(activity instanceof Changdu)) {
                 dispatch(GoogleUpdateHelper.class, activity);
             } else {
                 ((Changdu) activity).onInterestTagSkipped();
