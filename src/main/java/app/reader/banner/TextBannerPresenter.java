@@ -186,7 +186,7 @@ public class TextBannerPresenter {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_3907 data) {
                         TextBannerPresenter host = selfRef.get();
-                        if (host == null) {
+                        if (host == null || host.appliedChapterIndex != pageChapter.chapterIndex) {
                             return;
                         }
 
