@@ -153,9 +153,9 @@ public class BookListItem extends ListItemBase implements Recyclable {
             return 0;
         }
 
-        String style = listData.header.style;
+        String style = listData.header.style == null ? "" : listData.header.style;
 
-        // A null style makes this switch throw, because a switch on a String calls hashCode.
+        // A switch on a String calls hashCode, so a missing style is read as an empty one.
         switch (style) {
             case STYLE_A1:
                 return 257;
@@ -247,7 +247,7 @@ public class BookListItem extends ListItemBase implements Recyclable {
                 return computeStyleIndex();
             case POSITION_TITLE:
                 String style = listData.header.style;
-                switch (style) {
+                switch (style == null ? "" : style) {
                     default:
                         return 2;
                 }
@@ -342,8 +342,8 @@ public class BookListItem extends ListItemBase implements Recyclable {
 
         if (isStyleWithBooks(style)) {
             int position = 0;
-            // A book style with a null book list throws here.
-            int size = listData.books.size();
+            // A book style with a null book list is treated as having no books.
+            int size = listData.books == null ? 0 : listData.books.size();
             if (!StringUtils.isEmpty(listData.header.title)) {
                 BookListItem resultItem = obtain();
                 bind(resultItem, POSITION_TITLE, listData);
@@ -372,10 +372,10 @@ public class BookListItem extends ListItemBase implements Recyclable {
         if (handleBottomGap) {
             BookListItem gapItem = obtain();
             int size;
-            if (style.equals(STYLE_S5)) {
+            if (STYLE_S5.equals(style)) {
                 size = 19;
-            } else if (style.equals(STYLE_S15) ||
-                    style.equals(STYLE_S16)) {
+            } else if (STYLE_S15.equals(style) ||
+                    STYLE_S16.equals(style)) {
                 size = 17;
 
                 // Following an S5 list, that list's trailing 19 dp gap is reduced to 14 dp.
