@@ -180,7 +180,11 @@ public class PayHelper {
             CrashReporter.report(e);
             paramObj = new JSONObject();
         }
-        // A null result from parseObject (for example on a null payParam) is not caught here.
+        // A null result from parseObject (for example on a null payParam) is also replaced by an
+        // empty object.
+        if (paramObj == null) {
+            paramObj = new JSONObject();
+        }
         paramObj.put("pre_zffs", preZffs);
         return paramObj.toString();
     }
@@ -511,7 +515,7 @@ public class PayHelper {
                 // offered on this channel.
                 if (card.getActualPriceYuan() >= payInfo.minMoney) {
                     CardInfo copyCard = selectCardChannel(card, payInfo);
-                    if (copyCard != card) {
+                    if (copyCard != null && copyCard != card) {
                         rst.add(copyCard);
                     }
                 }
