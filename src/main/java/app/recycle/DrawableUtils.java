@@ -113,7 +113,7 @@ public class DrawableUtils {
         Drawable disabledDrawable = currentDrawable.mutate();
         // Example: 255 times 0.5 gives 127.
         disabledDrawable.setAlpha((int) (255 * 0.5f));
-        return createPressedStateDrawable(disabledDrawable, currentDrawable);
+        return createEnabledStateDrawable(disabledDrawable, currentDrawable);
     }
 
     //button
