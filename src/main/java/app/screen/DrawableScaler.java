@@ -121,6 +121,12 @@ public class DrawableScaler {
             if (Build.VERSION.SDK_INT >= 24) {
                 // 缩放圆角半径
 
+                float[] radii = null;
+                try {
+                    radii = gradientDrawable.getCornerRadii();
+                } catch (Throwable ignore) {
+                }
+
                 float radius = gradientDrawable.getCornerRadius();
                 if (radius > 0) {
                     gradientDrawable.setCornerRadius(radius * scale);
@@ -129,7 +135,6 @@ public class DrawableScaler {
                 try {
                     // 缩放各个角的半径（如果设置了多个角）
 
-                    float[] radii = gradientDrawable.getCornerRadii();
 
                     if (radii != null && radii.length == 8) {
                         for (int index = 0; index < radii.length; index++) {
@@ -149,6 +154,16 @@ public class DrawableScaler {
 
             LayerDrawable layerDrawable = (LayerDrawable)drawable;
             int layerCount = layerDrawable.getNumberOfLayers();
+
+            // 缩放 LayerDrawable 的 Padding
+            layerDrawable.getPadding(rect);
+            // Compound multiply truncates instead of rounding: 5 * 1.5 gives 7, where
+            // scalePixels would give 8.
+            rect.left *= scale;
+            rect.right *= scale;
+            rect.top *= scale;
+            rect.bottom *= scale;
+            layerDrawable.setPadding(rect.left, rect.top, rect.right, rect.bottom);
 
             for (int index = 0; index < layerCount; index++) {
                 // 设置每层的内边距和尺寸
@@ -181,16 +196,6 @@ public class DrawableScaler {
                 if (rightInset > 0) {
                     layerDrawable.setLayerInsetRight(index, AutoSize.scalePixels(rightInset));
                 }
-
-                // 缩放 LayerDrawable 的 Padding
-                layerDrawable.getPadding(rect);
-                // Compound multiply truncates instead of rounding: 5 * 1.5 gives 7, where
-                // scalePixels would give 8.
-                rect.left *= scale;
-                rect.right *= scale;
-                rect.top *= scale;
-                rect.bottom *= scale;
-                layerDrawable.setPadding(rect.left, rect.top, rect.right, rect.bottom);
 
                 // 递归处理每层的drawable
                 Drawable layerDrawableInner = layerDrawable.getDrawable(index);
