@@ -329,8 +329,8 @@ public class AppUtil2 {
 	public static long getTimeZoneOffset() {
 		TimeZone timeZone = TimeZone.getDefault();
 		// Gives the offset in seconds, e.g. UTC+8 with no DST is 28800000 / 1000 = 28800. DST
-		// savings are added even when DST isn't in effect at present.
-		return (timeZone.getRawOffset() + timeZone.getDSTSavings()) / DateUtils.SECOND_IN_MILLIS;
+		// savings are added only when DST is in effect at present.
+		return timeZone.getOffset(System.currentTimeMillis()) / DateUtils.SECOND_IN_MILLIS;
 	}
 
 	public static synchronized void setAutoLoginSession(String session, Context context) {
