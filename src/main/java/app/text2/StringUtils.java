@@ -120,7 +120,7 @@ public class StringUtils {
         }
         int strLength = 2;
         // whole numbers and values with three or more integer digits drop the fraction
-        if (str.endsWith(".0") || pointIndex > strLength) {
+        if (str.endsWith(".0") || pointIndex > strLength || str.indexOf('E') != -1) {
             return str.substring(0, pointIndex);
         }
         strLength = pointIndex + strLength + 1;
