@@ -27,14 +27,20 @@ public class UrlEncoder {
             for (int i = 0; i < source.length(); i++) {
                 final char c = source.charAt(i);
                 final String reserved = ".-*_";
-                // Unlisted characters are encoded with the platform default charset, one char at a
-                // time, so surrogate pairs are split.
+                // Unlisted characters are encoded with the platform default charset, one code point
+                // at a time, so surrogate pairs stay together.
                 if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || reserved.indexOf(c) > -1) {
                     out.append(c);
                 } else if (c == ' ') {
                     out.append('+');
                 } else {
-                    String value = new String(new char[]{c});
+                    String value;
+                    if (Character.isHighSurrogate(c) && i + 1 < source.length() && Character.isLowSurrogate(source.charAt(i + 1))) {
+                        value = source.substring(i, i + 2);
+                        i++;
+                    } else {
+                        value = new String(new char[]{c});
+                    }
                     byte[] bytes = value.getBytes();
                     for (int j = 0; j < bytes.length; j++) {
                         out.append('%');
