@@ -1,5 +1,7 @@
 package app.text2;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.webkit.WebView;
@@ -65,8 +67,8 @@ public class WebViewUtil {
                     }
                 };
 
-                // postDelayed only runs if the view is still attached to a window.
-                webView.postDelayed(runnable, delay);
+                // Posted on the main looper so it runs even if the view is no longer attached.
+                new Handler(Looper.getMainLooper()).postDelayed(runnable, delay);
             } else {
                 webView.destroy();
             }
