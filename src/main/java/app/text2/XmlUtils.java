@@ -36,8 +36,7 @@ public class XmlUtils {
      * 把节点node写入xml.
      */
     public static void writeNode(Node node, XmlSerializer xSerializer) {
-        // Writes an element recursively; any serializer error ends the element quietly and the
-        // output is left incomplete.
+        // Writes an element recursively; any serializer error is passed on to the caller.
         try {
             if (node.getNodeType() == Node.TEXT_NODE) {
                 // Text node values are written escaped, not as nested tags.
@@ -51,7 +50,7 @@ public class XmlUtils {
                 //打印属性
                 NamedNodeMap attributes = node.getAttributes();
                 // Throws for node types with no attributes, such as comments. That exception is
-                // caught, so the node is cut short.
+                // passed on to the caller.
                 int len = attributes.getLength();
                 for (int i = 0; i < len; i++) {
                     Node item = attributes.item(i);
@@ -67,8 +66,8 @@ public class XmlUtils {
                 xSerializer.endTag("", node.getNodeName());
             }
         } catch (Exception e) {
-            // Exceptions are swallowed; the call has no other effect.
-            e.getMessage();
+            // Exceptions are passed on to the caller.
+            throw new RuntimeException(e);
         }
     }
 
@@ -85,7 +84,7 @@ public class XmlUtils {
             serial.endDocument();
             return sw.toString();
         } catch (Exception e) {
-            // Unlike the other writers, this method passes failures on to the caller.
+            // Failures are passed on to the caller.
             throw new RuntimeException(e);
         }
     }
@@ -279,14 +278,11 @@ public class XmlUtils {
         char semicolon = ';';//“;”
         char transferredChar;//转义字符
 
-        // Starts the search at 1 because of the increment, so an '&' at index 0 is never
-        // unescaped.
+        // Starts the search at 0; later searches start one past the previous '&'.
         int curIndexForwardSlash = 0;
 
         //查找是否有特定转义字符
         while (curIndexForwardSlash != -1) {
-            curIndexForwardSlash++;
-
             curIndexForwardSlash = sb.indexOf(ampersand + "", curIndexForwardSlash);
             // Looks for ';' after the '&'; an entity is handled only when the two are at most 6
             // apart.
@@ -333,6 +329,9 @@ public class XmlUtils {
                         break;
                 }
             }
+            if (curIndexForwardSlash != -1) {
+                curIndexForwardSlash++;
+            }
         }
     }
 
@@ -345,7 +344,7 @@ public class XmlUtils {
             Writer writer = new BufferedWriter(new FileWriter(targetFile));
             writeTo(doc, writer);
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 
@@ -362,7 +361,7 @@ public class XmlUtils {
             serial.endDocument();
             bw.flush();
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 
@@ -378,7 +377,7 @@ public class XmlUtils {
             Writer writer = new BufferedWriter(new FileWriter(targetFile));
             writeTo(doc, writer);
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 
