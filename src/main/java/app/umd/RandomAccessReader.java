@@ -113,7 +113,10 @@ public class RandomAccessReader {
                     }
 
                     int read = this.file.read(buffer, 0, count);
-                    len -= 5000;
+                    if (read < 0) {
+                        break;
+                    }
+                    len -= read;
                     out.write(buffer, 0, read);
                 }
             }
