@@ -151,7 +151,7 @@ public class UpdateDialog extends ContentPopupWindow<UpdateDialog.UpdateViewHold
             }
 
             // 已有任务在下载中
-            if (status != DownloadManager.STATUS_FAILED && status != DownloadManager.STATUS_SUCCESSFUL) {
+            if (status != -1 && status != DownloadManager.STATUS_FAILED && status != DownloadManager.STATUS_SUCCESSFUL) {
                 ToastUtil.show(R.string.download_in_progress);
                 return;
             } else {
