@@ -54,26 +54,26 @@ public class UpdatePrefs {
         }
         String[] versionArr1 = version1.split("\\.");
         String[] versionArr2 = version2.split("\\.");
+        int minLength = Math.min(versionArr1.length, versionArr2.length);
+        for (int i = 0; i < minLength; i++) {
+            try {
+                int v1 = Integer.valueOf(versionArr1[i].trim()).intValue();
+                int v2 = Integer.valueOf(versionArr2[i].trim()).intValue();
+                if (v1 > v2) {
+                    return 1;
+                }
+                if (v1 < v2) {
+                    return -1;
+                }
+            } catch (Throwable localThrowable) {
+            }
+        }
         if (versionArr1.length > versionArr2.length) {
             return 1;
         } else if (versionArr2.length > versionArr1.length) {
             return -1;
-        } else {
-            for (int i = 0; i < versionArr1.length; i++) {
-                try {
-                    int v1 = Integer.valueOf(versionArr1[i].trim()).intValue();
-                    int v2 = Integer.valueOf(versionArr2[i].trim()).intValue();
-                    if (v1 > v2) {
-                        return 1;
-                    }
-                    if (v1 < v2) {
-                        return -1;
-                    }
-                } catch (Throwable localThrowable) {
-                }
-            }
-            return 0;
         }
+        return 0;
     }
 
     public static boolean isNoHint() {
