@@ -14,7 +14,7 @@ import app.util.core.ErrorLogger;
 public class ClipboardUtils {
     /**
      * Reads only the first clip item. If getPrimaryClip throws, it falls back to the older getText
-     * call and reports what that call returned. Returns null when the manager is null or the clip
+     * call and reports whether that call returned text. Returns null when the manager is null or the clip
      * is empty.
      */
     public static CharSequence getClipboardText(ClipboardManager clipboardManager) {
@@ -39,7 +39,7 @@ public class ClipboardUtils {
                 ErrorLogger.logError(e2);
             }
 
-            Throwable e2 = new Exception("finally clipBoardText after getPrimaryClip crash:" + value, e);
+            Throwable e2 = new Exception("finally clipBoardText after getPrimaryClip crash, hasText:" + (value != null), e);
             CrashReporter.logWithTag(e2, Log.WARN, "ClipData");
         }
 
