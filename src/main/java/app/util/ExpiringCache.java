@@ -17,7 +17,7 @@ public class ExpiringCache {
     public static final int MAX_DURATION = 20000;
     public static final int DEFAULT_DURATION = 1000;
     /**
-     * This is the pool capacity and the size of expiredKeys. Eviction starts once more than 15
+     * This is the pool capacity and the initial size of expiredKeys. Eviction starts once more than 15
      * entries are held.
      */
     public static final int POOL_SIZE = 20;
@@ -32,8 +32,8 @@ public class ExpiringCache {
     public SparseArray<CacheEntry> entries = null;
     public ObjectPool<CacheEntry> entryPool = null;
     /**
-     * Eviction writes one slot per expired entry. More than POOL_SIZE expired entries at once
-     * would overflow this array.
+     * Eviction writes one slot per expired entry. The array grows to the entry count when it is
+     * too small.
      */
     public int[] expiredKeys = new int[POOL_SIZE];
     
@@ -247,6 +247,9 @@ public class ExpiringCache {
         // expired entries.
         if (size > POOL_SIZE - 5) {
             int swapIndex = 0;
+            if (expiredKeys.length < size) {
+                expiredKeys = new int[size];
+            }
             
             for (int i = 0; i < size; i++) {
                 int key = entries.keyAt(i);
