@@ -167,13 +167,14 @@ public class ResourceExtractor {
     }
 
     /**
-     * The color filter is set before mutate(); returns null when the id is 0.
+     * The color filter is set after mutate(); returns null when the id is 0.
      */
     public static Drawable getTintedDrawable(int tint, int resId) {
         Drawable drawable = getDrawable(resId);
         if (drawable != null) {
+            drawable = drawable.mutate();
             drawable.setColorFilter(tint, PorterDuff.Mode.SRC_ATOP);
-            return drawable.mutate();
+            return drawable;
         }
         return null;
     }
