@@ -106,7 +106,7 @@ public class WaitingWindow {
             if (DeviceUtils2.isActivityDestroyed(activity))
                 return;
 
-            if (fullView != null) {
+            if (fullView != null && fullView.getParent() != null) {
 
                 try {
                     windowManager.removeView(fullView);
