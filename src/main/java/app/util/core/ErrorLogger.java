@@ -95,8 +95,7 @@ public class ErrorLogger {
         if (f == null)
             return;
 
-        try {
-            PrintStream print = new PrintStream(new FileOutputStream(f, true));
+        try (PrintStream print = new PrintStream(new FileOutputStream(f, true))) {
             e.printStackTrace(print);
             print.print('\n');
         } catch (Throwable throwable) {
