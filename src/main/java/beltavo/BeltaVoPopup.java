@@ -446,9 +446,11 @@ public class BeltaVoPopup extends PopupWindow {
                         refreshGroup.finishRefresh();
                     }
                     updateFooterMode(pagination);
+                } else if (refreshGroup != null && refreshGroup.isRefreshing()) {
+                    refreshGroup.finishRefresh();
                 }
                 // This also runs for a null reply or a non-success state, so a failed page never
-                // leaves loading stuck; the footer refresh is not finished on that path.
+                // leaves loading stuck; the footer refresh is finished on that path as well.
                 loading = false;
             }
 
