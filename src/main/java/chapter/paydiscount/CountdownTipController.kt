@@ -36,6 +36,7 @@ class CountdownTipController(
     var leftRounded: Boolean = true
     private var currentText: String? = null
     private var activeData: ActiveData? = null
+    private var shown: Boolean = false
     var countdownListener: CountdownView.CountdownListener<CustomCountDowView>? = null
     var tipOverride: Boolean? = null // true = 强制夜间，false = 强制日间，null = 跟随阅读主题
 
@@ -45,19 +46,20 @@ class CountdownTipController(
     }
 
     /**
-     * Visibility is applied before the equality check, so a repeated call with the same text and
-     * data still shows or hides the layout but does no rebinding.
+     * Visibility is applied before the equality check, so a repeated call with the same text, data
+     * and shown state still shows or hides the layout but does no rebinding.
      */
     fun update(text: String?, data: ActiveData?, visibility: Boolean) {
         val show = visibility && hasText(text)
         setVisible(layoutParent, show)
         // data is compared with ==, so equal ActiveData counts as unchanged and skips the rebind.
-        if (TextUtils.equals(text, currentText) && data == activeData) {
+        if (TextUtils.equals(text, currentText) && data == activeData && show == shown) {
             return
         }
 
         currentText = text
         activeData = data
+        shown = show
 
         if (show) {
             tvTips.text = text
