@@ -64,11 +64,12 @@ object AdConsent {
     }
 
     private fun notifyCallback(isAdsOk: Boolean) {
-        // Only the first call ever reaches the callback, because isRequesting is never reset.
-        // Whichever path notifies first, the network result or the cache load, wins, and the later
-        // one is dropped.
+        // Only the first call made while a callback is registered reaches it, because isRequesting
+        // is never reset. Whichever path notifies first, the network result or the cache load, wins,
+        // and the later one is dropped.
+        val callback = adsCallback ?: return
         if (isRequesting.compareAndSet(false, true)) {
-            adsCallback?.setEnabled(isAdsOk)
+            callback.setEnabled(isAdsOk)
         }
     }
 
@@ -289,6 +290,7 @@ object AdConsent {
                             loadStatusInfos.add(info)
                         }
                     }
+                    adStatus = -1
                     // A close rule sets adStatus to 0 and is dropped from exitStatusInfos. If no
                     // close rule is present, adStatus stays at 1 whenever at least one exit rule
                     // exists.
