@@ -278,9 +278,9 @@ object MyUtils {
         var names = StringBuilder()
 
         if (!TextUtils.isEmpty(activitys)) {
-            // split with a String argument matches it literally, so the separator is a backslash
-            // followed by a pipe, not a bare pipe.
-            val appNames = activitys.split("\\|")
+            // split with a String argument matches it literally, so the separator is a bare
+            // pipe.
+            val appNames = activitys.split("|")
             if (!appNames.isNullOrEmpty()) {
                 for (name in appNames) {
                     if (!TextUtils.isEmpty(name)) {
