@@ -183,9 +183,13 @@ public class FileUtil {
         if (!TextUtils.isEmpty(sAnrDir)) {
             return sAnrDir;
         }
-        // The first directory built is cached, so later calls ignore the context passed in; a null
-        // or empty cache is rebuilt.
-        sAnrDir = buildDirs(context.getExternalFilesDir(null).getAbsolutePath(), "anr");
+        // The first external directory built is cached, so later calls ignore the context passed
+        // in; a null or empty cache is rebuilt.
+        File externalDir = context.getExternalFilesDir(null);
+        if (externalDir == null) {
+            return buildDirs(context.getFilesDir().getAbsolutePath(), "anr");
+        }
+        sAnrDir = buildDirs(externalDir.getAbsolutePath(), "anr");
         return sAnrDir;
     }
 
