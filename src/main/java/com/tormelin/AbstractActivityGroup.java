@@ -21,7 +21,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.tormelin.common.CallbackRegistry;
 import com.tormelin.frame.activity.AbsActivityGroup;
 import com.tormelin.frame.activity.BaseActivity;
-import com.tormelin.net.utils.NetExecutors;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -395,12 +394,12 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup implements 
 
         WeakReference<AbstractActivityGroup> activityRef = new WeakReference<AbstractActivityGroup>(this);
 
-        // Pushing to the stack runs on the network executor through a weak reference, so it may
-        // land after this method returns, and it is skipped if the group is destroyed by then.
+        // Pushing to the stack runs on the UI thread through a weak reference, and it is skipped
+        // if the group is destroyed by then.
         if (!isInStack(actName)) {
             final String finalName = actName;
             final WeakReference<AbstractActivityGroup> ref = activityRef;
-            NetExecutors.getExecutor().execute(new Runnable() {
+            runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -414,15 +413,15 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup implements 
 
         if (!TextUtils.isEmpty(pendingActivityName)) {
             final WeakReference<AbstractActivityGroup> ref = activityRef;
-            NetExecutors.getExecutor().execute(new Runnable() {
+            final String pendingName = pendingActivityName;
+            runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
                     AbstractActivityGroup abstractActivityGroup = ref.get();
                     if (!DeviceUtils2.isActivityDestroyed(abstractActivityGroup)) {
-                        // Reads pendingActivityName when the task runs, but the field is cleared
-                        // just below, so the name it sees depends on timing.
-                        abstractActivityGroup.removeFromStack(getPendingActivityName(AbstractActivityGroup.this));
+                        // Uses the name captured before the field is cleared just below.
+                        abstractActivityGroup.removeFromStack(pendingName);
                     }
                 }
             });
