@@ -429,12 +429,14 @@ public abstract class BaseBrowserActivity extends BaseActivity {
 
                 if (webView != null) {
                     final String currentUrl = webView.getUrl();
-                    // shouldSkipUrl always returns false here. Going back happens only from the
-                    // net-error page, and it skips two entries, the error page and the page that
-                    // failed, as in indices 3 to 1. On any other page this branch does nothing.
+                    // shouldSkipUrl always returns false here. Going back from the net-error page
+                    // skips two entries, the error page and the page that failed, as in indices 3
+                    // to 1. Any other page goes back one entry.
                     if (!shouldSkipUrl(currentUrl) && webView.canGoBack()) {
                         if (isNetErrorUrl(currentUrl)) {
                             webView.goBackOrForward(-2);
+                        } else {
+                            webView.goBack();
                         }
                     } else {
                         exitToShelf();
