@@ -37,11 +37,10 @@ public class ObjectFieldCopier {
             T bean = null;
 
             try {
-                // If instantiation fails, bean stays null and copyFields then fails on the null
-                // target.
+                // If instantiation fails, the failure is rethrown as a RuntimeException.
                 bean = clazz.newInstance();
             } catch (Throwable e) {
-                new RuntimeException(e.getMessage());
+                throw new RuntimeException(e.getMessage(), e);
             }
             copyFields(obj, bean);
             tars.add(bean);
