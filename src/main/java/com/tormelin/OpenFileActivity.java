@@ -69,6 +69,7 @@ public class OpenFileActivity extends Activity {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && !TextUtils.isEmpty(bundle.getString("READ_NDACTION_KEY"))) {
 			ToastUtil.showToast(R.string.no_feature);
+			finish();
 			return;
 		}
 
@@ -157,7 +158,7 @@ public class OpenFileActivity extends Activity {
                     ToastUtil.showToastText(FormatUtils.formatResource(
                             R.string.common_message_fileReadError, uriStr));
                 } else {
-                    result = tmp;
+                    result = temp_path;
                 }
 			} else if (URLUtil.isContentUrl(uriStr)) {
 
