@@ -106,9 +106,14 @@ public class PersonalDividerView extends View {
 				dividerBitmap.recycle();
 			}
 
+			if (right - left <= 0 || bottom - top <= 0) {
+				dividerBitmap = null;
+				return;
+			}
+
 			// Sized to the new bounds; a zero width or height here makes createBitmap throw.
 			dividerBitmap = Bitmap.createBitmap(right - left, bottom - top,
-					Bitmap.Config.RGB_565);
+					Bitmap.Config.ARGB_8888);
 			drawDivider(dividerBitmap);
 		}
 	}
