@@ -119,8 +119,8 @@ public class SimpleBrowserActivity extends BaseActivity {
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                if (url != null && url.startsWith("http://")) {
-                    // 如果是下载，且下载地址是以http://开头的，则调用系统浏览器
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+                    // 如果是下载，且下载地址是以http://或https://开头的，则调用系统浏览器
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 }
@@ -183,10 +183,11 @@ public class SimpleBrowserActivity extends BaseActivity {
                 webView.goBack();
                 return true;
             }
+            closeBrowser();
+            return true;
         }
-        // Every path returns true, so the key never reaches the default handling.
-        closeBrowser();
-        return true;
+        // Other keys fall through to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void fetchParams() {
