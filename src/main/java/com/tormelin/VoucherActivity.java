@@ -334,8 +334,11 @@ public class VoucherActivity extends BaseActivity {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_50037 response50037) {
                 List<VoucherItem> voucherItems = new ArrayList<VoucherItem>();
-                // response50037 is annotated @Nullable but is iterated directly, so a null
-                // response or null items list throws here.
+                // response50037 is annotated @Nullable; a null response or null items list is
+                // ignored, as onError is.
+                if (response50037 == null || response50037.items == null) {
+                    return;
+                }
                 for (ProtocolData.Response_50037_TicketItem ticketItem : response50037.items) {
                     VoucherItem voucherItem = new VoucherItem();
                     voucherItem.iD = ticketItem.iD;
