@@ -32,12 +32,14 @@ public final class AdPositionDispatcher {
             // 存放广告释放时间
             releaseSeconds.put(positionAd.showPlace, positionAd.releaseSeconds);
             // 收集id和对应的广告位
-            for (ProtocolData.Ad ad : positionAd.ads) {
-                unitIds.add(ad.id);
-                // 记录id对应的广告位
-                idAndShowPlace.put(ad.id, positionAd.showPlace);
-                if (ad.notReleaseFilter) {
-                    AdvertiseManager.addBlockedKey(ad.id);
+            if (positionAd.ads != null) {
+                for (ProtocolData.Ad ad : positionAd.ads) {
+                    unitIds.add(ad.id);
+                    // 记录id对应的广告位
+                    idAndShowPlace.put(ad.id, positionAd.showPlace);
+                    if (ad.notReleaseFilter) {
+                        AdvertiseManager.addBlockedKey(ad.id);
+                    }
                 }
             }
             // 被选中的广告位
