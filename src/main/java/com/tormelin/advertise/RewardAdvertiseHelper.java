@@ -272,10 +272,11 @@ public class RewardAdvertiseHelper implements AdLoadListener<AbstractAdvertise> 
                     }
 
                     helper.unRegister();
-                    // A load that arrives after the timeout is cached rather than shown, because
-                    // the caller has already received an error.
+                    // A load that arrives after the timeout is cached rather than shown, and the
+                    // caller is told that no ad is available.
                     if (System.currentTimeMillis() - helper.lastRequestTime > AdvertiseConfig.PRELOAD_TIMEOUT_SECONDS * 1000L) {
                         helper.pushCache(data);
+                        listener.onAdError(new AdvertiseError(AdSdkType.NONE, AdType.NONE, "", JSON.toJSONString(advertises), 9999, "no ad."));
                     } else {
                         listener.onAdLoad(data);
                     }
