@@ -276,7 +276,13 @@ public class RewardAdvertiseWareHouse {
 
             @Override
             public void onAdLoad(AbstractAdvertise ad) {
-                notifyLoadedSafely(ad);
+                // the timeout task has already ended this request; keep the ad without touching
+                // the state of a newer request
+                if (System.currentTimeMillis() - callStartTime >= TIMEOUT_MILLIS) {
+                    cache.add(ad);
+                } else {
+                    notifyLoadedSafely(ad);
+                }
 
                 if (callback != null) {
                     callback.onLoaded(ad, data);
@@ -396,7 +402,9 @@ public class RewardAdvertiseWareHouse {
     }
 
     public void clearListener(AdLoadListener<AbstractAdvertise> listener) {
-        this.listener = null;
+        if (this.listener == listener) {
+            this.listener = null;
+        }
     }
 
     /**
