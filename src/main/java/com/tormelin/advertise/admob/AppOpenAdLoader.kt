@@ -42,7 +42,7 @@ class AppOpenAdLoader {
      * 预加载广告
      */
     fun preload(adUnitId: String, bundle: Bundle?) {
-        preloader.cancelPreload(adUnitId, bundle)
+        preloader.updatePreload(adUnitId, bundle)
     }
 
     /**
@@ -123,7 +123,7 @@ class AppOpenAdLoader {
             AdSdkType.ADMOB,
             AdType.SPLASH, AdmobConfig.appId, adUnitId, appOpenAd
         )
-        // Throws when no listener was given, although the failure path tolerates null.
-        listener!!.onAdLoad(admobAppOpenAd)
+        // Skipped when no listener was given, as on the failure path.
+        listener?.onAdLoad(admobAppOpenAd)
     }
 }
