@@ -291,7 +291,7 @@ class NativeAdResult(
                     )
                     // Disabled so the user cannot change the displayed rating.
                     inflater.isEnabled = false
-                    storeTextView!!.visibility = View.GONE
+                    storeTextView?.visibility = View.GONE
                     it.visibility = View.VISIBLE
                     inflater.rating = 5f
                 } else if (storeTextView != null) {
