@@ -47,7 +47,7 @@ class RewardAdLoader {
      * 预加载
      */
     fun preload(adUnitId: String, bundle: Bundle?) {
-        preloader.cancelPreload(adUnitId, bundle)
+        preloader.updatePreload(adUnitId, bundle)
     }
 
     /**
