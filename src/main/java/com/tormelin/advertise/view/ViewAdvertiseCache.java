@@ -117,6 +117,7 @@ public class ViewAdvertiseCache {
                         AdvertiseHelper.releaseAd(ad);
                         iterator.remove();
                         ConfigManager.getInstance().isDebug();
+                        break;
                     }
                 }
             }
