@@ -166,7 +166,9 @@ public class ViewAdvertiseWareHouse {
             request.callback.onAdError(error);
         }
 
-        this.scheduleLoadNext();
+        if (!this.released) {
+            this.scheduleLoadNext();
+        }
     }
 
     public final void deliverLoadedAd(PendingRequest request, long callStartTime, NormalAdvertise ad) {
