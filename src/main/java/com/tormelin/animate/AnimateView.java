@@ -99,8 +99,9 @@ public class AnimateView extends View {
 	 * 绘制动画，并不控制动画播放时间
 	 */
 	protected void onDraw(Canvas canvas) {
-		if (this.current != null) {
-			this.current.draw(canvas);
+		Animation2 animation = this.current;
+		if (animation != null) {
+			animation.draw(canvas);
 			// Keeps redrawing while an animation is current, even after it reports finished;
 			// advancing is left to the caller.
 			this.invalidate();
