@@ -128,6 +128,8 @@ public class GoogleAuthApi extends SimpleSocialApi implements SocialApi.SocialAu
                     // A resultCode2 of 0 matches Activity.RESULT_CANCELED.
                     if (resultCode2 == 0) {
                         authListener.onCancel(905, 1);
+                        authListener = null;
+                        return;
                     }
 
                     try {
