@@ -436,9 +436,10 @@ public class BeltaVoActivity extends
                                 e.printStackTrace();
                             }
 
-                            // A success response with no comment returns early, so the waiting
-                            // indicator is not hidden.
+                            // A success response with no comment hides the waiting indicator
+                            // and returns early.
                             if (mEntity == null) {
+                                hideWaiting();
                                 return;
                             }
 
