@@ -255,9 +255,9 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
 
         val presenterRef = WeakReference(this)
 
-        // The matching list entry is updated off the main thread; the view is then updated on Main
+        // The matching list entry is updated on the main thread; the view is then updated on Main
         // through the closure, which holds the presenter only weakly.
-        lifecycleScope?.launch(SupervisorJob() + Dispatchers.IO) {
+        lifecycleScope?.launch(SupervisorJob() + Dispatchers.Main) {
             // Name line splitting depends on whether more than one book is paged.
             val pageNeedSplit = bookList.size > 1
 
@@ -374,7 +374,7 @@ class BookDetailPresenterImpl(view: BookDetailPageView?) :
         if (currentBook != null) {
             // The new list takes the old list's slot in the detail's lists, so the order of
             // sections stays the same; nothing is inserted when the old list is not found.
-            val listData = currentBook.detailInfo?.lists?.indexOf(list.listView)
+            val listData = currentBook.detailInfo?.lists?.indexOf(list.listView)?.takeIf { it >= 0 }
             if (listData != null) {
                 currentBook.detailInfo?.lists?.remove(list.listView)
                 currentBook.detailInfo?.lists?.add(listData, bookListResponse!!.bookList)
