@@ -32,6 +32,7 @@ class BookDetailBookInfoViewHolder(
         if (list?.catalog == null) {
             binding.root.visibility = View.GONE
         } else {
+            binding.root.visibility = View.VISIBLE
             // Reserves more height when tags are present (225dp versus 190dp) so the content area
             // does not collapse before the stub fills it. A null catalog hides the whole row
             // instead.
