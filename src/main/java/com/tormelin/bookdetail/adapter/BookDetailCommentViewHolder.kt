@@ -269,7 +269,7 @@ class BookDetailCommentViewHolder(
 
                 val measureTextWidth = TextMeasureUtils.measureTextWidth(
                     d.supportList,
-                    AppUtils.pxToDp(12f)
+                    AppUtils.dpToPxPlain(12f).toFloat()
                 )
                 if (measureTextWidth > itemWidth) {
                     binding.totalSupportCount.visibility = View.VISIBLE
