@@ -36,11 +36,11 @@ public class BookPlayService extends AbstractService<BookPlayService.BookPlayBin
         }
 
         /**
-         * The engine that is passed in is destroyed before it is stored.
+         * The previously stored engine is destroyed before the new one is stored.
          */
         public void setEngine(SpeechEngine speechEngine) {
-            if (speechEngine != null)
-                speechEngine.destroy();
+            if (ttsEngine != null)
+                ttsEngine.destroy();
             ttsEngine = speechEngine;
         }
 
