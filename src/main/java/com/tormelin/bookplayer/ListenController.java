@@ -111,19 +111,21 @@ public class ListenController implements ListenEventSink {
                 case AudioManager.AUDIOFOCUS_GAIN:
                 case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
                     // 获得焦点，恢复TTS播放
-                    audioFocusLost = false;
-                    // Focus regain resumes only a player in state 3, the value of STATE_PAUSED, so
-                    // a stopped or idle player is not started by another app releasing focus.
-                    if (player != null && player.getState() == 3) {
+                    // Focus regain resumes only a player in state 3, the value of STATE_PAUSED, that
+                    // was paused by the focus loss, so a player paused by the user stays paused.
+                    if (audioFocusLost && player != null && player.getState() == 3) {
                         player.resume();
                     }
+                    audioFocusLost = false;
                     break;
 
                 case AudioManager.AUDIOFOCUS_LOSS:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     // 失去焦点，暂停TTS播放
-                    audioFocusLost = true;
+                    if (player != null && player.getState() == 2) {
+                        audioFocusLost = true;
+                    }
                     if (player != null) {
                         player.pause();
                     }
@@ -1251,12 +1253,12 @@ public class ListenController implements ListenEventSink {
                 };
                 this.exitDialog = dialog;
             }
+        }
 
-            // The exit dialog is built once and reused. It is shown only while the activity is
-            // neither finishing nor destroyed.
-            if (this.exitDialog != null && !this.activityRef.get().isFinishing() && !this.activityRef.get().isDestroyed()) {
-                this.exitDialog.show();
-            }
+        // The exit dialog is built once and reused. It is shown only while the activity is
+        // neither finishing nor destroyed.
+        if (this.exitDialog != null && this.activityRef.get() != null && !this.activityRef.get().isFinishing() && !this.activityRef.get().isDestroyed()) {
+            this.exitDialog.show();
         }
     }
 
