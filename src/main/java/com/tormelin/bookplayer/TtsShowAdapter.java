@@ -56,8 +56,8 @@ public class TtsShowAdapter extends AbsRecycleViewAdapter<SpeechEngine, TtsShowA
             super(itemView, 0);
             nameView = (TextView) itemView;
             nameView.setGravity(Gravity.CENTER);
-            // The size is set in raw pixels, so the value from pxToDp is used as a pixel count.
-            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(14));
+            // The size is set in dp, so the platform scales it for the screen density.
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             // Minimum sizes of 50 by 15 dp give short engine names a usable touch target.
             nameView.setMinWidth(DeviceUtils2.dipToPxWithContext(itemView.getContext(), 50));
             nameView.setMinHeight(DeviceUtils2.dipToPxWithContext(itemView.getContext(), 15));
