@@ -168,7 +168,7 @@ public class TtsTextBuffer {
     }
 
     public int getCurrentPageIndex() {
-        return null == pages ? -1 : pages.get(lastIndex).endCharOffset;
+        return null == pages || lastIndex == -1 ? -1 : pages.get(lastIndex).endCharOffset;
     }
 
     public long getCurrentPosition() {
