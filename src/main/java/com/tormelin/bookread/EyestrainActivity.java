@@ -162,7 +162,7 @@ public class EyestrainActivity extends SuperViewerActivity {
                 boolean visible = false;
                 BaseActivity lastActivity = ActivityStackHelper.getInstance().getActivityAt(1);
                 if (lastActivity instanceof TextViewerActivity) {
-                    TextViewerActivity viewerActivity = (TextViewerActivity) activity;
+                    TextViewerActivity viewerActivity = (TextViewerActivity) lastActivity;
                     visible = viewerActivity.isPageInsertAllowed();
                 }
 
