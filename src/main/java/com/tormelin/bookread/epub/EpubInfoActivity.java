@@ -158,11 +158,17 @@ public class EpubInfoActivity extends ContentActivity implements Conditions.Cond
 
     @Override
     public void onJumpToChapter(String keyword) {
-        // Throws NumberFormatException on non-numeric text and NullPointerException on null.
+        // Non-numeric text is ignored; null throws NullPointerException.
         if (keyword.equals("")) {
             return;
         }
-        jumpToPage(Integer.parseInt(keyword));
+        int page;
+        try {
+            page = Integer.parseInt(keyword);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        jumpToPage(page);
     }
 
     @Override
