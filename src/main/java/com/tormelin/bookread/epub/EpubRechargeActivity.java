@@ -323,6 +323,9 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onError(int errorCode, @Nullable Throwable error) {
 					hideWaiting();
+					if (mainLayout == null && !isFinishing()) {
+						finish();
+					}
 				}
 			};
 			builder.get();
