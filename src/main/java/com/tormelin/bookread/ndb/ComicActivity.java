@@ -997,11 +997,12 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
 					loadPageImage(pageIndex, rightImage, MSG_LOAD_NEXT);
 				}
 			});
-		pageHandler.sendEmptyMessage(MSG_SLIDE_NEXT);
+		else
+			pageHandler.sendEmptyMessage(MSG_SLIDE_NEXT);
 	}
 	
 	/**
-	 * Unlike the next-page path, a reload here sends MSG_SLIDE_PREV only from the load message, so
+	 * As in the next-page path, a reload here sends MSG_SLIDE_PREV only from the load message, so
 	 * the slide does not run twice.
 	 */
 	public void slideToPrevPage() {
@@ -1843,9 +1844,10 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
 	@Override
 	public void finish() {
 		// State is saved after super.finish(), but in the same call, so it still runs before the
-		// activity is destroyed.
+		// activity is destroyed. Nothing is saved until a page count is known.
 		super.finish();
-		saveReadingState();
+		if (pageCount > 0)
+			saveReadingState();
 	}
 	
 	public final float calcFitScale(Bitmap bitmap, String name) {
