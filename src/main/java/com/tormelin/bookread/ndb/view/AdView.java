@@ -212,7 +212,7 @@ public class AdView extends BaseLayerView {
 		if(webView == null){
 			return false;
 		}
-		// Unlike pickRandomAdFile, a null resolved path falls back to the raw relative directory.
+		// As in pickRandomAdFile, a null resolved path falls back to the raw relative directory.
 		String dir = PathUtils.resolvePath(contentDir, 0L);
 		// fall back to the plain directory when no resolved path is available
 		if (dir == null) {
@@ -234,6 +234,9 @@ public class AdView extends BaseLayerView {
 
 	public final File pickRandomAdFile() {
 		String dir = PathUtils.resolvePath(contentDir, 0L);
+		if (dir == null) {
+			dir = contentDir;
+		}
 		File file = new File(dir);
 		HtmlFileFilter filter = new HtmlFileFilter();
 		File[] files = file.listFiles(filter);
