@@ -56,7 +56,7 @@ public class AutoTextView extends TextView {
             String words = super.getText().toString();
 
             Paint paint = super.getPaint();
-            float width = super.getWidth();
+            float width = super.getWidth() - super.getCompoundPaddingLeft() - super.getCompoundPaddingRight();
             int linenum = words.length();
             // Without an explicit setMaxLines other than 1, the limit is the number of whole lines
             // that fit in the height.
