@@ -90,9 +90,8 @@ public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<Tex
                 CrashReporter.reportFailure(firstChapterUrl, zipFileName, throwable, chapterName, "", "", this.chapterName, ActivityStack.serialize());
             }
         } else {
-            // When the file is cached, textFileName holds the text read from the file rather than
-            // a path, and that is what goes to BookChapterItem.
-            textFileName = PathUtils.readFileText(textFileName);
+            // When the file is cached, its full path on the storage root goes to BookChapterItem.
+            textFileName = PathUtils.getExistingPath(textFileName);
         }
 
         // A null result reaches callback.onResult, so callbacks must accept null.
