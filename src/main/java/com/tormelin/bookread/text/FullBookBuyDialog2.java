@@ -306,7 +306,7 @@ public class FullBookBuyDialog2 extends ContentPopupWindow<FullBookBuyDialog2.Bu
 
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40122 response) {
-                if (DeviceUtils2.isActivityDestroyed(activity)) {
+                if (DeviceUtils2.isActivityDestroyed(activity) || response == null) {
                     return;
                 }
 
