@@ -282,8 +282,8 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
         this.refreshGroupForth.setOnFooterViewRefreshListener(new RefreshGroup.HeaderRefreshListener() {
             @Override
             public void onRefresh() {
-                // Loads the next page of givers and appends it to userItems. Because the request
-                // is made with sync set, it blocks until the response arrives.
+                // Loads the next page of givers and appends it to userItems. The reply arrives
+                // through a callback, so the request does not block.
                 NetWriter netWriter = new NetWriter();
                 netWriter.append("BookId", GivePresentActivity.this.bookId);
                 GivePresentActivity activity = GivePresentActivity.this;
@@ -297,28 +297,37 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
                 builder.tag = 7001;
                 builder.forcePull = true;
                 builder.url = url;
-                builder.sync = true;
+                builder.sync = false;
                 builder.dataClass = ProtocolData.Response_40021.class;
-                ProtocolData.Response_40021 resData = (ProtocolData.Response_40021) builder.get();
-                if (resData != null) {
-                    if (resData.resultState == 10000) {
-                        if (resData.items.size() > 0) {
-                            // userItems is not assigned anywhere in this class, so this line
-                            // depends on it being set elsewhere.
-                            GivePresentActivity.this.userItems.addAll(resData.items);
-                            GivePresentActivity.this.userAdapter.setGiftUsers(GivePresentActivity.this.userItems);
-                            GivePresentActivity.this.userAdapter.notifyDataSetChanged();
-                        }
+                builder.callback = new HttpCallback<ProtocolData.Response_40021>() {
+                    @Override
+                    public void onPulled(@Nullable ProtocolData.Response_40021 resData) {
+                        if (resData != null) {
+                            if (resData.resultState == 10000) {
+                                if (resData.items.size() > 0) {
+                                    // userItems is filled by userCallback from the first page.
+                                    GivePresentActivity.this.userItems.addAll(resData.items);
+                                    GivePresentActivity.this.userAdapter.setGiftUsers(GivePresentActivity.this.userItems);
+                                    GivePresentActivity.this.userAdapter.notifyDataSetChanged();
+                                }
 
-                        // The footer is removed on every result: success, error state or null
-                        // response.
-                        GivePresentActivity.this.finishFooterLoad(GivePresentActivity.this.listForth, GivePresentActivity.this.footerView);
-                    } else {
+                                // The footer is removed on every result: success, error state or null
+                                // response.
+                                GivePresentActivity.this.finishFooterLoad(GivePresentActivity.this.listForth, GivePresentActivity.this.footerView);
+                            } else {
+                                GivePresentActivity.this.finishFooterLoad(GivePresentActivity.this.listForth, GivePresentActivity.this.footerView);
+                            }
+                        } else {
+                            GivePresentActivity.this.finishFooterLoad(GivePresentActivity.this.listForth, GivePresentActivity.this.footerView);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int errCode, @Nullable Throwable err) {
                         GivePresentActivity.this.finishFooterLoad(GivePresentActivity.this.listForth, GivePresentActivity.this.footerView);
                     }
-                } else {
-                    GivePresentActivity.this.finishFooterLoad(GivePresentActivity.this.listForth, GivePresentActivity.this.footerView);
-                }
+                };
+                builder.get();
 
             }
 
@@ -414,8 +423,8 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Requests the current page of givers for this book. The reply goes to giftCallback, which
-     * stores it in giftResponse.
+     * Requests the current page of givers for this book. The reply goes to userCallback, which
+     * stores it in userResponse.
      */
     public final void requestUserList() {
         if (this.httpHelper != null) {
@@ -425,11 +434,11 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
             netWriter.append("ps", this.pagination.pageSize);
             String url = netWriter.url(40021);
             HttpHelper.Builder builder = this.httpHelper.builder();
-            builder.dataClass = ProtocolData.Response_40018.class;
+            builder.dataClass = ProtocolData.Response_40021.class;
             builder.tag = 40021;
             builder.url = url;
             builder.forcePull = true;
-            builder.callback = this.giftCallback;
+            builder.callback = this.userCallback;
             builder.get();
         }
     }
@@ -449,7 +458,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Shared by both list requests. Each reply replaces giftResponse and then redraws the panel of
+     * Handles the gift list request. Each reply replaces giftResponse and then redraws the panel of
      * the current tab.
      */
     public HttpCallback<ProtocolData.Response_40018> giftCallback = new HttpCallback<ProtocolData.Response_40018>() {
@@ -462,6 +471,28 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
             if (giftResponse != null) {
                 GivePresentActivity.this.updateCoin(giftResponse.coin);
             }
+            GivePresentActivity.this.hideWaitting();
+        }
+
+        @Override
+        public void onError(int errCode, @Nullable Throwable err) {
+            GivePresentActivity.this.showErrorView(GivePresentActivity.this.tabIndex);
+            GivePresentActivity.this.refreshViewComplete(GivePresentActivity.this.tabIndex);
+            GivePresentActivity.this.hideWaitting();
+        }
+    };
+
+    private HttpCallback<ProtocolData.Response_40021> userCallback = new HttpCallback<ProtocolData.Response_40021>() {
+        @Override
+        public void onPulled(@Nullable ProtocolData.Response_40021 resData) {
+            GivePresentActivity.this.userResponse = resData;
+            GivePresentActivity.this.userItems = new ArrayList<>();
+            if (resData != null && resData.items != null) {
+                GivePresentActivity.this.userItems.addAll(resData.items);
+            }
+            GivePresentActivity.this.resetTabPanel();
+            GivePresentActivity.this.showEmptyView(GivePresentActivity.this.tabIndex);
+            GivePresentActivity.this.refreshViewComplete(GivePresentActivity.this.tabIndex);
             GivePresentActivity.this.hideWaitting();
         }
 
