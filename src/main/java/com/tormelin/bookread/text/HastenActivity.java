@@ -158,12 +158,9 @@ public class HastenActivity extends BaseActivity {
 				if (data == null)
 					return;
 
-				// An empty errMsg shows the success toast even though this request only loads
-				// options. A non-empty errMsg is toasted here and, when resultState is not 10000,
-				// toasted again below.
-				if (TextUtils.isEmpty(data.errMsg)) {
-					ToastUtil.showResToast(R.string.hasten_successed, Gravity.CENTER, 0);
-				} else {
+				// This request only loads options, so no success toast is shown. A non-empty
+				// errMsg is toasted here and, when resultState is not 10000, toasted again below.
+				if (!TextUtils.isEmpty(data.errMsg)) {
 					ToastUtil.showTextToast(data.errMsg, Gravity.CENTER, 0);
 				}
 
@@ -186,6 +183,9 @@ public class HastenActivity extends BaseActivity {
 	}
 
 	public final void submitHasten() {
+		if (urgeTicketCounts == null) {
+			return;
+		}
 		if (!isWaiting()) {
 			showWaiting(false, 1);
 		}
@@ -201,9 +201,16 @@ public class HastenActivity extends BaseActivity {
 		if (TextUtils.isEmpty(sendTicketCount) || TextUtils.isEmpty(sendTicketCount.trim())) {
 			sendTicketCount = "0";
 		}
-		// Integer.parseInt throws on input with spaces around the digits, on non-digits, or on a
-		// value beyond int range. Both the input and the option's count must be plain integers.
-		if (Integer.parseInt(sendTicketCount) < Integer.parseInt(minTicketCount)) {
+		// The input is trimmed. Input that still isn't a plain integer within int range counts as
+		// 0 and fails the minimum check. The option's count must be a plain integer.
+		sendTicketCount = sendTicketCount.trim();
+		int sendCount;
+		try {
+			sendCount = Integer.parseInt(sendTicketCount);
+		} catch (NumberFormatException e) {
+			sendCount = 0;
+		}
+		if (sendCount < Integer.parseInt(minTicketCount)) {
 
 			TextView sendHintTv = (TextView) mainView.findViewById(R.id.send_hint);
 			sendHintTv.setText(FormatUtils.formatResource(R.string.send_hasten_hint, title, minTicketCount));
@@ -485,7 +492,7 @@ public class HastenActivity extends BaseActivity {
 						scaleView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						// Once a label is known to wrap, its text is shrunk to fit on one line.
 						if (scaleView.getLineCount() > 1) {
-							scaleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(12));
+							scaleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 							if (zoomScale) {
 								((LinearLayout.LayoutParams) scaleView.getLayoutParams()).rightMargin = offset;
 								scaleView.getParent().requestLayout();
