@@ -72,8 +72,8 @@ public class PageLayoutHelper {
 
             int titleBottomHeight = (int) AppUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50);
             // Rows that fit below status bar, action bar and title area, e.g.
-            // (1920-72-132-150)/390 = 4. A result of zero makes the next division throw.
-            int lineNumber = (screenHeight - offsetTop - actionBarHegiht - titleBottomHeight) / itemHeight;
+            // (1920-72-132-150)/390 = 4. At least one row is always kept.
+            int lineNumber = Math.max(1, (screenHeight - offsetTop - actionBarHegiht - titleBottomHeight) / itemHeight);
             int columnWidth = dm.widthPixels / 3;
             int columnNumber = 3;
 
