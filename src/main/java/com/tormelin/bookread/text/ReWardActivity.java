@@ -490,6 +490,7 @@ public class ReWardActivity extends BaseActivity {
                                          .setCallback(new HttpCallback<ProtocolData.Response_40006>(0) {
                                              @Override
                                              public void onPulled(@Nullable ProtocolData.Response_40006 data) {
+                                                 hideWaiting();
                                                  if (data != null) {
                                                      if (TextUtils.isEmpty(data.errMsg)) {
                                                          ToastUtil.showToast(data.resultState == 10000 ? R.string.reward_successed
@@ -512,6 +513,7 @@ public class ReWardActivity extends BaseActivity {
 
                                              @Override
                                              public void onError(int code, @Nullable Throwable throwable) {
+                                                 hideWaiting();
                                                  showErrorMessage(code);
                                              }
                                          });
