@@ -427,13 +427,13 @@ public class ReadIntentHelper {
 
         bookFileInfo.fileExtension = fileExtension;
 
-        // When a bundle is given it overrides bookId with the bundle's value, which may be null,
+        // When a bundle is given it overrides bookId with the bundle's value when it carries one,
         // and its missing ints read as 0. The intent branch instead uses -1 for siteFlag.
         if (bundle != null) {
             bookFileInfo.chapterIndex = bundle.getInt(KEY_CHAPTER_INDEX, -1);
             bookFileInfo.chapterId = bundle.getString(KEY_CHAPTER_ID);
             bookFileInfo.siteId = bundle.getString(KEY_SITE_ID);
-            bookFileInfo.bookId = bundle.getString(KEY_BOOK_ID);
+            bookFileInfo.bookId = bundle.getString(KEY_BOOK_ID, bookFileInfo.bookId);
             bookFileInfo.siteFlag = bundle.getInt(KEY_SITE_FLAG);
             bookFileInfo.fileLocation = bundle.getLong(KEY_FILE_LOCATION);
             bookFileInfo.sectOffset = bundle.getInt(KEY_SECT_OFFSET);
@@ -454,8 +454,8 @@ public class ReadIntentHelper {
         if (bookFileInfo.chapterIndex == -1) {
             bookFileInfo.chapterIndex = 0;
         }
-        // The shelf state is looked up with the final bookId, which comes from the bundle when one
-        // is given; the book counts as downloaded when its file is on disk.
+        // The shelf state is looked up with the final bookId, which comes from the bundle when it
+        // carries one; the book counts as downloaded when its file is on disk.
         java.util.List<BookShelfItem> shelfItems = TextUtils.isEmpty(bookFileInfo.bookId) ? null
                 : app.db.support.BackgroundExecutor.getBookShelfItemDao().getAllByBookId(bookFileInfo.bookId);
         bookFileInfo.isOnShelf = shelfItems != null && !shelfItems.isEmpty();
