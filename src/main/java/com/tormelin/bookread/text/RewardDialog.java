@@ -103,16 +103,6 @@ public class RewardDialog extends BottomPopupWindow<RewardDialog.RewardViewHolde
 
             balanceText = contentView.findViewById(R.id.read_reward_balance);
 
-            // Holders are looked up by tag, so buildRewardRows must tag each item view with
-            // tagForIndex before bind runs; an untagged index gives a null view and bindView
-            // throws.
-            itemHolders = new RewardItemHolder[totalItems];
-
-            for (int i = 0; i < totalItems; i++) {
-                itemHolders[i] = new RewardItemHolder();
-                itemHolders[i].bindView(contentView.findViewWithTag(tagForIndex(i)));
-            }
-
             amountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -135,6 +125,13 @@ public class RewardDialog extends BottomPopupWindow<RewardDialog.RewardViewHolde
 
         viewHolder = getViewHolder();
         buildRewardRows(viewHolder.rootView);
+        // The holders are looked up by the tags buildRewardRows sets. Both run here, after the
+        // fields are set: bind runs inside super(), where totalItems is still 0.
+        viewHolder.itemHolders = new RewardItemHolder[totalItems];
+        for (int i = 0; i < totalItems; i++) {
+            viewHolder.itemHolders[i] = new RewardItemHolder();
+            viewHolder.itemHolders[i].bindView(viewHolder.rootView.findViewWithTag(tagForIndex(i)));
+        }
         bindClickListeners();
 
         loadRewardInfo(viewHolder);
