@@ -321,6 +321,7 @@ public class SmartSplitChapter extends Service {
         NetExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                boolean superseded = false;
                 try {
                     // Reset
                     setCancelled(false);
@@ -347,11 +348,12 @@ public class SmartSplitChapter extends Service {
                     // Read before parsing; this pre-parse count is what saveResult stores.
                     int origChapterCount = getChapterCount();
 
-                    splitter = new ChapterParser(randomAccessFile, code);
-                    splitter.setProgressHandler(handler);
-                    ArrayList<ChapterParser.ChapterEntry> chapters = splitter.parseChapters();
+                    ChapterParser parser = new ChapterParser(randomAccessFile, code);
+                    parser.setProgressHandler(handler);
+                    splitter = parser;
+                    ArrayList<ChapterParser.ChapterEntry> chapters = parser.parseChapters();
                     // A null chapter list counts as terminated, the same as a cancel or stop.
-                    boolean bTerminated = cancelled || stopped || chapters == null;
+                    boolean bTerminated = cancelled || stopped || chapters == null || splitter != parser;
 
                     if (!bTerminated) {
                         if (chapters != null && chapters.size() > 0) {
@@ -370,7 +372,7 @@ public class SmartSplitChapter extends Service {
                                     int ncurper = (int) ((double) chapters.get(i).position / randomAccessFile.getLength() * 100.0);
                                     chapterDb.insertChapter(filePath, chapters.get(i).title, chapters.get(i).position, 0, chapterName,
                                             ncurper);
-                                    bTerminated = cancelled || stopped;
+                                    bTerminated = cancelled || stopped || splitter != parser;
                                     // The insert phase maps onto 78–96%: with 10 chapters, i = 5
                                     // gives 5/10*18+78 = 87.
                                     reportProgress((int) ((float) i / total * 18.0F + 78.0F));
@@ -382,11 +384,14 @@ public class SmartSplitChapter extends Service {
                             }
                         }
                     }
-                    // Clears the static parser even if the run was cancelled, so hasSplitter is
-                    // false once a run ends.
-                    splitter = null;
+                    // Clears the static parser if it still belongs to this run, so hasSplitter is
+                    // false once the latest run ends.
+                    superseded = splitter != parser;
+                    if (!superseded) {
+                        splitter = null;
+                    }
 
-                    if (!cancelled && !stopped) {
+                    if (!cancelled && !stopped && !superseded) {
                         reportProgress(98);
                     }
 
@@ -406,7 +411,7 @@ public class SmartSplitChapter extends Service {
                 }
 
                 // A cancelled or stopped run sends neither 100% nor a result.
-                if (cancelled) {
+                if (cancelled || superseded) {
                     noop();
                     return ;
                 } else if (stopped) {
