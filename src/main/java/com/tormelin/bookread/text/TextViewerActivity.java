@@ -6561,6 +6561,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             initPageView(viewListener);
             timeBatteryReceiver = new TimeBatteryReceiver(this);
             timeBatteryReceiver.setListener(scrollListener2);
+            bookLoader = timeBatteryReceiver;
             // Failures in the status bar or brightness setup are swallowed, so the reader still
             // opens without them. In that case brightnessRegulator may stay null.
             try {
@@ -8061,7 +8062,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 			// The floating card view's data is cleared before the dialog is shown.
 			floatView.setData(null);
 		}
-		WeakReference<TextViewerActivity> weakActivity = weakThis;
+		WeakReference<TextViewerActivity> weakActivity = new WeakReference<>(this);
 		DialogFragmentHelper.showDialog(this, new DialogFragmentHelper.DialogFragmentCreator() {
 			@Nullable
 			@Override
