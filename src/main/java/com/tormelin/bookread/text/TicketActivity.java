@@ -70,6 +70,7 @@ public class TicketActivity extends BaseActivity {
 	public IDrawablePullover drawablePullover;
 	public int[] titleBarLocation;
 	public boolean isNeedRefresh;
+	private boolean awaitingSignIn;
 
 	public ProtocolData.Response_40013 ticketData;//加速数据
 	public String[] ticketComments;//加速评语
@@ -90,6 +91,7 @@ public class TicketActivity extends BaseActivity {
 			init();
 		}else{
 			isNeedRefresh = true;
+			awaitingSignIn = true;
 			Intent errorIntent = new Intent(TicketActivity.this, SwitchAccountActivity.class);
 			startActivity(errorIntent);
 
@@ -119,6 +121,8 @@ public class TicketActivity extends BaseActivity {
 				init();
 				isNeedRefresh = false;
 			}
+		}else if (awaitingSignIn) {
+			awaitingSignIn = false;
 		}else{
 			ToastUtil.showMessageRes(R.string.please_login, Gravity.CENTER, Toast.LENGTH_SHORT);
 			finish();
@@ -705,7 +709,8 @@ public class TicketActivity extends BaseActivity {
 
 			@Override
 			public void onError(int code, @Nullable Throwable error) {
-
+				hideWaiting();
+				showErrorMessage(code);
 			}
 		};
 		builder.get();
