@@ -61,7 +61,7 @@ class MaxRewardVideoAd(
                 AdvertiseError(
                     AdSdkType.MAX,
                     AdType.REWARDED_VIDEO,
-                    MaxRevenueUtil.getNoHasTag(),
+                    MaxRevenueUtil.noHasTag,
                     this.unitID,
                     9997,"mRewardedAd is null ", e,
                 )
@@ -75,7 +75,7 @@ class MaxRewardVideoAd(
                 AdvertiseError(
                     AdSdkType.MAX,
                     AdType.REWARDED_VIDEO,
-                    MaxRevenueUtil.getNoHasTag(),
+                    MaxRevenueUtil.noHasTag,
                     this.unitID,
                     9997,
                     e.message ?: "", e,
@@ -106,7 +106,7 @@ class MaxRewardVideoAd(
                     AdvertiseError(
                         AdSdkType.MAX,
                         AdType.REWARDED_VIDEO,
-                        MaxRevenueUtil.getNoHasTag(),
+                        MaxRevenueUtil.noHasTag,
                         this.unitID,
                         9999, msg, Exception(e),
                     )
@@ -118,7 +118,7 @@ class MaxRewardVideoAd(
                 AdvertiseError(
                     AdSdkType.MAX,
                     AdType.REWARDED_VIDEO,
-                    MaxRevenueUtil.getNoHasTag(),
+                    MaxRevenueUtil.noHasTag,
                     this.unitID, 9999, " ad is no ready",
                     Exception(" ad is no ready"),
                 )
