@@ -94,7 +94,7 @@ class MaxRewardedLoader {
          */
         override fun onAdLoaded(maxAd: MaxAd) {
             ad.ad1 = maxAd
-            MaxRevenueUtil.attachRevenueInfo(ad, maxAd)
+            with(MaxRevenueUtil) { ad.attachRevenueInfo(maxAd) }
             loadListener?.onAdLoad(ad)
         }
 
