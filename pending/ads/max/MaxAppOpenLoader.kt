@@ -56,7 +56,7 @@ class MaxAppOpenLoader {
          */
         override fun onAdLoaded(maxAd: MaxAd) {
             splashAd.ad = maxAd
-            MaxRevenueUtil.attachRevenueInfo(splashAd, maxAd)
+            with(MaxRevenueUtil) { splashAd.attachRevenueInfo(maxAd) }
             loadListener?.onAdLoad(splashAd)
         }
 
