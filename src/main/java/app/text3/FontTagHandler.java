@@ -26,8 +26,8 @@ import java.util.HashMap;
 import org.xml.sax.XMLReader;
 
 /**
- * Html tag handler for the custom fontc tag; attributes accumulate across tags and are never
- * cleared, so a later tag inherits earlier keys it does not override.
+ * Html tag handler for the custom fontc tag; attributes are cleared when a fontc tag opens, so a
+ * later tag does not inherit keys of earlier ones.
  */
 public class FontTagHandler implements Html.TagHandler {
     public int spanStart = 0;
@@ -151,6 +151,9 @@ public class FontTagHandler implements Html.TagHandler {
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         // Runs for every tag, not only fontc, so attributes from other tags also enter the map.
+        if (opening && tag.equalsIgnoreCase("fontc")) {
+            attributes.clear();
+        }
         readAttributes(xmlReader);
         if (tag.equalsIgnoreCase("fontc")) {
             if (opening) {
