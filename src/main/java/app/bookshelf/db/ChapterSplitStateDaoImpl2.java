@@ -310,7 +310,7 @@ public final class ChapterSplitStateDaoImpl2 implements ChapterSplitDao {
   }
 
   @Override
-  public void renameFile(final String newFileName, final String oldFileName) {
+  public void renameFile(final String oldFileName, final String newFileName) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfRenameFile.acquire();
     int _argIndex = 1;
