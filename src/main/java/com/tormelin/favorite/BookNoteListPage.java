@@ -51,7 +51,6 @@ import app.data.AppUtils;
 import app.filebrowser.BookFile;
 import ui.inflate.ViewUtil;
 import app.sort.FileNameComparator;
-import app.sql.SqlEscape;
 import app.text2.AppUtil2;
 import app.umd.UmdFileReader;
 import app.zip.Archive;
@@ -777,9 +776,8 @@ public class BookNoteListPage extends FavoriteBaseFragment {
                 filters[0] = new InputFilter.LengthFilter(250);
                 editText.setFilters(filters);
 
-                // The stored content passes through SqlEscape.escapeQuotes before it is shown, so
-                // what the user sees may differ from the raw value in the database.
-                editText.setText(SqlEscape.escapeQuotes(data.getNoteContent()).trim());
+                // The stored content is trimmed before editing, so the saved text is the plain form.
+                editText.setText(data.getNoteContent().trim());
                 CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity)
                         .setTitle(com.tormelin.R.string.note_mark);
                 builder.setView(editText);
