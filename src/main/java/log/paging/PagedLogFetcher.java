@@ -42,8 +42,8 @@ public class PagedLogFetcher {
      * @param loadMore true 表示先翻到下一页再请求
      */
     public void requestLogs(boolean loadMore, final LogListCallback callback) {
-        // The index goes up before the request is sent, so a failed load-more still moves to the
-        // next page.
+        // The index goes up before the request is sent, and a failed load-more moves it back, so
+        // the next call asks for that page again.
         if (loadMore) {
             pageIndex++;
         }
@@ -70,12 +70,16 @@ public class PagedLogFetcher {
                         boolean endReached = response.logItems.size() < pageSize;
                         callback.onLogsLoaded(response.logItems, endReached);
                     }
+                } else if (loadMore) {
+                    pageIndex--;
                 }
             }
 
             @Override
             public void onError(int i, @Nullable Throwable throwable) {
-
+                if (loadMore) {
+                    pageIndex--;
+                }
             }
         };
 
@@ -110,12 +114,16 @@ public class PagedLogFetcher {
                         boolean endReached = response.logItems.size() < detailPageSize;
                         callback.onResponseLoaded(response, endReached);
                     }
+                } else if (loadMore) {
+                    detailPageIndex--;
                 }
             }
 
             @Override
             public void onError(int i, @Nullable Throwable throwable) {
-
+                if (loadMore) {
+                    detailPageIndex--;
+                }
             }
         };
 
