@@ -68,6 +68,19 @@ public class DatabaseHelperTest {
     }
 
     @Test
+    public void bookmarksDeletedByTheirBookAreNoLongerListed() {
+        DatabaseHelper.init(app);
+        Bookmark mark = new Bookmark();
+        mark.bookID = "b1";
+        mark.bookName = "/books/a.txt";
+        BackgroundExecutor.bookmarkDao().insert(mark);
+
+        BackgroundExecutor.bookmarkDao().setDeletedByBookIdFlag("b1", true);
+
+        assertEquals(0, BackgroundExecutor.bookmarkDao().findByBookId("b1").size());
+    }
+
+    @Test
     public void signedInUserGetsOwnDatabaseAndGuestDataReturns() {
         DatabaseHelper.init(app);
         BackgroundExecutor.getBookShelfItemDao().insertItems(shelfBook());
