@@ -87,8 +87,9 @@ public class HeaderTextDrawer {
             return;
 
         // Scales the length by the width ratio, minus 1 for the ellipsis, and keeps at least 3
-        // characters. For example, 40 characters at 500px into 300px gives 23.
-        int len = Math.max(3, (int)(text.length()*width/ellipsizeWidth)-1);
+        // characters (or the whole text if shorter). For example, 40 characters at 500px into
+        // 300px gives 23.
+        int len = Math.min(text.length(), Math.max(3, (int)(text.length()*width/ellipsizeWidth)-1));
         ellipsize = text.substring(0, len) + "...";
         this.text = ellipsize;
     }
