@@ -7,6 +7,7 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.bookdb.DatabaseHolder;
+import app.device.ActivityRunner;
 import app.db.entity.Bookmark;
 import app.db.entity.HistoryRecord;
 import app.db.support.BackgroundExecutor;
@@ -137,5 +138,23 @@ public class DatabaseHelperTest {
 
         assertEquals(1, MessageMetaDBHelper.getMessage("7", 0, 10).pagination.recordNum);
         assertEquals("hello", MessageMetaDBHelper.getLatestMessage("7").msg);
+    }
+
+    @Test
+    public void messageOfVersion102KeepsItsTimeAfterUpgrade() {
+        ActivityRunner.appContext = app; // as the app's start does; the upgrade to 108 writes a preference
+        DatabaseHelper.init(app);
+        MessageInfo message = new MessageInfo();
+        message.uid = "7";
+        message.msg = "hello";
+        message.ts = "2026-01-02 10:00:00";
+        MessageMetaDBHelper.addMessage(message);
+        DatabaseHelper.closeAll();
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(
+                app.getDatabasePath(BackgroundExecutor.dbFileName(app)).getPath(), null, 0);
+        old.setVersion(102);
+        old.close();
+
+        assertEquals("2026-01-02 10:00:00", MessageMetaDBHelper.getLatestMessage("7").ts);
     }
 }
