@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.bookdb.DatabaseHolder;
+import app.filebrowser.BookFile;
+import app.filebrowser.PinyinComparator;
 
 import com.tormelin.R;
 
@@ -17,6 +19,9 @@ import org.robolectric.annotation.LooperMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -49,5 +54,14 @@ public class LocalImportTest extends PhoneTestBase {
         assertTrue(names.toString(), names.contains("mill.txt") || names.contains("river.txt"));
         String imported = names.iterator().next().replace(".txt", "");
         assertTrue(poll(() -> texts(phone.top().getWindow().getDecorView(), R.id.book_name).contains(imported)));
+    }
+
+    @Test
+    public void namesAreListedByLetterWhateverTheirCase() {
+        List<BookFile> files = new ArrayList<>(Arrays.asList(new BookFile("Bird.txt", "/s/Bird.txt"),
+                new BookFile("_notes.txt", "/s/_notes.txt"), new BookFile("apple.txt", "/s/apple.txt")));
+        Collections.sort(files, new PinyinComparator(0));
+        assertEquals("[_notes.txt, apple.txt, Bird.txt]",
+                files.stream().map(BookFile::getName).collect(Collectors.toList()).toString());
     }
 }
