@@ -239,7 +239,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
             ScrollView scrollView = new ScrollView(this);
             TextView tv = new TextView(this);
             tv.setTextColor(getResources().getColor(R.color.common_black));
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(20.0f));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
             tv.setPadding(10, 10, 10, 10);
             tv.setText(DownloadFormatter.describe(downloadData.getName(), downloadData.getType()));
             tv.setScrollContainer(true);
@@ -336,7 +336,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity imple
                 ScrollView scrollView = new ScrollView(this);
                 TextView tv = new TextView(this);
                 tv.setTextColor(getResources().getColor(R.color.common_black));
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(20.0f));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
                 tv.setPadding(10, 10, 10, 10);
                 tv.setText(DownloadFormatter.describe(downloadData.getName(), downloadData.getType()));
                 tv.setScrollContainer(true);
