@@ -20,7 +20,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.ref.WeakReference;
 
-import app.data.AppUtils;
 import app.recycle.DrawableUtils;
 import app.util.ActionDispatcher;
 import app.util.ResourceExtractor;
@@ -164,7 +163,7 @@ public class SpecialTaskHolder extends BaseAdHolder<SpecialTask> {
         Drawable progressBackground = DrawableUtils.createSelectedStateDrawable(DrawableUtils.createDrawable(context, Color.parseColor("#e2e2e2"), 0, 0, DeviceUtils2.dipToPx(10)),
                 DrawableUtils.createDrawable(context, Color.parseColor("#b3434343"), 0, 0, DeviceUtils2.dipToPxWithContext(ActivityRunner.context, 10)));
         progressDrawable = new ClipDrawable(progressBackground, Gravity.LEFT, ClipDrawable.HORIZONTAL);
-        binding.info.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(9));
+        binding.info.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
         binding.info.setPadding(DeviceUtils2.dipToPxWithContext(ActivityRunner.context, 5), 0, 0, 0);
 
         itemView.setOnClickListener(new View.OnClickListener() {
