@@ -214,12 +214,12 @@ public class AuthorWordView extends LinearLayout implements View.OnClickListener
 
     public final void applyTextSizes() {
         float fontSize = ReadSettings.getInstance().getFontSize();
-        // Worked example: a font size of 20 gives basePx 32. The author title gets pxToDp(32 *
-        // 0.64 = 20.48). The title gets (10 + 12) * 0.8 = 17.6 sp. The other texts get 32 * 0.8 =
+        // Worked example: a font size of 20 gives basePx 32. The author title gets 32 * 0.64 =
+        // 20.48 sp. The title gets (10 + 12) * 0.8 = 17.6 sp. The other texts get 32 * 0.8 =
         // 25.6 sp.
         float basePx = fontSize + 12;
 
-        authorTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(basePx * 0.8f * 0.8f));
+        authorTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.spToPx(ApplicationInit.appContext, basePx * 0.8f * 0.8f));
 
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 DeviceUtils2.spToPx(ApplicationInit.appContext, (fontSize / 2 + 12) * 0.8f));
