@@ -71,8 +71,7 @@ public class WholeBookBuyHolder extends PayEvdeLiaAdapter.BundleHolder implement
             return;
 
         ChargeItem_3707 item = vo.chargeItem;
-        // Uses a pixel unit with a dp-converted value.
-        binding.wholeBuyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(16));
+        binding.wholeBuyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         binding.wholeBuyText.setText(item.detail);
 
         String price = LocalPriceHelper.INSTANCE.getPriceText(item.title
