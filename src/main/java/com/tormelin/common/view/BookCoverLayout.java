@@ -433,8 +433,7 @@ public class BookCoverLayout extends RelativeLayout {
 
     public void setBookNameTextSize(int textSize) {
         if (nameView != null) {
-            // The value is converted with pxToDp and then applied in pixel units.
-            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(textSize));
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         }
     }
 
@@ -456,7 +455,7 @@ public class BookCoverLayout extends RelativeLayout {
     public void setBookReadPrecent(String text) {
         readPercentView = new TextView(getContext());
         readPercentView.setGravity(Gravity.CENTER_HORIZONTAL);
-        readPercentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(11f));
+        readPercentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
         readPercentView.setTextColor(getResources().getColor(R.color.uniform_text_3));
         readPercentView.setText(text);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
