@@ -193,9 +193,8 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
                     rightExtTexts[i].setVisibility(i < shownCount ? View.VISIBLE : View.GONE);
                     TextView extText = rightExtTexts[i];
                     // Labels are larger when no extra rows show, but the loop only reaches hidden
-                    // rows in that case. The value is converted with pxToDp and then applied as a
-                    // pixel size.
-                    extText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(shownCount == 0 ? 23f : 19f));
+                    // rows in that case.
+                    extText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, shownCount == 0 ? 23f : 19f);
                 }
                 String rightTitle = rightReturnInfo.title;
                 // With a currency code set, the title is reformatted as a local price; otherwise
