@@ -95,7 +95,7 @@ class TaskStepResultDialog :
             // 不同任务类型  字体大小略有差别
             val btnTextSize = 17F
             // Default button text size; a web task overrides it with 14dp just below.
-            b.okBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(btnTextSize))
+            b.okBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, btnTextSize)
 
             if (popData.isWebTask()) {
 
