@@ -350,9 +350,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
             holder.binding.selected.setVisibility(selected ? View.VISIBLE : View.GONE);
             holder.binding.type.setTextColor(Color.parseColor(selected ? "#333333" : "#999999"));
-            // The 15 and 14 values go through pxToDp and are then applied as pixel sizes, so the
-            // text size depends on screen density.
-            holder.binding.type.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) AppUtils.pxToDp(selected ? 15 : 14));
+            holder.binding.type.setTextSize(TypedValue.COMPLEX_UNIT_DIP, selected ? 15 : 14);
         }
 
         @NonNull
