@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.data.AppUtils;
 import app.device.DeviceUtils2;
 import app.text2.StringUtils;
 import app.util.SpanUtils;
@@ -79,7 +78,7 @@ public class SalePercentViewHolder extends AsyncViewStubHolder<RechargeItem> {
         // 数字超过 3 位时，每多一位字号缩小 10%
         float scale = 1.0f - extra * 0.1f;
 
-        binding.pre.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(13) * scale);
+        binding.pre.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.spToPx(ApplicationInit.appContext, 13.0F) * scale);
         binding.suffix.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.spToPx(ApplicationInit.appContext, 13.0F) * scale);
         binding.saleTv.setTextSize(DeviceUtils2.spToPx(ApplicationInit.appContext, 17.0F) * scale);
     }
