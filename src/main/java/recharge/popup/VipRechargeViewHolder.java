@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.data.AppUtils;
 import app.text2.StringUtils;
 
 import com.tormelin.common.view.TextViewHelper;
@@ -49,8 +48,8 @@ public class VipRechargeViewHolder extends AsyncViewStubHolder<StoreSvipDto> {
         Context context = v.getContext();
         String subTitle = PayPriceTexts.svipSubTitle(data);
         boolean isVip = isSvip();
-        // SVIP titles use the smaller size, 20 against 27, both converted through pxToDp.
-        binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.pxToDp(isVip ? 20 : 27));
+        // SVIP titles use the smaller size, 20 against 27 dp.
+        binding.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, isVip ? 20 : 27);
         boolean isEmpty = StringUtils.isEmpty(subTitle);
 
         // The subtitle view is hidden when the computed text is empty and only styled and set
