@@ -83,7 +83,7 @@ class BookTagAdapter @JvmOverloads constructor(
         init {
             // Text size is set before execute2 so styling runs on a fully configured TextView at
             // construction.
-            setTextSizePx(binding.textView, AppUtils.pxToDp(13f))
+            setTextSizePx(binding.textView, AppUtils.dpToPx(13f))
             execute2()
         }
 
