@@ -1443,13 +1443,12 @@ public class AppUtils {
     }
 
     /**
-     * Adds the zone's DST saving to its raw offset whether or not DST is in effect at the moment.
-     * UTC+8 with no DST gives 28800.
+     * The zone's offset now, with the DST saving only while DST is in effect. UTC+8 with no DST
+     * gives 28800.
      */
     public static long getTimeZoneOffsetSeconds() {
         TimeZone zone = TimeZone.getDefault();
-        int rawOffset = zone.getRawOffset();
-        return (zone.getDSTSavings() + rawOffset) / 1000L;
+        return zone.getOffset(System.currentTimeMillis()) / 1000L;
     }
 
     public static void setProgressField(ProgressBar progress, String name, int value) {
