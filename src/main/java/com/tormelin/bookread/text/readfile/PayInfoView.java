@@ -168,13 +168,13 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
     }
 
     /**
-     * The drawable is mutated after the colour filter is set, so the filter may also reach the
+     * The drawable is mutated before the colour filter is set, so the filter does not reach the
      * shared drawable state used by other users of this resource.
      */
     public final Drawable getTintedDrawable(int color, int resId) {
-        Drawable drawable = getResources().getDrawable(resId);
+        Drawable drawable = getResources().getDrawable(resId).mutate();
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-        return drawable.mutate();
+        return drawable;
     }
 
     public PayInfoView(Context context, AttributeSet attrs) {
