@@ -29,4 +29,9 @@ public class BuildPipelineTest {
         // as SearchActivity appends a keyword to the search URL
         assertEquals("a+b.c%E4%B9%A6", UrlEncoder.encode("a b.c\u4e66"));
     }
+
+    @Test
+    public void anEmojiInASearchKeywordKeepsItsBytes() {
+        assertEquals("%F0%9F%93%9A", UrlEncoder.encode("\uD83D\uDCDA"));
+    }
 }
