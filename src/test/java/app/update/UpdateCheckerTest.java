@@ -57,4 +57,9 @@ public class UpdateCheckerTest {
         assertEquals(UpdateInfo.STATUS_NONE, none.getStatus());
         assertEquals("", none.getFileUrl() == null ? "" : none.getFileUrl());
     }
+
+    @Test
+    public void aServerVersionWithFewerPartsCanStillBeNewer() {
+        assertEquals(-1, UpdatePrefs.compareVersion("1.0.0", "1.1"));
+    }
 }
