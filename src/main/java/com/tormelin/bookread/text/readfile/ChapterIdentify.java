@@ -179,11 +179,17 @@ public class ChapterIdentify extends ContentActivity {
 	
 	@Override
 	public void onJumpToChapter(String page) {
-		// An empty entry is ignored; any other non-numeric text makes parseInt throw.
+		// An empty or non-numeric entry is ignored.
 		if (page.equals("")) {
 			return;
 		}
-		this.selectPage(Integer.parseInt(page));
+		int p;
+		try {
+			p = Integer.parseInt(page);
+		} catch (NumberFormatException e) {
+			return;
+		}
+		this.selectPage(p);
 	}
 	
 	@Override
