@@ -25,7 +25,7 @@ public class OpenWholeBookPurchaseAlertNdAction extends ActionHandler {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40122 responseData) {
                 // The reply can arrive after the page has closed; no dialog is shown then.
-                if (DeviceUtils2.isActivityDestroyed(getActivity())) {
+                if (DeviceUtils2.isActivityDestroyed(getActivity()) || responseData == null) {
                     return;
                 }
 
