@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,6 +13,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tormelin.bookread.text.readfile.ReadParagraph;
 import com.tormelin.bookread.text.textpanel.TextPage;
+import com.tormelin.bookread.text.textpanel.TextPanelInfoPainter;
 import com.tormelin.setting.ReadSettings;
 
 import org.junit.Test;
@@ -76,6 +78,20 @@ public class TextBookReadTest {
             next = shownPage(phone, reader, page);
         }
         assertTrue("the page did not turn", next != page && next.getPageStart() > page.getPageStart());
+    }
+
+    @Test
+    public void theReadersBatteryFollowsTheSystemsBroadcast() throws Exception {
+        File book = File.createTempFile("mill", ".txt");
+        Files.write(book.toPath(), "Chapter 1 The Mill\n    The wheel turned all day.\n".getBytes(StandardCharsets.UTF_8));
+        Phone phone = new Phone(System.out);
+        phone.run(Arrays.asList("launch", "view " + book.getAbsolutePath()));
+        assertNotNull("no page laid out", shownPage(phone, (TextViewerActivity) phone.top(), null));
+
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> phone.top().sendBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30).putExtra("scale", 100)));
+        phone.waitMs(500);
+        assertEquals(0.3f, TextPanelInfoPainter.getInstance().getScale(), 0.001f);
     }
 
     /** The share of the reader's middle half (rows and columns) drawn in the background colour (RGB 565 rounds it). */
