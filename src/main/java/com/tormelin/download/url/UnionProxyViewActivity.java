@@ -62,10 +62,11 @@ public class UnionProxyViewActivity extends BaseActivity {
 
             webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithCookies();
             return true;
         }
+        return super.onKeyDown(keyCode, event);
     }
 
     private void finishWithCookies(){
@@ -241,7 +242,7 @@ public class UnionProxyViewActivity extends BaseActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition,
                     String mimetype, long contentLength) {
-                if (null != url && url.startsWith("http://")) {
+                if (null != url && (url.startsWith("http://") || url.startsWith("https://"))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 }
