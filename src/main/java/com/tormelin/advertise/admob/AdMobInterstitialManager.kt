@@ -23,7 +23,7 @@ class AdMobInterstitialManager {
     val manager = AdPreloader(AdType.INTERSTITIAL, PreloaderAdapter())
 
     fun preload(adUnitId: String, bundle: Bundle?) {
-        manager.cancelPreload(adUnitId, bundle)
+        manager.updatePreload(adUnitId, bundle)
     }
 
     fun cancelPreload(adUnitId: String, bundle: Bundle?) {
