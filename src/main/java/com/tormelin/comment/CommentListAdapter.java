@@ -339,7 +339,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
             // minus 93dp, meaning the line would be cut off. For example, on a 1080px screen at
             // density 3 the limit is 1080 - 279 = 801px.
             boolean hasMoreSupportText =
-                    TextMeasureUtils.measureTextWidth(supportList, AppUtils.pxToDp(11.0F)) > DeviceUtils2.getCachedScreenSize()[0] - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 93.0F);
+                    TextMeasureUtils.measureTextWidth(supportList, AppUtils.dpToPxPlain(11.0F)) > DeviceUtils2.getCachedScreenSize()[0] - DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 93.0F);
             replyPanel.totalSupportCount.setVisibility(hasMoreSupportText ? View.VISIBLE : View.GONE);
             if (hasMoreSupportText) {
                 replyPanel.totalSupportCount.setText("(" + FormatUtils.formatResource(R.string.zan_format, upCount) + ")");
