@@ -205,8 +205,6 @@ public class AdvertiseCache<T extends AdvertiseBase> {
 					continue;
 				}
 
-				// There is no break after a match, so a duplicate key in deleteKeys would call
-				// it.remove() twice and throw IllegalStateException.
 				for (int i = 0; i < deleteKeys.length; i++) {
 					String key = deleteKeys[i];
 					if (next.unitId.equals(key)) {
@@ -215,6 +213,7 @@ public class AdvertiseCache<T extends AdvertiseBase> {
 						it.remove();
 						result = true;
 						ConfigManager.getInstance().isDebug();
+						break;
 					}
 				}
 			}
