@@ -136,11 +136,12 @@ public class VoiceManagerService extends Service {
      * 音频焦点监听器
      */
     public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        private boolean pausedByFocusLoss = false;
 
         @Override
         public void onAudioFocusChange(int focusChange) {
             // Every kind of focus loss pauses, including the duckable one. Regaining focus resumes
-            // and reports playing even if nothing was playing before.
+            // and reports playing only when a loss paused playback, so a pause by the user stays.
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -148,10 +149,15 @@ public class VoiceManagerService extends Service {
                     // Pause playback
                     if (player != null && player.isPlaying()) {
                         player.pause();
+                        pausedByFocusLoss = true;
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN:
                 case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
+                    if (!pausedByFocusLoss) {
+                        break;
+                    }
+                    pausedByFocusLoss = false;
                     // Resume playback
                     if (player != null) {
                         player.resume();
