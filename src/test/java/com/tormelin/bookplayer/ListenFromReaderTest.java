@@ -1,9 +1,12 @@
 package com.tormelin.bookplayer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
 
 import com.tormelin.bookread.text.TextViewerActivity;
@@ -15,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -28,7 +32,8 @@ import phone.PhoneTestBase;
 /**
  * The reader's listen button (its menu's audio) starts the player, which speaks the page's text once the engine is up;
  * at the page's end it turns the page, here to the next chapter's first (input/chimes.epub: a chapter a page), and
- * speaks on. A tap on the page while listening shows the listen panel, a tap outside it closes it.
+ * speaks on. A tap on the page while listening shows the listen panel, a tap outside it closes it. Paused by the user,
+ * listening stays paused when a call takes the audio focus and gives it back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,5 +71,15 @@ public class ListenFromReaderTest extends PhoneTestBase {
         List<String> said = poll(() -> engine.getSpokenTextList().size() > 1 ? engine.getSpokenTextList() : null);
         assertNotNull("listening stopped at the end of the first page", said);
         assertTrue(said.get(1), said.get(1).contains("Two Chimes") && said.get(1).contains("chimed twice"));
+
+        ShadowAudioManager audio = Shadow.extract(reader.getSystemService(Context.AUDIO_SERVICE));
+        AudioManager.OnAudioFocusChangeListener focus = audio.getLastAudioFocusRequest().listener;
+        int state = Phone.fromMain(() -> {
+            reader.bookPlayer.pauseListening();
+            focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+            focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+            return reader.bookPlayer.player.getState();
+        });
+        assertEquals("a pause by the user ended with the call", ListenController.STATE_PAUSED, state);
     }
 }
