@@ -413,7 +413,7 @@ public class RewardListActivity extends BaseActivity {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_40063 response) {
                         // Only this result state updates the list and the tab info; any other
-                        // state just clears the loading flag and leaves spinners as they are.
+                        // state just clears the loading flag and stops the spinners.
                         if (response.resultState == 10000) {
                             // Pages after the first are appended; the first page replaces the
                             // whole list, which also clears rows left from an earlier refresh.
@@ -454,6 +454,8 @@ public class RewardListActivity extends BaseActivity {
                                     noDataView.setVisibility(View.GONE);
                                 }
                             }
+                        } else if (refreshGroup != null && refreshGroup.isRefreshing()) {
+                            refreshGroup.finishRefresh();
                         }
                         loading = false;
                     }
@@ -523,6 +525,8 @@ public class RewardListActivity extends BaseActivity {
                                     noDataView.setVisibility(View.GONE);
                                 }
                             }
+                        } else if (refreshGroup != null && refreshGroup.isRefreshing()) {
+                            refreshGroup.finishRefresh();
                         }
                         loading = false;
                     }
