@@ -204,8 +204,8 @@ public class GiftListActivity extends BaseActivity {
 
         HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
         HttpHelper.Builder data = builder.setDataClass(ProtocolData.Response_40064.class).setUrl(url).setTag(40064).setForcePull(true);
-        // If the reply is null, only the loading flag is cleared. On a non-success state the
-        // message is shown and the refresh spinners are left running.
+        // If the reply is null, the loading flag is cleared and the refresh spinners stopped. On a
+        // non-success state the message is shown as well.
         data.setCallback(new HttpCallback<ProtocolData.Response_40064>(0) {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40064 t) {
@@ -252,6 +252,9 @@ public class GiftListActivity extends BaseActivity {
                     }
 
                 }
+                if (refreshGroup != null && refreshGroup.isRefreshing()) {
+                    refreshGroup.finishRefresh();
+                }
                 loading = false;
             }
 
@@ -283,7 +286,8 @@ public class GiftListActivity extends BaseActivity {
         data.setCallback(new HttpCallback<ProtocolData.Response_40021>(0) {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40021 t) {
-                // Any non-success or null reply is ignored apart from clearing the loading flag.
+                // Any non-success or null reply is ignored apart from stopping the refresh and
+                // clearing the loading flag.
                 if (t != null && t.resultState == 10000) {
                     rankData = t;
                     if (rankPage != firstPage)
@@ -315,6 +319,8 @@ public class GiftListActivity extends BaseActivity {
                         }
                     }
 
+                } else if (refreshGroup != null && refreshGroup.isRefreshing()) {
+                    refreshGroup.finishRefresh();
                 }
                 loading = false;
             }
