@@ -133,7 +133,6 @@ public class TransactionsPresenterImpl extends BasePresenter<TransactionsContrac
             if (response.resultState == 10000) {
                 view.showCoinState(response.moneyAmount, response.giftAmount);
                 view.showRecords(reset, response.items);
-                view.finishRefresh();
                 // A page shorter than the page size means no more data, so load-more is turned
                 // off. This assumes items is non-null when the result is 10000.
                 if (response.items.size() < getModel().getPageSize()) {
@@ -147,6 +146,7 @@ public class TransactionsPresenterImpl extends BasePresenter<TransactionsContrac
             // The message is shown on success as well as on failure.
             ToastUtil.showToast(response.errMsg);
         }
+        view.finishRefresh();
         loading = false;
         view.hideWaiting();
     }
