@@ -152,6 +152,8 @@ public class ExchangeActivity extends BaseActivity {
                 refreshLayout.finishLoadMore();
                 // Always appends, so a repeated first load would duplicate items.
                 adapter.appendItems(data);
+            } else {
+                refreshLayout.finishLoadMore();
             }
         }
     };
