@@ -384,14 +384,15 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 				fragment.onDataLoaded(response, append);
 			}
 
-			// On error the list and refresh state are left unchanged; only the waiting dialog is
-			// hidden.
+			// On error the list is left unchanged; the waiting dialog is hidden and the load-more
+			// finished.
 			public void onError(String message) {
-				PageDelegate page = fragmentRef.get();
+				FootMarkFragment page = fragmentRef.get();
 				if (page == null) {
 					return;
 				}
 				ActivityUtils.hideWaitingDialog(page.activity);
+				page.refreshLayout.finishLoadMore();
 			}
 		});
 	}
