@@ -195,10 +195,13 @@ public class PaymentHistoryActivity extends BaseActivity {
                             refreshGroup.completeFooterRefresh();
                         }
                     } else {
-                        // On a non-success state the header and footer spinners are not finished
-                        // here.
+                        // On a non-success state the header and footer spinners are finished
+                        // below.
                         ToastUtil.show(response.errMsg);
                     }
+                }
+                if (refreshGroup != null && refreshGroup.isRefreshing()) {
+                    refreshGroup.finishRefresh();
                 }
 
                 isRefreshWork = false;
