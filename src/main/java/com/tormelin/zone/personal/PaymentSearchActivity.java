@@ -244,6 +244,9 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
                         ToastUtil.show(response.errMsg);
                     }
                 }
+                if (refreshGroup != null && refreshGroup.isRefreshing()) {
+                    refreshGroup.finishRefresh();
+                }
 
                 // Cleared only on a response; onError leaves it set, which blocks footer loads
                 // until a search or refresh starts a new request.
