@@ -244,7 +244,7 @@ public class ChapterTitleElement extends BaseTextElement implements PageLayer, P
 
         float marginScale = getLineSpacingScale();
 
-        paint.setTextSize(labelTextSize = AppUtils.pxToDp(labelFontSize));
+        paint.setTextSize(labelTextSize = DeviceUtils2.spToPx(ApplicationInit.appContext, labelFontSize));
         labelWidth = paint.measureText(firstChar);
 
         // 文字背景块的宽度, 加上内间距
