@@ -175,7 +175,7 @@ public class BookCoverImageView2 extends BookShelfImageView {
             textPaint = new Paint();
             textPaint.setColor(Color.BLACK);
             textPaint.setAntiAlias(true);
-            textPaint.setTextSize(AppUtils.pxToDpApp(10.5f));
+            textPaint.setTextSize(AppUtils.dpToPx(10.5f));
         }
     }
 
