@@ -257,7 +257,7 @@ public class BookCoverCache {
             size = subItems.size();
         Paint paint = new Paint();
         paint.setColor(Color.BLACK);
-        paint.setTextSize(AppUtils.pxToDpApp(6));
+        paint.setTextSize(AppUtils.dpToPx(6));
         int coverWidth = BookCoverCache.getInstance().getFolderCoverWidth();
         int coverHeight = BookCoverCache.getInstance().getFolderCoverHeight();
         int margin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext,
