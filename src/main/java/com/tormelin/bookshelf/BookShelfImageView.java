@@ -291,7 +291,7 @@ public class BookShelfImageView extends RoundedImageView {
             textPaint = new Paint();
             textPaint.setColor(Color.BLACK);
             textPaint.setAntiAlias(true);
-            textPaint.setTextSize(AppUtils.pxToDpApp((float) 12.0D));
+            textPaint.setTextSize(AppUtils.dpToPx((float) 12.0D));
         }
 
         Rect rect = computeTextRect(viewWidth, viewHeight);
