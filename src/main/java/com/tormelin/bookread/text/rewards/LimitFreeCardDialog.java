@@ -329,7 +329,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             this.binding.saleTv.setVisibility(hasDiscountTitle ? View.GONE : View.VISIBLE);
             if (!hasDiscountTitle) {
                 this.binding.saleTv.setText(TextViewHelper.styleBracketText(context, data.discountTitle,
-                        0, false, true, (int) AppUtils.pxToDp(18)));
+                        0, false, true, AppUtils.dpToPxPlain(18)));
             }
 
             // An empty priceTitle is treated as the free case: the special tip and free gap show
