@@ -628,7 +628,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                             , 0
                             , false
                             , false
-                            , (int) AppUtils.pxToDp(16)));
+                            , AppUtils.dpToPxPlain(16)));
                 }
             }
 
@@ -658,9 +658,8 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             }
 
             // A free card uses the larger 21 text size. A paid card uses 16.
-            binding.btn.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    AppUtils.pxToDp(
-                            !data.freeReceive ? 16 : 21));
+            binding.btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+                    !data.freeReceive ? 16 : 21);
 
             String priceText = LocalPriceHelper.INSTANCE.getPriceText(
                     "",
