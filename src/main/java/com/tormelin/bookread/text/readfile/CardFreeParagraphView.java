@@ -82,7 +82,7 @@ public class CardFreeParagraphView extends AsyncViewStubHolder<SubscribeModule> 
 
         binding.title.setText(TextViewHelper.styleBracketText(context,
                 cardFree.timesTitle,
-                Color.parseColor("#de0019"), false, false, (int) AppUtils.pxToDp(14)));
+                Color.parseColor("#de0019"), false, false, AppUtils.dpToPxPlain(14)));
 
         binding.subTitle.setText(cardFree.subTitle);
         // The item id is read from the card link; the price text replaces the button title only
