@@ -108,7 +108,7 @@ public class PayInfoSubModuleCardFree2AsyncViewHolder extends AsyncViewStubHolde
                     info.lowestPriceText + ":" + TextViewHelper.wrapBracketTag(priceText),
                     Color.parseColor("#c7de0019"),
                     false,
-                    false, (int)AppUtils.pxToDp(10.0f), false);
+                    false, AppUtils.dpToPxPlain(10.0f), false);
             if (lowPriceIcon == null) {
                 lowPriceIcon = ResourceExtractor.getTintedDrawable(titleTextColor, R.drawable.icon_watch_ad);
             }
