@@ -147,13 +147,13 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
         if (signInfo.hasSignToday) {
             binding.titleTv.text = ResourceExtractor.getString(R.string.check_in_title)
             binding.subTitleTv.text = TextViewHelper.styleNumbers(activity, data.signInfo.title,
-                Color.parseColor("#FB5A9C"), AppUtils.pxToDp(14f), false, true)
+                Color.parseColor("#FB5A9C"), AppUtils.dpToPx(14f), false, true)
         } else {
             binding.titleTv.text = signInfo.title
             // 副标题
             if (!signInfo.subTitle.isNullOrEmpty()) {
                 binding.subTitleTv.text = TextViewHelper.styleNumbers(activity, signInfo.subTitle,
-                    Color.parseColor("#FB5A9C"), AppUtils.pxToDp(14f), false, true)
+                    Color.parseColor("#FB5A9C"), AppUtils.dpToPx(14f), false, true)
             }
         }
 
