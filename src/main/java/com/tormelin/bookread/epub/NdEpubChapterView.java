@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.tormelin.R;
 
-import app.data.AppUtils;
-
 /**
  * A chapter row in the EPUB table of contents: an optional expand icon, then a title that takes
  * the remaining width.
@@ -41,8 +39,8 @@ public class NdEpubChapterView extends LinearLayout
 		LinearLayout.LayoutParams treeIconLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		this.addView(treeIconView, treeIconLayout);
 		titleView = new TextView(context);
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				AppUtils.pxToDp(17.0F));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+				17.0F);
 		titleView.setTextColor(Color.BLACK);
 		titleView.setClickable(false);
 		titleView.setMaxLines(2);
