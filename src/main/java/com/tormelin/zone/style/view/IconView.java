@@ -98,10 +98,8 @@ public class IconView extends LinearLayout {
         TextView textView = new TextView(context);
 
         textView.setTextColor(textColor);
-        // The size is passed through pxToDp and then applied as pixels, so the value stored in the
-        // size fields is not the final pixel size.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                AppUtils.pxToDp(textSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+                textSize);
 
         LayoutParams layoutParams = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -276,12 +274,12 @@ public class IconView extends LinearLayout {
         rightTextSize = rightFontSize;
 
         if (leftTextView != null)
-            leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    AppUtils.pxToDp(leftTextSize));
+            leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+                    leftTextSize);
 
         if (rightTextView != null)
-            rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    AppUtils.pxToDp(rightTextSize));
+            rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+                    rightTextSize);
     }
 
     public void setLabelColor(int leftFontColor, int rightFontColor) {
