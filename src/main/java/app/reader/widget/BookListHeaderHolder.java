@@ -265,7 +265,7 @@ public class BookListHeaderHolder extends AsyncViewStubHolder<BookListViewDto> {
             if (suffixColor != 0) {
                 countView.setSuffixTextColor(suffixColor);
             }
-            countView.setWordDayTextSize(AppUtils.pxToDp(10.0F));
+            countView.setWordDayTextSize(AppUtils.spToPx(10.0F));
         }
 
         buttonView = root.findViewById(R.id.button);
