@@ -126,10 +126,10 @@ public class ChapterLinkView extends LinearLayout {
 	}
 	
 	private void applyTextSize() {
-		// Example: a setting of 4 gives 16, scaled by 0.8 to 12.8 before pxToDp.
+		// Example: a setting of 4 gives 16, scaled by 0.8 to 12.8 before dpToPx.
 		int textSizeInDP = 12 + ReadSettings.getInstance().getTextSize();
 		float textSizeInPX = textSizeInDP * 0.8f;
-		textSizeInPX = AppUtils.pxToDp(textSizeInPX);
+		textSizeInPX = AppUtils.dpToPx(textSizeInPX);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeInPX);
 	}
 	 
