@@ -20,7 +20,6 @@ import androidx.customview.widget.ViewDragHelper;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 
-import app.data.AppUtils;
 import display.DisplayUtils;
 
 import java.util.ArrayList;
@@ -179,9 +178,7 @@ public class ReadVelocityControlView extends ConstraintLayout {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ReadVelocityControlView);
         startTitle = array.getString(22);
         startTitleColor = array.getColor(23, Color.parseColor("#999999"));
-        // The default start size is converted as dp, whereas the end title's default is converted
-        // from sp.
-        startTitleSize = (int) array.getDimension(25, AppUtils.pxToDp(12.0F));
+        startTitleSize = (int) array.getDimension(25, DisplayUtils.spToPx(ApplicationInit.appContext, 12.0F));
         startTitleTag = array.getString(26);
         startOffset = (int) array.getDimension(24, 0.0F);
         endTitle = array.getString(17);
