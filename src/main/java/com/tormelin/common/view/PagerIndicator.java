@@ -149,7 +149,7 @@ public class PagerIndicator extends View {
 	public final void drawCountLabel(Canvas canvas) {
 		// Shows a 1-based position, so index 0 of 12 reads "1/12".
 		String text = (int) (index + 1) + "/" + count;
-		float textSize = AppUtils.pxToDpWithContext(getContext(), 14f);
+		float textSize = DeviceUtils2.dipToPxWithContext(getContext(), 14f);
 		paint.setTextSize(textSize);
 		float textWidth = paint.measureText(text);
 		float width = textWidth + DeviceUtils2.dipToPxWithContext(getContext(),
@@ -271,7 +271,7 @@ public class PagerIndicator extends View {
 			} else if (count < maxCount) {
 				hight = 0;
 			} else {
-				float textSize = AppUtils.pxToDpWithContext(getContext(), 14f);
+				float textSize = DeviceUtils2.dipToPxWithContext(getContext(), 14f);
 				float textHight = DeviceUtils2.dipToPxWithContext(getContext(),
 						2) * 2;
 				hight = (int) (textSize + textHight);
