@@ -206,7 +206,7 @@ public class BookStoreVipViewHolder2 extends AsyncViewStubHolder<BookStoreVipIte
                 builder.append(SpanUtils.createMatchSpans(_vipText,"[-+]?[0-9]*\\.?[0-9]+", style, Color.WHITE));
             } else {
                 SpanUtils.SpanStyle style = new SpanUtils.SpanStyle(0);
-                style.flags = (int) AppUtils.pxToDp(15);
+                style.flags = AppUtils.dpToPxPlain(15);
                 style.style = Typeface.BOLD;
                 builder.append(TextViewHelper.styleBracketTextWithConfig(_vipText, style));
             }
