@@ -147,7 +147,7 @@ public class CircleFlowIndicator extends View implements AdvertiseBase {
 						fillPaint);
 					}
 					textPaint
-							.setTextSize(AppUtils.pxToDpApp(12));
+							.setTextSize(AppUtils.dpToPx(12));
 					textPaint.setColor(ApplicationInit.appContext.getResources()
 							.getColor(R.color.circle_indicator_text_color));
 
@@ -172,7 +172,7 @@ public class CircleFlowIndicator extends View implements AdvertiseBase {
 			}
 		}else{ // 数字指示
 			textPaint
-				.setTextSize(AppUtils.pxToDpApp(12));
+				.setTextSize(AppUtils.dpToPx(12));
 			textPaint.setColor(ApplicationInit.appContext.getResources()
 					.getColor(R.color.indicator_color));
 			// For example, page index 2 of 20 gives "3/20", which is 4 characters and is used to
