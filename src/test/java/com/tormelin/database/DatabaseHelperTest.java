@@ -126,14 +126,7 @@ public class DatabaseHelperTest {
 
     @Test
     public void privateMessageIsListedAfterReopening() {
-        DatabaseHelper.init(app);
-        MessageInfo message = new MessageInfo();
-        message.uid = "7";
-        message.msg = "hello";
-        message.ts = "2026-01-02 10:00:00";
-        MessageMetaDBHelper.addMessage(message);
-
-        DatabaseHelper.closeAll();
+        storeMessage();
         DatabaseHelper.init(app);
 
         assertEquals(1, MessageMetaDBHelper.getMessage("7", 0, 10).pagination.recordNum);
@@ -143,6 +136,17 @@ public class DatabaseHelperTest {
     @Test
     public void messageOfVersion102KeepsItsTimeAfterUpgrade() {
         ActivityRunner.appContext = app; // as the app's start does; the upgrade to 108 writes a preference
+        storeMessage();
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(
+                app.getDatabasePath(BackgroundExecutor.dbFileName(app)).getPath(), null, 0);
+        old.setVersion(102);
+        old.close();
+
+        assertEquals("2026-01-02 10:00:00", MessageMetaDBHelper.getLatestMessage("7").ts);
+    }
+
+    /** Stores a private message from uid 7, then closes the databases. */
+    private void storeMessage() {
         DatabaseHelper.init(app);
         MessageInfo message = new MessageInfo();
         message.uid = "7";
@@ -150,11 +154,5 @@ public class DatabaseHelperTest {
         message.ts = "2026-01-02 10:00:00";
         MessageMetaDBHelper.addMessage(message);
         DatabaseHelper.closeAll();
-        SQLiteDatabase old = SQLiteDatabase.openDatabase(
-                app.getDatabasePath(BackgroundExecutor.dbFileName(app)).getPath(), null, 0);
-        old.setVersion(102);
-        old.close();
-
-        assertEquals("2026-01-02 10:00:00", MessageMetaDBHelper.getLatestMessage("7").ts);
     }
 }
