@@ -40,6 +40,13 @@ public class ReadMenuBar {
 
         // The adapter is created only if items were already given. Otherwise it stays null until
         // setItems creates it.
+        createAdapter();
+        if (adapter != null) {
+            adapter.clearData();
+        }
+    }
+
+    private void createAdapter() {
         if (items != null && adapter == null && rootView != null) {
             // Clicks are forwarded through the field, so a listener set after inflation still
             // receives them.
@@ -51,9 +58,6 @@ public class ReadMenuBar {
                     }
                 }
             });
-        }
-        if (adapter != null) {
-            adapter.clearData();
         }
     }
 
@@ -102,15 +106,8 @@ public class ReadMenuBar {
         this.items = list;
         if (adapter != null) {
             adapter.setData(list);
-        } else if (list != null && rootView != null) {
-            adapter = new TopMenuPopup(rootView, list, new TopMenuPopup.MenuItemClickListener() {
-                @Override
-                public void onMenuItemClick(TopMenuPopup.MenuItem2 item) {
-                    if (listener != null) {
-                        listener.onMenuItemClick(item);
-                    }
-                }
-            });
+        } else {
+            createAdapter();
         }
     }
 
