@@ -302,24 +302,16 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
                 builder.callback = new HttpCallback<ProtocolData.Response_40021>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_40021 resData) {
-                        if (resData != null) {
-                            if (resData.resultState == 10000) {
-                                if (resData.items.size() > 0) {
-                                    // userItems is filled by userCallback from the first page.
-                                    GivePresentActivity.this.userItems.addAll(resData.items);
-                                    GivePresentActivity.this.userAdapter.setGiftUsers(GivePresentActivity.this.userItems);
-                                    GivePresentActivity.this.userAdapter.notifyDataSetChanged();
-                                }
-
-                                // The footer is removed on every result: success, error state or null
-                                // response.
-                                GivePresentActivity.this.finishFooterLoad(GivePresentActivity.this.listForth, GivePresentActivity.this.footerView);
-                            } else {
-                                GivePresentActivity.this.finishFooterLoad(GivePresentActivity.this.listForth, GivePresentActivity.this.footerView);
-                            }
-                        } else {
-                            GivePresentActivity.this.finishFooterLoad(GivePresentActivity.this.listForth, GivePresentActivity.this.footerView);
+                        if (resData != null && resData.resultState == 10000 && resData.items.size() > 0) {
+                            // userItems is filled by userCallback from the first page.
+                            GivePresentActivity.this.userItems.addAll(resData.items);
+                            GivePresentActivity.this.userAdapter.setGiftUsers(GivePresentActivity.this.userItems);
+                            GivePresentActivity.this.userAdapter.notifyDataSetChanged();
                         }
+
+                        // The footer is removed on every result: success, error state or null
+                        // response.
+                        GivePresentActivity.this.finishFooterLoad(GivePresentActivity.this.listForth, GivePresentActivity.this.footerView);
                     }
 
                     @Override
