@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.tormelin.mainutil.mutil.ColorParser;
 
+import app.text2.StringUtils;
+
 public class ActionParser {
 
     /**
@@ -64,11 +66,7 @@ public class ActionParser {
         if (TextUtils.isEmpty(cidStr)) {
             cid = 0;
         } else {
-            try {
-                cid = Integer.parseInt(cidStr);
-            } catch (NumberFormatException e) {
-                cid = 0;
-            }
+            cid = StringUtils.parseIntOrZero(cidStr);
         }
 
         int result = -1;

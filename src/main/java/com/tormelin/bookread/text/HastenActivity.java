@@ -204,13 +204,7 @@ public class HastenActivity extends BaseActivity {
 		// The input is trimmed. Input that still isn't a plain integer within int range counts as
 		// 0 and fails the minimum check. The option's count must be a plain integer.
 		sendTicketCount = sendTicketCount.trim();
-		int sendCount;
-		try {
-			sendCount = Integer.parseInt(sendTicketCount);
-		} catch (NumberFormatException e) {
-			sendCount = 0;
-		}
-		if (sendCount < Integer.parseInt(minTicketCount)) {
+		if (AppUtils.toInt(sendTicketCount, 0) < Integer.parseInt(minTicketCount)) {
 
 			TextView sendHintTv = (TextView) mainView.findViewById(R.id.send_hint);
 			sendHintTv.setText(FormatUtils.formatResource(R.string.send_hasten_hint, title, minTicketCount));
