@@ -101,7 +101,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -1447,8 +1446,7 @@ public class AppUtils {
      * gives 28800.
      */
     public static long getTimeZoneOffsetSeconds() {
-        TimeZone zone = TimeZone.getDefault();
-        return zone.getOffset(System.currentTimeMillis()) / 1000L;
+        return AppUtil2.getTimeZoneOffset();
     }
 
     public static void setProgressField(ProgressBar progress, String name, int value) {
