@@ -203,8 +203,11 @@ public abstract class ViewerActivity extends TextReaderActivity implements Event
             if (actionRequest != null) {
                 intentDate = actionRequest.getQuery();
             }
-            // If the action parameters come back null this split throws; getBookId guards that
-            // case and this method does not.
+
+            if (TextUtils.isEmpty(intentDate)) {
+                return "";
+            }
+
             String[] actionUrlParams = intentDate
                     .split("&");
 
@@ -569,7 +572,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements Event
         //更新最近阅读下载的封面信息
         if (fetchHistoryCover) {
             fetchHistoryData.coverUrl = url;
-            historyManager.hasRecord(url, bookId);
+            DatabaseHolder.getHistoryManager().saveHistory(fetchHistoryData);
         }
     }
 
