@@ -143,7 +143,7 @@ class WatchADUnlockReadDialog :
                     // The level is taken as elapsed time in the same unit as totalTime. It only
                     // reaches maxLevel fully when totalTime is 10000, e.g. total 10000 and remain
                     // 2500 give level 7500, a three-quarter bar.
-                    if (hidden) {
+                    if (!hidden) {
                         setProgressLevel((totalTime - remainTime).toInt())
                     }
                 }
