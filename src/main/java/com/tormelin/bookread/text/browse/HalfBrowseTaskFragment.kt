@@ -156,13 +156,14 @@ class HalfBrowseTaskFragment : Fragment() {
 
         if (adInfo == null) return
 
-        // Needs a pause after the launch. diff is in milliseconds, and only a strictly larger
-        // value counts. For example, 15000 against minBrowseTime 10000 is enough; equal is not.
+        // Needs a pause after the launch. diff is in milliseconds and the item's type holds the
+        // browse time in seconds; only a strictly larger value counts. For example, 15000 against
+        // type 10 (10000 ms) is enough; equal is not.
         if (lastPauseTime > 0 && awaitingBrowserReturn) {
             // Cleared before anything else so a later resume never reports the same browse twice.
             awaitingBrowserReturn = false
             val diff = System.currentTimeMillis() - lastPauseTime
-            val enough = diff > adInfo!!.type   // 阅读时长大于阈值
+            val enough = diff > adInfo!!.type * 1000L   // 阅读时长大于阈值
             EventTracker.trackBackToApp(activity, adInfo?.extra, adInfo?.title, enough)
             if (enough) requestUnlockReward()
             else {
