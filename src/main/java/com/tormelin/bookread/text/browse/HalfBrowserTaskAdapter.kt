@@ -46,10 +46,9 @@ abstract class HalfBrowserTaskAdapter(activity: FragmentActivity) :
         // Only a weak reference to the activity is held, so a destroyed activity ends the load
         // silently.
         val activity = activityRef2.get()?:return
-        // Runs on a fresh SupervisorJob within the activity's lifecycleScope, so the IO work is
-        // dropped when the activity is destroyed and a failure here does not cancel sibling jobs
-        // in that scope.
-        activity.lifecycleScope.launch(SupervisorJob() + Dispatchers.IO) {
+        // Runs as a child of the activity's lifecycleScope, so the IO work is dropped when the
+        // activity is destroyed and a failure here does not cancel sibling jobs in that scope.
+        activity.lifecycleScope.launch(Dispatchers.IO) {
             // Null chapter info still sends the request, with null bookId and chapterId.
             val chapterData = ChapterInfoUtils.getChapterInfoFromActivity(activity)
 
