@@ -95,10 +95,12 @@ public class FontTypeAdapter extends AbsRecycleViewAdapter<FontItem, FontTypeAda
                 nameImageView.setVisibility(View.VISIBLE);
 
                 if (item.iconRes != 0) {
+                    nameImageView.setTag(R.id.name_img, null);
                     Drawable drawable = DrawableUtils.tintDrawableRes(itemView.getContext(), selected ? selectedColor : unselectedColor, item.iconRes);
                     nameImageView.setImageDrawable(drawable);
                 } else {
                     final String fontImgUrl = fontInfo.fontImgUrl;
+                    nameImageView.setTag(R.id.name_img, fontImgUrl);
                     final int currentColor = selected ? selectedColor : unselectedColor;
                     // The image view is held weakly so a slow download cannot keep a recycled row
                     // alive.
@@ -112,8 +114,8 @@ public class FontTypeAdapter extends AbsRecycleViewAdapter<FontItem, FontTypeAda
                                         return;
 
                                     // Rows are recycled, so a bitmap is applied only if its URL
-                                    // still matches the one requested for this binding.
-                                    if (url.equals(fontImgUrl)) {
+                                    // still matches the one the view is currently bound to.
+                                    if (url.equals(imageView.getTag(R.id.name_img))) {
                                         final BitmapDrawable drawable = new BitmapDrawable(imageView.getResources(), bitmap);
                                         imageView.setImageDrawable(DrawableUtils.tintDrawable(currentColor, drawable));
                                     }
