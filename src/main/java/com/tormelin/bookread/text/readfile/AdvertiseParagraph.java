@@ -578,7 +578,7 @@ public class AdvertiseParagraph extends ParagraphItemView<ViewGroup> implements 
             @Override
             public void onAdLoad(NormalAdvertise ad) {
                 AdvertiseParagraph thiz = advertiseParagraphWeakReference.get();
-                if (!thiz.attached) {
+                if (thiz == null || !thiz.attached) {
                     return;
                 }
 
