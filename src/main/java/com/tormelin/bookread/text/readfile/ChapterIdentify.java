@@ -154,7 +154,8 @@ public class ChapterIdentify extends ContentActivity {
 				if (refreshHandler != null)
 					refreshHandler.sendEmptyMessage(0);
 				// a book without chapters in the database is split by the service; its result reloads the list
-				if (bookMarks.isEmpty()) {
+				List<BookChapter> storedChapters = DatabaseHolder.getBookDao().getBookInfos(bookPath);
+				if (storedChapters == null || storedChapters.isEmpty()) {
 					bindService(new Intent(getIntent()).setClass(ChapterIdentify.this, SmartSplitChapter.class),
 							serviceConnection, BIND_AUTO_CREATE);
 				}
