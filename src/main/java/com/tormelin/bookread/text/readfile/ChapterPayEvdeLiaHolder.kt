@@ -172,20 +172,20 @@ class ChapterPayEvdeLiaHolder(
     }
 
     /**
-     * Position 0 falls through to position 1 when detail has a value; any other position yields
+     * Position 0 falls through to position 1 when detail has no value; any other position yields
      * NO_ICON with empty text.
      */
     fun getIconPair(item: ChargeItem_3707, position: Int): Pair<Int, String> {
         return when (position) {
             0 -> {
-                // This branch is taken only when detail is null, empty or "0".
-                if (item.detail.isNullOrEmpty() || item.detail == "0") getCoinIconPair(item.detail)
+                // This branch is taken only when detail is not null, empty or "0".
+                if (!item.detail.isNullOrEmpty() && item.detail != "0") getCoinIconPair(item.detail)
                 else getIconPair(item, 1)
             }
 
             1 -> {
-                // This branch is taken only when extStr is null, empty or "0".
-                if (item.extStr.isNullOrEmpty() || item.extStr == "0") getGiftIconPair(item.extStr)
+                // This branch is taken only when extStr is not null, empty or "0".
+                if (!item.extStr.isNullOrEmpty() && item.extStr != "0") getGiftIconPair(item.extStr)
                 else emptyIconPair()
             }
 
