@@ -105,8 +105,8 @@ public class MulityWmlPanel extends AbstractPanel<MulityWmlPanel.MulityWmlPanelD
 
         GradientDrawable bg = DrawableUtils.createGradientDrawableWithRadius(
                 context,
-                new int[]{ResourceExtractor.getColor(isNight ? R.color.bg_btn_left : R.color.bg_btn_left_night),
-                        ResourceExtractor.getColor(isNight ? R.color.bg_btn_right : R.color.bg_btn_right_night)},
+                new int[]{ResourceExtractor.getColor(isNight ? R.color.bg_btn_left_night : R.color.bg_btn_left),
+                        ResourceExtractor.getColor(isNight ? R.color.bg_btn_right_night : R.color.bg_btn_right)},
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 0,
                 0,
