@@ -163,9 +163,8 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
         binding.txtOnceGift.setTextSize(size);
         binding.txtOnceMoney.setTextSize(size);
 
-        binding.action.setTextSize(ResourceExtractor.getScaledDimension(compactStyle ? R.dimen.text_size_12 : R.dimen.text_size_13));
-        // The origin, suffix and subtitle take raw pixels from getScaledDimension. The action text
-        // uses the one-argument setTextSize overload instead.
+        binding.action.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceExtractor.getScaledDimension(compactStyle ? R.dimen.text_size_12 : R.dimen.text_size_13));
+        // The action, origin, suffix and subtitle take raw pixels from getScaledDimension.
         binding.origin.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceExtractor.getScaledDimension(compactStyle ? R.dimen.text_size_9 : R.dimen.text_size_10));
         binding.suffix.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceExtractor.getScaledDimension(compactStyle ? R.dimen.text_size_10 : R.dimen.text_size_11));
         binding.subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceExtractor.getScaledDimension(compactStyle ? R.dimen.text_size_10 : R.dimen.text_size_11));
@@ -295,7 +294,7 @@ public class PayCardHolder extends AdapterItemHolder<CardInfo> implements View.O
         }
         presenter = new DiscountPriceHelper(rechargeData, null, binding.action, binding.origin, binding.suffix);
         // The scroll policy is null when no rechargeData was found.
-        rollingHelper = new ChargeTopCornerViewHolder(binding.topGroup, rechargeData == null ? null : rechargeData.getScrollPercentPolicy(), countdownListener, cornerRadius);
+        rollingHelper = new ChargeTopCornerViewHolder(binding.topGroup, rechargeData == null ? null : rechargeData.getScrollPercentPolicy(), this, cornerRadius);
 
         Context context = getContext3();
         padding = new Rect(0, 0, DeviceUtils2.dipToPx(10), DeviceUtils2.dipToPxWithContext(ActivityRunner.appContext, 8));
