@@ -330,7 +330,10 @@ public class PayEvdeLiaAdapter
             int spanGroupIndex = spanSizeLookup.getSpanGroupIndex(position, spanCount);
             // Moves back to the first position of this row, then scans at most one row's worth of
             // items. The group-index check keeps the scan inside the same span group.
-            int start = position - spanSizeLookup.getSpanIndex(position, spanCount);
+            int start = position;
+            while (start > 0 && spanSizeLookup.getSpanGroupIndex(start - 1, spanCount) == spanGroupIndex) {
+                start--;
+            }
             int end = Math.min(count, start + spanCount);
 
             for (int i = start; i < end; i++) {
