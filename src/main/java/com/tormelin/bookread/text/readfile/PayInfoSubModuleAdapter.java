@@ -187,11 +187,11 @@ public class PayInfoSubModuleAdapter extends AbsRecycleViewAdapter<SubscribeModu
         }
 
         /**
-         * A pay start is reported upward as an unsuccessful result.
+         * A pay start is reported upward as a pay start.
          */
         @Override
         public void onPayStart() {
-            onPayResult(false);
+            if (callback != null) callback.onPayStart();
         }
 
         @Override
