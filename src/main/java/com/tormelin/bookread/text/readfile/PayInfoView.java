@@ -946,11 +946,12 @@ public class PayInfoView extends LinearLayout implements ReadFileCallbacks.OnAct
     private int getUnlockFlags() {
         int actionType = 2;
 
+        if (msgUnlockView != null && msgUnlockView.getTag(R.id.style_click_wrap_data) != null
+                && NEW_USER_DISPENSE_TAG.equalsIgnoreCase(msgUnlockView.getTag(R.id.style_click_wrap_data).toString())) {
+            actionType |= 4;
+        }
         if (unlockHintView != null && unlockHintView.getTag(R.id.style_click_wrap_data) != null) {
             String sign = unlockHintView.getTag(R.id.style_click_wrap_data).toString();
-            if (NEW_USER_DISPENSE_TAG.equalsIgnoreCase(sign)) {
-                actionType |= 4;
-            }
             if (UNLOCK_VIP_SPEED_TAG.equalsIgnoreCase(sign)) {
                 actionType |= 8;
             }
