@@ -367,9 +367,6 @@ public class RechargePanelHolder extends PayPageHolder implements OnPageChangeCa
     public boolean isOpaque() {
         // 是否不透明
         if (rootView == null) return false;
-        if (dailyCoinPager != null) {
-            dailyCoinPager.setVisibility(View.GONE);
-        }
         return true;
     }
 
