@@ -184,12 +184,7 @@ public class ScrollLightView extends AsyncViewStubHolder<Integer> implements Ani
         if (binding == null) {
             return;
         }
-        View view = binding.rootView;
-        ViewParent parent = view.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(view);
-            binding = null;
-        }
+        scheduleRemove();
     }
 
     @Override
