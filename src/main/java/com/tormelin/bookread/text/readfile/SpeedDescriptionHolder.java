@@ -54,10 +54,10 @@ public abstract class SpeedDescriptionHolder extends AbstractPanel<ProtocolData.
             SpannableString spannable = new SpannableString(txt);
             DrawableSpan drawableSpan = new DrawableSpan(ResourceExtractor.getDrawable(R.drawable.icon_go));
             int length = spannable.length();
-            // The span covers length-6 to length-1. This relies on the styled text still ending
-            // with the "<img>" marker. If styling shortens the text below 6 characters, setSpan
+            // The span covers length-5 to length. This relies on the styled text still ending
+            // with the "<img>" marker. If styling shortens the text below 5 characters, setSpan
             // throws.
-            spannable.setSpan(drawableSpan, length - 6, length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(drawableSpan, length - 5, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tipText.setText(spannable);
         } else {
             tipText.setText(data.description);
