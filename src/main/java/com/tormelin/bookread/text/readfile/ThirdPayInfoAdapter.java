@@ -216,9 +216,9 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
         holder.check.setSelected(isSelected);
         holder.itemView.setSelected(isSelected);
 
-        // True when the adapter is not in day-mode-work, or when night mode is on; it feeds both
+        // True when the adapter is not in day-mode-work, or when night mode is off; it feeds both
         // the styling and color choices below.
-        boolean isDayModeWork = !isDayModeWork() || ReadSettings.getInstance().isNightMode();
+        boolean isDayModeWork = !isDayModeWork() || !ReadSettings.getInstance().isNightMode();
         StyleApplier.applyNightStyle(holder.itemView, isDayModeWork);
 
         int textColor = getTextColor(isDayModeWork);
