@@ -259,7 +259,7 @@ public class WatchAdsView extends AbsWatchAdsView implements AdManager.AdProgres
                     ToastUtil.show(R.string.watch_freezing_toast);
                 } else {
                     notifyWatchClick(data);
-                    listener.onWatchEnd();
+                    listener.onWatchStart();
                 }
             }
         });
