@@ -351,8 +351,10 @@ public class BookBriefInfoViewHolder extends AsyncViewStubHolder<BookInfoParagra
             @Override
             public void bindHolder(AsyncViewStubHolder<DetailCommentDto> viewHolder) {
                 BookInfoParagraph.BookInfoData data = BookBriefInfoViewHolder.this.getData();
-                // This assumes the response and its bookDetail are present whenever the comment
-                // block can be clicked.
+                // The comment list is opened only when the response and its bookDetail are present.
+                if (data == null || data.response == null || data.response.bookDetail == null) {
+                    return;
+                }
                 CommentListActivity.start(ActivityUtils.findActivity(viewHolder.getContentView()), String.valueOf(data.response.bookDetail.bookId));
             }
 
