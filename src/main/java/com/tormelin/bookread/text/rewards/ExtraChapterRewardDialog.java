@@ -358,6 +358,10 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
             // When the server says the reward is now claimed, the chapters are sent at once.
             // Otherwise the new counts are merged and the view is redrawn.
             if (response.hasGet) {
+                SendChapterRewardInfo current = getData();
+                if (null != current) {
+                    current.sendChapterId = response.sendChapterId;
+                }
                 submitSend();
             } else {
                 SendChapterRewardInfo vo = getData();
