@@ -180,7 +180,7 @@ public class EndTextPanel extends View {
 
     /**
      * Blocks the worker thread, polling every 100 ms, until the view has a width, since line
-     * wrapping needs it; it never returns while the width stays 0.
+     * wrapping needs it; it returns null if the thread is interrupted while waiting.
      */
     @WorkerThread
     public final synchronized List<LineLayout> buildLayouts(List<TextParagraphs.TextParagraph> paragraphs) {
@@ -189,6 +189,8 @@ public class EndTextPanel extends View {
                 wait(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
 
@@ -311,12 +313,27 @@ public class EndTextPanel extends View {
             @Override
             public void run() {
                 EndTextPanel view = ref.get();
+                // The width is polled while the view is held only weakly, so a view that is
+                // dropped before it gets a width ends the wait.
+                while (null != view && view.getWidth() <= 0) {
+                    view = null;
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                    view = ref.get();
+                }
                 if (null == view) {
                     return;
                 }
 
                 if (null != paragraphs) {
                     List layouts = view.buildLayouts(paragraphs);
+                    if (null == layouts) {
+                        return;
+                    }
                     view.post(new Runnable() {
                         @Override
                         public void run() {
