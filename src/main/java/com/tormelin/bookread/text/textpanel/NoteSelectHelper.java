@@ -319,6 +319,7 @@ public class NoteSelectHelper {
         if (longPressTimer != null) {
             longPressTimer.cancel();
             longPressTimer = null;
+            host.setScrollLocked(false);
         }
 
         if (BookNoteHelper.getCurrentNote() != null) {
@@ -659,8 +660,8 @@ public class NoteSelectHelper {
     }
 
     /**
-     * End-handle counterpart of getXFor. In scrolling mode the paragraph index is used without
-     * clamping.
+     * End-handle counterpart of getXFor. In scrolling mode the paragraph index is clamped the same
+     * way.
      */
     public final float getXOffset(float x, float y) {
         CircularBuffer<TextPage> pages = host.getPages();
@@ -681,8 +682,19 @@ public class NoteSelectHelper {
                     tp = pages.get(pp.pageIndex - 1);
                 }
 
+                if (tp == null) {
+                    return x;
+                }
+
                 TextPage.ParaInfo info = tp.locateParagraph(pp.offsetInPage, settings.getTextSpacing(), host.getMarginBottom());
-                ReadParagraph rp = (ReadParagraph) tp.getParagraphs().get(info.paraIndex);
+                int paraIndex = 0;
+                if (info.paraIndex >= 0) {
+                    paraIndex = info.paraIndex;
+                }
+                if (paraIndex >= tp.getParagraphs().size()) {
+                    paraIndex = tp.getParagraphs().size() - 1;
+                }
+                ReadParagraph rp = (ReadParagraph) tp.getParagraphs().get(paraIndex);
                 x = rp.getOffsetX(info.lineIndex, x);
             }
             return x;
@@ -883,7 +895,7 @@ public class NoteSelectHelper {
                     endHandleHit = isOnEndHandle(x, y);
                     // A down that hits neither handle and falls outside the note's range or
                     // outside the lines it covers ends the selection.
-                    if (!startHandleHit && !endHandleHit && (firstLocation < currentNote.getNoteBeginLocation() || firstLocation > currentNote.getNoteEndLocation() || y < getLineY(startY) || y > getLineY(endY))) {
+                    if (!startHandleHit && !endHandleHit && (firstLocation < currentNote.getNoteBeginLocation() || firstLocation > currentNote.getNoteEndLocation() || y - getTopInset() < getLineY(startY) || y - getTopInset() > getLineY(endY) + host.getLineHeight())) {
                         setSelectingState(false);
                         clearNoteSelection();
                         host.invalidate();
@@ -1319,8 +1331,8 @@ public class NoteSelectHelper {
             }
             TextDraw.PagePosition sp = host.locatePosition(host.getScrollOffset() - lastVisibleLine, true);
             TextPage tp = pages.get(sp.pageIndex);
-            if (tp != null && tp.getParagraphs() != null) {
-                tp.getParagraphs().size();
+            if (tp == null || tp.getParagraphs() == null) {
+                return -1L;
             }
 
             TextPage.ParaInfo pi = tp.locateParagraph(sp.offsetInPage, settings.getTextSpacing(), host.getMarginBottom());
@@ -2081,6 +2093,7 @@ public class NoteSelectHelper {
             if (longPressTimer != null) {
                 longPressTimer.cancel();
                 longPressTimer = null;
+                host.setScrollLocked(false);
             }
             clearNoteSelection();
         }
