@@ -161,8 +161,8 @@ public class PagebitmapAttachView extends FrameLayout {
         ReadParagraph lastParagraph = null;
         if (null != pageBitmap) {
             LinkedList<ReadParagraph> paragraphs = pageBitmap.getParagraphs();
-            if (null != paragraphs) {
-                // getLast throws on an empty list; only a null list is checked.
+            if (null != paragraphs && !paragraphs.isEmpty()) {
+                // getLast throws on an empty list, so both null and empty lists are skipped.
                 ReadParagraph paragraph = paragraphs.getLast();
                 if (paragraph instanceof PayParagraphView) {
                     lastParagraph = paragraph;
