@@ -108,12 +108,12 @@ public class TextDemoPanel extends View {
                 ++line;
                 // 绘制下划线
                 if (underline) {
-                    // The underline starts at the page's left margin, not at paddingLeft, and ends
-                    // at the last span's right edge without adding paddingLeft.
-                    float lineStartX = AppUtils.dpToPxInt(ReadSettings.getInstance().getPageMarginLeft());
+                    // The underline starts at paddingLeft, like the text, and ends at the last
+                    // span's right edge offset by paddingLeft.
+                    float lineStartX = paddingLeft;
                     float lineY = y + 3;
                     canvas.drawLine(lineStartX, lineY,
-                            tspan.x + tspan.width, lineY, paint);
+                            tspan.x + tspan.width + paddingLeft, lineY, paint);
                 }
 
                 y += fontHeight + vSpacing;
@@ -304,20 +304,25 @@ public class TextDemoPanel extends View {
     }
 
     /**
-     * The weak reference lets the panel be collected while the task waits. applyTextColor runs on
-     * an IO thread, and postInvalidate is the thread-safe way to redraw.
+     * The weak reference lets the panel be collected while the task waits. applyTextColor and the
+     * redraw are posted to the UI thread so they never overlap onDraw.
      */
     public void refreshTextColorAsync() {
         final WeakReference<TextDemoPanel> ref = new WeakReference<TextDemoPanel>(this);
         NetExecutors.getIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                TextDemoPanel panel = ref.get();
+                final TextDemoPanel panel = ref.get();
                 if (panel == null)
                     return;
 
-                panel.applyTextColor();
-                panel.postInvalidate();
+                panel.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        panel.applyTextColor();
+                        panel.invalidate();
+                    }
+                });
             }
         });
     }
