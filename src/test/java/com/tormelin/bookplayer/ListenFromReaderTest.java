@@ -47,6 +47,11 @@ public class ListenFromReaderTest extends PhoneTestBase {
         TextViewerActivity reader = poll(() -> phone.top() instanceof TextViewerActivity
                 && ((TextViewerActivity) phone.top()).textDraw.getCurrentPage() != null ? (TextViewerActivity) phone.top() : null);
         assertNotNull("no page laid out", reader);
+        // in page mode the page shown ends past where it starts, so the player speaks it all before it turns the page
+        long[] bounds = Phone.fromMain(() -> new long[]{reader.textDraw.isPageMode() ? 1 : 0,
+                reader.textDraw.getCurrentPageStartLocation(), reader.textDraw.getCurrentPageEndLocation()});
+        assertEquals("the reader is not in page mode", 1L, bounds[0]);
+        assertTrue(bounds[1] + " to " + bounds[2], bounds[2] > bounds[1]);
         phone.run(Arrays.asList("wait 1000", "waitfor btn_next", "tap btn_next", "tap text_draw", "wait 1000", "tap audio", "wait 1000"));
 
         // a tap hides the menu; while listening the next one on the page shows the listen panel (TextDraw's 6), one

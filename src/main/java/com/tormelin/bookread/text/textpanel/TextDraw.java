@@ -2856,7 +2856,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         int mode = settings.getReadMode();
         String summary = null;
         if (mode == 0) {
-            for (int i = 0; i < pageCache.size(); i++) {
+            for (int i = 0; summary == null && i < pageCache.size(); i++) {
                 TextPage page = pageCache.get(i);
                 if (page != null && page.getParagraphs() != null && page.getParagraphs().size() > 0) {
                     for (int j = 0; j < page.getParagraphs().size(); j++) {
@@ -2869,7 +2869,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
             }
             if (summary == null) {
-                for (int i = 0; i < pageCache.size(); i++) {
+                for (int i = 0; summary == null && i < pageCache.size(); i++) {
                     TextPage page = pageCache.get(i);
                     if (page != null && page.getParagraphs() != null && page.getParagraphs().size() > 0) {
                         for (int j = 0; j < page.getParagraphs().size(); j++) {
@@ -2883,7 +2883,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
             }
         } else {
-            for (int i = 0; i <= 4; i++) {
+            for (int i = 0; summary == null && i <= 4; i++) {
                 TextPage page = pageCache.getAt(i);
                 if (page != null && page.getParagraphs() != null && page.getParagraphs().size() > 0) {
                     for (int j = 0; j < page.getParagraphs().size(); j++) {
@@ -2896,7 +2896,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
             }
             if (summary == null) {
-                for (int i = 0; i <= 4; i++) {
+                for (int i = 0; summary == null && i <= 4; i++) {
                     TextPage page = pageCache.getAt(i);
                     if (page != null && page.getParagraphs() != null && page.getParagraphs().size() > 0) {
                         for (int j = 0; j < page.getParagraphs().size(); j++) {
@@ -2943,7 +2943,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     public long getCurrentPageEndLocation() {
         if (settings.getReadMode() == 1) {
-            return getCurrentPageStartLocation();
+            TextPage shown = pageCache == null ? null : pageCache.getAt(2);
+            if (shown == null || shown.getParagraphs() == null || shown.getParagraphs().size() == 0) {
+                return getCurrentPageStartLocation();
+            }
+            ReadParagraph last = shown.getParagraphs().getLast();
+            return last.isImage() || last.getLastLineIndex() == -1 ? last.getEndLocation() : last.getLineLocation(last.getLastLineIndex());
         }
         CircularBuffer<TextPage> cache = pageCache;
         if (cache == null) {
@@ -3148,15 +3153,15 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             int index = position.pageIndex;
             TextPage page = pageCache.get(index);
             if (position.pageIndex <= pageCache.size() && page != null) {
-                TextPage.ParaInfo line = pageCache.get(index).locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
-                ReadParagraph paragraph = pageCache.get(index).getParagraphs().get(line.paraIndex);
-                if (paragraph.isImage()) {
-                    return paragraph.getEndLocation();
-                }
                 if (pageCache.get(index).getParagraphs().size() == 0) {
                     CircularBuffer<TextPage> pages = pageCache;
                     index--;
                     return pages.get(index).getParagraphs().getLast().getStartLocation();
+                }
+                TextPage.ParaInfo line = pageCache.get(index).locateParagraph(position.offsetInPage, settings.getParagraphGap(), fontSize + lineSpacing);
+                ReadParagraph paragraph = pageCache.get(index).getParagraphs().get(line.paraIndex);
+                if (paragraph.isImage()) {
+                    return paragraph.getEndLocation();
                 }
                 return pageCache.get(index).getPageStartAt(line.paraIndex);
             }
