@@ -130,7 +130,7 @@ public class UMDContents extends ContentActivity {
         }
         // This is only reached when chapterOffsets is empty, where indexing [lastChapter] = [-1]
         // would throw.
-        if ((relativePos == 1) && (totalOffset >= chapterOffsets[lastChapter])) {
+        if ((relativePos == 1) && (lastChapter >= 0) && (totalOffset >= chapterOffsets[lastChapter])) {
             return lastChapter;
         }
         return -1;
