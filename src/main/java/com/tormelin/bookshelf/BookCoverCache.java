@@ -189,10 +189,8 @@ public class BookCoverCache {
             if (pixelBuffer == null || nb_bytes > pixelBuffer.capacity()) {
                 pixelBuffer = ByteBuffer.allocate(nb_bytes);
             }
-            // The length written is the shared buffer's capacity, which can be larger than
-            // nb_bytes when an earlier, bigger bitmap grew the buffer. Only nb_bytes pixel bytes
-            // follow, so the stored length can overstate the payload.
-            dout.writeInt(pixelBuffer.capacity());
+            // The length written is nb_bytes, the number of pixel bytes that follow.
+            dout.writeInt(nb_bytes);
             pixelBuffer.position(0);
             // copyPixelsToBuffer writes from the current position, which is why the position is
             // reset first.
@@ -392,7 +390,9 @@ public class BookCoverCache {
         if (StringUtils.isEmpty(item.bookId) || StringUtils.isEmpty(item.imgUrl)) {
             if (StringUtils.isEmpty(item.bookCover) || !new File(item.bookCover).exists()) {
                 if (!StringUtils.isEmpty(item.imgUrl)) {
-                    loadOrFetchCover(item);
+                    if (loadOrFetchCover(item) && StringUtils.isEmpty(item.bookCover)) {
+                        item.bookCover = BookShelfDirs.getCoverFilename(item);
+                    }
                 } else {
                     item.bookCover = BookShelfDirs.getBookCoverPath(item.absolutePath);
                 }
