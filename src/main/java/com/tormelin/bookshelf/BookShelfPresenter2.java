@@ -267,7 +267,7 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
 
             @Override
             public void onRangeRemoved(int positionStart, int positionEnd) {
-                BackgroundExecutor.execute(new Runnable() {
+                ActivityRunner.runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         BookShelfView model = getModel();
@@ -366,8 +366,8 @@ public class BookShelfPresenter2 extends BasePresenter<BookShelfPageView, BookSh
                                 // for a new folder this is the folder just created.
                                 BookCoverCache.getInstance().composeFolderCover(targetItem);
 
-                                // Copied to a local since the field is read from a background
-                                // thread and may be null once the presenter is destroyed.
+                                // Copied to a local since the field may be null once the
+                                // presenter is destroyed.
                                 Handler mainHandler = BookShelfPresenter2.this.mainHandler;
                                 if (mainHandler != null) {
                                     mainHandler.post(new Runnable() {
