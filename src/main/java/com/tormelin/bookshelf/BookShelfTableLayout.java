@@ -69,8 +69,8 @@ public class BookShelfTableLayout extends TableLayout {
     public Animation createMoveAnimation(int from, int to) {
         // A slot distance is split into columns and rows. For example, from 1 to 6 with 4 columns
         // gives an offset of 1 column and 1 row. This assumes colCount is not 0.
-        int offsetCol = (to - from) % colCount;
-        int offsetRow = (to - from) / colCount;
+        int offsetCol = to % colCount - from % colCount;
+        int offsetRow = to / colCount - from / colCount;
 
         TranslateAnimation animation = new TranslateAnimation(0, offsetCol * itemWidth, 0, offsetRow * itemHeight);
         animation.setDuration(200);
@@ -144,8 +144,8 @@ public class BookShelfTableLayout extends TableLayout {
     }
 
     public void updateTargetIndex(int x, int y) {
-        // getCellIndex never returns NO_POSITION, because a column of -1 combines with the row
-        // into a different index, so this check passes whenever the touch is outside the padding.
+        // getCellIndex returns NO_POSITION when the touch is over the horizontal padding, so the
+        // previous target is kept in that case.
         int targeIndex = getCellIndex(x, y);
         if (targeIndex != NO_POSITION) {
             targetIndex = targeIndex;
@@ -207,6 +207,9 @@ public class BookShelfTableLayout extends TableLayout {
         int rowIndex = getRowIndex(x, y);
         // 2.判断在哪一列
         int colIndex = getColumnIndex(x, y);
+        if (colIndex == NO_POSITION) {
+            return NO_POSITION;
+        }
         return rowIndex * this.colCount + colIndex;
     }
 
