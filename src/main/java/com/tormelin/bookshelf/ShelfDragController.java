@@ -127,7 +127,7 @@ public class ShelfDragController {
         for (int i = 0; i < childCount; i++) {
             View child = recyclerView.getChildAt(i);
             // 左上角
-            child.getLocationOnScreen(tmpLocation);
+            tmpLocation = getScreenLocation(child);
             BookShelfItem bookShelfItem = (BookShelfItem) child.getTag(R.id.style_click_wrap_data);
             // 拖拽图与子项左上角的距离
             if (distance(tmpLocation[0], tmpLocation[1], dragLoc[0], dragLoc[1]) < dragImage.getWidth() * 4.0F / 10.0F && !bookShelfItem.isDownLoadItem()) {
@@ -177,7 +177,7 @@ public class ShelfDragController {
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = recyclerView.getChildAt(i);
-            child.getLocationOnScreen(tmpLocation);
+            tmpLocation = getScreenLocation(child);
             if (distance(tmpLocation[0], tmpLocation[1], dragLoc[0], dragLoc[1]) <
                     dragImage.getWidth() / 2F) {
                 return recyclerView.getChildAdapterPosition(child);
@@ -556,8 +556,12 @@ public class ShelfDragController {
             // 无效拖拽，直接播放原位置回弹动画
             if (skipAnimation) {
                 resetDragView(dragImage);
+                if (sourceView != null) {
+                    sourceView.setVisibility(View.VISIBLE);
+                }
                 dragPosition = -1;
                 targetPosition = -1;
+                dragging = false;
             } else {
                 Animation animation = createTranslateAnimation(getScreenLocation(dragImage), getTargetLocation());
                 animation.setAnimationListener(new Animation.AnimationListener() {
@@ -587,8 +591,12 @@ public class ShelfDragController {
             }
         } else {
             resetDragView(dragImage);
+            if (sourceView != null) {
+                sourceView.setVisibility(View.VISIBLE);
+            }
             dragPosition = -1;
             targetPosition = -1;
+            dragging = false;
         }
 
     }
