@@ -281,6 +281,10 @@ public class ShelfNavigationHolder extends AsyncViewStubHolder<Object> implement
             rotateAnim = AnimationUtils.loadAnimation(context, R.anim.rotate);
             rotateBackAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_back);
         }
+        if (searchKeyword != null) {
+            updateState(searchKeyword, showTitle, inEditMode);
+        }
+        updateChangeLanguageVisibility();
     }
 
     @Override
