@@ -78,7 +78,7 @@ public class ShelfNestedScrollView extends NestedScrollView {
         // A fling that starts below the panel's edge, at or past signPanelOffset, is not performed
         // here.
         if (getScrollY() < signPanelOffset) {
-            if (getScrollY() + flingDistance <= signPanelOffset) {
+            if (velocityY <= 0 || getScrollY() + flingDistance <= signPanelOffset) {
                 super.fling(velocityY);
             } else if (getScrollY() + flingDistance > signPanelOffset) {
                 // The fling is split: this view flings just far enough to reach the offset, and
