@@ -334,8 +334,8 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
                 UserGradeContract.FullView view = presenter.getView();
                 if (view == null)
                     return;
-                // entity is not checked for null here, unlike in toggleBlacklist.
-                if (10000 == entity.resultState) {
+                // entity may be null, so it is checked as in toggleBlacklist.
+                if (null != entity && 10000 == entity.resultState) {
                     view.showHostProblem(entity);
                 }
             }
@@ -492,6 +492,8 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
             public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                 UserGradeContract.FullView view = getView();
                 if (view == null)
+                    return;
+                if (response == null)
                     return;
                 if (10000 == response.resultState) {
                     PushNotificationManager.getInstance(getView().getContext()).scheduleBadgeUpdate();
@@ -815,6 +817,8 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
                 UserGradeContract.FullView view = getView();
                 if (view == null)
                     return;
+                if (response == null)
+                    return;
                 if (10000 == response.resultState) {
                     // The vote is 1 for up and -1 for down, so a later call sees a non-zero value
                     // and stops.
@@ -858,7 +862,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
 
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse response) {
-                if (response != null) {
+                if (response != null && getView() != null) {
                     if (10000 == response.resultState) {
                         getView().showMessage2(response.errMsg);
                     } else {
@@ -953,7 +957,7 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
                     if (view == null)
                         return;
 
-                    if (10000 == entity.resultState) {
+                    if (entity != null && 10000 == entity.resultState) {
                         presenter.sendWelcomeWord(entity, entry);
                         view.setRefreshing(entity.isOnCustomerService);
                     } else {
@@ -1027,6 +1031,8 @@ public class ChatPresenter extends BasePresenter<UserGradeContract.FullView, Use
                 if (view == null)
                     return;
 
+                if (response == null)
+                    return;
                 if (10000 == response.resultState) {
                     MsgTransform.addOrUpdateVoteNoteTag(currentInfo, FormatUtils.format(ResourceExtractor.getString(R.string.format_comment_official), qq));
 
