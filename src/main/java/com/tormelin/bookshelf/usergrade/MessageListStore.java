@@ -47,9 +47,9 @@ public class MessageListStore implements UserGradeContract.EntryListView {
             // The last entry always shows its time.
             data.content.get(size - 1).showTime = true;
 
-            // The loop stops at i > 1, so index 0 is never updated and keeps its previous
-            // showTime. Entry i-1 shows a time when it is at least 5 minutes from entry i.
-            for (int i = size - 1; i > 1; i--) {
+            // The loop runs down to i = 1, so every earlier entry down to index 0 is updated.
+            // Entry i-1 shows a time when it is at least 5 minutes from entry i.
+            for (int i = size - 1; i > 0; i--) {
                 MessageMetaData.Entry temp = data.content.get(i);
                 MessageMetaData.Entry previous = data.content.get(i - 1);
                 long msg1 = AppUtils.parseDateMillis(temp.ts, SqlLikeUtils.DATE_FORMAT_PATTERN);
