@@ -123,6 +123,7 @@ public class MessageViewHolder extends SmsDetailAdapter.MsgViewHolder {
         if (!isEmpty) {
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             DrawablePulloverFactory.createDrawablePullover()
                     .pullForImageView(entry.msgTrans.picture, R.drawable.default_mask, imageView);
