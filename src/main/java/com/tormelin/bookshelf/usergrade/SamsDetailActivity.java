@@ -292,14 +292,19 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
         @Override
         public boolean onLongClick(View v) {
             // Falls back to the previously selected entry when the view carries no entry tag. If
-            // no entry was ever selected, selectedEntry is still null and the copy below fails.
+            // no entry was ever selected, nothing is copied.
             Object obj = v.getTag();
 
             if (null != obj && obj instanceof MessageMetaData.Entry) {
                 selectedEntry = (MessageMetaData.Entry) obj;
             }
 
+            if (null == selectedEntry) {
+                return false;
+            }
+
             (ClipboardUtils.getClipboardManager()).setText(
+                    selectedEntry.msgTrans == null ? selectedEntry.msg :
                     selectedEntry.msgTrans.messageType == 1 ?
                             selectedEntry.msgTrans.content :
                             selectedEntry.msgTrans.messageType == 2 ?
