@@ -185,7 +185,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
     public IDrawablePullover drawablePullover;
 
     /**
-     * Indexed by genderValue - 1 after clamping, so only indexes 0 and 1 are reached from
+     * Indexed by genderValue after clamping, so only indexes 0 to 2 are reached from
      * refreshViews.
      */
     public int[] genderIcons = {0, R.drawable.sex_boy,
@@ -722,8 +722,8 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 nameView.requestLayout();
             }
         }
-        // Any gender outside 0..2 is forced to 0, meaning no icon. This keeps genderValue - 1
-        // inside genderIcons, so 1 maps to index 0 and 2 maps to index 1.
+        // Any gender outside 0..2 is forced to 0, meaning no icon. This keeps genderValue
+        // inside genderIcons, so 1 maps to index 1 and 2 maps to index 2.
         if (gender > 2 || gender < 0) {
             gender = 0;
         }
@@ -733,7 +733,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 // genderIndex is also the preselected row of the gender dialog in onCreateDialog,
                 // so it stays at its last value when gender becomes 0.
                 genderIndex = genderValue - 1;
-                genderIcon.setImageResource(genderIcons[genderIndex]);
+                genderIcon.setImageResource(genderIcons[genderValue]);
             } else {
                 genderIcon.setImageResource(0);
             }
@@ -938,7 +938,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 // genderIcons[0].
                 if (genderValue != 0) {
                     genderIndex = genderValue - 1;
-                    genderIcon.setImageResource(genderIcons[genderIndex]);
+                    genderIcon.setImageResource(genderIcons[genderValue]);
                 } else {
                     genderIcon.setImageResource(genderIcons[0]);
                 }
