@@ -55,8 +55,7 @@ public class UserInfoUploadTask extends AsyncTask {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// activityRef is only set by the full constructor. With the two-argument constructor
-			// this line throws when a message arrives.
+			// With the two-argument constructor activityRef holds no activity, so nothing is shown.
 			Activity activity = activityRef.get();
 			if (DeviceUtils2.isActivityDestroyed(activity)) {
 				return;
@@ -126,6 +125,7 @@ public class UserInfoUploadTask extends AsyncTask {
 	 */
 	public UserInfoUploadTask(Intent data, Bitmap icon) {
 		super();
+		activityRef = new WeakReference<Activity>(null);
 		intent = data;
 		bitmap = icon;
 	}
