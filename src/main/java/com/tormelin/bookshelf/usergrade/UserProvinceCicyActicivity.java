@@ -210,9 +210,8 @@ public class UserProvinceCicyActicivity extends BaseActivity {
             if (!TextUtils.isEmpty(countryText.getText().toString().trim())
                     && !TextUtils.isEmpty(provinceText.getText().toString().trim())
                     && !TextUtils.isEmpty(cityText.getText().toString().trim())) {
-                // city is not null-checked here, unlike country and province. A null city throws,
-                // and the catch turns that into a silent no-op.
-                if (country != null && province != null && country.equals(countryText.getText().toString())
+                // A null starting value counts as a change, so the result is returned.
+                if (country != null && province != null && city != null && country.equals(countryText.getText().toString())
                         && province.equals(provinceText.getText().toString()) && city.equals(cityText.getText().toString())) {
                     ToastUtil.showToast(R.string.no_modify);
                 } else {
