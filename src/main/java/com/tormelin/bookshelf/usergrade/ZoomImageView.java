@@ -158,6 +158,8 @@ public class ZoomImageView extends View {
 
                     //滑动的时候，都不会超过范围
                     //根据移动后的坐标添加图片的位置
+                    transX += deltaX;
+                    transY += deltaY;
                     invalidate();
                     lastX = x;
                     lastY = y;
@@ -253,8 +255,8 @@ public class ZoomImageView extends View {
         }
         matrix.reset();
         //移动后的位置
-        float tx = transX + deltaX;
-        float ty = transY + deltaY;
+        float tx = transX;
+        float ty = transY;
 
         //缩放后，进行平移
         matrix.postScale(scale, scale);
@@ -287,14 +289,15 @@ public class ZoomImageView extends View {
         //2、平移
         //按照多什么大小，处理图
         float tx, ty;
-        // This branch uses imageWidth from the previous frame, before it is updated to scalteWidth
-        // below.
-        if (imageWidth < viewWidth) {
+        // The step factor compares this size with imageWidth from the previous frame, before it is
+        // updated to scalteWidth below.
+        float stepFactor = scalteWidth / imageWidth;
+        if (scalteWidth < viewWidth) {
             //设置平移x的位置
             tx = (viewWidth - scalteWidth) / 2;
         } else {
             // 以两指中点为中心缩放后的左边坐标
-            tx = (1.0F - scaleFactor) * midX + transX * scaleFactor;
+            tx = (1.0F - stepFactor) * midX + transX * stepFactor;
             //修正坐标
             if (tx > 0) {
                 tx = 0;
@@ -303,10 +306,10 @@ public class ZoomImageView extends View {
             }
         }
 
-        if (imageHeight < viewHeight) {
+        if (scalteHeight < viewHeight) {
             ty = (viewHeight - scalteHeight) / 2;
         } else {
-            ty = (1.0F - scaleFactor) * midY + transY * scaleFactor;
+            ty = (1.0F - stepFactor) * midY + transY * stepFactor;
 
             //修正坐标
             if (ty > 0) {
@@ -322,7 +325,7 @@ public class ZoomImageView extends View {
         //备份本次的缩放\平移的状态   按下拖动时要用
         transX = tx;
         transY = ty;
-        // The stored size feeds drag clamping and the next zoom's centring check.
+        // The stored size feeds drag clamping and the next zoom's step factor.
         imageWidth = scalteWidth;
         imageHeight = scalteHeight;
 
@@ -343,7 +346,7 @@ public class ZoomImageView extends View {
         //1、判断要处理的图片是不是要大于view
         if (bw > viewWidth || bh > viewHeight) {
             //按照多什么大小，处理图
-            if ((bw - viewWidth) > (bh - viewHeight)) {
+            if (bw * 1f / viewWidth > bh * 1f / viewHeight) {
                 //处理宽度图占满
                 float scaleWidth = viewWidth / (bw * 1f);
                 //设置缩放比例
