@@ -1207,11 +1207,13 @@ public class FileBrowser extends BaseActivity {
 		}
 
 		// 清空界面原有显示项目
-		folderItems.clear();
-		fileItems.clear();
+		ArrayList<BookFile> newFolderItems = new ArrayList<BookFile>();
+		ArrayList<BookFile> newFileItems = new ArrayList<BookFile>();
 
-		groups.clear();
-		resultItems.clear();
+		if (groups != null) {
+			groups.clear();
+		}
+		ArrayList<BookFile> newResultItems = new ArrayList<BookFile>();
 		ArrayList<File> fileList = new ArrayList<File>();
 		ArrayList<File> folderList = new ArrayList<File>();
 
@@ -1228,18 +1230,21 @@ public class FileBrowser extends BaseActivity {
 
 		// 构造文件夹树
 		final boolean includeBook = true;
-		String folderLabel = AppPaths.summarizeFolders(folderList, folderItems, rootFile, includeBook);
+		String folderLabel = AppPaths.summarizeFolders(folderList, newFolderItems, rootFile, includeBook);
 
 		// 构造文件与章节树
-		String fileLabel = AppPaths.summarizeFiles(fileList, fileItems, rootFile, includeBook);
+		String fileLabel = AppPaths.summarizeFiles(fileList, newFileItems, rootFile, includeBook);
 
-		AppPaths.mergeItems(resultItems, fileItems, folderItems);
+		AppPaths.mergeItems(newResultItems, newFileItems, newFolderItems);
 
 		try {
-			initItems(resultItems);
+			initItems(newResultItems);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		folderItems = newFolderItems;
+		fileItems = newFileItems;
+		resultItems = newResultItems;
 
 		// When there are no folders, the file label is used; when both are empty, null is passed
 		// on.
@@ -1250,7 +1255,7 @@ public class FileBrowser extends BaseActivity {
 				folderLabel = null;
 			}
 		}
-		return AppPaths.countResults(resultItems, folderLabel);
+		return AppPaths.countResults(newResultItems, folderLabel);
 	}
 
 	/**
