@@ -271,11 +271,12 @@ public class FileImageBrowser extends BaseActivity {
                 if (searchMode) {
                     new FileListTask(this, dir).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new File[]{dir});
                 } else {
+                    final AppPaths loader = scanner;
                     Thread loadThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             busy = true;
-                            files = scanner.listDirectory(dir, 0, searchMode);
+                            files = loader.listDirectory(dir, 0, searchMode);
                             if (files == null)
                                 files = new File[0];
                             handler.sendEmptyMessage(MSG_LOADED);
@@ -309,6 +310,8 @@ public class FileImageBrowser extends BaseActivity {
 
     //主线程更新UI, 加载完成后初始化listview的值
     private void processMessage(Message msg) {
+        if (items == null)
+            return;
         switch (msg.what) {
             // A refresh in search mode rescans from the primary storage root rather than the
             // current directory.
