@@ -124,7 +124,8 @@ class FileListTask extends AsyncTask<File, ChoiceValue, File[]> {
                         if (TextUtils.isEmpty(storage) || storage.contains(path) || path.contains(storage)) {
                             storage = "";
                         }
-                    } else if (externalV != null) {
+                    }
+                    if (TextUtils.isEmpty(storage) && externalV != null) {
                         storage = externalV.getPath();
                         if (TextUtils.isEmpty(storage) || storage.contains(path) || path.contains(storage)) {
                             storage = "";
