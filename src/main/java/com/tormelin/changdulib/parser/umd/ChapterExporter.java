@@ -74,11 +74,11 @@ public class ChapterExporter {
                             chapteri++;
                         } else {
                             for (int j = 1; j < sub + 1; j++) {
-                                if (sub / 10 > 0 && sub / 100 == 0)
+                                if (sub / 10 > 0)
                                     pagePath = newfolderPath + name + "(" + j + ")";
                                 if (sub / 10 == 0)
                                     pagePath = newfolderPath + name + "(0" + j + ")";
-                                if (pagePath == null || isInFolder(newfolderPath, pagePath)) {
+                                if (pagePath != null && isInFolder(newfolderPath, pagePath)) {
                                     book.writeChapter(pagePath, chapteri);
                                 }
                                 chapteri++;
