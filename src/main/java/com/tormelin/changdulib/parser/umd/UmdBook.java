@@ -3,6 +3,7 @@ package com.tormelin.changdulib.parser.umd;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
@@ -179,6 +180,7 @@ public class UmdBook extends BookFile {
                 if ((chapter < offsets.length && chapter >= 0)
                         || (chapter == 0 && offsets.length == 0 && images.size() > 0)) {
                     try (RandomAccessFile file = new RandomAccessFile(savePath, "rw")){
+                        file.setLength(0);
                         file.writeChar((int) 0xFFFE);
                         if (!imageWriter.open(path)) {
                             file.close();
@@ -195,7 +197,17 @@ public class UmdBook extends BookFile {
                             Inflater decompresser = new Inflater();
                             decompresser.setInput(b);
                             byte result[] = new byte[length * 4];
-                            length = decompresser.inflate(result);
+                            length = 0;
+                            while (!decompresser.finished()) {
+                                if (length == result.length) {
+                                    result = Arrays.copyOf(result, result.length * 2);
+                                }
+                                int n = decompresser.inflate(result, length, result.length - length);
+                                if (n == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                                    break;
+                                }
+                                length += n;
+                            }
                             decompresser.end();
 
                             // drop trailing UTF-16 null characters of the last block
@@ -225,6 +237,7 @@ public class UmdBook extends BookFile {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        return false;
                     }
                 }
             }

@@ -51,11 +51,14 @@ public class UmdBookTest {
     }
 
     private File makeUmd() throws Exception {
+        return makeUmd("Chapter One\u2029Waves.\u2029Chapter Two\u2029Sand.");
+    }
+
+    private File makeUmd(String text) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[]{(byte) 0x89, (byte) 0x9b, (byte) 0x9a, (byte) 0xde}, 0, 4);
         field(out, 1, new byte[]{1, 0, 1});
         field(out, 6, "Sea Book".getBytes(StandardCharsets.UTF_16LE));
-        String text = "Chapter One\u2029Waves.\u2029Chapter Two\u2029Sand.";
         byte[] utf16 = text.getBytes(StandardCharsets.UTF_16LE);
         field(out, 131, le(7));
         ByteArrayOutputStream offsets = new ByteArrayOutputStream();
@@ -100,6 +103,20 @@ public class UmdBookTest {
         assertTrue(book.parser.writeChapter(txt.getAbsolutePath(), 0));
         String written = new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_16);
         assertEquals("Chapter One\nWaves.\nChapter Two\nSand.", written);
+    }
+
+    @Test
+    public void repetitiveTextIsWrittenWhole() throws Exception {
+        StringBuilder waves = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            waves.append("Waves.");
+        }
+        File f = makeUmd("Chapter One\u2029" + waves + "\u2029Chapter Two\u2029Sand.");
+        BookParser book = BookParser.open(f.getAbsolutePath());
+        File txt = new File(dir.getRoot(), "sea.txt");
+        assertTrue(book.parser.writeChapter(txt.getAbsolutePath(), 0));
+        String written = new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_16);
+        assertEquals("Chapter One\n" + waves + "\nChapter Two\nSand.", written);
     }
 
     @Test
