@@ -69,10 +69,13 @@ public class SmileyAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Does not update totalCount, so paging still follows the last loadSmileys count.
+	 * Updates totalCount when the list is not null, so paging follows the new list.
 	 */
 	public void setSmileys(List<SmileyHistory> smileys) {
 		this.smileys = smileys;
+		if(smileys != null){
+			totalCount = smileys.size();
+		}
 	}
 
 	@Override
