@@ -592,7 +592,7 @@ public class Smileyhelper {
 			return null;
 		}
 		Context ctx = ApplicationInit.appContext;
-		String parseContent = replaceTipsWithNames(ctx, sb.toString());
+		String parseContent = sb.toString();
 		int startIndex = parseContent.indexOf(SmileyHistory.getTipOpen(), 0);
 		if (startIndex == -1) {
 			return sb;
@@ -635,9 +635,8 @@ public class Smileyhelper {
 					String content = parseContent.subSequence(startIndex, endIndex+1).toString();
 					Object smileySpan = new SmileySpan(drawable, content, type, 0);
 
-					// Spans are set on the caller's builder using offsets from parseContent; this
-					// only lines up because replaceTipsWithNames keeps every "[key]" unchanged, so
-					// lengths match.
+					// Spans are set on the caller's builder using offsets from parseContent, which
+					// is the builder's own text, so the offsets match.
 					sb.setSpan(smileySpan, startIndex, endIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 					startIndex = parseContent.indexOf(SmileyHistory.getTipOpen(), endIndex + 1);
