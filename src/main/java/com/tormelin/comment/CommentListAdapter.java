@@ -371,6 +371,11 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
                         replyPanel.dividers[i].setVisibility(i < size ? View.VISIBLE : View.GONE);
                     }
                 }
+            } else {
+                for (int i = 0; i < 5; i++) {
+                    replyPanel.commentTexts[i].setVisibility(View.GONE);
+                    replyPanel.dividers[i].setVisibility(View.GONE);
+                }
             }
 
             // The "more" row uses msgCount, not replyList size. For example, msgCount 8 gives
