@@ -199,7 +199,7 @@ public class BitmapUtil {
             // 创建一个和图片大小次的bitmap，这个bitmap的目的
             // 是为我们目标的图片添加圆角
             output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
-            		Bitmap.Config.RGB_565);
+            		Bitmap.Config.ARGB_8888);
             final Paint paint = maskPaint;
             // The rounded mask must be drawn with no xfermode, and SRC_IN is then set so the
             // bitmap keeps only the area covered by the mask.
