@@ -52,6 +52,7 @@ public class BoundServiceHelper {
                 listener.onServiceDisconnected(name);
             }
         };
+        final ServiceConnection conn = connection;
         // bindService runs off the main thread; the result is delivered back through
         // onPostExecute.
         task = new AsyncTask<Void, Void, Boolean>() {
@@ -61,16 +62,21 @@ public class BoundServiceHelper {
                 if (bundle != null) {
                     service.putExtras(bundle);
                 }
-                return context.bindService(service, connection, Context.BIND_AUTO_CREATE);
+                return context.bindService(service, conn, Context.BIND_AUTO_CREATE);
             }
 
             @Override
             public void onCancelled(Boolean aBoolean) {
                 super.onCancelled(aBoolean);
-                // A bind that finished but was cancelled is still recorded, so unbind can release
-                // it.
-                bound = aBoolean != null && aBoolean;
-                unbind();
+                // A bind that finished but was cancelled is released here with its own
+                // connection.
+                if (aBoolean != null && aBoolean) {
+                    try {
+                        context.unbindService(conn);
+                    } catch (Throwable t) {
+                        t.printStackTrace();
+                    }
+                }
             }
 
             @Override
@@ -92,8 +98,8 @@ public class BoundServiceHelper {
     }
 
     /**
-     * Cancelling does not undo a bindService call already made; unbind handles that through the
-     * bound flag.
+     * Cancelling does not undo a bindService call already made; the cancelled task releases that
+     * binding itself.
      */
     public final void cancelTask() {
         if (task != null) {
