@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import java.util.HashSet;
 import java.util.WeakHashMap;
 
 public class CallbackRegistry {
@@ -12,6 +13,7 @@ public class CallbackRegistry {
     public static CallbackRegistry instance;
     public static final String CODE_ON_CALLBACK = "CODE_ON_CALLBACK";
     public SparseArray<WeakHashMap<String, Callback>> callbacksByActivity = new SparseArray();
+    private final SparseArray<HashSet<String>> keysByActivity = new SparseArray<>();
 
     public static synchronized CallbackRegistry getInstance() {
         if (instance == null) {
@@ -31,6 +33,7 @@ public class CallbackRegistry {
             if (callbacks != null) {
                 callbacks.clear();
                 callbacksByActivity.remove(activityId);
+                keysByActivity.remove(activityId);
             }
         }
     }
@@ -50,6 +53,7 @@ public class CallbackRegistry {
         int count = this.callbacksByActivity.size();
         for (int i = 0; i < count; i++) {
             WeakHashMap<String, Callback> callbacks = this.callbacksByActivity.valueAt(i);
+            int activityId = this.callbacksByActivity.keyAt(i);
             if (callbacks != null) {
                 Callback callback = callbacks.get(key);
                 if (callback != null) {
@@ -57,6 +61,10 @@ public class CallbackRegistry {
                     //false时不销毁
                     if (result == null || !(result instanceof Boolean) || (Boolean) result == true) {
                         callbacks.remove(key);
+                        HashSet<String> keys = this.keysByActivity.get(activityId);
+                        if (keys != null) {
+                            keys.remove(key);
+                        }
                     }
                 }
             }
@@ -71,6 +79,13 @@ public class CallbackRegistry {
         if (!TextUtils.isEmpty(key)) {
             WeakHashMap callbacks = getCallbackMap(activity);
             callbacks.put(key, callback);
+            int activityId = activity.hashCode();
+            HashSet<String> keys = this.keysByActivity.get(activityId);
+            if (keys == null) {
+                keys = new HashSet<>();
+                this.keysByActivity.put(activityId, keys);
+            }
+            keys.add(key);
         }
     }
 
