@@ -36,7 +36,7 @@ class DownloadTask extends AsyncTask<Void, Void, Integer> {
     protected Integer doInBackground(Void... paramVarArgs) {
         int percent
                 = PushAppDownloadService.progressMap.indexOfKey(downloadId);
-        if (percent > 0) {
+        if (percent >= 0) {
             return 0;
         }
         PushAppDownloadService.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
