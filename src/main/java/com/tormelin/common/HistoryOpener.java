@@ -171,12 +171,18 @@ public class HistoryOpener {
 					// A record carrying this flag value is recorded on the shelf but is never
 					// opened.
 					if (isSpecialFlag(historyData)) {
+						if (activity instanceof BaseActivity) {
+							((BaseActivity) activity).hideWaiting();
+						}
 						return;
 					}
 					// When doSkip is set, voice books are left closed; every other record still
 					// opens.
 					if (isNorvoRio(historyData)) {
 						if(doSkip){
+							if (activity instanceof BaseActivity) {
+								((BaseActivity) activity).hideWaiting();
+							}
 							return;
 						}
 						openVoice(historyData);
