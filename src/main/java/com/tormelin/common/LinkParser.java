@@ -41,13 +41,18 @@ public class LinkParser {
         if (link.startsWith("sms:")) {
             String tempStr[] = link.split("\\?");
             if (tempStr != null && tempStr.length == 2) {
-                String smsToStr = "smsto:" + tempStr[0].substring(4);
-                Uri smsToUri = Uri.parse(smsToStr);
-                Intent it = new Intent(Intent.ACTION_SENDTO, smsToUri);
-                String body = URLDecoder.decode(tempStr[1].substring(5));
-                it.putExtra("sms_body", body);
-                a.startActivity(it);
-                return true;
+                try {
+                    String smsToStr = "smsto:" + tempStr[0].substring(4);
+                    Uri smsToUri = Uri.parse(smsToStr);
+                    Intent it = new Intent(Intent.ACTION_SENDTO, smsToUri);
+                    String body = URLDecoder.decode(tempStr[1].substring(5));
+                    it.putExtra("sms_body", body);
+                    a.startActivity(it);
+                    return true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
+                }
             } else {
                 return false;
             }
