@@ -3,6 +3,7 @@ package com.tormelin.common;
 import android.content.Context;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -55,7 +56,11 @@ public class ProxyFactory<O> {
                 result = null;
             } else {
                 // Exceptions thrown by the target arrive wrapped in InvocationTargetException.
-                result = method.invoke(target, args);
+                try {
+                    result = method.invoke(target, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
             }
 
             return result;
