@@ -228,7 +228,8 @@ public class ResultMessage extends ResultMessage2 implements Parcelable {
     }
 
     public ResultMessage(Parcel in) {
-        super(in);
+        // Not super(in): that would run this readFromParcel before ids exists, and read twice.
+        super(0);
         readFromParcel(in);
     }
 
@@ -248,7 +249,7 @@ public class ResultMessage extends ResultMessage2 implements Parcelable {
         out.writeString(sign);
         out.writeInt(loadState);
         out.writeString(hint);
-        out.writeList(ids);
+        out.writeStringList(ids);
         out.writeString(rightText);
         out.writeString(payUrl);
         out.writeString(cover);
