@@ -148,7 +148,7 @@ public class UrlUtils {
 
 	public static String	trimQuoteChar(String value,String quoteString){
 		String trimmedValue = value;
-		if (!TextUtils.isEmpty(trimmedValue) && trimmedValue.startsWith(quoteString) && trimmedValue.endsWith(quoteString)) {
+		if (!TextUtils.isEmpty(trimmedValue) && trimmedValue.length() > 1 && trimmedValue.startsWith(quoteString) && trimmedValue.endsWith(quoteString)) {
 			trimmedValue = trimmedValue.substring(1, trimmedValue.length() - 1);
 			// If the quote also occurs inside the value, the original string is kept so quotes
 			// that do not enclose the whole value survive.
