@@ -228,8 +228,6 @@ public class ViewPictureActivity extends BaseActivity {
 
     public final void notifyMediaScanner(File file) {
         Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        // Limited to this app's package, so only receivers in this app get the scan request.
-        scannerIntent.setPackage(getPackageName());
         scannerIntent.setData(Uri.fromFile(file));
         sendBroadcast(scannerIntent);
     }
