@@ -57,6 +57,7 @@ import javax.net.ssl.X509TrustManager
 
 class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpClient? = null) : IDrawablePullover {
 
+    @Volatile
     var isPaused = false
     val tag = "CoilDrawable"
 
@@ -395,8 +396,8 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
     }
 
     override fun displayGif(url: String?, view: ImageView?, listener: IDrawablePullover.onDrawablePullListener?) {
-        // The listener passed here is dropped; the call goes on with a null listener.
-        displayGif(url, 0, view, null)
+        // The listener passed here is handed on with no placeholder.
+        displayGif(url, 0, view, listener)
     }
 
     override fun displayGif(url: String?, view: ImageView?) {
@@ -710,6 +711,10 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
     private suspend fun waitCondition() {
         val deferred = CompletableDeferred<Unit>()
         concurrentQueue.offer(deferred)
+        if (!isPaused) {
+            concurrentQueue.remove(deferred)
+            deferred.complete(Unit)
+        }
         deferred.await()
     }
 
@@ -728,10 +733,10 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
     class CustomTransformation(var preProcessor: BitmapFilter?, var postProcessor: BitmapFilter?) : Transformation {
 
         /**
-         * The key is the same for every filter pair, so two requests with the same data but
-         * different filters share cached results.
+         * The key includes both filters, so two requests with the same data but different
+         * filters keep separate cached results.
          */
-        override val cacheKey: String = CustomTransformation::class.java.name
+        override val cacheKey: String = "${CustomTransformation::class.java.name}($preProcessor,$postProcessor)"
 
         override suspend fun transform(input: Bitmap, size: Size): Bitmap {
             // first
