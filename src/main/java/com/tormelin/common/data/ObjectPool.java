@@ -108,7 +108,11 @@ public class ObjectPool<T> {
 	}
 
 	public void clear() {
-		clear(null);
+		clear(new ClearJob<T>() {
+			@Override
+			public void doClear(T t) {
+			}
+		});
 	}
 
 	/**
@@ -116,7 +120,7 @@ public class ObjectPool<T> {
 	 * 批量清除
 	 */
 	public void clear(final ClearJob<T> clearJob) {
-		// The no-argument clear passes null, so it returns here and leaves the pool as it is.
+		// A null clearJob returns here and leaves the pool as it is.
 		if (clearJob == null) {
 			return;
 		}
