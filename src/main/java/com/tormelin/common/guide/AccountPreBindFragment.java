@@ -284,8 +284,11 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         final WeakReference<AnimatedActivity> activityRef = new WeakReference<>(animatedActivity);
         final UserSessionInfo v = sessionInfo;
         final WeakReference<AccountPreBindFragment> fragmentRef2 = new WeakReference<>(this);
-        // Relies on the host being an AnimatedActivity; with any other host animatedActivity stays
-        // null and this dereference throws.
+        // Relies on the host being an AnimatedActivity; with no such host attached the profile
+        // edit is skipped.
+        if (animatedActivity == null) {
+            return;
+        }
         new UserInfoEditTask(animatedActivity.getActivity(), new Intent(), userInfo.iconUrl, userInfo.name, userInfo.flag, userInfo.province,
             userInfo.city, userInfo.extra, userInfo.country, null, false) {
             
