@@ -268,8 +268,11 @@ public class Guide2Activity extends BaseActivity implements AnimatedActivity, Pa
     }
 
     private void proceedAfterPrivacy(Bundle savedState) {
-        // The result is discarded; startup goes on whether or not the dialog was agreed.
-        PreferenceHelper.getDefault().getBoolean("hasAgreePrivacyOnDialog", false);
+        // Startup goes on only once the dialog was agreed; otherwise the dialog is shown first.
+        if (!PreferenceHelper.getDefault().getBoolean("hasAgreePrivacyOnDialog", false)) {
+            showPrivacyDialog(savedState);
+            return;
+        }
         runStartupSetup(savedState);
     }
 
