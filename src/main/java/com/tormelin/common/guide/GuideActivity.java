@@ -539,6 +539,10 @@ public class GuideActivity extends BaseActivity implements AnimatedActivity, Pag
 
     public final void startAppAfterPrivacy(Bundle savedInstanceState) {
         boolean hasAgree = PreferenceHelper.getDefault().getBoolean("hasAgreePrivacyOnDialog", false);
+        if (!hasAgree) {
+            showPrivacyDialog(savedInstanceState);
+            return;
+        }
 
         initStartup(savedInstanceState);
     }
