@@ -96,6 +96,8 @@ public class WizardHelper {
 
         bindDismissListeners(wizard, view);
         PopupWindow popupWindow = this.createPopupWindow(activity, view, wizard, listener);
+        if (popupWindow == null)
+            return null;
 
         // A record is stored and the shown state saved before the popup is displayed, so a failure
         // to show still counts the wizard as shown.
@@ -149,6 +151,7 @@ public class WizardHelper {
                 // neither, so dismiss closes the window at once.
                 if (firstView == null || readerView == null) {
                     super.dismiss();
+                    getWizardRecords(WizardHelper.this).remove(wizard);
                     return;
                 }
 
@@ -479,13 +482,15 @@ public class WizardHelper {
 
     /**
      * Reads the saved state; OFF for null, for an unsaved key, and for any wizard without a key
-     * here, including shelf_manager.
+     * here.
      */
     public final int loadShownState(Wizard purpose) {
         if (purpose == null)
             return OFF;
 
         switch (purpose) {
+            case shelf_manager:
+                return PreferenceHelper.getPreferences("setting_wizards").getInt(SHELF_WIZARD_KEY, OFF);
             case my_comment:
                 // OFF is the default when the key has never been written.
                 return PreferenceHelper.getPreferences("setting_wizards").getInt(MY_COMMENT_KEY, OFF);
