@@ -171,17 +171,17 @@ public abstract class AbstractTabGroup<T extends View> extends LinearLayout {
     public void setSelectedTabIndex(int index, boolean fireListener) {
         if (getTabCount() > 0 && index >= 0 && tabViews.size() > index
                 && tabViews.get(index) != null) {
-            // selectedIndex is set before the click is dispatched, so the click handler sees
-            // position equal to selectedIndex and does not call onTabSelected again.
-            selectedIndex = index;
-
-            updateTabSelection();
-
             if (fireListener) {
                 tabViews.get(index).performClick();
             } else {
                 new TabClickListener(false).onClick(tabViews.get(index));
             }
+
+            // selectedIndex is set after the click is dispatched, so the click handler sees
+            // position different from selectedIndex and calls onTabSelected.
+            selectedIndex = index;
+
+            updateTabSelection();
         }
     }
 
@@ -322,14 +322,14 @@ public abstract class AbstractTabGroup<T extends View> extends LinearLayout {
     }
 
     /**
-     * Unlike the other per-index setters this does not check for a null view, and it reads
-     * tabItems.length, which throws if setTabs has not been called yet.
+     * Unlike the other per-index setters this does not check for a null view; tabItems.length is
+     * read only when setTabs has been called.
      */
     public void setTabTextSize(int index, int textSize) {
         if (textSize > 0 && getTabCount() > 0 && index >= 0
                 && tabViews.size() > index) {
             this.setTabTextSize(tabViews.get(index), textSize);
-            int tabCount = tabItems.length;
+            int tabCount = null != tabItems ? tabItems.length : 0;
         }
     }
 
