@@ -137,6 +137,7 @@ public class AnimationDriver {
 	}
 
 	public void start(int sv, int ev) {
+		handler.removeMessages(getMessageWhat());
 		running = true;
 		startValue = sv;
 		endValue = ev;
@@ -163,6 +164,7 @@ public class AnimationDriver {
 
 	public void stop() {
 		running = false;
+		handler.removeMessages(getMessageWhat());
 	}
 
 }
