@@ -78,6 +78,7 @@ public abstract class CountDownTimer2 {
 	 */
 	public final void cancel() {
 		cancelled = true;
+		running = false;
 		// Removes only the queued tick; a tick already running stops at its cancelled check.
 		ActivityRunner.removeCallbacks(tickTask);
 	}
@@ -86,7 +87,8 @@ public abstract class CountDownTimer2 {
 	 * Call the ticker now and schedule future ticks as usual.
 	 */
 	public static void tickNow(CountDownTimer2 self) {
-		// Ticks straight away; a tick already queued is not removed, so two may then be pending.
+		// Ticks straight away; a tick already queued is removed first, so only one stays pending.
+		ActivityRunner.removeCallbacks(self.tickTask);
 		self.tick();
 	}
 
@@ -94,7 +96,7 @@ public abstract class CountDownTimer2 {
 	 * Pause.
 	 */
 	public final void pause() {
-		if (cancelled)
+		if (cancelled || paused || !running)
 			return;
 
 		paused = true;
