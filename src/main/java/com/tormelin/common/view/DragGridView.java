@@ -166,15 +166,15 @@ public class DragGridView extends GridView {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
             hasChanged = false;
-			// Posted before the position check, so a long press that starts on empty space still
-			// fires and runs with INVALID_POSITION.
-			handler.postDelayed(longPressRunnable, dragResponseMs);
 			downX = (int) ev.getX();
 			downY = (int) ev.getY();
 			dragPosition = pointToPosition(downX, downY);
 			if (dragPosition == AdapterView.INVALID_POSITION) {
 				return super.dispatchTouchEvent(ev);
 			}
+			// Posted after the position check, so a long press only fires when it starts on an
+			// item.
+			handler.postDelayed(longPressRunnable, dragResponseMs);
 			dragItemView = getChildAt(dragPosition - getFirstVisiblePosition());
 			// Finger offset inside the item, kept so the floating copy stays under the same point
 			// of the item instead of jumping its corner to the finger.
@@ -335,17 +335,18 @@ public class DragGridView extends GridView {
 		dragLayoutParams.y = y - touchOffsetInItemY + rawOffsetY - statusBarHeight;
 		windowManager.updateViewLayout(dragImageView, dragLayoutParams);
 		updateDragPosition(x, y);
-		// Each move posts another scroll pass; a pass that finds the finger between the bounds
-		// removes pending passes.
+		// Each move replaces any pending scroll pass with a new one; a pass that finds the finger
+		// between the bounds removes pending passes.
+		handler.removeCallbacks(autoScrollRunnable);
 		handler.post(autoScrollRunnable);
 	}
 
 	private void resetDragItem() {
 		try {
-			// The cell may have scrolled off screen, making getChildAt return null; the exception
-			// is caught, and then the floating copy is not removed either.
-			getChildAt(dragPosition - getFirstVisiblePosition()).setVisibility(View.VISIBLE);
 			removeDragImage();
+			// The cell may have scrolled off screen, making getChildAt return null; the exception
+			// is caught after the floating copy has already been removed.
+			getChildAt(dragPosition - getFirstVisiblePosition()).setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
