@@ -121,8 +121,11 @@ public class FlowLayout extends ViewGroup {
         // 105.
         viewLayoutHeight = paddingTop + currentLineSpacing + currentLineMaxHeight + paddingBottom;
 
-        // The width always takes the full size offered by the spec.
-        setMeasuredDimension(resolveSize(parentWidth, widthMeasureSpec),
+        // The width takes the full size offered by a bounded spec, or the single row's width
+        // when unspecified.
+        int viewLayoutWidth = isLineBreak ? parentWidth
+                : paddingLeft + Math.max(0, currentLineWidth - verticalSpacing) + paddingRight;
+        setMeasuredDimension(resolveSize(viewLayoutWidth, widthMeasureSpec),
                 resolveSize(viewLayoutHeight, heightMeasureSpec));
     }
 
