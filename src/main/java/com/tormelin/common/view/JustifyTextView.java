@@ -110,7 +110,7 @@ public class JustifyTextView extends AppCompatTextView {
                 x += (wordWidth + nextBlockWidth + spaceWidth);
             } else {
                 //最后一个字符串(右对齐)
-                int lineWidth = getContentWidth() - getPaddingRight();
+                int lineWidth = getPaddingLeft() + getContentWidth();
                 float wordWidth = Layout.getDesiredWidth(listText_[i], getPaint());
                 canvas.drawText(listText_[i], lineWidth - wordWidth, baselineY, getPaint());
             }
