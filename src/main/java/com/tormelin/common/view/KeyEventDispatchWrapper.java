@@ -20,7 +20,8 @@ public class KeyEventDispatchWrapper extends LinearLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back key events trigger the activity's own back handling; the event is still passed on
         // normally afterwards.
-        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && getContext() instanceof BaseActivity) {
+        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && getContext() instanceof BaseActivity) {
             ((BaseActivity)getContext()).doBackPressEvent();
         }
 
