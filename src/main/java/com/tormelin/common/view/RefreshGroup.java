@@ -721,7 +721,7 @@ public class RefreshGroup extends FrameLayout implements NestedScrollingChild
 					{
 						// A pull that went far enough starts the footer refresh; otherwise the
 						// group scrolls back to 0.
-						if (Math.abs(getHeaderOffset()) >= footerHeight)
+						if (Math.abs(getScrollY()) >= footerHeight)
 						{
 							startFooterRefresh();
 						}
@@ -739,7 +739,7 @@ public class RefreshGroup extends FrameLayout implements NestedScrollingChild
 					{// 上拉刷新中
 						// While loading, an over-pull returns to footerHeight; a shorter release
 						// leaves the footer where it is.
-						if (Math.abs(getHeaderOffset()) >= footerHeight)
+						if (Math.abs(getScrollY()) >= footerHeight)
 						{
 							scrollTo(0, footerHeight);
 							if (null != footerListener)
