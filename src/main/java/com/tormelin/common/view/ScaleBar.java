@@ -477,8 +477,7 @@ public class ScaleBar extends View {
 
     /**
      * Height minus bottomMargin becomes baseY, the bottom edge of the thumb; spacing divides the
-     * usable width by gears.length - 1, which is zero with a single gear and makes this division
-     * throw.
+     * usable width by gears.length - 1, or by 1 with a single gear.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -489,7 +488,7 @@ public class ScaleBar extends View {
         baseY -= bottomMargin;
         if (this.isLayoutReady()) {
             // Example: width 300, thumb 20, padding 10, 5 gears gives (300 - 20 - 20) / 4 = 65.
-            gearSpacing = (viewWidth - thumb.width - (padding << 1)) / (gears.length - 1);
+            gearSpacing = (viewWidth - thumb.width - (padding << 1)) / Math.max(gears.length - 1, 1);
             halfThumbWidth = thumb.width >> 1;
         }
     }
@@ -542,9 +541,9 @@ public class ScaleBar extends View {
                 setTouchPoint(actualX, (int) event.getY());
                 if (isDragging) {
                     final int illet = this.getGearIndex(touchPoint.x);
-                    // Only fires when the gear under the finger differs from previousIndex; the
+                    // Only fires when the gear under the finger differs from currentIndex; the
                     // current gear then moves to previousIndex and a new snap animation starts.
-                    if (previousIndex != illet) { // 点击在上一个刻度中心才有效
+                    if (currentIndex != illet) { // 点击在上一个刻度中心才有效
                         previousIndex = currentIndex;
                         currentIndex = illet;
                         scrollSnapToCurrent();
@@ -640,8 +639,8 @@ public class ScaleBar extends View {
     }
 
     /**
-     * Minimum width is twice the thumb width per gear (at least two gears) minus one thumb; the
-     * result never exceeds the spec size, whatever the mode.
+     * Minimum width is twice the thumb width per gear (at least two gears) minus one thumb; an
+     * exact spec gives its size, otherwise the result never exceeds the spec size.
      */
     public final int measureWidth(int widthMeasureSpec) {
         int result = 0;
@@ -652,7 +651,11 @@ public class ScaleBar extends View {
         if (gears != null && thumb != null && thumb.isLoaded()) {
             min = (Math.max(gears.length, 2) * (thumb.width << 1)) - thumb.width;
         }
-        result = Math.min(min, widthSize);
+        if (widthMode == MeasureSpec.EXACTLY) {
+            result = widthSize;
+        } else {
+            result = Math.min(min, widthSize);
+        }
         return result;
     }
 
