@@ -86,7 +86,7 @@ public class StriketTextView  extends TextView {
 					preTextWidth += layout.getLineWidth(j);
 					continue;
 				}
-				if(left > preTextWidth) {
+				if(left >= preTextWidth) {
 					left -= preTextWidth;
 				}
 				
@@ -96,6 +96,7 @@ public class StriketTextView  extends TextView {
 				top =  (height - lineSpacing * lineCount) / lineCount / 2 + lineHeight * j + (j+1) * 3;
 				
 				top = top + this.getPaddingTop();
+				left = left + this.getPaddingLeft();
 				if(paint != null) {
 					canvas.drawLine(left, top, left + width, top, paint);
 				}
