@@ -695,7 +695,7 @@ public class TabGroup extends FrameLayout {
 
 			// tabs can be shorter than the six views, so params are updated only for indexes that
 			// have a TabItem.
-			if (index >= tabs.length)
+			if (tabs == null || index >= tabs.length)
 				return;
 
 			TabParams params = tabs[index].params;
@@ -714,7 +714,7 @@ public class TabGroup extends FrameLayout {
 				|| index >= tabViews.length)
 			return;
 		tabViews[index].setTabTextSize(size);
-		if (index >= tabs.length)
+		if (tabs == null || index >= tabs.length)
 			return;
 
 		TabParams params = tabs[index].params;
@@ -793,14 +793,17 @@ public class TabGroup extends FrameLayout {
 	}
 
 	/**
-	 * Has no effect while disabledTabIds is null, which is its state after construction and after
+	 * Creates disabledTabIds when it is null, which is its state after construction and after
 	 * setTabs.
 	 */
 	public void addDisabledTabs(int...tabIds){
 		if(tabIds == null || tabIds.length < 1){
 			return;
 		}
-		if(disabledTabIds != null){
+		if(disabledTabIds == null){
+			disabledTabIds = new HashSet<Integer>();
+		}
+		{
 			for (int i = 0; i < tabIds.length; i++) {
 				disabledTabIds.add(tabIds[i]);
 			}
@@ -808,15 +811,16 @@ public class TabGroup extends FrameLayout {
 	}
 
 	/**
-	 * hiddenTabCount counts both INVISIBLE and GONE views, and the width is recomputed from it
-	 * straight away.
+	 * hiddenTabCount counts both INVISIBLE and GONE views among those that have a TabItem, and the
+	 * width is recomputed from it straight away.
 	 */
 	public void setTabVisibility(int index, int visibility) {
 		if (getTabCount() <= 0 || index < 0 || index >= tabViews.length)
 			return;
 		tabViews[index].setVisibility(visibility);
 		hiddenTabCount = 0;
-		for (TabView tabView : tabViews) {
+		for (int i = 0; i < tabViews.length && (tabs == null || i < tabs.length); i++) {
+			TabView tabView = tabViews[i];
 			if(tabView != null)
 				if(tabView.getVisibility() != View.VISIBLE){
 					hiddenTabCount++;
@@ -928,9 +932,9 @@ public class TabGroup extends FrameLayout {
 		if (pos < 0 || pos >= tabViews.length || tabViews[pos] == null){
 			return;
 		}
-		// notifyListener is stored here but the click path never reads it.
+		// notifyListener is stored here; without notification the direct path is taken.
 		notifyListener = notifyListerer;
-		if (performClick)
+		if (performClick && notifyListerer)
 			tabViews[pos].performClick();
 		else
 			// just update selectedIndex
