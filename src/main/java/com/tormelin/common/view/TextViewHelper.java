@@ -521,7 +521,7 @@ public class TextViewHelper {
         // Empty html yields an empty string rather than an empty div.
         StringBuilder div = new StringBuilder();
         if (!TextUtils.isEmpty(html)) {
-            div.append("<div background:" + attr + "'>");
+            div.append("<div style='background:" + attr + "'>");
             div.append(html);
             div.append("</div>");
         }
@@ -649,6 +649,7 @@ public class TextViewHelper {
                 Method method = ProgressBar.class.getDeclaredMethod("refreshProgress", int.class, int.class, boolean.class);
                 if (null != method) {
                     method.setAccessible(true);
+                    method.invoke(bar, android.R.id.progress, progress, false);
                 }
             } catch (Exception e) {
 
