@@ -3,6 +3,7 @@ package com.tormelin.common.widget.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -349,13 +350,24 @@ public class CommonDialog extends Dialog implements DialogInterface {
             // show() are printed and swallowed.
             CommonDialog dialog = create();
             try {
-                if (params.context instanceof Activity && !((Activity) params.context).isFinishing() && !((Activity) params.context).isDestroyed()) {
+                Activity activity = findActivity(params.context);
+                if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                     dialog .show();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             return dialog;
+        }
+
+        private static Activity findActivity(Context context) {
+            while (context instanceof ContextWrapper) {
+                if (context instanceof Activity) {
+                    return (Activity) context;
+                }
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return null;
         }
 
         public CommonDialog create() {
