@@ -157,11 +157,16 @@ public class DownloadManagerService extends Service {
         @Override
         public void addTask(int type, String id, String localPath, String url) throws RemoteException {
             // Only the id is used; the url and localPath arguments are ignored.
-            DownloadData data = findDataById(id, downloadList);
-            if (null == data)
-                return;
-            data.setStatus(STATE_QUEUED);
-            scheduleNext();
+            ActivityRunner.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    DownloadData data = findDataById(id, downloadList);
+                    if (null == data)
+                        return;
+                    data.setStatus(STATE_QUEUED);
+                    scheduleNext();
+                }
+            });
         }
 
         @Override
@@ -175,20 +180,26 @@ public class DownloadManagerService extends Service {
                 return;
             // The cast assumes the IDownloadData is a DownloadData; any other implementation
             // throws ClassCastException.
-            DownloadData data = (DownloadData) itask;
-            DownloadData temp = findDataById(data.getId(), downloadList);
-            if (temp == null) {
-                downloadList.add(data);
-            } else {
-                // For an existing id, the stored entry is kept and the new object's fields are
-                // discarded.
-                data = temp;
-            }
-            // A running task keeps STARTED; any other state is moved back to QUEUED.
-            if (data.getStatus() != STATE_STARTED) {
-                data.setStatus(STATE_QUEUED);
-            }
-            scheduleNext();
+            final DownloadData incoming = (DownloadData) itask;
+            ActivityRunner.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    DownloadData data = incoming;
+                    DownloadData temp = findDataById(data.getId(), downloadList);
+                    if (temp == null) {
+                        downloadList.add(data);
+                    } else {
+                        // For an existing id, the stored entry is kept and the new object's fields are
+                        // discarded.
+                        data = temp;
+                    }
+                    // A running task keeps STARTED; any other state is moved back to QUEUED.
+                    if (data.getStatus() != STATE_STARTED) {
+                        data.setStatus(STATE_QUEUED);
+                    }
+                    scheduleNext();
+                }
+            });
         }
 
         @Override
@@ -260,6 +271,7 @@ public class DownloadManagerService extends Service {
                 if (null != client) {
                     client.onCancelled(data.getType(), data.getId());
                 }
+                scheduleNext();
             }
         }
 
@@ -347,9 +359,8 @@ public class DownloadManagerService extends Service {
     public final void reportProgress(final DownloadData data, long current, long total) {
         if (null == client)
             return;
-        // Yields total*10 capped at 1000; current is not used. Example: total 50 gives 500, total
-        // 200 gives 1000.
-        int progress = (int)Math.min(total * 10, 1000);
+        // Yields current/total scaled to 0..1000; an unknown total gives 0.
+        int progress = total > 0 ? (int)Math.min(current * 1000 / total, 1000) : 0;
         try {
             client.updateProgress(data.getType(), data.getId(), progress);
         }

@@ -92,4 +92,35 @@ public class DownloadManagerServiceTest {
         assertTrue(apk.length > 30 && apk[0] == 'P' && apk[1] == 'K');
         assertEquals(DownloadManagerService.STATE_CANCELLED, second.getStatus());
     }
+
+    @Test
+    public void deletingTheRunningTaskStartsTheWaitingOne() throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
+        DownloadCallback center = (DownloadCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{DownloadCallback.class}, (proxy, method, args) -> {
+                    events.add(method.getName() + (args == null ? "" : " " + Arrays.toString(args)));
+                    return null;
+                });
+        DownloadData first = game("beacon"), second = game("jetty");
+        new File(second.getPath()).delete();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            try {
+                DownloadService handle = DownloadService.Stub.asInterface(
+                        Robolectric.buildService(DownloadManagerService.class).create().get().onBind(null));
+                handle.registerClient(new DownloadCallback.ClientBridge(center));
+                handle.setDownloadData(first);
+                handle.setDownloadData(second);
+                assertEquals(DownloadManagerService.STATE_QUEUED, second.getStatus());
+                handle.deleteTask(18, "beacon");
+            } catch (android.os.RemoteException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(DownloadManagerService.STATE_STARTED, second.getStatus());
+
+        for (int i = 0; i < 300 && !events.contains("onDownloadFinished [5, jetty]"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(events.toString(), events.contains("onDownloadFinished [5, jetty]"));
+    }
 }
