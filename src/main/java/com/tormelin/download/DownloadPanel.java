@@ -45,8 +45,10 @@ public class DownloadPanel extends BaseActivity {
             {
                 try {
                     // service is null until onServiceBound runs, so a press before the bind
-                    // completes throws NullPointerException, which this catch does not handle.
-                    service.cancelTask(downloadData.getType(), downloadData.getId());
+                    // completes does nothing.
+                    if (null != service) {
+                        service.cancelTask(downloadData.getType(), downloadData.getId());
+                    }
                 } catch (RemoteException e) {
                     e.getMessage();
                 }
