@@ -133,8 +133,14 @@ abstract class HttpCallback<T>() : RequestCallback<T> {
                 // The stream is read fully into a Document and closed before any callback runs, so
                 // listeners never see an open stream.
                 val `is` = responseBody.byteStream()
-                val document: Document = XmlDocumentParser.parseDocument(`is`)
-                `is`.close()
+                val document: Document = try {
+                    XmlDocumentParser.parseDocument(`is`)
+                } catch (e: Exception) {
+                    onError(-108, e)
+                    return
+                } finally {
+                    `is`.close()
+                }
                 if (mDataReadyBack != null) {
                     NetExecutors.callbackExecutor().execute { postDocument(document) }
                 }
