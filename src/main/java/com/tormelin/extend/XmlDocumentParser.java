@@ -34,7 +34,9 @@ public class XmlDocumentParser {
 		try {
 			DocumentBuilder builder = getDocumentBuilder();
 			if(builder != null){
-				doc = builder.parse(inputStream);
+				synchronized (builder) {
+					doc = builder.parse(inputStream);
+				}
 			}
 		} catch (Exception ex) {
 			ex.getMessage();
