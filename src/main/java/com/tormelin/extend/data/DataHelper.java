@@ -155,15 +155,14 @@ public class DataHelper {
 							String base64String = new String(Base64.encode((byte[]) content, Base64.NO_WRAP),"UTF-8");
 							outputStream.write(URLEncoder.encode(base64String,"UTF-8").getBytes("UTF-8"));
 						} else if (content instanceof File) {
-							// If reading the file fails, "name=" has already been written and is
-							// left with an empty value.
+							// If reading the file fails, the error is passed on to the caller.
 							outputStream.write((linkSymbol + UploadEntity.formDataOf(entity) + "=").getBytes("UTF-8"));
 							try{
 								byte[] bytes = FileUtils.readFileBytes((File)content);
 								String base64String = new String(Base64.encode(bytes, Base64.NO_WRAP),"UTF-8");
 								outputStream.write(URLEncoder.encode(base64String,"UTF-8").getBytes("UTF-8"));
 							} catch (Exception ex) {
-								ex.getMessage();
+								throw ex;
 							}
 						}
 					}
@@ -217,7 +216,7 @@ public class DataHelper {
 								String base64String = new String(Base64.encode(bytes, Base64.NO_WRAP),"UTF-8");
 								outputStream.write(URLEncoder.encode(base64String,"UTF-8").getBytes("UTF-8"));
 							} catch (Exception ex) {
-								ex.getMessage();
+								throw ex;
 							}
 						}
 					}
@@ -276,11 +275,10 @@ public class DataHelper {
 
 						String key = tmp[0].toLowerCase();
 
-						// The key has already been lowercased, so the case-sensitive "LangId" test
-						// can never match.
+						// The key has already been lowercased, so every test ignores case.
 						if ("sw".equalsIgnoreCase(key) || "sh".equalsIgnoreCase(key) || "appver".equalsIgnoreCase(key)
 								|| "corever".equalsIgnoreCase(key) || "mt".equalsIgnoreCase(key)
-								|| "x".equalsIgnoreCase(key) || "appid".equalsIgnoreCase(key) || "LangId".equals(key)
+								|| "x".equalsIgnoreCase(key) || "appid".equalsIgnoreCase(key) || "LangId".equalsIgnoreCase(key)
 								|| "chl".equalsIgnoreCase(key) || "sid".equalsIgnoreCase(key)
 								|| "guid".equalsIgnoreCase(key) || "userid".equalsIgnoreCase(key)
 								|| "device".equalsIgnoreCase(key) || "idfa".equalsIgnoreCase(key)) {
