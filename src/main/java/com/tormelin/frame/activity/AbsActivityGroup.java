@@ -406,8 +406,9 @@ public class AbsActivityGroup extends ActivityGroup implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Throws a ClassCastException if the current child is not a BaseActivity.
-        BaseActivity baseActivity = (BaseActivity) getCurrentActivity();
+        // Only a current child that is a BaseActivity receives the result.
+        Activity current = getCurrentActivity();
+        BaseActivity baseActivity = current instanceof BaseActivity ? (BaseActivity) current : null;
         if (baseActivity != null) {
             baseActivity.onActivityResultStub(requestCode, resultCode, data);
         }
