@@ -488,8 +488,8 @@ public class BaseActivity extends AppCompatActivity
 
     @MainThread
     public void inflateAsync(@LayoutRes int layoutId, @Nullable ViewGroup root) {
-        // Set before the inflate is queued so input is blocked from this point on; only
-        // setAsyncContentView clears it, so a failed inflate leaves input blocked.
+        // Set before the inflate is queued so input is blocked from this point on;
+        // setAsyncContentView or a failed inflate clears it.
         isContentCreatingAsync = true;
 
         // The listener holds only a weak reference, so a queued background inflate does not keep a
@@ -510,6 +510,9 @@ public class BaseActivity extends AppCompatActivity
 
             @Override
             public void onInflateFailed(int resid, ViewGroup parent) {
+                BaseActivity activity = activityRef.get();
+                if (activity != null)
+                    activity.isContentCreatingAsync = false;
             }
 
             @Override
