@@ -82,8 +82,11 @@ public class FragmentForResult extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The launch happens on every onCreate, including a restore of this fragment by the
-        // FragmentManager.
+        // The launch happens only when a target is set; a restore of this fragment by the
+        // FragmentManager leaves targetActivity null and starts nothing.
+        if (targetActivity == null) {
+            return;
+        }
         Intent intent = new Intent(getContext(), targetActivity);
         Bundle args = getArguments();
         intent.putExtras(args);
