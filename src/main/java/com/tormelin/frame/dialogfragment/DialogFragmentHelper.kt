@@ -201,10 +201,10 @@ class DialogFragmentHelper {
                 fragmentActivity
             )
             val parentJob = SupervisorJob()
-            // This block is dispatched on IO, not Main. Each step rechecks whether the activity is
+            // This block is dispatched on Main. Each step rechecks whether the activity is
             // alive and whether the FragmentManager is destroyed, because either can change
             // between launch and run.
-            fragmentActivity.lifecycle.coroutineScope.launch(parentJob + Dispatchers.IO) {
+            fragmentActivity.lifecycle.coroutineScope.launch(parentJob + Dispatchers.Main) {
                 val localFragmentActivity =
                     activityWeakReference.get() ?: return@launch
                 if (DeviceUtils2.isActivityDestroyed(localFragmentActivity)) return@launch
@@ -240,9 +240,9 @@ class DialogFragmentHelper {
         @JvmStatic
         fun notifyShow(fragment: BaseDialogFragment?) {
             // Callbacks run while the lock is held. Every add, remove and notify synchronizes on
-            // the same list, so the list cannot change during iteration.
+            // the same list, and notify iterates over a copy, so a callback may add or remove one.
             synchronized(lifeCallBacks) {
-                for (callBack in lifeCallBacks) {
+                for (callBack in ArrayList(lifeCallBacks)) {
                     callBack.onShow(fragment)
                 }
             }
@@ -251,7 +251,7 @@ class DialogFragmentHelper {
         @JvmStatic
         fun notifyDismiss(fragment: BaseDialogFragment?) {
             synchronized(lifeCallBacks) {
-                for (callBack in lifeCallBacks) {
+                for (callBack in ArrayList(lifeCallBacks)) {
                     callBack.onDismiss(fragment)
                 }
             }
