@@ -56,7 +56,7 @@ public abstract class BaseFragment<T extends BaseFragment.FragmentViewState> ext
     public void dismissDialog() {
         // Only a BaseActivity host can show the waiting state; any other host ignores the call.
         if(getActivity() instanceof BaseActivity){
-            ((BaseActivity)getActivity()).showWaiting(0);
+            ((BaseActivity)getActivity()).hideWaiting();
         }
     }
 
