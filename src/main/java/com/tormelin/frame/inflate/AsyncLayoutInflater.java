@@ -390,7 +390,12 @@ public final class AsyncLayoutInflater {
             final ViewGroup parent = request.getParentGroup();
             // Retries on the UI thread when the background inflation failed or produced nothing.
             if (request.view == null) {
-                request.view = inflater.inflate(request.layoutRes, parent, false);
+                try {
+                    request.view = inflater.inflate(request.layoutRes, parent, false);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                    reportInflateError(e, request);
+                }
                 if (request.view != null) {
                     request.callback.onBackgroundInflate(request.view, request.layoutRes, parent);
                 }
