@@ -186,10 +186,10 @@ public class AsyncViewStub extends SpaceView implements AsyncLayoutInflater.OnIn
         //默认生成view的方式
         try {
             LayoutInflater mInflater = LayoutInflater.from(getContext());
-            // The cast requires the layout root to be a ViewGroup, otherwise the exception is
+            // The layout root may be any view; if inflation fails the exception is
             // logged and nothing is replaced.
-            ViewGroup viewGroup = (ViewGroup) mInflater.inflate(layoutRes, (ViewGroup) viewParent, false);
-            onInflateFinished(viewGroup, layoutRes, (ViewGroup) viewParent);
+            View inflated = mInflater.inflate(layoutRes, (ViewGroup) viewParent, false);
+            onInflateFinished(inflated, layoutRes, (ViewGroup) viewParent);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
