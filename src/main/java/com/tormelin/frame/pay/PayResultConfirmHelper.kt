@@ -113,8 +113,9 @@ object PayResultConfirmHelper {
         // Held weakly so the pending poll does not keep a finished activity alive; the dialog is
         // hidden only if the activity still exists.
         val weakActivity = WeakReference(activity)
-        // A FragmentActivity ties the poll to its lifecycle, so destroying it cancels the job and
-        // the listener is not called.
+        // The SupervisorJob below replaces the scope's job as parent, so the poll outlives a
+        // destroyed FragmentActivity and the listener is still called (a confirmed payment must
+        // still reach it); a listener that touches the activity checks it itself.
         val scope = if (activity is FragmentActivity) {
             activity.lifecycleScope
         } else {
