@@ -144,7 +144,7 @@ public abstract class BasePopupWindow<VH extends BasePopupWindow.ViewHolder> ext
 			try {
 				contentView = createContentView(context);
 			} catch (Throwable e) {
-
+				e.printStackTrace();
 			}
 		}
 		if (contentView == null) {
@@ -259,7 +259,7 @@ public abstract class BasePopupWindow<VH extends BasePopupWindow.ViewHolder> ext
 	 */
 	public void show() {
 		Activity activity = getToppestActivity(mContext);
-		if (activity != null && isActivityAlive(activity) && activity.getWindow() != null) {
+		if (getContentView() != null && activity != null && isActivityAlive(activity) && activity.getWindow() != null) {
 			showAtLocation(activity.getWindow().getDecorView(), getLayoutGravity(), 0, 0);
 		} else {
 			try {
@@ -297,7 +297,7 @@ public abstract class BasePopupWindow<VH extends BasePopupWindow.ViewHolder> ext
 			int rW = res[0] - loc[0];
 			// Goes to the left of the view only when the space on the left is larger than the
 			// space on the right plus the view width.
-			if (loc[0] > rW + view.getWidth()) {
+			if (loc[0] > rW) {
 				x = loc[0] - width;
 			} else {
 				x = loc[0] + view.getWidth();
