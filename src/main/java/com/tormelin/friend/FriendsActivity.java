@@ -120,8 +120,8 @@ public class FriendsActivity extends BaseActivity {
             holder.headView.setHeadUrl(info.img);
             holder.headView.setVip(info.isVip == 1, info.headFrameUrl);
 
-            // A row recycled from a VIP friend keeps its VIP image when this friend has none,
-            // because loadVipImage returns early without hiding the view.
+            // A row recycled from a VIP friend has its VIP image hidden when this friend has none,
+            // because loadVipImage hides the view before returning early.
             loadVipImage(holder.vipView,info.vIPImg);
 
             if (info.sex == 1) {
@@ -211,6 +211,9 @@ public class FriendsActivity extends BaseActivity {
     // the VIP image arrives wrapped in an <img src='...'/> tag
     private void loadVipImage(ImageView imageView,String imageUrl){
         if(TextUtils.isEmpty(imageUrl)){
+            if(imageView != null){
+                imageView.setVisibility(View.GONE);
+            }
             return;
         }
         // The tag markup is stripped by plain text replacement, so "<img src='a.png'/>" becomes
@@ -288,6 +291,7 @@ public class FriendsActivity extends BaseActivity {
 
         // Selecting a tab here fires the tab listener, and that triggers the first load for the
         // selected tab.
+        tabMode = -1;
         tabGroup.setSelectedTabIndex(TAB_INTEREST);
     }
 
@@ -327,9 +331,8 @@ public class FriendsActivity extends BaseActivity {
 
     private void initData() {
         Intent intent = getIntent();
-        // tabMode may be preset from the intent, but initViews later selects TAB_INTEREST; if the
-        // intent asked for the interest tab, setTabMode returns early and that first load never
-        // runs.
+        // tabMode may be preset from the intent, but initViews resets it and later selects
+        // TAB_INTEREST, so the first load always runs.
         tabMode = intent.getIntExtra(EXTRA_TAG_MODE, tabMode);
         hasNewFans = intent.getBooleanExtra("hasNewFans", hasNewFans);
         drawablePullover = DrawablePulloverFactory.createDrawablePullover();
@@ -454,7 +457,9 @@ public class FriendsActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, @Nullable Throwable error) {
-
+                        if (refreshGroup != null) {
+                            refreshGroup.completeHeaderRefresh();
+                        }
                     }
                 };
         builder.get();
