@@ -372,6 +372,7 @@ public class AppAdvertDialog
 
                 AdvertHolder holder = new AdvertHolder(activity);
                 holder.setCloseListener3(closeListener);
+                holder.hostDialog = dialog;
                 holder.updateData(new Pair<ProtocolData.PopInfo, Bitmap>(info, bitmap));
 
                 dialog.viewHolder = holder;
@@ -428,6 +429,7 @@ public class AppAdvertDialog
     public static class AdvertHolder extends CloseableItemHolder<Pair<ProtocolData.PopInfo, Bitmap>> implements View.OnClickListener {
         private OnCloseListener closeListener4;
         private AppAdvertDialogBinding binding;
+        private AppAdvertDialog hostDialog;
 
         public AdvertHolder(FragmentActivity activity) {
             super(activity, R.layout.app_advert_dialog);
@@ -462,6 +464,9 @@ public class AppAdvertDialog
                 binding.advertImage.setImageBitmap(null);
                 recycleBitmap(data.second);
                 notifyClose();
+                if (null != hostDialog) {
+                    hostDialog.dismissAllowingStateLoss();
+                }
             }
             else {
                 final WeakReference<AdvertHolder> weakHolder = new WeakReference<>(this);
