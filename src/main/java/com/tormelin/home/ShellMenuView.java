@@ -283,7 +283,7 @@ public class ShellMenuView extends AsyncViewStubHolder<ShellMenuView.ShellMenuDa
 
     public void setNickName(String nickName) {
         if (binding == null) return;
-        headerBinding.rechargeTx.setText(nickName);
+        headerBinding.name.setText(Smileyhelper.getInstance().toSpannableString(nickName));
     }
 
     public void updateCoinCounts() {
