@@ -267,9 +267,9 @@ public class SignNotificationReceiver extends BroadcastReceiver {
                     intent.putExtra("push_title", signPushInfo.title);
                     intent.putExtra("push_text", signPushInfo.subTitle);
 
-                    // Request code 0 with no update flag means an existing PendingIntent for the
-                    // same Intent may be reused, extras included.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    // Request code 0 with the update flag means an existing PendingIntent for the
+                    // same Intent is reused with its extras replaced by the current ones.
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                     notification = buildNotification(context, pendingIntent, signPushInfo);
                 } catch (Exception ex) {
