@@ -98,6 +98,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
 
     public void clearTopics() {
         this.topicItems.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -256,8 +257,8 @@ public class HeadMenuLinearLayout extends LinearLayout {
         int position = -1;
         for (int i = 0; i < len; i++) {
             TopicQuickItem item = items.get(i);
-            // A null detailActionUrl on a non-null item would throw here.
-            if (item != null && item.detailActionUrl.contains("jumpsdk()")) {
+            // Items with a null detailActionUrl are skipped.
+            if (item != null && item.detailActionUrl != null && item.detailActionUrl.contains("jumpsdk()")) {
                 position = i;
                 break;
             }
