@@ -153,7 +153,7 @@ public class ExchangeActivity extends BaseActivity {
                 // Always appends, so a repeated first load would duplicate items.
                 adapter.appendItems(data);
             } else {
-                refreshLayout.finishLoadMore();
+                refreshLayout.finishLoadMore(false);
             }
         }
     };
