@@ -154,10 +154,10 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
                 hideWaiting();
                 // Only state 10000 stores and shows the detail; otherwise detail stays null and
                 // the exchange button does nothing.
-                if (10000 == response_3523.resultState) {
+                if (response_3523 != null && 10000 == response_3523.resultState) {
                     detail = response_3523;
                     bindDetail(detail);
-                } else {
+                } else if (response_3523 != null) {
                     ToastUtil.showMessage(response_3523.errMsg);
                 }
             }
