@@ -52,9 +52,8 @@ public class GoodsRemarkActivity extends BaseActivity {
 
             refreshGroup.finishRefresh();
 
-            // Empty state is judged on this page only; an empty later page would hide an already
-            // filled list.
-            boolean noData = items == null || items.size() == 0;
+            // Empty state is judged on all rows loaded so far, not on this page alone.
+            boolean noData = adapter.getCount() == 0;
             noDataPanel.setVisibility(noData ? View.VISIBLE : View.GONE);
             remarkList.setVisibility(noData ? View.GONE : View.VISIBLE);
         }
