@@ -100,7 +100,7 @@ public class DateFormatUtils {
             // The Spain product uses a 12-hour clock with am/pm, lowercased below, e.g. "3:05 pm".
             String datePattern = isSpainPhoneLang ? "d MMM" : "MM-dd";
             String dateTimePattern = isSpainPhoneLang ? "d MMM yyyy" : "yyyy-MM-dd";
-            String timePattern = isSpainPhoneLang ? "h:mm a" : "hh:mm";
+            String timePattern = isSpainPhoneLang ? "h:mm a" : "HH:mm";
 
             if (isToday(d)) {
                 // publishTime shows only the day word, without the time.
