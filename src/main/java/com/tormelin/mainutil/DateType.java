@@ -5,11 +5,11 @@ package com.tormelin.mainutil;
  * to TYPE1.
  */
 public enum DateType {
-    //YYYY-MM-dd HH:mm
+    //yyyy-MM-dd HH:mm
     TYPE1,
-    //dd-MM-YYYY HH:mm
+    //dd-MM-yyyy HH:mm
     TYPE2,
-    //dd-MM-YYYY HH.mm
+    //dd-MM-yyyy HH.mm
     TYPE3
 
     ;
@@ -44,26 +44,26 @@ public enum DateType {
     }
 
     /**
-     * With showFootpoint true only the date part is returned, e.g. TYPE3 gives "dd-MM-YYYY"
-     * instead of "dd-MM-YYYY HH.mm".
+     * With showFootpoint true only the date part is returned, e.g. TYPE3 gives "dd-MM-yyyy"
+     * instead of "dd-MM-yyyy HH.mm".
      */
     public String getDatePatternByLandId(boolean showFootpoint) {
         StringBuilder builder = new StringBuilder();
         switch (this) {
             case TYPE2:
-                builder.append("dd-MM-YYYY");
+                builder.append("dd-MM-yyyy");
                 if (!showFootpoint) {
                     builder.append(" HH:mm");
                 }
                 break;
             case TYPE3:
-                builder.append("dd-MM-YYYY");
+                builder.append("dd-MM-yyyy");
                 if (!showFootpoint) {
                     builder.append(" HH.mm");
                 }
                 break;
             default:
-                builder.append("YYYY-MM-dd");
+                builder.append("yyyy-MM-dd");
                 if (!showFootpoint) {
                     builder.append(" HH:mm");
                 }
