@@ -4,7 +4,7 @@ import com.tormelin.ApplicationInit;
 
 import app.device.DeviceUtils2;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -18,9 +18,9 @@ public class MessageDispatcher {
 	}
 
 	/**
-	 * Plain ArrayList: adding or removing during dispatch throws ConcurrentModificationException.
+	 * Copy-on-write list: listeners may be added or removed during dispatch.
 	 */
-	public static List<MessageListener> listeners = new ArrayList<MessageListener>();
+	public static List<MessageListener> listeners = new CopyOnWriteArrayList<MessageListener>();
 
 
 	public static void dispatch(String message) {
