@@ -17,7 +17,7 @@ public class NetworkUtils {
 	 */
 	public static boolean isNetworkConnectedSafely() {
 		try{
-			return com.tormelin.net.utils.NetworkUtils.isMobileNetwork();
+			return com.tormelin.net.utils.NetworkUtils.isNetConnected();
 		}catch(Throwable e) {
 			CrashReporter.reportException(e);
 			return false;
