@@ -192,8 +192,12 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
     }
 
     public final void handleBlockResult(DeviceItem item, ProtocolData.BaseResponse response) {
-        // The toast comes first and dereferences response without a null check, so a null reply
-        // throws here before the view is checked.
+        // A null reply only hides the waiting state; otherwise the toast comes first, before the
+        // view is checked.
+        if (response == null) {
+            hideWaiting();
+            return;
+        }
         ToastUtil.show(response.errMsg);
 
         DeviceContract.DeviceView view = getView();
@@ -212,15 +216,17 @@ public class DevicePresenterImpl extends BasePresenter<DeviceContract.DeviceView
     }
 
     /**
-     * The row is removed without checking resultState, and a null response throws at the toast
-     * after removal.
+     * The row is removed only when resultState reports success, and a null response only hides
+     * the waiting state.
      */
     public final void handleLogoutResult(DeviceItem item, ProtocolData.BaseResponse response) {
         DeviceContract.DeviceView view = getView();
-        if (view != null) {
+        if (view != null && response != null && response.resultState == 10000) {
             view.onDeviceRemoved(item);
         }
-        ToastUtil.show(response.errMsg);
+        if (response != null) {
+            ToastUtil.show(response.errMsg);
+        }
         if (view != null) {
             view.hideWaiting();
         }
