@@ -148,14 +148,15 @@ class FansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 })
             } else {
-                // The placeholder branch sets the avatar, frame, score and name, but not the click
-                // listener or the level image. A recycled header can keep both from an earlier
-                // filled binding.
+                // The placeholder branch sets the avatar, frame, score and name, and clears the
+                // click listener and the level image left by an earlier filled binding.
                 middleHeadView.setHeadResource(R.drawable.default_avatar)
                 middleHeadView.setImageRate(1.4f)
                 middleHeadView.setFrameResource(R.drawable.icon_fans_crown_one)
                 middleScoreView.text = "--"
                 middleNameView.text = ResourceExtractor.getString(R.string.waiting_for_you)
+                middleLevelView.setImageDrawable(null)
+                middleHeadView.setOnClickListener(null)
             }
 
             var leftData: ProtocolData.FansRankResponse? = null
@@ -185,6 +186,8 @@ class FansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 leftHeadView.setFrameResource(R.drawable.icon_fans_crown_two)
                 leftScoreView.text = "--"
                 leftNameView.text = ResourceExtractor.getString(R.string.waiting_for_you)
+                leftLevelView.setImageDrawable(null)
+                leftHeadView.setOnClickListener(null)
             }
 
             var rightData: ProtocolData.FansRankResponse? = null
@@ -214,6 +217,8 @@ class FansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 rightHeadView.setFrameResource(R.drawable.icon_fans_crown_three)
                 rightScoreView.text = "--"
                 rightNameView.text = ResourceExtractor.getString(R.string.waiting_for_you)
+                rightLevelView.setImageDrawable(null)
+                rightHeadView.setOnClickListener(null)
             }
             // A displayMode of 4 gives the header's bottom strip the same tint used for the
             // highlighted list row. Any other value uses the plain background.
