@@ -107,9 +107,10 @@ public class GiftPresenter extends BasePresenter<GiftContract.GiftSendView, Gift
             rewardInfo.authorNick = data.authorInfo.nick;
         }
 
-        // Runs before any type check, so this throws if no list has loaded yet (data null), even
-        // though the block above allows for that.
-        data.giftList.indexOf(gift);
+        // Runs before any type check, and only once a list has loaded (data non-null).
+        if (data != null) {
+            data.giftList.indexOf(gift);
+        }
         if (gift.giftType == 3 && !TextUtils.isEmpty(gift.btnNdaction)) {
             if (view.getContext() instanceof Activity) {
                 WeakReference weakSelf = new WeakReference(this);
@@ -353,14 +354,14 @@ public class GiftPresenter extends BasePresenter<GiftContract.GiftSendView, Gift
         GiftContract.GiftSendView view = getView();
         if (view == null) return;
 
-        if (gift.isMultiple) {
+        if (gift.isMultiple && giftSendParams.selectedNum != null) {
             Drawable drawable = ResourceExtractor.getDrawable(R.drawable.gift_num_arrow_down);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             SpannableString arrowDrawable = new SpannableString("<right_img>");
             OffsetImageSpan span = new OffsetImageSpan(drawable, 1, 0);
             arrowDrawable.setSpan(span, 0, arrowDrawable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            // Assumes a multiple gift always has a chosen amount; a null selectedNum throws here.
+            // Reached only when a multiple gift has a chosen amount.
             SpannableString numDrawable = SpanUtils.createIndexedIntegerSpan(view.getContext(), giftSendParams.selectedNum.name,
                     1.1f, 0, -1);
             SpannableStringBuilder text = new SpannableStringBuilder();
