@@ -16,6 +16,7 @@ public class SvgaDownloadTask extends AsyncTask<Void, Void, Void> {
     public String url;
     public String filePath;
     public DownloadCallback callback;
+    private String savePath;
 
     public SvgaDownloadTask(String url, String filePath) {
         this.url = url;
@@ -30,9 +31,9 @@ public class SvgaDownloadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
-        // The path given to the downloader is cleaned and size-limited, while the callback is
-        // handed the unmodified filePath, so the two can differ.
-        String savePath = PathUtils.limitSize(FileUtils.sanitizeFileName(filePath), 20 * 1024 * 1024L);
+        // The path given to the downloader is cleaned and size-limited, and the callback is
+        // handed that same path, which can differ from filePath.
+        savePath = PathUtils.limitSize(FileUtils.sanitizeFileName(filePath), 20 * 1024 * 1024L);
         HttpHelper.Builder<String> builder = HttpRequestFactory.create(HttpHelper.Companion);
         builder.setDataClass(String.class)
                 .setUrl(url)
@@ -72,7 +73,7 @@ public class SvgaDownloadTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(aVoid);
         // Called even when the download failed; callers should check the file exists.
         if (callback != null) {
-            callback.onDownloaded(url, filePath);
+            callback.onDownloaded(url, savePath);
         }
     }
 
