@@ -549,9 +549,9 @@ public class EndRecommenActivity extends BaseMvpActivity<MiriLiaContract.MiriLia
         }
 
         dtoFrame.applyZoneTab(ndData, preState, false);
-        // After binding, the frame is told it is not resumed; the next onResume sets it back to
-        // resumed.
-        updateFrameResumed(false);
+        // After binding, the frame is told it is resumed if the activity is currently resumed;
+        // otherwise the next onResume sets it.
+        updateFrameResumed(true);
     }
 
     @Override
