@@ -97,7 +97,7 @@ public class MiriLiaData implements MiriLiaContract.MiriLiaModel {
                 introduction = downDetailEntity.introduction;
                 imageUrl = downDetailEntity.imgUrl;
                 fileName = downDetailEntity.fileName;
-            } else {
+            } else if (response != null) {
                 introduction = response.bookRemark;
             }
 
