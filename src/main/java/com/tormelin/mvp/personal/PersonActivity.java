@@ -790,7 +790,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> 
 
                presenter.uploadAvatar(bitmap);
                // hideWaiting runs only while the activity is alive; exceptions in the IO block are
-               // logged and reported, and the waiting state set earlier is not cleared here.
+               // logged and reported, and the waiting state is cleared then as well.
                ActivityRunner.runOnUiThread(activityRef.get(), () -> {
                        PersonActivity activity1 = activityRef.get();
                        if (DeviceUtils2.isActivityDestroyed(activity1)) {
@@ -805,6 +805,12 @@ public class PersonActivity extends BaseMvpActivity<PersonalContract.Presenter> 
            } catch (Throwable e) {
                ErrorLogger.log(e);
                CrashReporter.report(e);
+               ActivityRunner.runOnUiThread(activityRef.get(), () -> {
+                       PersonActivity activity2 = activityRef.get();
+                       if (!DeviceUtils2.isActivityDestroyed(activity2)) {
+                           activity2.hideWaiting();
+                       }
+                   });
            }
        });
     }
