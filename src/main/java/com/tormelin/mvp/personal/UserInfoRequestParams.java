@@ -189,6 +189,8 @@ public class UserInfoRequestParams extends BasePresenter<PersonalContract.View2,
                 if (null != view) {
                     view.hideWaiting();
                 }
+                if (null == result)
+                    return;
                 // 10000 is the success state used by every handler in this class. Only then is the
                 // vote applied locally and broadcast. The server message is shown as a toast in
                 // every case.
@@ -294,6 +296,11 @@ public class UserInfoRequestParams extends BasePresenter<PersonalContract.View2,
         if (null == view)
             return;
 
+        if (null == response) {
+            view.hideWaiting();
+            return;
+        }
+
         // On success the response is cached in the model before the view draws it, so the vote
         // handler can redraw later from getCachedResponse.
         if (response.resultState == 10000) {
@@ -311,7 +318,9 @@ public class UserInfoRequestParams extends BasePresenter<PersonalContract.View2,
         // The vote is applied to the cached profile response, and the whole profile view is
         // redrawn from that response.
         getModel().applyVote(item);
-        getView().showPersonalData(getModel().getCachedResponse());
+        if (getView() != null) {
+            getView().showPersonalData(getModel().getCachedResponse());
+        }
         Bundle vote = new Bundle();
         // Other listeners are told through the global "input_event" channel. Operation 5 carries
         // the voted comment id as a string.
