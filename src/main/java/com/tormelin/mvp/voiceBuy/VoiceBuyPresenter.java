@@ -423,6 +423,16 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuyContract.View2, Voi
 
                             @Override
                             public void onError(int code, @Nullable Throwable error) {
+                                VoiceBuyPresenter pre = ref.get();
+                                if (pre == null)
+                                    return;
+
+                                pre.showNetError();
+
+                                VoiceBuyContract.View2 view = pre.getView();
+                                if (view != null) {
+                                    view.hideWaiting();
+                                }
                             }
                         }
                 ).get();
