@@ -232,22 +232,28 @@ public class FileUtils {
     }
 
     /**
-     * Each chunk is decoded on its own, so a multi-byte character split across an 8192-byte read
-     * boundary decodes wrongly; read errors stop early and return what was read so far.
+     * The bytes are collected first and decoded together; read errors stop early and return what
+     * was read so far.
      */
     public static String readStreamWithCharset(InputStream is, String charset) {
         StringBuilder builder = new StringBuilder();
         byte[] buffer = BufferPool.getInstance().obtain(BUFFER_SIZE);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             while (true) {
                 int read = is.read(buffer);
                 if (read == -1) break;
-                builder.append(new String(buffer, 0, read, charset));
+                bytes.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
         BufferPool.getInstance().recycle(buffer);
+        try {
+            builder.append(bytes.toString(charset));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return builder.toString();
     }
 
