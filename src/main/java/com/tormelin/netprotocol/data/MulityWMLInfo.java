@@ -1,6 +1,7 @@
 package com.tormelin.netprotocol.data;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Batch-purchase option; equals compares name, value and href only.
@@ -95,8 +96,8 @@ public class MulityWMLInfo implements Serializable {
     public boolean equals(Object o) {
         if (o instanceof MulityWMLInfo) {
             MulityWMLInfo info = (MulityWMLInfo) o;
-            // Throws NullPointerException if name, value or href is null on the argument.
-            return info.name.equals(name) && info.value.equals(value) && info.href.equals(href);
+            // Null name, value or href compare equal only to null.
+            return Objects.equals(info.name, name) && Objects.equals(info.value, value) && Objects.equals(info.href, href);
         }
         // Non-MulityWMLInfo arguments fall back to identity comparison, so the result is always
         // false.
@@ -105,9 +106,8 @@ public class MulityWMLInfo implements Serializable {
 
     @Override
     public int hashCode() {
-        // Identity hash while equals compares content: two equal options can hash differently, so
-        // hash-based collections will not find them.
-        return super.hashCode();
+        // Hash over the same fields that equals compares.
+        return Objects.hash(name, value, href);
     }
 
     /**
