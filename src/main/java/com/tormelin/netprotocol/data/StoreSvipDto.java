@@ -282,9 +282,9 @@ public class StoreSvipDto extends AbsMoneyPrice implements ActiveData.IActive, A
     }
 
     public boolean hasVipCornerData() {
-        // Dereferences activeData without a null check, so activeData must be set before this
-        // call. Active while the local end time is still in the future.
-        boolean show = this.activeData.localActEndTime > System.currentTimeMillis();
+        // Without activeData there is no countdown. Active while the local end time is still in
+        // the future.
+        boolean show = this.activeData != null && this.activeData.localActEndTime > System.currentTimeMillis();
         // For limit type 4 the countdown corner is hidden unless this is a first-trial item
         // (chargeType 2).
         if (getLimitTimeType() == 4 && getChargeType() != 2) { // 首次试用，角标可展示该参数时间限制
