@@ -310,6 +310,8 @@ public class NetWriter implements UrlBuilder {
                     value = URLDecoder.decode(value, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     ErrorLogger.log(e);
+                } catch (IllegalArgumentException ex) {
+                    ErrorLogger.log(ex);
                 }
                 parameters.put(key, value);
             }
