@@ -75,8 +75,11 @@ public class ProtocolArrayParser<K> implements ProtocolParser{
                         // Complex elements are read between recordBegin and recordEnd so the
                         // reader can keep each element within its block boundaries.
                         netReader.recordBegin();
-                        data = protocolParser.parse(netReader);
-                        netReader.recordEnd();
+                        try {
+                            data = protocolParser.parse(netReader);
+                        } finally {
+                            netReader.recordEnd();
+                        }
                     }
                 } catch (Throwable e) {
                     ErrorLogger.log(e);
