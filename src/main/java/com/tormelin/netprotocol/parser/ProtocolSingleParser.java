@@ -28,8 +28,11 @@ public class ProtocolSingleParser<K> implements ProtocolParser<K> {
         if (dataBlockIndex > 0)
         try {
             netReader.recordBegin();
-            data = protocolParser.parse(netReader);
-            netReader.recordEnd();
+            try {
+                data = protocolParser.parse(netReader);
+            } finally {
+                netReader.recordEnd();
+            }
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
