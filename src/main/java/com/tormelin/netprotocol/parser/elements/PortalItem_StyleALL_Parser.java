@@ -836,6 +836,7 @@ public class PortalItem_StyleALL_Parser implements ProtocolParser
 
             // action is the final field of Style57 and of the whole StyleALL record.
             item_style57.action = reader.readString();
+            reader.recordEnd();
         }
 
     }
