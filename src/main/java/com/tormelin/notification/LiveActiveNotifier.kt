@@ -88,9 +88,9 @@ object LiveActiveNotifier {
         if (!NotificationUtils.checkNotificationsEnabled()) return
         val config = liveActiveConfig ?: return
         val count = countToday
-        // The daily cap is checked before incrementing, so up to limitCount + 1 guides can be
-        // shown in one day; a limitCount of 0 still allows one.
-        if (count > config.limitCount) return
+        // The daily cap is checked before incrementing, so at most limitCount guides can be
+        // shown in one day; a limitCount of 0 allows none.
+        if (count >= config.limitCount) return
         // Computed once here and captured by the backstop callback, so a late response writes the
         // count seen at request time.
         val todayCount = count + 1
