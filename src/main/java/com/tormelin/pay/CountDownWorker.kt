@@ -33,10 +33,10 @@ class CountDownWorker {
         val listener = listener ?: return
         val interval = interval.toLong()
         val duration = kotlin.math.max(time, 0L)
-        // A zero or negative time reports completion here, but the loop below still starts and
-        // calls onComplete again after one interval.
+        // A zero or negative time reports completion here and starts no loop.
         if (duration <= 0L) {
             listener.onComplete()
+            return
         }
         val endTime = System.currentTimeMillis() + duration
         val observerOwner =
