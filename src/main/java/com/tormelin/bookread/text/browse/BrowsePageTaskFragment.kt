@@ -120,8 +120,9 @@ class BrowsePageTaskFragment : Fragment() {
             if (backgroundedLongEnough) {
                 // Cleared first so a later resume cannot report the same task twice.
                 this.needsResultCheck = false
-                // Time away from the app decides whether the browse task counts as done
-                if (timeSpent > item.type) {
+                // Time away from the app decides whether the browse task counts as done; the
+                // item's type holds the browse time in seconds
+                if (timeSpent > item.type * 1000L) {
                     finishWithResult()
                 } else {
                     notifyBrowseCancelled()
