@@ -633,14 +633,18 @@ public class SmsDetailActivity extends BaseMvpActivity<UserGradeContract.ActionV
         public boolean onLongClick(View v) {
             NBSActionInstrumentation.onLongClickEventEnter(v, this);
             // A view without an Entry tag keeps the previously selected entry; with none selected
-            // yet the next line throws.
+            // yet nothing is copied.
             Object o = v.getTag();
             if (o != null && o instanceof Entry) {
                 selectedEntry = (Entry) o;
             }
+            if (selectedEntry == null) {
+                NBSActionInstrumentation.onLongClickEventExit();
+                return false;
+            }
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             // Types 1 and 2 copy the parsed content; any other type copies the raw message text.
-            clipboardManager.setText(selectedEntry.msgTrans.messageType == 1 ? selectedEntry.msgTrans.content : selectedEntry.msgTrans.messageType == 2 ? selectedEntry.msgTrans.content : selectedEntry.msg);
+            clipboardManager.setText(selectedEntry.msgTrans == null ? selectedEntry.msg : selectedEntry.msgTrans.messageType == 1 ? selectedEntry.msgTrans.content : selectedEntry.msgTrans.messageType == 2 ? selectedEntry.msgTrans.content : selectedEntry.msg);
             // Records the copy time under "lastcliptime".
             Prefs.get().putLong("lastcliptime", Calendar.getInstance().getTimeInMillis());
             CommonToast.showText(getResources().getString(R.string.hint_copied_to_clipboard));
