@@ -237,7 +237,7 @@ public abstract class BaseNdData implements Serializable {
 	}
 
 	private static String withoutForeAftSingleSign(String value, String sign) {
-		if (!TextUtils.isEmpty(value) && value.startsWith(sign)
+		if (!TextUtils.isEmpty(value) && value.length() > 1 && value.startsWith(sign)
 				&& value.endsWith(sign)) {
 			String newValue = value.substring(1, value.length() - 1);
 			// If the sign still appears inside, as in 'a'b', the value is kept whole so paired
