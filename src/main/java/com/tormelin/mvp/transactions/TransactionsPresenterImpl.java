@@ -17,7 +17,7 @@ import java.util.concurrent.Future;
 
 /**
  * Pages through protocol 1028 records for the selected year and month; the loading flag lets only
- * one request run at a time.
+ * one request run at a time, except that a picked date replaces the one in flight.
  */
 public class TransactionsPresenterImpl extends BasePresenter<TransactionsContract.TransactionsView, TransactionsContract.TransactionsModel> implements TransactionsContract.TransactionsPresenter {
     /** 时间 */
@@ -37,6 +37,8 @@ public class TransactionsPresenterImpl extends BasePresenter<TransactionsContrac
      * Never assigned here, so isRequesting returns false unless something sets this field.
      */
     public Future<?> requestFuture;
+
+    private int requestSeq = 0;
 
     public TransactionsPresenterImpl(TransactionsContract.TransactionsView view) {
         super(view);
@@ -75,6 +77,7 @@ public class TransactionsPresenterImpl extends BasePresenter<TransactionsContrac
         
         // Cleared in both the success and error paths through the presenter.
         loading = true;
+        final int seq = ++requestSeq;
 
         WeakReference<TransactionsPresenterImpl> presenterRef = new WeakReference<>(this);
 
@@ -92,13 +95,13 @@ public class TransactionsPresenterImpl extends BasePresenter<TransactionsContrac
 
                         // The reset flag is captured, so a reset response replaces the list while
                         // others append; the views are updated on the main thread.
-                        ActivityRunner.runOnMainThread(() -> dispatchRecords(presenter,reset,response));
+                        ActivityRunner.runOnMainThread(() -> { if (presenter.requestSeq == seq) dispatchRecords(presenter,reset,response); });
                     }
 
                     @Override
                     public void onError(int errorCode, @Nullable Throwable th) {
                         TransactionsPresenterImpl presenter = presenterRef.get();
-                        if(presenter==null){
+                        if(presenter==null || presenter.requestSeq != seq){
                             return;
                         }
 
@@ -164,6 +167,7 @@ public class TransactionsPresenterImpl extends BasePresenter<TransactionsContrac
         this.year = year;
         this.month = month;
         getView().showSelectedDate(year, month);
+        loading = false;
         loadRecords(true);
     }
 

@@ -21,6 +21,8 @@ import phone.Phone;
 import phone.PhonePackageManager;
 import phone.PhoneTestBase;
 
+import java.util.Calendar;
+
 /** Purchase history (job 26): a chapter bought with coins is listed on the transactions screen (1028). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
@@ -50,5 +52,15 @@ public class TransactionsActivityTest extends PhoneTestBase {
         assertEquals("The Lighthouse Keeper", Phone.fromMain(() -> ((TextView) row.findViewById(R.id.bookName)).getText().toString()));
         assertEquals("-15 coins", Phone.fromMain(() -> ((TextView) row.findViewById(R.id.cost)).getText().toString()));
         assertEquals("Chapter 1 The Island", Phone.fromMain(() -> ((TextView) row.findViewById(R.id.subName)).getText().toString()));
+
+        // the list is pulled to reload and, before it answers, a month without purchases is picked
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        Phone.fromMain(() -> {
+            history.footerRefreshListener.onRefresh();
+            history.getPresenter().onDatePicked(lastYear, 1);
+            return null;
+        });
+        phone.waitMs(3000);
+        assertEquals(0, (int) Phone.fromMain(() -> history.adapter.getCount()));
     }
 }
