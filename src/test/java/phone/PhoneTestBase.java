@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
+import app.promo.PrivacyDialog;
+import prefs.PreferenceHelper;
 import server.AppServer;
 
 /**
@@ -57,6 +59,18 @@ public abstract class PhoneTestBase {
         QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
         QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
         phone.launch();
+        agreePrivacy(phone);
+    }
+
+    /**
+     * After a launch: the start shows the privacy dialog until it is agreed; the user taps its agree, and the start
+     * goes on for as long as a launch settles.
+     */
+    public static void agreePrivacy(Phone phone) {
+        if (!PreferenceHelper.getDefault().getBoolean(PrivacyDialog.KEY_HAS_AGREE_PRIVACY, false)) {
+            phone.tap("button2", false);
+            phone.waitMs(Phone.LAUNCH_SETTLE_MS);
+        }
     }
 
     /** The server on its data, then the launcher's start, past the interest tags the first start shows. */

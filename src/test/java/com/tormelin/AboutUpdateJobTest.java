@@ -20,6 +20,7 @@ import java.io.PrintStream;
 
 import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 import server.AppServer;
 
 /** In-app update from the launcher (stubs/phone/scripts/media-update.txt): About's check finds the server's newer version, and Update queues its package. */
@@ -39,6 +40,7 @@ public class AboutUpdateJobTest {
     public void checkOffersTheNewerVersionAndUpdateDownloadsItsPackage() {
         phone.server("stubs/phone/scripts/input/media-update");
         phone.launch();
+        PhoneTestBase.agreePrivacy(phone);
         for (int i = 0; i < 20 && !(phone.top() instanceof AboutActivity); i++) {
             phone.waitMs(200);
         }

@@ -15,6 +15,7 @@ import org.robolectric.annotation.LooperMode;
 
 import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 
 /**
  * The shelf tab lists the book files the app finds in its own folder (scanned into its database) and
@@ -47,6 +48,7 @@ public class BookShelfActivityTest {
                 "push stubs/phone/scripts/input/Harbour_Lights.txt Android/data/com.tormelin/files",
                 "push stubs/phone/scripts/input/Orchard_Road.txt Android/data/com.tormelin/files",
                 "launch"));
+        PhoneTestBase.agreePrivacy(phone);
         return waitFor(phone, screen, "id/book_name \"Orchard_Road\" shown");
     }
 

@@ -19,6 +19,7 @@ import com.tormelin.home.Changdu;
 
 import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 
 /**
  * A long-press on the shelf's first book starts the edit mode (the bar's complete button, the manager panel); the
@@ -37,6 +38,7 @@ public class BookShelfSelectTest {
                 "push stubs/phone/scripts/input/Ash.txt Android/data/com.tormelin/files",
                 "push stubs/phone/scripts/input/Fern.txt Android/data/com.tormelin/files",
                 "launch"));
+        PhoneTestBase.agreePrivacy(phone);
         BookShelfActivityTest.waitFor(phone, screen, "id/book_name \"Fern\" shown");
         BookShelfActivity shelf = (BookShelfActivity) Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity());
         int coverWidth = Phone.fromMain(() -> shelf.shelfList.getChildAt(0).findViewById(R.id.shelf_cover).getWidth());

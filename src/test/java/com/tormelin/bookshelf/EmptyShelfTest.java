@@ -15,6 +15,7 @@ import org.robolectric.annotation.LooperMode;
 
 import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 
 /** With no book in the app's folder or database, the shelf tab shows the app's empty state and its way to the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,7 @@ public class EmptyShelfTest {
         ByteArrayOutputStream screen = new ByteArrayOutputStream();
         Phone phone = new Phone(new PrintStream(screen, true, StandardCharsets.UTF_8));
         phone.step("launch");
+        PhoneTestBase.agreePrivacy(phone);
         String shown = BookShelfActivityTest.waitFor(phone, screen, "\"Your bookshelf is empty\" shown");
         assertTrue(shown, shown.contains("\"Your bookshelf is empty\" shown"));
         assertTrue(shown, shown.contains("id/goto_newbook \"Find books in the store\" shown"));

@@ -20,6 +20,7 @@ import java.io.PrintStream;
 
 import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 
 /**
  * The shelf page's layout is set up on the inflater's worker thread; when that fails (it touches the home shell's
@@ -35,6 +36,7 @@ public class ShelfLayoutOnMainThreadTest {
     public void theShelfLayoutMadeOnTheMainThreadKeepsTheShelfOpen() {
         Phone phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
         phone.launch();
+        PhoneTestBase.agreePrivacy(phone);
         BookShelfActivity shelf = (BookShelfActivity) Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity());
         Phone.fromMain(() -> {
             View content = LayoutInflater.from(shelf).inflate(R.layout.shelf_layout, null);

@@ -31,7 +31,8 @@ public class ReadingHistoryTest extends PhoneTestBase {
     public void aBookReadIsListedInTheHistory() throws Exception {
         List<String> script = Files.readAllLines(Paths.get("stubs/phone/scripts/reader-history.txt"), StandardCharsets.UTF_8);
         launchOn("stubs/phone/scripts/input/shelf-widget");
-        phone.run(script.subList(script.indexOf("launch") + 1, script.size()));
+        // launchOn agrees to the privacy dialog, as the script's two steps after its launch do
+        phone.run(script.subList(script.indexOf("launch") + 3, script.size()));
 
         List<String> names = poll(() -> phone.top() instanceof FavoritesActivity
                 ? texts(phone.top().getWindow().getDecorView(), R.id.name_text) : null);

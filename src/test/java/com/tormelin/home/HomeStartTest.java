@@ -14,6 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.tormelin.R;
 import com.tormelin.bookshelf.BookShelfActivity;
+import com.tormelin.common.guide.GuideActivity;
 import com.tormelin.zone.BookStoreActivity;
 
 import org.junit.Test;
@@ -31,8 +32,9 @@ import java.util.List;
 import app.launch.NotificationLauncher;
 import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 
-/** Launch from the launcher reaches the home screen on its shelf tab, with its tab bar. */
+/** Launch from the launcher shows the privacy dialog; once agreed, it reaches the home screen on its shelf tab, with its tab bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
@@ -44,6 +46,10 @@ public class HomeStartTest {
     @Test
     public void launchReachesHomeOnTheShelfTabWithItsTabBar() throws Exception {
         phone.launch();
+        // the first start waits on the guide screen for the privacy agreement
+        assertTrue(String.valueOf(phone.top()), phone.top() instanceof GuideActivity);
+        phone.waitFor(text(R.string.label_agree));
+        PhoneTestBase.agreePrivacy(phone);
 
         assertTrue(phone.top() instanceof Changdu);
         assertTrue(Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity()) instanceof BookShelfActivity);

@@ -33,6 +33,7 @@ import java.util.List;
 import app.launch.NotificationLauncher;
 import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 
 /** The home tabs open their screens; on the shelf tab the side drawer slides in with its menu, whose entries start their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,7 @@ public class HomeTabsTest {
     @Test
     public void aTabOpensItsScreenAndTheDrawerSlidesInOnTheShelfWithItsEntries() throws Exception {
         phone.launch();
+        PhoneTestBase.agreePrivacy(phone);
         phone.tap(text(R.string.pad_text_shop), false);
         phone.waitMs(1000);
         assertTrue(tabShows(BookStoreActivity.class));

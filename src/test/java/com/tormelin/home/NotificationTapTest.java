@@ -32,6 +32,7 @@ import java.util.List;
 import app.launch.NotificationLauncher;
 import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 
 /** A notification tap's ndaction (act) runs through the dispatcher to its handler on the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,7 @@ public class NotificationTapTest {
     @Test
     public void aNotificationTapRunsItsNdactionOnTheHomeScreen() throws Exception {
         phone.launch();
+        PhoneTestBase.agreePrivacy(phone);
         Intent tap = new Intent(phone.top(), com.tormelin.common.guide.GuideActivity.class)
                 .putExtra("act", "ndaction:tobookstore()");
         // What GuideActivity does with a tap while the home screen is up.

@@ -35,6 +35,7 @@ public class SplashReturnTest extends PhoneTestBase {
         assertFalse(ActivityRunner.isActive());
 
         phone.launch();
+        agreePrivacy(phone);
         // no splash ad matches: no splash screen opens, home is back in front and the app active again
         assertTrue(phone.top() instanceof Changdu);
         assertTrue(ActivityRunner.isActive());

@@ -42,7 +42,9 @@ public class UmdBookTest extends PhoneTestBase {
     @Test
     public void aChapterOfATextUmdOpensInTheReader() throws Exception {
         List<String> script = script();
-        phone.run(script.subList(0, script.indexOf("tap 2 High Water")));
+        phone.run(script.subList(0, script.indexOf("tap button2")));
+        agreePrivacy(phone); // the script's two agree steps, where the start asks (an earlier test here agreed already)
+        phone.run(script.subList(script.indexOf("tap button2") + 2, script.indexOf("tap 2 High Water")));
         assertTrue(phone.top() instanceof UMDContents);
         phone.run(script.subList(script.indexOf("tap 2 High Water"), script.indexOf("back")));
 
@@ -64,7 +66,9 @@ public class UmdBookTest extends PhoneTestBase {
     @Test
     public void aComicUmdShowsItsPictures() throws Exception {
         List<String> script = script();
-        phone.run(script.subList(0, script.indexOf("view stubs/phone/scripts/input/tide.umd")));
+        phone.run(script.subList(0, script.indexOf("tap button2")));
+        agreePrivacy(phone); // the script's two agree steps, where the start asks (an earlier test here agreed already)
+        phone.run(script.subList(script.indexOf("tap button2") + 2, script.indexOf("view stubs/phone/scripts/input/tide.umd")));
         phone.run(script.subList(script.indexOf("view stubs/phone/scripts/input/album.umd"), script.indexOf("swipe left")));
 
         ComicActivity comic = (ComicActivity) phone.top();

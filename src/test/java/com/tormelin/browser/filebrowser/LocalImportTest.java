@@ -43,7 +43,8 @@ public class LocalImportTest extends PhoneTestBase {
         int launch = script.indexOf("launch");
         phone.run(script.subList(script.indexOf("server stubs/phone/scripts/input/reader-import") + 1, launch));
         launchOn("stubs/phone/scripts/input/reader-import");
-        phone.run(script.subList(launch + 1, script.size()));
+        // launchOn agrees to the privacy dialog, as the script's two steps after its launch do
+        phone.run(script.subList(launch + 3, script.size()));
 
         Set<String> names = poll(() -> {
             Set<String> found = DatabaseHolder.getDownloadDao().getAllBookPaths().stream()

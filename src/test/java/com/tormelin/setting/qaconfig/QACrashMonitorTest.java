@@ -17,6 +17,7 @@ import java.io.PrintStream;
 
 import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 import server.AppServer;
 
 /** The QA screen from About's hidden corner (stubs/phone/scripts/settings-qa.txt); its crash test's crash on a worker thread reaches the crash monitor's report. */
@@ -55,6 +56,7 @@ public class QACrashMonitorTest {
     public void eightQuickTapsOpenTheQaScreenWhoseCrashIsReported() {
         phone.server("stubs/phone/scripts/input/media-update"); // its start action opens About
         phone.launch();
+        PhoneTestBase.agreePrivacy(phone);
         waitFor(AboutActivity.class);
         phone.waitMs(1000);
         // the eight taps on the main thread at once: About counts a tap only within 300 ms of the last on the real

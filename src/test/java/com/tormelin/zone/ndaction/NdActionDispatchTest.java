@@ -26,6 +26,7 @@ import java.io.PrintStream;
 import app.util.core.ConfigManager;
 import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 import server.AppServer;
 
 /** ndaction names reach their handlers through the app's table (raw/nd_action), and server-page links run them. */
@@ -71,6 +72,7 @@ public class NdActionDispatchTest {
     public void theWelfarePagesLinksRunTheirActions() throws Exception {
         phone.server("stubs/phone/scripts/input/start-links");
         phone.launch();
+        PhoneTestBase.agreePrivacy(phone);
         phone.tap(RuntimeEnvironment.getApplication().getString(R.string.welfare_center), false);
         Activity home = Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity());
         for (int i = 0; i < 30 && Phone.fromMain(() -> home.findViewById(R.id.action_text)) == null; i++) {
