@@ -36,6 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.launch.NotificationLauncher;
 import phone.Phone;
 import phone.PhonePackageManager;
+import phone.PhoneTestBase;
 
 /** An app link from another app: the guide screen hands it to the home screen, whose bookid runs ndaction:pushtoshelf. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class AppLinkTest {
     public void anAppLinkPutsItsBookOnTheShelfThroughPushToShelf() throws Exception {
         phone.server("stubs/server/data");
         phone.link("https://127.0.0.1/book?bookid=1001");
+        PhoneTestBase.agreePrivacy(phone);
 
         boolean shelved = false;
         for (int i = 0; i < 40 && !shelved; i++) {
