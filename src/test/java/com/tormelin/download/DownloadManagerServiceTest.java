@@ -56,21 +56,27 @@ public class DownloadManagerServiceTest {
         return data;
     }
 
-    @Test
-    public void queuesRunsToTheEndAndCancels() throws Exception {
-        List<String> events = new CopyOnWriteArrayList<>();
-        DownloadCallback center = (DownloadCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+    /** The service as a client binds it, with a client that records each callback (name and arguments) in events. */
+    private static DownloadService bindRecording(List<String> events) throws android.os.RemoteException {
+        DownloadCallback center = (DownloadCallback) Proxy.newProxyInstance(DownloadManagerServiceTest.class.getClassLoader(),
                 new Class<?>[]{DownloadCallback.class}, (proxy, method, args) -> {
                     events.add(method.getName() + (args == null ? "" : " " + Arrays.toString(args)));
                     return null;
                 });
+        DownloadService handle = DownloadService.Stub.asInterface(
+                Robolectric.buildService(DownloadManagerService.class).create().get().onBind(null));
+        handle.registerClient(new DownloadCallback.ClientBridge(center));
+        return handle;
+    }
+
+    @Test
+    public void queuesRunsToTheEndAndCancels() throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
         DownloadData first = game("lighthouse"), second = game("harbour");
         new File(first.getPath()).delete();
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             try {
-                DownloadService handle = DownloadService.Stub.asInterface(
-                        Robolectric.buildService(DownloadManagerService.class).create().get().onBind(null));
-                handle.registerClient(new DownloadCallback.ClientBridge(center));
+                DownloadService handle = bindRecording(events);
                 handle.setDownloadData(first);
                 handle.setDownloadData(second);
                 assertEquals(DownloadManagerService.STATE_STARTED, first.getStatus());
@@ -96,18 +102,11 @@ public class DownloadManagerServiceTest {
     @Test
     public void deletingTheRunningTaskStartsTheWaitingOne() throws Exception {
         List<String> events = new CopyOnWriteArrayList<>();
-        DownloadCallback center = (DownloadCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{DownloadCallback.class}, (proxy, method, args) -> {
-                    events.add(method.getName() + (args == null ? "" : " " + Arrays.toString(args)));
-                    return null;
-                });
         DownloadData first = game("beacon"), second = game("jetty");
         new File(second.getPath()).delete();
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             try {
-                DownloadService handle = DownloadService.Stub.asInterface(
-                        Robolectric.buildService(DownloadManagerService.class).create().get().onBind(null));
-                handle.registerClient(new DownloadCallback.ClientBridge(center));
+                DownloadService handle = bindRecording(events);
                 handle.setDownloadData(first);
                 handle.setDownloadData(second);
                 assertEquals(DownloadManagerService.STATE_QUEUED, second.getStatus());
