@@ -309,16 +309,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuyContract.View2, Voi
 
                             @Override
                             public void onError(int code, @Nullable Throwable error) {
-                                final VoiceBuyPresenter pre = ref.get();
-                                if (pre == null)
-                                    return;
-
-                                pre.showNetError();
-
-                                VoiceBuyContract.View2 view = pre.getView();
-                                if (view != null) {
-                                    view.hideWaiting();
-                                }
+                                showRequestError(ref.get());
                             }
                         }
                 )
@@ -423,16 +414,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuyContract.View2, Voi
 
                             @Override
                             public void onError(int code, @Nullable Throwable error) {
-                                VoiceBuyPresenter pre = ref.get();
-                                if (pre == null)
-                                    return;
-
-                                pre.showNetError();
-
-                                VoiceBuyContract.View2 view = pre.getView();
-                                if (view != null) {
-                                    view.hideWaiting();
-                                }
+                                showRequestError(ref.get());
                             }
                         }
                 ).get();
@@ -472,6 +454,19 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuyContract.View2, Voi
                     view.setConfirmText(ResourceExtractor.getString(R.string.voice_buy_recharge));
                 }
             }
+        }
+    }
+
+    /** A failed request: the presenter, while it is still held, shows the network error and hides its waiting view. */
+    private static void showRequestError(@Nullable VoiceBuyPresenter pre) {
+        if (pre == null)
+            return;
+
+        pre.showNetError();
+
+        VoiceBuyContract.View2 view = pre.getView();
+        if (view != null) {
+            view.hideWaiting();
         }
     }
 }
