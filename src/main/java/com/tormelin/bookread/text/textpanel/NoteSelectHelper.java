@@ -631,14 +631,7 @@ public class NoteSelectHelper {
                 // The paragraph index is clamped into the page's range, because locateParagraph
                 // can report -1 or an index past the end. If the page has no paragraphs this still
                 // fails.
-                int paraIndex = 0;
-                if (info.paraIndex >= 0) {
-                    paraIndex = info.paraIndex;
-                }
-                if (paraIndex >= tp.getParagraphs().size()) {
-                    paraIndex = tp.getParagraphs().size() - 1;
-                }
-                ReadParagraph rp = (ReadParagraph) tp.getParagraphs().get(paraIndex);
+                ReadParagraph rp = paragraphAt(tp, info.paraIndex);
                 // The line is measured before asking for its glyph offsets.
                 rp.measureLine(info.lineIndex);
                 x = rp.getStartOffsetX(info.lineIndex, x);
@@ -648,14 +641,7 @@ public class NoteSelectHelper {
         float lineY = y - getTopInset();
         TextPage pp = pages.getAt(2);
         TextPage.ParaInfo pi = pp.locateParagraph(lineY, settings.getTextSpacing(), host.getMarginBottom());
-        int paraIndex = 0;
-        if (pi.paraIndex >= 0) {
-            paraIndex = pi.paraIndex;
-        }
-        if (paraIndex >= pp.getParagraphs().size()) {
-            paraIndex = pp.getParagraphs().size() - 1;
-        }
-        ReadParagraph para = (ReadParagraph) pp.getParagraphs().get(paraIndex);
+        ReadParagraph para = paragraphAt(pp, pi.paraIndex);
         return para.getStartOffsetX(pi.lineIndex, x);
     }
 
@@ -687,14 +673,7 @@ public class NoteSelectHelper {
                 }
 
                 TextPage.ParaInfo info = tp.locateParagraph(pp.offsetInPage, settings.getTextSpacing(), host.getMarginBottom());
-                int paraIndex = 0;
-                if (info.paraIndex >= 0) {
-                    paraIndex = info.paraIndex;
-                }
-                if (paraIndex >= tp.getParagraphs().size()) {
-                    paraIndex = tp.getParagraphs().size() - 1;
-                }
-                ReadParagraph rp = (ReadParagraph) tp.getParagraphs().get(paraIndex);
+                ReadParagraph rp = paragraphAt(tp, info.paraIndex);
                 x = rp.getOffsetX(info.lineIndex, x);
             }
             return x;
@@ -702,15 +681,14 @@ public class NoteSelectHelper {
         float lineY = y - getTopInset();
         TextPage pp = pages.getAt(2);
         TextPage.ParaInfo pi = pp.locateParagraph(lineY, settings.getTextSpacing(), host.getMarginBottom());
-        int paraIndex = 0;
-        if (pi.paraIndex >= 0) {
-            paraIndex = pi.paraIndex;
-        }
-        if (paraIndex >= pp.getParagraphs().size()) {
-            paraIndex = pp.getParagraphs().size() - 1;
-        }
-        ReadParagraph para = (ReadParagraph) pp.getParagraphs().get(paraIndex);
+        ReadParagraph para = paragraphAt(pp, pi.paraIndex);
         return para.getOffsetX(pi.lineIndex, x);
+    }
+
+    /** The page's paragraph at index, clamped into the page's range (locateParagraph can report -1 or past the end). */
+    private static ReadParagraph paragraphAt(TextPage page, int index) {
+        int last = page.getParagraphs().size() - 1;
+        return (ReadParagraph) page.getParagraphs().get(Math.min(Math.max(index, 0), last));
     }
 
     /**
