@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,7 +84,7 @@ public class VipCardViewHolder extends AbsRecycleViewHolder<Response_10301_Charg
                 CommonUtil.dp(1),
                 cornerRadius);
 
-        // Outer thin gray stroke layered under the red 1dp stroke of gradientDrawable.
+        // Thin gray stroke shown when unselected; the red 1dp stroke of gradientDrawable shows when selected.
         GradientDrawable groupStrokeDrawable = DrawableFactory.strokeGradient(
                 context,
                 new int[]{startColor, endColor},
@@ -92,7 +93,9 @@ public class VipCardViewHolder extends AbsRecycleViewHolder<Response_10301_Charg
                 CommonUtil.dp(0.5f),
                 cornerRadius);
 
-        Drawable groupBg = DrawableFactory.layer(groupStrokeDrawable, gradientDrawable);
+        StateListDrawable groupBg = new StateListDrawable();
+        groupBg.addState(new int[]{android.R.attr.state_selected}, gradientDrawable);
+        groupBg.addState(new int[]{}, groupStrokeDrawable);
 
         ViewCompat.setBackground(groupView, groupBg);
 
