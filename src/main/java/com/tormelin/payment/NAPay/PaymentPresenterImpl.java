@@ -53,7 +53,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
             public void onPulled(@Nullable ProtocolData.Response_3703 response) {
                 // Any resultState other than 10000 leaves the old model and screen untouched; the
                 // waiting view is hidden either way.
-                if (response.resultState == 10000) {
+                if (response != null && response.resultState == 10000) {
                     getModel().saveResponse(response);
                     if (getView() != null) {
                         getView().showProducts(response);
