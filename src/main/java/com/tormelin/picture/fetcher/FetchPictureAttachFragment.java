@@ -77,6 +77,12 @@ public class FetchPictureAttachFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated fragment has lost its request and callback, so it removes itself instead of
+        // launching again.
+        if (savedInstanceState != null) {
+            detach();
+            return;
+        }
         // Launchers are registered here, during onCreate, as registerForActivityResult requires
         // before the fragment is started.
         helper = new PhotoCaptureHelper(this, callback);
