@@ -905,6 +905,9 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.start:
+                if (voiceService == null) {
+                    break;
+                }
                 String currentUrl = "";
                 boolean isFileExists = false;
                 // A file already cached locally can play without the no-Wi-Fi prompt. Any failure
@@ -1007,6 +1010,9 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
             case R.id.share: {
+                if (voiceService == null) {
+                    break;
+                }
                 String title = getResources().getString(R.string.changdu_share);
                 String name = getResources().getString(R.string.app_name);
                 // The title, the app name and the description together stay within 130 characters.
@@ -1502,7 +1508,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user drags seek the player. Progress is in milliseconds and is shown as
             // seconds.
-            if (fromUser) {
+            if (fromUser && voiceService != null) {
                 voiceService.seekTo(progress);
             }
 
@@ -1517,7 +1523,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         public void onStopTrackingTouch(SeekBar seekBar) {
 
             // Releasing the thumb while stopped seeks to that point and starts playback.
-            if (!voiceService.isPlaying()) {
+            if (voiceService != null && !voiceService.isPlaying()) {
                 voiceService.seekTo(seekBar.getProgress());
                 voiceService.start();
             }
