@@ -12,6 +12,8 @@ public class PageUpdateTask implements Runnable {
     @Override
     public void run() {
         // Must run on the main handler, since it updates the player view.
-        task.callback.service.playerView.onDurationChanged(task.duration, position);
+        if (task.callback.service.playerView != null) {
+            task.callback.service.playerView.onDurationChanged(task.duration, position);
+        }
     }
 }
