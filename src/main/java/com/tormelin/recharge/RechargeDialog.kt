@@ -172,8 +172,8 @@ class RechargeDialog(val activity: FragmentActivity?, val position: String,priva
             }
 
             it.panelPrice.setOnClickListener(this)
-            // The mask is applied when nightMode is false and removed when it is true.
-            it.rootView.foreground = if (ReadSettings.getInstance().isNightMode) null else ResourceExtractor.getDrawable(R.drawable.night_dialog_mask)
+            // The mask is applied when nightMode is true and removed when it is false.
+            it.rootView.foreground = if (ReadSettings.getInstance().isNightMode) ResourceExtractor.getDrawable(R.drawable.night_dialog_mask) else null
         }
     }
 
