@@ -125,9 +125,10 @@ public class RechargeDiscountHelper implements ScrollPercentProvider {
         long lastTime = PreferenceHelper.getDefault().getLong(source + PREF_LAST_DONE_TIME_KEY, 0);
         int intervalMinute = PreferenceHelper.getByName("setting").getInt("SCROLL_NUMBER_ANIMATE_INTERVAL", 24 * 60);
         // elapsedRealtime restarts at boot, so a value stored before a reboot can make a later
-        // difference negative, which still counts as recent. The default interval is 24 * 60 =
+        // difference negative, which does not count as recent. The default interval is 24 * 60 =
         // 1440 minutes, or 86,400,000 ms.
-        return lastTime != 0 && SystemClock.elapsedRealtime() - lastTime <= intervalMinute * 60000L;
+        long elapsed = SystemClock.elapsedRealtime() - lastTime;
+        return lastTime != 0 && elapsed >= 0 && elapsed <= intervalMinute * 60000L;
     }
 
     /**
