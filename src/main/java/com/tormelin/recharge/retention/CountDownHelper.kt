@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.device.DeviceUtils2
 import app.recycle.DrawableUtils
 import com.tormelin.databinding.PayCardCountDownLayoutBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -91,7 +92,7 @@ class CountDownHelper(
                 }
                 .onCompletion {
                     // 倒计时结束，通知回调
-                    notifyFinished()
+                    if (it !is CancellationException) notifyFinished()
                 }
                 .catch {
                     it.message // 处理异常
