@@ -201,7 +201,7 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
 
         // Restyled after bind only in night style, using the reading night mode setting.
         if (nightStyle) {
-            vh.applyNightStyle(ReadSettings.getInstance().isNightMode)
+            vh.applyNightStyle(!ReadSettings.getInstance().isNightMode)
         }
 
         // Fails if bind did not find the content view.
@@ -323,9 +323,9 @@ class AppScoreDialogViewHolder(private val activity: Activity) : CloseableItemHo
         if (selectedStar.isNullOrEmpty()) return
         val score = selectedStar[0] ?: 0
 
-        // In night style outside night mode the enabled colour is white at 87% alpha; otherwise it
-        // is plain white.
-        var color = if (nightStyle && !ReadSettings.getInstance().isNightMode) ColorUtils.withAlpha(
+        // In night style in night mode the enabled colour is white at 87% alpha; otherwise it is
+        // plain white.
+        var color = if (nightStyle && ReadSettings.getInstance().isNightMode) ColorUtils.withAlpha(
             Color.WHITE, 0.87f
         ) else Color.WHITE
         if (score < 4) {
