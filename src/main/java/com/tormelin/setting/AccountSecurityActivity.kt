@@ -90,8 +90,7 @@ class AccountSecurityActivity : BaseActivity(){
     internal fun doCancellation() {
         val weakAct = WeakReference(this)
 
-        // The waiting indicator is hidden only on result state 10000; a null or failed reply
-        // returns without hiding it.
+        // The waiting indicator is hidden on every reply, whether it succeeds, fails or is null.
         showWaiting(0)
 
         // The request runs synchronously on the IO dispatcher; the scope is tied to the lifecycle,
@@ -107,9 +106,9 @@ class AccountSecurityActivity : BaseActivity(){
             resp.sync = true
             resp.url = url
 
-            val response = resp.get() ?: return@launch
+            val response = resp.get()
 
-            if(response.resultState == 10000) {
+            if(response?.resultState == 10000) {
                 // UI work switches back to the main thread and re-reads the weak reference, since
                 // the activity may be gone by then.
                 withContext(Dispatchers.Main) {
@@ -153,6 +152,10 @@ class AccountSecurityActivity : BaseActivity(){
                     }
 
                     popup.show()
+                }
+            } else {
+                withContext(Dispatchers.Main) {
+                    weakAct.get()?.hideWaiting()
                 }
             }
 
