@@ -627,6 +627,8 @@ public class BackgroundChooseActivity extends BaseActivity implements FlingExitH
             if (schemeCount == 1) {
                 availableSchemes = new BackgroundStyle[schemeCount];
                 availableSchemes[0] = allSchemes[0];
+                availablePreviews = new Drawable[schemeCount];
+                availablePreviews[0] = schemePreviews[0];
             }
         }
     }
