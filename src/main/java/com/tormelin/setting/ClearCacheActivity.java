@@ -43,8 +43,6 @@ public class ClearCacheActivity extends BaseActivity {
 	
 	private static HashMap<String, String> keepPaths;
 
-	private static File tempFile;
-
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		@SensorsDataInstrumented
@@ -92,11 +90,12 @@ public class ClearCacheActivity extends BaseActivity {
 								String fileFolder = tempList.removeFirst();
 								if (fileFolder != null) {
 									// keepPaths is static and rebuilt for each folder, then
-									// cleared, so a measurement running at the same time can find
-									// it null.
-									ClearCacheActivity.buildKeepPaths();
-									FileUtils.deleteFiles(new File(fileFolder), ClearCacheActivity.getCacheFilter(fileFolder, absolutePath, realPath), progressListener);
-									ClearCacheActivity.clearKeepPaths();
+									// cleared, under the class lock that measurements also hold.
+									synchronized (ClearCacheActivity.class) {
+										ClearCacheActivity.buildKeepPaths();
+										FileUtils.deleteFiles(new File(fileFolder), ClearCacheActivity.getCacheFilter(fileFolder, absolutePath, realPath), progressListener);
+										ClearCacheActivity.clearKeepPaths();
+									}
 								}
 							}
 
@@ -158,11 +157,11 @@ public class ClearCacheActivity extends BaseActivity {
 						&& (!TextUtils.isEmpty(absolutePath) || !TextUtils.isEmpty(realPath))) {
 					String parent = null;
 					if (!TextUtils.isEmpty(absolutePath)) {
-						tempFile = new File(absolutePath);
+						File tempFile = new File(absolutePath);
 						parent = tempFile.getParent();
 						tempFile = null;
 					} else if (!TextUtils.isEmpty(realPath)){
-						tempFile = new File(realPath.replace("//", "/"));
+						File tempFile = new File(realPath.replace("//", "/"));
 						parent = tempFile.getParent();
 						tempFile = null;
 					}
@@ -282,7 +281,7 @@ public class ClearCacheActivity extends BaseActivity {
 	 * The clear button's work without its screen: deletes what the cache filters allow in every
 	 * cache folder; clearedSize counts the bytes removed.
 	 */
-	public static void clearCache(String absolutePath, String realPath) {
+	public static synchronized void clearCache(String absolutePath, String realPath) {
 		clearedSize = 0;
 		FileUtils.cancelled = false;
 		LinkedList<String> folders = ClearCacheActivity.getCachePath();
@@ -310,7 +309,7 @@ public class ClearCacheActivity extends BaseActivity {
 		}
 	}
 
-	public static void measureCache(String absolutePath, String realPath) {
+	public static synchronized void measureCache(String absolutePath, String realPath) {
 		ClearCacheActivity.totalSize = 0;
 		clearedSize = 0;
 		FileUtils.cancelled = false;
