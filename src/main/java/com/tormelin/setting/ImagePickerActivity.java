@@ -141,11 +141,13 @@ public class ImagePickerActivity extends BaseActivity {
 		super.onRestoreInstanceState(savedInstanceState);
 		// This restores the selection index saved under the same key in onSaveInstanceState.
 		selectedIndex = savedInstanceState.getInt("imagepicker_index");
+		captureUri = savedInstanceState.getParcelable("imagepicker_capture_uri");
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putInt("imagepicker_index", selectedIndex);
+		outState.putParcelable("imagepicker_capture_uri", captureUri);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -228,6 +230,8 @@ public class ImagePickerActivity extends BaseActivity {
 			if(item.isSelected()){
 				confirmButton.setEnabled(true);
 				selectedCheckBox = holder.checkBox;
+			}else if(selectedCheckBox == holder.checkBox){
+				selectedCheckBox = null;
 			}
 
 			holder.checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -240,13 +244,15 @@ public class ImagePickerActivity extends BaseActivity {
 					// previously tracked box and makes this one the tracked selection.
 					if(value &&  selectedCheckBox != holder.checkBox){
 						confirmButton.setEnabled(true);
-						ImageItem tempItem = (ImageItem)getItem(position);
+						ImageItem tempItem = (selectedIndex > 0 && selectedIndex < getCount()) ? (ImageItem)getItem(selectedIndex) : null;
 						selectedIndex = position;
-						item.setSelected(value);
 						if(null != selectedCheckBox){
 							selectedCheckBox.setChecked(false);
+						}
+						if(null != tempItem){
 							tempItem.setSelected(false);
 						}
+						item.setSelected(value);
 						selectedCheckBox = holder.checkBox;
 					}else if(!value && selectedCheckBox == holder.checkBox && selectedIndex != position){
 						((ImageItem)getItem(selectedIndex)).setSelected(false);
