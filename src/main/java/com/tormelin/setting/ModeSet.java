@@ -11,7 +11,7 @@ import android.os.Parcelable;
 public class ModeSet implements Parcelable {
 	
 	/**
-	 * screenMode is not parcelled, so a copy rebuilt from a Parcel has 0 here.
+	 * screenMode is parcelled along with the other values.
 	 */
 	int screenMode;// 屏幕模式
 	int screenLight = 0;// 屏幕亮度
@@ -76,6 +76,7 @@ public class ModeSet implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		Bundle b = new Bundle();
+		b.putInt("screenMode", this.screenMode);
 		b.putInt("screenLight", this.screenLight);
 		b.putBoolean("isWIFI", this.wifiOnly);
 		b.putBoolean("isLocByGPS", this.locByGps);
@@ -89,6 +90,7 @@ public class ModeSet implements Parcelable {
 	 */
 	public ModeSet(Parcel in) {
 		Bundle b = in.readBundle();
+		this.screenMode = b.getInt("screenMode");
 		this.screenLight = b.getInt("screenLight");
 		this.wifiOnly = b.getBoolean("isWIFI");
 		this.locByGps = b.getBoolean("isLocByGPS");
