@@ -11,17 +11,17 @@ public class PacketSample {
     public String name;
 
     /**
-     * Nulls sort last; any two non-null samples compare as 1, whatever their order.
+     * Nulls sort last; any two non-null samples compare as equal.
      */
     public static class SampleComparator implements Comparator<PacketSample> {
         public int compare(PacketSample o1, PacketSample o2) {
             if (o1 == null) {
-                return 1;
+                return o2 == null ? 0 : 1;
             }
             if (o2 == null) {
                 return -1;
             }
-            return 1;
+            return 0;
         }
     }
 
