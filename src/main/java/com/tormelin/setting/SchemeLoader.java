@@ -214,7 +214,7 @@ public class SchemeLoader {
         try (InputStreamReader inputReader = new InputStreamReader(in);
             BufferedReader buffReader = new BufferedReader(inputReader);) {
             p.load(buffReader);
-        } catch(IOException e){
+        } catch(IOException | NullPointerException e){
             e.getMessage();
         } finally {
             FileUtils.closeQuietly(in);
