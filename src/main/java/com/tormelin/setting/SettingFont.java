@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,20 +242,37 @@ public class SettingFont extends BaseActivity {
         // style.
         String schemePath = storage.StoragePaths.getPath("/SettingScheme/");
         File dir = new File(schemePath);
-        schemeDirs = dir.listFiles();
-        if (schemeDirs != null) {
-            schemeCount = schemeDirs.length;
+        final File[] dirs = dir.listFiles();
+        final int count;
+        if (dirs != null) {
+            count = dirs.length;
         } else
-            schemeCount = 0;
+            count = 0;
 
         // The array is always sized to the directory count. An unreadable or missing folder gives
         // zero entries.
-        schemes = new BackgroundStyle[schemeCount];
+        final BackgroundStyle[] loaded = new BackgroundStyle[count];
 
-        for (int index = 0; index < schemeCount; index++) {
+        for (int index = 0; index < count; index++) {
             // A folder without a readable scheme.ini still gives a style, with its defaults.
-            schemes[index] = SchemeLoader.loadSchemeFromDir(schemeDirs[index]);
+            loaded[index] = SchemeLoader.loadSchemeFromDir(dirs[index]);
             adapter = new SchemeAdapter();
+        }
+        Runnable publish = new Runnable() {
+            @Override
+            public void run() {
+                schemeDirs = dirs;
+                schemeCount = count;
+                schemes = loaded;
+                if (listView != null && listView.getAdapter() instanceof BaseAdapter) {
+                    ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+                }
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            publish.run();
+        } else {
+            handler.post(publish);
         }
     }
 
