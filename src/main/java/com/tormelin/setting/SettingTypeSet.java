@@ -175,6 +175,7 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackground.B
             boolean isLeftRight = (view.getId() == R.id.btn_turn_page_lr);
             int nextMode = isLeftRight ? 1 : 0;
             ReadSettings.getInstance().setTurnPageMode(nextMode);
+            savedPageMode = nextMode;
             updateTurnPageButtons();
             updateStatePanelVisibility();
             updateStateBannerVisibility();
@@ -546,8 +547,8 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackground.B
     }
 
     /**
-     * Restores the page-turn mode captured in onResume. A mode picked with the turn-page buttons
-     * therefore lasts only while this screen is in front and is undone on every pause.
+     * Restores the page-turn mode captured in onResume, or the mode last picked with the
+     * turn-page buttons, so a picked mode is kept across a pause.
      */
     @Override
     public void onPause() {
