@@ -59,9 +59,9 @@ class TermsContentView(stub: AsyncViewStub?) : AsyncViewStubHolder<Void>(stub), 
                 CDWebViewActivity.launch(v.context, url)
             }
             R.id.privacy_policy_parent_group -> {
-                // Unlike the other two links, a null privacy url throws here rather than
-                // returning.
-                val url = UrlConfig.getPrivacyPolicyUrl()!!
+                // Like the other two links, a null privacy url makes the tap do nothing
+                // rather than throwing.
+                val url = UrlConfig.getPrivacyPolicyUrl() ?: return
                 // second argument: whether the url already carries a query string
                 val fullURL = NetWriter.addBaseParatoUrl(url, url.contains("?"))
                 CDWebViewActivity.launch(v.context, fullURL)
