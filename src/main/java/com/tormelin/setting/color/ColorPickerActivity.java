@@ -238,7 +238,7 @@ public class ColorPickerActivity extends  BaseActivity implements FlingExitCallb
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.layout_color_picker);
-		// Intent extras are read only on a fresh start; after recreation onRestoreInstanceState
+		// Intent extras are read only on a fresh start; after recreation the saved state
 		// supplies these fields, and a missing colour defaults to white.
 		if (savedInstanceState == null) {
 			colors[0] = getIntent().getIntExtra("font",
@@ -250,6 +250,12 @@ public class ColorPickerActivity extends  BaseActivity implements FlingExitCallb
 			bitmapPath = getIntent().getStringExtra("bitmap");
 			bitmapWidth = getIntent().getIntExtra("width", 0);
 			bitmapHeight = getIntent().getIntExtra("height", 0);
+		} else {
+			colors[0] = savedInstanceState.getInt("color_picker_font");
+			colors[1] = savedInstanceState.getInt("color_picker_bg");
+			bitmapPath = savedInstanceState.getString("color_picker_bitmap");
+			bitmapHeight = savedInstanceState.getInt("color_picker_height");
+			bitmapWidth = savedInstanceState.getInt("color_picker_width");
 		}
 
 		initData();
