@@ -228,15 +228,12 @@ public class SavePower implements Parcelable {
     }
 
     /**
-     * Only turning wifi off reaches the system; a request to turn it on always returns true and
-     * changes nothing.
+     * Reaches the system only when the requested state differs from the current one; otherwise
+     * returns true and changes nothing.
      */
     public boolean applyWifiState(boolean enabled) {
         WifiManager wifiManager = (WifiManager) ApplicationInit.appContext.getSystemService("wifi");
-        if (enabled) {
-            return true;
-        }
-        if (wifiManager.isWifiEnabled()) {
+        if (wifiManager.isWifiEnabled() != enabled) {
             return wifiManager.setWifiEnabled(enabled);
         }
         return true;
@@ -290,11 +287,11 @@ public class SavePower implements Parcelable {
     }
 
     /**
-     * The modes match the schedule constants 0 to 3; lastMode is never updated, so this only acts
-     * while currentMode differs from its initial default.
+     * The modes match the schedule constants 0 to 3; lastMode records the last applied mode, so the
+     * default mode is applied only when entered from another mode.
      */
     public void applyCurrentMode(Activity activity) {
-        if (lastMode != currentMode) {
+        if (currentMode != SCHEDULE_DEFAULT || lastMode != currentMode) {
             switch (currentMode) {
                 case SCHEDULE_DAY:
                     applyScreenLight(activity, dayScreenLight);
@@ -311,6 +308,7 @@ public class SavePower implements Parcelable {
                     applyScreenLight(activity, manualScreenLight);
                     break;
             }
+            lastMode = currentMode;
         }
     }
 
