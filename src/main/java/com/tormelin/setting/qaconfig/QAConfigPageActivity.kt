@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class QAConfigPageActivity : BaseActivity() {
 
@@ -44,13 +45,15 @@ class QAConfigPageActivity : BaseActivity() {
         binding = ActivityQaConfigPageLayoutBinding.bind(view)
 
         var pageList: ArrayList<QALocalPageConfigBean>? = null
-        // Reading the config file runs on IO, but this same block also sets the spinner adapter
-        // and listeners, which touches views from a background thread.
-        scope.launch(SupervisorJob() + Dispatchers.IO) {
+        // Reading the config file runs on IO, while the spinner adapter and listeners are set
+        // on the main thread.
+        scope.launch {
             val titlePageList: ArrayList<String> = ArrayList()
-            val file = File(PathUtils.baseDir, "QA_CONFIG.json")
-            val exist = file.exists() && file.isFile
-            val json = if (exist) FileUtils.readStreamText(FileInputStream(file)) else null
+            val json = withContext(Dispatchers.IO) {
+                val file = File(PathUtils.baseDir, "QA_CONFIG.json")
+                val exist = file.exists() && file.isFile
+                if (exist) FileUtils.readStreamText(FileInputStream(file)) else null
+            }
             // With a missing or empty file no adapter is set, yet the listeners below are still
             // attached.
             if (!json.isNullOrEmpty()) {
