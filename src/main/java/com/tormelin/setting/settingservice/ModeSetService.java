@@ -70,6 +70,12 @@ public class ModeSetService extends Service {
 	public void onRebind(Intent arg0) {
 
 		Log.i("rebind", "rebind");
+
+		if (!running) {
+			running = true;
+			handler.removeMessages(MSG_UPDATE);
+			handler.sendEmptyMessageDelayed(MSG_UPDATE, 500);
+		}
 	}
 
 	@Override
@@ -119,6 +125,9 @@ public class ModeSetService extends Service {
 
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				service.client = null;
+				if (service.running)
+					sendEmptyMessageDelayed(MSG_UPDATE, 3000);
 			}
 		}
 
