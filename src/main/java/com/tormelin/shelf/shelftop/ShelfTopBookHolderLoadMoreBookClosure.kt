@@ -31,9 +31,10 @@ internal class ShelfTopBookHolderLoadMoreBookClosure(
         ).get() as ProtocolData.Response_35251?
 
         withContext(Dispatchers.Main) {
+            holder.isLoadingMore = false
             val books = protocolData
-            // Only a result state of 10000 updates the holder. Any other response, or null, leaves
-            // it untouched.
+            // Only a result state of 10000 updates the holder's books. Any other response, or null,
+            // leaves them untouched.
             if (books != null && books.resultState == 10000) {
                 val newTopBooks = holder.topBooks ?: return@withContext
                 val topRes = books.topRes ?: return@withContext
