@@ -160,8 +160,8 @@ object SnServerConfig {
 
             //重置请求失败次数
             val editor = sharedPreferences?.edit()
-            // A successful response resets the failure count, but requestRetryCount in memory is
-            // not reset, so incRequestFailCount keeps counting from the old value.
+            // A successful response resets the failure count; requestRetryCount in memory is
+            // reset as well once the whole response has been read.
             editor?.putInt(SP_KEY_REQUEST_SWITCH_COUNT, 0)
             // 清理过期的配置数据
             configMap.clear()
@@ -235,6 +235,7 @@ object SnServerConfig {
                 configMap[mType] = mStatus
                 i++
             }
+            requestRetryCount = 0
             editor?.apply()
             LogUtil.i(TAG, "saveConfigs -> configMap : $configMap")
             notifyChanged()
