@@ -473,9 +473,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 	 * @return
 	 */
 	private boolean isSignable(int itemState) {
-		// STATE_UNSIGNED is 0, so this returns true for every non-negative state; only a negative
-		// type counts as not signable.
-		return itemState >= STATE_UNSIGNED;
+		// Only days that were signed or replenished count.
+		return itemState == STATE_SIGNED || itemState == STATE_REPLENISHED;
 	}
 	/**
 	 * 判断当前日期有没有签到
@@ -1692,12 +1691,11 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
 	
 	public WeekDay getDayOfWeekByDate(Calendar date) {
-		return getDayOfWeekByDate(date.get(Calendar.DAY_OF_WEEK));
+		return getDayOfWeekByDate((date.get(Calendar.DAY_OF_WEEK) + 5) % 7);
 	}
 
 	public WeekDay getDayOfWeekByDate(int date) {
-		// The index is used as given with no range check, so a Calendar DAY_OF_WEEK of 1 to 7
-		// selects TUES to SUN, and 7 is out of range.
+		// The index is used as given with no range check: 0 is MON and 6 is SUN.
 		return WeekDay.values()[date];
 	}
 
