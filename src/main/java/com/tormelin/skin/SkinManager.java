@@ -72,9 +72,9 @@ public class SkinManager implements SkinResources {
     }
 
     public static synchronized SkinManager getInstance(Context context) {
-        if (instance == null && ApplicationInit.appContext == null) {
+        if (instance == null) {
             instance = new SkinManager();
-            instance.context = ApplicationInit.appContext;
+            instance.context = ApplicationInit.appContext != null ? ApplicationInit.appContext : context;
         }
         return instance;
     }
