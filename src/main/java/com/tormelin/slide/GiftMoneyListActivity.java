@@ -168,18 +168,19 @@ public class GiftMoneyListActivity extends BaseActivity implements VideoAdHelper
     public void onSuccess() {
         if(selectedItem != null){
              NdAction.ActionRequest target = NdAction.ActionRequest.parse(selectedItem.actionUrl,null) ;
-             // Assumes the chosen URL parses to a target; a URL that did not parse leaves target
-             // null here.
+             // A URL that did not parse leaves target null; then no count is kept.
+             if(target == null){
+                 return;
+             }
              String remainnum = target.getParameter("remainnum");
               if(!TextUtils.isEmpty(remainnum)){
                   // Example: remainnum=3 becomes 2 and is written back into the action URL;
-                  // remainnum=1 reaches 0 and the highlight is removed instead.
-                  int i = Integer.valueOf(remainnum).intValue() - 1;
+                  // remainnum=1 reaches 0, is written back, and the highlight is removed.
+                  int i = Integer.valueOf(remainnum.trim()).intValue() - 1;
+                  target.setParameter("remainnum", "" + i);
+                  selectedItem.actionUrl = target.toActionString();
                   if(i == 0){
                       resetSelectedItem();
-                  }else {
-                      target.setParameter("remainnum", "" + i);
-                      selectedItem.actionUrl = target.toActionString();
                   }
               }
         }
