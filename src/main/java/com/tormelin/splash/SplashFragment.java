@@ -186,6 +186,9 @@ public class SplashFragment extends BaseMvpFragment<AdContract.AdPresenter, Spla
             BitmapUtil.recycleBitmap(bitmap);
             return;
         }
+        if (null == bitmap) {
+            return;
+        }
         final SplashViewHolder viewHolder = getViewBinding();
         if (null == viewHolder) {
             return;
