@@ -743,12 +743,12 @@ public class TestActivity extends BaseActivity {
     }
 
     /**
-     * Focus is requested on the calling thread, but the detach itself runs in the IO task. The
+     * Focus is requested on the calling thread, but the detach itself runs on the main thread. The
      * view is removed only when its parent is a ViewGroup; otherwise the task does nothing.
      */
     public final void removeViewSafely(View view) {
         view.requestFocus();
-        KotlinUtils.INSTANCE.runSafelyOnIo(null, new Runnable() {
+        ActivityRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 ViewParent viewParent = view.getParent();
