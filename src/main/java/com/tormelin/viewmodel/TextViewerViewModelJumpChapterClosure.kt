@@ -58,8 +58,8 @@ internal class TextViewerViewModelJumpChapterClosure(
             vm.setBoolState(false)
         }
         // 出错，显示错误
-        if (!StringUtils.isEmpty(info?.message)) {
-            vm.postParaComment(info?.message)
+        if (info != null) {
+            vm.postParaComment(if (StringUtils.isEmpty(info.message)) info.toString() else info.message)
             return
             //已购章节重新加载
         } else if (0x1 == buyType and 1 && !StringUtils.isEmpty(ResourceExtractor.getString(R.string.success_chapter_reload))) {
