@@ -8,6 +8,7 @@ import com.tormelin.extend.HttpHelper
 import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.netreader.NetWriter
 import com.tormelin.viewmodel.AbsViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -67,16 +68,20 @@ class VipViewModel(application: Application) : AbsViewModel(application) {
             val netWriter = NetWriter()
             val response = ProtocolData.Response153::class.java
 
-            val func = httpHelper.builder<ProtocolData.Response153>().apply {
-                this.dataClass = response
-                this.tag = 153
-            }.setUrlBuilder(netWriter).setForcePull(true).setSync(true).get()
-            val response153 = (func as ProtocolData.Response153)
-            // The flag is cleared only after a successful cast; if the request or cast throws, the
-            // channel stays marked and later loadPageData calls for it return early.
-            loadingMap[channelInfo] = false
-            pageDataLiveData.postValue(channelInfo to response153)
-            boolState.postValue(false)
+            try {
+                val func = httpHelper.builder<ProtocolData.Response153>().apply {
+                    this.dataClass = response
+                    this.tag = 153
+                }.setUrlBuilder(netWriter).setForcePull(true).setSync(true).get()
+                val response153 = (func as ProtocolData.Response153)
+                pageDataLiveData.postValue(channelInfo to response153)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+            } finally {
+                // The flag and loading state are cleared whether the request succeeds or fails.
+                loadingMap[channelInfo] = false
+                boolState.postValue(false)
+            }
         }
     }
 }
