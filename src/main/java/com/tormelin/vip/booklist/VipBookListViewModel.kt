@@ -160,6 +160,7 @@ class VipBookListViewModel constructor(application: Application) : AbsViewModel(
             val tabList = item?.tabs
             // An empty or failed tab response leaves tabs, selection and books untouched.
             if (tabList == null || tabList.isEmpty()) {
+                boolState.postValue(false)
                 return@launch
             }
             val list = ArrayList<SimpleItem>(tabList.size)
