@@ -92,6 +92,8 @@ public class HotBookViewAdapter extends AbsPagerAdapter<ProtocolData.TaskBookInf
             // book.
             ProtocolData.TaskBookInfo item = datas.get(0);
             ImageLoader.getInstance().pullForImageView(item.imgLocalSrc, bookImage);
+            bookImage.setTag(item);
+            bookImage.setOnClickListener(clickListener);
         }
     }
 }
