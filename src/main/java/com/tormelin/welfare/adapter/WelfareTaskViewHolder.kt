@@ -530,8 +530,8 @@ class WelfareTaskViewHolder(
             } else {
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT
                 lp.rightToRight = itemView.id
-                // A maxWidth of 0 is meant to clear the 160dp cap that the timer branch sets.
-                binding.subTitle.maxWidth = 0
+                // A maxWidth of Int.MAX_VALUE clears the 160dp cap that the timer branch sets.
+                binding.subTitle.maxWidth = Int.MAX_VALUE
             }
         }
         if (hasTimer) {
