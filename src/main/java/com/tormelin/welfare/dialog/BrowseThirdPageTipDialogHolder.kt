@@ -256,7 +256,7 @@ class BrowseThirdPageTipDialogHolder(
             }
         )
         withContext(Dispatchers.Main) {
-            binding.btn.text = ss
+            binding.contentTv.text = ss
         }
     }
 
