@@ -76,6 +76,8 @@ class FloatingTaskHolder(
             // Starts from the time left now; if the end time passes between the two clock reads
             // this value can be zero or just below.
             holder.floatCdv.start(task.countEndTime - System.currentTimeMillis())
+        } else {
+            holder.floatCdv.stop()
         }
         val leftPadding = AppUtils.dpToPxPlain(0f)
         val padding = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 9f)
