@@ -73,7 +73,7 @@ class WelfareSignButtonHolder(val rootView: View) {
                 mSrStr.setSpan(mDrawableSpan, 0, BTN_IMG.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 buttonSrStr = mSrStr
                 btnShowTitle =
-                    welfareSignDto.signInfo.btnInfo.btnSubTitle
+                    welfareSignDto.signInfo.btnInfo.btnSubTitle ?: ""
                 subTitle = ""
             } else {
                 subTitle = welfareSignDto.signInfo.btnInfo.btnSubTitle
