@@ -89,7 +89,7 @@ public class AdProgressBar extends ProgressBar {
             dayProgressBg.draw(canvas);
             // progress line
             for (int i = 0; i < max; i++) {
-                dayProgressLine.setBounds(paddingLeft + i * lineWidth, paddingTop, (i + 1) * lineWidth,
+                dayProgressLine.setBounds(paddingLeft + i * lineWidth, paddingTop, paddingLeft + (i + 1) * lineWidth,
                         getHeight() - paddingBottom);
                 dayProgressLine.draw(canvas);
             }
@@ -102,7 +102,7 @@ public class AdProgressBar extends ProgressBar {
             nightProgressBg.draw(canvas);
             // progress line
             for (int i = 0; i < max; i++) {
-                nightProgressLine.setBounds(paddingLeft + i * lineWidth, paddingTop, (i + 1) * lineWidth,
+                nightProgressLine.setBounds(paddingLeft + i * lineWidth, paddingTop, paddingLeft + (i + 1) * lineWidth,
                         getHeight() - paddingBottom);
                 nightProgressLine.draw(canvas);
             }
