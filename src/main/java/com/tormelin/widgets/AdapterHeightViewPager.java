@@ -25,6 +25,7 @@ public class AdapterHeightViewPager extends ViewPager {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Measures every child with wrap-content height and then forces all of them to the tallest
         // height, so pages of different heights share one pager height.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int childCount = getChildCount();
         int maxHeight = 0;
         for (int i = 0; i < childCount; i++) {
