@@ -322,9 +322,9 @@ public class AutoScrollHelper implements ViewTreeObserver.OnGlobalLayoutListener
         boolean previousValue = globallyVisible;
         // getGlobalVisibleRect returns false when the view is entirely clipped or off screen.
         if (resumed && enabled && attached && view.getVisibility() == View.VISIBLE) {
-            enabled = view.getGlobalVisibleRect(visibleRect);
+            boolean onScreen = view.getGlobalVisibleRect(visibleRect);
             DeviceUtils2.getCachedScreenSize();
-            globallyVisible = enabled;
+            globallyVisible = onScreen;
         } else {
             globallyVisible = false;
         }
