@@ -65,13 +65,10 @@ public class AutoScrollViewPager extends ViewPager {
                 return;
             }
             if(getAdapter() != null && getAdapter().getCount() > 0){
-                int nextItem = getCurrentItem() + 1;
-                // Wraps to page 0 after the last page, but the listener gets the unwrapped index,
-                // which can equal the page count.
-                setCurrentItem(nextItem % getAdapter().getCount(),true,scrollVelocity);
-                if(pageChangeListener != null){
-                    pageChangeListener.onPageSelected(nextItem);
-                }
+                int nextItem = (getCurrentItem() + 1) % getAdapter().getCount();
+                // Wraps to page 0 after the last page; the base pager reports the wrapped index to
+                // the listener.
+                setCurrentItem(nextItem,true,scrollVelocity);
             }
             // Each step reschedules the next one, which keeps the loop running.
             startAutoScroll();
@@ -231,6 +228,7 @@ public class AutoScrollViewPager extends ViewPager {
 
     @Override
     public void setOnPageChangeListener(OnPageChangeListener listener) {
+        super.setOnPageChangeListener(listener);
         this.pageChangeListener = listener;
     }
 
