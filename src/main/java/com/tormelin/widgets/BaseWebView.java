@@ -32,7 +32,7 @@ public class BaseWebView extends WebView {
     private void applyDefaultSettings() {
         getSettings().setBuiltInZoomControls(false);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
