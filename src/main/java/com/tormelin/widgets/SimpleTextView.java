@@ -222,6 +222,7 @@ public class SimpleTextView extends View {
         setTypeface(textPaint, style);
         // Digit width depends on the typeface, so it is measured again before relayout.
         measureDigitWidth();
+        computeCharWidths();
         requestLayout();
     }
 
@@ -235,6 +236,7 @@ public class SimpleTextView extends View {
         textPaint.setColor(color);
         this.gradientColors = null;
         this.gradientPositions = null;
+        textPaint.setShader(null);
         invalidate();
     }
 
