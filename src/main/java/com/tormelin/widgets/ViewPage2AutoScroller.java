@@ -165,6 +165,7 @@ public class ViewPage2AutoScroller implements LifecycleEventObserver {
 
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().removeObserver(this);
+            lifecycleOwner = null;
         }
     }
 
