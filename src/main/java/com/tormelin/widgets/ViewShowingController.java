@@ -98,7 +98,8 @@ public class ViewShowingController implements ViewTreeObserver.OnGlobalLayoutLis
 
         // view.isShown also covers ancestor visibility, which globalVisible only learns on the
         // next layout pass.
-        boolean currentShowing = globalVisible && enabled && resumed && attachedToWindow && view.isShown();
+        boolean currentShowing = globalVisible && enabled && resumed && attachedToWindow
+                && (view == null || view.isShown());
 
         if (currentShowing != lastShowing) {
             listener.onShowingChanged(currentShowing);
