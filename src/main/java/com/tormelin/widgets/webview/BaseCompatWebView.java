@@ -113,7 +113,6 @@ public class BaseCompatWebView extends BaseWebView {
     public void setWebChromeClientCompat(final WebChromeCallback webChromeClientCompatCallback) {
         setWebChromeClient(new WebChromeClient() {
 
-            @Override
             public void openFileChooser(final ValueCallback<Uri> uploadMsg, final String acceptType, final String capture) {
                 ValueCallbackWrapper<Uri> wrapper = new ValueCallbackWrapper<Uri>() {
                     @Override
