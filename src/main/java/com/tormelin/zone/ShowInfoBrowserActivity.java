@@ -984,7 +984,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity {
         if (needsReload()) {
             if(webView2 != null && !webGame) {
                 userChanged = false;
-                if (TextUtils.isEmpty(webView2.getUrl())) {
+                if (!TextUtils.isEmpty(webView2.getUrl())) {
                     webView2.reload();
                 }
             }
