@@ -345,7 +345,7 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 		super.onResume();
 		if (hasSessionChanged() && webView != null) {
 			sessionChanged = false;
-			if(TextUtils.isEmpty(webView.getUrl())) {
+			if(!TextUtils.isEmpty(webView.getUrl())) {
 				webView.reload();
 			}
 		}
