@@ -201,7 +201,7 @@ public class WebGameJsInterface {
                         addGameOrderParam(
                                  payParams,packagename, guildId, amount, json, paytype);
                         String url = RequestPayNdAction.getPayUrl(999,
-                                Integer.parseInt(amount), guildId, 0, "");
+                                Double.valueOf(amount).intValue(), guildId, 0, "");
                         ActionRouter.getInstance().open(mActivity, url);
                         confirmDialog.dismiss();
                     }
