@@ -157,7 +157,7 @@ public abstract class AbsPagerAdapter<D> extends PagerAdapter implements View.On
 
         if (itemClickListener != null){
             view.setOnClickListener(this);
-            view.setTag(R.id.style_click_wrap_data, pageItems);
+            view.setTag(R.id.style_click_wrap_data, new ArrayList<>(pageItems));
         }
 
         container.addView(view);
