@@ -113,6 +113,8 @@ public abstract class AbsRecycleViewDiffAdapter<D, VH extends AbsRecycleViewHold
             List<D> old = getItems();
             diffCallback.setItems(old, items);
 
+            selectSnapshot.clear();
+            selectSnapshot.addAll(getSelectItems());
             super.setSelectItem(selectItem);
             super.setNewData(items, false);
             diffCallback.setSelectItems(selectSnapshot, getSelectItems());
