@@ -407,7 +407,7 @@ public class CommentStyleHelper extends BaseAdapter implements ItemGroupListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            String str = clickInfo.text;
+            String str = clickInfo.text == null ? "" : clickInfo.text;
             boolean isBookStoreStyle = false;
 
             // 书城特有的处理
