@@ -77,9 +77,10 @@ public class DiffCallBack<T> extends DiffUtil.Callback {
 
     @Override
     public boolean areContentsTheSame(int oldPosition, int newPosition) {
-        // Contents are compared with the same test as identity, so a matched item never reports a
-        // content change.
-        return areItemsTheSame(oldPosition, newPosition);
+        // Contents are compared by the adapter, so a matched item can report a content change.
+        T oldItem = oldItems.get(oldPosition);
+        T newItem = newItems.get(newPosition);
+        return diffAdapter.areContentsTheSame(oldItem, newItem);
     }
 
     @Nullable
