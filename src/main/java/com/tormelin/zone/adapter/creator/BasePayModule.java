@@ -83,9 +83,11 @@ public class BasePayModule extends BaseHolderCreator<BasePayModule.TopBarTabHold
             }
 
             StyleHelper.FormGroup formGroup = item.styleInfo;
+            // currentIndex is a form index; tabs skip the forms with no caption.
+            int formIndex = formGroup.getForms().indexOf(tabForms(formGroup).get(newIndex));
             // 切换Tab
-            if (formGroup.currentIndex != newIndex) {
-                formGroup.currentIndex = newIndex;
+            if (formGroup.currentIndex != formIndex) {
+                formGroup.currentIndex = formIndex;
 
                 ItemGroupListener listener = item.groupListener;
                 if (null != listener) {
@@ -145,12 +147,23 @@ public class BasePayModule extends BaseHolderCreator<BasePayModule.TopBarTabHold
         return result;
     }
 
+    /** The forms that get a tab in buildTabItems, in tab order. */
+    private static ArrayList<ProtocolData.PortalForm> tabForms(StyleHelper.FormGroup formGroup) {
+        ArrayList<ProtocolData.PortalForm> result = new ArrayList<ProtocolData.PortalForm>();
+        for (ProtocolData.PortalForm form : formGroup.getForms()) {
+            if (null != form && !TextUtils.isEmpty(form.caption)) {
+                result.add(form);
+            }
+        }
+        return result;
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public void bindHolder(TopBarTabHolder holder, StyleSectionItem data, IDrawablePullover citem, Context context) {
-        // Identity check: rebinding the same item object leaves the views untouched, even if its
-        // fields have since changed.
-        if (boundItem == data) {
+        // Identity check: rebinding the same item object to the view already showing it leaves the
+        // views untouched, even if its fields have since changed.
+        if (boundItem == data && holder.tabGroup.getTag() == data) {
             return;
         }
 
@@ -168,7 +181,8 @@ public class BasePayModule extends BaseHolderCreator<BasePayModule.TopBarTabHold
         holder.tabGroup.setOnTabChangeListener(tabChangeListener);
         // Selection is set before the tag, so the listener sees a null tag here and does not fire
         // the group callback during binding.
-        holder.tabGroup.setSelectedTabIndex(boundItem.styleInfo.currentIndex, true);
+        holder.tabGroup.setTag(null);
+        holder.tabGroup.setSelectedTabIndex(tabForms(boundItem.styleInfo).indexOf(boundItem.styleInfo.getFormAt(boundItem.styleInfo.currentIndex)), true);
         holder.tabGroup.setTabParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1); // 自适应
         holder.tabGroup.setTag(boundItem);
 
