@@ -123,9 +123,12 @@ public class CommentCaptionCreator extends StyleActionCreator {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_8001 protocol) {
                         holder.loadingLayout.setVisibility(View.GONE);
-                        // protocol is not null-checked, so a null response throws here. The
-                        // loading bar is hidden before either outcome, so a failed request never
-                        // leaves it spinning.
+                        // A null response shows the error view. The loading bar is hidden before
+                        // either outcome, so a failed request never leaves it spinning.
+                        if (protocol == null) {
+                            adapter.styleLayout.showErrorView();
+                            return;
+                        }
                         if (protocol.resultState != 10000) {
                             ToastUtil.showToast(protocol.errMsg);
                             return;
@@ -341,12 +344,14 @@ public class CommentCaptionCreator extends StyleActionCreator {
     };
 
     /**
-     * Rebuilding is skipped when this creator already holds the same FormChild. A recycled view
-     * passed a different FormChild rebuilds its tabs.
+     * Rebuilding is skipped when this creator already holds the same FormChild and the view's tabs
+     * are bound to it; the caption is still rebound. Any other view rebuilds its tabs.
      */
     public void bindTabs(CaptionHolder holder, FormChild formChild, IDrawablePullover iDrawablePullover, Context context) {
-        if (adapter == formChild)
+        if (adapter == formChild && holder.tabGroup.getTag(R.id.style_form_data) == formChild) {
+            bindCaption(context, holder, formChild);
             return;
+        }
 
         adapter = formChild;
 
