@@ -611,7 +611,7 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
                                 bean.childList.add(0, child); // 新增子项，到最前面，页面上只显示5个，多出来的隐藏
                             // The reply count shown below is raised by one to match the inserted
                             // child.
-                            bean.msgCount = String.valueOf(Integer.valueOf(bean.msgCount) + 1);
+                            bean.msgCount = String.valueOf(ProtocolDataUtils.parseInt(bean.msgCount) + 1);
                         }
                     }
                     int count = form.dataItemList.size();
@@ -802,8 +802,14 @@ public class CommentItemCreator extends BaseHolderCreator<CommentItemCreator.Com
                 } else if (haHid.equalsIgnoreCase("tag1")) {
                     imageDrawablePuller.pullForImageView(image, holder.subTitleImage3);
                     holder.subTitleImage3.setVisibility(View.VISIBLE);
-                } else
+                } else {
+                    imageDrawablePuller.pullForImageView(image, holder.vipIcons[i]);
+                    holder.vipIcons[i].setVisibility(View.VISIBLE);
                     ++i;
+                }
+            }
+            for (; i < holder.vipIcons.length; i++) {
+                holder.vipIcons[i].setVisibility(View.GONE);
             }
         }
     }
