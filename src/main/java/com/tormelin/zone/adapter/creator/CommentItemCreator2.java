@@ -321,9 +321,9 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
                                 }
                                 comment.childList.add(child);
                             }
-                            // msgCount must hold a valid integer string here; anything else throws
-                            // from Integer.valueOf.
-                            comment.msgCount = String.valueOf(Integer.valueOf(comment.msgCount).intValue() + 1);
+                            // A missing or empty msgCount is treated as zero before counting the
+                            // new reply.
+                            comment.msgCount = String.valueOf(ProtocolDataUtils.parseInt(comment.msgCount) + 1);
                         }
                     }
                     ArrayList<ProtocolData.PortalItem_BaseStyle> dataItemList = form.dataItemList;
@@ -601,9 +601,8 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
 
         String supportList = comment.supportList;
         ArrayList<ProtocolData.PortalItem_Style9_Child> childList = comment.childList;
-        // childList can be null when only supportList is set, and this size() call would then
-        // throw.
-        int count = childList.size();
+        // childList can be null when only supportList is set; it then counts as no replies.
+        int count = childList == null ? 0 : childList.size();
         int comment2Count = ProtocolDataUtils.parseInt(comment.msgCount);
 
         boolean empty = TextUtils.isEmpty(supportList);
