@@ -661,7 +661,7 @@ public class CommentItemCreator3 extends BaseHolderCreator<CommentItemCreator3.C
                                     comment.childList.remove(0);
                                 comment.childList.add(child);
                             }
-                            comment.msgCount = String.valueOf(Integer.valueOf(comment.msgCount) + 1);
+                            comment.msgCount = String.valueOf(ProtocolDataUtils.parseInt(comment.msgCount) + 1);
                         }
                     }
 
