@@ -30,8 +30,9 @@ public class EmptyCreator3 extends BaseHolderCreator<EmptyCreator3.EmptyViewHold
     @Override
     public void bindHolder(EmptyViewHolder holder, StyleItem item, IDrawablePullover drawablePullover, Context context) {
         // Binding is skipped when the same item comes again, so the label text is set once per
-        // item; the creator keeps one currentItem, not one per holder.
-        if (currentItem != item) {
+        // item; each holder keeps the item it last showed.
+        if (holder.currentItem != item) {
+            holder.currentItem = item;
             currentItem = item;
             // The unsupported item is appended through its string form after the localized prefix,
             // so a null item shows as "null".
@@ -42,6 +43,7 @@ public class EmptyCreator3 extends BaseHolderCreator<EmptyCreator3.EmptyViewHold
     public static class EmptyViewHolder implements Holder {
 
         public TextView label;
+        public StyleItem currentItem;
 
     }
 
