@@ -62,7 +62,7 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
             if (currentItem.hasMore) {
                 // Binding a footer that has more pages starts the next page load right away,
                 // without waiting for a click.
-                currentItem.styleTag.load(currentItem.httpHelper, currentItem.pagination, new PaginationCallback(currentItem));
+                currentItem.styleTag.load(currentItem.httpHelper, currentItem.pagination, new PaginationCallback(currentItem, holder));
             }
         }
 
@@ -86,7 +86,7 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
             ff.loadMoreBar.setVisibility(View.VISIBLE);
             ff.loadMoreButton.setVisibility(View.GONE);
 
-            paginationItem.styleTag.load(paginationItem.httpHelper, paginationItem.pagination, new PaginationCallback(paginationItem));
+            paginationItem.styleTag.load(paginationItem.httpHelper, paginationItem.pagination, new PaginationCallback(paginationItem, ff));
         }
 
     };
@@ -105,9 +105,21 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
             itemRef = new WeakReference<>(currentItem);
         }
 
+        private WeakReference<FooterViewHolder> holderRef;
+
+        private PaginationCallback(PaginationItem currentItem, FooterViewHolder holder) {
+            this(currentItem);
+            holderRef = new WeakReference<>(holder);
+        }
+
         @Override
         public void onLoadFailed(StylePagination stylePagination) {
-
+            FooterViewHolder holder = holderRef == null ? null : holderRef.get();
+            PaginationItem paginationItem = itemRef.get();
+            if (holder == null || paginationItem == null || holder.loadMoreButton.getTag() != paginationItem)
+                return;
+            holder.loadMoreBar.setVisibility(View.GONE);
+            holder.loadMoreButton.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -147,6 +159,7 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
                 qValue = paginationItem.styleLayout.getSearchKey();
                 // Unlike the other branches, STYLE_122 sets the query on style2 items even when it
                 // is empty, so earlier highlight keys are overwritten.
+                if (portalForm.dataItemList != null)
                 for (ProtocolData.PortalItem_BaseStyle b : portalForm.dataItemList) {
                     if (b instanceof PortalClientItem_style2) {
                         ((PortalClientItem_style2) b).setsearchKey(qValue);
