@@ -145,6 +145,9 @@ public class FormStyle50Creator extends BaseHolderCreator<
                 if (style.subForms == null)
                     style.subForms = new ProtocolData.PortalForm[selectedCount(style)];
 
+                if (result == null)
+                    return;
+
                 // 10000 is the success state; any other state shows the server's error message and
                 // keeps the old selection.
                 if (result.resultState == 10000) {
