@@ -105,6 +105,8 @@ public class FormStyle50TabCreator extends BaseHolderCreator<
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 result) {
                 FormStyle50TabCreator.this.page.styleLayout.showContent();
+                if (result == null)
+                    return;
                 // 10000 is the success state; otherwise the server's error message is shown and
                 // the selection stays as it was.
                 if (result.resultState == 10000) {
@@ -219,8 +221,8 @@ public class FormStyle50TabCreator extends BaseHolderCreator<
                     for (int j = 0; j < style.subForms.length; j++) {
                         style.subForms[j] = null;
                     }
-                    loadForm(col1, col2, style);
                 }
+                loadForm(col1, col2, style);
             }
         });
 
