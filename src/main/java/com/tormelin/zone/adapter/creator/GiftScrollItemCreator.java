@@ -312,10 +312,12 @@ public class GiftScrollItemCreator extends BaseCreator<FormChild> {
 							context.startActivity(intent);
 
 						} else {
-							// The id lies between the last "&id=" and the last "&", e.g.
-							// "&id=42&x" gives "42". type stays -1 when the restype text does not
-							// parse.
-							String id_ = urlString.substring(urlString.lastIndexOf("&id=") + 4, urlString.lastIndexOf("&"));
+							// The id lies between the last "&id=" and the last "&", or the end of
+							// the URL when no "&" follows, e.g. "&id=42&x" gives "42". type stays
+							// -1 when the restype text does not parse.
+							int idStart = urlString.lastIndexOf("&id=") + 4;
+							int idEnd = urlString.lastIndexOf("&");
+							String id_ = urlString.substring(idStart, idEnd < idStart ? urlString.length() : idEnd);
 							int type = -1;
 							// &restype=(1)"
 							try {
