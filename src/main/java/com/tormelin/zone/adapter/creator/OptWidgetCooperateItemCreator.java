@@ -65,8 +65,9 @@ public class OptWidgetCooperateItemCreator extends BaseCreator<FormChild> {
      * again with changed children, the grid is not refreshed.
      */
     public void bindGrid(GridHolder holder, FormChild item, IDrawablePullover drawablePuller, Context context) {
-        if (currentItem != item) {
+        if (holder.adapter.boundItem != item) {
             currentItem = item;
+            holder.adapter.boundItem = item;
 
             // This is an unchecked cast: item.children must hold PortalItem_Style7 entries.
             ArrayList<ProtocolData.PortalItem_Style7> children = (ArrayList<ProtocolData.PortalItem_Style7>) item.children;
@@ -82,6 +83,7 @@ public class OptWidgetCooperateItemCreator extends BaseCreator<FormChild> {
 
     public class GridAdapter extends BaseAdapter {
         public ArrayList<ProtocolData.PortalItem_Style7> items = null;
+        public FormChild boundItem = null;
 
         /**
          * custom method for set items list to adapter. Set items before call
