@@ -61,7 +61,9 @@ public class ReadUserDoCallback implements ReaduserdoNdAction.ReadUserDoCallback
             }
             // New comments go before the existing ones, and the caption of the received form
             // replaces the old one.
-            portalForm.dataItemList.addAll(0, commentForm.dataItemList);
+            if (commentForm.dataItemList != null) {
+                portalForm.dataItemList.addAll(0, commentForm.dataItemList);
+            }
             portalForm.caption = commentForm.caption;
             int count = portalForm.dataItemList.size();
             // A trailing item with an empty commentID is removed after the merge; every item in
