@@ -388,11 +388,10 @@ public abstract class RecyclerViewHelper {
                 if (minRange > 0 && minRange < totalCount) {
                     adapter.notifyItemRangeChanged(0, minRange);
                 }
-                // With the same example this calls notifyItemRangeChanged(8, 11), which covers
-                // 8..18. The count subtracts one more than the 12 items after position 7, so item
-                // 19 is not included.
+                // With the same example this calls notifyItemRangeChanged(8, 12), which covers
+                // 8..19, the 12 items after position 7.
                 if (maxRange >= 0 && (maxRange + 1) < totalCount) {
-                    adapter.notifyItemRangeChanged(maxRange + 1, totalCount - (maxRange + 1) - 1);
+                    adapter.notifyItemRangeChanged(maxRange + 1, totalCount - (maxRange + 1));
                 }
             }
         } catch (Throwable exp) {
