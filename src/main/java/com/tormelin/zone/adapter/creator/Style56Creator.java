@@ -42,13 +42,14 @@ public class Style56Creator extends BaseHolderCreator<Style56Creator.Style56Hold
             return;
         }
 
-        // Skips rebinding when the same FormChild instance is bound again, so views and click
-        // actions are not reset on every refresh.
-        if (formChild == portalItem) {
+        // Skips rebinding when the same FormChild instance is bound again to the same holder, so
+        // views and click actions are not reset on every refresh.
+        if (formChild == holder.boundChild) {
             return;
         }
 
         portalItem = formChild;
+        holder.boundChild = formChild;
 
         // A missing child yields null, which hides that slot instead of throwing on a short list.
         ProtocolData.PortalItem_Style56 leftItem = portalItem.children.size() > 0 ? (ProtocolData.PortalItem_Style56) portalItem.children.get(0) : null;
@@ -66,6 +67,7 @@ public class Style56Creator extends BaseHolderCreator<Style56Creator.Style56Hold
     }
 
     public class Style56Holder implements Holder {
+        private FormChild boundChild;
         public Style56ItemHolder leftItem;
         public Style56ItemHolder rightItem;
     }
