@@ -207,10 +207,18 @@ public class Style57Creator extends BaseHolderCreator<Style57Creator.Style57Hold
                         @Override
                         public void onPulled(@Nullable ProtocolData.Response_8001 responseData) {
                             portalItem.styleLayout.showContent();
+                            if (responseData == null) {
+                                ToastUtil.show(ResourceUtil.getString(R.string.service_err));
+                                return;
+                            }
                             // Only resultState 10000 counts as success; other states show the
                             // server message and keep the current selection.
                             if (responseData.resultState != 10000) {
                                 ToastUtil.show(responseData.errMsg);
+                                return;
+                            }
+                            if (responseData.formList == null || responseData.formList.isEmpty()) {
+                                ToastUtil.show(ResourceUtil.getString(R.string.service_err));
                                 return;
                             }
 
