@@ -68,7 +68,7 @@ public class Style61ItemCreator extends BaseHolderCreator<Style61ItemCreator.Sty
         holder.col3Grid.setTouchable(true);
         holder.col3Grid.setAdapter(holder.col3Adapter);
 
-        // Reset so that the next bindHolder treats its item as new and wires up the grids.
+        // Reset so that the next bindHolder treats its item as new.
         currentItem = null;
 
         return holder;
@@ -82,15 +82,15 @@ public class Style61ItemCreator extends BaseHolderCreator<Style61ItemCreator.Sty
         }
 
         // An index past the end of its column falls back to the first entry.
-        if (c1 >= style.SelectCol1.size()) {
+        if (style.SelectCol1 != null && c1 >= style.SelectCol1.size()) {
             c1 = 0;
         }
 
-        if (c2 >= style.SelectCol2.size()) {
+        if (style.SelectCol2 != null && c2 >= style.SelectCol2.size()) {
             c2 = 0;
         }
 
-        if (c3 >= style.SelectCol3.size()) {
+        if (style.SelectCol3 != null && c3 >= style.SelectCol3.size()) {
             c3 = 0;
         }
 
@@ -190,51 +190,50 @@ public class Style61ItemCreator extends BaseHolderCreator<Style61ItemCreator.Sty
     @Override
     public void bindHolder(Style61Holder holder, FormChild item, IDrawablePullover drawablePullover, Context context) {
 
-        // Identity check. Rebinding the same item keeps the listeners and does not request again.
-        if (currentItem != item) {
-            currentItem = item;
-            ProtocolData.PortalItem_Style61 style = (ProtocolData.PortalItem_Style61) item.children.get(0);
-            holder.col1Adapter.setDataArray(style.SelectCol1);
-            holder.col1Adapter.setSelectedIndex(style.col1Index);
-            holder.col2Adapter.setDataArray(style.SelectCol2);
-            holder.col2Adapter.setSelectedIndex(style.col2Index);
-            holder.col3Adapter.setDataArray(style.SelectCol3);
-            holder.col3Adapter.setSelectedIndex(style.col3Index);
-            // Each grid changes only its own column and passes the stored indices of the other
-            // two.
-            holder.col1Grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                @SensorsDataInstrumented
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    loadSubForm(position, style.col2Index, style.col3Index, style);
-                    SensorsDataAutoTrackHelper.trackListView(parent, view, position);
-                }
-            });
-            holder.col2Grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                @SensorsDataInstrumented
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    loadSubForm(style.col1Index, position, style.col3Index, style);
-                    SensorsDataAutoTrackHelper.trackListView(parent, view, position);
-                }
-            });
-            holder.col3Grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                @SensorsDataInstrumented
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    loadSubForm(style.col1Index, style.col2Index, position, style);
-                    SensorsDataAutoTrackHelper.trackListView(parent, view, position);
-                }
-            });
-
-            // A sub-form already held in the style data is reused, so scrolling back does not
-            // fetch again.
-            if (style.subForm != null) {
-                return;
+        // Identity check. Rebinding the same item rewires the holder but does not request again.
+        final boolean newItem = currentItem != item;
+        currentItem = item;
+        ProtocolData.PortalItem_Style61 style = (ProtocolData.PortalItem_Style61) item.children.get(0);
+        holder.col1Adapter.setDataArray(style.SelectCol1);
+        holder.col1Adapter.setSelectedIndex(style.col1Index);
+        holder.col2Adapter.setDataArray(style.SelectCol2);
+        holder.col2Adapter.setSelectedIndex(style.col2Index);
+        holder.col3Adapter.setDataArray(style.SelectCol3);
+        holder.col3Adapter.setSelectedIndex(style.col3Index);
+        // Each grid changes only its own column and passes the stored indices of the other
+        // two.
+        holder.col1Grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                loadSubForm(position, style.col2Index, style.col3Index, style);
+                SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
+        });
+        holder.col2Grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                loadSubForm(style.col1Index, position, style.col3Index, style);
+                SensorsDataAutoTrackHelper.trackListView(parent, view, position);
+            }
+        });
+        holder.col3Grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                loadSubForm(style.col1Index, style.col2Index, position, style);
+                SensorsDataAutoTrackHelper.trackListView(parent, view, position);
+            }
+        });
 
-            loadSubForm(style.col1Index, style.col2Index, style.col3Index, style);
+        // A sub-form already held in the style data is reused, so scrolling back does not
+        // fetch again, and a rebind of the same item does not fetch again either.
+        if (style.subForm != null || !newItem) {
+            return;
         }
+
+        loadSubForm(style.col1Index, style.col2Index, style.col3Index, style);
     }
 
 }
