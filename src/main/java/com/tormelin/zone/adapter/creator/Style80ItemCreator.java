@@ -117,8 +117,12 @@ public class Style80ItemCreator extends BaseHolderCreator<Style80ItemCreator.Pag
             @Override
             public void onPageSelected(int position) {
                 // Pages are tagged with their position in bindPageView. If no view has that tag,
-                // findViewWithTag returns null and this line throws before the null check.
-                ViewHolder viewHolder = (ViewHolder) holder.pager.findViewWithTag(position).getTag(R.id.style_view_holder);
+                // findViewWithTag returns null and nothing is done.
+                View page = holder.pager.findViewWithTag(position);
+                if (page == null) {
+                    return;
+                }
+                ViewHolder viewHolder = (ViewHolder) page.getTag(R.id.style_view_holder);
                 if (viewHolder == null) {
                     return;
                 }
@@ -204,9 +208,11 @@ public class Style80ItemCreator extends BaseHolderCreator<Style80ItemCreator.Pag
 
                                     @Override
                                     public void onPulled(@Nullable ProtocolData.BaseResponse response) {
-                                        // response is declared nullable, but it is dereferenced
-                                        // here without a check.
-                                        ToastUtil.showMessage(response.errMsg);
+                                        // response is declared nullable, so it is checked
+                                        // before use.
+                                        if (response != null) {
+                                            ToastUtil.showMessage(response.errMsg);
+                                        }
                                     }
 
                                     @Override
