@@ -111,7 +111,9 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
                     public void onReadUserDoSuccess(
                             final ProtocolData.Response_7001 response) {
                         // resultState 10003 sends the user to switch accounts instead of updating
-                        // the row; response is read without a null check.
+                        // the row; a null response is ignored.
+                        if (response == null)
+                            return;
                         if (response.resultState == 10003) {
                             Intent intent = new Intent(activity, SwitchAccountActivity.class);
                             activity.startActivity(intent);
@@ -130,9 +132,10 @@ public abstract class StyleActionCreator extends BaseCreator<FormChild> {
                                 String commentid = m.get("commentid");
                                 // commentid is expected to look like "123,..." and only the part
                                 // before the first comma is kept, e.g. "123,7" gives "123"; with
-                                // no comma indexOf returns -1 and substring throws.
+                                // no comma the whole id is kept.
                                 int position = commentid.indexOf(",");
-                                commentid = commentid.substring(0, position);
+                                if (position >= 0)
+                                    commentid = commentid.substring(0, position);
                                 bundle.putString("command_id", commentid);
                                 bundle.putString("key_action_id", actionid);
                                 // Listeners are keyed by the trimmed comment id, so the bundle
