@@ -36,6 +36,8 @@ public class StyleMixCommonCreator extends BaseItemCreator<StyleMixCommonCreator
 
     public boolean pressable;
 
+    private MixCommonHolder boundHolder;
+
     // Keeps the right-side views from taking the pressed state of the row
     public OnDispatchSetPressedListener touchListener = new OnDispatchSetPressedListener() {
         @Override
@@ -117,12 +119,13 @@ public class StyleMixCommonCreator extends BaseItemCreator<StyleMixCommonCreator
     @Override
     public void bindHolder(MixCommonHolder holder,
                            FormChild item, IDrawablePullover drawablePullover, Context context) {
-        // Skips rebinding when the same FormChild is bound again; createHolder resets item to null
-        // so a freshly created holder always binds once.
-        if (this.item == item) {
+        // Skips rebinding when the same FormChild is bound again to the same holder; createHolder
+        // resets item to null so a freshly created holder always binds once.
+        if (this.item == item && this.boundHolder == holder) {
             return;
         }
         this.item = item;
+        this.boundHolder = holder;
         // Only the first child of the form is rendered; the cast assumes it is a PortalItem_Style4
         // that is also a PortalClientItem_style4, otherwise a ClassCastException is thrown.
         ProtocolData.PortalItem_Style4 item_style_4 = (ProtocolData.PortalItem_Style4) this.item.children.get(0);
@@ -161,11 +164,13 @@ public class StyleMixCommonCreator extends BaseItemCreator<StyleMixCommonCreator
 
         final String genre_ = item_style_4.cName;// get genre
         // With a genre name, capacity shows it unless bookType is 1; with bookType 1 and a genre,
-        // capacity's visibility, text and colors are left as set by an earlier bind.
+        // capacity is hidden.
         if (!TextUtils.isEmpty(genre_)) {
             if (item_style_4.bookType != 1) {
                 holder.capacity.setText(genre_);
                 holder.capacity.setVisibility(View.VISIBLE);
+            } else {
+                holder.capacity.setVisibility(View.GONE);
             }
         }
         else {
