@@ -67,9 +67,10 @@ public class StyleTopTxtCreator extends
 
     @Override
     public void bindHolder(StyleTopTxtHolder holder, FormChild item, IDrawablePullover holder1, Context context) {
-        // Binds only when the FormChild instance differs from the last bound one.
-        if (this.item != item) {
+        // Binds only when the FormChild instance differs from the one this holder bound last.
+        if (holder.boundItem != item) {
             this.item = item;
+            holder.boundItem = item;
 
             // With no children nothing is bound, but the item is already cached, so later binds of
             // it are skipped too.
@@ -125,8 +126,8 @@ public class StyleTopTxtCreator extends
 
             // 绑定左侧title
             boolean showLeftText = !TextUtils.isEmpty(drawable.left);
-            // The text is set before the emptiness check, so a null left value throws here.
-            holder.labelLeft.setText(drawable.left.trim());
+            // An empty or null left value sets empty text.
+            holder.labelLeft.setText(showLeftText ? drawable.left.trim() : "");
             holder.labelLeft.setVisibility(showLeftText ? View.VISIBLE : View.GONE);
 
             FormBinder.bindFormItemClick(holder.itemView, this.item, drawable);
@@ -143,6 +144,7 @@ public class StyleTopTxtCreator extends
     }
 
     public static class StyleTopTxtHolder implements Holder {
+        public FormChild boundItem;
         public TextView labelLeft;
         public IconView labelRight;
         public IconView iconRight;
