@@ -88,9 +88,9 @@ public class TopBarCreator extends BaseHolderCreator<TopBarCreator.TopBarViewHol
             // Unlike the check above, this line assumes styleInfo is not null.
             ProtocolData.PortalForm form = currentItem.styleInfo.getFormAt(currentItem.styleInfo.currentIndex);
             // The first two characters of the caption are compared with the comment label; a
-            // caption shorter than two characters throws here.
-            String firstWord = form.caption.substring(0, 2);
-            String followWord = form.caption.substring(2);
+            // caption shorter than two characters is compared whole.
+            String firstWord = form.caption.length() >= 2 ? form.caption.substring(0, 2) : form.caption;
+            String followWord = form.caption.length() >= 2 ? form.caption.substring(2) : "";
             String commentTitle = ResourceExtractor.getString(R.string.comment_count_title);
             if (context.getString(R.string.label_comment).equals(firstWord)) {
                 // Comment captions are shown through the comment count template with the rest of
