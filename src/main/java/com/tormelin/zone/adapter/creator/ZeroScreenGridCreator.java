@@ -44,6 +44,7 @@ public class ZeroScreenGridCreator extends BaseCreator<FormChild> {
         public static final int VIEW_TAG_KEY = 21234356;
 
         public IDrawablePullover drawable;
+        public FormChild boundItem;
 
         public ZeroScreenGridAdapter(Context context, IDrawablePullover drawablePullover) {
             super(context, null);
@@ -85,10 +86,10 @@ public class ZeroScreenGridCreator extends BaseCreator<FormChild> {
             // The image view carries the click binding for the widget button.
             FormBinder.bindClickWithText(
                     holder.image,
-                    formItem.clickListener,
+                    boundItem.clickListener,
                     NdDataConst.FormStyle.OPT_WIDGET_BUTTON,
                     portalItem,
-                    formItem.form,
+                    boundItem.form,
                     "");
 
             return convertView;
@@ -135,11 +136,12 @@ public class ZeroScreenGridCreator extends BaseCreator<FormChild> {
     }
 
     public void bindHolder(ZeroScreenGridHolder holder, FormChild item, IDrawablePullover drawablePullover, Context context) {
-        // Skips rebinding when the creator last bound this same item.
-        if (formItem == item) {
+        // Skips rebinding when this holder last bound this same item.
+        if (holder.adapter.boundItem == item) {
             return;
         }
         formItem = item;
+        holder.adapter.boundItem = item;
 
         ArrayList itemList = (ArrayList) item.children;
         ProtocolData.PortalForm form = item.form;
