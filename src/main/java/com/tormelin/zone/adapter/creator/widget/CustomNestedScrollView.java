@@ -70,9 +70,10 @@ public class CustomNestedScrollView extends NestedScrollView {
 
     //空闲状态推送
     public final void notifyIdle() {
-        // While a finger is down the idle report is dropped rather than deferred; if lifting the
-        // finger causes no further scroll change, no idle report follows.
+        // While a finger is down the idle report is deferred by another SCROLL_DELAY ms, so it
+        // still follows once the finger lifts even without a further scroll change.
         if (touching) {
+            restartIdleTimer();
             return;
         }
 
