@@ -290,7 +290,7 @@ public abstract class LinearScrollView<T> extends ViewGroup {
             page.setLayoutParams(layoutParams);
             measureChild(page,
                     MeasureSpec.makeMeasureSpec(mW, MeasureSpec.AT_MOST),
-                    MeasureSpec.makeMeasureSpec(mW, MeasureSpec.EXACTLY)
+                    MeasureSpec.makeMeasureSpec(mH, MeasureSpec.EXACTLY)
             );
         }
         layoutChildren(mH, mW);
@@ -393,6 +393,8 @@ public abstract class LinearScrollView<T> extends ViewGroup {
      */
     public void setData(List<T> dataList, int currentIndex) {
         cancelAutoScroll();
+        removeCallbacks(advanceTask);
+        scroller.abortAnimation();
         this.dataList = dataList;
         if (currentIndex >= 0 && currentIndex < dataList.size())
             this.currentIndex = currentIndex;
