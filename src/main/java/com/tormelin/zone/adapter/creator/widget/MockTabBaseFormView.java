@@ -252,7 +252,7 @@ public abstract class MockTabBaseFormView extends FormView {
                                   // Clicks on the same view within 1500 ms are dropped, so a
                                   // double tap cannot send the vote twice.
                                   if(AppUtils.checkClickInterval(v.hashCode(), 1500)) {
-                                      handleAction(MockTabBaseFormView.this, iVContainer, isContentEgg, tVCenterButton, portalItem_style);
+                                      handleAction(v, iVContainer, isContentEgg, tVCenterButton, portalItem_style);
                                   }
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -683,8 +683,9 @@ public abstract class MockTabBaseFormView extends FormView {
 							String chapterName = "";
 							int start = portalItem_style7.href.lastIndexOf("name=");
 							// For example, href "...?name=Ch1&x=2" gives chapterName "Ch1". If
-							// there is no "&" after it, the rest of the href is taken. A "name="
-							// at index 0 is ignored.
+							// there is no "&" after it, the rest of the href but its last
+							// character, the action's closing ")", is taken. A "name=" at index 0
+							// is ignored.
 							if (start > 0) {
 								// 名称的开始位置 = name=的位置+5
 								start = start + 5;
