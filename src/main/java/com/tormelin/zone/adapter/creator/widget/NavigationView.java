@@ -336,7 +336,7 @@ public class NavigationView extends ConstraintLayout implements View.OnClickList
             // drawable.
             rightView.setTextColor(leftDrawableId);
         }
-        Drawable bg = getResources().getDrawable(bgDrawableId);
+        Drawable bg = bgDrawableId != 0 ? getResources().getDrawable(bgDrawableId) : null;
         if (null != bg) {
             ViewUtils.setBackground(rightView, bg);
         }
@@ -701,6 +701,7 @@ public class NavigationView extends ConstraintLayout implements View.OnClickList
         } else {
             tabViews[0].setText(titles[0]);
             tabViews[1].setText(titles[1]);
+            tabViews[1].setVisibility(VISIBLE);
             tabViews[2].setText(titles[2]);
         }
         // Selects the first tab through the click path, so the listener fires with position 0
