@@ -136,9 +136,9 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
     }
 
     public final void exposeBooks() {
-        // Returns early unless isHidden() is true, and also when the view is not yet inflated,
+        // Returns early when isHidden() is true, and also when the view is not yet inflated,
         // before walking the book list.
-        if (!isHidden()) {
+        if (isHidden()) {
             return;
         }
 
@@ -526,10 +526,11 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 // Appends the new page to the held response so that later load-more page numbers
                 // and the totalNum check count every book shown so far.
                 response.rankingInfo.books.addAll(response144.rankingInfo.books);
-                // If the combined list is still empty, totalNum is set to this page's size, which
-                // is zero here. That makes the size check below fail, so no foot item is added.
-                if (response.rankingInfo.books.isEmpty()) {
-                    response.rankingInfo.totalNum = response144.rankingInfo.books.size();
+                // If this page came back empty, totalNum is lowered to the number of books held.
+                // That makes the size check below fail, so no foot item is added.
+                if (response144.rankingInfo.books.isEmpty()) {
+                    response.rankingInfo.totalNum = response.rankingInfo.books.size();
+                    response144.rankingInfo.totalNum = response.rankingInfo.totalNum;
                 }
                 // The foot item must leave before the new books are appended and come back after
                 // them, so it always stays the last row.
@@ -904,14 +905,15 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             }
 
             /**
-             * Binding the footer cancels any pending run of the load-more action. Nothing here
-             * starts that action.
+             * Binding the footer cancels any pending run of the load-more action and posts it
+             * again.
              */
             @Override
             public void bindData(View view, ProtocolData.BookInfoViewDto item) {
                 Runnable action = this.action;
                 if (action != null) {
                     ActivityRunner.cancel(action);
+                    ActivityRunner.post(view, action);
                 }
             }
         }
