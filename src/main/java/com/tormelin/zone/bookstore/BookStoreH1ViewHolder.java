@@ -86,7 +86,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         if (listData != null) {
 
             HeaderInfoDto headerInfo = listData.header;
-            if (headerInfo != null) {
+            if (headerInfo != null && headerInfo.rows > 0) {
                 // A row count of 0 or less makes GridLayoutManager throw, so the server value must
                 // be at least 1.
                 layoutManager.setSpanCount(headerInfo.rows);
