@@ -99,7 +99,7 @@ public class BookStoreH4ViewStubHolder extends AdapterItemHolder<BookListItem> {
             HeaderInfoDto headerInfo = listData.header;
             if (headerInfo != null) {
                 // rows must be at least 1, or GridLayoutManager throws.
-                layoutManager.setSpanCount(headerInfo.rows);
+                layoutManager.setSpanCount(Math.max(1, headerInfo.rows));
             }
 
             adapter7.setDataArray(listData.books);
