@@ -271,24 +271,24 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
     }
 
     public final void setCategoryState(int contentWidth, SimpleHGapItemDecorator newItemDecorator) {
-        // Runs only when the width changes. The scroll position and the accumulated offset are
-        // reset together so the indicator stays in sync.
+        // Only when the width changes, the scroll position and the accumulated offset are reset
+        // together so the indicator stays in sync.
         if (this.contentWidth != contentWidth) {
             categories.scrollToPosition(0);
             scrollOffset = 0;
 
             this.contentWidth = contentWidth;
-
-            // The spacing is copied into the existing decorator, then removed and re-added so the
-            // list invalidates its item offsets.
-            if (newItemDecorator != null && newItemDecorator.getSpacing() != itemDecorator.getSpacing()) {
-                itemDecorator.setSpacing(newItemDecorator.getSpacing());
-                categories.removeItemDecoration(itemDecorator);
-                categories.addItemDecoration(itemDecorator);
-            }
-            
-            layoutIndicator();
         }
+
+        // The spacing is copied into the existing decorator, then removed and re-added so the
+        // list invalidates its item offsets, including the edge offsets set at bind.
+        if (newItemDecorator != null) {
+            itemDecorator.setSpacing(newItemDecorator.getSpacing());
+            categories.removeItemDecoration(itemDecorator);
+            categories.addItemDecoration(itemDecorator);
+        }
+
+        layoutIndicator();
     }
 
     @Override
