@@ -137,6 +137,8 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
         public ProtocolData.BookListViewDto bookListData;
 
+        private String bannerImageUrl;
+
         public BookStoreS5ViewStubHolder(AsyncViewStub stub) {
             super(stub);
             // Keeps the inflated content alive instead of releasing it when off screen.
@@ -217,6 +219,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             bgImgView.setImageResource(0);
 
             String imageUrl = selectBannerDto.img;
+            bannerImageUrl = imageUrl;
             // The callback holds the holder weakly so a pending image request does not keep a
             // recycled row alive.
             WeakReference<BookStoreS5ViewStubHolder> holderRef = new WeakReference<>(this);
@@ -230,12 +233,13 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 public void onPulled(int requestType, Bitmap b, String url) {
                     if (b == null)
                         return;
-                    // Checks the returned url against the one requested for this call, since
-                    // several requests can be in flight while the user swipes.
+                    // Checks the returned url against the one requested for this call and the
+                    // latest one requested by the holder, since several requests can be in flight
+                    // while the user swipes.
                     if (!imageUrl.equals(url))
                         return;
                     BookStoreS5ViewStubHolder holder = holderRef.get();
-                    if (holder != null)
+                    if (holder != null && imageUrl.equals(holder.bannerImageUrl))
                         holder.setBannerBitmap(b);
                 }
             });
