@@ -2,6 +2,7 @@ package com.tormelin.zone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.netprotocol.ProtocolData;
@@ -18,6 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.reader.widget.BookListItem;
+
+import com.tormelin.zone.bookstore.DtoFrameView;
 
 import phone.Phone;
 import phone.PhonePackageManager;
@@ -69,5 +72,31 @@ public class BookStoreRequestTest {
         ArrayList<BookListItem> rows = new ArrayList<>();
         BookListItem.addBookListsWithFlag(rows, lists.bookList, false);
         assertEquals(4, rows.size()); // a gap, the list header, its one book, a gap
+    }
+
+    @Test
+    public void aLoadMorePageGoingOnWithTheLastListIsAppendedAfterIt() {
+        ProtocolData data = ProtocolData.getInstance();
+        ProtocolData.DtoResult held = data.new DtoResult();
+        held.bookList = lists(data, 7, 8);
+        ProtocolData.DtoResult more = data.new DtoResult();
+        more.bookList = lists(data, 8, 9);
+        // the page's first list goes on with the held last one, which takes it in; the page's other lists follow
+        assertTrue(new DtoFrameView(RuntimeEnvironment.getApplication()).mergeResult(held, more));
+        assertEquals(3, held.bookList.size());
+        assertEquals(8, held.bookList.get(1).header.id);
+        assertEquals(9, held.bookList.get(2).header.id);
+    }
+
+    private static ArrayList<ProtocolData.BookListViewDto> lists(ProtocolData data, int... ids) {
+        ArrayList<ProtocolData.BookListViewDto> lists = new ArrayList<>();
+        for (int id : ids) {
+            ProtocolData.BookListViewDto list = data.new BookListViewDto();
+            list.header = data.new BookListHeaderInfoDto();
+            list.header.id = id;
+            list.header.style = BookListItem.STYLE_A1;
+            lists.add(list);
+        }
+        return lists;
     }
 }

@@ -544,10 +544,9 @@ public class DtoFrameView extends FrameLayout {
                     lastLastItem.append(firstItem);
 
                     if (newItemCount > 1) {
-                        // When merged, the whole new page, including the already-merged first
-                        // item, is inserted at index 1 rather than appended. Indices are not
-                        // adjusted to skip the merged entry.
-                        lastResult.bookList.addAll(1, dtoResult.bookList);
+                        // When merged, the rest of the new page, after the already-merged first
+                        // item, is appended in order after the existing lists.
+                        lastResult.bookList.addAll(dtoResult.bookList.subList(1, newItemCount));
                     }
                 }
             }
@@ -824,8 +823,8 @@ public class DtoFrameView extends FrameLayout {
 
                 if (scheme != null) {
                     netWriter.append("schemeId", scheme.schemeId);
-                    // scheme.channel is not null-checked here, unlike in buildQueryValues.
-                    netWriter.append("channelId", scheme.channel.channelId);
+                    // channelId falls back to 0 when the scheme has no channel, as in buildQueryValues.
+                    netWriter.append("channelId", scheme.channel != null ? scheme.channel.channelId : 0);
                 }
 
                 HttpHelper.Builder builder = HttpRequestFactory.create(HttpHelper.Companion);
