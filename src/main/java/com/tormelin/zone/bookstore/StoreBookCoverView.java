@@ -47,9 +47,11 @@ public class StoreBookCoverView extends ConstraintLayout {
         setClipChildren(false);
         setClipToPadding(false);
 
-        // Attaching to this view means onFinishInflate runs and sets cover and cornerMark before
-        // any bind call.
+        // The children are looked up right after inflating, so cover and cornerMark are set before
+        // any bind call even when this view is constructed in code.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_store_book_cover, this, true);
+        cover = findViewById(R.id.cover_in_store_cover);
+        cornerMark = findViewById(R.id.corner_in_store_cover);
 
         isInEditMode();
     }
