@@ -266,11 +266,10 @@ public class ROBookChapter implements Serializable {
     }
 
     /**
-     * Inherits identity hashing while equals compares itemId, so equal chapters can hash
-     * differently and hash-based collections will not treat them as duplicates.
+     * Hashes on itemId, matching equals, so equal chapters hash alike in hash-based collections.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return itemId == null ? 0 : itemId.hashCode();
     }
 }
