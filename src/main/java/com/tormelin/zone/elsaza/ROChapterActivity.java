@@ -778,8 +778,7 @@ public class ROChapterActivity extends ContentActivity
             String downloadName = ChapterDownloader.getFileName(chapter.getDownloadURL());
             final String url = dataSource.getDownloadBaseUrl() + downloadName;
             // For zip chapters, an extracted copy is looked for in the order gif, gif-named txt,
-            // then txt. An empty txt file is deleted and the method returns without downloading or
-            // clearing the waiting state.
+            // then txt. An empty txt file is deleted and the chapter is downloaded again.
             if (path.endsWith(".zip")) {
                 String gifPath = path.replace(".zip", ".gif");
                 if (ChapterDownloader.findExistingFile(gifPath) != null) {
@@ -801,8 +800,8 @@ public class ROChapterActivity extends ContentActivity
                         FileUtils.delete(file);
                     } else {
                         loadChapterAsync(null);
+                        return;
                     }
-                    return;
                 }
             } else if (PathUtils.exists(path)) {
                 localPath = PathUtils.resolveFile(path);
@@ -1742,6 +1741,7 @@ public class ROChapterActivity extends ContentActivity
         }
 
         if (requestedChapterIndex != Integer.MIN_VALUE) {
+            requestedChapterIndex = Integer.MIN_VALUE;
             loadChapterAt(chapterInPage);
         }
 
