@@ -87,6 +87,8 @@ public class RoChapterViewModel extends AbsViewModel {
 
     public Future<?> loadingTask = null;
 
+    private int loadGeneration = 0;
+
     public void cancelLoading() {
         if (loadingTask != null) {
             try {
@@ -163,6 +165,7 @@ public class RoChapterViewModel extends AbsViewModel {
         final ChapterCatalogCache catalog = dataSource;
         // Any earlier load is cancelled first, so only the latest page request stays active.
         cancelLoading();
+        final int generation = ++loadGeneration;
         loadingTask = NetExecutors.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
@@ -196,6 +199,7 @@ public class RoChapterViewModel extends AbsViewModel {
                 ActivityRunner.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != loadGeneration) return;
                         onDataLoaded(result, s);
                     }
                 });
