@@ -880,7 +880,11 @@ public abstract class ActionHandler {
 		if (TextUtils.isEmpty(url)) {
 			return;
 		}
-		String sendId = ActionRequest.parseWithPrefix(url, null).getParam("sendid");
+		ActionRequest request = ActionRequest.parseWithPrefix(url, null);
+		if (request == null) {
+			return;
+		}
+		String sendId = request.getParam("sendid");
 		if (!StringUtils.isEmpty(sendId)) {
 			ActivityRunner.sendId = sendId;
 		}
@@ -1175,9 +1179,11 @@ public abstract class ActionHandler {
 				}
 			}
 
-			handler = (ActionHandler) cls.newInstance();
+			if (cls != null) {
+				handler = (ActionHandler) cls.newInstance();
 
-			handler.setActivity(activity);
+				handler.setActivity(activity);
+			}
 		}
 
 		return handler;
