@@ -101,7 +101,8 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 							public void onPaymentFinished(ResultMessage msg, PaymentEntity entity) {
 								if (msg != null) {
 									if (msg.getCode() == -11) {
-										taskHandler.sendEmptyMessage(MSG_SHOW_DOWNLOAD_FAILED);
+										uiHandler.sendEmptyMessage(MSG_HIDE_WAITING2);
+										uiHandler.sendEmptyMessage(MSG_SHOW_DOWNLOAD_FAILED);
 									}
 									if (msg.getCode() == -90) {
 										taskHandler.sendEmptyMessage(MSG_FINISH_WITH_RESULT);
@@ -353,9 +354,12 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 						bundle.putString("key_primeval_url", request.toString());
 						bundle.putInt("actualOffset", historyRecord.offset);
 						intent.putExtra("bookID", book.getId());
-						// This needs getChapterData() to be non-null; when it is null the
-						// exception lands in the catch and nothing opens.
-						intent.putExtra("chapterIndex", request.getChapterData().getChapterIndex());
+						// When getChapterData() is null the history record's chapter index is used.
+						if (request.getChapterData() != null) {
+							intent.putExtra("chapterIndex", request.getChapterData().getChapterIndex());
+						} else {
+							intent.putExtra("chapterIndex", historyData.getChapterIndex());
+						}
 						int effIndex = lowerCasePath.lastIndexOf("/") + 1;
 						String infoPath = bookPath.substring(0, effIndex) + "info";
 						File infoFile = new File(infoPath);
