@@ -684,8 +684,10 @@ public class ReaduserdoNdAction extends ActionHandler {
         httpTaskBuilder.callback = new HttpCallback<ProtocolData.Response_7001>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_7001 httpResponse) {
-                // Neither the response nor readUserDoCallback is null-checked here, unlike in
-                // sendUserDoRequest.
+                // As in sendUserDoRequest, nothing is reported without a response and a callback.
+                if (httpResponse == null || readUserDoCallback == null) {
+                    return;
+                }
                 if (httpResponse.actionNewStatus == 1) {
                     readUserDoCallback.onReadUserDoSuccess(httpResponse);
                 } else {
@@ -760,9 +762,8 @@ public class ReaduserdoNdAction extends ActionHandler {
 
                     if (getActivity() instanceof Conditions.Condition) {
                         Conditions.Condition condition = (Conditions.Condition) getActivity();
-                        // This write goes into the bundle after putExtras has already copied it,
-                        // so it does not reach the intent. Only the else branch sets the extra.
-                        bundle.putBoolean("is_from_bookstore", !condition.test());
+                        // The flag is written straight into the intent, as in the else branch.
+                        intent.putExtra("is_from_bookstore", !condition.test());
                     } else {
                         intent.putExtra("is_from_bookstore", true);
                     }
