@@ -112,6 +112,9 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
 
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_1033 response) {
+                        if (response == null) {
+                            return;
+                        }
                         if (response.resultState == 10000) {
 
                             requestRewardBaseNoDispatch(entity, webView);
