@@ -249,7 +249,11 @@ public class RequestPayNdAction extends ActionHandler {
         if (customSensors != null) {
             JSONObject customRechargeSensors = null;
             if (!StringUtils.isEmpty(rechargesensorsdata)) {
-                customRechargeSensors = JSON.parseObject(rechargesensorsdata);
+                try {
+                    customRechargeSensors = JSON.parseObject(rechargesensorsdata);
+                } catch (Throwable e) {
+                    ErrorLogger.log(e);
+                }
             }
 
             if (customRechargeSensors != null) {
