@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -100,6 +101,10 @@ public class SavedFilePhotosAlbumNdAction extends ActionHandler {
 
 
     public final void requestStoragePermission(WebView webView, Runnable runnable, NdActionHandler handler){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            NetExecutors.getExecutor().execute(runnable);
+            return;
+        }
         permissionLauncher = ((BaseActivity)getActivity()).registerLauncher(
             "startRequestPermission" + ((BaseActivity)getActivity()).getAndIncrement(),
             new ActivityResultContracts.RequestPermission(),
