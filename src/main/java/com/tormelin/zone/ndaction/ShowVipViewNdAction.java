@@ -47,6 +47,9 @@ public class ShowVipViewNdAction extends ActionHandler {
                         if (_activity instanceof com.tormelin.BaseActivity) {
                             ((com.tormelin.BaseActivity) _activity).hideWaiting();
                         }
+                        if (response == null) {
+                            return;
+                        }
                         if (10000 == response.resultState) {
                             showVipPayResponse(_activity, response, finalSelectIndex, actionRequest);
                         } else {
