@@ -15,6 +15,8 @@ public class StartActivityNdAction extends NdAction2 {
     @Override
     public int handleWebAction(WebView webView, ActionRequest actionRequest, NdActionHandler handler) {
         String clazzName = actionRequest.getParam(classParamKey);
+        if (clazzName == null)
+            return -1;
         Class clazz = null;
         try {
             clazz = Class.forName(clazzName);
