@@ -47,11 +47,11 @@ public class ToAppShareNdAction extends ActionHandler {
 
         Resources res = ApplicationInit.appContext.getResources();
         int baseWordsNum = res.getString(R.string.changdu_share).length();
-        baseWordsNum = baseWordsNum + shareUrl.length();
+        baseWordsNum = baseWordsNum + (shareUrl == null ? 0 : shareUrl.length());
         baseWordsNum = baseWordsNum + res.getString(R.string.app_name).length();
 
         if (intro != null) {
-            int num = 130 - baseWordsNum;
+            int num = Math.max(0, 130 - baseWordsNum);
             if (intro.length() > num) {
                 intro = intro.substring(0, num);
             }
