@@ -29,13 +29,13 @@ public class ToPopupWindowNdAction extends NdAction2 {
 
         try {
             img = URLDecoder.decode(actionRequest.getParam("img"), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException | NullPointerException e) {
             e.printStackTrace();
         }
 
         try {
             href = URLDecoder.decode(actionRequest.getParam("href"), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException | NullPointerException e) {
             e.printStackTrace();
         }
 
