@@ -59,7 +59,7 @@ public class ToWebsheraNdAction extends ActionHandler {
         String changdu_share = ApplicationInit.appContext.getResources().getString(R.string.changdu_share);
         String app_name = ApplicationInit.appContext.getResources().getString(R.string.app_name);
 
-        int totalLength = changdu_share.length() + url.length()
+        int totalLength = changdu_share.length() + (url == null ? 0 : url.length())
                 + app_name.length();
 
         if (Intro != null) {
