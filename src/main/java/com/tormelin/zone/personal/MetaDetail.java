@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.annotation.CallSuper;
@@ -187,9 +189,25 @@ public class MetaDetail {
 	}
 
 	public boolean isFooterShow(ListView lstPersonalCenter, View vfootViewSlip) {
-		// The footer counts as shown only while it is a child of the list.
+		// The footer counts as shown while it is added to the list, even if scrolled off screen.
 		return lstPersonalCenter != null && vfootViewSlip != null
-				&& lstPersonalCenter.indexOfChild(vfootViewSlip) > -1;
+				&& (lstPersonalCenter.indexOfChild(vfootViewSlip) > -1
+						|| isFooterAdded(lstPersonalCenter, vfootViewSlip));
+	}
+
+	private static boolean isFooterAdded(ListView list, View footer) {
+		ListAdapter adapter = list.getAdapter();
+		if (!(adapter instanceof HeaderViewListAdapter)) {
+			return false;
+		}
+		HeaderViewListAdapter wrapper = (HeaderViewListAdapter) adapter;
+		int total = wrapper.getCount();
+		for (int i = total - wrapper.getFootersCount(); i < total; i++) {
+			if (wrapper.getView(i, null, list) == footer) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public boolean isWaitting() {
