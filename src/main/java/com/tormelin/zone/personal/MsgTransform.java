@@ -453,19 +453,21 @@ public class MsgTransform implements Serializable {
             }
         }
         String tMsg = entry.msg;
-        if (!isFormatContent) {
+        if (!isFormatContent && tMsg != null) {
             // Auto-linking is skipped if the text already has anchors to http, https or www
             // addresses, or ndaction links, so existing links are not wrapped twice.
             if (!tMsg.contains("<a href='http://") && !tMsg.contains("<a href=\"http://") && !tMsg.contains("<a href='https://") && !tMsg.contains("<a href=\"https://") && !tMsg.contains("<a href='www.") && !tMsg.contains("<a href=\"www.") && !tMsg.contains("ndaction:")) {
                 // 把纯文本中的网址转成超链接
                 Pattern blogregx = Pattern.compile("(http://|https://|www.)(([a-zA-Z0-9\\._-]+\\.[a-zA-Z]{2,6})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,4})*(/[a-zA-Z0-9\\&%_\\./-~-]*)?");
                 Matcher matcher = blogregx.matcher(tMsg);
+                StringBuffer sb = new StringBuffer();
                 while (matcher.find()) {
                     String linkUrl = matcher.group();
-                    // replace changes every copy of the match; a URL that occurs twice, or that is
-                    // a prefix of a later match, can be wrapped more than once.
-                    tMsg = tMsg.replace(linkUrl, FormatUtils.format("<a href='%s'>%s</a>", linkUrl, linkUrl));
+                    // Each match is wrapped once, in place, as the matcher walks the text.
+                    matcher.appendReplacement(sb, Matcher.quoteReplacement(FormatUtils.format("<a href='%s'>%s</a>", linkUrl, linkUrl)));
                 }
+                matcher.appendTail(sb);
+                tMsg = sb.toString();
                 entry.msg = tMsg;
             }
         }
