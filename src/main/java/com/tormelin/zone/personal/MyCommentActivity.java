@@ -99,6 +99,7 @@ public class MyCommentActivity extends BaseActivity {
             // whose request failed.
             showErrorView(tab);
             refreshViewComplete(tab);
+            rg_first.completeFooterRefresh();
             hideWaitting();
         }
     };
@@ -118,6 +119,7 @@ public class MyCommentActivity extends BaseActivity {
         public void onError(int code, @Nullable Throwable e) {
             showErrorView(tab);
             refreshViewComplete(tab);
+            rg_forth.completeFooterRefresh();
             hideWaitting();
         }
     };
@@ -152,6 +154,8 @@ public class MyCommentActivity extends BaseActivity {
 
     private ProtocolData.Response_30019 myCommentResponse_30008;
     private ProtocolData.Response_30020 myCommentResponse_30020;
+    private ProtocolData.Response_30019 appendedResponse_30008;
+    private ProtocolData.Response_30020 appendedResponse_30020;
 
     private void initData() {
         // Only this tab-0 load shows the waiting dialog; initDataReply does not, and the dialog is
@@ -436,7 +440,10 @@ public class MyCommentActivity extends BaseActivity {
                         // or a header refresh, replaces the list. This reads pageinfo without a
                         // null check, so a non-empty response is expected to carry pagination.
                         if (myCommentResponse_30008.pageinfo.pageIndex > 1) {
-                            mAdapter.addDataArray(myCommentResponse_30008.myComments);
+                            if (appendedResponse_30008 != myCommentResponse_30008) {
+                                mAdapter.addDataArray(myCommentResponse_30008.myComments);
+                                appendedResponse_30008 = myCommentResponse_30008;
+                            }
                         } else {
                             mAdapter.setDataArray(myCommentResponse_30008.myComments);
                         }
@@ -458,7 +465,10 @@ public class MyCommentActivity extends BaseActivity {
                         // Same append-or-replace rule as tab 0, using the reply response's page
                         // index.
                         if (myCommentResponse_30020.pageinfo.pageIndex > 1) {
-                            simpleAdapter.addDataArray(myCommentResponse_30020.myComments);
+                            if (appendedResponse_30020 != myCommentResponse_30020) {
+                                simpleAdapter.addDataArray(myCommentResponse_30020.myComments);
+                                appendedResponse_30020 = myCommentResponse_30020;
+                            }
                         } else {
                             simpleAdapter.setDataArray(myCommentResponse_30020.myComments);
                         }
@@ -544,9 +554,9 @@ public class MyCommentActivity extends BaseActivity {
     private void showErrorView(int i) {
         switch (i) {
             case 0:
-                // Unlike showEmptyView, this dereferences myComments without a null check. A list
+                // Unlike showEmptyView, a missing myComments list also counts as empty here. A list
                 // that is already shown stays visible, and only the toast reports the failure.
-                if (null == myCommentResponse_30008 || myCommentResponse_30008.myComments.size() <= 0) {
+                if (null == myCommentResponse_30008 || null == myCommentResponse_30008.myComments || myCommentResponse_30008.myComments.size() <= 0) {
                     if (null != lv_first)
                         lv_first.setVisibility(View.GONE);
 
@@ -558,7 +568,7 @@ public class MyCommentActivity extends BaseActivity {
                 ToastUtil.show(R.string.meta_network_error);
                 break;
             case 1:
-                if (null == myCommentResponse_30020 || myCommentResponse_30020.myComments.size() <= 0) {
+                if (null == myCommentResponse_30020 || null == myCommentResponse_30020.myComments || myCommentResponse_30020.myComments.size() <= 0) {
                     if (null != lv_forth)
                         lv_forth.setVisibility(View.GONE);
                     if (null != rg_forth) {
