@@ -165,6 +165,7 @@ public class PaymentMetaDetail extends MetaDetail {
 	}
 
 	private RequestHandle mCall;
+	private boolean isPageLoading;
 	private TabGroup.OnTabChangeListener tabChangeListener = new TabGroup.OnTabChangeListener(0) {
 
 		@Override
@@ -382,6 +383,9 @@ public class PaymentMetaDetail extends MetaDetail {
 		@Override
 		public void onError(int errorCode, @Nullable Throwable throwable) {
 			hideWaitting();
+			if (refreshGroup_auto != null && refreshGroup_auto.isRefreshing()) {
+				refreshGroup_auto.finishRefresh();
+			}
 			showErrorView(tab);
 		}
 
@@ -403,6 +407,12 @@ public class PaymentMetaDetail extends MetaDetail {
 					// Set only when items arrived, so later tab switches reuse the adapter instead
 					// of sending a new request.
 					isNeedAutoPayment = false;
+					if (refreshGroup_auto != null && refreshGroup_auto.isErrorViewShowing()) {
+						refreshGroup_auto.hideErrorView();
+					}
+					if (lv_more_auto != null) {
+						lv_more_auto.setVisibility(View.VISIBLE);
+					}
 				} else {
 					if (tv_title_auto != null)
 						tv_title_auto.setVisibility(View.GONE);
@@ -491,6 +501,7 @@ public class PaymentMetaDetail extends MetaDetail {
 			// The flag is reset here as well, so a failed reload does not make a later page wipe
 			// the list.
 			isOverdue = false;
+			isPageLoading = false;
 		}
 
 		@Override
@@ -573,6 +584,7 @@ public class PaymentMetaDetail extends MetaDetail {
 			// The flag is cleared on every outcome so that the next page received is appended
 			// rather than replacing the list.
 			isOverdue = false;
+			isPageLoading = false;
 		}
 	};
 
@@ -586,13 +598,14 @@ public class PaymentMetaDetail extends MetaDetail {
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			// A new page is only requested when no tracked call is pending and the list has rows,
 			// which keeps scroll events from stacking up page requests.
-			if (totalItemCount > 0 && (mCall == null || mCall.isExecuted()) && pageInfo != null) {
+			if (totalItemCount > 0 && (mCall == null || mCall.isExecuted()) && !isPageLoading && pageInfo != null) {
 				if (pageInfo.pageIndex < pageInfo.pageNum) {
 					if (firstVisibleItem + visibleItemCount >= getTotalCount(totalItemCount, lv_more, footer)) {
 						// The page index is bumped before the request is sent, so each scroll past
 						// the end asks for the next page once. The result is appended to
 						// entryList, because isOverdue is false outside a refresh.
 						String url = MetaDetailHelper.getUrl(1004, getContentValues(++pageInfo.pageIndex));
+						isPageLoading = true;
 						HttpHelper.Builder builder = httpHelper.builder();
 						builder.dataClass = ProtocolData.GetBuyListResponse.class;
 						builder.tag = 1004;
