@@ -248,6 +248,11 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
                     refreshGroup.finishRefresh();
                 }
 
+                if (null == response || response.resultState != 10000) {
+                    if (listPi > DEFAUTPI)
+                        listPi--;
+                }
+
                 // Cleared only on a response; onError leaves it set, which blocks footer loads
                 // until a search or refresh starts a new request.
                 isRefreshWork = false;
