@@ -34,14 +34,13 @@ public class PrivateMessageObservable extends Observable {
         return readMsgNdAction;
     }
     
-    public void notifyReadMsg (String ndactionStr) {
-        this.readMsgNdAction = ndactionStr;
-        // setChanged is needed, or notifyObservers sends nothing.
-        this.setChanged();
-        
+    public void notifyReadMsg (final String ndactionStr) {
         // Observers are notified on the UI thread.
         ActivityRunner.runOnUiThread(new Runnable() {
             public void run () {
+                readMsgNdAction = ndactionStr;
+                // setChanged is needed, or notifyObservers sends nothing.
+                setChanged();
                 notifyObservers();
             }
         });
