@@ -106,7 +106,7 @@ public class RewardMetaDetail extends MetaDetail {
 						totalItemCount, lv_forth, footer_forth)) {
 
 					// pageIndex is raised before the request is built. For example, with pageIndex
-					// 1 and pageNum 3 this asks for pi=2. A failed load does not roll it back.
+					// 1 and pageNum 3 this asks for pi=2. A failed load rolls it back in showErrorView.
 					ContentValues contentValues = getContentValues(++pageInfo_forth.pageIndex);
 					String url = MetaDetailHelper.getUrl(40017,
 							contentValues);
@@ -555,6 +555,9 @@ public class RewardMetaDetail extends MetaDetail {
 			ToastUtil.showToast(R.string.meta_network_error);
 			break;
 		case 40017:
+			if (pageInfo_forth != null && pageInfo_forth.pageIndex > 1) {
+				pageInfo_forth.pageIndex--;
+			}
 			if (entryList_forth == null
 					|| (entryList_forth != null && entryList_forth.isEmpty())) {
 				if (lv_forth != null) {
@@ -741,15 +744,17 @@ public class RewardMetaDetail extends MetaDetail {
 			footer_forth = null;
 		}
 		if (panelMetaDetail != null && webContent != null
-				&& panelMetaDetail.indexOfChild(webContent) > -1) {
+				&& webContent.getParent() instanceof ViewGroup) {
+			ViewGroup contentParent = (ViewGroup) webContent.getParent();
 			WebViewUtil.destroyWebView(webContent);
-			panelMetaDetail.removeView(webContent);
+			contentParent.removeView(webContent);
 			webContent = null;
 		}
 		if (panelMetaDetail != null && webFooter != null
-				&& panelMetaDetail.indexOfChild(webFooter) > -1) {
+				&& webFooter.getParent() instanceof ViewGroup) {
+			ViewGroup footerParent = (ViewGroup) webFooter.getParent();
 			WebViewUtil.destroyWebView(webFooter);
-			panelMetaDetail.removeView(webFooter);
+			footerParent.removeView(webFooter);
 			webFooter = null;
 		}
 		// Only a request that has not finished yet is cancelled; then every remaining request is

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 
 import app.session.model.LoginService;
 import com.tormelin.ApplicationInit;
@@ -38,6 +43,8 @@ public class PersonalDataJobTest extends PhoneTestBase {
 
     private static final String PERSONAL = "stubs/phone/scripts/input/account-personal";
 
+    private ActivityController<MetaDetailActivity> controller;
+
     @Test
     public void paymentHistoryListsTheChapterBought() throws Exception {
         View screen = openSignedIn(PERSONAL, MetaDetail.Meta.payment, "The Lighthouse Keeper");
@@ -58,6 +65,18 @@ public class PersonalDataJobTest extends PhoneTestBase {
     }
 
     @Test
+    public void giftRecordRemovesItsWebViewsWhenClosed() throws Exception {
+        View screen = openSignedIn("stubs/phone/scripts/input/account-gifts", MetaDetail.Meta.reward, "The Lighthouse Keeper");
+        List<WebView> webViews = new ArrayList<>();
+        webViews(screen, webViews);
+        assertEquals(2, webViews.size());
+        onMain(() -> controller.pause().stop().destroy());
+        for (WebView webView : webViews) {
+            assertEquals(null, webView.getParent());
+        }
+    }
+
+    @Test
     public void ticketRecordListsTheTicketsVoted() throws Exception {
         View screen = openSignedIn("stubs/phone/scripts/input/account-tickets", MetaDetail.Meta.ticket, null);
         onMain(() -> ((TabGroup) screen.findViewById(R.id.tabGroup)).setSelectedTabIndex(1));
@@ -75,9 +94,19 @@ public class PersonalDataJobTest extends PhoneTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MetaDetailActivity.class)
                 .putExtra("meta_data", MetaDetailHelper.getPersonalDataEntry(meta));
         View[] screen = new View[1];
-        onMain(() -> screen[0] = Robolectric.buildActivity(MetaDetailActivity.class, intent).setup().get()
+        onMain(() -> screen[0] = (controller = Robolectric.buildActivity(MetaDetailActivity.class, intent)).setup().get()
                 .getWindow().getDecorView());
         if (book != null) await(() -> texts(screen[0], R.id.name).contains(book));
         return screen[0];
+    }
+
+    private static void webViews(View view, List<WebView> found) {
+        if (view instanceof WebView) {
+            found.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 }
