@@ -29,6 +29,7 @@ public class SimpleUrlSpan extends ClickableSpan {
 	private int end;
 	private String url;
 	private SpannableString mBackgroundSpand;
+	private BackgroundColorSpan mClickSpan;
 	private boolean needUnderLine = true;
 	private OnUrlClickListener mUrlClickListener;
 	/**
@@ -43,7 +44,9 @@ public class SimpleUrlSpan extends ClickableSpan {
 				if (msg.what == 1) {
 					mBackgroundSpand.setSpan(new BackgroundColorSpan(Color.RED), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				} else if (msg.what == 2) {
-					mBackgroundSpand.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+					if (mClickSpan != null) {
+						mBackgroundSpand.removeSpan(mClickSpan);
+					}
 				}
 			}
 		};
@@ -78,13 +81,16 @@ public class SimpleUrlSpan extends ClickableSpan {
 			// Only a SpannableString gets the click tint. Other text still gets the delayed
 			// message and the dispatch.
 			if (charSequence != null && charSequence instanceof SpannableString) {
+				if (mBackgroundSpand != null && mClickSpan != null) {
+					mBackgroundSpand.removeSpan(mClickSpan);
+				}
 				mBackgroundSpand = ((SpannableString) charSequence);
-				mBackgroundSpand.setSpan(new BackgroundColorSpan(ApplicationInit.appContext.getResources().getColor(R.color.bg_url_click)), 
+				mClickSpan = new BackgroundColorSpan(ApplicationInit.appContext.getResources().getColor(R.color.bg_url_click));
+				mBackgroundSpand.setSpan(mClickSpan, 
 						start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
 			if (mSpanHandler != null) {
-				// After 500 ms, message 2 lays a transparent background span over the same range
-				// to cover the click tint.
+				// After 500 ms, message 2 removes the click tint span from the text.
 				mSpanHandler.sendEmptyMessageDelayed(2, 500);
 			}
 		}
