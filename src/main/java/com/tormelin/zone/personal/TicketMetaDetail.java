@@ -124,7 +124,7 @@ public class TicketMetaDetail extends MetaDetail {
                     // The pre-increment moves pageIndex forward before the request is sent, so
                     // repeated onScroll calls cannot ask for the same page twice. For example,
                     // pageIndex 1 becomes 2 and the request carries "pi"=2. If the request fails,
-                    // the index stays advanced.
+                    // showErrorView rolls the index back.
                     String url = MetaDetailHelper.getUrl(40016, getContentValues(++pageInfo_forth.pageIndex));
                     HttpHelper.Builder builder = httpHelper.builder();
                     builder.dataClass = ProtocolData.Response_40016.class;
@@ -185,7 +185,7 @@ public class TicketMetaDetail extends MetaDetail {
                 // indexOfChild > 0 skips removal when the footer sits at index 0 or is not a
                 // direct child, so footer_forth is only nulled when it was actually removed.
                 if (lv_forth.indexOfChild(footer_forth) > 0) {
-                    lv_forth.removeView(footer_forth);
+                    lv_forth.removeFooterView(footer_forth);
                     footer_forth = null;
                 }
             }
@@ -724,6 +724,9 @@ public class TicketMetaDetail extends MetaDetail {
                 ToastUtil.showToast(R.string.meta_network_error);
                 break;
             case 40016:
+                if (pageInfo_forth != null && pageInfo_forth.pageIndex > 1) {
+                    pageInfo_forth.pageIndex--;
+                }
                 if (entryList_forth == null || (entryList_forth != null && entryList_forth.isEmpty())) {
                     if (lv_forth != null) {
                         lv_forth.setVisibility(View.GONE);
