@@ -91,6 +91,8 @@ public class AutoPaymentAdapter extends DataAdapter<AutoBuyItem> {
 
 		// The score is cut to an int. With an empty body only stars are built, and a score of zero
 		// or less starts no task.
+		viewHolder.book_stat.setText("");
+		viewHolder.book_stat.setTag(null);
 		AutoPaymentAdapter.this.setContent(viewHolder.book_stat, "", 0, (int) item.score);
 		viewHolder.book_right.setText(item.statInfo);
 		viewHolder.book_auto_close.setOnClickListener(onCloseClickListener);
@@ -155,6 +157,7 @@ public class AutoPaymentAdapter extends DataAdapter<AutoBuyItem> {
 				tv.setEllipsize(TextUtils.TruncateAt.END);
 			}
 			ContentTask task = new ContentTask(tv, score, body);
+			tv.setTag(task);
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 		return tv;
@@ -184,6 +187,9 @@ public class AutoPaymentAdapter extends DataAdapter<AutoBuyItem> {
 
 		@Override
 		public void onPostExecute(CharSequence result) {
+			if (tv.getTag() != this) {
+				return;
+			}
 			tv.setText(result);
 			tv.setVisibility(View.VISIBLE);
 		}
