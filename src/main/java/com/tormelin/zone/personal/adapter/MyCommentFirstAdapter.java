@@ -161,7 +161,7 @@ public class MyCommentFirstAdapter extends DataAdapter<ProtocolData.Response_300
 
 	@Override
 	public int getViewTypeCount() {
-		// Must cover every childType value, because the list keeps a separate recycle pool per
+		// Must cover every value getItemViewType returns, because the list keeps a separate recycle pool per
 		// type. Types other than 0 and 1 break that pool contract.
 		return 2;
 	}
@@ -169,7 +169,7 @@ public class MyCommentFirstAdapter extends DataAdapter<ProtocolData.Response_300
 	@Override
 	public int getItemViewType(int position) {
 		ProtocolData.Response_30019_Item rs = getItem(position);
-		return rs.childType;
+		return rs.childType == 1 ? 1 : 0;
 	}
 
 	@Override
