@@ -647,6 +647,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		if (searchWatcher == null) {
 			return;
 		}
+		searchInput.removeTextChangedListener(searchWatcher);
 		searchInput.addTextChangedListener(searchWatcher);
 	}
 
@@ -842,7 +843,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		tagPanel.loadingView.setVisibility(View.GONE);
 		// Tags and the book view are updated only for result state 10000. The loading view and the
 		// refresh animation are cleared on every outcome.
-		if (response_105.resultState == 10000) {
+		if (response_105 != null && response_105.resultState == 10000) {
 			tagPanel.sensorsData = response_105.sensorsData;
 			tagPanel.setHotTags(response_105.tagNameList);
 			if (response_105.bookView != null) {
@@ -1692,9 +1693,9 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 				try {
 					FlowAdapter flowAdapter = hotTagLayout.getAdapter();
 					while (childCount > 0) {
-						View child = hotTagLayout.getChildAt(childCount);
+						View child = hotTagLayout.getChildAt(childCount - 1);
 						if (ClickTrackUtils.isExposed(child)) {
-							ProtocolData.TagItem tagItem = (ProtocolData.TagItem) flowAdapter.getItem(childCount);
+							ProtocolData.TagItem tagItem = (ProtocolData.TagItem) flowAdapter.getItem(childCount - 1);
 							if (tagItem.tagType == 2) {
 								return tagItem.index;
 							}
