@@ -61,6 +61,7 @@ import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
@@ -494,7 +495,13 @@ public class SearchResultAdapter extends BaseAdapter implements OnClickListener 
 						}
 						// Only allItems is updated. A book that appears in resultItems stays
 						// listed until that list is reset.
-						getGroupItems(adapter).remove(item);
+						if (adapter.allItems != null) {
+							for (Iterator<SearchData> it = adapter.allItems.iterator(); it.hasNext();) {
+								if (it.next().data == item) {
+									it.remove();
+								}
+							}
+						}
 						adapter.updateVisibleItems();
 						adapter.notifyDataSetChanged();
 						BookShelfHelper.notifyDataChanged();
