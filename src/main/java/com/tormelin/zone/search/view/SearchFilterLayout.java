@@ -31,6 +31,8 @@ public class SearchFilterLayout extends LinearLayout {
 
     public SearchFilterHandlers.FilterHandler filterHandler;
 
+    private NdSearchFilterData.SearchFilter boundFilter;
+
     // consumes every touch event
     public View.OnTouchListener touchInterceptor = new View.OnTouchListener() {
         @Override
@@ -131,6 +133,9 @@ public class SearchFilterLayout extends LinearLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (filterHandler == null && boundFilter != null) {
+            setSearchFilter(boundFilter);
+        }
     }
 
     /**
@@ -155,6 +160,7 @@ public class SearchFilterLayout extends LinearLayout {
             filterHandler.release();
             filterHandler = null;
         }
+        boundFilter = filter;
         if (filter == null) return;
         if (titleView == null || contentLayout == null) return;
         titleView.setText(filter.title);
