@@ -449,11 +449,13 @@ public class PhoneLoginActivity extends BaseActivity implements
 			@Override
 			public void onPulled(@Nullable ProtocolData.BaseResponse response) {
 				submitButton.setEnabled(true);
-				// Assumes a non-null response even though the parameter is marked @Nullable.
-				ToastUtil.showToastText(response.errMsg);
+				// A missing response is treated like any other failed state.
+				if (response != null) {
+					ToastUtil.showToastText(response.errMsg);
+				}
 				// 10000 is the success state; any other state stops the countdown and enables the
 				// button again at once.
-				if (response.resultState == 10000) {
+				if (response != null && response.resultState == 10000) {
 					updateTipState(true, true);
 					isSendCodeSuccess = true;
 				} else {
