@@ -131,6 +131,8 @@ object AutoLoginHandle {
                     callback.onFailure()
                 }
             }
+        }.invokeOnCompletion { cause ->
+            if (cause != null) autoLoginRunning = false
         }
     }
 
