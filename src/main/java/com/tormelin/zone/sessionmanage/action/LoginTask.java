@@ -167,7 +167,7 @@ public class LoginTask extends AsyncTask<String, String, ActionResult> {
 			// Closes the current screen, then any open login screen, so the user lands behind
 			// both.
 			if (finish) {
-				activity.setResult(Activity.RESULT_CANCELED, resultIntent);
+				activity.setResult(Activity.RESULT_OK, resultIntent);
 				activity.finish();
 
 				BaseActivity baseActivity = ActivityStackHelper.getInstance().findActivity(new ActivityStackHelper.ActivityPredicate() {
