@@ -53,6 +53,7 @@ public class ReplyInfoHolder extends AbsDetailViewHolder<ProtocolData.Response_8
             view.removeCallbacks(this);
         }
         if (null != animation) {
+            animation.setAnimationListener(null);
             animation.cancel();
         }
     }
