@@ -845,6 +845,9 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
             @Override
             public void onPulled(@Nullable ProtocolData.Response_7001 response) {
                 hideWaiting();
+                if (response == null) {
+                    return;
+                }
                 ToastUtil.showMessage(response.errMsg);
                 if (response.resultState == 10000) {
                     if (response.actionNewStatus == 1) {
