@@ -115,8 +115,8 @@ public class StyleDataLoader {
                                 ArrayList<ProtocolData.PortalItem_BaseStyle> columnList = portalForm != null ? portalForm.dataItemList : null;//首次加载判断是否为空,进入空页面
                                 // An empty page freezes recordNum at pageIndex × pageSize, for
                                 // example 3 × 20 = 60, and leaves pageIndex unchanged. A null form
-                                // goes to the other branch.
-                                if (portalForm != null && (columnList == null || columnList.isEmpty())) {
+                                // counts as an empty page.
+                                if (portalForm == null || columnList == null || columnList.isEmpty()) {
                                     stylePagination.recordNum = stylePagination.pageIndex * stylePagination.pageSize;
                                 } else {
                                     // pageIndex moves forward only once items are appended, so the
