@@ -348,7 +348,7 @@ public class IconView extends LinearLayout {
             iconEnd = leftEnd;
 
             // Finds the first '>' at or after the '<'. If there is none, iconEnd reaches maxLength
-            // and the code below still cuts a URL.
+            // and the whole string becomes leftText below.
             while (iconEnd < maxLength) {
                 if (str.charAt(iconEnd) != '>') {
                     iconEnd++;
@@ -362,8 +362,16 @@ public class IconView extends LinearLayout {
 
             iconEnd++;
 
-            // The URL is cut using the prefix and suffix lengths, and the text is not checked
-            // against them. A tag that is shorter or different throws or gives a wrong slice.
+            // A tag that does not start with the prefix and end with the suffix is not an icon
+            // tag, so the whole string is kept as leftText.
+            if (iconEnd - leftEnd < imgSrcPrefix.length() + imgSrcSuffix.length()
+                    || !str.startsWith(imgSrcPrefix, leftEnd)
+                    || !str.startsWith(imgSrcSuffix, iconEnd - imgSrcSuffix.length())) {
+                spec.leftText = str.trim();
+                return;
+            }
+
+            // The URL is cut using the prefix and suffix lengths.
             iconBegin = leftEnd + imgSrcPrefix.length();
             spec.iconUrl = str.substring(iconBegin, iconEnd
                     - imgSrcSuffix.length());
