@@ -274,6 +274,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         @Override
         public void onLoadFailed(StylePagination stylePagination) {
             ToastUtil.showToast(R.string.network_error);
+            loadingMore = false;
         }
 
         // A reply for an older pagination object does not update the footer, but it still releases
@@ -413,8 +414,8 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                             && stylePagination.pageIndex
                             * stylePagination.pageSize < stylePagination.recordNum) {
                         if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                            // Set before the request starts; only the success callback clears it,
-                            // and resetState clears it on a reset.
+                            // Set before the request starts; the success and failure callbacks
+                            // clear it, and resetState clears it on a reset.
                             loadingMore = true;
                             paginationLoader.load(dataPullover,
                                     stylePagination, loaderCallback);
@@ -1453,6 +1454,9 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
      */
     private void applyResponse(ProtocolData.Response_8001 response,
                                HistoryState historyState, boolean needPositioning, boolean clearState) {
+        if (null == response) {
+            return;
+        }
         if (!StringUtil.isEmpty(response.focusFormName) && adapter != null) {
             try {
                 ArrayList<StyleHelper.FormGroup> groups = adapter.getStyleList();
@@ -2163,6 +2167,9 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
                         NdActionUtils.handle(StyleLayout.this, url, new ReadBtyeNdAction.Callback() {
                             @Override
                             public boolean onResult(int nCode, BaseNdAction.ActionRequest result) {
+                                if (null == result) {
+                                    return true;
+                                }
                                 String url = result.getRawUrl();
 
                                 if (null != listener) {
@@ -2251,8 +2258,8 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
     }
 
     public int getFirstFormItemCount() {
-        if (null != response) {
-            return response.formList.get(2).dataItemList.size();
+        if (null != response && !response.formList.isEmpty()) {
+            return response.formList.get(0).dataItemList.size();
         }
         return 0;
     }
