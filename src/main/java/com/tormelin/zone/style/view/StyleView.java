@@ -685,9 +685,8 @@ public class StyleView extends SuperStyleView {
 
         }
         if (!tabItems.isEmpty()) {
-            // The array has tabCount slots. When forms were skipped, the trailing slots are null
-            // while the list holds fewer items.
-            return tabItems.toArray(new TabGroup.TabItem[tabCount]);
+            // The array holds exactly the built items; skipped forms leave no slot.
+            return tabItems.toArray(new TabGroup.TabItem[tabItems.size()]);
         }
         return null;
     }
@@ -1242,9 +1241,9 @@ public class StyleView extends SuperStyleView {
 
         @Override
         public void onLoadingChanged(boolean loading) {
-            // The flag is passed straight through: the button is clickable while loading is true
-            // and detached when it is false.
-            setLoadMoreEnabled(loading);
+            // The button is clickable while no load is running and detached while loading is
+            // true.
+            setLoadMoreEnabled(!loading);
         }
 
     }
