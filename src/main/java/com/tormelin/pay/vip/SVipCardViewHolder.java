@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;
@@ -53,8 +54,8 @@ public class SVipCardViewHolder extends VipCardViewHolder {
                 CommonUtil.dp(1),
                 cornerRadius);
 
-        // A thin gray 0.5dp stroke drawn beneath the 1dp gold one; bindData switches the padding
-        // between these two widths.
+        // A thin gray 0.5dp stroke shown when unselected, the 1dp gold one when selected; bindData
+        // switches the padding between these two widths.
         GradientDrawable groupStrokeDrawable = DrawableFactory.strokeGradient(
                 context,
                 new int[]{startColor, endColor},
@@ -62,7 +63,9 @@ public class SVipCardViewHolder extends VipCardViewHolder {
                 shadowStrokeColor,
                 CommonUtil.dp(0.5f),
                 cornerRadius);
-        Drawable groupBg = DrawableFactory.layer(groupStrokeDrawable, gradientDrawable);
+        StateListDrawable groupBg = new StateListDrawable();
+        groupBg.addState(new int[]{android.R.attr.state_selected}, gradientDrawable);
+        groupBg.addState(new int[]{}, groupStrokeDrawable);
 
         ViewCompat.setBackground(groupView, groupBg);
 
