@@ -204,7 +204,9 @@ public class VoiceManagerService extends Service {
                                     int voiceLength = getCurrentVoice().voice_length;
                                     // voice_length is in seconds, so it is multiplied by 1000 for
                                     // the view. A 90 s voice gives 90000.
-                                    playerView.onDurationChanged(voiceLength * 1000, elapsed);
+                                    if (playerView != null) {
+                                        playerView.onDurationChanged(voiceLength * 1000, elapsed);
+                                    }
                                 }
                             });
                         }
