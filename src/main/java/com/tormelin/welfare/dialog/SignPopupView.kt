@@ -187,7 +187,7 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            btnText = data.signInfo.btnInfo.btnSubTitle
+            btnText = data.signInfo.btnInfo.btnSubTitle ?: ""
         } else if (btnInfo.isBrowseThirdPage()) {
             paddingSpan = SpannableString("<left_img>")
             ResourceExtractor.getDrawable(R.drawable.browse_third_page_icon).apply {
@@ -238,9 +238,9 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
         spannableStringBuilder.append(SpannableString(btnText))
         binding.signBtn.text = spannableStringBuilder
 
-        // btnSubTitle must be non-null here because of the !! operator. The tip is shown only when
-        // it is non-empty and the button is a browse-third-page type.
-        val tip = data.signInfo.btnInfo.btnSubTitle!!
+        // A null btnSubTitle counts as empty. The tip is shown only when it is non-empty and the
+        // button is a browse-third-page type.
+        val tip = data.signInfo.btnInfo.btnSubTitle ?: ""
         binding.btnTipTv.visibility = if (tip.isNotEmpty() && data.signInfo.btnInfo.isBrowseThirdPage()) View.VISIBLE else View.GONE
         binding.btnTipTv.text = tip
     }
