@@ -155,7 +155,7 @@ class TaskStepResultDialog :
                             1F
                         )
                         // Icon edge is the current text size plus 1dp, so it scales with the size
-                        // set above; with 17px text and 1dp = 3px the icon is 20px square.
+                        // set above; with 17dp text and 1dp = 3px the icon is 54px square.
                         val drawableSize = offSet + b.okBtn.textSize.toInt()
                         drawable.setBounds(
                             0, 0, drawableSize,
