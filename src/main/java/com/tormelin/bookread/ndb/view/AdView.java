@@ -146,7 +146,7 @@ public class AdView extends BaseLayerView {
 		
 		// The application context keeps the WebView from holding a reference to the Activity.
 		webView = new WebView(getContext().getApplicationContext());
-		webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		
 		mainLayer.addView(webView, params);
 		
