@@ -298,7 +298,7 @@ public class RewardMetaDetail extends MetaDetail {
 			ErrorLogger.log(e);
 			webContent = new WebView(activity);
 		}
-		webContent.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webContent.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		((LinearLayout) panelMetaDetail.findViewById(R.id.panel_content))
 				.addView(webContent, layoutParams);
 		setWebView(webContent);
@@ -309,7 +309,7 @@ public class RewardMetaDetail extends MetaDetail {
 			ErrorLogger.log(e);
 			webFooter = new WebView(activity);
 		}
-		webFooter.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webFooter.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		((LinearLayout) panelMetaDetail.findViewById(R.id.panel_footer))
 				.addView(webFooter, layoutParams);
 		setWebView(webFooter);
