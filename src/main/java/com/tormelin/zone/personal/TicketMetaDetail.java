@@ -349,9 +349,9 @@ public class TicketMetaDetail extends MetaDetail {
             ErrorLogger.log(e);
             webContent = new WebView(activity);
         }
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW: http subresources may load inside https
-        // content.
-        webContent.getSettings().setMixedContentMode(0);
+        // 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE: http images and media may load inside
+        // https content, http scripts and frames may not.
+        webContent.getSettings().setMixedContentMode(2);
         LinearLayout linearLayout = (LinearLayout) panelMetaDetail.findViewById(R.id.panel_content);
         linearLayout.addView(webContent, params);
         setWebView(webContent);
@@ -362,7 +362,7 @@ public class TicketMetaDetail extends MetaDetail {
             ErrorLogger.log(e);
             webFooter = new WebView(activity);
         }
-        webFooter.getSettings().setMixedContentMode(0);
+        webFooter.getSettings().setMixedContentMode(2);
         LinearLayout linearLayout1 = (LinearLayout) panelMetaDetail.findViewById(R.id.panel_footer);
         linearLayout1.addView(webFooter, params);
         setWebView(webFooter);
