@@ -113,7 +113,7 @@ public class InnerWebViewActivity extends Activity {
 
         try {
             if (PrivacyDataInfo.getInstance().getOSVersion() >= 21) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(2);
             }
         } catch (Exception e) {
             e.printStackTrace();
