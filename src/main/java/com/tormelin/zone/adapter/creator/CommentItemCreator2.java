@@ -755,8 +755,12 @@ public class CommentItemCreator2 extends BaseHolderCreator<CommentItemCreator2.C
                     holderImpl.pullForImageView(levels[i], holder.subTitleNew3);
                     holder.subTitleNew3.setVisibility(View.VISIBLE);
                 } else {
+                    holderImpl.pullForImageView(levels[i], holder.vipIcons[visibleCount]);
                     visibleCount++;
                 }
+            }
+            for (int i = 0; i < holder.vipIcons.length; i++) {
+                holder.vipIcons[i].setVisibility(i < visibleCount ? View.VISIBLE : View.GONE);
             }
         }
     }
