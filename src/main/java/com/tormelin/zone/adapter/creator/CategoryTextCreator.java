@@ -49,13 +49,14 @@ public class CategoryTextCreator extends BaseHolderCreator<CategoryTextCreator.C
 			return;
 		}
 
-		// Rebinding the same form object is skipped; changes made inside it in place are not
-		// shown.
-		if (parent == currentForm) {
+		// Rebinding the same form object to the holder showing it is skipped; changes made inside
+		// it in place are not shown.
+		if (parent == holder.currentForm) {
 			return;
 		}
 
 		currentForm = parent;
+		holder.currentForm = parent;
 
 		// A missing child gives null, which hides that cell while it keeps its space; only
 		// children of type PortalItem_Style3 are expected, since other types fail the cast.
@@ -74,6 +75,7 @@ public class CategoryTextCreator extends BaseHolderCreator<CategoryTextCreator.C
 	public class CategoryHolder implements ChannelUtils {
 		public CategoryCellHolder left;
 		public CategoryCellHolder right;
+		public FormChild currentForm;
 	}
 
 	public class CategoryCellHolder {
