@@ -267,6 +267,10 @@ public class GiftListActivity extends BaseActivity {
                 if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
                     refreshGroup.completeFooterRefresh();
                 }
+                if (giftPage > firstPage) {
+                    giftPage--;
+                }
+                loading = false;
             }
         });
         data.get();
@@ -335,6 +339,9 @@ public class GiftListActivity extends BaseActivity {
                     refreshGroup.completeFooterRefresh();
                 }
 
+                if (rankPage > firstPage) {
+                    rankPage--;
+                }
                 // Cleared here so a failed rank page does not block later loads.
                 loading = false;
             }
@@ -412,7 +419,7 @@ public class GiftListActivity extends BaseActivity {
                 return;
 
             if (tab == 0) { // gift tab
-                // The counter is advanced before the request and is not rolled back if the request
+                // The counter is advanced before the request and is rolled back if the request
                 // fails.
                 giftPage++;
                 loadGifts();
@@ -718,7 +725,8 @@ public class GiftListActivity extends BaseActivity {
         super.onDestroy();
         // Passing false keeps the listener object so it can be attached again. Only force=true
         // drops it.
-        removeOnScrollListener(false);
+        if (listView != null)
+            removeOnScrollListener(false);
     }
 
     public final void removeOnScrollListener() {
@@ -726,8 +734,9 @@ public class GiftListActivity extends BaseActivity {
     }
 
     public void setListScrollListener() {
-        // This is called on every tab change and every refresh, and it relies on the observer
-        // ignoring the same listener object added again.
+        // This is called on every tab change and every refresh, so any earlier registration is
+        // removed before the listener is added again.
+        listView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         listView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
