@@ -289,7 +289,7 @@ public class RewardListActivity extends BaseActivity {
     }
 
     private void removeOnScrollListener(boolean liveModeSwitch) {
-        if (scrollChangedListener != null) {
+        if (scrollChangedListener != null && listView != null) {
             listView.getViewTreeObserver().
                     removeOnScrollChangedListener(scrollChangedListener);
             if (liveModeSwitch) {
@@ -301,6 +301,8 @@ public class RewardListActivity extends BaseActivity {
     }
 
     public void setListScrollListener() {
+        listView.getViewTreeObserver().
+                removeOnScrollChangedListener(scrollChangedListener);
         listView.getViewTreeObserver().
                 addOnScrollChangedListener(scrollChangedListener);
     }
@@ -383,8 +385,8 @@ public class RewardListActivity extends BaseActivity {
                 return;
             }
             if (index == 0) {
-                // The page counter is raised before the request and is not lowered on error, so a
-                // failed load skips that page on the next attempt.
+                // The page counter is raised before the request and lowered again on error, so a
+                // failed load retries that page on the next attempt.
                 giftPage++;
                 loadGifts();
             } else {
@@ -432,10 +434,11 @@ public class RewardListActivity extends BaseActivity {
                                     response.nextReward, response.cover, response.tabButtonCaption,
                                     response.tabButtonAction);
                             tabViews[0].setTag(info);
-                            // The gift reply also fills the header at once, because the gift tab
-                            // is shown first; the rank reply only stores its info on tab 1 until
-                            // that tab is selected.
-                            bindRewardInfo(info, 0);
+                            // The gift reply fills the header unless the rank tab is shown; each
+                            // reply binds its own info only while its tab is selected.
+                            if (!tabViews[1].isSelected()) {
+                                bindRewardInfo(info, 0);
+                            }
 
                             if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
                                 refreshGroup.completeHeaderRefresh();
@@ -464,6 +467,9 @@ public class RewardListActivity extends BaseActivity {
                     public void onError(int errorCode, @Nullable Throwable t) {
                         // On error both spinners are stopped and the loading flag is cleared, so
                         // the user can pull again.
+                        if (giftPage > FIRST_PAGE) {
+                            giftPage--;
+                        }
                         if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
                             refreshGroup.completeHeaderRefresh();
                         }
@@ -511,6 +517,9 @@ public class RewardListActivity extends BaseActivity {
                                     response.cover, response.tabButtonCaption,
                                     response.tabButtonAction);
                             tabViews[1].setTag(info);
+                            if (tabViews[1].isSelected()) {
+                                bindRewardInfo(info, 1);
+                            }
                             if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
                                 refreshGroup.completeHeaderRefresh();
                             }
@@ -533,6 +542,9 @@ public class RewardListActivity extends BaseActivity {
 
                     @Override
                     public void onError(int errorCode, @Nullable Throwable t) {
+                        if (rankPage > FIRST_PAGE) {
+                            rankPage--;
+                        }
                         if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
                             refreshGroup.completeHeaderRefresh();
                         }

@@ -69,4 +69,10 @@ public class GiftListJobTest extends PhoneTestBase {
         assertEquals("100", Phone.fromMain(() -> rewardList.giftAdapter.getItem(0).rewardCoin));
         assertEquals("Reader", Phone.fromMain(() -> rewardList.rankAdapter.getItem(0).name));
     }
+
+    @Test
+    public void aListOpenedWithoutABookClosesCleanly() {
+        Phone.fromMain(() -> Robolectric.buildActivity(GiftListActivity.class).setup().destroy().get());
+        Phone.fromMain(() -> Robolectric.buildActivity(RewardListActivity.class).setup().destroy().get());
+    }
 }
