@@ -144,9 +144,8 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
             if (portalForm.style == NdDataConst.FormStyle.WIN_MIX.value) {
                 // 设置关键字style4 ，防止搜索关键字高亮消失
                 qValue = paginationItem.styleLayout.getSearchKey();
-                // For WIN_MIX only a non-empty query is pushed to style4 items; the loop assumes
-                // dataItemList is not null.
-                if (!TextUtils.isEmpty(qValue)) {
+                // For WIN_MIX only a non-empty query is pushed to style4 items.
+                if (!TextUtils.isEmpty(qValue) && portalForm.dataItemList != null) {
                     for (ProtocolData.PortalItem_BaseStyle b : portalForm.dataItemList) {
                         if (b instanceof PortalClientItem_style4) {
                             ((PortalClientItem_style4) b).setsearchKey(qValue);
@@ -171,7 +170,7 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
 
                 qValue = paginationItem.styleLayout.getSearchKey();
                 // For STYLE_82 only a non-empty query is pushed to style82 items.
-                if (!TextUtils.isEmpty(qValue)) {
+                if (!TextUtils.isEmpty(qValue) && portalForm.dataItemList != null) {
                     for (ProtocolData.PortalItem_BaseStyle b : portalForm.dataItemList) {
                         if (b instanceof PortalClientItem_style82) {
                             ((PortalClientItem_style82) b).setsearchKey(qValue);
