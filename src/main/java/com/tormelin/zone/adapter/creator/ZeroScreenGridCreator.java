@@ -61,7 +61,7 @@ public class ZeroScreenGridCreator extends BaseCreator<FormChild> {
 
                 // The cell background is chosen when the cell is created, so a reused cell keeps
                 // the shape from the form that created it.
-                if (formItem.formType == PortalItemTypes.RECTANGLE_STYLE) {
+                if (boundItem.formType == PortalItemTypes.RECTANGLE_STYLE) {
                     convertView.setBackgroundResource(R.drawable.zero_screen_rectangle_bg);
                     img.setBackgroundResource(R.drawable.zero_screen_rectangle);
                 } else {
