@@ -133,9 +133,9 @@ public class OptWidgetCooperateItemCreator extends BaseCreator<FormChild> {
 
             ret.setText(item.caption);
 
-            // currentItem is the item last bound by this creator, so all cells use that item's
-            // click handler and form.
-            FormBinder.bindClickWithText(ret, currentItem.clickListener, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, item, currentItem.form, "");
+            // boundItem is the item this grid last bound, so its cells use that item's click
+            // handler and form.
+            FormBinder.bindClickWithText(ret, boundItem.clickListener, NdDataConst.FormStyle.OPT_WIDGET_BUTTON, item, boundItem.form, "");
 
             return ret;
         }
