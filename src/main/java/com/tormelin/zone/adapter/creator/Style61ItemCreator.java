@@ -120,6 +120,8 @@ public class Style61ItemCreator extends BaseHolderCreator<Style61ItemCreator.Sty
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 data) {
                 currentItem.styleLayout.showContent();
+                if (data == null)
+                    return;
                 if (data.resultState == 10000) {
                     style.col1Index = selected1;
                     style.col2Index = selected2;
