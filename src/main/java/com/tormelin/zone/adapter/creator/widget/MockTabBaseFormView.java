@@ -311,7 +311,9 @@ public abstract class MockTabBaseFormView extends FormView {
 					@Override
 					public void onReadUserDoSuccess(ProtocolData.Response_7001 dataResponse) {
 						// A resultState of 10003 opens the account switch screen instead of
-						// updating the count. dataResponse is not null-checked here.
+						// updating the count. A null dataResponse is ignored.
+						if (dataResponse == null)
+							return;
 						if (dataResponse.resultState == 10003) {
 							Intent intent = new Intent(activity, SwitchAccountActivity.class);
 							activity.startActivity(intent);
@@ -333,9 +335,10 @@ public abstract class MockTabBaseFormView extends FormView {
 								String commentID = (String) parameters
 										.get("commentid");
 								// Only the part of commentid before the first comma is used. If
-								// the value has no comma, indexOf returns -1 and substring throws.
-								commentID = commentID.substring(0,
-										commentID.indexOf(","));
+								// the value has no comma, the whole id is used.
+								if (commentID.indexOf(",") >= 0)
+									commentID = commentID.substring(0,
+											commentID.indexOf(","));
 
 								bundle.putString("command_id", commentID);
 								bundle.putString("key_action_id", actionID);
@@ -450,20 +453,22 @@ public abstract class MockTabBaseFormView extends FormView {
 
 					@Override
 					public void onReadUserDoSuccess(ProtocolData.Response_7001 dataResponse) {
+						if (dataResponse == null)
+							return;
 						if (dataResponse.resultState == 10003) {
 							Intent intent = new Intent(activity, SwitchAccountActivity.class);
 							activity.startActivity(intent);
 						} else {
 							String comment_id = portalItem_style.href;
 							// This takes the text between "commentid=" (10 characters, hence +10)
-							// and the last comma in href. The parsed request parameter below
-							// replaces it whenever it is non-empty.
+							// and the last comma in href, or its end without a comma. The parsed
+							// request parameter below replaces it whenever it is non-empty.
+							int comma = portalItem_style.href.lastIndexOf(",");
 							comment_id = comment_id
 									.substring(
 											comment_id
 													.indexOf("commentid=") + 10,
-											portalItem_style.href
-													.lastIndexOf(","));
+											comma < 0 ? comment_id.length() : comma);
 							ActionHandler.ActionRequest req = ActionHandler.ActionRequest.parse(portalItem_style.href, null);
 							if (req != null) {
 								String tmp = req
