@@ -258,12 +258,12 @@ public class BookCommentScrollItemCreator extends BaseItemCreator<CreatorData> {
                                             intent.putExtras(bundle);
                                             itemView.getContext().startActivity(intent);
                                         } else {
-                                            // Other links must have "&id=" followed by at least
-                                            // one more "&" parameter. For "...&id=123&restype=5)",
-                                            // the book id is the text between them, "123".
+                                            // Other links have "&id=", then another "&" parameter
+                                            // or the end. For "...&id=123&restype=5)", the book id
+                                            // is the text between them, "123".
                                             int styleIndex = urlStr.lastIndexOf("&id=");
                                             int lastIndex = urlStr.lastIndexOf("&");
-                                            String bookIdStr = urlStr.substring(styleIndex + 4, lastIndex);
+                                            String bookIdStr = urlStr.substring(styleIndex + 4, lastIndex < styleIndex + 4 ? urlStr.length() : lastIndex);
                                             int resType = -1;
                                             try {
                                                 // The resource type is the text between "restype="

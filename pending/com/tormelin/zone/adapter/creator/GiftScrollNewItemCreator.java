@@ -116,12 +116,12 @@ public class GiftScrollNewItemCreator extends BaseItemCreator<CreatorData> {
 
 
                             } else {
-                                // The link must have "&id=" followed by at least one more "&"
-                                // parameter. For "...&id=88&restype=2)", the book id is "88" and
+                                // The link has "&id=", then another "&" parameter or the end.
+                                // For "...&id=88&restype=2)", the book id is "88" and
                                 // the resource type is 2. The type stays -1 when parsing fails.
                                 int styleIndex = urlStr.lastIndexOf("&id=");
                                 int lastIndex = urlStr.lastIndexOf("&");
-                                String bookIdStr = urlStr.substring(styleIndex + 4, lastIndex);
+                                String bookIdStr = urlStr.substring(styleIndex + 4, lastIndex < styleIndex + 4 ? urlStr.length() : lastIndex);
                                 int resType = -1;
                                 try {
                                     int qux = urlStr.indexOf("restype=");
