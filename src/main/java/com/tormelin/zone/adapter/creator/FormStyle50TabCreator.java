@@ -110,6 +110,8 @@ public class FormStyle50TabCreator extends BaseHolderCreator<
                 // 10000 is the success state; otherwise the server's error message is shown and
                 // the selection stays as it was.
                 if (result.resultState == 10000) {
+                    if (result.formList == null || result.formList.isEmpty())
+                        return;
                     if (style.subForms == null) {
                         // Cache length is the second column count, or the first column count when
                         // there is no second column.
