@@ -123,6 +123,8 @@ public class Style61ItemCreator extends BaseHolderCreator<Style61ItemCreator.Sty
                 if (data == null)
                     return;
                 if (data.resultState == 10000) {
+                    if (data.formList == null || data.formList.isEmpty())
+                        return;
                     style.col1Index = selected1;
                     style.col2Index = selected2;
                     style.col3Index = selected3;
