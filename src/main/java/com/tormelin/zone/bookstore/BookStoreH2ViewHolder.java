@@ -82,7 +82,7 @@ public class BookStoreH2ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         if (listData != null) {
 
             HeaderInfoDto headerInfo = listData.header;
-            if (headerInfo != null) {
+            if (headerInfo != null && headerInfo.rows > 0) {
                 // headerInfo.rows must be at least 1, because GridLayoutManager rejects a smaller
                 // span count.
                 layoutManager.setSpanCount(headerInfo.rows);
