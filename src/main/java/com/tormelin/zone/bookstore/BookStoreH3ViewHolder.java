@@ -89,7 +89,7 @@ public class BookStoreH3ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
             HeaderInfoDto headerInfo = listData.header;
             // A rows value below 1 would throw from setSpanCount.
-            if (headerInfo != null) {
+            if (headerInfo != null && headerInfo.rows > 0) {
                 layoutManager.setSpanCount(headerInfo.rows);
             }
 
