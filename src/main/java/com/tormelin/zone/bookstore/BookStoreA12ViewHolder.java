@@ -91,7 +91,7 @@ public class BookStoreA12ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
                 return;
             }
 
-            if (null != data.header) {
+            if (null != data.header && data.header.rows > 0) {
                 // Span count comes from header.rows; in a horizontal grid that is the number of
                 // rows, so 2 rows of 6 books shows 3 columns. Without a header the previous span
                 // count stays.
