@@ -133,7 +133,7 @@ public class BookStoreA15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
             return;
         }
 
-        if (null != data.header) {
+        if (null != data.header && data.header.rows > 0) {
             // The header's rows value becomes the horizontal grid's row count; without a header
             // the last count is kept.
             layoutManager.setSpanCount(data.header.rows);
