@@ -124,7 +124,7 @@ public class BookStoreA16ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
             return;
         }
 
-        if (null != data.header) {
+        if (null != data.header && data.header.rows > 0) {
             layoutManager.setSpanCount(data.header.rows);
         }
 
