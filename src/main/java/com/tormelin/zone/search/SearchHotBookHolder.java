@@ -62,7 +62,7 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
     @Override
     public void bindData2(View convertView, ProtocolData.BookListViewDto data) {
         if (data != null) {
-            if (data.header != null) {
+            if (data.header != null && data.header.rows > 0) {
                 // Span count of a HORIZONTAL grid is the number of rows; left at 1 from setupView
                 // when header is null.
                 gridLayoutManager.setSpanCount(data.header.rows);
