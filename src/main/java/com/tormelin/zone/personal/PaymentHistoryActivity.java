@@ -42,8 +42,8 @@ public class PaymentHistoryActivity extends BaseActivity {
     private final int PAGESIZE = 20;
     private int listPi = DEFAUTPI;
     /**
-     * Set when a request starts and cleared only in onPulled, so the scroll listener cannot start
-     * a second footer load while one is in flight.
+     * Set when a request starts and cleared in onPulled or onError, so the scroll listener cannot
+     * start a second footer load while one is in flight.
      */
     private boolean isRefreshWork;
     private long bookId;
@@ -171,8 +171,8 @@ public class PaymentHistoryActivity extends BaseActivity {
         b.callback = new HttpCallback<ProtocolData.GetBuyListResponse>(0) {
             @Override
             public void onPulled(@Nullable ProtocolData.GetBuyListResponse response) {
-                // onError never clears isRefreshWork, so after a failed request only a pull-down
-                // refresh or a new page can start loading again.
+                // onError also clears isRefreshWork, so a failed request does not block later
+                // loading.
                 if (null != response) {
                     if (response.resultState == 10000) {
 
@@ -209,6 +209,7 @@ public class PaymentHistoryActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
+                isRefreshWork = false;
                 if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
                     refreshGroup.completeHeaderRefresh();
                 }
