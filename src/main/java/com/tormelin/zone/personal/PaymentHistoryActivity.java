@@ -204,12 +204,20 @@ public class PaymentHistoryActivity extends BaseActivity {
                     refreshGroup.finishRefresh();
                 }
 
+                if (null == response || response.resultState != 10000) {
+                    if (listPi > DEFAUTPI)
+                        listPi--;
+                }
+
                 isRefreshWork = false;
             }
 
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
                 isRefreshWork = false;
+                if (listPi > DEFAUTPI)
+                    listPi--;
+
                 if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
                     refreshGroup.completeHeaderRefresh();
                 }
