@@ -253,8 +253,8 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
                         listPi--;
                 }
 
-                // Cleared only on a response; onError leaves it set, which blocks footer loads
-                // until a search or refresh starts a new request.
+                // Cleared on a response and in onError, so a failed request does not block later
+                // footer loads.
                 isRefreshWork = false;
 
                 hideWaiting();
@@ -262,6 +262,10 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
+                isRefreshWork = false;
+                if (listPi > DEFAUTPI)
+                    listPi--;
+
                 if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
                     refreshGroup.completeHeaderRefresh();
                 }
