@@ -498,6 +498,9 @@ public class PaymentMetaDetail extends MetaDetail {
 				refreshGroup.finishRefresh();
 			}
 			showErrorView(tab);
+			if (pageInfo != null && pageInfo.pageIndex > 1) {
+				pageInfo.pageIndex--;
+			}
 			// The flag is reset here as well, so a failed reload does not make a later page wipe
 			// the list.
 			isOverdue = false;
@@ -580,6 +583,9 @@ public class PaymentMetaDetail extends MetaDetail {
 				}
 			} else {
 				showErrorView(tab);
+			}
+			if ((null == data || data.resultState != 10000) && pageInfo != null && pageInfo.pageIndex > 1) {
+				pageInfo.pageIndex--;
 			}
 			// The flag is cleared on every outcome so that the next page received is appended
 			// rather than replacing the list.
