@@ -316,6 +316,9 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
         } else {
             showErrorView(tab);
         }
+        if ((ndPaymentData == null || ndPaymentData.resultState != 10000) && pageInfo != null && pageInfo.pageIndex > 1) {
+            pageInfo.pageIndex--;
+        }
         // Reset on every outcome, so any later page pull appends unless a refresh sets the flag
         // again.
         isOverdue = false;
@@ -332,6 +335,9 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
             refreshGroup.finishRefresh();
         }
         showErrorView(tab);
+        if (pageInfo != null && pageInfo.pageIndex > 1) {
+            pageInfo.pageIndex--;
+        }
         // The handle is not cleared on error. Paging instead relies on mCall.isExecuted() to allow
         // the next request.
         isOverdue = false;
@@ -578,9 +584,9 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                     if (pageInfo != null && pageInfo.pageIndex < pageInfo.pageNum
                             && firstVisibleItem + visibleItemCount >= getTotalCount(
                             totalItemCount, lv_more, footer)) {
-                        // pageIndex is advanced before the request is sent, and it is not rolled
-                        // back on error. Example: a failed page 3 leaves pageIndex at 3, so the
-                        // next trigger asks for page 4.
+                        // pageIndex is advanced before the request is sent, and a failed load
+                        // rolls it back. Example: a failed page 3 puts pageIndex back at 2, so the
+                        // next trigger asks for page 3 again.
                         int pageIndex = ++pageInfo.pageIndex;
                         ContentValues contentValues = getContentValues(pageIndex);
                         String url = MetaDetailHelper.getUrl(1005, contentValues);
