@@ -1337,6 +1337,9 @@ public class FavoriteMetaDetail extends MetaDetail {
 	private void showErrorView(int flag) {
 		switch (flag) {
 		case 5:
+			if(pageInfo_first != null && pageInfo_first.pageIndex > 1)
+				pageInfo_first.pageIndex--;
+			
 			if(entryList_first == null || entryList_first.isEmpty()) {
 				if(lv_first != null)
 					lv_first.setVisibility(View.GONE);
@@ -1351,6 +1354,9 @@ public class FavoriteMetaDetail extends MetaDetail {
 			break;
 
 		case 8:
+			if(pageInfo_second != null && pageInfo_second.pageIndex > 1)
+				pageInfo_second.pageIndex--;
+			
 			if(entryList_second == null || entryList_second.isEmpty()) {
 				if(lv_second != null)
 					lv_second.setVisibility(View.GONE);
@@ -1365,6 +1371,9 @@ public class FavoriteMetaDetail extends MetaDetail {
 			break;
 
 		case 11:
+			if(pageInfo_third != null && pageInfo_third.pageIndex > 1)
+				pageInfo_third.pageIndex--;
+			
 			if(entryList_third == null || entryList_third.isEmpty()) {
 				if(lv_third != null)
 					lv_third.setVisibility(View.GONE);
@@ -1380,6 +1389,9 @@ public class FavoriteMetaDetail extends MetaDetail {
 			break;
 
 		case 6:
+			if(pageInfo_forth != null && pageInfo_forth.pageIndex > 1)
+				pageInfo_forth.pageIndex--;
+			
 			if(entryList_forth == null || entryList_forth.isEmpty()) {
 				if(lv_forth != null)
 					lv_forth.setVisibility(View.GONE);
