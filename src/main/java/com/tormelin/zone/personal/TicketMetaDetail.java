@@ -193,16 +193,18 @@ public class TicketMetaDetail extends MetaDetail {
             if (panelMetaDetail != null && webContent != null) {
                 // Each WebView is destroyed, then detached, then nulled, so updateTabPanel's null
                 // checks stop later loads into a destroyed view.
-                if (panelMetaDetail.indexOfChild(webContent) > -1) {
+                if (webContent.getParent() instanceof ViewGroup) {
+                    ViewGroup contentParent = (ViewGroup) webContent.getParent();
                     WebViewUtil.destroyWebView(webContent);
-                    panelMetaDetail.removeView(webContent);
+                    contentParent.removeView(webContent);
                     webContent = null;
                 }
             }
             if (panelMetaDetail != null && webFooter != null) {
-                if (panelMetaDetail.indexOfChild(webFooter) > -1) {
+                if (webFooter.getParent() instanceof ViewGroup) {
+                    ViewGroup footerParent = (ViewGroup) webFooter.getParent();
                     WebViewUtil.destroyWebView(webFooter);
-                    panelMetaDetail.removeView(webFooter);
+                    footerParent.removeView(webFooter);
                     webFooter = null;
                 }
             }
