@@ -14,7 +14,6 @@ import com.tormelin.zone.adapter.StyleItem;
 public class EmptyCreator3 extends BaseHolderCreator<EmptyCreator3.EmptyViewHolder, StyleItem> {
 
     public static final String TAG = "EmptyCreator";
-    public StyleItem currentItem;
 
     public EmptyCreator3() {
         super(R.layout.common_item_empty);
@@ -33,7 +32,6 @@ public class EmptyCreator3 extends BaseHolderCreator<EmptyCreator3.EmptyViewHold
         // item; each holder keeps the item it last showed.
         if (holder.currentItem != item) {
             holder.currentItem = item;
-            currentItem = item;
             // The unsupported item is appended through its string form after the localized prefix,
             // so a null item shows as "null".
             holder.label.setText(context.getString(R.string.unsupport_type) + item);

@@ -32,14 +32,13 @@ public class OptWidgetCooperateItemCreator extends BaseCreator<FormChild> {
      * each row.
      */
     public final int columnCount = 4;
-    public FormChild currentItem;
 
     @Override
     public View getView(Context context, IDrawablePullover drawablePuller, FormChild item, View view, ViewGroup parent) {
         View convertView = view;
         GridHolder holder;
         // A recycled view is reused only if its tag is a Holder. Otherwise a new grid is built,
-        // and currentItem is reset so bindGrid always loads the new adapter.
+        // whose new adapter has no bound item, so bindGrid always loads it.
         if (convertView == null || !(convertView.getTag() instanceof Holder)) {
             convertView = new ExternGridView(context);
             ExternGridView extGrid = (ExternGridView) convertView;
@@ -51,8 +50,6 @@ public class OptWidgetCooperateItemCreator extends BaseCreator<FormChild> {
             holder.adapter = adapter;
 
             convertView.setTag(holder);
-
-            currentItem = null;
         } else {
             holder = (GridHolder) convertView.getTag();
         }
@@ -66,7 +63,6 @@ public class OptWidgetCooperateItemCreator extends BaseCreator<FormChild> {
      */
     public void bindGrid(GridHolder holder, FormChild item, IDrawablePullover drawablePuller, Context context) {
         if (holder.adapter.boundItem != item) {
-            currentItem = item;
             holder.adapter.boundItem = item;
 
             // This is an unchecked cast: item.children must hold PortalItem_Style7 entries.

@@ -29,7 +29,6 @@ public class ZeroScreenGridCreator extends BaseCreator<FormChild> {
 
     public int imageWidth;
     public int placeholderSize;
-    public FormChild formItem;
 
     public class ZeroScreenGridHolder implements Holder {
         public ExpandableHeightGridView grid;
@@ -140,7 +139,6 @@ public class ZeroScreenGridCreator extends BaseCreator<FormChild> {
         if (holder.adapter.boundItem == item) {
             return;
         }
-        formItem = item;
         holder.adapter.boundItem = item;
 
         ArrayList itemList = (ArrayList) item.children;
