@@ -99,22 +99,18 @@ public class FooterCreator extends BaseHolderCreator<FooterCreator.FooterViewHol
         //待加载分页数据的Item
         public WeakReference<PaginationItem> itemRef;
 
-        public PaginationCallback(PaginationItem currentItem) {
+        private WeakReference<FooterViewHolder> holderRef;
+
+        public PaginationCallback(PaginationItem currentItem, FooterViewHolder holder) {
             // The item is held weakly, so a pending load does not keep a discarded page item
             // alive; the callback quietly does nothing once it is collected.
             itemRef = new WeakReference<>(currentItem);
-        }
-
-        private WeakReference<FooterViewHolder> holderRef;
-
-        private PaginationCallback(PaginationItem currentItem, FooterViewHolder holder) {
-            this(currentItem);
             holderRef = new WeakReference<>(holder);
         }
 
         @Override
         public void onLoadFailed(StylePagination stylePagination) {
-            FooterViewHolder holder = holderRef == null ? null : holderRef.get();
+            FooterViewHolder holder = holderRef.get();
             PaginationItem paginationItem = itemRef.get();
             if (holder == null || paginationItem == null || holder.loadMoreButton.getTag() != paginationItem)
                 return;
