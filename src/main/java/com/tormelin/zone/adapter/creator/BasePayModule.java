@@ -124,15 +124,7 @@ public class BasePayModule extends BaseHolderCreator<BasePayModule.TopBarTabHold
         }
 
         ArrayList<AbstractTabGroup.TabItem> listItem = new ArrayList<AbstractTabGroup.TabItem>(forms.size());
-        ProtocolData.PortalForm tab = null;
-        for (int i = 0, size = forms.size(); i < size; i++) {
-            tab = formGroup.getForms().get(i);
-            // Null forms and forms with empty captions get no tab, so tab positions can differ
-            // from form positions when some are skipped.
-            if (null == tab || TextUtils.isEmpty(tab.caption)) {
-                continue;
-            }
-
+        for (ProtocolData.PortalForm tab : tabForms(formGroup)) {
             listItem.add(new AbstractTabGroup.TabItem(tab.caption));
         }
 
@@ -147,7 +139,10 @@ public class BasePayModule extends BaseHolderCreator<BasePayModule.TopBarTabHold
         return result;
     }
 
-    /** The forms that get a tab in buildTabItems, in tab order. */
+    /**
+     * The forms that get a tab in buildTabItems, in tab order. Null forms and forms with empty
+     * captions get no tab, so tab positions can differ from form positions when some are skipped.
+     */
     private static ArrayList<ProtocolData.PortalForm> tabForms(StyleHelper.FormGroup formGroup) {
         ArrayList<ProtocolData.PortalForm> result = new ArrayList<ProtocolData.PortalForm>();
         for (ProtocolData.PortalForm form : formGroup.getForms()) {
