@@ -157,13 +157,9 @@ public class ClearCacheActivity extends BaseActivity {
 						&& (!TextUtils.isEmpty(absolutePath) || !TextUtils.isEmpty(realPath))) {
 					String parent = null;
 					if (!TextUtils.isEmpty(absolutePath)) {
-						File tempFile = new File(absolutePath);
-						parent = tempFile.getParent();
-						tempFile = null;
+						parent = new File(absolutePath).getParent();
 					} else if (!TextUtils.isEmpty(realPath)){
-						File tempFile = new File(realPath.replace("//", "/"));
-						parent = tempFile.getParent();
-						tempFile = null;
+						parent = new File(realPath.replace("//", "/")).getParent();
 					}
 					if (!TextUtils.isEmpty(parent) && parent.equals(pathname.getParent())) {
 						if (pathname.getName().equals("NDE")
