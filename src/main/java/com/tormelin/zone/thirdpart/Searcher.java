@@ -93,7 +93,7 @@ public class Searcher {
 	List<String> keywords;
 	
 	private boolean suggesting; // 是否提供搜索提示
-	int mode = MODE_HISTORY;
+	int mode = DEFAULT_MODE;
 
 	private boolean pendingServiceSearch; // 网络搜索模式下输入框非空
 	private SearchTaskFactory.ServiceKeywordTask serviceTask; // 网络关键词异步任务
@@ -531,6 +531,12 @@ public class Searcher {
 					// With empty input, history keywords are reloaded now. Otherwise clearing the
 					// text fires the text watcher, which in history mode starts the reload itself.
 					mode = MODE_HISTORY;
+					pendingServiceSearch = false;
+					if (null != serviceTask) {
+						serviceTask.detach();
+						serviceTask.cancel(true);
+						serviceTask = null;
+					}
 					if (TextUtils.isEmpty(searchInput.getEditableText()
 							.toString())) {
 						if (null != historyTask) {
