@@ -45,7 +45,11 @@ public class InnerRoundAngleImageView extends ImageView{
     @Override
     public final void draw(Canvas canvas) {
         // Renders into an offscreen ARGB bitmap on every draw, so the corners can be cleared to
-        // transparency. This throws if the width or height is zero.
+        // transparency. A zero width or height draws directly, as no bitmap can be created.
+        if (this.getWidth() <= 0 || this.getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
         if (bitmap.isRecycled()) {
