@@ -38,8 +38,14 @@ public class DeviceGroups {
         }
 
 
-        // Both lists are local and never attached, so the result always has empty groups and
-        // groupTitles, and currentDeviceGuid is "".
+        // The active group is always group 0; the blocked group follows as group 1 only when it
+        // has devices, titled as DeviceListAdapter expects. currentDeviceGuid is "".
+        groups.groups.add(activeDevices);
+        groups.groupTitles.add("Active devices");
+        if (!deviceBlocked.isEmpty()) {
+            groups.groups.add(deviceBlocked);
+            groups.groupTitles.add("Recognized devices");
+        }
         return groups;
     }
 
