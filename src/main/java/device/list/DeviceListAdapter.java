@@ -37,6 +37,8 @@ public class DeviceListAdapter extends BaseExpandableListAdapter {
             // is assumed to exist already.
             if (deviceGroups.groups.size() < 2) {
                 deviceGroups.groups.add(new ArrayList<ProtocolData.Response_6011_Item>());
+            }
+            if (deviceGroups.groupTitles.size() < 2) {
                 deviceGroups.groupTitles.add("Recognized devices");
             }
             // Index 1 is the blocked group and index 0 the active one; the item is added to group
