@@ -332,13 +332,19 @@ public class FontChoicePopup extends BottomPopupWindow<FontChoicePopup.ViewHolde
             @Override
             public void onError(int errorCode, @Nullable Throwable e) {
                 ErrorWarner.showMessage(errorCode);
+                FontChoicePopup popup = popupRef.get();
+                if (popup != null) {
+                    popup.updateProgress(item, 0);
+                }
             }
 
             @Override
             public void onLoading(long progress, long total) {
                 FontChoicePopup popup = popupRef.get();
                 if (popup != null) {
-                    popup.updateProgress(item, total);
+                    // The bytes loaded as a percent of the total, as the row shows it; at least 1
+                    // while running (also with no known total), so the running-download guard holds.
+                    popup.updateProgress(item, total > 0 ? Math.max(1, progress * 100 / total) : 1);
                 }
             }
         });
