@@ -83,6 +83,9 @@ public class GiftSuccessView {
         if (rootView == null) return;
         rootView.setVisibility(View.GONE);
 
+        svgaImage.setCallback(null);
+        svgaImage.stopAnimation();
+
         cancelAlphaAnimator();
 
         if (rotateAnimator != null) {
