@@ -45,7 +45,7 @@ public class TopCropProcessor implements BitmapFilter {
         int width = Math.min(src_w, targetWidth);
         // For example, a 1080x1920 source with targetWidth 540 and ratio 1.0 gives a 540x540
         // output.
-        int height = Math.max(0, Math.min(src_h, (int)(width / aspectRatio)));
+        int height = Math.max(0, Math.min((int)(src_h * (width / (float) src_w)), (int)(width / aspectRatio)));
 
         // Returns null for an empty target size or a recycled source.
         if (width <= 0 || height <= 0)
