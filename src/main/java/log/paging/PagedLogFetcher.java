@@ -64,7 +64,7 @@ public class PagedLogFetcher {
             public void onPulled(@Nullable ProtocolData.Response_3506 response) {
                 // The callback runs only when resultState is 10000; other results and errors are
                 // dropped silently.
-                if (response.resultState == 10000) {
+                if (response != null && response.resultState == 10000) {
                     if (callback != null) {
                         // 把返回数据和是否到底回调回去
                         boolean endReached = response.logItems.size() < pageSize;
@@ -108,7 +108,7 @@ public class PagedLogFetcher {
         builder.callback = new HttpCallback<ProtocolData.Response_3507>(0) {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_3507 response) {
-                if (response.resultState == 10000) {
+                if (response != null && response.resultState == 10000) {
                     if (callback != null) {
                         // The end check uses the detail page size, not the list page size.
                         boolean endReached = response.logItems.size() < detailPageSize;
