@@ -36,7 +36,7 @@ public class CachedDataSource implements DataSource {
     }
 
     /**
-     * Called from both open and read; an open file handle is reused until close.
+     * Called from open; an open file handle is reused until close.
      */
     private boolean tryOpenCache() {
         if (!ENABLED) {
@@ -125,7 +125,7 @@ public class CachedDataSource implements DataSource {
             return 0;
         } else {
             try {
-                if (!this.tryOpenCache()) {
+                if (this.file == null) {
                     return this.upstream.read(buffer, offset, length);
                 } else if (this.bytesRemaining == 0L) {
                     return -1;
@@ -148,9 +148,9 @@ public class CachedDataSource implements DataSource {
             } catch (Throwable e) {
                 ErrorLogger.reportFailure(e);
                 CrashReporter.report(e);
-                // File read errors propagate; any other failure is logged and reported as end of
-                // input.
-                if (e instanceof FileDataSource.FileDataSourceException) {
+                // File and upstream read errors propagate; any other failure is logged and reported
+                // as end of input.
+                if (e instanceof IOException) {
                     throw e;
                 } else {
                     return -1;
