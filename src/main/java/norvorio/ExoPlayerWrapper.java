@@ -54,6 +54,7 @@ public class ExoPlayerWrapper implements AudioPlayer {
     private int startPosition;
     private AudioPlayerListener stateListener;
     private AudioPlayer.AudioProgressListener progressListener;
+    private SimpleCache cache;
     // Reports playback and buffer progress once a second while playing
     private DelayedTask progressTicker = new DelayedTask(0) {
         public void run() {
@@ -202,7 +203,10 @@ public class ExoPlayerWrapper implements AudioPlayer {
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this.context, mediaTrackDataSourceFactory, (DataSource.Factory)httpDataSourceFactory);
         dataSourceFactory = new CachingDataSourceFactory(this.context, dataSourceFactory);
         // 50 MB disk cache for audio
-        SimpleCache cache = new SimpleCache(new File(CacheDirs.resolveDir(this.context, ExternalCacheDirProvider.class), "/video"), new LeastRecentlyUsedCacheEvictor(52428800L));
+        if (this.cache == null) {
+            this.cache = new SimpleCache(new File(CacheDirs.resolveDir(this.context, ExternalCacheDirProvider.class), "/video"), new LeastRecentlyUsedCacheEvictor(52428800L));
+        }
+        SimpleCache cache = this.cache;
         CacheDataSource.EventListener eventListener1 = new CacheDataSource.EventListener() {
             public void onCachedBytesRead(long cacheSizeBytes, long cachedBytesRead) {
             }
