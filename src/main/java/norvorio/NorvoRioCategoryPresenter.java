@@ -260,8 +260,10 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
                     chapters = newChapters;
 
                     prepareChapters(newChapters);
-                    activity.setBatchBuyVisible(response.payType == 0);
-                    activity.applyPagination(response.pageinfo);
+                    if (activity != null) {
+                        activity.setBatchBuyVisible(response.payType == 0);
+                        activity.applyPagination(response.pageinfo);
+                    }
                 }
 
                 // The activity may already be null after onDestroy, so it is read once and checked
@@ -321,8 +323,8 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
 
     /**
      * The shelf action runs first. The task is queued and moved to state 3 only when the local
-     * file check on the target path fails. Unlike the other lookups, the voice index has no
-     * fallback here.
+     * file check on the target path fails. Like the other lookups, the voice index falls back to
+     * voice 0 here.
      */
     @Override
     public void downloadChapter(ChapterItem chapterItem) {
@@ -330,8 +332,14 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
         DownloadData req = new DownloadData();
         req.setType(19);
 
-        String filePath = ((Response_1009_PandaChapterInfoForBinary) chapterItem.data).voices
-                .get(voiceIndex).voice_url;
+        String filePath;
+        try {
+            filePath = ((Response_1009_PandaChapterInfoForBinary) chapterItem.data).voices
+                    .get(voiceIndex).voice_url;
+        } catch (Exception e) {
+            filePath = ((Response_1009_PandaChapterInfoForBinary) chapterItem.data).voices
+                    .get(0).voice_url;
+        }
 
         req.setUrl(filePath);
         req.setName(((Response_1009_PandaChapterInfoForBinary) chapterItem.data).name);
