@@ -48,7 +48,7 @@ public class ActionUrl {
      * @return
      */
     public final Boolean hasPrefix(String url) {
-        String s = url.substring(0, prefix.length());
+        String s = url.length() < prefix.length() ? url : url.substring(0, prefix.length());
 
         return TextUtils.equals(prefix, s);
     }
