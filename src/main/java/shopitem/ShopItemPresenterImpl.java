@@ -114,8 +114,7 @@ public class ShopItemPresenterImpl extends BasePresenter<ShopItemView, BaseModel
     @Override
     public void loadItem(int id)
     {
-        // Waiting is shown here, but only onError hides it; the success path just updates the
-        // view.
+        // Waiting is shown here and hidden once the server answers or the request fails.
         showWaiting();
         NetWriter writer = new NetWriter();
         writer.append("ShopItemId", id);
@@ -129,6 +128,7 @@ public class ShopItemPresenterImpl extends BasePresenter<ShopItemView, BaseModel
         builder.callback = new HttpCallback<ProtocolData.Response_3523>(0) {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_3523 response3523) {
+                        getView().hideWaiting();
                         switch (response3523.resultState) {
                             case 10000:
                                 // The item is stored before updateView so showItem receives the

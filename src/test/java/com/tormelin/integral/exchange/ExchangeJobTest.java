@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormelin.R;
 import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
+import com.tormelin.integral.order.ExchangeOrderActivity;
 import com.tormelin.sign.NewSignActivity;
 
 import org.junit.Before;
@@ -124,5 +126,21 @@ public class ExchangeJobTest extends PhoneTestBase {
         assertEquals(300, detail.detail.needJiFen);
         // 100 points do not cover 300: the exchange button leads to the "not enough points" dialog, not the order
         assertFalse(detail.detail.canExchange);
+    }
+
+    @Test
+    public void theOrderScreenTakesInputOnceTheItemIsShown() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeOrderActivity.class)
+                .putExtra(ExchangeOrderActivity.EXTRA_PARA_ID, 2);
+        Object[] made = new Object[1];
+        onMain(() -> made[0] = Robolectric.buildActivity(ExchangeOrderActivity.class, intent).setup().get());
+        ExchangeOrderActivity order = (ExchangeOrderActivity) made[0];
+        await(() -> "Bookmark set".contentEquals(order.nameText.getText()));
+        // the answer ends the waiting, so the back key reaches the screen and closes it
+        onMain(() -> {
+            order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        });
+        assertTrue(order.isFinishing());
     }
 }
