@@ -24,8 +24,8 @@ public class HtmlTagParser {
     public static final int TYPE_TAG = 2;
     public static final int TYPE_TEXT = 0;
     /**
-     * A single static map is shared by every instance. Each parsed tag adds to it and nothing
-     * clears it, so getAttribute can return values left by earlier tags.
+     * A single static map is shared by every instance. It is cleared before each parse, so
+     * getAttribute reflects only the most recently parsed tag.
      */
     public static final Map<String, String> ATTRIBUTE_MAP = new HashMap();
     public static final char[] CLOSE_TD = "</td>".toCharArray();
@@ -117,6 +117,7 @@ public class HtmlTagParser {
     }
 
     public final void parseAttributes() {
+        ATTRIBUTE_MAP.clear();
         if (this.type == TYPE_TAG || this.type == TYPE_HEADING || this.type == TYPE_DIV) {
             String[] attrStrings = extractTagContent(this.text).split(" ");
             if (attrStrings != null && attrStrings.length > 0) {
@@ -131,13 +132,13 @@ public class HtmlTagParser {
                         if (QUOTE_CHARS != null && QUOTE_CHARS.length > 0) {
                             int count = 0;
                             for (int i = 0; i < QUOTE_CHARS.length; i++) {
-                                // When the value ends with neither quote character, it is passed
+                                // When the value ends with neither quote character but with '/',
                                 // its last character is dropped before the quotes are stripped.
                                 if (!attrVal.endsWith(QUOTE_CHARS[i])) {
                                     count++;
                                 }
                             }
-                            if (count == QUOTE_CHARS.length) {
+                            if (count == QUOTE_CHARS.length && attrVal.endsWith("/")) {
                                 attrVal = attrVal.substring(0, attrVal.length() - 1);
                             }
                         }
@@ -205,8 +206,8 @@ public class HtmlTagParser {
             char next = nextIndex < chars.length ? chars[nextIndex] : '\0';
             if (c == ' ') {
                 // Outside keepWhitespace mode only one space is kept, and the flag is cleared
-                // again by any visible character. Line breaks and tabs are dropped without
-                // resetting the flag.
+                // again by any visible character. Line breaks count as a space; tabs are dropped
+                // without resetting the flag.
                 if (keepWhitespace || !spaceSeen) {
                     buf.append(' ');
                 }
@@ -214,6 +215,9 @@ public class HtmlTagParser {
             } else if (c == '\r' && next == '\n') {
                 if (keepWhitespace) {
                     buf.append('\n');
+                } else if (!spaceSeen) {
+                    buf.append(' ');
+                    spaceSeen = true;
                 }
                 // CRLF is consumed as one unit so it yields a single newline.
                 i += 2;
@@ -221,6 +225,9 @@ public class HtmlTagParser {
             } else if (c == '\n' || c == '\r') {
                 if (keepWhitespace) {
                     buf.append('\n');
+                } else if (!spaceSeen) {
+                    buf.append(' ');
+                    spaceSeen = true;
                 }
             } else if (c == '\t') {
                 if (keepWhitespace) {

@@ -15,6 +15,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import phone.PhonePackageManager;
@@ -33,6 +35,16 @@ public class OpenHtmlEpubTest extends PhoneTestBase {
         String text = openAndRead("stubs/phone/scripts/input/garden.html", null);
         assertTrue(text, text.contains("Behind the old house lay a garden"));
         assertTrue(text, !text.contains("<") && text.contains("The Garden"));
+    }
+
+    @Test
+    public void anHtmlParagraphWrappedOverTwoLinesKeepsItsWordsApart() throws Exception {
+        File page = File.createTempFile("wrapped", ".html");
+        page.deleteOnExit();
+        Files.write(page.toPath(), "<html><body><p>The path ran past the\nwell and the gate.</p></body></html>"
+                .getBytes(StandardCharsets.UTF_8));
+        String text = openAndRead(page.getPath(), null);
+        assertTrue(text, text.contains("past the well"));
     }
 
     @Test
