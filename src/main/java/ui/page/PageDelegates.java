@@ -2,6 +2,7 @@ package ui.page;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.ViewGroup;
 
 import app.data.AppUtils;
@@ -31,7 +32,8 @@ public class PageDelegates {
                 }
             }
         } catch (Exception ex) {
-            ex.getMessage();
+            Log.e("PageDelegates", "createPageWithView failed", ex);
+            page = null;
         }
 
         return page;
@@ -56,7 +58,8 @@ public class PageDelegates {
                 }
             }
         } catch (Exception ex) {
-            ex.getMessage();
+            Log.e("PageDelegates", "createPage failed", ex);
+            page = null;
         }
 
         return page;
