@@ -84,7 +84,7 @@ object UmpHelper {
     }
 
     fun runPendingActions() {
-        for (listener in eventListeners) {
+        for (listener in eventListeners.toList()) {
             listener.onReady()
         }
         pendingAction?.run()
