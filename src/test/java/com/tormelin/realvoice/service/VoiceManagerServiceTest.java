@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tormelin.R;
+import com.tormelin.realvoice.NorvoRioCategoryActivity;
 import com.tormelin.realvoice.RealVoiceActivity;
 
 import org.junit.Test;
@@ -22,7 +23,8 @@ import phone.PhoneTestBase;
 /**
  * The audiobook player from the launcher (stubs/phone/scripts/media-voice.txt): the server's start action opens
  * RealVoiceActivity on album 2001, the chapter page (1009) fills its screen and chapter 1 plays; the screen's play
- * button pauses it and its next button plays chapter 2.
+ * button pauses it and its next button plays chapter 2; its chapter list (NorvoRioCategoryActivity) lists the
+ * album's chapters and plays the one tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
@@ -53,6 +55,18 @@ public class VoiceManagerServiceTest extends PhoneTestBase {
         assertEquals(Boolean.TRUE, poll(() -> "[The Storm]".equals(String.valueOf(shown(screen, R.id.chapter_name)))));
         assertEquals(Boolean.TRUE, poll(() -> screen.voiceService.isPlaying() && screen.voiceService.getChapterIndex() == 2));
         assertTrue(Phone.fromMain(() -> screen.voiceService.getCurrentUrl()).endsWith("/voice/2001/2.wav"));
+
+        // the chapter list (the player's content button) lists the album's chapters; a tapped one plays
+        phone.tap("content", false);
+        NorvoRioCategoryActivity list = poll(() -> phone.top() instanceof NorvoRioCategoryActivity ? (NorvoRioCategoryActivity) phone.top() : null);
+        assertTrue(String.valueOf(phone.top()), list != null);
+        assertEquals("[Arrival, The Storm, The Letter]", String.valueOf(poll(() -> texts(list.chapterList, R.id.chapter).size() == 3 ? texts(list.chapterList, R.id.chapter) : null)));
+        phone.tap("Arrival", false);
+        phone.waitMs(500); // the list runs its item click once the row's pressed state ends
+        phone.tap(CONTINUE, false); // the list asks too, then the player
+        assertEquals(Boolean.TRUE, poll(() -> phone.top() == screen));
+        phone.tap(CONTINUE, false);
+        assertEquals(Boolean.TRUE, poll(() -> screen.voiceService.isPlaying() && screen.voiceService.getChapterIndex() == 1));
     }
 
     private static List<String> shown(RealVoiceActivity screen, int id) {
