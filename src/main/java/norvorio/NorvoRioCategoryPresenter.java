@@ -631,6 +631,7 @@ public class NorvoRioCategoryPresenter extends ChapterPresenter<ChapterItem> {
                 // An empty URL gives an empty taskId, so no service event can match that item.
                 c.taskId = StringUtils.isEmpty(filePath) ? "" : String.valueOf(filePath.hashCode());
                 c.current = ((Response_1009_PandaChapterInfoForBinary) c.data).index.equalsIgnoreCase(String.valueOf(pageIndex));
+                c.selected = c.current;
                 // Only the current chapter can show as playing, and only while the player is
                 // running.
                 c.playing = c.current && isPlaying;

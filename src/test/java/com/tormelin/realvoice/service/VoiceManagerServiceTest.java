@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.tormelin.R;
 import com.tormelin.realvoice.NorvoRioCategoryActivity;
 import com.tormelin.realvoice.RealVoiceActivity;
@@ -61,6 +63,8 @@ public class VoiceManagerServiceTest extends PhoneTestBase {
         NorvoRioCategoryActivity list = poll(() -> phone.top() instanceof NorvoRioCategoryActivity ? (NorvoRioCategoryActivity) phone.top() : null);
         assertTrue(String.valueOf(phone.top()), list != null);
         assertEquals("[Arrival, The Storm, The Letter]", String.valueOf(poll(() -> texts(list.chapterList, R.id.chapter).size() == 3 ? texts(list.chapterList, R.id.chapter) : null)));
+        // the playing chapter's row is marked (its playing icon shows)
+        assertEquals(Boolean.TRUE, poll(() -> list.chapterList.getChildAt(1).findViewById(R.id.playing).getVisibility() == View.VISIBLE));
         phone.tap("Arrival", false);
         phone.waitMs(500); // the list runs its item click once the row's pressed state ends
         phone.tap(CONTINUE, false); // the list asks too, then the player
