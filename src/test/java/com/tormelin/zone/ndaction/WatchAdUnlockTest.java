@@ -20,7 +20,7 @@ import phone.PhonePackageManager;
 import phone.PhoneTestBase;
 
 /**
- * "Watch an ad" on a locked chapter's pay page (issue 20, script ads-reward.txt): the banner's tap runs
+ * "Watch an ad" on a locked chapter's pay page (script ads-reward.txt): the banner's tap runs
  * ndaction:requestadvertise; with consent unknown the rewarded ad ends in no fill, the app says so and the chapter
  * stays on its pay page.
  */
