@@ -3,9 +3,9 @@ package coroutines;
 import kotlin.t0_2;
 
 public final class CoroutineSuspendKt {
-    @annotations.Nullable2
+    @org.jetbrains.annotations.Nullable
     @t0_2
-    public static final Object suspendedMarker(@annotations.Nullable2 Object value) {
+    public static final Object suspendedMarker(@org.jetbrains.annotations.Nullable Object value) {
         // Always returns null, whatever the argument is.
         return null;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.MainThread;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import target.DrawableTarget;
 
@@ -18,7 +18,7 @@ public interface ImageLoader2 extends DrawableTarget {
     /**
      * Marked nullable, unlike getView, so callers must handle a missing drawable.
      */
-    @Nullable2
+    @Nullable
     Drawable getDrawable();
 
     /**
@@ -31,12 +31,12 @@ public interface ImageLoader2 extends DrawableTarget {
          */
         @Deprecated
         @MainThread
-        public static void onStart(@NotNull ImageLoader2 this_, @Nullable2 Drawable placeholder) {
+        public static void onStart(@NotNull ImageLoader2 this_, @Nullable Drawable placeholder) {
         }
 
         @Deprecated
         @MainThread
-        public static void onSuccess(@NotNull ImageLoader2 this_, @Nullable2 Drawable result) {
+        public static void onSuccess(@NotNull ImageLoader2 this_, @Nullable Drawable result) {
         }
 
         @Deprecated

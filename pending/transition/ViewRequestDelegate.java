@@ -3,7 +3,7 @@ package transition;
 import coil.request.g_2;
 import coil.request.n_2;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +23,7 @@ public final class ViewRequestDelegate implements Transition {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             // Since the factory is stateless, all instances are equal.
             return other instanceof ViewFactory;
         }

@@ -7,7 +7,7 @@ import app.imagefit.Pools
 import app.svgaentity.ChapterRecognizeDao
 import app.svgaentity.SpriteEntity
 import com.opensource.svgaplayer.SVGAVideoEntity
-import annotations.Nullable2
+import org.jetbrains.annotations.Nullable
 
 /**
  * SVGA 绘制器
@@ -114,19 +114,19 @@ open class SvgaDrawer(
      */
     inner class Sprite {
         @JvmField
-        @Nullable2
+        @Nullable
         var imageKey: String?
         @JvmField
-        @Nullable2
+        @Nullable
         var layerName: String?
         @JvmField
-        @Nullable2
+        @Nullable
         var frameData: ChapterRecognizeDao?
 
         constructor(
-            @Nullable2 imageKey: String? = null,
-            @Nullable2 layerName: String? = null,
-            @Nullable2 frameData: ChapterRecognizeDao? = null
+            @Nullable imageKey: String? = null,
+            @Nullable layerName: String? = null,
+            @Nullable frameData: ChapterRecognizeDao? = null
         ) {
             this.imageKey = imageKey
             this.layerName = layerName
@@ -139,32 +139,32 @@ open class SvgaDrawer(
             return this.frameData?: throw NullPointerException()
         }
 
-        @Nullable2
+        @Nullable
         fun getFrameDataOrNull():ChapterRecognizeDao?{
             return this.frameData
         }
 
-        @Nullable2
+        @Nullable
         fun getLayerName()= layerName
 
-        @Nullable2
+        @Nullable
         fun getLayerNameOrNull() = layerName
 
-        @Nullable2
+        @Nullable
         fun getImageKey()= imageKey
 
-        @Nullable2
+        @Nullable
         fun getImageKeyOrNull()= imageKey
 
-        fun setFrameData(@Nullable2 frameData:ChapterRecognizeDao?){
+        fun setFrameData(@Nullable frameData:ChapterRecognizeDao?){
             this.frameData = frameData;
         }
 
-        fun setLayerName(@Nullable2 layerName:String?){
+        fun setLayerName(@Nullable layerName:String?){
             this.layerName = layerName;
         }
 
-        fun setImageKey(@Nullable2 imageKey:String?){
+        fun setImageKey(@Nullable imageKey:String?){
             this.imageKey = imageKey;
         }
     }

@@ -8,7 +8,7 @@ import com.tormelin.netprotocol.data.DetailCommentInfoDto;
 
 import java.util.ArrayList;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import app.mvp.PresenterLifecycle;
 
@@ -21,7 +21,7 @@ public interface BookDetailView extends PresenterLifecycle {
     /**
      * The result may be null, so implementations must handle a missing comment payload.
      */
-    default void showComment(@Nullable2 DetailCommentInfoDto result) {
+    default void showComment(@Nullable DetailCommentInfoDto result) {
         BookDetailViewKt.addTopComment(this, result);
     }
 
@@ -44,7 +44,7 @@ public interface BookDetailView extends PresenterLifecycle {
     void showBookDetail(@NotNull BookDetailData data);
 
     /** The page shows this book now (the pager's current item), which may be null. */
-    void onBookDetailShown(@Nullable2 BookDetailData data);
+    void onBookDetailShown(@Nullable BookDetailData data);
 
     void updateComment(@NotNull DetailCommentInfoDto result);
 
@@ -53,7 +53,7 @@ public interface BookDetailView extends PresenterLifecycle {
     /**
      * The item may be null; addTopComment passes an empty content string with it.
      */
-    void addComment(@NotNull String content, @Nullable2 DetailCommentInfoDto item);
+    void addComment(@NotNull String content, @Nullable DetailCommentInfoDto item);
 
     public final class BookDetailViewKt {
         /**
@@ -79,7 +79,7 @@ public interface BookDetailView extends PresenterLifecycle {
          * Adds a comment with empty content, passing the given result as the item.
          */
         public static void addTopComment(
-                @NotNull BookDetailView $this, @Nullable2 DetailCommentInfoDto result) {
+                @NotNull BookDetailView $this, @Nullable DetailCommentInfoDto result) {
             $this.addComment("", result);
         }
     }

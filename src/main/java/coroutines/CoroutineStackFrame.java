@@ -6,9 +6,9 @@ import kotlin.SinceKotlin;
     version = "1.3"
 )
 public interface CoroutineStackFrame {
-    @annotations.Nullable2
+    @org.jetbrains.annotations.Nullable
     CoroutineStackFrame getCallerFrame();
 
-    @annotations.Nullable2
+    @org.jetbrains.annotations.Nullable
     StackTraceElement getStackTraceElement();
 }

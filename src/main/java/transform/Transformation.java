@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * transform follows the Kotlin suspend convention: it returns the bitmap, or a suspension marker
@@ -24,6 +24,6 @@ public interface Transformation {
     /**
      * Applies this transformation to the input bitmap.
      */
-    @Nullable2
+    @Nullable
     Object transform(@NotNull Bitmap input, @NotNull Size size, @NotNull Continuation<? super Bitmap> continuation);
 }

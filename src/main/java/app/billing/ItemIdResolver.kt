@@ -17,7 +17,7 @@ import com.tormelin.netprotocol.data.ChargeItemOther
 import com.tormelin.netprotocol.data.Response3726AllItemVo
 import com.tormelin.netprotocol.data.SvipChargeInfoDto
 import com.tormelin.netprotocol.netreader.NetWriter
-import annotations.Nullable2
+import org.jetbrains.annotations.Nullable
 import storage.PathUtils
 import java.io.File
 
@@ -170,11 +170,11 @@ object ItemIdResolver {
         })
     }
 
-    @Nullable2
+    @Nullable
     fun findChargeItemId(
-        @Nullable2
+        @Nullable
         defItemId: String?,
-        @Nullable2
+        @Nullable
         others: ArrayList<ChargeItemOther?>?
     ): String? {
         // The first entry whose code is TARGET_CODE wins, and null entries are skipped. If no
@@ -183,11 +183,11 @@ object ItemIdResolver {
         return item?.itemId ?: defItemId
     }
 
-    @Nullable2
+    @Nullable
     fun findSvipItemId(
-        @Nullable2
+        @Nullable
         defItemId: String?,
-        @Nullable2
+        @Nullable
         others: List<SvipChargeInfoDto?>?
     ): String? {
         val item = others?.filter { it?.code == TARGET_CODE }?.firstOrNull()

@@ -1,12 +1,12 @@
 package app.http;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Request handle that can also yield its data, which may be null.
  */
 public interface DataRequest<T> extends RequestHandle {
 
-    @Nullable2
+    @Nullable
     T getData();
 }

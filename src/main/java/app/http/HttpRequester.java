@@ -2,7 +2,7 @@ package app.http;
 
 import java.util.HashMap;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 import app.net.body.RequestBodyProvider;
 import okhttp3.OkHttpClient;
 
@@ -14,41 +14,41 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface HttpRequester {
 
-    @Nullable2
-    <T> HttpResponse get(@NotNull String url, @Nullable2 HashMap<String, String> header,
-                           @Nullable2 HashMap<String, Object> param, @Nullable2 Boolean cookieable,
-                           @Nullable2 RequestCallback<T> callback,
-                           @Nullable2 RequestListener requestListener, @Nullable2 TimeListener timeListener); // 请求开始和结束监听
+    @Nullable
+    <T> HttpResponse get(@NotNull String url, @Nullable HashMap<String, String> header,
+                           @Nullable HashMap<String, Object> param, @Nullable Boolean cookieable,
+                           @Nullable RequestCallback<T> callback,
+                           @Nullable RequestListener requestListener, @Nullable TimeListener timeListener); // 请求开始和结束监听
 
-    @Nullable2
-    <T> HttpResponse post(@NotNull String url, @Nullable2 HashMap<String, String> header,
-                            @Nullable2 HashMap<String, Object> param, @Nullable2 Boolean cookieable,
-                            @Nullable2 RequestCallback<T> callback,
-                            @Nullable2 RequestListener requestListener, @Nullable2 TimeListener timeListener);
+    @Nullable
+    <T> HttpResponse post(@NotNull String url, @Nullable HashMap<String, String> header,
+                            @Nullable HashMap<String, Object> param, @Nullable Boolean cookieable,
+                            @Nullable RequestCallback<T> callback,
+                            @Nullable RequestListener requestListener, @Nullable TimeListener timeListener);
 
-    @Nullable2
-    <T> HttpResponse postByteArray(@NotNull String url, @Nullable2 HashMap<String, String> header,
-                            @NotNull RequestBodyProvider body, @Nullable2 Boolean cookieable,
-                            @Nullable2 RequestCallback<T> callback,
-                            @Nullable2 RequestListener requestListener, @Nullable2 TimeListener timeListener);
+    @Nullable
+    <T> HttpResponse postByteArray(@NotNull String url, @Nullable HashMap<String, String> header,
+                            @NotNull RequestBodyProvider body, @Nullable Boolean cookieable,
+                            @Nullable RequestCallback<T> callback,
+                            @Nullable RequestListener requestListener, @Nullable TimeListener timeListener);
 
-    @Nullable2
-    <T> HttpResponse postJson(@NotNull String url, @Nullable2 HashMap<String, String> header,
-                            @NotNull RequestBodyProvider body, @Nullable2 Boolean cookieable,
-                            @Nullable2 RequestCallback<T> callback,
-                            @Nullable2 RequestListener requestListener, @Nullable2 TimeListener timeListener);
+    @Nullable
+    <T> HttpResponse postJson(@NotNull String url, @Nullable HashMap<String, String> header,
+                            @NotNull RequestBodyProvider body, @Nullable Boolean cookieable,
+                            @Nullable RequestCallback<T> callback,
+                            @Nullable RequestListener requestListener, @Nullable TimeListener timeListener);
 
-    @Nullable2
-    <T> HttpResponse upload(@Nullable2 String url, @Nullable2 HashMap<String, String> header,
-                            @Nullable2 HashMap<String, Object> param, @Nullable2 Boolean cookieable, @NotNull RequestBodyProvider body,
-                            @Nullable2 RequestCallback<T> callback,
-                            @Nullable2 RequestListener requestListener, @Nullable2 TimeListener timeListener);
+    @Nullable
+    <T> HttpResponse upload(@Nullable String url, @Nullable HashMap<String, String> header,
+                            @Nullable HashMap<String, Object> param, @Nullable Boolean cookieable, @NotNull RequestBodyProvider body,
+                            @Nullable RequestCallback<T> callback,
+                            @Nullable RequestListener requestListener, @Nullable TimeListener timeListener);
 
-    @Nullable2
-    <T> HttpResponse download(@NotNull String url, @Nullable2 HashMap<String, String> headers,
-                              @NotNull String filePath, @Nullable2 Boolean overwrite, @Nullable2 Boolean cookieable,
-                              @Nullable2 RequestCallback<T> callback,
-                              @Nullable2 RequestListener requestListener, @Nullable2 TimeListener timeListener);
+    @Nullable
+    <T> HttpResponse download(@NotNull String url, @Nullable HashMap<String, String> headers,
+                              @NotNull String filePath, @Nullable Boolean overwrite, @Nullable Boolean cookieable,
+                              @Nullable RequestCallback<T> callback,
+                              @Nullable RequestListener requestListener, @Nullable TimeListener timeListener);
 
     @NotNull
     OkHttpClient getClient();
@@ -61,7 +61,7 @@ public interface HttpRequester {
         public static HttpResponse get(
                 HttpRequester request, String url, HashMap headers, HashMap param, Boolean cookieable,
                 RequestCallback callback,
-                @Nullable2 RequestListener requestListener, @Nullable2 TimeListener timeListener, int flags,
+                @Nullable RequestListener requestListener, @Nullable TimeListener timeListener, int flags,
                 Object marker) {
             if (marker != null)
                 throw new UnsupportedOperationException(
@@ -75,7 +75,7 @@ public interface HttpRequester {
         public static HttpResponse post(
                 HttpRequester request, String url, HashMap headers, HashMap param, Boolean cookieable,
                 RequestCallback callback,
-                @Nullable2 RequestListener requestListener, @Nullable2 TimeListener timeListener, int flags,
+                @Nullable RequestListener requestListener, @Nullable TimeListener timeListener, int flags,
                 Object marker) {
             if (marker != null)
                 throw new UnsupportedOperationException(
@@ -88,7 +88,7 @@ public interface HttpRequester {
         public static HttpResponse postByteArray(
                 HttpRequester request, String url, HashMap headers, RequestBodyProvider body, Boolean cookieable,
                 RequestCallback callback,
-                @Nullable2 RequestListener requestListener, @Nullable2 TimeListener timeListener, int flags,
+                @Nullable RequestListener requestListener, @Nullable TimeListener timeListener, int flags,
                 Object marker) {
             if (marker != null)
                 throw new UnsupportedOperationException(
@@ -100,7 +100,7 @@ public interface HttpRequester {
         public static HttpResponse postJson(
                 HttpRequester request, String url, HashMap headers, RequestBodyProvider body, Boolean cookieable,
                 RequestCallback callback,
-                @Nullable2 RequestListener requestListener, @Nullable2 TimeListener timeListener, int flags,
+                @Nullable RequestListener requestListener, @Nullable TimeListener timeListener, int flags,
                 Object marker) {
             if (marker != null)
                 throw new UnsupportedOperationException(
@@ -113,8 +113,8 @@ public interface HttpRequester {
         public static HttpResponse upload(
                 HttpRequester request, String url, HashMap headers, HashMap param, Boolean cookieable,
                 RequestBodyProvider body,
-                RequestCallback callback, @Nullable2 RequestListener requestListener,
-                @Nullable2 TimeListener timeListener, int flags, Object marker) {
+                RequestCallback callback, @Nullable RequestListener requestListener,
+                @Nullable TimeListener timeListener, int flags, Object marker) {
             if (marker != null)
                 throw new UnsupportedOperationException(
                         "Super calls with default arguments not supported in this target, function: upload");
@@ -127,7 +127,7 @@ public interface HttpRequester {
         public static HttpResponse download(
                 HttpRequester request, String url, HashMap headers, String filePath, Boolean overwrite,
                 Boolean cookieable, RequestCallback callback,
-                @Nullable2 RequestListener requestListener, @Nullable2 TimeListener timeListener, int flags,
+                @Nullable RequestListener requestListener, @Nullable TimeListener timeListener, int flags,
                 Object marker) {
             if (marker != null)
                 throw new UnsupportedOperationException(

@@ -1,11 +1,11 @@
 package app.http;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Callback for a finished request; both the result and the message may be null.
  */
 public interface ResultCallback<Result extends Object> {
 
-    void onResult(@Nullable2 Result result, @Nullable2 String msg);
+    void onResult(@Nullable Result result, @Nullable String msg);
 }

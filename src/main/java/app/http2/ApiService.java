@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -41,7 +41,7 @@ public interface ApiService {
     @NotNull
     @Multipart
     @POST
-    Call<ResponseBody> uploadMultipart(@Url @NotNull String url, @Part @Nullable2 List<MultipartBody.Part> parts);
+    Call<ResponseBody> uploadMultipart(@Url @NotNull String url, @Part @Nullable List<MultipartBody.Part> parts);
 
     /**
      * Fields are form encoded, so each value is sent through its string form.

@@ -1,6 +1,6 @@
 package app.http2;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import app.net.body.RequestBodyProvider;
 
@@ -19,88 +19,88 @@ import org.jetbrains.annotations.NotNull;
  * values into a new RequestConfig.
  */
 public final class RequestBuilder {
-    @Nullable2
+    @Nullable
     public HashMap<String, Object> extras;
-    @Nullable2
+    @Nullable
     public HashMap<String, String> headers;
-    @Nullable2
+    @Nullable
     public String baseUrl;
 
-    @Nullable2
+    @Nullable
     public CacheMode cacheMode;
 
-    @Nullable2
+    @Nullable
     public ResponseListener retryPolicy;
 
-    @Nullable2
+    @Nullable
     public Authenticator authenticator;
 
-    @Nullable2
+    @Nullable
     public FailureListener callback;
 
-    @Nullable2
+    @Nullable
     public String tag;
 
-    @Nullable2
+    @Nullable
     public ProgressListener progressListener;
 
     /**
      * Starts as false rather than null, so a config built without setIgnoreSsl carries an explicit
      * false.
      */
-    @Nullable2
+    @Nullable
     public Boolean ignoreSsl = false;
 
-    @Nullable2
+    @Nullable
     public RequestBodyProvider logger;
 
     /**
      * Left null unless set, unlike ignoreSsl; a null here means no choice was made.
      */
-    @Nullable2
+    @Nullable
     public Boolean debug;
 
-    public final @NotNull RequestBuilder setExtras(@Nullable2 HashMap<String, Object> extras) {
+    public final @NotNull RequestBuilder setExtras(@Nullable HashMap<String, Object> extras) {
         this.extras = extras;
         return this;
     }
 
-    public final @NotNull RequestBuilder setHeaders(@Nullable2 HashMap<String, String> headers) {
+    public final @NotNull RequestBuilder setHeaders(@Nullable HashMap<String, String> headers) {
         this.headers = headers;
         return this;
     }
 
-    public final @NotNull RequestBuilder setBaseUrl(@Nullable2 String baseUrl) {
+    public final @NotNull RequestBuilder setBaseUrl(@Nullable String baseUrl) {
         this.baseUrl = baseUrl;
         return this;
     }
 
-    public final @NotNull RequestBuilder setCacheMode(@Nullable2 CacheMode cacheMode) {
+    public final @NotNull RequestBuilder setCacheMode(@Nullable CacheMode cacheMode) {
         this.cacheMode = cacheMode;
         return this;
     }
 
-    public final @NotNull RequestBuilder setRetryPolicy(@Nullable2 ResponseListener retryPolicy) {
+    public final @NotNull RequestBuilder setRetryPolicy(@Nullable ResponseListener retryPolicy) {
         this.retryPolicy = retryPolicy;
         return this;
     }
 
-    public final @NotNull RequestBuilder setAuthenticator(@Nullable2 Authenticator authenticator) {
+    public final @NotNull RequestBuilder setAuthenticator(@Nullable Authenticator authenticator) {
         this.authenticator = authenticator;
         return this;
     }
 
-    public final @NotNull RequestBuilder setCallback(@Nullable2 FailureListener callback) {
+    public final @NotNull RequestBuilder setCallback(@Nullable FailureListener callback) {
         this.callback = callback;
         return this;
     }
 
-    public final @NotNull RequestBuilder setTag(@Nullable2 String tag) {
+    public final @NotNull RequestBuilder setTag(@Nullable String tag) {
         this.tag = tag;
         return this;
     }
 
-    public final @NotNull RequestBuilder setProgressListener(@Nullable2 ProgressListener progressListener) {
+    public final @NotNull RequestBuilder setProgressListener(@Nullable ProgressListener progressListener) {
         this.progressListener = progressListener;
         return this;
     }
@@ -114,29 +114,29 @@ public final class RequestBuilder {
         return this;
     }
 
-    public final @NotNull RequestBuilder setLogger(@Nullable2 RequestBodyProvider logger) {
+    public final @NotNull RequestBuilder setLogger(@Nullable RequestBodyProvider logger) {
         this.logger = logger;
         return this;
     }
 
-    public final @NotNull RequestBuilder setDebug(@Nullable2 Boolean debug) {
+    public final @NotNull RequestBuilder setDebug(@Nullable Boolean debug) {
         this.debug = debug;
         return this;
     }
 
-    @Nullable2
+    @Nullable
     public String filePath;
 
     // The forms RequestService calls.
-    public final @NotNull RequestBuilder baseUrl(@Nullable2 String baseUrl) {
+    public final @NotNull RequestBuilder baseUrl(@Nullable String baseUrl) {
         return setBaseUrl(baseUrl);
     }
 
-    public final @NotNull RequestBuilder extras(@Nullable2 HashMap<String, Object> extras) {
+    public final @NotNull RequestBuilder extras(@Nullable HashMap<String, Object> extras) {
         return setExtras(extras);
     }
 
-    public final @NotNull RequestBuilder headers(@Nullable2 HashMap<String, String> headers) {
+    public final @NotNull RequestBuilder headers(@Nullable HashMap<String, String> headers) {
         return setHeaders(headers);
     }
 
@@ -144,32 +144,32 @@ public final class RequestBuilder {
         return setIgnoreSsl(ignoreSsl);
     }
 
-    public final @NotNull RequestBuilder body(@Nullable2 RequestBodyProvider body) {
+    public final @NotNull RequestBuilder body(@Nullable RequestBodyProvider body) {
         return setLogger(body);
     }
 
-    public final @NotNull RequestBuilder filePath(@Nullable2 String filePath) {
+    public final @NotNull RequestBuilder filePath(@Nullable String filePath) {
         this.filePath = filePath;
         return this;
     }
 
-    public final @NotNull RequestBuilder listener(@Nullable2 CacheMode listener) {
+    public final @NotNull RequestBuilder listener(@Nullable CacheMode listener) {
         return setCacheMode(listener);
     }
 
-    public final @NotNull RequestBuilder listener(@Nullable2 ResponseListener listener) {
+    public final @NotNull RequestBuilder listener(@Nullable ResponseListener listener) {
         return setRetryPolicy(listener);
     }
 
-    public final @NotNull RequestBuilder listener(@Nullable2 Authenticator listener) {
+    public final @NotNull RequestBuilder listener(@Nullable Authenticator listener) {
         return setAuthenticator(listener);
     }
 
-    public final @NotNull RequestBuilder listener(@Nullable2 FailureListener listener) {
+    public final @NotNull RequestBuilder listener(@Nullable FailureListener listener) {
         return setCallback(listener);
     }
 
-    public final @NotNull RequestBuilder listener(@Nullable2 ProgressListener listener) {
+    public final @NotNull RequestBuilder listener(@Nullable ProgressListener listener) {
         return setProgressListener(listener);
     }
 

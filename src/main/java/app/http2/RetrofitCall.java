@@ -2,7 +2,7 @@ package app.http2;
 
 import app.http.RequestHandle;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import retrofit2.Call;
 
@@ -12,10 +12,10 @@ import retrofit2.Call;
  */
 public class RetrofitCall<T> implements RequestHandle {
 
-    @Nullable2
+    @Nullable
     public final Call<T> call;
 
-    public RetrofitCall(@Nullable2 Call<T> call) {
+    public RetrofitCall(@Nullable Call<T> call) {
         this.call = call;
     }
 

@@ -2,7 +2,7 @@ package app.mapper;
 
 import coil.request.Options;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,6 +13,6 @@ public interface Mapper<T, V> {
     /**
      * May return null when the input cannot be converted.
      */
-    @Nullable2
+    @Nullable
     V convert(@NotNull T data, @NotNull Options options);
 }

@@ -5,17 +5,17 @@ import com.tormelin.netprotocol.data.ThirdPayInfo;
 
 import java.util.Collection;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * The response and pay info may be null until they are set.
  */
 public final class RechargeViewModel {
 
-    @Nullable2()
+    @Nullable()
     public ProtocolData.Response_3707 response;
 
-    @Nullable2()
+    @Nullable()
     public ThirdPayInfo thirdPayInfo;
 
     /**
@@ -28,12 +28,12 @@ public final class RechargeViewModel {
         return !(groups == null || groups.isEmpty());
     }
 
-    public final void setResponse(@Nullable2 ProtocolData.Response_3707 response) {
+    public final void setResponse(@Nullable ProtocolData.Response_3707 response) {
         this.response = response;
     }
 
 
-    public final void setThirdPayInfo(@Nullable2 ThirdPayInfo thirdPayInfo) {
+    public final void setThirdPayInfo(@Nullable ThirdPayInfo thirdPayInfo) {
         this.thirdPayInfo = thirdPayInfo;
     }
 }

@@ -2,7 +2,7 @@ package i18n.locale;
 
 import java.util.Locale;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,12 +13,12 @@ public interface LocaleResolver {
    /**
     * Each method may return null when no locale matches the base locale and name.
     */
-   @Nullable2
+   @Nullable
    Locale resolveLocale(@NotNull Locale locale, @NotNull String name);
 
-   @Nullable2
+   @Nullable
    Locale resolveFallbackLocale(@NotNull Locale locale, @NotNull String name);
 
-   @Nullable2
+   @Nullable
    Locale resolveOverrideLocale(@NotNull Locale locale, @NotNull String name);
 }

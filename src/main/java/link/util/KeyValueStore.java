@@ -1,6 +1,6 @@
 package link.util;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,14 +8,14 @@ import org.jetbrains.annotations.NotNull;
  * String lookup store; lookups may return null, and getOrDefault never does.
  */
 public interface KeyValueStore {
-    @Nullable2
+    @Nullable
     String getValue(@NotNull String key);
 
-    @Nullable2
+    @Nullable
     String[] getKeys();
 
     @NotNull
-    String getOrDefault(@Nullable2 String key, @NotNull String defaultValue);
+    String getOrDefault(@Nullable String key, @NotNull String defaultValue);
 
-    boolean contains(@Nullable2 String key);
+    boolean contains(@Nullable String key);
 }

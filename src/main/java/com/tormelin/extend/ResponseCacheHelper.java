@@ -1,6 +1,6 @@
 package com.tormelin.extend;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import com.tormelin.extend.data.ParseDataCache;
 import com.tormelin.net.app.NetInit;
@@ -17,8 +17,8 @@ public final class ResponseCacheHelper {
     /**
      * 获取缓存的数据
      */
-    @Nullable2
-    public static final Object getCachedData(@Nullable2 Response response) {
+    @Nullable
+    public static final Object getCachedData(@Nullable Response response) {
         // Null is returned for a null response and for a response with no headers at all.
         if (response == null) {
             return null;
@@ -46,8 +46,8 @@ public final class ResponseCacheHelper {
     /**
      * 获取缓存的数据及缓存的key
      */
-    @Nullable2
-    public static final Pair<String, Object> getCachedDataWithKey(@Nullable2 Response response) {
+    @Nullable
+    public static final Pair<String, Object> getCachedDataWithKey(@Nullable Response response) {
         if (response == null) {
             return null;
         }

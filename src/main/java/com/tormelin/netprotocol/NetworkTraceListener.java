@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import app.util.FormatUtils;
 
@@ -206,7 +206,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void connectEnd(@NotNull Call call, @NotNull InetSocketAddress inetSocketAddress, @NotNull Proxy proxy, @Nullable2 Protocol protocol) {
+    public void connectEnd(@NotNull Call call, @NotNull InetSocketAddress inetSocketAddress, @NotNull Proxy proxy, @Nullable Protocol protocol) {
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
         if (!mNeedRecord) {
             return;
@@ -216,7 +216,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
 
     @Override
     public void connectFailed(@NotNull Call call, @NotNull InetSocketAddress inetSocketAddress, @NotNull Proxy proxy,
-                              @Nullable2 Protocol protocol, @NotNull IOException ioe) {
+                              @Nullable Protocol protocol, @NotNull IOException ioe) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
         if (!mNeedRecord) {
             return;
@@ -359,7 +359,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void secureConnectEnd(@NotNull Call call, @Nullable2 Handshake handshake) {
+    public void secureConnectEnd(@NotNull Call call, @Nullable Handshake handshake) {
         super.secureConnectEnd(call, handshake);
         if (!mNeedRecord) {
             return;

@@ -1,6 +1,6 @@
 package com.tormelin.notification;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,13 +15,13 @@ public abstract class BaseNotification implements NotificationMessage {
     public final int channelId;
 
     @Override
-    @Nullable2
+    @Nullable
     public String getImageUrl() {
         return "";
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public String getExtra() {
         return "{}";
     }
@@ -30,12 +30,12 @@ public abstract class BaseNotification implements NotificationMessage {
      * The only default here that returns null rather than an empty value.
      */
     @Override
-    @Nullable2
+    @Nullable
     public String getAction() {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     public String getDeepLink() {
         return "";
     }

@@ -1,6 +1,6 @@
 package com.tormelin.notification;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,16 +9,16 @@ public interface NotificationMessage {
     @NotNull
     public String getDescription();
 
-    @Nullable2
+    @Nullable
     public String getImageUrl();
 
-    @Nullable2
+    @Nullable
     public String getExtra();
 
     @NotNull
     public String getText();
 
-    @Nullable2
+    @Nullable
     public String getAction();
 
     @NotNull
@@ -27,7 +27,7 @@ public interface NotificationMessage {
 
 
     final class NotificationMessageDefaults {
-        @Nullable2
+        @Nullable
         public static String defaultDescription(@NotNull NotificationMessage message) {
             return "";
         }

@@ -3,18 +3,18 @@ package com.tormelin.notification;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface NotificationView {
-    @Nullable2
+    @Nullable
     RemoteViews getContentView();
 
     @NotNull
     Intent getContentIntent();
 
-    @Nullable2
+    @Nullable
     RemoteViews getBigContentView();
 
     int getNotificationId();
@@ -26,7 +26,7 @@ public interface NotificationView {
         /**
          * 默认的内容视图为空。
          */
-        @Nullable2
+        @Nullable
         public static RemoteViews defaultContentView(@NotNull NotificationView view) {
             return null;
         }
@@ -34,7 +34,7 @@ public interface NotificationView {
         /**
          * 默认的大视图为空。
          */
-        @Nullable2
+        @Nullable
         public static RemoteViews defaultBigContentView(@NotNull NotificationView view) {
             return null;
         }

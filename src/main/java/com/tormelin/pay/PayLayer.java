@@ -3,7 +3,7 @@ package com.tormelin.pay;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public interface PayLayer {
         /**
          * Default that never intercepts touches.
          */
-        public static boolean interceptTouch(@NotNull PayLayer layer, @Nullable2 MotionEvent ev) {
+        public static boolean interceptTouch(@NotNull PayLayer layer, @Nullable MotionEvent ev) {
             return false;
         }
     }
@@ -26,7 +26,7 @@ public interface PayLayer {
      */
     boolean handlesBackPress();
 
-    boolean dispatchTouchEvent(@Nullable2 MotionEvent ev);
+    boolean dispatchTouchEvent(@Nullable MotionEvent ev);
 
     /**
      * 拦截键盘事件

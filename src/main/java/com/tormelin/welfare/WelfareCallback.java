@@ -2,7 +2,7 @@ package com.tormelin.welfare;
 
 import android.view.View;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import model.WelfareData;
 
@@ -26,25 +26,25 @@ public interface WelfareCallback {
     /**
      * Several callbacks allow a null payload, so implementations must check before use.
      */
-    default void onBannerClick(@NotNull View anchor, @Nullable2 WelfareData info) {
+    default void onBannerClick(@NotNull View anchor, @Nullable WelfareData info) {
     }
 
-    default void onInfoClick(@NotNull View anchor, @Nullable2 WelfareTaskInfo info) {
+    default void onInfoClick(@NotNull View anchor, @Nullable WelfareTaskInfo info) {
     }
 
     default void onTaskShown(@NotNull View anchor, @NotNull TaskVo task) {
     }
 
-    default void onTaskExtraClick(@NotNull View anchor, @Nullable2 String name, @Nullable2 TrackParams params) {
+    default void onTaskExtraClick(@NotNull View anchor, @Nullable String name, @Nullable TrackParams params) {
     }
 
-    default void onFullSignReward(@Nullable2 WelfareFullSignRewardInfoVo reward) {
+    default void onFullSignReward(@Nullable WelfareFullSignRewardInfoVo reward) {
     }
 
-    default void onSignRewardReceived(@Nullable2 WelfareSignGetRewardDataVo reward) {
+    default void onSignRewardReceived(@Nullable WelfareSignGetRewardDataVo reward) {
     }
 
-    default void onSignRewardsShown(@NotNull View anchor, @Nullable2 ArrayList<WelfareSignRewardInfoVo> rewards) {
+    default void onSignRewardsShown(@NotNull View anchor, @Nullable ArrayList<WelfareSignRewardInfoVo> rewards) {
     }
 
     /**
@@ -53,10 +53,10 @@ public interface WelfareCallback {
     default void onProgressClick(@NotNull View anchor, @NotNull String link, int progress, int maxProgress) {
     }
 
-    default void onTaskItemClick(@NotNull View anchor, @Nullable2 TaskVo task, @NotNull GameTaskInfoVo taskVo) {
+    default void onTaskItemClick(@NotNull View anchor, @Nullable TaskVo task, @NotNull GameTaskInfoVo taskVo) {
     }
 
-    default void onTaskReceived(@Nullable2 TaskVo task) {
+    default void onTaskReceived(@Nullable TaskVo task) {
     }
 
     default void onLinkClick(@NotNull View anchor, @NotNull String link) {

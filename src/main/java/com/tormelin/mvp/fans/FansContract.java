@@ -5,7 +5,7 @@ import com.tormelin.netprotocol.ProtocolData;
 
 import java.util.List;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public final class FansContract {
         /**
          * host and uuid may be null; the user info is never null.
          */
-        void showUserInfo(@NotNull ProtocolData.CurrentUserFansModel userInfo, @Nullable2 String host, @Nullable2 String uuid);
+        void showUserInfo(@NotNull ProtocolData.CurrentUserFansModel userInfo, @Nullable String host, @Nullable String uuid);
 
         /**
          * isRefresh tells the view whether to replace its list or append to it.

@@ -1,6 +1,6 @@
 package com.tormelin.setting.qaconfig;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import com.tormelin.extend.data.UrlProxiable;
 import com.tormelin.extend.data.UrlProxiableDefaults;
@@ -26,7 +26,7 @@ public final class QAUrlProxy extends Object implements UrlProxiable {
      * A null url may pass through; QAConfigHelper.replaceHosts decides what comes back.
      */
     @Override
-    public @Nullable2 String qaNewUrl(@Nullable2 String url) {
+    public @Nullable String qaNewUrl(@Nullable String url) {
         return QAConfigHelper.INSTANCE.replaceHosts(url);
     }
 

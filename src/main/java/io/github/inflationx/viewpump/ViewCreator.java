@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,11 +16,11 @@ public interface ViewCreator {
      * Returning null means this creator makes no view for the name, so the caller must handle a
      * null result.
      */
-    @Nullable2
+    @Nullable
     View onCreateView(
-            @Nullable2 View parent,
+            @Nullable View parent,
             @NotNull String name,
             @NotNull Context context,
-            @Nullable2 AttributeSet attrs
+            @Nullable AttributeSet attrs
     );
 }

@@ -1,29 +1,29 @@
 package com.tormelin.bookread.text.browse;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface BrowseItem {
-    @Nullable2
+    @Nullable
     String getExtra();
 
     boolean isEnabled();
 
-    @Nullable2
+    @Nullable
     String getTitle();
 
     boolean isSelected();
 
     int getType();
 
-    @Nullable2
+    @Nullable
     String getIconUrl();
 
-    @Nullable2
+    @Nullable
     String getLink();
 
-    @Nullable2
+    @Nullable
     String getDescription();
 
 
@@ -32,7 +32,7 @@ public interface BrowseItem {
      * unless they say otherwise.
      */
     final class BrowseItemDefaults {
-        @Nullable2
+        @Nullable
         public static String getExtra(@NotNull BrowseItem browseItem) {
             return null;
         }

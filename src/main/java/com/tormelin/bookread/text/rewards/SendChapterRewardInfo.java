@@ -5,7 +5,7 @@ import com.tormelin.netprotocol.data.HalfSendChapterInfoVo;
 
 import org.jetbrains.annotations.NotNull;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Reward info built from either of two sources, with mode recording which one was used.
@@ -17,7 +17,7 @@ public final class SendChapterRewardInfo extends HalfSendChapterInfoVo {
     public int mode;
 
     @NotNull
-    public final SendChapterRewardInfo copyFromVo(@Nullable2 HalfSendChapterInfoVo data) {
+    public final SendChapterRewardInfo copyFromVo(@Nullable HalfSendChapterInfoVo data) {
         if (null == data)
             return this;
 
@@ -30,7 +30,7 @@ public final class SendChapterRewardInfo extends HalfSendChapterInfoVo {
     }
 
     @NotNull
-    public final SendChapterRewardInfo copyFromResponse(@Nullable2 ProtocolData.Response204 data) {
+    public final SendChapterRewardInfo copyFromResponse(@Nullable ProtocolData.Response204 data) {
         if (null == data)
             return this;
 
@@ -48,7 +48,7 @@ public final class SendChapterRewardInfo extends HalfSendChapterInfoVo {
     /**
      * The mode is set after copying, so it is 0 even when the response is null.
      */
-    public SendChapterRewardInfo(@Nullable2 ProtocolData.Response204 data) {
+    public SendChapterRewardInfo(@Nullable ProtocolData.Response204 data) {
         copyFromResponse(data);
         mode = 0;
     }
@@ -56,7 +56,7 @@ public final class SendChapterRewardInfo extends HalfSendChapterInfoVo {
     /**
      * The mode is set to 1 even when the source is null.
      */
-    public SendChapterRewardInfo(@Nullable2 HalfSendChapterInfoVo data) {
+    public SendChapterRewardInfo(@Nullable HalfSendChapterInfoVo data) {
         copyFromVo(data);
         mode = 1;
     }

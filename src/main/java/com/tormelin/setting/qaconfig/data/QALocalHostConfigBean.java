@@ -3,43 +3,43 @@ package com.tormelin.setting.qaconfig.data;
 import java.util.HashMap;
 import java.util.List;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Host settings for one environment; all three fields start null and may stay null.
  */
 public final class QALocalHostConfigBean {
-    @Nullable2
+    @Nullable
     private HashMap<String, String> hostMap;
-    @Nullable2
+    @Nullable
     private String env;
-    @Nullable2
+    @Nullable
     private List<String> hostList;
 
-    @Nullable2
+    @Nullable
     public final HashMap<String, String> getHostMap() {
         return this.hostMap;
     }
 
-    public final void setHostMap(@Nullable2 HashMap<String, String> hostMap) {
+    public final void setHostMap(@Nullable HashMap<String, String> hostMap) {
         this.hostMap = hostMap;
     }
 
-    @Nullable2
+    @Nullable
     public final String getEnv() {
         return this.env;
     }
 
-    public final void setEnv(@Nullable2 String env) {
+    public final void setEnv(@Nullable String env) {
         this.env = env;
     }
 
-    @Nullable2
+    @Nullable
     public final List<String> getHostList() {
         return this.hostList;
     }
 
-    public final void setHostList(@Nullable2 List<String> hostList) {
+    public final void setHostList(@Nullable List<String> hostList) {
         this.hostList = hostList;
     }
 }

@@ -1,31 +1,31 @@
 package com.tormelin.setting.qaconfig.data;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Name and ndaction start as empty strings, but the setters accept null.
  */
 public final class QALocalPageConfigBean {
-    @Nullable2
+    @Nullable
     private String name = "";
-    @Nullable2
+    @Nullable
     private String ndaction = "";
 
-    @Nullable2
+    @Nullable
     public final String getName() {
         return this.name;
     }
 
-    public final void setName(@Nullable2 String name) {
+    public final void setName(@Nullable String name) {
         this.name = name;
     }
 
-    @Nullable2
+    @Nullable
     public final String getNdaction() {
         return this.ndaction;
     }
 
-    public final void setNdaction(@Nullable2 String ndaction) {
+    public final void setNdaction(@Nullable String ndaction) {
         this.ndaction = ndaction;
     }
 }

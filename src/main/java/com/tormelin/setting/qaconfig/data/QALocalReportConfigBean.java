@@ -1,31 +1,31 @@
 package com.tormelin.setting.qaconfig.data;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Name and url start as empty strings, but the setters accept null.
  */
 public final class QALocalReportConfigBean {
-    @Nullable2
+    @Nullable
     private String name = "";
-    @Nullable2
+    @Nullable
     private String url = "";
 
-    @Nullable2
+    @Nullable
     public final String getName() {
         return this.name;
     }
 
-    public final void setName(@Nullable2 String name) {
+    public final void setName(@Nullable String name) {
         this.name = name;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUrl() {
         return this.url;
     }
 
-    public final void setUrl(@Nullable2 String url) {
+    public final void setUrl(@Nullable String url) {
         this.url = url;
     }
 }

@@ -1,6 +1,6 @@
 package com.tormelin.setting.qaconfig.data;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Selected QA settings; the booleans default to false except isOpenBall, which defaults to true.
@@ -13,9 +13,9 @@ public final class QASelConfigBean {
     /**
      * Both nested beans are null until set.
      */
-    @Nullable2
+    @Nullable
     private QALocalHostConfigBean qaLocalConfigBean;
-    @Nullable2
+    @Nullable
     private QALocalReportConfigBean reportConfigBean;
 
 
@@ -51,21 +51,21 @@ public final class QASelConfigBean {
         this.isRetry = isRetry;
     }
 
-    @Nullable2
+    @Nullable
     public final QALocalHostConfigBean getQaLocalConfigBean() {
         return this.qaLocalConfigBean;
     }
 
-    public final void setQaLocalConfigBean(@Nullable2 QALocalHostConfigBean qaLocalConfigBean) {
+    public final void setQaLocalConfigBean(@Nullable QALocalHostConfigBean qaLocalConfigBean) {
         this.qaLocalConfigBean = qaLocalConfigBean;
     }
 
-    @Nullable2
+    @Nullable
     public final QALocalReportConfigBean getReportConfigBean() {
         return this.reportConfigBean;
     }
 
-    public final void setReportConfigBean(@Nullable2 QALocalReportConfigBean reportConfigBean) {
+    public final void setReportConfigBean(@Nullable QALocalReportConfigBean reportConfigBean) {
         this.reportConfigBean = reportConfigBean;
     }
 }

@@ -16,7 +16,7 @@ import com.tormelin.common.ActivityStackHelper;
 import com.tormelin.mainutil.ActivityMonitor;
 
 import analytics.CrashReporter;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 import app.promo.CacheCleaner;
 import app.session.model.LoginService;
 import app.session.model.SessionHelper;
@@ -46,7 +46,7 @@ public class LoginTask extends AsyncTask<String, String, ActionResult> {
 	/**
 	 * waitingShown controls the waiting view; showWaiting is set only by the other constructor.
 	 */
-	public LoginTask(AnimatedActivity activity, boolean showWaiting, @NotNull UserSessionInfo session, @Nullable2 Intent resultIntent, boolean finishOnSuccess) {
+	public LoginTask(AnimatedActivity activity, boolean showWaiting, @NotNull UserSessionInfo session, @Nullable Intent resultIntent, boolean finishOnSuccess) {
 		this.activity = activity;
 		this.waitingShown = showWaiting;
 		this.session = session;
