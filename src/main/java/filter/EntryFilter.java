@@ -1,8 +1,8 @@
 package filter;
 
-import ziplib.ZipItem;
+import org.apache.tools.zip.ZipEntry;
 
 /** Picks the archive entries that ZipArchive lists or extracts. */
 public interface EntryFilter {
-    boolean accept(ZipItem entry);
+    boolean accept(ZipEntry entry);
 }

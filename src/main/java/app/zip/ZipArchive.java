@@ -35,11 +35,11 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 
-import ziplib.ZipItem;
-import ziplib.ZipReader;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipFile;
 
 public class ZipArchive extends Archive implements Closeable {
-    public ZipReader zipFile;
+    public ZipFile zipFile;
 
     public ZipArchive(String p) throws Exception {
         super(p);
@@ -91,11 +91,11 @@ public class ZipArchive extends Archive implements Closeable {
                         encryptedFile.renameTo(oldFile);
                     }
 
-                    this.zipFile = new ZipReader(p,
+                    this.zipFile = new ZipFile(p,
                             ResourceExtractor.getString(R.string.file_encoding_type));
                 }
                 else{
-                    this.zipFile = new ZipReader(p,
+                    this.zipFile = new ZipFile(p,
                             ResourceExtractor.getString(R.string.file_encoding_type));
                 }
             }
@@ -103,7 +103,7 @@ public class ZipArchive extends Archive implements Closeable {
             e.getMessage();
             try {
                 if (null != zipFile)
-                    zipFile.release();
+                    zipFile.close();
             } catch (Throwable th) {
                 th.printStackTrace();
             }
@@ -115,13 +115,13 @@ public class ZipArchive extends Archive implements Closeable {
 
     public static Intent createOpenIntent(Context context, String sourcePath, Bundle bundle, int theLastReadOption) throws IOException {
         Intent intent;
-        ZipReader zZipFile = new ZipReader(sourcePath);
+        ZipFile zZipFile = new ZipFile(sourcePath);
         int count = 0;
-        ZipItem entry = null;
-        Enumeration enumeration = zZipFile.enumerateEntries();
+        ZipEntry entry = null;
+        Enumeration enumeration = zZipFile.getEntries();
         while (enumeration.hasMoreElements()) {
             count++;
-            entry = (ZipItem) enumeration.nextElement();
+            entry = (ZipEntry) enumeration.nextElement();
         }
 
         if (count <= 0)
@@ -223,12 +223,12 @@ public class ZipArchive extends Archive implements Closeable {
     }
 
     public void extractEntryAtTo(String entryName, String targetfilepath, int position) throws IOException {
-        Enumeration enumeration = zipFile.enumerateEntries();
+        Enumeration enumeration = zipFile.getEntries();
         InputStream in = null;
-        ZipItem entry = null;
+        ZipEntry entry = null;
         for (int i = 0; i <= position; i++) {
             if (enumeration.hasMoreElements()) {
-                entry = (ZipItem) enumeration.nextElement();
+                entry = (ZipEntry) enumeration.nextElement();
             }
 
             if (i == position) {
@@ -250,11 +250,11 @@ public class ZipArchive extends Archive implements Closeable {
     }
 
     public boolean extractEntryByName(String entryName, String targetfilepath) throws IOException {
-        Enumeration enumeration = zipFile.enumerateEntries();
+        Enumeration enumeration = zipFile.getEntries();
         InputStream in = null;
-        ZipItem entry;
+        ZipEntry entry;
         while (enumeration.hasMoreElements()) {
-            entry = (ZipItem) enumeration.nextElement();
+            entry = (ZipEntry) enumeration.nextElement();
 
             if (entry.getName().toLowerCase().equals(entryName.toLowerCase())) {
                 in = zipFile.getInputStream(entry);
@@ -277,11 +277,11 @@ public class ZipArchive extends Archive implements Closeable {
     }
 
     public void extractEntryToTemp(String entryName, String targetPath) throws IOException {
-        Enumeration enumeration = zipFile.enumerateEntries();
+        Enumeration enumeration = zipFile.getEntries();
         InputStream in = null;
-        ZipItem entry;
+        ZipEntry entry;
         while (enumeration.hasMoreElements()) {
-            entry = (ZipItem) enumeration.nextElement();
+            entry = (ZipEntry) enumeration.nextElement();
 
             if (entry.getName().toLowerCase().equals(entryName.toLowerCase())) {
                 in = zipFile.getInputStream(entry);
@@ -303,12 +303,12 @@ public class ZipArchive extends Archive implements Closeable {
     }
 
     public void extractEntryAtToTemp(String entryName, String targetPath, int position) throws IOException {
-        Enumeration enumeration = zipFile.enumerateEntries();
+        Enumeration enumeration = zipFile.getEntries();
         InputStream in = null;
-        ZipItem entry = null;
+        ZipEntry entry = null;
         for (int i = 0; i <= position; i++) {
             if (enumeration.hasMoreElements()) {
-                entry = (ZipItem) enumeration.nextElement();
+                entry = (ZipEntry) enumeration.nextElement();
             }
 
             if (i == position) {
@@ -333,10 +333,10 @@ public class ZipArchive extends Archive implements Closeable {
     public void extractFiltered(EntryFilter filter, String destFolder) throws IOException {
         if (TextUtils.isEmpty(destFolder)) return;
 
-        Enumeration enumeration = zipFile.enumerateEntries();
-        ZipItem entry = null;
+        Enumeration enumeration = zipFile.getEntries();
+        ZipEntry entry = null;
         while (enumeration.hasMoreElements()) {
-            entry = (ZipItem) enumeration.nextElement();
+            entry = (ZipEntry) enumeration.nextElement();
             if (null != filter && !filter.accept(entry))
                 continue;
 
@@ -367,10 +367,10 @@ public class ZipArchive extends Archive implements Closeable {
     public void extractAllWithTimes(String destFolder, boolean timekeep) throws IOException {
         if (TextUtils.isEmpty(destFolder)) return;
 
-        Enumeration enumeration = zipFile.enumerateEntries();
-        ZipItem entry = null;
+        Enumeration enumeration = zipFile.getEntries();
+        ZipEntry entry = null;
         while (enumeration.hasMoreElements()) {
-            entry = (ZipItem) enumeration.nextElement();
+            entry = (ZipEntry) enumeration.nextElement();
 
             String entryName = entry.getName();
             if (!isInsideFolder(destFolder, entryName)) {
@@ -412,21 +412,21 @@ public class ZipArchive extends Archive implements Closeable {
         is.close();
     }
 
-    public ArrayList<ZipItem> listEntries2() throws IOException {
-        Enumeration enumeration = zipFile.enumerateEntries();
-        ArrayList<ZipItem> list = new ArrayList<ZipItem>();
+    public ArrayList<ZipEntry> listEntries2() throws IOException {
+        Enumeration enumeration = zipFile.getEntries();
+        ArrayList<ZipEntry> list = new ArrayList<ZipEntry>();
         while (enumeration.hasMoreElements()) {
-            ZipItem entry = (ZipItem) enumeration.nextElement();
+            ZipEntry entry = (ZipEntry) enumeration.nextElement();
             list.add(entry);
         }
         return list;
     }
 
-    public ArrayList<ZipItem> listFilteredEntries(EntryFilter filter) throws IOException {
-        Enumeration enumeration = zipFile.enumerateEntries();
-        ArrayList<ZipItem> list = new ArrayList<ZipItem>();
+    public ArrayList<ZipEntry> listFilteredEntries(EntryFilter filter) throws IOException {
+        Enumeration enumeration = zipFile.getEntries();
+        ArrayList<ZipEntry> list = new ArrayList<ZipEntry>();
         while (enumeration.hasMoreElements()) {
-            ZipItem entry = (ZipItem) enumeration.nextElement();
+            ZipEntry entry = (ZipEntry) enumeration.nextElement();
             if (filter.accept(entry)) {
                 list.add(entry);
             }
@@ -445,11 +445,11 @@ public class ZipArchive extends Archive implements Closeable {
         byte[] b = null;
 
         try {
-            Enumeration enumeration = zipFile.enumerateEntries();
-            ZipItem entry = null;
+            Enumeration enumeration = zipFile.getEntries();
+            ZipEntry entry = null;
 
             while (enumeration.hasMoreElements()) {
-                entry = (ZipItem) enumeration.nextElement();
+                entry = (ZipEntry) enumeration.nextElement();
                 final String entryn = entry.getName();
                 if (null != entryn && entryn.equals(pathInZip))
                     break;
@@ -495,7 +495,7 @@ public class ZipArchive extends Archive implements Closeable {
     @Override
     public void close() throws IOException {
         if (null != zipFile) {
-            zipFile.release();
+            zipFile.close();
         }
     }
 
@@ -503,9 +503,9 @@ public class ZipArchive extends Archive implements Closeable {
     public ArrayList<String> getEntries() {
         ArrayList<String> list = new ArrayList<>();
         try {
-            Enumeration enumeration = zipFile.enumerateEntries();
+            Enumeration enumeration = zipFile.getEntries();
             while (enumeration.hasMoreElements()) {
-                ZipItem entry = (ZipItem) enumeration.nextElement();
+                ZipEntry entry = (ZipEntry) enumeration.nextElement();
                 list.add(entry.getName());
             }
         } catch (Exception e) {
@@ -520,9 +520,9 @@ public class ZipArchive extends Archive implements Closeable {
         ArrayList<String> list = new ArrayList<>();
         try {
             if (null != zipFile) {
-                Enumeration enumeration = zipFile.enumerateEntries();
+                Enumeration enumeration = zipFile.getEntries();
                 while (enumeration.hasMoreElements()) {
-                    ZipItem entry = (ZipItem) enumeration.nextElement();
+                    ZipEntry entry = (ZipEntry) enumeration.nextElement();
                     String name = entry.getName();
                     if (AppUtils.endsWithAnySuffix(name, R.array.fileEndingImage)
                             || AppUtils.endsWithAnySuffix(name, R.array.fileEndingText)
@@ -546,9 +546,9 @@ public class ZipArchive extends Archive implements Closeable {
     public ArrayList<String> listFolders() {
         ArrayList<String> list = new ArrayList<>();
         try {
-            Enumeration enumeration = zipFile.enumerateEntries();
+            Enumeration enumeration = zipFile.getEntries();
             while (enumeration.hasMoreElements()) {
-                ZipItem entry = (ZipItem) enumeration.nextElement();
+                ZipEntry entry = (ZipEntry) enumeration.nextElement();
                 String name = entry.getName();
                 if (AppUtils.endsWithAnySuffix(name, R.array.fileEndingImage)) {
                     list.add(name);
@@ -571,11 +571,11 @@ public class ZipArchive extends Archive implements Closeable {
         InputStream in = null;
 
         try {
-            Enumeration enumeration = zipFile.enumerateEntries();
-            ZipItem entry = null;
+            Enumeration enumeration = zipFile.getEntries();
+            ZipEntry entry = null;
             for (int i = 0; i <= entryIndex; i++) {
                 if (enumeration.hasMoreElements()) {
-                    entry = (ZipItem) enumeration.nextElement();
+                    entry = (ZipEntry) enumeration.nextElement();
                 }
 
                 if (i == entryIndex) {
@@ -604,10 +604,10 @@ public class ZipArchive extends Archive implements Closeable {
         byte[] b = null;
 
         try {
-            ZipReader zZipFile = new ZipReader(path);
-            Enumeration enumeration = zZipFile.enumerateEntries();
-            ZipItem entry;
-            entry = (ZipItem) enumeration.nextElement();
+            ZipFile zZipFile = new ZipFile(path);
+            Enumeration enumeration = zZipFile.getEntries();
+            ZipEntry entry;
+            entry = (ZipEntry) enumeration.nextElement();
             ls = zZipFile.getInputStream(entry);
 
             File f = new File(destFile);
@@ -668,11 +668,11 @@ public class ZipArchive extends Archive implements Closeable {
      */
     public String extractFirstEntryTo(String targetPath, boolean keepTime) throws IOException {
         InputStream in = null;
-        ZipItem entry = null;
+        ZipEntry entry = null;
         byte[] b = null;
         try {
-            Enumeration enumeration = zipFile.enumerateEntries();
-            entry = (ZipItem) enumeration.nextElement();
+            Enumeration enumeration = zipFile.getEntries();
+            entry = (ZipEntry) enumeration.nextElement();
             in = zipFile.getInputStream(entry);
 
             File f = new File(targetPath);
@@ -721,14 +721,14 @@ public class ZipArchive extends Archive implements Closeable {
      * 获取zip文件的遍历类
      */
     public Enumeration entries() {
-        return zipFile.enumerateEntries();
+        return zipFile.getEntries();
     }
 
-    public ZipItem getEntry(String name) {
-        return zipFile.findEntry(name);
+    public ZipEntry getEntry(String name) {
+        return zipFile.getEntry(name);
     }
 
-    public InputStream openEntryStream(ZipItem p) throws IOException {
+    public InputStream openEntryStream(ZipEntry p) throws IOException {
         return zipFile.getInputStream(p);
     }
 }
