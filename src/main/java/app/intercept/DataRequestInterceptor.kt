@@ -11,7 +11,7 @@ import com.tormelin.extend.data.UrlProxyFactory
 import com.tormelin.net.utils.ConnectException
 import com.tormelin.net.utils.NetworkUtils
 import advertise.AdvertiseCallback
-import g6.c_2
+import g6.SaveResultCallback
 import parser.ParserRegistry
 import java.io.File
 import java.net.URLDecoder
@@ -28,7 +28,7 @@ import com.tormelin.extend.data.DataHelper.UploadEntity
  *  服务端数据获取 拦截器(操作缓存文件)
  */
 class DataRequestInterceptor(
-    var cache: c_2? = null
+    var cache: SaveResultCallback? = null
 ) : BaseInterceptor(0) {
     private val maxRetries: Int = 5
 

@@ -17,7 +17,7 @@ public class PullHelper {
 	/**
 	 * Empty data or an empty path is silently ignored and no callback runs.
 	 */
-	public static void asyncSaveNdData(final String url,final byte[] ndByte,String absPath,final g6.c_2 callBack) {
+	public static void asyncSaveNdData(final String url,final byte[] ndByte,String absPath,final g6.SaveResultCallback callBack) {
 		if (ndByte == null || ndByte.length == 0 || TextUtils.isEmpty(absPath)){
 			return;
 		}
@@ -25,7 +25,7 @@ public class PullHelper {
 		asyncSaveNdDataToFile(url,ndByte,new File(absPath),callBack);
 	}
 
-	public static void asyncSaveNdDataToFile(final String url,final byte[] ndByte,final File absFile,final g6.c_2 callBack){
+	public static void asyncSaveNdDataToFile(final String url,final byte[] ndByte,final File absFile,final g6.SaveResultCallback callBack){
 		Utils.INSTANCE.runOnIo(new Runnable() {
 			@Override
 			public void run() {
@@ -38,7 +38,7 @@ public class PullHelper {
 		return TextUtils.isEmpty(ndFileAbsPath) ? null : getNdData(new File(ndFileAbsPath));
 	}
 
-	public static void synSaveNdData(String url,byte[] ndByte,String absPath,g6.c_2 callBack) {
+	public static void synSaveNdData(String url,byte[] ndByte,String absPath,g6.SaveResultCallback callBack) {
 		if (ndByte == null || ndByte.length == 0 || TextUtils.isEmpty(absPath)){
 			return;
 		}
@@ -47,11 +47,11 @@ public class PullHelper {
 	}
 
 	/**
-	 * A failed write is retried while callBack.b returns true and index is at most 10, which
-	 * allows up to 11 retries. Method a is called only when a retry succeeds, and method c when
+	 * A failed write is retried while callBack.shouldRetry returns true and index is at most 10, which
+	 * allows up to 11 retries. onRetrySucceeded is called only when a retry succeeds, and onSaveFailed when
 	 * the writing finally gives up.
 	 */
-	public static void synSaveNdDataToFile(String url,byte[] ndByte,File absFile,g6.c_2 callBack) {
+	public static void synSaveNdDataToFile(String url,byte[] ndByte,File absFile,g6.SaveResultCallback callBack) {
 		int index = 0;
 		Throwable ex = null;
 
@@ -66,7 +66,7 @@ public class PullHelper {
 				if (index > 0) {
 					// 重试后写入成功
 					if(callBack != null){
-						callBack.a(url,absFile.getAbsolutePath(),ex,index);
+						callBack.onRetrySucceeded(url,absFile.getAbsolutePath(),ex,index);
 					}
 				}
 
@@ -75,7 +75,7 @@ public class PullHelper {
 				ex = e;
 
 				// 可以尝试再次写文件
-				if (callBack != null && index <= 10 && callBack.b(url,absFile.getAbsolutePath(),ex,index)) {
+				if (callBack != null && index <= 10 && callBack.shouldRetry(url,absFile.getAbsolutePath(),ex,index)) {
 					index++;
 					continue;
 				}
@@ -84,7 +84,7 @@ public class PullHelper {
 
 				// 写入失败
 				if(callBack != null){
-					callBack.c(url,absFile.getAbsolutePath(),ex,index);
+					callBack.onSaveFailed(url,absFile.getAbsolutePath(),ex,index);
 				}
 
 				return;
