@@ -39,10 +39,6 @@ public final class ViewUtil {
         }
     }
 
-    public static void l(View view, boolean visible) {
-        setVisible(view, visible);
-    }
-
     public static boolean isClickAllowed(int key, int intervalMs) {
         return CommonUtil.checkClickInterval(key, intervalMs);
     }

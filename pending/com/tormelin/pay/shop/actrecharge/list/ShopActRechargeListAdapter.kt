@@ -47,9 +47,9 @@ class ShopActRechargeListAdapter(context: Context) : ActRechargeListAdapter(cont
 
             // Hide the fourth line and the extra coupon views before every bind, so a recycled
             // holder never keeps the coupon slot from an earlier item.
-            ViewUtil.l(layout4, false)
-            ViewUtil.l(layoutBinding2.ivOtherCoupon, false)
-            ViewUtil.l(layoutBinding2.tvOtherCoupon, false)
+            ViewUtil.setVisible(layout4, false)
+            ViewUtil.setVisible(layoutBinding2.ivOtherCoupon, false)
+            ViewUtil.setVisible(layoutBinding2.tvOtherCoupon, false)
 
             // Without a coupon remark, none of the extra coupon slots are filled and they stay
             // hidden.
@@ -68,14 +68,14 @@ class ShopActRechargeListAdapter(context: Context) : ActRechargeListAdapter(cont
                         ?: if (isWidthFullParent) {
                             layoutBinding2.tvOtherCoupon to layoutBinding2.ivOtherCoupon
                         } else {
-                            ViewUtil.l(layout4, true)
+                            ViewUtil.setVisible(layout4, true)
                             // Only the narrow layout reaches this branch, so the fourth line is
                             // shown here just when the coupon text falls back into it.
                             layoutBinding2.tvOther4 to layoutBinding2.ivOther4
                         }
-                ViewUtil.l(pair.first, true)
+                ViewUtil.setVisible(pair.first, true)
                 pair.first.text = s
-                ViewUtil.l(pair.second, true)
+                ViewUtil.setVisible(pair.second, true)
                 DrawablePulloverFactory.createDrawablePullover().pullForImageView(
                     item.couponExtIcon,
                     R.drawable.icon_chapter_pay_gift,
