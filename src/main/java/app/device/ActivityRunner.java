@@ -258,10 +258,6 @@ public final class ActivityRunner {
         post(host, r);
     }
 
-    public static void m(Object host, Runnable r) {
-        post(host, r);
-    }
-
     /** Posts to the host's queue; {@link #unregister} takes it back before it runs. */
     public static void register(Object host, Runnable r) {
         post(host, r);

@@ -166,7 +166,7 @@ public class TextViewHelper {
             view.setImageBitmap(bitmap);
             if (null != callback) {
                 // The callback is handed to ActivityRunner with the view, not called directly.
-                ActivityRunner.m(view, new Runnable() {
+                ActivityRunner.post(view, new Runnable() {
 
                     @Override
                     public void run() {
