@@ -135,7 +135,7 @@ public class BookListHeaderHolder extends AsyncViewStubHolder<BookListViewDto> {
 
 
         // The button needs both text and a header the registry accepts.
-        final boolean hasMoreView = !StringUtils.isEmpty(bookListViewDto.header.buttonText) && BookStoreViewRegistry.d(bookListViewDto);
+        final boolean hasMoreView = !StringUtils.isEmpty(bookListViewDto.header.buttonText) && BookStoreViewRegistry.hasHeader(bookListViewDto);
         if (buttonView != null) {
             buttonView.setVisibility(hasMoreView ? View.VISIBLE : View.GONE);
         }

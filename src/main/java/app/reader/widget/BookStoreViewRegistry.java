@@ -284,7 +284,7 @@ public class BookStoreViewRegistry {
      * Returns false when vo or its header is null. When the header exists, header.style must not
      * be null, because equals is called on it.
      */
-    public static boolean b(ProtocolData.BookListViewDto vo) {
+    public static boolean isA5Style(ProtocolData.BookListViewDto vo) {
         if (vo == null) {
             return false;
         }
@@ -295,17 +295,17 @@ public class BookStoreViewRegistry {
     }
 
     /**
-     * Unlike b and d, this has no null checks. The caller must pass a non-null vo with a non-null
+     * Unlike isA5Style and hasHeader, this has no null checks. The caller must pass a non-null vo with a non-null
      * header and style. On the spainreader package it always returns false.
      */
-    public static boolean c(ProtocolData.BookListViewDto vo) {
+    public static boolean isS5StyleOutsideSpain(ProtocolData.BookListViewDto vo) {
         return vo.header.style.equals("S5") && !IS_SPAIN_APP;
     }
 
     /**
      * 是否带有头部信息
      */
-    public static boolean d(ProtocolData.BookListViewDto vo) {
+    public static boolean hasHeader(ProtocolData.BookListViewDto vo) {
         if (vo == null) {
             return false;
         }

@@ -212,7 +212,7 @@ public class BookStoreListFrame extends ZonePage<ProtocolData.Response141> imple
 
         // Otherwise padding is hidden only when the first list uses the S5 style checked by
         // isS5StyleOutsideSpain.
-        return BookStoreViewRegistry.c(item);
+        return BookStoreViewRegistry.isS5StyleOutsideSpain(item);
     }
 
     @Override
