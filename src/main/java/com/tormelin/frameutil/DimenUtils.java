@@ -16,15 +16,11 @@ public final class DimenUtils {
     }
 
     /** The dimension in whole pixels. */
-    public static int f(int id) {
+    public static int getDimensionPixelSize(int id) {
         return ActivityRunner.appContext.getResources().getDimensionPixelSize(id);
     }
 
     public static String getString(int id) {
-        return ResourceUtil.getString(id);
-    }
-
-    public static String n(int id) {
         return ResourceUtil.getString(id);
     }
 

@@ -29,7 +29,7 @@ class ShopActRechargeListAdapter(context: Context) : ActRechargeListAdapter(cont
             item ?: return
             // The min height resource is picked by layout width, so each holder sets it again on
             // every bind.
-            layoutBinding2.layoutLineContent.minimumHeight = DimenUtils.f(
+            layoutBinding2.layoutLineContent.minimumHeight = DimenUtils.getDimensionPixelSize(
                 if (isWidthFullParent) {
                     R.dimen.shop_act_recharge_item_line_content_min_height
                 } else {
@@ -54,7 +54,7 @@ class ShopActRechargeListAdapter(context: Context) : ActRechargeListAdapter(cont
             // Without a coupon remark, none of the extra coupon slots are filled and they stay
             // hidden.
             if (!StringUtil.m(item.couponRemark)) {
-                val s = item.couponRemark + " " + DimenUtils.n(R.string.free_coins)
+                val s = item.couponRemark + " " + DimenUtils.getString(R.string.free_coins)
                 // Put the coupon remark into the first empty text slot, else into the coupon line.
                 val pair =
                     layoutBinding2.tvMain1.text.takeIf { it.isNullOrEmpty() }
@@ -87,7 +87,7 @@ class ShopActRechargeListAdapter(context: Context) : ActRechargeListAdapter(cont
             // tvMain2 or tvOtherCoupon visible. When one of them is shown, the text beside it gets
             // the smaller "big" width instead of "huge".
             if (isWidthFullParent) {
-                layoutBinding2.tvMain1.maxWidth = DimenUtils.f(
+                layoutBinding2.tvMain1.maxWidth = DimenUtils.getDimensionPixelSize(
                     if (layoutBinding2.tvMain2.visibility == View.VISIBLE) {
                         R.dimen.act_recharge_item_line_text_max_width_big
                     } else {
@@ -95,7 +95,7 @@ class ShopActRechargeListAdapter(context: Context) : ActRechargeListAdapter(cont
                     }
                 ).toInt()
 
-                layoutBinding2.tvOther1.maxWidth = DimenUtils.f(
+                layoutBinding2.tvOther1.maxWidth = DimenUtils.getDimensionPixelSize(
                     if (layoutBinding2.tvOtherCoupon.visibility == View.VISIBLE) {
                         R.dimen.act_recharge_item_line_text_max_width_big
                     } else {
@@ -104,9 +104,9 @@ class ShopActRechargeListAdapter(context: Context) : ActRechargeListAdapter(cont
                 ).toInt()
             } else {
                 layoutBinding2.tvMain1.maxWidth =
-                    DimenUtils.f(R.dimen.act_recharge_item_line_text_max_width_big).toInt()
+                    DimenUtils.getDimensionPixelSize(R.dimen.act_recharge_item_line_text_max_width_big).toInt()
                 layoutBinding2.tvOther1.maxWidth =
-                    DimenUtils.f(R.dimen.act_recharge_item_line_text_max_width_big).toInt()
+                    DimenUtils.getDimensionPixelSize(R.dimen.act_recharge_item_line_text_max_width_big).toInt()
             }
         }
 
