@@ -53,7 +53,7 @@ class ShopActRechargeListAdapter(context: Context) : ActRechargeListAdapter(cont
 
             // Without a coupon remark, none of the extra coupon slots are filled and they stay
             // hidden.
-            if (!StringUtil.m(item.couponRemark)) {
+            if (!StringUtil.isEmpty(item.couponRemark)) {
                 val s = item.couponRemark + " " + DimenUtils.getString(R.string.free_coins)
                 // Put the coupon remark into the first empty text slot, else into the coupon line.
                 val pair =

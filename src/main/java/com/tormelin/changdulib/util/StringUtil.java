@@ -11,10 +11,6 @@ public final class StringUtil {
         return s == null || s.length() == 0;
     }
 
-    public static boolean m(CharSequence s) {
-        return isEmpty(s);
-    }
-
     /** The text to show: "" for null. */
     public static String convert(String s) {
         return s == null ? "" : s;
