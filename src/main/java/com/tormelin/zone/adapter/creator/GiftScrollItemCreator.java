@@ -69,7 +69,7 @@ public class GiftScrollItemCreator extends BaseCreator<FormChild> {
 			}
 		}
 
-		public int z() {
+		public int getItemCount() {
 			return items != null ? items.size() : 0;
 		}
 
@@ -118,7 +118,7 @@ public class GiftScrollItemCreator extends BaseCreator<FormChild> {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			position = z() == 0 ? position : position % z();
+			position = getItemCount() == 0 ? position : position % getItemCount();
 			if(items == null || items.isEmpty() || position >= items.size())
 				return null;
 			View itemView = createItemView(position, items);
@@ -141,7 +141,7 @@ public class GiftScrollItemCreator extends BaseCreator<FormChild> {
 		 */
 		@Override
 		public int getCount() {
-			int count = z();
+			int count = getItemCount();
 			if (count > 1) {
 				return count * PAGE_LIMIT;
 			}
