@@ -218,22 +218,22 @@ public class ReadSettings {
         return prefs;
     }
 
-    private int i(String key, int def) {
+    private int getInt(String key, int def) {
         SharedPreferences p = prefs();
         return p == null ? def : p.getInt(key, def);
     }
 
-    private boolean b(String key, boolean def) {
+    private boolean getBoolean(String key, boolean def) {
         SharedPreferences p = prefs();
         return p == null ? def : p.getBoolean(key, def);
     }
 
-    private float f(String key, float def) {
+    private float getFloat(String key, float def) {
         SharedPreferences p = prefs();
         return p == null ? def : p.getFloat(key, def);
     }
 
-    private String s(String key, String def) {
+    private String getString(String key, String def) {
         SharedPreferences p = prefs();
         return p == null ? def : p.getString(key, def);
     }
@@ -260,110 +260,110 @@ public class ReadSettings {
 
     /** Reads every setting from the preferences; missing ones take their defaults. */
     public void load() {
-        setPageTurnModeFields(i("page_turn_mode", 1));
-        scrollMode = i("scroll_mode", 0);
-        scrollType = i("scroll_type", 0);
-        fullScreen = b("full_screen", false);
-        alwaysTurnNext = b("always_turn_next", false);
+        setPageTurnModeFields(getInt("page_turn_mode", 1));
+        scrollMode = getInt("scroll_mode", 0);
+        scrollType = getInt("scroll_type", 0);
+        fullScreen = getBoolean("full_screen", false);
+        alwaysTurnNext = getBoolean("always_turn_next", false);
         fullScreenTurnNext = alwaysTurnNext;
-        turnBySoundKey = b("turn_by_sound_key", true);
+        turnBySoundKey = getBoolean("turn_by_sound_key", true);
         volumeKeyPaging = turnBySoundKey;
-        saveOneLine = b("save_one_line", false);
-        drawPaddingEnabled = b("side_padding", true);
-        twoPageEnabled = b("two_page", false);
-        detailMode = i("detail_mode", 0);
-        systemBarMode = i("system_bar_mode", 0);
-        topBarStyle = i("top_bar_style", 0);
-        viewPagerSwitch = i("view_pager_switch", 0);
+        saveOneLine = getBoolean("save_one_line", false);
+        drawPaddingEnabled = getBoolean("side_padding", true);
+        twoPageEnabled = getBoolean("two_page", false);
+        detailMode = getInt("detail_mode", 0);
+        systemBarMode = getInt("system_bar_mode", 0);
+        topBarStyle = getInt("top_bar_style", 0);
+        viewPagerSwitch = getInt("view_pager_switch", 0);
         tagGap = dp(4);
 
-        dayMode = b("day_mode", true);
-        fontSizeLevel = i("font_size_level", DEFAULT_FONT_SIZE_INDEX);
-        fontSpacing = i("font_spacing", 1);
-        lineSpacing = i("line_spacing", DEFAULT_LINE_SPACING_INDEX + 1);
-        paragraphDistance = f("paragraph_distance", 1f);
-        indent = i("indent", 2);
-        emptyLineProcess = i("empty_line_process", 0);
-        paddingTop = i("padding_top", 20);
-        paddingBottom = i("padding_bottom", 20);
-        paddingLeft = i("padding_left", 16);
-        paddingRight = i("padding_right", 16);
-        dayTextColor = i("day_text_color", DEFAULT_DAY_TEXT_COLOR);
-        nightTextColor = i("night_text_color", DEFAULT_NIGHT_TEXT_COLOR);
-        textColorIndex = i("text_color_index", 0);
-        savedTextColor = i("saved_text_color", dayTextColor);
-        dayBackgroundColor = i("day_bg_color", DEFAULT_DAY_BG_COLOR);
-        nightBackgroundColor = i("night_bg_color", DEFAULT_NIGHT_BG_COLOR);
-        backgroundType = i("background_type", 2);
-        backgroundImagePath = s("background_image_path", "");
-        tileMode = s("tile_mode", "matrix");
-        points = parsePoints(s("points", null));
-        tansPercent = parseFloats(s("tans_percent", null));
-        chapterLineColor = i("chapter_line_color", 0x33000000);
-        titleLineColor = i("title_line_color", 0x33000000);
-        chapterBgColor = i("chapter_bg_color", Color.TRANSPARENT);
-        chapterTextColor = i("chapter_text_color", DEFAULT_DAY_TEXT_COLOR);
-        schemeName = s("scheme_name", "");
-        fontName = s("font_name", "");
-        bold = s("font_bold", null);
-        italic = s("font_italic", null);
-        underline = s("font_underline", null);
-        plainStyle = b("plain_style", true);
-        defaultStyle = b("default_style", true);
-        customColorEnabled = b("custom_color", false);
-        restored = b("restored", false);
-        themeType = i("theme_type", 0);
-        settingMode = i("setting_mode", 0);
-        turnPageType = i("turn_page_type", 0);
-        turnPageDirection = i("turn_page_direction", 1);
-        turnAnimation = b("turn_animation", true);
-        savedMode = i("auto_scroll_mode", 0);
+        dayMode = getBoolean("day_mode", true);
+        fontSizeLevel = getInt("font_size_level", DEFAULT_FONT_SIZE_INDEX);
+        fontSpacing = getInt("font_spacing", 1);
+        lineSpacing = getInt("line_spacing", DEFAULT_LINE_SPACING_INDEX + 1);
+        paragraphDistance = getFloat("paragraph_distance", 1f);
+        indent = getInt("indent", 2);
+        emptyLineProcess = getInt("empty_line_process", 0);
+        paddingTop = getInt("padding_top", 20);
+        paddingBottom = getInt("padding_bottom", 20);
+        paddingLeft = getInt("padding_left", 16);
+        paddingRight = getInt("padding_right", 16);
+        dayTextColor = getInt("day_text_color", DEFAULT_DAY_TEXT_COLOR);
+        nightTextColor = getInt("night_text_color", DEFAULT_NIGHT_TEXT_COLOR);
+        textColorIndex = getInt("text_color_index", 0);
+        savedTextColor = getInt("saved_text_color", dayTextColor);
+        dayBackgroundColor = getInt("day_bg_color", DEFAULT_DAY_BG_COLOR);
+        nightBackgroundColor = getInt("night_bg_color", DEFAULT_NIGHT_BG_COLOR);
+        backgroundType = getInt("background_type", 2);
+        backgroundImagePath = getString("background_image_path", "");
+        tileMode = getString("tile_mode", "matrix");
+        points = parsePoints(getString("points", null));
+        tansPercent = parseFloats(getString("tans_percent", null));
+        chapterLineColor = getInt("chapter_line_color", 0x33000000);
+        titleLineColor = getInt("title_line_color", 0x33000000);
+        chapterBgColor = getInt("chapter_bg_color", Color.TRANSPARENT);
+        chapterTextColor = getInt("chapter_text_color", DEFAULT_DAY_TEXT_COLOR);
+        schemeName = getString("scheme_name", "");
+        fontName = getString("font_name", "");
+        bold = getString("font_bold", null);
+        italic = getString("font_italic", null);
+        underline = getString("font_underline", null);
+        plainStyle = getBoolean("plain_style", true);
+        defaultStyle = getBoolean("default_style", true);
+        customColorEnabled = getBoolean("custom_color", false);
+        restored = getBoolean("restored", false);
+        themeType = getInt("theme_type", 0);
+        settingMode = getInt("setting_mode", 0);
+        turnPageType = getInt("turn_page_type", 0);
+        turnPageDirection = getInt("turn_page_direction", 1);
+        turnAnimation = getBoolean("turn_animation", true);
+        savedMode = getInt("auto_scroll_mode", 0);
         for (int m = 0; m < AUTO_SCROLL_MODES; m++) {
-            speeds[m] = i("auto_scroll_speed_" + m, 50);
+            speeds[m] = getInt("auto_scroll_speed_" + m, 50);
         }
-        brightness = i("brightness", 50);
-        followSystemBrightness = b("follow_system_brightness", true);
-        touchChangeBrightness = b("touch_change_brightness", false);
-        powerMode = i("power_mode", 0);
-        screenOrientation = i("screen_orientation", 0);
-        cumulateTimeIndex = i("cumulate_time_index", 0);
-        rightGesture = b("right_gesture", false);
-        showChapterName = b("show_chapter_name", true);
-        showReadDetail = b("show_read_detail", true);
-        showRightSide = b("show_right_side", true);
-        showStatePanel = b("show_state_panel", true);
-        showThoughts = b("show_thoughts", true);
-        shadowEnabled = b("shadow", true);
-        paragraphCommentEnabled = b("paragraph_comment", true);
-        speechEnabled = b("speech", true);
-        autoPlay = i("auto_play", 0);
-        traditional = b("traditional", false);
-        noAdMode = b("no_ad_mode", false);
-        maskHidden = b("mask_hidden", false);
-        lightingOn = b("lighting_on", false);
+        brightness = getInt("brightness", 50);
+        followSystemBrightness = getBoolean("follow_system_brightness", true);
+        touchChangeBrightness = getBoolean("touch_change_brightness", false);
+        powerMode = getInt("power_mode", 0);
+        screenOrientation = getInt("screen_orientation", 0);
+        cumulateTimeIndex = getInt("cumulate_time_index", 0);
+        rightGesture = getBoolean("right_gesture", false);
+        showChapterName = getBoolean("show_chapter_name", true);
+        showReadDetail = getBoolean("show_read_detail", true);
+        showRightSide = getBoolean("show_right_side", true);
+        showStatePanel = getBoolean("show_state_panel", true);
+        showThoughts = getBoolean("show_thoughts", true);
+        shadowEnabled = getBoolean("shadow", true);
+        paragraphCommentEnabled = getBoolean("paragraph_comment", true);
+        speechEnabled = getBoolean("speech", true);
+        autoPlay = getInt("auto_play", 0);
+        traditional = getBoolean("traditional", false);
+        noAdMode = getBoolean("no_ad_mode", false);
+        maskHidden = getBoolean("mask_hidden", false);
+        lightingOn = getBoolean("lighting_on", false);
         loadDownloadSettings();
-        shelfSortMode = i("shelf_sort_mode", 0);
-        shelfFolderMode = i("shelf_folder_mode", 0);
-        layoutOrientation = i("layout_orientation", 0);
-        typesetMode = i("typeset_mode", 0);
-        spaceSettingIndex = i("space_setting_index", 0);
-        noteColorIndex = i("note_color_index", 0);
-        noteColor = i("note_color", 0x66FFC107);
-        buyMode = i("buy_mode", 0);
-        rechargeAction = i("recharge_action", 0);
-        multiCheckState = i("multi_check_state", 0);
-        extraSpacing = i("extra_spacing", 0);
-        dayBackground = s("day_background", "");
-        nightBackground = s("night_background", "");
-        initX = i("init_x", 0);
-        columnCount = i("column_count", 1);
-        forecolorPath = s("forecolor_path", null);
-        backcolorPath = s("backcolor_path", null);
-        animationPath = s("animation_path", null);
-        animTailor = i("anim_tailor", 0);
-        backgroundTailor = i("background_tailor", 0);
-        bottomColor = i("bottom_color", 0);
-        fontUse = i("font_use", 0);
+        shelfSortMode = getInt("shelf_sort_mode", 0);
+        shelfFolderMode = getInt("shelf_folder_mode", 0);
+        layoutOrientation = getInt("layout_orientation", 0);
+        typesetMode = getInt("typeset_mode", 0);
+        spaceSettingIndex = getInt("space_setting_index", 0);
+        noteColorIndex = getInt("note_color_index", 0);
+        noteColor = getInt("note_color", 0x66FFC107);
+        buyMode = getInt("buy_mode", 0);
+        rechargeAction = getInt("recharge_action", 0);
+        multiCheckState = getInt("multi_check_state", 0);
+        extraSpacing = getInt("extra_spacing", 0);
+        dayBackground = getString("day_background", "");
+        nightBackground = getString("night_background", "");
+        initX = getInt("init_x", 0);
+        columnCount = getInt("column_count", 1);
+        forecolorPath = getString("forecolor_path", null);
+        backcolorPath = getString("backcolor_path", null);
+        animationPath = getString("animation_path", null);
+        animTailor = getInt("anim_tailor", 0);
+        backgroundTailor = getInt("background_tailor", 0);
+        bottomColor = getInt("bottom_color", 0);
+        fontUse = getInt("font_use", 0);
     }
 
     /** Writes every setting to the preferences. */
@@ -435,8 +435,8 @@ public class ReadSettings {
     }
 
     public void loadDownloadSettings() {
-        downloadAnimation = b("download_animation", true);
-        downloadSound = b("download_sound", true);
+        downloadAnimation = getBoolean("download_animation", true);
+        downloadSound = getBoolean("download_sound", true);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -1717,7 +1717,7 @@ public class ReadSettings {
 
     /** Whether test ads were switched on in the debug settings. */
     public boolean isTestAd() {
-        return b("test_ad", false);
+        return getBoolean("test_ad", false);
     }
 
     /** 1 where the caller follows the reader and the reader is at night, else 0. */
