@@ -64,12 +64,12 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
     class WatchAdTaskAdapter(
         activity: FragmentActivity,
         private var holderRef: WeakReference<WatchAdvertiseFreeChapterDialogViewHolder>,
-        private var it: WatchAdPopupData
+        private var popupData: WatchAdPopupData
     ) : HalfBrowserTaskAdapter(activity) {
 
         override fun onBack(activity: FragmentActivity?) {
             val holder = holderRef.get() ?: return
-            WatchAdDialogManager.showWatchDialog(activity, it, true, holder.chapterInfo, null)
+            WatchAdDialogManager.showWatchDialog(activity, popupData, true, holder.chapterInfo, null)
         }
 
         override fun handleLoadResponse(response: ProtocolData.Response_1037?) {
