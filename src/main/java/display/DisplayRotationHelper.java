@@ -28,7 +28,7 @@ public class DisplayRotationHelper {
                 strategy = new OppoNotchStrategy();
             } else if (maker.contains("vivo")) {
                 strategy = new VivoNotchStrategy();
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 strategy = new AndroidPNotchStrategy();
             }
         }

@@ -2110,7 +2110,7 @@ public class AppUtils {
     public static void setupWebViewDataDirectory(Context context, String processName) {
         // WebView.setDataDirectorySuffix exists only from API 28. Before that, processes cannot
         // have separate WebView data directories.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         try {

@@ -130,7 +130,7 @@ public final class ActivityRunner {
         }
         if (host instanceof Activity) {
             Activity a = (Activity) host;
-            return !a.isFinishing() && !(Build.VERSION.SDK_INT >= 17 && a.isDestroyed());
+            return !a.isFinishing() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && a.isDestroyed());
         }
         if (host instanceof Fragment) {
             Fragment f = (Fragment) host;

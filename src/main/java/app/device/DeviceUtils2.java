@@ -114,7 +114,7 @@ public class DeviceUtils2 {
         String processName = defName;
 
         // Application.getProcessName exists only from API 28.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             processName = Application.getProcessName();
         }
 
@@ -183,7 +183,7 @@ public class DeviceUtils2 {
 
         // From API 30, the current window bounds are used because display metrics may not reflect
         // the window size.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Rect bounds = activity.getWindowManager().getCurrentWindowMetrics().getBounds();
             ss[0] = bounds.width();
             ss[1] = bounds.height();

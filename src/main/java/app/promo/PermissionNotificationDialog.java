@@ -80,7 +80,7 @@ public class PermissionNotificationDialog extends ContentPopupWindow {
         boolean isShowNativeDialog = false;
         if (activity instanceof PermissionRequester) {
             final PermissionRequester permissionRequester = (PermissionRequester) activity;
-            if (Build.VERSION.SDK_INT >= 33 && activity.getApplicationInfo().targetSdkVersion >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                 final long currentTimeMillis = System.currentTimeMillis();
 
                 // The request time is captured before asking, so the denial callback can measure

@@ -39,7 +39,7 @@ public class ReceiverRegistry {
         try {
             // From API 33 on, the exported flag must be given for receivers that do not listen
             // only to system broadcasts.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 int flag = 0;
                 if (exported) {
                     flag = Context.RECEIVER_EXPORTED;

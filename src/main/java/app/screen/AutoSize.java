@@ -192,7 +192,7 @@ public class AutoSize {
             try {
                 // The auto-size getters exist only from API 26; below that type is 0, which is
                 // AUTO_SIZE_TEXT_TYPE_NONE.
-                boolean startApi26 = Build.VERSION.SDK_INT >= 26;
+                boolean startApi26 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 
                 int type = startApi26 ? textView.getAutoSizeTextType() : 0;
 

@@ -102,7 +102,7 @@ public class DrawableScaler {
 
             GradientDrawable gradientDrawable = (GradientDrawable)drawable;
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // 获取并缩放 Padding
 
                 rect.set(0, 0, 0, 0);
@@ -118,7 +118,7 @@ public class DrawableScaler {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 缩放圆角半径
 
                 float[] radii = null;
@@ -207,7 +207,7 @@ public class DrawableScaler {
 
         // 通过 Outline 缩放 PaintDrawable 的圆角
 
-        if (Build.VERSION.SDK_INT >= 24 && outline != null) { // 7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && outline != null) { // 7.0
             // Reads the outline radius after the type-specific scaling above, and only
             // PaintDrawable uses it.
             drawable.getOutline(outline);

@@ -335,7 +335,7 @@ public class TextFormatter {
     public static Locale getSystemLocale() {
         Locale result;
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Uses the first locale of the system-wide configuration. Failures fall back to
                 // the JVM default.
                 result = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);

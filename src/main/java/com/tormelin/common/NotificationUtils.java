@@ -51,7 +51,7 @@ public class NotificationUtils {
         Intent intent = new Intent();
         // From API 26 the package is passed as EXTRA_APP_PACKAGE; older releases read
         // "app_package" and "app_uid" extras instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, ApplicationInit.appContext.getPackageName());
         } else {

@@ -794,7 +794,7 @@ public class PageCurlView
     canvas.save();
     // DIFFERENCE is used on API 26 and up. Earlier platforms get XOR, which later versions no
     // longer accept in clipPath.
-    if (Build.VERSION.SDK_INT >= 26)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
       canvas.clipPath(path, Region.Op.DIFFERENCE);
     else
       canvas.clipPath(path, Region.Op.XOR);
@@ -842,7 +842,7 @@ public class PageCurlView
       }
     }
 
-    if (Build.VERSION.SDK_INT >= 26)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
       canvas.clipPath(clip, Region.Op.DIFFERENCE);
     else
       canvas.clipPath(clip, Region.Op.XOR);
@@ -885,7 +885,7 @@ public class PageCurlView
       this.paint.setSubpixelText(this.touchPoint.x > 0.0F);
     }
 
-    if (Build.VERSION.SDK_INT >= 26)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
       canvas.clipPath(path, Region.Op.DIFFERENCE);
     else
       canvas.clipPath(path, Region.Op.XOR);
@@ -915,7 +915,7 @@ public class PageCurlView
     if (((this.anchor.y == this.pageSize.height) && (angle > -89.0F)) || ((this.anchor.y == 0.0F) && ((angle < -95.0F) || (angle > 0.0F))))
     {
       canvas.save();
-      if (Build.VERSION.SDK_INT >= 26)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         canvas.clipPath(path, Region.Op.DIFFERENCE);
       else
         canvas.clipPath(path, Region.Op.XOR);
@@ -940,7 +940,7 @@ public class PageCurlView
     if (((this.anchor.y == this.pageSize.height) && (angle < 85.0F)) || ((this.anchor.y == 0.0F) && (angle > -85.0F)))
     {
       canvas.save();
-      if (Build.VERSION.SDK_INT >= 26)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         canvas.clipPath(path, Region.Op.DIFFERENCE);
       else {
         canvas.clipPath(path, Region.Op.XOR);

@@ -387,9 +387,9 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
     private void requestNotificationPermission() {
         // POST_NOTIFICATIONS is requested only when both the device and the app target API 33 or
         // higher; the request is delayed 5000 ms after start.
-        if (Build.VERSION.SDK_INT < 33) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return;
         int targetSdk = getApplicationInfo().targetSdkVersion;
-        if (targetSdk < 33) return;
+        if (targetSdk < Build.VERSION_CODES.TIRAMISU) return;
 
         WeakReference<Changdu> activityRef = new WeakReference<>(Changdu.this);
         if (mainHandler != null)

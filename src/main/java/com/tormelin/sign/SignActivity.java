@@ -909,7 +909,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		final boolean isExpand = isExpanded();
 		// LayoutTransition exists only from API 11, so on older versions rows change without
 		// animation.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if(!isExpand){
 				//展开采用默认动画
 				signDaysLayout.setLayoutTransition(new  LayoutTransition());

@@ -31,7 +31,7 @@ public class BaseWebView extends WebView {
      */
     private void applyDefaultSettings() {
         getSettings().setBuiltInZoomControls(false);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

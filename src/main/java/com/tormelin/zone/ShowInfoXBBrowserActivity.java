@@ -338,7 +338,7 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 	protected void onResume() {
 		NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
 		if (webView != null) {
-			if(android.os.Build.VERSION.SDK_INT > 10){
+			if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1){
 				webView.onResume();
 			}
 		}
@@ -375,7 +375,7 @@ public class ShowInfoXBBrowserActivity extends BaseActivity {
 	protected void onPause() {
 		try {
 			if (webView != null) {
-				if(android.os.Build.VERSION.SDK_INT >= 11){
+				if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
 					webView.onPause();
 				}
 			}

@@ -39,7 +39,7 @@ object AppWidgetApi {
     fun isPinWidgetSupported(context: Context): Boolean {
         // Pin requests exist only from API 26 (Android O); older devices always report
         // unsupported.
-        if (Build.VERSION.SDK_INT < 26) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false
         val manager = getAppWidgetManager(context) ?: return false
         return try {
             manager.isRequestPinAppWidgetSupported
@@ -60,7 +60,7 @@ object AppWidgetApi {
         val manager = getAppWidgetManager(context) ?: return false
         return try {
             // Repeats the API 26 check so the call site compiles against the API level guard.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.requestPinAppWidget(ComponentName(context, providerClass), null, null)
             } else {
                 false

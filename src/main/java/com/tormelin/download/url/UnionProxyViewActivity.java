@@ -191,7 +191,7 @@ public class UnionProxyViewActivity extends BaseActivity {
         setContentView(R.layout.union_proxy_view_activity);
         initViews();
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Method method = CookieManager.class.getMethod("setAcceptThirdPartyCookies",
                         WebView.class, boolean.class);

@@ -379,7 +379,7 @@ public class AppInfoUtils {
      */
     private static String getCurrentProcessName() {
         try {
-            if (Build.VERSION.SDK_INT >= 28) {//android 9.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//android 9.0
                 return Application.getProcessName();
             } else {
                 //android 9.0以下,使用cmd读取

@@ -342,7 +342,7 @@ public class FileUtil {
     public static void saveToFile(String content, String dirPath, String fileName, Context context) {
         BufferedWriter writer = null;
         // Context.getDataDir exists only from API 24, so older versions keep the given dirPath.
-        if (TextUtils.isEmpty(dirPath) && Build.VERSION.SDK_INT >= 24) {
+        if (TextUtils.isEmpty(dirPath) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dirPath = context.getDataDir().getPath();
         }
         try {
