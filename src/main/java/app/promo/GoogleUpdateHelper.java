@@ -319,8 +319,7 @@ public class GoogleUpdateHelper implements InstallStateUpdatedListener {
         }
 
         if (requestCode == UPDATE_REQUEST_CODE) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 updateReady = true;
             }
             finishUpdateFlow();

@@ -5947,7 +5947,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         // A successful result for 333 clears the view-model cache and reloads. It returns before
         // the read position is reported or any other handler runs.
-        if (requestCode == 333 && resultCode == -1) {
+        if (requestCode == 333 && resultCode == Activity.RESULT_OK) {
             TextViewerViewModel model = viewModel;
             if (model != null) {
                 model.clearBookDetail();
@@ -5974,7 +5974,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (requestCode == 1654) {
             finish();
         }
-        if (resultCode == -1 && requestCode == 101) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             PageManager controller = this.pageController;
             if (controller != null) {
                 controller.reloadChapters();
@@ -5994,7 +5994,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
         // The returned intent replaces this screen. State is saved first so that reading can
         // resume.
-        if ((requestCode == 9990 && resultCode == -1 || requestCode == ChapterIdentify.REQUEST_CODE_CHAPTER
+        if ((requestCode == 9990 && resultCode == Activity.RESULT_OK || requestCode == ChapterIdentify.REQUEST_CODE_CHAPTER
                 && resultCode == ChapterIdentify.RESULT_CHAPTER_SELECTED) && intent != null) {
             saveReadState();
             startActivity(intent);
@@ -6031,7 +6031,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
             return;
         }
-        if (requestCode == REQUEST_CODE_PARAGRAPH_COMMENT && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_PARAGRAPH_COMMENT && resultCode == Activity.RESULT_OK) {
             // This assumes a non-null intent with extras when the result is OK.
             Bundle extras = intent.getExtras();
             int position = extras.getInt(BeltaVoActivity.PARA_INDEX_KEY);
