@@ -144,7 +144,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
         // A stored phone that is neither empty nor the "unbind" placeholder means there is already
         // a binding, so the reward image is hidden.
         if (!TextUtils.isEmpty(phoneNumber) && !phoneNumber.equals(getString(R.string.unbind_phone))) {
-            rewardImage.setVisibility(8);
+            rewardImage.setVisibility(View.GONE);
         }
 
         // The assignment records fromIntent before the ||. This makes sure it is set even when the
