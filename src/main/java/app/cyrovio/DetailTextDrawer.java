@@ -92,9 +92,9 @@ public class DetailTextDrawer {
 
         float gap = AppUtils.dpToPx(2f);
 
-        float strokeWidth = AppUtils.applyDimension(1, 1.0f);
+        float strokeWidth = AppUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f);
 
-        float progressBarHeight = AppUtils.applyDimension(1, 4.0f);
+        float progressBarHeight = AppUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f);
 
         float outerRight = availableWidth + lineOffset;
 

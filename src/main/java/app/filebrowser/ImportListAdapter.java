@@ -2,6 +2,7 @@ package app.filebrowser;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -236,7 +237,7 @@ public class ImportListAdapter extends DataAdapter<BookFile> {
 
 			holder.nameView.setText(TextFormatter.translateIfNeeded(text));
 
-			holder.nameView.setTextSize(0, DeviceUtils2.spToPx(ApplicationInit.appContext, 20.0F));
+			holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.spToPx(ApplicationInit.appContext, 20.0F));
 			holder.nameView.setSingleLine();
 			holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
 
@@ -268,7 +269,7 @@ public class ImportListAdapter extends DataAdapter<BookFile> {
 					holder.checkView.setVisibility(View.VISIBLE);
 					holder.checkView.setBackgroundResource(R.color.android_white);
 					holder.checkView.setText(R.string.file_been_imported);
-					holder.checkView.setTextSize(0,DeviceUtils2.spToPx(ApplicationInit.appContext, 18.0F));
+					holder.checkView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DeviceUtils2.spToPx(ApplicationInit.appContext, 18.0F));
 					holder.checkView.setTextColor(context.getResources()
 							.getColor(R.color.alpha_gray));
 
@@ -322,7 +323,7 @@ public class ImportListAdapter extends DataAdapter<BookFile> {
 					holder.checkView.setVisibility(View.VISIBLE);
 					holder.checkView.setBackgroundResource(R.color.android_white);
 					holder.checkView.setText(R.string.file_been_imported);
-					holder.checkView.setTextSize(0,DeviceUtils2.spToPx(ApplicationInit.appContext, 18.0F));
+					holder.checkView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DeviceUtils2.spToPx(ApplicationInit.appContext, 18.0F));
 					holder.checkView.setTextColor(context.getResources()
 							.getColor(R.color.alpha_gray));
 

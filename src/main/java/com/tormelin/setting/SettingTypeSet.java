@@ -5,6 +5,7 @@ import app.cyrovio.ScreenMargins;
 import app.cyrovio.TimeBatteryReceiver;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -421,10 +422,10 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackground.B
         int titleHeight = (int) (ApplicationInit.appContext.getResources().getDimension(R.dimen.read_ui_real_read_detail_height) + 0.5f);
         boolean isVertical = ReadSettings.getInstance().turnPageMode == 0;
         int paddingTop = ScreenMargins.getLineSpacing() + titleHeight + ScreenMargins.bottomMargin;
-        int bottomMinHeight = (int) (AppUtils.applyDimension(1, 160.0f) + 0.5);
+        int bottomMinHeight = (int) (AppUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160.0f) + 0.5);
         // Uses the same +12 offset on the stored text size as applyDemoPanelSettings. Keep the two
         // in step, or the line height here will not match what the panel draws.
-        int fontSize = (int) (AppUtils.applyDimension(2, ReadSettings.getInstance().getTextSize() + 12) + 0.5f);
+        int fontSize = (int) (AppUtils.applyDimension(TypedValue.COMPLEX_UNIT_SP, ReadSettings.getInstance().getTextSize() + 12) + 0.5f);
         int extraHeight = ReadSettings.getInstance().getLineGap();
         int lineHeight = fontSize + extraHeight;
         int height = getResources().getDisplayMetrics().heightPixels;

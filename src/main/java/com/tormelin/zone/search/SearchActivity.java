@@ -17,6 +17,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -446,8 +447,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConstants
 		int heightPixels = getResources().getDisplayMetrics().heightPixels;
 		int height = Build.MODEL.equals("Kindle Fire") ? heightPixels - 60 : heightPixels;
 		// dp converted to px, with 0.5 added so that the int cast rounds to nearest.
-		itemHeight = (int) (AppUtils.applyDimension(1, 55.0F) + 0.5);
-		int topBarHeight = (int) (AppUtils.applyDimension(1, 98.0F) + 0.5);
+		itemHeight = (int) (AppUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55.0F) + 0.5);
+		int topBarHeight = (int) (AppUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 98.0F) + 0.5);
 		// This is the number of whole history rows that fit below the status bar and the 98dp top
 		// bar at 55dp each. For example, 1920 px height, 75 px status bar and 294 px top bar at
 		// density 3 give (1920 - 75 - 294) / 165 = 9 rows.

@@ -3,6 +3,7 @@ package com.tormelin.zone.adapter.creator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -273,7 +274,7 @@ public class ThirdAdItemCreator extends BaseCreator<FormChild> {
             if (ProtocolDataUtils.isFlagOn(data.canNotChange)) {
                 // With canNotChange set, the image is drawn unscaled with a left inset of 30
                 // units, converted and rounded by +0.5.
-                sLeft = (int) (AppUtils.applyDimension(1, 30.0F) + 0.5);
+                sLeft = (int) (AppUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0F) + 0.5);
                 image.setScaleType(ImageView.ScaleType.MATRIX);
             } else {
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
