@@ -526,7 +526,7 @@ public class AppUtils {
         if (TextUtils.isEmpty(gameId) || ApplicationInit.appContext == null) {
             return "";
         }
-        return ApplicationInit.appContext.getSharedPreferences("hgameinfo", 0).getString(gameId, "");
+        return ApplicationInit.appContext.getSharedPreferences("hgameinfo", Context.MODE_PRIVATE).getString(gameId, "");
     }
 
     public static void setWizardShown(boolean f) {

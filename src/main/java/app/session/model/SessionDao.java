@@ -1,6 +1,7 @@
 package app.session.model;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -27,7 +28,7 @@ public class SessionDao {
 
     public static SQLiteDatabase open() {
         String name = ApplicationInit.appContext.getPackageName();
-        SQLiteDatabase db = ApplicationInit.appContext.openOrCreateDatabase(name, 0, null);
+        SQLiteDatabase db = ApplicationInit.appContext.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
         db.execSQL(CREATE_SQL);
         return db;
     }

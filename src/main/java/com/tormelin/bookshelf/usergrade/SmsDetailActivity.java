@@ -1056,7 +1056,7 @@ public class SmsDetailActivity extends BaseMvpActivity<UserGradeContract.ActionV
         keyboardWorkaround = AndroidBug5497Workaround.assistActivity(this);
 
         // 加载后。聊天列表需要刷新一下
-        getSharedPreferences("CHAT_REFRESH", 0).edit().putBoolean("CHAT_REFRESH", true).commit();
+        getSharedPreferences("CHAT_REFRESH", MODE_PRIVATE).edit().putBoolean("CHAT_REFRESH", true).commit();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null)
             fromNotification = bundle.getBoolean("isFromRabbitMq");

@@ -814,7 +814,7 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener {
                                                     && response.cpGameMap.size() > 0) {
                                                 int length = response.cpGameMap.size();
                                                 SharedPreferences preferences = ApplicationInit.appContext
-                                                        .getSharedPreferences("hgameinfo", 0);
+                                                        .getSharedPreferences("hgameinfo", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = preferences.edit();
                                                 for (int i = 0; i < length; i++) {
                                                     editor.putString(String.valueOf(response.cpGameMap.get(i).gameId), response.cpGameMap.get(i).key);
