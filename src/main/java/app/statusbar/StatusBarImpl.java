@@ -10,9 +10,8 @@ public abstract class StatusBarImpl implements StatusBarStyle {
     @Override
     public void setTranslucent(Window window, int mode) {
         WindowManager.LayoutParams lp = window.getAttributes();
-        // 67108864 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS; mode is ignored and the
-        // flag is only ever set, never cleared.
-        lp.flags |= 67108864;
+        // Mode is ignored and the flag is only ever set, never cleared.
+        lp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         window.setAttributes(lp);
     }
 

@@ -1584,12 +1584,11 @@ public class ListenController implements ListenEventSink {
     public void dimScreen() {
         this.brightnessDimmed = true;
         if (this.activityRef.get() != null) {
-            // 2048 is FLAG_FORCE_NOT_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON. The screen is kept
-            // on at a very low brightness of 0.04 while listening in the dark.
-            this.activityRef.get().getWindow().clearFlags(2048);
+            // The screen is kept on at a very low brightness of 0.04 while listening in the dark.
+            this.activityRef.get().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             WindowManager.LayoutParams params = this.activityRef.get().getWindow().getAttributes();
 
-            params.flags |= 128;
+            params.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             params.screenBrightness = 0.04F;
             this.activityRef.get().getWindow().setAttributes(params);
         }
@@ -1675,7 +1674,7 @@ public class ListenController implements ListenEventSink {
             if (this.activityRef.get() != null) {
                 // The flag is added back and the system brightness restored only when dimScreen
                 // ran. The return value tells the caller whether anything was undone.
-                this.activityRef.get().getWindow().addFlags(2048);
+                this.activityRef.get().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 BrightnessRegulator.resumeBrightness(this.activityRef.get());
             }
 
@@ -1750,7 +1749,7 @@ public class ListenController implements ListenEventSink {
         if (!this.panelLocked) {
             this.panelHidden = true;
             if (this.activityRef.get() != null) {
-                this.activityRef.get().getWindow().clearFlags(2048);
+                this.activityRef.get().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             }
 
             try {

@@ -6360,9 +6360,8 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             // Block screenshots unless debugging or reading screenshots are allowed
             if (!ConfigManager.getInstance().isDebug() &&
                     !ConfigManager.getInstance().isEnableReadingScreenShot()) {
-                // 8192 is WindowManager.LayoutParams.FLAG_SECURE. It stops screenshots and screen
-                // recording of the reading window.
-                getWindow().addFlags(8192);
+                // FLAG_SECURE stops screenshots and screen recording of the reading window.
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
             ScreenMargins.updateRotationInsets(this);
             TextPanelInfoPainter.getInstance().onResume(this);
