@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -53,7 +54,7 @@ public class FontChoicePopup extends BottomPopupWindow<FontChoicePopup.ViewHolde
         @Override
         public void onError(int errorCode, @Nullable Throwable e) {
             // 17 is Gravity.CENTER. A failed request still builds the list, from a null response.
-            ToastUtil.showWithGravity(R.string.sign_details_fail, 17, 0);
+            ToastUtil.showWithGravity(R.string.sign_details_fail, Gravity.CENTER, 0);
             loadFontList(systemFont, null);
         }
     };

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +135,7 @@ public class GoogleUpdateHelper implements InstallStateUpdatedListener {
         }
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_update_google, null);
         view.setId(UPDATE_VIEW_ID);
         UpdateViewHolder holder = new UpdateViewHolder();

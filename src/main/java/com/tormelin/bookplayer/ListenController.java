@@ -1083,8 +1083,7 @@ public class ListenController implements ListenEventSink {
         LinearLayout layout = new LinearLayout(activity);
 
         layout.setOrientation(LinearLayout.VERTICAL);
-        // 17 is Gravity.CENTER.
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         layout.setPadding(AppUtils.dpToPxInt(5.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5.0F), DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 10.0F));
 
         final EditText input = new EditText(activity);

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -159,7 +160,7 @@ public class ReplyCommentActivity extends BaseActivity {
                         submitReply();
                     }
                 } else {
-                    ToastUtil.showToast(R.string.common_message_netConnectFail, 17, 0);
+                    ToastUtil.showToast(R.string.common_message_netConnectFail, Gravity.CENTER, 0);
                 }
             }
         });
@@ -348,7 +349,7 @@ public class ReplyCommentActivity extends BaseActivity {
         hideWaiting();
         switch (msg.what) {
             case 0:
-                ToastUtil.showToast(R.string.reply_successed, 17, 0);
+                ToastUtil.showToast(R.string.reply_successed, Gravity.CENTER, 0);
                 // 隐藏键盘
                 AppUtils.hideSoftInput(mainView);
 
@@ -360,9 +361,9 @@ public class ReplyCommentActivity extends BaseActivity {
                 String msgContent = msg.obj != null ? (String) msg.obj : null;
 
                 if (TextUtils.isEmpty(msgContent)) {
-                    ToastUtil.showToast(R.string.reply_failed, 17, 0);
+                    ToastUtil.showToast(R.string.reply_failed, Gravity.CENTER, 0);
                 } else {
-                    ToastUtil.showToastMessage(msgContent, 17, 0);
+                    ToastUtil.showToastMessage(msgContent, Gravity.CENTER, 0);
                 }
                 break;
 
@@ -387,7 +388,7 @@ public class ReplyCommentActivity extends BaseActivity {
         String content = editText.getText().toString();
 
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())) {
-            ToastUtil.showToast(R.string.reply_comment_content_empty, 17, 0);
+            ToastUtil.showToast(R.string.reply_comment_content_empty, Gravity.CENTER, 0);
             hideWaiting();
             findViewById(R.id.editText_content).setEnabled(true);
             return;
@@ -408,7 +409,7 @@ public class ReplyCommentActivity extends BaseActivity {
         // empty-content toast even when it is long. The limit counts Java chars, so a smiley or
         // other supplementary character counts as two toward the 1000.
         if (content.length() > CONTENT_MAX_LENGTH) {
-            ToastUtil.showToast(R.string.comment_content_max_hint, 17, 0);
+            ToastUtil.showToast(R.string.comment_content_max_hint, Gravity.CENTER, 0);
             hideWaiting();
             findViewById(R.id.editText_content).setEnabled(true);
             return;

@@ -2635,7 +2635,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public void toggleParaComment() {
         boolean mPara = settingContent.isParaCommentOn();
         int textId = mPara ? R.string.para_switch_close : R.string.para_switch_open;
-        ToastUtil.showWithGravity(textId, 17, 1);
+        ToastUtil.showWithGravity(textId, Gravity.CENTER, 1);
         // The toast reports the state being switched to, so mPara holds the value from before the
         // switch.
         settingContent.switchParaComment();

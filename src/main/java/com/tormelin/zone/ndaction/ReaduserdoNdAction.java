@@ -654,7 +654,7 @@ public class ReaduserdoNdAction extends ActionHandler {
                     }
 
                     if(!TextUtils.isEmpty(message))
-                        ToastUtil.showWithGravity(message,17, 0);
+                        ToastUtil.showWithGravity(message,Gravity.CENTER, 0);
                 }
             }
 
