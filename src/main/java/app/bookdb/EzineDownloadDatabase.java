@@ -160,7 +160,7 @@ public class EzineDownloadDatabase {
         DownloadDao dao = BackgroundExecutor.getDownloadDao();
         // Looks up rows carrying either of these two flag values; only the first row found is
         // used.
-        List<DownloadRecord> list = dao.findByFlags(type, id, new int[]{268435457, 268435472});
+        List<DownloadRecord> list = dao.findByFlags(type, id, new int[]{DownloadData.FLAG_INSTALL_ONLY, DownloadData.FLAG_ADD_TO_SHELF});
         if (list == null || list.size() == 0) {
             return null;
         }

@@ -468,9 +468,9 @@ public class ReaduserdoNdAction extends ActionHandler {
                     data.setUrl(epubUrl);
                     data.setName(bookName);
                     data.setType(DownloadData.TYPE_BOOK);
-                    // The download type differs from CHAPTER_EPUB, which uses 268435472. The two
+                    // The download type differs from CHAPTER_EPUB, which uses FLAG_ADD_TO_SHELF. The two
                     // differ in the low bits.
-                    data.setFlags(268435457);
+                    data.setFlags(DownloadData.FLAG_INSTALL_ONLY);
                     data.setId(ISBN);
                     NdActionHelper.download(activity, data);
                 }
@@ -490,7 +490,7 @@ public class ReaduserdoNdAction extends ActionHandler {
                     data.setUrl(chapterEpubUrl);
                     data.setName(chapterBookName);
                     data.setType(DownloadData.TYPE_BOOK);
-                    data.setFlags(268435472);
+                    data.setFlags(DownloadData.FLAG_ADD_TO_SHELF);
                     data.setId(chapterISBN);
                     NdActionHelper.download(activity, data);
                 }
