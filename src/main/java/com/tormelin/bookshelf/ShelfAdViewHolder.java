@@ -72,9 +72,9 @@ public class ShelfAdViewHolder extends AbsDetailViewHolder<ProtocolData.WatchVid
             @Override
             public void handleMessage(@NonNull Message msg) {
                 switch (msg.what) {
-                    // Message 9088 asks the owner to refresh through refreshListener; other
+                    // Message WHAT_AD_REWARD asks the owner to refresh through refreshListener; other
                     // message codes are ignored here.
-                    case 9088:// 刷新
+                    case NdActionHandler.WHAT_AD_REWARD:// 刷新
                         ShelfAdViewHolder shelfAdViewHolder = shelfAdViewHolderWeakReference.get();
                         if (shelfAdViewHolder == null)
                             return;
@@ -172,7 +172,7 @@ public class ShelfAdViewHolder extends AbsDetailViewHolder<ProtocolData.WatchVid
             rewardIcon.clearAnimation();
         }
         if (actionHandler != null) {
-            // Dropping queued messages stops a late 9088 refresh; the handler is then nulled, so
+            // Dropping queued messages stops a late WHAT_AD_REWARD refresh; the handler is then nulled, so
             // later ad callbacks are no longer delivered through this holder.
             actionHandler.removeCallbacksAndMessages(null);
             actionHandler = null;

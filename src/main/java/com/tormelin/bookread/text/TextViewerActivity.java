@@ -4194,9 +4194,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
                 @Override
                 public void handleMessage(Message message) {
-                    // Message 9088 is the reward-granted signal; after reporting it, a chapter
+                    // Message WHAT_AD_REWARD is the reward-granted signal; after reporting it, a chapter
                     // that has become free needs no further ad prompt.
-                    if (message.what == 9088) {
+                    if (message.what == NdActionHandler.WHAT_AD_REWARD) {
                         BookActions.onAdRewardResult(true, 1, null);
                         if (TextViewerActivity.isChapterFree(currentBookChapterInfo)) {
                             return;

@@ -118,16 +118,16 @@ public class GiftPresenter extends BasePresenter<GiftContract.GiftSendView, Gift
                     // Scoped to this one action run; each send starts with it unarmed.
                     public boolean ready = false;
 
-                    // 9088 arms the listener; 9087 only counts as sent once it is armed
+                    // WHAT_AD_REWARD arms the listener; WHAT_AD_CLOSE only counts as sent once it is armed
                     @Override
                     public void handleMessage(Message msg) {
                         GiftPresenter thiz = (GiftPresenter) weakSelf.get();
                         if (thiz == null) return;
                         switch (msg.what) {
-                            case 9088:
+                            case NdActionHandler.WHAT_AD_REWARD:
                                 ready = true;
                                 break;
-                            case 9087:
+                            case NdActionHandler.WHAT_AD_CLOSE:
                                 if (ready) {
                                     thiz.onGiftSent(rewardInfo);
                                 }

@@ -40,6 +40,7 @@ import com.tormelin.welfare.WelfareHelper
 import com.tormelin.welfare.WelfareTaskInfo
 import com.tormelin.welfare.dialog.TaskDialogData
 import com.tormelin.welfare.dialog.TaskStepResultDialog
+import com.tormelin.zone.ndaction.NdActionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -509,7 +510,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
                 weakCurrVM?.refreshSignDataAfterRecharge()
             }
         })
-        // Any earlier pending action is overwritten, so only the latest one runs when message 9088
+        // Any earlier pending action is overwritten, so only the latest one runs when message WHAT_AD_REWARD
         // arrives.
         pendingAction = runnable
         ActivityUtils.getActivity(view).let { ad ->
@@ -666,7 +667,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
-                9088 -> {
+                NdActionHandler.WHAT_AD_REWARD -> {
                     // 有待执行的动作时执行它，否则重新加载页面
                     pendingAction?.run {
                         this.run()

@@ -129,7 +129,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                             }
 
                             if (handler != null) {
-                                handler.sendEmptyMessage(9088);
+                                handler.sendEmptyMessage(NdActionHandler.WHAT_AD_REWARD);
                             }
 
                             Activity activity = (Activity) activityRef.get();
@@ -172,7 +172,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                                 requestRewardBaseNoDispatch(entity, webView);
 
                                 if (handler != null) {
-                                    handler.sendEmptyMessage(9088);
+                                    handler.sendEmptyMessage(NdActionHandler.WHAT_AD_REWARD);
                                 }
                             }
                             ToastUtil.show(response.errMsg);
@@ -327,7 +327,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 public void onAdClose(AdvertiseInfo adInfo) {
                     super.onAdClose(adInfo);
                     if (handler != null) {
-                        handler.sendEmptyMessage(9087);
+                        handler.sendEmptyMessage(NdActionHandler.WHAT_AD_CLOSE);
                     }
                 }
 

@@ -33,6 +33,7 @@ import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.data.AdmobAdDto20018
 import com.tormelin.welfare.dialog.ProgressAnimator
 import com.tormelin.widgets.AutoScrollHelper
+import com.tormelin.zone.ndaction.NdActionHandler
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.device.DeviceUtils2
@@ -339,8 +340,8 @@ class WatchAdvertiseFreeChapterDialogViewHolder(activity: FragmentActivity) : Cl
             } else {
                 ActionDispatcher.executeWithCallback(activity, it.actionLink, object : AdvertiseActionHandler() {
                     override fun handleMessage(msg: Message) {
-                        // Message 9088 triggers a refresh of the reading content.
-                        if (msg.what == 9088) {
+                        // Message WHAT_AD_REWARD triggers a refresh of the reading content.
+                        if (msg.what == NdActionHandler.WHAT_AD_REWARD) {
                             BookActions.refresh(true, 1, null)
                         }
                     }

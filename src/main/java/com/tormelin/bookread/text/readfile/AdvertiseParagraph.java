@@ -320,11 +320,11 @@ public class AdvertiseParagraph extends ParagraphItemView<ViewGroup> implements 
                 ActionDispatcher.executeWithCallback(activity, ndaction, new NdActionHandler(new Handler.Callback() {
                     @Override
                     public boolean handleMessage(@NonNull Message msg) {
-                        // When the action handler answers with message 9088, the page-turn counter
+                        // When the action handler answers with message WHAT_AD_REWARD, the page-turn counter
                         // is reset and the chapter is reloaded. The reload only happens if the
                         // activity still exists and is a TextViewerActivity. The activity is held
                         // weakly because the callback can outlive it.
-                        if (msg.what == 9088) {
+                        if (msg.what == NdActionHandler.WHAT_AD_REWARD) {
                             ChapterAdInserter.clearPageTurnCount();
                             Activity activity = activityRef.get();
                             if (DeviceUtils2.isActivityDestroyed(activity)) {

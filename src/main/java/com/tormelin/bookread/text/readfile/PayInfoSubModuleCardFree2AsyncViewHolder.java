@@ -24,6 +24,7 @@ import com.tormelin.netprotocol.data.LimitFreeCardAdReductionVo;
 import com.tormelin.netprotocol.data.SubscribeModule;
 import com.tormelin.setting.ReadSettings;
 import com.tormelin.zone.ndaction.ActionHandler;
+import com.tormelin.zone.ndaction.NdActionHandler;
 import com.tormelin.zone.ndaction.RequestPayNdAction;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -217,8 +218,8 @@ public class PayInfoSubModuleCardFree2AsyncViewHolder extends AsyncViewStubHolde
                     new AdvertiseActionHandler() {
                         @Override
                         public void handleMessage(Message msg) {
-                            // When the ad flow ends with message 9088, the book view is refreshed.
-                            if (msg.what == 9088) {
+                            // When the ad flow ends with message WHAT_AD_REWARD, the book view is refreshed.
+                            if (msg.what == NdActionHandler.WHAT_AD_REWARD) {
                                 BookActions.refresh(true, 1, null);
                             }
                         }

@@ -37,6 +37,7 @@ import com.tormelin.welfare.dialog.ProgressAnimator;
 import com.tormelin.widgets.AutoScrollHelper;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
+import com.tormelin.zone.ndaction.NdActionHandler;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -289,9 +290,9 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<S
                                     return;
                                 }
 
-                                // Only message 9088 from the ad handler triggers the watched
+                                // Only message WHAT_AD_REWARD from the ad handler triggers the watched
                                 // report. Other messages are ignored.
-                                if (msg.what == 9088) {
+                                if (msg.what == NdActionHandler.WHAT_AD_REWARD) {
                                     holder.reportAdWatched();
                                 }
                             }

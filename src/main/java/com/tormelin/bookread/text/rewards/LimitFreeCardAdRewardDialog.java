@@ -277,9 +277,9 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             ActionDispatcher.executeWithCallback(activity, data.videoLink, new NdActionHandler(0) {
                 @Override
                 public void handleMessage(Message message) {
-                    // Only message 9088 leads to a reward request. Any other message from the
+                    // Only message WHAT_AD_REWARD leads to a reward request. Any other message from the
                     // video action is ignored.
-                    if (message.what != 9088) {
+                    if (message.what != NdActionHandler.WHAT_AD_REWARD) {
                         return;
                     }
 

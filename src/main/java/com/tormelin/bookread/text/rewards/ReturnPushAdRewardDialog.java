@@ -30,6 +30,7 @@ import com.tormelin.netprotocol.data.HalfScreenAdUnlockActVo;
 import com.tormelin.setting.ReadSettings;
 import com.tormelin.welfare.dialog.BrowseThirdPageTipDialog;
 import com.tormelin.welfare.dialog.TaskDialogData;
+import com.tormelin.zone.ndaction.NdActionHandler;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -293,9 +294,9 @@ public class ReturnPushAdRewardDialog extends BaseDialogFragmentWithViewHolder<H
                                 return;
                             }
 
-                            // Only message 9088 carrying a Response_1033 updates the dialog; every
+                            // Only message WHAT_AD_REWARD carrying a Response_1033 updates the dialog; every
                             // message is recycled either way.
-                            if(msg.what == 9088){
+                            if(msg.what == NdActionHandler.WHAT_AD_REWARD){
                                 if(msg.obj instanceof ProtocolData.Response_1033){
                                     self.applyUnlockResponse((ProtocolData.Response_1033)msg.obj);
                                 }
