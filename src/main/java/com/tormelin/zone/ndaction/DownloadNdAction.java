@@ -203,7 +203,7 @@ public class DownloadNdAction extends ActionHandler {
 					dialog.dismiss();
 					if (ndHandler != null) {
 						Message msg = new Message();
-						msg.what = 3100;
+						msg.what = NdActionHandler.MSG_DOWNLOAD_START;
 						msg.obj = data;
 						ndHandler.sendMessage(msg);
 					} else {
@@ -272,7 +272,7 @@ public class DownloadNdAction extends ActionHandler {
 					dialog.dismiss();
 					if (ndHandler != null) {
 						Message msg = new Message();
-						msg.what = 3100;
+						msg.what = NdActionHandler.MSG_DOWNLOAD_START;
 						msg.obj = data;
 						ndHandler.sendMessage(msg);
 					} else {
@@ -329,7 +329,7 @@ public class DownloadNdAction extends ActionHandler {
 		} else {
 			if (ndHandler != null) {
 				Message msg = new Message();
-				msg.what = 3100;
+				msg.what = NdActionHandler.MSG_DOWNLOAD_START;
 				msg.obj = data;
 				ndHandler.sendMessage(msg);
 			} else {

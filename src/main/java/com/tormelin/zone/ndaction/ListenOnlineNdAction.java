@@ -394,7 +394,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 		Activity activity = getActivity();
 		if (activity != null && activity instanceof BaseActivity) {
 			if (handler != null) {
-				handler.sendEmptyMessage(3102);
+				handler.sendEmptyMessage(NdActionHandler.MSG_HIDE_WAITING);
 			}
 			((BaseActivity) activity).showWaiting(false, 1);
 		}
