@@ -982,10 +982,10 @@ public class ListenController implements ListenEventSink {
         if (this.activityRef.get() != null && this.activityRef.get().isWaiting()) {
             return true;
         }
-        // Action 1 is ACTION_UP. A release inside the settings panel keeps the settings shown, and
+        // On ACTION_UP, a release inside the settings panel keeps the settings shown, and
         // a release outside marks them hidden. Touches are never consumed here except while the
         // activity is waiting.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (this.binding != null && this.binding.rootLayout.getVisibility() == View.VISIBLE) {
                 int[] location = new int[2];
                 this.binding.rootLayout.getLocationOnScreen(location);

@@ -4583,9 +4583,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             if (null != watchAdToastHolder)
                 watchAdToastHolder.hideToast();
 
-            // The mask 255 strips the pointer index bits, so an ACTION_UP from any finger clears
+            // ACTION_MASK strips the pointer index bits, so an ACTION_UP from any finger clears
             // the touch flag.
-            if ((event.getAction() & 255) == MotionEvent.ACTION_UP) {
+            if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                 this.settingContent.touchActive = false;
             }
         }

@@ -845,7 +845,7 @@ public class NoteSelectHelper {
      * selection, so the caller still receives the event.
      */
     public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getAction() & 0xff;
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
         float x = event.getX();
         float y = event.getY();
         // y is clamped to the text area before the host check, so that check runs only after
@@ -864,7 +864,7 @@ public class NoteSelectHelper {
 
         try {
             long location;
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 ignoreTouch = false;
                 BookNoteBean currentNote = BookNoteHelper.getCurrentNote();
                 if (currentNote != null) {
@@ -1044,7 +1044,7 @@ public class NoteSelectHelper {
             if (location != -1L) {
                 // A fresh press shows the popup only after PRESS_DELAY_MS. Later events move the
                 // popup that is already showing.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     host.removeCallbacks(magnifierRunnable);
                     host.postDelayed(magnifierRunnable, PRESS_DELAY_MS);
                 } else {
@@ -1065,7 +1065,7 @@ public class NoteSelectHelper {
         }
 
         // Up resets the drag edge and hides the magnifier even if the handling above threw.
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_UP) {
             dragMode = 0;
             host.removeCallbacks(magnifierRunnable);
             popupShowing = false;

@@ -697,12 +697,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (!isRollingTouch && ReadSettings.getInstance().isSlideBrightnessEnabled() && handleBrightnessSwipe(event)) {
             return true;
         }
-        int actionCode = event.getAction() & 0xff;
-        if (actionCode == 0) {
+        int actionCode = event.getAction() & MotionEvent.ACTION_MASK;
+        if (actionCode == MotionEvent.ACTION_DOWN) {
             touchDownPoint.x = event.getX();
             touchDownPoint.y = event.getY();
         }
-        if (actionCode == 1) {
+        if (actionCode == MotionEvent.ACTION_UP) {
             EdgeBounceHelper helper = this.edgeHelper;
             // On release, any remaining bounce offset is folded back into scrollOffset and
             // cleared. A result within 1 px of zero snaps to 0.
@@ -750,7 +750,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return true;
         }
         if (isPlayBookMode) {
-            if (actionCode == 1) {
+            if (actionCode == MotionEvent.ACTION_UP) {
                 if (!isListenSettingShown()) {
                     Handler handler = toolHandler;
                     if (handler != null) {
@@ -766,7 +766,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return true;
         }
         if (isJumpingToPage()) {
-            if (actionCode == 1) {
+            if (actionCode == MotionEvent.ACTION_UP) {
                 Handler handler = toolHandler;
                 if (handler != null) {
                     handler.sendEmptyMessage(-8);
@@ -782,12 +782,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
             }
             if (noteOverlay.menuShown) {
-                if (actionCode == 1) {
+                if (actionCode == MotionEvent.ACTION_UP) {
                     noteOverlay.menuShown = false;
                 }
                 return true;
             }
-            if (actionCode == 0) {
+            if (actionCode == MotionEvent.ACTION_DOWN) {
                 noteOverlay.menuShown = false;
             }
             if (isSelectionMode() && noteOverlay.onTouchEvent(event)) {
@@ -796,7 +796,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (dispatchPageTouch(event.getX(), event.getY(), actionCode)) {
                 return true;
             }
-            if (actionCode == 0) {
+            if (actionCode == MotionEvent.ACTION_DOWN) {
                 isScrollHandled = true;
                 touchDownPoint.x = event.getX();
                 touchDownPoint.y = event.getY();
@@ -899,7 +899,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         handler.sendEmptyMessage(100004);
                     }
                 }
-            } else if (actionCode == 2) {
+            } else if (actionCode == MotionEvent.ACTION_MOVE) {
                 float x = event.getX();
                 float y = event.getY();
                 // Moving a long press beyond the slop cancels it and clears the pending note
@@ -983,7 +983,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 if (isSelectionMode()) {
                     return noteOverlay.onMove(event);
                 }
-            } else if (actionCode == 1) {
+            } else if (actionCode == MotionEvent.ACTION_UP) {
                 resetNoteHelper();
                 if (isSelectionMode() && !isLongPressing) {
                     BookNoteBean bean = NoteSelection.getNote();
@@ -2060,7 +2060,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     // 点击图片时通知打开
     private boolean handleImageTap(MotionEvent event) {
-        if ((event.getAction() & 0xff) != 1) {
+        if ((event.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_UP) {
             return false;
         }
         // A touch counts as a tap on an image only when it moved less than 10 px on each axis
@@ -4948,7 +4948,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     public boolean onTouchEvent(MotionEvent event) {
         // Every snapshot is told about each down before touch handling. Down hides the page views,
         // and up or cancel schedules their reveal.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             for (PageBitmapHolder view : pageViews) {
                 if (view != null) {
                     view.setVisible(false);
@@ -4957,8 +4957,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         boolean handled = handleTouchEvent(event);
         int action = event.getAction();
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 schedulePageSettleOnUi();
             }
         } else {
@@ -4976,7 +4976,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (isWaiting) {
                 return true;
             }
-            if (event.getAction() == 2 && settings.getReadMode() == 0 && !isLoading && !isMenuShowing
+            if (event.getAction() == MotionEvent.ACTION_MOVE && settings.getReadMode() == 0 && !isLoading && !isMenuShowing
                     && Math.abs(event.getY()) > Math.abs(event.getX())) {
                 scrollContinuous(event.getY() * 15.0F);
             }
