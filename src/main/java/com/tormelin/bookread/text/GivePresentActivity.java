@@ -515,9 +515,9 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Back closes the wheel first, then the detail panel, and only
+        // Back closes the wheel first, then the detail panel, and only
         // then the activity.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.wheelPanel.getVisibility() == View.VISIBLE) {
                 this.hideWheelPanel();
             } else if (this.presentDetailPanel.getVisibility() == View.VISIBLE) {
