@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,7 +55,7 @@ public class FontChoicePopup extends BottomPopupWindow<FontChoicePopup.ViewHolde
         @Override
         public void onError(int errorCode, @Nullable Throwable e) {
             // 17 is Gravity.CENTER. A failed request still builds the list, from a null response.
-            ToastUtil.showWithGravity(R.string.sign_details_fail, Gravity.CENTER, 0);
+            ToastUtil.showWithGravity(R.string.sign_details_fail, Gravity.CENTER, Toast.LENGTH_SHORT);
             loadFontList(systemFont, null);
         }
     };

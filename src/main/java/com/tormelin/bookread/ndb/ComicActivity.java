@@ -38,6 +38,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tormelin.ActivityType;
 import com.tormelin.ApplicationInit;
@@ -1313,19 +1314,19 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
 			// mark returns 1; a failed save or an exception returns -1.
 			if (!dbHelper.isUnread(bookName, pageIndex)) {
 				ToastUtil.showWithGravity(R.string.textBrowser_label_bookMarkExistAlready,
-						Gravity.CENTER, 0);
+						Gravity.CENTER, Toast.LENGTH_SHORT);
 				resultInfo = 0;
 			}
 			else {
 				boolean bResult = dbHelper.saveBookMarkData(book);
 				if (bResult) {
 					ToastUtil.showWithGravity(R.string.textBrowser_label_addSuccess,
-							Gravity.CENTER, 0);
+							Gravity.CENTER, Toast.LENGTH_SHORT);
 					resultInfo = 1;
 				}
 				else {
 					ToastUtil.showWithGravity(R.string.textBrowser_label_addFail,
-							Gravity.CENTER, 0);
+							Gravity.CENTER, Toast.LENGTH_SHORT);
 				}
 			}
 		} catch (Exception ex) {

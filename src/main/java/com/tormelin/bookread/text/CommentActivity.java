@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
@@ -166,9 +167,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 // generic failure text.
                 String message = msg.obj != null ? (String) msg.obj : null;
                 if (TextUtils.isEmpty(message)) {
-                    ToastUtil.showToast(R.string.comment_failed, Gravity.CENTER, 0);
+                    ToastUtil.showToast(R.string.comment_failed, Gravity.CENTER, Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtil.showTextToast(message, Gravity.CENTER, 0);
+                    ToastUtil.showTextToast(message, Gravity.CENTER, Toast.LENGTH_SHORT);
                 }
                 break;
             }
@@ -367,7 +368,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         // The limit is checked on the trimmed text, so up to 1000 characters plus surrounding
         // whitespace are accepted.
         if (strComment.length() > MAX_CONTENT_LENGTH) {
-            ToastUtil.showToast(R.string.comment_content_max_hint, Gravity.CENTER, 0);
+            ToastUtil.showToast(R.string.comment_content_max_hint, Gravity.CENTER, Toast.LENGTH_SHORT);
             return;
         }
         // The field is disabled and then re-enabled in the same call, around dispatching the
@@ -438,12 +439,12 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         if (response.resultState == 10000) {
             if (response.actionNewStatus == 1) {
                 if (!StringUtils.isEmpty(replyItem.commentID)) {
-                    ToastUtil.showToast(R.string.reply_successed, Gravity.CENTER, 0);
+                    ToastUtil.showToast(R.string.reply_successed, Gravity.CENTER, Toast.LENGTH_SHORT);
                 } else {
                     if (TextUtils.isEmpty(response.message)) {
-                        ToastUtil.showToast(R.string.comment_successed, Gravity.CENTER, 0);
+                        ToastUtil.showToast(R.string.comment_successed, Gravity.CENTER, Toast.LENGTH_SHORT);
                     } else {
-                        ToastUtil.showTextToast(response.message, Gravity.CENTER, 0);
+                        ToastUtil.showTextToast(response.message, Gravity.CENTER, Toast.LENGTH_SHORT);
                     }
                 }
                 Bundle bundle = new Bundle();
@@ -489,7 +490,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         // Any other resultState only shows errMsg. The waiting state was already hidden at the top
         // of this method.
-        ToastUtil.showTextToast(response.errMsg, Gravity.CENTER, 0);
+        ToastUtil.showTextToast(response.errMsg, Gravity.CENTER, Toast.LENGTH_SHORT);
     }
 
     public final void updateSmileyVisibility() {
@@ -705,7 +706,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                         sendComment();
                     }
                 } else {
-                    ToastUtil.showToast(R.string.common_message_netConnectFail, Gravity.CENTER, 0);
+                    ToastUtil.showToast(R.string.common_message_netConnectFail, Gravity.CENTER, Toast.LENGTH_SHORT);
                 }
                 break;
 

@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -385,7 +386,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(int resultCode, @Nullable Throwable error) {
-                ToastUtil.showToastWithGravity(R.string.network_error, Gravity.CENTER, 0);
+                ToastUtil.showToastWithGravity(R.string.network_error, Gravity.CENTER, Toast.LENGTH_SHORT);
             }
         };
 

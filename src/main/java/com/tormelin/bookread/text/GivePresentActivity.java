@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -675,18 +676,18 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
                     GivePresentActivity.this.requestGiftList();
                     GivePresentActivity.this.requestUserList();
                     if (TextUtils.isEmpty(resData.errMsg)) {
-                        ToastUtil.showToast(R.string.ticket_successed, Gravity.CENTER, 0);
+                        ToastUtil.showToast(R.string.ticket_successed, Gravity.CENTER, Toast.LENGTH_SHORT);
                     } else {
-                        ToastUtil.showTextToast(resData.errMsg, Gravity.CENTER, 0);
+                        ToastUtil.showTextToast(resData.errMsg, Gravity.CENTER, Toast.LENGTH_SHORT);
                     }
                     GivePresentActivity.this.setResult(Activity.RESULT_OK);
                 } else {
                     if (TextUtils.isEmpty(resData.errMsg)) {
                         ToastUtil.showToast(R.string.present_failed, Gravity.CENTER,
-                                0);
+                                Toast.LENGTH_SHORT);
                     } else {
                         ToastUtil.showTextToast(resData.errMsg, Gravity.CENTER,
-                                0);
+                                Toast.LENGTH_SHORT);
                     }
                 }
             }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -161,7 +162,7 @@ public class HastenActivity extends BaseActivity {
 				// This request only loads options, so no success toast is shown. A non-empty
 				// errMsg is toasted here and, when resultState is not 10000, toasted again below.
 				if (!TextUtils.isEmpty(data.errMsg)) {
-					ToastUtil.showTextToast(data.errMsg, Gravity.CENTER, 0);
+					ToastUtil.showTextToast(data.errMsg, Gravity.CENTER, Toast.LENGTH_SHORT);
 				}
 
 				// Only resultState 10000 fills urgeInfo and builds the panel. Any other result
@@ -170,13 +171,13 @@ public class HastenActivity extends BaseActivity {
 					urgeInfo = data;
 					bindData();
 				} else {
-					ToastUtil.showTextToast(data.errMsg, Gravity.CENTER, 0);
+					ToastUtil.showTextToast(data.errMsg, Gravity.CENTER, Toast.LENGTH_SHORT);
 				}
 			}
 			
 			@Override
 			public void onError(int tag, @Nullable Throwable e) {
-				ToastUtil.showTextToast("error code:" + tag, Gravity.CENTER, 0);
+				ToastUtil.showTextToast("error code:" + tag, Gravity.CENTER, Toast.LENGTH_SHORT);
 			}
 		};
 		builder.get();
@@ -235,9 +236,9 @@ public class HastenActivity extends BaseActivity {
 					return;
 
 				if (TextUtils.isEmpty(data.errMsg)) {
-					ToastUtil.showResToast(R.string.hasten_successed, Gravity.CENTER, 0);
+					ToastUtil.showResToast(R.string.hasten_successed, Gravity.CENTER, Toast.LENGTH_SHORT);
 				} else {
-					ToastUtil.showTextToast(data.errMsg, Gravity.CENTER, 0);
+					ToastUtil.showTextToast(data.errMsg, Gravity.CENTER, Toast.LENGTH_SHORT);
 				}
 
 				if (data.resultState == 10000) {
@@ -257,13 +258,13 @@ public class HastenActivity extends BaseActivity {
 						finish();
 					}
 				} else {
-					ToastUtil.showTextToast(data.errMsg, Gravity.CENTER, 0);
+					ToastUtil.showTextToast(data.errMsg, Gravity.CENTER, Toast.LENGTH_SHORT);
 				}
 			}
 			
 			@Override
 			public void onError(int tag, @Nullable Throwable e) {
-				ToastUtil.showResToast(R.string.hasten_failed, Gravity.CENTER, 0);
+				ToastUtil.showResToast(R.string.hasten_failed, Gravity.CENTER, Toast.LENGTH_SHORT);
 			}
 		};
 		builder.post();
@@ -310,7 +311,7 @@ public class HastenActivity extends BaseActivity {
 					if (NetworkUtils.isNetConnected()) {
 						submitHasten();
 					} else {
-						ToastUtil.showResToast(R.string.common_message_netConnectFail, Gravity.CENTER, 0);
+						ToastUtil.showResToast(R.string.common_message_netConnectFail, Gravity.CENTER, Toast.LENGTH_SHORT);
 					}
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -341,7 +341,7 @@ public class ReWardActivity extends BaseActivity {
                     populateRewardView();
                     break;
                 case MSG_FAILED:
-                    ToastUtil.showToast(R.string.network_error, Gravity.CENTER, 0);
+                    ToastUtil.showToast(R.string.network_error, Gravity.CENTER, Toast.LENGTH_SHORT);
                     break;
             }
         } catch (Exception e) {
@@ -357,9 +357,9 @@ public class ReWardActivity extends BaseActivity {
                 // or failure string is shown.
                 String t2 = msg.obj != null ? (String) msg.obj : null;
                 if (TextUtils.isEmpty(t2)) {
-                    ToastUtil.showToast(R.string.reward_successed, Gravity.CENTER, 0);
+                    ToastUtil.showToast(R.string.reward_successed, Gravity.CENTER, Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtil.showToastText(t2, Gravity.CENTER, 0);
+                    ToastUtil.showToastText(t2, Gravity.CENTER, Toast.LENGTH_SHORT);
                 }
                 AppUtils.hideSoftInput((EditText) rootView.findViewById(R.id.editText_coin));
                 setResult(Activity.RESULT_OK);
@@ -494,9 +494,9 @@ public class ReWardActivity extends BaseActivity {
                                                  if (data != null) {
                                                      if (TextUtils.isEmpty(data.errMsg)) {
                                                          ToastUtil.showToast(data.resultState == 10000 ? R.string.reward_successed
-                                                                 : R.string.reward_failed, Gravity.CENTER, 0);
+                                                                 : R.string.reward_failed, Gravity.CENTER, Toast.LENGTH_SHORT);
                                                      } else {
-                                                         ToastUtil.showToastText(data.errMsg, Gravity.CENTER, 0);
+                                                         ToastUtil.showToastText(data.errMsg, Gravity.CENTER, Toast.LENGTH_SHORT);
                                                      }
 
                                                      if (data.resultState == 10000) {
@@ -586,7 +586,7 @@ public class ReWardActivity extends BaseActivity {
                 if (NetworkUtils.isNetConnected()) {
                     submitReward();
                 } else {
-                    ToastUtil.showToast(R.string.common_message_netConnectFail, Gravity.CENTER, 0);
+                    ToastUtil.showToast(R.string.common_message_netConnectFail, Gravity.CENTER, Toast.LENGTH_SHORT);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(sendBtn);
             }

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -160,7 +161,7 @@ public class ReplyCommentActivity extends BaseActivity {
                         submitReply();
                     }
                 } else {
-                    ToastUtil.showToast(R.string.common_message_netConnectFail, Gravity.CENTER, 0);
+                    ToastUtil.showToast(R.string.common_message_netConnectFail, Gravity.CENTER, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -349,7 +350,7 @@ public class ReplyCommentActivity extends BaseActivity {
         hideWaiting();
         switch (msg.what) {
             case 0:
-                ToastUtil.showToast(R.string.reply_successed, Gravity.CENTER, 0);
+                ToastUtil.showToast(R.string.reply_successed, Gravity.CENTER, Toast.LENGTH_SHORT);
                 // 隐藏键盘
                 AppUtils.hideSoftInput(mainView);
 
@@ -361,9 +362,9 @@ public class ReplyCommentActivity extends BaseActivity {
                 String msgContent = msg.obj != null ? (String) msg.obj : null;
 
                 if (TextUtils.isEmpty(msgContent)) {
-                    ToastUtil.showToast(R.string.reply_failed, Gravity.CENTER, 0);
+                    ToastUtil.showToast(R.string.reply_failed, Gravity.CENTER, Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtil.showToastMessage(msgContent, Gravity.CENTER, 0);
+                    ToastUtil.showToastMessage(msgContent, Gravity.CENTER, Toast.LENGTH_SHORT);
                 }
                 break;
 
@@ -388,7 +389,7 @@ public class ReplyCommentActivity extends BaseActivity {
         String content = editText.getText().toString();
 
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())) {
-            ToastUtil.showToast(R.string.reply_comment_content_empty, Gravity.CENTER, 0);
+            ToastUtil.showToast(R.string.reply_comment_content_empty, Gravity.CENTER, Toast.LENGTH_SHORT);
             hideWaiting();
             findViewById(R.id.editText_content).setEnabled(true);
             return;
@@ -409,7 +410,7 @@ public class ReplyCommentActivity extends BaseActivity {
         // empty-content toast even when it is long. The limit counts Java chars, so a smiley or
         // other supplementary character counts as two toward the 1000.
         if (content.length() > CONTENT_MAX_LENGTH) {
-            ToastUtil.showToast(R.string.comment_content_max_hint, Gravity.CENTER, 0);
+            ToastUtil.showToast(R.string.comment_content_max_hint, Gravity.CENTER, Toast.LENGTH_SHORT);
             hideWaiting();
             findViewById(R.id.editText_content).setEnabled(true);
             return;

@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -271,7 +272,7 @@ public class RewardDialog extends BottomPopupWindow<RewardDialog.RewardViewHolde
 
             @Override
             public void onError(int errorCode, @Nullable Throwable throwable) {
-                ToastUtil.showCenterToast(R.string.network_error, Gravity.CENTER, 0);
+                ToastUtil.showCenterToast(R.string.network_error, Gravity.CENTER, Toast.LENGTH_SHORT);
             }
         };
         HttpRequestFactory.<ProtocolData.Response_40010>create(HttpHelper.Companion).setUrl(url)

@@ -256,6 +256,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 import com.tormelin.bookread.text.rewards.ReadRewardTask;
 import com.tormelin.bookread.text.rewards.RewardTimer;
 import com.tormelin.bookshelf.BookShelfHelper;
@@ -2635,7 +2636,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     public void toggleParaComment() {
         boolean mPara = settingContent.isParaCommentOn();
         int textId = mPara ? R.string.para_switch_close : R.string.para_switch_open;
-        ToastUtil.showWithGravity(textId, Gravity.CENTER, 1);
+        ToastUtil.showWithGravity(textId, Gravity.CENTER, Toast.LENGTH_LONG);
         // The toast reports the state being switched to, so mPara holds the value from before the
         // switch.
         settingContent.switchParaComment();

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -1092,7 +1093,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 // An empty or all-whitespace name blocks saving. break skips the upload but still
                 // reaches the click tracking below.
                 if ("".equals(nameText)) {
-                    ToastUtil.showWithGravity(R.string.usergrade_edit_null_alert, Gravity.CENTER, 0);
+                    ToastUtil.showWithGravity(R.string.usergrade_edit_null_alert, Gravity.CENTER, Toast.LENGTH_SHORT);
                     break;
                 }
 

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
@@ -135,7 +136,7 @@ public class UserEditNameActivity extends BaseActivity implements View.OnClickLi
 		}
 		if (isNameDifferent(name)) {
 			if ("".equals(name)) {
-				ToastUtil.showToastResAt(R.string.usergrade_edit_null_alert, Gravity.CENTER, 0);
+				ToastUtil.showToastResAt(R.string.usergrade_edit_null_alert, Gravity.CENTER, Toast.LENGTH_SHORT);
 				return;
 			}
 			Intent intent = new Intent();
@@ -189,7 +190,7 @@ public class UserEditNameActivity extends BaseActivity implements View.OnClickLi
 					setResult(RESULT_OK, intent);
 					finish();
 				} else {
-					ToastUtil.showToastResAt(R.string.usergrade_edit_null_alert, Gravity.CENTER, 0);
+					ToastUtil.showToastResAt(R.string.usergrade_edit_null_alert, Gravity.CENTER, Toast.LENGTH_SHORT);
 				}
 				simpleDialog.dismiss();
 			}

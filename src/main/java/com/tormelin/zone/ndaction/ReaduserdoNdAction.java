@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.webkit.WebView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -654,7 +655,7 @@ public class ReaduserdoNdAction extends ActionHandler {
                     }
 
                     if(!TextUtils.isEmpty(message))
-                        ToastUtil.showWithGravity(message,Gravity.CENTER, 0);
+                        ToastUtil.showWithGravity(message,Gravity.CENTER, Toast.LENGTH_SHORT);
                 }
             }
 

@@ -14,6 +14,7 @@ import android.view.ViewStub;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -794,7 +795,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
             contentUrl += "&toName=" + URLEncoder.encode(toName);
         }
         if (TextUtils.isEmpty(contentUrl)) {
-            ToastUtil.showWithGravity(R.string.reply_comment_url_empty, Gravity.CENTER, 0);
+            ToastUtil.showWithGravity(R.string.reply_comment_url_empty, Gravity.CENTER, Toast.LENGTH_SHORT);
             hideWaiting();
             return;
         }
@@ -802,11 +803,11 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
         // Whitespace-only text is rejected. The length limit is 1000 UTF-16 chars of the unencoded
         // text.
         if (TextUtils.isEmpty(reply) || TextUtils.isEmpty(reply.trim())) {
-            ToastUtil.showWithGravity(R.string.reply_comment_content_empty, Gravity.CENTER, 0);
+            ToastUtil.showWithGravity(R.string.reply_comment_content_empty, Gravity.CENTER, Toast.LENGTH_SHORT);
             hideWaiting();
             return;
         } else if (reply.length() > 1000) {
-            ToastUtil.showWithGravity(R.string.comment_content_max_hint, Gravity.CENTER, 0);
+            ToastUtil.showWithGravity(R.string.comment_content_max_hint, Gravity.CENTER, Toast.LENGTH_SHORT);
             hideWaiting();
             return;
         }
@@ -930,7 +931,7 @@ public class StyleActivity extends BaseStyleActivity implements MessageDispatche
 
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
-                ToastUtil.showWithGravity(R.string.net_connect_error, Gravity.CENTER, 0);
+                ToastUtil.showWithGravity(R.string.net_connect_error, Gravity.CENTER, Toast.LENGTH_SHORT);
                 hideWaiting();
             }
         };
