@@ -234,9 +234,9 @@ public class ChapterAdapter extends BaseAdapter implements View.OnClickListener 
 		view.setIsChild(items.get(position).getPageCount() > 1);
 
 		if (items.get(position).getPageCount() > 1) {
-			view.setLayoutParams(new AbsListView.LayoutParams(-1, childItemHeight));
+			view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, childItemHeight));
 		} else {
-			view.setLayoutParams(new AbsListView.LayoutParams(-1,itemHeight));
+			view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,itemHeight));
 		}
 
 		return view;

@@ -134,7 +134,7 @@ public class GoogleUpdateHelper implements InstallStateUpdatedListener {
             return;
         }
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_update_google, null);
         view.setId(UPDATE_VIEW_ID);

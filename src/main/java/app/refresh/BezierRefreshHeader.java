@@ -143,7 +143,7 @@ public class BezierRefreshHeader implements RefreshHeader {
         ViewGroup.LayoutParams p = child.getLayoutParams();
         if (p == null) {
             // With no layout params, assumes match-parent width and wrap-content height.
-            p = new ViewGroup.LayoutParams(-1, -2);
+            p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         int childWidthSpec;
         if (p.width > 0) {

@@ -111,8 +111,7 @@ class AdmobBannerAd(
 
         (adView?.parent as? ViewGroup)?.removeView(adView)
 
-        // -1 is MATCH_PARENT for both width and height.
-        container.addView(adView, ViewGroup.LayoutParams(-1, -1))
+        container.addView(adView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     private fun destroyAdView() {

@@ -712,7 +712,7 @@ public class ReWardActivity extends BaseActivity {
 
             if (colIndex == 0) {
                 rowPanel = new LinearLayout(this);
-                parentPanel.addView(rowPanel, new ViewGroup.LayoutParams(-1, -2));
+                parentPanel.addView(rowPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
             final LinearLayout coinItem = (LinearLayout) inflater

@@ -630,7 +630,7 @@ public class SamsDetailActivity extends BaseMvpActivity<UserGradeContract.Action
         loadMore.setText(R.string.usergrade_sms_load_more);
         loadMore.setOnClickListener(navClickListener);
 
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.height = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 30);
         headerFrame.addView(progressBar1, lp);
 

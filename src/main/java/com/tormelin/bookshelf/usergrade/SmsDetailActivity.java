@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnFocusChangeListener;
 import android.view.View.OnLongClickListener;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
@@ -560,7 +561,7 @@ public class SmsDetailActivity extends BaseMvpActivity<UserGradeContract.ActionV
         moreButton.setText(R.string.usergrade_sms_load_more);
         moreButton.setOnClickListener(generalClickListener);
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.dp2pxInt(30));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dp2pxInt(30));
         loadMoreContainer.addView(bar, params);
 
         bottomPanel = (LinearLayout) findViewById(R.id.panel_bottom);

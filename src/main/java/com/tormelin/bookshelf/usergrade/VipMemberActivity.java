@@ -274,7 +274,7 @@ public class VipMemberActivity extends BaseMvpActivity<VipMemberContract.Present
 
                 if (itemContainer != null) {
                     View itemView = createPrivilegeView(privilege);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.weight = 1;
                     itemContainer.addView(itemView, layoutParams);
                 }

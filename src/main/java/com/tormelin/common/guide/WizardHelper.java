@@ -304,8 +304,8 @@ public class WizardHelper {
             root.setBackgroundColor(SCRIM_COLOR);
             ImageView hand = new ImageView(activity);
             hand.setImageResource(R.drawable.wizard_back_right);
-            // Gravity 17 is CENTER, so the hand image sits in the middle of the scrim.
-            FrameLayout.LayoutParams handParams = new FrameLayout.LayoutParams(-2, -2, 17);
+            // The hand image sits in the middle of the scrim.
+            FrameLayout.LayoutParams handParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             root.addView(hand, handParams);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER_HORIZONTAL | android.view.Gravity.CENTER_VERTICAL);
@@ -339,8 +339,8 @@ public class WizardHelper {
                 layoutParams.topMargin = topMargin + AppUtils.dpToPxInt(activity.getResources().getInteger(R.integer.wizard_bookshelf_manager_margin_top));
                 root.addView(view, layoutParams);
 
-                // Gravity 17 centres the button; the 20 dp top margin nudges it below the centre.
-                FrameLayout.LayoutParams knowBtnParams = new FrameLayout.LayoutParams(-2, -2, 17);
+                // The button is centred; the 20 dp top margin nudges it below the centre.
+                FrameLayout.LayoutParams knowBtnParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                 knowBtnParams.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 20.0f);
                 addKnowButton(activity, root, knowBtnParams);
             }
@@ -377,7 +377,7 @@ public class WizardHelper {
                 }
                 root.addView(menuItem, layoutParams);
 
-                FrameLayout.LayoutParams knowBtnParams = new FrameLayout.LayoutParams(-2, -2, 17);
+                FrameLayout.LayoutParams knowBtnParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                 knowBtnParams.topMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 120.0f);
                 addKnowButton(activity, root, knowBtnParams);
             }
@@ -392,9 +392,7 @@ public class WizardHelper {
                         return null;
                     }
 
-                    // Gravity 81 is BOTTOM | CENTER_HORIZONTAL; gravity 85 below is BOTTOM |
-                    // RIGHT.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 81);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     speak.addView(imageView, layoutParams);
                 }
 
@@ -406,7 +404,7 @@ public class WizardHelper {
                     return null;
                 }
 
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 85);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
                 layoutParams.bottomMargin = AppUtils.dpToPxPlain(5f);
                 layoutParams.rightMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 5.0f);
                 setting.addView(imageView, layoutParams);
@@ -418,13 +416,13 @@ public class WizardHelper {
                     return null;
                 }
 
-                FrameLayout.LayoutParams layoutParams02 = new FrameLayout.LayoutParams(-2, -2, 85);
+                FrameLayout.LayoutParams layoutParams02 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
                 layoutParams02.bottomMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 160.0f);
                 setting.addView(imageView02, layoutParams02);
 
                 // The know button is added to root, not to the "first" group, so it stays visible
                 // when that group is hidden.
-                FrameLayout.LayoutParams knowBtnParams = new FrameLayout.LayoutParams(-2, -2, 17);
+                FrameLayout.LayoutParams knowBtnParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                 knowBtnParams.bottomMargin = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 50.0f);
                 // The "first" tag drives the two-step dismiss in createPopupWindow; no view here
                 // gets the "reader" tag, so that dismiss closes directly.

@@ -448,7 +448,7 @@ public class TabGroup extends FrameLayout {
 		imageView.setVisibility(View.INVISIBLE);
 
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-				this.tabWidth, -1);
+				this.tabWidth, LayoutParams.MATCH_PARENT);
 		layoutParams.gravity = Gravity.CENTER_VERTICAL;
 		// The indicator starts INVISIBLE, so it still takes up layout space while hidden, and it
 		// is one tab width wide.

@@ -440,10 +440,10 @@ public class Searcher {
 		serviceButton.setClickable(false);
 		
 		int wrapHeight = (int) ApplicationInit.appContext.getResources().getDimension(R.dimen.setting_horizontal_height);
-		// -1 is MATCH_PARENT. Rows span the full width at the setting_horizontal_height dimension.
-		wrapParams = new LayoutParams(-1, wrapHeight); // 宽度填充，固定高度
+		// Rows span the full width at the setting_horizontal_height dimension.
+		wrapParams = new LayoutParams(LayoutParams.MATCH_PARENT, wrapHeight); // 宽度填充，固定高度
 		wrapParams.gravity = Gravity.CENTER;
-		keywordParams = new LayoutParams(-1, -1); // 填充整个空间
+		keywordParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT); // 填充整个空间
 		keywordParams.setMargins(MARGIN, MARGIN, MARGIN, MARGIN); // 设置边界
 		// With weight 1 in both cells, the two keyword cells split a row evenly.
 		keywordParams.weight = 1; // 等比分配空间

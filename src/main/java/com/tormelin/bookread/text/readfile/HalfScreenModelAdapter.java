@@ -56,7 +56,7 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
                 FrameLayout viewParent = new FrameLayout(context);
                 // Only the grid batch container gets match-parent width and wrap height params;
                 // the others use FrameLayout defaults.
-                viewParent.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                viewParent.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 holder = new AdapterGridBatchViewHolder(viewParent);
             }
             break;

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -445,7 +446,7 @@ public class BatchBuyChapterDialog extends BaseDialogFragmentWithViewHolder<Prot
                 @Override
                 public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                     // Items fill the list width and wrap their height.
-                    return new RecyclerView.LayoutParams(-1, -2);
+                    return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             });
 

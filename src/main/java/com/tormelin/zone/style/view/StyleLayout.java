@@ -624,7 +624,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
         super.setOnHeaderViewRefreshListener(this.refreshListener);
 
         footerContainer = new FrameLayout(getContext());
-        footerLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        footerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         footerView = View.inflate(getContext(), R.layout.meta_footer, null);
         View fastView = View
                 .inflate(getContext(), R.layout.layout_stylelistview, null);

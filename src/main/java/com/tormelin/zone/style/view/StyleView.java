@@ -116,7 +116,7 @@ public class StyleView extends SuperStyleView {
 
         //style panel top bar
         topBar = View.inflate(getContext(), R.layout.style_panel_top_bar, null);
-        v.addView(topBar, new LinearLayout.LayoutParams(-1, -2));
+        v.addView(topBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         tabContainer = new FrameLayout(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -126,16 +126,16 @@ public class StyleView extends SuperStyleView {
         loadMoreButton = (TextView) footerView.findViewById(R.id.btn_load_more);
         loadMoreBar = footerView.findViewById(R.id.bar_load_more);
 
-        v.addView(footerView, new LinearLayout.LayoutParams(-1, -2));
+        v.addView(footerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         driverView = new FrameLayout(context);
 
         driverView.setBackgroundResource(R.drawable.line_rank_style_repeat);
 
         // The divider is a fixed 2 px high, not dp-scaled.
-        v.addView(driverView, new LinearLayout.LayoutParams(-1, 2));
+        v.addView(driverView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2));
 
-        addView(v, new FrameLayout.LayoutParams(-1, -2));
+        addView(v, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public boolean isNewStyle() {
@@ -594,7 +594,7 @@ public class StyleView extends SuperStyleView {
             return tabContainer;
         }
 
-        formParams = new FrameLayout.LayoutParams(-1, -2);
+        formParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         formParams.gravity = Gravity.CENTER_VERTICAL;
 
         int tabIndex, tabCount = formProtos.size();
