@@ -18,7 +18,7 @@ fun FragmentActivity.findLauncher(): ActivityResultRequest<Intent, ActivityResul
     } else {
         // The key is the activity's own "activityResultApi" extra; a missing or empty extra, or a
         // key with no entry in the tracker, yields null.
-        LifecycleTracker.instance.requests()[resultApiKey] as ActivityResultRequest<Intent, ActivityResult>?
+        LifecycleTracker.instance.requests()[resultApiKey]
     }
 }
 

@@ -1,6 +1,5 @@
 package com.tormelin.bookdetail
 
-import bookdetail.BookDetailPageView
 import com.tormelin.BookShelfHelper
 import com.tormelin.bookdetail.data.BookDetailData
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +30,7 @@ internal class BookDetailPresenterImplOnMapChangeClosure(
                         // View calls must run on the main thread, while this loop may run on
                         // another dispatcher.
                         withContext(Dispatchers.Main) {
-                            (presenter.view as BookDetailPageView?)?.hideLoading()
+                            presenter.view?.hideLoading()
                         }
                     }
                 }

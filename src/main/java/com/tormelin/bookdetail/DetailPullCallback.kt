@@ -1,6 +1,5 @@
 package com.tormelin.bookdetail
 
-import bookdetail.BookDetailPageView
 import com.tormelin.bookdetail.adapter.DetailItem
 import com.tormelin.extend.HttpCallback
 import com.tormelin.netprotocol.ProtocolData
@@ -22,10 +21,10 @@ class DetailPullCallback(
         // a live item lets the list be replaced and the indicator hidden.
         val item = itemRef.get()?.get() ?: return
         presenterRef.get()?.get()?.replaceBookList(item, ndData)
-        (presenterRef.get()?.get()?.view as BookDetailPageView?)?.hideWaiting()
+        presenterRef.get()?.get()?.view?.hideWaiting()
     }
 
     override fun onError(errorCode: Int, throwable: Throwable?) {
-        (presenterRef.get()?.get()?.view as BookDetailPageView?)?.hideWaiting()
+        presenterRef.get()?.get()?.view?.hideWaiting()
     }
 }

@@ -211,7 +211,7 @@ class InterestTagActivity : BaseActivity(), View.OnClickListener {
     private fun onSubmitClick(submit: View) {
         // Nothing is saved or reported when no tag is selected; the button is disabled in that
         // state anyway.
-        val selectedList = adapter?.selectItems as List<InterestTagsVo>?
+        val selectedList = adapter?.selectItems
         if (!selectedList.isNullOrEmpty()) {
             viewModel.saveData(selectedList)
             // 数据分析代码

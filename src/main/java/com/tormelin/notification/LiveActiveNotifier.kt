@@ -100,11 +100,11 @@ object LiveActiveNotifier {
         if (notifyType) { // 福利中心弹窗
             type = TYPE_WELFARE
             if (config.canWelfareGuide() && isIntervalElapsed(type, config.welfareInterval)) {
-                data = (activity as WelfareActivity).getBonusLiveData() as BaseNotification?
+                data = activity.getBonusLiveData() as BaseNotification?
             }
         } else if (activity is TextViewerActivity) { // 阅读页弹窗
             if (config.canContinueRead() && isIntervalElapsed(TYPE_CONTINUE_READ, config.continueReadInterval)) {
-                data = (activity as TextViewerActivity).readingBookLiveData
+                data = activity.readingBookLiveData
             }
             // Type is set after the check, so a reading page with no data falls through to the
             // backstop request with its own interval.

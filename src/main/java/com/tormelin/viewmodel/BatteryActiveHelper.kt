@@ -113,7 +113,7 @@ object BatteryActiveHelper {
             timedBuilder.tag = 3908
             timedBuilder.url = url
             timedBuilder.sync = true
-            timedBuilder.get() as ProtocolData.Response_3908?
+            timedBuilder.get()
         } catch (e: Exception) {
             ErrorLogger.log(e)
             null

@@ -32,7 +32,7 @@ internal class TextViewerViewModelLoadLimitCardFreeClosure(
             builder.tag = 202
             builder.url = path
             builder.sync = true
-            builder.get() as ProtocolData.Response202?
+            builder.get()
         }
 
         response?.let {

@@ -1288,7 +1288,7 @@ class WelfareActivity : BaseActivity(), UserInfoListener {
     fun refreshTabs() {
         val binding = this.binding ?: return
         RecyclerViewHelper.exposeRecyclerView(binding.welfareList)
-        val navigatorList = tabAdapter?.items as? List<NavigatorVo>
+        val navigatorList = tabAdapter?.items
         if (navigatorList.isNullOrEmpty().not()) {
             val texts = arrayListOf<String>()
             navigatorList?.forEach { texts.add(it.title ?: "") }

@@ -705,7 +705,7 @@ class ReadTaskDialogViewHolder(@get:JvmName("getHostActivity") val activity: Act
                 forcePull = true
                 sync = callback == null
                 this.callback = callback
-            }.get() as ProtocolData.Response_5210?
+            }.get()
         }
     }
 

@@ -85,7 +85,7 @@ class DialogFragmentHelper {
             // An ActivityGroup hosts child activities, and a dialog must be shown on the current
             // child. Right after startup that child may still be null.
             if (activity is ActivityGroup) { // 处理ActivityGroup的情况
-                val subActivity = (activity as ActivityGroup).currentActivity
+                val subActivity = activity.currentActivity
                 if (subActivity == null) {
                     // Retries run at 1000 ms intervals, up to three times after the first try. If
                     // the child is still null after the third retry, the request is dropped

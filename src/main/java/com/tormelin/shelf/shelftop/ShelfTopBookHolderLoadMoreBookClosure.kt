@@ -28,7 +28,7 @@ internal class ShelfTopBookHolderLoadMoreBookClosure(
             true
         ).setSync(
             true
-        ).get() as ProtocolData.Response_35251?
+        ).get()
 
         withContext(Dispatchers.Main) {
             holder.isLoadingMore = false

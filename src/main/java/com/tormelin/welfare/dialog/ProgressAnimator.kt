@@ -64,7 +64,7 @@ class ProgressAnimator {
         slideAnimator?.let {
             // After pauseSlide the animator is still started, so it is resumed, not restarted.
             if (it.isStarted) {
-                (it as ObjectAnimator).resume()
+                it.resume()
             } else {
                 it.start()
             }

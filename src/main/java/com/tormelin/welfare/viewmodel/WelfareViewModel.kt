@@ -172,7 +172,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
             timeoutBuilder.sync = true
 
             // 2）执行网络请求
-            val dataResult = timeoutBuilder.get() as Response_5300?
+            val dataResult = timeoutBuilder.get()
             boolState.postValue(false)
             // 处理dataResult
             var items: java.util.ArrayList<WelfareData>? = null
@@ -329,7 +329,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
             b.sync = true
 
             // 2）执行网络请求
-            val data = b.get() as Response_5305?
+            val data = b.get()
             data ?: return@launch
             if (data.resultState != 10000) {
                 return@launch
@@ -366,7 +366,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
             b.sync = true
 
             // 2）执行网络请求
-            val dataResult = b.get() as Response_5303?
+            val dataResult = b.get()
 
             if (dataResult != null && dataResult.resultState == 10000) {
                 dataResult.extRewardData?.run {
@@ -465,7 +465,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
         b.sync = true
 
         // 2）执行网络请求
-        return b.get() as Response_5302?
+        return b.get()
     }
 
     internal suspend fun fetchSignData(): Response_5301 {
@@ -482,7 +482,7 @@ class WelfareViewModel(app: Application?) : AbsViewModel(app!!) {
         b.sync = true
 
         // 2）执行网络请求
-        val data = b.get() as Response_5301?
+        val data = b.get()
         return if (data != null && data.resultState == 10000) data
         else ProtocolData.getInstance().Response_5301()
     }

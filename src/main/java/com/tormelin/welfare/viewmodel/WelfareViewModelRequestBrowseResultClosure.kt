@@ -28,7 +28,7 @@ internal class WelfareViewModelRequestBrowseResultClosure(
         builder.tag = 5231
         builder.url = url
         builder.sync = true
-        val response = builder.get() as ProtocolData.Response_5231?
+        val response = builder.get()
         if (response != null && response.resultState == 10000) {
             val data = response.data
             // A success without payload falls back to fetching the reward data separately instead

@@ -33,7 +33,7 @@ internal class WelfareViewModelRequestTaskRewardDataClosure(
         builder.tag = 5307
         builder.url = url
         builder.sync = true
-        val response = builder.get() as ProtocolData.Response_5307?
+        val response = builder.get()
         if (response != null && response.resultState == 10000) {
             val data = response.data ?: return
             // dataType 1 shows a failure toast, 2 posts sign rewards, 3 and 4 post a task result

@@ -58,10 +58,9 @@ object RechargeUnlockDataHelper {
                 this.forcePull = true
             }
 
-            // Only resultState 10000 continues; a null, failed or differently typed response shows
-            // nothing.
+            // Only resultState 10000 continues; a null or failed response shows nothing.
             request.get()
-                ?.takeIf { (it as? ProtocolData.Response_1041)?.resultState == 10000 }
+                ?.takeIf { it.resultState == 10000 }
                 ?.run {
                     // The dialog is shown on the main thread; a collected activity gives null,
                     // which showDialog ignores.
@@ -70,7 +69,7 @@ object RechargeUnlockDataHelper {
 
                         RechargeUnlockLimitedChapterDialog.showDialog(
                             window,
-                            (this@run as ProtocolData.Response_1041).extraRechargePop,
+                            this@run.extraRechargePop,
                             bookInfo
                         )
                     }

@@ -67,7 +67,7 @@ abstract class HalfBrowserTaskAdapter(activity: FragmentActivity) :
                 // sync makes get() block this IO thread until the response arrives; forcePull
                 // requests fresh data rather than relying on a cache.
                 sync = true
-            }.get() as ProtocolData.Response_1037?
+            }.get()
             if (isActive) {
                 withContext(Dispatchers.Main) {
                     handleLoadResponse(response)
