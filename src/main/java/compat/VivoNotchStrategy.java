@@ -29,8 +29,7 @@ public class VivoNotchStrategy implements NotchStrategy {
             ClassLoader classLoader = activity.getClassLoader();
             Class FtFeature = classLoader.loadClass("android.util.FtFeature");
             Method method = FtFeature.getMethod("isFeatureSupport", int.class);
-            boolean ret = (boolean) method.invoke(FtFeature, VivoNotchStrategy.FEATURE_NOTCH);
-            return ret;
+            return (boolean) method.invoke(FtFeature, VivoNotchStrategy.FEATURE_NOTCH);
         } catch (Throwable t) {
         }
         return false;

@@ -12,8 +12,7 @@ public class NetworkUtils {
      * Defaults to true until a value is stored.
      */
     public static boolean isShowBuyAlert() {
-        boolean b = PreferenceHelper.getStore("realvoice").getBoolean("isShowBuyAlert", true);
-        return b;
+        return PreferenceHelper.getStore("realvoice").getBoolean("isShowBuyAlert", true);
     }
 
     public static void setShowBuyAlert(boolean isShowBuyAlert) {
@@ -33,8 +32,7 @@ public class NetworkUtils {
     }
 
     public static int getRawVoiceQuality() {
-        int b = PreferenceHelper.getStore("realvoice").getInt("voicequality", 2);
-        return b;
+        return PreferenceHelper.getStore("realvoice").getInt("voicequality", 2);
     }
 
     public static void setVoiceQuality(int voiceQuality) {

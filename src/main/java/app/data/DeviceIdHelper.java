@@ -74,8 +74,7 @@ public class DeviceIdHelper {
 
     public static String getPlaceholderSn() {
         Context context = ApplicationInit.appContext;
-        String sn = "";
-        return sn;
+        return "";
     }
 
     public static String getDeviceId() {

@@ -291,10 +291,9 @@ public class DeviceUtils2 {
      */
     public static boolean isActivityDestroyed(Activity activity) {
         // A null activity counts as destroyed, as does one that is finishing.
-        boolean rtn = activity == null
+        return activity == null
                 || activity.isFinishing()
                 || activity.isDestroyed();
-        return rtn;
     }
 
     public static boolean isActivityInvalid(Activity activity) {

@@ -298,8 +298,7 @@ public class AppUtil2 {
 			}
 			AssetManager am = context.getAssets();
 			InputStream is = am.open(path);
-			Drawable d = Drawable.createFromStream(is, null);
-			return d;
+			return Drawable.createFromStream(is, null);
 		} catch (Exception e) {
 		}
 		return null;

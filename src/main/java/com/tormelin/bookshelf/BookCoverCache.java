@@ -95,8 +95,7 @@ public class BookCoverCache {
 
         // A cover exists only if item.bookCover is set and the file for the derived cover filename
         // exists.
-        boolean hasCover = new File(BookShelfDirs.getCoverFilename(item)).exists();
-        return hasCover;
+        return new File(BookShelfDirs.getCoverFilename(item)).exists();
     }
 
     public Drawable loadDefaultCover(int index) {

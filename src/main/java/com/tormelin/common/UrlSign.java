@@ -21,8 +21,7 @@ public class UrlSign {
 	 * Calls into the native library one at a time, as the method is synchronized on the class.
 	 */
 	public synchronized static String sign(String url, Context context) {
-		String s = getNativeData(url, context);
-		return s;
+		return getNativeData(url, context);
 	}
 
 }

@@ -249,8 +249,7 @@ public class UserInfoEditTask extends AsyncTask {
 			}
 		}
 
-		Object obj = collectParams(nickName, bitmap, gender, province, city, birthday, country);
-		return obj;
+		return collectParams(nickName, bitmap, gender, province, city, birthday, country);
 	}
 
 	public final String encodeUtf8(String text) {

@@ -134,8 +134,7 @@ public class UserInfoUploadTask extends AsyncTask {
 	public Object doInBackground(Object... params) {
 		// The upload itself runs inside collectParams through postResponse, so this always returns
 		// null. onPostExecute gets nothing, and the result travels through the handler instead.
-		Object obj = collectParams(nickName, bitmap, gender, province, city, birthday, country);
-		return obj;
+		return collectParams(nickName, bitmap, gender, province, city, birthday, country);
 	}
 
 	public final String encodeUtf8(String text) {

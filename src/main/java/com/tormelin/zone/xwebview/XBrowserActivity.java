@@ -658,8 +658,7 @@ public class XBrowserActivity extends BaseActivity implements GameMenuListener {
 
             @Override
             protected Bitmap doInBackground(Void... params) {
-                Bitmap bitmap = DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(activity, gameCover, 50,  50);
-                return bitmap;
+                return DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(activity, gameCover, 50,  50);
             }
 
             @Override

@@ -162,8 +162,7 @@ public class MulityWMLInfoListAdapter extends AbsRecycleViewAdapter<MulityWMLInf
                     Color.parseColor(isDay?"#f5f5f7":"#2c2c2c")
                     , 0, 0, DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 8));
 
-            Drawable d = DrawableUtils.createSelectedStateDrawable(normalDrawable,defaultDrawable);
-            return d;
+            return DrawableUtils.createSelectedStateDrawable(normalDrawable,defaultDrawable);
         }
     }
 }
