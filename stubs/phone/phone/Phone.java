@@ -457,8 +457,7 @@ public final class Phone {
         all.addAll(shortcuts.getPinnedShortcuts());
         for (ShortcutInfo shortcut : all) {
             if (shortcut.getId().equals(id) || id.contentEquals(shortcut.getShortLabel())) {
-                Intent intent = new Intent(shortcut.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent, -1, null);
+                startActivity(new Intent(shortcut.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1, null);
                 settle(0);
                 return;
             }
@@ -566,8 +565,7 @@ public final class Phone {
             below.controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        Task task = new Task(controller, intent, requestCode, caller);
-        stack.add(task);
+        stack.add(new Task(controller, intent, requestCode, caller));
         out.println("start " + cls.getName());
         controller.setup();
         if (below != null && stack.contains(below) && !below.activity().isFinishing()) {

@@ -26,8 +26,7 @@ public final class Reflection {
             Method getRuntime = (Method) getDeclaredMethod.invoke(vmRuntime, "getRuntime", null);
             Method setExemptions = (Method) getDeclaredMethod.invoke(vmRuntime, "setHiddenApiExemptions",
                     new Object[]{new Class<?>[]{String[].class}});
-            Object runtime = getRuntime.invoke(null);
-            setExemptions.invoke(runtime, new Object[]{new String[]{"L"}});
+            setExemptions.invoke(getRuntime.invoke(null), new Object[]{new String[]{"L"}});
             return 0;
         } catch (Throwable e) {
             return -1;

@@ -472,8 +472,7 @@ public class HistoryManager {
 		List<HistoryData> datas = null;
 		try {
 			HistoryDao dao = BackgroundExecutor.getHistoryDao();
-			List<HistoryRecord> records = dao.getRecent(limit);
-			datas = ObjectFieldCopier.copyList(records, HistoryData.class);
+			datas = ObjectFieldCopier.copyList(dao.getRecent(limit), HistoryData.class);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -508,8 +507,7 @@ public class HistoryManager {
 	public List<BookNoteData> getBookNotesByIds(String strIndexId) {
 		int[] ids = parseIntArray(strIndexId);
 		NoteDao book = BackgroundExecutor.getNoteDao();
-		List<BookNote> infos = book.findByIds(ids);
-		return toBookNoteDataList(infos);
+		return toBookNoteDataList(book.findByIds(ids));
 	}
 
 	/**
@@ -1105,8 +1103,7 @@ public class HistoryManager {
 
 	public List<HistoryData> getHistoryByLimit(int limit) {
 		HistoryDao dao = BackgroundExecutor.getHistoryDao();
-		List<HistoryRecord> records = dao.getTopByReadTime(limit);
-		return ObjectFieldCopier.copyList(records, HistoryData.class);
+		return ObjectFieldCopier.copyList(dao.getTopByReadTime(limit), HistoryData.class);
 	}
 
 	public HistoryData findHistoryByBook(String bookID) {

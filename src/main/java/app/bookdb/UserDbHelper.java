@@ -228,8 +228,7 @@ public class UserDbHelper {
 
             deskUser.bookName = strFileName;
             Calendar cl = Calendar.getInstance();
-            String date = HistoryDao.dateFormat.format(cl.getTime());
-            deskUser.setLastReadTime(date);
+            deskUser.setLastReadTime(HistoryDao.dateFormat.format(cl.getTime()));
 
             BookmarkDao myChapterDBQuery = BackgroundExecutor.bookmarkDao();
             deskUser.id = myChapterDBQuery.insert(deskUser);

@@ -1309,8 +1309,7 @@ public class AppUtils {
     }
 
     public static float applyDimension(int unit, float value) {
-        DisplayMetrics displayMetrics = ApplicationInit.appContext.getResources().getDisplayMetrics();
-        value = TypedValue.applyDimension(unit, value, displayMetrics);
+        value = TypedValue.applyDimension(unit, value, ApplicationInit.appContext.getResources().getDisplayMetrics());
         // The converted value is rounded to a whole pixel by DeviceUtils2.
         value = DeviceUtils2.roundDimension(value);
         return value;

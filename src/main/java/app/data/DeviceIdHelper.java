@@ -78,8 +78,7 @@ public class DeviceIdHelper {
     }
 
     public static String getDeviceId() {
-        Context context = ApplicationInit.appContext;
-        return resolveDeviceId(context);
+        return resolveDeviceId(ApplicationInit.appContext);
     }
 
     public static String getPlaceholderDeviceId() {

@@ -861,8 +861,7 @@ public class ChapterPurchase {
 			CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity);
 			builder.setTitle(title);
 			if (msg != null && !TextUtils.isEmpty(msg.getMessage())) {
-				String content = msg.getMessage();
-				builder.params.message = content;
+				builder.params.message = msg.getMessage();
 			} else if (msg != null && msg.getErrorList() != null && msg.getErrorList().size() > 0) {
 				// Only the first list entry is shown when there is no main error message.
 				CharSequence errText = (CharSequence) msg.getErrorList().get(0);

@@ -419,8 +419,7 @@ public abstract class PaymentHandler extends Handler {
                         // Pay mode 0 takes the quantity from the result and builds the pay URL for
                         // it before the result is handled.
                         if (rm != null && getPaymentEntityOf(PaymentHandler.this).getPayMode() == 0){
-                            int quantity = rm.downloadCount;
-                            paymentEntity.setQuantity(quantity);
+                            paymentEntity.setQuantity(rm.downloadCount);
                             // No folder of its own: ZipUploadTask unpacks into the download folder.
                             payUrl = null;
                         }

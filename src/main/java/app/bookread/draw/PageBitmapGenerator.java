@@ -174,8 +174,7 @@ public class PageBitmapGenerator {
         // A font change alone clears the layout cache only through the updateLayout flag below; a
         // new text size clears it in either case.
         if (!fontName.equals(this.fontName)) {
-            Typeface font = TypefaceCache.getTypeface(fontName);
-            paint.setTypeface(font);
+            paint.setTypeface(TypefaceCache.getTypeface(fontName));
             this.fontName = fontName;
             updateLayout = true;
         }

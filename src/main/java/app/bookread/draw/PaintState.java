@@ -46,8 +46,7 @@ public class PaintState {
         // Equal or both-empty names count as unchanged, avoiding a typeface reload.
         if (!StringUtils.isEqualOrBothEmpty(fontFamily, f)) {
             fontFamily = f;
-            Typeface tf = TypefaceCache.getTypeface(fontFamily);
-            paint.setTypeface(tf);
+            paint.setTypeface(TypefaceCache.getTypeface(fontFamily));
         }
 
         String b = settings.getBoldSetting();

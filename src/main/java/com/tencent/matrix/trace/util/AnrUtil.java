@@ -164,8 +164,7 @@ public class AnrUtil {
      * list is too long.
      */
     private static void updateActivitysToNative() {
-        String activitys = SnNetworHelper.INSTANCE.getActivityNames();
-        String aliveActivitys = filterActivitys(activitys);
+        String aliveActivitys = filterActivitys(SnNetworHelper.INSTANCE.getActivityNames());
         if (!TextUtils.isEmpty(aliveActivitys) && aliveActivitys.length() > 100) {
             aliveActivitys = aliveActivitys.substring(aliveActivitys.length() - 100);
         }
