@@ -118,8 +118,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<Tex
         // the result is handed back.
         if (textParagraphs != null) {
             for (int i = 0, size = textParagraphs.size(); i < size; i++) {
-                StringBuffer buffer = textParagraphs.get(i).text;
-                ReadLanguageUtil.convertBuffer(buffer);
+                ReadLanguageUtil.convertBuffer(textParagraphs.get(i).text);
             }
         }
 

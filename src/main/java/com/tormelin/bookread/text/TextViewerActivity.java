@@ -2443,8 +2443,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         try {
-            ViewerActivity.ReadPosition position = buildPageSnapshot();
-            viewModel.addHistory(position, textDraw.getPageStartOffset());
+            viewModel.addHistory(buildPageSnapshot(), textDraw.getPageStartOffset());
         } catch (Exception e) {
             e.getMessage();
         }
@@ -2635,8 +2634,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
 
     public void toggleParaComment() {
         boolean mPara = settingContent.isParaCommentOn();
-        int textId = mPara ? R.string.para_switch_close : R.string.para_switch_open;
-        ToastUtil.showWithGravity(textId, Gravity.CENTER, Toast.LENGTH_LONG);
+        ToastUtil.showWithGravity(mPara ? R.string.para_switch_close : R.string.para_switch_open, Gravity.CENTER, Toast.LENGTH_LONG);
         // The toast reports the state being switched to, so mPara holds the value from before the
         // switch.
         settingContent.switchParaComment();
@@ -2960,8 +2958,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
         this.autoPlayState = autoPlayState;
-        ChargeOptions options = createQueryParams(true, chapterIndex);
-        viewModel.jumpChapter(zoneManager, bookIndex, options);
+        viewModel.jumpChapter(zoneManager, bookIndex, createQueryParams(true, chapterIndex));
     }
 
     /** The buy-now popup has shown over the page, so the reader's own waiting dialog goes. */
@@ -3411,8 +3408,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         pagingState.loading = true;
         pagingState.timeMs = 0L;
         autoPlayState = pagingState;
-        ChargeOptions options = createQueryParams(true, 0);
-        viewModel.jumpChapter(zoneManager, nextIndex, options);
+        viewModel.jumpChapter(zoneManager, nextIndex, createQueryParams(true, 0));
     }
 
     @Override
@@ -3466,8 +3462,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             ReaderAdHelper adManager = adManager2;
             // The ad is only counted as showing when the ad manager exists and reports that it is
             // visible.
-            boolean isAd = adManager != null && adManager.isShowing();
-            readEventParams.update(chapterInfo, isAd);
+            readEventParams.update(chapterInfo, adManager != null && adManager.isShowing());
         }
     }
 
@@ -3500,8 +3495,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         pagingState.loading = true;
         pagingState.timeMs = 0L;
         autoPlayState = pagingState;
-        ChargeOptions options = createQueryParams(true, 0);
-        this.viewModel.jumpChapter(this.zoneManager, chapterIndex, options);
+        this.viewModel.jumpChapter(this.zoneManager, chapterIndex, createQueryParams(true, 0));
     }
 
     public final void buySingleChapter(TextSpanInfo span, boolean allowDownload) {
@@ -3626,8 +3620,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // is to rewards and cooling rules.
         rewardHelper.setReturnPush(chaptersResponse);
 
-        ProtocolData.CoolingRule coolingRule = chaptersResponse == null ? null : chaptersResponse.coolingRule;
-        AdManager.instance.updateCoolingRule(coolingRule);
+        AdManager.instance.updateCoolingRule(chaptersResponse == null ? null : chaptersResponse.coolingRule);
 
         // Earlier primary work is cancelled before a new delayed no-ad task may be scheduled.
         cancelPrimaryWork();
@@ -5105,8 +5098,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             return;
         }
         executeNdAction(compartment.href);
-        View view = this.getReadView();
-        ClickTrackerHelper.INSTANCE.reportWithContext(view, false, compartment.sensorsData);
+        ClickTrackerHelper.INSTANCE.reportWithContext(this.getReadView(), false, compartment.sensorsData);
     }
 
     public final void fillPageOffsets(com.tormelin.bookread.text.ReadPosition readPosition) {
@@ -5151,8 +5143,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public String getBookFreeType() {
-        String booType = getIntent().getStringExtra("key_primeval_url");
-        return BatchPurchaseState.extractFreeType(booType);
+        return BatchPurchaseState.extractFreeType(getIntent().getStringExtra("key_primeval_url"));
     }
 
     public String getBookId() {
@@ -5718,8 +5709,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 if (!StringUtils.isEmpty(info.bookId) && !".epub".equalsIgnoreCase(info.description)) {
                     dao.updateReadTimeByPath(time, chapterInfo.bookId);
                 } else {
-                    String filePath = info.intro;
-                    dao.updateReadTimeByPath(time, filePath);
+                    dao.updateReadTimeByPath(time, info.intro);
                 }
                 // The posted callback checks the weak reference again, since the activity may have
                 // been destroyed while the database work ran.
@@ -6535,8 +6525,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                 }
             };
             textDraw.setDisplayInfoListener(viewListener);
-            ViewGroup pageAttachGroup = findViewById(R.id.page_attach_group);
-            textDraw.setPageAttachGroup(pageAttachGroup);
+            textDraw.setPageAttachGroup(findViewById(R.id.page_attach_group));
             textDraw.setPageSwitchListener(readPageController);
             textDraw.setPageInvalidator(new PageInvalidator() {
                 @Override
@@ -8520,8 +8509,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // response is passed through.
         ReadPanelManager panelManager = bottomMenu;
         if (panelManager != null && panelManager.isAnyPanelShowing()) {
-            boolean onlineBook = isOnlineBook();
-            bottomMenu.updateChapters(onlineBook, response);
+            bottomMenu.updateChapters(isOnlineBook(), response);
         }
     }
 
@@ -8627,8 +8615,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             }
         }
 
-        TextNoteWindow.NoteClickListener onItemClickListener = new MenuItemListener(note, chapterInfo);
-        window.setNotes(actions, onItemClickListener);
+        window.setNotes(actions, new MenuItemListener(note, chapterInfo));
         float density = getResources().getDisplayMetrics().scaledDensity;
         float Ydensity = TypefaceMetrics.getLineHeight();
 
@@ -8832,8 +8819,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         // A saved state without the SAVE_INSTANCE_SUCCESS flag is restored on the background
         // executor; every other case loads the book directly.
         if (intent != null && savedInstanceState != null && !savedInstanceState.getBoolean("SAVE_INSTANCE_SUCCESS", false)) {
-            final WeakReference<TextViewerActivity> weakActivity=activityRef;
-            BackgroundExecutor.execute(new ExtractBundleTask(this, intent, weakActivity, savedInstanceState));
+            BackgroundExecutor.execute(new ExtractBundleTask(this, intent, activityRef, savedInstanceState));
         } else {
             loadBookFileAsync(intent, savedInstanceState);
         }
@@ -8886,8 +8872,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         if (viewModel != null) {
             // The mark is taken from the current reading position and stored under the current
             // chapter's index.
-            HistoryRecord readMark = createReadMark(true, 0);
-            saveReadRecord(readMark, getBookID());
+            saveReadRecord(createReadMark(true, 0), getBookID());
         }
     }
 
@@ -9211,8 +9196,7 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
                         adManager = null;
                     }
 
-                    ReadParagraph paragraph = textDraw.findNoteElement(noteBean);
-                    openBeltaVo(paragraph);
+                    openBeltaVo(textDraw.findNoteElement(noteBean));
                     dismissPopupIfShowing();
                     break;
                 case R.string.note_color:

@@ -44,8 +44,7 @@ class RechargeUnlockDialogViewHolder(activity: FragmentActivity) : CloseableItem
         binding?.run {
             // -0x1 is opaque white, used in night mode; day mode uses dark grey.
             val bgColor = if (night) -0x1 else Color.parseColor("#252525")
-            val bgDrawable = DrawableUtils.createDrawable(context3, bgColor, 0, 0, DisplayUtils.dpToPxPlain(20f))
-            bgView.background = bgDrawable
+            bgView.background = DrawableUtils.createDrawable(context3, bgColor, 0, 0, DisplayUtils.dpToPxPlain(20f))
 
             val radius = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 33f)
             val enableDrawable = if (night) {

@@ -94,8 +94,7 @@ class HalfBrowseTaskFragment : Fragment() {
     fun showWatchAdDialog(watchAdPop: HalfScreenExtraAdPopVo?) {
         val chapterInfo = chapter ?: return
         val bookId = chapterInfo.bookId
-        val chapterId = chapterInfo.chapterId
-        WatchADUnlockReadDialog.show(hostActivity, watchAdPop, bookId, chapterId)
+        WatchADUnlockReadDialog.show(hostActivity, watchAdPop, bookId, chapterInfo.chapterId)
     }
 
     fun showUnlockPopup(popupVo: HalfScreenUnlockPopVo?) {
@@ -272,8 +271,7 @@ class HalfBrowseTaskFragment : Fragment() {
             chapter: BookChapterInfo?
         ) {
             if (adMobInfo == null) return
-            val browseAdInfo = AdmobAdTaskData(adMobInfo)
-            show(activity, browseAdInfo, chapter)
+            show(activity, AdmobAdTaskData(adMobInfo), chapter)
         }
 
         /**

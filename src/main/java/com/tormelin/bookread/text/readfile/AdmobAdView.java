@@ -107,8 +107,7 @@ public class AdmobAdView extends AbsWatchAdsView {
                     return;
                 }
 
-                AdmobAdDto20018 object = (AdmobAdDto20018) v.getTag(R.id.style_click_wrap_data);
-                notifyWatchClick(object);
+                notifyWatchClick((AdmobAdDto20018) v.getTag(R.id.style_click_wrap_data));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

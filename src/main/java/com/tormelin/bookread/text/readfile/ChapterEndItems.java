@@ -76,8 +76,7 @@ public class ChapterEndItems {
         tagItems.clear();
         if (tags != null) {
             for (TagInfo2 tagInfo : tags) {
-                PageItem tag = new PageItem(1, tagInfo.title, tagInfo);
-                tagItems.add(tag);
+                tagItems.add(new PageItem(1, tagInfo.title, tagInfo));
             }
 
             return true;

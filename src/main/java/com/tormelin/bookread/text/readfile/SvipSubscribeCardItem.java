@@ -50,8 +50,7 @@ public class SvipSubscribeCardItem extends PayEvdeLiaAdapter.BundleHolder {
         if (cardHolder == null) {
             return;
         }
-        StoreSvipDto dto = areaVo.svip != null ? areaVo.svip : areaVo.vip;
-        cardHolder.updateData(dto);
+        cardHolder.updateData(areaVo.svip != null ? areaVo.svip : areaVo.vip);
     }
 
     @Override

@@ -354,8 +354,7 @@ public class WatchMultiAdPartHolder extends AbsWatchAdsView implements AdManager
                 radiusArray[2] = radiusArray[3] = r;
                 radiusArray[4] = radiusArray[5] = r;
             }
-            Drawable drawable = DrawableUtils.createCornerRadiiDrawable(context, color, 0, 0, radiusArray);
-            holder.itemView.setBackground(drawable);
+            holder.itemView.setBackground(DrawableUtils.createCornerRadiiDrawable(context, color, 0, 0, radiusArray));
         }
 
         public static class ViewHolder extends AbsRecycleViewHolder<Integer> {

@@ -311,8 +311,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
 
 
             GradientDrawable backgroundDrawable = DrawableUtils.createGradientDrawable(ctx, colors, GradientDrawable.Orientation.TL_BR);
-            int cornerRadius = DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 25.0f);
-            backgroundDrawable.setCornerRadius(cornerRadius);
+            backgroundDrawable.setCornerRadius(DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 25.0f));
             binding.buyButton.setBackground(backgroundDrawable);
 
             binding.itemsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -268,8 +268,7 @@ public class TextDemoPanel extends View {
         else
             paint.setFakeBoldText(false);
 
-        float defaultTextSkewX = TypefaceMetrics.getOffset(settings);
-        paint.setTextSkewX(defaultTextSkewX);
+        paint.setTextSkewX(TypefaceMetrics.getOffset(settings));
 
         curX = startX;
     }

@@ -3189,8 +3189,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             recyclePage(last);
         }
         for (; i > 0; i--) {
-            TextPage page = pageCache.getAt(i - 1);
-            pageCache.set(page, i);
+            pageCache.set(pageCache.getAt(i - 1), i);
         }
         pageCache.set(null, 0);
         rotatePageViews(false, pageCache.getAt(1));
@@ -3403,8 +3402,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         for (; i < 4; i = next) {
             CircularBuffer<TextPage> pages = pageCache;
             next = i + 1;
-            TextPage page = pages.getAt(next);
-            pageCache.set(page, i);
+            pageCache.set(pages.getAt(next), i);
         }
         pageCache.set(null, 4);
         rotatePageViews(true, pageCache.getAt(3));

@@ -117,8 +117,7 @@ class ActRechargeView2Holder(
     override fun execute2() {
         val binding = binding ?: return
         // The mask is shown when the holder is not visible, and hidden when it is.
-        val finalVisible = !isResumed()
-        setVisible(binding.viewMask, finalVisible)
+        setVisible(binding.viewMask, !isResumed())
         // Visible rows are refreshed so they pick up the changed visibility state.
         RecyclerViewHelper.notifyVisibleItemsChanged(binding.recyclerView)
     }
