@@ -279,8 +279,7 @@ public class ApplicationInit extends Application implements ActivityLifeProvider
         StorageHelper.setPackageName(packageName);
 
         // 设置缓存路径
-        String root = PathUtils.getRootPath();
-        StorageHelper.setRootPath(root);
+        StorageHelper.setRootPath(PathUtils.getRootPath());
 
         CommonInterfaceManager.INSTANCE.registStateObserver(1, new CommonModelImpl());
         StyleManager.load(false, null);

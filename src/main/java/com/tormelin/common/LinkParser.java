@@ -42,11 +42,9 @@ public class LinkParser {
             String tempStr[] = link.split("\\?");
             if (tempStr != null && tempStr.length == 2) {
                 try {
-                    String smsToStr = "smsto:" + tempStr[0].substring(4);
-                    Uri smsToUri = Uri.parse(smsToStr);
+                    Uri smsToUri = Uri.parse("smsto:" + tempStr[0].substring(4));
                     Intent it = new Intent(Intent.ACTION_SENDTO, smsToUri);
-                    String body = URLDecoder.decode(tempStr[1].substring(5));
-                    it.putExtra("sms_body", body);
+                    it.putExtra("sms_body", URLDecoder.decode(tempStr[1].substring(5)));
                     a.startActivity(it);
                     return true;
                 } catch (Exception e) {

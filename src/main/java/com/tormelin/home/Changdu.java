@@ -882,8 +882,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         NetExecutors.get().execute(new Runnable() {
             @Override
             public void run() {
-                String filePath = PathUtils.getRootPath() + File.separator + File.separator + CACHE_FILE_NAME;
-                File f = new File(filePath);
+                File f = new File(PathUtils.getRootPath() + File.separator + File.separator + CACHE_FILE_NAME);
                 if (!f.isFile()) {
                     try {
                         f.createNewFile();
@@ -1980,8 +1979,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
                             null
                     );
                 } else {
-                    Intent intent = new Intent(Changdu.this, GiftMoneyListActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(Changdu.this, GiftMoneyListActivity.class));
                 }
             }
 
@@ -2606,8 +2604,7 @@ public class Changdu extends AbstractActivityGroup implements MainUtilCallback, 
         if (mainView == null) return;
         mainView.refreshUser();
         if (SessionManager.current == null) return;
-        boolean show = !SessionManager.current.signIn;
-        refreshShelfEdit(show);
+        refreshShelfEdit(!SessionManager.current.signIn);
     }
 
     private void loadSignPushTime() {

@@ -96,8 +96,7 @@ object SubsInterfereHelper {
         // Same fallback as the card path: with no pay parameter, an action URL is used instead of
         // the third-party launch.
         if (thirdPayInfo == null || StringUtils.isEmpty(thirdPayInfo.payParam)) {
-            val actionUrl = PayHelper.buildSvipPayParams(svipItem, payFrom, bid)
-            ActionDispatcher.execute(activity, actionUrl)
+            ActionDispatcher.execute(activity, PayHelper.buildSvipPayParams(svipItem, payFrom, bid))
         } else {
             PayHelper.launchSvipPay(activity, svipItem, thirdPayInfo, payFrom, bid)
         }

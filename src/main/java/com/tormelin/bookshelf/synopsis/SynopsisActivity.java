@@ -109,8 +109,7 @@ public class SynopsisActivity extends BaseActivity {
         coverView = findViewById(R.id.cover);
 
         if (!TextUtils.isEmpty(bookPath)) {
-            Bitmap cover = BookCoverCache.getInstance().decodeAbsoluteCover(new BookShelfItem(bookPath));
-            coverView.setImageBitmap(cover);
+            coverView.setImageBitmap(BookCoverCache.getInstance().decodeAbsoluteCover(new BookShelfItem(bookPath)));
         } else {
             if (coverLoader == null) {
                 coverLoader = DrawablePulloverFactory.createDrawablePullover();

@@ -154,8 +154,7 @@ public class FileBrowser extends BaseActivity {
 				}
 				// 搜索类别
 				String typeName = typeIndex > 0 ? typeNames[typeIndex] : getString(R.string.file);
-				String title = FormatUtils.formatResource(R.string.title_hint_result, realCount, TextFormatter.format(typeName));
-				leftText.setText(title);
+				leftText.setText(FormatUtils.formatResource(R.string.title_hint_result, realCount, TextFormatter.format(typeName)));
 				return;
 			}
 		} catch (NullPointerException e) {

@@ -24,8 +24,7 @@ class BookShelfAppWidgetAddGuideDialog2(val activity: FragmentActivity) :
      * The data is expected to be a ComponentsGuideVo or null; any other type throws on the cast.
      */
     override fun bindData(view: View?, data: ProtocolData.ComponentsGuideVo?) {
-        val vo = data
-        bindGuideContent(view, vo)
+        bindGuideContent(view, data)
     }
 
     fun bindGuideContent(view: View?, vo: ProtocolData.ComponentsGuideVo?) {

@@ -637,8 +637,7 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
     public View getContentView() {
         if (view == null && viewStub != null && viewStub.layoutRes != 0) {
             viewStub.inflateCallback = null;
-            View inflated = LayoutInflater.from(viewStub.getContext()).inflate(viewStub.layoutRes, null, false);
-            attachView(inflated);
+            attachView(LayoutInflater.from(viewStub.getContext()).inflate(viewStub.layoutRes, null, false));
         }
         return view;
     }

@@ -61,11 +61,9 @@ public class PhotoCaptureHelper {
                 // Crop results go straight to deliverResult or fail, detaching the fragment either
                 // way.
                 if (result.isSuccessful()) {
-                    Uri uri = result.getUriContent();
-                    deliverResult(uri);
+                    deliverResult(result.getUriContent());
                 } else {
-                    Exception error = result.getError();
-                    fail(error);
+                    fail(result.getError());
                 }
             }
         });

@@ -1267,8 +1267,7 @@ public class VoiceManagerService extends Service {
     }
 
     public final ProtocolData.Response_1009_VoiceInfo getVoiceForQuality(ChapterInfo chapter) {
-        int quality = NetworkUtils.getVoiceQuality();
-        return getVoiceAtIndex(chapter, quality);
+        return getVoiceAtIndex(chapter, NetworkUtils.getVoiceQuality());
     }
 
     public final ProtocolData.Response_1009_VoiceInfo getCurrentVoice() {

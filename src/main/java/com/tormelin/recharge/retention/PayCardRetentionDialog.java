@@ -139,8 +139,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
 
             // 激励召回的关闭回调的处理
             if (callback != null && countDownHelper != null) {
-                int seconds = countDownHelper.getRemainingSeconds();
-                callback.onResult(seconds, data);
+                callback.onResult(countDownHelper.getRemainingSeconds(), data);
             }
 
             if (exitListener != null) {

@@ -114,8 +114,7 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
 
             // 激励召回的关闭回调的处理
             if (callback != null) {
-                int seconds = countDownHelper == null ? 0 : countDownHelper.getRemainingSeconds();
-                callback.onResult(seconds, data);
+                callback.onResult(countDownHelper == null ? 0 : countDownHelper.getRemainingSeconds(), data);
             }
 
             if (exitListener != null) {

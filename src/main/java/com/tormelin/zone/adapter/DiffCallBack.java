@@ -79,8 +79,7 @@ public class DiffCallBack<T> extends DiffUtil.Callback {
     public boolean areContentsTheSame(int oldPosition, int newPosition) {
         // Contents are compared by the adapter, so a matched item can report a content change.
         T oldItem = oldItems.get(oldPosition);
-        T newItem = newItems.get(newPosition);
-        return diffAdapter.areContentsTheSame(oldItem, newItem);
+        return diffAdapter.areContentsTheSame(oldItem, newItems.get(newPosition));
     }
 
     @Nullable

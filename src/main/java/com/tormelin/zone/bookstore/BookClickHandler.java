@@ -116,8 +116,7 @@ public class BookClickHandler implements View.OnClickListener, BookItemListener 
             if (null != list) {
                 // A copy of the provider's list is handed to DetailHelper, so later changes to the
                 // source list do not reach it.
-                ArrayList<ProtocolData.BookInfoViewDto> bookList = new ArrayList<ProtocolData.BookInfoViewDto>(list);
-                DetailHelper.INSTANCE.setBookList(bookList);
+                DetailHelper.INSTANCE.setBookList(new ArrayList<ProtocolData.BookInfoViewDto>(list));
             }
 
             headerDto = provider.getHeader();

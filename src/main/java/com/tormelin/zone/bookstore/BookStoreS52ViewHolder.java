@@ -142,8 +142,7 @@ public class BookStoreS52ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
                     // banners.
                     currentPage = position;
 
-                    List<ProtocolData.BannerDto> selected = bannerAdapter.getPageItems(position);
-                    indicatorAdapter.setSelectItems(selected);
+                    indicatorAdapter.setSelectItems(bannerAdapter.getPageItems(position));
                     // A full refresh is needed because the selection state is read in bindData and
                     // not from adapter data.
                     indicatorAdapter.notifyDataSetChanged();

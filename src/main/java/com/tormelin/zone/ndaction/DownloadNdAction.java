@@ -117,8 +117,7 @@ public class DownloadNdAction extends ActionHandler {
 			data.setType(sId);
 			tempExt = DownloadData.getTypeLabel(sId);
 		} else {
-			int sId = DownloadData.parseType(tempExt);
-			data.setType(sId);
+			data.setType(DownloadData.parseType(tempExt));
 		}
 		data.setTypeName(tempExt);
 

@@ -22,8 +22,7 @@ public class DownloadTask implements Runnable {
 	public void run() {
 		// 准备下载信息
 		DownloadData data = DownloadNdAction.buildDownloadData(request);
-		int state = DatabaseHolder.getEzineDao().getDownloadStateByName(data.getType(), data.getId(), data.getPath());
-		data.setState(state);
+		data.setState(DatabaseHolder.getEzineDao().getDownloadStateByName(data.getType(), data.getId(), data.getPath()));
 		final Activity activity = action.getActivity();
 		if (activity != null && !activity.isFinishing() && !activity.isDestroyed())
 			activity.runOnUiThread(new DownloadOnUiThread(this, data));

@@ -432,8 +432,7 @@ public class UmdBook extends BookFile {
                         String temp = new String(buf, 0, length, "unicode");
                         cursor += length + 1;
 
-                        ChapterInfo chapter = new ChapterInfo(temp, 0);
-                        chapters.add(chapter);
+                        chapters.add(new ChapterInfo(temp, 0));
                     }
                 } else {
                     PageRange m = new PageRange();
@@ -589,8 +588,7 @@ public class UmdBook extends BookFile {
                     for (int cursor = 0; cursor < length; cursor = cursor + nameLength + 3) {
                         nameLength = imageWriter.readByte() - 2;
                         String temp = imageWriter.readString(nameLength);
-                        ChapterInfo chapter = new ChapterInfo(temp, 0);
-                        chapters.add(chapter);
+                        chapters.add(new ChapterInfo(temp, 0));
                         imageWriter.readByte();
                         imageWriter.readByte();
                     }

@@ -93,8 +93,7 @@ public class FloatingMagnetView extends FrameLayout {
     public void moveToEdge() {
         View parent = (View) getParent();
         if (parent == null) return;
-        boolean toLeft = getX() + getWidth() / 2f < parent.getWidth() / 2f;
-        moveToEdge(toLeft);
+        moveToEdge(getX() + getWidth() / 2f < parent.getWidth() / 2f);
     }
 
     protected void moveToEdge(boolean toLeft) {

@@ -85,8 +85,7 @@ public class Style102Creator extends BaseHolderCreator<Style102Creator.Views, Fo
     @Override
     public void bindHolder(Views views, FormChild creatorData, IDrawablePullover drawablePuller, Context context) {
         // The unchecked raw list must hold PortalItem_Style102 elements for the holders to bind.
-        List items = creatorData.children;
-        views.adapter.setDataArray(items);
+        views.adapter.setDataArray(creatorData.children);
     }
 
     public class Views implements Holder {

@@ -77,8 +77,7 @@ public class Style103Creator extends BaseHolderCreator<Style103Creator.Views, Fo
 
     @Override
     public void bindHolder(Views views, FormChild creatorData, IDrawablePullover drawablePuller, Context context) {
-        List items = creatorData.children;
-        views.adapter.setDataArray(items);
+        views.adapter.setDataArray(creatorData.children);
     }
 
     public class Views implements Holder {

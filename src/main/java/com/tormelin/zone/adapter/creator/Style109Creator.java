@@ -73,8 +73,7 @@ public class Style109Creator extends BaseHolderCreator<Style109Creator.TrendHold
 
     @Override
     public void bindHolder(TrendHolder holder, FormChild item, IDrawablePullover puller, final Context context) {
-        List items = item.children;
-        holder.adapter.setDataArray(items);
+        holder.adapter.setDataArray(item.children);
     }
 
     public static class CurrentTrendAdapter extends AbsRecycleViewAdapter<ProtocolData.PortalItem_Style109, CurrentTrendAdapter.ViewHolder> {

@@ -66,8 +66,7 @@ public class Style111Creator extends BaseHolderCreator<Style111Creator.StripHold
 
     @Override
     public void bindHolder(StripHolder holder, FormChild item, IDrawablePullover puller, final Context context) {
-        List items = item.children;
-        holder.adapter.setDataArray(items);
+        holder.adapter.setDataArray(item.children);
     }
 
     public class StripHolder implements Holder {

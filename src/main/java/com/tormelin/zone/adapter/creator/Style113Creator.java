@@ -66,8 +66,7 @@ public class Style113Creator extends BaseHolderCreator<Style113Creator.Style113H
 
     @Override
     public void bindHolder(Style113Holder viewHolder, FormChild data, IDrawablePullover hostView, Context baseContext) {
-        List itemList = data.children;
-        viewHolder.adapter.setDataArray(itemList);
+        viewHolder.adapter.setDataArray(data.children);
     }
 
     public class Style113Holder implements Holder {

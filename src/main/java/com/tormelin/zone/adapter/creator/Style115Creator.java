@@ -96,8 +96,7 @@ public class Style115Creator extends BaseHolderCreator<Style115Creator.Style115H
 
     @Override
     public void bindHolder(Style115Holder viewHolder, FormChild data, IDrawablePullover hostView, Context baseContext) {
-        List itemList = data.children;
-        viewHolder.adapter.setDataArray(itemList);
+        viewHolder.adapter.setDataArray(data.children);
         ProtocolData.PortalForm portalForm = data.form;
         // Without a form, only the books are bound, and the caption and "more" button keep their
         // previous state.

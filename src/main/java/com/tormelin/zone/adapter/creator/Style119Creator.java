@@ -77,8 +77,7 @@ public class Style119Creator extends BaseHolderCreator<Style119Creator.Holder, F
     public void bindHolder(Holder holder, FormChild data, IDrawablePullover callBack, Context context) {
         // Raw list: items is handed to the adapter unchecked, so every element must be a
         // PortalItem_Style119 or binding fails on cast.
-        List items = data.children;
-        holder.adapter.setDataArray(items);
+        holder.adapter.setDataArray(data.children);
     }
     public static class CurrentTrendAdapter extends AbsRecycleViewAdapter<ProtocolData.PortalItem_Style119, CurrentTrendAdapter.ViewHolder> {
         public CurrentTrendAdapter(Context context) {

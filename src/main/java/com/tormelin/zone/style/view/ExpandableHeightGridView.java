@@ -43,8 +43,7 @@ public class ExpandableHeightGridView extends GridView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (expanded) {
             // The largest height a measure spec can carry, so every item is laid out.
-            int expandSpec = MeasureSpec.makeMeasureSpec(MEASURED_SIZE_MASK, MeasureSpec.AT_MOST);
-            super.onMeasure(widthMeasureSpec, expandSpec);
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MEASURED_SIZE_MASK, MeasureSpec.AT_MOST));
             if (getLayoutParams() != null) {
                 getLayoutParams().height = getMeasuredHeight();
             }

@@ -1726,8 +1726,7 @@ public class StyleLayout extends RefreshGroup implements ViewLifecycle {
             @Override
             public void run() {
                 adapter.clearItems();
-                ArrayList<StyleHelper.FormGroup> groups = StyleHelper.getFormGroups(response);
-                adapter.setData(groups);
+                adapter.setData(StyleHelper.getFormGroups(response));
                 adapter.notifyDataSetChanged();
             }
         });
