@@ -68,28 +68,28 @@ public class ProgressDialog extends CommonDialog {
         return progressDialog.percentFormat;
     }
 
-    public static ProgressDialog show(Context context, CharSequence charSequence, CharSequence charSequence2) {
-        return showWithListener(context, charSequence, charSequence2, false, false, null);
+    public static ProgressDialog show(Context context, CharSequence title, CharSequence message) {
+        return showWithListener(context, title, message, false, false, null);
     }
 
-    public static ProgressDialog showWithIndeterminate(Context context, CharSequence charSequence, CharSequence charSequence2, boolean z) {
-        return showWithListener(context, charSequence, charSequence2, z, false, null);
+    public static ProgressDialog showWithIndeterminate(Context context, CharSequence title, CharSequence message, boolean indeterminate) {
+        return showWithListener(context, title, message, indeterminate, false, null);
     }
 
-    public static ProgressDialog showCancelable(Context context, CharSequence charSequence, CharSequence charSequence2, boolean z, boolean z2) {
-        return showWithListener(context, charSequence, charSequence2, z, z2, null);
+    public static ProgressDialog showCancelable(Context context, CharSequence title, CharSequence message, boolean indeterminate, boolean cancelable) {
+        return showWithListener(context, title, message, indeterminate, cancelable, null);
     }
 
     /**
      * Builds and configures the dialog, but shows it only when the context is an Activity that is
      * neither finishing nor destroyed; otherwise the dialog is returned unshown.
      */
-    public static ProgressDialog showWithListener(Context context, CharSequence charSequence, CharSequence charSequence2, boolean z, boolean z2, DialogInterface.OnCancelListener onCancelListener) {
+    public static ProgressDialog showWithListener(Context context, CharSequence title, CharSequence message, boolean indeterminate, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
         ProgressDialog progressDialog = new ProgressDialog(context);
-        progressDialog.setTitle(charSequence);
-        progressDialog.setMessage(charSequence2);
-        progressDialog.setIndeterminate(z);
-        progressDialog.setCancelable(z2);
+        progressDialog.setTitle(title);
+        progressDialog.setMessage(message);
+        progressDialog.setIndeterminate(indeterminate);
+        progressDialog.setCancelable(cancelable);
         progressDialog.setOnCancelListener(onCancelListener);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
