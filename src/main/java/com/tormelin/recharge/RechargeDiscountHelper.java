@@ -191,32 +191,32 @@ public class RechargeDiscountHelper implements ScrollPercentProvider {
         // Set first so that hasDiscount turns false for all later checks; every ready and queued
         // host is drained, and only the chosen one keeps pay enabled.
         state = STATE_DONE;
-        ArrayList<RechargeDiscountHost> list1 = null;
-        ArrayList<RechargeDiscountHost> list2 = null;
+        ArrayList<RechargeDiscountHost> ready = null;
+        ArrayList<RechargeDiscountHost> queued = null;
         synchronized (readyDialogs) {
             if (!readyDialogs.isEmpty()) {
-                list1 = new ArrayList<>(readyDialogs);
+                ready = new ArrayList<>(readyDialogs);
                 readyDialogs.clear();
             }
         }
 
         synchronized (queuedDialogs) {
             if (!queuedDialogs.isEmpty()) {
-                list2 = new ArrayList<>(queuedDialogs);
+                queued = new ArrayList<>(queuedDialogs);
                 queuedDialogs.clear();
             }
         }
 
-        if (list1 != null) {
-            for (RechargeDiscountHost dialog : list1) {
+        if (ready != null) {
+            for (RechargeDiscountHost dialog : ready) {
                 if (dialog != null) {
                     dialog.setPayEnabled(dialog == greedHost);
                 }
             }
         }
 
-        if (list2 != null) {
-            for (RechargeDiscountHost dialog : list2) {
+        if (queued != null) {
+            for (RechargeDiscountHost dialog : queued) {
                 if (dialog != null) {
                     dialog.setPayEnabled(false);
                 }

@@ -2607,9 +2607,9 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
         }
 
         if (!chapter.isFileAvailable()) {
-            ChapterDownloader j4 = zoneManager;
-            if (j4 != null) {
-                viewModel.requestChapter(this, j4, chapter);
+            ChapterDownloader downloader = zoneManager;
+            if (downloader != null) {
+                viewModel.requestChapter(this, downloader, chapter);
             }
             return;
         }
@@ -2680,12 +2680,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void applyLimitFreeCard(boolean apply, int seconds) {
-        ChapterDownloader j4 = zoneManager;
+        ChapterDownloader downloader = zoneManager;
         ProtocolData.GetChaptersResponse response;
-        if (j4 == null) {
+        if (downloader == null) {
             response = null;
         } else {
-            response = j4.getChapterResponse();
+            response = downloader.getChapterResponse();
         }
         // The old limit free state is reset only when a card is applied. With apply false the
         // response is left alone and only the refresh below is rescheduled.
@@ -2992,12 +2992,12 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
     }
 
     public final void scheduleLimitFreeRefresh() {
-        ChapterDownloader j4 = zoneManager;
+        ChapterDownloader downloader = zoneManager;
         ProtocolData.GetChaptersResponse chapterRsp;
-        if (j4 == null) {
+        if (downloader == null) {
             chapterRsp = null;
         } else {
-            chapterRsp = j4.getChapterResponse();
+            chapterRsp = downloader.getChapterResponse();
         }
         // Milliseconds left until the free window ends. A missing response counts as end time 0,
         // which makes the result negative, so no refresh is scheduled. The earlier secondary task
@@ -6494,10 +6494,10 @@ public class TextViewerActivity extends ViewerActivity implements window.Conditi
             readPageController = new ReadPageController(this);
             TextDraw.SizeChangeListener sizeChangeListener = new TextDraw.SizeChangeListener() {
                 @Override
-                public void onSizeChanged(int i, int i2) {
+                public void onSizeChanged(int width, int height) {
                     PageManager pageManager = pageController;
                     if (pageManager != null) {
-                        pageManager.updateSize(i, i2);
+                        pageManager.updateSize(width, height);
                     }
                 }
             };

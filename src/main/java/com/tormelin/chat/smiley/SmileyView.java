@@ -150,9 +150,9 @@ public class SmileyView extends LinearLayout {
         }
         // Counts the bracketed tip against the whole current text; a maxLength of -1 turns the
         // check off.
-        String str1 = "[" + node.tip + "]";
-        String str2 = editText.getText().toString();
-        int len = str1.length() + str2.length();
+        String tipText = "[" + node.tip + "]";
+        String currentText = editText.getText().toString();
+        int len = tipText.length() + currentText.length();
         return len > maxLength;
     }
 

@@ -118,27 +118,27 @@ public class DailyEvdeLiaView extends AsyncViewStubHolder<Response_3708> {
         bundleAdapter.setDataArray(arrayList);
         // Clicks on cards that have already been bought, or that carry no CardStatus or CardInfo
         // tag, are only tracked and never start a payment.
-        bundleAdapter.setItemClickListener(view2 -> {
-            Object tag = view2.getTag(R.id.style_click_wrap_data);
+        bundleAdapter.setItemClickListener(v -> {
+            Object tag = v.getTag(R.id.style_click_wrap_data);
 
             CardStatus cardStatus = tag instanceof CardStatus ? (CardStatus) tag : null;
             if (null == cardStatus) {
-                SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
             CardInfo cardInfo = cardStatus.cardInfo;
             if (null == cardInfo) {
-                SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
 
             if (cardInfo.hasBuy()) {
-                SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            ActionDispatcher.executeForViewWithCallback(view2,
+            ActionDispatcher.executeForViewWithCallback(v,
                     PayHelper.buildCardPayParams(cardInfo, protocol.paySource, TrackingConstants.coinWelfarePackList), null);
-            SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         rulesAdapter.setDataArray(vipBundle.rules);
 

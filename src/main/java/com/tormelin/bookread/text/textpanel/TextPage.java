@@ -1053,8 +1053,8 @@ public class TextPage implements Recyclable, Exposable {
         if (y > this.lastLineBottom - this.topOffset) return 0.0F;
         float i = getTopOffset();
         ReadParagraph p = null;
-        for (int i3 = 0; i3 < this.paragraphs.size(); i3++) {
-            p = this.paragraphs.get(i3);
+        for (int index = 0; index < this.paragraphs.size(); index++) {
+            p = this.paragraphs.get(index);
             float height = p.getHeight();
             if (height == 0.0F) {
                 // Not included
