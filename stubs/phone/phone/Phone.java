@@ -1376,7 +1376,7 @@ public final class Phone {
      * {window root, view}: the first shown view with that id name or text, topmost window first; a match on the
      * screen comes first (the reader parks its neighbour pages' views beside it), else any match.
      */
-    private View[] find(String target) {
+    View[] find(String target) {
         List<View> windows = windows();
         for (boolean onScreen : new boolean[]{true, false}) {
             for (int i = windows.size() - 1; i >= 0; i--) {
@@ -1435,7 +1435,7 @@ public final class Phone {
 
     /** Root views of the windows on screen, bottom first (the activity's window, then dialogs and popups). */
     @SuppressWarnings("unchecked")
-    private List<View> windows() {
+    List<View> windows() {
         List<View> views = new ArrayList<>();
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");

@@ -53,13 +53,18 @@ public abstract class PhoneTestBase {
 
     /** The server on the data in dir, then the launcher's start. */
     protected void launchOn(String dir) {
+        startOn(dir);
+        agreePrivacy(phone);
+    }
+
+    /** The server on the data in dir, then the launcher's start, up to the privacy dialog it shows. */
+    protected void startOn(String dir) {
         phone.server(dir);
         // the QA setting is read once a process: a server started by an earlier test is replaced by this one
         QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig();
         QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
         QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
         phone.launch();
-        agreePrivacy(phone);
     }
 
     /**

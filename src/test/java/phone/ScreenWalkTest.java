@@ -13,8 +13,6 @@ import com.tormelin.R;
 import com.tormelin.bookshelf.BookShelfActivity;
 import com.tormelin.home.Changdu;
 import com.tormelin.interesttag.InterestTagActivity;
-import com.tormelin.setting.qaconfig.QAConfigHelper;
-import com.tormelin.setting.qaconfig.data.QASelConfigBean;
 import com.tormelin.welfare.WelfareActivity;
 import com.tormelin.zone.BookStoreActivity;
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import java.lang.reflect.Method;
 import java.util.List;
 
 /**
@@ -40,11 +37,7 @@ public class ScreenWalkTest extends PhoneTestBase {
 
     @Test
     public void eachControlOnTheWayInIsOnTheScreenAndItsTouchOpensItsScreen() throws Exception {
-        phone.server("stubs/server/data");
-        QASelConfigBean saved = QAConfigHelper.INSTANCE.loadConfig(); // as launchOn: this test's server
-        QAConfigHelper.INSTANCE.getBean().setEnable(saved.getEnable());
-        QAConfigHelper.INSTANCE.getBean().setQaLocalConfigBean(saved.getQaLocalConfigBean());
-        phone.launch();
+        startOn("stubs/server/data");
 
         touch("button2");
         phone.waitMs(Phone.LAUNCH_SETTLE_MS); // the start goes on, as after a launch
@@ -75,7 +68,7 @@ public class ScreenWalkTest extends PhoneTestBase {
     /** Checks the control (by id name or text, the view the phone's tap finds), then touches it. */
     private void touch(String target) throws Exception {
         Phone.fromMain(() -> {
-            View[] found = call("find", target);
+            View[] found = phone.find(target);
             return check(found[0], found[1], target);
         });
         phone.tap(target, false);
@@ -124,15 +117,7 @@ public class ScreenWalkTest extends PhoneTestBase {
         return false;
     }
 
-    /** The phone's own lookups: its shown windows (bottom first), and {window root, view} for what a tap finds. */
-    @SuppressWarnings("unchecked")
-    private <T> T call(String name, Object... args) throws Exception {
-        Method method = Phone.class.getDeclaredMethod(name, args.length == 0 ? new Class<?>[0] : new Class<?>[]{String.class});
-        method.setAccessible(true);
-        return (T) method.invoke(phone, args);
-    }
-
     private List<View> windows() {
-        return Phone.fromMain(() -> call("windows"));
+        return Phone.fromMain(phone::windows);
     }
 }
