@@ -62,7 +62,7 @@ public class WidgetBindingsTest {
         // the refresh layout library must be one built on androidx, not on the support library
         ActExchangeLayoutBinding exchange = ActExchangeLayoutBinding.inflate(inflater());
         assertEquals(R.id.refresh_group, exchange.refreshGroup.getId());
-        assertSame(exchange.getRoot(), exchange.exchangeList.getParent());
+        assertSame(exchange.refreshGroup, exchange.exchangeList.getParent());
     }
 
     @Test
