@@ -60,7 +60,10 @@ public class BookDetailJobTest extends PhoneTestBase {
         assertEquals(List.of("3 chapters"), chapters);
         assertEquals(List.of("A Garden in Winter"), Phone.fromMain(() -> texts(phone.top().getWindow().getDecorView(), R.id.book_name)));
 
-        // a tag opens a style page of the server's search list (5001) for it: the book of that tag
+        // a tag opens a style page of the server's search list (5001) for it: the book of that tag; on this small
+        // screen the tags lie below the bottom bar: the user closes the detail's first-open guide and scrolls up
+        phone.back();
+        phone.swipe("up");
         phone.tap("Seasons", false);
         List<String> found = List.of();
         for (int i = 0; i < 40 && found.isEmpty(); i++) {
