@@ -19,7 +19,7 @@ public class StartActivityNdAction extends NdAction2 {
             return -1;
         Class clazz = null;
         try {
-            clazz = Class.forName(clazzName);
+            clazz = Class.forName(clazzName, false, getActivity().getClassLoader());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -27,6 +27,9 @@ public class StartActivityNdAction extends NdAction2 {
             return -1;
 
         Intent intent = new Intent(getActivity(), clazz);
+        // only an activity the app declares is started; any other class named here is refused
+        if (intent.resolveActivityInfo(getActivity().getPackageManager(), 0) == null)
+            return -1;
         int flag =  0;
         try {
             String flagStr = actionRequest.getParam(flagParamKey);

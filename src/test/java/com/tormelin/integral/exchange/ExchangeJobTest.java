@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.ActionDispatcher;
+
 import com.tormelin.R;
 import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
@@ -112,6 +114,15 @@ public class ExchangeJobTest extends PhoneTestBase {
         onMain(() -> page.findViewById(R.id.more_exchanges).performClick());
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ExchangeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theStartActivityLinkOpensOnlyAScreenTheAppDeclares() throws Exception {
+        ExchangeActivity screen = open(ExchangeActivity.class);
+        onMain(() -> ActionDispatcher.execute(screen, "ndaction:startactivity(class=" + ExchangeAdapter.class.getName() + ")"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        onMain(() -> ActionDispatcher.execute(screen, "ndaction:startactivity(class=" + NewSignActivity.class.getName() + ")"));
+        assertEquals(NewSignActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
