@@ -40,7 +40,7 @@ public class ArchiveFactory {
             // Only a zip that was constructed and reports itself open is returned. A construction
             // error or a closed zip yields null.
             if (archFile != null && archFile.isOpen()) {
-                archFile.setMode(Archive.MODE_WRITE);
+                archFile.setMode(Archive.MODE_READ);
                 return archFile;
             } 
         } 

@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.filebrowser.BookFile;
+import app.zip.Archive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +54,6 @@ public class ZipBookListTest {
         assertEquals(2, adapter.get().getCount());
         assertEquals("01.txt", ((BookFile) adapter.get().getItem(0)).getName());
         assertEquals("02.txt", ((BookFile) adapter.get().getItem(1)).getName());
+        assertEquals(Archive.MODE_READ, list.bookFile.getMode());
     }
 }
