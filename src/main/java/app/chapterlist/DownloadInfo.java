@@ -16,17 +16,14 @@ public class DownloadInfo {
     public String  url=null;
     public String   path=null;
     public int version=0;
-    /**
-     * getId returns name and getName returns id, so the two getters read each other's field.
-     */
     public String   getId()
     {
-        return  name;
+        return  id;
     }
 
     public String   getName()
     {
-        return  id;
+        return  name;
     }
 
     public String   getUrl()
