@@ -19,7 +19,7 @@ public class ShelfEntry {
 	public int count;
 	
 	public String getLabel(){
-		return path;
+		return label;
 	}
 	
 	public List<BookInfo> getItems(){
@@ -27,7 +27,7 @@ public class ShelfEntry {
 	}
 	
 	public String getPath() {
-		return label;
+		return path;
 	}
 	
 	public int getCount() {
