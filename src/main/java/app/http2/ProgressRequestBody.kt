@@ -44,10 +44,9 @@ class ProgressRequestBody(private val requestBody: RequestBody, private val list
             return
         }
 
-        // The wrapping sink is created on the first write and reused on later calls.
-        if (bufferedSink == null) {
-            bufferedSink = wrapSink(sink).buffer()
-        }
+        // Each write wraps the sink it is given, so a retried or redirected request writes to its own
+        // connection.
+        bufferedSink = wrapSink(sink).buffer()
         requestBody.writeTo(bufferedSink!!)
         // Flush so buffered bytes reach the real sink before writeTo returns.
         bufferedSink!!.flush()
