@@ -25,7 +25,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
         // so it never reaches the ad SDK callback.
         try {
             if (iAdvertiseRewardListener != null)
-                iAdvertiseRewardListener.onRewardVideoShown(JSON.toJSONString(advInfo));
+                iAdvertiseRewardListener.onRewardVideoClicked(JSON.toJSONString(advInfo));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
