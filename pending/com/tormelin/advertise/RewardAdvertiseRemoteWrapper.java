@@ -55,7 +55,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     public void onAdExposure(AdvertiseInfo advInfo) {
         try {
             if (iAdvertiseRewardListener != null)
-                iAdvertiseRewardListener.onRewardVideoFailed(JSON.toJSONString(advInfo));
+                iAdvertiseRewardListener.onRewardVideoShown(JSON.toJSONString(advInfo));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     public void onAdLoaded(AdvertiseInfo advInfo) {
         try {
             if (iAdvertiseRewardListener != null)
-                iAdvertiseRewardListener.onRewardVideoRewarded(JSON.toJSONString(advInfo));
+                iAdvertiseRewardListener.onRewardVideoLoaded(JSON.toJSONString(advInfo));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -75,7 +75,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     public void onAdReward(AdvertiseInfo advInfo) {
         try {
             if (iAdvertiseRewardListener != null)
-                iAdvertiseRewardListener.onRewardVideoLoaded(JSON.toJSONString(advInfo));
+                iAdvertiseRewardListener.onRewardVideoRewarded(JSON.toJSONString(advInfo));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     public void onAdLoad(AbstractAdvertise ad) {
         try {
             if (iAdvertiseRewardListener != null)
-                iAdvertiseRewardListener.onRewardVideoRewarded(JSON.toJSONString(ad));
+                iAdvertiseRewardListener.onRewardVideoLoaded(JSON.toJSONString(ad));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
