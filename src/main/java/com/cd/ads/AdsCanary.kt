@@ -1,6 +1,8 @@
 package com.cd.ads
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.os.Handler
 import android.os.SystemClock
 import android.text.TextUtils
@@ -120,6 +122,21 @@ object AdsCanary {
             // start succeeds, so the posts in this object do nothing before then.
             val handler = MatrixHandlerThread.getNewHandlerThread("adsHandler", Thread.NORM_PRIORITY)
             workHandler = Handler(handler.looper)
+            ShennongReporter.getInstance().getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                    activityList.add(WeakReference(activity))
+                }
+
+                override fun onActivityStarted(activity: Activity) {}
+                override fun onActivityResumed(activity: Activity) {}
+                override fun onActivityPaused(activity: Activity) {}
+                override fun onActivityStopped(activity: Activity) {}
+                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+                override fun onActivityDestroyed(activity: Activity) {
+                    removeActivity(activity)
+                }
+            })
             StartAction.invoke()
         }
     }

@@ -2,6 +2,7 @@ package com.tormelin.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.cd.ads.AdsCanary;
 import com.tormelin.R;
 import com.tormelin.bookshelf.BookShelfActivity;
 import com.tormelin.common.guide.GuideActivity;
@@ -55,6 +57,8 @@ public class HomeStartTest {
         assertTrue(Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity()) instanceof BookShelfActivity);
         assertEquals(List.of(text(R.string.label_bookcase), text(R.string.pad_text_shop), text(R.string.welfare_center)),
                 Phone.fromMain(() -> tabTitles(phone.top().findViewById(R.id.tabs))));
+        // the ad monitor follows the activities: the shelf tab, opened last, is its top one
+        assertSame(Phone.fromMain(() -> ((Changdu) phone.top()).getCurrentActivity()), Phone.fromMain(AdsCanary.INSTANCE::getTopActivity));
     }
 
     private static String text(int id) {
