@@ -112,6 +112,19 @@ public class AdvertiseHelperTest {
     }
 
     @Test
+    public void bannerNoFillIsHeardAsAnErrorNotALoad() {
+        final AdvertiseError[] error = new AdvertiseError[1];
+        final boolean[] loaded = new boolean[1];
+        AdvertiseHelper.loadAdvertise(Arrays.asList(unit(AdSdkType.ADMOB, AdType.BANNER, "banner-unit")), null, new NormalAdvertiseAdapter() {
+            @Override public void onAdLoad(NormalAdvertise a) { loaded[0] = true; }
+            @Override public void onAdError(AdvertiseError e) { error[0] = e; }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loaded[0]);
+        assertEquals(AdRequest.ERROR_CODE_NO_FILL, error[0].errorCode);
+    }
+
+    @Test
     public void unitsAreTriedInOrderAndOnlyTheFinalFailureIsReported() {
         final List<Object> heard = new ArrayList<>();
         NormalAdvertiseListener<NormalAdvertise> slot = new ChangduNormalAdvertiseAdapter(null, 7, "readFooter") {

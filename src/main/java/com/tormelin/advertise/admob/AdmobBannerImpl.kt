@@ -34,8 +34,9 @@ class AdmobBannerImpl(context: Context?) {
     private val appId = 108285963
 
     /**
-     * Builds the banner and reports it through onAdLoad right away, before the SDK load finishes;
-     * load events reach the wrapper later through the listener set below. Always returns true.
+     * Builds the banner and reports it through onAdLoad once the SDK's first load finishes, or the
+     * first failure through onAdError; later load events reach the wrapper through the listener
+     * set below. Always returns true.
      */
     fun loadBanner(
         context: Context,
@@ -58,8 +59,7 @@ class AdmobBannerImpl(context: Context?) {
         adView.adUnitId = adUnitId
 
         val adRequest = AdManagerAdRequest.Builder().build()
-        // A throw from loadAd is only printed, so the wrapper is still handed back and no error
-        // callback fires for it.
+        // A throw from loadAd is only printed, so no callback fires for it.
         try {
             adView.loadAd(adRequest)
         } catch (e: Throwable) {
@@ -71,6 +71,7 @@ class AdmobBannerImpl(context: Context?) {
         adView.setOnPaidEventListener { adValue ->
             wrapAd.onPaid(adValue)
         }
+        var handedOn = false
         adView.adListener = object : AdListener() {
             override fun onAdClicked() {
                 wrapAd.onClicked()
@@ -83,6 +84,9 @@ class AdmobBannerImpl(context: Context?) {
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 // Code to be executed when an ad request fails.
                 wrapAd.onLoadFailed(adError)
+                if (!handedOn) {
+                    loadListener?.onAdError(AdvertiseError(AdSdkType.ADMOB, AdType.BANNER, AdmobConfig.appId, adUnitId, adError.code, adError.message, adError.responseInfo))
+                }
             }
 
             override fun onAdImpression() {
@@ -90,6 +94,10 @@ class AdmobBannerImpl(context: Context?) {
             }
 
             override fun onAdLoaded() {
+                if (!handedOn) {
+                    handedOn = true
+                    loadListener?.onAdLoad(wrapAd)
+                }
                 wrapAd.onLoaded()
             }
 
@@ -105,9 +113,6 @@ class AdmobBannerImpl(context: Context?) {
         // Hands the view to the wrapper; it reads responseInfo for placement now, which can still
         // be null at this point.
         wrapAd.setAdView(adView)
-
-        // A null listener drops the wrapper, with nothing keeping a reference to the AdView.
-        loadListener?.onAdLoad(wrapAd)
         return true
     }
 
