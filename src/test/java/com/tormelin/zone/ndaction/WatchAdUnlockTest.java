@@ -3,8 +3,12 @@ package com.tormelin.zone.ndaction;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.tormelin.R;
 import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.bookread.text.advertise.WatchAdDialogManager;
+import com.tormelin.bookread.text.advertise.WatchAdPopupData;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 
 import org.junit.Test;
@@ -45,5 +49,12 @@ public class WatchAdUnlockTest extends PhoneTestBase {
         assertNotNull("the app does not say the ad failed", poll(() -> "no fill".equals(ShadowToast.getTextOfLatestToast())));
         BookChapterInfo chapter = Phone.fromMain(() -> reader.currentChapter);
         assertTrue("the chapter was unlocked", chapter.chapterIndex == 0 && chapter.hasPayOrHintInfo());
+
+        // the watch-ad dialog, opened with a dismiss listener, tells it when it closes
+        boolean[] dismissed = new boolean[1];
+        onMain(() -> WatchAdDialogManager.INSTANCE.showWatchDialog(reader, new WatchAdPopupData(true), true, chapter, d -> dismissed[0] = true));
+        DialogFragment dialog = (DialogFragment) poll(() -> reader.getSupportFragmentManager().findFragmentByTag(WatchAdDialogManager.INSTANCE.getDialogTag()));
+        onMain(dialog::dismissAllowingStateLoss);
+        assertNotNull("the dismiss listener was not called", poll(() -> dismissed[0]));
     }
 }

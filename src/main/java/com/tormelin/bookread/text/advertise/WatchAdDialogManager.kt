@@ -96,8 +96,8 @@ object WatchAdDialogManager {
             return WatchAdvertiseFreeChapterDialog().apply {
                 viewHolder = createViewHolder
                 listener?.let { l ->
-                    dialog?.setOnDismissListener {
-                        l.onDismiss(it)
+                    dismissListener = BaseDialogFragment.DismissListener {
+                        l.onDismiss(it.dialog)
                     }
                 }
             }
