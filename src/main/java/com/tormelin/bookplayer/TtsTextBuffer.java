@@ -114,9 +114,10 @@ public class TtsTextBuffer {
             if (page.wordCount + page.startWordIndex >= char_location) {
                 int wordLocation = page.startCharOffset + char_location - page.startWordIndex;
                 if (wordLocation >= page.startCharOffset && wordLocation <= page.endCharOffset) {
-                    // Interpolates the time linearly. For example, startTime 1000, endTime 3000,
-                    // wordLocation 50 and length 100 give 1000 + 2000 × 50 / 100 = 2000.
-                    long offset = page.startTime + (page.getEndTime() - page.startTime) * wordLocation / page.getLength();
+                    // Interpolates the time linearly over the position inside the page. For example,
+                    // startTime 1000, endTime 3000, 50 chars into the page and length 100 give
+                    // 1000 + 2000 × 50 / 100 = 2000.
+                    long offset = page.startTime + (page.getEndTime() - page.startTime) * (wordLocation - page.startCharOffset) / page.getLength();
                     info.text = page.chapter;
                     info.offset = offset;
                     break;

@@ -87,4 +87,14 @@ public class ListenFromReaderTest extends PhoneTestBase {
         });
         assertEquals("a pause by the user ended with the call", ListenController.STATE_PAUSED, state);
     }
+
+    @Test
+    public void aWordOnTheSecondPageOfTheBufferTimesWithinThatPage() {
+        TtsTextBuffer buffer = new TtsTextBuffer();
+        buffer.appendPage(0, 100, 0, "one two\n", 0, 8, null);
+        buffer.appendPage(100, 100, 0, "three four\n", 8, 11, null);
+        TtsTextBuffer.PageLocation location = new TtsTextBuffer.PageLocation();
+        buffer.findLocation(location, 12);
+        assertEquals(136L, location.offset);
+    }
 }
