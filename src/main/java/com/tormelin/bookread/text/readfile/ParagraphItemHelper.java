@@ -14,9 +14,8 @@ public final class ParagraphItemHelper {
     }
 
     public static float layoutItem(PageLayer pageLayer, float offset, float deltaY, int height) {
-        // offset and deltaY are swapped relative to the names of computeScrollY's parameters:
-        // offset is passed as deltaY.
-        return pageLayer.computeScrollY(offset, deltaY, height);
+        // computeScrollY takes the start y second, so the running offset goes there.
+        return pageLayer.computeScrollY(deltaY, offset, height);
     }
 
     public static float getOffset(PageLayer pageLayer){
