@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Holder for style 3; clicks on the card are reported to the creator through onRecycle.
+ * Holder for style 3; clicks on the card are reported to the creator through onBind.
  */
 public class PayInfoSubModuleCardFreeHolder extends PayInfoSubModuleAdapter.PayInfoSubModuleHolder<CardFreeParagraphView> {
 
@@ -29,7 +29,7 @@ public class PayInfoSubModuleCardFreeHolder extends PayInfoSubModuleAdapter.PayI
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if(creator!=null) creator.onRecycle(PayInfoSubModuleCardFreeHolder.this);
+                if(creator!=null) creator.onBind(PayInfoSubModuleCardFreeHolder.this);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -48,8 +48,7 @@ public class PayInfoSubModuleCardFreeHolder extends PayInfoSubModuleAdapter.PayI
     @Override
     public void expose() {
         super.expose();
-        // Each exposure is reported to the creator through onRecycle, the same call that clicks
-        // use.
+        // Each exposure is reported to the creator through onRecycle.
         if(holderCreator!=null) holderCreator.onRecycle(this);
     }
 }
