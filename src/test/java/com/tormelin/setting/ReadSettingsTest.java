@@ -5,12 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
+
+import com.tormelin.R;
+import com.tormelin.common.view.ColorPickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.device.ActivityRunner;
 
@@ -39,5 +47,22 @@ public class ReadSettingsTest {
         assertEquals(0xFF112233, r.nightTextColor);
         assertEquals(9, r.getTextSize());
         assertNull(r.getFontBold());
+    }
+
+    @Test
+    public void theColourPickerOfBothPointsTakesATouchBetweenThem() {
+        ColorPickerView picker = new ColorPickerView(RuntimeEnvironment.getApplication());
+        picker.setMode(ColorPickerView.MODE_BOTH);
+        picker.setColorPickerBitmapResource(R.drawable.text_color_picker, R.drawable.text_color_selected, R.drawable.text_color_rector);
+        picker.setSecendColorPickerBitmapResource(R.drawable.ground_color_picker, R.drawable.ground_color_selected, R.drawable.ground_color_rector);
+        List<Integer> changed = new ArrayList<>();
+        picker.setOnColorChangedListener((index, color, position, point) -> changed.add(index));
+        picker.measure(MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+
+        // the disc's centre, away from both points
+        float x = picker.getMeasuredWidth() / 2f, y = picker.getMeasuredHeight() / 2f;
+        picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(List.of(0), changed);
     }
 }

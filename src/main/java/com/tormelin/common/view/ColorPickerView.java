@@ -428,9 +428,9 @@ public class ColorPickerView extends View {
 	 */
 	public void setMode(int m) {
 		mode = m;
-		// currentIndex takes the mode value, so MODE_BOTH or MODE_NONE leave it at 5 or 4 until a
-		// touch selects 0 or 1.
-		currentIndex = m;
+		// MODE_BOTH starts on the first point until a touch selects one; other modes give their
+		// value, so MODE_NONE leaves it at 4.
+		currentIndex = m == MODE_BOTH ? SELECT_DEFAULT : m;
 	}
 
 	private class PickerBitmapSize {
@@ -791,7 +791,7 @@ public class ColorPickerView extends View {
 		float barWidth = barRect.right - barRect.left;
 		float barThumbMidY = barRect.bottom - (barRect.bottom - barRect.top)
 				/ 2;
-		// currentIndex can be a mode value such as MODE_BOTH (5); the array access then throws and
+		// currentIndex can be a mode value such as MODE_NONE (4); the array access then throws and
 		// the first position is used instead.
 		try {
 			return new PointF(positions[currentIndex]
