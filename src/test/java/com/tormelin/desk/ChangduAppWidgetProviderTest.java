@@ -43,6 +43,19 @@ public class ChangduAppWidgetProviderTest {
         assertFalse(new RecordingProvider().addWidgetId(app, 7));
     }
 
+    @Test
+    public void theNextBroadcastRightAfterAPlacementFindsItsIds() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityRunner.init(app);
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+
+        new RecordingProvider().onUpdate(app, manager, new int[]{3, 4});
+        RecordingProvider next = new RecordingProvider();
+        next.onUpdate(app, manager, new int[]{3, 4});
+        assertEquals(List.of(), next.added);
+        next.onDeleted(app, new int[]{3, 4}); // the store outlives the test
+    }
+
     /** Each provider class keeps its ids in a file named after the class. */
     public static class RecordingProvider extends ChangduAppWidgetProvider {
         final List<Integer> added = new ArrayList<>();

@@ -35,8 +35,8 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
         if (null != appWidgetIds) {
             if (!appWidgetIds!!.contains(id)) {
                 appWidgetIds!!.add(id)
-                // The write runs on a coroutine, so the cache may lag briefly behind the in-memory
-                // list.
+                // The write runs on the main thread, so the cache is current before the next
+                // broadcast reads it.
                 saveWidgetIdList(context, appWidgetIds)
             } else {
                 added = true
@@ -88,9 +88,9 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
         if (null == context){
             return
         }
-        // Joining and writing happen inside the coroutine, so the list is read when the write
-        // runs, not when it is scheduled.
-        IntentFactory.getScope().launch(Dispatchers.IO) {
+        // Joining and writing run on the main thread, where the list changes (inline when called
+        // there), so the ids are saved in the order they change and the next provider reads them.
+        IntentFactory.getScope().launch(Dispatchers.Main.immediate) {
             val string = list.joinIntList()
             writeCache(context, cacheKey, string)
         }
