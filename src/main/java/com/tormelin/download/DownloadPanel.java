@@ -117,10 +117,16 @@ public class DownloadPanel extends BaseActivity {
                     && downloadData.getType() == type
                     && downloadData.getId().equals(resultId)
                     ) {
-                progressBar.setProgress(progress);
-                // Progress arrives in tenths of a percent, so 0..1000 matches setMax(1000). For
-                // example 457 puts the bar at 457 of 1000 and shows "45.7%".
-                progressText.setText(progress / 10.0f + "%");
+                // The call comes on the service's thread, so the views are set on the main one.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setProgress(progress);
+                        // Progress arrives in tenths of a percent, so 0..1000 matches setMax(1000).
+                        // For example 457 puts the bar at 457 of 1000 and shows "45.7%".
+                        progressText.setText(progress / 10.0f + "%");
+                    }
+                });
             }
         }
 

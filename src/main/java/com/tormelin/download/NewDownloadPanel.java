@@ -117,9 +117,15 @@ public class NewDownloadPanel extends BaseActivity {
                     ) {
                 // Unlike DownloadPanel, no max is set here, so the bar takes progress/10 as a
                 // whole percent. For example 457 becomes 45 on the bar and "45.7%" in the text.
-                float num = (float) progress/10;
-                progressBar.setProgress((int) num);
-                progressText.setText(num + "%");
+                // The call comes on the service's thread, so the views are set on the main one.
+                final float num = (float) progress/10;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setProgress((int) num);
+                        progressText.setText(num + "%");
+                    }
+                });
             }
         }
 
