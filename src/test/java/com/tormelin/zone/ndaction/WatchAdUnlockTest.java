@@ -53,8 +53,11 @@ public class WatchAdUnlockTest extends PhoneTestBase {
         // the watch-ad dialog, opened with a dismiss listener, tells it when it closes
         boolean[] dismissed = new boolean[1];
         onMain(() -> WatchAdDialogManager.INSTANCE.showWatchDialog(reader, new WatchAdPopupData(true), true, chapter, d -> dismissed[0] = true));
-        DialogFragment dialog = (DialogFragment) poll(() -> reader.getSupportFragmentManager().findFragmentByTag(WatchAdDialogManager.INSTANCE.getDialogTag()));
-        onMain(dialog::dismissAllowingStateLoss);
-        assertNotNull("the dismiss listener was not called", poll(() -> dismissed[0]));
+        // the reader's own page refresh may close it first; either way the listener is to hear it
+        assertNotNull("the dismiss listener was not called", poll(() -> {
+            DialogFragment dialog = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag(WatchAdDialogManager.INSTANCE.getDialogTag());
+            if (dialog != null) dialog.dismissAllowingStateLoss();
+            return dismissed[0];
+        }));
     }
 }
