@@ -14,7 +14,6 @@ import okio.buffer
 
 class ProgressRequestBody(private val requestBody: RequestBody, private val listener: ProgressListener?) :
     RequestBody() {
-    private var bufferedSink: BufferedSink? = null
     var handler: Handler
 
     init {
@@ -46,10 +45,10 @@ class ProgressRequestBody(private val requestBody: RequestBody, private val list
 
         // Each write wraps the sink it is given, so a retried or redirected request writes to its own
         // connection.
-        bufferedSink = wrapSink(sink).buffer()
-        requestBody.writeTo(bufferedSink!!)
+        val bufferedSink = wrapSink(sink).buffer()
+        requestBody.writeTo(bufferedSink)
         // Flush so buffered bytes reach the real sink before writeTo returns.
-        bufferedSink!!.flush()
+        bufferedSink.flush()
     }
 
     private inner class ProgressSink constructor(sink: Sink) : ForwardingSink(sink) {
