@@ -129,9 +129,18 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 				@Override
 				public void doButton2() {
 					dialog.dismiss();
-					// Clears the local list only. Unlike ACTION_DELETE_ALL, this path does not
-					// call dataManager.deleteFootMark.
-					clearItems();
+					// Deletes the stored history as ACTION_DELETE_ALL does, naming a listed book in
+					// the request; the list is cleared only after the delete succeeds.
+					if (adapter.getCount() > 0) {
+						dataManager.deleteFootMark(true, adapter.getData().get(0), new FavoriteDataLoader.ActionListener() {
+							public void onSuccess() {
+								clearItems();
+							}
+
+							public void onError(String message) {
+							}
+						});
+					}
 				}
 			};
 			dialog.setCanceledOnTouchOutside(true);
