@@ -291,6 +291,12 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements OnRefreshL
                 if (pageF == 1 && !pullRefresh) {
                     fragment.hideWaiting2();
                 }
+                // A failed page still ends the pull or load-more that asked for it.
+                if (pageF == 1) {
+                    fragment.refreshLayout.finishRefresh(false);
+                } else {
+                    fragment.refreshLayout.finishLoadMore(false);
+                }
             }
         };
 

@@ -3,6 +3,7 @@ package com.tormelin.favorite;
 import static org.junit.Assert.assertEquals;
 
 import com.tormelin.R;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +20,12 @@ import java.util.List;
 
 import phone.PhonePackageManager;
 import phone.PhoneTestBase;
+import server.AppServer;
 
-/** A book read online is listed on the history page that the shelf menu's "Book list" opens. */
+/**
+ * A book read online is listed on the history page that the shelf menu's "Book list" opens; a pull to refresh there
+ * that fails on the network ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
@@ -37,5 +42,18 @@ public class ReadingHistoryTest extends PhoneTestBase {
         List<String> names = poll(() -> phone.top() instanceof FavoritesActivity
                 ? texts(phone.top().getWindow().getDecorView(), R.id.name_text) : null);
         assertEquals(Collections.singletonList("The Clockmaker's Apprentice"), names);
+    }
+
+    @Test
+    public void aRefreshThatFailsOnTheNetworkEnds() throws Exception {
+        startOnServer();
+        FavoritesActivity screen = open(FavoritesActivity.class);
+        HistoryFragment2 page = poll(() -> (HistoryFragment2) screen.pageInstances.get(HistoryFragment2.class));
+
+        // the server is gone, so the pull's request fails on the network
+        AppServer.stop();
+        onMain(() -> page.refreshLayout.autoRefresh());
+        poll(() -> page.refreshLayout.getState() == RefreshState.Refreshing);
+        assertEquals(Boolean.TRUE, poll(() -> page.refreshLayout.getState() == RefreshState.None));
     }
 }
