@@ -60,11 +60,11 @@ public abstract class BaseDownUpActivity extends BaseActivity {
 	}
 	
 	public final void startEnterAnimation() {
-        // The slide-in is attached even when animateOnStart is false; it is only started when that
-        // flag is true.
-        contentLayout.setAnimation(slideInAnimation);
+        // The slide-in is attached and started only when animateOnStart is true; an attached
+        // animation would play on the first draw anyway.
         slideInAnimation.setDuration(animationDuration);
         if (animateOnStart) {
+           contentLayout.setAnimation(slideInAnimation);
            slideInAnimation.start();
         }
 
