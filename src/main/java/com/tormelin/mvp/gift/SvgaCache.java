@@ -87,8 +87,18 @@ public class SvgaCache {
 
         for (SvgaDownloadTask task: downloadTasks) {
             if (task.getUrl().equalsIgnoreCase(url)) {
-                // When the URL is already downloading, this caller's callback is dropped and is
-                // never called.
+                // When the URL is already downloading, this caller's callback is called after the
+                // task's own when that download ends.
+                final SvgaDownloadTask.DownloadCallback first = task.getCallback();
+                task.setCallback(first == null ? callback : new SvgaDownloadTask.DownloadCallback() {
+                    @Override
+                    public void onDownloaded(String url, String filePath) {
+                        first.onDownloaded(url, filePath);
+                        if (callback != null) {
+                            callback.onDownloaded(url, filePath);
+                        }
+                    }
+                });
                 return;
             }
         }

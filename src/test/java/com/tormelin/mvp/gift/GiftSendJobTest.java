@@ -14,7 +14,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import app.session.model.LoginService;
+import com.tormelin.R;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.pay.shop.CoinShopActivity;
 import phone.Phone;
@@ -24,6 +27,7 @@ import phone.PhoneTestBase;
 /**
  * The gift screen of a signed-in reader (120 coins: 100 and 20 free) shows the server's balance (400101); the Cake
  * (100) is paid from it on the server (400103, 400102) and the balance shown drops to 20; a second Cake is refused.
+ * An effect asked for while its preload still runs is handed to the asker once that download ends.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
@@ -64,5 +68,17 @@ public class GiftSendJobTest extends PhoneTestBase {
         sendCake(screen);
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Not enough coins"));
         assertEquals("20", coins(screen));
+    }
+
+    @Test
+    public void anEffectAskedForWhileItIsPreloadingIsHandedOver() throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.api_url_head) + "/cover/1001.png";
+        AtomicReference<String> got = new AtomicReference<>();
+        // the screen preloads the gifts' effects; a send asks for its effect while that download still runs
+        onMain(() -> {
+            SvgaCache.getInstance().preload(url);
+            SvgaCache.getInstance().download(url, (u, path) -> got.set(path));
+        });
+        await(() -> got.get() != null);
     }
 }
