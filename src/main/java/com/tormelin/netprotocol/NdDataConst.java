@@ -1110,9 +1110,9 @@ public class NdDataConst
 			case 1:
 				return NAME_INTRODUCE;
 			case 2:
-				return DETAIL;
-			case 3:
 				return CATEGORY;
+			case 3:
+				return DETAIL;
 			}
 			return ONLY_NAME;
 		}

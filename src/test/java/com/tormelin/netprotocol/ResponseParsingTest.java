@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.tormelin.netprotocol.netreader.NetReader;
+import com.tormelin.netprotocol.parser.elements.Card_Parser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,5 +89,24 @@ public class ResponseParsingTest {
         assertEquals(BaseNdData.ERROR_RELOGIN, r.resultState);
         assertEquals("please log in again", r.errMsg);
         assertNull(r.uInfo);
+    }
+
+    @Test
+    public void topTextCellCodesTwoAndThreeAreCategoryAndDetail() {
+        assertEquals(NdDataConst.TopTxtCellType.CATEGORY, NdDataConst.TopTxtCellType.toCellType(2));
+        assertEquals(NdDataConst.TopTxtCellType.DETAIL, NdDataConst.TopTxtCellType.toCellType(3));
+    }
+
+    @Test
+    public void typeFourCardItemsAreBookEntries() throws Exception {
+        Out bytes = new Out().i(10000).s("").s("Picks").s("More");
+        bytes.out.writeByte(1);                                    // showMore
+        bytes.s("ndaction:more").i(4).i(1).record(new Out().l(148L).s("c.jpg").s("Book").s("Author").s("Intro"));
+        ProtocolData.Card card = ProtocolData.getInstance().new Card();
+
+        new Card_Parser().parse(new NetReader(bytes.done()), card);
+
+        assertEquals(1, card.items.size());
+        assertTrue(card.items.get(0) instanceof ProtocolData.CardBaseItem4);
     }
 }

@@ -44,9 +44,8 @@ public class Card_Parser implements ProtocolParser {
 				target.items.addAll(ProtocolParserFactory.createArrayParser(ProtocolData.CardBaseItem1.class).parse(reader));
 				break;
 			case 4:
-				// Type 4 also decodes its items with the CardBaseItem1 layout, so each entry is
-				// read as an image and a url.
-				target.items.addAll(ProtocolParserFactory.createArrayParser(ProtocolData.CardBaseItem1.class).parse(reader));
+				// Type 4 items are book entries: id, cover, name, author and introduction.
+				target.items.addAll(ProtocolParserFactory.createArrayParser(ProtocolData.CardBaseItem4.class).parse(reader));
 				break;
 		}
 		
