@@ -107,6 +107,6 @@ public class ResponseParsingTest {
         new Card_Parser().parse(new NetReader(bytes.done()), card);
 
         assertEquals(1, card.items.size());
-        assertTrue(card.items.get(0) instanceof ProtocolData.CardBaseItem4);
+        assertEquals("Book", ((ProtocolData.CardBaseItem4) card.items.get(0)).name);
     }
 }

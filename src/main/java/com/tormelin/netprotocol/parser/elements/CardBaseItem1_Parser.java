@@ -23,9 +23,9 @@ public class CardBaseItem1_Parser implements ProtocolParser {
 
 	@Override
 	public ProtocolData.CardBaseItem1 parse(NetReader reader) {
-		// This overload only creates an empty item and reads nothing, so callers must use the
-		// two-argument parse to fill it.
-		return ProtocolData.getInstance().new CardBaseItem1();
+		ProtocolData.CardBaseItem1 target = ProtocolData.getInstance().new CardBaseItem1();
+		parse(reader, target);
+		return target;
 	}
 
 	public void parse(NetReader reader, ProtocolData.CardBaseItem1 target) {

@@ -22,9 +22,9 @@ public class CardBaseItem4_Parser implements ProtocolParser {
 
 	@Override
 	public ProtocolData.CardBaseItem4 parse(NetReader reader) {
-		// This only returns an empty item; no bytes are consumed here, unlike the ChapterItem
-		// parser, which also fills the object.
-		return ProtocolData.getInstance().new CardBaseItem4();
+		ProtocolData.CardBaseItem4 target = ProtocolData.getInstance().new CardBaseItem4();
+		parse(reader, target);
+		return target;
 	}
 
 	public void parse(NetReader reader, ProtocolData.CardBaseItem4 target) {

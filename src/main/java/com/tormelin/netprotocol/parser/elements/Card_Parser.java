@@ -25,9 +25,9 @@ public class Card_Parser implements ProtocolParser {
 
 	@Override
 	public ProtocolData.Card parse(NetReader reader) {
-		// Returns an empty card without reading anything; parsing happens only in the typed
-		// overload.
-		return ProtocolData.getInstance().new Card();
+		ProtocolData.Card target = ProtocolData.getInstance().new Card();
+		parse(reader, target);
+		return target;
 	}
 
 	public void parse(NetReader reader, ProtocolData.Card target) {
