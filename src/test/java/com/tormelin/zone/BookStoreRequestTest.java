@@ -8,6 +8,8 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import java.util.HashMap;
 
 import app.reader.widget.BookListItem;
 
+import com.tormelin.zone.bookstore.BookStoreChannelAdapter;
 import com.tormelin.zone.bookstore.DtoFrameView;
 
 import phone.Phone;
@@ -86,6 +89,29 @@ public class BookStoreRequestTest {
         assertEquals(3, held.bookList.size());
         assertEquals(8, held.bookList.get(1).header.id);
         assertEquals(9, held.bookList.get(2).header.id);
+    }
+
+    @Test
+    public void aLoadMorePagesRowsAreInsertedAfterTheShownOnes() {
+        ProtocolData data = ProtocolData.getInstance();
+        BookStoreChannelAdapter<BookListItem> adapter = new BookStoreChannelAdapter<>(RuntimeEnvironment.getApplication());
+        ArrayList<BookListItem> rows = new ArrayList<>();
+        BookListItem.addBookListsWithFlag(rows, lists(data, 7), false);
+        adapter.setDataArray(rows);
+        int shown = adapter.getItemCount();
+        int[] inserted = {-1, -1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+        ArrayList<BookListItem> more = new ArrayList<>();
+        BookListItem.addBookListsWithFlag(more, lists(data, 8), true);
+        adapter.addDataArray(more);
+        assertEquals(shown, inserted[0]);
+        assertEquals(more.size(), inserted[1]);
     }
 
     private static ArrayList<ProtocolData.BookListViewDto> lists(ProtocolData data, int... ids) {

@@ -89,13 +89,13 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder<D
         }
 
         // Count is read before adding, so an append notifies from the old end. The range is
-        // reported as changed, not inserted.
+        // reported as inserted.
         int count = getItemCount();
         addNewData(position, newItems);
         if (position >= 0) {
-            notifyItemRangeChanged(position, newItems.size());
+            notifyItemRangeInserted(position, newItems.size());
         } else {
-            notifyItemRangeChanged(count, newItems.size());
+            notifyItemRangeInserted(count, newItems.size());
         }
     }
 
