@@ -4,7 +4,7 @@ import com.tormelin.netprotocol.ProtocolData
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Fetches paragraph comments online for one book and chapter, passing 1_000L as the limit
+ * Fetches paragraph comments online for one book and chapter, passing 10_000L as the limit
  * argument.
  */
 internal class TextViewerViewModelCompanionGetParaCommentOnLineDataClosure2(
@@ -16,6 +16,6 @@ internal class TextViewerViewModelCompanionGetParaCommentOnLineDataClosure2(
      * The result is nullable, so callers must handle a missing response.
      */
     override suspend fun invoke(scope: CoroutineScope): ProtocolData.Response_31002? {
-        return TextViewerViewModel.requestParaCommentData(bookId, chapterId, 1_000L)
+        return TextViewerViewModel.requestParaCommentData(bookId, chapterId, 10_000L)
     }
 }
