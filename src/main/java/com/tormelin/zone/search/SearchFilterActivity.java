@@ -131,7 +131,7 @@ public class SearchFilterActivity extends BaseActivity {
         }
 
         if(listLayout != null) {
-            listLayout.beginFooterRefresh();
+            listLayout.completeFooterRefresh();
         }
     }
 

@@ -1,12 +1,19 @@
 package com.tormelin.zone.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.tormelin.R;
+import com.tormelin.common.view.RefreshListLayout;
+import com.tormelin.netprotocol.NdDataConst;
+import com.tormelin.netprotocol.NdSearchFilterData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -19,7 +26,10 @@ import phone.Phone;
 import phone.PhonePackageManager;
 import phone.PhoneTestBase;
 
-/** Search from the store's bar: an empty box is refused; a keyword brings the server's matching books onto the search screen. */
+/**
+ * Search from the store's bar: an empty box is refused; a keyword brings the server's matching books onto the search screen.
+ * The filter screen that a search's filter link opens ends its list's loading once its filters show.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhonePackageManager.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -47,5 +57,23 @@ public class SearchJobTest extends PhoneTestBase {
             names = Phone.fromMain(() -> texts(phone.top().findViewById(R.id.style_content), R.id.name));
         }
         assertEquals(List.of("A Garden in Winter"), names);
+    }
+
+    @Test
+    public void theFilterScreenEndsItsListsLoadingOnceTheFiltersShow() {
+        NdSearchFilterData.SearchFilterInfo finished = new NdSearchFilterData.SearchFilterInfo();
+        finished.name = "Finished";
+        NdSearchFilterData.SearchFilter status = new NdSearchFilterData.SearchFilter();
+        status.title = "Status";
+        status.displayModel = NdDataConst.DisplayModel.INLINE;
+        status.selectModel = NdDataConst.SelectModel.RADIO;
+        status.searchFilterInfos = new ArrayList<>(List.of(finished));
+        NdSearchFilterData filters = new NdSearchFilterData(new byte[0]);
+        filters.resultState = 10000;
+        filters.searchFilters = new ArrayList<>(List.of(status));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchFilterActivity.class).putExtra("args_filter", filters);
+        RefreshListLayout[] list = new RefreshListLayout[1];
+        onMain(() -> list[0] = Robolectric.buildActivity(SearchFilterActivity.class, intent).setup().get().findViewById(R.id.refreshListLayout));
+        assertFalse(list[0].isFooterRefreshing());
     }
 }
