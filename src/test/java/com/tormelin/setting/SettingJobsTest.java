@@ -13,19 +13,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
+import analytics.CrashReporter;
 import app.device.ActivityRunner;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.mainutil.tutil.CommonUtils;
 import storage.StoragePaths;
 
-/** The settings screen's jobs: clearing the cache, and the sign-in reminder switch. */
+/** The settings screen's jobs: clearing the cache, the restore-defaults question, and the sign-in reminder switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingJobsTest {
@@ -62,6 +67,29 @@ public class SettingJobsTest {
         assertFalse(cached.exists());
         // other files in the cache folders are counted too
         assertTrue(ClearCacheActivity.clearedSize >= 2048);
+    }
+
+    @Test
+    public void theRestoreDefaultsQuestionOutlivesARotation() throws Exception {
+        List<String> failures = new ArrayList<>();
+        CrashReporter.setSink(new CrashReporter.Sink() {
+            @Override public void onError(Throwable error, String message, int level, String tag, Map<String, Object> extras) {
+                if (error != null) failures.add(String.valueOf(error));
+            }
+            @Override public void onEvent(String name, Map<String, Object> params) { }
+            @Override public void onTiming(long id, long value, Map<String, Object> extras) { }
+        });
+        try {
+            ActivityController<SettingAll> screen = Robolectric.buildActivity(SettingAll.class).setup();
+            screen.get().findViewById(R.id.back_default_setting).performClick();
+            settle(200);
+            // the system makes the shown question's fragment anew with the screen
+            screen.recreate();
+            settle(200);
+        } finally {
+            CrashReporter.setSink(null);
+        }
+        assertEquals(List.of(), failures);
     }
 
     @Test

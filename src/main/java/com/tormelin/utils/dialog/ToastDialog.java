@@ -33,6 +33,13 @@ public class ToastDialog extends BaseDialogFragmentWithViewHolder<DialogInfo, To
     public static final String DIALOG_TAG = "DialogUtil";
 
     /**
+     * For the system's re-creation of the fragment; with no holder, onCreate closes it.
+     */
+    public ToastDialog() {
+        this(false);
+    }
+
+    /**
      * When the close button is shown, neither back nor an outside touch dismisses the dialog, so
      * the user must pick a button or close.
      */
