@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.tormelin.R;
+import com.tormelin.welfare.dialog.SignDialog;
+import com.tormelin.welfare.dialog.SignPopupView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +40,13 @@ public class WelfareSignInTest {
 
     @Test
     public void theSignInCardSignsTodayIn() throws Exception {
-        Activity home = tab.openWelfareTab();
+        Activity home = tab.showWelfareTab();
+        // once the tab's sign-in popup resumes, its holder runs the light across the sign-in button; back closes it
+        SignPopupView popup = Phone.fromMain(() -> ((SignDialog) ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag(WelfareActivity.SIGN_DIALOG_TAG)).getViewHolder());
+        assertEquals(View.VISIBLE, (int) Phone.fromMain(() -> popup.getBinding().btnHighLight.getVisibility()));
+        phone.back();
+        phone.waitMs(500);
         phone.tap("sign_btn", false);
         phone.waitMs(1500);
         assertEquals("10", tab.text(home, R.id.gift_tv));

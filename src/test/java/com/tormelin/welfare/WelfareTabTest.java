@@ -29,6 +29,14 @@ public class WelfareTabTest extends PhoneTestBase {
 
     /** Opens the welfare tab past the first start's interest-tag screen and the tab's sign-in popup. */
     Activity openWelfareTab() throws Exception {
+        Activity home = showWelfareTab();
+        phone.back();
+        phone.waitMs(500);
+        return home;
+    }
+
+    /** Opens the welfare tab past the first start's interest-tag screen, up to the tab's sign-in popup. */
+    Activity showWelfareTab() throws Exception {
         launchPastTags();
         phone.tap(RuntimeEnvironment.getApplication().getString(R.string.welfare_center), false);
         // the tab's screen runs inside the home screen's window, as its current child activity
@@ -36,8 +44,6 @@ public class WelfareTabTest extends PhoneTestBase {
         for (int i = 0; i < 20 && Phone.fromMain(() -> home.findViewById(R.id.sign_btn)) == null; i++) {
             phone.waitMs(500);
         }
-        phone.waitMs(500);
-        phone.back();
         phone.waitMs(500);
         return home;
     }

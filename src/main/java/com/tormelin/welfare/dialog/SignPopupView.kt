@@ -316,8 +316,9 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
     private val btnGroup = ProgressAnimator()
 
     override fun onHidden() {
-        // refreshButtons is handed to ActivityRunner.runOnDestroy together with the activity.
-        ActivityRunner.runOnDestroy(activity) {
+        // The dialog calls hide() each time it resumes (BaseDialogFragmentWithViewHolder.onResume), so the
+        // buttons are refreshed then, in a post after the resume.
+        ActivityRunner.post(activity) {
             refreshButtons()
         }
     }
@@ -327,8 +328,9 @@ class SignPopupView(val activity: FragmentActivity) : CloseableItemHolder<Welfar
     }
 
     fun refreshButtons() {
-        // When the popup is no longer shown, the animation is stopped and nothing is reported.
-        if (!isShown) {
+        // Unless the popup is resumed (hide() called last, as the dialog does on resume), the animation is
+        // stopped and nothing is reported.
+        if (!isHidden) {
             btnGroup.reset()
             return
         }
