@@ -67,7 +67,7 @@ public class BookInfoHolder extends AsyncViewStubHolder<BookInfoViewDto> impleme
             return;
 
         if (listener != null)
-            listener.onItemExpose(getHostView(), getData());
+            listener.onItemClick(getHostView(), getData());
     }
 
     @Override

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.tormelin.ApplicationInit;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -21,9 +24,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.reader.widget.BookListItem;
+import app.util.ActionDispatcher;
 
+import com.tormelin.zone.bookstore.BookStoreA16ViewHolder;
 import com.tormelin.zone.bookstore.BookStoreChannelAdapter;
 import com.tormelin.zone.bookstore.DtoFrameView;
+import com.tormelin.zone.ndaction.NdActionHandler;
 
 import phone.Phone;
 import phone.PhonePackageManager;
@@ -112,6 +118,46 @@ public class BookStoreRequestTest {
         adapter.addDataArray(more);
         assertEquals(shown, inserted[0]);
         assertEquals(more.size(), inserted[1]);
+    }
+
+    @Test
+    public void theLargeFirstBookOfAnA16ListComingIntoViewOpensNothing() {
+        ProtocolData data = ProtocolData.getInstance();
+        ProtocolData.BookListViewDto list = lists(data, 5).get(0);
+        list.header.style = BookListItem.STYLE_A16;
+        list.books = new ArrayList<>();
+        for (long id : new long[]{1001, 1002}) {
+            ProtocolData.BookInfoViewDto book = data.new BookInfoViewDto();
+            book.bookId = id;
+            book.title = "Book " + id;
+            book.href = "ndaction:readbyte(" + id + ")";
+            list.books.add(book);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        BookStoreA16ViewHolder holder = new BookStoreA16ViewHolder(activity);
+        activity.setContentView(holder.itemView);
+        ArrayList<BookListItem> rows = new ArrayList<>();
+        BookListItem.addBookList(rows, list);
+        holder.bindData(rows.get(1), 1);
+
+        ArrayList<String> opened = new ArrayList<>();
+        ActionDispatcher.ActionHandler held = ActionDispatcher.getHandler();
+        ActionDispatcher.setHandler(new ActionDispatcher.ActionHandler() {
+            public void execute(Activity activity, String url) {
+                opened.add(url);
+            }
+
+            public void executeWithCallback(Activity activity, String url, NdActionHandler handler) {
+                opened.add(url);
+            }
+        });
+        try {
+            // the list shows its first book large; seen, not tapped, it opens no book page
+            holder.expose();
+            assertEquals("[]", opened.toString());
+        } finally {
+            ActionDispatcher.setHandler(held);
+        }
     }
 
     private static ArrayList<ProtocolData.BookListViewDto> lists(ProtocolData data, int... ids) {
