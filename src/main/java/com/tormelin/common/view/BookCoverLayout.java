@@ -450,9 +450,14 @@ public class BookCoverLayout extends RelativeLayout {
     }
 
     /**
-     * Each call adds another TextView, centred below the name. Repeated calls stack views.
+     * The first call adds a TextView, centred below the name; later calls, as when a list item is
+     * bound again, only change its text.
      */
     public void setBookReadPrecent(String text) {
+        if (readPercentView != null) {
+            readPercentView.setText(text);
+            return;
+        }
         readPercentView = new TextView(getContext());
         readPercentView.setGravity(Gravity.CENTER_HORIZONTAL);
         readPercentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);

@@ -1,5 +1,6 @@
 package com.tormelin.zone.adapter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormelin.R;
+import com.tormelin.common.view.BookCoverLayout;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.style.StyleActivity;
 import com.tormelin.zone.style.view.StyleListView;
@@ -104,6 +106,19 @@ public class StyleRowsJobTest extends PhoneTestBase {
         List<String> books = poll(() -> choices.col1Index == 1 && choices.subForms[1] != null ? subFormTexts(list, choices.subForms[1]) : null);
         assertTrue("Adventure's sub form: " + books, books != null && books.contains("Salt and Stars")
                 && !books.contains("The Paper Orchard") && !books.contains("Quiet Engines") && !books.contains("A Winter Choir"));
+    }
+
+    @Test
+    public void aBookCoverGivenItsReadPercentAgainShowsOneLabel() {
+        startOnServer();
+        onMain(() -> {
+            BookCoverLayout cover = new BookCoverLayout(RuntimeEnvironment.getApplication());
+            cover.setBookReadPrecent("10%");
+            int children = cover.getChildCount();
+            cover.setBookReadPrecent("20%");
+            assertEquals(children, cover.getChildCount());
+            assertEquals("20%", cover.readPercentView.getText().toString());
+        });
     }
 
     private static CommentStyleHelper rows(ListView list) {
