@@ -65,4 +65,20 @@ public class ReadSettingsTest {
         picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(List.of(0), changed);
     }
+
+    @Test
+    public void theColourPickerShowingNoPointTakesATouchOnItsDiscQuietly() {
+        ColorPickerView picker = new ColorPickerView(RuntimeEnvironment.getApplication());
+        picker.setMode(ColorPickerView.MODE_NONE);
+        picker.setColorPickerBitmapResource(R.drawable.text_color_picker, R.drawable.text_color_selected, R.drawable.text_color_rector);
+        picker.setSecendColorPickerBitmapResource(R.drawable.ground_color_picker, R.drawable.ground_color_selected, R.drawable.ground_color_rector);
+        List<Integer> changed = new ArrayList<>();
+        picker.setOnColorChangedListener((index, color, position, point) -> changed.add(index));
+        picker.measure(MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+
+        float x = picker.getMeasuredWidth() / 2f, y = picker.getMeasuredHeight() / 2f;
+        picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(List.of(), changed);
+    }
 }

@@ -631,9 +631,9 @@ public class ColorPickerView extends View {
 				currentIndex = mode;
 			}
 			// Both flags are decided on ACTION_DOWN only; MOVE and UP reuse them, so a drag never
-			// switches target mid-gesture.
-			touchingPicker = isInCenterPicker(x, y);
-			draggingBar = isInBarThumb(x, y);
+			// switches target mid-gesture. MODE_NONE shows no point, so its index (4) picks nothing.
+			touchingPicker = mode != MODE_NONE && isInCenterPicker(x, y);
+			draggingBar = mode != MODE_NONE && isInBarThumb(x, y);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			updateSelection(x, y);
