@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
+import com.tormelin.bookread.text.readfile.ChargeCoinHolder;
+import com.tormelin.netprotocol.data.ChargeItem_3707;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.data.Response_20002_AmountNotEnough;
 import com.tormelin.pay.shop.CoinShopActivity;
@@ -88,6 +90,24 @@ public class ReadOnlinePaywallTest extends PhoneTestBase {
         phone.tap("Recharge now", false);
         assertNotNull("the coin shop does not list the server's packs", poll(() -> phone.top() instanceof CoinShopActivity
                 && texts(phone.top().getWindow().getDecorView(), com.tormelin.R.id.current_price_tv).contains("100 coins")));
+    }
+
+    @Test
+    public void aChapterEndPackWithOnlyCoinsShowsItsAmount() {
+        startOnServer();
+        android.app.Activity activity = open(android.app.Activity.class);
+        String shown = Phone.fromMain(() -> {
+            android.widget.FrameLayout parent = new android.widget.FrameLayout(activity);
+            android.view.ViewStub stub = new android.view.ViewStub(activity, com.tormelin.R.layout.layout_chapter_end_charge_coin);
+            parent.addView(stub);
+            ChargeCoinHolder holder = new ChargeCoinHolder(stub);
+            ChargeItem_3707 pack = new ChargeItem_3707();
+            pack.title = "$0.99";
+            pack.detail = "100";
+            holder.setData(pack);
+            return holder.binding.value.getText() + " " + holder.binding.valueText.getText();
+        });
+        assertEquals("100 Coins", shown);
     }
 
     /** The reader's chapter once it is the one at index and passes the check; a slow machine gets up to 20 s. */

@@ -219,7 +219,7 @@ public class ChargeCoinHolder extends AbsDetailViewHolder<ChargeItem_3707> imple
                 ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = freeCard ? DeviceUtils2.dipToPxWithContext(ApplicationInit.appContext, 1) : 0;
 
                 binding.icon.setImageResource(iconResId);
-                binding.valueText.setText(showDetail);
+                binding.value.setText(showDetail);
                 binding.valueText.setText(ResourceExtractor.getString(labelId));
             }
         }
