@@ -16,14 +16,12 @@ import java.lang.ref.WeakReference;
  * NextPageApplyTask.
  */
 public class NextPageTask implements Runnable {
-    public final PagePrefetcher prefetcher;
     public final WeakReference prefetcherRef;
     public final TextPage page;
     public final int pageId;
     public final WeakReference activityRef;
 
-    public NextPageTask(PagePrefetcher prefetcher, WeakReference prefetcherRef, TextPage page, int pageId, WeakReference activityRef) {
-        this.prefetcher = prefetcher;
+    public NextPageTask(WeakReference prefetcherRef, TextPage page, int pageId, WeakReference activityRef) {
         this.prefetcherRef = prefetcherRef;
         this.page = page;
         this.pageId = pageId;

@@ -11,15 +11,13 @@ import com.tormelin.common.data.ObjectPoolCenter;
 import java.lang.ref.WeakReference;
 
 public class PageLoadTask implements Runnable {
-    public final PagePrefetcher owner;
     public final WeakReference prefetcherRef;
     public final TextPage page;
     public final int expectedPageId;
     public final WeakReference activityRef;
 
-    public PageLoadTask(PagePrefetcher owner, WeakReference prefetcherRef,
+    public PageLoadTask(WeakReference prefetcherRef,
                  TextPage page, int expectedPageId, WeakReference activityRef) {
-        this.owner         = owner;
         this.prefetcherRef = prefetcherRef;
         this.page          = page;
         this.expectedPageId = expectedPageId;

@@ -352,7 +352,7 @@ public class PagePrefetcher {
         int id = anchor.pageId;
         final WeakReference<Activity> activityRefCopy = this.activityRef;
         final TextPage anchorRef = anchor;
-        Runnable task = new NextPageTask(this, selfRef, anchorRef, id, activityRefCopy);
+        Runnable task = new NextPageTask(selfRef, anchorRef, id, activityRefCopy);
         Future<?> f = NetExecutors.executor().submit(task);
         nextTasks.put(anchor, f);
         return true;
@@ -376,7 +376,7 @@ public class PagePrefetcher {
         int id = anchor.pageId;
         final WeakReference<Activity> activityRefCopy = this.activityRef;
         final TextPage anchorRef = anchor;
-        final Runnable task = new PageLoadTask(this, selfRef, anchorRef, id, activityRefCopy);
+        final Runnable task = new PageLoadTask(selfRef, anchorRef, id, activityRefCopy);
         Future<?> f = NetExecutors.executor().submit(task);
         prevTasks.put(anchor, f);
         return true;

@@ -2,14 +2,19 @@ package com.tormelin.bookread.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import app.bookread.draw.NextPageTask;
+import app.bookread.draw.PagePrefetcher;
 
 import com.tormelin.bookread.text.readfile.ReadParagraph;
 import com.tormelin.bookread.text.textpanel.TextPage;
@@ -18,12 +23,14 @@ import com.tormelin.setting.ReadSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -92,6 +99,23 @@ public class TextBookReadTest {
                 new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30).putExtra("scale", 100)));
         phone.waitMs(500);
         assertEquals(0.3f, TextPanelInfoPainter.getInstance().getScale(), 0.001f);
+    }
+
+    @Test
+    public void aQueuedNextPageTaskLetsItsReleasedPrefetcherGo() throws Exception {
+        AtomicReference<Activity> activity = new AtomicReference<>();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                () -> activity.set(Robolectric.buildActivity(Activity.class).setup().get()));
+        PagePrefetcher prefetcher = new PagePrefetcher(activity.get(), null, null, null, null);
+        WeakReference<PagePrefetcher> ref = new WeakReference<>(prefetcher);
+        Runnable queued = new NextPageTask(ref, null, 0, null);
+        prefetcher = null;
+        for (int i = 0; i < 20 && ref.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull("the queued task keeps its released prefetcher", ref.get());
+        queued.run();
     }
 
     /** The share of the reader's middle half (rows and columns) drawn in the background colour (RGB 565 rounds it). */
