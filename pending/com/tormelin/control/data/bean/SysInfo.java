@@ -82,29 +82,29 @@ public class SysInfo {
     }
 
     /**
-     * Null or empty input leaves every field unchanged; a missing key stops the reads there,
-     * keeping earlier updates and older values after it.
+     * Null or empty input leaves every field unchanged; a missing key (toJson leaves out null
+     * fields, such as rom after init) keeps that field's old value and the reads go on.
      */
     public void setJsonObject(JSONObject jsonObject) {
         if (jsonObject != null) {
             if (jsonObject.length() > 0) {
                 try {
-                    setManufacturer(jsonObject.getString("manufacturer"));
-                    setRom(jsonObject.getString("rom"));
-                    setModel(jsonObject.getString("model"));
-                    setDevice1(jsonObject.getString("device1"));
-                    setDeviceId(jsonObject.getString("deviceId"));
-                    setAccess(jsonObject.getString("access"));
-                    setBattery(jsonObject.getString("battery"));
-                    setLocale(jsonObject.getString("locale"));
-                    setScreenHeight(jsonObject.getString("screenHeight"));
-                    setScreenWidth(jsonObject.getString("screenWidth"));
-                    setOsVersion(jsonObject.getString("osVersion"));
-                    setUtcoffset(jsonObject.getString("utcoffset"));
-                    setCpuType(jsonObject.getString("cpuType"));
-                    // getLong also accepts numeric strings, so totalMem in megabytes survives a
+                    setManufacturer(jsonObject.optString("manufacturer", manufacturer));
+                    setRom(jsonObject.optString("rom", rom));
+                    setModel(jsonObject.optString("model", model));
+                    setDevice1(jsonObject.optString("device1", device1));
+                    setDeviceId(jsonObject.optString("deviceId", deviceId));
+                    setAccess(jsonObject.optString("access", access));
+                    setBattery(jsonObject.optString("battery", battery));
+                    setLocale(jsonObject.optString("locale", locale));
+                    setScreenHeight(jsonObject.optString("screenHeight", screenHeight));
+                    setScreenWidth(jsonObject.optString("screenWidth", screenWidth));
+                    setOsVersion(jsonObject.optString("osVersion", osVersion));
+                    setUtcoffset(jsonObject.optString("utcoffset", utcoffset));
+                    setCpuType(jsonObject.optString("cpuType", cpuType));
+                    // optLong also accepts numeric strings, so totalMem in megabytes survives a
                     // toJson round-trip.
-                    setTotalMem(jsonObject.getLong("totalMem"));
+                    setTotalMem(jsonObject.optLong("totalMem", totalMem));
                 } catch (Exception e) {
                 }
             }
