@@ -117,27 +117,27 @@ public class AppInfo {
     }
 
     /**
-     * Null or empty objects change nothing. Keys are read in order and any missing key throws, so
-     * fields before it are updated and fields after it keep their old values.
+     * Null or empty objects change nothing. A missing key (toJson leaves out null fields) keeps that
+     * field's old value and the reads go on with the next key.
      */
     public void setJson(JSONObject jsonObject) {
         if (jsonObject != null) {
             if (jsonObject.length() > 0) {
                 try {
-                    setCorever(jsonObject.getString("corever"));
-                    setName(jsonObject.getString("name"));
-                    setVersion(jsonObject.getString("version"));
-                    setVersionCode(jsonObject.getString("versionCode"));
-                    setNpthVersion(jsonObject.getString("npthVersion"));
-                    setNpthName(jsonObject.getString("npthName"));
-                    setChannel(jsonObject.getString("channel"));
-                    setProcessName(jsonObject.getString("processName"));
-                    setPkgName(jsonObject.getString("pkgName"));
-                    setLanguage(jsonObject.getString("language"));
-                    setAppId(jsonObject.getString("appId"));
-                    setIsBackground(jsonObject.getString("isBackground"));
-                    setUserId(jsonObject.getString("userId"));
-                    setMt(jsonObject.getString("mt"));
+                    setCorever(jsonObject.optString("corever", corever));
+                    setName(jsonObject.optString("name", name));
+                    setVersion(jsonObject.optString("version", version));
+                    setVersionCode(jsonObject.optString("versionCode", versionCode));
+                    setNpthVersion(jsonObject.optString("npthVersion", npthVersion));
+                    setNpthName(jsonObject.optString("npthName", npthName));
+                    setChannel(jsonObject.optString("channel", channel));
+                    setProcessName(jsonObject.optString("processName", processName));
+                    setPkgName(jsonObject.optString("pkgName", pkgName));
+                    setLanguage(jsonObject.optString("language", language));
+                    setAppId(jsonObject.optString("appId", appId));
+                    setIsBackground(jsonObject.optString("isBackground", isBackground));
+                    setUserId(jsonObject.optString("userId", userId));
+                    setMt(jsonObject.optString("mt", mt));
                 } catch (Exception e) {
                 }
             }
@@ -185,8 +185,8 @@ public class AppInfo {
     }
 
     /**
-     * Keys whose value is null are left out of the result by JSONObject.put, so a later setJson on
-     * this output stops at the first such key.
+     * Keys whose value is null are left out of the result by JSONObject.put; a later setJson on
+     * this output skips them and restores the rest.
      */
     public JSONObject toJson() {
         JSONObject jsonObject = new JSONObject();
