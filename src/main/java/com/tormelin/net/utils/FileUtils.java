@@ -1,6 +1,5 @@
 package com.tormelin.net.utils;
 
-import android.util.Log;
 import app.text2.BufferPool;
 
 
@@ -142,11 +141,12 @@ public class FileUtils {
             while ((s = fis.read(buffer)) != -1) {
                 baos.write(buffer, 0, s);
             }
-            // On any failure the stack trace text is returned in place of the content, so callers
-            // cannot tell an error from file text by type.
+            // On any failure null is returned, as readFileToString does, so callers can tell an
+            // error from file text.
             return ByteUtils.encode(baos.toByteArray());
         } catch (Throwable e) {
-            return Log.getStackTraceString(e);
+            e.printStackTrace();
+            return null;
         } finally {
             closeQuietly(fis);
             closeQuietly(baos);
