@@ -24,8 +24,8 @@ import java.util.concurrent.Callable;
 public interface DaoProvider {
 
     /**
-     * Despite the name, the shown implementation runs the block directly with no database
-     * transaction and logs any exception instead of rethrowing it.
+     * Runs the block in one database transaction, rolled back if it throws; the implementation
+     * logs the exception instead of rethrowing it.
      */
     void runInTransaction(Runnable runnable);
 

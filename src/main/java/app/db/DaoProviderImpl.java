@@ -42,10 +42,10 @@ public class DaoProviderImpl implements DaoProvider {
 
     @Override
     public void runInTransaction(Runnable runnable) {
-        // Exceptions are swallowed after logging, so a failure partway leaves earlier writes in
-        // place.
+        // Runs in one database transaction: a failure partway rolls back the earlier writes, and
+        // the exception is swallowed after logging.
         try {
-            runnable.run();
+            database.runInTransaction(runnable);
         } catch (Exception e) {
             ErrorLogger.logException(e);
             DaoInvocationHandler.logException(e);
@@ -55,7 +55,7 @@ public class DaoProviderImpl implements DaoProvider {
     @Override
     public <V> V runInTransaction(Callable<V> runnable) {
         try {
-            return runnable.call();
+            return database.runInTransaction(runnable);
         } catch (Exception e) {
             ErrorLogger.logException(e);
             DaoInvocationHandler.logException(e);

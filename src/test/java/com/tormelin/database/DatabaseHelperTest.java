@@ -155,4 +155,14 @@ public class DatabaseHelperTest {
         MessageMetaDBHelper.addMessage(message);
         DatabaseHelper.closeAll();
     }
+
+    @Test
+    public void aTransactionThatFailsPartwayKeepsNoneOfItsWrites() {
+        DatabaseHelper.init(app);
+        BackgroundExecutor.provider().runInTransaction((Runnable) () -> {
+            BackgroundExecutor.getBookShelfItemDao().insertItems(shelfBook());
+            throw new IllegalStateException("the second write fails");
+        });
+        assertNull(BackgroundExecutor.getBookShelfItemDao().getByAbsolutePath("/books/a.txt"));
+    }
 }
