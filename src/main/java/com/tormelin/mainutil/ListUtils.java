@@ -24,12 +24,12 @@ public class ListUtils {
     }
 
     /**
-     * The array's runtime type is Object[], so assigning it to a concrete T[] variable throws
-     * ClassCastException.
+     * Callers pass only the list: the compiler fills the empty varargs array with the caller's
+     * element type, so the result can be assigned to a concrete T[] variable.
      */
-    public static <T> T[] toArray(List<T> datas) {
+    public static <T> T[] toArray(List<T> datas, T... type) {
         int count = datas.size();
-        T[] array = (T[]) new Object[count];
+        T[] array = Arrays.copyOf(type, count);
         for (int i = 0; i < count; i++) {
             array[i] = datas.get(i);
         }

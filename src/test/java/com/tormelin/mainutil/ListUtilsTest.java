@@ -1,5 +1,6 @@
 package com.tormelin.mainutil;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -30,6 +31,12 @@ public class ListUtilsTest {
         List<String> items = new java.util.ArrayList<>(Arrays.asList("a", "b", "c", "d", "e"));
         ListUtils.reorderByColumns(items, 2);
         assertEquals(Arrays.asList("a", "d", "b", "e", "c"), items);
+    }
+
+    @Test
+    public void toArrayOfStringsIsAStringArray() {
+        String[] names = ListUtils.toArray(Arrays.asList("a", "b"));
+        assertArrayEquals(new String[]{"a", "b"}, names);
     }
 
     @Test
