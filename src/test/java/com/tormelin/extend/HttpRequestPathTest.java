@@ -14,6 +14,7 @@ import com.tormelin.R;
 import com.tormelin.common.ClientInfoProvider;
 import com.tormelin.common.CommonConfig;
 import com.tormelin.common.data.NdDataResolver;
+import com.tormelin.extend.data.DataHelper;
 import com.tormelin.extend.data.UrlProxyFactory;
 import com.tormelin.net.app.NetInit;
 import com.tormelin.net.retrofit.RetrofitHolder;
@@ -32,10 +33,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipInputStream;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -174,5 +177,19 @@ public class HttpRequestPathTest {
         assertNull(result.data);
         assertEquals(-102, result.code);
         assertEquals(403, ((ConnectException) result.error).code);
+    }
+
+    @Test
+    public void clientInfoUtcOffsetCountsDaylightSavingOnlyWhileItIsInEffect() throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        // a zone with daylight saving that is not in effect today
+        String id = TimeZone.getTimeZone("Europe/Berlin").inDaylightTime(new java.util.Date()) ? "Australia/Sydney" : "Europe/Berlin";
+        TimeZone.setDefault(TimeZone.getTimeZone(id));
+        try {
+            JSONObject info = new JSONObject(DataHelper.getHeadProperties(api + "?mt=4"));
+            assertEquals(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000L, info.getLong("utcoffset"));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 }

@@ -5,11 +5,11 @@ import java.util.TimeZone;
 public class TimeZoneUtils {
 
     /**
-     * Adds the zone's DST amount whether or not DST is in effect now.
+     * Adds the zone's DST amount only while DST is in effect now.
      */
     public static long getTimezoneOffsetSeconds() {
         TimeZone timeZone = TimeZone.getDefault();
-        long timezoneOffsetSeconds = (timeZone.getRawOffset() + timeZone.getDSTSavings()) / 1000L;
+        long timezoneOffsetSeconds = timeZone.getOffset(System.currentTimeMillis()) / 1000L;
         return timezoneOffsetSeconds;
     }
 }
