@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 
 public class MiuiStatusBar extends StatusBarImpl {
     public static Method setExtraFlagsMethod;
+    public static int darkModeFlag;
 
     public MiuiStatusBar() {
         super(0);
@@ -16,9 +17,7 @@ public class MiuiStatusBar extends StatusBarImpl {
         // A null window throws here, before the try block.
         Class<? extends Window> clazz = window.getClass();
         try {
-            int darkModeFlag = 0;
-            // darkModeFlag is read only on the first call while the method is cached, so later
-            // calls pass 0 for both arguments and the flag is never changed again.
+            // darkModeFlag is read on the first call and cached with the method for later calls.
             if (setExtraFlagsMethod == null) {
                 Class miuiWindowManagerLayoutParamClz = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 darkModeFlag = miuiWindowManagerLayoutParamClz.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(miuiWindowManagerLayoutParamClz);
