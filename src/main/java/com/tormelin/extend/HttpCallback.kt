@@ -149,11 +149,17 @@ abstract class HttpCallback<T>() : RequestCallback<T> {
                 }
                 onPulled(document as T?)
             } else if (mRequestType == RequestType.INPUTSTREAM) {
-                // This stream stays open and the same instance goes to both the executor task and
-                // onPulled, so both may read from it.
-                val `is` = responseBody.byteStream()
-                if (mDataReadyBack != null) {
-                    NetExecutors.callbackExecutor().execute { postInputStream(`is`) }
+                // Without a result listener the open body stream goes to onPulled alone. With one,
+                // the body is read once and each receiver gets its own stream over those bytes.
+                val bytes = try {
+                    if (mDataReadyBack != null) responseBody.bytes() else null
+                } catch (e: Exception) {
+                    onError(-108, e)
+                    return
+                }
+                val `is` = bytes?.inputStream() ?: responseBody.byteStream()
+                if (bytes != null) {
+                    NetExecutors.callbackExecutor().execute { postInputStream(bytes.inputStream()) }
                 }
                 if (NetInit.isDebug()) {
                     Objects.toString(mTag ?: mUrl)

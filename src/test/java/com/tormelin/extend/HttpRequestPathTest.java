@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import app.device.ActivityRunner;
 
@@ -28,6 +30,7 @@ import com.tormelin.setting.qaconfig.data.QALocalHostConfigBean;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -162,6 +165,24 @@ public class HttpRequestPathTest {
             assertEquals(Files.readString(Path.of(DATA, "books/1001/1.txt")),
                     new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void inputStreamRequestGivesTheWholeBodyToCallbackAndResultListener() throws Exception {
+        HttpHelper.Builder<InputStream> chapter = HttpRequestFactory.create(HttpHelper.Companion);
+        chapter.url = base + "chapter/1001/1.zip";
+        Result<InputStream> result = new Result<>();
+        String[] listened = new String[1];
+        result.setDataReadyBack((stream, path) -> {
+            try { listened[0] = new String(stream.readAllBytes(), StandardCharsets.ISO_8859_1); } catch (IOException e) { throw new RuntimeException(e); }
+        });
+        chapter.callback = result;
+        chapter.getInputStream();
+
+        String pulled = new String(result.await().data.readAllBytes(), StandardCharsets.ISO_8859_1);
+        shadowOf(Looper.getMainLooper()).idle(); // the result listener runs on the main thread
+        assertTrue(pulled.length() > 0);
+        assertEquals(pulled, listened[0]);
     }
 
     @Test
