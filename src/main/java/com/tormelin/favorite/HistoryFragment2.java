@@ -143,9 +143,12 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements OnRefreshL
             hideWaiting2();
         }
 
-        // A null response leaves the list, the page index and the refresh state unchanged. The
-        // waiting indicator was already hidden above.
-        if (response == null) return;
+        // A null response leaves the list and the page index unchanged, and ends the pull or
+        // load-more that asked for it. The waiting indicator was already hidden above.
+        if (response == null) {
+            if (page == 1) refreshLayout.finishRefresh(false); else refreshLayout.finishLoadMore(false);
+            return;
+        }
 
         if (response.resultState == 10000) {
             // pageIndex advances only on resultState 10000. A failed load-more therefore retries
@@ -185,6 +188,7 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements OnRefreshL
             }
         } else {
             ToastUtil.showToast(response.errMsg);
+            if (page == 1) refreshLayout.finishRefresh(false); else refreshLayout.finishLoadMore(false);
         }
     }
 

@@ -3,6 +3,8 @@ package com.tormelin.favorite;
 import static org.junit.Assert.assertEquals;
 
 import com.tormelin.R;
+import com.tormelin.netprotocol.BaseNdData;
+import com.tormelin.netprotocol.ProtocolData;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import server.AppServer;
 
 /**
  * A book read online is listed on the history page that the shelf menu's "Book list" opens; a pull to refresh there
- * that fails on the network ends.
+ * that fails on the network, or that the server refuses, ends.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +54,22 @@ public class ReadingHistoryTest extends PhoneTestBase {
 
         // the server is gone, so the pull's request fails on the network
         AppServer.stop();
+        onMain(() -> page.refreshLayout.autoRefresh());
+        poll(() -> page.refreshLayout.getState() == RefreshState.Refreshing);
+        assertEquals(Boolean.TRUE, poll(() -> page.refreshLayout.getState() == RefreshState.None));
+    }
+
+    @Test
+    public void aRefreshThatTheServerRefusesEnds() throws Exception {
+        startOnServer();
+        FavoritesActivity screen = open(FavoritesActivity.class);
+        HistoryFragment2 page = poll(() -> (HistoryFragment2) screen.pageInstances.get(HistoryFragment2.class));
+
+        // the pull's page comes back refused (a result state other than success), as the server answers an error
+        ProtocolData.Response_8102 refused = ProtocolData.getInstance().new Response_8102();
+        refused.resultState = BaseNdData.RESULT_COMMONERROR;
+        refused.errMsg = "Busy";
+        onMain(() -> page.refreshLayout.setOnRefreshListener(layout -> page.onHistoryPageLoaded(1, true, refused)));
         onMain(() -> page.refreshLayout.autoRefresh());
         poll(() -> page.refreshLayout.getState() == RefreshState.Refreshing);
         assertEquals(Boolean.TRUE, poll(() -> page.refreshLayout.getState() == RefreshState.None));
