@@ -297,7 +297,7 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder<D
     }
 
     public boolean isLast(D data) {
-        if (datas == null) {
+        if (datas == null || datas.isEmpty()) {
             return false;
         }
         D last = datas.get(datas.size() - 1);

@@ -21,6 +21,7 @@ import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
 import com.tormelin.integral.order.ExchangeOrderActivity;
 import com.tormelin.sign.NewSignActivity;
+import com.tormelin.sign.SignWeekAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +115,12 @@ public class ExchangeJobTest extends PhoneTestBase {
         onMain(() -> page.findViewById(R.id.more_exchanges).performClick());
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ExchangeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWeekWithNoDaysYetHasNoLastDay() throws Exception {
+        NewSignActivity page = open(NewSignActivity.class);
+        assertFalse(new SignWeekAdapter(page).isLast(null));
     }
 
     @Test
