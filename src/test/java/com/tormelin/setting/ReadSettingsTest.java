@@ -51,25 +51,18 @@ public class ReadSettingsTest {
 
     @Test
     public void theColourPickerOfBothPointsTakesATouchBetweenThem() {
-        ColorPickerView picker = new ColorPickerView(RuntimeEnvironment.getApplication());
-        picker.setMode(ColorPickerView.MODE_BOTH);
-        picker.setColorPickerBitmapResource(R.drawable.text_color_picker, R.drawable.text_color_selected, R.drawable.text_color_rector);
-        picker.setSecendColorPickerBitmapResource(R.drawable.ground_color_picker, R.drawable.ground_color_selected, R.drawable.ground_color_rector);
-        List<Integer> changed = new ArrayList<>();
-        picker.setOnColorChangedListener((index, color, position, point) -> changed.add(index));
-        picker.measure(MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-
-        // the disc's centre, away from both points
-        float x = picker.getMeasuredWidth() / 2f, y = picker.getMeasuredHeight() / 2f;
-        picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals(List.of(0), changed);
+        assertEquals(List.of(0), touchTheDiscCentre(ColorPickerView.MODE_BOTH));
     }
 
     @Test
     public void theColourPickerShowingNoPointTakesATouchOnItsDiscQuietly() {
+        assertEquals(List.of(), touchTheDiscCentre(ColorPickerView.MODE_NONE));
+    }
+
+    /** Touches the disc's centre, away from both points, and returns the indexes the picker reported. */
+    private static List<Integer> touchTheDiscCentre(int mode) {
         ColorPickerView picker = new ColorPickerView(RuntimeEnvironment.getApplication());
-        picker.setMode(ColorPickerView.MODE_NONE);
+        picker.setMode(mode);
         picker.setColorPickerBitmapResource(R.drawable.text_color_picker, R.drawable.text_color_selected, R.drawable.text_color_rector);
         picker.setSecendColorPickerBitmapResource(R.drawable.ground_color_picker, R.drawable.ground_color_selected, R.drawable.ground_color_rector);
         List<Integer> changed = new ArrayList<>();
@@ -79,6 +72,6 @@ public class ReadSettingsTest {
         float x = picker.getMeasuredWidth() / 2f, y = picker.getMeasuredHeight() / 2f;
         picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals(List.of(), changed);
+        return changed;
     }
 }
