@@ -130,16 +130,9 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 				public void doButton2() {
 					dialog.dismiss();
 					// Deletes the stored history as ACTION_DELETE_ALL does, naming a listed book in
-					// the request; the list is cleared only after the delete succeeds.
+					// the request.
 					if (adapter.getCount() > 0) {
-						dataManager.deleteFootMark(true, adapter.getData().get(0), new FavoriteDataLoader.ActionListener() {
-							public void onSuccess() {
-								clearItems();
-							}
-
-							public void onError(String message) {
-							}
-						});
+						deleteAllFootMarks(adapter.getData().get(0));
 					}
 				}
 			};
@@ -150,6 +143,21 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 		SensorsDataAutoTrackHelper.trackMenuItem(this, item);
 		SensorsDataAutoTrackHelper.trackMenuItem(this, item);
 		return false;
+	}
+
+	/**
+	 * Deletes the whole stored history, naming item in the request. The list is cleared only after
+	 * the delete succeeds; a failure leaves it untouched.
+	 */
+	private void deleteAllFootMarks(Response_130_BookItem item) {
+		dataManager.deleteFootMark(true, item, new FavoriteDataLoader.ActionListener() {
+			public void onSuccess() {
+				clearItems();
+			}
+
+			public void onError(String message) {
+			}
+		});
 	}
 
 	private void clearItems() {
@@ -438,16 +446,7 @@ public class FootMarkFragment extends FavoriteBaseFragment {
 				@Override
 				public void doButton2() {
 					dialog2.dismiss();
-					// The list is cleared only after the delete succeeds; a failure leaves it
-					// untouched.
-					dataManager.deleteFootMark(true, item, new FavoriteDataLoader.ActionListener() {
-						public void onSuccess() {
-							clearItems();
-						}
-
-						public void onError(String message) {
-						}
-					});
+					deleteAllFootMarks(item);
 				}
 			};
 			dialog2.setCanceledOnTouchOutside(true);

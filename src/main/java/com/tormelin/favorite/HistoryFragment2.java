@@ -292,15 +292,9 @@ public class HistoryFragment2 extends FavoriteBaseFragment implements OnRefreshL
                 HistoryFragment2 fragment = w.get();
                 if (fragment == null) return;
 
-                if (pageF == 1 && !pullRefresh) {
-                    fragment.hideWaiting2();
-                }
-                // A failed page still ends the pull or load-more that asked for it.
-                if (pageF == 1) {
-                    fragment.refreshLayout.finishRefresh(false);
-                } else {
-                    fragment.refreshLayout.finishLoadMore(false);
-                }
+                // A failed page is handled as an empty reply: the waiting indicator is hidden and
+                // the pull or load-more that asked for it ends.
+                fragment.onHistoryPageLoaded(pageF, pullRefresh, null);
             }
         };
 
