@@ -22,7 +22,7 @@ public class CrossfadeTransition @JvmOverloads constructor(
         require(durationMillis > 0) { "durationMillis must be > 0." }
     }
 
-    override fun transition() {
+    override fun restart() {
         // The fade starts from whatever the loader currently shows. Every result except a success
         // whose placeholder was cached starts mid-fade.
         val drawable = CrossfadeDrawable(
