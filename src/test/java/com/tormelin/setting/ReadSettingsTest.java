@@ -51,20 +51,27 @@ public class ReadSettingsTest {
 
     @Test
     public void theColourPickerOfBothPointsTakesATouchBetweenThem() {
-        assertEquals(List.of(0), touchTheDiscCentre(ColorPickerView.MODE_BOTH));
+        assertEquals(List.of(0), touchTheDiscCentre(ColorPickerView.MODE_BOTH, true));
     }
 
     @Test
     public void theColourPickerShowingNoPointTakesATouchOnItsDiscQuietly() {
-        assertEquals(List.of(), touchTheDiscCentre(ColorPickerView.MODE_NONE));
+        assertEquals(List.of(), touchTheDiscCentre(ColorPickerView.MODE_NONE, true));
+    }
+
+    @Test
+    public void theColourPickerWithoutItsBitmapsTakesATouchOnItsDisc() {
+        assertEquals(List.of(0), touchTheDiscCentre(ColorPickerView.MODE_FIRST, false));
     }
 
     /** Touches the disc's centre, away from both points, and returns the indexes the picker reported. */
-    private static List<Integer> touchTheDiscCentre(int mode) {
+    private static List<Integer> touchTheDiscCentre(int mode, boolean withBitmaps) {
         ColorPickerView picker = new ColorPickerView(RuntimeEnvironment.getApplication());
         picker.setMode(mode);
-        picker.setColorPickerBitmapResource(R.drawable.text_color_picker, R.drawable.text_color_selected, R.drawable.text_color_rector);
-        picker.setSecendColorPickerBitmapResource(R.drawable.ground_color_picker, R.drawable.ground_color_selected, R.drawable.ground_color_rector);
+        if (withBitmaps) {
+            picker.setColorPickerBitmapResource(R.drawable.text_color_picker, R.drawable.text_color_selected, R.drawable.text_color_rector);
+            picker.setSecendColorPickerBitmapResource(R.drawable.ground_color_picker, R.drawable.ground_color_selected, R.drawable.ground_color_rector);
+        }
         List<Integer> changed = new ArrayList<>();
         picker.setOnColorChangedListener((index, color, position, point) -> changed.add(index));
         picker.measure(MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

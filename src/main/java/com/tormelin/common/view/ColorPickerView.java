@@ -322,6 +322,11 @@ public class ColorPickerView extends View {
 		secondPickerBitmaps = new Bitmap[3];
 		pickerSizes = new PickerBitmapSize[3];
 		secondPickerSizes = new PickerBitmapSize[3];
+		// Until the bitmap setters run, each slot holds the size createSize gives a missing bitmap.
+		for (int i = 0; i < 3; i++) {
+			pickerSizes[i] = createSize(null, i);
+			secondPickerSizes[i] = createSize(null, i);
+		}
 	}
 
 	@Override
@@ -740,8 +745,6 @@ public class ColorPickerView extends View {
 		} else {
 			firstPickerBitmapsSize = pickerSizes[0];
 		}
-		// Dereferences the stored size directly, so the picker bitmaps must be set before the
-		// first touch.
 		float pickerWidth = firstPickerBitmapsSize.width / 2;
 		float pickerHeight = firstPickerBitmapsSize.height / 2;
 
