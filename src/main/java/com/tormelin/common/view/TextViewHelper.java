@@ -918,8 +918,8 @@ public class TextViewHelper {
         if (null == text) {
             return "";
         }
-        // The value is used as a regex replacement, so a "$" or "\" in it is treated as special.
-        return text.replaceAll(bracketPattern, wrapBracketTag(value));
+        // The value is quoted, so a "$" or "\" in it (a price) goes in as written.
+        return text.replaceAll(bracketPattern, Matcher.quoteReplacement(wrapBracketTag(value)));
     }
 
     public static String wrapBracketTag(String text) {
