@@ -144,99 +144,105 @@ public class WebGameJsInterface {
         if (!AppUtils.canClick(ONE_CLICK_ID, 1000))
             return;
 
-        if (!SessionManager.isLoggedIn()) {
-            Intent intent = new Intent(mActivity, UserLoginActivity.class);
-            mActivity.startActivityForResult(intent, 10);
-            return;
-        }
-        UserSessionInfo us = SessionManager.getSession();
-        if (us == null || us.getUid() <= 0) {
-            Intent intent = new Intent(mActivity, UserLoginActivity.class);
-            mActivity.startActivityForResult(intent, 10);
-        } else {
-            final PayOrderParams payParams = PayManager.getInstance().orderParams;
-            payParams.account = us.getAccount();
-            try {
-                payParams.uid = Integer.parseInt(ptCode);
-            } catch (Exception e1) {
-                e1.printStackTrace();
-                CommonToast.showToast(mActivity.getString(R.string.uid_err));
-                return;
-            }
-
-            final int paytype;
-            try {
-                paytype = Integer.parseInt(type);
-            } catch (Exception e1) {
-                e1.printStackTrace();
-                CommonToast.showToast(mActivity.getString(R.string.server_err));
-                return;
-            }
-
-            int meony = 0;
-            try {
-                meony = Double.valueOf(amount).intValue();
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
-
-            if (meony == 0) {
-                CommonToast.showMessage("param error:" + amount);
-                return;
-            }
-
-            // 余额或者充值后是否充足
-            if ((us.getMoney() / 100) >= meony) {
-
-                final ConfirmDialog confirmDialog = new ConfirmDialog(mActivity,
-                        ResUtil.getString(R.string.hite_humoral),
-                        String.format(ResUtil.getString(R.string.game_pay_message), meony
-                                * 100),
-                        ResUtil.getString(R.string.cancel), ResUtil.getString(R.string.common_btn_confirm));
-
-                confirmDialog.setButtonListener(new ConfirmDialog.ButtonListener() {
-
-                    @Override
-                    public void doButton2() {
-                        addGameOrderParam(
-                                 payParams,packagename, guildId, amount, json, paytype);
-                        String url = RequestPayNdAction.getPayUrl(999,
-                                Double.valueOf(amount).intValue(), guildId, 0, "");
-                        ActionRouter.getInstance().open(mActivity, url);
-                        confirmDialog.dismiss();
+        // The page calls in on the WebView bridge thread; the dialogs and screens start on the main thread.
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!SessionManager.isLoggedIn()) {
+                    Intent intent = new Intent(mActivity, UserLoginActivity.class);
+                    mActivity.startActivityForResult(intent, 10);
+                    return;
+                }
+                UserSessionInfo us = SessionManager.getSession();
+                if (us == null || us.getUid() <= 0) {
+                    Intent intent = new Intent(mActivity, UserLoginActivity.class);
+                    mActivity.startActivityForResult(intent, 10);
+                } else {
+                    final PayOrderParams payParams = PayManager.getInstance().orderParams;
+                    payParams.account = us.getAccount();
+                    try {
+                        payParams.uid = Integer.parseInt(ptCode);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                        CommonToast.showToast(mActivity.getString(R.string.uid_err));
+                        return;
                     }
 
-                    @Override
-                    public void doButton1() {
-                        confirmDialog.dismiss();
-                    }
-                });
-                confirmDialog.show();
-            } else {
-                // 余额不足
-                final ConfirmDialog confirmDialog = new ConfirmDialog(mActivity,
-                        ResUtil.getString(R.string.hite_humoral),
-                        String.format(ResUtil.getString(R.string.game_pay_not_enough_message),
-                                meony * 100), ResUtil.getString(R.string.cancel),
-                        ResUtil.getString(R.string.go_charge_coin));
-                confirmDialog.setButtonListener(new ConfirmDialog.ButtonListener() {
-
-                    @Override
-                    public void doButton2() {
-                        clearGameOrderPara(payParams);
-                        PayNavigator.openRecharge(mActivity);
-                        confirmDialog.dismiss();
+                    final int paytype;
+                    try {
+                        paytype = Integer.parseInt(type);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                        CommonToast.showToast(mActivity.getString(R.string.server_err));
+                        return;
                     }
 
-                    @Override
-                    public void doButton1() {
-                        confirmDialog.dismiss();
+                    int meony = 0;
+                    try {
+                        meony = Double.valueOf(amount).intValue();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
                     }
-                });
-                confirmDialog.show();
 
+                    if (meony == 0) {
+                        CommonToast.showMessage("param error:" + amount);
+                        return;
+                    }
+
+                    // 余额或者充值后是否充足
+                    if ((us.getMoney() / 100) >= meony) {
+
+                        final ConfirmDialog confirmDialog = new ConfirmDialog(mActivity,
+                                ResUtil.getString(R.string.hite_humoral),
+                                String.format(ResUtil.getString(R.string.game_pay_message), meony
+                                        * 100),
+                                ResUtil.getString(R.string.cancel), ResUtil.getString(R.string.common_btn_confirm));
+
+                        confirmDialog.setButtonListener(new ConfirmDialog.ButtonListener() {
+
+                            @Override
+                            public void doButton2() {
+                                addGameOrderParam(
+                                         payParams,packagename, guildId, amount, json, paytype);
+                                String url = RequestPayNdAction.getPayUrl(999,
+                                        Double.valueOf(amount).intValue(), guildId, 0, "");
+                                ActionRouter.getInstance().open(mActivity, url);
+                                confirmDialog.dismiss();
+                            }
+
+                            @Override
+                            public void doButton1() {
+                                confirmDialog.dismiss();
+                            }
+                        });
+                        confirmDialog.show();
+                    } else {
+                        // 余额不足
+                        final ConfirmDialog confirmDialog = new ConfirmDialog(mActivity,
+                                ResUtil.getString(R.string.hite_humoral),
+                                String.format(ResUtil.getString(R.string.game_pay_not_enough_message),
+                                        meony * 100), ResUtil.getString(R.string.cancel),
+                                ResUtil.getString(R.string.go_charge_coin));
+                        confirmDialog.setButtonListener(new ConfirmDialog.ButtonListener() {
+
+                            @Override
+                            public void doButton2() {
+                                clearGameOrderPara(payParams);
+                                PayNavigator.openRecharge(mActivity);
+                                confirmDialog.dismiss();
+                            }
+
+                            @Override
+                            public void doButton1() {
+                                confirmDialog.dismiss();
+                            }
+                        });
+                        confirmDialog.show();
+
+                    }
+                }
             }
-        }
+        });
     }
 
     /**
