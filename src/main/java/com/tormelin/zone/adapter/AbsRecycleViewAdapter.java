@@ -115,8 +115,9 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder<D
             return;
         }
 
-        // Out-of-range positions are clamped: -5 becomes 0, and anything past the end appends.
-        position = MathUtils.clamp(position, 0, getItemCount());
+        // Out-of-range positions are clamped: -5 becomes 0, and anything past the end of the data
+        // appends (also in unlimited mode, whose count runs past it).
+        position = MathUtils.clamp(position, 0, getRealCount());
         datas.add(position, item);
         notifyItemInserted(position);
     }
@@ -498,9 +499,12 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder<D
     }
 
     public void setNewData(List<D> data, boolean clearSelections) {
-        this.datas.clear();
-        if (data != null) {
-            this.datas.addAll(data);
+        // Handed its own list, the data stays as it is (clearing first would empty both).
+        if (data != this.datas) {
+            this.datas.clear();
+            if (data != null) {
+                this.datas.addAll(data);
+            }
         }
 
         // With false, selected items remain even if the new data no longer contains them.

@@ -124,6 +124,20 @@ public class ExchangeJobTest extends PhoneTestBase {
     }
 
     @Test
+    public void aWeekAdapterAddsInUnlimitedModeAndKeepsItsDaysWhenHandedThem() throws Exception {
+        NewSignActivity page = open(NewSignActivity.class);
+        RecyclerView week = page.findViewById(R.id.sign_week);
+        await(() -> week.getAdapter().getItemCount() == 7);
+        SignWeekAdapter days = new SignWeekAdapter(page);
+        days.setDataArray(((SignWeekAdapter) week.getAdapter()).getItems());
+        days.setUnlimited(true);
+        days.addItem(days.getItem(0));
+        assertEquals(8, days.getRealCount());
+        days.setDataArray(days.getItems());
+        assertEquals(8, days.getRealCount());
+    }
+
+    @Test
     public void theStartActivityLinkOpensOnlyAScreenTheAppDeclares() throws Exception {
         ExchangeActivity screen = open(ExchangeActivity.class);
         onMain(() -> ActionDispatcher.execute(screen, "ndaction:startactivity(class=" + ExchangeAdapter.class.getName() + ")"));
