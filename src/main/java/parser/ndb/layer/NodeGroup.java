@@ -51,6 +51,7 @@ public class NodeGroup extends LayerNode {
 
     @Override
     public void skipBody(BinaryReader reader) throws IOException {
-        reader.skip(this.size);
+        // The group's data lies at offset, not at the stream's position (parseBody reads it there
+        // and comes back), so skipping it leaves the stream where it is.
     }
 }
