@@ -32,6 +32,7 @@ import app.bookdb.HistoryManager;
 import app.db.entity.BookChapter;
 import app.db.entity.Bookmark;
 import app.db.entity.HistoryRecord;
+import app.db.support.BackgroundExecutor;
 import app.adapter.ChapterListAdapter;
 
 import java.lang.ref.WeakReference;
@@ -300,8 +301,8 @@ public class ChapterIdentify extends ContentActivity {
 		switch (item.getItemId()) {
 		case MENU_CLEAR:
 			try {
-				this.bookMarkStore.hasBookInfo(bookPath);
-				this.bookMarkStore.hasChapterRecords(bookPath);
+				BackgroundExecutor.bookChapterDao().deleteByFileName(bookPath);
+				BackgroundExecutor.chapterSplitStateDao().deleteByFileName(bookPath);
 			} catch (Exception e) {
 				e.getMessage();
 			}
@@ -326,8 +327,8 @@ public class ChapterIdentify extends ContentActivity {
 				}
 			}
 			try {
-				this.bookMarkStore.hasBookInfo(bookPath);
-				this.bookMarkStore.hasChapterRecords(bookPath);
+				BackgroundExecutor.bookChapterDao().deleteByFileName(bookPath);
+				BackgroundExecutor.chapterSplitStateDao().deleteByFileName(bookPath);
 			} catch (Exception e) {
 				e.getMessage();
 			}

@@ -15,16 +15,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import phone.Phone;
 import phone.PhonePackageManager;
 import phone.PhoneTestBase;
 
-/** The reader's menu opens a TXT's chapter list, which the split service finds, and a chapter tapped opens the reader on it. */
+/**
+ * The reader's menu opens a TXT's chapter list, which the split service finds, and a chapter tapped opens the reader on it;
+ * the list's clear menu entry deletes the chapters it lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PhonePackageManager.class)
@@ -62,5 +67,13 @@ public class ChapterListJumpTest extends PhoneTestBase {
         assertNotNull("the chapter did not open", page);
         assertTrue(page.getParagraphs().get(0).getBuffer().toString(),
                 page.getParagraphs().get(0).getBuffer().toString().startsWith("4 The Lock"));
+
+        // the list again, from the chapter's reader: its menu's clear entry deletes the chapters it lists
+        phone.run(Arrays.asList("wait 3000", "tap text_draw", "wait 1000", "tap Label content"));
+        ChapterIdentify list = poll(() -> phone.top() instanceof ChapterIdentify
+                && ((ChapterIdentify) phone.top()).chapterAdapter.getCount() == titles.length ? (ChapterIdentify) phone.top() : null);
+        assertNotNull("the chapter list did not list the chapters again", list);
+        onMain(() -> list.onOptionsItemSelected(new RoboMenuItem(ChapterIdentify.MENU_CLEAR)));
+        assertEquals(0, (int) Phone.fromMain(() -> list.chapterAdapter.getCount()));
     }
 }
