@@ -130,6 +130,7 @@ class VipBookListViewModel constructor(application: Application) : AbsViewModel(
                 // `loading` is posted `true` on a missing response too, so observers get a signal
                 // whether or not books arrived.
                 loading.postValue(true)
+                boolState.postValue(false)
             }
         }
     }
