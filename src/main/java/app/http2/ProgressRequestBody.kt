@@ -71,7 +71,7 @@ class ProgressRequestBody(private val requestBody: RequestBody, private val list
 
         private fun onLoadingProgress() {
             if (listener != null) {
-                listener.onLoading(contentLength, bytesWritten)
+                listener.onLoading(bytesWritten, contentLength)
             }
         }
     }
