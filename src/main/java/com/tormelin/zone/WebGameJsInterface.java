@@ -93,8 +93,14 @@ public class WebGameJsInterface {
      */
     @JavascriptInterface
     public void closeGame() {
-        if (anInterface != null)
-            anInterface.onCloseGame();
+        // The exit tip is a dialog, so it is made on the main thread, not on the bridge thread.
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (anInterface != null)
+                    anInterface.onCloseGame();
+            }
+        });
     }
 
     /**
@@ -129,8 +135,14 @@ public class WebGameJsInterface {
      */
     @JavascriptInterface
     public void goGameCenter() {
-        if (anInterface != null)
-            anInterface.onGoGameCenter();
+        // It clicks the menu's close button, whose exit tip is made on the main thread.
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (anInterface != null)
+                    anInterface.onGoGameCenter();
+            }
+        });
     }
 
     /**
