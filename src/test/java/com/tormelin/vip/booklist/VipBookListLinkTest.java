@@ -13,8 +13,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.concurrent.locks.LockSupport;
-
 import phone.Phone;
 import phone.PhonePackageManager;
 import phone.PhoneTestBase;
@@ -46,7 +44,6 @@ public class VipBookListLinkTest extends PhoneTestBase {
         // a tab whose books fail to load (the server gone) hides the waiting dialog the switch showed
         AppServer.stop();
         phone.tap("Fantasy", false);
-        LockSupport.parkNanos(3_000_000_000L);
         phone.waitMs(3000);
         assertFalse("the waiting dialog stays", Phone.fromMain(() -> ((BaseActivity) phone.top()).isWaiting()));
     }
